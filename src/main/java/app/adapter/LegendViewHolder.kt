@@ -1,0 +1,15 @@
+package app.adapter
+
+import android.view.View
+import android.widget.LinearLayout
+import app.holder.BaseViewHolder
+import com.melterio.quaberex.R
+
+class LegendViewHolder(
+    view: View,
+) : BaseViewHolder(view) {
+    /**
+     * Looked up once per holder rather than on every bind.
+     */
+    val legendLayout = view.findViewById<LinearLayout>(R.id.legendLayout)
+}

@@ -1,0 +1,43 @@
+package app.adapter
+
+import android.view.ViewGroup
+import app.slider.BannerPagerAdapter
+import app.slider.BaseSliderViewHolder
+import com.bumptech.glide.Glide
+import com.melterio.quaberex.R
+import com.melterio.quaberex.data.entity.Popup
+import com.melterio.quaberex.view.SquareImageView
+import ui.snap.OnItemClickListener
+import w3.ImageRequestOptions
+
+class PopupImageAdapter(
+    private val itemList: List<Popup>,
+    private val onItemClickListener: OnItemClickListener,
+) : BannerPagerAdapter<Popup>(itemList, onItemClickListener) {
+    override fun getViewHolder(
+        parent: ViewGroup,
+        position: Int,
+    ): PopupImageViewHolder = PopupImageViewHolder(parent, R.layout.item_popup_image)
+
+    inner class PopupImageViewHolder(
+        val parent: ViewGroup,
+        i: Int,
+    ) : BaseSliderViewHolder<Popup>(parent, i) {
+        // The cast throws if the layout's imageView is not a SquareImageView.
+        val imageView: SquareImageView = getView(R.id.imageView) as SquareImageView
+
+        override fun set(
+            item: Popup,
+            position: Int,
+        ) {
+            Glide
+                .with(parent.context)
+                .load(item.image)
+                .apply(ImageRequestOptions.centerCropTransform())
+                .into(imageView)
+            // Clips drawing to the view's outline, so the centre-cropped image keeps the view's
+            // shape.
+            imageView.setClipToOutline(true)
+        }
+    }
+}

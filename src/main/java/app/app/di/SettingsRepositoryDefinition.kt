@@ -1,0 +1,21 @@
+package app.di
+
+import android.content.SharedPreferences
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import preference.PreferenceStore
+import app.repository.PreferenceRepository
+
+/**
+ * Provides the preference repository, built from the PreferenceStore and SharedPreferences.
+ */
+internal object SettingsRepositoryDefinition : Function2<Scope, ParametersHolder, PreferenceRepository> {
+  /**
+   * Both stores are resolved from the scope, and the call parameters are ignored. A missing
+   * SharedPreferences definition makes resolution fail here.
+   */
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PreferenceRepository = PreferenceRepository(
+    preferenceStore = scope.get<PreferenceStore>(),
+    sharedPreferences = scope.get<SharedPreferences>(),
+  )
+}

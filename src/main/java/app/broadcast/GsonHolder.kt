@@ -1,0 +1,58 @@
+package app.broadcast
+
+import app.member2.ChatMemberItem
+import app.member2.Participant
+import app.member2.RestrictedUser
+import app.member2.Sender
+import app.member2.User2
+import app.serialization.FileTypeAdapter
+import chat.main.ChatSession
+import com.sendbird.android.message.MessageMetaArray
+import com.sendbird.android.shadow.com.google.gson.ExclusionStrategy
+import com.sendbird.android.shadow.com.google.gson.FieldAttributes
+import com.sendbird.android.shadow.com.google.gson.Gson
+import com.sendbird.android.shadow.com.google.gson.GsonBuilder
+import java.io.File
+
+/**
+ * Shared Gson with custom adapters for File, MessageMetaArray and the member types.
+ */
+object GsonHolder {
+
+    val gson: Gson = with(GsonBuilder()) {
+        registerTypeAdapter(File::class.java, FileTypeAdapter())
+        registerTypeAdapter(
+            MessageMetaArray::class.java,
+            MessageMetaArray.MessageMetaArrayAdapter()
+        )
+        registerTypeAdapter(
+            User2::class.java,
+            User2.UserSerializer()
+        )
+        registerTypeAdapter(
+            ChatMemberItem::class.java,
+            ChatMemberItem.ChatMemberItemSerializer()
+        )
+        registerTypeAdapter(
+            RestrictedUser::class.java,
+            RestrictedUser.RestrictedUserSerializerAdapter()
+        )
+        registerTypeAdapter(
+            Sender::class.java,
+            Sender.SenderSerializer()
+        )
+        registerTypeAdapter(
+            Participant::class.java,
+            Participant.ParticipantSerializer()
+        )
+        // No field is skipped by its attributes; fields typed exactly as ChatSession are omitted,
+        // and subclasses are not matched by this equality check.
+        setExclusionStrategies(object : ExclusionStrategy {
+            override fun shouldSkipField(f: FieldAttributes) = false
+            override fun shouldSkipClass(clazz: Class<*>): Boolean {
+                return clazz == ChatSession::class.java
+            }
+        })
+        create()
+    }
+}

@@ -1,0 +1,34 @@
+package app.broadcast
+
+import com.sendbird.android.shadow.com.google.gson.JsonDeserializationContext
+import com.sendbird.android.shadow.com.google.gson.JsonDeserializer
+import com.sendbird.android.shadow.com.google.gson.JsonElement
+import com.sendbird.android.shadow.com.google.gson.JsonParseException
+import com.sendbird.android.shadow.com.google.gson.JsonSerializationContext
+import com.sendbird.android.shadow.com.google.gson.JsonSerializer
+import java.lang.reflect.Type
+
+/**
+ * Lets a GsonSerializer act as a Gson type adapter in both directions.
+ */
+open class GsonSerializerAdapter(val serializer: GsonSerializer) : JsonDeserializer<Any>,
+    JsonSerializer<Any?> {
+    @Throws(JsonParseException::class)
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): Any? {
+        // asJsonObject throws IllegalStateException for non-object JSON such as arrays or
+        // primitives.
+        return serializer.fromJson(json.asJsonObject)
+    }
+
+    override fun serialize(
+        src: Any?,
+        typeOfSrc: Type,
+        context: JsonSerializationContext
+    ): JsonElement {
+        return serializer.toJson(src)
+    }
+}

@@ -1,0 +1,13 @@
+package app.channel
+
+/**
+ * Dispatch [block] based on the [ChannelType].
+ */
+internal inline fun <T> BaseChannel.eitherGroupOrFeed(block: (GroupChannel) -> T): T? {
+    // Feed uses its wrapped group channel; other types return null.
+    return when (channelType) {
+        ChannelType.GROUP -> block(this as GroupChannel)
+        ChannelType.FEED -> block((this as FeedChannel).groupChannel)
+        else -> null
+    }
+}

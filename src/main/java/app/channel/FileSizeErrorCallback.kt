@@ -1,0 +1,20 @@
+package app.channel
+
+import handler.FileMessageCallback
+import error.ChatException
+
+/**
+ * Rejects a send whose files are too large, using a null message and a ChatException with a fixed
+ * code.
+ */
+internal object FileSizeErrorCallback : (FileMessageCallback) -> Unit {
+    override fun invoke(it: FileMessageCallback) {
+        it.onResult(
+            null,
+            ChatException(
+                "The size of all files must be less than or equal to `SendbirdChat.appInfo?.uploadSizeLimit`.",
+                800260
+            )
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.channel
+
+import chat.handler.CompletionHandler
+
+/**
+ * Handed to a thread runner, this always reports a null result to the handler it receives.
+ */
+object NullResultDispatcher : (CompletionHandler) -> Unit {
+    override fun invoke(h: CompletionHandler) {
+        h.onResult(null)
+    }
+}

@@ -1,0 +1,12 @@
+package app.channel
+
+import chat.handler.CompletionHandler
+
+/**
+ * Completes the handler with a null error, meaning no failure.
+ */
+internal object NullResultInvokerAlt : (CompletionHandler) -> Unit {
+    override fun invoke(it: CompletionHandler) {
+        it.onResult(null)
+    }
+}

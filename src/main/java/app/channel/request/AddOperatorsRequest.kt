@@ -1,0 +1,37 @@
+package app.channel.request
+
+import app.command.ApiBodyRequest
+import app.member2.User2
+import app.util.UrlUtils.urlEncodeUtf8
+import app.util.addIfNotEmpty
+import app.util.toRequestBody
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network.api.ApiEndpoint
+import http.RequestBody2
+
+internal class AddOperatorsRequest(
+    isOpenChannel: Boolean,
+    channelUrl: String,
+    val userIds: Collection<String>?,
+    override val currentUser: User2?
+) : ApiBodyRequest {
+    /**
+     * The endpoint is a format template that is filled with the encoded channel URL.
+     */
+    override val url: String = String.format(
+        if (isOpenChannel) {
+            ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS.publicUrl()
+        } else {
+            ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS.publicUrl()
+        },
+        urlEncodeUtf8(channelUrl)
+    )
+
+    /**
+     * This is a getter, so a fresh JsonObject is built from userIds on every access.
+     */
+    override val requestBody: RequestBody2
+        get() = JsonObject().apply {
+            addIfNotEmpty("operator_ids", userIds)
+        }.toRequestBody()
+}

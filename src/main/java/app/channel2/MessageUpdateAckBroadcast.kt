@@ -1,0 +1,16 @@
+package app.channel2
+
+import app.channel.BaseChannel
+import com.sendbird.android.message.g_2
+
+internal class MessageUpdateAckBroadcast(
+    private val channel: BaseChannel,
+    private val message: g_2
+) : (InternalChannelHandler) -> Unit {
+    /**
+     * Goes only to InternalChannelHandler, carrying the acknowledged updated message.
+     */
+    override fun invoke(handler: InternalChannelHandler) {
+        handler.onMessageUpdateAckReceived(channel, message)
+    }
+}

@@ -1,0 +1,14 @@
+package app.command
+
+import http.RequestBody2
+
+/**
+ * Narrows requestBody to non-null and adds a required requestId.
+ */
+internal interface RequestIdRequest : ApiBodyRequest {
+    override val url: String
+
+    val requestId: String
+
+    override val requestBody: RequestBody2
+}

@@ -1,0 +1,14 @@
+package app.command2
+
+import app.command.ConnectionCommand
+import app.member2.User2
+import com.sendbird.android.shadow.com.google.gson.m_2
+
+/**
+ * Implements ConnectionCommand directly, so it is outside the sealed Command hierarchy; only this
+ * module can construct it.
+ */
+class CurrentUserUpdate internal constructor(
+    internal val updatedCurrentUser: User2,
+    internal val obj: m_2
+) : ConnectionCommand

@@ -1,0 +1,8 @@
+package app.command2
+
+import command.LoginResponse2
+
+/**
+ * Not a data class, so two instances are equal only by identity.
+ */
+class LogiEventCommand(val logiEvent: LoginResponse2.LoginSuccess) : Command()

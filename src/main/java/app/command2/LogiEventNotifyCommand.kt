@@ -1,0 +1,8 @@
+package app.command2
+
+import command.LoginResponse2
+
+/**
+ * Carries the same login payload as LogiEventCommand but is a separate type; identity equality.
+ */
+class LogiEventNotifyCommand(val logiEvent: LoginResponse2.LoginSuccess) : Command()

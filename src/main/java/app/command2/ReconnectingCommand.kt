@@ -1,0 +1,8 @@
+package app.command2
+
+/**
+ * Data class, equal when the flag matches.
+ */
+data class ReconnectingCommand(
+    val lazyCallNotAllowed: Boolean
+) : Command()

@@ -1,0 +1,18 @@
+package app.debug
+
+import android.content.ComponentCallbacks
+import android.content.Context
+
+import i20.a_2
+
+class KoinContextProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val parameters: (() -> Any)?
+) : () -> Context {
+    /**
+     * Looks Context up again on every call; the result isn't cached here.
+     */
+    override fun invoke(): Context =
+        s10.a_2.getKoinScope(callbacks).get(Context::class, qualifier, parameters)
+}

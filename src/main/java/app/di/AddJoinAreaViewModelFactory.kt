@@ -1,0 +1,25 @@
+package app.di
+
+import android.content.Context
+import app.repository.AppConfigRepository
+import app.repository.LocationRepository
+import app.repository.MemberRepository
+import com.melterio.quaberex.presentation.addJoinArea.viewModel.AddJoinAreaViewModel
+import preference.PreferenceStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves five dependencies by type on every call, including PreferenceStore. A missing
+ * definition for any of them makes Koin throw at injection time.
+ */
+internal object AddJoinAreaViewModelFactory : (Scope, ParametersHolder) -> AddJoinAreaViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddJoinAreaViewModel =
+        AddJoinAreaViewModel(
+            application = scope.get<Context>(),
+            appConfigRepository = scope.get<AppConfigRepository>(),
+            locationRepository = scope.get<LocationRepository>(),
+            memberRepository = scope.get<MemberRepository>(),
+            preferenceStore = scope.get<PreferenceStore>(),
+        )
+}

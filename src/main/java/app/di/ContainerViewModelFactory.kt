@@ -1,0 +1,49 @@
+package app.di
+
+import android.content.Context
+import app.repository.AppConfigRepository
+import app.repository.BookRepository
+import app.repository.ChatRepository
+import app.repository.ContentRepository
+import app.repository.InquiryRepository
+import app.repository.QuaberexRepository
+import app.repository.LessonUseCase
+import app.repository.LoginRepository
+import app.repository.MemberRepository
+import app.repository.NoticeRepository
+import app.repository.NotificationRepository
+import app.repository.ScoreRepository
+import app.repository.SmartScoreRepository
+import com.melterio.quaberex.presentation.main.viewModel.ContainerViewModel
+import preference.PreferenceStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * This is the widest factory here, with fifteen dependencies resolved by type on every invoke. One
+ * missing definition stops ContainerViewModel from being created at all.
+ */
+internal object ContainerViewModelFactory : (Scope, ParametersHolder) -> ContainerViewModel {
+    /**
+     * Arguments are named, so their order need not follow the constructor's. InquiryRepository
+     * goes into lessonInquiryRepository, and parameters is never read.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContainerViewModel =
+        ContainerViewModel(
+            application = scope.get<Context>(),
+            bookRepository = scope.get<BookRepository>(),
+            noticeRepository = scope.get<NoticeRepository>(),
+            scoreRepository = scope.get<ScoreRepository>(),
+            loginRepository = scope.get<LoginRepository>(),
+            memberRepository = scope.get<MemberRepository>(),
+            quaberexRepository = scope.get<QuaberexRepository>(),
+            notificationRepository = scope.get<NotificationRepository>(),
+            appConfigRepository = scope.get<AppConfigRepository>(),
+            lessonUseCase = scope.get<LessonUseCase>(),
+            lessonInquiryRepository = scope.get<InquiryRepository>(),
+            contentRepository = scope.get<ContentRepository>(),
+            preferenceStore = scope.get<PreferenceStore>(),
+            chatRepository = scope.get<ChatRepository>(),
+            smartScoreRepository = scope.get<SmartScoreRepository>(),
+        )
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import com.melterio.quaberex.presentation.tagScore.contentScore.viewModel.ContentScoreViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the view model without reading anything from the Koin scope.
+ */
+val ContentScoreViewModelFactory: Function2<Scope, ParametersHolder, ContentScoreViewModel> =
+  { scope, params ->
+    ContentScoreViewModel(
+    )
+  }

@@ -1,0 +1,20 @@
+package app.di
+
+import com.melterio.quaberex.presentation.couponRefund.viewModel.CouponRefundViewModel
+
+import org.koin.core.parameter.ParametersHolder
+
+import org.koin.core.scope.Scope
+
+internal object CouponRefundViewModelDefinition : (Scope, ParametersHolder) -> CouponRefundViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CouponRefundViewModel {
+        // The four lookups are evaluated in written order; an earlier failure means later
+        // dependencies are never resolved.
+        return CouponRefundViewModel(
+            context = scope.get(),
+            paymentRepository = scope.get(),
+            couponRepository = scope.get(),
+            bookRepository = scope.get()
+        )
+    }
+}

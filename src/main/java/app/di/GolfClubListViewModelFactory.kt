@@ -1,0 +1,25 @@
+package app.di
+
+import android.content.Context
+import com.melterio.quaberex.presentation.golfClubList.viewModel.GolfClubListViewModel
+import app.repository.AppConfigRepository
+import app.repository.GolfClubRepository
+import app.repository.LocationRepository
+import app.repository.PinAdRepository
+import h20.a_2
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+object GolfClubListViewModelFactory: Function2<Scope, a_2, GolfClubListViewModel> {
+    override fun invoke(p1: Scope, p2: a_2): GolfClubListViewModel {
+        // Named arguments bind by parameter name, so these lines can be reordered freely; each get
+        // resolves from p1 when a view model is created.
+        return GolfClubListViewModel(
+            context = p1.get<Context>(),
+            locationRepository = p1.get<LocationRepository>(),
+            golfClubRepository = p1.get<GolfClubRepository>(),
+            pinAdRepository = p1.get<PinAdRepository>(),
+            appConfigRepository = p1.get<AppConfigRepository>()
+        )
+    }
+}

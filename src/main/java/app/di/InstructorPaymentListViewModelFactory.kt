@@ -1,0 +1,29 @@
+package app.di
+
+import android.content.Context
+import app.repository.AppConfigRepository
+import app.repository.InquiryRepository
+import app.repository.PaymentRepository
+import com.melterio.quaberex.presentation.instructorPaymentList.viewModel.InstructorPaymentListViewModel
+import preference.PreferenceStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object InstructorPaymentListViewModelFactory :
+    (Scope, ParametersHolder) -> InstructorPaymentListViewModel {
+    /**
+     * Performs five by-type lookups. InquiryRepository fills lessonInquiryRepository, and the
+     * unqualified PreferenceStore gets whatever binding that type has in the scope.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): InstructorPaymentListViewModel =
+        InstructorPaymentListViewModel(
+            application = scope.get<Context>(),
+            paymentRepository = scope.get<PaymentRepository>(),
+            lessonInquiryRepository = scope.get<InquiryRepository>(),
+            appConfigRepository = scope.get<AppConfigRepository>(),
+            preferenceStore = scope.get<PreferenceStore>(),
+        )
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import android.content.Context
+import app.repository.InquiryRepository
+import app.repository.MemberRepository
+import com.melterio.quaberex.presentation.lessonInquiry.viewModel.LessonInquiryViewModel
+import preference.PreferenceStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds LessonInquiryViewModel from scope lookups only, so any parametersOf values passed at
+ * injection are ignored.
+ */
+internal object LessonInquiryViewModelFactory :
+    (Scope, ParametersHolder) -> LessonInquiryViewModel {
+    /**
+     * The InquiryRepository lookup fills lessonInquiryRepository. The type, not the argument name,
+     * selects the binding.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LessonInquiryViewModel =
+        LessonInquiryViewModel(
+            application = scope.get<Context>(),
+            lessonInquiryRepository = scope.get<InquiryRepository>(),
+            preferenceStore = scope.get<PreferenceStore>(),
+            memberRepository = scope.get<MemberRepository>()
+        )
+}

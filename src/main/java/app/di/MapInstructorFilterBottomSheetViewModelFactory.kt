@@ -1,0 +1,15 @@
+package app.di
+
+import com.melterio.quaberex.presentation.main.map.viewModel.MapInstructorFilterBottomSheetViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * No dependencies: creating this view model never touches the Koin scope or its definitions.
+ */
+val MapInstructorFilterBottomSheetViewModelFactory: Function2<Scope, ParametersHolder, MapInstructorFilterBottomSheetViewModel> =
+  { scope, params ->
+    MapInstructorFilterBottomSheetViewModel(
+    )
+  }

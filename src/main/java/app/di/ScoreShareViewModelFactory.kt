@@ -1,0 +1,19 @@
+package app.di
+
+import com.melterio.quaberex.presentation.addScore.notice.viewModel.ScoreShareViewModel
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+import kotlin.jvm.functions.Function2
+
+internal object ScoreShareViewModelFactory :
+    Function2<Scope, ParametersHolder, ScoreShareViewModel> {
+    /**
+     * memberRepository must be bound in the scope or this lookup throws, and params is ignored.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): ScoreShareViewModel =
+        ScoreShareViewModel(
+            memberRepository = scope.get(),
+        )
+}

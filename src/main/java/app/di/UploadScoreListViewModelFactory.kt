@@ -1,0 +1,17 @@
+package app.di
+
+import com.melterio.quaberex.presentation.uploadScoreList.viewModel.UploadScoreListViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Two dependencies resolved by type, in the same order as the constructor parameters.
+ */
+val UploadScoreListViewModelFactory: Function2<Scope, ParametersHolder, UploadScoreListViewModel> =
+  { scope, params ->
+    UploadScoreListViewModel(
+      scope.get(),
+      scope.get()
+    )
+  }

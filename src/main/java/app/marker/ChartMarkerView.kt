@@ -1,0 +1,55 @@
+package app.marker
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.melterio.quaberex.R
+import a5.e_2
+import q4.h_2
+import r4.l_2
+import t4.c_2
+
+class ChartMarkerView(
+    context: Context,
+    layoutResource: Int,
+) : h_2(context, layoutResource) {
+
+    private val leftMarkerView = findViewById<ImageView>(R.id.leftMarkerView)
+    private val leftTextView = findViewById<TextView>(R.id.leftTextView)
+    private val rightMarkerView = findViewById<ImageView>(R.id.rightMarkerView)
+    private val rightTextView = findViewById<TextView>(R.id.rightTextView)
+
+
+    /**
+     * Shifts the view left by half its width and up by its full height, e.g. 100x40 gives (-50,
+     * -40).
+     */
+    override fun getOffset(): e_2 {
+        return e_2(-(width / 2.0f), -height.toFloat())
+    }
+
+    override fun refreshContent(e: l_2?, highlight: c_2?) {
+        if (e is r4.c_2) {
+            val entry = e as r4.c_2
+            // x below 6 uses the left marker and text, 6 or more the right; each branch hides the
+            // other pair.
+            if (e.x < 6) {
+                leftMarkerView?.visibility = View.VISIBLE
+                leftTextView?.visibility = View.VISIBLE
+                rightMarkerView?.visibility = View.GONE
+                rightTextView?.visibility = View.GONE
+                // toInt truncates, so 42.9 shows "42%".
+                leftTextView?.text = "${entry.y.toInt()}%"
+            } else {
+                leftMarkerView?.visibility = View.GONE
+                leftTextView?.visibility = View.GONE
+                rightMarkerView?.visibility = View.VISIBLE
+                rightTextView?.visibility = View.VISIBLE
+                rightTextView?.text = "${entry.y.toInt()}%"
+            }
+        }
+        // Runs for every entry; entries not of type r4.c_2 keep the previous texts.
+        super.refreshContent(e, highlight)
+    }
+}

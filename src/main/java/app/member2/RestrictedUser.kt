@@ -1,0 +1,61 @@
+package app.member2
+
+import app.broadcast.GsonSerializer
+import app.broadcast.GsonSerializerAdapter
+import app.response.ChatFacade
+import chat.main.ChatSession
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+class RestrictedUser(context: ChatSession, obj: JsonObject, restrictionType: RestrictionType) :
+    User2(context, obj) {
+
+    companion object {
+        private object RestrictedUserSerializer : GsonSerializer<RestrictedUser>() {
+            override fun fromJson(jsonObject: JsonObject): RestrictedUser {
+                val restrictionType: RestrictionType? =
+                    jsonObject.optNullable<RestrictionType>("restriction_type")
+                // A missing restriction_type falls back to MUTED, so every deserialized user has a
+                // type.
+                return newInstance(jsonObject, restrictionType ?: RestrictionType.MUTED)
+            }
+
+            override fun toJson(instance: RestrictedUser): JsonObject {
+                return instance.toJson().asJsonObject
+            }
+        }
+
+        private val serializer: GsonSerializer<RestrictedUser> = RestrictedUserSerializer
+
+        @JvmStatic
+        fun buildFromSerializedData(bs: ByteArray): RestrictedUser? {
+            // If the default decode yields null, this retries once with the flag set to false.
+            // Null comes back only when both attempts fail.
+            return serializer.deserialize(bs) ?: serializer.deserialize(bs, false)
+        }
+
+        internal fun newInstance(obj: JsonObject, restrictionType: RestrictionType): RestrictedUser {
+            // The context comes from ChatFacade, not from the caller.
+            return RestrictedUser(ChatFacade.sendbirdChatMain.context, obj, restrictionType)
+        }
+    }
+
+   val restrictionInfo: RestrictionInfo = RestrictionInfo.newInstance(obj, restrictionType)
+
+    override fun serialize(): ByteArray {
+        return RestrictedUser.Companion.serializer.serialize(this)
+    }
+
+    override fun toJson(): JsonObject {
+        // Restriction fields are added to the base user JSON, so serialize() and the serializer's
+        // toJson both include them.
+        val obj: JsonObject = super.toJson().asJsonObject
+        restrictionInfo.applyJson(obj)
+        return obj
+    }
+
+    override fun toString(): String {
+        return "RestrictedUser(restrictionInfo=$restrictionInfo) " + super.toString()
+    }
+
+    class RestrictedUserSerializerAdapter : GsonSerializerAdapter<RestrictedUser?>(serializer)
+}

@@ -1,0 +1,12 @@
+package app.message
+
+import channel.GroupChannel
+
+/**
+ * Singleton function value that reads a group channel's message chunk.
+ */
+private object ChunkOfChannel : (GroupChannel) -> MessageChunk {
+    override fun invoke(channel: GroupChannel): MessageChunk {
+        return channel.messageChunk
+    }
+}

@@ -1,0 +1,57 @@
+package app.message
+
+import app.channel.BaseChannel
+import app.util.Either
+import chat.handler.MessageListHandler
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import com.sendbird.android.message.FileMessage
+import com.sendbird.android.params.FileMessageCreateParams
+import command.FileMessageCommand
+import error.SendbirdException
+import logging.Logger
+
+internal class UploadResultHandler(
+    private val fileMessage: FileMessage,
+    private val queueItem: MessageSendQueue.QueueItem,
+    private val channel: BaseChannel,
+    private val params: FileMessageCreateParams,
+    private val sender: MessageSender,
+    private val handler: MessageListHandler,
+) : Function1<Either<*>, Unit> {
+    override fun invoke(result: Either<*>) {
+        if (result is Either.Left<*>) {
+            // Left carries the uploaded file's URL info and Right carries the upload error.
+            val value = result.value as UploadableFileUrlInfo
+            Logger.dev("sendFileMessage: upload file succeeded [$" + fileMessage.requestId + "]. uploadableFileInfo: " + value)
+            // Setting the command makes the queued item sendable, and the single file also fills
+            // the multiple-files list.
+            queueItem.command = FileMessageCommand(
+                reqId = fileMessage.requestId,
+                parentMessageId = fileMessage.parentMessageId,
+                channelUrl = channel.url,
+                message = params.data,
+                customType = params.customType,
+                mentionType = params.mentionType,
+                mentionedUsers = params.mentionedUserIds,
+                pushOption = params.pushNotificationDeliveryOption,
+                metaArrays = params.metaArrays,
+                appleCriticalAlertOptions = params.appleCriticalAlertOptions,
+                replyToChannel = params.replyToChannel,
+                pinned = params.isPinnedMessage,
+                fileSize = fileMessage.size,
+                uploadableFileUrlInfo = value,
+                uploadableMultipleFilesInfo = listOf(value),
+            )
+        } else if (result is Either.Right<*>) {
+            val value = result.value as SendbirdException
+            Logger.dev("sendFileMessage: upload file failed [" + fileMessage.requestId + "]. error: " + value)
+            // On failure the message is marked failed and its item is dropped, so the queue does
+            // not wait on it.
+            sender.markSendFailed(channel, fileMessage, value, Either.Left(handler))
+            sender.uploadQueue.remove(channel, queueItem)
+        }
+
+        // Runs after either outcome so the queue keeps draining in order.
+        sender.uploadQueue.sendFileMessageWithOrder(channel)
+    }
+}

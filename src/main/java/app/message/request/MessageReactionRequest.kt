@@ -1,0 +1,38 @@
+package app.message.request
+
+import app.util.UrlUtils
+import app.util.addIfNonNull
+import app.util.toRequestBody
+import app.command.ApiBodyRequest
+import app.member2.User2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network.api.ApiEndpoint
+import http.RequestBody2
+
+internal class MessageReactionRequest(
+    isOpenChannel: Boolean, channelUrl: String, messageId: Long,
+    val key: String?, override val currentUser: User2?
+) : ApiBodyRequest {
+    /**
+     * Open and group channels use separate reaction endpoints; channelUrl is encoded so it stays
+     * one path segment.
+     */
+    override val url: String =
+        if (isOpenChannel) String.format(
+            ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS.publicUrl(),
+            UrlUtils.urlEncodeUtf8(channelUrl), messageId
+        ) else String.format(
+            ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS.publicUrl(),
+            UrlUtils.urlEncodeUtf8(channelUrl), messageId
+        )
+
+    override val requestBody: RequestBody2
+        get() {
+            JsonObject().also { json ->
+                json.addProperty("user_id", currentUser?.userId)
+                json.addIfNonNull("reaction", key)
+
+                return json.toRequestBody()
+            }
+        }
+}

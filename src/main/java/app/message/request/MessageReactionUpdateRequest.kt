@@ -1,0 +1,42 @@
+package app.message.request
+
+import app.command.BodyParamsRequest
+import app.member2.User2
+import app.util.UrlUtils
+import app.util.addIfNonNull
+import app.util.toRequestBody
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network.api.ApiEndpoint
+import http.RequestBody2
+
+internal class MessageReactionUpdateRequest(
+    isOpenChannel: Boolean,
+    channelUrl: String,
+    val messageId: Long,
+    val key: String?,
+    override val currentUser: User2?
+) : BodyParamsRequest {
+    override val url: String =
+        if (isOpenChannel) String.format(
+            ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS.publicUrl(),
+            UrlUtils.urlEncodeUtf8(channelUrl), messageId
+        ) else String.format(
+            ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS.publicUrl(),
+            UrlUtils.urlEncodeUtf8(channelUrl), messageId
+        )
+
+    override val requestBody: RequestBody2
+        get() {
+            JsonObject().also { json ->
+                json.addProperty("user_id", currentUser?.userId)
+                // messageId goes into both the URL path and the body as msg_id.
+                json.addProperty("msg_id", messageId)
+                json.addIfNonNull("reaction", key)
+                // Client clock at the moment the body is read; each read of requestBody yields a
+                // fresh timestamp.
+                json.addProperty("updated_at", System.currentTimeMillis())
+
+                return json.toRequestBody()
+            }
+        }
+}

@@ -1,0 +1,29 @@
+package app.message.request
+
+import app.command.ApiBodyRequest
+import app.util.toRequestBody
+import app.util.urlEncodeUtf8
+import com.sendbird.android.shadow.com.google.gson.m_2
+import http.RequestBody2
+import network.api.ApiEndpoint
+
+internal class SendScheduledMessageNowRequest(
+    val channelUrl: String,
+    val scheduledMessageId: Long
+) : ApiBodyRequest {
+    /**
+     * Only the channel URL is encoded; the message ID is formatted as is.
+     */
+    override val url: String = String.format(
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_SCHEDULED_MESSAGES_MESSAGEID_SEND_NOW.publicUrl(),
+        channelUrl.urlEncodeUtf8(),
+        scheduledMessageId
+    )
+
+    override var isCurrentUserRequired: Boolean = false
+
+    /**
+     * The body is built once at construction and reused on every read.
+     */
+    override val requestBody: RequestBody2 = m_2().toRequestBody()
+}

@@ -1,0 +1,47 @@
+package app.push
+
+import app.member2.User
+import app.util.HashCodeUtils
+import chat.main.ChatSession
+import com.sendbird.android.shadow.com.google.gson.JsonArray
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+class UserEvent(private val context: ChatSession, private val json: JsonObject) {
+
+    /**
+     * A missing "cat" field is passed to EventCategory.from as 0.
+     */
+    val category: EventCategory = EventCategory.from(json.get("cat")?.getAs<Int?>() ?: 0)
+
+    val data: JsonObject? = json.get("data")?.getAs<JsonObject?>()
+
+    val friendDiscoveries: List<User> by lazy {
+        // Entries for which getAs yields null are skipped, and an absent list gives an empty list.
+        data?.get("friend_discoveries")?.getAs<JsonArray?>()
+            ?.mapNotNull { it.getAs<JsonObject?>() }
+            ?.map { User(context, it) }
+            ?: emptyList()
+    }
+
+    val blocker: User? by lazy {
+        data?.get("blocker")?.getAs<JsonObject?>()?.let { User(context, it) }
+    }
+
+    val blockee: User? by lazy {
+        data?.get("blockee")?.getAs<JsonObject?>()?.let { User(context, it) }
+    }
+
+    /**
+     * Equality and hashCode use only category, so two events carrying different data compare
+     * equal.
+     */
+    override fun equals(other: Any?) = when (other) {
+        !is UserEvent -> false
+        else -> category == other.category
+    }
+
+    override fun hashCode() = HashCodeUtils.generateHashCode(category)
+
+    override fun toString() = "UserEvent{obj=$json, category=$category}"
+
+}

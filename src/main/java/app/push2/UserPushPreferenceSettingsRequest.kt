@@ -1,0 +1,20 @@
+package app.push2
+
+import app.command.ParamsRequest
+import app.member2.User2
+import app.util.UrlUtils
+import network.api.ApiEndpoint
+
+class UserPushPreferenceSettingsRequest(
+    override val currentUser: User2?
+) : ParamsRequest {
+    /**
+     * The user id is URL-encoded so that reserved characters cannot alter the path.
+     */
+    override val url: String =
+        String.format(
+            ApiEndpoint.USERS_USERID_PUSHPREFERENCE.publicUrl(), UrlUtils.urlEncodeUtf8(currentUser?.userId)
+        )
+
+
+}

@@ -1,0 +1,82 @@
+package app.quaberex.util
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.melterio.quaberex.R
+import app.buffer.k0_2
+import app.buffer.n0_2
+
+/**
+ * The default view is inflated once per instance and reused by every subscription to it.
+ */
+class CouponChoiceSingle(
+        private val context: Context,
+        private val view: View = LayoutInflater.from(context)
+            .inflate(R.layout.layout_alert_coupon_shop, null)
+) : k0_2<CouponChoiceSingle.Choice>() {
+
+    private fun onCouponClicked(
+            emitter: n0_2<in Choice>,
+            alertDialog: AlertDialog,
+            view: View
+    ) {
+        emitter.onSuccess(Choice.COUPON)
+        alertDialog.dismiss()
+    }
+
+    private fun onBookClicked(emitter: n0_2<in Choice>, alertDialog: AlertDialog, view: View) {
+        emitter.onSuccess(Choice.BOOK)
+        alertDialog.dismiss()
+    }
+
+    /**
+     * Only dismisses. No value is passed to the emitter, so nothing is delivered when this button
+     * is used.
+     */
+    private fun onExitClicked(alertDialog: AlertDialog, view: View) {
+        alertDialog.dismiss()
+    }
+
+    /**
+     * A new dialog is built on each call. Each button emits at most once and then closes the
+     * dialog.
+     */
+    override fun subscribeActual(singleEmitter: n0_2<in Choice>) {
+        val dialog = AlertDialog.Builder(context)
+            .setView(view)
+            .create()
+
+        view.findViewById<View>(R.id.buyCouponButton).setOnClickListener {
+            onCouponClicked(singleEmitter, dialog, it)
+        }
+
+        view.findViewById<View>(R.id.bookButton).setOnClickListener {
+            onBookClicked(singleEmitter, dialog, it)
+        }
+
+        view.findViewById<View>(R.id.exitButton).setOnClickListener {
+            onExitClicked(dialog, it)
+        }
+
+        dialog.show()
+    }
+
+    enum class Choice {
+        COUPON,
+        BOOK,
+    }
+
+    object Builder {
+
+        /**
+         * Uses the default inflated coupon layout.
+         */
+        fun build(context: Context): CouponChoiceSingle {
+            return CouponChoiceSingle(context)
+        }
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.repository
+
+import android.content.Context
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.data.api.quaberexEventService
+import com.melterio.quaberex.data.entity.QuaberexEventRequest
+import app.buffer.c_2
+import k4.j_2
+import prefs.PrefKeys.PREF_KIMCADDIE_SESSION_ID
+import java.util.UUID
+
+class QuaberexEventTracker(
+    private val context: Context,
+    private val quaberexEventService: quaberexEventService,
+    private val rxSharedPreferences: j_2
+) {
+    fun postQuaberexEventCompletable(eventName: String, vararg pairs: Pair<String, Any>): c_2 {
+        val sessionId = rxSharedPreferences.getString(PREF_KIMCADDIE_SESSION_ID).get()
+        val version = "quaberex-android-4.1.7"
+        // With duplicate keys in pairs, the last one wins.
+        val paramsMap = pairs.toMap().toMutableMap()
+        // Set after copying pairs, so it overrides any caller-supplied "buildType".
+        paramsMap["buildType"] = "prod"
+        var newSessionId = sessionId
+        // An empty stored id means none exists yet. A new "android-<UUID>" id is saved, so later
+        // events reuse it.
+        if(sessionId.isEmpty()) {
+            newSessionId = "android-" + UUID.randomUUID().toString()
+            rxSharedPreferences.getString(PREF_KIMCADDIE_SESSION_ID).set(newSessionId)
+        }
+        val userKakaoId = AgmGlobal.getKakaoId(context)
+        val event = QuaberexEventRequest(
+            version = version,
+            action = eventName,
+            props = paramsMap,
+            userKakaoId = userKakaoId,
+            userClientId = newSessionId
+        )
+        return quaberexEventService.postQuaberexEventCompletable(event)
+    }
+}

@@ -1,0 +1,93 @@
+package app.repository
+
+import buffer.Disposable
+import buffer.LiveHistoryList
+import com.melterio.quaberex.data.db.dao.DrivingRangeSearchHistoryDao
+import com.melterio.quaberex.data.db.dao.InstructorSearchHistoryDao
+import com.melterio.quaberex.data.db.dao.MapSearchHistoryDao
+import com.melterio.quaberex.data.entity.DrivingRangeSearchHistory
+import com.melterio.quaberex.data.entity.InstructorSearchHistory
+import com.melterio.quaberex.data.entity.MapSearchHistory
+
+/**
+ * Every write passes its DAO call to Disposable.fromAction as a lambda. None of these methods
+ * calls the DAO directly at the call site.
+ */
+class SearchHistoryRepository(
+    private val mapSearchHistoryDao: MapSearchHistoryDao,
+    private val instructorSearchHistoryDao: InstructorSearchHistoryDao,
+    private val drivingRangeSearchHistoryDao: DrivingRangeSearchHistoryDao
+) {
+    fun deleteAllDrivingRangeSearchHistories(): Disposable =
+        Disposable.fromAction { drivingRangeSearchHistoryDao.deleteAllDrivingRangeSearchHistories() }
+
+    fun deleteAllInstructorHistories(): Disposable =
+        Disposable.fromAction { instructorSearchHistoryDao.deleteAllInstructorSearchHistories() }
+
+    fun deleteAllMapSearchHistories(): Disposable =
+        Disposable.fromAction { mapSearchHistoryDao.deleteAllMapSearchHistories() }
+
+    fun deleteDrivingRangeSearchHistory(drivingRangeSearchHistory: DrivingRangeSearchHistory): Disposable =
+        Disposable.fromAction {
+            drivingRangeSearchHistoryDao
+                .deleteDrivingRangeSearchHistory(drivingRangeSearchHistory)
+        }
+
+    fun deleteInstructorSearchHistory(instructorSearchHistory: InstructorSearchHistory): Disposable =
+        Disposable.fromAction {
+            instructorSearchHistoryDao.deleteInstructorSearchHistory(instructorSearchHistory)
+        }
+
+    fun deleteMapSearchHistory(mapSearchHistory: MapSearchHistory): Disposable =
+        Disposable.fromAction { mapSearchHistoryDao.deleteMapSearchHistory(mapSearchHistory) }
+
+    /**
+     * No caching: each read of these properties calls the DAO again and returns whatever it
+     * produces.
+     */
+    val drivingRangeSearchHistories: LiveHistoryList<DrivingRangeSearchHistory>
+        get() = drivingRangeSearchHistoryDao.getDrivingRangeSearchHistories()
+
+    val instructorSearchHistories: LiveHistoryList<InstructorSearchHistory>
+        get() = instructorSearchHistoryDao.getInstructorSearchHistories()
+
+    val mapSearchHistories: LiveHistoryList<MapSearchHistory>
+        get() = mapSearchHistoryDao.getMapSearchHistories()
+
+    /**
+     * The lookup and delete run before the insert in the same action. Entering a text that already
+     * exists leaves one entry for it, the newly inserted one, instead of a duplicate.
+     */
+    fun insertDrivingRangeSearchHistory(drivingRangeSearchHistory: DrivingRangeSearchHistory): Disposable =
+        Disposable.fromAction {
+            drivingRangeSearchHistoryDao
+                .getDrivingRangeSearchHistoryByText(drivingRangeSearchHistory.text)
+                ?.also { drivingRangeSearchHistoryDao.deleteDrivingRangeSearchHistory(it) }
+            drivingRangeSearchHistoryDao
+                .insertDrivingRangeSearchHistory(drivingRangeSearchHistory)
+        }
+
+    /**
+     * Same rule as the driving-range insert: any existing entry with the same text is deleted
+     * before inserting.
+     */
+    fun insertInstructorSearchHistory(instructorSearchHistory: InstructorSearchHistory): Disposable =
+        Disposable.fromAction {
+            instructorSearchHistoryDao
+                .getInstructorSearchHistoryByText(instructorSearchHistory.text)
+                ?.also { instructorSearchHistoryDao.deleteInstructorSearchHistory(it) }
+            instructorSearchHistoryDao.insertInstructorSearchHistory(instructorSearchHistory)
+        }
+
+    /**
+     * Same rule as the driving-range insert: any existing entry with the same text is deleted
+     * before inserting.
+     */
+    fun insertMapSearchHistory(mapSearchHistory: MapSearchHistory): Disposable =
+        Disposable.fromAction {
+            mapSearchHistoryDao
+                .getMapSearchHistoryByText(mapSearchHistory.text)
+                ?.also { mapSearchHistoryDao.deleteMapSearchHistory(it) }
+            mapSearchHistoryDao.insertMapSearchHistory(mapSearchHistory)
+        }
+}

@@ -1,0 +1,15 @@
+package app.repository
+
+import app.buffer.c_2
+import com.melterio.quaberex.data.api.StatService
+
+class TrackingRepository(private val statService: StatService) {
+    fun sendCallTracking(shopId : String, userId : String) : c_2 {
+        return statService.sendCallTracking(shopId, userId)
+    }
+
+    fun sendBannerTracking(id: String): c_2 {
+        // The id is sent under the service's bannerIdx parameter.
+        return statService.sendBannerTracking(bannerIdx = id)
+    }
+}

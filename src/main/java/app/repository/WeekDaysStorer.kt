@@ -1,0 +1,13 @@
+package app.repository
+
+import android.util.Log
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.data.entity.Day
+
+/**
+ * Overwrites the shared global list, so the last call wins.
+ */
+private val WeekDaysStorer: (List<Day>) -> Unit = {
+    AgmGlobal.weekDays = it
+    Log.d("WEEK_DAY_DEBUG", AgmGlobal.weekDays.toString())
+}

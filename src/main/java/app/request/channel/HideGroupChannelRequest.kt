@@ -1,0 +1,33 @@
+package app.request.channel
+
+import app.command.BodyParamsRequest
+import app.member2.User2
+import app.util.UrlUtils
+import app.util.toRequestBody
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network.api.ApiEndpoint
+import http.RequestBody2
+
+/**
+ * This implements BodyParamsRequest, unlike the other channel requests here, which implement
+ * BodyOnlyRequest.
+ */
+class HideGroupChannelRequest(
+    val channelUrl: String,
+    private val user: User2?
+) : BodyParamsRequest {
+    override val currentUser: User2? get() = user
+
+    override val url: String = String.format(
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_HIDE.publicUrl(),
+        UrlUtils.urlEncodeUtf8(channelUrl)
+    )
+
+    override val requestBody: RequestBody2
+            get() {
+                val json = JsonObject()
+                // user_id is always present, as JSON null when no user is set.
+                json.addProperty("user_id", currentUser?.userId)
+                return json.toRequestBody()
+            }
+}

@@ -1,0 +1,34 @@
+package app.request.channel
+
+import app.command.BodyOnlyRequest
+import app.member2.User2
+import app.util.UrlUtils
+import app.util.addIfNonNull
+import app.util.toRequestBody
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network.api.ApiEndpoint
+import http.RequestBody2
+
+class MarkChannelsAsReadRequest(
+    val channelUrls: List<String>?,
+    private val user: User2?
+) : BodyOnlyRequest {
+
+    /**
+     * The path carries the user's id; the channels travel only in the body.
+     */
+    override val url: String = String.format(
+        ApiEndpoint.USERS_USERID_MARKASREADALL.publicUrl(),
+        UrlUtils.urlEncodeUtf8(user?.userId)
+    )
+
+    override val currentUser: User2? get() = user
+
+    override val requestBody: RequestBody2
+    get() {
+        val reqBody = JsonObject()
+        // With a null list, the body carries no channel_urls key.
+        reqBody.addIfNonNull("channel_urls", channelUrls)
+        return reqBody.toRequestBody()
+    }
+}

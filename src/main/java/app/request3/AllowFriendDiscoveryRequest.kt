@@ -1,0 +1,18 @@
+package app.request3
+
+import app.command.ParamsRequest
+import app.member2.User2
+import app.util.urlEncodeUtf8
+import network.api.ApiEndpoint
+
+internal class AllowFriendDiscoveryRequest(
+    override val currentUser: User2?
+) : ParamsRequest {
+
+    /**
+     * Only the URL is declared here, built once from the encoded user id.
+     */
+    override val url: String = ApiEndpoint.USERS_USERID_ALLOW_FRIEND_DISCOVERY.publicUrl().format(
+        currentUser?.userId.urlEncodeUtf8()
+    )
+}

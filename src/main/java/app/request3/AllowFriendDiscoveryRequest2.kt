@@ -1,0 +1,29 @@
+package app.request3
+
+import app.command.BodyOnlyRequest
+import app.member2.User2
+import app.util.toRequestBody
+import app.util.urlEncodeUtf8
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network.api.ApiEndpoint
+import network.http.RequestBody2
+
+class AllowFriendDiscoveryRequest2(allow: Boolean, override val currentUser: User2?) :
+    BodyOnlyRequest {
+    val allow: Boolean = allow
+    /**
+     * The URL is fixed at construction from the user's ID. The body below is rebuilt as a new JSON
+     * object on every read.
+     */
+    override val url: String = String.format(
+        ApiEndpoint.USERS_USERID_ALLOW_FRIEND_DISCOVERY.publicUrl(),
+        currentUser?.userId.urlEncodeUtf8()
+    )
+
+    override val requestBody: RequestBody2
+        get() {
+            val request = JsonObject()
+            request.addProperty("allow_friend_discovery", allow)
+            return request.toRequestBody()
+        }
+}

@@ -1,0 +1,23 @@
+package app.stub;
+
+import rpc.CallOptions;
+import rpc.Channel;
+
+public abstract class AsyncStub extends AbstractStub {
+  /**
+   * Uses CallOptions.DEFAULT when the caller gives no options.
+   */
+  public static <T extends AbstractStub> T newStub(AbstractStub.StubFactory factory, Channel channel) {
+    return newStub(factory, channel, CallOptions.DEFAULT);
+  }
+  public static <T extends AbstractStub> T newStub(
+      AbstractStub.StubFactory factory, Channel channel, CallOptions callOptions) {
+    // Tags the options as ASYNC for the factory. The cast is unchecked, so a wrong T fails at the
+    // caller.
+    return (T) factory.newStub(channel,
+        callOptions.withOption(StubOptions.STUB_TYPE_KEY, StubOptions.StubType.ASYNC));
+  }
+  protected AsyncStub(Channel channel, CallOptions callOptions) {
+    super(channel, callOptions);
+  }
+}

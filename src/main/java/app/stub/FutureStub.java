@@ -1,0 +1,23 @@
+package app.stub;
+
+import rpc.CallOptions;
+import rpc.Channel;
+
+public abstract class FutureStub extends AbstractStub {
+  /**
+   * Uses CallOptions.DEFAULT when the caller gives no options.
+   */
+  public static <T extends AbstractStub> T newStub(AbstractStub.StubFactory factory, Channel channel) {
+    return newStub(factory, channel, CallOptions.DEFAULT);
+  }
+  public static <T extends AbstractStub> T newStub(
+      AbstractStub.StubFactory factory, Channel channel, CallOptions callOptions) {
+    // Tags the options as FUTURE for the factory. The cast is unchecked, so a wrong T fails at the
+    // caller.
+    return (T) factory.newStub(channel,
+        callOptions.withOption(StubOptions.STUB_TYPE_KEY, StubOptions.StubType.FUTURE));
+  }
+  protected FutureStub(Channel channel, CallOptions callOptions) {
+    super(channel, callOptions);
+  }
+}

@@ -1,0 +1,11 @@
+package app.talvalix
+
+internal object FourthThrowablePrinter : (Throwable) -> Unit {
+
+    /**
+     * Only prints the stack trace to standard error; never rethrows.
+     */
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.list
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.melterio.quaberex.R
+import com.melterio.quaberex.data.entity.Banner
+import slider.BannerPagerAdapter
+import slider.BaseSliderViewHolder
+import ui.snap.OnItemClickListener
+import request.ImageRequestOptions
+import com.bumptech.glide.Glide
+
+class BannerAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener) :
+    BannerPagerAdapter<Banner>(itemList, onItemClickListener) {
+
+    override fun getViewHolder(parent: ViewGroup, type: Int): BannerBaseViewHolder {
+        return BannerViewHolder(parent, R.layout.layout_slider_item)
+    }
+
+    abstract class BannerBaseViewHolder(parent: ViewGroup, layoutId: Int) :
+        BaseSliderViewHolder(parent, layoutId)
+
+    inner class BannerViewHolder(parent: ViewGroup, layoutId: Int) :
+        BannerBaseViewHolder(parent, layoutId) {
+        /**
+         * The cast throws if layout_slider_item has no ImageView with id bannerImageView.
+         */
+        var imageView: ImageView = getView(R.id.bannerImageView) as ImageView
+
+        /**
+         * fitCenter scales the whole banner to fit inside the view without cropping, unlike the
+         * centerCrop used in the list adapters.
+         */
+        override operator fun set(item: Banner, position: Int) {
+            imageView.clipToOutline = true
+
+            Glide.with(context)
+                .load(item.image)
+                .apply(ImageRequestOptions().fitCenter())
+                .into(imageView)
+        }
+    }
+}

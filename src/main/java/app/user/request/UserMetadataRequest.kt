@@ -1,0 +1,44 @@
+package app.user.request
+
+import app.command.ApiBodyRequest
+import app.util.UrlUtils
+import app.util.toJsonObject
+import app.util.toRequestBody
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import http.RequestBody
+import network.api.ApiEndpoint
+
+/**
+ * Sends the given metadata map to the user's metadata endpoint.
+ */
+class UserMetadataRequest(
+    userId: String,
+    val metaDataMap: Map<String, String>
+) : ApiBodyRequest {
+
+    /**
+     * userId is UTF-8 URL-encoded before it fills the endpoint's placeholder, so reserved
+     * characters cannot change the path.
+     */
+    private val url: String = String.format(
+        ApiEndpoint.USERS_USERID_METADATA.publicUrl(),
+        UrlUtils.urlEncodeUtf8(userId)
+    )
+
+    override fun getUrl(): String {
+        return url
+    }
+
+    override fun isCurrentUserRequired(): Boolean {
+        return currentUserRequired
+    }
+
+    override fun getRequestBody(): RequestBody {
+        val jsonBody = JsonObject()
+        // The whole map is sent as a single JSON object under the "metadata" key.
+        jsonBody.add("metadata", metaDataMap.toJsonObject())
+        return jsonBody.toRequestBody()
+    }
+
+    private var currentUserRequired = false
+}

@@ -1,0 +1,24 @@
+package chat.request
+
+import app.command.BodyOnlyRequest
+import app.util.UrlUtils
+import app.util.toRequestBody
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import http.RequestBody2
+import network.api.ApiEndpoint
+
+internal class FreezeChannelRequest(
+    channelUrl: String,
+    val freeze: Boolean
+) : BodyOnlyRequest {
+    override val isCurrentUserRequired = false
+
+    /**
+     * Always the group channel freeze endpoint.
+     */
+    override val url =
+        String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_FREEZE.publicUrl(), UrlUtils.urlEncodeUtf8(channelUrl))
+
+    override val requestBody: RequestBody2
+        get() = JsonObject().apply { addProperty("freeze", freeze) }.toRequestBody()
+}

@@ -1,0 +1,7 @@
+package chatui;
+
+/**
+ * Abstract type with no members; subclasses inherit no state or behavior.
+ */
+public abstract class BaseMarker {
+}

@@ -1,0 +1,24 @@
+package com.arthenica.ffmpegkit;
+
+/**
+ * Runnable that executes an FFprobe session.
+ *
+ */
+public class d_2 implements Runnable {
+
+    private final FFprobeSession a;
+
+    public d_2(final FFprobeSession session) {
+        this.a = session;
+        final FFprobeSessionCompleteCallback sessionCompleteCallback = session.getCompleteCallback();
+    }
+
+    /**
+     * Runs the session stored at construction on whichever thread calls run().
+     */
+    @Override
+    public void run() {
+        FFmpegKitConfig.ffprobeExecute(a);
+        final FFprobeSessionCompleteCallback sessionCompleteCallback = FFmpegKitConfig.getFFprobeSessionCompleteCallback();
+    }
+}

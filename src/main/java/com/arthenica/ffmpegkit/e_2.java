@@ -1,0 +1,35 @@
+package com.arthenica.ffmpegkit;
+
+/**
+ * Runnable that retrieves media information for a session within the given timeout.
+ *
+ */
+public class e_2 implements Runnable {
+
+    private final MediaInformationSession a;
+    private final Integer b;
+
+    /**
+     * Uses a timeout of 5000 when none is given.
+     */
+    public e_2(final MediaInformationSession session) {
+        this(session, 5000);
+    }
+
+    public e_2(final MediaInformationSession session, final Integer timeout) {
+        this.a = session;
+        final MediaInformationSessionCompleteCallback sessionCompleteCallback = session.getCompleteCallback();
+
+        this.b = timeout;
+    }
+
+    /**
+     * Runs on the thread calling run(), passing the session and timeout fixed at construction.
+     */
+    @Override
+    public void run() {
+        FFmpegKitConfig.getMediaInformationExecute(a, b);
+        final MediaInformationSessionCompleteCallback getMediaInformationSessionCompleteCallback =
+            FFmpegKitConfig.getMediaInformationSessionCompleteCallback();
+    }
+}

@@ -1,0 +1,32 @@
+package com.melterio.quaberex
+
+import java.io.IOException
+import java.net.SocketException
+
+import exceptions.IgnorableException
+
+/**
+ * Sink for Rx errors no subscriber handles; every branch returns without rethrowing.
+ */
+internal object RxErrorHandler : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+
+        when (e) {
+            is IgnorableException -> {
+                return
+            }
+
+        }
+        if (e is SocketException) {
+            return
+        }
+
+        if (e is IOException) {
+            return
+        }
+
+        if (e is IllegalStateException) {
+            return
+        }
+    }
+}

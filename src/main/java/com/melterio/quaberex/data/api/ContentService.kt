@@ -1,0 +1,67 @@
+package com.melterio.quaberex.data.api
+
+import app.buffer.RxSingle
+import com.melterio.quaberex.data.entity.ContentsCommentListResponse
+import com.melterio.quaberex.data.entity.ContentsCommentReportRequest
+import com.melterio.quaberex.data.entity.ContentsCommentReportResponse
+import com.melterio.quaberex.data.entity.ContentsCommentRequest
+import com.melterio.quaberex.data.entity.ContentsCommentResponse
+import com.melterio.quaberex.data.entity.ContentsPostResponse
+import com.melterio.quaberex.data.entity.ContentsPostsListByKeyWordResponse
+import com.melterio.quaberex.data.entity.ContentsPostsListResponse
+import com.melterio.quaberex.data.entity.SelteTecNotification
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface ContentService {
+
+    /**
+     * Retrofit percent-encodes the tag, so a slash inside it stays in one path segment.
+     */
+    @GET("contents/posts/position/{tag}")
+    fun getContentPostListByTagSingle(@Path("tag") tag : String) : RxSingle<ContentsPostsListResponse>
+
+    /**
+     * Null arguments are dropped from the query, so pass idx or slug. If both are null, the
+     * request carries no selector at all.
+     */
+    @GET("contents/posts/detail")
+    fun getContentPostByIdxOrSlugSingle(@Query("idx") idx : Int ?= null, @Query("slug") slug : String ?= null) : RxSingle<ContentsPostResponse>
+
+    @GET("contents/posts/search")
+    fun getContentPostListByKeyWordSingle(@Query("keyword") keyword : String) : RxSingle<ContentsPostsListByKeyWordResponse>
+
+    /**
+     * idx and limit are both optional. Each is left out when null, leaving the paging choice to
+     * the server.
+     */
+    @GET("contents/posts")
+    fun getContentPostListSingle(@Query("idx") idx : Int ?= null, @Query("limit") limit : Int ?= null) : RxSingle<ContentsPostsListResponse>
+
+    /**
+     * With a null postIdx the query has no post filter.
+     */
+    @GET("contents/comments/all")
+    fun getContentCommentListSingle(@Query("postIdx") postIdx : Int ?= null) : RxSingle<ContentsCommentListResponse>
+
+    @DELETE("contents/comments")
+    fun deleteContentCommentSingle(@Query("idx") idx : Int) : RxSingle<ContentsCommentResponse>
+
+    @GET("contents/talk/my/new")
+    fun getSelteTecNotificationSingle () : RxSingle<SelteTecNotification>
+
+    @POST("contents/comments")
+    fun postContentCommentSingle (@Body request : ContentsCommentRequest) : RxSingle<ContentsCommentResponse>
+
+    /**
+     * The comment index travels in the query string, while the report content goes in the JSON
+     * body.
+     */
+    @POST("contents/comments/report")
+    fun postContentCommentReportSingle (@Query("idx") idx : Int, @Body request : ContentsCommentReportRequest) : RxSingle<ContentsCommentReportResponse>
+
+}

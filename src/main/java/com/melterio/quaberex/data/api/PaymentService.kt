@@ -1,0 +1,87 @@
+package com.melterio.quaberex.data.api
+
+import app.buffer.k0_2
+import com.melterio.quaberex.data.entity.CardAddResponse
+import com.melterio.quaberex.data.entity.CardDeleteResponse
+import com.melterio.quaberex.data.entity.CardPatchResponse
+import com.melterio.quaberex.data.entity.InstructorPaymentAmount
+import com.melterio.quaberex.data.entity.KakaoBilling
+import com.melterio.quaberex.data.entity.PaymentDetail
+import com.melterio.quaberex.data.entity.PaymentListResponse
+import com.melterio.quaberex.data.entity.TossBilling
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface PaymentService {
+
+    /**
+     * A null nickName is left out of the form body.
+     */
+    @FormUrlEncoded
+    @POST("credit-card/")
+    fun addCardSingle(
+        @Field("user_id") userId: String,
+        @Field("card_number") cardNumber: String,
+        @Field("expiry") expiry: String,
+        @Field("birth") birth: String,
+        @Field("pwd_2digit") pwd2Digit: String,
+        @Field("nickname") nickName: String?
+    ): k0_2<CardAddResponse>
+
+    @HTTP(method = "DELETE", path = "credit-card/{id}/", hasBody = true)
+    fun deleteCard(@Body body: Map<String, String>, @Path("id") id: String): k0_2<CardDeleteResponse>
+
+    @GET("payment/amount/")
+    fun getPaymentAmountByInstructorSingle(): k0_2<InstructorPaymentAmount>
+
+    /**
+     * The Int and String overloads build the same URL, so callers can pass either id type without
+     * converting.
+     */
+    @GET("payment/{id}/")
+    fun getPaymentSingle(@Path("id") paymentId: Int): k0_2<PaymentDetail>
+
+    @GET("payment/{id}/")
+    fun getPaymentSingle(@Path("id") paymentId: String): k0_2<PaymentDetail>
+
+    /**
+     * Any null argument is dropped from the query, so a call with no arguments sends no offset,
+     * limit or is_instructor.
+     */
+    @GET("payment")
+    fun getPaymentListSingle(
+        @Query("offset") offset: Int? = null,
+        @Query("limit") limit: Int? = null,
+        @Query("is_instructor") isInstructor: Boolean? = null
+    ): k0_2<PaymentListResponse>
+
+    /**
+     * A null userId is left out, which leaves the form body empty.
+     */
+    @FormUrlEncoded
+    @PATCH("credit-card/{id}/")
+    fun patchCard(
+        @Field("user_id") userId: String? = null,
+        @Path("id") id: String
+    ): k0_2<CardPatchResponse>
+
+    @FormUrlEncoded
+    @PATCH("credit-card/{id}/change_nickname/")
+    fun patchCardNickName(
+        @Path("id") cardId: String,
+        @Field("nickname") nickName: String
+    ): k0_2<CardPatchResponse>
+
+    @POST("credit-card/create_kakao_billing_key/")
+    fun postKakaoBillingKey(): k0_2<KakaoBilling>
+
+    @POST("credit-card/create_toss_billing_key/")
+    fun postTossBillingKey(): k0_2<TossBilling>
+}

@@ -1,0 +1,16 @@
+package com.melterio.quaberex.data.api;
+
+import app.buffer.RxSingle;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+public interface StaticService {
+    /**
+     * The caller's value is the entire route, resolved against the base URL. It must not be null.
+     */
+    @GET("{path}")
+    @NotNull RxSingle<String> getStaticImageSingle(@Path("path") @NotNull String path);
+}

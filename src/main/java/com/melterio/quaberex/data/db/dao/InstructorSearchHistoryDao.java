@@ -1,0 +1,37 @@
+package com.melterio.quaberex.data.db.dao;
+
+import app.buffer.k0_2;
+import app.buffer.l_2;
+
+import com.melterio.quaberex.data.entity.InstructorSearchHistory;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * DAO for the [InstructorSearchHistory] entity.
+ */
+public interface InstructorSearchHistoryDao {
+    /**
+     * Returns null when no row has exactly this text; with several matches only the first row
+     * returned comes back.
+     */
+    public abstract InstructorSearchHistory getInstructorSearchHistoryByText(@NotNull String text);
+
+    /**
+     * Re-emits whenever instructorSearchHistories changes, holding at most twenty rows, highest id
+     * first.
+     */
+    @NotNull
+    public abstract l_2 getInstructorSearchHistories();
+
+    @NotNull
+    public abstract k0_2<List<InstructorSearchHistory>> getInstructorSearchHistoriesSingle();
+
+    public abstract void insertInstructorSearchHistory(@NotNull InstructorSearchHistory instructorSearchHistory);
+
+    public abstract void deleteInstructorSearchHistory(@NotNull InstructorSearchHistory history);
+
+    public abstract void deleteAllInstructorSearchHistories();
+}

@@ -1,0 +1,9 @@
+package com.melterio.quaberex.data.entity
+
+/**
+ * Same fields as CreatePrivateChatResponseData; both default to null when absent.
+ */
+data class CreatePublicChatResponseData(
+    val idx: String? = null,
+    val chatUrl: String? = null
+)

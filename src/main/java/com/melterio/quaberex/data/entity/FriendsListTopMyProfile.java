@@ -1,0 +1,12 @@
+package com.melterio.quaberex.data.entity;
+
+/**
+ * Adds nothing to ContactItem and passes the same fixed arguments as the other FriendsList
+ * classes.
+ */
+public final class FriendsListTopMyProfile extends ContactItem {
+
+    public FriendsListTopMyProfile() {
+        super(false, 1, null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.melterio.quaberex.data.entity
+
+/**
+ * message is nullable, so readers must handle it being absent.
+ */
+data class PostChatResponse(
+    val message: String? = null
+)

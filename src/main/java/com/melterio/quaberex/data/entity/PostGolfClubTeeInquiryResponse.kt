@@ -1,0 +1,8 @@
+package com.melterio.quaberex.data.entity
+
+/**
+ * The message defaults to null, so this can be built with no arguments.
+ */
+data class PostGolfClubTeeInquiryResponse(
+    val message: String? = null
+)

@@ -1,0 +1,20 @@
+package com.melterio.quaberex.data.entity
+
+data class RecentContact(
+    val name: String?,
+    val phone: String?,
+    val photo: String?
+) : ContactItem() {
+
+    // contacts are the same when their phone numbers match
+    override fun equals(other: Any?): Boolean {
+        return this.phone == (other as? RecentContact)?.phone
+    }
+
+    /**
+     * Hashes only phone, matching equals, so contacts with null phones are equal.
+     */
+    override fun hashCode(): Int {
+        return phone?.hashCode() ?: 0
+    }
+}

@@ -1,0 +1,11 @@
+package com.melterio.quaberex.data.entity
+
+/**
+ * Every field is nullable with a null default, so any may be absent.
+ */
+data class RemoteConfig(
+    val key: String? = null,
+    val value: String? = null,
+    val amplitude_key: String? = null,
+    val amplitude_value: String? = null
+)

@@ -1,0 +1,5 @@
+package com.melterio.quaberex.data.entity
+
+data class ShareJoinResponse(
+    val Message:String? = null,
+)

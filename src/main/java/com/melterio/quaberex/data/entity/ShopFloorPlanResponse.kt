@@ -1,0 +1,9 @@
+package com.melterio.quaberex.data.entity
+
+/**
+ * Data may be null, so check it before reading the floor plan URL.
+ */
+data class ShopFloorPlanResponse(
+    val message: String? = null,
+    val data: ShopFloorPlanShopFloorPlanData? = null,
+)

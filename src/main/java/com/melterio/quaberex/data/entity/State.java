@@ -1,0 +1,10 @@
+package com.melterio.quaberex.data.entity;
+
+/**
+ * Constant names are lowercase, and name() and valueOf() use exactly these strings.
+ */
+public enum State {
+    initialized,
+    uncomfortable,
+    satisfied
+}

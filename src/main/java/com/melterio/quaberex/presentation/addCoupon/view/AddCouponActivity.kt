@@ -1,0 +1,179 @@
+package com.melterio.quaberex.presentation.addCoupon.view
+
+import android.annotation.SuppressLint
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import app.base2.BaseActivity
+import app.binding.AddCouponBinding
+import com.melterio.quaberex.presentation.addCoupon.viewModel.AddCouponViewModel
+import iy.a_2
+import jz.b_2
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import q10.toast
+import app.quaberex.util.ClickThrottle
+import util.toVisibleObservable
+import zb.textChangeEvents
+
+class AddCouponActivity : BaseActivity() {
+
+  val context: Context by inject()
+  val viewModel: AddCouponViewModel by viewModel()
+  val clipBoard: ClipboardManager by lazy {
+    getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+  }
+  private lateinit var binding: AddCouponBinding
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    binding = AddCouponBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+
+    bindEvents()
+  }
+
+  override fun onWindowFocusChanged(hasFocus: Boolean) {
+    super.onWindowFocusChanged(hasFocus)
+
+    // dispatch clip board change event
+    if (hasFocus) {
+      // Re-reads the clipboard each time the window regains focus, because a copy made in another
+      // app happens while this window is unfocused.
+      applyClipboardText()
+    }
+  }
+
+  private fun applyClipboardText() {
+    val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+    // A missing clip or item is reported as an empty string.
+    val text = clipboard.primaryClip?.getItemAt(0)?.coerceToText(context)?.toString() ?: ""
+    viewModel.onClipBoardChanged(text)
+  }
+
+  @SuppressLint("CheckResult")
+  private fun bindEvents() {
+
+    clipBoard.addPrimaryClipChangedListener {
+      applyClipboardText()
+    }
+
+    viewModel += ClickThrottle.throttleClick(binding.backButton)
+      .observeOn(a_2.mainThread())
+      .subscribe({
+        finish()
+      }, Throwable::printStackTrace)
+
+    viewModel += binding.firstCouponEditTextView
+      .textChangeEvents()
+      .subscribe({
+        // Exactly 4 trimmed characters moves on to the next box. Gaining focus clears that box, so
+        // anything already typed there is wiped.
+        if (binding.firstCouponEditTextView.text.toString().trim().length == 4) {
+          binding.secondCouponEditTextView.isFocusableInTouchMode = true
+          binding.secondCouponEditTextView.requestFocus()
+          binding.secondCouponEditTextView.setText("")
+        }
+        updateCouponButtonState()
+      }, Throwable::printStackTrace)
+
+    viewModel += binding.secondCouponEditTextView
+      .textChangeEvents()
+      .subscribe({
+        if (binding.secondCouponEditTextView.text.toString().trim().length == 4) {
+          binding.thirdCouponEditTextView.isFocusableInTouchMode = true
+          binding.thirdCouponEditTextView.requestFocus()
+          binding.thirdCouponEditTextView.setText("")
+        }
+        updateCouponButtonState()
+      }, Throwable::printStackTrace)
+
+    viewModel += binding.thirdCouponEditTextView
+      .textChangeEvents()
+      .subscribe({
+        updateCouponButtonState()
+      }, Throwable::printStackTrace)
+
+    binding.firstCouponEditTextView.setOnFocusChangeListener { v, hasFocus ->
+      if (hasFocus) {
+        // Any box is emptied whenever it gains focus, including when focus is moved here from the
+        // previous box.
+        binding.firstCouponEditTextView.setText("")
+      }
+    }
+
+    binding.secondCouponEditTextView.setOnFocusChangeListener { v, hasFocus ->
+      if (hasFocus) {
+        binding.secondCouponEditTextView.setText("")
+      }
+    }
+
+    binding.thirdCouponEditTextView.setOnFocusChangeListener { v, hasFocus ->
+      if (hasFocus) {
+        binding.thirdCouponEditTextView.setText("")
+      }
+    }
+
+    viewModel += ClickThrottle.throttleClick(binding.couponAddButton)
+      .filter {
+        // Clicks are ignored unless updateCouponButtonState marked the button selected, meaning
+        // all three boxes hold 4 trimmed characters.
+        binding.couponAddButton.isSelected
+      }.subscribe({
+        val first = binding.firstCouponEditTextView.text.toString().trim()
+        val second = binding.secondCouponEditTextView.text.toString().trim()
+        val third = binding.thirdCouponEditTextView.text.toString().trim()
+        // Joins the parts with no separator, e.g. "ABCD", "EFGH" and "IJKL" give "ABCDEFGHIJKL".
+        val couponString = "$first$second$third"
+        viewModel.onAddCouponButtonClicked(couponString)
+      }, Throwable::printStackTrace)
+
+    // Subscribing consumes taps on the progress overlay while it is shown.
+    viewModel += ClickThrottle.throttleClick(binding.progressContainer)
+      .subscribe({
+        // nothing to do
+      }, Throwable::printStackTrace)
+
+    viewModel += viewModel.progressSubject.subscribeOn(b_2.io())
+      .toVisibleObservable()
+      .observeOn(a_2.mainThread())
+      .subscribe({
+        binding.progressContainer.visibility = it
+      }, Throwable::printStackTrace)
+
+    viewModel += viewModel.toastSubject
+      .observeOn(a_2.mainThread()).subscribe({
+        toast(it)
+      }, Throwable::printStackTrace)
+
+    viewModel += viewModel.resultSubject
+      .filter { it }
+      .subscribe({
+        finish()
+      }, Throwable::printStackTrace)
+
+    viewModel += viewModel.couponSubject
+      .subscribeOn(b_2.io())
+      .observeOn(a_2.mainThread())
+      .subscribe({
+        // The order matters: setting the first box to 4 characters moves focus to the second box
+        // and clears it, so the second value must be set after that, and the same holds for the
+        // third.
+        binding.firstCouponEditTextView.setText(it.first)
+        binding.secondCouponEditTextView.setText(it.second)
+        binding.thirdCouponEditTextView.setText(it.third)
+      }, Throwable::printStackTrace)
+
+    binding.firstCouponEditTextView.requestFocus()
+  }
+
+  private fun updateCouponButtonState() {
+
+    val buttonFlag = binding.firstCouponEditTextView.text.toString().trim().length == 4
+        && binding.secondCouponEditTextView.text.toString().trim().length == 4
+        && binding.thirdCouponEditTextView.text.toString().trim().length == 4
+
+    binding.couponAddButton.isSelected = buttonFlag
+  }
+}

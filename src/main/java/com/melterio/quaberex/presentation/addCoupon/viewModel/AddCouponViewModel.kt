@@ -1,0 +1,60 @@
+package com.melterio.quaberex.presentation.addCoupon.viewModel
+
+import android.content.Context
+import android.util.Log
+import app.quaberex.util.ConvertUtils
+import app.quaberex.util.plusAssign
+import app.repository.CouponRepository
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.CouponResponse
+import jz.Schedulers
+import kz.b_2
+import rz.w_2
+
+class AddCouponViewModel(private val context: Context, private val couponUseCase: CouponRepository) : BaseViewModel() {
+
+    val progressSubject: b_2<Boolean> = b_2.create()
+    val resultSubject: b_2<Boolean> = b_2.create()
+    val toastSubject: b_2<String> = b_2.create()
+    val couponSubject : b_2<w_2> = b_2.create()
+
+
+    fun onAddCouponButtonClicked(coupon : String){
+
+        this.progressSubject.onNext(true)
+
+        // Both scheduler calls use io, so every subject below emits on an io thread and
+        // subscribers must switch to the main thread themselves.
+        compositeDisposable += couponUseCase.postCoupon(coupon , AgmGlobal.getKakaoId(context)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
+                { couponResponse : CouponResponse ->
+                    if(couponResponse.message) {
+                        this.toastSubject.onNext("성공적으로 쿠폰을 등록하였습니다!")
+                        this.resultSubject.onNext(true)
+                    }else this.toastSubject.onNext("쿠폰 등록을 실패 하였습니다")
+                    // Progress is cleared on success, on a rejected coupon and on error, so the
+                    // indicator never stays on after a request ends.
+                    this.progressSubject.onNext(false)
+                },
+                {
+                    // On error resultSubject never emits, so the screen is not treated as done.
+                    this.progressSubject.onNext(false)
+                    this.toastSubject.onNext("쿠폰 등록을 실패 하였습니다")
+                }
+
+                )
+    }
+
+
+    fun onClipBoardChanged(clipBoardText : String){
+
+        Log.d("CLIP_BOARD_DEBUG" , clipBoardText)
+        val coupon = ConvertUtils.getCouponByUrl(clipBoardText)
+
+        // A null here means the clipboard text held no coupon, and nothing is emitted.
+        if(coupon != null){
+            this.couponSubject.onNext(coupon)
+            Log.d("CLIP_BOARD_DEBUG" , coupon.toString())
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.melterio.quaberex.presentation.addInvitationCode.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.base2.BaseActivity
+import app.binding.AddInvitationCodeBinding
+import app.quaberex.util.ClickThrottle
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.toVisibleObservable
+import com.melterio.quaberex.presentation.addInvitationCode.viewModel.AddInvitationCodeViewModel
+import iy.AndroidSchedulers
+import jz.Schedulers
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import q10.toast
+import r10.a_2
+
+class AddInvitationCodeActivity : BaseActivity() {
+
+    companion object {
+        fun startActivity(context: Context, code: String) {
+            val intent = a_2.createIntent(
+                context,
+                AddInvitationCodeActivity::class.java,
+                IntentExtras.EDATA_INVITATION_CODE to code
+            )
+            // Without this flag, starting from a non-Activity context such as the application
+            // context throws.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    val viewModel : AddInvitationCodeViewModel by viewModel()
+    private lateinit var binding : AddInvitationCodeBinding
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = AddInvitationCodeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // The subscriptions are made before the button is wired, so no submission can run before
+        // its progress and result are observed.
+        subscribeToViewModel()
+        setupCreatePointInput()
+    }
+
+    private fun subscribeToViewModel() {
+        viewModel += viewModel.noticeSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { binding.noticeTextView.text = it },
+                { it.printStackTrace() }
+            )
+
+        viewModel += viewModel.createPointResultSubject
+            .subscribeOn(Schedulers.io())
+            .filter { it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    toast(this, "초대코드가 성공적으로 등록 되었습니다.")
+                    finish()
+                },
+                { it.printStackTrace() }
+            )
+
+        viewModel += viewModel.progressSubject
+            .subscribeOn(Schedulers.io())
+            .toVisibleObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { binding.progressBar.visibility = it },
+                { it.printStackTrace() }
+            )
+    }
+
+    private fun setupCreatePointInput() {
+        // A missing extra leaves the field empty.
+        binding.createPointEditText.setText(intent.getStringExtra(IntentExtras.EDATA_INVITATION_CODE) ?: "")
+        viewModel += ClickThrottle.throttleClick(binding.createPointButton)
+            .map { binding.createPointEditText.text.toString().trim() }
+            .filter { it.isNotEmpty() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { viewModel.onSubmitButtonClicked(it) },
+                { it.printStackTrace() }
+            )
+    }
+}

@@ -1,0 +1,33 @@
+package com.melterio.quaberex.presentation.addQuaberexMoney.viewModel
+
+import com.melterio.quaberex.common.BaseViewModel
+import app.repository.MemberRepository
+import schedulers.Schedulers
+import subjects.BehaviorSubject
+import util.plusAssign
+
+class AddQuaberexMoneyViewModel(private val memberUseCase: MemberRepository) : BaseViewModel() {
+    internal val resultSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    internal val toastSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    fun onAddCodeClicked(code: String) {
+        // Blank or whitespace-only codes never reach the server; the user gets a toast asking for
+        // a code instead.
+        if (code.trim().isNotEmpty()) {
+            compositeDisposable += memberUseCase.postQuaberexMoneyByCodeSingle(code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({
+                    // result is nullable, so null counts as failure; a missing message gives an
+                    // empty toast.
+                    if (it.result == true) {
+                        resultSubject.onNext(true)
+                    } else {
+                        toastSubject.onNext(it.message ?: "")
+                    }
+                }, Throwable::printStackTrace)
+        } else {
+            toastSubject.onNext("코드를 입력해주세요.")
+        }
+    }
+}

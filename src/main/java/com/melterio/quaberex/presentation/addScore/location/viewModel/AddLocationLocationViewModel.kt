@@ -1,0 +1,83 @@
+package com.melterio.quaberex.presentation.addScore.location.viewModel
+
+import android.content.Context
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Shop
+import app.repository.QuaberexRepository
+import app.repository.LocationRepository
+import rxandroid.AndroidSchedulers
+import schedulers.Schedulers
+import subjects.BehaviorSubject
+import subjects.PublishSubject
+import util.plusAssign
+
+class AddLocationLocationViewModel(
+    private val context: Context,
+    private val locationUseCase: LocationRepository,
+    private val shopUseCase: QuaberexRepository
+) : BaseViewModel() {
+    /**
+     * Holds the last reserved-shop list, so clearing the search text restores it without a new
+     * request.
+     */
+    private var shops: List<Shop> = listOf()
+    internal val shopSubject: PublishSubject<Pair<Boolean, List<Shop>>> = PublishSubject.create()
+    internal val progressSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    internal val noShopNoticeSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    /**
+     * On creation, loads up to four reserved shops near the current location for this Kakao user.
+     */
+    init {
+        progressSubject.onNext(true)
+        locationUseCase.rxLocation
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .flatMap {
+                shopUseCase.getShopList(
+                    it.first,
+                    it.second,
+                    kakaoId = AgmGlobal.getKakaoId(context),
+                    limit = 4,
+                    reserved = true
+                )
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                shops = it.results
+                // The Boolean marks the list as reserved shops (true) or keyword search results
+                // (false).
+                shopSubject.onNext(true to shops)
+                progressSubject.onNext(false)
+            }, Throwable::printStackTrace)
+    }
+
+    private fun searchByKeyword(keyWord: String) {
+        progressSubject.onNext(true)
+        compositeDisposable += locationUseCase.rxLocation
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .flatMap {
+                // Keyword search sends no Kakao id and asks for up to 20 nearby shops.
+                shopUseCase.getShopList(it.first, it.second, keyword = keyWord, limit = 20, nearby = true)
+            }
+            .subscribe({
+                shopSubject.onNext(false to it.results)
+                progressSubject.onNext(false)
+            }, Throwable::printStackTrace)
+    }
+
+    fun onSearchLocationTextChanged(keyWord: String) {
+        // Empty text brings back the cached reserved shops. The notice text matches whichever list
+        // is shown, for when that list is empty.
+        if (keyWord.isEmpty()) {
+            shopSubject.onNext(true to shops)
+            noShopNoticeSubject.onNext("예약한 매장이 없습니다.\n매장을 검색 해보세요!")
+
+        } else {
+            searchByKeyword(keyWord)
+            noShopNoticeSubject.onNext("검색결과가 없습니다.\n다른 이름으로 검색해보세요.")
+        }
+    }
+}

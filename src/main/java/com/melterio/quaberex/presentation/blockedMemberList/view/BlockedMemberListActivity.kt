@@ -1,0 +1,111 @@
+package com.melterio.quaberex.presentation.blockedMemberList.view
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base2.BaseActivity
+import app.binding.ActivityBlockedMemberListBinding
+import app.quaberex.util.AppUtils
+import util.RxUtils
+import util.toVisibleObservable
+import app.member.OtherMemberAdapter
+import com.melterio.quaberex.presentation.blockedMemberList.viewModel.BlockedMemberListViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class BlockedMemberListActivity: BaseActivity() {
+
+    val viewModel : BlockedMemberListViewModel by viewModel()
+    private lateinit var binding: ActivityBlockedMemberListBinding
+    /**
+     * The click lambda reads viewModel only when a row's unblock action fires, so the lazy
+     * view-model lookup never runs during field initialisation, before the activity is created.
+     */
+    private val adapter = OtherMemberAdapter {
+        viewModel.onUnblockMemberClicked(it)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // binding must be assigned before setupViews and bindSubscriptions, which both read it;
+        // the lateinit property would throw otherwise.
+        binding = ActivityBlockedMemberListBinding.inflate(layoutInflater).apply {
+            setContentView(this.root)
+        }
+
+        setupViews()
+        bindSubscriptions()
+    }
+
+    private fun setupViews() {
+        binding.blockedMemberRecyclerView.apply {
+            adapter = this@BlockedMemberListActivity.adapter
+            layoutManager = LinearLayoutManager(this@BlockedMemberListActivity)
+        }
+
+        // The disposable is handed to the view model to hold, like every subscription here.
+        RxUtils.throttleClick(binding.backButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    finish()
+                },
+                {
+                    it.printStackTrace()
+                }
+            )
+            .let(viewModel::plusAssign)
+    }
+
+    private fun bindSubscriptions() {
+        viewModel.showNoBlockedMemberSubject
+            .subscribeOn(Schedulers.io())
+            .toVisibleObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    binding.noBlockedMemberContainer.visibility = it
+                },
+                {
+                    it.printStackTrace()
+                }
+            )
+            .let(viewModel::plusAssign)
+
+
+        viewModel.showUnblockSneakerSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    AppUtils.showShortSneaker(binding.container, "차단이 해제되었습니다.")
+                },
+                {
+                    it.printStackTrace()
+                }
+            )
+            .let(viewModel::plusAssign)
+
+
+        // Bridge the LiveData into an Observable bound to this activity's lifecycle
+        RxUtils.toObservable(this, viewModel.blockedMemberListLiveData)
+            .subscribeOn(Schedulers.io())
+            .map {
+                // toMutableList always builds a new list, so submitList gets a fresh instance on
+                // every emission rather than the one the LiveData holds.
+                it.toMutableList()
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    adapter.submitList(it)
+                },
+                {
+                    it.printStackTrace()
+                }
+            )
+            .let(viewModel::plusAssign)
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.book.bookDetail.view
+
+/**
+ * Logs the error's stack trace and swallows it, never rethrowing.
+ */
+internal object PrintStackTraceHandler15 : (Throwable) -> Unit {
+    override operator fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.book.bookDetail.viewModel
+
+/**
+ * Prints the stack trace to standard error and does not rethrow.
+ */
+internal object ErrorTraceLogger : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        error.printStackTrace()
+    }
+}

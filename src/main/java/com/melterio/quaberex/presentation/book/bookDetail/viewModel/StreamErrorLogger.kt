@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.book.bookDetail.viewModel
+
+/**
+ * Writes the stack trace to standard error and returns without rethrowing.
+ */
+internal object StreamErrorLogger : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        error.printStackTrace()
+    }
+}

@@ -1,0 +1,3 @@
+package com.melterio.quaberex.presentation.book.view
+
+internal val ThrowableLogger: (Throwable) -> Unit = Throwable::printStackTrace

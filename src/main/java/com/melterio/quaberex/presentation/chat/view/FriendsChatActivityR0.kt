@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.chat.view
+
+/**
+ * Swallows the error after printing its stack trace; returns Unit.
+ */
+internal object FriendsChatActivityR0 : Function1<Throwable, Unit> {
+    override fun invoke(p0: Throwable) {
+        p0.printStackTrace()
+    }
+}

@@ -1,0 +1,8 @@
+package com.melterio.quaberex.presentation.chat.view
+
+/**
+ * True only for exactly "all"; case and surrounding whitespace must match.
+ */
+internal object FriendsChatActivityT : Function1<String, Boolean> {
+    override fun invoke(it: String): Boolean = it == "all"
+}

@@ -1,0 +1,70 @@
+package com.melterio.quaberex.presentation.content.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import app.quaberex.util.IntentExtras
+import util.plusAssign
+import app.repository.ContentRepository
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.ContentsPost
+import schedulers.Schedulers
+import subjects.BehaviorSubject
+
+class ContentTabViewModel(
+    private val contentUseCase: ContentRepository
+) : BaseViewModel() {
+    private var nextPageIndex = 0
+    private var isLoading = false
+
+    internal val progressSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    internal val contentsListLiveData = MutableLiveData<List<ContentsPost>>()
+
+    fun loadItem(reset: Boolean = false) {
+        if (reset) nextPageIndex = IntentExtras.INIT_ITEMS
+        if (nextPageIndex != -1 && !isLoading) {
+            progressSubject.onNext(true)
+            isLoading = true
+            compositeDisposable += contentUseCase
+                .getContentPostListSingle(if (nextPageIndex == 0) null else nextPageIndex)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({ result ->
+                    result.data?.let {
+                        if (reset) {
+                            contentsListLiveData.postValue(it.items ?: listOf())
+                        } else {
+                            val list = contentsListLiveData.value?.toMutableList() ?: mutableListOf()
+                            list.addAll(it.items ?: listOf())
+                            contentsListLiveData.postValue(list)
+                        }
+                        nextPageIndex = if (it.hasNext == true) it.lastIdx ?: -1 else -1
+                    }
+                    progressSubject.onNext(false)
+                    isLoading = false
+                }, Throwable::printStackTrace)
+        }
+    }
+
+    fun onTextChanged(keyWord: String) {
+        if (keyWord.isEmpty()) {
+            loadItem(true)
+        } else {
+            if (isLoading) return
+            progressSubject.onNext(true)
+            isLoading = true
+            compositeDisposable += contentUseCase
+                .getContentPostListByKeyWordSingle(keyWord)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({ result ->
+                    result.data?.let {
+                        contentsListLiveData.postValue(it)
+                    }
+
+                    nextPageIndex = -1
+                    progressSubject.onNext(false)
+                    isLoading = false
+                }, Throwable::printStackTrace)
+
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.melterio.quaberex.presentation.content.viewModel
+
+import android.content.Context
+import app.repository.AppConfigRepository
+import com.melterio.quaberex.common.BaseViewModel
+import preferences.PreferenceStore
+
+class ContentViewModel (
+    private val context: Context,
+    private val settingUseCase: AppConfigRepository,
+    private val rxSharedPreferences: PreferenceStore
+) : BaseViewModel()

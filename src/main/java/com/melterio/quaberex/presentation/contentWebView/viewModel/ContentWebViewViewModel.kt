@@ -1,0 +1,89 @@
+package com.melterio.quaberex.presentation.contentWebView.viewModel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.ContentsPost
+import com.melterio.quaberex.data.entity.ContentsPostsComment
+import app.repository.ContentRepository
+import iy.a_2
+import kz.b_2
+import util.plusAssign
+
+class ContentWebViewViewModel(
+    private val context: Context,
+    private val contentUseCase: ContentRepository
+) : BaseViewModel() {
+
+    internal val contentLiveData: MutableLiveData<ContentsPost> = MutableLiveData()
+    internal val commentListLiveData: MutableLiveData<List<ContentsPostsComment>> = MutableLiveData()
+
+    internal val progressSubject: b_2<Boolean> = b_2.create()
+    internal val resultSubject: b_2<Boolean> = b_2.create()
+    internal val skeletonSubject: b_2<Boolean> = b_2.create()
+
+    /**
+     * An empty id or slug sends no request; comments load only after the post arrives.
+     */
+    fun initContent(contentIdxOrSlug: String) {
+        progressSubject.onNext(true)
+        if (contentIdxOrSlug.isEmpty()) return
+        compositeDisposable += contentUseCase.getContentPostByIdxOrSlugSingle(contentIdxOrSlug)
+            .subscribeOn(jz.b_2.io())
+            .observeOn(jz.b_2.io())
+            .subscribe({ response ->
+                response.data?.let {
+                    contentLiveData.postValue(it)
+                    // Comments are keyed by the fetched post's idx; a response with null data
+                    // loads neither the post nor its comments.
+                    fetchComments(it.idx)
+                }
+            }, Throwable::printStackTrace)
+    }
+
+    /**
+     * 컨텐츠 로딩 완료
+     */
+    fun onContentLoaded() {
+        skeletonSubject.onNext(false)
+    }
+
+    // 현재 Article 새로고침
+    fun refreshContent() {
+        progressSubject.onNext(true)
+
+        // Does nothing more until initContent has set a post; only the progress event is emitted
+        // before that.
+        val contentIdx = contentLiveData.value?.idx ?: return
+
+        compositeDisposable += contentUseCase.getContentPostByIdxOrSlugSingle(contentIdx.toString())
+            .subscribeOn(jz.b_2.io())
+            .observeOn(a_2.mainThread())
+            .subscribe({ response ->
+                response.data?.let { content ->
+                    contentLiveData.postValue(content)
+                }
+            }, Throwable::printStackTrace)
+
+        // Comments are requested at once with the cached idx, in parallel with the post reload
+        // rather than after it.
+        fetchComments(contentIdx)
+    }
+
+    // 댓글 목록 가져오는 API
+    private fun fetchComments(contentIdx: Int?){
+        val idx = contentIdx ?: contentLiveData.value?.idx
+
+        idx?.let {
+            compositeDisposable += contentUseCase.getContentCommentListSingle(it)
+                .subscribeOn(jz.b_2.io())
+                .observeOn(jz.b_2.io())
+                .subscribe({ response ->
+                    commentListLiveData.postValue(response.data ?: listOf())
+                    // Progress is cleared only on a successful comment response; null data becomes
+                    // an empty list.
+                    progressSubject.onNext(false)
+                }, Throwable::printStackTrace)
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package com.melterio.quaberex.presentation.createNearJoin.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base2.BaseActivity
+import app.binding.CreateNearJoinBinding
+import databinding.DatePickerBinding
+import calendar.CalendarDate
+import formatter.WeekDayFormatter
+import util.ClickThrottler
+import app.quaberex.util.IntentExtras
+import util.hideKeyboard
+import util.toVisibleObservable
+import com.jakewharton.rxbinding4.view.clicks
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.melterio.quaberex.R
+import com.melterio.quaberex.data.entity.UserArea
+import com.melterio.quaberex.presentation.createNearJoin.viewModel.CreateNearJoinViewModel
+import com.melterio.quaberex.presentation.joinAreaList.view.JoinAreaListActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.toast
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sheet.ReviewBottomSheetDialog
+import ui.selection.adapters.MemberCountAdapter
+import ui.adapter2.RealNameAdapter
+import ui.selection.adapters.UserAreaAdapter
+
+class CreateNearJoinActivity : BaseActivity() {
+
+    val viewModel: CreateNearJoinViewModel by viewModel()
+    private lateinit var binding: CreateNearJoinBinding
+
+    private val roundingMemberAdapter: MemberCountAdapter =
+        MemberCountAdapter { }
+
+    private val areaAdapter: UserAreaAdapter = UserAreaAdapter(
+        {
+            // Tapping the area row's add item opens the same area list as the edit button, with
+            // the same "create_join" tag.
+            JoinAreaListActivity.startActivity(this@CreateNearJoinActivity, "create_join")
+        }
+    )
+
+    private val profileSettingAdapter: RealNameAdapter = RealNameAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding =
+            CreateNearJoinBinding.inflate(LayoutInflater.from(this@CreateNearJoinActivity))
+        setContentView(binding.root)
+
+        // setupViews runs first, so the adapters are attached and the initial member is reported
+        // before any stream starts delivering lists.
+        setupViews()
+        bindViewModelStreams()
+    }
+
+    private fun showCalendarDialog() {
+        val dialog = ReviewBottomSheetDialog(this)
+        val datePickerBinding: DatePickerBinding =
+            DatePickerBinding.inflate(layoutInflater)
+
+        datePickerBinding.calendarView.apply {
+            // Dates before today (or the view model's today value, when it has one) cannot be
+            // picked.
+            state().edit()
+                .setMinimumDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
+                .commit()
+
+            setWeekDayFormatter(WeekDayFormatter(this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_week_day)))
+            setTitleFormatter {
+                // Month values start at 1, but the name array starts at 0, so month 3 reads index
+                // 2.
+                this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_month)[it.month - 1]
+            }
+            setSelectedDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
+            setCurrentDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
+            setTitleAnimationOrientation(MaterialCalendarView.VERTICAL)
+            setLeftArrow(R.drawable.ic_calendar_previous)
+            setRightArrow(R.drawable.ic_calendar_next)
+
+            this.setOnDateChangedListener { widget, date, selected ->
+                if (selected) {
+                    viewModel.onDateSelected(date)
+                    // Clear the listener before dismissing so that any later selection event on
+                    // this widget cannot call onDateSelected a second time.
+                    datePickerBinding.calendarView.setOnDateChangedListener(null)
+                    dialog.dismiss()
+                }
+            }
+        }
+        datePickerBinding.exitButton.setOnClickListener {
+            // This only hides the dialog. Each calendar tap builds a new dialog and binding.
+            dialog.hide()
+        }
+        dialog.window?.setBackgroundDrawableResource(R.color.transparent)
+        dialog.setContentView(datePickerBinding.root)
+        dialog.show()
+    }
+
+    private fun bindViewModelStreams() {
+        // combineLatest emits nothing until both live data sources have produced a value. After
+        // that, a change in either one redraws the row. The date text is shown only while the
+        // first value is true.
+        viewModel.plusAssign(
+            Observables
+                .combineLatest(
+                    ClickThrottler.toObservable(this, viewModel.useCalendarDayLiveData),
+                    ClickThrottler.toObservable(this, viewModel.selectedCalendarDayLiveData)
+                )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { pair: Pair<Boolean, CalendarDate> ->
+                        if (pair.first) {
+                            binding.joinRoundDateLayout.noDateImageView.isSelected = false
+                            binding.joinRoundDateLayout.dateImageView.isSelected = true
+                            binding.joinRoundDateLayout.dateTextView.setText("${pair.second.year}년 ${pair.second.month}월 ${pair.second.day}일")
+                        } else {
+                            binding.joinRoundDateLayout.noDateImageView.isSelected = true
+                            binding.joinRoundDateLayout.dateImageView.isSelected = false
+                            binding.joinRoundDateLayout.dateTextView.setText("날짜 선택")
+                        }
+                    },
+                    { it.printStackTrace() }
+                )
+        )
+
+        viewModel.plusAssign(
+            ClickThrottler
+                .toObservable(this@CreateNearJoinActivity, viewModel.areaListLiveData)
+                .subscribeOn(Schedulers.io())
+                .map { userAreaList ->
+                    userAreaList.toMutableList()
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { userAreaList ->
+                        if (userAreaList.size > 0) {
+                            areaAdapter.submitList(userAreaList)
+                        } else {
+                            // An empty area list is replaced by a single add-area button item, so
+                            // the row is never empty. The create check rejects that placeholder.
+                            areaAdapter.submitList(
+                                listOf(
+                                    UserArea.buildAddUserAreaButtonType()
+                                )
+                            )
+                        }
+                    },
+                    { it.printStackTrace() }
+                )
+        )
+        
+        viewModel.plusAssign(
+            viewModel.selectedAreaSubject
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { selectedUserArea: UserArea? ->
+                        Log.d(
+                            "USER_AREA_DEBUG",
+                            "$selectedUserArea"
+                        )
+                        areaAdapter.setSelected(selectedUserArea!!)
+                    },
+                    { it.printStackTrace() }
+                )
+        )
+
+        viewModel.plusAssign(
+            viewModel.channelUrlSubject
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { channelUrl ->
+                        setResult(Activity.RESULT_OK, Intent()
+                            .putExtra(IntentExtras.EDATA_CHANNEL_URL, channelUrl))
+                        finish()
+                    },
+                    { it.printStackTrace() }
+                )
+        )
+
+        viewModel.plusAssign(
+            viewModel.progressSubject
+                .subscribeOn(Schedulers.io())
+                .toVisibleObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { visibility -> binding.progressBar.visibility = visibility },
+                    { it.printStackTrace() }
+                )
+        )
+    }
+
+    private fun setupViews() {
+        // The member id extra is optional. A missing or empty id adds no member.
+        intent.getStringExtra(IntentExtras.EDATA_MEMBER_ID)?.let { memberId ->
+            if (memberId.isNotEmpty()) {
+                viewModel.onMemberAdded(memberId)
+            }
+        }
+
+        binding.apply {
+            this.profileSettingRecyclerView.layoutManager = LinearLayoutManager(this@CreateNearJoinActivity, RecyclerView.HORIZONTAL, false)
+            this.profileSettingRecyclerView.adapter = profileSettingAdapter
+
+            this.roundingMemberCountTextView.layoutManager = LinearLayoutManager(this@CreateNearJoinActivity, RecyclerView.HORIZONTAL, false)
+            this.roundingMemberCountTextView.adapter = roundingMemberAdapter
+
+            this.areaRecyclerView.layoutManager = LinearLayoutManager(this@CreateNearJoinActivity, RecyclerView.HORIZONTAL, false)
+            this.areaRecyclerView.adapter = areaAdapter
+
+            // The join starts out open. This value is passed as the open flag when creating.
+            this.joinOpenSwitch.isChecked = true
+        }
+
+        viewModel.plusAssign(
+            binding.background.clicks()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { hideKeyboard() },
+                    { it.printStackTrace() }
+                )
+        )
+
+        // 날짜 없음 선택했을 때
+        viewModel.plusAssign(
+            ClickThrottler.throttleClick(binding.joinRoundDateLayout.noDateContainer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { viewModel.onDateSelected(null) },
+                    { it.printStackTrace() }
+                )
+        )
+
+        // 날짜 선택했을 때
+        viewModel.plusAssign(
+            ClickThrottler.throttleClick(binding.joinRoundDateLayout.dateContainer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { showCalendarDialog() },
+                    { it.printStackTrace() }
+                )
+        )
+
+        // 지역 수정 버튼 클릭했을 때
+        viewModel.plusAssign(
+            ClickThrottler.throttleClick(binding.editAreaContainer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { JoinAreaListActivity.startActivity(this@CreateNearJoinActivity, "create_join") },
+                    { it.printStackTrace() }
+                )
+        )
+
+        // 뒤로가기 클릭했을 때
+        viewModel.plusAssign(
+            ClickThrottler.throttleClick(binding.backButton)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { finish() },
+                    { it.printStackTrace() }
+                )
+        )
+
+        // 방 생성하기 버튼 클릭했을 때
+        viewModel.plusAssign(
+            ClickThrottler.throttleClick(binding.createNearJoinButton)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        // A join can only be created for a real area. The default area and the
+                        // add-button placeholder both stop here.
+                        if (areaAdapter.selectedArea.isDefault() || areaAdapter.selectedArea.isAddUserAreaButton()) {
+                            this@CreateNearJoinActivity.toast("조인 위치를 선택해주세요!:)")
+                        } else {
+                            // The title is trimmed, so a title made only of whitespace counts as
+                            // empty.
+                            val title: String = binding.joinRoomTitleEditText.text.toString().trim()
+                            if (title.isNotEmpty()) {
+                                // The third argument is always true here. The open flag comes from
+                                // the switch, which starts checked.
+                                viewModel.onCreateNearJoinClicked(
+                                    roundingMemberAdapter.getSelectedCount(),
+                                    title,
+                                    true,
+                                    binding.joinOpenSwitch.isChecked,
+                                    binding.joinRoomContentEditText.text.toString().trim(),
+                                    areaAdapter.selectedArea,
+                                    profileSettingAdapter.getIsRealName().value
+                                )
+                            } else {
+                                this@CreateNearJoinActivity.toast("채팅방의 제목을 입력해주세요!:)")
+                            }
+                        }
+                    },
+                    { it.printStackTrace() }
+                )
+        )
+    }
+
+    companion object {
+        /**
+         * The given string is sent as the member id extra, which setupViews reads back.
+         */
+        fun startActivity(activity: AppCompatActivity, user: String) {
+            AnkoInternals.internalStartActivity(
+                activity,
+                CreateNearJoinActivity::class.java,
+                arrayOf(IntentExtras.EDATA_MEMBER_ID to user)
+            )
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.melterio.quaberex.presentation.createNearJoin.viewModel
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.CreateGroupChatResponse
+import com.melterio.quaberex.data.entity.QuaberexLocation
+import com.melterio.quaberex.data.entity.UserArea
+import com.melterio.quaberex.data.entity.UserInfo
+import app.repository.AppConfigRepository
+import app.repository.ChatRepository
+import app.repository.LocationRepository
+import app.quaberex.util.AnalyticsTracker
+import util.PreferenceKeys
+import util.calendarDay
+import util.plusAssign
+import util.toTimeText
+
+class CreateNearJoinViewModel(
+    private val context: Context,
+    private val rxSharedPreferences: k4.j_2,
+        private val chatUseCase: ChatRepository,
+    private val settingUseCase: AppConfigRepository,
+    private val locationUseCase: LocationRepository
+) : BaseViewModel() {
+    /**
+     * Only ever set to true, so after the first accepted click every later call to
+     * onCreateNearJoinClicked on this view model returns early.
+     */
+    private var isCreating = false
+    internal val progressSubject: kz.b_2<Boolean> = kz.b_2.create<Boolean>()
+    internal val channelUrlSubject: kz.b_2<String> = kz.b_2.create<String>()
+
+    internal val areaListLiveData: MutableLiveData<List<UserArea>> = MutableLiveData<List<UserArea>>()
+    private var memberId: String = ""
+
+    internal val selectedAreaSubject: kz.a_2<UserArea> = kz.a_2.create()
+
+    private val locationLiveData = MutableLiveData<QuaberexLocation>()
+
+    internal val todayCalendarDayLiveData: MutableLiveData<nd.a_2> = MutableLiveData<nd.a_2>()
+    internal val selectedCalendarDayLiveData: MutableLiveData<nd.a_2> = MutableLiveData<nd.a_2>()
+    internal val useCalendarDayLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+
+    init {
+        // Until a date is picked, the selection shows today but is not used, so creation sends no
+        // calendar date.
+        selectedCalendarDayLiveData.value = nd.a_2.today()
+        useCalendarDayLiveData.value = false
+
+        // Results arrive on an io thread, so LiveData is updated with postValue rather than value.
+        compositeDisposable += settingUseCase.getDateSingle()
+                .subscribeOn(jz.b_2.io())
+                .observeOn(jz.b_2.io())
+                .map { calendarDay(it) }
+                .subscribe({ calendarDay ->
+                    todayCalendarDayLiveData.postValue(calendarDay)
+                }, {
+                    // If the server date cannot be fetched, the device's own today is shown
+                    // instead.
+                    todayCalendarDayLiveData.postValue(nd.a_2.today())
+                })
+
+        compositeDisposable += locationUseCase.rxLocation
+                .subscribeOn(jz.b_2.io())
+                .observeOn(jz.b_2.io())
+                .map { QuaberexLocation("현재위치", it.first, it.second) }
+                .subscribe({
+                    locationLiveData.postValue(it)
+                }, { error ->
+                    error.printStackTrace()
+                })
+
+        compositeDisposable += rxSharedPreferences.getString(PreferenceKeys.PREF_QUABEREX_MEMBER_AREA)
+                .asObservable()
+                .subscribeOn(jz.b_2.io())
+                .observeOn(jz.b_2.io())
+                .map { Gson().fromJson(it, UserInfo::class.java) }
+                .subscribe({ data ->
+                    areaListLiveData.postValue(data.area ?: emptyList())
+                }, { t -> t.printStackTrace() })
+
+        compositeDisposable += settingUseCase.getUserAreaObservable()
+                .subscribeOn(jz.b_2.io())
+                .observeOn(jz.b_2.io())
+                .subscribe({ userArea ->
+                    selectedAreaSubject.onNext(userArea)
+                }, { t ->
+                    t.printStackTrace()
+                })
+    }
+
+    fun onCreateNearJoinClicked(
+            memberLimit: Int,
+            title: String,
+            isOpen: Boolean,
+            isPublic: Boolean,
+            introduction: String? = null,
+            userArea: UserArea,
+            useRealName: Boolean
+    ) {
+        // Ignore repeated clicks once a creation has started
+        if (isCreating) return
+        isCreating = true
+
+        // Null when the date is in use but none is selected, and empty when unused; both are
+        // logged as an empty join_date.
+        val calendarDay = if (useCalendarDayLiveData.value == true)
+            selectedCalendarDayLiveData.value?.toTimeText() else ""
+
+
+        if (isPublic) {
+            val locationName = locationLiveData.value?.locationName ?: ""
+
+            AnalyticsTracker.logEvent(
+                context,
+                "join_chat_create_public",
+                "join_type" to "public",
+                "member_limit" to memberLimit.toString(),
+                "join_title" to title,
+                "join_profile" to (if (useRealName) "name" else "nickname"),
+                "join_location" to locationName,
+                "join_date" to (calendarDay ?: "")
+            )
+        } else {
+            val locationName = locationLiveData.value?.locationName ?: ""
+            AnalyticsTracker.logEvent(
+                context,
+                "join_chat_create_public_hidden",
+                "join_type" to "public_hidden",
+                "member_limit" to memberLimit.toString(),
+                "join_title" to title,
+                "join_profile" to (if (useRealName) "name" else "nickname"),
+                "join_location" to locationName,
+                "join_date" to (calendarDay ?: "")
+            )
+        }
+
+
+        progressSubject.onNext(true)
+
+        // The default area and "current location" are replaced by the last known location
+        val area = if (userArea.isDefault || userArea.name == "현재위치") {
+            // Before any location has arrived these are null and go to the server as 0.0, 0.0 and
+            // an empty name.
+            UserArea(
+                locationLiveData.value?.lat,
+                locationLiveData.value?.lng,
+                locationLiveData.value?.locationName
+            )
+        } else userArea
+
+        compositeDisposable +=
+                chatUseCase.createGroupChatSingle(
+                        memberLimit,
+                        title,
+                        introduction ?: "",
+                        isOpen,
+                        isPublic,
+                        area.lat ?: 0.0,
+                        area.lng ?: 0.0,
+                        area.name ?: "",
+                        useRealName
+                )
+                        .subscribeOn(jz.b_2.io())
+                        .observeOn(jz.b_2.io())
+                        .subscribe({
+                            // With a date chosen, the chat URL is emitted only after the calendar
+                            // post succeeds; if that post fails, no URL is emitted.
+                            if (useCalendarDayLiveData.value == true) {
+                                postCalendarForChat(it)
+                                return@subscribe
+                            }
+
+                            emitChatUrl(it)
+                        }, { t -> t.printStackTrace() })
+    }
+
+    private fun postCalendarForChat(createGroupChatResponse: CreateGroupChatResponse) {
+        // Without a selected date, the calendar step is skipped and the URL is emitted directly.
+        val date = selectedCalendarDayLiveData.value
+            ?: return emitChatUrl(createGroupChatResponse)
+
+        Log.d("CALENDAR_UPDATE_DEBUG", "create : $date")
+        // A response without idx sends an empty chat id.
+        val chatId = createGroupChatResponse.data?.idx ?: ""
+        compositeDisposable += this.chatUseCase.postNearChatCalendar(chatId, date)
+            .subscribeOn(jz.b_2.io())
+            .observeOn(jz.b_2.io())
+            .subscribe({
+                emitChatUrl(createGroupChatResponse)
+            }, { t ->
+                t.printStackTrace()
+            })
+    }
+
+    private fun emitChatUrl(createGroupChatResponse: CreateGroupChatResponse) {
+        // With an added member, the URL is emitted only after the invite succeeds. An absent
+        // chatUrl is still emitted, as an empty string.
+        if (memberId.isNotEmpty()) {
+            createGroupChatResponse.data?.let {
+                val chatId = it.idx ?: ""
+                postInviteChat(chatId, it.chatUrl ?: "")
+            }
+        }else{
+            // Without a member, nothing is emitted when data or chatUrl is null.
+            createGroupChatResponse.data?.let {
+                it.chatUrl?.let { chatUrl -> channelUrlSubject.onNext(chatUrl) }
+            }
+        }
+    }
+
+    private fun postInviteChat(chatId: String, chatUrl: String) {
+        // Only the single most recent member passed to onMemberAdded is invited.
+        compositeDisposable += chatUseCase.postInviteChatSingle(chatId, listOf(memberId))
+                .subscribeOn(jz.b_2.io())
+                .observeOn(jz.b_2.io())
+                .subscribe({
+                    channelUrlSubject.onNext(chatUrl)
+                }, { t ->
+                    t.printStackTrace()
+                })
+    }
+
+
+    fun onDateSelected(date: nd.a_2?) {
+        // Clearing the date turns the date off and resets the selection to today.
+        if (date == null) {
+            useCalendarDayLiveData.value = false
+            selectedCalendarDayLiveData.value = nd.a_2.today()
+            return
+        }
+
+        selectedCalendarDayLiveData.value = date
+        useCalendarDayLiveData.value = true
+    }
+
+    fun onMemberAdded(memberId: String) {
+        this.memberId = memberId
+    }
+}

@@ -1,0 +1,40 @@
+package com.melterio.quaberex.presentation.drivingRangeDetail.view
+
+import activityscope.getKoinScope
+import androidx.activity.ComponentActivity
+import com.melterio.quaberex.presentation.drivingRangeDetail.viewModel.DrivingRangeDetailViewModel
+import qualifier.ViewModelQualifier
+import viewmodel.CreationExtras
+import viewmodelresolver.resolveViewModel
+
+class DrivingRangeDetailViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: ViewModelQualifier?,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val factoryProducer: (() -> Any)?,
+) : Function0<DrivingRangeDetailViewModel> {
+    /**
+     * Nothing is resolved until invoke runs, and then only from the activity's own view model
+     * store.
+     */
+    override fun invoke(): DrivingRangeDetailViewModel = kotlin.run {
+        val viewModelStore = activity.viewModelStore
+        // Falls back to the activity's default extras when no producer is given or it returns
+        // null.
+        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        // The scope comes from the activity, so resolution follows that activity's scope.
+        val koinScope = activity.getKoinScope()
+        val vm: DrivingRangeDetailViewModel = kotlin.run {
+            val vmClass = DrivingRangeDetailViewModel::class
+            // The key argument is left at its default.
+            vmClass.resolveViewModel(
+                viewModelStore,
+                extras = extras,
+                qualifier = qualifier,
+                scope = koinScope,
+                parameters = factoryProducer,
+            )
+        }
+        vm
+    }
+}

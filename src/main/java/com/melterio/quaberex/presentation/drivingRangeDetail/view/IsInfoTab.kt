@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.drivingRangeDetail.view
+
+import com.melterio.quaberex.presentation.drivingRangeDetail.viewModel.DrivingRangeDetailViewModel
+
+/**
+ * True only for ViewType.INFO; every other view type yields false.
+ */
+internal object IsInfoTab : (DrivingRangeDetailViewModel.ViewType) -> Boolean {
+    override fun invoke(p1: DrivingRangeDetailViewModel.ViewType): Boolean = p1 == DrivingRangeDetailViewModel.ViewType.INFO
+}

@@ -1,0 +1,143 @@
+package com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.view
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import app.base2.BaseActivity
+import app.binding.InstructorCareerEditBinding
+import app.quaberex.util.ClickThrottle
+import util.hideKeyboard
+import util.isKeyboardShowing
+import com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.viewModel.EditInstructorCareerAndCurriculumViewModel
+import q10.toast
+import s10.getKoinScope
+import v10.resolveViewModel
+
+class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
+
+	companion object {
+
+		const val EDATA_VIEW_TYPE: String = "EDATA_VIEW_TYPE"
+		const val VIEW_TYPE_CAREER: String = "VIEW_TYPE_CAREER"
+		const val VIEW_TYPE_CURRICULUM: String = "VIEW_TYPE_CURRICULUM"
+
+		fun startActivity(
+			activity: AppCompatActivity,
+			launcher: ActivityResultLauncher<Intent>,
+			viewType: String
+		) {
+			launcher.launch(
+				r10.a_2.createIntent(
+					activity,
+					EditInstructorCareerAndCurriculumActivity::class.java,
+					arrayOf(EDATA_VIEW_TYPE to viewType)
+				)
+			)
+		}
+	}
+
+	// Resolved lazily from this activity's view model store and default creation extras
+	val viewModel: EditInstructorCareerAndCurriculumViewModel by lazy(LazyThreadSafetyMode.NONE) {
+		resolveViewModel(
+			EditInstructorCareerAndCurriculumViewModel::class,
+			viewModelStore,
+			null,
+			defaultViewModelCreationExtras,
+			null,
+			getKoinScope(this),
+			null
+		)
+	}
+	lateinit var binding: InstructorCareerEditBinding
+	/**
+	 * Blocks a second save while one is pending. It is cleared only on failure, because success
+	 * finishes the activity.
+	 */
+	private var isSaving: Boolean = false
+
+
+	private fun setUpViews() {
+
+		// A missing extra falls back to the career view.
+		val viewType = intent.getStringExtra(EDATA_VIEW_TYPE) ?: VIEW_TYPE_CAREER
+		viewModel.initViewType(viewType)
+
+		viewModel += ClickThrottle.throttleClick(binding.exitButton).observeOn(iy.a_2.mainThread())
+			.subscribe({ this.closeActivity(it) }) { it.printStackTrace() }
+
+		viewModel += ClickThrottle.throttleClick(binding.container).observeOn(iy.a_2.mainThread())
+			.subscribe({
+				if (isKeyboardShowing()) {
+					hideKeyboard()
+				}
+			}) { it.printStackTrace() }
+
+		viewModel += ClickThrottle.throttleClick(binding.saveTextView).observeOn(iy.a_2.mainThread())
+			.subscribe({
+				// Throttling alone still lets a later tap through while a save is running, so this
+				// flag rejects it.
+				if (isSaving) {
+					toast("저장 중입니다.")
+					return@subscribe
+				}
+				isSaving = true
+				viewModel.saveButtonClicked(binding.careerEditText.text.toString().trim())
+			}) {
+				isSaving = false
+				toast("저장에 실패했습니다.")
+			}
+	}
+
+	private fun bindViewModelStreams() {
+
+		viewModel += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData)
+			.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
+			.subscribe({
+				// Any value other than VIEW_TYPE_CAREER gets the curriculum title.
+				if (it == VIEW_TYPE_CAREER) {
+					binding.titleTextView.text = "자격 및 경력"
+				} else {
+					binding.titleTextView.text = "커리큘럼"
+				}
+			}, { it.printStackTrace() })
+
+		viewModel += ClickThrottle.toObservable(this, viewModel.textLiveData)
+			.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
+			.subscribe({
+				binding.careerEditText.setText(it)
+			}, { it.printStackTrace() })
+
+
+		viewModel += viewModel.getResultSubject().subscribeOn(jz.b_2.io())
+			.observeOn(iy.a_2.mainThread())
+			.subscribe({
+				// RESULT_OK tells the launcher's caller the save succeeded. False keeps the screen
+				// open so the user can retry.
+				if (it) {
+					setResult(RESULT_OK)
+					finish()
+				} else {
+					isSaving = false
+					toast("저장에 실패했습니다.")
+				}
+			}, { it.printStackTrace() })
+
+	}
+
+	/**
+	 * Finishes without setResult, so the caller receives RESULT_CANCELED.
+	 */
+	private fun closeActivity(aVoid: Any) {
+		finish()
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// Binding must be set first because both setup methods read this lateinit property.
+		binding = InstructorCareerEditBinding.inflate(layoutInflater)
+		setContentView(binding.root)
+		setUpViews()
+		bindViewModelStreams()
+	}
+}

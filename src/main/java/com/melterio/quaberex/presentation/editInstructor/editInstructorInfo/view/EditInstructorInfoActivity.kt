@@ -1,0 +1,162 @@
+package com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.base2.BaseActivity
+import app.binding.EditInstructorInfoBinding
+import app.quaberex.util.ClickThrottle
+import util.fromMaleFemaleToSex
+import util.fromProTypeValueToProTypeLabel
+import app.ui.select.SelectableStringAdapter
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.viewModel.EditInstructorInfoViewModel
+import e.d_2
+import iy.a_2
+import jz.b_2
+import q10.toast
+import s10.getKoinScope
+import v10.resolveViewModel
+
+class EditInstructorInfoActivity : BaseActivity() {
+    companion object {
+        fun startActivity(activity: AppCompatActivity, launcher: d_2<Intent>) {
+            launcher.launch(r10.a_2.createIntent(activity, EditInstructorInfoActivity::class.java, emptyArray()))
+        }
+    }
+
+    lateinit var binding: EditInstructorInfoBinding
+
+    private val sexAdapter = SelectableStringAdapter().apply {
+        submitList(listOf("남자", "여자"))
+    }
+    private val ageAdapter = SelectableStringAdapter().apply {
+        submitList(
+            listOf(
+                "20대",
+                "30대",
+                "40대",
+                "50대",
+                "60대 이상"
+            )
+        )
+    }
+    private val proTypeAdapter = SelectableStringAdapter().apply {
+        submitList(EditInstructorInfoViewModel.newList)
+    }
+
+    // Resolves the view model through the Koin scope bound to this activity.
+    val viewModel: EditInstructorInfoViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        resolveViewModel(
+            EditInstructorInfoViewModel::class,
+            viewModelStore,
+            null,
+            defaultViewModelCreationExtras,
+            null,
+            getKoinScope(),
+            null
+        )
+    }
+
+    private fun observeResults() {
+        viewModel.resultSubject.subscribeOn(
+            b_2.io()
+        ).observeOn(
+            a_2.mainThread()
+        ).subscribe({
+            // Reporting RESULT_OK before finishing lets the launcher that started this screen know
+            // the edit was saved.
+            setResult(Activity.RESULT_OK)
+            finish()
+        }) { it.printStackTrace() }.apply {
+            viewModel += this
+        }
+
+        ClickThrottle.toObservable(this, viewModel.instructorLiveData).subscribeOn(
+            b_2.io()
+        ).observeOn(
+            a_2.mainThread()
+        ).subscribe({
+            binding.nameEditText.setText(it.name)
+            sexAdapter.selected = fromMaleFemaleToSex(it.sex)
+            // A missing age or category becomes an empty string, which clears the selection and
+            // makes save validation treat the field as unchosen.
+            ageAdapter.selected = it.age ?: ""
+            // The adapter holds the display label, so the stored category value is converted
+            // before it is selected.
+            proTypeAdapter.selected = it.category?.let { value -> fromProTypeValueToProTypeLabel(value) } ?: ""
+            binding.proNumberEditText.setText(it.instructorNumber ?: "")
+        }) { it.printStackTrace() }.apply {
+            viewModel += this
+        }
+    }
+
+    private fun setupViews() {
+        binding.apply {
+            sexRecyclerView.adapter = sexAdapter
+            sexRecyclerView.layoutManager = FlexboxLayoutManager(this@EditInstructorInfoActivity)
+
+            ageRecyclerView.adapter = ageAdapter
+            ageRecyclerView.layoutManager = FlexboxLayoutManager(this@EditInstructorInfoActivity)
+
+            proTypeRecyclerView.adapter = proTypeAdapter
+            proTypeRecyclerView.layoutManager = FlexboxLayoutManager(this@EditInstructorInfoActivity)
+
+            // Exiting finishes without setResult, so the caller receives RESULT_CANCELED.
+            ClickThrottle.throttleClick(exitButton)
+                .observeOn(a_2.mainThread())
+                .subscribe({ finish() }) { it.printStackTrace() }.apply {
+                    viewModel += this
+                }
+
+            ClickThrottle.throttleClick(saveTextView)
+                .observeOn(a_2.mainThread())
+                .subscribe({
+                    // Checks run in screen order and only the first empty field raises a toast, so
+                    // the save call fires only when every field is filled. Text that is only
+                    // whitespace still counts as filled.
+                    when {
+                        binding.nameEditText.text.isNullOrEmpty() -> {
+                            toast("이름을 입력해주세요")
+                        }
+                        sexAdapter.selected.isNullOrEmpty() -> {
+                            toast("성별을 선택해주세요")
+                        }
+                        ageAdapter.selected.isNullOrEmpty() -> {
+                            toast("나이를 선택해주세요")
+                        }
+                        proTypeAdapter.selected.isNullOrEmpty() -> {
+                            toast("프로 구분을 선택해주세요")
+                        }
+                        binding.proNumberEditText.text.isNullOrEmpty() -> {
+                            toast("프로 번호를 입력해주세요")
+                        }
+                        else -> {
+                            // Sex, age and pro type are passed as the selected display strings.
+                            viewModel.onSaveButtonClicked(
+                                binding.nameEditText.text.toString(),
+                                sexAdapter.selected,
+                                ageAdapter.selected,
+                                proTypeAdapter.selected,
+                                binding.proNumberEditText.text.toString()
+                            )
+                        }
+                    }
+                }) { it.printStackTrace() }.apply {
+                    viewModel += this
+                }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding must be assigned before setupViews and observeResults, which both read this
+        // lateinit property and would otherwise throw.
+        binding = EditInstructorInfoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupViews()
+        observeResults()
+    }
+}

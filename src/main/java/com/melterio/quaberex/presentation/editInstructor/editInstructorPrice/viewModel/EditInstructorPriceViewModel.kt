@@ -1,0 +1,119 @@
+package com.melterio.quaberex.presentation.editInstructor.editInstructorPrice.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.EditInstructorPrice
+import com.melterio.quaberex.data.entity.V2LessonInstructor
+import schedulers.Schedulers
+import subjects.EventSubject
+import app.repository.LessonUseCase
+import util.plusAssign
+
+class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : BaseViewModel() {
+
+    internal val instructorLiveData = MutableLiveData<V2LessonInstructor>()
+
+    internal val drFeeIncludeLiveData = MutableLiveData<Boolean>()
+    internal val instructorPriceListLiveData = MutableLiveData<List<EditInstructorPrice>>()
+    internal val resultSubject: EventSubject<Boolean> = EventSubject.create()
+
+    init {
+        lessonUseCase.getInstructorSingle()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({ result ->
+                val data = result.data
+                if (data != null) {
+                    // A null price list becomes an empty one. The add, edit and delete handlers do
+                    // nothing useful while this value is still null.
+                    instructorPriceListLiveData.postValue(data.prices.orEmpty())
+                    instructorLiveData.postValue(data)
+                    // Only the exact value "Y" counts as included; any other value, including
+                    // null, gives false.
+                    drFeeIncludeLiveData.postValue(data.feeInclude == "Y")
+                }
+            }, Throwable::printStackTrace)
+            .also { compositeDisposable += it }
+    }
+
+
+    fun onFeeIncludeButtonClicked(buttonState: Boolean) {
+        // setValue must run on the main thread, unlike the postValue calls in init.
+        drFeeIncludeLiveData.value = buttonState
+    }
+
+
+
+    fun onPriceAddButtonClicked(
+        deductionAccount: Int,
+        deductionAmount: Int,
+        deductionState: Int,
+        deductionFee: Int,
+        deductionSeasonId: Int?
+    ) {
+        // Every added entry gets id 0, so deleting or editing by id 0 affects all entries added
+        // this way. If the list is still null, the new entry is dropped and the list becomes
+        // empty.
+        instructorPriceListLiveData.value = instructorPriceListLiveData.value?.plus(
+            EditInstructorPrice(
+                id = 0,
+                deductionAccount = deductionAccount,
+                deductionState = deductionState,
+                deductionAmount = deductionAmount,
+                deductionFee = deductionFee,
+                // A negative season id means no season
+                deductionSeasonId = if (deductionSeasonId != null && deductionSeasonId >= 0) deductionSeasonId else null
+            )
+        ).orEmpty()
+    }
+
+    fun onPriceDeleteButtonClicked(id: Int) {
+        instructorPriceListLiveData.value =
+            instructorPriceListLiveData.value?.filter { it.id != id }.orEmpty()
+    }
+
+    /**
+     * Leaving deductionSeasonId out passes -1, which clears the season on the edited entry.
+     */
+    fun onPriceEditButtonClicked(
+        id: Int,
+        deductionAccount: Int,
+        deductionAmount: Int,
+        deductionState: Int,
+        deductionFee: Int,
+        deductionSeasonId: Int? = -1,
+    ) {
+        instructorPriceListLiveData.value =
+            instructorPriceListLiveData.value?.map {
+                if (it.id == id) {
+                    it.copy(
+                        id = id,
+                        deductionAccount = deductionAccount,
+                        deductionState = deductionState,
+                        deductionAmount = deductionAmount,
+                        deductionFee = deductionFee,
+                        deductionSeasonId = if (deductionSeasonId != null && deductionSeasonId >= 0) deductionSeasonId else null
+                    )
+                } else {
+                    it
+                }
+            }.orEmpty()
+    }
+
+    fun onSaveButtonClicked(desc: String) {
+        // A fee state that was never loaded or set is sent as false.
+        val fee: Boolean = drFeeIncludeLiveData.value ?: false
+        val list: List<EditInstructorPrice> = instructorPriceListLiveData.value.orEmpty()
+        // Both "ok" and "OK" count as success. Any other message or an error emits nothing on
+        // resultSubject.
+        lessonUseCase.patchInstructorPriceSingle(fee, desc, list)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({ result ->
+                if (result.message == "ok" || result.message == "OK") {
+                    resultSubject.onNext(true)
+                }
+            }, Throwable::printStackTrace)
+            .also { compositeDisposable += it }
+    }
+}

@@ -1,0 +1,96 @@
+package com.melterio.quaberex.presentation.editInstructor.editInstructorTag.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import app.base2.BaseActivity
+import app.binding.ActivityEditInstructorTagBinding
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.melterio.quaberex.presentation.editInstructor.editInstructorTag.viewModel.EditInstructorTagViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import q10.toast
+import tags.TagAdapter
+import app.quaberex.util.ClickThrottle
+import app.quaberex.util.IntentExtras
+import util.isEmpty
+
+class EditInstructorTagActivity : BaseActivity() {
+
+    lateinit var binding: ActivityEditInstructorTagBinding
+    val viewModel: EditInstructorTagViewModel by viewModel()
+
+    /**
+     * The lambda reads viewModel only when a tag is clicked, so building the adapter at
+     * construction does not resolve the view model early.
+     */
+    private val tagAdapter = TagAdapter { viewModel.onTagClicked(it) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityEditInstructorTagBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // The tag list is submitted before the selection stream is subscribed, so setSelected
+        // marks items in a list that is already filled.
+        setupViews()
+        bindObservers()
+    }
+
+    private fun setupViews() = with(binding) {
+        tagRecyclerView.run {
+            layoutManager = FlexboxLayoutManager(this@EditInstructorTagActivity)
+            adapter = tagAdapter.apply {
+                submitList(viewModel.getNewList())
+            }
+        }
+
+        // Closing here never calls setResult, so the launcher's callback gets RESULT_CANCELED and
+        // treats it as no change.
+        viewModel += ClickThrottle.throttleClick(exitButton)
+            .observeOn(iy.a_2.mainThread())
+            .subscribe({ finish() }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(saveContainer)
+            .observeOn(iy.a_2.mainThread())
+            .subscribe({
+                // at least one tag has to be selected before saving
+                if (viewModel.tagListLiveData.isEmpty()) {
+                    toast("전문분야를 최소 1개 선택해주세요.")
+                } else {
+                    viewModel.onSaveClicked()
+                }
+            }, Throwable::printStackTrace)
+    }
+
+    private fun bindObservers() {
+        viewModel += viewModel.toastSubject
+            .subscribeOn(jz.b_2.io())
+            .observeOn(iy.a_2.mainThread())
+            .subscribe({ text -> toast(text) }, Throwable::printStackTrace)
+        viewModel += viewModel.resultSubject
+            .subscribeOn(jz.b_2.io())
+            .observeOn(iy.a_2.mainThread())
+            .subscribe({ result ->
+                if (result) {
+                    // Only a true result closes the screen with RESULT_OK; a false result leaves
+                    // it open so the user can retry.
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+            }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.tagListLiveData)
+            .subscribeOn(jz.b_2.io())
+            .observeOn(iy.a_2.mainThread())
+            .subscribe({ tagAdapter.setSelected(it) }, Throwable::printStackTrace)
+    }
+
+    companion object {
+        fun startActivity(activity: AppCompatActivity, launcher: ActivityResultLauncher<Intent>, instructorId: Int) {
+            // The receiving screen must read the id under this same key.
+            val pairs = arrayOf(
+                IntentExtras.EDATA_INSTRUCTOR_ID to instructorId
+            )
+            launcher.launch(r10.a_2.createIntent(activity, EditInstructorTagActivity::class.java, pairs))
+        }
+    }
+}

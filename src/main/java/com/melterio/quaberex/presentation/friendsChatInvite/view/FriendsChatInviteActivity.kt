@@ -1,0 +1,67 @@
+package com.melterio.quaberex.presentation.friendsChatInvite.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.friendsChatInvite.viewModel.FriendsChatInviteViewModel
+import intents.IntentFactory
+import invite.BaseInviteFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import toast.toast
+import app.quaberex.util.IntentExtras
+import util.LiveDataObservable
+
+class FriendsChatInviteActivity : AppCompatActivity() {
+    val viewModel by viewModel<FriendsChatInviteViewModel>()
+
+    private fun subscribeInviteList(channelUrl: String) {
+        // The emitted list itself is unused. Any emission adds the invite fragment, and delivery
+        // on the main thread is required for the fragment transaction.
+        viewModel += LiveDataObservable.toObservable(this, viewModel.inviteUserInfoListLiveData)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                {
+                    // InviteFragment is plugged in so that its onUsersInvited closes this screen
+                    // after the invite.
+                    val fragment = BaseInviteFragment.Builder(channelUrl).setCustomFragment(InviteFragment.newInstance()).setUseHeader(true).setHeaderTitle("채팅 친구 초대")
+                        .setInviteButtonText("초대").build()
+                    supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commit()
+                }, Throwable::printStackTrace
+            )
+    }
+
+    private fun processChannelUrl() {
+        val channelUrl = intent.getStringExtra(IntentExtras.EDATA_CHANNEL_URL)
+        // Without a channel URL there is nothing to invite into, so the screen shows an error
+        // toast and closes.
+        if (!channelUrl.isNullOrEmpty()) {
+            subscribeInviteList(channelUrl)
+        } else {
+            toast("잘못된 접근입니다.")
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_friends_chat_invite)
+        processChannelUrl()
+    }
+
+    companion object {
+        /**
+         * Stored under EDATA_CHANNEL_URL, the key processChannelUrl reads. An empty string here
+         * makes the screen close at once.
+         */
+        fun startActivity(activity: AppCompatActivity, channelUrl: String) {
+            activity.startActivity(
+                IntentFactory.createIntent(
+                    activity,
+                    FriendsChatInviteActivity::class.java,
+                    IntentExtras.EDATA_CHANNEL_URL to channelUrl
+                )
+            )
+        }
+    }
+}

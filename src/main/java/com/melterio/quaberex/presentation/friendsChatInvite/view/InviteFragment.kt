@@ -1,0 +1,16 @@
+package com.melterio.quaberex.presentation.friendsChatInvite.view
+
+import channel.GroupChannel
+import invite.BaseInviteFragment
+
+class InviteFragment : BaseInviteFragment() {
+    // Closes the hosting screen once the invitation has gone through.
+    override fun onUsersInvited(channel: GroupChannel) {
+        // activity is null once the fragment is detached, and then nothing is finished.
+        activity?.finish()
+    }
+
+    companion object {
+        fun newInstance() = InviteFragment()
+    }
+}

@@ -1,0 +1,34 @@
+package com.melterio.quaberex.presentation.inquiryDetail.view
+
+import androidx.activity.ComponentActivity
+import com.melterio.quaberex.presentation.inquiryDetail.viewModel.InquiryDetailViewModel
+import s10.getKoinScope
+import v10.resolveViewModel
+
+private class InquiryDetailViewModelFactory(
+    private val owner: ComponentActivity,
+    private val qualifier: i20.a_2?,
+    private val extrasProducer: Function0<w0.a_2?>?,
+    private val parametersProducer: Function0<Any?>?,
+) : Function0<InquiryDetailViewModel> {
+
+    /**
+     * Builds the lookup anew on every call; this object caches nothing.
+     */
+    override fun invoke(): InquiryDetailViewModel {
+        val store = owner.viewModelStore
+        // A null producer, or one that returns null, falls back to the activity's default creation
+        // extras.
+        val extras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
+        val koinScope = owner.getKoinScope()
+
+        return resolveViewModel(
+            InquiryDetailViewModel::class,
+            viewModelStore = store,
+            extras = extras,
+            qualifier = qualifier,
+            scope = koinScope,
+            parameters = parametersProducer,
+        )
+    }
+}

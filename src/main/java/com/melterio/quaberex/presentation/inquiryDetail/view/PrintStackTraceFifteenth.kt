@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.inquiryDetail.view
+
+/**
+ * Error callback that prints the stack trace and rethrows nothing.
+ */
+private object PrintStackTraceFifteenth : Function1<Throwable, Unit> {
+    override fun invoke(p0: Throwable) {
+        p0.printStackTrace()
+    }
+}

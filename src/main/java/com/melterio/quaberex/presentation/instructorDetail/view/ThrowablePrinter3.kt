@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.instructorDetail.view
+
+/**
+ * Prints the stack trace to standard error; the throwable is not rethrown.
+ */
+internal object ThrowablePrinter3 : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

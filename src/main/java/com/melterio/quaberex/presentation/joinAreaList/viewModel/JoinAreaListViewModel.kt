@@ -1,0 +1,118 @@
+package com.melterio.quaberex.presentation.joinAreaList.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Member
+import com.melterio.quaberex.data.entity.UserArea
+import com.melterio.quaberex.data.entity.UserInfo
+import k4.j_2
+import app.repository.AppConfigRepository
+import app.repository.MemberRepository
+import util.Constants
+import util.plusAssign
+
+class JoinAreaListViewModel(
+	private val memberUseCase: MemberRepository,
+	private val settingUseCase: AppConfigRepository,
+	private val rxSharedPreferences: j_2,
+) : BaseViewModel() {
+
+	/**
+	 * Stays null until the stored preference is first parsed, so the delete and select handlers do
+	 * nothing or fall back to an empty list before then.
+	 */
+	internal val areaListLiveData: MutableLiveData<UserInfo> = MutableLiveData()
+	internal val selectedAreaLiveData = MutableLiveData<UserArea>()
+
+	init {
+		compositeDisposable += settingUseCase
+				.userAreaObservable
+				.subscribeOn(jz.b_2.io())
+				.observeOn(jz.b_2.io())
+				.subscribe(
+					{ area ->
+						selectedAreaLiveData.postValue(area)
+					},
+					AreaSelectErrorLogger
+				)
+
+		compositeDisposable += rxSharedPreferences
+				.getString(Constants.PREF_QUABEREX_MEMBER_AREA)
+				.asObservable()
+				.subscribeOn(jz.b_2.io())
+				.observeOn(jz.b_2.io())
+				.map(
+					UserInfoJsonParser
+				)
+				.subscribe(
+					{
+						// postValue is needed because this runs on the io scheduler, not the main
+						// thread.
+						areaListLiveData.postValue(it)
+					},
+					AreaListErrorLogger
+				)
+	}
+
+	fun onDeleteFirstAreaClicked() {
+		// Two or more entries keep only the second one: [A, B, C] becomes [B]. Fewer than two, or
+		// no list yet, sends an empty list.
+		compositeDisposable += (areaListLiveData.value?.area?.let {
+			if (it.count() >= 2)
+				memberUseCase.patchMemberInfo(
+					area = Gson().toJson(areaListLiveData.value?.area?.subList(1, 2) ?: listOf())
+				)
+			else
+				null
+		} ?: memberUseCase.patchMemberInfo(
+				area = Gson().toJson(listOf<UserArea>())
+		))
+				.subscribeOn(jz.b_2.io())
+				.observeOn(jz.b_2.io())
+				.subscribe(
+						deleteFirstAction,
+						DeleteFirstAreaErrorLogger
+				)
+	}
+
+	private val deleteFirstAction: (Member) -> Unit = { member ->
+		memberUseCase.setMemberInfoToLocal(member)
+		settingUseCase.moveSelectedAreaIfExistElseClear()
+	}
+
+	fun onDeleteSecondAreaClicked() {
+		// Keeps only the first entry: [A, B] becomes [A].
+		compositeDisposable += (memberUseCase.patchMemberInfo(
+				area = Gson().toJson(areaListLiveData.value?.area?.subList(0, 1) ?: listOf())
+		))
+				.subscribeOn(jz.b_2.io())
+				.observeOn(jz.b_2.io())
+				.subscribe(
+						deleteSecondAction,
+						DeleteSecondAreaErrorLogger
+				)
+	}
+
+	private val deleteSecondAction: (Member) -> Unit = { member ->
+		memberUseCase.setMemberInfoToLocal(member)
+		settingUseCase.moveSelectedAreaIfExistElseClear()
+	}
+
+	/**
+	 * Does nothing while the list is unloaded or empty.
+	 */
+	fun onFirstAreaSelected() {
+		areaListLiveData.value?.area?.getOrNull(0)?.let {
+			settingUseCase.insertSelectedUserArea(it)
+		}
+	}
+
+	fun onSecondAreaSelected() {
+		// Does nothing unless at least two entries are loaded.
+		areaListLiveData.value?.area?.getOrNull(1)?.let {
+			settingUseCase.insertSelectedUserArea(it)
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.melterio.quaberex.presentation.joinAreaList.viewModel
+
+import com.google.gson.Gson
+import com.melterio.quaberex.data.entity.UserInfo
+
+/**
+ * Malformed JSON throws here, so the error goes to AreaListErrorLogger.
+ */
+internal object UserInfoJsonParser: (String) -> UserInfo {
+	override fun invoke(json: String): UserInfo =
+			Gson().fromJson(
+					json,
+					UserInfo::class.java
+			)
+
+}

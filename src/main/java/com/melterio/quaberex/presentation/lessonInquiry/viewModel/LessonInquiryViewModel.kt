@@ -1,0 +1,137 @@
+package com.melterio.quaberex.presentation.lessonInquiry.viewModel
+
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.MutableLiveData
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
+import app.repository.InquiryRepository
+import app.repository.MemberUseCase
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Inquiry
+import app.buffer.k0_2
+import iy.a_2
+import iz.c_2
+import jz.b_2
+import k4.j_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+class LessonInquiryViewModel(
+    private val context: Context,
+    private val inquiryUseCase: InquiryRepository,
+    private val rxSharedPreferences: j_2,
+    private val memberUseCase: MemberUseCase
+) : BaseViewModel() {
+    /**
+     * Emits true when a page load starts and false when it ends, on success or failure.
+     */
+    internal val progressSubject = kz.b_2.create<Boolean>()
+    internal val inquiryListLiveData = MutableLiveData<Pair<Boolean, MutableList<Inquiry>>>()
+    internal val myInstructorIdLiveData = MutableLiveData<Int>()
+    internal val showNotificationSettingLiveData = MutableLiveData<Boolean>()
+
+    /**
+     * Drops calls while a request is in flight.
+     */
+    private var isLoading: Boolean = false
+    /**
+     * Holds NO_MORE_ITEMS once the response carried no next URL.
+     */
+    private var nextOffset: Int = IntentExtras.INIT_ITEMS
+
+    init {
+        compositeDisposable += rxSharedPreferences.getInteger(
+            IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID,
+            0
+        ).asObservable()
+            .subscribeOn(b_2.io())
+            .observeOn(b_2.io())
+            .subscribe({ myInstructorIdLiveData.postValue(it) }, Throwable::printStackTrace)
+    }
+
+    /**
+     * Example: a next URL with offset=30 makes the following page start at 30; a null or empty
+     * next ends paging.
+     */
+    internal fun loadInquiryList(isRefresh: Boolean) {
+        // Reset comes before the NO_MORE_ITEMS check so a refresh still loads after paging ended.
+        if (isRefresh) nextOffset = IntentExtras.INIT_ITEMS
+        if (isLoading) return
+        if (nextOffset == IntentExtras.NO_MORE_ITEMS) return
+        isLoading = true
+        progressSubject.onNext(true)
+
+        val myInstructorId =
+            rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID, 0).get()
+        // Instructor id 0, the stored default, means inquiries are fetched by the member's id. A
+        // refresh asks for 20 items, a later page for 10.
+        compositeDisposable += (if (myInstructorId == 0) {
+            inquiryUseCase.getInquiryListSingle(
+                AgmGlobal.getKakaoId(context), nextOffset, if (isRefresh) 10 * 2 else 10
+            )
+        } else {
+            inquiryUseCase.getInquiryListByInstructorIdSingle(
+                myInstructorId, nextOffset, if (isRefresh) 10 * 2 else 10
+            )
+        }).subscribeOn(b_2.io())
+            .observeOn(a_2.mainThread())
+            .subscribe(
+                { inquiryResponse ->
+                    // The offset of the next page comes from the "next" URL of the response
+                    nextOffset = inquiryResponse.next?.takeIf { it.isNotEmpty() }
+                        ?.toHttpUrlOrNull()
+                        ?.queryParameter("offset")?.toInt()
+                        ?: IntentExtras.NO_MORE_ITEMS
+                    // The Pair's first value tells observers whether to replace or append.
+                    // Appending mutates the existing list and sets that same instance again.
+                    val inquiryList = inquiryListLiveData.value?.second
+                    if (isRefresh) {
+                        inquiryListLiveData.value = Pair(isRefresh, inquiryResponse.results.toMutableList())
+                    } else {
+                        inquiryListLiveData.value = Pair(
+                            isRefresh,
+                            (inquiryList?.apply { addAll(inquiryResponse.results) }
+                                ?: arrayListOf())
+                        )
+                    }
+                    progressSubject.onNext(false)
+                    isLoading = false
+                },
+                {
+                    // An empty list flagged as refresh replaces the shown one; nextOffset is kept,
+                    // so the next call retries the same page.
+                    inquiryListLiveData.value = Pair(true, arrayListOf())
+                    progressSubject.onNext(false)
+                    isLoading = false
+                }
+            )
+    }
+
+    internal fun updateNotificationSetting() {
+        // Only an explicit false skips the check; null still runs it.
+        if (showNotificationSettingLiveData.value == false) return
+        // The prompt shows when either the lesson alarm setting or the app's notifications are
+        // off.
+        compositeDisposable += c_2
+            .zip(
+                memberUseCase.getNotificationSettingListSingle().subscribeOn(b_2.io())
+                    .map {
+                        // A missing lesson_alarm entry counts as off.
+                        it.find { it.name == "lesson_alarm" }?.config_value
+                            ?: false
+                    },
+                k0_2.fromCallable { NotificationManagerCompat.from(context).areNotificationsEnabled() }
+            )
+            .subscribeOn(b_2.io())
+            .observeOn(b_2.io())
+            .subscribe(
+                { (lessonAlarmEnabled: Boolean, applicationEnabled: Boolean) ->
+                    showNotificationSettingLiveData.postValue(
+                        !lessonAlarmEnabled || !applicationEnabled
+                    )
+                },
+                Throwable::printStackTrace
+            )
+    }
+}

@@ -1,0 +1,65 @@
+package com.melterio.quaberex.presentation.likeDrivingRange.view
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base2.BaseActivity
+import app.binding.LikeDrivingRangeBinding
+import app.quaberex.util.ClickThrottle
+import app.lesson.adapter.DrivingRangeAdapter
+import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDetailActivity
+import com.melterio.quaberex.presentation.likeDrivingRange.viewModel.LikeDrivingRangeViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class LikeDrivingRangeActivity : BaseActivity() {
+    private lateinit var binding: LikeDrivingRangeBinding
+
+    val viewModel: LikeDrivingRangeViewModel by viewModel()
+    /**
+     * The first callback opens the detail screen, tagging the source as "like_driving_range_list".
+     * The second does nothing.
+     */
+    private val lessonAdapter = DrivingRangeAdapter({
+        DrivingRangeDetailActivity.startActivity(this, it, "like_driving_range_list")
+    }, {
+
+    })
+
+    private fun observeLessonList() {
+        // Results are moved to the main thread before submitList updates the adapter.
+        viewModel += ClickThrottle.toObservable(this, viewModel.lessonDrivingRangeListLiveData)
+            .subscribeOn(jz.b_2.io())
+            .observeOn(iy.a_2.mainThread())
+            .subscribe({
+                lessonAdapter.submitList(it)
+            }, Throwable::printStackTrace)
+    }
+
+    private fun setupViews() {
+        binding.likeDrivingRangeRecyclerView.apply {
+            adapter = lessonAdapter
+            layoutManager = LinearLayoutManager(this@LikeDrivingRangeActivity)
+        }
+
+        viewModel += ClickThrottle.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe({
+            finish()
+        }, Throwable::printStackTrace)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding must exist before setupViews, which reads it.
+        binding = LikeDrivingRangeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupViews()
+        observeLessonList()
+    }
+
+    /**
+     * Reloads on every resume, so the list is fetched again whenever this screen returns, such as
+     * after the detail screen closes.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadLikeDrivingRangeList()
+    }
+}

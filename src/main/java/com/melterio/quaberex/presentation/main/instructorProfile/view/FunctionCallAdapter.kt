@@ -1,0 +1,13 @@
+package com.melterio.quaberex.presentation.main.instructorProfile.view
+
+import my.Mapper
+
+/**
+ * Lets a Kotlin function serve as a Mapper; values pass through unchanged.
+ */
+private class FunctionCallAdapter(private val function: (Any?) -> Any?) : Mapper {
+    override fun apply(o: Any?): Any? {
+        // Null input reaches the function as is; its exceptions propagate.
+        return function(o)
+    }
+}

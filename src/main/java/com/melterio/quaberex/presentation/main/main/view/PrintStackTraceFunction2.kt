@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.main.view
+
+/**
+ * Error handler that prints the stack trace and swallows the throwable.
+ */
+internal object PrintStackTraceFunction2 : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+}

@@ -1,0 +1,13 @@
+package com.melterio.quaberex.presentation.main.main.view
+
+import app.binding.ShopDetailDebugTimeSelectBinding
+
+internal class TimePickerChangeDetector(
+    private val binding: ShopDetailDebugTimeSelectBinding
+) : (Pair<Int, Int>) -> Boolean {
+    /**
+     * True only when both hour and minute differ; changing just one gives false.
+     */
+    override fun invoke(it: Pair<Int, Int>): Boolean =
+        binding.timePicker.hour != it.first && binding.timePicker.minute != it.second
+}

@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.main.viewModel
+
+/**
+ * Prints the stack trace and returns normally, so nothing is rethrown.
+ */
+private object StackTraceLogger10 : (Throwable) -> Unit {
+    override fun invoke(exception: Throwable) {
+        exception.printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.main.viewModel
+
+/**
+ * Prints the stack trace only; the throwable goes no further.
+ */
+internal object StackTracePrinterFour : (Throwable) -> Unit {
+    override fun invoke(throwableIt: Throwable) {
+        throwableIt.printStackTrace()
+    }
+}

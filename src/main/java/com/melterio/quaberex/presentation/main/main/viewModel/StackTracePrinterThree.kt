@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.main.viewModel
+
+/**
+ * Error callback that prints the stack trace and does not rethrow.
+ */
+internal object StackTracePrinterThree : (Throwable) -> Unit {
+    override fun invoke(throwableIt: Throwable) {
+        throwableIt.printStackTrace()
+    }
+}

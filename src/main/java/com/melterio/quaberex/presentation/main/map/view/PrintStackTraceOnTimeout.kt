@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.map.view
+
+/**
+ * Prints the trace and returns normally, so the throwable is never rethrown.
+ */
+internal object PrintStackTraceOnTimeout : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+}

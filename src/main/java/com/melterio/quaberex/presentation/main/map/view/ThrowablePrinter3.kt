@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.map.view
+
+/**
+ * Prints the stack trace only. The error is not rethrown.
+ */
+internal object ThrowablePrinter3 : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

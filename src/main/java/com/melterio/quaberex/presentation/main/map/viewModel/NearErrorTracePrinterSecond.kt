@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.map.viewModel
+
+/**
+ * Handler that prints the stack trace to standard error and never rethrows.
+ */
+private object NearErrorTracePrinterSecond : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.profile.view
+
+import com.melterio.quaberex.data.entity.Book
+
+/**
+ * Returns a new mutable list, so edits never change the input list.
+ */
+private val BookListCopier = { books: List<Book> ->
+    books.toMutableList()
+}

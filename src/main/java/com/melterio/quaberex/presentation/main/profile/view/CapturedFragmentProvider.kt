@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.profile.view
+
+import androidx.fragment.app.o_2
+
+class CapturedFragmentProvider(private val fragment: o_2) : () -> o_2 {
+    /**
+     * Always returns the instance captured at construction, never a newly created fragment.
+     */
+    override fun invoke(): o_2 = fragment
+}

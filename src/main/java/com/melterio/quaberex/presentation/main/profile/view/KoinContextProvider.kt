@@ -1,0 +1,19 @@
+package com.melterio.quaberex.presentation.main.profile.view
+
+import android.content.ComponentCallbacks
+import android.content.Context
+import i20.a_2
+import s10.getKoinScope
+
+// Resolves the Context from the Koin scope of the given component
+class KoinContextProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: a_2,
+    private val function: Function0<*>?
+) : () -> Context {
+    /**
+     * Looks up the Context on every call without caching, so the component's Koin scope is read at
+     * invoke time.
+     */
+    override fun invoke(): Context = callbacks.getKoinScope().get(Context::class, qualifier, function)
+}

@@ -1,0 +1,13 @@
+package com.melterio.quaberex.presentation.main.profile.view
+
+import com.melterio.quaberex.presentation.login.view.LoginActivity
+import q10.toast
+
+private fun ProfileFragment.onLogout() {
+    activity?.let {
+        it.toast("로그아웃 되었습니다.")
+        LoginActivity.startActivity(it, true, "logout")
+        // Login is launched before finish, so the new screen replaces this activity.
+        it.finish()
+    }
+}

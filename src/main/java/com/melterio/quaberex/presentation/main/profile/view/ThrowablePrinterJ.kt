@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.profile.view
+
+/**
+ * Writes the stack trace to standard error and never rethrows the throwable.
+ */
+internal object ThrowablePrinterJ : (Throwable) -> Unit {
+    override fun invoke(exception: Throwable) {
+        exception.printStackTrace()
+    }
+}

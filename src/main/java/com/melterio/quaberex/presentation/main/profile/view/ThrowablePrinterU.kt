@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.main.profile.view
+
+/**
+ * Prints the stack trace to standard error; the error is not propagated.
+ */
+internal object ThrowablePrinterU : (Throwable) -> Unit {
+    override fun invoke(exception: Throwable) {
+        exception.printStackTrace()
+    }
+}

@@ -1,0 +1,5 @@
+package com.melterio.quaberex.presentation.member.view
+
+internal class NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.member.view
+
+/**
+ * Error handler that prints the stack trace to standard error and rethrows nothing.
+ */
+internal object StackTracePrinter2 : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        t.printStackTrace()
+    }
+}

@@ -1,0 +1,306 @@
+package com.melterio.quaberex.presentation.myCustomLessonList.view
+
+import app.lesson2.CustomLessonAdapter
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base2.BaseActivity
+import com.melterio.quaberex.R
+import com.melterio.quaberex.data.entity.RemotePostMediaItem
+import com.melterio.quaberex.data.entity.Type
+import com.melterio.quaberex.presentation.createCustomLesson.view.CreateCustomLessonActivity
+import com.melterio.quaberex.presentation.editCustomLesson.view.EditCustomLessonActivity
+import com.melterio.quaberex.presentation.media.view.MediaActivity
+import com.melterio.quaberex.presentation.myCustomLessonList.viewModel.MyCustomLessonListViewModel
+import com.melterio.quaberex.presentation.myCustomLessonProposalDetail.view.MyCustomProposalDetailActivity
+import com.melterio.quaberex.presentation.pushSetting.view.PushSettingActivity
+import app.binding.CustomLessonDeletePopupBinding
+import app.binding.LayoutCustomLessonEditStatePopupBinding
+import app.binding.MyCustomLessonListBinding
+import org.jetbrains.anko.intentFor
+import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.toast
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.quaberex.util.AnalyticsTracker
+import app.quaberex.util.AppUtils
+import app.quaberex.util.IntentExtras
+import util.RxUtils
+import util.toVisibleObservable
+import xb.scrollEvents
+import java.util.concurrent.TimeUnit
+
+/**
+ * Lists the caller's custom lessons, pages further entries in while scrolling, and offers
+ * visibility, edit and delete actions per item.
+ */
+class MyCustomLessonListActivity : BaseActivity() {
+    val viewModel by viewModel<MyCustomLessonListViewModel>()
+
+    private lateinit var binding: MyCustomLessonListBinding
+
+    /**
+     * Any return from the create screen marks this screen RESULT_OK and reloads the list with
+     * true, whatever result code came back.
+     */
+    private val createLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            setResult(RESULT_OK)
+            viewModel.loadMyCustomLessonList(true)
+        }
+
+    /**
+     * Only a RESULT_OK return is handled. A missing intent or missing id extra gives 0, so only
+     * positive ids are refreshed.
+     */
+    private val editLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == RESULT_OK) {
+                setResult(RESULT_OK)
+                val customLessonId = it.data?.getIntExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, 0) ?: 0
+                if (customLessonId > 0) {
+                    viewModel.updateCustomLesson(customLessonId)
+                }
+            }
+        }
+
+    /**
+     * Blocks repeated next-page requests. It is set just before the request and cleared on every
+     * list emission, including an empty one.
+     */
+    private var isLoading = false
+
+    private val adapter =
+        CustomLessonAdapter(
+            {
+                MyCustomProposalDetailActivity.startActivity(this, it)
+            },
+            {
+                AppUtils.showShortNoIconSneaker(binding.myCustomLessonListContainer, "아직 관심을 보인 프로님이 없어요")
+            },
+            {
+                MediaActivity.startActivity(this, listOf(RemotePostMediaItem(type = Type.VIDEO, url = it)), 0, false)
+            },
+            {
+                showPublicStateDialog(it)
+            },
+            {
+                showOwnerDialog(it)
+            },
+        )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MyCustomLessonListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        y20.a_2.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.white, null))
+
+        setupViews()
+        bindObservables()
+    }
+
+    private fun setupViews() {
+        AnalyticsTracker.logEvent(
+            this,
+            "lesson_custom_my_list_view",
+            "source" to (intent.getStringExtra(IntentExtras.EDATA_SOURCE) ?: ""),
+        )
+
+        binding.myCustomLessonRecyclerView.adapter = adapter
+        binding.myCustomLessonRecyclerView.layoutManager = LinearLayoutManager(this)
+        // With no item animator, in-place updates from the edit screen or a visibility change are
+        // not animated.
+        binding.myCustomLessonRecyclerView.itemAnimator = null
+
+        RxUtils.throttleClick(binding.notificationSettingButton).observeOn(iy.a_2.mainThread())
+            .subscribe({
+                startActivity<PushSettingActivity>()
+            }, { it.printStackTrace() }).also { viewModel += it }
+
+        RxUtils.throttleClick(binding.createCustomLessonButton).observeOn(iy.a_2.mainThread())
+            .subscribe({
+                CreateCustomLessonActivity.startActivity(this, createLauncher, "나의요청서 없을 때")
+            }, {
+                it.printStackTrace()
+            }).also {
+                viewModel += it
+            }
+
+        // Requests the next page once the list is scrolled close to its end
+        binding.myCustomLessonRecyclerView.scrollEvents()
+            .throttleLast(300, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
+            .subscribe({ scrollEvent ->
+                if (!isLoading) {
+                    // If the layout manager is not a LinearLayoutManager, position 0 is used. Then
+                    // paging fires only while the adapter holds 7 items or fewer.
+                    val lastVisibleItemPosition =
+                        (binding.myCustomLessonRecyclerView.layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition()
+                            ?: 0
+                    val adapterItemCount = adapter.itemCount
+                    // Fires within 7 items of the end. With 20 items, the last fully visible
+                    // position 13 meets 13 >= 20 - 7 and loads the next page.
+                    if (lastVisibleItemPosition >= adapterItemCount - 7) {
+                        isLoading = true
+                        viewModel.loadMyCustomLessonList(false)
+                    }
+                }
+            }, {
+                it.printStackTrace()
+            }).also {
+                viewModel += it
+            }
+
+        RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe({
+            finish()
+        }, {
+            it.printStackTrace()
+        }).also {
+            viewModel += it
+        }
+
+        // The success popup appears only when the starter passed true; the extra defaults to
+        // false.
+        if (intent.getBooleanExtra(IntentExtras.EDATA_SHOW_SUCCESS_CREATE_CUSTOM_LESSON_POPUP, false)) {
+            AppUtils.showBigSneaker(
+                binding.myCustomLessonListContainer, "프로님들에게 전달 완료!\n[나의 요청서]에서 확인해주세요", "", true
+            )
+        }
+    }
+
+    private fun bindObservables() {
+        RxUtils.toObservable(this, viewModel.showNotificationSettingLiveData).subscribeOn(jz.b_2.io())
+            .toVisibleObservable().observeOn(iy.a_2.mainThread())
+            .subscribe({ isVisible ->
+                binding.notificationSettingContainer.visibility = isVisible
+            }, { it.printStackTrace() }).also { viewModel += it }
+
+        viewModel.toastSubject.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
+            .subscribe({ toast ->
+                this.toast(toast)
+            }, { it.printStackTrace() }).also { viewModel += it }
+
+        // Each emission is copied into a new list before it reaches the adapter.
+        RxUtils.toObservable(this, viewModel.myCustomLessonListLiveData).subscribeOn(jz.b_2.io())
+            .map { it.toMutableList() }.observeOn(iy.a_2.mainThread()).subscribe({ customLessonList ->
+                if (customLessonList.isEmpty()) {
+                    binding.myCustomLessonRecyclerView.visibility = View.GONE
+                    binding.noCustomLessonContainer.visibility = View.VISIBLE
+                } else {
+                    adapter.submitList(customLessonList)
+                    binding.myCustomLessonRecyclerView.visibility = View.VISIBLE
+                    binding.noCustomLessonContainer.visibility = View.GONE
+                }
+                isLoading = false
+            }, {
+                it.printStackTrace()
+            }).also {
+                viewModel += it
+            }
+    }
+
+    /**
+     * Re-read on every resume, so a change made in the push settings screen shows on return.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.updateNotificationSetting()
+    }
+
+    /**
+     * Open sends true and close sends false for the item at this adapter position.
+     */
+    private fun showPublicStateDialog(position: Int) {
+        val bottomSheet = j4.b_2(this)
+        val bottomSheetViewBinding = LayoutCustomLessonEditStatePopupBinding.inflate(layoutInflater)
+        bottomSheetViewBinding.openTextView.setOnClickListener {
+            viewModel.onCustomLessonStateChanged(position, true)
+            bottomSheet.dismiss()
+        }
+
+        bottomSheetViewBinding.closeTextView.setOnClickListener {
+            viewModel.onCustomLessonStateChanged(position, false)
+            bottomSheet.dismiss()
+        }
+
+        bottomSheet.window?.setBackgroundDrawableResource(R.color.transparent)
+        bottomSheet.setContentView(bottomSheetViewBinding.root)
+        bottomSheet.show()
+    }
+
+    /**
+     * Reuses the visibility popup layout with relabelled buttons: the first edits and the second
+     * asks to delete.
+     */
+    private fun showOwnerDialog(position: Int) {
+        val bottomSheet = j4.b_2(this)
+        val bottomSheetViewBinding = LayoutCustomLessonEditStatePopupBinding.inflate(layoutInflater)
+        bottomSheetViewBinding.openTextView.text = "수정하기"
+        bottomSheetViewBinding.closeTextView.text = "삭제하기"
+        bottomSheetViewBinding.openTextView.setOnClickListener {
+            // The edit result arrives in editLauncher, which refreshes only the returned lesson
+            // id.
+            EditCustomLessonActivity.startActivity(this, editLauncher, position)
+            bottomSheet.dismiss()
+        }
+
+        bottomSheetViewBinding.closeTextView.setOnClickListener {
+            showDeleteConfirmDialog(position)
+            bottomSheet.dismiss()
+        }
+
+        bottomSheet.window?.setBackgroundDrawableResource(R.color.transparent)
+        bottomSheet.setContentView(bottomSheetViewBinding.root)
+        bottomSheet.show()
+    }
+
+    /**
+     * The dialog can't be dismissed by tapping outside it. Only a true emission from the delete
+     * button triggers the delete; the no button does nothing.
+     */
+    private fun showDeleteConfirmDialog(position: Int) {
+        val customLessonDeletePopupViewBinding = CustomLessonDeletePopupBinding.inflate(layoutInflater)
+        z20.a_2.j_2(this).view(customLessonDeletePopupViewBinding.root)
+            .positiveButtonId(customLessonDeletePopupViewBinding.deleteButton.id)
+            .negativeButtonId(customLessonDeletePopupViewBinding.noButton.id).cancelable(false)
+            .build().filter { it == true }.subscribe({
+                viewModel.onDeleteClicked(position)
+            }, {
+                it.printStackTrace()
+            }).also { viewModel += it }
+    }
+
+    companion object {
+        /**
+         * Starts the list screen without waiting for a result.
+         */
+        fun startActivity(
+            activity: Activity,
+            source: String,
+            showSuccessCreateCustomLessonPopup: Boolean = false
+        ) = activity.startActivity<MyCustomLessonListActivity>(
+            IntentExtras.EDATA_SOURCE to source,
+            IntentExtras.EDATA_SHOW_SUCCESS_CREATE_CUSTOM_LESSON_POPUP to showSuccessCreateCustomLessonPopup,
+        )
+
+        /**
+         * Starts the list screen through the caller's launcher, so the caller receives the
+         * RESULT_OK set after a create or edit here.
+         */
+        fun startActivity(
+            activity: Activity,
+            launcher: ActivityResultLauncher<Intent>,
+            source: String,
+            showSuccessCreateCustomLessonPopup: Boolean = false
+        ) = launcher.launch(
+            activity.intentFor<MyCustomLessonListActivity>(
+                IntentExtras.EDATA_SOURCE to source,
+                IntentExtras.EDATA_SHOW_SUCCESS_CREATE_CUSTOM_LESSON_POPUP to showSuccessCreateCustomLessonPopup,
+            ),
+        )
+    }
+}

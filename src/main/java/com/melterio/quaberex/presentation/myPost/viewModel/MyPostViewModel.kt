@@ -1,0 +1,74 @@
+package com.melterio.quaberex.presentation.myPost.viewModel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.common.BaseViewModel
+import kz.a_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import usecase.ShopUseCase
+import app.quaberex.util.IntentExtras
+import util.plusAssign
+
+class MyPostViewModel(
+    private val appContext: Context,
+    private val shopUseCase: ShopUseCase
+) : BaseViewModel() {
+
+    // LiveData 및 상태 관리
+    internal val progressSubject = a_2.create<Boolean>()
+    internal val reviewLiveData = MutableLiveData<Pair<Boolean, List<Any?>>>()
+
+    private var isLoading = false
+    private var nextOffset: Int = IntentExtras.INIT_ITEMS
+
+    fun loadItem(isReset: Boolean) {
+        // The reset runs before the guard, so it reloads from the start even after the last page.
+        if (isReset) nextOffset = IntentExtras.INIT_ITEMS
+        // A call made while a request is in flight is dropped, not queued. Once NO_MORE_ITEMS is
+        // stored, only a reset reopens paging.
+        if (isLoading || nextOffset == IntentExtras.NO_MORE_ITEMS) return
+
+        isLoading = true
+        progressSubject.onNext(true)
+
+        val kakaoId = AgmGlobal.getKakaoId(appContext)
+        // The offset query parameter of res.next gives the next offset, e.g. ...?offset=40 gives
+        // 40. A null or empty next stores NO_MORE_ITEMS.
+        compositeDisposable += shopUseCase.getPost(
+            limit = 20,
+            offset = nextOffset,
+            kakaoId = kakaoId
+        )
+            .subscribeOn(jz.b_2.io())        // RxJava용 io 스레드
+            .observeOn(jz.b_2.io())
+            .subscribe(
+                { res ->
+                    // HttpUrl의 query 함수 사용
+                    nextOffset = res.next?.takeIf { it.isNotEmpty() }
+                        ?.let { it.toHttpUrlOrNull()?.queryParameter("offset")?.toInt() }
+                        ?: IntentExtras.NO_MORE_ITEMS
+
+                    val result = if (!isReset) {
+                        // 기존 목록이 없으면 빈 목록을 보낸다
+                        val list = reviewLiveData.value?.second?.toMutableList()
+                            ?.apply { addAll(res.results) }
+                            ?: mutableListOf()
+                        Pair(isReset, list)
+                    } else {
+                        Pair(isReset, res.results.toMutableList())
+                    }
+
+                    // 결과 전송
+                    reviewLiveData.postValue(result)
+                    progressSubject.onNext(false)
+                    isLoading = false
+                },
+                {
+                    progressSubject.onNext(false)
+                    // The flag is cleared on failure too, or no later load could run.
+                    isLoading = false
+                },
+            )
+    }
+}

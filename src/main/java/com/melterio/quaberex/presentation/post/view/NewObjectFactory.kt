@@ -1,0 +1,12 @@
+package com.melterio.quaberex.presentation.post.view
+
+import disposable.Disposable
+
+/**
+ * Every call builds a new Disposable, so no instance is shared.
+ */
+internal object NewObjectFactory : Function0<Disposable> {
+	override fun invoke(): Disposable {
+		return Disposable()
+	}
+}

@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.post.view
+
+/**
+ * Reports a failure by printing its stack trace; nothing is rethrown.
+ */
+internal object StackTracePrinter6 : (Throwable) -> Unit {
+	override fun invoke(p0: Throwable) {
+		p0.printStackTrace()
+	}
+}

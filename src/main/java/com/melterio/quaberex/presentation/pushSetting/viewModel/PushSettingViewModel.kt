@@ -1,0 +1,52 @@
+package com.melterio.quaberex.presentation.pushSetting.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.NotificationSetting
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.repository.MemberRepository
+import app.repository.NotificationRepository
+import util.plusAssign
+
+class PushSettingViewModel(
+    private val memberUseCase: MemberRepository,
+    private val notificationUseCase: NotificationRepository
+) : BaseViewModel() {
+
+    internal val notificationSettingListLiveData: MutableLiveData<List<NotificationSetting>> =
+        MutableLiveData()
+    private val settingSubject: BehaviorSubject<List<NotificationSetting>> = BehaviorSubject.create()
+
+    /**
+     * Runs once per view model instance; postValue is required because the result arrives on an io
+     * thread. On error the LiveData keeps no value.
+     */
+    init {
+        // Load notification settings when ViewModel is created
+        compositeDisposable += memberUseCase.getNotificationSettingListSingle()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
+                { notificationSettingListLiveData.postValue(it) },
+                Throwable::printStackTrace
+            )
+    }
+
+    /**
+     * Toggle a single notification setting
+     * @param notificationSetting The setting to toggle
+     * @param isChecked Whether the setting should be enabled
+     */
+    fun togglePushSetting(notificationSetting: NotificationSetting, isChecked: Boolean) {
+        // The response is discarded and the LiveData is not reloaded, so the list keeps the values
+        // fetched in init.
+        compositeDisposable += memberUseCase.patchNotificationSettingSingle(notificationSetting, isChecked)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
+                {},
+                Throwable::printStackTrace
+            )
+    }
+}

@@ -1,0 +1,23 @@
+package com.melterio.quaberex.presentation.recent.viewModel
+
+import android.content.Context
+import util.plusAssign
+import repository.ShopRepository
+import com.melterio.quaberex.common.BaseViewModel
+
+class RecentViewModel(
+    private val context: Context,
+    private val shopUseCase: ShopRepository) : BaseViewModel() {
+
+    val talriZoFlowable
+        get() = shopUseCase.talriZoFlowable
+
+    fun onDeleteAllButtonClicked() {
+        // Completion is ignored and errors are only printed, so nothing here signals the outcome
+        // back.
+        compositeDisposable += shopUseCase.deleteAllRecentShops()
+                .subscribeOn(jz.b_2.io())
+                .observeOn(jz.b_2.io())
+                .subscribe({ }, { throwable -> throwable.printStackTrace() })
+    }
+}

@@ -1,0 +1,113 @@
+package com.melterio.quaberex.presentation.resign.view
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.resign.ReasonAdapter
+import app.base2.BaseActivity
+import app.binding.ResignBinding
+import com.melterio.quaberex.presentation.login.view.LoginActivity
+import com.melterio.quaberex.presentation.resign.viewModel.ResignViewModel
+import iy.AndroidSchedulers
+import jz.Schedulers
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import chatui.ToastUtils
+import util.ClickThrottler
+import util.hideKeyboard
+import util.showKeyboard
+import zb.textChanges
+import java.text.NumberFormat
+import java.util.Locale
+
+class ResignActivity : BaseActivity() {
+    private lateinit var binding: ResignBinding
+    val viewModel by viewModel<ResignViewModel>()
+    private val reasonAdapter: ReasonAdapter = ReasonAdapter(
+        onReasonSelected = { show ->
+            if (show) {
+                binding.reasonEditText.requestFocus()
+                showKeyboard(this)
+            } else {
+                // Clearing the field emits a text change that reaches onReasonWritten(false)
+                // through the textChanges subscription below.
+                binding.reasonEditText.setText("")
+                hideKeyboard(this)
+            }
+        },
+        onReasonWritten = { selectionCount ->
+            binding.resignButton.isSelected = selectionCount > 0
+        }
+    )
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ResignBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // binding must be assigned first, because setupViews and the adapter callbacks read the
+        // lateinit property.
+        setupViews()
+        observeViewModel()
+    }
+
+
+    private fun setupViews() {
+        binding.reasonRecyclerView.apply {
+            adapter = reasonAdapter
+            layoutManager = LinearLayoutManager(this@ResignActivity)
+        }
+
+        // Clicks only count while the button is enabled by a selected reason.
+        ClickThrottler.throttleClick(binding.resignButton)
+            .filter {
+                binding.resignButton.isSelected
+            }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                viewModel.onResignClicked(reasonAdapter.selectedReasonList, binding.reasonEditText.text.toString().trim())
+            }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
+    }
+
+
+    private fun observeViewModel() {
+
+        ClickThrottler.toObservable(this, viewModel.memberLiveData)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                // For example, a point of 12345 shows as "12,345원".
+                binding.pointTextView.text = String.format("%s원",NumberFormat.getInstance(Locale.KOREA).format(it.point))
+            }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
+
+        viewModel.resignResultSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                ToastUtils.toast(this@ResignActivity, "탈퇴가 완료되었습니다!")
+                LoginActivity.startActivityFromSetting(this)
+            }, Throwable::printStackTrace)
+            .also { viewModel.plusAssign(it) }
+
+
+        binding.reasonEditText.textChanges()
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { it.toString().trim() }
+            .map { it.isNotEmpty() }
+            .distinctUntilChanged()
+            .subscribe({
+                reasonAdapter.onReasonWritten(it)
+            }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
+
+        ClickThrottler.toObservable(this, viewModel.reasonListLiveData)
+            .subscribeOn(Schedulers.io())
+            .map {
+                // A fresh list on every emission, so submitList never receives the same instance
+                // twice, even if the LiveData value is unchanged.
+                it.toMutableList()
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                reasonAdapter.submitList(it)
+            }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.melterio.quaberex.presentation.scoreList.view
+
+import android.view.View
+import app.adapter.LegendViewHolder
+import oc.c_2
+import pc.f_2
+
+private object MonthViewBinder : f_2<LegendViewHolder> {
+    override fun create(view: View): LegendViewHolder = LegendViewHolder(view)
+
+    override fun bind(container: LegendViewHolder, month: c_2) {
+        if (container.legendLayout.tag == null) {
+            container.legendLayout.tag = month.year
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.melterio.quaberex.presentation.scoreList.view
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+
+import com.melterio.quaberex.presentation.scoreList.viewModel.ScoreListViewModel
+
+import i20.a_2
+
+class ScoreListViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: a_2?,
+    private val extrasProducer: (() -> w0.a_2?)?,
+    private val parametersProducer: Function0<*>?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return v10.a_2.resolveViewModel(
+            ScoreListViewModel::class,
+            activity.viewModelStore,
+            null,
+            extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
+            qualifier,
+            s10.a_2.getKoinScope(activity),
+            parametersProducer
+        )
+    }
+}

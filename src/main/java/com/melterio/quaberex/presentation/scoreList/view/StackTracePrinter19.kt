@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.scoreList.view
+
+/**
+ * Error callback that prints the stack trace and rethrows nothing.
+ */
+internal object StackTracePrinter19 : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

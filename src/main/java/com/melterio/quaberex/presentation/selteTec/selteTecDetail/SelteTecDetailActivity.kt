@@ -1,0 +1,156 @@
+package com.melterio.quaberex.presentation.selteTec.selteTecDetail
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
+
+import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.main.view.ContainerActivity
+
+import app.binding.SelteTecDetailBinding
+
+import intents.IntentFactory
+
+import statusbar.StatusBarUtil
+
+import chatui.ToastUtils
+
+import app.quaberex.util.AppUtils
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.PreferenceHelper
+import app.quaberex.util.UrlResolver
+import app.quaberex.util.WebAppBridge
+
+import app.webview.FileChooserChromeClient
+
+class SelteTecDetailActivity : AppCompatActivity() {
+    private lateinit var binding: SelteTecDetailBinding
+
+    private fun setupWebView() {
+        StatusBarUtil.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.white, null))
+        StatusBarUtil.changeToLightStatusBar(this)
+
+        val webView = binding.selteTecWebView
+        val webSettings: WebSettings = webView.settings
+
+        // 자바스크립트 설정
+        webSettings.javaScriptEnabled = true
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
+
+        // 추가적인 WebView 설정
+        webSettings.domStorageEnabled = true
+        webSettings.allowFileAccess = true
+        webSettings.allowContentAccess = true
+        webSettings.loadsImagesAutomatically = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.domStorageEnabled = true
+        webSettings.userAgentString = webSettings.userAgentString + " " + AppUtils.getWebViewUserAgent("seltetec")
+
+        // WebViewClient 설정
+        webView.webViewClient = object : WebViewClient() {
+            override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+                super.doUpdateVisitedHistory(view, url, isReload)
+                Log.d("URL_DEBUG", "doUpdateVisitedHistory : $url")
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                Log.d("URL_DEBUG", "shouldOverrideUrlLoading $url ${view?.url}")
+                url?.let {
+                    if (UrlResolver.isQuaberexSchemeUrl(it)) {
+                        UrlResolver.resolveQuaberexSchemeUrl(this@SelteTecDetailActivity, it)
+                        return true
+                    }
+                    if (it.startsWith(IntentExtras.PROTOCOL_START)) {
+                        return try {
+                            startActivity(Intent.parseUri(it, Intent.URI_INTENT_SCHEME))
+                            true
+                        } catch (e: ActivityNotFoundException) {
+                            // KakaoTalk is not installed: open its Play Store page instead
+                            if (it.contains("kakaolink://send")) {
+                                startActivity(
+                                    Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse(
+                                            "${IntentExtras.GOOGLE_PLAY_STORE_PREFIX}com.kakao.talk"
+                                        )
+                                    )
+                                )
+                            }
+                            true
+                        }
+                    } else {
+                        val firstPath = UrlResolver.getFirstPath(it)
+                        val isQuaberexURL = firstPath == "seltetec" || UrlResolver.isQuaberexUrl(it)
+                        if (isQuaberexURL) {
+                            Companion.startActivity(this@SelteTecDetailActivity, it)
+                        } else {
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
+                            startActivity(intent)
+                        }
+                    }
+                }
+
+                return true
+            }
+        }
+
+        webView.webChromeClient = FileChooserChromeClient(
+            this,
+            onCloseWindowDone = {
+                finish()
+            },
+            onSchemeUrl = {},
+        )
+
+        webView.addJavascriptInterface(
+            WebAppBridge(this)
+                .setOnShowToast {
+                    ToastUtils.toast(this, it)
+                }
+                .setOnGoToRoot {
+                    val intent = IntentFactory.createIntent(
+                        context = this,
+                        clazz = ContainerActivity::class.java
+                    )
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    startActivity(intent)
+                },
+            "SelteTecBridge"
+        )
+
+        val requestUrl = intent.getStringExtra(IntentExtras.EDATA_URL)
+        if (requestUrl.isNullOrEmpty()) {
+            ToastUtils.toast(this,"잘못된 접근입니다!")
+            finish()
+        }
+
+        val finalUrl: String = requestUrl ?: ""
+        val apiKey = PreferenceHelper.getPreferenceString(this, IntentExtras.PREF_QUABEREX_API_KEY, "")
+        webView.loadUrl(finalUrl, AppUtils.makeHeaderMap(this, apiKey))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SelteTecDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupWebView()
+    }
+
+    companion object {
+        fun startActivity(activity: Activity, url: String) {
+            val params = listOf(
+                IntentExtras.EDATA_URL to url
+            )
+            IntentFactory.internalStartActivity(activity, SelteTecDetailActivity::class.java, pairs = params.toTypedArray())
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.melterio.quaberex.presentation.setting.viewModel
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.google.gson.Gson
+import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Member
+import com.melterio.quaberex.data.entity.UserInfo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kz.b_2
+import okhttp3.MultipartBody
+import app.repository.MemberRepository
+import app.repository.PreferenceRepository
+import repository.ShopRepository
+import app.quaberex.util.AppUtils
+import app.quaberex.util.IntentExtras
+import util.plusAssign
+
+class SettingViewModel constructor(private val applicationContext: Context,
+                                   private val memberUseCase: MemberRepository,
+                                   private val profileUseCase: PreferenceRepository,
+                                   private val shopUseCase: ShopRepository,
+                                   private val rxSharedPreferences: RxSharedPreferences) :
+        BaseViewModel() {
+
+    internal val memberLiveData = MutableLiveData<Member>()
+    internal val toastSubject = b_2.create<String>()
+    internal val progressSubject = b_2.create<Boolean>()
+    internal val nickNameSubject = b_2.create<String>()
+    internal val profileImageLiveData = MutableLiveData<String>()
+    internal val areaListLiveData = MutableLiveData<UserInfo>()
+
+    /**
+     * Each read of these getters fetches the repository's stream again.
+     */
+    val kakaoNickNameObservable: Observable<String> get() = profileUseCase.kakaoNickNameObservable
+    val quaberexStatementObservable: Observable<String> get() = profileUseCase.quaberexStatementObservable
+    val quaberexPublicObservable: Observable<Boolean> get() = profileUseCase.quaberexPublicObservable
+    val quaberexScorePublicObservable: Observable<Boolean> get() = profileUseCase.quaberexScorePublicObservable
+    val quaberexPhoneNumberObservable: Observable<String> get() = profileUseCase.quaberexPhoneNumberObservable
+    val quaberexPhoneNumberCertiObservable: Observable<Boolean> get() = profileUseCase.quaberexPhoneNumberCertiObservable
+
+    init {
+        compositeDisposable += memberUseCase.profileImageObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({
+                    profileImageLiveData.postValue(it)
+                }, {
+                    it.printStackTrace()
+                })
+        compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_AREA).asObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map {
+                    // RxJava carries no nulls, so a stored string that parses to null ends this
+                    // subscription through the error branch.
+                    Gson().fromJson(it, UserInfo::class.java)
+                }.subscribe({
+                    areaListLiveData.postValue(it)
+                }, {
+                    it.printStackTrace()
+                })
+        // Member info starts loading as soon as the view model is built.
+        loadMemberInfo()
+    }
+
+    fun loadMemberInfo() {
+        // The progress is cleared only when the member info arrives.
+        progressSubject.onNext(true)
+        compositeDisposable += memberUseCase
+                .getMemberInfo()
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess {
+                    // This runs on the io thread before the switch to main, so the local copy is
+                    // stored off the main thread and before the live data changes.
+                    memberUseCase.setMemberInfoToLocal(it)
+                }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // Setting value directly needs the main thread, which the observeOn above
+                    // provides. The other streams stay on io and use postValue.
+                    memberLiveData.value = it
+                    progressSubject.onNext(false)
+                }, {
+                    it.printStackTrace()
+                })
+    }
+
+    fun loadRandomNickName() {
+        compositeDisposable += memberUseCase.initialNickName
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({
+                    nickNameSubject.onNext(it)
+                }, {
+                    it.printStackTrace()
+                })
+    }
+
+    fun onImageDeleted() {
+        progressSubject.onNext(true)
+        compositeDisposable += memberUseCase.deleteUserProfilePhoto()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({
+                    // Success and failure both reload the member, and that reload clears the
+                    // progress when it succeeds.
+                    loadMemberInfo()
+                }, {
+                    toastSubject.onNext("이미지 삭제를 실패하였습니다.")
+                    loadMemberInfo()
+                })
+    }
+
+    fun onImageSelected(uri: Uri) {
+        //이미지 업로드
+        progressSubject.onNext(true)
+        compositeDisposable += memberUseCase
+                .uploadUserProfilePhoto(AppUtils.getMultiPartByFile(applicationContext, uri).first as MultipartBody.Part)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({
+                    loadMemberInfo()
+                }, {
+                    toastSubject.onNext("이미지 업로드를 실패하였습니다.")
+                    loadMemberInfo()
+                })
+    }
+
+    fun submitCurrentData(
+            phoneNumber: String? = null,
+            nickName: String? = null,
+            publicYn: Boolean? = null,
+            scorePublicYn: Boolean? = null,
+            intro: String? = null,
+            kakaoNickName: String? = null,
+            quaberexPhoneNumber: String? = null) {
+        progressSubject.onNext(true)
+        compositeDisposable += memberUseCase
+                .postCheckUserNickNameSingle(nickName ?: "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({
+                    // Only an explicit true counts as accepted. Any other value shows the server's
+                    // reason, or the fallback text, and clears the progress.
+                    if(it.message == true){
+                        patchMemberInfo(phoneNumber,
+                                nickName,
+                                publicYn,
+                                scorePublicYn,
+                                intro,
+                                kakaoNickName,
+                                quaberexPhoneNumber)
+                    }else{
+                        toastSubject.onNext(it.reason ?: "닉네임에 부적절한 단어가 있는지 확인해주세요")
+                        progressSubject.onNext(false)
+                    }
+                }, {
+                    // A failed nickname check does not block saving; the patch is sent as if the
+                    // name had passed.
+                    patchMemberInfo(phoneNumber,
+                            nickName,
+                            publicYn,
+                            scorePublicYn,
+                            intro,
+                            kakaoNickName,
+                            quaberexPhoneNumber)
+                })
+    }
+
+    private fun patchMemberInfo(
+            phoneNumber: String?,
+            nickName: String?,
+            publicYn: Boolean?,
+            scorePublicYn: Boolean?,
+            intro: String?,
+            kakaoNickName: String?,
+            quaberexPhoneNumber: String?) {
+        // The arguments are positional. Only the fields this screen edits are filled in, and every
+        // other slot is null.
+        compositeDisposable += memberUseCase
+                .patchMemberInfo(phoneNumber,
+                        quaberexPhoneNumber,
+                        nickName,
+                        null,
+                        null,
+                        intro,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        publicYn,
+                        scorePublicYn,
+                        null,
+                        kakaoNickName,
+                        null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({ member ->
+                    memberUseCase.setMemberInfoToLocal(member)
+                    toastSubject.onNext("프로필 변경이 완료 되었습니다.")
+                    progressSubject.onNext(false)
+                }, {
+                    it.printStackTrace()
+                })
+    }
+
+}

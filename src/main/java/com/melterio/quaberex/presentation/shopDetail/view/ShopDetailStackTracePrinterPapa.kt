@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.shopDetail.view
+
+/**
+ * Error handler that prints the stack trace and never rethrows.
+ */
+private object ShopDetailStackTracePrinterPapa : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+}

@@ -1,0 +1,12 @@
+package com.melterio.quaberex.presentation.shopDetail.view
+
+/**
+ * Prints the stack trace and returns without rethrowing, so the error ends here.
+ */
+object StackTracePrinter16 : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+
+
+    }
+}

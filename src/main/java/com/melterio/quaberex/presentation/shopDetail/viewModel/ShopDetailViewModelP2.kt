@@ -1,0 +1,14 @@
+package com.melterio.quaberex.presentation.shopDetail.viewModel
+
+import util.ConvertUtils
+
+// Class for changing Quaberex time to date
+internal object ShopDetailViewModelP2 : Function1<String, Long?> {
+    /**
+     * Result is nullable, so callers must handle strings ConvertUtils cannot convert.
+     */
+    override fun invoke(it: String): Long? {
+        // Change Quaberex time to date
+        return ConvertUtils.changeQuaberexTimeToDate(it)
+    }
+}

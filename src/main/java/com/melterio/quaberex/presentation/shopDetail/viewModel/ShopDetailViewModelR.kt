@@ -1,0 +1,21 @@
+package com.melterio.quaberex.presentation.shopDetail.viewModel
+
+import com.appsflyer.CreateOneLinkHttpTask
+import kz.b_2
+
+// Class for handling the OneLink creation response
+class ShopDetailViewModelR(private val subject: b_2<String>) : CreateOneLinkHttpTask.ResponseListener {
+    /**
+     * Each created link is forwarded to subject.
+     */
+    override fun onResponse(link: String) {
+        subject.onNext(link)
+    }
+
+    /**
+     * Failures send nothing to subject, so listeners never receive a value.
+     */
+    override fun onResponseError(s: String?) {
+        // Errors are ignored
+    }
+}

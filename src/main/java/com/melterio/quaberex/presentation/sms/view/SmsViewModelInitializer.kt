@@ -1,0 +1,33 @@
+package com.melterio.quaberex.presentation.sms.view
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.melterio.quaberex.presentation.sms.viewModel.SmsViewModel
+import qualifier.Qualifier
+import scope.getKoinScope
+import viewmodel.resolveViewModel
+
+/**
+ * The resolver function given to lazy. It builds or reuses the activity's SmsViewModel through
+ * Koin.
+ */
+class SmsViewModelInitializer(
+    private val owner: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProvider: (() -> CreationExtras)?,
+    private val parametersProvider: (() -> Any?)?,
+) : () -> SmsViewModel {
+    /**
+     * Uses the owner's ViewModelStore, so a configuration change returns the same instance.
+     * Without an extras provider, the owner's default creation extras are used.
+     */
+    override fun invoke(): SmsViewModel =
+        resolveViewModel(
+            viewModelClass = SmsViewModel::class,
+            viewModelStore = owner.viewModelStore,
+            extras = extrasProvider?.invoke() ?: owner.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = getKoinScope(owner),
+            parameters = parametersProvider,
+        )
+}

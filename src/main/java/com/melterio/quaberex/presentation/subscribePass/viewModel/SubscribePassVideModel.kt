@@ -1,0 +1,15 @@
+package com.melterio.quaberex.presentation.subscribePass.viewModel
+
+import com.melterio.quaberex.common.BaseViewModel
+import app.buffer.RxSingle
+import app.repository.LocationRepository
+
+class SubscribePassVideModel(private val locationUseCase: LocationRepository) : BaseViewModel() {
+
+    /**
+     * Delegates to the repository on every call; nothing is cached here.
+     */
+    fun getLocation(): RxSingle<Pair<Double, Double>> {
+        return locationUseCase.getRxLocation()
+    }
+}

@@ -1,0 +1,10 @@
+package com.melterio.quaberex.presentation.swingAnalysisDetail.view
+
+/**
+ * Error callback that only prints the stack trace; never rethrows.
+ */
+internal object ErrorStackPrinterSixth : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+}

@@ -1,0 +1,19 @@
+package com.sendbird.android.message
+
+/**
+ * Defines the types of a mention of [BaseMessage2].
+ */
+enum class MentionType(
+    val value: String
+) {
+    USERS("users"),
+    CHANNEL("channel");
+
+    internal companion object {
+        // Matches case-insensitively and falls back to USERS when nothing matches.
+        internal fun from(value: String?): MentionType = values().find {
+            // A null value never equals any entry, so it also yields USERS.
+            it.value.equals(value, true)
+        } ?: USERS
+    }
+}

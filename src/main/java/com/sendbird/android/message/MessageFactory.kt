@@ -1,0 +1,158 @@
+package com.sendbird.android.message
+
+import chat.main.ChatSession
+import channel.GroupChannel
+import channel.BaseChannel
+import channel.ChannelType
+import app.channel2.ChannelEventHandler
+import app.command.Command
+import app.message.MessageType
+import com.sendbird.android.params.FileMessageCreateParams
+import com.sendbird.android.params.MultipleFilesMessageCreateParams
+import com.sendbird.android.params.ScheduledBaseMessageCreateParams
+import com.sendbird.android.params.ScheduledFileMessageCreateParams
+import com.sendbird.android.params.ScheduledUserMessageCreateParams
+import com.sendbird.android.params.UserMessageCreateParams
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import command.ReceiveSBCommand
+import logging.Logger
+
+class MessageFactory {
+    companion object {
+        internal fun UserMessage.createCopiedPendingMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            targetChannel: BaseChannel
+        ): UserMessage {
+            return UserMessage(context, channelManager, targetChannel, this)
+        }
+
+        @JvmStatic
+        internal fun createMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            obj: JsonObject,
+            channelUrl: String,
+            channelType: ChannelType?
+        ): BaseMessage2? {
+            obj.addProperty("channel_url", channelUrl)
+            // This mutates the caller's object in place. The channel URL and type are written
+            // before parsing, so the message constructors read them from the payload. A null
+            // channel type is recorded as GROUP.
+            obj.addProperty("channel_type", channelType?.value ?: ChannelType.GROUP.value)
+            val messageType = obj.getStringOrNull("type")
+            if (messageType == null) {
+                Logger.dev("createMessage() with unknown message type : $obj")
+                return null
+            }
+            return createMessage(context, channelManager, messageType, obj)
+        }
+
+        internal fun UserMessageCreateParams.createPendingMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            channel: BaseChannel
+        ): UserMessage {
+            return UserMessage(context, channelManager, channel, this)
+        }
+
+        internal fun FileMessage.createCopiedPendingMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            targetChannel: BaseChannel
+        ): FileMessage {
+            return FileMessage(context, channelManager, targetChannel, this)
+        }
+
+        internal fun FileMessageCreateParams.createPendingMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            channel: BaseChannel
+        ): FileMessage {
+            return FileMessage(context, channelManager, channel, this)
+        }
+
+        internal fun MultipleFilesMessageCreateParams.createPendingMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            channel: BaseChannel
+        ): MultipleFilesMessage {
+            return MultipleFilesMessage(context, channelManager, channel, this)
+        }
+
+        internal fun createMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            command: Command?
+        ): BaseMessage2? {
+            // Null and any other command type return null instead of throwing.
+            if (command !is ReceiveSBCommand) {
+                return null
+            }
+
+            val payload = command
+            // The command type's name is used as the message type string. Names that
+            // MessageType.from does not recognise make this return null.
+            val message = createMessage(context, channelManager, command.commandType.name, payload.json)
+            // Messages rebuilt from received commands are marked SUCCEEDED, since they did not go
+            // through the local send path.
+            message?.sendingStatus = SendingStatus.SUCCEEDED
+            return message
+        }
+
+        internal fun createMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            messageType: String,
+            payload: JsonObject
+        ): BaseMessage2? {
+            // Unrecognised types are logged and dropped, returning null.
+            val type = MessageType.from(messageType) ?: run {
+                Logger.dev("Discard a command: $messageType")
+                return null
+            }
+
+            return createMessageOfCommandType(context, channelManager, type, payload)
+        }
+
+        private fun createMessageOfCommandType(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            messageType: MessageType,
+            payload: JsonObject
+        ): BaseMessage2? {
+            // This `when` has no else branch, so adding a MessageType value will not compile until
+            // a branch is added here.
+            return when (messageType) {
+                MessageType.USER_MESSAGE -> UserMessage(context, channelManager, payload)
+                MessageType.FILE_MESSAGE -> {
+                    // Two or more files, or an explicit flag, make it a multiple-files message.
+                    val multipleFiles = payload.getJsonArrayOrNull("files")
+                    // A missing flag counts as false. A "files" array with only one entry and no
+                    // flag still yields a plain FileMessage.
+                    val isMultipleFilesMessage: Boolean = payload.getBooleanOrNull("is_multiple_files_message") ?: false
+                    if ((multipleFiles != null && multipleFiles.size() >= 2) || isMultipleFilesMessage) {
+                        MultipleFilesMessage(context, channelManager, payload)
+                    } else {
+                        FileMessage(context, channelManager, payload)
+                    }
+                }
+                MessageType.ADMIN_MESSAGE -> AdminMessage(context, channelManager, payload)
+            }
+        }
+
+        fun createScheduledMessage(
+            context: ChatSession,
+            channelManager: ChannelEventHandler,
+            channel: GroupChannel,
+            params: ScheduledBaseMessageCreateParams
+        ): BaseMessage2 {
+            // With no else branch, each new subtype of the scheduled params type needs a branch
+            // here. Scheduled messages are built only for group channels.
+            return when (params) {
+                is ScheduledUserMessageCreateParams -> UserMessage(context, channelManager, channel, params)
+                is ScheduledFileMessageCreateParams -> FileMessage(context, channelManager, channel, params)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package command
+
+import app.command.CommandType
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+class EnterChannelCommand(val channelUrl: String) : BaseCommand(CommandType.ENTR) {
+    /**
+     * The body is rebuilt on each call from the fixed channelUrl.
+     */
+    override fun getBody() = JsonObject().apply {
+        addProperty("channel_url", channelUrl)
+    }
+}

@@ -1,0 +1,8 @@
+package command
+
+import app.command.CommandType
+
+/**
+ * Parsed like an update-message command; only the command type differs.
+ */
+class FederationCommand(payload: String) : ReceivedUpdateMessageCommand(CommandType.FEDI, payload)

@@ -1,0 +1,38 @@
+package command
+
+import app.command.CommandType
+import com.sendbird.android.message.MessageMetaArray
+import com.sendbird.android.params.FileMessageUpdateParams
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+class FileMessageUpdateCommand(
+    channelUrl: String,
+    msgId: Long,
+    params: FileMessageUpdateParams?,
+    metaArrays: List<MessageMetaArray>?,
+    isSilent: Boolean,
+    pollUpdateEnabled: Boolean?
+) : BaseMessageUpdateRequest(
+    CommandType.FEDI,
+    channelUrl,
+    msgId,
+    params,
+    metaArrays,
+    isSilent,
+    pollUpdateEnabled,
+    null
+) {
+    /**
+     * Keeps the file-specific type so the override returns FileMessageUpdateParams rather than the
+     * base params type.
+     */
+    private var params2: FileMessageUpdateParams? = params
+    override val params: FileMessageUpdateParams?
+        get() = params2
+
+    /**
+     * FEDI adds no fields of its own beyond the base update JSON.
+     */
+    override val body: JsonObject
+        get() = this.baseJsonObject
+}

@@ -1,0 +1,17 @@
+package command
+
+import app.command.CommandType
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+class TypingStartCommand(val channelUrl: String, val time: Long) : BaseCommand(CommandType.TPST) {
+    /**
+     * Same body shape as TypingEndCommand; only the command type TPST differs.
+     */
+    override val body: JsonObject
+        get() {
+            return JsonObject().apply {
+                addProperty("channel_url", channelUrl)
+                addProperty("time", time)
+            }
+        }
+}

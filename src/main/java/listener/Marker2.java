@@ -1,0 +1,4 @@
+package listener;
+
+// marker
+public interface Marker2 {}

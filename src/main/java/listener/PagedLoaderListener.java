@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Adds no methods of its own and only extends Pager.
+ */
+public interface PagedLoaderListener extends Pager {
+}

@@ -1,0 +1,20 @@
+package poll.request
+
+import app.body.RequestBody2
+import app.command.BodyOnlyRequest
+import app.member2.User2
+import app.util.toRequestBody
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network.api.ApiEndpoint
+
+class ClosePollRequest(val pollId: Long, override val currentUser: User2?) : BodyOnlyRequest {
+    override val url: String = String.format(ApiEndpoint.POLLS_POLLID_CLOSE.publicUrl(), pollId)
+    /**
+     * This is always an empty JSON object, because the poll id travels only in the URL.
+     */
+    override val requestBody: RequestBody2
+        get() {
+            val json = JsonObject()
+            return json.toRequestBody()
+        }
+}

@@ -1,0 +1,12 @@
+package poll.request
+
+import app.command.BodyParamsRequest
+import app.member2.User2
+import network.api.ApiEndpoint
+
+class PollVoteRequest(pollId: Long, optionId: Long, override val currentUser: User2?) : BodyParamsRequest {
+    /**
+     * The poll id and option id fill the template's placeholders in that order.
+     */
+    override val url: String = String.format(ApiEndpoint.POLLS_POLLID_OPTIONS_OPTIONID.publicUrl(), pollId, optionId)
+}

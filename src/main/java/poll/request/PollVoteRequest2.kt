@@ -1,0 +1,36 @@
+package poll.request
+
+import app.command.BodyOnlyRequest
+import app.member2.User2
+import app.util.toRequestBody
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network.api.ApiEndpoint
+import zg.RequestBody2
+
+class PollVoteRequest2(
+    val pollId: Long,
+    val pollOptionId: Long,
+    val text: String,
+    override val currentUser: User2?
+) : BodyOnlyRequest {
+
+    override val url: String
+        get() {
+            // The endpoint template takes the poll id first and the option id second, so the
+            // argument order must follow it.
+            return String.format(
+                ApiEndpoint.POLLS_POLLID_OPTIONS_OPTIONID.publicUrl(),
+                pollId,
+                pollOptionId
+            )
+        }
+
+    override val requestBody: RequestBody2
+        get() {
+            val body = JsonObject()
+
+            body.addProperty("text", text)
+
+            return body.toRequestBody()
+        }
+}

@@ -1,0 +1,85 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import o1.a_2;
+import o1.b_2;
+import app.res.f_2;
+import app.res.g_2;
+
+/**
+ * Binds contentView and pillarView under a ConstraintLayout root. Both are required, and bind
+ * throws if either is absent.
+ */
+public final class MessageInputDialogHelperBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout contentView;
+
+  @NonNull
+  public final FrameLayout pillarView;
+
+  private MessageInputDialogHelperBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout contentView, @NonNull FrameLayout pillarView) {
+    this.rootView = rootView;
+    this.contentView = contentView;
+    this.pillarView = pillarView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MessageInputDialogHelperBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MessageInputDialogHelperBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is done by hand, and then parent must
+    // be non-null.
+    View root = inflater.inflate(g_2.sb_view_message_input_dialog_helper, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MessageInputDialogHelperBinding bind(@NonNull View rootView) {
+    int id;
+    // contentView is checked first, so if both are missing the message names contentView.
+    missingId: {
+      id = f_2.contentView;
+      FrameLayout contentView = (FrameLayout) b_2.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = f_2.pillarView;
+      FrameLayout pillarView = (FrameLayout) b_2.findChildViewById(rootView, id);
+      if (pillarView == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new MessageInputDialogHelperBinding((ConstraintLayout) rootView, contentView,
+          pillarView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

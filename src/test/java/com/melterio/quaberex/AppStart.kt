@@ -1,0 +1,66 @@
+package com.melterio.quaberex
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import com.melterio.quaberex.presentation.splash.view.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The README's start command (`mvn test -Dtest=AppStart`): launches the launcher activity as Android
+ * would, follows each activity it starts, prints where it got and the text of each window's view tree,
+ * and saves a PNG of each window under target/ (drawn in Robolectric's default graphics mode, which
+ * draws no pixels: the splash's keep-on-screen condition never lets native drawing settle). Not a
+ * test: its name keeps it out of the default test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+
+    @Test
+    fun start() {
+        var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        var activityClass: Class<out Activity> = SplashActivity::class.java
+        repeat(5) {
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            println("START reached ${activity.javaClass.name}")
+            save(activity)
+            val next = shadowOf(activity).nextStartedActivity ?: return
+            val name = next.component?.className ?: return println("START next intent: $next")
+            @Suppress("UNCHECKED_CAST")
+            activityClass = try {
+                Class.forName(name) as Class<out Activity>
+            } catch (e: ClassNotFoundException) {
+                return println("START next activity $name is not in the build yet")
+            }
+            intent = next
+        }
+    }
+
+    private fun save(activity: Activity) {
+        val root = activity.window.decorView
+        val width = 1080
+        val height = 1920
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start-${activity.javaClass.simpleName}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("START window saved to ${file.path}")
+        dump(root, "  ")
+    }
+
+    private fun dump(view: View, indent: String) {
+        println("$indent${view.javaClass.simpleName}" + ((view as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""))
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ")
+    }
+}

@@ -1,0 +1,16 @@
+#!/usr/bin/env bash
+# The sources of the build: src/main/java and stubs/ copied to $BUILD_SRC, less every file that
+# left-out.txt names (one path a line, relative to the project; '#' starts a comment).
+set -euo pipefail
+BASEDIR=${BASEDIR:?project dir}
+BUILD_SRC=${BUILD_SRC:?build source dir}
+rm -rf "$BUILD_SRC"
+mkdir -p "$BUILD_SRC"
+cp -r "$BASEDIR/src/main/java/." "$BUILD_SRC/"
+[ -d "$BASEDIR/stubs" ] && cp -r "$BASEDIR/stubs/." "$BUILD_SRC/"
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$BASEDIR/left-out.txt" | while read -r path; do
+  rm -f "$BUILD_SRC/${path#src/main/java/}"
+done
+total=$(git -C "$BASEDIR" ls-tree -r --name-only "$(git -C "$BASEDIR" rev-list --max-parents=0 HEAD | tail -1)" -- src/main/java | wc -l)
+left=$(sed -e 's/#.*//' -e '/^[[:space:]]*$/d' "$BASEDIR/left-out.txt" | wc -l)
+echo "$((total - left)) of $total first-commit files in the build" | tee "$BUILD_SRC/../in-build.txt"

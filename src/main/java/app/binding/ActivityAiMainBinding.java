@@ -200,7 +200,7 @@ public final class ActivityAiMainBinding implements ViewBinding {
     if (noSwingAnalysisTextView == null)
       throw missingId(rootView, id);
 
-    id = com.appsflyer.R.id.scrollView;
+    id = R.id.scrollView;
     final NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
     if (scrollView == null)
       throw missingId(rootView, id);

@@ -262,9 +262,6 @@ public final class ActivityBookDetailBinding implements ViewBinding {
   @NonNull
   public final TextView routeTextView;
 
-  /**
-   * Looked up by an id constant taken from a different R class than the other fields.
-   */
   @NonNull
   public final NestedScrollView scrollView;
 
@@ -887,9 +884,7 @@ public final class ActivityBookDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // This constant is read from com.appsflyer.R, not the app's R. The view is found only if the
-      // layout's scrollView carries that same integer id.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -421,9 +421,7 @@ public final class ActivityCouponListBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant is read from com.appsflyer.R, not the app's R. The lookup finds the
-      // scroll view only while that field holds the id the layout assigns.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -144,9 +144,7 @@ public final class ActivityCouponRefundBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from another package's R class instead of the app's own. The lookup
-      // matches whichever descendant carries that integer id.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

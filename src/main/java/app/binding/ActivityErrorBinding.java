@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.melterio.quaberex.R;
 
 /**
- * Binds activity_error: five required children, one of them resolved through another package's R
- * class.
+ * Binds activity_error: five required children.
  */
 public final class ActivityErrorBinding implements ViewBinding {
   @NonNull
@@ -102,9 +101,7 @@ public final class ActivityErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.appsflyer.R, not the app's R. The lookup matches only when the
-      // layout's scroll view carries that same id value.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -431,9 +431,7 @@ public final class ActivityMemberBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The id is taken from com.appsflyer.R rather than the app's R. The lookup works only
-            // while that int matches the id carried by the scroll view in this layout.
-            id = com.appsflyer.R.id.scrollView;
+            id = R.id.scrollView;
             // Cast to the library's StickyScrollView. The layout must declare that class, or a
             // subclass of it, for this id.
             StickyScrollView scrollView = ViewBindings.findChildViewById(rootView, id);

@@ -350,9 +350,7 @@ public final class CardAddBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R.id, not R.ViewIds. The scroll view in the layout must
-      // carry that same id value or this lookup returns null and bind throws.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -143,9 +143,7 @@ public final class CompleteSignUpBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id is taken from com.appsflyer.R rather than the app's R, so both the lookup
-            // and any error name use that class's value.
-            id = com.appsflyer.R.id.scrollView;
+            id = R.id.scrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

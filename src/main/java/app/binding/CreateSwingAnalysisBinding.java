@@ -228,9 +228,7 @@ public final class CreateSwingAnalysisBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R, not from the app's R. The lookup succeeds only if
-      // the layout's scroll view carries that same id value.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

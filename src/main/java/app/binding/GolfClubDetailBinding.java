@@ -418,9 +418,7 @@ public final class GolfClubDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from com.appsflyer.R.id rather than R.ViewIds. It is the value that must
-      // match the id set on the StickyScrollView in the layout for this lookup to succeed.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       StickyScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -115,9 +115,7 @@ public final class InstructorCareerEditBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from com.appsflyer.R, not the app's R. The layout view must carry the id
-      // that class exposes, and it must be a LinearLayout.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       LinearLayout scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -172,10 +172,6 @@ public final class InstructorDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout safeInstructorContainer;
 
-  /**
-   * The id for this view is resolved from the com.appsflyer R class in bind(), not from the app's
-   * R class.
-   */
   @NonNull
   public final StickyScrollView scrollView;
 
@@ -627,10 +623,7 @@ public final class InstructorDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from the com.appsflyer R class. The lookup succeeds only if that field
-      // holds the same integer the layout assigns to the StickyScrollView. If it does not, bind()
-      // reports this id as missing.
-      id = com.appsflyer.R.id.scrollView;
+      id = R.id.scrollView;
       StickyScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -177,10 +177,7 @@ public final class InstructorScoreDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id constant is read from the library's generated R class, not the app's. It has
-            // to resolve to the same merged id the layout gives its scroll view, or the lookup
-            // fails and the message names this id.
-            id = com.appsflyer.R.id.scrollView;
+            id = R.id.scrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

@@ -163,9 +163,7 @@ public final class ResignBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from another package's R class, not the app's. The view is found only
-            // while that constant equals the id the layout gives scrollView.
-            id = com.appsflyer.R.id.scrollView;
+            id = R.id.scrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

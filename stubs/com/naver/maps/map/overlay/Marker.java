@@ -21,21 +21,19 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
-    @Nullable
     public LatLng getPosition() {
         return position;
     }
 
-    public void setPosition(@NonNull LatLng position) {
+    public void setPosition(LatLng position) {
         this.position = position;
     }
 
-    @Nullable
     public OverlayImage getIcon() {
         return icon;
     }
 
-    public void setIcon(@NonNull OverlayImage icon) {
+    public void setIcon(OverlayImage icon) {
         this.icon = icon;
     }
 

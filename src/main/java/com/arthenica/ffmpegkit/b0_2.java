@@ -1,7 +1,8 @@
 package com.arthenica.ffmpegkit;
 
 /**
- * Declares no methods. It is the type of the statisticsCallback parameters in FFmpegKit.
+ * Declares no methods of its own. It is the StatisticsCallback type of the statisticsCallback
+ * parameters in FFmpegKit.
  */
-public interface b0_2 {
+public interface b0_2 extends StatisticsCallback {
 }

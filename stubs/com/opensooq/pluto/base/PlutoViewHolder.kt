@@ -12,5 +12,6 @@ abstract class PlutoViewHolder<T>(parent: ViewGroup, itemLayoutId: Int) :
 
     abstract fun set(item: T, position: Int)
 
-    fun <V : View> getView(id: Int): V = itemView.findViewById(id)
+    @Suppress("UNCHECKED_CAST")
+    fun <V : View> getView(id: Int): V = itemView.findViewById<V>(id) as V
 }

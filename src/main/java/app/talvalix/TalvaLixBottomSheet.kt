@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.naver.maps.geometry.LatLng
 import com.naver.maps.map.CameraUpdate
@@ -297,7 +297,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
 
         // Only scroll state 1 passes the filter. Each passing change asks the view model to hide
         // the keyboard, at most once per 500 ms.
-        RxRecyclerView.scrollStateChanges(binding.shopListRecyclerView)
+        binding.shopListRecyclerView.scrollStateChanges()
             .filter { it == 1 }.throttleFirst(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 viewModel.onKeyBoardHide()

@@ -9,8 +9,8 @@ import androidx.core.view.isVisible
 import app.base2.BaseActivity
 import com.melterio.quaberex.presentation.addressWebView.viewModel.AddressWebViewModel
 import app.binding.AddressWebViewBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import q10.toast
 import util.ClickThrottler

@@ -2,9 +2,9 @@ package com.melterio.quaberex.presentation.aiMain.viewModel
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
 import app.repository.SwingAnalysisRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.SwingAnalysis

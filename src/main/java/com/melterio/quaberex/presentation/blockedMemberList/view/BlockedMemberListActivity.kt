@@ -9,8 +9,8 @@ import util.RxUtils
 import util.toVisibleObservable
 import app.member.OtherMemberAdapter
 import com.melterio.quaberex.presentation.blockedMemberList.viewModel.BlockedMemberListViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BlockedMemberListActivity: BaseActivity() {

@@ -12,9 +12,9 @@ import com.appsflyer.share.ShareInviteHelper
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Shop
-import io.reactivex.rxjava3.kotlin.Singles
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Date
 
 class BookViewModel(

@@ -19,8 +19,8 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.content.view.ContentActivity
 import com.melterio.quaberex.presentation.contentWebView.viewModel.ContentWebViewViewModel
 import com.melterio.quaberex.presentation.login.view.LoginActivity
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast

@@ -6,9 +6,9 @@ import usecase.CouponUseCase
 import usecase.SettingUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Coupon
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.CouponShopBinding
-import com.jakewharton.rxbinding4.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.presentation.couponShop.viewModel.CouponShopViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.ClickThrottle

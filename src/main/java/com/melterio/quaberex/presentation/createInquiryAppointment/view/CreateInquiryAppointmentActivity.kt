@@ -20,9 +20,9 @@ import app.binding.InquiryCancelConfirmPopupBinding
 import app.binding.LayoutCreateInquiryAppointmentSelectDateBinding
 import app.binding.LayoutInquiryCancelConfirmPopupBinding
 import app.dialog.DialogSingle
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel

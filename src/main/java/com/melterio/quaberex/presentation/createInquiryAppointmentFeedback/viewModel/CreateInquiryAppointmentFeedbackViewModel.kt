@@ -8,7 +8,7 @@ import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Appointment
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kz.b_2
 
 class CreateInquiryAppointmentFeedbackViewModel(

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.presentation.createSimpleProfile.viewModel.CreateSimpleProfileViewModel
 import app.binding.CreateSimpleProfileBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.lesson.adapter.MarkerIconRenderer
 import selector.ColorPickerAdapter

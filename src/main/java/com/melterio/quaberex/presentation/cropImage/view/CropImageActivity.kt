@@ -27,8 +27,8 @@ class CropImageActivity : BaseActivity() {
         val type = intent.getStringExtra("type")
         viewModel.plusAssign(
             viewModel.toastSubject
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     toast(it)
                 }, Throwable::printStackTrace)
@@ -36,8 +36,8 @@ class CropImageActivity : BaseActivity() {
 
         viewModel.plusAssign(
             viewModel.imageUrlSubject
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ pair ->
                     // Put the cropped image URL and image ID into the result intent,
                     // and also include the original type value.
@@ -70,7 +70,7 @@ class CropImageActivity : BaseActivity() {
     private fun setupCropView() {
         viewModel.plusAssign(
             ClickThrottle.throttleClick(binding.exitButton)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     finish()
                 }, Throwable::printStackTrace)

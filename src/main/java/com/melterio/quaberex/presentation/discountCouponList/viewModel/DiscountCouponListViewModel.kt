@@ -5,8 +5,8 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CreateDiscountCouponResponse
 import com.melterio.quaberex.data.entity.DiscountCoupon
 import com.melterio.quaberex.data.entity.ErrorMessageBody
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.repository.CouponRepository
 import app.quaberex.util.HttpErrorParser
 import util.plusAssign

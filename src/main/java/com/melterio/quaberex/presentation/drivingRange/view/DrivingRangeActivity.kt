@@ -14,7 +14,7 @@ import app.base2.BaseActivity
 import app.binding.ActivityDrivingRangeBinding
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.drivingRange.viewModel.DrivingRangeViewModel
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import navigation.IntentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

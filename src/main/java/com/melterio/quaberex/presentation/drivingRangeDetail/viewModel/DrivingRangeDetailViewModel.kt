@@ -23,10 +23,10 @@ import com.melterio.quaberex.data.entity.LessonDrivingRangeType
 import com.melterio.quaberex.data.entity.PostDrivingRangeBookErrorResponse
 import com.melterio.quaberex.data.entity.ReviewInfo
 import com.melterio.quaberex.data.entity.SubscribeStatus
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.Singles
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import preferences.PreferenceStore
 import app.repository.AppConfigRepository

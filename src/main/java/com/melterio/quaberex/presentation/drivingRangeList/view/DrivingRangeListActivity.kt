@@ -9,8 +9,8 @@ import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDe
 import com.melterio.quaberex.presentation.drivingRangeList.viewModel.DrivingRangeListViewModel
 import com.melterio.quaberex.presentation.likeDrivingRange.view.LikeDrivingRangeActivity
 import app.binding.DrivingRangeListBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.RxUtils

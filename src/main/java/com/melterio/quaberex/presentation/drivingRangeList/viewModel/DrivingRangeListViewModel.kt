@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.drivingRangeList.viewModel
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.LessonDrivingRange
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.repository.LocationRepository
 import repository.ShopRepository
 import util.plusAssign

@@ -7,8 +7,8 @@ import credit.ExpirationCreditAdapter
 import app.base2.BaseActivity
 import com.melterio.quaberex.presentation.expirationPassHistoryList.viewModel.ExpirationPassHistoryListViewModel
 import app.binding.ExpirationPassHistoryListBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.ClickThrottle
 

@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.expirationPassHistoryList.viewModel
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ExpirationQuaberexPassCreditHistory
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.repository.QuaberexPassRepository
 import util.plusAssign
 

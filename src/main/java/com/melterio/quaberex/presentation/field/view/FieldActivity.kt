@@ -12,7 +12,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.field.viewModel.FieldViewModel
 import app.binding.FieldBinding
 import intents.IntentFactory
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils

@@ -5,7 +5,7 @@ import extension.plusAssign
 import app.repository.MemberRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InviteUserInfo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class FriendsChatInviteViewModel(
     private val memberUseCase: MemberRepository

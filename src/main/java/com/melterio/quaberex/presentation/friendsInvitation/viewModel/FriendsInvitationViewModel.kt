@@ -8,10 +8,10 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InvitedFriend
 import app.repository.AppConfigRepository
 import app.repository.MemberRepository
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class FriendsInvitationViewModel(
     private val context: Context,

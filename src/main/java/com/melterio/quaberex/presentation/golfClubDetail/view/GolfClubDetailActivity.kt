@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.base2.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.jakewharton.rxbinding4.view.scrollChangeEvents
+import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.kakao.sdk.link.LinkClient
 import com.kakao.sdk.link.rx
 import com.kakao.sdk.template.model.Content
@@ -39,10 +39,10 @@ import app.binding.GolfClubInquirySmsCheckPopupBinding
 import app.binding.GolfClubJoinFilterPopup
 import app.binding.ShopDetailShareBottomSheet
 import dialogs.ReviewBottomSheetDialog
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel

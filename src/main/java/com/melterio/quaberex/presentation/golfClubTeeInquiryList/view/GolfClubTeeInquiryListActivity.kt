@@ -7,8 +7,8 @@ import com.melterio.quaberex.presentation.golfClubTeeInquiryList.viewModel.GolfC
 import com.melterio.quaberex.presentation.sms.view.SmsActivity
 import app.binding.GolfClubTeeInquiryListBinding
 import inquiry.InquiryListAdapter
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.RxUtil
 

@@ -5,7 +5,7 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.GolfClubTeeInquiry
 import app.repository.GolfClubRepository
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.quaberex.util.IntentExtras
 import util.plusAssign
 

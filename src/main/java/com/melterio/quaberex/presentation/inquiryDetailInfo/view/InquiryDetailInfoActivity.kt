@@ -7,8 +7,8 @@ import app.binding.InquiryDetailInfoBinding
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.presentation.inquiryDetailInfo.viewModel.InquiryDetailInfoViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -5,7 +5,7 @@ import util.plusAssign
 import app.repository.InquiryRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Inquiry
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class InquiryDetailInfoViewModel(private val inquiryUseCase: InquiryRepository) : BaseViewModel()
 {

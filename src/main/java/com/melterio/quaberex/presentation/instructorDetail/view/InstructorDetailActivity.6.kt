@@ -14,9 +14,9 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.data.entity.Review
 import app.binding.InstructorDetailBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.inject

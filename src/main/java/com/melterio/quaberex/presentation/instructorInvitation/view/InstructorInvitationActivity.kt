@@ -13,8 +13,8 @@ import app.binding.InstructorInvitationShareBottomSheetBinding
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitation.viewModel.InstructorInvitationViewModel
 import dialog.ReviewBottomSheetDialog
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.notice.NoticeAdapter
 import org.jetbrains.anko.sendSMS
 import org.jetbrains.anko.toast

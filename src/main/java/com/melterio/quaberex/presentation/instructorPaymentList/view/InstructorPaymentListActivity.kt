@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.InstructorPaymentListBinding
 import util.ClickThrottler
-import com.jakewharton.rxbinding4.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.data.entity.Payment
 import com.melterio.quaberex.presentation.couponList.view.CouponListActivity
 import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
 import com.melterio.quaberex.presentation.instructorPaymentList.viewModel.InstructorPaymentListViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.PaymentListAdapter
 import java.util.concurrent.TimeUnit

@@ -10,13 +10,13 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
-import com.jakewharton.rxbinding4.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.data.entity.InstructorVideo
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
 import com.melterio.quaberex.presentation.instructorVideo.viewModel.InstructorVideoViewModel
 import app.binding.ActivityInstructorVideoBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarUtil

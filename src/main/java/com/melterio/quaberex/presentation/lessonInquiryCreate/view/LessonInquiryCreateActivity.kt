@@ -9,9 +9,9 @@ import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivi
 import com.melterio.quaberex.presentation.lessonInquiryCreate.viewModel.LessonInquiryCreateViewModel
 import app.binding.LessonInquiryCreateBinding
 import app.inquiry2.InquiryAdapter
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker

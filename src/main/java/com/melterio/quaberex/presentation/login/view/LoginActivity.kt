@@ -43,11 +43,11 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import util.toVisibleObservable
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast

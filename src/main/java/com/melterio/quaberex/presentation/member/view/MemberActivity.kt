@@ -21,7 +21,7 @@ import bottomsheet.ReviewBottomSheetDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.irozon.sneaker.Sneaker
-import com.jakewharton.rxbinding4.view.scrollChangeEvents
+import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.sendbird.android.SendbirdChat
 import com.sendbird.android.channel.GroupChannel
 import app.query.GroupChannelCreateParams
@@ -43,10 +43,10 @@ import app.binding.ShopDetailMoreBottomSheetForOtherPostBinding
 
 import dialog.RxDialog
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivityForResult

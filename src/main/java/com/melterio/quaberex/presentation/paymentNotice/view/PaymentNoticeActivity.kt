@@ -10,8 +10,8 @@ import util.RxUtils
 import app.terms.TermsAdapter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.paymentNotice.viewModel.PaymentNoticeViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PaymentNoticeActivity : BaseActivity() {

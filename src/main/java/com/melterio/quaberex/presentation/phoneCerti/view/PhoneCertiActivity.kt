@@ -5,12 +5,12 @@ import android.content.IntentFilter
 import android.os.Bundle
 import app.base2.BaseActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.jakewharton.rxbinding4.widget.textChangeEvents
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.melterio.quaberex.common.SmsReceiver
 import com.melterio.quaberex.presentation.phoneCerti.viewModel.PhoneCertiViewModel
 import app.binding.PhoneCertiBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import chatui.toast

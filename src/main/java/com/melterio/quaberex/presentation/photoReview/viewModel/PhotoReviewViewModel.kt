@@ -7,8 +7,8 @@ import usecase.ShopUseCase
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Review
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class PhotoReviewViewModel(private val context: Context, private val shopUseCase: ShopUseCase) : BaseViewModel() {
 

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.melterio.quaberex.presentation.profileScoreForm.viewModel.ProfileScoreFormViewModel
 import app.binding.ProfileScoreFormBinding
 import intents.IntentFactory
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle

@@ -13,8 +13,8 @@ import app.base2.BaseActivity
 import com.melterio.quaberex.presentation.pushSetting.viewModel.PushSettingViewModel
 import app.binding.NotificationSettingPopupBinding
 import app.binding.PushSettingBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle

@@ -3,8 +3,8 @@ package com.melterio.quaberex.presentation.pushSetting.viewModel
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.NotificationSetting
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.repository.MemberRepository
 import app.repository.NotificationRepository
 import util.plusAssign

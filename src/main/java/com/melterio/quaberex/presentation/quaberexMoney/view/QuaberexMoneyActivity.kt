@@ -12,8 +12,8 @@ import com.bumptech.glide.Priority
 import com.melterio.quaberex.presentation.addQuaberexMoney.view.AddQuaberexMoneyActivity
 import com.melterio.quaberex.presentation.quaberexMoney.viewModel.QuaberexMoneyViewModel
 import app.binding.QuaberexMoneyBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
 import org.koin.androidx.viewmodel.ext.android.viewModel

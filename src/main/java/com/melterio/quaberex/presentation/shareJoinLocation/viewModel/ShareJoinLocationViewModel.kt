@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import util.plusAssign
 import app.repository.ChatRepository
 import com.melterio.quaberex.common.BaseViewModel
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class ShareJoinLocationViewModel(
     private val chatUseCase: ChatRepository

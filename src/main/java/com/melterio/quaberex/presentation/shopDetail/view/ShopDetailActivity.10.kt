@@ -27,11 +27,11 @@ import app.ui.list.OptionAdapter
 import ui.adapter2.ReviewAdapter
 import com.opensooq.pluto.base.PlutoAdapter
 import com.opensooq.pluto.listeners.OnSlideChangeListener
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.kotlin.Observables
-import com.jakewharton.rxbinding4.view.scrollChangeEvents
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.Observables
+import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import qiu.niorgai.StatusBarCompat
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast

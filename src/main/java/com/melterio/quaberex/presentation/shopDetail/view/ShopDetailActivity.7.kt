@@ -29,9 +29,9 @@ import app.shop.ui.InstructorAdapter
 import app.shop.ui.ParkingLotAdapter
 import app.shop.ui.ShopListAdapter
 import app.binding.ActivityShopDetailBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.schedulers.Schedulers.io
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers.io
 import ui.adapter2.ReviewAdapter
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.newTask

@@ -10,8 +10,8 @@ import app.quaberex.util.IntentExtras
 import app.shopevent.ui.ShopEventAdapter
 import com.melterio.quaberex.presentation.shopEvent.view.ShopEventActivity
 import com.melterio.quaberex.presentation.shopEventList.viewModel.ShopEventListViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -6,7 +6,7 @@ import app.quaberex.util.plusAssign
 import app.repository.QuaberexRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ShopEvent
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class ShopEventListViewModel(private val shopUseCase: QuaberexRepository) : BaseViewModel() {

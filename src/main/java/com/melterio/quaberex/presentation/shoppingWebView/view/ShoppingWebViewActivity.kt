@@ -18,7 +18,7 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.presentation.shoppingWebView.viewModel.ShoppingWebViewViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.net.URISyntaxException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

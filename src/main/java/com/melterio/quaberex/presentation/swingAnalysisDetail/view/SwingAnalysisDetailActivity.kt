@@ -47,9 +47,9 @@ import app.binding.SwingAnalysisDetailBinding
 import app.binding.SwingAnalysisFailedPopupBinding
 import app.binding.SwingAnalysisShareTypeBottomSheetBinding
 import dialog.ReviewBottomSheetDialog
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.sendSMS
 import org.jetbrains.anko.startActivity

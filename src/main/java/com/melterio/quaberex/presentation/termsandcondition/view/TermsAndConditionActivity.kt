@@ -12,8 +12,8 @@ import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import com.melterio.quaberex.presentation.termsandcondition.viewModel.TermsAndConditionViewModel
 import navigation.IntentFactory
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

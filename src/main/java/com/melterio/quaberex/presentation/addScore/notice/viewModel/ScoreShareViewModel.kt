@@ -3,8 +3,8 @@ package com.melterio.quaberex.presentation.addScore.notice.viewModel
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Member
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.repository.MemberRepository
 import util.plusAssign
 

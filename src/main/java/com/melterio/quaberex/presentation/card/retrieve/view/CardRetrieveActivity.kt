@@ -25,8 +25,8 @@ import com.melterio.quaberex.presentation.addNaverPaymentWebView.AddNaverPayment
 import com.melterio.quaberex.presentation.card.add.view.CardAddActivity
 import com.melterio.quaberex.presentation.card.retrieve.viewModel.CardRetrieveViewModel
 import dialog.ReviewBottomSheetDialog
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import keyboard.KeyboardUtils
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity

@@ -15,7 +15,7 @@ import app.binding.AddInstructorPriceBinding
 import app.binding.EditInstructorPriceSelectPeriodBinding
 import app.binding.InstructorPriceDeletePopupBinding
 import app.dialog.DialogSingle
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.option.OptionAdapter
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast

@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.editInstructor.addInstructorPrice.view.AddInstructorPriceActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorPrice.viewModel.EditInstructorPriceViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditInstructorPriceActivity : BaseActivity() {

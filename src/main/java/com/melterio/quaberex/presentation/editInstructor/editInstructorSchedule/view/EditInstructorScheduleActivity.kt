@@ -6,12 +6,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
 import com.bumptech.glide.Glide
-import com.jakewharton.rxbinding4.widget.textChangeEvents
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.editInstructor.editInstructorSchedule.viewModel.EditInstructorScheduleViewModel
 import app.binding.EditInstructorScheduleBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,9 +9,9 @@ import app.repository.LessonUseCase
 
 import com.melterio.quaberex.common.BaseViewModel
 
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Edits the instructor's skill tags, which are loaded and saved as one comma-separated string.

@@ -13,9 +13,9 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InstructorVideoData
 import com.melterio.quaberex.data.entity.V2LessonInstructor
 
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class EditInstructorVideoViewModel(
     private val lessonUseCase: LessonUseCase

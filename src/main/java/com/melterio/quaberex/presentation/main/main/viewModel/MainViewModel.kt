@@ -25,12 +25,12 @@ import com.melterio.quaberex.data.entity.MainMenuV2
 import com.melterio.quaberex.data.entity.MainTopEvent
 import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.data.entity.TodayBook
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.Singles
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import java.util.concurrent.TimeUnit
 

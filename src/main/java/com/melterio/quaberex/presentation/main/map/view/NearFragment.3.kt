@@ -22,9 +22,9 @@ import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivi
 import app.map.binding.FilterNavigator
 import util.DisplayUtils
 import app.quaberex.util.IntentExtras
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.quaberex.util.IntentExtras
 import util.plusAssign
 import app.query.UserUpdateParams
@@ -28,12 +28,12 @@ import com.melterio.quaberex.data.entity.Book
 import com.melterio.quaberex.data.entity.Instructor
 import com.melterio.quaberex.data.entity.QuaberexPassSubscribeInfoData
 import com.melterio.quaberex.data.entity.Member
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import preferences.PreferenceStore
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.rx.rx
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Backs the profile screen. Most config and pass data starts loading in init, and every

@@ -17,8 +17,8 @@ import com.melterio.quaberex.presentation.main.social.viewModel.SocialViewModel
 import com.melterio.quaberex.presentation.main.social.viewModel.SocialViewModel.ViewType
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import seltetec.SelteTecFragment
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.changeToLightStatusBar
 import statusbar.setStatusBarColor

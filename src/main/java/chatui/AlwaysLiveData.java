@@ -5,17 +5,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 import logging.ExceptionLogger;
 
 /**
- * A subclass of {@link s_2} whose observers registered through
+ * A subclass of {@link MutableLiveData} whose observers registered through
  * {@link #observeAlways(LifecycleOwner, Observer)} keep being notified regardless
  * of the owner's active state, until the owner is destroyed.
  *
  * @param <T> type of the {@code value} field
  */
-public class AlwaysLiveData<T> extends s_2<T> {
+public class AlwaysLiveData<T> extends MutableLiveData<T> {
 
     public AlwaysLiveData() {
         super();

@@ -14,7 +14,7 @@ import app.binding.JoinChatListBinding
 import app.chat.channel.ChannelListAdapter
 import app.quaberex.util.BaseFragment
 import app.util.ClickThrottler
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import com.melterio.quaberex.data.entity.SendBirdGroupChannel
 import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity
 import com.melterio.quaberex.presentation.createNearJoin.view.CreateNearJoinActivity
@@ -22,7 +22,7 @@ import com.melterio.quaberex.presentation.joinChatList.viewModel.JoinChatListVie
 import com.melterio.quaberex.presentation.main.community.view.CommunityFragment
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uithread.UiThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiThreadSchedulers
 
 class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
 

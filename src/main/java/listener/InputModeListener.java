@@ -2,7 +2,7 @@ package listener;
 
 import androidx.annotation.NonNull;
 
-import widget.MessageInputView;
+import com.sendbird.uikit.internal.ui.widgets.MessageInputView;
 
 public interface InputModeListener {
     /**

@@ -20,8 +20,8 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.addScore.location.viewModel.AddLocationLocationViewModel
 import app.binding.ShopAddScoreSelectLocationBinding
 import java.util.concurrent.TimeUnit
-import koin.inject
-import koinviewmodel.viewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import rxandroid.AndroidSchedulers
 import rxjava.Schedulers
 import rxrecyclerview.RxRecyclerView

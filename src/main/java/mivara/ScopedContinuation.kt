@@ -1,6 +1,6 @@
 package mivara
 
-import coroutineintrinsics.intercepted
+import kotlin.coroutines.intrinsics.intercepted
 import coroutines.BaseCoroutine
 import coroutines.recoverResult
 import kotlin.coroutines.Continuation

@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.irozon.sneaker.widget.RoundedImageView
 import com.melterio.quaberex.R
 
-import calendar.CalendarDay
+import com.kizitonwose.calendarview.model.CalendarDay
 
-import calendarview.ViewContainer
+import com.kizitonwose.calendarview.ui.ViewContainer
 
 class DayViewHolder(view: View, val callBack: (CalendarDay) -> Unit) : ViewContainer(view),
     View.OnClickListener {

@@ -19,7 +19,7 @@ import app.quaberex.util.SuggestDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Suggest
-import o1.ViewBinding
+import androidx.viewbinding.ViewBinding
 import w3.ImageRequestOptions
 
 class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val interactive: Boolean = true) :

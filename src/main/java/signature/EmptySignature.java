@@ -2,14 +2,14 @@ package signature;
 
 import androidx.annotation.NonNull;
 
-import d3.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * A signature with no value to update a disk cache key with.
  */
-public final class EmptySignature implements f_2 {
+public final class EmptySignature implements Key {
     /**
      * A single instance, so the default identity equals matches every use. It adds no bytes to the
      * digest.

@@ -1,10 +1,10 @@
 package signature;
 
-import a4.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 
-import d3.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -14,11 +14,11 @@ import java.security.MessageDigest;
  * Object#toString()} method to generate the {@link
  * #updateDiskCacheKey(java.security.MessageDigest)} bytes.
  */
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(@NonNull Object object) {
-        this.object = k_2.checkNotNull(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d3.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,23 +40,23 @@ public abstract class PackageVersionSignatures {
         return packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
     }
 
-    private static f_2 createSignature(Context context) {
+    private static Key createSignature(Context context) {
         final PackageInfo packageInfo = getPackageInfo2(context);
         final String versionCode = getVersionCode(packageInfo);
         return new ObjectKey(versionCode);
     }
 
     @NonNull
-    public static f_2 obtain(@NonNull Context context) {
+    public static Key obtain(@NonNull Context context) {
         final String packageName = context.getPackageName();
-        f_2 signatureInternal = (f_2) cache.get(packageName);
+        Key signatureInternal = (Key) cache.get(packageName);
 
         //当前缓存不存在时新建
         if (signatureInternal == null) {
             signatureInternal = createSignature(context);
             // putIfAbsent makes racing first callers share one instance; the losing thread
             // discards the signature it just created.
-            final f_2 alreadyInCache = (f_2) cache.putIfAbsent(packageName, signatureInternal);
+            final Key alreadyInCache = (Key) cache.putIfAbsent(packageName, signatureInternal);
             if (alreadyInCache != null) {
                 signatureInternal = alreadyInCache;
             }

@@ -1,13 +1,13 @@
 package signature;
 
-import a4.l_2;
+import com.bumptech.glide.util.Util;
 
 import android.content.Context;
 import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
-import d3.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -17,18 +17,18 @@ import java.security.MessageDigest;
  * {@link Configuration} ui mode of the given {@link Context}, so that a day/night
  * switch yields a different key.
  */
-public final class UiModeKeySignature implements f_2 {
-    private final f_2 key;
+public final class UiModeKeySignature implements Key {
+    private final Key key;
     private final int uiMode;
 
-    private UiModeKeySignature(int uiMode, f_2 key) {
+    private UiModeKeySignature(int uiMode, Key key) {
         this.uiMode = uiMode;
         this.key = key;
     }
 
     @NonNull
-    public static f_2 obtain(@NonNull Context context) {
-        f_2 key = PackageVersionSignatures.obtain(context);
+    public static Key obtain(@NonNull Context context) {
+        Key key = PackageVersionSignatures.obtain(context);
         // Only the night bits are kept, so other ui-mode changes leave the key unchanged.
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return new UiModeKeySignature(uiMode, key);
@@ -47,7 +47,7 @@ public final class UiModeKeySignature implements f_2 {
 
     @Override
     public int hashCode() {
-        return l_2.hashCode(key, uiMode);
+        return Util.hashCode(key, uiMode);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.adapter
 
 import android.view.View
 import android.widget.LinearLayout
-import app.holder.BaseViewHolder
+import com.kizitonwose.calendarview.ui.ViewContainer as BaseViewHolder
 import com.melterio.quaberex.R
 
 class LegendViewHolder(

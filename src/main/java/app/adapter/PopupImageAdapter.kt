@@ -1,8 +1,8 @@
 package app.adapter
 
 import android.view.ViewGroup
-import app.slider.BannerPagerAdapter
-import app.slider.BaseSliderViewHolder
+import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
+import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Popup

@@ -1,15 +1,15 @@
 package app.base;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import listener.DialogView;
 
-import dialog.WaitingDialog;
+import com.sendbird.uikit.widgets.WaitingDialog;
 
-import toast.Toaster;
+import com.sendbird.uikit.utils.ContextUtils;
 
-public abstract class BaseFragment extends o_2 implements DialogView {
+public abstract class BaseFragment extends Fragment implements DialogView {
     @Override
     public void toastError(int message) {
         // Single-argument overloads pass second as false.
@@ -26,13 +26,13 @@ public abstract class BaseFragment extends o_2 implements DialogView {
         // requireContext throws once the fragment is detached, so this guard turns a late toast
         // into a silent no-op.
         if (!isActive()) return;
-        Toaster.toastError(requireContext(), message);
+        ContextUtils.toastError(requireContext(), message);
     }
 
     @Override
     public void toastSuccess(int message, boolean second) {
         if (!isActive()) return;
-        Toaster.toastSuccess(requireContext(), message);
+        ContextUtils.toastSuccess(requireContext(), message);
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends o_2 implements DialogView {
     @Override
     public void toastError(@NonNull String message, boolean second) {
         if (!isActive()) return;
-        Toaster.toastError(requireContext(), message, second);
+        ContextUtils.toastError(requireContext(), message, second);
     }
 
     @Override

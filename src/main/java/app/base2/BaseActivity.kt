@@ -2,7 +2,7 @@ package app.base2
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import app.util.StatusBarUtil
+import qiu.niorgai.StatusBarCompat as StatusBarUtil
 import net.landevex.LocaleContextWrapper
 
 open class BaseActivity : AppCompatActivity() {

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.BindingViews;
-import bindingutil.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.opensooq.pluto.PlutoView;
 import com.melterio.quaberex.R;
@@ -21,7 +21,7 @@ import com.melterio.quaberex.R;
  * fails instead of leaving any field null.
  */
 public final class ActivityBookConfirmedBinding
-    implements LayoutBinding {
+    implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,7 +92,7 @@ public final class ActivityBookConfirmedBinding
     int id;
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class ActivityBookConfirmedBinding
       id = R.id.bookConfirmedBannerView;
       // A view with this id that is not a PlutoView fails with ClassCastException instead of the
       // missing-view message.
-      PlutoView bookConfirmedBannerView = (PlutoView) BindingViews.findChildViewById(rootView, id);
+      PlutoView bookConfirmedBannerView = (PlutoView) ViewBindings.findChildViewById(rootView, id);
       if (bookConfirmedBannerView == null) {
         break missingId;
       }
 
       id = R.id.bookConfirmedTitleTextView;
-      TextView bookConfirmedTitleTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView bookConfirmedTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookConfirmedTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.bookDetailButton;
-      TextView bookDetailButton = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView bookDetailButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookDetailButton == null) {
         break missingId;
       }
 
       id = R.id.bookInfoTextView;
-      TextView bookInfoTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView bookInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.reviewTextView;
-      TextView reviewTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView reviewTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewTextView == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      ConstraintLayout toolBar = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout toolBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

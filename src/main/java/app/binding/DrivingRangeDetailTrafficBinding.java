@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView;
 import com.melterio.quaberex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_driving_range_detail_traffic. trafficContainer and the private root

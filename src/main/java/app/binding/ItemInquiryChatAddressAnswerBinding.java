@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.BindingViews;
-import bindingutil.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.melterio.quaberex.R;
 
@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * because bind() throws rather than build an instance when any view is absent.
  */
 public final class ItemInquiryChatAddressAnswerBinding
-    implements LayoutBinding {
+    implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,37 +99,37 @@ public final class ItemInquiryChatAddressAnswerBinding
       id = R.id.addressAnswerContainer;
       // A view with this id but of another type fails with ClassCastException, not with the
       // missing-view error.
-      ConstraintLayout addressAnswerContainer = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout addressAnswerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressAnswerContainer == null) {
         break missingId;
       }
 
       id = R.id.addressAnswerImageView;
-      ImageView addressAnswerImageView = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView addressAnswerImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addressAnswerImageView == null) {
         break missingId;
       }
 
       id = R.id.addressAnswerNameTextView;
-      TextView addressAnswerNameTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView addressAnswerNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressAnswerNameTextView == null) {
         break missingId;
       }
 
       id = R.id.addressAnswerProfileImageView;
-      CircleImageView addressAnswerProfileImageView = (CircleImageView) BindingViews.findChildViewById(rootView, id);
+      CircleImageView addressAnswerProfileImageView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (addressAnswerProfileImageView == null) {
         break missingId;
       }
 
       id = R.id.addressAnswerTextView;
-      TextView addressAnswerTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView addressAnswerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressAnswerTextView == null) {
         break missingId;
       }
 
       id = R.id.addressAnswerTimeStampTextView;
-      TextView addressAnswerTimeStampTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView addressAnswerTimeStampTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressAnswerTimeStampTextView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.BindingViews;
-import bindingutil.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.melterio.quaberex.R;
 
@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * instance exists only if bind() found all six views.
  */
 public final class ItemInstructorVideoOnMainBinding
-    implements LayoutBinding {
+    implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,37 +91,37 @@ public final class ItemInstructorVideoOnMainBinding
     int id;
     missingId: {
       id = R.id.instructorNameTextView;
-      TextView instructorNameTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView instructorNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructorNameTextView == null) {
         break missingId;
       }
 
       id = R.id.instructorProfileContainer;
-      LinearLayout instructorProfileContainer = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout instructorProfileContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (instructorProfileContainer == null) {
         break missingId;
       }
 
       id = R.id.instructorProfileImageView;
-      CircleImageView instructorProfileImageView = (CircleImageView) BindingViews.findChildViewById(rootView, id);
+      CircleImageView instructorProfileImageView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (instructorProfileImageView == null) {
         break missingId;
       }
 
       id = R.id.instructorVideoThumbnailImageView;
-      ImageView instructorVideoThumbnailImageView = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView instructorVideoThumbnailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (instructorVideoThumbnailImageView == null) {
         break missingId;
       }
 
       id = R.id.videoTitleTextView;
-      TextView videoTitleTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView videoTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.viewCountTexView;
-      TextView viewCountTexView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView viewCountTexView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewCountTexView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.BindingViews;
-import bindingutil.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.melterio.quaberex.R;
 
@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the fifteen views of the item_near_join layout. Each public field is non-null because
  * bind() throws before construction if any lookup returns null.
  */
-public final class ItemNearJoinBinding implements LayoutBinding {
+public final class ItemNearJoinBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -136,13 +136,13 @@ public final class ItemNearJoinBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.joinContentTextView;
-      TextView joinContentTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView joinContentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (joinContentTextView == null) {
         break missingId;
       }
 
       id = R.id.joinFakeLayout;
-      FrameLayout joinFakeLayout = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      FrameLayout joinFakeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (joinFakeLayout == null) {
         break missingId;
       }
@@ -150,80 +150,80 @@ public final class ItemNearJoinBinding implements LayoutBinding {
       id = R.id.joinImageView;
       // The cast needs a CircleImageView at this id. Any other view type throws ClassCastException
       // here rather than the missing-view error.
-      CircleImageView joinImageView = (CircleImageView) BindingViews.findChildViewById(rootView, id);
+      CircleImageView joinImageView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (joinImageView == null) {
         break missingId;
       }
 
       id = R.id.joinRoomAppointmentImageView;
-      ImageView joinRoomAppointmentImageView = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView joinRoomAppointmentImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (joinRoomAppointmentImageView == null) {
         break missingId;
       }
 
       id = R.id.joinRoomAppointmentTextView;
-      TextView joinRoomAppointmentTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView joinRoomAppointmentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (joinRoomAppointmentTextView == null) {
         break missingId;
       }
 
       id = R.id.joinRoomInfoContainer;
-      ConstraintLayout joinRoomInfoContainer = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout joinRoomInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (joinRoomInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.joinRoomLocationImageView;
-      ImageView joinRoomLocationImageView = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView joinRoomLocationImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (joinRoomLocationImageView == null) {
         break missingId;
       }
 
       id = R.id.joinRoomLocationTextView;
-      TextView joinRoomLocationTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView joinRoomLocationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (joinRoomLocationTextView == null) {
         break missingId;
       }
 
       id = R.id.joinRoomUserCountTextView;
-      TextView joinRoomUserCountTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView joinRoomUserCountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (joinRoomUserCountTextView == null) {
         break missingId;
       }
 
       id = R.id.joinTitleTextView;
-      TextView joinTitleTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView joinTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (joinTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.lastChatUserContainer;
-      LinearLayout lastChatUserContainer = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout lastChatUserContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lastChatUserContainer == null) {
         break missingId;
       }
 
       id = R.id.lastChatUserTextView;
-      TextView lastChatUserTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView lastChatUserTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastChatUserTextView == null) {
         break missingId;
       }
 
       id = R.id.memberProfileRecyclerView;
       // A view with this id that is not a RecyclerView fails on this cast.
-      RecyclerView memberProfileRecyclerView = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+      RecyclerView memberProfileRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (memberProfileRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.roomContainer;
-      ConstraintLayout roomContainer = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout roomContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roomContainer == null) {
         break missingId;
       }
 
       id = R.id.roomUpdateDateTextView;
-      TextView roomUpdateDateTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView roomUpdateDateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roomUpdateDateTextView == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.BindingViews;
-import bindingutil.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.melterio.quaberex.R;
 
@@ -19,7 +19,7 @@ import com.melterio.quaberex.R;
  * getRoot() return the same object.
  */
 public final class ItemRoomNameBinding
-    implements LayoutBinding {
+    implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,13 +79,13 @@ public final class ItemRoomNameBinding
     int id;
     missingId: {
       id = R.id.fakeLayout;
-      ConstraintLayout fakeLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout fakeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fakeLayout == null) {
         break missingId;
       }
 
       id = R.id.roomBrandTextView;
-      TextView roomBrandTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView roomBrandTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roomBrandTextView == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class ItemRoomNameBinding
       // roomContainer assigns no id and cannot fail, so the error message can never name it. Only
       // these four lookups can.
       id = R.id.roomNameContainer;
-      ConstraintLayout roomNameContainer = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout roomNameContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roomNameContainer == null) {
         break missingId;
       }
 
       id = R.id.roomNameTextView;
-      TextView roomNameTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView roomNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roomNameTextView == null) {
         break missingId;
       }

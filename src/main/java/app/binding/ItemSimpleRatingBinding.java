@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.BindingViews;
-import bindingutil.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.melterio.quaberex.R;
 
@@ -20,7 +20,7 @@ import com.melterio.quaberex.R;
  * Holds the views of the item_simple_rating layout. All three fields are non-null because bind()
  * throws when any view is absent.
  */
-public final class ItemSimpleRatingBinding implements LayoutBinding {
+public final class ItemSimpleRatingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ItemSimpleRatingBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.iconImageView;
-      ImageView iconImageView = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.simpleRatingTextView;
-      TextView simpleRatingTextView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView simpleRatingTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (simpleRatingTextView == null) {
         break missingId;
       }

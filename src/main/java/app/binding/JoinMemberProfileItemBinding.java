@@ -13,8 +13,8 @@ import com.melterio.quaberex.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import o1.ViewBinding;
-import o1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one join-member profile item. Instances come only from bind, so all three

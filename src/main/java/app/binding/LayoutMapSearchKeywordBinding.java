@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.opensooq.pluto.PlutoView;
 import com.melterio.quaberex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_map_search_keyword, including a PlutoView banner.

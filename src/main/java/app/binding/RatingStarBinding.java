@@ -14,8 +14,8 @@ import com.melterio.quaberex.R;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_rating_star. All fields are non-null after bind, and ratingStartLayout

@@ -14,8 +14,8 @@ import com.melterio.quaberex.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import o1.ViewBinding;
-import o1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one rounding member item. Here container is the root view itself, so

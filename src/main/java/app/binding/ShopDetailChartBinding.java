@@ -12,8 +12,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.nex3z.flowlayout.FlowLayout;
 import com.melterio.quaberex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_shop_detail_chart. chartContainer is the root view itself.

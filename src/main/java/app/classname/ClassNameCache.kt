@@ -1,7 +1,7 @@
 package app.classname
 
 import platform.ReflectionHelper
-import reflection.KClass
+import kotlin.reflect.KClass
 
 private val fullNameCache = ReflectionHelper.safeHashMap<KClass<*>, String>()
 

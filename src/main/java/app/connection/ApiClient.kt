@@ -17,7 +17,7 @@ import com.sendbird.android.internal.stats.StatCollector
 import com.sendbird.android.shadow.com.google.gson.m_2
 import error.ConnectionRequiredException
 import error.SendbirdException
-import httpclient.OkHttpClient2
+import okhttp3.OkHttpClient as OkHttpClient2
 import logging.LogCategory
 import logging.Logger
 import java.io.IOException

@@ -1,6 +1,6 @@
 package app.di
 
-import g20.Module
+import org.koin.core.module.Module
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import app.repository.ChatRepository

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.buffer.k0_2;
-import app.buffer.n0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * Shows one of three dialogs when subscribed and reports the choice to the emitter: true for the
  * positive button, false for the negative button or a cancel.
  */
-public class DialogSingle extends k0_2 {
+public class DialogSingle extends Single {
 
     private final Context context;
     private CharSequence title;
@@ -101,7 +101,7 @@ public class DialogSingle extends k0_2 {
      * Plain alert with text buttons, used when no custom view is given. Not cancelable means back
      * and outside taps do nothing, so only the two buttons emit.
      */
-    private void showAlertDialog(final n0_2 emitter) {
+    private void showAlertDialog(final SingleObserver emitter) {
         AlertDialog.Builder dBuilder = new AlertDialog.Builder(context)
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -152,7 +152,7 @@ public class DialogSingle extends k0_2 {
      * control without a handler. The exit button and a cancel dismiss the dialog without emitting
      * any value.
      */
-    private void showViewDialog(final n0_2 emitter) {
+    private void showViewDialog(final SingleObserver emitter) {
 
         final AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(view)
@@ -214,7 +214,7 @@ public class DialogSingle extends k0_2 {
      * Compact variant: full width, with height following the content. Unlike the view dialog, it
      * can also fill a title.
      */
-    private void showCompactDialog(final n0_2 emitter) {
+    private void showCompactDialog(final SingleObserver emitter) {
 
         final AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(view)
@@ -282,7 +282,7 @@ public class DialogSingle extends k0_2 {
     }
 
     @Override
-    protected void subscribeActual(final n0_2 emitter) {
+    protected void subscribeActual(final SingleObserver emitter) {
         // compact takes precedence over everything else. Without it, a null view selects the plain
         // alert and any other view selects the sized view dialog.
         if (compact) {

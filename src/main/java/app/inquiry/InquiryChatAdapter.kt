@@ -22,7 +22,7 @@ import app.binding.ItemInquiryChatAnswerBinding
 import app.binding.ItemInquiryChatDateBinding
 import app.binding.ItemInquiryChatQuestionBinding
 import app.binding.ItemInquiryTipBinding
-import app.intent.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import app.quaberex.util.AppUtils
 import app.quaberex.util.AppUtils.setSpanTextWithMap
 import app.quaberex.util.LessonInquiryChatDiffCallback

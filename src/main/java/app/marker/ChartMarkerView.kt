@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.melterio.quaberex.R
-import a5.e_2
-import q4.h_2
+import com.github.mikephil.charting.utils.MPPointF as e_2
+import com.github.mikephil.charting.components.MarkerView as h_2
 import r4.l_2
-import t4.c_2
+import com.github.mikephil.charting.highlight.Highlight as c_2
 
 class ChartMarkerView(
     context: Context,

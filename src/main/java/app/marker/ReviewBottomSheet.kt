@@ -24,11 +24,11 @@ import com.melterio.quaberex.data.entity.State
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.view.IAMViewModel
 import rxandroid.AndroidSchedulers
-import rxkotlin.addTo
-import disposable.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.Schedulers
 import per.wsj.library.AndRatingBar
-import toasts.toast
+import org.jetbrains.anko.toast
 import java.util.concurrent.TimeUnit
 
 class ReviewBottomSheet : BottomSheetDialogFragment() {

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
-import slider.BannerPagerAdapter
-import slider.BaseSliderViewHolder
+import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
+import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
 import ui.snap.OnItemClickListener
 import request.ImageRequestOptions
 

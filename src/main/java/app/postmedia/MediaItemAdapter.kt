@@ -24,8 +24,8 @@ import com.melterio.quaberex.data.entity.Type
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import player.PlayerEvents
-import player.VideoPreview
+import com.google.android.exoplayer2.Player as PlayerEvents
+import com.google.android.exoplayer2.MediaItem as VideoPreview
 
 /**
  * The listener is optional; when it is null, the detail button does nothing.

@@ -42,11 +42,11 @@ import com.melterio.quaberex.data.entity.PushFriendResponse
 import com.melterio.quaberex.data.entity.ResignMemberResponse
 import com.melterio.quaberex.data.entity.RoundingMember
 
-import app.scheduler.RxSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 
 import app.preference.PreferenceStore
 
-import app.stream.Emitter
+import org.reactivestreams.Subscriber as Emitter
 
 import java.io.IOException
 

@@ -7,7 +7,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.toAds
 import app.preference.PreferenceStore
-import app.reactive.RxSingles
+import io.reactivex.rxkotlin.Singles as RxSingles
 import com.melterio.quaberex.data.api.QuaberexService
 import com.melterio.quaberex.data.api.MemberService
 import com.melterio.quaberex.data.api.PostService

@@ -7,7 +7,7 @@ import app.util.toRequestBody
 import app.util.urlEncodeUtf8
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import network.http.RequestBody2
+import okhttp3.RequestBody as RequestBody2
 
 class FriendDiscoveriesRequest(
     val discoveries: Map<String, String>,

@@ -13,7 +13,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.ReviewDiffCallback
 import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.presentation.post.view.PostActivity
-import intent.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 
 class ReviewAdapter : ListAdapter<Review, ReviewAdapter.ReviewViewHolder>(
     ReviewDiffCallback()) {

@@ -1,6 +1,6 @@
 package poll.request
 
-import app.body.RequestBody2
+import okhttp3.RequestBody as RequestBody2
 import app.command.ApiBodyRequest
 import app.query.PollCreateParams
 import app.util.addIfNonNull

@@ -1,13 +1,13 @@
 package rx.operators;
 
-import app.buffer.Observable;
-import reactive.ObservableSource;
-import upstream.HasUpstreamSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.internal.fuseable.HasUpstreamObservableSource;
 
 /**
  * Base for operators that wrap one upstream source.
  */
-abstract class AbstractSourceOperator extends Observable implements HasUpstreamSource {
+abstract class AbstractSourceOperator extends Observable implements HasUpstreamObservableSource {
     protected final ObservableSource source;
 
     AbstractSourceOperator(ObservableSource source) {

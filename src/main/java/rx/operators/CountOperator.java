@@ -1,9 +1,9 @@
 package rx.operators;
 
-import reactive.ObservableSource;
-import reactive.Observer;
-import disposables.Disposable;
-import internal.DisposableHelper;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Emits one long, the number of items seen, then completes. An empty source yields 0.

@@ -13,8 +13,8 @@ import com.sendbird.uikit.internal.ui.channels.ChannelCoverView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout file {@code R.layout.sb_view_header}.

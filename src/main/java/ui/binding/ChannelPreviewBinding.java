@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.channels.ChannelPreview;
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.res.g_2;
 
 /**
  * The layout root is the ChannelPreview itself, so rootView and channelPreview are always the same
  * object.
  */
-public final class ChannelPreviewBinding implements a_2 {
+public final class ChannelPreviewBinding implements ViewBinding {
   @NonNull
   private final ChannelPreview rootView;
 

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.f_2;
 import app.res.g_2;
 
@@ -20,7 +20,7 @@ import app.res.g_2;
  * Binds five required children, plus root, which is the same ConstraintLayout as rootView rather
  * than a separate child.
  */
-public final class ChannelProfileInputBinding implements a_2 {
+public final class ChannelProfileInputBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,32 +85,32 @@ public final class ChannelProfileInputBinding implements a_2 {
     // decides which ID the exception names when several are absent.
     missingId: {
       id = f_2.etChannelName;
-      AppCompatEditText etChannelName = (AppCompatEditText) b_2.findChildViewById(rootView, id);
+      AppCompatEditText etChannelName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etChannelName == null) {
         break missingId;
       }
 
       id = f_2.inputContainer;
-      LinearLayout inputContainer = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout inputContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       id = f_2.ivCameraIcon;
-      AppCompatImageView ivCameraIcon = (AppCompatImageView) b_2.findChildViewById(rootView, id);
+      AppCompatImageView ivCameraIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCameraIcon == null) {
         break missingId;
       }
 
       id = f_2.ivClear;
-      AppCompatImageView ivClear = (AppCompatImageView) b_2.findChildViewById(rootView, id);
+      AppCompatImageView ivClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
       id = f_2.ivMediaSelector;
       AppCompatImageView ivMediaSelector =
-          (AppCompatImageView) b_2.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMediaSelector == null) {
         break missingId;
       }

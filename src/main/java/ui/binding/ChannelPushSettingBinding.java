@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -21,7 +21,7 @@ import app.res.ViewIds;
  * Holds the views of the channel push setting layout. The constructor is private and bind() throws
  * before constructing if any view is missing, so every field is non-null once an instance exists.
  */
-public final class ChannelPushSettingBinding implements a_2 {
+public final class ChannelPushSettingBinding implements ViewBinding {
   @NonNull
   private final ScrollView root;
 
@@ -135,86 +135,86 @@ public final class ChannelPushSettingBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.all;
-      CheckBox all = (CheckBox) b_2.findChildViewById(rootView, id);
+      CheckBox all = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (all == null) {
         break missingId;
       }
 
       id = ViewIds.divider1;
-      View divider1 = b_2.findChildViewById(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = ViewIds.divider2;
-      View divider2 = b_2.findChildViewById(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = ViewIds.divider3;
-      View divider3 = b_2.findChildViewById(rootView, id);
+      View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
       id = ViewIds.mentionsOnly;
-      CheckBox mentionsOnly = (CheckBox) b_2.findChildViewById(rootView, id);
+      CheckBox mentionsOnly = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (mentionsOnly == null) {
         break missingId;
       }
 
       id = ViewIds.rootView;
-      LinearLayout rootView_ = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout rootView_ = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootView_ == null) {
         break missingId;
       }
 
       id = ViewIds.scSwitch;
-      SwitchCompat scSwitch = (SwitchCompat) b_2.findChildViewById(rootView, id);
+      SwitchCompat scSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (scSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.tvDescription;
-      AppCompatTextView tvDescription = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = ViewIds.tvOptionAll;
-      AppCompatTextView tvOptionAll = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvOptionAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOptionAll == null) {
         break missingId;
       }
 
       id = ViewIds.tvOptionMentionsOnly;
       AppCompatTextView tvOptionMentionsOnly =
-          (AppCompatTextView) b_2.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOptionMentionsOnly == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds.vgMentionsOnly;
-      LinearLayout vgMentionsOnly = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout vgMentionsOnly = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgMentionsOnly == null) {
         break missingId;
       }
 
       id = ViewIds.vgOptionAll;
-      LinearLayout vgOptionAll = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout vgOptionAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgOptionAll == null) {
         break missingId;
       }
 
       id = ViewIds.vgOptionContainer;
-      LinearLayout vgOptionContainer = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout vgOptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgOptionContainer == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sendbird.uikit.internal.ui.channels.ChannelCoverView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -20,7 +20,7 @@ import app.res.ViewIds;
  * Binds the channel settings header, which has a cover image, a divider and a name under a
  * LinearLayout root.
  */
-public final class ChannelSettingsInfoBinding implements a_2 {
+public final class ChannelSettingsInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,20 +75,20 @@ public final class ChannelSettingsInfoBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.ccvChannelImage;
-      ChannelCoverView ccvChannelImage = (ChannelCoverView) b_2.findChildViewById(rootView, id);
+      ChannelCoverView ccvChannelImage = (ChannelCoverView) ViewBindings.findChildViewById(rootView, id);
       if (ccvChannelImage == null) {
         break missingId;
       }
 
       id = ViewIds.divider;
       // The divider is kept as a plain View, so a view of any type with this ID is accepted.
-      View divider = b_2.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.tvChannelName;
-      AppCompatTextView tvChannelName = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.f_2;
 import app.res.g_2;
 
@@ -18,7 +18,7 @@ import app.res.g_2;
  * Binds contentView and pillarView under a ConstraintLayout root. Both are required, and bind
  * throws if either is absent.
  */
-public final class MessageInputDialogHelperBinding implements a_2 {
+public final class MessageInputDialogHelperBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,13 +64,13 @@ public final class MessageInputDialogHelperBinding implements a_2 {
     // contentView is checked first, so if both are missing the message names contentView.
     missingId: {
       id = f_2.contentView;
-      FrameLayout contentView = (FrameLayout) b_2.findChildViewById(rootView, id);
+      FrameLayout contentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = f_2.pillarView;
-      FrameLayout pillarView = (FrameLayout) b_2.findChildViewById(rootView, id);
+      FrameLayout pillarView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pillarView == null) {
         break missingId;
       }

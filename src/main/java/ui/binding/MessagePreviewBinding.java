@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.f_2;
 import app.res.g_2;
 
@@ -22,7 +22,7 @@ import app.res.g_2;
  * layout helpers, but they are still required, so a layout without them fails in bind. root is the
  * same view as rootView.
  */
-public final class MessagePreviewBinding implements a_2 {
+public final class MessagePreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -109,43 +109,43 @@ public final class MessagePreviewBinding implements a_2 {
     // child in this order, from brBottom through tvUserName.
     missingId: {
       id = f_2.brBottom;
-      Barrier brBottom = (Barrier) b_2.findChildViewById(rootView, id);
+      Barrier brBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (brBottom == null) {
         break missingId;
       }
 
       id = f_2.brMiddle;
-      Barrier brMiddle = (Barrier) b_2.findChildViewById(rootView, id);
+      Barrier brMiddle = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (brMiddle == null) {
         break missingId;
       }
 
       id = f_2.ivDivider;
-      AppCompatImageView ivDivider = (AppCompatImageView) b_2.findChildViewById(rootView, id);
+      AppCompatImageView ivDivider = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDivider == null) {
         break missingId;
       }
 
       id = f_2.ivIcon;
-      AppCompatImageView ivIcon = (AppCompatImageView) b_2.findChildViewById(rootView, id);
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = f_2.ivProfile;
-      AppCompatImageView ivProfile = (AppCompatImageView) b_2.findChildViewById(rootView, id);
+      AppCompatImageView ivProfile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = f_2.leftGL;
-      Guideline leftGL = (Guideline) b_2.findChildViewById(rootView, id);
+      Guideline leftGL = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftGL == null) {
         break missingId;
       }
 
       id = f_2.rightGL;
-      Guideline rightGL = (Guideline) b_2.findChildViewById(rootView, id);
+      Guideline rightGL = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightGL == null) {
         break missingId;
       }
@@ -155,19 +155,19 @@ public final class MessagePreviewBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = f_2.tvMessage;
-      AppCompatTextView tvMessage = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = f_2.tvSentAt;
-      AppCompatTextView tvSentAt = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvSentAt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSentAt == null) {
         break missingId;
       }
 
       id = f_2.tvUserName;
-      AppCompatTextView tvUserName = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvUserName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sendbird.uikit.internal.ui.widgets.PagerRecyclerView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -22,7 +22,7 @@ import app.res.ViewIds;
  * Holds the six views of the message list layout. Its ConstraintLayout root is what getRoot()
  * returns.
  */
-public final class MessageRecyclerViewBinding implements a_2 {
+public final class MessageRecyclerViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,38 +92,38 @@ public final class MessageRecyclerViewBinding implements a_2 {
     missingId: {
       id = ViewIds.ivScrollFirstIcon;
       AppCompatImageView ivScrollFirstIcon =
-          (AppCompatImageView) b_2.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScrollFirstIcon == null) {
         break missingId;
       }
 
       id = ViewIds.rvMessageList;
-      PagerRecyclerView rvMessageList = (PagerRecyclerView) b_2.findChildViewById(rootView, id);
+      PagerRecyclerView rvMessageList = (PagerRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessageList == null) {
         break missingId;
       }
 
       id = ViewIds.tvBanner;
-      AppCompatTextView tvBanner = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvBanner = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBanner == null) {
         break missingId;
       }
 
       id = ViewIds.tvTooltipText;
-      AppCompatTextView tvTooltipText = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvTooltipText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTooltipText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTypingIndicator;
       AppCompatTextView tvTypingIndicator =
-          (AppCompatTextView) b_2.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTypingIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.vgTooltipBox;
-      FrameLayout vgTooltipBox = (FrameLayout) b_2.findChildViewById(rootView, id);
+      FrameLayout vgTooltipBox = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vgTooltipBox == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.messages.MyImageFileMessageView;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.res.LayoutIds;
 
 /**
  * The root is the only view, so myImageFileMessageView and getRoot() always return the same
  * object.
  */
-public final class MyImageFileMessageBinding implements a_2 {
+public final class MyImageFileMessageBinding implements ViewBinding {
   @NonNull
   private final MyImageFileMessageView rootView;
 

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sendbird.uikit.internal.ui.widgets.RoundCornerView;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.f_2;
 import app.res.g_2;
 
@@ -19,7 +19,7 @@ import app.res.g_2;
  * Binds the four required children of the OG tag layout. Every field is non-null once an instance
  * exists, because bind throws when any child is absent.
  */
-public final class OgTagBinding implements a_2 {
+public final class OgTagBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,25 +76,25 @@ public final class OgTagBinding implements a_2 {
     // order.
     missingId: {
       id = f_2.ivOgImage;
-      RoundCornerView ivOgImage = (RoundCornerView) b_2.findChildViewById(rootView, id);
+      RoundCornerView ivOgImage = (RoundCornerView) ViewBindings.findChildViewById(rootView, id);
       if (ivOgImage == null) {
         break missingId;
       }
 
       id = f_2.tvOgDescription;
-      AppCompatTextView tvOgDescription = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvOgDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOgDescription == null) {
         break missingId;
       }
 
       id = f_2.tvOgTitle;
-      AppCompatTextView tvOgTitle = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvOgTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOgTitle == null) {
         break missingId;
       }
 
       id = f_2.tvOgUrl;
-      AppCompatTextView tvOgUrl = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvOgUrl = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOgUrl == null) {
         break missingId;
       }

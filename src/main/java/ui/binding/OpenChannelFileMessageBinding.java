@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.sendbird.uikit.internal.ui.messages.OpenChannelFileMessageView;
 
 import app.res.LayoutIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the message view itself, so there are no child lookups and no

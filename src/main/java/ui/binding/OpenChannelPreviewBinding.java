@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.channels.OpenChannelPreview;
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.res.g_2;
 
 /**
  * The layout root is the OpenChannelPreview itself, so rootView and channelPreview always refer to
  * the same object.
  */
-public final class OpenChannelPreviewBinding implements a_2 {
+public final class OpenChannelPreviewBinding implements ViewBinding {
   @NonNull
   private final OpenChannelPreview rootView;
 

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sendbird.uikit.internal.ui.channels.ChannelCoverView;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.f_2;
 import app.res.g_2;
 
@@ -19,7 +19,7 @@ import app.res.g_2;
  * Binds six required children under a LinearLayout root. Every field is non-null once an instance
  * exists.
  */
-public final class OpenChannelSettingsInfoBinding implements a_2 {
+public final class OpenChannelSettingsInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,7 +84,7 @@ public final class OpenChannelSettingsInfoBinding implements a_2 {
     // message names divider, not divider1.
     missingId: {
       id = f_2.ccvChannelImage;
-      ChannelCoverView ccvChannelImage = (ChannelCoverView) b_2.findChildViewById(rootView, id);
+      ChannelCoverView ccvChannelImage = (ChannelCoverView) ViewBindings.findChildViewById(rootView, id);
       if (ccvChannelImage == null) {
         break missingId;
       }
@@ -92,33 +92,33 @@ public final class OpenChannelSettingsInfoBinding implements a_2 {
       id = f_2.divider;
       // divider and divider1 are kept as plain View, so a view of any type with these IDs passes.
       // Only absence fails.
-      View divider = b_2.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = f_2.divider1;
-      View divider1 = b_2.findChildViewById(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = f_2.tvChannelName;
-      AppCompatTextView tvChannelName = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
       id = f_2.tvInformationContent;
       AppCompatTextView tvInformationContent =
-          (AppCompatTextView) b_2.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInformationContent == null) {
         break missingId;
       }
 
       id = f_2.tvInformationTitle;
       AppCompatTextView tvInformationTitle =
-          (AppCompatTextView) b_2.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInformationTitle == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.messages.OpenChannelUserMessageView;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.res.LayoutIds;
 
 /**
  * The layout is a single OpenChannelUserMessageView, so the root and otherMessageView are always
  * the same object.
  */
-public final class OpenChannelUserMessageBinding implements a_2 {
+public final class OpenChannelUserMessageBinding implements ViewBinding {
   @NonNull
   private final OpenChannelUserMessageView rootView;
 

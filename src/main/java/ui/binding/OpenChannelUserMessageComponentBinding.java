@@ -16,8 +16,8 @@ import com.sendbird.uikit.internal.ui.messages.MyMessageStatusView;
 import com.sendbird.uikit.internal.ui.messages.OpenChannelOgtagView;
 import com.sendbird.uikit.internal.ui.widgets.AutoLinkTextView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -25,7 +25,7 @@ import app.res.ViewIds;
  * Binds the open channel user message layout, with nine required children under a ConstraintLayout
  * root. contentPanel is itself a nested ConstraintLayout.
  */
-public final class OpenChannelUserMessageComponentBinding implements a_2 {
+public final class OpenChannelUserMessageComponentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,25 +108,25 @@ public final class OpenChannelUserMessageComponentBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.brBottom;
-      Barrier brBottom = (Barrier) b_2.findChildViewById(rootView, id);
+      Barrier brBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (brBottom == null) {
         break missingId;
       }
 
       id = ViewIds.contentPanel;
-      ConstraintLayout contentPanel = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
       id = ViewIds.guideline;
-      Guideline guideline = (Guideline) b_2.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ViewIds.ivProfileView;
-      AppCompatImageView ivProfileView = (AppCompatImageView) b_2.findChildViewById(rootView, id);
+      AppCompatImageView ivProfileView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfileView == null) {
         break missingId;
       }
@@ -134,31 +134,31 @@ public final class OpenChannelUserMessageComponentBinding implements a_2 {
       // Each cast throws ClassCastException if the view under the ID has a different type, and
       // this happens before any later ID is checked.
       id = ViewIds.ivStatus;
-      MyMessageStatusView ivStatus = (MyMessageStatusView) b_2.findChildViewById(rootView, id);
+      MyMessageStatusView ivStatus = (MyMessageStatusView) ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
       id = ViewIds.ogTag;
-      OpenChannelOgtagView ogTag = (OpenChannelOgtagView) b_2.findChildViewById(rootView, id);
+      OpenChannelOgtagView ogTag = (OpenChannelOgtagView) ViewBindings.findChildViewById(rootView, id);
       if (ogTag == null) {
         break missingId;
       }
 
       id = ViewIds.tvMessage;
-      AutoLinkTextView tvMessage = (AutoLinkTextView) b_2.findChildViewById(rootView, id);
+      AutoLinkTextView tvMessage = (AutoLinkTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = ViewIds.tvNickname;
-      AppCompatTextView tvNickname = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvNickname = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
       id = ViewIds.tvSentAt;
-      AppCompatTextView tvSentAt = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvSentAt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSentAt == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.sendbird.uikit.internal.ui.widgets.SelectUserPreview;
 
 import app.res.LayoutIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only bound view is the root SelectUserPreview; no child lookups are

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.widgets.SuggestedMentionPreview;
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.res.g_2;
 
 /**
  * The layout root is itself the SuggestedMentionPreview, so rootView and suggestedMentionPreview
  * always refer to the same object.
  */
-public final class SuggestedUserPreviewBinding implements a_2 {
+public final class SuggestedUserPreviewBinding implements ViewBinding {
   @NonNull
   private final SuggestedMentionPreview rootView;
 

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.f_2;
 import app.res.g_2;
 
 /**
  * Binds profileViewPanel and tvReplyCount under a ConstraintLayout root. Both are required.
  */
-public final class ThreadInfoBinding implements a_2 {
+public final class ThreadInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ThreadInfoBinding implements a_2 {
     // profileViewPanel.
     missingId: {
       id = f_2.profileViewPanel;
-      LinearLayout profileViewPanel = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout profileViewPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileViewPanel == null) {
         break missingId;
       }
 
       id = f_2.tvReplyCount;
-      AppCompatTextView tvReplyCount = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvReplyCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyCount == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
 /**
  * Binds a layout whose ConstraintLayout root holds one required text view, tvTimeline.
  */
-public final class TimeLineMessageComponentBinding implements a_2 {
+public final class TimeLineMessageComponentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class TimeLineMessageComponentBinding implements a_2 {
     // never reached.
     missingId: {
       id = ViewIds.tvTimeline;
-      AppCompatTextView tvTimeline = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvTimeline = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeline == null) {
         break missingId;
       }

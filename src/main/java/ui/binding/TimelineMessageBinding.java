@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.messages.TimelineMessageView;
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.res.g_2;
 
 /**
  * The layout root is the TimelineMessageView itself, so rootView and timelineMessageView always
  * refer to the same object.
  */
-public final class TimelineMessageBinding implements a_2 {
+public final class TimelineMessageBinding implements ViewBinding {
   @NonNull
   private final TimelineMessageView rootView;
 

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
 /**
  * Binds the toast layout, whose LinearLayout root also serves as toastPanel.
  */
-public final class ToastBinding implements a_2 {
+public final class ToastBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,19 +80,19 @@ public final class ToastBinding implements a_2 {
     // since it is the root.
     missingId: {
       id = ViewIds.iconPanel;
-      FrameLayout iconPanel = (FrameLayout) b_2.findChildViewById(rootView, id);
+      FrameLayout iconPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconPanel == null) {
         break missingId;
       }
 
       id = ViewIds.ivError;
-      AppCompatImageView ivError = (AppCompatImageView) b_2.findChildViewById(rootView, id);
+      AppCompatImageView ivError = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = ViewIds.ivSuccess;
-      AppCompatImageView ivSuccess = (AppCompatImageView) b_2.findChildViewById(rootView, id);
+      AppCompatImageView ivSuccess = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ToastBinding implements a_2 {
       // The ID is reassigned before this lookup, so a failure here reports tvToastText rather than
       // ivSuccess.
       id = ViewIds.tvToastText;
-      AppCompatTextView tvToastText = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvToastText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToastText == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Review
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
-import imageloading.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import ui.adapter2.MediaPreviewAdapter
 import ui.adapter2.TagAdapter
 

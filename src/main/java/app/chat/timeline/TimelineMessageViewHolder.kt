@@ -5,7 +5,7 @@ import chatui.MessageListUIParams
 import com.sendbird.android.message.g_2
 import app.channel.BaseChannel
 import ui.binding.TimelineMessageBinding
-import viewholder.MessageViewHolder
+import com.sendbird.uikit.activities.viewholder.MessageViewHolder
 
 /**
  * Rows of this holder expose no clickable child views; the message is drawn entirely by

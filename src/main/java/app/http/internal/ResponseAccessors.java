@@ -4,21 +4,21 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.ExecutorService;
 
-import app.http.io.BufferedSource;
-import app.http.io.ByteString;
-import app.http.io.Okio;
-import app.http.io.Source;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
+import okio.Source;
 
-import app.http.okhttp.ConnectionPool;
-import app.http.okhttp.Dispatcher;
-import app.http.okhttp.Handshake;
-import app.http.okhttp.Headers;
-import app.http.okhttp.HttpUrl;
-import app.http.okhttp.OkHttpClient;
-import app.http.okhttp.Request;
-import app.http.okhttp.RequestBody;
-import app.http.okhttp.Response;
-import app.http.okhttp.ResponseBody;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Static one-line pass-throughs to the HTTP client's request, response and connection types.

@@ -18,7 +18,7 @@ import app.quaberex.util.LessonDrivingRangeDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.LessonDrivingRange
-import imageoptions.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import ui.adapter2.TimeAdapter
 
 /**

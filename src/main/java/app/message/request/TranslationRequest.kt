@@ -2,7 +2,7 @@ package app.message.request
 
 import app.command.ApiBodyRequest
 import network.api.ApiEndpoint
-import app.network.body.RequestBody2
+import okhttp3.RequestBody as RequestBody2
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8

@@ -4,7 +4,7 @@ import app.channel.MessageFilter
 import app.command.ApiBodyRequest
 import app.member2.User2
 import network.api.ApiEndpoint
-import app.network.body.RequestBody2
+import okhttp3.RequestBody as RequestBody2
 import app.util.addIfNonNull
 import app.util.addIfNotEmpty
 import app.util.toRequestBody

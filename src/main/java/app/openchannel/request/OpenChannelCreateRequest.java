@@ -15,7 +15,7 @@ import app.connection.OkHttpType;
 
 import app.command.ApiBodyRequest;
 
-import http.RequestBody2;
+import okhttp3.RequestBody;
 
 import network.api.ApiEndpoint;
 
@@ -97,7 +97,7 @@ public final class OpenChannelCreateRequest implements ApiBodyRequest {
 
     @Override
     @NotNull
-    public RequestBody2 getRequestBody() {
+    public RequestBody getRequestBody() {
         // Each call builds a new JSON object from the current fields.
         JsonObject json = new JsonObject();
 

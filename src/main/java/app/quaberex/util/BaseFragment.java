@@ -1,9 +1,9 @@
 package app.quaberex.util;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing. It gives app fragments one common superclass.
  */
-public class BaseFragment extends o_2 {
+public class BaseFragment extends Fragment {
 }

@@ -16,7 +16,7 @@ import com.naver.maps.map.overlay.Marker
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Shop
 import de.hdodenhof.circleimageview.CircleImageView
-import f3.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 import app.lesson.adapter.MarkerIconRenderer
 import w3.i_2
 

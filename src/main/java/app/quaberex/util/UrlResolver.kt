@@ -17,10 +17,10 @@ import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.presentation.paymentList.view.PaymentListActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import extensions.browse
+import org.jetbrains.anko.browse
 import extensions.share
-import extensions.toast
-import internals.IntentFactory
+import org.jetbrains.anko.toast
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import java.net.URLDecoder
 
 object UrlResolver {

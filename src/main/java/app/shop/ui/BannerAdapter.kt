@@ -9,8 +9,8 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
 
 import ui.snap.OnItemClickListener
-import slider.BannerPagerAdapter
-import slider.BaseSliderViewHolder
+import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
+import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
 
 class BannerAdapter(
         val itemList: List<Banner>,

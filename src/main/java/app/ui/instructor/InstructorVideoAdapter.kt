@@ -11,7 +11,7 @@ import app.binding.ItemAddInstructorVideoBinding
 import app.quaberex.util.InstructorVideoDataDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.InstructorVideoData
-import imageloading.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
 class InstructorVideoAdapter(
     private val onAddButtonClicked: () -> Unit,

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
-import slider.BannerPagerAdapter
-import slider.BaseSliderViewHolder
+import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
+import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
 import ui.snap.OnItemClickListener
 import request.ImageRequestOptions
 import com.bumptech.glide.Glide

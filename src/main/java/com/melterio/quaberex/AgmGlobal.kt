@@ -12,22 +12,22 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import adapter.ChatUiAdapter
-import androidinjection.androidContext
-import androidinjection.androidLogger
+import com.sendbird.uikit.adapter.SendbirdUIKitAdapter as ChatUiAdapter
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
 import util.appModules
 import error.SendbirdException
 import chat.handler.InitHandler
-import inappmessaging.MessagingClient
-import inflation.InflationPump
-import injection.startKoin
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging as MessagingClient
+import io.github.inflationx.viewpump.ViewPump as InflationPump
+import org.koin.core.context.startKoin
 import listener.UserProfile
-import logger.LogLevel
+import org.koin.core.logger.Level as LogLevel
 import app.query.InitParams
-import reactive.ReactivePlugins
+import io.reactivex.plugins.RxJavaPlugins as ReactivePlugins
 import app.response.ChatFacade
-import sdk.SdkInitializer
-import uikit.ChatUiKit
+import com.kakao.sdk.common.KakaoSdk as SdkInitializer
+import com.sendbird.uikit.SendbirdUIKit as ChatUiKit
 import app.quaberex.util.AmpLogger
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras

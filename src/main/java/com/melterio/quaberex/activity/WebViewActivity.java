@@ -35,9 +35,9 @@ import com.melterio.quaberex.presentation.card.retrieve.view.CardRetrieveActivit
 import com.melterio.quaberex.presentation.friendsInvitation.view.FriendsInvitationActivity;
 import com.melterio.quaberex.presentation.paymentList.view.PaymentListActivity;
 
-import result.ActivityResult;
-import result.ActivityResultLauncher;
-import contract.StartActivityForResultContract;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.net.URISyntaxException;
 
@@ -45,7 +45,7 @@ import kotlin.Unit;
 
 import okhttp3.HttpUrl;
 
-import statusbar.StatusBarUtil;
+import qiu.niorgai.StatusBarCompat;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private ActivityResultLauncher resultLauncher = registerForActivityResult(
-        new StartActivityForResultContract(),
+        new StartActivityForResult(),
         result -> onResultReceived(result)
     );
 
@@ -528,6 +528,6 @@ public class WebViewActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        StatusBarUtil.changeToLightStatusBar(this);
+        StatusBarCompat.changeToLightStatusBar(this);
     }
 }

@@ -8,7 +8,7 @@ import app.repository.AppConfigRepository
 import app.repository.QuaberexEventTracker
 import jy.b_2
 import jy.c_2
-import n20.a_2
+import org.koin.java.KoinJavaComponent as a_2
 
 internal open class BaseViewModel : ViewModel() {
 

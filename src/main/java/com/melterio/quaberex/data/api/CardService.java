@@ -2,7 +2,7 @@ package com.melterio.quaberex.data.api;
 
 import com.melterio.quaberex.data.entity.CardListResponse;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,5 +13,5 @@ public interface CardService {
      * Relative path, so it resolves under the base URL, which must end in a slash.
      */
     @GET("v2/creditcard")
-    @NotNull RxSingle<CardListResponse> getCardListSingle();
+    @NotNull Single<CardListResponse> getCardListSingle();
 }

@@ -27,7 +27,7 @@ import com.melterio.quaberex.data.entity.PostShareLocationResponse;
 import com.melterio.quaberex.data.entity.PostShareShopChatRequest;
 import com.melterio.quaberex.data.entity.PostShareShopChatResponse;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,7 +47,7 @@ public interface ChatService {
      * a null value drops them from the query string entirely.
      */
     @GET("chat/near")
-    @NotNull RxSingle<GetChatListResponse> getChatListSingle(@Query("lat") double latitude,
+    @NotNull Single<GetChatListResponse> getChatListSingle(@Query("lat") double latitude,
                                                              @Query("lng") double longitude,
                                                              @Query("public") boolean isPublic,
                                                              @Query("sorting") @NotNull String sorting,
@@ -60,67 +60,67 @@ public interface ChatService {
      * there.
      */
     @GET("chat/near/one")
-    @NotNull RxSingle<GetChatResponse> getChatByIdxSingle(@Query("idx") @NotNull String idx);
+    @NotNull Single<GetChatResponse> getChatByIdxSingle(@Query("idx") @NotNull String idx);
 
     @GET("chat/near/one")
-    @NotNull RxSingle<GetChatResponse> getChatByChannelUrlSingle(@Query("chatUrl") @NotNull String channelUrl);
+    @NotNull Single<GetChatResponse> getChatByChannelUrlSingle(@Query("chatUrl") @NotNull String channelUrl);
 
     @POST("chat/near")
-    @NotNull RxSingle<CreateGroupChatResponse> createGroupChatSingle(@Body @NotNull CreateGroupChatRequest body);
+    @NotNull Single<CreateGroupChatResponse> createGroupChatSingle(@Body @NotNull CreateGroupChatRequest body);
 
     @POST("chat/near/onetoone")
-    @NotNull RxSingle<CreatePrivateChatResponse> createPrivateOneToOneChatSingle(@Body @NotNull CreatePrivateOneToOneChatRequest body);
+    @NotNull Single<CreatePrivateChatResponse> createPrivateOneToOneChatSingle(@Body @NotNull CreatePrivateOneToOneChatRequest body);
 
     /**
      * idx fills the path slot. Retrofit rejects a null path value before any request is made.
      */
     @POST("chat/near/{idx}/join")
-    @NotNull RxSingle<PostJoinChatResponse> postJoinChatSingle(@Path("idx") @NotNull String idx);
+    @NotNull Single<PostJoinChatResponse> postJoinChatSingle(@Path("idx") @NotNull String idx);
 
 
     @POST("chat/near/{idx}/delegation")
-    @NotNull RxSingle<PostDelegateChatResponse> postDelegateChatSingle(@Path("idx") @NotNull String idx, @Body @NotNull PostDelegateChatRequest body);
+    @NotNull Single<PostDelegateChatResponse> postDelegateChatSingle(@Path("idx") @NotNull String idx, @Body @NotNull PostDelegateChatRequest body);
 
     @POST("chat/near/{idx}/invite")
-    @NotNull RxSingle<PostInviteChatResponse> postInviteChatSingle(@Path("idx") @NotNull String idx, @Body @NotNull PostInviteChatRequest body);
+    @NotNull Single<PostInviteChatResponse> postInviteChatSingle(@Path("idx") @NotNull String idx, @Body @NotNull PostInviteChatRequest body);
 
     /**
      * Same route as deleteChatSingle. Only the HTTP verb tells the server to post into the chat
      * rather than delete it.
      */
     @POST("chat/near/{idx}")
-    @NotNull RxSingle<PostChatResponse> postChatSingle(@Path("idx") @NotNull String idx, @Body @NotNull PostChatRequest body);
+    @NotNull Single<PostChatResponse> postChatSingle(@Path("idx") @NotNull String idx, @Body @NotNull PostChatRequest body);
 
     @POST("chat/near/shareBook")
-    @NotNull RxSingle<PostShareBookChatResponse> postShareBookChatSingle(@Body @NotNull PostShareBookChatRequest body);
+    @NotNull Single<PostShareBookChatResponse> postShareBookChatSingle(@Body @NotNull PostShareBookChatRequest body);
 
     @POST("chat/near/shareLocation")
-    @NotNull RxSingle<PostShareLocationResponse> postShareLocationSingle(@Body @NotNull PostShareLocationRequest body);
+    @NotNull Single<PostShareLocationResponse> postShareLocationSingle(@Body @NotNull PostShareLocationRequest body);
 
     @POST("chat/near/shareShop")
-    @NotNull RxSingle<PostShareShopChatResponse> postShareShopChatSingle(@Body @NotNull PostShareShopChatRequest body);
+    @NotNull Single<PostShareShopChatResponse> postShareShopChatSingle(@Body @NotNull PostShareShopChatRequest body);
 
     @POST("chat/near/{idx}/kick-out")
-    @NotNull RxSingle<PostKickOutChatResponse> postKikOutChatSingle(@Path("idx") @NotNull String idx, @Body @NotNull PostKickOutChatRequest body);
+    @NotNull Single<PostKickOutChatResponse> postKikOutChatSingle(@Path("idx") @NotNull String idx, @Body @NotNull PostKickOutChatRequest body);
 
     /**
      * Differs from deleteChatSingle only by the /leave suffix. Dropping it turns leaving into
      * deleting the whole chat.
      */
     @DELETE("chat/near/{idx}/leave")
-    @NotNull RxSingle<DeleteLeaveChatResponse> deleteLeaveChatSingle(@Path("idx") @NotNull String idx);
+    @NotNull Single<DeleteLeaveChatResponse> deleteLeaveChatSingle(@Path("idx") @NotNull String idx);
 
     @DELETE("chat/near/{idx}")
-    @NotNull RxSingle<DeleteChatResponse> deleteChatSingle(@Path("idx") @NotNull String idx);
+    @NotNull Single<DeleteChatResponse> deleteChatSingle(@Path("idx") @NotNull String idx);
 
     @POST("chat/near/{idx}/calendar")
-    @NotNull RxSingle<PostNearJoinCalendarResponse> postNearChatCalendar(@Path("idx") @NotNull String nearChatIdx, @Body @NotNull PostNearJoinCalendarRequest body);
+    @NotNull Single<PostNearJoinCalendarResponse> postNearChatCalendar(@Path("idx") @NotNull String nearChatIdx, @Body @NotNull PostNearJoinCalendarRequest body);
 
     /**
      * Two path slots with distinct names. The chat idx is a String while the calendar entry idx is
      * an int.
      */
     @DELETE("chat/near/{nearChatIdx}/calendar/{idx}")
-    @NotNull RxSingle<DeleteNearJoinCalendarResponse> deleteNearChatCalendar(@Path("nearChatIdx") @NotNull String nearChatIdx, @Path("idx") int idx);
+    @NotNull Single<DeleteNearJoinCalendarResponse> deleteNearChatCalendar(@Path("nearChatIdx") @NotNull String nearChatIdx, @Path("idx") int idx);
 
 }

@@ -9,7 +9,7 @@ import com.melterio.quaberex.data.entity.CreateDiscountCouponResponse;
 import com.melterio.quaberex.data.entity.DiscountCoupon;
 import com.melterio.quaberex.data.entity.ShopDiscountCoupon;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -30,58 +30,58 @@ public interface CouponService {
      * server receives.
      */
     @GET("coupon/{couponId}/")
-    @NotNull RxSingle<Coupon> getCoupon(@Path("couponId") int couponId);
+    @NotNull Single<Coupon> getCoupon(@Path("couponId") int couponId);
 
     /**
      * Form-encoded, so code and userid travel in the request body, not the query string.
      */
     @FormUrlEncoded
     @POST("coupon/register/")
-    @NotNull RxSingle<CouponResponse> postCoupon(@Field("code") @NotNull String code, @Field("userid") @NotNull String userId);
+    @NotNull Single<CouponResponse> postCoupon(@Field("code") @NotNull String code, @Field("userid") @NotNull String userId);
 
 
     @FormUrlEncoded
     @POST("discount-coupon/register/")
-    @NotNull RxSingle<CreateDiscountCouponResponse> createDiscountCouponSingle(@Field("code") @NotNull String code);
+    @NotNull Single<CreateDiscountCouponResponse> createDiscountCouponSingle(@Field("code") @NotNull String code);
 
     /**
      * Overloaded with the next method on the same endpoint. This one pages by offset and limit and
      * filters by availability.
      */
     @GET("coupon/")
-    @NotNull RxSingle<CouponListResponse> getCouponList(@Query("available") boolean available, @Query("offset") int offset, @Query("limit") int limit);
+    @NotNull Single<CouponListResponse> getCouponList(@Query("available") boolean available, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Sends only payment_id, without the paging or availability parameters.
      */
     @GET("coupon/")
-    @NotNull RxSingle<CouponListResponse> getCouponList(@Query("payment_id") int paymentId);
+    @NotNull Single<CouponListResponse> getCouponList(@Query("payment_id") int paymentId);
 
     @GET("discount-coupon/")
-    @NotNull RxSingle<List<DiscountCoupon>> getDiscountCouponListSingle();
+    @NotNull Single<List<DiscountCoupon>> getDiscountCouponListSingle();
 
     @POST("coupon/{couponId}/refund/")
-    @NotNull RxSingle<CouponRefundResponse> refundCoupon(@Path("couponId") int couponId);
+    @NotNull Single<CouponRefundResponse> refundCoupon(@Path("couponId") int couponId);
 
     /**
      * Here the path slot holds a payment id, not a coupon id, despite the coupon/ prefix.
      */
     @POST("coupon/{paymentId}/refund_all/")
-    @NotNull RxSingle<CouponRefundResponse> refundAllCoupon(@Path("paymentId") int paymentId);
+    @NotNull Single<CouponRefundResponse> refundAllCoupon(@Path("paymentId") int paymentId);
 
     @PATCH("coupon/{couponId}/")
-    @NotNull RxSingle<Coupon> useCoupon(@Path("couponId") int couponId);
+    @NotNull Single<Coupon> useCoupon(@Path("couponId") int couponId);
 
     /**
      * Same route as useCoupon, but the caller's whole string fills the single path slot.
      */
     @PATCH("coupon/{couponIdList}/")
-    @NotNull RxSingle<Coupon> useCouponList(@Path("couponIdList") @NotNull String couponIdList);
+    @NotNull Single<Coupon> useCouponList(@Path("couponIdList") @NotNull String couponIdList);
 
     @GET("coupon/check/")
-    @NotNull RxSingle<CouponCheckResponse> checkCoupon(@Query("userid") @NotNull String userId, @Query("shopid") @NotNull String shopId);
+    @NotNull Single<CouponCheckResponse> checkCoupon(@Query("userid") @NotNull String userId, @Query("shopid") @NotNull String shopId);
 
     @GET("discount-coupon/{shopId}/shop_discount_coupon")
-    @NotNull RxSingle<ShopDiscountCoupon> getDiscountCouponListByShopId(@Path("shopId") @NotNull String shopId);
+    @NotNull Single<ShopDiscountCoupon> getDiscountCouponListByShopId(@Path("shopId") @NotNull String shopId);
 
 }

@@ -3,7 +3,7 @@ package com.melterio.quaberex.data.api;
 import com.google.gson.JsonObject;
 import com.melterio.quaberex.data.entity.PostImageFileReadyRequest;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -23,9 +23,9 @@ public interface FileService {
      */
     @Multipart
     @POST("v1/files")
-    @NotNull RxSingle<JsonObject> postImageFile(@Part("fileCategoryTypeCd") @NotNull RequestBody fileCategoryTypeCd, @Part("fileSetId") @NotNull RequestBody fileSetId,
+    @NotNull Single<JsonObject> postImageFile(@Part("fileCategoryTypeCd") @NotNull RequestBody fileCategoryTypeCd, @Part("fileSetId") @NotNull RequestBody fileSetId,
                                       @Part @NotNull MultipartBody.Part file);
 
     @POST("v1/files/ready")
-    @NotNull RxSingle<JsonObject> postImageFileReadySingle(@Body @NotNull PostImageFileReadyRequest body);
+    @NotNull Single<JsonObject> postImageFileReadySingle(@Body @NotNull PostImageFileReadyRequest body);
 }

@@ -2,7 +2,7 @@ package com.melterio.quaberex.data.api;
 
 import com.melterio.quaberex.data.entity.PinAd;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface PinAdsService {
      * Coordinates go as lat and lng query values. The reply is a bare list, not a wrapper object.
      */
     @GET("pin-ads/")
-    @NotNull RxSingle<List<PinAd>> getPinAdsSingle(@Query("lat") double latitude, @Query("lng") double longitude);
+    @NotNull Single<List<PinAd>> getPinAdsSingle(@Query("lat") double latitude, @Query("lng") double longitude);
 }

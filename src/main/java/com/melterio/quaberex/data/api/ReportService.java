@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api;
 
-import reactive.RxCompletable;
+import io.reactivex.Completable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import retrofit2.http.Query;
 
 public interface ReportService {
     @GET("reportshop")
-    @NotNull RxCompletable reportCompletable(@Query("shopid") @NotNull String shopId, @Query("userid") String userId, @Query("message") @NotNull String message);
+    @NotNull Completable reportCompletable(@Query("shopid") @NotNull String shopId, @Query("userid") String userId, @Query("message") @NotNull String message);
 }

@@ -9,7 +9,7 @@ import com.melterio.quaberex.data.entity.SSScoreCardBody;
 import com.melterio.quaberex.data.entity.SSSocialLoginBody;
 import com.melterio.quaberex.data.entity.SmartScoreDataRequest;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -26,19 +26,19 @@ public interface SSService {
      * or values.
      */
     @POST("/pc4/score.html?wpi=getRoundList")
-    @NotNull RxSingle<SmartScoreDataRequest> getScoreList(@HeaderMap @NotNull Map<String, String> headers, @Body @NotNull SSBody body);
+    @NotNull Single<SmartScoreDataRequest> getScoreList(@HeaderMap @NotNull Map<String, String> headers, @Body @NotNull SSBody body);
 
     /**
      * Unlike the other calls here, login takes no header map.
      */
     @POST("/pc4/user.html?wpi=sns_login")
-    @NotNull RxSingle<JsonObject> login(@Body @NotNull SSSocialLoginBody body);
+    @NotNull Single<JsonObject> login(@Body @NotNull SSSocialLoginBody body);
 
     @POST("/pc4/score.html?wpi=round_detail")
-    @NotNull RxSingle<SSDetailResponse> getScoreDetail(@HeaderMap @NotNull Map<String, String> headers, @Body @NotNull SSDetailBody body);
+    @NotNull Single<SSDetailResponse> getScoreDetail(@HeaderMap @NotNull Map<String, String> headers, @Body @NotNull SSDetailBody body);
 
     @POST("/pc4/score.html?wpi=scorecard_data")
-    @NotNull RxSingle<SSCard> getScoreCardDetail(@HeaderMap @NotNull Map<String, String> headers, @Body @NotNull SSScoreCardBody body);
+    @NotNull Single<SSCard> getScoreCardDetail(@HeaderMap @NotNull Map<String, String> headers, @Body @NotNull SSScoreCardBody body);
 
 
 }

@@ -3,7 +3,7 @@ package com.melterio.quaberex.data.api;
 import com.melterio.quaberex.data.entity.ShopEvent;
 import com.melterio.quaberex.data.entity.ShopEventResponse;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,12 +16,12 @@ public interface ShopEventService {
      * Fetches one event by its int id.
      */
     @GET("shopevent/{shop_event_id}/")
-    @NotNull RxSingle<ShopEvent> getShopEventSingle(@Path("shop_event_id") int shopEventId);
+    @NotNull Single<ShopEvent> getShopEventSingle(@Path("shop_event_id") int shopEventId);
 
     /**
      * Lists events filtered by shop_id rather than addressing a single event.
      */
     @GET("shopevent/")
-    @NotNull RxSingle<ShopEventResponse> getShopEventListSingle(@Query("shop_id") @NotNull String shopId);
+    @NotNull Single<ShopEventResponse> getShopEventListSingle(@Query("shop_id") @NotNull String shopId);
 
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api;
 
-import reactive.RxCompletable;
+import io.reactivex.Completable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +12,8 @@ public interface StatService {
      * Both calls are GETs with no typed reply body. All values travel only in the query string.
      */
     @GET("hit/shopcall")
-    @NotNull RxCompletable sendCallTracking(@Query("shopid") @NotNull String shopId, @Query("userid") @NotNull String userId);
+    @NotNull Completable sendCallTracking(@Query("shopid") @NotNull String shopId, @Query("userid") @NotNull String userId);
 
     @GET("hit/banner")
-    @NotNull RxCompletable sendBannerTracking(@Query("id") @NotNull String alertCampaignId);
+    @NotNull Completable sendBannerTracking(@Query("id") @NotNull String alertCampaignId);
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface StaticService {
      * The caller's value is the entire route, resolved against the base URL. It must not be null.
      */
     @GET("{path}")
-    @NotNull RxSingle<String> getStaticImageSingle(@Path("path") @NotNull String path);
+    @NotNull Single<String> getStaticImageSingle(@Path("path") @NotNull String path);
 }

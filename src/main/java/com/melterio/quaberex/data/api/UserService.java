@@ -2,7 +2,7 @@ package com.melterio.quaberex.data.api;
 
 import com.melterio.quaberex.data.entity.LoginResponse;
 
-import app.buffer.RxSingle;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,9 +17,9 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("/api/rest-auth/kakao/")
-    @NotNull RxSingle<LoginResponse> loginWithKakao(@Field("access_token") @NotNull String accessToken);
+    @NotNull Single<LoginResponse> loginWithKakao(@Field("access_token") @NotNull String accessToken);
 
     @FormUrlEncoded
     @POST("/api/rest-auth/naver/")
-    @NotNull RxSingle<LoginResponse> loginWithNaver(@Field("access_token") @NotNull String accessToken);
+    @NotNull Single<LoginResponse> loginWithNaver(@Field("access_token") @NotNull String accessToken);
 }

@@ -2,7 +2,7 @@ package com.melterio.quaberex.data.api;
 
 import com.melterio.quaberex.data.entity.QuaberexEventRequest;
 
-import reactive.RxCompletable;
+import io.reactivex.Completable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +14,5 @@ public interface quaberexEventService {
      * Relative path. The request body is required, and no reply body is typed.
      */
     @POST("event")
-    @NotNull RxCompletable postQuaberexEventCompletable(@Body @NotNull QuaberexEventRequest body);
+    @NotNull Completable postQuaberexEventCompletable(@Body @NotNull QuaberexEventRequest body);
 }

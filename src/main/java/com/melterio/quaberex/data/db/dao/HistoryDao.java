@@ -1,7 +1,7 @@
 package com.melterio.quaberex.data.db.dao;
 
-import app.buffer.k0_2;
-import app.buffer.l_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import com.melterio.quaberex.data.entity.History;
 
@@ -23,10 +23,10 @@ public interface HistoryDao {
      * Re-emits whenever histories changes, with at most five rows, highest id first.
      */
     @NotNull
-    public abstract l_2 getHistories();
+    public abstract Flowable getHistories();
 
     @NotNull
-    public abstract k0_2<List<History>> getHistoriesSingle();
+    public abstract Single<List<History>> getHistoriesSingle();
 
     public abstract void insertHistory(@NotNull History history);
 

@@ -5,21 +5,21 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RxRoom;
 
-import db.autoclose.i_2;
-import db.autoclose.j_2;
-import db.autoclose.r_2;
-import db.autoclose.u_2;
-import db.autoclose.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import app.buffer.k0_2;
-import app.buffer.l_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import com.melterio.quaberex.data.entity.History;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,17 +28,17 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HistoryDao_Impl implements HistoryDao {
-  private final r_2 db;
+  private final RoomDatabase db;
 
-  private final j_2 __insertionAdapterOfHistory;
+  private final EntityInsertionAdapter __insertionAdapterOfHistory;
 
-  private final i_2 __deletionAdapterOfHistory;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfHistory;
 
-  private final z_2 __preparedStmtOfDeleteAllHistories;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllHistories;
 
-  public HistoryDao_Impl(@NonNull final r_2 __db) {
+  public HistoryDao_Impl(@NonNull final RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfHistory = new j_2(__db) {
+    this.__insertionAdapterOfHistory = new EntityInsertionAdapter(__db) {
       @Override
       protected String createQuery() {
         // The id goes through nullif, so an id of 0 reaches SQLite as NULL rather than as the
@@ -49,11 +49,11 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       // The adapter is raw, so the entity arrives as Object and is cast here
       @Override
-      protected void bind(final k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (History) entity);
       }
 
-      protected void bind(final k_2 statement, final History entity) {
+      protected void bind(final SupportSQLiteStatement statement, final History entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getText());
         // Latitude and longitude may be null. They are bound as SQL NULL rather than as a number,
@@ -70,7 +70,7 @@ public final class HistoryDao_Impl implements HistoryDao {
         }
       }
     };
-    this.__deletionAdapterOfHistory = new i_2(__db) {
+    this.__deletionAdapterOfHistory = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       protected String createQuery() {
         // Rows are matched by id alone. The entity's text and coordinates play no part in which
@@ -80,15 +80,15 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       // The adapter is raw, so the entity arrives as Object and is cast here
       @Override
-      protected void bind(final k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (History) entity);
       }
 
-      protected void bind(final k_2 statement, final History entity) {
+      protected void bind(final SupportSQLiteStatement statement, final History entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAllHistories = new z_2(__db) {
+    this.__preparedStmtOfDeleteAllHistories = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -137,7 +137,7 @@ public final class HistoryDao_Impl implements HistoryDao {
     db.assertNotSuspendingTransaction();
     // The statement is acquired outside the transaction and released in the outer finally, so it
     // is returned even if beginning the transaction throws.
-    final k_2 _stmt = __preparedStmtOfDeleteAllHistories.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllHistories.acquire();
     try {
       db.beginTransaction();
       try {
@@ -152,23 +152,23 @@ public final class HistoryDao_Impl implements HistoryDao {
   }
 
   @Override
-  public l_2 getHistories() {
+  public Flowable getHistories() {
     // With ids 1 to 8 stored, this yields 8, 7, 6, 5, 4. Older rows stay in the table but are not
     // listed.
     final String _sql = "SELECT * FROM histories ORDER BY id DESC LIMIT 5 ";
-    final u_2 _statement = u_2.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable reruns whenever the histories table changes, so each change yields a fresh
     // list.
     return RxRoom.createFlowable(db, false, new String[] {"histories"}, new Callable<List<History>>() {
       @Override
       @NonNull
       public List<History> call() throws Exception {
-        final Cursor _cursor = b_2.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfText = a_2.getColumnIndexOrThrow(_cursor, "text");
-          final int _cursorIndexOfLatitude = a_2.getColumnIndexOrThrow(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = a_2.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
           // The cursor's row count sizes the list up front. Here that is never more than 5.
           final List<History> _result = new ArrayList<History>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -210,19 +210,19 @@ public final class HistoryDao_Impl implements HistoryDao {
   }
 
   @Override
-  public k0_2<List<History>> getHistoriesSingle() {
+  public Single<List<History>> getHistoriesSingle() {
     final String _sql = "SELECT * FROM histories ORDER BY id DESC LIMIT 5 ";
-    final u_2 _statement = u_2.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This runs the same query as getHistories but does not watch the table for changes.
     return RxRoom.createSingle(new Callable<List<History>>() {
       @Override
       public List<History> call() throws Exception {
-        final Cursor _cursor = b_2.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfText = a_2.getColumnIndexOrThrow(_cursor, "text");
-          final int _cursorIndexOfLatitude = a_2.getColumnIndexOrThrow(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = a_2.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
           final List<History> _result = new ArrayList<History>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final History _item;
@@ -261,16 +261,16 @@ public final class HistoryDao_Impl implements HistoryDao {
   @Override
   public History getHistoryByText(final String text) {
     final String _sql = "SELECT * FROM histories WHERE text = ?";
-    final u_2 _statement = u_2.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, text);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.query(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfText = a_2.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfLatitude = a_2.getColumnIndexOrThrow(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = a_2.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
       final History _result;
       // Only the first row is read. Extra rows with the same text are ignored, and an empty result
       // gives null.

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.data.db.dao;
 
-import app.buffer.k0_2;
-import app.buffer.l_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import com.melterio.quaberex.data.entity.InstructorSearchHistory;
 
@@ -24,10 +24,10 @@ public interface InstructorSearchHistoryDao {
      * first.
      */
     @NotNull
-    public abstract l_2 getInstructorSearchHistories();
+    public abstract Flowable getInstructorSearchHistories();
 
     @NotNull
-    public abstract k0_2<List<InstructorSearchHistory>> getInstructorSearchHistoriesSingle();
+    public abstract Single<List<InstructorSearchHistory>> getInstructorSearchHistoriesSingle();
 
     public abstract void insertInstructorSearchHistory(@NotNull InstructorSearchHistory instructorSearchHistory);
 

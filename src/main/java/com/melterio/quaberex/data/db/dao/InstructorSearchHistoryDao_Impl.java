@@ -5,21 +5,21 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RxRoom;
 
-import db.autoclose.i_2;
-import db.autoclose.j_2;
-import db.autoclose.r_2;
-import db.autoclose.u_2;
-import db.autoclose.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import app.buffer.k0_2;
-import app.buffer.l_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import com.melterio.quaberex.data.entity.InstructorSearchHistory;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,17 +28,17 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHistoryDao {
-  private final r_2 db;
+  private final RoomDatabase db;
 
-  private final j_2 __insertionAdapterOfInstructorSearchHistory;
+  private final EntityInsertionAdapter __insertionAdapterOfInstructorSearchHistory;
 
-  private final i_2 __deletionAdapterOfInstructorSearchHistory;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfInstructorSearchHistory;
 
-  private final z_2 __preparedStmtOfDeleteAllInstructorSearchHistories;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllInstructorSearchHistories;
 
-  public InstructorSearchHistoryDao_Impl(@NonNull final r_2 __db) {
+  public InstructorSearchHistoryDao_Impl(@NonNull final RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfInstructorSearchHistory = new j_2(__db) {
+    this.__insertionAdapterOfInstructorSearchHistory = new EntityInsertionAdapter(__db) {
       @Override
       protected String createQuery() {
         // The id goes through nullif, so an id of 0 reaches SQLite as NULL rather than as the
@@ -49,11 +49,11 @@ public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHi
 
       // The adapter is raw, so the entity arrives as Object and is cast here
       @Override
-      protected void bind(final k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (InstructorSearchHistory) entity);
       }
 
-      protected void bind(final k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final InstructorSearchHistory entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getText());
@@ -68,7 +68,7 @@ public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHi
         }
       }
     };
-    this.__deletionAdapterOfInstructorSearchHistory = new i_2(__db) {
+    this.__deletionAdapterOfInstructorSearchHistory = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       protected String createQuery() {
         // Rows are matched by id alone. The entity's text, position and instructor id play no part
@@ -78,16 +78,16 @@ public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHi
 
       // The adapter is raw, so the entity arrives as Object and is cast here
       @Override
-      protected void bind(final k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (InstructorSearchHistory) entity);
       }
 
-      protected void bind(final k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final InstructorSearchHistory entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAllInstructorSearchHistories = new z_2(__db) {
+    this.__preparedStmtOfDeleteAllInstructorSearchHistories = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -136,7 +136,7 @@ public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHi
     db.assertNotSuspendingTransaction();
     // The statement is acquired outside the transaction and released in the outer finally, so it
     // is returned even if beginning the transaction throws.
-    final k_2 _stmt = __preparedStmtOfDeleteAllInstructorSearchHistories.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllInstructorSearchHistories.acquire();
     try {
       db.beginTransaction();
       try {
@@ -151,24 +151,24 @@ public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHi
   }
 
   @Override
-  public l_2 getInstructorSearchHistories() {
+  public Flowable getInstructorSearchHistories() {
     // With ids 1 to 25 stored, this yields 25 down to 6. The five oldest rows stay in the table
     // but are not listed.
     final String _sql = "SELECT * FROM instructorSearchHistories ORDER BY id DESC LIMIT 20 ";
-    final u_2 _statement = u_2.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable reruns whenever instructorSearchHistories changes, so each change yields a
     // fresh list.
     return RxRoom.createFlowable(db, false, new String[] {"instructorSearchHistories"}, new Callable<List<InstructorSearchHistory>>() {
       @Override
       @NonNull
       public List<InstructorSearchHistory> call() throws Exception {
-        final Cursor _cursor = b_2.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfText = a_2.getColumnIndexOrThrow(_cursor, "text");
-          final int _cursorIndexOfLat = a_2.getColumnIndexOrThrow(_cursor, "lat");
-          final int _cursorIndexOfLng = a_2.getColumnIndexOrThrow(_cursor, "lng");
-          final int _cursorIndexOfInstructorId = a_2.getColumnIndexOrThrow(_cursor, "instructor_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+          final int _cursorIndexOfInstructorId = CursorUtil.getColumnIndexOrThrow(_cursor, "instructor_id");
           // The cursor's row count sizes the list up front. Here that is never more than 20.
           final List<InstructorSearchHistory> _result = new ArrayList<InstructorSearchHistory>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -209,21 +209,21 @@ public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHi
   }
 
   @Override
-  public k0_2<List<InstructorSearchHistory>> getInstructorSearchHistoriesSingle() {
+  public Single<List<InstructorSearchHistory>> getInstructorSearchHistoriesSingle() {
     final String _sql = "SELECT * FROM instructorSearchHistories ORDER BY id DESC LIMIT 20 ";
-    final u_2 _statement = u_2.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This runs the same query as getInstructorSearchHistories but does not watch the table for
     // changes.
     return RxRoom.createSingle(new Callable<List<InstructorSearchHistory>>() {
       @Override
       public List<InstructorSearchHistory> call() throws Exception {
-        final Cursor _cursor = b_2.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfText = a_2.getColumnIndexOrThrow(_cursor, "text");
-          final int _cursorIndexOfLat = a_2.getColumnIndexOrThrow(_cursor, "lat");
-          final int _cursorIndexOfLng = a_2.getColumnIndexOrThrow(_cursor, "lng");
-          final int _cursorIndexOfInstructorId = a_2.getColumnIndexOrThrow(_cursor, "instructor_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+          final int _cursorIndexOfInstructorId = CursorUtil.getColumnIndexOrThrow(_cursor, "instructor_id");
           final List<InstructorSearchHistory> _result = new ArrayList<InstructorSearchHistory>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final InstructorSearchHistory _item;
@@ -260,17 +260,17 @@ public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHi
   @Override
   public InstructorSearchHistory getInstructorSearchHistoryByText(final String text) {
     final String _sql = "SELECT * FROM instructorSearchHistories WHERE text = ?";
-    final u_2 _statement = u_2.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, text);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.query(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfText = a_2.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfLat = a_2.getColumnIndexOrThrow(_cursor, "lat");
-      final int _cursorIndexOfLng = a_2.getColumnIndexOrThrow(_cursor, "lng");
-      final int _cursorIndexOfInstructorId = a_2.getColumnIndexOrThrow(_cursor, "instructor_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+      final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+      final int _cursorIndexOfInstructorId = CursorUtil.getColumnIndexOrThrow(_cursor, "instructor_id");
       final InstructorSearchHistory _result;
       // Only the first row is read. Extra rows with the same text are ignored, and an empty result
       // gives null.

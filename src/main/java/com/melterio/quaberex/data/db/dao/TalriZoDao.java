@@ -2,9 +2,9 @@ package com.melterio.quaberex.data.db.dao;
 
 import com.melterio.quaberex.data.entity.TalriZo;
 
-import app.base3.Completable;
-import app.base3.Flowable;
-import app.base3.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 

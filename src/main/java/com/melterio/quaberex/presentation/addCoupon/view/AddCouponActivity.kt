@@ -11,10 +11,10 @@ import iy.a_2
 import jz.b_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import app.quaberex.util.ClickThrottle
 import util.toVisibleObservable
-import zb.textChangeEvents
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 
 class AddCouponActivity : BaseActivity() {
 

@@ -10,7 +10,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CouponResponse
 import jz.Schedulers
 import kz.b_2
-import rz.w_2
+import kotlin.Triple as w_2
 
 class AddCouponViewModel(private val context: Context, private val couponUseCase: CouponRepository) : BaseViewModel() {
 

@@ -12,7 +12,7 @@ import com.melterio.quaberex.presentation.addInvitationCode.viewModel.AddInvitat
 import iy.AndroidSchedulers
 import jz.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import r10.a_2
 
 class AddInvitationCodeActivity : BaseActivity() {

@@ -6,7 +6,7 @@ import app.binding.ActivityAddMoneyBinding
 import app.quaberex.util.ClickThrottle
 import util.showKeyboard
 import com.melterio.quaberex.presentation.addQuaberexMoney.viewModel.AddQuaberexMoneyViewModel
-import extensions.toast
+import org.jetbrains.anko.toast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -32,7 +32,7 @@ import dialog.ReviewBottomSheetDialog
 import locationsearch.LocationSearchDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle

@@ -12,7 +12,7 @@ import app.binding.AddressWebViewBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import util.ClickThrottler
 
 class AddressWebViewActivity : BaseActivity() {

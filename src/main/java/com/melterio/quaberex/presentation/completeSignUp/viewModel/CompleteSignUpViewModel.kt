@@ -12,7 +12,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import app.repository.AppConfigRepository
 import usecase.MemberUseCase
 
-import prefs.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences as PreferenceStore
 
 import io.reactivex.rxkotlin.plusAssign
 

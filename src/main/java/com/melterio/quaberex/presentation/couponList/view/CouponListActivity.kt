@@ -24,12 +24,12 @@ import app.quaberex.util.IntentExtras
 import util.RxUtils
 import util.toVisibleObservable
 import coupon.CouponAdapter
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.binding.ActivityCouponListBinding
 import app.binding.LayoutCouponUsePopupBinding
 import app.binding.NearShopCouponRemindPopupBinding
 import rxandroid.AndroidSchedulers
-import observables.ObservableCombiner
+import io.reactivex.rxkotlin.Observables as ObservableCombiner
 import dialogs.ReviewBottomSheetDialog
 import schedulers.Schedulers
 import app.base2.BaseActivity
@@ -37,7 +37,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toasts.ToastUtils
 import intents.IntentFactory
-import imageoptions.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import java.util.concurrent.TimeUnit
 
 class CouponListActivity : BaseActivity() {

@@ -33,10 +33,10 @@ import com.melterio.quaberex.presentation.createCustomLesson.viewModel.CreateCus
 import com.melterio.quaberex.presentation.joinAreaList.view.JoinAreaListActivity
 import com.melterio.quaberex.presentation.myCustomLessonList.view.MyCustomLessonListActivity
 
-import q10.toast
-import s10.getKoinScope
-import v10.resolveViewModel
-import yb.clicks
+import org.jetbrains.anko.toast
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import com.jakewharton.rxbinding3.view.clicks
 
 class CreateCustomLessonActivity : BaseActivity() {
 

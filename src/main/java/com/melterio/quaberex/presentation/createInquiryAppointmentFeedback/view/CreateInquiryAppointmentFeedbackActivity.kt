@@ -11,7 +11,7 @@ import com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.viewM
 import app.binding.InquiryAppointmentFeedbackBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import messages.toast
+import org.jetbrains.anko.toast
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.DateUtils

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseActivity
 import app.binding.CreateNearJoinBinding
 import databinding.DatePickerBinding
-import calendar.CalendarDate
-import formatter.WeekDayFormatter
+import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
+import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter as WeekDayFormatter
 import util.ClickThrottler
 import app.quaberex.util.IntentExtras
 import util.hideKeyboard

@@ -23,13 +23,13 @@ import com.melterio.quaberex.presentation.createSwingAnalysis.viewModel.CreateSw
 import com.melterio.quaberex.presentation.swingAnalysisDetail.view.SwingAnalysisDetailActivity
 import app.binding.CreateSwingAnalysisBinding
 import app.binding.SwingAnalysisFailedPopupBinding
-import datasource.DataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource.Factory as DataSourceFactory
 import intents.IntentFactory
-import mainthread.AndroidSchedulers
-import mediasource.ProgressiveSource
-import playback.MediaItem
-import playback.VideoPlayer
-import result.ActivityResultLauncher
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.google.android.exoplayer2.source.ProgressiveMediaSource as ProgressiveSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import androidx.activity.result.ActivityResultLauncher
 import schedulers.Schedulers
 import statusbar.StatusBarUtil
 import toasts.ToastUtils
@@ -37,7 +37,7 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtils
-import viewmodel.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateSwingAnalysisActivity : BaseActivity() {
     private val titleAdapter = SwingStepTitleAdapter().apply {

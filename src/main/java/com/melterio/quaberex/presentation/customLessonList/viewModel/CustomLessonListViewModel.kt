@@ -9,7 +9,7 @@ import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import preferences.PreferenceStore
-import app.base3.Single
+import io.reactivex.Single
 import rxandroid.AndroidSchedulers
 import schedulers.Schedulers
 import subjects.BehaviorSubject

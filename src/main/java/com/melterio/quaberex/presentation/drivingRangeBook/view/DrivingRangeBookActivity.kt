@@ -6,8 +6,8 @@ import app.base2.BaseActivity
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.drivingRangeBook.viewModel.DrivingRangeBookViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
-import r10.internalStartActivity
+import org.jetbrains.anko.toast
+import org.jetbrains.anko.internals.AnkoInternals.internalStartActivity
 import app.quaberex.util.IntentExtras
 
 class DrivingRangeBookActivity : BaseActivity() {

@@ -20,7 +20,7 @@ import app.quaberex.util.AppUtils
 import util.RxLiveData
 import util.toVisible
 import util.toVisibleObservable
-import yb.scrollChangeEvents
+import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import java.util.concurrent.TimeUnit
 
 class DrivingRangeDetailActivity : AppCompatActivity(), j_2 {

@@ -17,8 +17,8 @@ import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivi
 import app.binding.ShopDetailShareBottomSheet
 import app.binding.ShopDetailTrafficPopupBinding
 import dialog.ReviewBottomSheetDialog
-import gc.c_2
-import gc.rx
+import com.kakao.sdk.link.LinkClient as c_2
+import com.kakao.sdk.link.rx
 import iy.a_2
 import jz.b_2
 

@@ -11,7 +11,7 @@ import com.kakao.sdk.navi.model.NaviOption
 import com.naver.maps.map.j_2
 import com.melterio.quaberex.data.entity.LessonDrivingRange
 import dialog.ReviewBottomSheetDialog
-import navi.NavigationIntentHelper
+import com.kakao.sdk.navi.NaviClient as NavigationIntentHelper
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 

@@ -1,11 +1,11 @@
 package com.melterio.quaberex.presentation.drivingRangeDetail.view
 
-import activityscope.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import androidx.activity.ComponentActivity
 import com.melterio.quaberex.presentation.drivingRangeDetail.viewModel.DrivingRangeDetailViewModel
-import qualifier.ViewModelQualifier
+import org.koin.core.qualifier.Qualifier as ViewModelQualifier
 import viewmodel.CreationExtras
-import viewmodelresolver.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class DrivingRangeDetailViewModelProvider(
     private val activity: ComponentActivity,

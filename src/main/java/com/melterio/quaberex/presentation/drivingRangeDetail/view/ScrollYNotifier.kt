@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.drivingRangeDetail.view
 
-import scrollevent.ScrollChangeEvent
-import subject.EventSubject
+import com.jakewharton.rxbinding3.view.ViewScrollChangeEvent as ScrollChangeEvent
+import io.reactivex.subjects.PublishSubject as EventSubject
 
 /**
  * Pushes each event's scrollY value into the subject and drops the rest of the event.

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.drivingRangeDetail.viewModel
 
 import com.appsflyer.CreateOneLinkHttpTask
-import reactive.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class OneLinkResponseListener internal constructor(private val subject: BehaviorSubject<String>) : CreateOneLinkHttpTask.ResponseListener {
 

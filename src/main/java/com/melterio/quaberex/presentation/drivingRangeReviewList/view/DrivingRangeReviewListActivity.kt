@@ -23,14 +23,14 @@ import app.binding.ShopDetailMoreBottomSheetForOtherPostBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dialog.DialogSingle
-import q10.toast
+import org.jetbrains.anko.toast
 import app.booking.drivingrange.ReviewAdapter
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import util.toVisibleObservable
-import xb.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import java.util.concurrent.TimeUnit
 
 class DrivingRangeReviewListActivity : BaseActivity() {

@@ -8,12 +8,12 @@ import app.quaberex.util.AnalyticsTracker
 import util.calendarDay
 import util.plusAssign
 import util.toTimeText
-import model.CalendarDate
+import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
 import preference.PreferenceStore
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
 import scheduler.Schedulers
-import subject.EventSubject
+import io.reactivex.subjects.PublishSubject as EventSubject
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.GetChatResponse
 import com.melterio.quaberex.data.entity.PostChatResponse

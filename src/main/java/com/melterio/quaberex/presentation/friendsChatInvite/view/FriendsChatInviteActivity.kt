@@ -5,11 +5,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.friendsChatInvite.viewModel.FriendsChatInviteViewModel
 import intents.IntentFactory
-import invite.BaseInviteFragment
+import com.sendbird.uikit.fragments.InviteUserFragment as BaseInviteFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import toast.toast
+import org.jetbrains.anko.toast
 import app.quaberex.util.IntentExtras
 import util.LiveDataObservable
 

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.friendsChatInvite.view
 
 import channel.GroupChannel
-import invite.BaseInviteFragment
+import com.sendbird.uikit.fragments.InviteUserFragment as BaseInviteFragment
 
 class InviteFragment : BaseInviteFragment() {
     // Closes the hosting screen once the invitation has gone through.

@@ -9,7 +9,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-import v10.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Gathers the activity's view model store, creation extras and Koin scope on each call; null

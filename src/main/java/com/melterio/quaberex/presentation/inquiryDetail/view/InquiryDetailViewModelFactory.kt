@@ -2,8 +2,8 @@ package com.melterio.quaberex.presentation.inquiryDetail.view
 
 import androidx.activity.ComponentActivity
 import com.melterio.quaberex.presentation.inquiryDetail.viewModel.InquiryDetailViewModel
-import s10.getKoinScope
-import v10.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 private class InquiryDetailViewModelFactory(
     private val owner: ComponentActivity,

@@ -12,7 +12,7 @@ import com.melterio.quaberex.presentation.inquiryDetailAddressList.viewModel.Inq
 import app.binding.InquiryDetailAddressBinding
 import evrino.FrequentlyUsedAddressAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 

@@ -6,7 +6,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.FrequentlyUsedAddress
 import preference.PreferenceStore
 import app.buffer.RxSingle
-import reactiveandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase

@@ -17,7 +17,7 @@ import app.binding.ShopDetailShareBottomSheet
 import app.binding.ShopDetailTrafficPopupBinding
 import dialog.ReviewBottomSheetDialog
 import intents.IntentFactory
-import navi.NavigationIntentHelper
+import com.kakao.sdk.navi.NaviClient as NavigationIntentHelper
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 

@@ -15,7 +15,7 @@ import app.binding.InstructorDetailBinding
 import app.ui.profile.InstructorAdapter
 import app.base2.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.browse
+import org.jetbrains.anko.browse
 
 class InstructorDetailActivity : BaseActivity() {
 

@@ -17,7 +17,7 @@ import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import app.binding.InstructorReviewListBinding
 import app.binding.ShopDetailMoreBottomSheetBinding
 import dialog.ReviewBottomSheetDialog
-import extensions.toast
+import org.jetbrains.anko.toast
 import intents.IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables

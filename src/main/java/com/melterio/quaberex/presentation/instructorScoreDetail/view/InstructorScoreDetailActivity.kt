@@ -15,9 +15,9 @@ import helper.BrowserUtils
 import helper.ToastUtils
 import koinscope.KoinScopeHelper
 import koinviewmodel.ViewModelKoinHelper
-import launcher.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import rxandroid.AndroidSchedulers
-import rxcombine.ObservableCombiner
+import io.reactivex.rxkotlin.Observables as ObservableCombiner
 import rxschedulers.Schedulers
 import app.instructor2.InstructorScoreAdapter
 import statusbar.StatusBarUtil

@@ -14,8 +14,8 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Member
 import app.buffer.b0_2
 import k4.j_2
-import kc.l_2
-import kc.rx
+import com.kakao.sdk.user.UserApiClient as l_2
+import com.kakao.sdk.user.rx
 import kz.a_2
 import kz.b_2
 import java.text.NumberFormat

@@ -54,12 +54,12 @@ import app.quaberex.util.getPreferenceString
 import app.quaberex.util.setPreferenceString
 import app.quaberex.util.toVisibleObservable
 import app.marker.ReviewBottomSheet
-import app.navigation.IntentFactory
-import app.notice.SneakBar
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import com.irozon.sneaker.Sneaker as SneakBar
 import app.quaberex.util.PushNotificationService
 import app.response.ChatFacade
 import app.response.ConnectionState
-import app.ui.toast
+import org.jetbrains.anko.toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.tasks.Task

@@ -2,18 +2,18 @@ package com.melterio.quaberex.presentation.mapDetail.viewModel
 
 import android.content.Context
 import android.util.Log
-import reactive.Observable
+import io.reactivex.Observable
 import app.quaberex.util.AppUtils
 import util.plusAssign
 import app.repository.LocationRepository
 import app.repository.NaverRepository
 import com.naver.maps.geometry.LatLng
 import com.melterio.quaberex.common.BaseViewModel
-import reactiveandroid.AndroidSchedulers
-import reactivekotlin.ObservableCombiner
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables as ObservableCombiner
 import schedulers.Schedulers
 import subjects.BehaviorSubject
-import intents.browse
+import org.jetbrains.anko.browse
 import java.util.concurrent.TimeUnit
 
 class MapDetailViewModel(private val context: Context, private val locationUseCase: LocationRepository,

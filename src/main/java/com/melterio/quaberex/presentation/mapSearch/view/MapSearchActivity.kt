@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.SliderAdapter
+import com.opensooq.pluto.base.PlutoAdapter as SliderAdapter
 import app.ui.list.BannerAdapter
 import app.base2.BaseActivity
 import app.binding.SearchMapBinding

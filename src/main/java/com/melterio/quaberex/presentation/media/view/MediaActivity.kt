@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.SnapHelper
 import app.binding.PhotoBinding
-import app.intent.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.postmedia.MediaItemAdapter
-import app.statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat as StatusBarUtil
 import app.toast.ToastUtils
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.common.VideoPager

@@ -17,7 +17,7 @@ import com.melterio.quaberex.data.entity.OtherMember
 import com.melterio.quaberex.data.entity.PostInviteChatResponse
 import preference.PreferenceStore
 import scheduler.Schedulers
-import subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class MemberViewModel(

@@ -31,7 +31,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtils
 import util.toVisibleObservable
-import xb.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import java.util.concurrent.TimeUnit
 
 /**

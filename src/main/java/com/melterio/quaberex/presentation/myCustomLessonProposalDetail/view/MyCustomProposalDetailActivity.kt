@@ -13,11 +13,11 @@ import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetail
 import com.melterio.quaberex.presentation.myCustomLessonProposalDetail.viewModel.MyCustomProposalDetailViewModel
 import app.instructor.InstructorAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import app.quaberex.util.AnalyticsTracker
 import util.ClickThrottler
 import app.quaberex.util.IntentExtras
-import xb.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import y20.setStatusBarColor
 import java.util.concurrent.TimeUnit
 

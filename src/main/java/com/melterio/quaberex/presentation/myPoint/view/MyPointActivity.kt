@@ -13,13 +13,13 @@ import com.melterio.quaberex.presentation.friendsInvitation.view.FriendsInvitati
 import com.melterio.quaberex.presentation.myPoint.viewModel.MyPointViewModel
 import app.history.PointHistoryAdapter
 import ui.snap.OnItemClickListener
-import q10.toast
-import s10.getKoinScope
+import org.jetbrains.anko.toast
+import org.koin.android.ext.android.getKoinScope
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import util.toVisibleObservable
-import v10.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import java.text.NumberFormat
 import java.util.Locale
 

@@ -12,8 +12,8 @@ import com.melterio.quaberex.presentation.myPost.viewModel.MyPostViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rxandroid.AndroidSchedulers
 import rxjava.Schedulers
-import swiperefreshlayout.refreshes
-import recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import java.util.concurrent.TimeUnit
 
 class MyPostActivity : BaseActivity() {

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.onBoardingV2.viewModel
 
 import com.melterio.quaberex.common.BaseViewModel
 import app.buffer.Observable
-import iz.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import jz.Schedulers
 import kz.b_2
 import app.repository.AppConfigRepository

@@ -10,7 +10,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistory
 import com.melterio.quaberex.data.entity.QuaberexPassSubscribeInfoData
 import schedulers.Schedulers
-import prefs.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences as PreferenceStore
 
 class PassDetailViewModel(
     private val quaberexPassUseCase: QuaberexPassRepository,

@@ -18,8 +18,8 @@ import com.melterio.quaberex.presentation.paymentList.viewModel.PaymentListViewM
 import rxandroid.AndroidSchedulers
 import rxschedulers.Schedulers
 import toast.ToastUtils
-import intent.IntentFactory
-import rxbinding.scrollEvents
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit

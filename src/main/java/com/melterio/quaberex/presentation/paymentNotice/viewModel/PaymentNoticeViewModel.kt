@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.paymentNotice.viewModel
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import iy.AndroidSchedulers
-import iz.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.repository.AppConfigRepository
 import jz.Schedulers
 

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import chatui.toast
+import org.jetbrains.anko.toast
 import util.ClickThrottler
 import util.toVisibleObservable
 

@@ -2,13 +2,13 @@ package com.melterio.quaberex.presentation.phoneCerti.viewModel
 
 import android.content.Context
 import com.melterio.quaberex.common.BaseViewModel
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.repository.MemberRepository
 import helper.AppSignatureHelper
 import helper.plusAssign
-import reactive.Observable
+import io.reactivex.Observable
 import scheduler.Schedulers
-import subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 class PhoneCertiViewModel(

@@ -20,7 +20,7 @@ import f.StartActivityForResult
 import iy.AndroidSchedulers
 import jz.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import r10.AnkoInternals
 import yb.RxView
 

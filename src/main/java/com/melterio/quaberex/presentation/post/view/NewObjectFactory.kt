@@ -1,6 +1,6 @@
 package com.melterio.quaberex.presentation.post.view
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Every call builds a new Disposable, so no instance is shared.

@@ -39,7 +39,7 @@ import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import bottomsheet.ReviewBottomSheetDialog
 import app.base2.BaseActivity
 import ui.adapter2.MediaPreviewAdapter
-import extensions.toast
+import org.jetbrains.anko.toast
 import app.comment.adapter.CommentAdapter
 import comment.OwnerCommentAdapter
 import app.dialog.DialogSingle

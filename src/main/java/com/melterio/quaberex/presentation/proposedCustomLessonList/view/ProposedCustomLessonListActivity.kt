@@ -19,7 +19,7 @@ import com.melterio.quaberex.presentation.pushSetting.view.PushSettingActivity
 import ui.customlesson.CustomLessonAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
-import xb.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 
 class ProposedCustomLessonListActivity : BaseActivity() {
     companion object {

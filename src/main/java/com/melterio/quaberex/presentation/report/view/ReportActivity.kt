@@ -14,10 +14,10 @@ import jz.Schedulers
 import app.base2.BaseActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import r10.AnkoInternals
 import zb.RxTextView
-import zb.TextViewTextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 
 class ReportActivity : BaseActivity() {
 

@@ -12,10 +12,10 @@ import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.reportPost.viewModel.ReportPostViewModel
 import iy.AndroidSchedulers
 import jz.Schedulers
-import q10.toast
+import org.jetbrains.anko.toast
 import r10.AnkoInternals
-import s10.getKoinScope
-import zb.textChangeEvents
+import org.koin.android.ext.android.getKoinScope
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 
 class ReportPostActivity : BaseActivity() {
 

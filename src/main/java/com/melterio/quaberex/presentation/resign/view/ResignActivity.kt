@@ -14,7 +14,7 @@ import chatui.ToastUtils
 import util.ClickThrottler
 import util.hideKeyboard
 import util.showKeyboard
-import zb.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import java.text.NumberFormat
 import java.util.Locale
 

@@ -2,8 +2,8 @@ package com.melterio.quaberex.presentation.scoreList.view
 
 import android.view.View
 import app.adapter.LegendViewHolder
-import oc.c_2
-import pc.f_2
+import com.kizitonwose.calendarview.model.CalendarMonth as c_2
+import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder as f_2
 
 private object MonthViewBinder : f_2<LegendViewHolder> {
     override fun create(view: View): LegendViewHolder = LegendViewHolder(view)

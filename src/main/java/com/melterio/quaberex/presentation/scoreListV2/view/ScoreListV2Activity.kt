@@ -23,7 +23,7 @@ import com.melterio.quaberex.presentation.scoreListV2.viewModel.ScoreListV2ViewM
 import com.melterio.quaberex.presentation.scoreV2.view.ScoreDetailActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.browse
+import org.jetbrains.anko.browse
 
 class ScoreListV2Activity : BaseActivity() {
 

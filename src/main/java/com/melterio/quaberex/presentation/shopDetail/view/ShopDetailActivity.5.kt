@@ -29,7 +29,7 @@ import app.binding.PreBookingPopupBinding
 import app.binding.ShareShopInfoByCaptureBinding
 import app.binding.ShopDetailShareBottomSheet
 import dialog.ReviewBottomSheetDialog
-import ext.toast
+import org.jetbrains.anko.toast
 
 //상점 상세페이지
 class ShopDetailActivity : AppCompatActivity(), j_2 {

@@ -17,8 +17,8 @@ import com.melterio.quaberex.presentation.joinShare.view.JoinShareActivity
 import com.melterio.quaberex.presentation.postList.view.PostListActivity
 import app.binding.ActivityShopDetailBinding
 import app.binding.ShopDiscountCouponPopupBinding
-import m1.b_2
-import m1.o_2
+import androidx.transition.AutoTransition as b_2
+import androidx.transition.TransitionManager as o_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import popup.ReviewBottomSheetDialog

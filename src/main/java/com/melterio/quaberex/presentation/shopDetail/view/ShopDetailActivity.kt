@@ -15,7 +15,7 @@ import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.data.entity.Type
 import com.melterio.quaberex.presentation.media.view.MediaActivity
-import imaging.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
 class ShopDetailActivity {
 

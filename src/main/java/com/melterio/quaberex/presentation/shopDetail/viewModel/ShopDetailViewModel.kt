@@ -24,7 +24,7 @@ import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.data.entity.ShopDiscountCoupon
 import com.melterio.quaberex.data.entity.ShopEvent
 import com.melterio.quaberex.data.entity.ShopViewer
-import iz.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit

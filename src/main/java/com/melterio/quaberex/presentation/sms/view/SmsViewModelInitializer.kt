@@ -3,9 +3,9 @@ package com.melterio.quaberex.presentation.sms.view
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.melterio.quaberex.presentation.sms.viewModel.SmsViewModel
-import qualifier.Qualifier
-import scope.getKoinScope
-import viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * The resolver function given to lazy. It builds or reuses the activity's SmsViewModel through

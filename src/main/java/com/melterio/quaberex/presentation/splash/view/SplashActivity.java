@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melterio.quaberex.R;
 
-import splashscreen.SplashScreen;
+import androidx.core.splashscreen.SplashScreen;
 import app.quaberex.util.IntentExtras;
 
 public final class SplashActivity extends AppCompatActivity {

@@ -9,8 +9,8 @@ import com.melterio.quaberex.data.entity.Banner
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import preferences.RxSharedPreferences
-import reactive.Single
-import rxkotlin.Singles
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
 import schedulers.Schedulers
 import subjects.BehaviorSubject
 import subjects.PublishSubject

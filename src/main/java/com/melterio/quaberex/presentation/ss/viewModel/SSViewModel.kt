@@ -8,11 +8,11 @@ import com.melterio.quaberex.data.entity.PayloadSmartScoreDataRequest
 import com.melterio.quaberex.data.entity.SSDetailData
 import com.melterio.quaberex.data.entity.SmartScoreDataRequest
 import app.buffer.Single
-import iz.plusAssign
-import j00.CoroutineScope
-import j00.Dispatchers
-import j00.delay
-import j00.launch
+import io.reactivex.rxkotlin.plusAssign
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import jz.Schedulers
 import kz.b_2
 import app.repository.AppConfigRepository

@@ -15,7 +15,7 @@ import util.RxUtils
 import util.SwingAnalysisUtils
 import util.toSwingAnalysisTitle
 import util.toTargetTitleText
-import app.base3.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import toast.ToastUtils
 import chatui.StatusBarUtil
 import com.melterio.quaberex.R

@@ -18,9 +18,9 @@ import com.melterio.quaberex.data.entity.Video
 import com.melterio.quaberex.presentation.createSwingAnalysis.view.CreateSwingAnalysisActivity
 import com.melterio.quaberex.presentation.swingAnalysisVideoSelection.viewModel.SwingAnalysisVideoSelectionViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
-import trimmer.TrimType
-import trimmer.VideoTrimmer
+import org.jetbrains.anko.toast
+import com.gowtham.library.utils.TrimType
+import com.gowtham.library.utils.TrimVideo as VideoTrimmer
 import app.quaberex.util.ClickThrottle
 import ui.video.VideoAdapter
 

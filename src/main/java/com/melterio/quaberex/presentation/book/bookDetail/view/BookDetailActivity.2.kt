@@ -25,8 +25,8 @@ import com.naver.maps.map.overlay.Marker
 import com.naver.maps.map.overlay.OverlayImage
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Shop
-import q10.browse
-import q10.toast
+import org.jetbrains.anko.browse
+import org.jetbrains.anko.toast
 import instructor.adapter.InstructorListAdapter
 
 /**

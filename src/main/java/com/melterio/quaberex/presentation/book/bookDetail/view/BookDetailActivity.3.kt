@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.base2.BaseActivity
-import browser.browse
+import org.jetbrains.anko.browse
 import com.naver.maps.map.j_2
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.activity.WebViewActivity
@@ -16,7 +16,7 @@ import com.melterio.quaberex.presentation.repayment.view.RepaymentActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import app.binding.ActivityBookDetailBinding
 import intents.IntentFactory
-import permission.PermissionBuilder
+import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import util.machineToAppScheme

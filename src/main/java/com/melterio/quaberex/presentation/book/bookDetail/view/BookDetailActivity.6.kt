@@ -38,9 +38,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import rxandroid.AndroidSchedulers
-import rxkotlin.Observables
+import io.reactivex.rxkotlin.Observables
 import schedulers.Schedulers
-import chatui.toast
+import org.jetbrains.anko.toast
 
 /**
  * Booking detail screen: status, payment, members, shop and review sections driven by

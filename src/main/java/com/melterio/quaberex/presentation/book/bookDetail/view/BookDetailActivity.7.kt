@@ -1,6 +1,6 @@
 package com.melterio.quaberex.presentation.book.bookDetail.view
 
-import activityresult.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -30,7 +30,7 @@ import dialog.ReviewBottomSheetDialog
 import helpers.BrowserUtils
 import helpers.ToastUtils
 import intents.IntentFactory
-import navi.NavigationIntentHelper
+import com.kakao.sdk.navi.NaviClient as NavigationIntentHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rxandroid.AndroidSchedulers

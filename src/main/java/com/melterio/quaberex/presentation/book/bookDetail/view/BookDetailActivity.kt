@@ -28,7 +28,7 @@ import app.contact.ContentListAdapter
 import app.contact.ShopListAdapter
 import instructor.adapter.InstructorListAdapter
 import ui.snap.OnItemClickListener
-import toasts.toast
+import org.jetbrains.anko.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

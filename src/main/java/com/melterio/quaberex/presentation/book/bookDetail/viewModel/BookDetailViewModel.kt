@@ -24,7 +24,7 @@ import com.melterio.quaberex.data.entity.PaymentDetail
 import com.melterio.quaberex.data.entity.PostReBookingResponse
 import com.melterio.quaberex.data.entity.SelfRoundMemberInvitationResponse
 import com.melterio.quaberex.data.entity.Shop
-import iz.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDe
 import com.melterio.quaberex.presentation.myPost.view.MyPostActivity
 import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import rxandroid.AndroidSchedulers
 import dialog.ReviewBottomSheetDialog
 import rxjava.Schedulers

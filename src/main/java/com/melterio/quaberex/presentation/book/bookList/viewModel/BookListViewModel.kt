@@ -12,7 +12,7 @@ import app.repository.BookRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Book
 import rxandroid.AndroidSchedulers
-import rxkotlin.Singles
+import io.reactivex.rxkotlin.Singles
 import schedulers.Schedulers
 import preferences.PreferenceStore
 import subjects.BehaviorSubject

@@ -18,9 +18,9 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
 import com.melterio.quaberex.presentation.card.add.viewModel.CardAddViewModel
-import commons.toast
+import org.jetbrains.anko.toast
 import app.binding.CardAddBinding
-import internals.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import ui.snap.OnItemClickListener

@@ -13,7 +13,7 @@ import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.CardAddErrorResponse
 import rxandroid.AndroidSchedulers
 import rxschedulers.Schedulers
-import rxsubjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class CardAddViewModel(
     private val context: Context,

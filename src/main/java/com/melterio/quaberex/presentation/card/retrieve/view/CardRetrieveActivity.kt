@@ -27,7 +27,7 @@ import com.melterio.quaberex.presentation.card.retrieve.viewModel.CardRetrieveVi
 import dialog.ReviewBottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import keyboard.KeyboardUtils
+import com.sendbird.uikit.utils.SoftInputUtils as KeyboardUtils
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject

@@ -7,10 +7,10 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.Card
 import rxandroid.AndroidSchedulers
-import rxcore.Single
+import io.reactivex.Single
 import rxextensions.plusAssign
 import rxschedulers.Schedulers
-import rxsubjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.repository.AppConfigRepository
 import app.repository.PaymentRepository
 import java.util.concurrent.TimeUnit

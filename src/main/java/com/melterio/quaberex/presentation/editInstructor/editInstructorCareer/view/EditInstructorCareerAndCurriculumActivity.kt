@@ -10,9 +10,9 @@ import app.quaberex.util.ClickThrottle
 import util.hideKeyboard
 import util.isKeyboardShowing
 import com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.viewModel.EditInstructorCareerAndCurriculumViewModel
-import q10.toast
-import s10.getKoinScope
-import v10.resolveViewModel
+import org.jetbrains.anko.toast
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 

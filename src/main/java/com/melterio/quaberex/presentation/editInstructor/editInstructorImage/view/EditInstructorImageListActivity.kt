@@ -15,14 +15,14 @@ import util.RxUtils
 import util.toVisibleObservable
 import com.melterio.quaberex.presentation.cropImage.view.CropImageActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorImage.viewModel.EditInstructorImageListViewModel
-import imagepicker.GalleryPicker
+import gun0912.tedbottompicker.TedRxBottomPicker as GalleryPicker
 import intents.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.PermissionBuilder
+import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
 import rxandroid.AndroidSchedulers
 import rxjava.Schedulers
-import rxkotlin.ObservableCombiner
-import chatui.toast
+import io.reactivex.rxkotlin.Observables as ObservableCombiner
+import org.jetbrains.anko.toast
 
 class EditInstructorImageListActivity : BaseActivity() {
     companion object {

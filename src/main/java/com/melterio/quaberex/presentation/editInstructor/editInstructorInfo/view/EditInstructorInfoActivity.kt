@@ -15,9 +15,9 @@ import com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.view
 import e.d_2
 import iy.a_2
 import jz.b_2
-import q10.toast
-import s10.getKoinScope
-import v10.resolveViewModel
+import org.jetbrains.anko.toast
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class EditInstructorInfoActivity : BaseActivity() {
     companion object {

@@ -12,13 +12,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.ActivityEditInstructorPriceBinding
-import intent.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import util.FontUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtils
 import util.hideKeyboard
 import app.pricing.PriceAdapter
-import toast.toast
+import org.jetbrains.anko.toast
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.editInstructor.addInstructorPrice.view.AddInstructorPriceActivity

@@ -6,7 +6,7 @@ import com.melterio.quaberex.presentation.editInstructor.editInstructorSchedule.
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import v10.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Supplies the schedule view model from the activity's view model store and Koin scope, with no

@@ -10,7 +10,7 @@ import app.binding.ActivityEditInstructorTagBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.presentation.editInstructor.editInstructorTag.viewModel.EditInstructorTagViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import tags.TagAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras

@@ -15,10 +15,10 @@ import com.melterio.quaberex.data.entity.Instructor
 import com.melterio.quaberex.data.entity.Member
 import com.melterio.quaberex.data.entity.TalriZo
 import com.melterio.quaberex.data.entity.Statement
-import reactive.Completable
-import reactive.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import app.buffer.RxSingle
-import mainscheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import app.repository.QuaberexRepository

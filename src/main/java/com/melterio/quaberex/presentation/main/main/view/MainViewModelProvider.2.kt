@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.melterio.quaberex.presentation.main.main.viewModel.MainViewModel
 import koinscope.KoinScopeHelper
 import koinviewmodel.ViewModelKoinHelper
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import viewmodel.CreationExtras
 
 /**

@@ -19,7 +19,7 @@ import app.lesson.adapter.DrivingRangeAdapter
 import app.lesson.adapter.InstructorFilterAdapter
 import app.map.binding.FilterNavigator
 import rxandroid.AndroidSchedulers
-import rxkotlin.Observables
+import io.reactivex.rxkotlin.Observables
 import schedulers.Schedulers
 import subjects.Subject
 import util.RxLiveData

@@ -1,12 +1,12 @@
 package com.melterio.quaberex.presentation.main.map.view
 
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment as o_2
 import com.naver.maps.map.NaverMap
 import com.naver.maps.map.j_2
 import com.naver.maps.map.overlay.Overlay
 import filter.startDrivingRangeEtcFilter
 import filter.startInstructorEtcFilter
-import location.FragmentLocationSource
+import com.naver.maps.map.util.FusedLocationSource as FragmentLocationSource
 
 class NearFragment : o_2(), j_2, NaverMap.e_2, Overlay.c_2 {
     private var naverMap: NaverMap? = null

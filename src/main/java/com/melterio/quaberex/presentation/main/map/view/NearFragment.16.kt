@@ -14,7 +14,7 @@ import com.melterio.quaberex.common.control.KBottomSheetBehavior
 import com.melterio.quaberex.data.entity.LessonDrivingRangeMarkerHelper
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
 import app.binding.MapFragmentBinding
-import location.MapLocationSource
+import com.naver.maps.map.util.FusedLocationSource as MapLocationSource
 import marker.DrivingRangeMarkerAdapter
 import marker.InstructorMarkerAdapter
 import marker.LessonMarkerCache

@@ -38,7 +38,7 @@ import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDetailActivity
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
-import location.LocationSource
+import com.naver.maps.map.util.FusedLocationSource as LocationSource
 import kz.a_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.adapter2.ShopAdapter

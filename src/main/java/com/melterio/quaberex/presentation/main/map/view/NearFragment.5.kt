@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import my.Consumer
+import io.reactivex.functions.Consumer
 import chatui.bindShop
 import app.quaberex.util.AppUtils
 import java.time.YearMonth

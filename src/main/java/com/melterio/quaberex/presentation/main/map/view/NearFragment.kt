@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.collections.getOrNull
 import kotlin.jvm.internal.Ref
-import my.m_2
+import io.reactivex.functions.Function8 as m_2
 
 class NearFragment {
 	// Waits for the markers to be placed, then selects the driving range's marker on the main thread

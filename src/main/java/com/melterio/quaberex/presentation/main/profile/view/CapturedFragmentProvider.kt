@@ -1,6 +1,6 @@
 package com.melterio.quaberex.presentation.main.profile.view
 
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment as o_2
 
 class CapturedFragmentProvider(private val fragment: o_2) : () -> o_2 {
     /**

@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.main.profile.view
 import android.content.ComponentCallbacks
 import android.content.Context
 import i20.a_2
-import s10.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 // Resolves the Context from the Koin scope of the given component
 class KoinContextProvider(

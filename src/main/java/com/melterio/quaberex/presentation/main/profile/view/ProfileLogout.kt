@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.main.profile.view
 
 import com.melterio.quaberex.presentation.login.view.LoginActivity
-import q10.toast
+import org.jetbrains.anko.toast
 
 private fun ProfileFragment.onLogout() {
     activity?.let {

@@ -21,13 +21,13 @@ import com.melterio.quaberex.data.entity.UserInfo
 
 import app.buffer.RxSingle
 
-import iy.AndroidSchedulers.mainThread
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
 import app.repository.LocationRepository
 
-import jz.Schedulers.io
+import io.reactivex.schedulers.Schedulers.io
 
 import k4.PreferenceStore
 

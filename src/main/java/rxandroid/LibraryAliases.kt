@@ -1,0 +1,4 @@
+// The library classes that the code names under this package.
+package rxandroid
+
+typealias AndroidSchedulers = io.reactivex.android.schedulers.AndroidSchedulers

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.data.entity.Blog
 import intents.IntentFactory
-import tuples.PairFactory
 
 class BlogListAdapter(
     private val context: Context,
@@ -85,9 +84,9 @@ class BlogListAdapter(
                     context,
                     WebViewActivity::class.java,
                     arrayOf(
-                        PairFactory.to("EDATA_WEB_URL", url),
-                        PairFactory.to("URL_TYPE", "internal"),
-                        PairFactory.to("EDATA_TITLE", "블로그 후기 보기")
+                        Pair("EDATA_WEB_URL", url),
+                        Pair("URL_TYPE", "internal"),
+                        Pair("EDATA_TITLE", "블로그 후기 보기")
                     )
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )

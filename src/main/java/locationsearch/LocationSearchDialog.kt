@@ -24,8 +24,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rxandroid.AndroidSchedulers
 import rxjava.Schedulers
-import rxrecyclerview.RxRecyclerView
-import rxwidget.RxTextView
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
+import com.jakewharton.rxbinding3.widget.editorActionEvents
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import app.shop.ShopListAdapter
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
@@ -120,7 +121,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ this@LocationSearchDialog.showWriteLocationMode() }, Throwable::printStackTrace)
 
-                this += RxTextView.textChangeEvents(roundLocationEditText)
+                this += roundLocationEditText.textChangeEvents()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         updateAddButtonSelection()
@@ -128,7 +129,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
 
                 roundLocationEditText.setOnKeyListener { view: View, keyCode: Int, keyEvent: KeyEvent? -> this@LocationSearchDialog.onSearchKey(view, keyCode, keyEvent) }
 
-                this += RxTextView.editorActionEvents(editTextOnSelectLocation)
+                this += editTextOnSelectLocation.editorActionEvents()
                     .subscribe({
                         // IME actions may arrive with a null keyEvent, so both the Enter key code
                         // and the search action id are checked.
@@ -138,7 +139,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                         }
                     }, Throwable::printStackTrace)
 
-                this += RxTextView.textChangeEvents(editTextOnSelectLocation)
+                this += editTextOnSelectLocation.textChangeEvents()
                     .skip(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -171,7 +172,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                         this@LocationSearchDialog.hideKeyboardOnSearch(it)
                     }, Throwable::printStackTrace)
 
-                this += RxRecyclerView.scrollStateChanges(searchLocationShopRecyclerView)
+                this += searchLocationShopRecyclerView.scrollStateChanges()
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

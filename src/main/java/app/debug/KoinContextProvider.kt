@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 import android.content.Context
 
 import i20.a_2
+import org.koin.android.ext.android.getKoinScope
 
 class KoinContextProvider(
     private val callbacks: ComponentCallbacks,
@@ -14,5 +15,5 @@ class KoinContextProvider(
      * Looks Context up again on every call; the result isn't cached here.
      */
     override fun invoke(): Context =
-        s10.a_2.getKoinScope(callbacks).get(Context::class, qualifier, parameters)
+        callbacks.getKoinScope().get(Context::class, qualifier, parameters)
 }

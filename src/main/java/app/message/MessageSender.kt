@@ -29,7 +29,6 @@ import com.sendbird.android.params.ScheduledFileMessageUpdateParams
 import error.MalformedDataException
 import error.SendbirdException
 import logging.Logger
-import rz.PairFactory
 
 internal class MessageSender {
     /**
@@ -234,8 +233,8 @@ internal class MessageSender {
                                         // The mention flag is only computed for a GroupChannel and
                                         // is false for a FeedChannel.
                                         val mention = if (channel is GroupChannel) MemberUtils.isSameMember(groupChannel, receivedMessageResult) else false
-                                        PairFactory.to(lastMessage, mention)
-                                    } ?: PairFactory.to(false, false)
+                                        Pair(lastMessage, mention)
+                                    } ?: Pair(false, false)
                                     // Internal listeners get the update ack for every group or
                                     // feed channel. This comes before any public onChannelChanged
                                     // broadcast.

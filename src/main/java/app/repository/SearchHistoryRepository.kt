@@ -1,6 +1,6 @@
 package app.repository
 
-import buffer.Disposable
+import io.reactivex.Completable
 import buffer.LiveHistoryList
 import com.melterio.quaberex.data.db.dao.DrivingRangeSearchHistoryDao
 import com.melterio.quaberex.data.db.dao.InstructorSearchHistoryDao
@@ -10,7 +10,7 @@ import com.melterio.quaberex.data.entity.InstructorSearchHistory
 import com.melterio.quaberex.data.entity.MapSearchHistory
 
 /**
- * Every write passes its DAO call to Disposable.fromAction as a lambda. None of these methods
+ * Every write passes its DAO call to Completable.fromAction as a lambda. None of these methods
  * calls the DAO directly at the call site.
  */
 class SearchHistoryRepository(
@@ -18,28 +18,28 @@ class SearchHistoryRepository(
     private val instructorSearchHistoryDao: InstructorSearchHistoryDao,
     private val drivingRangeSearchHistoryDao: DrivingRangeSearchHistoryDao
 ) {
-    fun deleteAllDrivingRangeSearchHistories(): Disposable =
-        Disposable.fromAction { drivingRangeSearchHistoryDao.deleteAllDrivingRangeSearchHistories() }
+    fun deleteAllDrivingRangeSearchHistories(): Completable =
+        Completable.fromAction { drivingRangeSearchHistoryDao.deleteAllDrivingRangeSearchHistories() }
 
-    fun deleteAllInstructorHistories(): Disposable =
-        Disposable.fromAction { instructorSearchHistoryDao.deleteAllInstructorSearchHistories() }
+    fun deleteAllInstructorHistories(): Completable =
+        Completable.fromAction { instructorSearchHistoryDao.deleteAllInstructorSearchHistories() }
 
-    fun deleteAllMapSearchHistories(): Disposable =
-        Disposable.fromAction { mapSearchHistoryDao.deleteAllMapSearchHistories() }
+    fun deleteAllMapSearchHistories(): Completable =
+        Completable.fromAction { mapSearchHistoryDao.deleteAllMapSearchHistories() }
 
-    fun deleteDrivingRangeSearchHistory(drivingRangeSearchHistory: DrivingRangeSearchHistory): Disposable =
-        Disposable.fromAction {
+    fun deleteDrivingRangeSearchHistory(drivingRangeSearchHistory: DrivingRangeSearchHistory): Completable =
+        Completable.fromAction {
             drivingRangeSearchHistoryDao
                 .deleteDrivingRangeSearchHistory(drivingRangeSearchHistory)
         }
 
-    fun deleteInstructorSearchHistory(instructorSearchHistory: InstructorSearchHistory): Disposable =
-        Disposable.fromAction {
+    fun deleteInstructorSearchHistory(instructorSearchHistory: InstructorSearchHistory): Completable =
+        Completable.fromAction {
             instructorSearchHistoryDao.deleteInstructorSearchHistory(instructorSearchHistory)
         }
 
-    fun deleteMapSearchHistory(mapSearchHistory: MapSearchHistory): Disposable =
-        Disposable.fromAction { mapSearchHistoryDao.deleteMapSearchHistory(mapSearchHistory) }
+    fun deleteMapSearchHistory(mapSearchHistory: MapSearchHistory): Completable =
+        Completable.fromAction { mapSearchHistoryDao.deleteMapSearchHistory(mapSearchHistory) }
 
     /**
      * No caching: each read of these properties calls the DAO again and returns whatever it
@@ -58,8 +58,8 @@ class SearchHistoryRepository(
      * The lookup and delete run before the insert in the same action. Entering a text that already
      * exists leaves one entry for it, the newly inserted one, instead of a duplicate.
      */
-    fun insertDrivingRangeSearchHistory(drivingRangeSearchHistory: DrivingRangeSearchHistory): Disposable =
-        Disposable.fromAction {
+    fun insertDrivingRangeSearchHistory(drivingRangeSearchHistory: DrivingRangeSearchHistory): Completable =
+        Completable.fromAction {
             drivingRangeSearchHistoryDao
                 .getDrivingRangeSearchHistoryByText(drivingRangeSearchHistory.text)
                 ?.also { drivingRangeSearchHistoryDao.deleteDrivingRangeSearchHistory(it) }
@@ -71,8 +71,8 @@ class SearchHistoryRepository(
      * Same rule as the driving-range insert: any existing entry with the same text is deleted
      * before inserting.
      */
-    fun insertInstructorSearchHistory(instructorSearchHistory: InstructorSearchHistory): Disposable =
-        Disposable.fromAction {
+    fun insertInstructorSearchHistory(instructorSearchHistory: InstructorSearchHistory): Completable =
+        Completable.fromAction {
             instructorSearchHistoryDao
                 .getInstructorSearchHistoryByText(instructorSearchHistory.text)
                 ?.also { instructorSearchHistoryDao.deleteInstructorSearchHistory(it) }
@@ -83,8 +83,8 @@ class SearchHistoryRepository(
      * Same rule as the driving-range insert: any existing entry with the same text is deleted
      * before inserting.
      */
-    fun insertMapSearchHistory(mapSearchHistory: MapSearchHistory): Disposable =
-        Disposable.fromAction {
+    fun insertMapSearchHistory(mapSearchHistory: MapSearchHistory): Completable =
+        Completable.fromAction {
             mapSearchHistoryDao
                 .getMapSearchHistoryByText(mapSearchHistory.text)
                 ?.also { mapSearchHistoryDao.deleteMapSearchHistory(it) }

@@ -1,15 +1,15 @@
 package db.autoclose
 
-import g1.h_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Wraps each helper created by delegate with the shared autoCloser.
  */
 internal class AutoCloserOpenHelperFactory(
-    private val delegate: h_2.c_2,
+    private val delegate: SupportSQLiteOpenHelper.Factory,
     private val autoCloser: AutoCloser,
-) : h_2.c_2 {
-    override fun create(configuration: h_2.b_2): AutoCloserOpenHelper = AutoCloserOpenHelper(
+) : SupportSQLiteOpenHelper.Factory {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): AutoCloserOpenHelper = AutoCloserOpenHelper(
         delegate.create(configuration),
         autoCloser,
     )

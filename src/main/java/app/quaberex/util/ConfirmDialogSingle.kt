@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 
 import app.buffer.RxSingle
-import app.buffer.SingleEmitter
+import io.reactivex.SingleObserver
 
 import com.melterio.quaberex.R
 
@@ -25,7 +25,7 @@ class ConfirmDialogSingle(
      * Each subscription builds a new dialog around the given view. Yes emits true and no emits
      * false. Exit only dismisses and emits nothing.
      */
-    override fun subscribeActual(singleEmitter: SingleEmitter<Boolean>) {
+    override fun subscribeActual(singleEmitter: SingleObserver<Boolean>) {
         val alertDialog: AlertDialog = AlertDialog.Builder(context)
             .setView(view)
             .create()
@@ -51,7 +51,7 @@ class ConfirmDialogSingle(
     }
 
     private fun onYesClicked(
-        singleEmitter: SingleEmitter<Boolean>,
+        singleEmitter: SingleObserver<Boolean>,
         alertDialog: AlertDialog,
         clickedView: View
     ) {
@@ -61,7 +61,7 @@ class ConfirmDialogSingle(
     }
 
     private fun onNoClicked(
-        singleEmitter: SingleEmitter<Boolean>,
+        singleEmitter: SingleObserver<Boolean>,
         alertDialog: AlertDialog,
         clickedView: View
     ) {

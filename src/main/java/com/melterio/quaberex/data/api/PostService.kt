@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.Disposable
+import io.reactivex.Completable
 import app.buffer.RxSingle
 import com.melterio.quaberex.data.entity.BlogListResponse
 import com.melterio.quaberex.data.entity.CommentResponse
@@ -278,7 +278,7 @@ interface PostService {
      * @param body 圖片影片資料
      */
     @HTTP(method = "DELETE", path = "post/{postId}/delete_image/", hasBody = true)
-    fun deletePostImage(@Path("postId") postId: Int, @Body body: Map<String,Int>): Disposable
+    fun deletePostImage(@Path("postId") postId: Int, @Body body: Map<String,Int>): Completable
 
 
     /**

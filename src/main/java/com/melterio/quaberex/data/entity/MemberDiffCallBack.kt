@@ -1,8 +1,8 @@
 package com.melterio.quaberex.data.entity
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 
-class MemberDiffCallBack : h_2.f_2<Member>() {
+class MemberDiffCallBack : DiffUtil.ItemCallback<Member>() {
     /**
      * Two items count as the same member when their mem_id values match.
      */

@@ -27,6 +27,7 @@ import app.quaberex.util.IntentExtras
 import util.RxExtensions
 import util.hideKeyboard
 import util.toVisibleObservable
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class EditJoinActivity  : BaseActivity() {
 
@@ -68,7 +69,7 @@ class EditJoinActivity  : BaseActivity() {
         // skip(1) drops the value emitted on subscribe, so text set by bindChat above does not
         // count as a user edit; only later typing enables the save button.
         val joinRoomTitleChanges =
-            zb.l_2.textChanges(binding.joinRoomTitleEditText)
+            binding.joinRoomTitleEditText.textChanges()
                 .skip(1) // 처음값 무시
                 .observeOn(iy.a_2.mainThread())
 
@@ -79,7 +80,7 @@ class EditJoinActivity  : BaseActivity() {
             it.printStackTrace()
         })
         val joinRoomContentChanges =
-            zb.l_2.textChanges(binding.joinRoomContentEditText)
+            binding.joinRoomContentEditText.textChanges()
                 .skip(1) // 처음값 무시
                 .observeOn(iy.a_2.mainThread())
 
@@ -372,7 +373,7 @@ class EditJoinActivity  : BaseActivity() {
             })
         // No skip here, so the counter also shows the initial length, e.g. a 12-character title
         // shows 12/40.
-        viewModel += zb.l_2.textChanges(binding.joinRoomTitleEditText)
+        viewModel += binding.joinRoomTitleEditText.textChanges()
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 binding.titleTextSizeTextView.text =

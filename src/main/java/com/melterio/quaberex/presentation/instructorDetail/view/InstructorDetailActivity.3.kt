@@ -19,8 +19,8 @@ import jz.Schedulers
 import kz.b_2
 import app.base2.BaseActivity
 import y20.StatusBarUtil
-import yb.RxView
-import zb.RxTextView
+import com.jakewharton.rxbinding3.view.scrollChangeEvents
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 
 /**
  * Instructor detail screen with an info tab and a review tab, a scroll-driven header, and share,
@@ -199,7 +199,7 @@ class InstructorDetailActivity : BaseActivity() {
 
         // One scroll listener feeds the subject, and the alpha and elevation pipelines below both
         // read from it.
-        viewModel += RxView.scrollChangeEvents(binding.scrollView)
+        viewModel += binding.scrollView.scrollChangeEvents()
             .subscribe({ scrollSubject.onNext(it.scrollY()) }, { it.printStackTrace() })
 
         // Any scroll past the top maps to 1 and the top maps to 0. distinctUntilChanged then lets
@@ -273,7 +273,7 @@ class InstructorDetailActivity : BaseActivity() {
             .subscribe({ refreshAfterEdit(it) }, { it.printStackTrace() })
 
         // Every text change is forwarded unthrottled, unlike the click handlers.
-        viewModel += RxTextView.textChangeEvents(binding.commentEditText)
+        viewModel += binding.commentEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onTextChanged(it.text().toString()) }, { it.printStackTrace() })
 

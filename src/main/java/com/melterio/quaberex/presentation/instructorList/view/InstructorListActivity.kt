@@ -22,6 +22,7 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 
 class InstructorListActivity : BaseActivity() {
 
@@ -78,7 +79,7 @@ class InstructorListActivity : BaseActivity() {
             }).apply { viewModel.plusAssign(this) }
 
         // 一覧のスクロールイベント
-        xb.n_2.scrollEvents(binding.instructorListRecyclerView)
+        binding.instructorListRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribe({

@@ -13,8 +13,8 @@ import com.melterio.quaberex.presentation.instructorScoreDetail.viewModel.Instru
 import app.dialog.DialogSingle
 import helper.BrowserUtils
 import helper.ToastUtils
-import koinscope.KoinScopeHelper
-import koinviewmodel.ViewModelKoinHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import rxandroid.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables as ObservableCombiner
@@ -48,13 +48,13 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
 
     // Resolved from the Koin scope on first access.
     val viewModel: InstructorScoreDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelKoinHelper.resolveViewModel(
+        resolveViewModel(
             InstructorScoreDetailViewModel::class,
             viewModelStore,
             null,
             defaultViewModelCreationExtras,
             null,
-            KoinScopeHelper.getKoinScope(this),
+            getKoinScope(),
             null
         )
     }

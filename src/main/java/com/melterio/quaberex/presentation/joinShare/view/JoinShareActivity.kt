@@ -14,7 +14,7 @@ import app.binding.JoinShareBinding
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rxandroid.AndroidSchedulers
-import rxbinding.RxTextView
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import schedulers.Schedulers
 import toast.ToastUtils
 import app.quaberex.util.AppUtils
@@ -188,7 +188,7 @@ class JoinShareActivity : AppCompatActivity() {
                 it.adapter = groupChannelAdapter
             }
 
-            RxTextView.textChangeEvents(binding.filterEditText)
+            binding.filterEditText.textChangeEvents()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Surrounding whitespace is trimmed, so "  a " filters the same as "a".

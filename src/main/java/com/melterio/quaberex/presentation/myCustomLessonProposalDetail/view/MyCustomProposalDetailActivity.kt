@@ -18,7 +18,7 @@ import app.quaberex.util.AnalyticsTracker
 import util.ClickThrottler
 import app.quaberex.util.IntentExtras
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
-import y20.setStatusBarColor
+import qiu.niorgai.StatusBarCompat.setStatusBarColor
 import java.util.concurrent.TimeUnit
 
 /**

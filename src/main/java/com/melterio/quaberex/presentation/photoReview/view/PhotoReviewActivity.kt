@@ -22,7 +22,7 @@ import jz.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import r10.AnkoInternals
-import yb.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 class PhotoReviewActivity : BaseActivity() {
     val viewModel: PhotoReviewViewModel by viewModel()
@@ -132,7 +132,7 @@ class PhotoReviewActivity : BaseActivity() {
                 .subscribe({ openPostFromMoreButton(it) }, Throwable::printStackTrace)
 
         // Not throttled, so every tap on the photo toggles the bars.
-        viewModel += RxView.clicks(binding.photoView)
+        viewModel += binding.photoView.clicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ handlePhotoClick(it) }, Throwable::printStackTrace)
     }

@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import r10.AnkoInternals
-import zb.RxTextView
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 
 class ReportActivity : BaseActivity() {
@@ -83,7 +83,7 @@ class ReportActivity : BaseActivity() {
             }, { it.printStackTrace() })
 
         // Only short texts can change whether the field counts as empty
-        viewModel += RxTextView.textChangeEvents(binding.etcEditText)
+        viewModel += binding.etcEditText.textChangeEvents()
             .filter { testShortText(it) }
             .subscribe({
                 updateSubmitButton()

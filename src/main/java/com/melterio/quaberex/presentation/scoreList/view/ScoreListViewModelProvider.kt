@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import com.melterio.quaberex.presentation.scoreList.viewModel.ScoreListViewModel
 
 import i20.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class ScoreListViewModelProvider(
     private val activity: ComponentActivity,
@@ -14,13 +16,13 @@ class ScoreListViewModelProvider(
     private val parametersProducer: Function0<*>?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return v10.a_2.resolveViewModel(
+        return resolveViewModel(
             ScoreListViewModel::class,
             activity.viewModelStore,
             null,
             extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
             qualifier,
-            s10.a_2.getKoinScope(activity),
+            activity.getKoinScope(),
             parametersProducer
         )
     }

@@ -29,7 +29,7 @@ import dialog.ReviewBottomSheetDialog
 import rxjava.Schedulers
 import toast.ToastUtils
 import intents.IntentFactory
-import rxbinding.RecyclerViewScrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
@@ -198,7 +198,7 @@ class BookListActivity : BaseActivity() {
 
         // Load the next page once the list can no longer scroll down
         viewModel.plusAssign(
-            RecyclerViewScrollEvents.scrollStateChanges(binding.bookListRecyclerView)
+            binding.bookListRecyclerView.scrollStateChanges()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .filter{ !binding.bookListRecyclerView.canScrollVertically(1) }

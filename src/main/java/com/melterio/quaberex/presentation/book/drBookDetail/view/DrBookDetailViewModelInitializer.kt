@@ -6,8 +6,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.melterio.quaberex.presentation.book.drBookDetail.viewModel.DrBookDetailViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import v10.a_2 as ViewModelKoinHelper
-import s10.a_2 as KoinScopeHelper
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Produces a DrBookDetailViewModel on demand; the qualifier, extras producer and parameters are
@@ -25,7 +25,7 @@ class DrBookDetailViewModelInitializer(
         val store = owner.viewModelStore
         // Falls back to the activity's default extras when no producer is given or it yields none
         val extras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
-        val scope = KoinScopeHelper.getKoinScope(owner)
-        return ViewModelKoinHelper.resolveViewModel(DrBookDetailViewModel::class, store, null, extras, qualifier, scope, parameters)
+        val scope = owner.getKoinScope()
+        return resolveViewModel(DrBookDetailViewModel::class, store, null, extras, qualifier, scope, parameters)
     }
 }

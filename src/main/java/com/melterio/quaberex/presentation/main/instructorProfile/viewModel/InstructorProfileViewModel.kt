@@ -32,8 +32,8 @@ import preferences.PreferenceStore
 import app.query.UserUpdateParams
 import network.RequestSender
 import subjects.BehaviorSubject
-import auth.RxClient
-import auth.RxType
+import com.kakao.sdk.user.UserApiClient
+import com.kakao.sdk.user.rx
 
 class InstructorProfileViewModel(
     private val context: Context,
@@ -187,7 +187,7 @@ class InstructorProfileViewModel(
         // that logout fails.
         instructorLiveData.postValue(Instructor())
 
-        compositeDisposable += RxClient.getRx(RxType)
+        compositeDisposable += UserApiClient.rx
             .logout()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

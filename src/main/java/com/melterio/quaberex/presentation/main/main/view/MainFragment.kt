@@ -78,7 +78,7 @@ import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import wb.d_2
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl
@@ -699,7 +699,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 { it.printStackTrace() })
 
         // 새로고침
-        viewModel += d_2.refreshes(binding.swipeRefreshLayout)
+        viewModel += binding.swipeRefreshLayout.refreshes()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.reloadOnRefresh(it) },

@@ -71,6 +71,7 @@ import app.ui.list.InstructorAdapter
 import app.ui.list.BannerAdapter
 import app.ui.list.ShopListAdapter
 import app.ui.list.ShopListAdapter2
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
 /**
  * Fragments are recreated through their no-argument constructor, so that constructor must stay
@@ -496,7 +497,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 activity?.let { AnalyticsTracker.l(it, "main_click_lesson") }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(wb.d_2.refreshes(binding.swipeRefreshLayout)
+        viewModel.plusAssign(binding.swipeRefreshLayout.refreshes()
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 // The refresh indicator is cleared as soon as loading is requested, not when the

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.melterio.quaberex.presentation.main.main.viewModel.MainViewModel
-import koinscope.KoinScopeHelper
-import koinviewmodel.ViewModelKoinHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.qualifier.Qualifier
 import viewmodel.CreationExtras
 
@@ -26,14 +26,14 @@ public class MainViewModelProvider(
     override fun invoke(): ViewModel {
         val ownerProducer2: () -> ViewModelStoreOwner = this.ownerProducer
         val extrasProducer2: (() -> CreationExtras)? = this.extrasProducer
-        return ViewModelKoinHelper.resolveViewModel(
+        return resolveViewModel(
             MainViewModel::class,
             ownerProducer2().viewModelStore,
             null,
             // Falls back to the fragment's default extras when none are supplied
             (extrasProducer2?.invoke() ?: this.`$this_viewModel`.getDefaultViewModelCreationExtras()),
             this.owner,
-            KoinScopeHelper.getKoinScope(this.`$this_viewModel`),
+            this.`$this_viewModel`.getKoinScope(),
             this.parameters,
         )
     }

@@ -30,6 +30,7 @@ import sheet.BottomSheetController
 import mapbinding.setShopListBottomSheetBehavior
 import mapbinding.setLessonDrivingRangeListBottomSheetBehavior
 import mapbinding.setInstructorListBottomSheetBehavior
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * Map screen: hosts the Naver map plus the shop, lesson and driving-range lists shown in bottom
@@ -93,7 +94,7 @@ class NearFragment : Fragment() , OnMapReadyCallback,
             // throttleLast(1000 ms) passes on only the newest text of each one-second window.
             // Typing "abc" within one second gives one call, with the trimmed text read at that
             // moment.
-            viewModel += zb.l_2.textChanges(binding.mapShopLayout.salesManFilterEditText)
+            viewModel += binding.mapShopLayout.salesManFilterEditText.textChanges()
                 .throttleLast(1 * 1000, TimeUnit.MILLISECONDS)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe(

@@ -24,7 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import reactive.Subject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import statusbar.StatusBarUtil
 import app.quaberex.util.AppUtils
 import kotlin.math.roundToInt
@@ -107,7 +108,7 @@ class NearFragment : Fragment(), OnMapReadyCallback, NaverMap.OnCameraIdleListen
 
     fun isShopListOpened(): Boolean = shopListBehavior.state == BottomSheetBehavior.STATE_EXPANDED
 
-    private val isUpdateSubject: Subject<Boolean> = Subject.create()
+    private val isUpdateSubject: Subject<Boolean> = PublishSubject.create()
 
     internal fun isLessonListOpenSubject(): Subject<Boolean> = isUpdateSubject
 

@@ -20,8 +20,7 @@ import seltetec.SelteTecFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.changeToLightStatusBar
-import statusbar.setStatusBarColor
+import qiu.niorgai.StatusBarCompat
 
 class SocialFragment : Fragment() {
 
@@ -135,8 +134,8 @@ class SocialFragment : Fragment() {
         if (!hidden) {
             viewModel.updateSelteTecNotification()
             activity?.let {
-                it.setStatusBarColor(ResourcesCompat.getColor(resources, R.color.white, null))
-                it.changeToLightStatusBar()
+                StatusBarCompat.setStatusBarColor(it, ResourcesCompat.getColor(resources, R.color.white, null))
+                StatusBarCompat.changeToLightStatusBar(it)
             }
         }
     }

@@ -9,8 +9,6 @@ import app.command.RequestIdRequest
 import app.command.getQueryUrl
 import app.http.ApiRequestExecutor
 import app.http.interceptor.ApiInterceptor
-import app.http.internal.connectionPool
-import app.http.internal.dispatcher
 import app.util.ResponseTimer
 import chat.main.ChatSession
 import com.sendbird.android.internal.stats.StatCollector
@@ -80,7 +78,7 @@ class ApiClient(
      * Evict all idle connections.
      */
     private fun evictConnections() {
-        clientsByType.values.forEach { it.connectionPool().evictAll() }
+        clientsByType.values.forEach { it.connectionPool.evictAll() }
     }
 
     private fun requestToString(request: ApiRequest): String = buildString {
@@ -98,7 +96,7 @@ class ApiClient(
     override fun cancelAllRequests() {
         Logger.dev("Cancel all API calls.")
         clientsByType.forEach {
-            it.value.dispatcher().cancelAll()
+            it.value.dispatcher.cancelAll()
         }
     }
 

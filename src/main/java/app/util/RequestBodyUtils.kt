@@ -1,6 +1,5 @@
 package app.util
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.sendbird.android.message.ThumbnailSize
 import error.SendbirdException
 import logging.Logger
@@ -12,13 +11,15 @@ import network.api.ProgressHandler
 import zg.Headers
 import zg.MediaType
 import zg.RequestBody
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 @Throws(SendbirdException::class)
 internal fun File.checkMimeType(mimeType: String?): String {
     var contentType = mimeType
     return try {
         if (contentType == null || contentType.isEmpty()) {
-            val connection = FirebasePerfUrlConnection.instrument(toURI().toURL().openConnection()) as URLConnection
+            val connection = toURI().toURL().openConnection() as URLConnection
             contentType = connection.contentType
             // Reading the content type opens the file, so the stream is closed to release it.
             connection.inputStream.close()
@@ -51,18 +52,18 @@ internal fun File.toRequestBody(
     // Passing null means the MIME type is always probed from the file here, never supplied by the
     // caller.
     val mime = checkMimeType(null)
-    val plain: MediaType? = MediaType.parse("text/plain")
-    val fileType: MediaType? = MediaType.parse(mime)
+    val plain: MediaType? = "text/plain".toMediaTypeOrNull()
+    val fileType: MediaType? = mime.toMediaTypeOrNull()
     // Part order is: form fields in map iteration order, then the file, then thumbnails.
     // reqHeaders and bodies are appended in step so each header shares its body's index.
     for ((key, value) in form) {
-        reqHeaders.add(Headers.of("Content-Disposition", "form-data; name=\"" + key + "\""))
+        reqHeaders.add(headersOf("Content-Disposition", "form-data; name=\"" + key + "\""))
         bodies.add(RequestBody.create(plain, value))
     }
     Logger.dev("File: $this")
     Logger.dev("Mime: $mime")
     reqHeaders.add(
-        Headers.of(
+        headersOf(
             "Content-Disposition",
             "form-data; name=\"" + fieldFilename + "\"; filename=\"" + name.urlEncodeUtf8() + "\"",
             "Content-Transfer-Encoding", "binary"
@@ -73,7 +74,7 @@ internal fun File.toRequestBody(
     // thumbnail2="200,300". A null or empty list adds no parts.
     thumbnailSizes?.forEachIndexed { i, size ->
         reqHeaders.add(
-            Headers.of(
+            headersOf(
                 "Content-Disposition",
                 "form-data; name=\"thumbnail" + (i + 1) + "\""
             )

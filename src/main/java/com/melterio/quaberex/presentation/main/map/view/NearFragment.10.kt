@@ -24,7 +24,7 @@ import app.map.binding.FilterNavigator
 
 class NearFragment : Fragment(),
     Overlay.OnClickListener,
-    NaverMap.e_2,
+    NaverMap.OnCameraIdleListener,
     j_2 {
     /**
      * Guards the shop marker pipeline against starting a second build while one is still in

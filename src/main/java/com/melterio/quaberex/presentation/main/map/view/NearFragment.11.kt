@@ -21,7 +21,7 @@ import ob.g_2
 class NearFragment : Fragment(),
     j_2,
     NaverMap.OnCameraIdleListener,
-    Overlay.c_2 {
+    Overlay.OnClickListener {
 
     companion object {
         fun newInstance(): NearFragment {

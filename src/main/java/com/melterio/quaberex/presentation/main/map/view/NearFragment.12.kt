@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 class NearFragment :
     Fragment(),
-    j_2, NaverMap.e_2, Overlay.OnClickListener {
+    j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
     private lateinit var drivingRangeAdapter2: DrivingRangeAdapter
     private lateinit var instructorFilterAdapter: InstructorFilterAdapter
     private lateinit var instructorAdapter: InstructorListAdapter

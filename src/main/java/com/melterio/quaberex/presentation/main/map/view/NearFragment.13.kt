@@ -8,7 +8,7 @@ import filter.startDrivingRangeEtcFilter
 import filter.startInstructorEtcFilter
 import com.naver.maps.map.util.FusedLocationSource as FragmentLocationSource
 
-class NearFragment : o_2(), j_2, NaverMap.e_2, Overlay.c_2 {
+class NearFragment : o_2(), j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
     private var naverMap: NaverMap? = null
     private var locationSource: FragmentLocationSource? = null
 

@@ -38,7 +38,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
  * finishes.
  */
 class NearFragment : Fragment() , OnMapReadyCallback,
-                     NaverMap.e_2, Overlay.c_2 {
+                     NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
 
     companion object {
         /**

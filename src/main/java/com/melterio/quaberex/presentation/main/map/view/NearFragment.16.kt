@@ -19,7 +19,7 @@ import marker.DrivingRangeMarkerAdapter
 import marker.InstructorMarkerAdapter
 import marker.LessonMarkerCache
 
-class NearFragment : Fragment(), j_2, NaverMap.e_2, Overlay.c_2 {
+class NearFragment : Fragment(), j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

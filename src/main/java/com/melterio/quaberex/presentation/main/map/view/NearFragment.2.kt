@@ -46,8 +46,8 @@ import instructor.adapter.InstructorListAdapter
 
 class NearFragment @Keep constructor() : Fragment(),
     j_2,
-    NaverMap.e_2,
-    Overlay.c_2 {
+    NaverMap.OnCameraIdleListener,
+    Overlay.OnClickListener {
     lateinit var binding: MapFragmentBinding
 
     companion object {

@@ -34,7 +34,7 @@ import app.quaberex.util.ClickThrottle
 
 class NearFragment : Fragment(),
     OnMapReadyCallback,
-    NaverMap.e_2,
+    NaverMap.OnCameraIdleListener,
     Overlay.OnClickListener {
 
     internal var naverMap: NaverMap? = null

@@ -24,7 +24,7 @@ import chatui.bindShop
 import app.quaberex.util.AppUtils
 import java.time.YearMonth
 
-class NearFragment : Fragment(), OnMapReadyCallback, NaverMap.e_2, Overlay.OnClickListener {
+class NearFragment : Fragment(), OnMapReadyCallback, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
 
     internal var naverMap: NaverMap? = null
 

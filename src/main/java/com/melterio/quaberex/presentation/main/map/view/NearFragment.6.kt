@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
  * A map fragment that switches between a shop view and an instructor view, each with its own top
  * bar, filters and bottom sheets.
  */
-class NearFragment : Fragment(), j_2, NaverMap.e_2, Overlay.c_2 {
+class NearFragment : Fragment(), j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
     private var markerHelper: LessonDrivingRangeMarkerHelper? = null
     private val screenTracker: ScreenTracker
     private val detailTimeAdapter: TimeAdapter

@@ -24,7 +24,7 @@ import e.d_2
 import app.buffer.k0_2
 import r10.a_2
 
-class NearFragment : Fragment(), j_2, NaverMap.e_2,
+class NearFragment : Fragment(), j_2, NaverMap.OnCameraIdleListener,
     Overlay.OnClickListener {
     companion object {
         fun newInstance(): NearFragment = NearFragment()

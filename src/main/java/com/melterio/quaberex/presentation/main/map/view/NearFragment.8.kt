@@ -24,7 +24,7 @@ import app.quaberex.util.InstructorCacheStore
 import app.quaberex.util.InstructorMarkerFactory
 import app.quaberex.util.ShopMarkerFactory
 
-class NearFragment : Fragment(), j_2, NaverMap.e_2, Overlay.OnClickListener {
+class NearFragment : Fragment(), j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
 
   companion object {
     @JvmStatic

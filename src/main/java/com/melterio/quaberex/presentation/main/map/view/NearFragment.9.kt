@@ -32,7 +32,7 @@ import app.quaberex.util.ClickThrottle
 import util.IntentConsts
 import app.quaberex.util.UrlResolver
 
-class NearFragment : Fragment(), j_2, NaverMap.e_2, Overlay.c_2 {
+class NearFragment : Fragment(), j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     private val lessonDetailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onShopDetailResult(it)

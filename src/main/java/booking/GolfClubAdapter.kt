@@ -15,7 +15,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.entity.GolfClub
 import app.quaberex.util.AppUtils
 import app.quaberex.util.GolfClubDiffCallback
-import util.toDistanceFormat
+import app.quaberex.util.toDistanceFormat
 import w3.ImageRequestOptions
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemExpirationPassBinding
 import app.quaberex.util.AppUtils
-import util.toQuaberexDate
+import app.quaberex.util.toQuaberexDate
 import com.melterio.quaberex.data.entity.ExpirationQuaberexPassCreditHistory
 
 class ExpirationCreditAdapter :

@@ -30,7 +30,7 @@ import com.jakewharton.rxbinding3.widget.textChangeEvents
 import app.shop.ShopListAdapter
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 
 class LocationSearchDialog : BottomSheetDialogFragment() {
 

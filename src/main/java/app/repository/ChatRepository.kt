@@ -34,7 +34,7 @@ import com.melterio.quaberex.data.entity.SendBirdGroupChannelResponse
 import com.melterio.quaberex.data.entity.SendbirdPushSettingResponse
 import app.buffer.k0_2
 import nd.a_2
-import util.toTimeText
+import app.quaberex.util.toTimeText
 
 /**
  * Forwards room operations to chatService. Push settings and channel listing go to sendBirdService

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.quaberex.util.AppUtils
-import util.toQuaberexTime
+import app.quaberex.util.toQuaberexTime
 
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.AgmGlobal

@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 import app.repository.MemberRepository
 import app.repository.NotificationRepository
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

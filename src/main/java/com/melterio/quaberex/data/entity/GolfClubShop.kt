@@ -1,7 +1,7 @@
 package com.melterio.quaberex.data.entity
 
 import androidx.annotation.Keep
-import util.toVarargArray
+import app.quaberex.util.toVarargArray
 
 @Keep
 data class GolfClubShop(

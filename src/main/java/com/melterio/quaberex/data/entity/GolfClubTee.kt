@@ -1,11 +1,11 @@
 package com.melterio.quaberex.data.entity
 
-import util.priceFormat
-import util.toGolfcourseTeeGoal
-import util.toGolfcourseTeeType
-import util.toGolfcourseTeeWeatherPty
-import util.toGolfcourseTeeWeatherSky
-import util.toVarargArray
+import app.quaberex.util.priceFormat
+import app.quaberex.util.toGolfcourseTeeGoal
+import app.quaberex.util.toGolfcourseTeeType
+import app.quaberex.util.toGolfcourseTeeWeatherPty
+import app.quaberex.util.toGolfcourseTeeWeatherSky
+import app.quaberex.util.toVarargArray
 import java.util.Date
 
 data class GolfClubTee(

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.entity
 
-import util.minute
+import app.quaberex.util.minute
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import app.quaberex.util.ClickThrottle
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 
 class AddCouponActivity : BaseActivity() {

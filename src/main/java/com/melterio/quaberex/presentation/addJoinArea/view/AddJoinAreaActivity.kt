@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.SuggestAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.showKeyboard
+import app.quaberex.util.showKeyboard
 
 class AddJoinAreaActivity : BaseActivity() {
 

@@ -18,7 +18,7 @@ import app.repository.MemberRepository
 import search.SuggestType
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class AddJoinAreaViewModel(
     private val context: Context,

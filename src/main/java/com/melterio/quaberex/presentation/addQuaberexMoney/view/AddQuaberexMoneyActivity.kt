@@ -4,7 +4,7 @@ import android.app.Activity
 import app.base2.BaseActivity
 import app.binding.ActivityAddMoneyBinding
 import app.quaberex.util.ClickThrottle
-import util.showKeyboard
+import app.quaberex.util.showKeyboard
 import com.melterio.quaberex.presentation.addQuaberexMoney.viewModel.AddQuaberexMoneyViewModel
 import org.jetbrains.anko.toast
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -4,7 +4,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import app.repository.MemberRepository
 import schedulers.Schedulers
 import subjects.BehaviorSubject
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class AddQuaberexMoneyViewModel(private val memberUseCase: MemberRepository) : BaseViewModel() {
     internal val resultSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()

@@ -18,8 +18,8 @@ import app.repository.ScoreRepository
 import app.quaberex.util.AppUtils
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
-import util.calendarDay
-import util.plusAssign
+import app.quaberex.util.calendarDay
+import app.quaberex.util.plusAssign
 import java.util.Date
 
 class AddScoreViewModel(

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.repository.LessonUseCase
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class AddressWebViewModel(
     private val lessonUseCase: LessonUseCase,

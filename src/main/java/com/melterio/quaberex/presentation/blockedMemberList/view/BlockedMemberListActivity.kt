@@ -6,7 +6,7 @@ import app.base2.BaseActivity
 import app.binding.ActivityBlockedMemberListBinding
 import app.quaberex.util.AppUtils
 import util.RxUtils
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import app.member.OtherMemberAdapter
 import com.melterio.quaberex.presentation.blockedMemberList.viewModel.BlockedMemberListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,7 +8,7 @@ import com.melterio.quaberex.data.entity.OtherMember
 import k4.j_2
 import app.repository.MemberRepository
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 /**
  * Shows the current user's blocked members and unblocks them, refreshing the friend cache after

@@ -8,7 +8,7 @@ import iy.a_2
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import usecase.ShopRepository
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import java.util.concurrent.TimeUnit
 
 class BlogListViewModel(

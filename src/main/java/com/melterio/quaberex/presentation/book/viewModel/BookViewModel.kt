@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.book.viewModel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.BookingTimeChecker
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import app.repository.QuaberexRepository

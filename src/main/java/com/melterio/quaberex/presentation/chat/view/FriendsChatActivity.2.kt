@@ -50,12 +50,12 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PushNotificationService
 import util.RxUtils
-import util.dayOfMonth
-import util.dayOfWeek
-import util.hideKeyboard
-import util.month
-import util.toVisibleObservable
-import util.year
+import app.quaberex.util.dayOfMonth
+import app.quaberex.util.dayOfWeek
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.month
+import app.quaberex.util.toVisibleObservable
+import app.quaberex.util.year
 
 /**
  * Chat room screen with a side drawer that holds room info, members and books. It needs a

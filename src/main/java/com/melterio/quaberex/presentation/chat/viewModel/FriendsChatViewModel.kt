@@ -14,7 +14,7 @@ import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import app.repository.ChatRepository
 import app.quaberex.util.AnalyticsTracker
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class FriendsChatViewModel(
     private val context: Context,

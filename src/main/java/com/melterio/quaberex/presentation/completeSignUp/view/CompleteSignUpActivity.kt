@@ -9,10 +9,10 @@ import app.base2.BaseActivity
 import app.binding.CompleteSignUpBinding
 import app.binding.CompleteSignUpCouponPopup
 import app.quaberex.util.AnalyticsTracker
-import util.AppsFlyerTracker
+import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
 import util.DisplayUtils
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.melterio.quaberex.presentation.completeSignUp.viewModel.CompleteSignUpViewModel

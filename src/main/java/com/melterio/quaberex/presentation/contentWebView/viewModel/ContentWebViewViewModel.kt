@@ -8,7 +8,7 @@ import com.melterio.quaberex.data.entity.ContentsPostsComment
 import app.repository.ContentRepository
 import iy.a_2
 import kz.b_2
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class ContentWebViewViewModel(
     private val context: Context,

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.couponDetail.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import usecase.CouponUseCase
 import usecase.SettingUseCase
 import com.melterio.quaberex.common.BaseViewModel

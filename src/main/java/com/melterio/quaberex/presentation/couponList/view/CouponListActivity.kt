@@ -22,7 +22,7 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtils
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import coupon.CouponAdapter
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.binding.ActivityCouponListBinding

@@ -19,8 +19,8 @@ import app.repository.LocationRepository
 import app.repository.PaymentRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.plusAssign
-import util.toVarargArray
+import app.quaberex.util.plusAssign
+import app.quaberex.util.toVarargArray
 
 class CouponListViewModel(
     private val context: Context,

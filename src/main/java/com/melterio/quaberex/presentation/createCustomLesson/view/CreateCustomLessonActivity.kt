@@ -17,10 +17,10 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.hideKeyboard
-import util.lessonTimeComparator
-import util.toVisibleObservable
-import util.weekDayComparator
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.lessonTimeComparator
+import app.quaberex.util.toVisibleObservable
+import app.quaberex.util.weekDayComparator
 
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexWrap

@@ -13,9 +13,9 @@ import app.repository.InquiryRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
-import util.calendarDay
-import util.hourAndMinutes
-import util.plusAssign
+import app.quaberex.util.calendarDay
+import app.quaberex.util.hourAndMinutes
+import app.quaberex.util.plusAssign
 
 class CreateInquiryAppointmentViewModel(
     private val context: Context,

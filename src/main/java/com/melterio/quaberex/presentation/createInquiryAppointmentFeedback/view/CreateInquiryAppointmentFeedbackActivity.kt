@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.DateUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtils
-import util.hideKeyboard
+import app.quaberex.util.hideKeyboard
 
 class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
 

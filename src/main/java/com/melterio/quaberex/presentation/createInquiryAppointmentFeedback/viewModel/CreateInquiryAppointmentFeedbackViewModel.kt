@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.view
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AnalyticsTracker
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import com.melterio.quaberex.common.BaseViewModel

@@ -15,8 +15,8 @@ import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
 import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter as WeekDayFormatter
 import util.ClickThrottler
 import app.quaberex.util.IntentExtras
-import util.hideKeyboard
-import util.toVisibleObservable
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.view.clicks
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.melterio.quaberex.R

@@ -14,9 +14,9 @@ import app.repository.ChatRepository
 import app.repository.LocationRepository
 import app.quaberex.util.AnalyticsTracker
 import util.PreferenceKeys
-import util.calendarDay
-import util.plusAssign
-import util.toTimeText
+import app.quaberex.util.calendarDay
+import app.quaberex.util.plusAssign
+import app.quaberex.util.toTimeText
 
 class CreateNearJoinViewModel(
     private val context: Context,

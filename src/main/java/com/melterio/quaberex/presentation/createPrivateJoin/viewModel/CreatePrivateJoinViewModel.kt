@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.createPrivateJoin.viewModel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AnalyticsTracker
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.ChatRepository
 import app.repository.MemberRepository
 import com.melterio.quaberex.AgmGlobal

@@ -11,7 +11,7 @@ import kz.b_2
 import app.repository.AppConfigRepository
 import app.repository.MemberRepository
 import app.quaberex.util.AppUtils
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class CreateSimpleProfileViewModel(
     private val context: Context,

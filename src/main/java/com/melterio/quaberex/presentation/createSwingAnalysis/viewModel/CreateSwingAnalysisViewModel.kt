@@ -15,7 +15,7 @@ import okhttp3.MultipartBody
 import app.repository.SwingAnalysisRepository
 import app.quaberex.util.AnalyticsTracker
 import util.ConvertUtils
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import java.util.concurrent.TimeUnit
 
 class CreateSwingAnalysisViewModel(

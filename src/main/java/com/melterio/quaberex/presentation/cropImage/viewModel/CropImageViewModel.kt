@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.cropImage.viewModel
 
 import android.graphics.Bitmap
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import kz.b_2

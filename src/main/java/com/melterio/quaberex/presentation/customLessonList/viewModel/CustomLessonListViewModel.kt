@@ -20,7 +20,7 @@ import app.quaberex.util.IntentExtras.INIT_ITEMS
 import app.quaberex.util.IntentExtras.NO_MORE_ITEMS
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_AREA
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class CustomLessonListViewModel(
     private val rxSharedPreferences: PreferenceStore,

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.customLessonProposal.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CustomLessonDetail

@@ -11,7 +11,7 @@ import app.coupon.DiscountCouponAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.ConfirmDialogSingle
 import app.quaberex.util.IntentExtras
-import util.hideKeyboard
+import app.quaberex.util.hideKeyboard
 import com.melterio.quaberex.R
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.discountCouponList.viewModel.DiscountCouponListViewModel

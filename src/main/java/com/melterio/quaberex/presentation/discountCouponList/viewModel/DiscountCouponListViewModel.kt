@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.repository.CouponRepository
 import app.quaberex.util.HttpErrorParser
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class DiscountCouponListViewModel(private val couponUseCase: CouponRepository): BaseViewModel(){
 

@@ -5,7 +5,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import iy.AndroidSchedulers
 import jz.Schedulers
 import app.repository.LocationRepository
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class DrivingRangeViewModel(private val locationUseCase: LocationRepository) : BaseViewModel() {
     internal val locationLiveData: MutableLiveData<Pair<Double, Double>> =

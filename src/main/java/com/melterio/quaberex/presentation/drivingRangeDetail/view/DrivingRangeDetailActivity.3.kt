@@ -18,8 +18,8 @@ import statusbar.StatusBarUtil
 import toast.ToastUtils
 import app.quaberex.util.AppUtils
 import util.RxLiveData
-import util.toVisible
-import util.toVisibleObservable
+import app.quaberex.util.toVisible
+import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import java.util.concurrent.TimeUnit
 

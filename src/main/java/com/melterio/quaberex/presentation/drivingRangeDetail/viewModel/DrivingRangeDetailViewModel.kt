@@ -37,7 +37,7 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PriceFormatter
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 /**
  * Holds the driving range detail screen state. Every subscription goes into compositeDisposable,

@@ -6,7 +6,7 @@ import com.melterio.quaberex.data.entity.LessonDrivingRange
 import io.reactivex.schedulers.Schedulers
 import app.repository.LocationRepository
 import repository.ShopRepository
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class DrivingRangeListViewModel(
     private val locationUseCase: LocationRepository,

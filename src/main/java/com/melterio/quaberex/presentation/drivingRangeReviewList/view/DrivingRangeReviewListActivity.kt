@@ -29,7 +29,7 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import java.util.concurrent.TimeUnit
 

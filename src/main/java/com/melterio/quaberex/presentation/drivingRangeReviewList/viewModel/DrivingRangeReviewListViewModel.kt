@@ -18,7 +18,7 @@ import app.repository.MemberRepository
 import repository.ShopRepository
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import java.util.concurrent.TimeUnit
 
 /**

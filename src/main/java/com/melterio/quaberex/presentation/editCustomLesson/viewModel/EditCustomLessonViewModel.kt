@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.buffer.Single
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CustomLessonDetail

@@ -25,8 +25,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.adapter2.RealNameAdapter
 import app.quaberex.util.IntentExtras
 import util.RxExtensions
-import util.hideKeyboard
-import util.toVisibleObservable
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.widget.textChanges
 
 class EditJoinActivity  : BaseActivity() {

@@ -5,9 +5,9 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import app.quaberex.util.AnalyticsTracker
-import util.calendarDay
-import util.plusAssign
-import util.toTimeText
+import app.quaberex.util.calendarDay
+import app.quaberex.util.plusAssign
+import app.quaberex.util.toTimeText
 import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
 import preference.PreferenceStore
 import app.repository.AppConfigRepository

@@ -5,7 +5,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ExpirationQuaberexPassCreditHistory
 import io.reactivex.schedulers.Schedulers
 import app.repository.QuaberexPassRepository
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class ExpirationPassHistoryListViewModel(
     private val quaberexPassUseCase: QuaberexPassRepository,

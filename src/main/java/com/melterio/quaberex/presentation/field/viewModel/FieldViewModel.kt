@@ -5,7 +5,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.repository.LocationRepository
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class FieldViewModel(
     private val locationUseCase: LocationRepository

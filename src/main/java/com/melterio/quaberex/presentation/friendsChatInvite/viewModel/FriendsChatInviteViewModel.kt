@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.friendsChatInvite.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import extension.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.MemberRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InviteUserInfo

@@ -20,7 +20,7 @@ import app.repository.AppConfigRepository
 import app.repository.GolfClubRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.TransferFilter
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class GolfClubDetailViewModel(
     private val context : Context,

@@ -48,7 +48,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.GolfClubMarkerFactory
 import app.quaberex.util.InstructorCacheStore
-import util.toDistanceFormat
+import app.quaberex.util.toDistanceFormat
 import widget.BottomSheetLinker
 
 class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCameraIdleListener,

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AmpLogger
 import app.quaberex.util.AppUtils
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Day
 import com.melterio.quaberex.data.entity.GolfClub

@@ -7,7 +7,7 @@ import com.melterio.quaberex.data.entity.GolfClubTeeInquiry
 import app.repository.GolfClubRepository
 import io.reactivex.schedulers.Schedulers
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class GolfClubTeeInquiryListViewModel(
     private val rxSharedPreferences: RxSharedPreferences,

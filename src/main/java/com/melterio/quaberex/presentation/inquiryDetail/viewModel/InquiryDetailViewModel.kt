@@ -11,10 +11,10 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.InquiryChatMapper
-import util.dayOfMonth
-import util.month
-import util.plusAssign
-import util.year
+import app.quaberex.util.dayOfMonth
+import app.quaberex.util.month
+import app.quaberex.util.plusAssign
+import app.quaberex.util.year
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase

@@ -14,7 +14,7 @@ import schedulers.Schedulers
 import subjects.BehaviorSubject
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class InquiryDetailAddressListViewModel(private val context: Context,
                                         private val lessonUseCase: LessonUseCase,

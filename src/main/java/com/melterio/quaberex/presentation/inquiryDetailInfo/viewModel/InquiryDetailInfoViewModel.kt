@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.inquiryDetailInfo.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.InquiryRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Inquiry

@@ -28,9 +28,9 @@ import app.ui.list.OptionAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.shop.ui.ParkingLotAdapter
 import statusbar.StatusBarUtil
-import util.AnalyticsTracker
+import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.AppsFlyerTracker
+import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper

@@ -24,8 +24,8 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtil
-import util.priceFormat
-import util.toVisibleObservable
+import app.quaberex.util.priceFormat
+import app.quaberex.util.toVisibleObservable
 
 class InstructorDetailActivity : BaseActivity() {
     val viewModel: InstructorDetailViewModel by inject()

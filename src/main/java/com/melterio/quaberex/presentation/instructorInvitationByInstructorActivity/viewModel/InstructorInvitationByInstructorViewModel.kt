@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.instructorInvitationByInstructorActiv
 
 import androidx.lifecycle.MutableLiveData
 
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 import app.repository.MemberRepository
 

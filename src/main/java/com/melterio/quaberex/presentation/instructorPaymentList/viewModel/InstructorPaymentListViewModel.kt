@@ -13,7 +13,7 @@ import app.repository.InquiryRepository
 import app.repository.PaymentRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class InstructorPaymentListViewModel(
     private val context: Context,

@@ -10,7 +10,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import app.repository.AppConfigRepository
 import app.repository.LessonUseCase
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class InstructorScoreDetailViewModel(
     private val lessonUseCase: LessonUseCase,

@@ -10,7 +10,7 @@ import k4.j_2
 import app.repository.AppConfigRepository
 import app.repository.MemberRepository
 import util.Constants
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class JoinAreaListViewModel(
 	private val memberUseCase: MemberRepository,

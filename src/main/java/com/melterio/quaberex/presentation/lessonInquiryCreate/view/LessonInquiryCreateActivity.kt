@@ -16,7 +16,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AnalyticsTracker2
-import util.AppsFlyerTracker
+import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import java.util.concurrent.TimeUnit

@@ -12,7 +12,7 @@ import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class LessonInquiryCreateViewModel(
     private val context: Context,

@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.shop.list.ShopListAdapter
 import app.quaberex.util.ClickThrottle
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 
 class LikeActivity : BaseActivity() {
 

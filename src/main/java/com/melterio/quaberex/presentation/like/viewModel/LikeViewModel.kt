@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.like.viewModel
 
 import android.content.Context
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import repository.ShopRepository
 import app.repository.LocationRepository
 import com.melterio.quaberex.AgmGlobal

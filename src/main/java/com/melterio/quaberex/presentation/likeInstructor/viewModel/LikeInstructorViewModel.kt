@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.likeInstructor.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import app.repository.LocationRepository
 import com.melterio.quaberex.common.BaseViewModel

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.location.viewModel
 
 import android.content.Context
 import util.AppUtils
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.LocationRepository
 import com.melterio.quaberex.common.BaseViewModel
 import io.reactivex.Single

@@ -38,10 +38,10 @@ import app.base2.BaseActivity
 import app.binding.KakaoLoginBinding
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.AppsFlyerTracker
+import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single

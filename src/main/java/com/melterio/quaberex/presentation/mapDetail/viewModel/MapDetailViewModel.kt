@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import io.reactivex.Observable
 import app.quaberex.util.AppUtils
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.LocationRepository
 import app.repository.NaverRepository
 import com.naver.maps.geometry.LatLng

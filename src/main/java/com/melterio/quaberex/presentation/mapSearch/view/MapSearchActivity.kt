@@ -19,8 +19,8 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.showKeyboard
-import util.toVisibleObservable
+import app.quaberex.util.showKeyboard
+import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.mapSearch.viewModel
 
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.QuaberexRepository
 import app.repository.LessonUseCase

@@ -6,7 +6,7 @@ import app.buffer.RxSingle
 import channel.GroupChannel
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.ChatRepository
 import app.repository.QuaberexRepository
 import app.repository.MemberRepository

@@ -15,7 +15,7 @@ import app.repository.LessonUseCase
 import app.repository.MemberRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 /**
  * Holds the paged list of the member's custom lessons, with its state changes, deletion and the

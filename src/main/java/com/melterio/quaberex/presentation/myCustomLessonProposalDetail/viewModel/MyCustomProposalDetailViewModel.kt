@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.myCustomLessonProposalDetail.viewMode
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CustomLessonInstructor

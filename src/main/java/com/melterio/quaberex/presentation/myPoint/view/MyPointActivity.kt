@@ -18,7 +18,7 @@ import org.koin.android.ext.android.getKoinScope
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import org.koin.androidx.viewmodel.resolveViewModel
 import java.text.NumberFormat
 import java.util.Locale

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.MyPostBinding
 import app.quaberex.util.ClickThrottle
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import app.review.ReviewAdapter
 import com.melterio.quaberex.presentation.myPost.viewModel.MyPostViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

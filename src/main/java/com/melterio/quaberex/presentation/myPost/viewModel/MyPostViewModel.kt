@@ -8,7 +8,7 @@ import kz.a_2
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import usecase.ShopUseCase
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class MyPostViewModel(
     private val appContext: Context,

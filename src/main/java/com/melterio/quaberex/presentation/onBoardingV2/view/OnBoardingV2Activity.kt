@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.base2.BaseActivity
 import databinding.OnBoardingV2Binding
 import app.quaberex.util.AnalyticsTracker
-import util.AppsFlyerTracker
+import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras.EDATA_VIEW_TYPE
 import app.quaberex.util.IntentExtras.VIEW_TYPE_DRIVING_RANGE

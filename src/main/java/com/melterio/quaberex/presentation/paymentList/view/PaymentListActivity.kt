@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.PaymentListBinding
 import app.quaberex.util.ClickThrottle
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import coupon.PaymentAdapter
 import com.melterio.quaberex.data.entity.Payment
 import com.melterio.quaberex.presentation.addCoupon.view.AddCouponActivity

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.paymentList.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.CouponRepository
 import app.repository.PaymentRepository

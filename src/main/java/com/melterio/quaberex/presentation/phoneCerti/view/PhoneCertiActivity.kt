@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import util.ClickThrottler
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 
 class PhoneCertiActivity : BaseActivity() {
 

@@ -5,7 +5,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import io.reactivex.disposables.Disposable
 import app.repository.MemberRepository
 import helper.AppSignatureHelper
-import helper.plusAssign
+import app.quaberex.util.plusAssign
 import io.reactivex.Observable
 import scheduler.Schedulers
 import io.reactivex.subjects.BehaviorSubject

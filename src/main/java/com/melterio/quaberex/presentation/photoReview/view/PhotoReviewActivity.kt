@@ -10,7 +10,7 @@ import app.binding.PhotoReviewBinding
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.isEllipsized
+import app.quaberex.util.isEllipsized
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.presentation.member.view.MemberActivity
 import com.melterio.quaberex.presentation.photoReview.viewModel.PhotoReviewViewModel

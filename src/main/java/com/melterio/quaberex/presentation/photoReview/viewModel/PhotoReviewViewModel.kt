@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.photoReview.viewModel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import usecase.ShopUseCase
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel

@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.photoReviewList.viewModel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import usecase.ShopUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.PhotoReview

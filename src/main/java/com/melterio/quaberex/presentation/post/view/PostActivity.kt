@@ -19,7 +19,7 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.AnalyticsTracker
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jakewharton.rxbinding2.widget.RxTextView

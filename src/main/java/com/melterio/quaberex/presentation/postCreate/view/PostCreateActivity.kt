@@ -64,8 +64,8 @@ import app.quaberex.util.IntentExtras.EDATA_SOURCE
 import app.quaberex.util.IntentExtras.EDATA_VIEW_TYPE
 import app.quaberex.util.IntentExtras.REQUEST_CODE_POST_WRITE
 import app.quaberex.util.PreferenceHelper
-import util.computeDistanceToView
-import util.toVisibleObservable
+import app.quaberex.util.computeDistanceToView
+import app.quaberex.util.toVisibleObservable
 
 class PostCreateActivity: BaseActivity() {
 

@@ -27,9 +27,9 @@ import app.repository.LessonUseCase
 import usecase.ShopUseCase
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.AppsFlyerTracker
+import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class PostCreateViewModel constructor(
     private val context: Context,

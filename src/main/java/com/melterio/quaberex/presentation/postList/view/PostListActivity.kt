@@ -40,7 +40,7 @@ import app.quaberex.util.IntentExtras.EDATA_POST_ID
 import app.quaberex.util.IntentExtras.EDATA_SHOP_ID
 import app.quaberex.util.IntentExtras.EDATA_SHOP_NAME
 import util.RxUtils
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import java.util.concurrent.TimeUnit
 
 class PostListActivity : BaseActivity() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.buffer.RxSingle
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import usecase.ShopUseCase
 import app.repository.MemberRepository
 import com.melterio.quaberex.AgmGlobal

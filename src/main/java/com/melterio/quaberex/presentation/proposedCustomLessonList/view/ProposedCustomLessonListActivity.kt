@@ -10,7 +10,7 @@ import app.binding.ProposedCustomLessonListBinding
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.customLessonList.view.CustomLessonListActivity
 import com.melterio.quaberex.presentation.customLessonProposal.view.CustomLessonProposalDetailActivity

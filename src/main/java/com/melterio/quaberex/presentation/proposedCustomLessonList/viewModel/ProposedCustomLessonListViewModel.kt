@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.repository.LessonUseCase
 import app.repository.MemberRepository
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CustomLesson
 import io.reactivex.Single

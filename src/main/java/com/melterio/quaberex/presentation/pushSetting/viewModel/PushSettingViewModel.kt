@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.repository.MemberRepository
 import app.repository.NotificationRepository
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class PushSettingViewModel(
     private val memberUseCase: MemberRepository,

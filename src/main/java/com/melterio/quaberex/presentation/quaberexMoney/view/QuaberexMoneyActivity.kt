@@ -18,7 +18,7 @@ import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.RxUtils
-import util.priceFormat
+import app.quaberex.util.priceFormat
 
 class QuaberexMoneyActivity : BaseActivity() {
     private lateinit var binding: QuaberexMoneyBinding

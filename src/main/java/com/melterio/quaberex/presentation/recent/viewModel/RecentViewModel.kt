@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.recent.viewModel
 
 import android.content.Context
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import repository.ShopRepository
 import com.melterio.quaberex.common.BaseViewModel
 

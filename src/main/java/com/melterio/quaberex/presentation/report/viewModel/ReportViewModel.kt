@@ -1,6 +1,6 @@
 package com.melterio.quaberex.presentation.report.viewModel
 
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.ReportRepository
 import com.melterio.quaberex.common.BaseViewModel
 

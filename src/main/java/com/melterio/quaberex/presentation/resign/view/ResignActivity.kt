@@ -12,8 +12,8 @@ import jz.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import chatui.ToastUtils
 import util.ClickThrottler
-import util.hideKeyboard
-import util.showKeyboard
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.showKeyboard
 import com.jakewharton.rxbinding3.widget.textChanges
 import java.text.NumberFormat
 import java.util.Locale

@@ -26,7 +26,7 @@ import kz.b_2
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class ResignViewModel(
     applicationContext: Context,

@@ -20,11 +20,11 @@ import java.time.YearMonth
 import java.util.Calendar
 import java.util.GregorianCalendar
 import util.Constants
-import util.dayOfMonth
-import util.month
-import util.plusAssign
+import app.quaberex.util.dayOfMonth
+import app.quaberex.util.month
+import app.quaberex.util.plusAssign
 import util.setPreferenceInt
-import util.year
+import app.quaberex.util.year
 
 class ScoreListViewModel constructor(
     private val context: Context,

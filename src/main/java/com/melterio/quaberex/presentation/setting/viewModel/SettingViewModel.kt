@@ -18,7 +18,7 @@ import app.repository.PreferenceRepository
 import repository.ShopRepository
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class SettingViewModel constructor(private val applicationContext: Context,
                                    private val memberUseCase: MemberRepository,

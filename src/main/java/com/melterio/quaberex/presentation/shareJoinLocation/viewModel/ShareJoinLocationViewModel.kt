@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.shareJoinLocation.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.ChatRepository
 import com.melterio.quaberex.common.BaseViewModel
 import io.reactivex.schedulers.Schedulers

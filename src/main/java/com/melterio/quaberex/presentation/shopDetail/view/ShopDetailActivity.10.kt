@@ -18,7 +18,7 @@ import app.quaberex.util.ClickThrottle.toObservable
 import app.quaberex.util.AmpLogger
 import app.quaberex.util.CustomTypefaceSpan
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import app.shop.ui.BannerAdapter
 import app.shop.ui.BookDateAdapter
 import app.shop.ui.InstructorAdapter

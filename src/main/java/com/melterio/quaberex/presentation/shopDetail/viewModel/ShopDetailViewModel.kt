@@ -37,7 +37,7 @@ import app.repository.MemberRepository
 import usecase.ShopRepository
 import app.repository.TrackingRepository
 import app.quaberex.util.AppUtils
-import util.AppsFlyerTracker
+import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.BookingTimeChecker
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras

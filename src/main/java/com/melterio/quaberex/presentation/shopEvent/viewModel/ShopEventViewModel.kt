@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.shopEvent.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.QuaberexRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ShopEvent

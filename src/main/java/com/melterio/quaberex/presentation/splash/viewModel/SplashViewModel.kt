@@ -18,8 +18,8 @@ import app.repository.AppConfigRepository
 import app.repository.LoginRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
-import util.plusAssign
-import util.toVarargArray
+import app.quaberex.util.plusAssign
+import app.quaberex.util.toVarargArray
 
 /**
  * Splash state holder; the screen observes these subjects and the banner LiveData, and all work

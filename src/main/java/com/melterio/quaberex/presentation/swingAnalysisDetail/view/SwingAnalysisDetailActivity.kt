@@ -61,7 +61,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
-import util.toSwingAnalysisTitle
+import app.quaberex.util.toSwingAnalysisTitle
 
 class SwingAnalysisDetailActivity : BaseActivity() {
     private lateinit var binding: SwingAnalysisDetailBinding

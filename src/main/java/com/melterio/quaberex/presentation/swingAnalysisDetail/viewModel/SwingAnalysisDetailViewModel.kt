@@ -12,7 +12,7 @@ import kz.b_2
 import app.repository.SwingAnalysisRepository
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import java.util.concurrent.TimeUnit
 
 /**

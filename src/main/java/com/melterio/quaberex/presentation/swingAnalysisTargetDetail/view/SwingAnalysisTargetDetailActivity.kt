@@ -13,8 +13,8 @@ import app.binding.SwingAnalysisTargetDetailBinding
 import intents.IntentFactory
 import util.RxUtils
 import util.SwingAnalysisUtils
-import util.toSwingAnalysisTitle
-import util.toTargetTitleText
+import app.quaberex.util.toSwingAnalysisTitle
+import app.quaberex.util.toTargetTitleText
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import toast.ToastUtils
 import chatui.StatusBarUtil

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.BookingTimeChecker
 import util.Constants
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
 import app.repository.QuaberexRepository

@@ -10,7 +10,7 @@ import rxandroid.AndroidSchedulers
 import schedulers.Schedulers
 import subjects.BehaviorSubject
 import subjects.PublishSubject
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class AddLocationLocationViewModel(
     private val context: Context,

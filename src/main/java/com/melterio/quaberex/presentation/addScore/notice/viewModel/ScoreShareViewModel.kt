@@ -6,7 +6,7 @@ import com.melterio.quaberex.data.entity.Member
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.repository.MemberRepository
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class ScoreShareViewModel(
     private val memberUseCase: MemberRepository,

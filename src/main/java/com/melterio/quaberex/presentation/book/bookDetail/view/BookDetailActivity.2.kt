@@ -11,7 +11,7 @@ import app.contact.ShopListAdapter
 import app.quaberex.util.AmpLogger
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.machineToPlayStore
+import app.quaberex.util.machineToPlayStore
 import app.marker.MeMarkerView
 import app.marker.ShopMarkerView
 import app.ui.list.BannerAdapter

@@ -19,10 +19,10 @@ import intents.IntentFactory
 import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.machineToAppScheme
-import util.machineToPlayStore
-import util.smoothScrollToView
-import util.toVarargArray
+import app.quaberex.util.machineToAppScheme
+import app.quaberex.util.machineToPlayStore
+import app.quaberex.util.smoothScrollToView
+import app.quaberex.util.toVarargArray
 
 /**
  * Screen for one booking's details. Each click handler reads the view model's current LiveData

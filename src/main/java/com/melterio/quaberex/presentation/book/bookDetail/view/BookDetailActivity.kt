@@ -22,7 +22,7 @@ import app.binding.ActivityBookDetailBinding
 import app.base2.BaseActivity
 import app.ui.list.BannerAdapter
 import app.quaberex.util.AnalyticsTracker
-import util.toVarargArray
+import app.quaberex.util.toVarargArray
 import app.contact.ContactMemberAdapter
 import app.contact.ContentListAdapter
 import app.contact.ShopListAdapter

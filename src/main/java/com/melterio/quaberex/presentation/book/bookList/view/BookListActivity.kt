@@ -15,7 +15,7 @@ import app.book.list.FilterAdapter
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
 import com.melterio.quaberex.presentation.book.bookList.viewModel.BookListViewModel

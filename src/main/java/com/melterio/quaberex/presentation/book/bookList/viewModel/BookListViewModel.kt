@@ -4,9 +4,9 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.IntentExtras
 import util.WorkingHourUtil
-import util.month
-import util.plusAssign
-import util.year
+import app.quaberex.util.month
+import app.quaberex.util.plusAssign
+import app.quaberex.util.year
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import com.melterio.quaberex.common.BaseViewModel

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import util.ClickThrottler
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 
 class CardAddActivity : BaseActivity() {
 

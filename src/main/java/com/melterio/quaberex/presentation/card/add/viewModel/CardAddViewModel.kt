@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.HttpErrorParser
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.PaymentRepository
 import com.melterio.quaberex.AgmGlobal

@@ -22,10 +22,10 @@ import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sheet.ReviewBottomSheetDialog
 import app.quaberex.util.ClickThrottle
-import util.getString
-import util.hideKeyboard
-import util.initComma
-import util.removeCommas
+import app.quaberex.util.getString
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.initComma
+import app.quaberex.util.removeCommas
 
 /**
  * Screen for adding a lesson price or editing an existing one. The result intent's action is

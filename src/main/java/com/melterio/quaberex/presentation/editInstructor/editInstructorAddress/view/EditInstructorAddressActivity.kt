@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
 import app.binding.EditInstructorAddressBinding
 import app.quaberex.util.ClickThrottle
-import util.getString
-import util.hasText
+import app.quaberex.util.getString
+import app.quaberex.util.hasText
 import com.melterio.quaberex.data.entity.V2LessonInstructor
 import com.melterio.quaberex.presentation.editInstructor.editInstructorAddress.viewModel.EditInstructorAddressViewModel
 import com.melterio.quaberex.presentation.getAddressWebView.view.GetAddressWebViewActivity

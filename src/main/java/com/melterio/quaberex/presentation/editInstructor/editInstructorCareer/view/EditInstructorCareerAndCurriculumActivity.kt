@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
 import app.binding.InstructorCareerEditBinding
 import app.quaberex.util.ClickThrottle
-import util.hideKeyboard
-import util.isKeyboardShowing
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.isKeyboardShowing
 import com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.viewModel.EditInstructorCareerAndCurriculumViewModel
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope

@@ -12,7 +12,7 @@ import app.base2.BaseActivity
 import app.binding.EditInstructorImageListBinding
 import app.quaberex.util.AppUtils
 import util.RxUtils
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.cropImage.view.CropImageActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorImage.viewModel.EditInstructorImageListViewModel
 import gun0912.tedbottompicker.TedRxBottomPicker as GalleryPicker

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
 import app.binding.EditInstructorInfoBinding
 import app.quaberex.util.ClickThrottle
-import util.fromMaleFemaleToSex
-import util.fromProTypeValueToProTypeLabel
+import app.quaberex.util.fromMaleFemaleToSex
+import app.quaberex.util.fromProTypeValueToProTypeLabel
 import app.ui.select.SelectableStringAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.viewModel.EditInstructorInfoViewModel

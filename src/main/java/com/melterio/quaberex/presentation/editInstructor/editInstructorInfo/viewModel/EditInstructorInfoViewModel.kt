@@ -6,7 +6,7 @@ import com.melterio.quaberex.data.entity.V2LessonInstructor
 import schedulers.Schedulers
 import subjects.EventSubject
 import app.repository.LessonUseCase
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 /**
  * Loads the stored instructor once on creation and sends edited profile fields back through

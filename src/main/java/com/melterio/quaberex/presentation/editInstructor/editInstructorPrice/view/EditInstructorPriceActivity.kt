@@ -16,7 +16,7 @@ import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import util.FontUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtils
-import util.hideKeyboard
+import app.quaberex.util.hideKeyboard
 import app.pricing.PriceAdapter
 import org.jetbrains.anko.toast
 import com.bumptech.glide.Glide

@@ -7,7 +7,7 @@ import com.melterio.quaberex.data.entity.V2LessonInstructor
 import schedulers.Schedulers
 import subjects.EventSubject
 import app.repository.LessonUseCase
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : BaseViewModel() {
 

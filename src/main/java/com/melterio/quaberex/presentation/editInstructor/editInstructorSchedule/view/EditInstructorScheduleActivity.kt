@@ -16,10 +16,10 @@ import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.ClickThrottle
-import util.getString
-import util.ifNullOrEmpty
-import util.isEmpty
-import util.toVisibleInverse
+import app.quaberex.util.getString
+import app.quaberex.util.ifNullOrEmpty
+import app.quaberex.util.isEmpty
+import app.quaberex.util.toVisibleInverse
 
 class EditInstructorScheduleActivity : BaseActivity() {
 

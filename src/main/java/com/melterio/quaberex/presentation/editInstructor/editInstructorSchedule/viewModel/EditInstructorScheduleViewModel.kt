@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.editInstructor.editInstructorSchedule.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.V2LessonInstructor

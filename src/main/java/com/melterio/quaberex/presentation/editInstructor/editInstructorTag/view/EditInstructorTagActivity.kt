@@ -14,7 +14,7 @@ import org.jetbrains.anko.toast
 import tags.TagAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.isEmpty
+import app.quaberex.util.isEmpty
 
 class EditInstructorTagActivity : BaseActivity() {
 

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.editInstructor.editInstructorTag.view
 
 import androidx.lifecycle.MutableLiveData
 
-import extensions.plusAssign
+import app.quaberex.util.plusAssign
 import extensions.value
 
 import app.repository.LessonUseCase

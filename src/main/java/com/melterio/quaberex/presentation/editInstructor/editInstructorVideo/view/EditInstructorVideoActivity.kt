@@ -21,8 +21,8 @@ import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
-import util.getMediaDuration
-import util.toVisible
+import app.quaberex.util.getMediaDuration
+import app.quaberex.util.toVisible
 
 class EditInstructorVideoActivity : BaseActivity() {
     companion object {

@@ -5,7 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
-import extensions.plusAssign
+import app.quaberex.util.plusAssign
 
 import app.repository.LessonUseCase
 

@@ -37,9 +37,9 @@ import app.quaberex.util.ClickThrottle
 import util.Constants
 import app.quaberex.util.MainTab
 import app.quaberex.util.UrlResolver
-import util.scrollToView
+import app.quaberex.util.scrollToView
 import util.setPreferenceString
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.kakao.sdk.navi.NaviClient
 import com.kakao.sdk.navi.model.CoordType
 import com.kakao.sdk.navi.model.Location

@@ -23,8 +23,8 @@ import app.quaberex.util.MainTab
 import app.quaberex.util.PreferenceHelper
 import util.RxUtils
 import app.quaberex.util.UrlResolver
-import util.scrollToView
-import util.toVisibleObservable
+import app.quaberex.util.scrollToView
+import app.quaberex.util.toVisibleObservable
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.LazyHeaders

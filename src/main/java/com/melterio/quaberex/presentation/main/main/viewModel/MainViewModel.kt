@@ -14,7 +14,7 @@ import app.repository.TrackingRepository
 import app.repository.LoginRepository
 import util.Constants.PREF_NEED_SCROLL_TO_INSTRUCTOR_VIDEO_ON_MAIN
 import util.Constants.PREF_REVIEW_WRITABLE_DDAY
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.ContentsPost

@@ -23,7 +23,7 @@ import io.reactivex.rxkotlin.Observables
 import schedulers.Schedulers
 import subjects.Subject
 import util.RxLiveData
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import java.util.concurrent.TimeUnit
 
 class NearFragment :

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.AppUtils
-import util.toVisible
+import app.quaberex.util.toVisible
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.naver.maps.map.MapFragment

@@ -11,7 +11,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.BookFilterType
 import app.quaberex.util.FacilityType2
 import util.RxLiveData
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.naver.maps.map.CameraAnimation
 import com.naver.maps.map.CameraUpdate
 import com.naver.maps.map.NaverMap

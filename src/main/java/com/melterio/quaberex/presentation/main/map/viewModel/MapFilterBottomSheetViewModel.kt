@@ -6,7 +6,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ImmediateBookableOption
 import app.quaberex.util.AnalyticsTracker
 import util.ConvertUtils
-import util.FacilityType
+import app.quaberex.util.FacilityType
 
 /**
  * Holds the state of the map filter sheet. It has three groups: simulator brands, facility options

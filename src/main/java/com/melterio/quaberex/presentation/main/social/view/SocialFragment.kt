@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.binding.FragmentSocialBinding
 import util.FontUtils
 import util.RxUtils
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.selteTec.selteTecDetail.SelteTecDetailActivity
 import com.melterio.quaberex.presentation.main.community.view.CommunityFragment

@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.notice.detail.viewModel
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Notice
 import app.repository.NoticeRepository
-import utils.plusAssign
+import app.quaberex.util.plusAssign
 
 class NoticeDetailViewModel(
     private val noticeUseCase: NoticeRepository

@@ -58,12 +58,12 @@ import app.quaberex.util.ClickThrottle
 import util.DisplayUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.RoomSortType
-import util.dayOfMonth
-import util.dayOfWeek
-import util.month
-import util.plusAssign
-import util.toVisibleObservable
-import util.year
+import app.quaberex.util.dayOfMonth
+import app.quaberex.util.dayOfWeek
+import app.quaberex.util.month
+import app.quaberex.util.plusAssign
+import app.quaberex.util.toVisibleObservable
+import app.quaberex.util.year
 import java.util.concurrent.TimeUnit
 
 class NearJoinFragment : BaseFragment() {

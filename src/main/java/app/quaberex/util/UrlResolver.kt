@@ -18,7 +18,7 @@ import com.melterio.quaberex.presentation.paymentList.view.PaymentListActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.jetbrains.anko.browse
-import extensions.share
+import org.jetbrains.anko.share
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import java.net.URLDecoder

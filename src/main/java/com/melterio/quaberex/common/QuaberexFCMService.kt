@@ -14,9 +14,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.notification.Notification
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 import app.repository.MemberRepository
 import app.repository.NotificationRepository
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -4,11 +4,11 @@ import android.app.Activity
 import app.base2.BaseActivity
 import app.binding.ActivityAddMoneyBinding
 import app.quaberex.util.ClickThrottle
-import util.showKeyboard
+import app.quaberex.util.showKeyboard
 import com.melterio.quaberex.presentation.addQuaberexMoney.viewModel.AddQuaberexMoneyViewModel
-import extensions.toast
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import org.jetbrains.anko.toast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import android.os.Bundle
 

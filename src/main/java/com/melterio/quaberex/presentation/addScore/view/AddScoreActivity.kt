@@ -32,12 +32,12 @@ import dialog.ReviewBottomSheetDialog
 import locationsearch.LocationSearchDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import java.util.concurrent.TimeUnit
 
 class AddScoreActivity : BaseActivity() {

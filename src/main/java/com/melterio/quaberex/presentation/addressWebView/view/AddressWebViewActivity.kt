@@ -9,10 +9,10 @@ import androidx.core.view.isVisible
 import app.base2.BaseActivity
 import com.melterio.quaberex.presentation.addressWebView.viewModel.AddressWebViewModel
 import app.binding.AddressWebViewBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import util.ClickThrottler
 
 class AddressWebViewActivity : BaseActivity() {

@@ -6,11 +6,11 @@ import app.base2.BaseActivity
 import app.binding.ActivityBlockedMemberListBinding
 import app.quaberex.util.AppUtils
 import util.RxUtils
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import app.member.OtherMemberAdapter
 import com.melterio.quaberex.presentation.blockedMemberList.viewModel.BlockedMemberListViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BlockedMemberListActivity: BaseActivity() {

@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.book.viewModel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.BookingTimeChecker
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import app.repository.QuaberexRepository
@@ -12,9 +12,9 @@ import com.appsflyer.share.ShareInviteHelper
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Shop
-import io.reactivex.rxjava3.kotlin.Singles
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Date
 
 class BookViewModel(

@@ -17,10 +17,10 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.hideKeyboard
-import util.lessonTimeComparator
-import util.toVisibleObservable
-import util.weekDayComparator
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.lessonTimeComparator
+import app.quaberex.util.toVisibleObservable
+import app.quaberex.util.weekDayComparator
 
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexWrap
@@ -33,10 +33,10 @@ import com.melterio.quaberex.presentation.createCustomLesson.viewModel.CreateCus
 import com.melterio.quaberex.presentation.joinAreaList.view.JoinAreaListActivity
 import com.melterio.quaberex.presentation.myCustomLessonList.view.MyCustomLessonListActivity
 
-import q10.toast
-import s10.getKoinScope
-import v10.resolveViewModel
-import yb.clicks
+import org.jetbrains.anko.toast
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import com.jakewharton.rxbinding3.view.clicks
 
 class CreateCustomLessonActivity : BaseActivity() {
 

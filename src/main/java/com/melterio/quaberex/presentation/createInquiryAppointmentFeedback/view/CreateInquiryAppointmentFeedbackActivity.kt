@@ -6,18 +6,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import app.base2.BaseActivity
-import com.jakewharton.rxbinding4.widget.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.viewModel.CreateInquiryAppointmentFeedbackViewModel
 import app.binding.InquiryAppointmentFeedbackBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
-import messages.toast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.toast
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.DateUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtils
-import util.hideKeyboard
+import app.quaberex.util.hideKeyboard
 
 class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
 

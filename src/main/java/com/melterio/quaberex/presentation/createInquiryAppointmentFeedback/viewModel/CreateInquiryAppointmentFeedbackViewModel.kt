@@ -3,12 +3,12 @@ package com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.view
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AnalyticsTracker
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Appointment
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kz.b_2
 
 class CreateInquiryAppointmentFeedbackViewModel(

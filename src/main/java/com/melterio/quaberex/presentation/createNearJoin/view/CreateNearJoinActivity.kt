@@ -11,21 +11,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseActivity
 import app.binding.CreateNearJoinBinding
 import databinding.DatePickerBinding
-import calendar.CalendarDate
-import formatter.WeekDayFormatter
+import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
+import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter as WeekDayFormatter
 import util.ClickThrottler
 import app.quaberex.util.IntentExtras
-import util.hideKeyboard
-import util.toVisibleObservable
-import com.jakewharton.rxbinding4.view.clicks
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.toVisibleObservable
+import com.jakewharton.rxbinding3.view.clicks
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.presentation.createNearJoin.viewModel.CreateNearJoinViewModel
 import com.melterio.quaberex.presentation.joinAreaList.view.JoinAreaListActivity
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel

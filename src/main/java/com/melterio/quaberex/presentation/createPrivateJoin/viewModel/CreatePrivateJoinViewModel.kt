@@ -3,17 +3,17 @@ package com.melterio.quaberex.presentation.createPrivateJoin.viewModel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AnalyticsTracker
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.ChatRepository
 import app.repository.MemberRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Member
 import com.melterio.quaberex.data.entity.PostInviteChatResponse
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class CreatePrivateJoinViewModel(
     private val context: Context,

@@ -9,7 +9,7 @@ import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import preferences.PreferenceStore
-import app.base3.Single
+import io.reactivex.Single
 import rxandroid.AndroidSchedulers
 import schedulers.Schedulers
 import subjects.BehaviorSubject
@@ -20,7 +20,7 @@ import app.quaberex.util.IntentExtras.INIT_ITEMS
 import app.quaberex.util.IntentExtras.NO_MORE_ITEMS
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_AREA
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class CustomLessonListViewModel(
     private val rxSharedPreferences: PreferenceStore,

@@ -3,10 +3,10 @@ package com.melterio.quaberex.presentation.drivingRangeList.viewModel
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.LessonDrivingRange
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.repository.LocationRepository
 import repository.ShopRepository
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class DrivingRangeListViewModel(
     private val locationUseCase: LocationRepository,

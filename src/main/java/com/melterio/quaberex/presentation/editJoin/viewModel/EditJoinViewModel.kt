@@ -5,15 +5,15 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import app.quaberex.util.AnalyticsTracker
-import util.calendarDay
-import util.plusAssign
-import util.toTimeText
-import model.CalendarDate
+import app.quaberex.util.calendarDay
+import app.quaberex.util.plusAssign
+import app.quaberex.util.toTimeText
+import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
 import preference.PreferenceStore
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
 import scheduler.Schedulers
-import subject.EventSubject
+import io.reactivex.subjects.PublishSubject as EventSubject
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.GetChatResponse
 import com.melterio.quaberex.data.entity.PostChatResponse

@@ -1,11 +1,11 @@
 package com.melterio.quaberex.presentation.friendsChatInvite.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import extension.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.MemberRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InviteUserInfo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class FriendsChatInviteViewModel(
     private val memberUseCase: MemberRepository

@@ -41,14 +41,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
-import location.LocationSource
+import com.naver.maps.map.util.FusedLocationSource as LocationSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.GolfClubMarkerFactory
 import app.quaberex.util.InstructorCacheStore
-import util.toDistanceFormat
+import app.quaberex.util.toDistanceFormat
 import widget.BottomSheetLinker
 
 class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCameraIdleListener,

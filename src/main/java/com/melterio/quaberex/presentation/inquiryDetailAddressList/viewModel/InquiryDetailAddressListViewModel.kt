@@ -6,7 +6,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.FrequentlyUsedAddress
 import preference.PreferenceStore
 import app.buffer.RxSingle
-import reactiveandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase
@@ -14,7 +14,7 @@ import schedulers.Schedulers
 import subjects.BehaviorSubject
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 
 class InquiryDetailAddressListViewModel(private val context: Context,
                                         private val lessonUseCase: LessonUseCase,

@@ -1,11 +1,11 @@
 package com.melterio.quaberex.presentation.inquiryDetailInfo.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.InquiryRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Inquiry
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class InquiryDetailInfoViewModel(private val inquiryUseCase: InquiryRepository) : BaseViewModel()
 {

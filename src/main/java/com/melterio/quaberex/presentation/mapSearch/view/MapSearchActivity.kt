@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.SliderAdapter
+import com.opensooq.pluto.base.PlutoAdapter as SliderAdapter
 import app.ui.list.BannerAdapter
 import app.base2.BaseActivity
 import app.binding.SearchMapBinding
@@ -19,8 +19,8 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.showKeyboard
-import util.toVisibleObservable
+import app.quaberex.util.showKeyboard
+import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner

@@ -6,7 +6,7 @@ import app.buffer.RxSingle
 import channel.GroupChannel
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.ChatRepository
 import app.repository.QuaberexRepository
 import app.repository.MemberRepository
@@ -17,7 +17,7 @@ import com.melterio.quaberex.data.entity.OtherMember
 import com.melterio.quaberex.data.entity.PostInviteChatResponse
 import preference.PreferenceStore
 import scheduler.Schedulers
-import subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class MemberViewModel(

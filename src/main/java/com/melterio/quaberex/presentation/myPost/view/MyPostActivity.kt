@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.MyPostBinding
 import app.quaberex.util.ClickThrottle
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import app.review.ReviewAdapter
 import com.melterio.quaberex.presentation.myPost.viewModel.MyPostViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rxandroid.AndroidSchedulers
 import rxjava.Schedulers
-import swiperefreshlayout.refreshes
-import recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import java.util.concurrent.TimeUnit
 
 class MyPostActivity : BaseActivity() {

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.passDetail.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.QuaberexPassRepository
 import com.google.gson.Gson
@@ -10,7 +10,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistory
 import com.melterio.quaberex.data.entity.QuaberexPassSubscribeInfoData
 import schedulers.Schedulers
-import prefs.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences as PreferenceStore
 
 class PassDetailViewModel(
     private val quaberexPassUseCase: QuaberexPassRepository,

@@ -10,7 +10,7 @@ import app.binding.PhotoReviewBinding
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.isEllipsized
+import app.quaberex.util.isEllipsized
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.presentation.member.view.MemberActivity
 import com.melterio.quaberex.presentation.photoReview.viewModel.PhotoReviewViewModel
@@ -20,9 +20,9 @@ import f.StartActivityForResult
 import iy.AndroidSchedulers
 import jz.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q10.toast
+import org.jetbrains.anko.toast
 import r10.AnkoInternals
-import yb.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 class PhotoReviewActivity : BaseActivity() {
     val viewModel: PhotoReviewViewModel by viewModel()
@@ -132,7 +132,7 @@ class PhotoReviewActivity : BaseActivity() {
                 .subscribe({ openPostFromMoreButton(it) }, Throwable::printStackTrace)
 
         // Not throttled, so every tap on the photo toggles the bars.
-        viewModel += RxView.clicks(binding.photoView)
+        viewModel += binding.photoView.clicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ handlePhotoClick(it) }, Throwable::printStackTrace)
     }

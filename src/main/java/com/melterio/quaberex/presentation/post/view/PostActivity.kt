@@ -19,7 +19,7 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.AnalyticsTracker
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -39,7 +39,7 @@ import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import bottomsheet.ReviewBottomSheetDialog
 import app.base2.BaseActivity
 import ui.adapter2.MediaPreviewAdapter
-import extensions.toast
+import org.jetbrains.anko.toast
 import app.comment.adapter.CommentAdapter
 import comment.OwnerCommentAdapter
 import app.dialog.DialogSingle

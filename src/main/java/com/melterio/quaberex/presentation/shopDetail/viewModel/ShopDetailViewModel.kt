@@ -24,7 +24,7 @@ import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.data.entity.ShopDiscountCoupon
 import com.melterio.quaberex.data.entity.ShopEvent
 import com.melterio.quaberex.data.entity.ShopViewer
-import iz.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ import app.repository.MemberRepository
 import usecase.ShopRepository
 import app.repository.TrackingRepository
 import app.quaberex.util.AppUtils
-import util.AppsFlyerTracker
+import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.BookingTimeChecker
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras

@@ -9,8 +9,8 @@ import com.melterio.quaberex.data.entity.Banner
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import preferences.RxSharedPreferences
-import reactive.Single
-import rxkotlin.Singles
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
 import schedulers.Schedulers
 import subjects.BehaviorSubject
 import subjects.PublishSubject
@@ -18,8 +18,8 @@ import app.repository.AppConfigRepository
 import app.repository.LoginRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
-import util.plusAssign
-import util.toVarargArray
+import app.quaberex.util.plusAssign
+import app.quaberex.util.toVarargArray
 
 /**
  * Splash state holder; the screen observes these subjects and the banner LiveData, and all work

@@ -11,7 +11,7 @@ import app.contact.ShopListAdapter
 import app.quaberex.util.AmpLogger
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.machineToPlayStore
+import app.quaberex.util.machineToPlayStore
 import app.marker.MeMarkerView
 import app.marker.ShopMarkerView
 import app.ui.list.BannerAdapter
@@ -25,8 +25,8 @@ import com.naver.maps.map.overlay.Marker
 import com.naver.maps.map.overlay.OverlayImage
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Shop
-import q10.browse
-import q10.toast
+import org.jetbrains.anko.browse
+import org.jetbrains.anko.toast
 import instructor.adapter.InstructorListAdapter
 
 /**

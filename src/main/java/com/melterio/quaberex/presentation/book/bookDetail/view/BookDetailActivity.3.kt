@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.base2.BaseActivity
-import browser.browse
+import org.jetbrains.anko.browse
 import com.naver.maps.map.j_2
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.activity.WebViewActivity
@@ -16,13 +16,13 @@ import com.melterio.quaberex.presentation.repayment.view.RepaymentActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import app.binding.ActivityBookDetailBinding
 import intents.IntentFactory
-import permission.PermissionBuilder
+import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.machineToAppScheme
-import util.machineToPlayStore
-import util.smoothScrollToView
-import util.toVarargArray
+import app.quaberex.util.machineToAppScheme
+import app.quaberex.util.machineToPlayStore
+import app.quaberex.util.smoothScrollToView
+import app.quaberex.util.toVarargArray
 
 /**
  * Screen for one booking's details. Each click handler reads the view model's current LiveData

@@ -18,12 +18,12 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PriceFormatter
-import util.dayOfMonth
-import util.machineToAppScheme
-import util.machineToBrandLogo
-import util.month
-import util.toVisibleObservable
-import util.year
+import app.quaberex.util.dayOfMonth
+import app.quaberex.util.machineToAppScheme
+import app.quaberex.util.machineToBrandLogo
+import app.quaberex.util.month
+import app.quaberex.util.toVisibleObservable
+import app.quaberex.util.year
 import com.bumptech.glide.Glide
 import com.naver.maps.map.OnMapReadyCallback
 import com.melterio.quaberex.AgmGlobal
@@ -38,9 +38,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import rxandroid.AndroidSchedulers
-import rxkotlin.Observables
+import io.reactivex.rxkotlin.Observables
 import schedulers.Schedulers
-import chatui.toast
+import org.jetbrains.anko.toast
 
 /**
  * Booking detail screen: status, payment, members, shop and review sections driven by

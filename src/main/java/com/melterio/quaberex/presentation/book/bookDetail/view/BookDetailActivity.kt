@@ -22,13 +22,13 @@ import app.binding.ActivityBookDetailBinding
 import app.base2.BaseActivity
 import app.ui.list.BannerAdapter
 import app.quaberex.util.AnalyticsTracker
-import util.toVarargArray
+import app.quaberex.util.toVarargArray
 import app.contact.ContactMemberAdapter
 import app.contact.ContentListAdapter
 import app.contact.ShopListAdapter
 import instructor.adapter.InstructorListAdapter
 import ui.snap.OnItemClickListener
-import toasts.toast
+import org.jetbrains.anko.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

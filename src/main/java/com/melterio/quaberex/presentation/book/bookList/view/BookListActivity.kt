@@ -15,7 +15,7 @@ import app.book.list.FilterAdapter
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
 import com.melterio.quaberex.presentation.book.bookList.viewModel.BookListViewModel
@@ -23,13 +23,13 @@ import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDe
 import com.melterio.quaberex.presentation.myPost.view.MyPostActivity
 import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import rxandroid.AndroidSchedulers
 import dialog.ReviewBottomSheetDialog
 import rxjava.Schedulers
 import toast.ToastUtils
 import intents.IntentFactory
-import rxbinding.RecyclerViewScrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
@@ -198,7 +198,7 @@ class BookListActivity : BaseActivity() {
 
         // Load the next page once the list can no longer scroll down
         viewModel.plusAssign(
-            RecyclerViewScrollEvents.scrollStateChanges(binding.bookListRecyclerView)
+            binding.bookListRecyclerView.scrollStateChanges()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .filter{ !binding.bookListRecyclerView.canScrollVertically(1) }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.HttpErrorParser
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.PaymentRepository
 import com.melterio.quaberex.AgmGlobal
@@ -13,7 +13,7 @@ import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.CardAddErrorResponse
 import rxandroid.AndroidSchedulers
 import rxschedulers.Schedulers
-import rxsubjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class CardAddViewModel(
     private val context: Context,

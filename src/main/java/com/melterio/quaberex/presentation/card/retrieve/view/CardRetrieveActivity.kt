@@ -25,9 +25,9 @@ import com.melterio.quaberex.presentation.addNaverPaymentWebView.AddNaverPayment
 import com.melterio.quaberex.presentation.card.add.view.CardAddActivity
 import com.melterio.quaberex.presentation.card.retrieve.viewModel.CardRetrieveViewModel
 import dialog.ReviewBottomSheetDialog
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
-import keyboard.KeyboardUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.sendbird.uikit.utils.SoftInputUtils as KeyboardUtils
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject
@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 
 class CardRetrieveActivity : BaseActivity() {
 

@@ -7,12 +7,12 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
 import app.binding.InstructorCareerEditBinding
 import app.quaberex.util.ClickThrottle
-import util.hideKeyboard
-import util.isKeyboardShowing
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.isKeyboardShowing
 import com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.viewModel.EditInstructorCareerAndCurriculumViewModel
-import q10.toast
-import s10.getKoinScope
-import v10.resolveViewModel
+import org.jetbrains.anko.toast
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 

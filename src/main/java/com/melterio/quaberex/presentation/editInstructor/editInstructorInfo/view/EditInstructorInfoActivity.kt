@@ -7,17 +7,17 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
 import app.binding.EditInstructorInfoBinding
 import app.quaberex.util.ClickThrottle
-import util.fromMaleFemaleToSex
-import util.fromProTypeValueToProTypeLabel
+import app.quaberex.util.fromMaleFemaleToSex
+import app.quaberex.util.fromProTypeValueToProTypeLabel
 import app.ui.select.SelectableStringAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.viewModel.EditInstructorInfoViewModel
 import e.d_2
 import iy.a_2
 import jz.b_2
-import q10.toast
-import s10.getKoinScope
-import v10.resolveViewModel
+import org.jetbrains.anko.toast
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class EditInstructorInfoActivity : BaseActivity() {
     companion object {

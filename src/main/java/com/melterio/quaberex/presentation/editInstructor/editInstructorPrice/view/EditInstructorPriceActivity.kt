@@ -12,19 +12,19 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.ActivityEditInstructorPriceBinding
-import intent.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import util.FontUtils
 import app.quaberex.util.IntentExtras
 import util.RxUtils
-import util.hideKeyboard
+import app.quaberex.util.hideKeyboard
 import app.pricing.PriceAdapter
-import toast.toast
+import org.jetbrains.anko.toast
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.editInstructor.addInstructorPrice.view.AddInstructorPriceActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorPrice.viewModel.EditInstructorPriceViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditInstructorPriceActivity : BaseActivity() {

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.response.ChatFacade
 import app.quaberex.util.IntentExtras
-import util.plusAssign
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
@@ -15,10 +15,10 @@ import com.melterio.quaberex.data.entity.Instructor
 import com.melterio.quaberex.data.entity.Member
 import com.melterio.quaberex.data.entity.TalriZo
 import com.melterio.quaberex.data.entity.Statement
-import reactive.Completable
-import reactive.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import app.buffer.RxSingle
-import mainscheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import app.repository.QuaberexRepository
@@ -32,8 +32,8 @@ import preferences.PreferenceStore
 import app.query.UserUpdateParams
 import network.RequestSender
 import subjects.BehaviorSubject
-import auth.RxClient
-import auth.RxType
+import com.kakao.sdk.user.UserApiClient
+import com.kakao.sdk.user.rx
 
 class InstructorProfileViewModel(
     private val context: Context,
@@ -187,7 +187,7 @@ class InstructorProfileViewModel(
         // that logout fails.
         instructorLiveData.postValue(Instructor())
 
-        compositeDisposable += RxClient.getRx(RxType)
+        compositeDisposable += UserApiClient.rx
             .logout()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

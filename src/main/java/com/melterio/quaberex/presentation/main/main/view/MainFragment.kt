@@ -37,9 +37,9 @@ import app.quaberex.util.ClickThrottle
 import util.Constants
 import app.quaberex.util.MainTab
 import app.quaberex.util.UrlResolver
-import util.scrollToView
+import app.quaberex.util.scrollToView
 import util.setPreferenceString
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.kakao.sdk.navi.NaviClient
 import com.kakao.sdk.navi.model.CoordType
 import com.kakao.sdk.navi.model.Location
@@ -78,7 +78,7 @@ import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import wb.d_2
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl
@@ -699,7 +699,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 { it.printStackTrace() })
 
         // 새로고침
-        viewModel += d_2.refreshes(binding.swipeRefreshLayout)
+        viewModel += binding.swipeRefreshLayout.refreshes()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.reloadOnRefresh(it) },

@@ -19,16 +19,16 @@ import app.lesson.adapter.DrivingRangeAdapter
 import app.lesson.adapter.InstructorFilterAdapter
 import app.map.binding.FilterNavigator
 import rxandroid.AndroidSchedulers
-import rxkotlin.Observables
+import io.reactivex.rxkotlin.Observables
 import schedulers.Schedulers
 import subjects.Subject
 import util.RxLiveData
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import java.util.concurrent.TimeUnit
 
 class NearFragment :
     Fragment(),
-    j_2, NaverMap.e_2, Overlay.OnClickListener {
+    j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
     private lateinit var drivingRangeAdapter2: DrivingRangeAdapter
     private lateinit var instructorFilterAdapter: InstructorFilterAdapter
     private lateinit var instructorAdapter: InstructorListAdapter

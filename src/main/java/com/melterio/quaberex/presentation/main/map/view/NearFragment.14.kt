@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.AppUtils
-import util.toVisible
+import app.quaberex.util.toVisible
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.naver.maps.map.MapFragment
@@ -30,6 +30,7 @@ import sheet.BottomSheetController
 import mapbinding.setShopListBottomSheetBehavior
 import mapbinding.setLessonDrivingRangeListBottomSheetBehavior
 import mapbinding.setInstructorListBottomSheetBehavior
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * Map screen: hosts the Naver map plus the shop, lesson and driving-range lists shown in bottom
@@ -37,7 +38,7 @@ import mapbinding.setInstructorListBottomSheetBehavior
  * finishes.
  */
 class NearFragment : Fragment() , OnMapReadyCallback,
-                     NaverMap.e_2, Overlay.c_2 {
+                     NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
 
     companion object {
         /**
@@ -93,7 +94,7 @@ class NearFragment : Fragment() , OnMapReadyCallback,
             // throttleLast(1000 ms) passes on only the newest text of each one-second window.
             // Typing "abc" within one second gives one call, with the trimmed text read at that
             // moment.
-            viewModel += zb.l_2.textChanges(binding.mapShopLayout.salesManFilterEditText)
+            viewModel += binding.mapShopLayout.salesManFilterEditText.textChanges()
                 .throttleLast(1 * 1000, TimeUnit.MILLISECONDS)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe(

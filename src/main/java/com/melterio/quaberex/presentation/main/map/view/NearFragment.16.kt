@@ -14,12 +14,12 @@ import com.melterio.quaberex.common.control.KBottomSheetBehavior
 import com.melterio.quaberex.data.entity.LessonDrivingRangeMarkerHelper
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
 import app.binding.MapFragmentBinding
-import location.MapLocationSource
+import com.naver.maps.map.util.FusedLocationSource as MapLocationSource
 import marker.DrivingRangeMarkerAdapter
 import marker.InstructorMarkerAdapter
 import marker.LessonMarkerCache
 
-class NearFragment : Fragment(), j_2, NaverMap.e_2, Overlay.c_2 {
+class NearFragment : Fragment(), j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import my.Consumer
+import io.reactivex.functions.Consumer
 import chatui.bindShop
 import app.quaberex.util.AppUtils
 import java.time.YearMonth
 
-class NearFragment : Fragment(), OnMapReadyCallback, NaverMap.e_2, Overlay.OnClickListener {
+class NearFragment : Fragment(), OnMapReadyCallback, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
 
     internal var naverMap: NaverMap? = null
 

@@ -11,7 +11,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.BookFilterType
 import app.quaberex.util.FacilityType2
 import util.RxLiveData
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.naver.maps.map.CameraAnimation
 import com.naver.maps.map.CameraUpdate
 import com.naver.maps.map.NaverMap
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
  * A map fragment that switches between a shop view and an instructor view, each with its own top
  * bar, filters and bottom sheets.
  */
-class NearFragment : Fragment(), j_2, NaverMap.e_2, Overlay.c_2 {
+class NearFragment : Fragment(), j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {
     private var markerHelper: LessonDrivingRangeMarkerHelper? = null
     private val screenTracker: ScreenTracker
     private val detailTimeAdapter: TimeAdapter

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.binding.FragmentSocialBinding
 import util.FontUtils
 import util.RxUtils
-import util.toVisibleObservable
+import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.selteTec.selteTecDetail.SelteTecDetailActivity
 import com.melterio.quaberex.presentation.main.community.view.CommunityFragment
@@ -17,11 +17,10 @@ import com.melterio.quaberex.presentation.main.social.viewModel.SocialViewModel
 import com.melterio.quaberex.presentation.main.social.viewModel.SocialViewModel.ViewType
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import seltetec.SelteTecFragment
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.changeToLightStatusBar
-import statusbar.setStatusBarColor
+import qiu.niorgai.StatusBarCompat
 
 class SocialFragment : Fragment() {
 
@@ -135,8 +134,8 @@ class SocialFragment : Fragment() {
         if (!hidden) {
             viewModel.updateSelteTecNotification()
             activity?.let {
-                it.setStatusBarColor(ResourcesCompat.getColor(resources, R.color.white, null))
-                it.changeToLightStatusBar()
+                StatusBarCompat.setStatusBarColor(it, ResourcesCompat.getColor(resources, R.color.white, null))
+                StatusBarCompat.changeToLightStatusBar(it)
             }
         }
     }

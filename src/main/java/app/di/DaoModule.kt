@@ -13,6 +13,8 @@ import com.melterio.quaberex.data.db.dao.NotificationDao
 import com.melterio.quaberex.data.db.dao.PopupDao
 import com.melterio.quaberex.data.db.dao.RecentInstructorDao
 import com.melterio.quaberex.data.db.dao.TalriZoDao
+import androidx.room.Room
+import com.melterio.quaberex.data.db.QuaberexDatabase
 import org.koin.dsl.module
 
 /**
@@ -22,6 +24,13 @@ import org.koin.dsl.module
 val DaoModule = module {
     // The bare get() takes its type from each provider's parameter; if no loaded module defines
     // that type, Koin throws on first lookup.
+    // The app's one Room database; on a schema version with no migration it is dropped and
+    // created anew.
+    single<QuaberexDatabase> {
+        Room.databaseBuilder(get(), QuaberexDatabase::class.java, "quaberex-db")
+            .fallbackToDestructiveMigration()
+            .build()
+    }
     single<HistoryDao> { HistoryDaoProvider.provide(get()) }
     single<TalriZoDao> { TalriZoDaoProvider.provide(get()) }
     single<PopupDao> { PopupDaoProvider.provide(get()) }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.db.dao;
 
-import app.buffer.l_2;
+import io.reactivex.Flowable;
 
 import com.melterio.quaberex.data.entity.LessonInquiryChat;
 
@@ -13,7 +13,7 @@ public interface LessonInquiryChatDao {
      * Only chats for the given lesson id are requested.
      */
     @NotNull
-    public abstract l_2 getLessonInquiryChatListFlowable(int lessonId);
+    public abstract Flowable<List<LessonInquiryChat>> getLessonInquiryChatListFlowable(int lessonId);
 
     /**
      * Takes a whole list, so several chat rows are stored in one call.

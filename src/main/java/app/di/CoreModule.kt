@@ -8,9 +8,9 @@ import app.repository.ContentRepository
 import app.repository.CouponRepository
 import app.repository.GolfClubRepository
 import app.repository.InquiryRepository
-import app.repository.EventTracker
-import app.repository.PassRepository
-import app.repository.ShopRepository
+import app.repository.QuaberexEventTracker
+import app.repository.QuaberexPassRepository
+import app.repository.QuaberexRepository
 import app.repository.LocationRepository
 import app.repository.LessonUseCase
 import app.repository.LoginRepository
@@ -33,7 +33,7 @@ import app.repository.DrivingRangeRepository
 
 // Registers every repository as a root-scoped singleton.
 val CoreModule: Module.() -> Unit = {
-    single<ShopRepository>(definition = ShopDefinition)
+    single<QuaberexRepository>(definition = ShopDefinition)
     single<AppConfigRepository>(definition = MemberSettingDefinition)
     single<SearchHistoryRepository>(definition = SearchHistoryRepositoryDefinition)
     single<LocationRepository>(definition = NaverRepositoryDefinition)
@@ -55,11 +55,11 @@ val CoreModule: Module.() -> Unit = {
     single<PinAdRepository>(definition = PinAdsDefinition)
     single<ScoreRepository>(definition = ScoreFileDefinition)
     single<ChatRepository>(definition = ChatDefinition)
-    single<EventTracker>(definition = EventDefinition)
+    single<QuaberexEventTracker>(definition = EventDefinition)
     single<OwnerSolutionRepository>(definition = OwnerSolutionDefinition)
     single<SwingAnalysisRepository>(definition = SwingAnalysisDefinition)
     single<GolfClubRepository>(definition = GolfClubDefinition)
     single<DrivingRangeRepository>(definition = LessonDefinition)
-    single<PassRepository>(definition = PassDefinition)
+    single<QuaberexPassRepository>(definition = QuaberexPassDefinition)
     single<SmartScoreRepository>(definition = SSDefinition)
 }

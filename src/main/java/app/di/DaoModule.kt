@@ -22,8 +22,6 @@ import org.koin.dsl.module
  * and all injectors share that one instance.
  */
 val DaoModule = module {
-    // The bare get() takes its type from each provider's parameter; if no loaded module defines
-    // that type, Koin throws on first lookup.
     // The app's one Room database; on a schema version with no migration it is dropped and
     // created anew.
     single<QuaberexDatabase> {
@@ -31,6 +29,8 @@ val DaoModule = module {
             .fallbackToDestructiveMigration()
             .build()
     }
+    // The bare get() takes its type from each provider's parameter; if no loaded module defines
+    // that type, Koin throws on first lookup.
     single<HistoryDao> { HistoryDaoProvider.provide(get()) }
     single<TalriZoDao> { TalriZoDaoProvider.provide(get()) }
     single<PopupDao> { PopupDaoProvider.provide(get()) }

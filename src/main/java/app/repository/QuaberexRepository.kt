@@ -47,7 +47,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
 
-class QuaberexRepositoryImpl (
+class QuaberexRepository (
     private val rxSharedPreferences: PreferenceStore,
     private val quaberexService: QuaberexService,
     private val postService: PostService,
@@ -713,3 +713,6 @@ class QuaberexRepositoryImpl (
         )
     }
 }
+
+/** Older name of [QuaberexRepository], still used by some view models. */
+typealias ShopRepository = QuaberexRepository

@@ -57,7 +57,7 @@ import okhttp3.MultipartBody
  * SharedPreferences, and friends stored through friendMemberDao. Observable getters read the cache
  * through rxSharedPreferences.
  */
-class MemberUseCase(
+class MemberRepository(
     private val context: Context,
     private val memberService: MemberService,
     private val preferences: SharedPreferences,
@@ -510,3 +510,6 @@ class MemberUseCase(
     }
 
 }
+
+/** Older name of [MemberRepository], still used by some view models. */
+typealias MemberUseCase = MemberRepository

@@ -159,196 +159,192 @@ import org.koin.core.module.Module
 /** Registers every screen's ViewModel as a Koin factory in the root scope. */
 object ViewModelModule : (Module) -> Unit {
     /**
-     * Koin stores each lambda and runs it only when a screen first asks for that class, so the
+     * Koin stores each definition and runs it only when a screen first asks for that class, so the
      * order of these calls has no effect on resolution, and nothing listed here is built at
      * startup. Each entry is keyed by its class alone, with no qualifier, so a class must be
      * registered exactly once; a second unqualified entry for the same class would collide with
      * the existing one.
      */
     override fun invoke(module: Module) {
-        // Every lambda here calls a no-argument constructor and never reads the definition
-        // parameters, so values a screen passes through parametersOf are dropped before they reach
-        // the ViewModel. A ViewModel that needs such a value has to take it from the parameters
-        // inside its own lambda in this file.
-        module.viewModel { ShopDetailViewModel() }
-        // Koin runs this lambda only when the requesting owner's ViewModelStore holds no instance
+        // Each ViewModel is built by its definition in this package, which takes its
+        // repositories from Koin.
+        module.viewModel(definition = ShopDetailViewModelFactory)
+        // Koin runs this definition only when the requesting owner's ViewModelStore holds no instance
         // of this class yet. A screen recreated by a configuration change therefore gets back the
         // same MainViewModel and its state instead of a new one, and the instance is cleared only
         // when that owner is finally destroyed.
-        module.viewModel { MainViewModel() }
+        module.viewModel(definition = MainViewModelFactory)
 
-        // The lambdas do not call get(), so none of these definitions depends on another Koin
-        // definition. A failure while building one of these ViewModels surfaces when a screen
-        // first requests it, not when the module is loaded.
-        module.viewModel { LikeViewModel() }
-        module.viewModel { LocationViewModel() }
-        module.viewModel { NearViewModel() }
-        module.viewModel { ProfileViewModel() }
-        module.viewModel { RecentViewModel() }
+        // A failure while building one of these ViewModels surfaces when a screen first requests
+        // it, not when the module is loaded.
+        module.viewModel(definition = LikeViewModelDefinition)
+        module.viewModel(definition = LocationViewModelDefinition)
+        module.viewModel(definition = NearViewModelFactory)
+        module.viewModel(definition = ProfileViewModelFactory)
+        module.viewModel(definition = RecentViewModelDefinition)
         // ContainerViewModel and PopupBottomSheetViewModel share a package but are separate keys.
         // A screen that requests one of them with its host's owner shares the host's cached
         // instance, while one that uses its own owner gets a separate instance.
-        module.viewModel { ContainerViewModel() }
-        module.viewModel { SplashViewModel() }
-        module.viewModel { TermsAndConditionViewModel() }
-        module.viewModel { LoginViewModel() }
-        module.viewModel { ReportViewModel() }
-        module.viewModel { SettingViewModel() }
-        module.viewModel { NoticeListViewModel() }
-        module.viewModel { NoticeDetailViewModel() }
-        module.viewModel { PushSettingViewModel() }
-        module.viewModel { MapSearchViewModel() }
-        module.viewModel { MapDetailViewModel() }
-        module.viewModel { PostViewModel() }
-        module.viewModel { AddCouponViewModel() }
-        module.viewModel { ReportPostViewModel() }
-        module.viewModel { MemberViewModel() }
-        module.viewModel { CouponShopViewModel() }
-        module.viewModel { ContentTabViewModel() }
-        module.viewModel { CardAddViewModel() }
-        module.viewModel { CardRetrieveViewModel() }
-        module.viewModel { ScoreListViewModel() }
-        module.viewModel { AddScoreViewModel() }
+        module.viewModel(definition = ContainerViewModelFactory)
+        module.viewModel(definition = SplashViewModelFactory)
+        module.viewModel(definition = TermsAndConditionViewModelFactory)
+        module.viewModel(definition = LoginViewModelDefinition)
+        module.viewModel(definition = ReportViewModelDefinition)
+        module.viewModel(definition = SettingViewModelFactory)
+        module.viewModel(definition = NoticeListViewModelDefinition)
+        module.viewModel(definition = NoticeDetailViewModelDefinition)
+        module.viewModel(definition = PushSettingViewModelDefinition)
+        module.viewModel(definition = MapSearchViewModelFactory)
+        module.viewModel(definition = MapDetailViewModelFactory)
+        module.viewModel(definition = PostViewModelFactory)
+        module.viewModel(definition = AddCouponViewModelFactory)
+        module.viewModel(definition = ReportPostViewModelFactory)
+        module.viewModel(definition = MemberViewModelFactory)
+        module.viewModel(definition = CouponShopViewModelFactory)
+        module.viewModel(definition = ContentTabViewModelFactory)
+        module.viewModel(definition = CardAddViewModelFactory)
+        module.viewModel(definition = CardRetrieveViewModelFactory)
+        module.viewModel(definition = ScoreListViewModelDefinition)
+        module.viewModel(definition = AddScoreViewModelDefinition)
         // Class names are used exactly as declared; renaming a class means updating both its
         // import and its entry here, or the registration no longer compiles.
-        module.viewModel { AddLocationLocationViewModel() }
-        module.viewModel { MyPostViewModel() }
-        module.viewModel { ScoreShareViewModel() }
-        module.viewModel { PhoneCertiViewModel() }
-        module.viewModel { TagScoreViewModel() }
-        module.viewModel { PreScoreViewModel() }
-        module.viewModel { ContentScoreViewModel() }
-        module.viewModel { MyPointViewModel() }
-        module.viewModel { FriendsInvitationViewModel() }
-        module.viewModel { AddInvitationCodeViewModel() }
-        module.viewModel { InquiryDetailViewModel() }
-        module.viewModel { CompleteSignUpViewModel() }
-        module.viewModel { BookListViewModel() }
-        module.viewModel { BookDetailViewModel() }
-        module.viewModel { CouponDetailViewModel() }
-        module.viewModel { PostListViewModel() }
-        module.viewModel { PaymentListViewModel() }
-        module.viewModel { BlogListViewModel() }
-        module.viewModel { BookConfirmedViewModel() }
-        module.viewModel { ContactViewModel() }
-        module.viewModel { PostCreateViewModel() }
-        module.viewModel { MediaViewModel() }
-        module.viewModel { ContentWebViewViewModel() }
-        module.viewModel { InstructorDetailViewModel() }
-        module.viewModel { FieldViewModel() }
-        module.viewModel { InstructorListViewModel() }
-        module.viewModel { BookViewModel() }
-        module.viewModel { ScoreFormViewModel() }
-        module.viewModel { CouponListViewModel() }
-        module.viewModel { CouponRefundViewModel() }
+        module.viewModel(definition = AddLocationViewModelFactory)
+        module.viewModel(definition = MyPostViewModelFactory)
+        module.viewModel(definition = ScoreShareViewModelFactory)
+        module.viewModel(definition = PhoneCertiViewModelDefinition)
+        module.viewModel(definition = TagScoreViewModelDefinition)
+        module.viewModel(definition = PreScoreViewModelDefinition)
+        module.viewModel(definition = ContentScoreViewModelFactory)
+        module.viewModel(definition = MyPointViewModelFactory)
+        module.viewModel(definition = FriendsInvitationViewModelFactory)
+        module.viewModel(definition = AddInvitationCodeViewModelDefinition)
+        module.viewModel(definition = InquiryDetailViewModelDefinition)
+        module.viewModel(definition = CompleteSignUpViewModelFactory)
+        module.viewModel(definition = BookListViewModelFactory)
+        module.viewModel(definition = BookDetailViewModelFactory)
+        module.viewModel(definition = CouponDetailViewModelFactory)
+        module.viewModel(definition = PostListViewModelFactory)
+        module.viewModel(definition = PaymentListViewModelFactory)
+        module.viewModel(definition = BlogListViewModelFactory)
+        module.viewModel(definition = BookConfirmedViewModelFactory)
+        module.viewModel(definition = ContactViewModelFactory)
+        module.viewModel(definition = PostCreateViewModelFactory)
+        module.viewModel(definition = MediaViewModelDefinition)
+        module.viewModel(definition = ContentWebViewViewModelDefinition)
+        module.viewModel(definition = InstructorDetailViewModelFactory)
+        module.viewModel(definition = FieldViewModelFactory)
+        module.viewModel(definition = InstructorListViewModelFactory)
+        module.viewModel(definition = BookViewModelDefinition)
+        module.viewModel(definition = ScoreFormViewModelDefinition)
+        module.viewModel(definition = CouponListViewModelDefinition)
+        module.viewModel(definition = CouponRefundViewModelDefinition)
         // These three filter bottom-sheet ViewModels live in one package but are distinct classes,
         // so each needs its own entry; registering one does not make the others resolvable.
-        module.viewModel { MapFilterBottomSheetViewModel() }
-        module.viewModel { MapInstructorFilterBottomSheetViewModel() }
-        module.viewModel { MapDrivingRangeFilterBottomSheetViewModel() }
-        module.viewModel { OnBoardingV2ViewModel() }
-        module.viewModel { DrivingRangeViewModel() }
-        module.viewModel { SalesViewModel() }
-        module.viewModel { PaymentNoticeViewModel() }
-        module.viewModel { LessonInquiryViewModel() }
-        module.viewModel { LessonInquiryCreateViewModel() }
-        module.viewModel { InstructorPaymentListViewModel() }
-        module.viewModel { InstructorInvitationViewModel() }
-        module.viewModel { InstructorInvitationByInstructorViewModel() }
-        module.viewModel { FriendsListViewModel() }
-        module.viewModel { FriendsChatViewModel() }
-        module.viewModel { FriendsChatInviteViewModel() }
-        module.viewModel { CreateNearJoinViewModel() }
-        module.viewModel { NearJoinViewModel() }
-        module.viewModel { CommunityViewModel() }
-        module.viewModel { ChatMemberListViewModel() }
-        module.viewModel { BannerWebViewViewModel() }
-        module.viewModel { JoinChatListViewModel() }
-        module.viewModel { TalvaLixViewModel() }
-        module.viewModel { JoinShareViewModel() }
-        module.viewModel { CreatePrivateJoinViewModel() }
-        module.viewModel { CreateSimpleProfileViewModel() }
-        module.viewModel { ProfileScoreFormViewModel() }
-        module.viewModel { LikeInstructorViewModel() }
-        module.viewModel { BlockedMemberListViewModel() }
-        module.viewModel { UpdateViewModel() }
-        module.viewModel { EditJoinViewModel() }
-        module.viewModel { ContentViewModel() }
-        module.viewModel { AddJoinAreaViewModel() }
-        module.viewModel { JoinAreaListViewModel() }
-        module.viewModel { CreateInquiryAppointmentViewModel() }
-        module.viewModel { InquiryDetailInfoViewModel() }
-        module.viewModel { ShopEventListViewModel() }
-        module.viewModel { ShopEventViewModel() }
-        module.viewModel { DiscountCouponListViewModel() }
-        module.viewModel { ResignViewModel() }
-        module.viewModel { PhotoReviewListViewModel() }
-        module.viewModel { PhotoReviewViewModel() }
-        module.viewModel { InstructorReviewListViewModel() }
-        module.viewModel { InquiryDetailAddressListViewModel() }
-        module.viewModel { AddressWebViewModel() }
-        module.viewModel { InstructorVideoViewModel() }
-        module.viewModel { CreateInquiryAppointmentFeedbackViewModel() }
-        module.viewModel { ShareJoinLocationViewModel() }
-        module.viewModel { CustomLessonListViewModel() }
-        module.viewModel { CreateCustomLessonViewModel() }
-        module.viewModel { EditCustomLessonViewModel() }
-        module.viewModel { MyCustomLessonListViewModel() }
-        module.viewModel { CustomLessonProposalDetailViewModel() }
-        module.viewModel { ProposedCustomLessonListViewModel() }
-        module.viewModel { MyCustomProposalDetailViewModel() }
+        module.viewModel(definition = MapFilterBottomSheetViewModelFactory)
+        module.viewModel(definition = MapInstructorFilterBottomSheetViewModelFactory)
+        module.viewModel(definition = MapDrivingRangeFilterBottomSheetViewModelDefinition)
+        module.viewModel(definition = OnBoardingV2ViewModelDefinition)
+        module.viewModel(definition = DrivingRangeViewModelFactory)
+        module.viewModel(definition = SalesViewModelFactory)
+        module.viewModel(definition = PaymentNoticeViewModelFactory)
+        module.viewModel(definition = LessonInquiryViewModelFactory)
+        module.viewModel(definition = LessonInquiryCreateViewModelFactory)
+        module.viewModel(definition = InstructorPaymentListViewModelFactory)
+        module.viewModel(definition = InstructorInvitationViewModelFactory)
+        module.viewModel(definition = InstructorInvitationByInstructorViewModelFactory)
+        module.viewModel(definition = FriendsListViewModelFactory)
+        module.viewModel(definition = FriendsChatViewModelFactory)
+        module.viewModel(definition = FriendsChatInviteViewModelDefinition)
+        module.viewModel(definition = CreateNearJoinViewModelDefinition)
+        module.viewModel(definition = NearJoinViewModelDefinition)
+        module.viewModel(definition = CommunityViewModelFactory)
+        module.viewModel(definition = ChatMemberListViewModelFactory)
+        module.viewModel(definition = BannerWebViewViewModelFactory)
+        module.viewModel(definition = JoinChatListViewModelDefinition)
+        module.viewModel(definition = TalvaLixViewModelDefinition)
+        module.viewModel(definition = JoinShareViewModelDefinition)
+        module.viewModel(definition = CreatePrivateJoinViewModelFactory)
+        module.viewModel(definition = CreateSimpleProfileViewModelFactory)
+        module.viewModel(definition = ProfileScoreFormViewModelDefinition)
+        module.viewModel(definition = LikeInstructorViewModelDefinition)
+        module.viewModel(definition = BlockedMemberListViewModelDefinition)
+        module.viewModel(definition = UpdateViewModelFactory)
+        module.viewModel(definition = EditJoinViewModelFactory)
+        module.viewModel(definition = ContentViewModelFactory)
+        module.viewModel(definition = AddJoinAreaViewModelFactory)
+        module.viewModel(definition = JoinAreaListViewModelFactory)
+        module.viewModel(definition = CreateInquiryAppointmentViewModelFactory)
+        module.viewModel(definition = InquiryDetailInfoViewModelFactory)
+        module.viewModel(definition = ShopEventListViewModelFactory)
+        module.viewModel(definition = ShopEventViewModelFactory)
+        module.viewModel(definition = DiscountCouponListViewModelFactory)
+        module.viewModel(definition = ResignViewModelDefinition)
+        module.viewModel(definition = PhotoReviewListViewModelDefinition)
+        module.viewModel(definition = PhotoReviewViewModelDefinition)
+        module.viewModel(definition = InstructorReviewListViewModelDefinition)
+        module.viewModel(definition = InquiryDetailAddressListViewModelDefinition)
+        module.viewModel(definition = AddressWebViewModelDefinition)
+        module.viewModel(definition = InstructorVideoViewModelDefinition)
+        module.viewModel(definition = CreateInquiryAppointmentFeedbackViewModelFactory)
+        module.viewModel(definition = ShareJoinLocationViewModelFactory)
+        module.viewModel(definition = CustomLessonListViewModelDefinition)
+        module.viewModel(definition = CreateCustomLessonViewModelDefinition)
+        module.viewModel(definition = EditCustomLessonViewModelDefinition)
+        module.viewModel(definition = MyCustomLessonListViewModelFactory)
+        module.viewModel(definition = CustomLessonProposalDetailViewModelFactory)
+        module.viewModel(definition = ProposedCustomLessonListViewModelFactory)
+        module.viewModel(definition = MyCustomProposalDetailViewModelFactory)
         // A bottom sheet that resolves this with its own owner gets a fresh instance each time it
         // is shown and created, whereas one that resolves it through its host's owner keeps the
         // host's instance and its state across shows while the host lives.
-        module.viewModel { PopupBottomSheetViewModel() }
-        module.viewModel { ShoppingWebViewViewModel() }
-        module.viewModel { OwnerSolutionWebViewViewModel() }
-        module.viewModel { AiMainViewModel() }
-        module.viewModel { CreateSwingAnalysisViewModel() }
-        module.viewModel { SwingAnalysisDetailViewModel() }
-        module.viewModel { ProcessingSwingAnalysisViewModel() }
-        module.viewModel { SwingAnalysisVideoSelectionViewModel() }
-        module.viewModel { SwingAnalysisTargetDetailViewModel() }
-        module.viewModel { SmsViewModel() }
-        module.viewModel { GolfClubTeeInquiryListViewModel() }
-        module.viewModel { GolfClubDetailViewModel() }
-        module.viewModel { QuaberexMoneyViewModel() }
-        module.viewModel { AddQuaberexMoneyViewModel() }
-        module.viewModel { InstructorProfileViewModel() }
-        module.viewModel { DrivingRangeDetailViewModel() }
-        module.viewModel { DrivingRangeBookViewModel() }
-        module.viewModel { InstructorScoreDetailViewModel() }
-        module.viewModel { SocialViewModel() }
-        module.viewModel { GolfClubListViewModel() }
-        module.viewModel { PassDetailViewModel() }
+        module.viewModel(definition = PopupBottomSheetViewModelFactory)
+        module.viewModel(definition = ShoppingWebViewViewModelFactory)
+        module.viewModel(definition = OwnerSolutionWebViewViewModelFactory)
+        module.viewModel(definition = AiMainViewModelFactory)
+        module.viewModel(definition = CreateSwingAnalysisViewModelFactory)
+        module.viewModel(definition = SwingAnalysisDetailViewModelFactory)
+        module.viewModel(definition = ProcessingSwingAnalysisViewModelDefinition)
+        module.viewModel(definition = SwingAnalysisVideoSelectionViewModelDefinition)
+        module.viewModel(definition = SwingAnalysisTargetDetailViewModelFactory)
+        module.viewModel(definition = SmsViewModelFactory)
+        module.viewModel(definition = GolfClubTeeInquiryListViewModelFactory)
+        module.viewModel(definition = GolfClubDetailViewModelDefinition)
+        module.viewModel(definition = QuaberexMoneyViewModelDefinition)
+        module.viewModel(definition = AddQuaberexMoneyViewModelDefinition)
+        module.viewModel(definition = InstructorProfileViewModelFactory)
+        module.viewModel(definition = DrivingRangeDetailViewModelFactory)
+        module.viewModel(definition = DrivingRangeBookViewModelFactory)
+        module.viewModel(definition = InstructorScoreDetailViewModelDefinition)
+        module.viewModel(definition = SocialViewModelDefinition)
+        module.viewModel(definition = GolfClubListViewModelFactory)
+        module.viewModel(definition = PassDetailViewModelFactory)
         // This entry is keyed by the class exactly as named; a screen that requests a differently
         // spelled class finds no definition and fails at resolution time.
-        module.viewModel { SubscribePassVideModel() }
-        module.viewModel { ScoreListV2ViewModel() }
-        module.viewModel { ExpirationPassHistoryListViewModel() }
-        module.viewModel { DrivingRangeReviewListViewModel() }
-        module.viewModel { DrivingRangeListViewModel() }
-        module.viewModel { LikeDrivingRangeViewModel() }
+        module.viewModel(definition = SubscribePassViewModelFactory)
+        module.viewModel(definition = ScoreListV2ViewModelFactory)
+        module.viewModel(definition = ExpirationPassHistoryListViewModelFactory)
+        module.viewModel(definition = DrivingRangeReviewListViewModelFactory)
+        module.viewModel(definition = DrivingRangeListViewModelFactory)
+        module.viewModel(definition = LikeDrivingRangeViewModelFactory)
         // The instructor-editing screens each have their own ViewModel entry, so each screen holds
         // separate state; data changed on one of them is not seen by the others through a shared
         // instance from this module.
-        module.viewModel { EditInstructorImageListViewModel() }
-        module.viewModel { EditInstructorInfoViewModel() }
-        module.viewModel { EditInstructorPriceViewModel() }
-        module.viewModel { AddInstructorPriceViewModel() }
-        module.viewModel { EditInstructorVideoViewModel() }
-        module.viewModel { EditInstructorCareerAndCurriculumViewModel() }
-        module.viewModel { EditInstructorAddressViewModel() }
-        module.viewModel { EditInstructorTagViewModel() }
-        module.viewModel { EditInstructorScheduleViewModel() }
-        module.viewModel { CropImageViewModel() }
-        // Like every other entry, this is keyed by its class as declared and built without
-        // arguments.
-        module.viewModel { SSViewModel() }
-        module.viewModel { ScoreDetailViewModel() }
-        module.viewModel { UploadScoreListViewModel() }
+        module.viewModel(definition = EditInstructorImageListViewModelFactory)
+        module.viewModel(definition = EditInstructorInfoViewModelFactory)
+        module.viewModel(definition = EditInstructorPriceViewModelDefinition)
+        module.viewModel(definition = AddInstructorPriceViewModelDefinition)
+        module.viewModel(definition = EditInstructorVideoViewModelDefinition)
+        module.viewModel(definition = EditInstructorCareerViewModelFactory)
+        module.viewModel(definition = EditInstructorAddressViewModelFactory)
+        module.viewModel(definition = EditInstructorTagViewModelFactory)
+        module.viewModel(definition = EditInstructorScheduleViewModelDefinition)
+        module.viewModel(definition = CropImageViewModelDefinition)
+        // Like every other entry, this is keyed by its class as declared.
+        module.viewModel(definition = SSViewModelFactory)
+        module.viewModel(definition = ScoreDetailViewModelFactory)
+        module.viewModel(definition = UploadScoreListViewModelFactory)
         // New ViewModels need an entry here, or a screen that asks Koin for them fails when it
         // first resolves the class rather than at build time.
-        module.viewModel { DrBookDetailViewModel() }
+        module.viewModel(definition = DrBookDetailViewModelDefinition)
     }
 }

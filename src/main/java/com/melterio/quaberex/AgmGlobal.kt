@@ -253,19 +253,19 @@ class AgmGlobal : Application(), LifecycleEventObserver {
 
         val defaultLng: Double get() = DEFAULT_LNG
 
-        val quaberexUrl: String get() = "https://api.service.example/"
-        val API_SERVER_URL = "https://api.service.example/api/"
-        val API_FILE_SERVER_URL = "https://file.service.example/"
-        val APIUrl: String get() = "https://api.service.example/api/"
-        val serverUrl: String get() = "https://api.service.example"
-        val holeInOneEventUrl: String get() = "https://api.service.example/book-event/hole_in_one/"
-        val API_SERVER_URL_V1 =   quaberexUrl
-        val STATIC_IMAGE_URL =  "https://static.service.example/"
-        val API_NAVER_URL =   "https://naveropenapi.apigw.ntruss.com/"
-        val API_QUABEREX_EVENT_URL =  "https://log2.service.example/api/"
-        val API_SENDBIRD_URL =  "https://api-YOUR_SENDBIRD_APP_ID.sendbird.com/"
-        val shopAPIUrl: String get() = "https://api.service.example/api/"
-        val ownerWebUrl: String get() = "https://owner.service.example/"
+        val quaberexUrl: String get() = onHost("https://api.service.example/")
+        val API_SERVER_URL: String get() = onHost("https://api.service.example/api/")
+        val API_FILE_SERVER_URL: String get() = onHost("https://file.service.example/")
+        val APIUrl: String get() = onHost("https://api.service.example/api/")
+        val serverUrl: String get() = onHost("https://api.service.example")
+        val holeInOneEventUrl: String get() = onHost("https://api.service.example/book-event/hole_in_one/")
+        val API_SERVER_URL_V1: String get() = quaberexUrl
+        val STATIC_IMAGE_URL: String get() = onHost("https://static.service.example/")
+        val API_NAVER_URL: String get() = onHost("https://naveropenapi.apigw.ntruss.com/")
+        val API_QUABEREX_EVENT_URL: String get() = onHost("https://log2.service.example/api/")
+        val API_SENDBIRD_URL: String get() = onHost("https://api-YOUR_SENDBIRD_APP_ID.sendbird.com/")
+        val shopAPIUrl: String get() = onHost("https://api.service.example/api/")
+        val ownerWebUrl: String get() = onHost("https://owner.service.example/")
 
 
         /**
@@ -276,10 +276,18 @@ class AgmGlobal : Application(), LifecycleEventObserver {
             longitude = DEFAULT_LNG
         }
 
+        // Set by setAPIMode; every base URL above is read through onHost.
+        private var localHost: String? = null
+
+        private fun onHost(url: String) = localHost?.let { url.replaceFirst(Regex("^https?://[^/]+"), it) } ?: url
+
         /**
-         * An unknown mode matches no branch and leaves every field as it was.
+         * A mode that is an address on this machine (http://127.0.0.1:PORT) points every base URL
+         * at that host, paths kept; dev, stage and production keep their addresses. Another
+         * unknown mode matches no branch and leaves every field as it was.
          */
         fun setAPIMode(mode : String) {
+            localHost = Regex("^https?://[^/]+").find(mode)?.value
             if(mode == IntentExtras.PREF_API_DEV) {
                 DEBUG_OWNER_DOMAIN = "dev.owner"
                 DEBUG_API_DOMAIN = "dev-api"
@@ -314,7 +322,7 @@ class AgmGlobal : Application(), LifecycleEventObserver {
         }
 
         val webUrl : String get() {
-            return "https://service.example"
+            return onHost("https://service.example")
         }
 
         /**

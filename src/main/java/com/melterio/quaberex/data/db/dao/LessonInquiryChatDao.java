@@ -13,7 +13,7 @@ public interface LessonInquiryChatDao {
      * Only chats for the given lesson id are requested.
      */
     @NotNull
-    public abstract Flowable getLessonInquiryChatListFlowable(int lessonId);
+    public abstract Flowable<List<LessonInquiryChat>> getLessonInquiryChatListFlowable(int lessonId);
 
     /**
      * Takes a whole list, so several chat rows are stored in one call.

@@ -8,7 +8,9 @@ rm -rf "$BUILD_SRC"
 mkdir -p "$BUILD_SRC"
 cp -r "$BASEDIR/src/main/java/." "$BUILD_SRC/"
 [ -d "$BASEDIR/stubs" ] && cp -r "$BASEDIR/stubs/." "$BUILD_SRC/"
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$BASEDIR/left-out.txt" | while read -r path; do
+# ALL_FILES=1 keeps only the hand-written sections (not "# auto:"), to see every file's errors at once
+awk -v all="${ALL_FILES:-}" '/^# auto:/ { auto = 1; next } /^# / { auto = 0 } !(all && auto)' "$BASEDIR/left-out.txt" \
+  | sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' | while read -r path; do
   rm -f "$BUILD_SRC/${path#src/main/java/}"
 done
 total=$(git -C "$BASEDIR" ls-tree -r --name-only "$(git -C "$BASEDIR" rev-list --max-parents=0 HEAD | tail -1)" -- src/main/java | wc -l)

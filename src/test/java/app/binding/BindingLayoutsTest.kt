@@ -1,0 +1,47 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.lang.reflect.InvocationTargetException
+
+/** Every binding class in the build inflates its layout and finds each view it binds. */
+@RunWith(RobolectricTestRunner::class)
+class BindingLayoutsTest {
+
+    @Test
+    fun everyBindingInflatesItsLayout() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val inflater = activity.layoutInflater
+        val names = listOf("app/binding", "ui/binding", "app/app/binding").flatMap { dir ->
+            File("target/classes", dir).listFiles().orEmpty()
+                .filter { it.name.endsWith("Binding.class") }
+                .map { dir.replace('/', '.') + "." + it.name.removeSuffix(".class") }
+        }
+        assertTrue("no binding classes found", names.size > 100)
+        val failures = names.mapNotNull { name ->
+            val binding = Class.forName(name)
+            try {
+                val three = binding.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 }
+                if (three != null) {
+                    three.invoke(null, inflater, FrameLayout(activity), false)
+                } else {
+                    binding.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)
+                        .invoke(null, inflater, FrameLayout(activity))
+                }
+                null
+            } catch (e: InvocationTargetException) {
+                "$name: ${e.cause}"
+            }
+        }
+        assertEquals("", failures.joinToString("\n"))
+    }
+}

@@ -1,0 +1,259 @@
+// Stand-in for the app's own REST API (api./file./static./log2. hosts and the Sendbird platform paths),
+// served by the JDK's com.sun.net.httpserver on 127.0.0.1 only. State lives in memory, seeded from
+// seed.json beside this file; everything else follows from the calls. Point the app at it with
+// AgmGlobal.setAPIMode(server.baseUrl).
+package stubs.api
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
+import javax.imageio.ImageIO
+
+class ApiServer(private val seedFile: File? = null) {
+
+    class Request(
+        val method: String,
+        val path: String,
+        val query: Map<String, List<String>>,
+        val headers: Map<String, String>,
+        val body: ByteArray,
+        val contentType: String,
+    ) {
+        val params = mutableMapOf<String, String>()
+        val form: Map<String, List<String>> by lazy {
+            if (contentType.startsWith("application/x-www-form-urlencoded")) parseQuery(String(body)) else emptyMap()
+        }
+        val parts: List<Part> by lazy { if (contentType.startsWith("multipart/")) parseMultipart(body, contentType) else emptyList() }
+        val json: JsonElement? by lazy {
+            if (body.isEmpty() || !contentType.contains("json")) null
+            else runCatching { JsonParser.parseString(String(body)) }.getOrNull()
+        }
+        val token: String? get() = headers["authorization"]?.removePrefix("Token ")?.trim()?.takeIf { it.isNotEmpty() }
+
+        fun q(name: String) = query[name]?.firstOrNull()
+        fun f(name: String): String? = form[name]?.firstOrNull()
+            ?: form["$name[]"]?.firstOrNull()
+            ?: parts.firstOrNull { it.name == name && it.filename == null }?.let { String(it.data) }
+            ?: json?.takeIf { it.isJsonObject }?.asJsonObject?.get(name)?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+        fun fAll(name: String): List<String> = form[name] ?: form["$name[]"] ?: emptyList()
+        fun p(name: String) = params.getValue(name)
+        fun obj(): JsonObject = json?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+    }
+
+    class Part(val name: String?, val filename: String?, val contentType: String?, val data: ByteArray)
+
+    class Reply(val status: Int, val body: Any?, val contentType: String = "application/json; charset=utf-8")
+
+    class HttpError(val status: Int, message: String) : RuntimeException(message)
+
+    private class Route(val method: String, val regex: Regex, val names: List<String>, val handler: (Request) -> Any?)
+
+    private var server: HttpServer? = null
+    private val routes = mutableListOf<Route>()
+    internal val gson: Gson = GsonBuilder().serializeNulls().create()
+    internal val lock = Any()
+
+    /** The address every base URL is moved to, e.g. http://127.0.0.1:41234 (no trailing slash). */
+    var baseUrl: String = ""
+        private set
+
+    // ---- state -------------------------------------------------------------------------------------
+    internal val collections = mutableMapOf<String, MutableList<JsonObject>>()
+    internal val counters = mutableMapOf<String, AtomicInteger>()
+    internal var seed = JsonObject()
+    /** API key -> member id. */
+    internal val sessions = mutableMapOf<String, String>()
+    internal val files = mutableMapOf<String, Pair<String, ByteArray>>()
+    /** Redeemable codes, by kind: coupon, discount-coupon, e-coupon, promotion. Only tests add them. */
+    internal val codes = mutableMapOf<String, MutableMap<String, JsonObject>>()
+
+    internal fun col(name: String) = collections.getOrPut(name) { mutableListOf() }
+    internal fun nextId(name: String) = counters.getOrPut(name) { AtomicInteger(col(name).maxOfOrNull { it.int("id") ?: it.int("idx") ?: 0 } ?: 0) }.incrementAndGet()
+
+    fun start(port: Int = 0): String {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "api-stub").apply { isDaemon = true } }
+        http.createContext("/") { ex -> serve(ex) }
+        http.start()
+        server = http
+        baseUrl = "http://127.0.0.1:${http.address.port}"
+        load()
+        if (routes.isEmpty()) Routes(this).register()
+        return baseUrl
+    }
+
+    fun stop() {
+        server?.stop(0)
+        (server?.executor as? java.util.concurrent.ExecutorService)?.shutdownNow()
+        server = null
+    }
+
+    /** Tests' own calls: make a code redeemable (kind: coupon, discount-coupon, e-coupon, promotion). */
+    fun addCode(kind: String, code: String, value: JsonObject) = synchronized(lock) { codes.getOrPut(kind) { mutableMapOf() }[code] = value }
+
+    /** Tests' own call: give a member a practice pass with this much credit. */
+    fun grantPass(memId: String, credit: Int) = synchronized(lock) { Routes.grantPass(this, memId, credit) }
+
+    private fun load() {
+        val text = seedFile?.readText()
+            ?: javaClass.getResourceAsStream("/stubs/api/seed.json")?.use { String(it.readBytes()) }
+            ?: generateSequence(File("").absoluteFile) { it.parentFile }
+                .map { File(it, "stubs/stubs/api/seed.json") }.firstOrNull { it.isFile }?.readText()
+            ?: error("seed.json not found")
+        seed = JsonParser.parseString(text.replace("{base}", baseUrl)).asJsonObject
+        collections.clear(); counters.clear(); sessions.clear(); files.clear(); codes.clear()
+        for ((k, v) in seed.entrySet()) if (v.isJsonArray && v.asJsonArray.all { it.isJsonObject })
+            col(k).addAll(v.asJsonArray.map { it.deepCopy().asJsonObject })
+    }
+
+    // ---- routing -----------------------------------------------------------------------------------
+    internal fun route(method: String, pattern: String, handler: (Request) -> Any?) {
+        val names = mutableListOf<String>()
+        val rx = pattern.trim('/').split('/').joinToString("/") { seg ->
+            if (seg.startsWith("{")) { names += seg.trim('{', '}'); "([^/]+)" } else Regex.escape(seg)
+        }
+        routes += Route(method, Regex("^$rx/?$"), names, handler)
+    }
+
+    private fun serve(ex: HttpExchange) {
+        val reply = try {
+            val raw = ex.requestURI.rawPath.trimStart('/')
+            val req = Request(
+                ex.requestMethod.uppercase(), URLDecoder.decode(raw, "UTF-8"),
+                parseQuery(ex.requestURI.rawQuery ?: ""),
+                ex.requestHeaders.entries.associate { it.key.lowercase() to (it.value.firstOrNull() ?: "") },
+                ex.requestBody.readBytes(), ex.requestHeaders.getFirst("Content-Type") ?: ""
+            )
+            dispatch(req)
+        } catch (e: HttpError) {
+            Reply(e.status, obj("Message" to e.message, "message" to e.message))
+        } catch (e: Exception) {
+            Reply(500, obj("Message" to e.toString(), "message" to e.toString()))
+        }
+        val bytes = when (val b = reply.body) {
+            null -> ByteArray(0)
+            is ByteArray -> b
+            is String -> if (reply.contentType.startsWith("application/json")) gson.toJson(b).toByteArray() else b.toByteArray()
+            else -> gson.toJson(b).toByteArray()
+        }
+        ex.responseHeaders.add("Content-Type", reply.contentType)
+        ex.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) } else ex.close()
+    }
+
+    private fun dispatch(req: Request): Reply {
+        for (r in routes) {
+            if (r.method != req.method) continue
+            val m = r.regex.find(req.path) ?: continue
+            r.names.forEachIndexed { i, n -> req.params[n] = m.groupValues[i + 1] }
+            val out = synchronized(lock) { r.handler(req) }
+            return out as? Reply ?: Reply(200, out ?: JsonObject())
+        }
+        // StaticService.getStaticImageSingle puts a whole address of this server into its path.
+        Regex("^https?://[^/]+/(media/.+)$").find(req.path)?.let { m ->
+            return dispatch(Request(req.method, m.groupValues[1], req.query, req.headers, req.body, req.contentType))
+        }
+        throw HttpError(404, "no route for ${req.method} /${req.path}")
+    }
+
+    // ---- files -------------------------------------------------------------------------------------
+    internal fun store(part: Part): String {
+        val name = "media/up/${nextId("files")}-${(part.filename ?: "file").replace(Regex("[^A-Za-z0-9._-]"), "_")}"
+        files[name] = (part.contentType ?: "application/octet-stream") to part.data
+        return "$baseUrl/$name"
+    }
+
+    internal fun media(path: String): Reply {
+        files[path]?.let { return Reply(200, it.second, it.first) }
+        if (!path.startsWith("media/") || path.startsWith("media/up/")) throw HttpError(404, "no file $path")
+        // Seeded art: a plain placeholder, one solid colour per name.
+        val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        val g = img.createGraphics()
+        g.color = Color(path.hashCode() or 0x404040)
+        g.fillRect(0, 0, 64, 64); g.dispose()
+        val out = ByteArrayOutputStream()
+        ImageIO.write(img, "png", out)
+        return Reply(200, out.toByteArray(), "image/png")
+    }
+
+    companion object {
+        private val DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+        val ZONE: ZoneId = ZoneId.of("Asia/Seoul")
+
+        fun now(): OffsetDateTime = OffsetDateTime.now(ZONE).truncatedTo(ChronoUnit.SECONDS)
+        fun stamp(t: OffsetDateTime = now()): String = DATE.format(t)
+
+        fun parseQuery(s: String): Map<String, List<String>> = s.split('&').filter { it.isNotEmpty() }.map {
+            val i = it.indexOf('=')
+            val k = URLDecoder.decode(if (i < 0) it else it.substring(0, i), "UTF-8")
+            k to URLDecoder.decode(if (i < 0) "" else it.substring(i + 1), "UTF-8")
+        }.groupBy({ it.first }, { it.second })
+
+        fun parseMultipart(body: ByteArray, contentType: String): List<Part> {
+            val boundary = Regex("boundary=\"?([^\";]+)").find(contentType)?.groupValues?.get(1) ?: return emptyList()
+            val text = String(body, Charsets.ISO_8859_1)
+            return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { chunk ->
+                val split = chunk.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
+                val head = chunk.substring(0, split)
+                val data = chunk.substring(split + 4).removeSuffix("\r\n")
+                val disp = head.lines().firstOrNull { it.lowercase().startsWith("content-disposition") } ?: ""
+                Part(
+                    Regex("\\bname=\"([^\"]*)\"").find(disp)?.groupValues?.get(1),
+                    Regex("filename=\"([^\"]*)\"").find(disp)?.groupValues?.get(1),
+                    head.lines().firstOrNull { it.lowercase().startsWith("content-type") }?.substringAfter(':')?.trim(),
+                    data.toByteArray(Charsets.ISO_8859_1)
+                )
+            }
+        }
+
+        fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply { pairs.forEach { (k, v) -> add(k, json(v)) } }
+
+        fun json(v: Any?): JsonElement = when (v) {
+            null -> JsonNull.INSTANCE
+            is JsonElement -> v
+            is String -> JsonPrimitive(v)
+            is Number -> JsonPrimitive(v)
+            is Boolean -> JsonPrimitive(v)
+            is Map<*, *> -> JsonObject().apply { v.forEach { (k, x) -> add(k.toString(), json(x)) } }
+            is Iterable<*> -> JsonArray().apply { v.forEach { add(json(it)) } }
+            else -> JsonPrimitive(v.toString())
+        }
+
+        fun arr(items: Iterable<Any?>): JsonArray = json(items) as JsonArray
+
+        /** Stand-alone start for the README's command: prints the base URL and serves until killed. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val url = ApiServer().start(args.firstOrNull()?.toInt() ?: 8080)
+            println(url)
+            Thread.currentThread().join()
+        }
+    }
+}
+
+internal fun JsonObject.str(k: String): String? = get(k)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+internal fun JsonObject.int(k: String): Int? = str(k)?.toDoubleOrNull()?.toInt()
+internal fun JsonObject.dbl(k: String): Double? = str(k)?.toDoubleOrNull()
+internal fun JsonObject.bool(k: String): Boolean = get(k)?.takeIf { it.isJsonPrimitive }?.asString == "true"
+internal fun JsonObject.set(k: String, v: Any?): JsonObject = apply { add(k, ApiServer.json(v)) }
+internal fun JsonObject.copyOf(vararg keys: String): JsonObject = JsonObject().also { o -> keys.forEach { k -> get(k)?.let { o.add(k, it.deepCopy()) } } }
+internal fun JsonObject.without(vararg keys: String): JsonObject = deepCopy().also { o -> keys.forEach { o.remove(it) } }

@@ -854,7 +854,6 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/weekday") { r -> val today = LocalDate.now(ApiServer.ZONE)
             arr((0 until (r.q("days")?.toIntOrNull() ?: 14)).map { today.plusDays(it.toLong()) }.map { d ->
                 obj("year" to d.year, "month" to d.monthValue, "day" to d.dayOfMonth, "weekday" to d.dayOfWeek.value % 7, "day_of_week" to d.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.KOREAN)) }) }
-        route("GET", "api/owner/community/user/create_token_from_app") { r -> me(r); obj("token" to "owner-${nextId("ownerTokens")}") }
         route("POST", "api/owner/community/user/create_token_from_app") { r -> val m = me(r); obj("token" to "owner-${m.str("mem_id")}-${nextId("ownerTokens")}", "category" to (r.f("category") ?: "lessonpro")) }
     }
     private fun older(a: String, b: String): Boolean {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.JoinChatListBinding
 import app.chat.channel.ChannelListAdapter
 import app.quaberex.util.BaseFragment
-import app.util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import com.melterio.quaberex.data.entity.SendBirdGroupChannel
 import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import app.logging.ExceptionLogger;
 
-import app.utils.AppUtils;
+import app.quaberex.util.AppUtils;
 import app.utils.PermissionUtils;
 
 public abstract class PermissionFragment extends BaseFragment {

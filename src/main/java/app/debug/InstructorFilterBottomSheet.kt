@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 
 class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
 

@@ -15,8 +15,8 @@ import app.contacts.ContactListAdapter
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.BaseFragment
 import app.quaberex.util.ClickThrottle
-import common.hideKeyboard
-import common.toVisibleObservable
+import app.quaberex.util.hideKeyboard
+import app.quaberex.util.toVisibleObservable
 import com.gun0912.tedpermission.rx2.TedRxPermission
 import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.kakao.sdk.auth.RxAuthOperations

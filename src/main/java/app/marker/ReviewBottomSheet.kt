@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ReviewBottomSheetBinding
-import app.util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior

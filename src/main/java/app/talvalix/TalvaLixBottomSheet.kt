@@ -56,7 +56,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.AppsFlyerBridge
 import util.Constants
 import app.quaberex.util.PreferenceHelper
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import book.webview.BookWebViewClient
 import java.util.concurrent.TimeUnit
 

@@ -1,5 +1,7 @@
 package app.quaberex.util
 
+import com.melterio.quaberex.AgmGlobal
+
 /** Keys of the extras, preferences and push fields that the screens hand on to one another. */
 object IntentExtras {
     val EDATA_AD_TYPE = "EDATA_AD_TYPE"
@@ -288,4 +290,88 @@ object IntentExtras {
     val PREF_TOAST_FIRST_POST = "PREF_TOAST_FIRST_POST"
     val PREF_UNREAD_JOIN_MESSAGE = "PREF_UNREAD_JOIN_MESSAGE"
     val PREF_WEB_URL_FOR_DEBUG = "PREF_WEB_URL_FOR_DEBUG"
+
+    // Paging: the first offset, and the offset that marks the end of a list.
+    val INIT_ITEMS = 0
+    val NO_MORE_ITEMS = -1
+
+    val REQUEST_CODE_POST = 1001
+    val REQUEST_CODE_POST_WRITE = 1002
+    val REQUEST_CODE_MEMBER = 1003
+    val REQUEST_CODE_FOR_IMMEDIATE_BOOK = 1004
+
+    /** Image files of shops, reviews and banners (the static host of AgmGlobal). */
+    val CDN_URL: String get() = AgmGlobal.STATIC_IMAGE_URL
+    /** The service's web pages (policies and the like); ends with a slash. */
+    val MAIN_URL: String get() = "${AgmGlobal.webUrl}/"
+    val GOOGLE_PLAY_STORE_PREFIX = "market://details?id="
+    val PROTOCOL_START = "quaberex://"
+
+    val NO_PRICE_TEXT = "가격 문의"
+    val NO_PARTNER_TEXT = "비제휴 매장"
+
+    val SHOP_TYPE_DEFAULT = "DEFAULT"
+    val SHOP_TYPE_USER = "USER"
+    val SHOP_TYPE_MEMBER = "MEMBER"
+    val SHOP_TYPE_P1 = "P1"
+    val SHOP_TYPE_P2 = "P2"
+
+    val SEARCH_TYPE_KEYWORD = "SEARCH_TYPE_KEYWORD"
+    val SEARCH_TYPE_LOCATION = "SEARCH_TYPE_LOCATION"
+    val SEARCH_TYPE_HISTORY = "SEARCH_TYPE_HISTORY"
+    val SEARCH_TYPE_AREA = "SEARCH_TYPE_AREA"
+
+    val VIEW_TYPE_DEFAULT = "VIEW_TYPE_DEFAULT"
+    val VIEW_TYPE_MAIN = "VIEW_TYPE_MAIN"
+    val VIEW_TYPE_SG = "VIEW_TYPE_SG"
+    val VIEW_TYPE_LESSON = "VIEW_TYPE_LESSON"
+    val VIEW_TYPE_DRIVING_RANGE = "VIEW_TYPE_DRIVING_RANGE"
+
+    val UPDATE_FORCE = "UPDATE_FORCE"
+    val UPDATE_NO_NEED = "UPDATE_NO_NEED"
+
+    val TAG_BOOK_CLICK = "TAG_BOOK_CLICK"
+    val TAG_SHOP_DETAIL_CLICK = "TAG_SHOP_DETAIL_CLICK"
+
+    val TEXT_RESIGN_REASON_WRITTEN_BY_USER = "기타 (직접 입력)"
+    /** Filled with the member's name, the good pose, the pose to mend and the link. */
+    val SHARE_SWING_ANALYSIS_TEXT = "%s님의 스윙 분석 결과\n잘한 점: %s\n보완할 점: %s\n%s"
+
+    // Marker z-index steps: liked shops and shops open now are drawn above the others.
+    val ZINDEX_LIKE_DIFF = 100
+    val ZINDEX_WORKING_HOUR_DIFF = 10
+
+    val SWING_STEP_SUMMARY = "SUMMARY"
+    val SWING_STEP_ADDRESS = "ADDRESS"
+    val SWING_STEP_TAKEAWAY = "TAKEAWAY"
+    val SWING_STEP_BACKSWING = "BACKSWING"
+    val SWING_STEP_TOP = "TOP"
+    val SWING_STEP_DOWNSWING = "DOWNSWING"
+    val SWING_STEP_IMPACT = "IMPACT"
+    val SWING_STEP_FOLLOW = "FOLLOW"
+    val SWING_STEP_FINISH = "FINISH"
+    /** The analysis steps in swing order, the summary last. */
+    val swingStepList = listOf(SWING_STEP_ADDRESS, SWING_STEP_TAKEAWAY, SWING_STEP_BACKSWING, SWING_STEP_TOP,
+        SWING_STEP_DOWNSWING, SWING_STEP_IMPACT, SWING_STEP_FOLLOW, SWING_STEP_FINISH, SWING_STEP_SUMMARY)
+
+    /** The member's areas by their code: "시/도 구/군". */
+    val locationHashMap: Map<String, String> = listOf(
+        "서울 강남구", "서울 강동구", "서울 강북구", "서울 강서구", "서울 관악구", "서울 광진구", "서울 구로구",
+        "서울 금천구", "서울 노원구", "서울 도봉구", "서울 동대문구", "서울 동작구", "서울 마포구", "서울 서대문구",
+        "서울 서초구", "서울 성동구", "서울 성북구", "서울 송파구", "서울 양천구", "서울 영등포구", "서울 용산구",
+        "서울 은평구", "서울 종로구", "서울 중구", "서울 중랑구"
+    ).mapIndexed { index, area -> (index + 1).toString() to area }.toMap()
+
+    /** The district part of an area ("서울 강남구" gives "강남구"); an area of one word is kept whole. */
+    fun getGuGunForSelectedArea(area: String?): String? = area?.trim()?.substringAfter(' ')
+
+    enum class BookMode(val value: String) {
+        FLAG_VIEW_BOOK("FLAG_VIEW_BOOK"),
+        FLAG_VIEW_CHECK("FLAG_VIEW_CHECK")
+    }
+
+    enum class LoginResult {
+        FLAG_NEW_USER,
+        FLAG_CERTIFICATED
+    }
 }

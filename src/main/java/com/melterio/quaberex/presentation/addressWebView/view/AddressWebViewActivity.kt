@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 
 class AddressWebViewActivity : BaseActivity() {
 

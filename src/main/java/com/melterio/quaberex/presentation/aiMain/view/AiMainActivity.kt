@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarUtil
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 
 class AiMainActivity : BaseActivity() {
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.ActivityBlockedMemberListBinding
 import app.quaberex.util.AppUtils
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.toVisibleObservable
 import app.member.OtherMemberAdapter
 import com.melterio.quaberex.presentation.blockedMemberList.viewModel.BlockedMemberListViewModel

@@ -49,7 +49,7 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PushNotificationService
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.dayOfMonth
 import app.quaberex.util.dayOfWeek
 import app.quaberex.util.hideKeyboard

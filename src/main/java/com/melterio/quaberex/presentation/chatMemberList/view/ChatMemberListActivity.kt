@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 
 class ChatMemberListActivity : AppCompatActivity() {
     companion object {

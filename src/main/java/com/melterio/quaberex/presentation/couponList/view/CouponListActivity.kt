@@ -21,7 +21,7 @@ import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.toVisibleObservable
 import coupon.CouponAdapter
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract

@@ -16,7 +16,7 @@ import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.DateUtils
 import app.quaberex.util.IntentExtras
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.hideKeyboard
 
 class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {

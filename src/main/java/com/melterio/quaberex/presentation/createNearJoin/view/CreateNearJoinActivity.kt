@@ -13,7 +13,7 @@ import app.binding.CreateNearJoinBinding
 import databinding.DatePickerBinding
 import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
 import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter as WeekDayFormatter
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.hideKeyboard
 import app.quaberex.util.toVisibleObservable

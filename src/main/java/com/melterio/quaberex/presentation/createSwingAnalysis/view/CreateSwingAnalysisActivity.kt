@@ -36,7 +36,7 @@ import toasts.ToastUtils
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateSwingAnalysisActivity : BaseActivity() {

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.JsBridge
-import util.LiveDataConverter
+import app.quaberex.util.ClickThrottle as LiveDataConverter
 
 class DrivingRangeActivity : BaseActivity() {
 

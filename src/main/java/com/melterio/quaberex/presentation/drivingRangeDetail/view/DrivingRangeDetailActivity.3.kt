@@ -17,7 +17,7 @@ import app.binding.DrivingRangeDetailBinding
 import statusbar.StatusBarUtil
 import toast.ToastUtils
 import app.quaberex.util.AppUtils
-import util.RxLiveData
+import app.quaberex.util.ClickThrottle as RxLiveData
 import app.quaberex.util.toVisible
 import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.view.scrollChangeEvents

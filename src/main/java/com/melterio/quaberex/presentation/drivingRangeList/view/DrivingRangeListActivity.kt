@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 
 class DrivingRangeListActivity : BaseActivity() {
     val viewModel by viewModel<DrivingRangeListViewModel>()

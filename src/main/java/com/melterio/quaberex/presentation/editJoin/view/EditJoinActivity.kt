@@ -24,7 +24,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.adapter2.RealNameAdapter
 import app.quaberex.util.IntentExtras
-import util.RxExtensions
+import app.quaberex.util.ClickThrottle as RxExtensions
 import app.quaberex.util.hideKeyboard
 import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.widget.textChanges

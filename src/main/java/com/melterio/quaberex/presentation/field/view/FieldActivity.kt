@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.JsBridge
-import util.LiveDataRxConverter
+import app.quaberex.util.ClickThrottle as LiveDataRxConverter
 
 class FieldActivity : BaseActivity() {
 

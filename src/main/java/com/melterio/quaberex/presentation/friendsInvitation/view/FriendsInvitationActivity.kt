@@ -25,7 +25,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import java.text.NumberFormat
 import java.util.Locale
 

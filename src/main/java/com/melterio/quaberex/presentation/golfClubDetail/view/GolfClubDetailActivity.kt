@@ -50,7 +50,7 @@ import qiu.niorgai.StatusBarCompat
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.TransferFilter
 import widget.ScrollViewListener
 

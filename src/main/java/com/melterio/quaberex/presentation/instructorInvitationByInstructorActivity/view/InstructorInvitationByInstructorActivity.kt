@@ -10,7 +10,7 @@ import app.binding.InstructorInvitationByInstructorBinding
 import app.binding.InstructorInvitationShareBottomSheetBinding
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.notice.NoticeAdapter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitationByInstructorActivity.viewModel.InstructorInvitationByInstructorViewModel

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.InstructorPaymentListBinding
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.data.entity.Payment
 import com.melterio.quaberex.presentation.couponList.view.CouponListActivity

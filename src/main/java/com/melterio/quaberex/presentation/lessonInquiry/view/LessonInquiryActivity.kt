@@ -19,7 +19,7 @@ import org.jetbrains.anko.browse
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.toVisibleObservable
 

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.location.viewModel
 
 import android.content.Context
-import util.AppUtils
+import app.quaberex.util.AppUtils
 import app.quaberex.util.plusAssign
 import app.repository.LocationRepository
 import com.melterio.quaberex.common.BaseViewModel

@@ -15,7 +15,7 @@ import app.instructor.InstructorAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import app.quaberex.util.AnalyticsTracker
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import qiu.niorgai.StatusBarCompat.setStatusBarColor

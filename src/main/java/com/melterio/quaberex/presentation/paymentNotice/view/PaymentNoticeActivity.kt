@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.PaymentNoticeBinding
 import app.quaberex.util.AppUtils
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.terms.TermsAdapter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.paymentNotice.viewModel.PaymentNoticeViewModel

@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
-import util.RxExtensions
+import app.quaberex.util.ClickThrottle as RxExtensions
 import com.melterio.quaberex.data.entity.PhotoReview
 import com.melterio.quaberex.presentation.photoReview.view.PhotoReviewActivity
 import com.melterio.quaberex.presentation.photoReviewList.viewModel.PhotoReviewListViewModel

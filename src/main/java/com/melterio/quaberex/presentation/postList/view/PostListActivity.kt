@@ -39,7 +39,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.IntentExtras.EDATA_POST_ID
 import app.quaberex.util.IntentExtras.EDATA_SHOP_ID
 import app.quaberex.util.IntentExtras.EDATA_SHOP_NAME
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.toVisibleObservable
 import java.util.concurrent.TimeUnit
 

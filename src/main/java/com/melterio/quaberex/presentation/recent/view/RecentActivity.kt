@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.RecentBinding
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.talrizo.TalriZoAdapter
 import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDetailActivity
 import com.melterio.quaberex.presentation.recent.viewModel.RecentViewModel

@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.report.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.quaberex.util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.AgmGlobal

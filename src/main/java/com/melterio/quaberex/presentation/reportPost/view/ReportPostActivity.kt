@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.base2.BaseActivity
 import app.binding.ReportPostBinding
-import app.quaberex.util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.reportPost.viewModel.ReportPostViewModel

@@ -11,7 +11,7 @@ import iy.AndroidSchedulers
 import jz.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import chatui.ToastUtils
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.hideKeyboard
 import app.quaberex.util.showKeyboard
 import com.jakewharton.rxbinding3.widget.textChanges

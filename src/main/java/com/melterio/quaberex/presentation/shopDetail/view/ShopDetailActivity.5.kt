@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
-import util.RxLiveData
+import app.quaberex.util.ClickThrottle as RxLiveData
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.naver.maps.geometry.LatLng
 import com.naver.maps.map.CameraUpdate

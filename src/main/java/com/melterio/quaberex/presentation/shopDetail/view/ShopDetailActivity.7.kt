@@ -11,7 +11,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.CouponChoiceSingle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
-import app.quaberex.util.RxLiveData
+import app.quaberex.util.ClickThrottle as RxLiveData
 import app.quaberex.util.SpanRatio
 import app.quaberex.util.toVisibleObservable
 import com.bumptech.glide.Glide

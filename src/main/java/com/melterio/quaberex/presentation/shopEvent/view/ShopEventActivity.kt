@@ -10,7 +10,7 @@ import adapter.ImageAdapter
 import app.base2.BaseActivity
 import app.binding.ShopEventBinding
 import app.quaberex.util.AppUtils
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 
 import com.melterio.quaberex.R

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.ShopEventListBinding
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.shopevent.ui.ShopEventAdapter
 import com.melterio.quaberex.presentation.shopEvent.view.ShopEventActivity

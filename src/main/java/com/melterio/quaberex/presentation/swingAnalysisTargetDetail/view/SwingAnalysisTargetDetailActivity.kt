@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import app.base2.BaseActivity
 import app.binding.SwingAnalysisTargetDetailBinding
 import intents.IntentFactory
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import util.SwingAnalysisUtils
 import app.quaberex.util.toSwingAnalysisTitle
 import app.quaberex.util.toTargetTitleText

@@ -18,7 +18,7 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.CustomTypefaceSpan
 import app.quaberex.util.IntentExtras
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 
 import com.opensooq.pluto.base.PlutoAdapter
 import ui.snap.OnItemClickListener

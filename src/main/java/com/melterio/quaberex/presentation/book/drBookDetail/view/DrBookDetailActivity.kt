@@ -52,7 +52,7 @@ import app.dialog.DialogSingle
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
-import utils.RxExtensions
+import app.quaberex.util.ClickThrottle as RxExtensions
 import utils.toVarargArray
 import java.util.Date
 

@@ -27,7 +27,7 @@ import ui.snap.OnItemClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.toVisibleObservable
 

@@ -11,7 +11,7 @@ import instructor.ui.InstructorImageAdapter
 import app.base2.BaseActivity
 import app.binding.EditInstructorImageListBinding
 import app.quaberex.util.AppUtils
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.cropImage.view.CropImageActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorImage.viewModel.EditInstructorImageListViewModel

@@ -15,7 +15,7 @@ import app.binding.ActivityEditInstructorPriceBinding
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import util.FontUtils
 import app.quaberex.util.IntentExtras
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.hideKeyboard
 import app.pricing.PriceAdapter
 import org.jetbrains.anko.toast

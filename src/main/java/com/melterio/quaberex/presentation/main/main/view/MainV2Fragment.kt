@@ -21,7 +21,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.MainTab
 import app.quaberex.util.PreferenceHelper
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.UrlResolver
 import app.quaberex.util.scrollToView
 import app.quaberex.util.toVisibleObservable

@@ -22,7 +22,7 @@ import rxandroid.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import schedulers.Schedulers
 import subjects.Subject
-import util.RxLiveData
+import app.quaberex.util.ClickThrottle as RxLiveData
 import app.quaberex.util.toVisibleObservable
 import java.util.concurrent.TimeUnit
 

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.quaberex.util.AppUtils
 import app.quaberex.util.BookFilterType
 import app.quaberex.util.FacilityType2
-import util.RxLiveData
+import app.quaberex.util.ClickThrottle as RxLiveData
 import app.quaberex.util.toVisibleObservable
 import com.naver.maps.map.CameraAnimation
 import com.naver.maps.map.CameraUpdate

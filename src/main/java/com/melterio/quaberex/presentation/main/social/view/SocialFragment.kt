@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.binding.FragmentSocialBinding
 import util.FontUtils
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.selteTec.selteTecDetail.SelteTecDetailActivity

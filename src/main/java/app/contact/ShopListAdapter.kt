@@ -9,7 +9,7 @@ import app.binding.BookingSuccessRateShopBinding
 import app.binding.ItemShopSmallSkeletonBinding
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ShopDiffCallback
-import app.quaberex.util.UrlConstants
+import app.quaberex.util.IntentExtras as UrlConstants
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.Shop
 import w3.i_2

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MyCustomLessonItemBinding
 import app.image.ImageRequestOptions
-import app.util.CustomLessonDiffCallback
+import app.quaberex.util.CustomLessonDiffCallback
 import app.util.toQuaberexTime
 import app.lesson.TagAdapter
 import com.bumptech.glide.Glide

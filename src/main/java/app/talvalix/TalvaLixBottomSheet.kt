@@ -54,7 +54,7 @@ import app.shop.ui.ParkingLotAdapter
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.AppsFlyerBridge
-import util.Constants
+import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.PreferenceHelper
 import app.quaberex.util.ClickThrottle as RxUtils
 import book.webview.BookWebViewClient

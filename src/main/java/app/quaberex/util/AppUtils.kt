@@ -566,4 +566,42 @@ object AppUtils {
         val thumbnail = item.image?.takeIf { mimeOf(context, it, "").startsWith("image") }?.let { copyToCache(context, it, ".jpg") }
         return videoPart to thumbnail?.let { MultipartBody.Part.createFormData("thumbnail", it.name, it.asRequestBody("image/jpeg".toMediaTypeOrNull())) }
     }
+
+    // ---- also called under the name ConvertUtils ----
+
+    /** A lesson price in won shown in units of ten thousand: 55000 gives "5.5". */
+    fun convertInstructorPrice(price: Int): String = "%.1f".format(price / 10000.0).removeSuffix(".0")
+
+    fun getShopTypeList(): List<String> = shopTypeList
+
+    /** The brand's short name for the list chips: its first word. */
+    fun getShopShortType(machine: String?): String = getShopType(machine).substringBefore(' ')
+
+    fun getTimeFromDateFromEpochTime(epoch: Long): String {
+        val date = Date(epoch)
+        val today = format("yyyy.MM.dd").format(Date())
+        return if (format("yyyy.MM.dd").format(date) == today) format("a h:mm").format(date) else format("M월 d일").format(date)
+    }
+
+    fun changeDateToQuaberexTime(time: String?): String = changeTimeToQuaberexTime(time)
+
+    fun changeQuaberexTimeToDate(time: String): Long? = parseServerTime(time)?.time
+
+    /** The chart position of a weekday: 월 gives 0 … 일 gives 6; -1 for what is not a weekday. */
+    fun dayToIndex(day: String?): Float = listOf("월", "화", "수", "목", "금", "토", "일").indexOf(day?.take(1)).toFloat()
+
+    fun getHourAndMinuteFromDate(date: Date): String = format("HH:mm").format(date)
+
+    /** A coupon code "XXXX-XXXX-XXXX" found in the text (a link or the code itself), in its three parts. */
+    fun getCouponByUrl(text: String?): Triple<String, String, String>? {
+        val match = Regex("([A-Za-z0-9]{4})-?([A-Za-z0-9]{4})-?([A-Za-z0-9]{4})").find(text.orEmpty()) ?: return null
+        return Triple(match.groupValues[1], match.groupValues[2], match.groupValues[3])
+    }
+
+    fun convertLocalMediaItemToVideoMultiPartBody(videoFile: File?): MultipartBody.Part? = videoFile?.let {
+        MultipartBody.Part.createFormData("video", it.name, it.asRequestBody("video/mp4".toMediaTypeOrNull()))
+    }
 }
+
+/** The same helpers under the name some screens call them by. */
+typealias ConvertUtils = AppUtils

@@ -294,6 +294,9 @@ object IntentExtras {
     // Paging: the first offset, and the offset that marks the end of a list.
     val INIT_ITEMS = 0
     val NO_MORE_ITEMS = -1
+    // Keyed paging: the key of the first page, and the key that marks the last page was read.
+    val PAGE_START = ""
+    val PAGE_END = "PAGE_END"
 
     val REQUEST_CODE_POST = 1001
     val REQUEST_CODE_POST_WRITE = 1002

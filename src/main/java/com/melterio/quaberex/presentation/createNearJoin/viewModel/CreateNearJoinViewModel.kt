@@ -13,7 +13,7 @@ import app.repository.AppConfigRepository
 import app.repository.ChatRepository
 import app.repository.LocationRepository
 import app.quaberex.util.AnalyticsTracker
-import util.PreferenceKeys
+import app.quaberex.util.IntentExtras as PreferenceKeys
 import app.quaberex.util.calendarDay
 import app.quaberex.util.plusAssign
 import app.quaberex.util.toTimeText

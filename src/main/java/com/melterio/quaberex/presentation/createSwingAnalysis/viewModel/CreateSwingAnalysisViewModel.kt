@@ -14,7 +14,7 @@ import jz.b_2
 import okhttp3.MultipartBody
 import app.repository.SwingAnalysisRepository
 import app.quaberex.util.AnalyticsTracker
-import util.ConvertUtils
+import app.quaberex.util.ConvertUtils
 import app.quaberex.util.plusAssign
 import java.util.concurrent.TimeUnit
 

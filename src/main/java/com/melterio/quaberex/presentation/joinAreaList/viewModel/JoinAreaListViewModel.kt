@@ -9,7 +9,7 @@ import com.melterio.quaberex.data.entity.UserInfo
 import k4.j_2
 import app.repository.AppConfigRepository
 import app.repository.MemberRepository
-import util.Constants
+import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.plusAssign
 
 class JoinAreaListViewModel(

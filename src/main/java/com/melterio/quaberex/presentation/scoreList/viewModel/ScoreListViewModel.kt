@@ -19,7 +19,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.util.Calendar
 import java.util.GregorianCalendar
-import util.Constants
+import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.dayOfMonth
 import app.quaberex.util.month
 import app.quaberex.util.plusAssign

@@ -19,7 +19,7 @@ import helpers.ToastUtils
 import sheet.ReviewBottomSheetDialog
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.Constants.BookFlag.FLAG_VIEW_BOOK
+import app.quaberex.util.IntentExtras.BookMode.FLAG_VIEW_BOOK
 
 class ShopDetailActivity : AppCompatActivity(),
     j_2 {

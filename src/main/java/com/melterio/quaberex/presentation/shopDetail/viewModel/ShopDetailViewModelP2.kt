@@ -1,6 +1,6 @@
 package com.melterio.quaberex.presentation.shopDetail.viewModel
 
-import util.ConvertUtils
+import app.quaberex.util.ConvertUtils
 
 // Class for changing Quaberex time to date
 internal object ShopDetailViewModelP2 : Function1<String, Long?> {

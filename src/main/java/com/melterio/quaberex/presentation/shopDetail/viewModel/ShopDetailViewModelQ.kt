@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.shopDetail.viewModel
 
 import com.melterio.quaberex.data.entity.Day
-import util.ConvertUtils
+import app.quaberex.util.ConvertUtils
 
 // Class for converting day to index
 internal object ShopDetailViewModelQ : Function1<List<Day>, Float> {

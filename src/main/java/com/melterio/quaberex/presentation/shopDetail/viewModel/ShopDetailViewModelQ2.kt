@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.shopDetail.viewModel
 
 import com.melterio.quaberex.data.entity.BookDate
-import util.ConvertUtils
+import app.quaberex.util.ConvertUtils
 
 // Class for preparing bookDateList
 internal class ShopDetailViewModelQ2(private val dayCount: Int) : Function1<Long, List<BookDate>> {

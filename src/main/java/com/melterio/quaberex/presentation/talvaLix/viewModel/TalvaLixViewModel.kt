@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.BookingTimeChecker
-import util.Constants
+import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository

@@ -34,7 +34,7 @@ import app.quaberex.util.AmpLogger
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
-import util.Constants
+import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.MainTab
 import app.quaberex.util.UrlResolver
 import app.quaberex.util.scrollToView

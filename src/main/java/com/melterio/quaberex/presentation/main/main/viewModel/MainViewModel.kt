@@ -12,8 +12,8 @@ import app.repository.LocationRepository
 import usecase.MemberUseCase
 import app.repository.TrackingRepository
 import app.repository.LoginRepository
-import util.Constants.PREF_NEED_SCROLL_TO_INSTRUCTOR_VIDEO_ON_MAIN
-import util.Constants.PREF_REVIEW_WRITABLE_DDAY
+import app.quaberex.util.IntentExtras.PREF_NEED_SCROLL_TO_INSTRUCTOR_VIDEO_ON_MAIN
+import app.quaberex.util.IntentExtras.PREF_REVIEW_WRITABLE_DDAY
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
-import util.IntentConsts
+import app.quaberex.util.IntentExtras as IntentConsts
 import app.quaberex.util.UrlResolver
 
 class NearFragment : Fragment(), j_2, NaverMap.OnCameraIdleListener, Overlay.OnClickListener {

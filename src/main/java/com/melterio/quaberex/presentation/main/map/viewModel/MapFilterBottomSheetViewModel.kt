@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ImmediateBookableOption
 import app.quaberex.util.AnalyticsTracker
-import util.ConvertUtils
+import app.quaberex.util.ConvertUtils
 import app.quaberex.util.FacilityType
 
 /**

@@ -107,8 +107,8 @@ object AppUtils {
         return spannable
     }
 
-    fun setSpanText(text: String, target: String, color: ParcelableSpan, bold: Any? = null): SpannableString =
-        setSpanText(text, target, arrayOf<Any>(color), bold)
+    fun setSpanText(text: String, target: String, colors: ParcelableSpan, bold: Any? = null): SpannableString =
+        setSpanText(text, target, arrayOf<Any>(colors), bold)
 
     /**
      * Each key of [spannableTextMap] found in [text] gets its spans (the pair's first) and its
@@ -130,7 +130,7 @@ object AppUtils {
     }
 
     /** [text] with every occurrence of [keyword] set in Pretendard bold on top of [spannable]. */
-    fun setAllBoldSpanText(context: Context, spannable: SpannableString, text: String, keyword: String): SpannableString {
+    fun <T : Spannable> setAllBoldSpanText(context: Context, spannable: T, text: String, keyword: String): T {
         if (keyword.isEmpty()) return spannable
         var index = text.indexOf(keyword)
         while (index >= 0 && index + keyword.length <= spannable.length) {
@@ -179,9 +179,9 @@ object AppUtils {
         return (dp * density + 0.5f).toInt()
     }
 
-    fun convertDpToPx(dp: Float, context: Context?): Float = dp * (context?.resources?.displayMetrics?.density ?: 1f)
+    fun convertDpToPx(dp: Float, context: Context?): Int = convertDpToPixel(dp, context)
 
-    fun dpToPx(context: Context?, dp: Float): Float = convertDpToPx(dp, context)
+    fun dpToPx(context: Context?, dp: Float): Float = dp * (context?.resources?.displayMetrics?.density ?: 1f)
 
     // ---- network and build ----
 
@@ -194,7 +194,7 @@ object AppUtils {
     /** The sales build (shares and markers for the sales team) is chosen by the quaberex.sales setting. */
     fun isSalesBuild(): Boolean = System.getProperty("quaberex.sales") == "true"
 
-    fun getWebViewUserAgent(source: String?): String = "QuaberexApp/android ($source)"
+    fun getWebViewUserAgent(source: String? = null): String = "QuaberexApp/android ($source)"
 
     fun generateRealisticUserAgent(): String =
         "Mozilla/5.0 (Linux; Android ${Build.VERSION.RELEASE}; ${Build.MODEL}) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36"
@@ -246,8 +246,10 @@ object AppUtils {
 
     fun getVibrator(context: Context): Vibrator? = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
 
-    fun vibrate(context: Context, millis: Long) {
-        val vibrator = getVibrator(context) ?: return
+    fun vibrate(context: Context, millis: Long) = vibrate(getVibrator(context), millis)
+
+    fun vibrate(vibrator: Vibrator?, millis: Long) {
+        vibrator ?: return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
@@ -271,7 +273,7 @@ object AppUtils {
 
     private fun snack(view: View, text: String, length: Int) = Snackbar.make(view, text, length).show()
 
-    fun showShortSneaker(view: View, text: String) = snack(view, text, Snackbar.LENGTH_SHORT)
+    fun showShortSneaker(view: View, text: String, showIcon: Boolean = true) = snack(view, text, Snackbar.LENGTH_SHORT)
     fun showShortNoIconSneaker(view: View, text: String) = snack(view, text, Snackbar.LENGTH_SHORT)
     fun showLongSneaker(view: View, text: String) = snack(view, text, Snackbar.LENGTH_LONG)
     fun showBigSneaker(view: View, text: String) = snack(view, text, Snackbar.LENGTH_LONG)
@@ -438,11 +440,13 @@ object AppUtils {
     fun changeBookableDayToNextDay(time: String): String =
         parseServerTime(time)?.let { format("yyyy-MM-dd'T'HH:mm:ss").format(Date(it.time + 24 * 60 * 60 * 1000L)) }.orEmpty()
 
-    fun convertTimeToPaymentDate(time: String): String =
-        parseServerTime(time)?.let { format("yyyy.MM.dd HH:mm").format(it) }.orEmpty()
+    fun convertTimeToPaymentDate(time: String?): String =
+        time?.let { parseServerTime(it) }?.let { format("yyyy.MM.dd HH:mm").format(it) }.orEmpty()
 
     fun convertTimeToCouponDate(time: String): String =
         parseServerTime(time)?.let { format("yyyy.MM.dd").format(it) }.orEmpty()
+
+    fun convertExpirationTimeToCouponDate(date: Date?): String = date?.let { format("yyyy.MM.dd").format(it) }.orEmpty()
 
     fun convertExpirationTimeToCouponDate(time: String?): String =
         time?.let { parseServerTime(it) }?.let { format("yyyy.MM.dd").format(it) }.orEmpty()
@@ -538,13 +542,15 @@ object AppUtils {
     }
 
     /** The image as the "image" part, and for a file its thumbnail-less copy as the second part when any. */
-    fun getMultiPartByFile(context: Context, uri: Uri? = null, file: File? = null): Pair<MultipartBody.Part, MultipartBody.Part?> {
-        val source = file ?: copyToCache(context, uri!!, ".jpg")
+    fun getMultiPartByFile(context: Context, file: Uri): Pair<MultipartBody.Part, MultipartBody.Part?> =
+        getMultiPartByFile(context, copyToCache(context, file, ".jpg"))
+
+    fun getMultiPartByFile(context: Context, file: File): Pair<MultipartBody.Part, MultipartBody.Part?> {
+        val source = file
         val part = MultipartBody.Part.createFormData("image", source.name, source.asRequestBody("image/*".toMediaTypeOrNull()))
         return part to null
     }
 
-    fun getMultiPartByFile(context: Context, file: File): Pair<MultipartBody.Part, MultipartBody.Part?> = getMultiPartByFile(context, null, file)
 
     /** The media part and the json part describing it, as the post media upload takes them. */
     fun convertLocalMediaItemToMultipartBody(context: Context, item: LocalPostMediaItem, videoFile: File?): Pair<MultipartBody.Part, MultipartBody.Part> {

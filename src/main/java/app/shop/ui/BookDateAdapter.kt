@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemImmediateBookDateBinding
 
 import app.util.BookDateDiffCallBack
-import app.util.ConvertUtils
+import app.quaberex.util.ConvertUtils
 
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.BookDate

@@ -14,7 +14,7 @@ import app.callback.ImmediateBookCallBack
 import app.binding.ItemHorizontalTimeSlotBinding
 
 import app.util.Constants
-import app.util.ConvertUtils
+import app.quaberex.util.ConvertUtils
 
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.ItemHorizontalTimeBinding
 
-import app.util.ConvertUtils
+import app.quaberex.util.ConvertUtils
 
 import com.melterio.quaberex.data.entity.TimeSlot
 import com.melterio.quaberex.data.entity.TimeSlotDiffCallBack

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResultLauncher
 import app.quaberex.util.AppUtils
-import app.util.Constants
+import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.PreferenceHelper
 import app.quaberex.util.UrlResolver
 import com.melterio.quaberex.presentation.book.bookConfirmed.view.BookConfirmedActivity

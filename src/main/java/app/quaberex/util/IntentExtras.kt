@@ -344,6 +344,8 @@ object IntentExtras {
     val ZINDEX_LIKE_DIFF = 100
     val ZINDEX_WORKING_HOUR_DIFF = 10
 
+    val AN_HOUR_MS = 60 * 60 * 1000L
+
     val SWING_STEP_SUMMARY = "SUMMARY"
     val SWING_STEP_ADDRESS = "ADDRESS"
     val SWING_STEP_TAKEAWAY = "TAKEAWAY"

@@ -13,7 +13,7 @@ import app.callback.ImmediateBookCallBack
 
 import app.binding.ItemHorizontalTimeSlotBinding
 
-import app.util.Constants
+import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.ConvertUtils
 
 import com.melterio.quaberex.AgmGlobal

@@ -28,7 +28,8 @@ def write(kept, rounds):
 
 def compile_errors():
     env = dict(os.environ, MAVEN_OPTS="")
-    out = subprocess.run(["mvn", "-B", "-o", "compile"], cwd=ROOT, env=env, capture_output=True, text=True).stdout
+    lock = ["flock", os.environ["BUILD_LOCK"]] if os.environ.get("BUILD_LOCK") else []
+    out = subprocess.run(lock + ["mvn", "-B", "-o", "compile"], cwd=ROOT, env=env, capture_output=True, text=True).stdout
     files = set()
     for line in out.splitlines():
         m = ERR.match(line)

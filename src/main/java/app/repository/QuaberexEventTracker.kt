@@ -6,7 +6,7 @@ import com.melterio.quaberex.data.api.quaberexEventService
 import com.melterio.quaberex.data.entity.QuaberexEventRequest
 import app.buffer.c_2
 import k4.j_2
-import prefs.PrefKeys.PREF_KIMCADDIE_SESSION_ID
+import app.quaberex.util.IntentExtras.PREF_QUABEREX_SESSION_ID as PREF_KIMCADDIE_SESSION_ID
 import java.util.UUID
 
 class QuaberexEventTracker(

@@ -49,7 +49,7 @@ class AddressWebViewModel(
             .observeOn(Schedulers.io())
             .subscribe({
                 // A null addr becomes an empty string, so the list keeps one entry per address.
-                addressListLiveData.postValue(it.addressList.map { it.addr ?: "" })
+                addressListLiveData.postValue(it.getAddressList().map { it.addr ?: "" })
             }, Throwable::printStackTrace)
             .let { compositeDisposable.plusAssign(it) }
     }

@@ -48,7 +48,7 @@ class InquiryDetailAddressListViewModel(private val context: Context,
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap { lessonUseCase.getFrequentlyUsedAddressListSingle(it) }
-                .subscribe({ addressListLiveData.postValue(it.addressList) }, Throwable::printStackTrace)
+                .subscribe({ addressListLiveData.postValue(it.getAddressList()) }, Throwable::printStackTrace)
     }
 
     fun onAddInquiryClicked(inquiryText: String, latitude: Double, longitude: Double) {
@@ -89,7 +89,7 @@ class InquiryDetailAddressListViewModel(private val context: Context,
                         lessonUseCase.postFrequentlyUsedAddressListSingle(instructorId, filteredAddressList)
                     }
                     .observeOn(Schedulers.io())
-                    .subscribe({ addressListLiveData.postValue(it.addressList) }, Throwable::printStackTrace)
+                    .subscribe({ addressListLiveData.postValue(it.getAddressList()) }, Throwable::printStackTrace)
         }
     }
 }

@@ -228,9 +228,9 @@ class BookDetailViewModel(
         compositeDisposable += lessonUseCase.getInstructorListV3Single(
             latitude = shop.shop_latitude,
             longitude = shop.shop_longitude,
-            radius = 7.0,
+            distance = 7.0,
             ordering = "price",
-            page_size = 3,
+            size = 3,
         )
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())

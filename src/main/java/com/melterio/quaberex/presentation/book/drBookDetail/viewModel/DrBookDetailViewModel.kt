@@ -118,11 +118,11 @@ class DrBookDetailViewModel(private val context: Context, private val shopUseCas
     }
 
     internal fun loadInstructor(places: Double, rounds: Double) = compositeDisposable.plusAssign(lessonUseCase.getInstructorListV3Single(
-        shopId = places,
-        instructorId = rounds,
-        minPrice = 7.0,
-        maxPrice = "price",
-        topRanked = 3
+        latitude = places,
+        longitude = rounds,
+        distance = 7.0,
+        ordering = "price",
+        size = 3
     ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({
         // A null result list is posted as empty, so observers can tell a finished load from no
         // load.

@@ -19,7 +19,7 @@ class EditInstructorAddressViewModel(private val lessonUseCase: LessonUseCase) :
     internal val resultSubject = BehaviorSubject.create<Boolean>()
 
     init {
-        compositeDisposable += lessonUseCase.instructorSingle
+        compositeDisposable += lessonUseCase.getInstructorSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({

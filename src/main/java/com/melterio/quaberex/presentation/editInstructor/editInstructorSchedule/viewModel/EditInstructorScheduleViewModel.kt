@@ -29,7 +29,7 @@ class EditInstructorScheduleViewModel(private val lessonUseCase: LessonUseCase) 
     init {
         // The instructor is loaded once, at construction. Results arrive off the main thread, so
         // every update below uses postValue.
-        compositeDisposable plusAssign lessonUseCase.instructorSingle
+        compositeDisposable plusAssign lessonUseCase.getInstructorSingle()
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
             .subscribe(

@@ -89,7 +89,7 @@ class PaymentAdapter(private val context: Context,
         // Recycled holders keep the previous row's styling, so the selector background is restored
         // here first. The QR branch then replaces it.
         holder.paymentStatusTextView.setBackgroundResource(R.drawable.selector_payment_status_text_background_color)
-        holder.paymentStatusTextView.setTextColor(R.drawable.selector_payment_status_text_color)
+        holder.paymentStatusTextView.setTextColor(context.getColorStateList(R.drawable.selector_payment_status_text_color))
 
         val hasQr = item.is_credit == true && item.coupon_set?.any { !it.qr_url.isNullOrEmpty() } == true
 

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.R;
+import com.melterio.quaberex.R;
 
 import java.util.List;
 import java.util.Locale;

@@ -117,67 +117,67 @@ public final class AddCouponBinding implements ViewBinding {
     // id still names that view. Lookups run in field order and the first missing view ends the
     // search.
     missingId: {
-      id = R.ViewIds.addCouponTitleTextView;
+      id = R.id.addCouponTitleTextView;
       TextView addCouponTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (addCouponTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.couponAddButton;
+      id = R.id.couponAddButton;
       TextView couponAddButton = ViewBindings.findChildViewById(rootView, id);
       if (couponAddButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.couponNumberContainer;
+      id = R.id.couponNumberContainer;
       LinearLayout couponNumberContainer = ViewBindings.findChildViewById(rootView, id);
       if (couponNumberContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstCouponEditTextView;
+      id = R.id.firstCouponEditTextView;
       EditText firstCouponEditTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstCouponEditTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressContainer;
+      id = R.id.progressContainer;
       ConstraintLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondCouponEditTextView;
+      id = R.id.secondCouponEditTextView;
       EditText secondCouponEditTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondCouponEditTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thirdCouponEditTextView;
+      id = R.id.thirdCouponEditTextView;
       EditText thirdCouponEditTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdCouponEditTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

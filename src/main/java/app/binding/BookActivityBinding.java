@@ -73,25 +73,25 @@ public final class BookActivityBinding implements ViewBinding {
     // Breaking out carries the id of the first missing view to the error message below. Lookups
     // run in field order.
     missingId: {
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reserveWebView;
+      id = R.id.reserveWebView;
       WebView reserveWebView = ViewBindings.findChildViewById(rootView, id);
       if (reserveWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class BookListFilterItemBinding implements ViewBinding {
       ConstraintLayout filterContainer = (ConstraintLayout) rootView;
 
       // The text view is the only child looked up and the only id the exception can report.
-      id = R.ViewIds.filterTextView;
+      id = R.id.filterTextView;
       TextView filterTextView = ViewBindings.findChildViewById(rootView, id);
       if (filterTextView == null) {
         break missingId;

@@ -40,13 +40,13 @@ public final class BottomLayoutBinding implements ViewBinding {
   public final LayoutInstructorVideoListMainBinding instructorVideoListMainLayout;
 
   @NonNull
-  public final PassListBinding quaberexPassContainer;
+  public final QuaberexPassListBinding quaberexPassContainer;
 
   @NonNull
   public final RecentSection recentLayout;
 
   @NonNull
-  public final RecommendedInstructorListBinding recommendedInstructorListByQuaberexLayout;
+  public final RecommendedInstructorListByQuaberexBinding recommendedInstructorListByQuaberexLayout;
 
   @NonNull
   public final RecommendedShopListBinding recommendedShopListByQuaberexLayout;
@@ -61,8 +61,8 @@ public final class BottomLayoutBinding implements ViewBinding {
       @NonNull ConstraintLayout bottomLayout, @NonNull LayoutContentMain1Binding contentMain1Layout,
       @NonNull LayoutContentMain2Binding contentMain2Layout,
       @NonNull LayoutInstructorVideoListMainBinding instructorVideoListMainLayout,
-      @NonNull PassListBinding quaberexPassContainer, @NonNull RecentSection recentLayout,
-      @NonNull RecommendedInstructorListBinding recommendedInstructorListByQuaberexLayout,
+      @NonNull QuaberexPassListBinding quaberexPassContainer, @NonNull RecentSection recentLayout,
+      @NonNull RecommendedInstructorListByQuaberexBinding recommendedInstructorListByQuaberexLayout,
       @NonNull RecommendedShopListBinding recommendedShopListByQuaberexLayout,
       @NonNull TodayRoundingBinding todayRoundingLayout) {
     this.root = root;
@@ -139,7 +139,7 @@ public final class BottomLayoutBinding implements ViewBinding {
       if (quaberexPassContainer == null) {
         break missingId;
       }
-      PassListBinding binding_quaberexPassContainer = PassListBinding.bind(quaberexPassContainer);
+      QuaberexPassListBinding binding_quaberexPassContainer = QuaberexPassListBinding.bind(quaberexPassContainer);
 
       id = R.id.recent_layout;
       View recentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -153,7 +153,7 @@ public final class BottomLayoutBinding implements ViewBinding {
       if (recommendedInstructorListByQuaberexLayout == null) {
         break missingId;
       }
-      RecommendedInstructorListBinding binding_recommendedInstructorListByQuaberexLayout = RecommendedInstructorListBinding.bind(recommendedInstructorListByQuaberexLayout);
+      RecommendedInstructorListByQuaberexBinding binding_recommendedInstructorListByQuaberexLayout = RecommendedInstructorListByQuaberexBinding.bind(recommendedInstructorListByQuaberexLayout);
 
       id = R.id.recommended_shop_list_by_quaberex_layout;
       View recommendedShopListByQuaberexLayout = ViewBindings.findChildViewById(rootView, id);

@@ -206,145 +206,145 @@ public final class CardAddBinding implements ViewBinding {
     // Breaking out of this labelled block skips the return and falls through to the throw.
     // Finishing the block always returns, so the throw runs only on a missing view.
     missingId: {
-      id = R.ViewIds.backButtonOnCardAdd;
+      id = R.id.backButtonOnCardAdd;
       ImageView backButtonOnCardAdd = ViewBindings.findChildViewById(rootView, id);
       if (backButtonOnCardAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bannerContainer;
+      id = R.id.bannerContainer;
       ConstraintLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bannerView;
+      id = R.id.bannerView;
       PlutoView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthDayEditText;
+      id = R.id.birthDayEditText;
       TextInputLayout birthDayEditText = ViewBindings.findChildViewById(rootView, id);
       if (birthDayEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthDayInputEditText;
+      id = R.id.birthDayInputEditText;
       TextInputEditText birthDayInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (birthDayInputEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthDayTextView;
+      id = R.id.birthDayTextView;
       TextView birthDayTextView = ViewBindings.findChildViewById(rootView, id);
       if (birthDayTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardNumberEditText;
+      id = R.id.cardNumberEditText;
       TextInputLayout cardNumberEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardNumberTextInputEditText;
+      id = R.id.cardNumberTextInputEditText;
       TextInputEditText cardNumberTextInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberTextInputEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardNumberTextView;
+      id = R.id.cardNumberTextView;
       TextView cardNumberTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardValidityEditText;
+      id = R.id.cardValidityEditText;
       TextInputLayout cardValidityEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardValidityEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardValidityInputEditText;
+      id = R.id.cardValidityInputEditText;
       TextInputEditText cardValidityInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardValidityInputEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardValidityTextView;
+      id = R.id.cardValidityTextView;
       TextView cardValidityTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardValidityTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.companyCardContainer;
+      id = R.id.companyCardContainer;
       LinearLayout companyCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (companyCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.companyCardImageView;
+      id = R.id.companyCardImageView;
       ImageView companyCardImageView = ViewBindings.findChildViewById(rootView, id);
       if (companyCardImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickNameEditText;
+      id = R.id.nickNameEditText;
       TextInputLayout nickNameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nickNameEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickNameInputEditText;
+      id = R.id.nickNameInputEditText;
       TextInputEditText nickNameInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (nickNameInputEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickNameTextView;
+      id = R.id.nickNameTextView;
       TextView nickNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nickNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordEditText;
+      id = R.id.passwordEditText;
       TextInputLayout passwordEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordInputEditText;
+      id = R.id.passwordInputEditText;
       TextInputEditText passwordInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordInputEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordTextView;
+      id = R.id.passwordTextView;
       TextView passwordTextView = ViewBindings.findChildViewById(rootView, id);
       if (passwordTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.personalCardContainer;
+      id = R.id.personalCardContainer;
       LinearLayout personalCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (personalCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.personalCardImageView;
+      id = R.id.personalCardImageView;
       ImageView personalCardImageView = ViewBindings.findChildViewById(rootView, id);
       if (personalCardImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressContainer;
+      id = R.id.progressContainer;
       ConstraintLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
@@ -356,19 +356,19 @@ public final class CardAddBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.submitButton;
+      id = R.id.submitButton;
       TextView submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarOnCardAdd;
+      id = R.id.toolbarOnCardAdd;
       ConstraintLayout toolbarOnCardAdd = ViewBindings.findChildViewById(rootView, id);
       if (toolbarOnCardAdd == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ChatImageMeItemBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.commentImageView;
+      id = R.id.commentImageView;
       SquareImageView commentImageView = ViewBindings.findChildViewById(rootView, id);
       if (commentImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageQuestionTimeStampTextView;
+      id = R.id.imageQuestionTimeStampTextView;
       TextView imageQuestionTimeStampTextView = ViewBindings.findChildViewById(rootView, id);
       if (imageQuestionTimeStampTextView == null) {
         break missingId;

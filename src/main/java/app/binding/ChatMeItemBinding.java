@@ -69,13 +69,13 @@ public final class ChatMeItemBinding implements ViewBinding {
     // If both views are absent, only commentTextView's id is reported, because it is looked up
     // first.
     missingId: {
-      id = R.ViewIds.commentTextView;
+      id = R.id.commentTextView;
       TextView commentTextView = ViewBindings.findChildViewById(rootView, id);
       if (commentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeStampTextView;
+      id = R.id.timeStampTextView;
       TextView timeStampTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeStampTextView == null) {
         break missingId;

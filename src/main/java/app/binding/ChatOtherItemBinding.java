@@ -81,31 +81,31 @@ public final class ChatOtherItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. If both
     // otherUserNickNameTextView and userChatTextView are missing, only the earlier one is named.
     missingId: {
-      id = R.ViewIds.otherUserNickNameTextView;
+      id = R.id.otherUserNickNameTextView;
       TextView otherUserNickNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (otherUserNickNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userChatTextView;
+      id = R.id.userChatTextView;
       TextView userChatTextView = ViewBindings.findChildViewById(rootView, id);
       if (userChatTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userImageView;
+      id = R.id.userImageView;
       CircleImageView userImageView = ViewBindings.findChildViewById(rootView, id);
       if (userImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTextView;
+      id = R.id.userNameTextView;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userTimeStampTextView;
+      id = R.id.userTimeStampTextView;
       TextView userTimeStampTextView = ViewBindings.findChildViewById(rootView, id);
       if (userTimeStampTextView == null) {
         break missingId;

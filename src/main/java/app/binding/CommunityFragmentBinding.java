@@ -110,7 +110,7 @@ public final class CommunityFragmentBinding implements ViewBinding {
     // named. If chatLinearLayout and tabLayout are both absent, the message names
     // chatLinearLayout.
     missingId: {
-      id = R.ViewIds.chatLinearLayout;
+      id = R.id.chatLinearLayout;
       // Returns null when no view with this id exists under rootView. A view found with this id
       // but of another class throws ClassCastException on assignment instead.
       ConstraintLayout chatLinearLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,61 +118,61 @@ public final class CommunityFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chatTabContainer;
+      id = R.id.chatTabContainer;
       ConstraintLayout chatTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatTabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatTabTextView;
+      id = R.id.chatTabTextView;
       TextView chatTabTextView = ViewBindings.findChildViewById(rootView, id);
       if (chatTabTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.communityFrameLayout;
+      id = R.id.communityFrameLayout;
       FrameLayout communityFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (communityFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.friendTabContainer;
+      id = R.id.friendTabContainer;
       ConstraintLayout friendTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (friendTabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.friendTabTextView;
+      id = R.id.friendTabTextView;
       TextView friendTabTextView = ViewBindings.findChildViewById(rootView, id);
       if (friendTabTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nearJoinTabContainer;
+      id = R.id.nearJoinTabContainer;
       ConstraintLayout nearJoinTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (nearJoinTabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nearJoinTabTextView;
+      id = R.id.nearJoinTabTextView;
       TextView nearJoinTabTextView = ViewBindings.findChildViewById(rootView, id);
       if (nearJoinTabTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedBackground;
+      id = R.id.selectedBackground;
       FrameLayout selectedBackground = ViewBindings.findChildViewById(rootView, id);
       if (selectedBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       ConstraintLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unreadMessageCountTextView;
+      id = R.id.unreadMessageCountTextView;
       TextView unreadMessageCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (unreadMessageCountTextView == null) {
         break missingId;

@@ -102,43 +102,43 @@ public final class CouponActivityBinding implements ViewBinding {
     // Order matters for the message. Each id is set before its lookup, and the first absent view
     // ends the search.
     missingId: {
-      id = R.ViewIds.addCouponTextView;
+      id = R.id.addCouponTextView;
       TextView addCouponTextView = ViewBindings.findChildViewById(rootView, id);
       if (addCouponTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.couponWebView;
+      id = R.id.couponWebView;
       WebView couponWebView = ViewBindings.findChildViewById(rootView, id);
       if (couponWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressContainer;
+      id = R.id.progressContainer;
       ConstraintLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshContainer;
+      id = R.id.refreshContainer;
       FrameLayout refreshContainer = ViewBindings.findChildViewById(rootView, id);
       if (refreshContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshWebViewNetworkErrorLayout;
+      id = R.id.refreshWebViewNetworkErrorLayout;
       // Fetched as a plain View because its own binding class, not this one, knows its inner
       // views.
       View refreshWebViewNetworkErrorLayout = ViewBindings.findChildViewById(rootView, id);
@@ -150,13 +150,13 @@ public final class CouponActivityBinding implements ViewBinding {
       // exit, and those later views are then never checked.
       WebViewNetworkErrorBinding binding_refreshWebViewNetworkErrorLayout = WebViewNetworkErrorBinding.bind(refreshWebViewNetworkErrorLayout);
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class CreateCustomLessonPopupBinding implements ViewBinding {
     // missing view. Later views are not checked, so a layout missing two views reports only the
     // earlier one.
     missingId: {
-      id = R.ViewIds.bottomContainer;
+      id = R.id.bottomContainer;
       LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createButton;
+      id = R.id.createButton;
       TextView createButton = ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteSubTextView;
+      id = R.id.deleteSubTextView;
       TextView deleteSubTextView = ViewBindings.findChildViewById(rootView, id);
       if (deleteSubTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteTitleTextView;
+      id = R.id.deleteTitleTextView;
       TextView deleteTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (deleteTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myCustomLessonListButton;
+      id = R.id.myCustomLessonListButton;
       TextView myCustomLessonListButton = ViewBindings.findChildViewById(rootView, id);
       if (myCustomLessonListButton == null) {
         break missingId;

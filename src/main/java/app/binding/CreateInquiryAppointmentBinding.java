@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melterio.quaberex.R;
-import com.melterio.quaberex.R.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Holds the views of activity_create_inquiry_appointment. bind either fills every field or throws,

@@ -57,7 +57,7 @@ public final class CreateNearJoinBinding implements ViewBinding {
   public final EditText joinRoomTitleEditText;
 
   @NonNull
-  public final RoundDateLayoutBinding joinRoundDateLayout;
+  public final JoinRoundDate joinRoundDateLayout;
 
   @NonNull
   public final TextView locationTitleTextView;
@@ -94,7 +94,7 @@ public final class CreateNearJoinBinding implements ViewBinding {
       @NonNull LinearLayout background, @NonNull TextView createNearJoinButton,
       @NonNull TextView detailTextView, @NonNull LinearLayout editAreaContainer,
       @NonNull SwitchCompat joinOpenSwitch, @NonNull EditText joinRoomContentEditText,
-      @NonNull EditText joinRoomTitleEditText, @NonNull RoundDateLayoutBinding joinRoundDateLayout,
+      @NonNull EditText joinRoomTitleEditText, @NonNull JoinRoundDate joinRoundDateLayout,
       @NonNull TextView locationTitleTextView, @NonNull LinearLayout profileSettingContainer,
       @NonNull FrameLayout profileSettingDivider, @NonNull RecyclerView profileSettingRecyclerView,
       @NonNull LottieAnimationView progressBar, @NonNull ConstraintLayout progressContainer,
@@ -215,13 +215,13 @@ public final class CreateNearJoinBinding implements ViewBinding {
 
       id = R.id.joinRoundDateLayout;
       // The included layout is found as a plain View and then wrapped by
-      // RoundDateLayoutBinding.bind. That bind checks its own required views and throws from
+      // JoinRoundDate.bind. That bind checks its own required views and throws from
       // there, not through this label.
       View joinRoundDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (joinRoundDateLayout == null) {
         break missingId;
       }
-      RoundDateLayoutBinding binding_joinRoundDateLayout = RoundDateLayoutBinding.bind(joinRoundDateLayout);
+      JoinRoundDate binding_joinRoundDateLayout = JoinRoundDate.bind(joinRoundDateLayout);
 
       id = R.id.locationTitleTextView;
       TextView locationTitleTextView = ViewBindings.findChildViewById(rootView, id);

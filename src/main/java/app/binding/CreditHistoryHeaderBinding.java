@@ -172,37 +172,37 @@ public final class CreditHistoryHeaderBinding implements ViewBinding {
     missingId: {
       // id must be assigned before each lookup. The message reads it after the block, so a lookup
       // without its own assignment would report the previous view's name.
-      id = R.ViewIds.bottomDivider;
+      id = R.id.bottomDivider;
       FrameLayout bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditContainer;
+      id = R.id.creditContainer;
       ConstraintLayout creditContainer = ViewBindings.findChildViewById(rootView, id);
       if (creditContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditHistoryFilterRecyclerView;
+      id = R.id.creditHistoryFilterRecyclerView;
       RecyclerView creditHistoryFilterRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (creditHistoryFilterRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditHistoryListTitleTextView;
+      id = R.id.creditHistoryListTitleTextView;
       TextView creditHistoryListTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (creditHistoryListTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditTextView;
+      id = R.id.creditTextView;
       TextView creditTextView = ViewBindings.findChildViewById(rootView, id);
       if (creditTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditTitleTextView;
+      id = R.id.creditTitleTextView;
       TextView creditTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (creditTitleTextView == null) {
         break missingId;
@@ -210,91 +210,91 @@ public final class CreditHistoryHeaderBinding implements ViewBinding {
 
       // divider and bottomDivider are separate ids; each must exist on its own, and both must be
       // FrameLayout.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       FrameLayout divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expirationPassContainer;
+      id = R.id.expirationPassContainer;
       LinearLayout expirationPassContainer = ViewBindings.findChildViewById(rootView, id);
       if (expirationPassContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quaberexPassStatusTextView;
+      id = R.id.quaberexPassStatusTextView;
       TextView quaberexPassStatusTextView = ViewBindings.findChildViewById(rootView, id);
       if (quaberexPassStatusTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quaberexPassTitleTextView;
+      id = R.id.quaberexPassTitleTextView;
       TextView quaberexPassTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (quaberexPassTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextPaymentTextView;
+      id = R.id.nextPaymentTextView;
       TextView nextPaymentTextView = ViewBindings.findChildViewById(rootView, id);
       if (nextPaymentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextPaymentTitleTextView;
+      id = R.id.nextPaymentTitleTextView;
       TextView nextPaymentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (nextPaymentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.practiceContainer;
+      id = R.id.practiceContainer;
       ConstraintLayout practiceContainer = ViewBindings.findChildViewById(rootView, id);
       if (practiceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.practiceTextView;
+      id = R.id.practiceTextView;
       TextView practiceTextView = ViewBindings.findChildViewById(rootView, id);
       if (practiceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.practiceTitleTextView;
+      id = R.id.practiceTitleTextView;
       TextView practiceTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (practiceTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribePeriodTextView;
+      id = R.id.subscribePeriodTextView;
       TextView subscribePeriodTextView = ViewBindings.findChildViewById(rootView, id);
       if (subscribePeriodTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribePeriodTitleTextView;
+      id = R.id.subscribePeriodTitleTextView;
       TextView subscribePeriodTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subscribePeriodTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topContainer;
+      id = R.id.topContainer;
       LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.usedCreditTextView;
+      id = R.id.usedCreditTextView;
       TextView usedCreditTextView = ViewBindings.findChildViewById(rootView, id);
       if (usedCreditTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.willGetCreditTextView;
+      id = R.id.willGetCreditTextView;
       TextView willGetCreditTextView = ViewBindings.findChildViewById(rootView, id);
       if (willGetCreditTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.willGetCreditTitleTextView;
+      id = R.id.willGetCreditTitleTextView;
       TextView willGetCreditTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (willGetCreditTitleTextView == null) {
         break missingId;

@@ -134,67 +134,67 @@ public final class CustomLessonProposalDetailBinding implements ViewBinding {
     missingId: {
       // id always holds the ID of the lookup in progress, so a break reports that view. If several
       // are missing, only the first in this order is named.
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomContainer;
+      id = R.id.bottomContainer;
       ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTextView;
+      id = R.id.contentTextView;
       TextView contentTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createdTimeTextView;
+      id = R.id.createdTimeTextView;
       TextView createdTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (createdTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationTextView;
+      id = R.id.locationTextView;
       TextView locationTextView = ViewBindings.findChildViewById(rootView, id);
       if (locationTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreButton;
+      id = R.id.moreButton;
       ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.proposeButton;
+      id = R.id.proposeButton;
       TextView proposeButton = ViewBindings.findChildViewById(rootView, id);
       if (proposeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.proposedInstructorCountTextView;
+      id = R.id.proposedInstructorCountTextView;
       TextView proposedInstructorCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (proposedInstructorCountTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stateTextView;
+      id = R.id.stateTextView;
       TextView stateTextView = ViewBindings.findChildViewById(rootView, id);
       if (stateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagRecyclerView;
+      id = R.id.tagRecyclerView;
       RecyclerView tagRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (tagRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnailImageView;
+      id = R.id.thumbnailImageView;
       // findChildViewById is generic, so a view with this ID that is not a SquareImageView throws
       // ClassCastException here rather than the missing-view error. The same holds for the
       // CircleImageView below.
@@ -203,31 +203,31 @@ public final class CustomLessonProposalDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTextView;
+      id = R.id.userNameTextView;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userProfileImageView;
+      id = R.id.userProfileImageView;
       CircleImageView userProfileImageView = ViewBindings.findChildViewById(rootView, id);
       if (userProfileImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoContainer;
+      id = R.id.videoContainer;
       ConstraintLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;

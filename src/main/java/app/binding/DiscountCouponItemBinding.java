@@ -125,79 +125,79 @@ public final class DiscountCouponItemBinding implements ViewBinding {
     // Lookups run in field order, and only the first missing id is reported. Views after it are
     // not checked, so one layout change can hide further gaps until the next run.
     missingId: {
-      id = R.ViewIds.conditionContainer;
+      id = R.id.conditionContainer;
       LinearLayout conditionContainer = ViewBindings.findChildViewById(rootView, id);
       if (conditionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.conditionTextView;
+      id = R.id.conditionTextView;
       TextView conditionTextView = ViewBindings.findChildViewById(rootView, id);
       if (conditionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discountCouponImageView;
+      id = R.id.discountCouponImageView;
       ImageView discountCouponImageView = ViewBindings.findChildViewById(rootView, id);
       if (discountCouponImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discountCouponTitleTextView;
+      id = R.id.discountCouponTitleTextView;
       TextView discountCouponTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (discountCouponTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dueDateTextView;
+      id = R.id.dueDateTextView;
       TextView dueDateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dueDateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dueDayTextView;
+      id = R.id.dueDayTextView;
       TextView dueDayTextView = ViewBindings.findChildViewById(rootView, id);
       if (dueDayTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dueTagContainer;
+      id = R.id.dueTagContainer;
       LinearLayout dueTagContainer = ViewBindings.findChildViewById(rootView, id);
       if (dueTagContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dueTimeTextView;
+      id = R.id.dueTimeTextView;
       TextView dueTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (dueTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fisrtBookTextView;
+      id = R.id.fisrtBookTextView;
       TextView fisrtBookTextView = ViewBindings.findChildViewById(rootView, id);
       if (fisrtBookTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreButton;
+      id = R.id.moreButton;
       ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.priceTextView;
+      id = R.id.priceTextView;
       TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopContainer;
+      id = R.id.shopContainer;
       ConstraintLayout shopContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopTextView;
+      id = R.id.shopTextView;
       TextView shopTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopTextView == null) {
         break missingId;

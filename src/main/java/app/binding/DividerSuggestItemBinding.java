@@ -62,7 +62,7 @@ public final class DividerSuggestItemBinding implements ViewBinding {
     int id;
     // With a single lookup, the id reported on failure is always dividerSuggestTextView.
     missingId: {
-      id = R.ViewIds.dividerSuggestTextView;
+      id = R.id.dividerSuggestTextView;
       TextView dividerSuggestTextView = ViewBindings.findChildViewById(rootView, id);
       if (dividerSuggestTextView == null) {
         break missingId;

@@ -337,7 +337,7 @@ public final class DrBookDetailBinding implements ViewBinding {
     // this order. Reordering the lookups changes which id is reported when several views are
     // missing.
     missingId: {
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       // findChildViewById returns null for a root that is not a ViewGroup. In that case this first
       // lookup already breaks out, and backButton's id is the one reported.
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
@@ -345,7 +345,7 @@ public final class DrBookDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bookDetailBottomAddressContainer;
+      id = R.id.bookDetailBottomAddressContainer;
       // Each lookup assigns id before the search. This keeps id in step with the view being
       // checked, so the exception message is right.
       ConstraintLayout bookDetailBottomAddressContainer = ViewBindings.findChildViewById(rootView, id);
@@ -353,103 +353,103 @@ public final class DrBookDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bookDetailCopyAddressTextView;
+      id = R.id.bookDetailCopyAddressTextView;
       TextView bookDetailCopyAddressTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookDetailCopyAddressTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookInfoContainer;
+      id = R.id.bookInfoContainer;
       ConstraintLayout bookInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (bookInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookMapAddressTextView;
+      id = R.id.bookMapAddressTextView;
       TextView bookMapAddressTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookMapAddressTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookStateImageView;
+      id = R.id.bookStateImageView;
       ImageView bookStateImageView = ViewBindings.findChildViewById(rootView, id);
       if (bookStateImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookStateTextView;
+      id = R.id.bookStateTextView;
       TextView bookStateTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookStateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookTimeTextView;
+      id = R.id.bookTimeTextView;
       TextView bookTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookingCommentContainer;
+      id = R.id.bookingCommentContainer;
       ConstraintLayout bookingCommentContainer = ViewBindings.findChildViewById(rootView, id);
       if (bookingCommentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookingCommentTextView;
+      id = R.id.bookingCommentTextView;
       TextView bookingCommentTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookingCommentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookingCommentTitleTextView;
+      id = R.id.bookingCommentTitleTextView;
       TextView bookingCommentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookingCommentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boxNameTextView;
+      id = R.id.boxNameTextView;
       TextView boxNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (boxNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callContainer;
+      id = R.id.callContainer;
       LinearLayout callContainer = ViewBindings.findChildViewById(rootView, id);
       if (callContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentListTitleTextView;
+      id = R.id.contentListTitleTextView;
       TextView contentListTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentListTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentsRecyclerView;
+      id = R.id.contentsRecyclerView;
       RecyclerView contentsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (contentsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createPostContainer;
+      id = R.id.createPostContainer;
       ConstraintLayout createPostContainer = ViewBindings.findChildViewById(rootView, id);
       if (createPostContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createPostTitleTextView;
+      id = R.id.createPostTitleTextView;
       TextView createPostTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (createPostTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditPaymentContainer;
+      id = R.id.creditPaymentContainer;
       // This id belongs to an included layout, so it is fetched as a plain View. It is then handed
       // to that layout's own binding rather than being cast to a widget type.
       View creditPaymentContainer = ViewBindings.findChildViewById(rootView, id);
@@ -460,121 +460,121 @@ public final class DrBookDetailBinding implements ViewBinding {
       // inside that call, with that binding's exception, before any of the lookups below run.
       LayoutBookDetailCreditPaymentBinding binding_creditPaymentContainer = LayoutBookDetailCreditPaymentBinding.bind(creditPaymentContainer);
 
-      id = R.ViewIds.ddayContainer;
+      id = R.id.ddayContainer;
       LinearLayout ddayContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddayContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlBookDateTextView;
+      id = R.id.dlBookDateTextView;
       TextView dlBookDateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dlBookDateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlBookInfoContainer;
+      id = R.id.dlBookInfoContainer;
       ConstraintLayout dlBookInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (dlBookInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlCouponTextView;
+      id = R.id.dlCouponTextView;
       TextView dlCouponTextView = ViewBindings.findChildViewById(rootView, id);
       if (dlCouponTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlCouponTitleTextView;
+      id = R.id.dlCouponTitleTextView;
       TextView dlCouponTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (dlCouponTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drCommentTextView;
+      id = R.id.drCommentTextView;
       TextView drCommentTextView = ViewBindings.findChildViewById(rootView, id);
       if (drCommentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drCommentTitleTextView;
+      id = R.id.drCommentTitleTextView;
       TextView drCommentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (drCommentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drDivider;
+      id = R.id.drDivider;
       FrameLayout drDivider = ViewBindings.findChildViewById(rootView, id);
       if (drDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drOwnerCommentTextView;
+      id = R.id.drOwnerCommentTextView;
       TextView drOwnerCommentTextView = ViewBindings.findChildViewById(rootView, id);
       if (drOwnerCommentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drOwnerCommentTitleTextView;
+      id = R.id.drOwnerCommentTitleTextView;
       TextView drOwnerCommentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (drOwnerCommentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.durationImageView;
+      id = R.id.durationImageView;
       ImageView durationImageView = ViewBindings.findChildViewById(rootView, id);
       if (durationImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.durationTextView;
+      id = R.id.durationTextView;
       TextView durationTextView = ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeLayout;
+      id = R.id.fakeLayout;
       FrameLayout fakeLayout = ViewBindings.findChildViewById(rootView, id);
       if (fakeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeRatingBar;
+      id = R.id.fakeRatingBar;
       FrameLayout fakeRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeRatingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hideBookButton;
+      id = R.id.hideBookButton;
       TextView hideBookButton = ViewBindings.findChildViewById(rootView, id);
       if (hideBookButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instructorListTitleTextView;
+      id = R.id.instructorListTitleTextView;
       TextView instructorListTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (instructorListTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instructorRecyclerView;
+      id = R.id.instructorRecyclerView;
       RecyclerView instructorRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (instructorRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kakaoNameTextView;
+      id = R.id.kakaoNameTextView;
       TextView kakaoNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (kakaoNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.machineTextView;
+      id = R.id.machineTextView;
       TextView machineTextView = ViewBindings.findChildViewById(rootView, id);
       if (machineTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.machineTitleTextView;
+      id = R.id.machineTitleTextView;
       TextView machineTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (machineTitleTextView == null) {
         break missingId;
@@ -586,91 +586,91 @@ public final class DrBookDetailBinding implements ViewBinding {
       // can fail here instead of producing the missing-view exception.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.mapFragmentContainer;
+      id = R.id.mapFragmentContainer;
       CardView mapFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameTitleTextView;
+      id = R.id.nameTitleTextView;
       TextView nameTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.naviContainer;
+      id = R.id.naviContainer;
       LinearLayout naviContainer = ViewBindings.findChildViewById(rootView, id);
       if (naviContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigationContainer;
+      id = R.id.navigationContainer;
       LinearLayout navigationContainer = ViewBindings.findChildViewById(rootView, id);
       if (navigationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneAndNaviContainer;
+      id = R.id.phoneAndNaviContainer;
       LinearLayout phoneAndNaviContainer = ViewBindings.findChildViewById(rootView, id);
       if (phoneAndNaviContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       MaterialRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviewWrittableDdayTextView;
+      id = R.id.reviewWrittableDdayTextView;
       TextView reviewWrittableDdayTextView = ViewBindings.findChildViewById(rootView, id);
       if (reviewWrittableDdayTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roadViewContainer;
+      id = R.id.roadViewContainer;
       LinearLayout roadViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (roadViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeContainer;
+      id = R.id.routeContainer;
       ConstraintLayout routeContainer = ViewBindings.findChildViewById(rootView, id);
       if (routeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeTextView;
+      id = R.id.routeTextView;
       TextView routeTextView = ViewBindings.findChildViewById(rootView, id);
       if (routeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareBookButton;
+      id = R.id.shareBookButton;
       TextView shareBookButton = ViewBindings.findChildViewById(rootView, id);
       if (shareBookButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopNameTextView;
+      id = R.id.shopNameTextView;
       TextView shopNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopNameTitleTextView;
+      id = R.id.shopNameTitleTextView;
       TextView shopNameTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopNameTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trafficSelectContainer;
+      id = R.id.trafficSelectContainer;
       LinearLayout trafficSelectContainer = ViewBindings.findChildViewById(rootView, id);
       if (trafficSelectContainer == null) {
         break missingId;

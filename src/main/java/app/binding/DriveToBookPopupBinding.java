@@ -72,25 +72,25 @@ public final class DriveToBookPopupBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and id is updated first, so the error names only the first
       // missing view.
-      id = R.ViewIds.callButton;
+      id = R.id.callButton;
       TextView callButton = ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driveToBookButton;
+      id = R.id.driveToBookButton;
       TextView driveToBookButton = ViewBindings.findChildViewById(rootView, id);
       if (driveToBookButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driveToBookTextView;
+      id = R.id.driveToBookTextView;
       TextView driveToBookTextView = ViewBindings.findChildViewById(rootView, id);
       if (driveToBookTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driveToBookTitleTextView;
+      id = R.id.driveToBookTitleTextView;
       TextView driveToBookTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (driveToBookTitleTextView == null) {
         break missingId;

@@ -272,151 +272,151 @@ public final class EditCustomLessonBinding implements ViewBinding {
     // Each failed lookup jumps out of this labeled block to the single error path. The block is
     // left without a break only through the return.
     missingId: {
-      id = R.ViewIds.addAreaTextView;
+      id = R.id.addAreaTextView;
       TextView addAreaTextView = ViewBindings.findChildViewById(rootView, id);
       if (addAreaTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addVideoButton;
+      id = R.id.addVideoButton;
       ImageView addVideoButton = ViewBindings.findChildViewById(rootView, id);
       if (addVideoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ageRangeRecyclerView;
+      id = R.id.ageRangeRecyclerView;
       RecyclerView ageRangeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ageRangeRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.areaRecyclerView;
+      id = R.id.areaRecyclerView;
       RecyclerView areaRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (areaRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.areaTitleTextView;
+      id = R.id.areaTitleTextView;
       TextView areaTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (areaTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background;
+      id = R.id.background;
       LinearLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentEditText;
+      id = R.id.contentEditText;
       EditText contentEditText = ViewBindings.findChildViewById(rootView, id);
       if (contentEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createContainer;
+      id = R.id.createContainer;
       ConstraintLayout createContainer = ViewBindings.findChildViewById(rootView, id);
       if (createContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentVideoImageView;
+      id = R.id.currentVideoImageView;
       ImageView currentVideoImageView = ViewBindings.findChildViewById(rootView, id);
       if (currentVideoImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dayOfWeekRecyclerView;
+      id = R.id.dayOfWeekRecyclerView;
       RecyclerView dayOfWeekRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (dayOfWeekRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteVideoButton;
+      id = R.id.deleteVideoButton;
       ImageView deleteVideoButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteVideoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editCustomLessonButton;
+      id = R.id.editCustomLessonButton;
       TextView editCustomLessonButton = ViewBindings.findChildViewById(rootView, id);
       if (editCustomLessonButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myVideoTitleTxetView;
+      id = R.id.myVideoTitleTxetView;
       TextView myVideoTitleTxetView = ViewBindings.findChildViewById(rootView, id);
       if (myVideoTitleTxetView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameEditText;
+      id = R.id.nameEditText;
       EditText nameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressContainer;
+      id = R.id.progressContainer;
       ConstraintLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purposeEditText;
+      id = R.id.purposeEditText;
       EditText purposeEditText = ViewBindings.findChildViewById(rootView, id);
       if (purposeEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purposeTitleTxetView;
+      id = R.id.purposeTitleTxetView;
       TextView purposeTitleTxetView = ViewBindings.findChildViewById(rootView, id);
       if (purposeTitleTxetView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveContainer;
+      id = R.id.saveContainer;
       LinearLayout saveContainer = ViewBindings.findChildViewById(rootView, id);
       if (saveContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveImageView;
+      id = R.id.saveImageView;
       ImageView saveImageView = ViewBindings.findChildViewById(rootView, id);
       if (saveImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreRecyclerView;
+      id = R.id.scoreRecyclerView;
       RecyclerView scoreRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (scoreRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeRecyclerView;
+      id = R.id.timeRecyclerView;
       RecyclerView timeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (timeRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

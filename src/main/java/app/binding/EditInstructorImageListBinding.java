@@ -104,7 +104,7 @@ public final class EditInstructorImageListBinding implements ViewBinding {
     // Views after that one are never looked up.
     int id;
     missingId: {
-      id = R.ViewIds.exitButton;
+      id = R.id.exitButton;
       // The typed local casts the result. A view with this ID but another class throws
       // ClassCastException instead of being reported as missing.
       ImageView exitButton = ViewBindings.findChildViewById(rootView, id);
@@ -112,55 +112,55 @@ public final class EditInstructorImageListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.imageListTitleTextView;
+      id = R.id.imageListTitleTextView;
       TextView imageListTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (imageListTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageRecyclerView;
+      id = R.id.imageRecyclerView;
       RecyclerView imageRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (imageRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingContainer;
+      id = R.id.loadingContainer;
       ConstraintLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainImageRecyclerView;
+      id = R.id.mainImageRecyclerView;
       RecyclerView mainImageRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mainImageRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainImageTitleTextView;
+      id = R.id.mainImageTitleTextView;
       TextView mainImageTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (mainImageTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveContainer;
+      id = R.id.saveContainer;
       ConstraintLayout saveContainer = ViewBindings.findChildViewById(rootView, id);
       if (saveContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveTextView;
+      id = R.id.saveTextView;
       TextView saveTextView = ViewBindings.findChildViewById(rootView, id);
       if (saveTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalImageCountTextView;
+      id = R.id.totalImageCountTextView;
       TextView totalImageCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalImageCountTextView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melterio.quaberex.R;
-import com.melterio.quaberex.R.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Holds the views of activity_expiration_pass_history_list. After bind every field is non-null.

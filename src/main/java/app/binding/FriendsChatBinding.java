@@ -323,7 +323,7 @@ public final class FriendsChatBinding implements ViewBinding {
             // id is assigned before each lookup so that, at any break, it names the view that was
             // just not found. Every new lookup must keep this assign-then-find order, or the error
             // names the wrong view.
-            id = R.ViewIds.backButton;
+            id = R.id.backButton;
             // findChildViewById is generic, and the result type comes from this variable. A view
             // that has the right id but a different class passes the null check and fails with
             // ClassCastException here instead.
@@ -332,79 +332,79 @@ public final class FriendsChatBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.bookContainer;
+            id = R.id.bookContainer;
             ConstraintLayout bookContainer = ViewBindings.findChildViewById(rootView, id);
             if (bookContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bookRecyclerView;
+            id = R.id.bookRecyclerView;
             RecyclerView bookRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (bookRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bookTabContainer;
+            id = R.id.bookTabContainer;
             ConstraintLayout bookTabContainer = ViewBindings.findChildViewById(rootView, id);
             if (bookTabContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bookTabTextView;
+            id = R.id.bookTabTextView;
             TextView bookTabTextView = ViewBindings.findChildViewById(rootView, id);
             if (bookTabTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.talvaLixContainer;
+            id = R.id.talvaLixContainer;
             ConstraintLayout talvaLixContainer = ViewBindings.findChildViewById(rootView, id);
             if (talvaLixContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chatInfoContainer;
+            id = R.id.chatInfoContainer;
             ConstraintLayout chatInfoContainer = ViewBindings.findChildViewById(rootView, id);
             if (chatInfoContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chatInfoTabContainer;
+            id = R.id.chatInfoTabContainer;
             ConstraintLayout chatInfoTabContainer = ViewBindings.findChildViewById(rootView, id);
             if (chatInfoTabContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chatInfoTabTextView;
+            id = R.id.chatInfoTabTextView;
             TextView chatInfoTabTextView = ViewBindings.findChildViewById(rootView, id);
             if (chatInfoTabTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chatTabContainer;
+            id = R.id.chatTabContainer;
             ConstraintLayout chatTabContainer = ViewBindings.findChildViewById(rootView, id);
             if (chatTabContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chatTabTextView;
+            id = R.id.chatTabTextView;
             TextView chatTabTextView = ViewBindings.findChildViewById(rootView, id);
             if (chatTabTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chatTabUnderLine;
+            id = R.id.chatTabUnderLine;
             FrameLayout chatTabUnderLine = ViewBindings.findChildViewById(rootView, id);
             if (chatTabUnderLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.circleImageView;
+            id = R.id.circleImageView;
             CircleImageView circleImageView = ViewBindings.findChildViewById(rootView, id);
             if (circleImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.createBookButtonOnNoJoinContainer;
+            id = R.id.createBookButtonOnNoJoinContainer;
             TextView createBookButtonOnNoJoinContainer = ViewBindings.findChildViewById(rootView, id);
             if (createBookButtonOnNoJoinContainer == null) {
                 break missingId;
@@ -413,13 +413,13 @@ public final class FriendsChatBinding implements ViewBinding {
             // From here on, lookups follow the field order. Adding a field means adding its
             // lookup, a constructor parameter and an argument in the same position in all three
             // places.
-            id = R.ViewIds.drawerButton;
+            id = R.id.drawerButton;
             ImageView drawerButton = ViewBindings.findChildViewById(rootView, id);
             if (drawerButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.drawerContainer;
+            id = R.id.drawerContainer;
             ConstraintLayout drawerContainer = ViewBindings.findChildViewById(rootView, id);
             if (drawerContainer == null) {
                 break missingId;
@@ -431,193 +431,193 @@ public final class FriendsChatBinding implements ViewBinding {
             // missing-view exception.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            id = R.ViewIds.etcButton;
+            id = R.id.etcButton;
             ImageView etcButton = ViewBindings.findChildViewById(rootView, id);
             if (etcButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.exitChatRoomContainer;
+            id = R.id.exitChatRoomContainer;
             LinearLayout exitChatRoomContainer = ViewBindings.findChildViewById(rootView, id);
             if (exitChatRoomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fakeView;
+            id = R.id.fakeView;
             FrameLayout fakeView = ViewBindings.findChildViewById(rootView, id);
             if (fakeView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fourthDivider;
+            id = R.id.fourthDivider;
             FrameLayout fourthDivider = ViewBindings.findChildViewById(rootView, id);
             if (fourthDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.frameLayout;
+            id = R.id.frameLayout;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.friendTabUnderLine;
+            id = R.id.friendTabUnderLine;
             FrameLayout friendTabUnderLine = ViewBindings.findChildViewById(rootView, id);
             if (friendTabUnderLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.infoTabUnderLine;
+            id = R.id.infoTabUnderLine;
             FrameLayout infoTabUnderLine = ViewBindings.findChildViewById(rootView, id);
             if (infoTabUnderLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.inviteButton;
+            id = R.id.inviteButton;
             ConstraintLayout inviteButton = ViewBindings.findChildViewById(rootView, id);
             if (inviteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinContentTextView;
+            id = R.id.joinContentTextView;
             TextView joinContentTextView = ViewBindings.findChildViewById(rootView, id);
             if (joinContentTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinNameTextView;
+            id = R.id.joinNameTextView;
             TextView joinNameTextView = ViewBindings.findChildViewById(rootView, id);
             if (joinNameTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinOpenSwitch;
+            id = R.id.joinOpenSwitch;
             SwitchCompat joinOpenSwitch = ViewBindings.findChildViewById(rootView, id);
             if (joinOpenSwitch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinRoomAppointmentImageView;
+            id = R.id.joinRoomAppointmentImageView;
             ImageView joinRoomAppointmentImageView = ViewBindings.findChildViewById(rootView, id);
             if (joinRoomAppointmentImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinRoomAppointmentTextView;
+            id = R.id.joinRoomAppointmentTextView;
             TextView joinRoomAppointmentTextView = ViewBindings.findChildViewById(rootView, id);
             if (joinRoomAppointmentTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinRoomInfoContainer;
+            id = R.id.joinRoomInfoContainer;
             ConstraintLayout joinRoomInfoContainer = ViewBindings.findChildViewById(rootView, id);
             if (joinRoomInfoContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinRoomLocationImageView;
+            id = R.id.joinRoomLocationImageView;
             ImageView joinRoomLocationImageView = ViewBindings.findChildViewById(rootView, id);
             if (joinRoomLocationImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinRoomLocationTextView;
+            id = R.id.joinRoomLocationTextView;
             TextView joinRoomLocationTextView = ViewBindings.findChildViewById(rootView, id);
             if (joinRoomLocationTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinRoomSettingImageView;
+            id = R.id.joinRoomSettingImageView;
             ImageView joinRoomSettingImageView = ViewBindings.findChildViewById(rootView, id);
             if (joinRoomSettingImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinUserCountTextView;
+            id = R.id.joinUserCountTextView;
             TextView joinUserCountTextView = ViewBindings.findChildViewById(rootView, id);
             if (joinUserCountTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.joinUserCountTitleTextView;
+            id = R.id.joinUserCountTitleTextView;
             TextView joinUserCountTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (joinUserCountTitleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.moreContainer;
+            id = R.id.moreContainer;
             ConstraintLayout moreContainer = ViewBindings.findChildViewById(rootView, id);
             if (moreContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.moreMenuRecyclerView;
+            id = R.id.moreMenuRecyclerView;
             RecyclerView moreMenuRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (moreMenuRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.noBookContainer;
+            id = R.id.noBookContainer;
             ConstraintLayout noBookContainer = ViewBindings.findChildViewById(rootView, id);
             if (noBookContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.openJoinForPrivateButton;
+            id = R.id.openJoinForPrivateButton;
             FrameLayout openJoinForPrivateButton = ViewBindings.findChildViewById(rootView, id);
             if (openJoinForPrivateButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.openTextView;
+            id = R.id.openTextView;
             TextView openTextView = ViewBindings.findChildViewById(rootView, id);
             if (openTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pushSettingImageView;
+            id = R.id.pushSettingImageView;
             ImageView pushSettingImageView = ViewBindings.findChildViewById(rootView, id);
             if (pushSettingImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.roomCreatedTimeTextView;
+            id = R.id.roomCreatedTimeTextView;
             TextView roomCreatedTimeTextView = ViewBindings.findChildViewById(rootView, id);
             if (roomCreatedTimeTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.roomInfoMemberRecyclerView;
+            id = R.id.roomInfoMemberRecyclerView;
             RecyclerView roomInfoMemberRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (roomInfoMemberRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.roomReportButton;
+            id = R.id.roomReportButton;
             LinearLayout roomReportButton = ViewBindings.findChildViewById(rootView, id);
             if (roomReportButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.secondDivider;
+            id = R.id.secondDivider;
             FrameLayout secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.thirdDivider;
+            id = R.id.thirdDivider;
             FrameLayout thirdDivider = ViewBindings.findChildViewById(rootView, id);
             if (thirdDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleTextView;
+            id = R.id.titleTextView;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolBar;
+            id = R.id.toolBar;
             ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
             if (toolBar == null) {
                 break missingId;

@@ -82,25 +82,25 @@ public final class FriendsListFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, and id always holds the one being checked, so the exception
       // names the first view absent from the inflated tree.
-      id = R.ViewIds.friendsListRecyclerView;
+      id = R.id.friendsListRecyclerView;
       RecyclerView friendsListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (friendsListRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.friendsListSkeletonView;
+      id = R.id.friendsListSkeletonView;
       SkeletonViewGroup friendsListSkeletonView = ViewBindings.findChildViewById(rootView, id);
       if (friendsListSkeletonView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skeletonCircleView;
+      id = R.id.skeletonCircleView;
       SkeletonView skeletonCircleView = ViewBindings.findChildViewById(rootView, id);
       if (skeletonCircleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tooltip;
+      id = R.id.tooltip;
       ImageView tooltip = ViewBindings.findChildViewById(rootView, id);
       if (tooltip == null) {
         break missingId;

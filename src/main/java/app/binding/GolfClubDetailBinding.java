@@ -268,151 +268,151 @@ public final class GolfClubDetailBinding implements ViewBinding {
     // block. Lookups run in field order, so with several views missing, only the first in this
     // order is reported.
     missingId: {
-      id = R.ViewIds.addressImageView;
+      id = R.id.addressImageView;
       ImageView addressImageView = ViewBindings.findChildViewById(rootView, id);
       if (addressImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressLayout;
+      id = R.id.addressLayout;
       ConstraintLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressTextView;
+      id = R.id.addressTextView;
       TextView addressTextView = ViewBindings.findChildViewById(rootView, id);
       if (addressTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background;
+      id = R.id.background;
       ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blackBackButtonOnDetail;
+      id = R.id.blackBackButtonOnDetail;
       ImageView blackBackButtonOnDetail = ViewBindings.findChildViewById(rootView, id);
       if (blackBackButtonOnDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blackShareButton;
+      id = R.id.blackShareButton;
       ImageView blackShareButton = ViewBindings.findChildViewById(rootView, id);
       if (blackShareButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateRecyclerView;
+      id = R.id.dateRecyclerView;
       RecyclerView dateRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (dateRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstTimeTeeRecyclerView;
+      id = R.id.firstTimeTeeRecyclerView;
       RecyclerView firstTimeTeeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (firstTimeTeeRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstTimeTextView;
+      id = R.id.firstTimeTextView;
       TextView firstTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstTimeTitleContainer;
+      id = R.id.firstTimeTitleContainer;
       ConstraintLayout firstTimeTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstTimeTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.golfClubImagePager;
+      id = R.id.golfClubImagePager;
       KCDAutoScrollPager golfClubImagePager = ViewBindings.findChildViewById(rootView, id);
       if (golfClubImagePager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.golfClubInfoTextView;
+      id = R.id.golfClubInfoTextView;
       TextView golfClubInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (golfClubInfoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.golfClubNameTextView;
+      id = R.id.golfClubNameTextView;
       TextView golfClubNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (golfClubNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.holeTextView;
+      id = R.id.holeTextView;
       TextView holeTextView = ViewBindings.findChildViewById(rootView, id);
       if (holeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.joinFilterContainer;
+      id = R.id.joinFilterContainer;
       LinearLayout joinFilterContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinFilterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.joinFilterTextView;
+      id = R.id.joinFilterTextView;
       TextView joinFilterTextView = ViewBindings.findChildViewById(rootView, id);
       if (joinFilterTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutHole;
+      id = R.id.layoutHole;
       LinearLayout layoutHole = ViewBindings.findChildViewById(rootView, id);
       if (layoutHole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutShare;
+      id = R.id.layoutShare;
       LinearLayout layoutShare = ViewBindings.findChildViewById(rootView, id);
       if (layoutShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapButton;
+      id = R.id.mapButton;
       TextView mapButton = ViewBindings.findChildViewById(rootView, id);
       if (mapButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maxTempTextView;
+      id = R.id.maxTempTextView;
       TextView maxTempTextView = ViewBindings.findChildViewById(rootView, id);
       if (maxTempTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minTempTextView;
+      id = R.id.minTempTextView;
       TextView minTempTextView = ViewBindings.findChildViewById(rootView, id);
       if (minTempTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mkTextView;
+      id = R.id.mkTextView;
       TextView mkTextView = ViewBindings.findChildViewById(rootView, id);
       if (mkTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nearGolfClubRecyclerView;
+      id = R.id.nearGolfClubRecyclerView;
       RecyclerView nearGolfClubRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (nearGolfClubRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noTeeTextView;
+      id = R.id.noTeeTextView;
       TextView noTeeTextView = ViewBindings.findChildViewById(rootView, id);
       if (noTeeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pageIndicatorView;
+      id = R.id.pageIndicatorView;
       PageIndicatorView pageIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorView == null) {
         break missingId;
@@ -424,79 +424,79 @@ public final class GolfClubDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.secondTimeTeeRecyclerView;
+      id = R.id.secondTimeTeeRecyclerView;
       RecyclerView secondTimeTeeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (secondTimeTeeRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondTimeTextView;
+      id = R.id.secondTimeTextView;
       TextView secondTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondTimeTitleContainer;
+      id = R.id.secondTimeTitleContainer;
       ConstraintLayout secondTimeTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondTimeTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopNameTextViewOnToolBar;
+      id = R.id.shopNameTextViewOnToolBar;
       TextView shopNameTextViewOnToolBar = ViewBindings.findChildViewById(rootView, id);
       if (shopNameTextViewOnToolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starLinearLayout;
+      id = R.id.starLinearLayout;
       LinearLayout starLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (starLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.teeTimeContainer;
+      id = R.id.teeTimeContainer;
       LinearLayout teeTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (teeTimeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thirdTimeTeeRecyclerView;
+      id = R.id.thirdTimeTeeRecyclerView;
       RecyclerView thirdTimeTeeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTimeTeeRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thirdTimeTextView;
+      id = R.id.thirdTimeTextView;
       TextView thirdTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thirdTimeTitleContainer;
+      id = R.id.thirdTimeTitleContainer;
       ConstraintLayout thirdTimeTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (thirdTimeTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeRecyclerView;
+      id = R.id.timeRecyclerView;
       RecyclerView timeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (timeRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weatherInfoContainer;
+      id = R.id.weatherInfoContainer;
       LinearLayout weatherInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (weatherInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weatherRecyclerView;
+      id = R.id.weatherRecyclerView;
       RecyclerView weatherRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (weatherRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weatherTitleTextView;
+      id = R.id.weatherTitleTextView;
       TextView weatherTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (weatherTitleTextView == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class GolfClubInquiryItemBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // id must be set before each lookup so that the failure path names the right view.
-      id = R.ViewIds.dateTextView;
+      id = R.id.dateTextView;
       TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastChatTextView;
+      id = R.id.lastChatTextView;
       TextView lastChatTextView = ViewBindings.findChildViewById(rootView, id);
       if (lastChatTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameTextView;
+      id = R.id.nameTextView;
       TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileImageView;
+      id = R.id.profileImageView;
       CircleImageView profileImageView = ViewBindings.findChildViewById(rootView, id);
       if (profileImageView == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class GolfClubTeeInquiryListBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so the error names the first missing view in this order.
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.golfClubTeeInquiryRecyclerView;
+      id = R.id.golfClubTeeInquiryRecyclerView;
       RecyclerView golfClubTeeInquiryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (golfClubTeeInquiryRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

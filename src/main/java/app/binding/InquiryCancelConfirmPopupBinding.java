@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melterio.quaberex.R;
-import com.melterio.quaberex.R.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Holds the views of layout_inquiry_cancel_confirm_popup_for_instructor. The yes and no choices

@@ -64,13 +64,13 @@ public final class InquiryDetailReportBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so a break leaves it naming the missing view; exitButton is
       // checked first.
-      id = R.ViewIds.exitButton;
+      id = R.id.exitButton;
       ImageView exitButton = ViewBindings.findChildViewById(rootView, id);
       if (exitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportButton;
+      id = R.id.reportButton;
       TextView reportButton = ViewBindings.findChildViewById(rootView, id);
       if (reportButton == null) {
         break missingId;

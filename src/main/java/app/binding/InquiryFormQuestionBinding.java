@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melterio.quaberex.R;
-import com.melterio.quaberex.R.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Binds the nineteen views of item_inquiry_form_question. Every field is final and non-null

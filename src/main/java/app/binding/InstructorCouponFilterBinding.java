@@ -73,7 +73,7 @@ public final class InstructorCouponFilterBinding implements ViewBinding {
       // throws ClassCastException before any child is checked.
       ConstraintLayout couponFilterContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.filterTextView;
+      id = R.id.filterTextView;
       TextView filterTextView = ViewBindings.findChildViewById(rootView, id);
       if (filterTextView == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class InstructorCouponFilterBinding implements ViewBinding {
 
       // If only selectedImageView is missing, id keeps the value set here and the message names
       // that view.
-      id = R.ViewIds.selectedImageView;
+      id = R.id.selectedImageView;
       ImageView selectedImageView = ViewBindings.findChildViewById(rootView, id);
       if (selectedImageView == null) {
         break missingId;

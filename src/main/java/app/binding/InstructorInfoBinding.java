@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView;
 import com.nex3z.flowlayout.FlowLayout;
 import com.melterio.quaberex.R;
-import com.melterio.quaberex.R.ViewIds;
+import app.res.ViewIds;
 
 /**
  * View binding for the instructor info layout.

@@ -165,73 +165,73 @@ public final class InstructorInvitationByInstructorBinding implements ViewBindin
     // Every failed lookup breaks to the shared error path after this block. Success leaves the
     // block only through the return.
     missingId: {
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomContainer;
+      id = R.id.bottomContainer;
       ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copyInvitationCodeTextView;
+      id = R.id.copyInvitationCodeTextView;
       TextView copyInvitationCodeTextView = ViewBindings.findChildViewById(rootView, id);
       if (copyInvitationCodeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copyMyCodeLinkButton;
+      id = R.id.copyMyCodeLinkButton;
       ConstraintLayout copyMyCodeLinkButton = ViewBindings.findChildViewById(rootView, id);
       if (copyMyCodeLinkButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstTextView;
+      id = R.id.firstTextView;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instructorInvitationNoticeRecyclerView;
+      id = R.id.instructorInvitationNoticeRecyclerView;
       RecyclerView instructorInvitationNoticeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (instructorInvitationNoticeRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invitationCodeImageView;
+      id = R.id.invitationCodeImageView;
       ImageView invitationCodeImageView = ViewBindings.findChildViewById(rootView, id);
       if (invitationCodeImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invitationNoticeTextView;
+      id = R.id.invitationNoticeTextView;
       TextView invitationNoticeTextView = ViewBindings.findChildViewById(rootView, id);
       if (invitationNoticeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myCodeTextView;
+      id = R.id.myCodeTextView;
       TextView myCodeTextView = ViewBindings.findChildViewById(rootView, id);
       if (myCodeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareMyCodeLinkButton;
+      id = R.id.shareMyCodeLinkButton;
       TextView shareMyCodeLinkButton = ViewBindings.findChildViewById(rootView, id);
       if (shareMyCodeLinkButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

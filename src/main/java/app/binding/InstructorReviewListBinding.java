@@ -90,19 +90,19 @@ public final class InstructorReviewListBinding implements ViewBinding {
     // Any null lookup breaks out of this block to the throw below. An instance is returned only
     // when all seven views resolve.
     missingId: {
-      id = R.ViewIds.addCommentTextView;
+      id = R.id.addCommentTextView;
       TextView addCommentTextView = ViewBindings.findChildViewById(rootView, id);
       if (addCommentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentEditText;
+      id = R.id.commentEditText;
       // This ID must belong to an EditText or a subclass in the layout. A plain TextView here
       // fails the assignment with ClassCastException.
       EditText commentEditText = ViewBindings.findChildViewById(rootView, id);
@@ -110,25 +110,25 @@ public final class InstructorReviewListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.createCommentContainer;
+      id = R.id.createCommentContainer;
       ConstraintLayout createCommentContainer = ViewBindings.findChildViewById(rootView, id);
       if (createCommentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instructorReviewRecyclerView;
+      id = R.id.instructorReviewRecyclerView;
       RecyclerView instructorReviewRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (instructorReviewRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

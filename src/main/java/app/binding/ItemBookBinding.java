@@ -157,31 +157,31 @@ public final class ItemBookBinding implements ViewBinding {
     // A break leaves id set to the lookup that failed, which the code after the block turns into a
     // readable name. Only a complete set of views reaches the constructor.
     missingId: {
-      id = R.ViewIds.bookInfoContainer;
+      id = R.id.bookInfoContainer;
       ConstraintLayout bookInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (bookInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookStateImageView;
+      id = R.id.bookStateImageView;
       ImageView bookStateImageView = ViewBindings.findChildViewById(rootView, id);
       if (bookStateImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookStateTextView;
+      id = R.id.bookStateTextView;
       TextView bookStateTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookStateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookSubStateTextView;
+      id = R.id.bookSubStateTextView;
       TextView bookSubStateTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookSubStateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookTextView;
+      id = R.id.bookTextView;
       TextView bookTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookTextView == null) {
         break missingId;
@@ -193,85 +193,85 @@ public final class ItemBookBinding implements ViewBinding {
       // was already missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.createReviewArrowImageView;
+      id = R.id.createReviewArrowImageView;
       ImageView createReviewArrowImageView = ViewBindings.findChildViewById(rootView, id);
       if (createReviewArrowImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createReviewContainer;
+      id = R.id.createReviewContainer;
       ConstraintLayout createReviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (createReviewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTextView;
+      id = R.id.dateTextView;
       TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detailTextView;
+      id = R.id.detailTextView;
       TextView detailTextView = ViewBindings.findChildViewById(rootView, id);
       if (detailTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeRatingBar;
+      id = R.id.fakeRatingBar;
       FrameLayout fakeRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeRatingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invitedBookImageView;
+      id = R.id.invitedBookImageView;
       ImageView invitedBookImageView = ViewBindings.findChildViewById(rootView, id);
       if (invitedBookImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myReviewTextView;
+      id = R.id.myReviewTextView;
       TextView myReviewTextView = ViewBindings.findChildViewById(rootView, id);
       if (myReviewTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       MaterialRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rebookAndReviewContainer;
+      id = R.id.rebookAndReviewContainer;
       ConstraintLayout rebookAndReviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (rebookAndReviewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviewPointNotiTextView;
+      id = R.id.reviewPointNotiTextView;
       TextView reviewPointNotiTextView = ViewBindings.findChildViewById(rootView, id);
       if (reviewPointNotiTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviewWrittableDdayTextView;
+      id = R.id.reviewWrittableDdayTextView;
       TextView reviewWrittableDdayTextView = ViewBindings.findChildViewById(rootView, id);
       if (reviewWrittableDdayTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sharedBookImageViewOnBookItem;
+      id = R.id.sharedBookImageViewOnBookItem;
       ImageView sharedBookImageViewOnBookItem = ViewBindings.findChildViewById(rootView, id);
       if (sharedBookImageViewOnBookItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sharedBookTextViewOnBookItem;
+      id = R.id.sharedBookTextViewOnBookItem;
       TextView sharedBookTextViewOnBookItem = ViewBindings.findChildViewById(rootView, id);
       if (sharedBookTextViewOnBookItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopNameTextView;
+      id = R.id.shopNameTextView;
       TextView shopNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopNameTextView == null) {
         break missingId;

@@ -110,55 +110,55 @@ public final class ItemBookChatOtherBinding implements ViewBinding {
     // Any missing view stops the lookups at that point. The exception always names exactly one id,
     // the first missing one in field order.
     missingId: {
-      id = R.ViewIds.bookContainer;
+      id = R.id.bookContainer;
       ConstraintLayout bookContainer = ViewBindings.findChildViewById(rootView, id);
       if (bookContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookInfoTextView;
+      id = R.id.bookInfoTextView;
       TextView bookInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookInfoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookStateImageView;
+      id = R.id.bookStateImageView;
       ImageView bookStateImageView = ViewBindings.findChildViewById(rootView, id);
       if (bookStateImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookStateTextView;
+      id = R.id.bookStateTextView;
       TextView bookStateTextView = ViewBindings.findChildViewById(rootView, id);
       if (bookStateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreImageView;
+      id = R.id.moreImageView;
       ImageView moreImageView = ViewBindings.findChildViewById(rootView, id);
       if (moreImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.otherBookUserNameTextView;
+      id = R.id.otherBookUserNameTextView;
       TextView otherBookUserNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (otherBookUserNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ownerCommentTextView;
+      id = R.id.ownerCommentTextView;
       TextView ownerCommentTextView = ViewBindings.findChildViewById(rootView, id);
       if (ownerCommentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopNameTextView;
+      id = R.id.shopNameTextView;
       TextView shopNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userImageView;
+      id = R.id.userImageView;
       // The generic lookup is checked against CircleImageView here. A view of another type at this
       // id throws ClassCastException rather than returning null.
       CircleImageView userImageView = ViewBindings.findChildViewById(rootView, id);
@@ -166,13 +166,13 @@ public final class ItemBookChatOtherBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTextView;
+      id = R.id.userNameTextView;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userTimeStampTextView;
+      id = R.id.userTimeStampTextView;
       TextView userTimeStampTextView = ViewBindings.findChildViewById(rootView, id);
       if (userTimeStampTextView == null) {
         break missingId;

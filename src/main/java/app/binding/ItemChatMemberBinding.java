@@ -73,13 +73,13 @@ public final class ItemChatMemberBinding implements ViewBinding {
 
       // No lookup is done for the container, so a failure can only name nickNameTextView or
       // profileImageView.
-      id = R.ViewIds.nickNameTextView;
+      id = R.id.nickNameTextView;
       TextView nickNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nickNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileImageView;
+      id = R.id.profileImageView;
       // This ID must belong to a CircleImageView in the layout. Another class here throws
       // ClassCastException instead of a missing-view error.
       CircleImageView profileImageView = ViewBindings.findChildViewById(rootView, id);

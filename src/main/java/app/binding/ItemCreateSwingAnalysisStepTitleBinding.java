@@ -70,19 +70,19 @@ public final class ItemCreateSwingAnalysisStepTitleBinding implements ViewBindin
     // Three required lookups. The first one that comes back null breaks out with its id, and that
     // id is reported by name.
     missingId: {
-      id = R.ViewIds.completedImageView;
+      id = R.id.completedImageView;
       ImageView completedImageView = ViewBindings.findChildViewById(rootView, id);
       if (completedImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingLottieAnimationView;
+      id = R.id.loadingLottieAnimationView;
       LottieAnimationView loadingLottieAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottieAnimationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepTitleTextView;
+      id = R.id.stepTitleTextView;
       TextView stepTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (stepTitleTextView == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemCreditHistoryFilterBinding implements ViewBinding {
     int id;
     // With a single lookup, a missing filterTextView is the only way to reach the throw below.
     missingId: {
-      id = R.ViewIds.filterTextView;
+      id = R.id.filterTextView;
       TextView filterTextView = ViewBindings.findChildViewById(rootView, id);
       if (filterTextView == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemExpirationPassBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.amountTextView;
+      id = R.id.amountTextView;
       TextView amountTextView = ViewBindings.findChildViewById(rootView, id);
       if (amountTextView == null) {
         break missingId;
@@ -69,7 +69,7 @@ public final class ItemExpirationPassBinding implements ViewBinding {
 
       // Reached only once amountTextView was found. If both views are missing, the message names
       // amountTextView.
-      id = R.ViewIds.dateTextView;
+      id = R.id.dateTextView;
       TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;

@@ -110,25 +110,25 @@ public final class ItemInquiryAppointmentBinding implements ViewBinding {
     // Lookups stop at the first missing view in field order. With both feedbackContainer and
     // feedbackTextView absent, the message names feedbackContainer.
     missingId: {
-      id = R.ViewIds.appointmentDateTextView;
+      id = R.id.appointmentDateTextView;
       TextView appointmentDateTextView = ViewBindings.findChildViewById(rootView, id);
       if (appointmentDateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appointmentStateImageView;
+      id = R.id.appointmentStateImageView;
       ImageView appointmentStateImageView = ViewBindings.findChildViewById(rootView, id);
       if (appointmentStateImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appointmentStateTextView;
+      id = R.id.appointmentStateTextView;
       TextView appointmentStateTextView = ViewBindings.findChildViewById(rootView, id);
       if (appointmentStateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createFeedbackContainer;
+      id = R.id.createFeedbackContainer;
       // A view found at this id that is not a ConstraintLayout throws ClassCastException on
       // assignment, not the missing-view exception.
       ConstraintLayout createFeedbackContainer = ViewBindings.findChildViewById(rootView, id);
@@ -136,43 +136,43 @@ public final class ItemInquiryAppointmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.editFeedbackContentTitleTextView;
+      id = R.id.editFeedbackContentTitleTextView;
       TextView editFeedbackContentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (editFeedbackContentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedbackContainer;
+      id = R.id.feedbackContainer;
       ConstraintLayout feedbackContainer = ViewBindings.findChildViewById(rootView, id);
       if (feedbackContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedbackContentContainer;
+      id = R.id.feedbackContentContainer;
       ConstraintLayout feedbackContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (feedbackContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedbackContentTextView;
+      id = R.id.feedbackContentTextView;
       TextView feedbackContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (feedbackContentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedbackContentTitleTextView;
+      id = R.id.feedbackContentTitleTextView;
       TextView feedbackContentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (feedbackContentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedbackImageView;
+      id = R.id.feedbackImageView;
       ImageView feedbackImageView = ViewBindings.findChildViewById(rootView, id);
       if (feedbackImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedbackTextView;
+      id = R.id.feedbackTextView;
       TextView feedbackTextView = ViewBindings.findChildViewById(rootView, id);
       if (feedbackTextView == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ItemMapSearchAreaBinding implements ViewBinding {
   public static ItemMapSearchAreaBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.addImageView;
+      id = R.id.addImageView;
       ImageView addImageView = ViewBindings.findChildViewById(rootView, id);
       if (addImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.areaTextView;
+      id = R.id.areaTextView;
       TextView areaTextView = ViewBindings.findChildViewById(rootView, id);
       if (areaTextView == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemParkingLotPhotoBinding implements ViewBinding {
         // id holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.parkingLotImageView;
+            id = R.id.parkingLotImageView;
             MediaImageView parkingLotImageView = ViewBindings.findChildViewById(rootView, id);
             if (parkingLotImageView == null) {
                 break missingId;

@@ -66,7 +66,7 @@ public final class ItemReasonToResignBinding implements ViewBinding {
   public static ItemReasonToResignBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.checkBoxImageView;
+      id = R.id.checkBoxImageView;
       ImageView checkBoxImageView = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxImageView == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemReasonToResignBinding implements ViewBinding {
       // to its ID, so the message still names it.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.reasonTextView;
+      id = R.id.reasonTextView;
       TextView reasonTextView = ViewBindings.findChildViewById(rootView, id);
       if (reasonTextView == null) {
         break missingId;

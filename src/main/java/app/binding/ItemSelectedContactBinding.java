@@ -79,13 +79,13 @@ public final class ItemSelectedContactBinding implements ViewBinding {
 
             // Lookups run in order and stop at the first missing view, so the error names only
             // that one. Later views are never checked.
-            id = R.ViewIds.nameTextView;
+            id = R.id.nameTextView;
             TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
             if (nameTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.profileImageView;
+            id = R.id.profileImageView;
             CircleImageView profileImageView = ViewBindings.findChildViewById(rootView, id);
             if (profileImageView == null) {
                 break missingId;

@@ -180,25 +180,25 @@ public final class ItemShopMidRecentBinding implements ViewBinding {
     int id;
     // Breaking out of this labeled block skips the return and goes to the error path below.
     missingId: {
-      id = R.ViewIds.addressAndDistanceTextView;
+      id = R.id.addressAndDistanceTextView;
       TextView addressAndDistanceTextView = ViewBindings.findChildViewById(rootView, id);
       if (addressAndDistanceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badgeFakeLayout;
+      id = R.id.badgeFakeLayout;
       LinearLayout badgeFakeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeFakeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badgeTextView;
+      id = R.id.badgeTextView;
       TextView badgeTextView = ViewBindings.findChildViewById(rootView, id);
       if (badgeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.certificationContainer;
+      id = R.id.certificationContainer;
       ConstraintLayout certificationContainer = ViewBindings.findChildViewById(rootView, id);
       if (certificationContainer == null) {
         break missingId;
@@ -209,31 +209,31 @@ public final class ItemShopMidRecentBinding implements ViewBinding {
       // is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.discountCouponTextView;
+      id = R.id.discountCouponTextView;
       TextView discountCouponTextView = ViewBindings.findChildViewById(rootView, id);
       if (discountCouponTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.immediateBookImageView;
+      id = R.id.immediateBookImageView;
       ImageView immediateBookImageView = ViewBindings.findChildViewById(rootView, id);
       if (immediateBookImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.immediateTimeRecyclerView;
+      id = R.id.immediateTimeRecyclerView;
       RecyclerView immediateTimeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (immediateTimeRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.originalPriceContainer;
+      id = R.id.originalPriceContainer;
       FrameLayout originalPriceContainer = ViewBindings.findChildViewById(rootView, id);
       if (originalPriceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.originalPriceTextView;
+      id = R.id.originalPriceTextView;
       TextView originalPriceTextView = ViewBindings.findChildViewById(rootView, id);
       if (originalPriceTextView == null) {
         break missingId;
@@ -241,79 +241,79 @@ public final class ItemShopMidRecentBinding implements ViewBinding {
 
       // The field type is TextView, so the view under this id must be a TextView or a subclass.
       // Otherwise the assignment throws ClassCastException.
-      id = R.ViewIds.pShopImageView;
+      id = R.id.pShopImageView;
       TextView pShopImageView = ViewBindings.findChildViewById(rootView, id);
       if (pShopImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.possibleTimeCheckTimeTextView;
+      id = R.id.possibleTimeCheckTimeTextView;
       TextView possibleTimeCheckTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (possibleTimeCheckTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.possibleTimeContainer;
+      id = R.id.possibleTimeContainer;
       ConstraintLayout possibleTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (possibleTimeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.possibleTimeImageView;
+      id = R.id.possibleTimeImageView;
       ImageView possibleTimeImageView = ViewBindings.findChildViewById(rootView, id);
       if (possibleTimeImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.possibleTimeTextView;
+      id = R.id.possibleTimeTextView;
       TextView possibleTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (possibleTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.priceTextView;
+      id = R.id.priceTextView;
       TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviewCountTextView;
+      id = R.id.reviewCountTextView;
       TextView reviewCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (reviewCountTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreContainer;
+      id = R.id.scoreContainer;
       LinearLayout scoreContainer = ViewBindings.findChildViewById(rootView, id);
       if (scoreContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopAdsImageView;
+      id = R.id.shopAdsImageView;
       ImageView shopAdsImageView = ViewBindings.findChildViewById(rootView, id);
       if (shopAdsImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopImageView;
+      id = R.id.shopImageView;
       ImageView shopImageView = ViewBindings.findChildViewById(rootView, id);
       if (shopImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopNameTextView;
+      id = R.id.shopNameTextView;
       TextView shopNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopPointTextView;
+      id = R.id.shopPointTextView;
       TextView shopPointTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopPointTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorTextView;
+      id = R.id.simulatorTextView;
       TextView simulatorTextView = ViewBindings.findChildViewById(rootView, id);
       if (simulatorTextView == null) {
         break missingId;

@@ -174,7 +174,7 @@ public final class ItemShopOnMapHiddenBinding implements ViewBinding {
     // therefore names the first view missing in this order. Other views may also be missing.
     int id;
     missingId: {
-      id = R.ViewIds.badgeFakeLayout;
+      id = R.id.badgeFakeLayout;
       // findChildViewById is generic, so the declared type is checked only at assignment. If the
       // layout view has another type, this throws ClassCastException instead of taking the
       // missing-view path.
@@ -183,37 +183,37 @@ public final class ItemShopOnMapHiddenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.certificationContainer;
+      id = R.id.certificationContainer;
       ConstraintLayout certificationContainer = ViewBindings.findChildViewById(rootView, id);
       if (certificationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discountCouponTextView;
+      id = R.id.discountCouponTextView;
       TextView discountCouponTextView = ViewBindings.findChildViewById(rootView, id);
       if (discountCouponTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distanceTextView;
+      id = R.id.distanceTextView;
       TextView distanceTextView = ViewBindings.findChildViewById(rootView, id);
       if (distanceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerBetweenMachineAndDistance;
+      id = R.id.dividerBetweenMachineAndDistance;
       FrameLayout dividerBetweenMachineAndDistance = ViewBindings.findChildViewById(rootView, id);
       if (dividerBetweenMachineAndDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerBetweenScoreAndMachine;
+      id = R.id.dividerBetweenScoreAndMachine;
       FrameLayout dividerBetweenScoreAndMachine = ViewBindings.findChildViewById(rootView, id);
       if (dividerBetweenScoreAndMachine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.immediateBookImageView;
+      id = R.id.immediateBookImageView;
       ImageView immediateBookImageView = ViewBindings.findChildViewById(rootView, id);
       if (immediateBookImageView == null) {
         break missingId;
@@ -223,97 +223,97 @@ public final class ItemShopOnMapHiddenBinding implements ViewBinding {
       // is cast directly. The root must be a ConstraintLayout.
       ConstraintLayout itemShopOnMap = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.originalPriceContainer;
+      id = R.id.originalPriceContainer;
       FrameLayout originalPriceContainer = ViewBindings.findChildViewById(rootView, id);
       if (originalPriceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.originalPriceTextView;
+      id = R.id.originalPriceTextView;
       TextView originalPriceTextView = ViewBindings.findChildViewById(rootView, id);
       if (originalPriceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pShopImageView;
+      id = R.id.pShopImageView;
       TextView pShopImageView = ViewBindings.findChildViewById(rootView, id);
       if (pShopImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.possibleTimeCheckTimeTextView;
+      id = R.id.possibleTimeCheckTimeTextView;
       TextView possibleTimeCheckTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (possibleTimeCheckTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.possibleTimeContainer;
+      id = R.id.possibleTimeContainer;
       CardView possibleTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (possibleTimeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.possibleTimeImageView;
+      id = R.id.possibleTimeImageView;
       ImageView possibleTimeImageView = ViewBindings.findChildViewById(rootView, id);
       if (possibleTimeImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.possibleTimeTextView;
+      id = R.id.possibleTimeTextView;
       TextView possibleTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (possibleTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.priceTextView;
+      id = R.id.priceTextView;
       TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreContainer;
+      id = R.id.scoreContainer;
       LinearLayout scoreContainer = ViewBindings.findChildViewById(rootView, id);
       if (scoreContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopContainer;
+      id = R.id.shopContainer;
       CardView shopContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopImageView;
+      id = R.id.shopImageView;
       ImageView shopImageView = ViewBindings.findChildViewById(rootView, id);
       if (shopImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopNameTextView;
+      id = R.id.shopNameTextView;
       TextView shopNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopPointTextView;
+      id = R.id.shopPointTextView;
       TextView shopPointTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopPointTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorTextView;
+      id = R.id.simulatorTextView;
       TextView simulatorTextView = ViewBindings.findChildViewById(rootView, id);
       if (simulatorTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startImageView;
+      id = R.id.startImageView;
       ImageView startImageView = ViewBindings.findChildViewById(rootView, id);
       if (startImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeSaleTextView;
+      id = R.id.timeSaleTextView;
       TextView timeSaleTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeSaleTextView == null) {
         break missingId;

@@ -95,7 +95,7 @@ public final class ItemSwingAnalysisVideoBinding implements ViewBinding {
         missingId: {
             // ViewBindings.findChildViewById searches the root's descendants but not the root view
             // itself. An id placed on the root would count as missing.
-            id = R.ViewIds.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
@@ -103,37 +103,37 @@ public final class ItemSwingAnalysisVideoBinding implements ViewBinding {
 
             // The seven lookups run in this fixed order. On failure, the order decides which
             // missing view gets named. On success it has no effect.
-            id = R.ViewIds.narrowLeftPaddingContainer;
+            id = R.id.narrowLeftPaddingContainer;
             FrameLayout narrowLeftPaddingContainer = ViewBindings.findChildViewById(rootView, id);
             if (narrowLeftPaddingContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.narrowPhotoReviewImageView;
+            id = R.id.narrowPhotoReviewImageView;
             SquareImageView narrowPhotoReviewImageView = ViewBindings.findChildViewById(rootView, id);
             if (narrowPhotoReviewImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.narrowRightPaddingContainer;
+            id = R.id.narrowRightPaddingContainer;
             FrameLayout narrowRightPaddingContainer = ViewBindings.findChildViewById(rootView, id);
             if (narrowRightPaddingContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.timeTextView;
+            id = R.id.timeTextView;
             TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
             if (timeTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wideLeftPaddingContainer;
+            id = R.id.wideLeftPaddingContainer;
             FrameLayout wideLeftPaddingContainer = ViewBindings.findChildViewById(rootView, id);
             if (wideLeftPaddingContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wideRightPaddingContainer;
+            id = R.id.wideRightPaddingContainer;
             FrameLayout wideRightPaddingContainer = ViewBindings.findChildViewById(rootView, id);
             if (wideRightPaddingContainer == null) {
                 break missingId;

@@ -94,43 +94,43 @@ public final class JoinListFilterBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup, so after a break it names the view that was not
       // found.
-      id = R.ViewIds.closeButton;
+      id = R.id.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       FrameLayout divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderListRecyclerView;
+      id = R.id.orderListRecyclerView;
       RecyclerView orderListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (orderListRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.publicFilterImageView;
+      id = R.id.publicFilterImageView;
       ImageView publicFilterImageView = ViewBindings.findChildViewById(rootView, id);
       if (publicFilterImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.publicFilterTextView;
+      id = R.id.publicFilterTextView;
       TextView publicFilterTextView = ViewBindings.findChildViewById(rootView, id);
       if (publicFilterTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.publicJoinFilterContainer;
+      id = R.id.publicJoinFilterContainer;
       LinearLayout publicJoinFilterContainer = ViewBindings.findChildViewById(rootView, id);
       if (publicJoinFilterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class LayoutBookDetailCreditPaymentBinding implements ViewBinding {
     // Holds the last id looked up, so the exception names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.amounTextview;
+      id = R.id.amounTextview;
       TextView amounTextview = ViewBindings.findChildViewById(rootView, id);
       if (amounTextview == null) {
         break missingId;
@@ -92,25 +92,25 @@ public final class LayoutBookDetailCreditPaymentBinding implements ViewBinding {
       // instead. A root that is not a ConstraintLayout throws ClassCastException.
       ConstraintLayout creditPaymentContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.creditPaymentInfoContainer;
+      id = R.id.creditPaymentInfoContainer;
       LinearLayout creditPaymentInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (creditPaymentInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditPaymentTitleTextView;
+      id = R.id.creditPaymentTitleTextView;
       TextView creditPaymentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (creditPaymentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditTextview;
+      id = R.id.creditTextview;
       TextView creditTextview = ViewBindings.findChildViewById(rootView, id);
       if (creditTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentTextView;
+      id = R.id.currentTextView;
       TextView currentTextView = ViewBindings.findChildViewById(rootView, id);
       if (currentTextView == null) {
         break missingId;

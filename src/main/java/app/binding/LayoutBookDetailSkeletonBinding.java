@@ -76,7 +76,7 @@ public final class LayoutBookDetailSkeletonBinding implements ViewBinding {
       // compile.
       ConstraintLayout bookDetailSkeletonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.leftContainer;
+      id = R.id.leftContainer;
       // The layout view must be a SkeletonView or a subclass. Otherwise the assignment throws
       // ClassCastException.
       SkeletonView leftContainer = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +84,13 @@ public final class LayoutBookDetailSkeletonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rightContainer;
+      id = R.id.rightContainer;
       SkeletonView rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stateContainer;
+      id = R.id.stateContainer;
       SkeletonView stateContainer = ViewBindings.findChildViewById(rootView, id);
       if (stateContainer == null) {
         break missingId;

@@ -90,25 +90,25 @@ public final class LayoutContentMain1Binding implements ViewBinding {
 
             // Views are looked up in order, and the first one missing ends the search. Its id is
             // kept for the error message.
-            id = R.ViewIds.main1ContentTitleTextView;
+            id = R.id.main1ContentTitleTextView;
             TextView main1ContentTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (main1ContentTitleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.main1ListRecyclerView;
+            id = R.id.main1ListRecyclerView;
             OrientationAwareRecyclerView main1ListRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (main1ListRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.main1OneContentContainer;
+            id = R.id.main1OneContentContainer;
             ConstraintLayout main1OneContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (main1OneContentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.main1OneContentImageView;
+            id = R.id.main1OneContentImageView;
             SquareImageView main1OneContentImageView = ViewBindings.findChildViewById(rootView, id);
             if (main1OneContentImageView == null) {
                 break missingId;

@@ -62,13 +62,13 @@ public final class LayoutCustomLessonEditStatePopupBinding implements ViewBindin
     // The first missing child ends the block. id still holds its value, so the exception names it.
     int id;
     missingId: {
-      id = R.ViewIds.closeTextView;
+      id = R.id.closeTextView;
       TextView closeTextView = ViewBindings.findChildViewById(rootView, id);
       if (closeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openTextView;
+      id = R.id.openTextView;
       TextView openTextView = ViewBindings.findChildViewById(rootView, id);
       if (openTextView == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class LayoutCustomLessonReportPopupBinding implements ViewBinding {
     int id;
     missingId: {
       // If reportTextView is absent, bind() throws with its resource name. There is no fallback.
-      id = R.ViewIds.reportTextView;
+      id = R.id.reportTextView;
       TextView reportTextView = ViewBindings.findChildViewById(rootView, id);
       if (reportTextView == null) {
         break missingId;

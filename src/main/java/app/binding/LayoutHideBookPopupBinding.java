@@ -83,31 +83,31 @@ public final class LayoutHideBookPopupBinding implements ViewBinding {
         missingId: {
             // Lookups run in declaration order and search only below rootView, not rootView
             // itself. The first one missing stops the search.
-            id = R.ViewIds.bottomContainer;
+            id = R.id.bottomContainer;
             LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.deleteSubTextView;
+            id = R.id.deleteSubTextView;
             TextView deleteSubTextView = ViewBindings.findChildViewById(rootView, id);
             if (deleteSubTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.deleteTitleTextView;
+            id = R.id.deleteTitleTextView;
             TextView deleteTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (deleteTitleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.noButtonOnDeletePopup;
+            id = R.id.noButtonOnDeletePopup;
             TextView noButtonOnDeletePopup = ViewBindings.findChildViewById(rootView, id);
             if (noButtonOnDeletePopup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.yesButtonOnDeletePopup;
+            id = R.id.yesButtonOnDeletePopup;
             TextView yesButtonOnDeletePopup = ViewBindings.findChildViewById(rootView, id);
             if (yesButtonOnDeletePopup == null) {
                 break missingId;

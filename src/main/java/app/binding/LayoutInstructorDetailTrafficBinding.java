@@ -108,25 +108,25 @@ public final class LayoutInstructorDetailTrafficBinding implements ViewBinding {
     // Tracks the last id tried, so the error path can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bottomDivider;
+      id = R.id.bottomDivider;
       FrameLayout bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parkingInfoTextView;
+      id = R.id.parkingInfoTextView;
       TextView parkingInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (parkingInfoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parkingInfoTitleTextView;
+      id = R.id.parkingInfoTitleTextView;
       TextView parkingInfoTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (parkingInfoTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parkingLotInfoContainer;
+      id = R.id.parkingLotInfoContainer;
       ConstraintLayout parkingLotInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (parkingLotInfoContainer == null) {
         break missingId;
@@ -134,25 +134,25 @@ public final class LayoutInstructorDetailTrafficBinding implements ViewBinding {
 
       // The view under this id must be an OrientationAwareRecyclerView or a subclass. A plain
       // RecyclerView in the layout makes this assignment throw ClassCastException.
-      id = R.ViewIds.parkingPhotoView;
+      id = R.id.parkingPhotoView;
       OrientationAwareRecyclerView parkingPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (parkingPhotoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parkingSubInfoTextView;
+      id = R.id.parkingSubInfoTextView;
       TextView parkingSubInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (parkingSubInfoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roadViewContainer;
+      id = R.id.roadViewContainer;
       LinearLayout roadViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (roadViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeContainer;
+      id = R.id.routeContainer;
       LinearLayout routeContainer = ViewBindings.findChildViewById(rootView, id);
       if (routeContainer == null) {
         break missingId;
@@ -162,7 +162,7 @@ public final class LayoutInstructorDetailTrafficBinding implements ViewBinding {
       // a non-ConstraintLayout root throws ClassCastException. id is not updated here.
       ConstraintLayout trafficContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.trafficSelectContainer;
+      id = R.id.trafficSelectContainer;
       LinearLayout trafficSelectContainer = ViewBindings.findChildViewById(rootView, id);
       if (trafficSelectContainer == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class LayoutLessonTopBarContainerBinding implements ViewBinding {
             // any lookup.
             ConstraintLayout lessonTopBarContainer = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.mapInstructorTopBarLayout;
+            id = R.id.mapInstructorTopBarLayout;
             // Found as a plain View because the nested binding below takes it in that form. Only
             // its presence is checked here.
             View mapInstructorTopBarLayout = ViewBindings.findChildViewById(rootView, id);

@@ -71,7 +71,7 @@ public final class LayoutMemberSkeletonBinding implements ViewBinding {
   public static LayoutMemberSkeletonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.leftContainer;
+      id = R.id.leftContainer;
       SkeletonView leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class LayoutMemberSkeletonBinding implements ViewBinding {
       // root that is not a ConstraintLayout throws ClassCastException.
       ConstraintLayout memberSkeletonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rightContainer;
+      id = R.id.rightContainer;
       SkeletonView rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stateContainer;
+      id = R.id.stateContainer;
       SkeletonView stateContainer = ViewBindings.findChildViewById(rootView, id);
       if (stateContainer == null) {
         break missingId;

@@ -84,31 +84,31 @@ public final class LayoutRequestLoginPopupBinding implements ViewBinding {
         missingId: {
             // Lookups search below rootView in a fixed order. The first view missing ends the
             // search, and later ones are not checked.
-            id = R.ViewIds.bottomContainer;
+            id = R.id.bottomContainer;
             LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.noButtonOnRequestPopup;
+            id = R.id.noButtonOnRequestPopup;
             TextView noButtonOnRequestPopup = ViewBindings.findChildViewById(rootView, id);
             if (noButtonOnRequestPopup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.requestContentTextView;
+            id = R.id.requestContentTextView;
             TextView requestContentTextView = ViewBindings.findChildViewById(rootView, id);
             if (requestContentTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.requestTitleTextView;
+            id = R.id.requestTitleTextView;
             TextView requestTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (requestTitleTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.yesButtonOnRequestPopup;
+            id = R.id.yesButtonOnRequestPopup;
             TextView yesButtonOnRequestPopup = ViewBindings.findChildViewById(rootView, id);
             if (yesButtonOnRequestPopup == null) {
                 break missingId;

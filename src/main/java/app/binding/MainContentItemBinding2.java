@@ -77,20 +77,20 @@ public final class MainContentItemBinding2 implements ViewBinding {
       // ConstraintLayout fails here with ClassCastException.
       ConstraintLayout contentContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.contentImageView;
+      id = R.id.contentImageView;
       ImageView contentImageView = ViewBindings.findChildViewById(rootView, id);
       if (contentImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTitleTextView;
+      id = R.id.contentTitleTextView;
       TextView contentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTitleTextView == null) {
         break missingId;
       }
 
       // dateTextView is checked last, so it is named only when both earlier views exist.
-      id = R.ViewIds.dateTextView;
+      id = R.id.dateTextView;
       TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class MainMenuItemBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // id is set before each lookup so the exception below names the first missing view.
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       SquareImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newImageView;
+      id = R.id.newImageView;
       ImageView newImageView = ViewBindings.findChildViewById(rootView, id);
       if (newImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

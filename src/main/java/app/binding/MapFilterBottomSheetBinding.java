@@ -281,229 +281,229 @@ public final class MapFilterBottomSheetBinding implements ViewBinding {
     missingId: {
       // Lookups follow the field order. Reordering them changes which id an error names when views
       // are missing, but not the result when all views are present.
-      id = R.ViewIds.applyButton;
+      id = R.id.applyButton;
       TextView applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterTitleTextView;
+      id = R.id.filterTitleTextView;
       TextView filterTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (filterTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gameCountRecyclerView;
+      id = R.id.gameCountRecyclerView;
       RecyclerView gameCountRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (gameCountRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gameCountTitleTextView;
+      id = R.id.gameCountTitleTextView;
       TextView gameCountTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (gameCountTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.immediateFilterContainer;
+      id = R.id.immediateFilterContainer;
       ConstraintLayout immediateFilterContainer = ViewBindings.findChildViewById(rootView, id);
       if (immediateFilterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.immediatePersonRecyclerView;
+      id = R.id.immediatePersonRecyclerView;
       RecyclerView immediatePersonRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (immediatePersonRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option24Container;
+      id = R.id.option24Container;
       TextView option24Container = ViewBindings.findChildViewById(rootView, id);
       if (option24Container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionAllContainer;
+      id = R.id.optionAllContainer;
       TextView optionAllContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionAllContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionBeamLGContainer;
+      id = R.id.optionBeamLGContainer;
       TextView optionBeamLGContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionBeamLGContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionEatingContainer;
+      id = R.id.optionEatingContainer;
       TextView optionEatingContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionEatingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionFloorContainer;
+      id = R.id.optionFloorContainer;
       TextView optionFloorContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionFloorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionGroupContainer;
+      id = R.id.optionGroupContainer;
       TextView optionGroupContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionGroupContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionLeftHandContainer;
+      id = R.id.optionLeftHandContainer;
       TextView optionLeftHandContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionLeftHandContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionLockerContainer;
+      id = R.id.optionLockerContainer;
       TextView optionLockerContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionLockerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionMovingPlateContainer;
+      id = R.id.optionMovingPlateContainer;
       TextView optionMovingPlateContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionMovingPlateContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionParkContainer;
+      id = R.id.optionParkContainer;
       TextView optionParkContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionParkContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionProContainer;
+      id = R.id.optionProContainer;
       TextView optionProContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionProContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.personTitleTextView;
+      id = R.id.personTitleTextView;
       TextView personTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (personTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resetButton;
+      id = R.id.resetButton;
       TextView resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopDiscountCouponFilterContainer;
+      id = R.id.shopDiscountCouponFilterContainer;
       TextView shopDiscountCouponFilterContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopDiscountCouponFilterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopImmediateFilterContainer;
+      id = R.id.shopImmediateFilterContainer;
       LinearLayout shopImmediateFilterContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopImmediateFilterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopImmediateFilterImageView;
+      id = R.id.shopImmediateFilterImageView;
       ImageView shopImmediateFilterImageView = ViewBindings.findChildViewById(rootView, id);
       if (shopImmediateFilterImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopImmediateFilterTextView;
+      id = R.id.shopImmediateFilterTextView;
       TextView shopImmediateFilterTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopImmediateFilterTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopOpenFilterContainer;
+      id = R.id.shopOpenFilterContainer;
       TextView shopOpenFilterContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopOpenFilterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopPayableFilterContainer;
+      id = R.id.shopPayableFilterContainer;
       TextView shopPayableFilterContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopPayableFilterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopTimeSaleFilterContainer;
+      id = R.id.shopTimeSaleFilterContainer;
       TextView shopTimeSaleFilterContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopTimeSaleFilterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorAllContainer;
+      id = R.id.simulatorAllContainer;
       TextView simulatorAllContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorAllContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorCiteezonContainer;
+      id = R.id.simulatorCiteezonContainer;
       TextView simulatorCiteezonContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorCiteezonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorFriendsGContainer;
+      id = R.id.simulatorFriendsGContainer;
       TextView simulatorFriendsGContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorFriendsGContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorFriendsQContainer;
+      id = R.id.simulatorFriendsQContainer;
       TextView simulatorFriendsQContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorFriendsQContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorFriendsTContainer;
+      id = R.id.simulatorFriendsTContainer;
       TextView simulatorFriendsTContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorFriendsTContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorGolfzonContainer;
+      id = R.id.simulatorGolfzonContainer;
       TextView simulatorGolfzonContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorGolfzonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorGolfzonNXContainer;
+      id = R.id.simulatorGolfzonNXContainer;
       TextView simulatorGolfzonNXContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorGolfzonNXContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorGolfzonparkContainer;
+      id = R.id.simulatorGolfzonparkContainer;
       TextView simulatorGolfzonparkContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorGolfzonparkContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorOKOnContainer;
+      id = R.id.simulatorOKOnContainer;
       TextView simulatorOKOnContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorOKOnContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorRedContainer;
+      id = R.id.simulatorRedContainer;
       TextView simulatorRedContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorRedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulatorSGGolfContainer;
+      id = R.id.simulatorSGGolfContainer;
       TextView simulatorSGGolfContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulatorSGGolfContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topContainer;
+      id = R.id.topContainer;
       ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;

@@ -181,7 +181,7 @@ public final class MapFragmentBinding implements ViewBinding {
     // found. A hole inside an earlier include is therefore reported before a missing outer view
     // further down.
     missingId: {
-      id = R.ViewIds.instructorOnMapItem;
+      id = R.id.instructorOnMapItem;
       View instructorOnMapItem = ViewBindings.findChildViewById(rootView, id);
       if (instructorOnMapItem == null) {
         break missingId;
@@ -190,105 +190,105 @@ public final class MapFragmentBinding implements ViewBinding {
       // id. The missing-view error at the end of this method is not reached.
       ItemInstructorOnMapBinding binding_instructorOnMapItem = ItemInstructorOnMapBinding.bind(instructorOnMapItem);
 
-      id = R.ViewIds.itemLessonDrivingRangeOnMap;
+      id = R.id.itemLessonDrivingRangeOnMap;
       View itemLessonDrivingRangeOnMap = ViewBindings.findChildViewById(rootView, id);
       if (itemLessonDrivingRangeOnMap == null) {
         break missingId;
       }
       LessonDrivingRangeOnMapHiddenBinding binding_itemLessonDrivingRangeOnMap = LessonDrivingRangeOnMapHiddenBinding.bind(itemLessonDrivingRangeOnMap);
 
-      id = R.ViewIds.itemShopOnMap;
+      id = R.id.itemShopOnMap;
       View itemShopOnMap = ViewBindings.findChildViewById(rootView, id);
       if (itemShopOnMap == null) {
         break missingId;
       }
       ItemShopOnMapHiddenBinding binding_itemShopOnMap = ItemShopOnMapHiddenBinding.bind(itemShopOnMap);
 
-      id = R.ViewIds.lessonFakeView;
+      id = R.id.lessonFakeView;
       FrameLayout lessonFakeView = ViewBindings.findChildViewById(rootView, id);
       if (lessonFakeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lessonTimeSelectorContainerBackground;
+      id = R.id.lessonTimeSelectorContainerBackground;
       ConstraintLayout lessonTimeSelectorContainerBackground = ViewBindings.findChildViewById(rootView, id);
       if (lessonTimeSelectorContainerBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lessonTopBarContainer;
+      id = R.id.lessonTopBarContainer;
       View lessonTopBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (lessonTopBarContainer == null) {
         break missingId;
       }
       LayoutLessonTopBarContainerBinding binding_lessonTopBarContainer = LayoutLessonTopBarContainerBinding.bind(lessonTopBarContainer);
 
-      id = R.ViewIds.listLessonDrivingRangeLayout;
+      id = R.id.listLessonDrivingRangeLayout;
       View listLessonDrivingRangeLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLessonDrivingRangeLayout == null) {
         break missingId;
       }
       LessonDrivingRangeListBinding binding_listLessonDrivingRangeLayout = LessonDrivingRangeListBinding.bind(listLessonDrivingRangeLayout);
 
-      id = R.ViewIds.listLessonLayout;
+      id = R.id.listLessonLayout;
       View listLessonLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLessonLayout == null) {
         break missingId;
       }
       LessonListBinding binding_listLessonLayout = LessonListBinding.bind(listLessonLayout);
 
-      id = R.ViewIds.listShopLayout;
+      id = R.id.listShopLayout;
       View listShopLayout = ViewBindings.findChildViewById(rootView, id);
       if (listShopLayout == null) {
         break missingId;
       }
       ShopListBinding binding_listShopLayout = ShopListBinding.bind(listShopLayout);
 
-      id = R.ViewIds.mapButtonImageView;
+      id = R.id.mapButtonImageView;
       ImageView mapButtonImageView = ViewBindings.findChildViewById(rootView, id);
       if (mapButtonImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapButtonOnShopListContainer;
+      id = R.id.mapButtonOnShopListContainer;
       ConstraintLayout mapButtonOnShopListContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapButtonOnShopListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapContainer;
+      id = R.id.mapContainer;
       ConstraintLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapFakeView;
+      id = R.id.mapFakeView;
       FrameLayout mapFakeView = ViewBindings.findChildViewById(rootView, id);
       if (mapFakeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapLessonLayout;
+      id = R.id.mapLessonLayout;
       View mapLessonLayout = ViewBindings.findChildViewById(rootView, id);
       if (mapLessonLayout == null) {
         break missingId;
       }
       MapLessonBinding binding_mapLessonLayout = MapLessonBinding.bind(mapLessonLayout);
 
-      id = R.ViewIds.mapLoadingContainer;
+      id = R.id.mapLoadingContainer;
       ConstraintLayout mapLoadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapLoadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapShopLayout;
+      id = R.id.mapShopLayout;
       View mapShopLayout = ViewBindings.findChildViewById(rootView, id);
       if (mapShopLayout == null) {
         break missingId;
       }
       MapShopBinding binding_mapShopLayout = MapShopBinding.bind(mapShopLayout);
 
-      id = R.ViewIds.naverMapFragment;
+      id = R.id.naverMapFragment;
       FragmentContainerView naverMapFragment = ViewBindings.findChildViewById(rootView, id);
       if (naverMapFragment == null) {
         break missingId;
@@ -299,27 +299,27 @@ public final class MapFragmentBinding implements ViewBinding {
       // error.
       CoordinatorLayout nearContainer = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.pinAdLayout;
+      id = R.id.pinAdLayout;
       View pinAdLayout = ViewBindings.findChildViewById(rootView, id);
       if (pinAdLayout == null) {
         break missingId;
       }
       PinAdOnMapHiddenBinding binding_pinAdLayout = PinAdOnMapHiddenBinding.bind(pinAdLayout);
 
-      id = R.ViewIds.shopTimeSelectorContainerBackground;
+      id = R.id.shopTimeSelectorContainerBackground;
       ConstraintLayout shopTimeSelectorContainerBackground = ViewBindings.findChildViewById(rootView, id);
       if (shopTimeSelectorContainerBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopTopBarContainer;
+      id = R.id.shopTopBarContainer;
       View shopTopBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopTopBarContainer == null) {
         break missingId;
       }
       LayoutShopTopBarContainerBinding binding_shopTopBarContainer = LayoutShopTopBarContainerBinding.bind(shopTopBarContainer);
 
-      id = R.ViewIds.uiContainer;
+      id = R.id.uiContainer;
       ConstraintLayout uiContainer = ViewBindings.findChildViewById(rootView, id);
       if (uiContainer == null) {
         break missingId;

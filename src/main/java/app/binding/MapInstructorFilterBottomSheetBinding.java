@@ -90,43 +90,43 @@ public final class MapInstructorFilterBottomSheetBinding implements ViewBinding 
     // The first null lookup exits this block with id still naming that view. The rest are not
     // looked up.
     missingId: {
-      id = R.ViewIds.applyButton;
+      id = R.id.applyButton;
       TextView applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.femaleContainer;
+      id = R.id.femaleContainer;
       TextView femaleContainer = ViewBindings.findChildViewById(rootView, id);
       if (femaleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftHandAllContainer;
+      id = R.id.leftHandAllContainer;
       TextView leftHandAllContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftHandAllContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftHandContainer;
+      id = R.id.leftHandContainer;
       TextView leftHandContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftHandContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maleContainer;
+      id = R.id.maleContainer;
       TextView maleContainer = ViewBindings.findChildViewById(rootView, id);
       if (maleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resetButton;
+      id = R.id.resetButton;
       TextView resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sexAllContainer;
+      id = R.id.sexAllContainer;
       TextView sexAllContainer = ViewBindings.findChildViewById(rootView, id);
       if (sexAllContainer == null) {
         break missingId;

@@ -87,13 +87,13 @@ public final class MapShopBinding implements ViewBinding {
       // need no lookup; the cast throws ClassCastException for any other root type.
       ConstraintLayout mapShopLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.salesManFilterEditText;
+      id = R.id.salesManFilterEditText;
       EditText salesManFilterEditText = ViewBindings.findChildViewById(rootView, id);
       if (salesManFilterEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopCurrentLocationContainer;
+      id = R.id.shopCurrentLocationContainer;
       // Looked up as a plain View because only the nested binding below needs its concrete type.
       View shopCurrentLocationContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopCurrentLocationContainer == null) {
@@ -105,19 +105,19 @@ public final class MapShopBinding implements ViewBinding {
 
       // id is set before each lookup so a break leaves it naming the first missing view for the
       // exception below.
-      id = R.ViewIds.welcomeCouponContainer;
+      id = R.id.welcomeCouponContainer;
       ConstraintLayout welcomeCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (welcomeCouponContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcomeCouponImageView;
+      id = R.id.welcomeCouponImageView;
       ImageView welcomeCouponImageView = ViewBindings.findChildViewById(rootView, id);
       if (welcomeCouponImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcomeCouponTimeTextView;
+      id = R.id.welcomeCouponTimeTextView;
       TextView welcomeCouponTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (welcomeCouponTimeTextView == null) {
         break missingId;

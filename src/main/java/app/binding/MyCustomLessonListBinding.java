@@ -105,49 +105,49 @@ public final class MyCustomLessonListBinding implements ViewBinding {
     // id is set before each search, so a break leaves it holding the first missing view's id in
     // field order. Falling out of the block always means a view was missing.
     missingId: {
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createCustomLessonButton;
+      id = R.id.createCustomLessonButton;
       TextView createCustomLessonButton = ViewBindings.findChildViewById(rootView, id);
       if (createCustomLessonButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myCustomLessonListContainer;
+      id = R.id.myCustomLessonListContainer;
       FrameLayout myCustomLessonListContainer = ViewBindings.findChildViewById(rootView, id);
       if (myCustomLessonListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myCustomLessonRecyclerView;
+      id = R.id.myCustomLessonRecyclerView;
       RecyclerView myCustomLessonRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (myCustomLessonRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noCustomLessonContainer;
+      id = R.id.noCustomLessonContainer;
       ConstraintLayout noCustomLessonContainer = ViewBindings.findChildViewById(rootView, id);
       if (noCustomLessonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationSettingButton;
+      id = R.id.notificationSettingButton;
       TextView notificationSettingButton = ViewBindings.findChildViewById(rootView, id);
       if (notificationSettingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationSettingContainer;
+      id = R.id.notificationSettingContainer;
       ConstraintLayout notificationSettingContainer = ViewBindings.findChildViewById(rootView, id);
       if (notificationSettingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -137,73 +137,73 @@ public final class MyPointBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so a break reports the view that was just missing. The
       // checks run in field order, which decides which name appears when several views are absent.
-      id = R.ViewIds.addPointTitleTextView;
+      id = R.id.addPointTitleTextView;
       TextView addPointTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (addPointTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createPointButton;
+      id = R.id.createPointButton;
       TextView createPointButton = ViewBindings.findChildViewById(rootView, id);
       if (createPointButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createPointEditText;
+      id = R.id.createPointEditText;
       TextInputEditText createPointEditText = ViewBindings.findChildViewById(rootView, id);
       if (createPointEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myPointBannerView;
+      id = R.id.myPointBannerView;
       PlutoView myPointBannerView = ViewBindings.findChildViewById(rootView, id);
       if (myPointBannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myPointHistoryRecyclerView;
+      id = R.id.myPointHistoryRecyclerView;
       RecyclerView myPointHistoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (myPointHistoryRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pointAmountTextView;
+      id = R.id.pointAmountTextView;
       TextView pointAmountTextView = ViewBindings.findChildViewById(rootView, id);
       if (pointAmountTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pointContainer;
+      id = R.id.pointContainer;
       ConstraintLayout pointContainer = ViewBindings.findChildViewById(rootView, id);
       if (pointContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pointTextView;
+      id = R.id.pointTextView;
       TextView pointTextView = ViewBindings.findChildViewById(rootView, id);
       if (pointTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

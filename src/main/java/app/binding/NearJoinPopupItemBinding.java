@@ -83,7 +83,7 @@ public final class NearJoinPopupItemBinding implements ViewBinding {
   public static NearJoinPopupItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.addButton;
+      id = R.id.addButton;
       ImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
@@ -92,19 +92,19 @@ public final class NearJoinPopupItemBinding implements ViewBinding {
       // The root view itself is the area container.
       ConstraintLayout areaContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.itemTextView;
+      id = R.id.itemTextView;
       TextView itemTextView = ViewBindings.findChildViewById(rootView, id);
       if (itemTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedImageView;
+      id = R.id.selectedImageView;
       ImageView selectedImageView = ViewBindings.findChildViewById(rootView, id);
       if (selectedImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topDivider;
+      id = R.id.topDivider;
       FrameLayout topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;

@@ -134,49 +134,49 @@ public final class PaymentListBinding implements ViewBinding {
     // view.
     int id;
     missingId: {
-      id = R.ViewIds.addCouponTextView;
+      id = R.id.addCouponTextView;
       TextView addCouponTextView = ViewBindings.findChildViewById(rootView, id);
       if (addCouponTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.couponRecyclerView;
+      id = R.id.couponRecyclerView;
       RecyclerView couponRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (couponRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noCouponContainer;
+      id = R.id.noCouponContainer;
       ConstraintLayout noCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (noCouponContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshContainer;
+      id = R.id.refreshContainer;
       FrameLayout refreshContainer = ViewBindings.findChildViewById(rootView, id);
       if (refreshContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class PhotoBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id then names that view for the error
     // below.
     missingId: {
-      id = R.ViewIds.currentPhotoPositionTextView;
+      id = R.id.currentPhotoPositionTextView;
       TextView currentPhotoPositionTextView = ViewBindings.findChildViewById(rootView, id);
       if (currentPhotoPositionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateAndSourceTextView;
+      id = R.id.dateAndSourceTextView;
       TextView dateAndSourceTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateAndSourceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exitButton;
+      id = R.id.exitButton;
       ImageView exitButton = ViewBindings.findChildViewById(rootView, id);
       if (exitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pageIndicatorContainer;
+      id = R.id.pageIndicatorContainer;
       ConstraintLayout pageIndicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagerIndicatorContainer;
+      id = R.id.pagerIndicatorContainer;
       LinearLayout pagerIndicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicatorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalPhotoPositionTextView;
+      id = R.id.totalPhotoPositionTextView;
       TextView totalPhotoPositionTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalPhotoPositionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPagerOnPhoto;
+      id = R.id.viewPagerOnPhoto;
       // Assigning to VideoPager casts the result, so the layout must use that class or a subclass
       // for this ID.
       VideoPager viewPagerOnPhoto = ViewBindings.findChildViewById(rootView, id);

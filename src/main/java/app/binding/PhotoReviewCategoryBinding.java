@@ -67,7 +67,7 @@ public final class PhotoReviewCategoryBinding implements ViewBinding {
       // throws ClassCastException before textView is checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -90,13 +90,13 @@ public final class PhotoReviewContainerBinding implements ViewBinding {
     // Each id is assigned before its lookup, so a break leaves id naming the first missing view;
     // later views are not checked.
     missingId: {
-      id = R.ViewIds.allPhotoReviewButton;
+      id = R.id.allPhotoReviewButton;
       LinearLayout allPhotoReviewButton = ViewBindings.findChildViewById(rootView, id);
       if (allPhotoReviewButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allReviewTitleTextView;
+      id = R.id.allReviewTitleTextView;
       TextView allReviewTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (allReviewTitleTextView == null) {
         break missingId;
@@ -107,25 +107,25 @@ public final class PhotoReviewContainerBinding implements ViewBinding {
       // not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       FrameLayout divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photoReviewClassificationRecyclerView;
+      id = R.id.photoReviewClassificationRecyclerView;
       RecyclerView photoReviewClassificationRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (photoReviewClassificationRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photoReviewRecyclerView;
+      id = R.id.photoReviewRecyclerView;
       RecyclerView photoReviewRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (photoReviewRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photoReviewTitleTextView;
+      id = R.id.photoReviewTitleTextView;
       TextView photoReviewTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (photoReviewTitleTextView == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class PopupBottomSheetBinding implements ViewBinding {
     // Each id is assigned before its lookup, so when a lookup fails, id still names that view. The
     // block falls through only on a missing view, because success returns inside it.
     missingId: {
-      id = R.ViewIds.bannerPager;
+      id = R.id.bannerPager;
       PlutoView bannerPager = ViewBindings.findChildViewById(rootView, id);
       if (bannerPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doNotShowPopupButton;
+      id = R.id.doNotShowPopupButton;
       TextView doNotShowPopupButton = ViewBindings.findChildViewById(rootView, id);
       if (doNotShowPopupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exitButton;
+      id = R.id.exitButton;
       TextView exitButton = ViewBindings.findChildViewById(rootView, id);
       if (exitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeImageView;
+      id = R.id.fakeImageView;
       SquareImageView fakeImageView = ViewBindings.findChildViewById(rootView, id);
       if (fakeImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       PlutoIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;

@@ -142,7 +142,7 @@ public final class RatingFormHiddenBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that a break reports the view that was actually missing.
       // If several are missing, only the first in this order is named.
-      id = R.ViewIds.addNewPhotoButton;
+      id = R.id.addNewPhotoButton;
       // The result type is inferred from the variable. A view with this ID but of another class
       // fails here with ClassCastException, not with the missing-view error.
       ConstraintLayout addNewPhotoButton = ViewBindings.findChildViewById(rootView, id);
@@ -150,55 +150,55 @@ public final class RatingFormHiddenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fakeFlowView;
+      id = R.id.fakeFlowView;
       FrameLayout fakeFlowView = ViewBindings.findChildViewById(rootView, id);
       if (fakeFlowView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flowLayout;
+      id = R.id.flowLayout;
       FlowLayout flowLayout = ViewBindings.findChildViewById(rootView, id);
       if (flowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instructorReviewNoticeTextView;
+      id = R.id.instructorReviewNoticeTextView;
       TextView instructorReviewNoticeTextView = ViewBindings.findChildViewById(rootView, id);
       if (instructorReviewNoticeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photoPointImageView;
+      id = R.id.photoPointImageView;
       ImageView photoPointImageView = ViewBindings.findChildViewById(rootView, id);
       if (photoPointImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photoPointTextView;
+      id = R.id.photoPointTextView;
       TextView photoPointTextView = ViewBindings.findChildViewById(rootView, id);
       if (photoPointTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photoPointValueTextView;
+      id = R.id.photoPointValueTextView;
       TextView photoPointValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (photoPointValueTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pointTextView;
+      id = R.id.pointTextView;
       TextView pointTextView = ViewBindings.findChildViewById(rootView, id);
       if (pointTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pointTitleTextView;
+      id = R.id.pointTitleTextView;
       TextView pointTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (pointTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.postEditText;
+      id = R.id.postEditText;
       EditText postEditText = ViewBindings.findChildViewById(rootView, id);
       if (postEditText == null) {
         break missingId;
@@ -208,37 +208,37 @@ public final class RatingFormHiddenBinding implements ViewBinding {
       // object getRoot returns.
       ConstraintLayout ratingFormLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.selectedPhotoRecyclerView;
+      id = R.id.selectedPhotoRecyclerView;
       RecyclerView selectedPhotoRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (selectedPhotoRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedPhotoSizeTextView;
+      id = R.id.selectedPhotoSizeTextView;
       TextView selectedPhotoSizeTextView = ViewBindings.findChildViewById(rootView, id);
       if (selectedPhotoSizeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLengthPointImageView;
+      id = R.id.textLengthPointImageView;
       ImageView textLengthPointImageView = ViewBindings.findChildViewById(rootView, id);
       if (textLengthPointImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLengthPointTextView;
+      id = R.id.textLengthPointTextView;
       TextView textLengthPointTextView = ViewBindings.findChildViewById(rootView, id);
       if (textLengthPointTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLengthPointValueTextView;
+      id = R.id.textLengthPointValueTextView;
       TextView textLengthPointValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (textLengthPointValueTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploadedPhotoContainer;
+      id = R.id.uploadedPhotoContainer;
       ConstraintLayout uploadedPhotoContainer = ViewBindings.findChildViewById(rootView, id);
       if (uploadedPhotoContainer == null) {
         break missingId;

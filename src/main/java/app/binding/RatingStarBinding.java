@@ -82,25 +82,25 @@ public final class RatingStarBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, so if several views are missing, only the first one in this
       // order is reported.
-      id = R.ViewIds.fakeView;
+      id = R.id.fakeView;
       FrameLayout fakeView = ViewBindings.findChildViewById(rootView, id);
       if (fakeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.postCreateSubTextView;
+      id = R.id.postCreateSubTextView;
       TextView postCreateSubTextView = ViewBindings.findChildViewById(rootView, id);
       if (postCreateSubTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.postCreateTitleTextView;
+      id = R.id.postCreateTitleTextView;
       TextView postCreateTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (postCreateTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       MaterialRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;

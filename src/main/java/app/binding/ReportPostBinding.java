@@ -171,133 +171,133 @@ public final class ReportPostBinding implements ViewBinding {
     // failed lookup. Only a full set of views reaches the return. Lookups run in field order, so
     // when several views are missing only the first is named.
     missingId: {
-      id = R.ViewIds.backButtonOnReportPost;
+      id = R.id.backButtonOnReportPost;
       ImageView backButtonOnReportPost = ViewBindings.findChildViewById(rootView, id);
       if (backButtonOnReportPost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomDivider;
+      id = R.id.bottomDivider;
       FrameLayout bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentEditText;
+      id = R.id.contentEditText;
       TextView contentEditText = ViewBindings.findChildViewById(rootView, id);
       if (contentEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTitleTextView;
+      id = R.id.contentTitleTextView;
       TextView contentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressContainer;
+      id = R.id.progressContainer;
       ConstraintLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.r1CheckImageView;
+      id = R.id.r1CheckImageView;
       ImageView r1CheckImageView = ViewBindings.findChildViewById(rootView, id);
       if (r1CheckImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.r1Container;
+      id = R.id.r1Container;
       ConstraintLayout r1Container = ViewBindings.findChildViewById(rootView, id);
       if (r1Container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.r1TextView;
+      id = R.id.r1TextView;
       TextView r1TextView = ViewBindings.findChildViewById(rootView, id);
       if (r1TextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.r2CheckImageView;
+      id = R.id.r2CheckImageView;
       ImageView r2CheckImageView = ViewBindings.findChildViewById(rootView, id);
       if (r2CheckImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.r2Container;
+      id = R.id.r2Container;
       ConstraintLayout r2Container = ViewBindings.findChildViewById(rootView, id);
       if (r2Container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.r2TextView;
+      id = R.id.r2TextView;
       TextView r2TextView = ViewBindings.findChildViewById(rootView, id);
       if (r2TextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportButton;
+      id = R.id.reportButton;
       TextView reportButton = ViewBindings.findChildViewById(rootView, id);
       if (reportButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportContentEditText;
+      id = R.id.reportContentEditText;
       EditText reportContentEditText = ViewBindings.findChildViewById(rootView, id);
       if (reportContentEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportContentTitleTextView;
+      id = R.id.reportContentTitleTextView;
       TextView reportContentTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (reportContentTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportTitleTextView;
+      id = R.id.reportTitleTextView;
       TextView reportTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (reportTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarOnReportPost;
+      id = R.id.toolbarOnReportPost;
       ConstraintLayout toolbarOnReportPost = ViewBindings.findChildViewById(rootView, id);
       if (toolbarOnReportPost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topContainer;
+      id = R.id.topContainer;
       ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLineOfBottomDivider;
+      id = R.id.topLineOfBottomDivider;
       FrameLayout topLineOfBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (topLineOfBottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.writerTextView;
+      id = R.id.writerTextView;
       TextView writerTextView = ViewBindings.findChildViewById(rootView, id);
       if (writerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.writerTitleTextView;
+      id = R.id.writerTitleTextView;
       TextView writerTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (writerTitleTextView == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class ScoreDetailBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       // Only the web view is looked up, so it is the only id the exception can name.
-      id = R.ViewIds.scoreDetailWebView;
+      id = R.id.scoreDetailWebView;
       WebView scoreDetailWebView = ViewBindings.findChildViewById(rootView, id);
       if (scoreDetailWebView == null) {
         break missingId;

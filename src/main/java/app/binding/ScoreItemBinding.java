@@ -129,85 +129,85 @@ public final class ScoreItemBinding implements ViewBinding {
     // Leaving this block by break skips the return and reaches the throw. Running to the end
     // always returns a complete binding.
     missingId: {
-      id = R.ViewIds.addScoreButton;
+      id = R.id.addScoreButton;
       TextView addScoreButton = ViewBindings.findChildViewById(rootView, id);
       if (addScoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clickableScoreContainer;
+      id = R.id.clickableScoreContainer;
       ConstraintLayout clickableScoreContainer = ViewBindings.findChildViewById(rootView, id);
       if (clickableScoreContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateDivider;
+      id = R.id.dateDivider;
       ConstraintLayout dateDivider = ViewBindings.findChildViewById(rootView, id);
       if (dateDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dayTextView;
+      id = R.id.dayTextView;
       TextView dayTextView = ViewBindings.findChildViewById(rootView, id);
       if (dayTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       FrameLayout divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeView;
+      id = R.id.fakeView;
       FrameLayout fakeView = ViewBindings.findChildViewById(rootView, id);
       if (fakeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roundingLocationTextView;
+      id = R.id.roundingLocationTextView;
       TextView roundingLocationTextView = ViewBindings.findChildViewById(rootView, id);
       if (roundingLocationTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roundingMemberRecyclerView;
+      id = R.id.roundingMemberRecyclerView;
       RecyclerView roundingMemberRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (roundingMemberRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roundingMemberTextView;
+      id = R.id.roundingMemberTextView;
       TextView roundingMemberTextView = ViewBindings.findChildViewById(rootView, id);
       if (roundingMemberTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreBannerImageView;
+      id = R.id.scoreBannerImageView;
       ImageView scoreBannerImageView = ViewBindings.findChildViewById(rootView, id);
       if (scoreBannerImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreContentTextView;
+      id = R.id.scoreContentTextView;
       TextView scoreContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (scoreContentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreDiffTextView;
+      id = R.id.scoreDiffTextView;
       TextView scoreDiffTextView = ViewBindings.findChildViewById(rootView, id);
       if (scoreDiffTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreTextView;
+      id = R.id.scoreTextView;
       TextView scoreTextView = ViewBindings.findChildViewById(rootView, id);
       if (scoreTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreTopContainer;
+      id = R.id.scoreTopContainer;
       ConstraintLayout scoreTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (scoreTopContainer == null) {
         break missingId;

@@ -112,61 +112,61 @@ public final class ShareJoinLocationBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that one id is
     // reported.
     missingId: {
-      id = R.ViewIds.addAddressTextView;
+      id = R.id.addAddressTextView;
       TextView addAddressTextView = ViewBindings.findChildViewById(rootView, id);
       if (addAddressTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressDetailContainer;
+      id = R.id.addressDetailContainer;
       ConstraintLayout addressDetailContainer = ViewBindings.findChildViewById(rootView, id);
       if (addressDetailContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressTextView;
+      id = R.id.addressTextView;
       TextView addressTextView = ViewBindings.findChildViewById(rootView, id);
       if (addressTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressTitleTextView;
+      id = R.id.addressTitleTextView;
       TextView addressTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (addressTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressWebView;
+      id = R.id.addressWebView;
       WebView addressWebView = ViewBindings.findChildViewById(rootView, id);
       if (addressWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detailAddressEditText;
+      id = R.id.detailAddressEditText;
       EditText detailAddressEditText = ViewBindings.findChildViewById(rootView, id);
       if (detailAddressEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detailAddressTitleTextView;
+      id = R.id.detailAddressTitleTextView;
       TextView detailAddressTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (detailAddressTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

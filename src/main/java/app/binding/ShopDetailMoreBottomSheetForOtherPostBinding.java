@@ -67,13 +67,13 @@ public final class ShopDetailMoreBottomSheetForOtherPostBinding implements ViewB
     missingId: {
       // If both buttons are missing, only blockUserButton is reported, because it is checked
       // first.
-      id = R.ViewIds.blockUserButton;
+      id = R.id.blockUserButton;
       TextView blockUserButton = ViewBindings.findChildViewById(rootView, id);
       if (blockUserButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportButton;
+      id = R.id.reportButton;
       TextView reportButton = ViewBindings.findChildViewById(rootView, id);
       if (reportButton == null) {
         break missingId;

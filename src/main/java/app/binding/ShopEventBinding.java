@@ -110,13 +110,13 @@ public final class ShopEventBinding implements ViewBinding {
     // Each lookup records its ID before searching, so a break leaves id pointing at the first
     // missing view.
     missingId: {
-      id = R.ViewIds.eventImageRecyclerView;
+      id = R.id.eventImageRecyclerView;
       RecyclerView eventImageRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (eventImageRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quaberexToolBarLayout;
+      id = R.id.quaberexToolBarLayout;
       // Looked up as a plain View because the included layout is bound separately on the next
       // step.
       View quaberexToolBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -127,19 +127,19 @@ public final class ShopEventBinding implements ViewBinding {
       // QuaberexToolbarBinding.bind therefore surfaces before the views below are checked.
       QuaberexToolbarBinding binding_quaberexToolBarLayout = QuaberexToolbarBinding.bind(quaberexToolBarLayout);
 
-      id = R.ViewIds.leftTimeTextView;
+      id = R.id.leftTimeTextView;
       TextView leftTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (leftTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.machineAndAddressTextView;
+      id = R.id.machineAndAddressTextView;
       TextView machineAndAddressTextView = ViewBindings.findChildViewById(rootView, id);
       if (machineAndAddressTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopDetailContainer;
+      id = R.id.shopDetailContainer;
       // This ID must belong to a ConstraintLayout. Another class with this ID throws
       // ClassCastException here rather than being reported missing.
       ConstraintLayout shopDetailContainer = ViewBindings.findChildViewById(rootView, id);
@@ -147,37 +147,37 @@ public final class ShopEventBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.shopEventContentTextView;
+      id = R.id.shopEventContentTextView;
       TextView shopEventContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopEventContentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopEventListTextView;
+      id = R.id.shopEventListTextView;
       TextView shopEventListTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopEventListTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopEventPeriodTextView;
+      id = R.id.shopEventPeriodTextView;
       TextView shopEventPeriodTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopEventPeriodTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopEventStatusTextView;
+      id = R.id.shopEventStatusTextView;
       TextView shopEventStatusTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopEventStatusTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopEventTitleTextView;
+      id = R.id.shopEventTitleTextView;
       TextView shopEventTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopEventTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopNameTextView;
+      id = R.id.shopNameTextView;
       TextView shopNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (shopNameTextView == null) {
         break missingId;

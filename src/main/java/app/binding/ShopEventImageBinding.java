@@ -58,7 +58,7 @@ public final class ShopEventImageBinding implements ViewBinding {
     int id;
     missingId: {
       // If the image view is absent, id already names it for the exception below.
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       SquareImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

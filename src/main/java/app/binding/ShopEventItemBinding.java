@@ -83,25 +83,25 @@ public final class ShopEventItemBinding implements ViewBinding {
 
       // Checked in field order. If several views are absent, only the first appears in the
       // message; for example, eventTitleTextView is named before statusTextView.
-      id = R.ViewIds.eventTitleTextView;
+      id = R.id.eventTitleTextView;
       TextView eventTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (eventTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftTimeTextView;
+      id = R.id.leftTimeTextView;
       TextView leftTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (leftTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.periodTextView;
+      id = R.id.periodTextView;
       TextView periodTextView = ViewBindings.findChildViewById(rootView, id);
       if (periodTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusTextView;
+      id = R.id.statusTextView;
       TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView;
 import com.nex3z.flowlayout.FlowLayout;
 import com.melterio.quaberex.R;
-import com.melterio.quaberex.R.ViewIds;
+import app.res.ViewIds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -65,13 +65,13 @@ public final class VoucherNoticeTosBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so a break leaves it naming the view that was missing; the
       // dot is checked before the text.
-      id = R.ViewIds.dotImageView;
+      id = R.id.dotImageView;
       CircleImageView dotImageView = ViewBindings.findChildViewById(rootView, id);
       if (dotImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tosTextView;
+      id = R.id.tosTextView;
       TextView tosTextView = ViewBindings.findChildViewById(rootView, id);
       if (tosTextView == null) {
         break missingId;

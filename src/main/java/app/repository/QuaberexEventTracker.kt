@@ -30,11 +30,11 @@ class QuaberexEventTracker(
         }
         val userKakaoId = AgmGlobal.getKakaoId(context)
         val event = QuaberexEventRequest(
-            version = version,
-            action = eventName,
-            props = paramsMap,
-            userKakaoId = userKakaoId,
-            userClientId = newSessionId
+            origin = version,
+            eventName = eventName,
+            data = paramsMap,
+            mid = userKakaoId,
+            sessionId = newSessionId
         )
         return quaberexEventService.postQuaberexEventCompletable(event)
     }

@@ -280,7 +280,7 @@ class InstructorDetailViewModel (
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({ response ->
-                    when (response.message) {
+                    when (response.Message) {
                         "liked" -> {
                             likeLiveData.postValue(Pair(false, true))
                         }

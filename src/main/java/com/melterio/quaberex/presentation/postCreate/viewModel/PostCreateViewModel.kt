@@ -98,7 +98,7 @@ class PostCreateViewModel constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
-                { response -> response?.message?.let { bookedLiveData.postValue(it) } },
+                { response -> response?.Message?.let { bookedLiveData.postValue(it) } },
                 { error -> error.printStackTrace() }
             )
     }

@@ -321,7 +321,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
                 lessonUseCase.getInstructorListV3Single(lat, lon, 7.0, "random", "price", 0, 0, 10)
             }
             .map {
-                it
+                it.results ?: emptyList()
             }
             .subscribe({
                 recommendedInstructorListByQuaberexLiveData.postValue(it)

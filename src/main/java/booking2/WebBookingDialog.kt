@@ -109,7 +109,7 @@ class WebBookingDialog : BottomSheetDialogFragment() {
             when(minute){
                 0 ->{
                     viewBinding.webView.loadUrl(
-                        "${AgmGlobal.getServerUrl()}/book-immediate/?shop_id=${shopId}&user_id=${AgmGlobal.getKakaoId(applicationContext)}" +
+                        "${AgmGlobal.serverUrl}/book-immediate/?shop_id=${shopId}&user_id=${AgmGlobal.getKakaoId(applicationContext)}" +
                                 "&room_id=${roomId}" +
                                 "&time=${timeParts[0]}:00&date=${bookDate?.toDateQueryText() ?: ""}",
                         AppUtils.makeHeaderMap(applicationContext, PreferenceHelper.getPreferenceString(applicationContext, IntentExtras.PREF_QUABEREX_API_KEY, ""))
@@ -118,7 +118,7 @@ class WebBookingDialog : BottomSheetDialogFragment() {
                 }
                 in 1..30 ->{
                     viewBinding.webView.loadUrl(
-                        "${AgmGlobal.getServerUrl()}/book-immediate/?shop_id=${shopId}&user_id=${AgmGlobal.getKakaoId(applicationContext)}" +
+                        "${AgmGlobal.serverUrl}/book-immediate/?shop_id=${shopId}&user_id=${AgmGlobal.getKakaoId(applicationContext)}" +
                                 "&room_id=${roomId}" +
                                 "&time=${timeParts[0]}:30&date=${bookDate?.toDateQueryText() ?: ""}",
                         AppUtils.makeHeaderMap(applicationContext, PreferenceHelper.getPreferenceString(applicationContext, IntentExtras.PREF_QUABEREX_API_KEY, ""))
@@ -126,7 +126,7 @@ class WebBookingDialog : BottomSheetDialogFragment() {
                 }
                 else -> {
                     viewBinding.webView.loadUrl(
-                        "${AgmGlobal.getServerUrl()}/book-immediate/?shop_id=${shopId}&user_id=${AgmGlobal.getKakaoId(applicationContext)}" +
+                        "${AgmGlobal.serverUrl}/book-immediate/?shop_id=${shopId}&user_id=${AgmGlobal.getKakaoId(applicationContext)}" +
                                 "&room_id=${roomId}" +
                                 "&time=${timeParts[0].toInt().plus(1)}:00&date=${bookDate?.toDateQueryText() ?: ""}",
                         AppUtils.makeHeaderMap(applicationContext, PreferenceHelper.getPreferenceString(applicationContext, IntentExtras.PREF_QUABEREX_API_KEY, ""))
@@ -137,7 +137,7 @@ class WebBookingDialog : BottomSheetDialogFragment() {
         } else {
             // With no ':' in date, the time parameter is left out and only the date is sent.
             viewBinding.webView.loadUrl(
-                "${AgmGlobal.getServerUrl()}/book-immediate/?shop_id=${shopId}&user_id=${AgmGlobal.getKakaoId(applicationContext)}" +
+                "${AgmGlobal.serverUrl}/book-immediate/?shop_id=${shopId}&user_id=${AgmGlobal.getKakaoId(applicationContext)}" +
                         "&room_id=${roomId}" +
                         "&date=${bookDate?.toDateQueryText() ?: ""}",
                 AppUtils.makeHeaderMap(applicationContext, PreferenceHelper.getPreferenceString(applicationContext, IntentExtras.PREF_QUABEREX_API_KEY, ""))

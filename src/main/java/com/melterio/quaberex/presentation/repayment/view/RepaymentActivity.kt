@@ -52,7 +52,7 @@ class RepaymentActivity : BaseActivity() {
      */
     private fun isServerUrl(url: String?): Boolean {
         val target = url?.toHttpUrlOrNull() ?: return false
-        val server = AgmGlobal.getServerUrl().toString().toHttpUrlOrNull() ?: return false
+        val server = AgmGlobal.serverUrl.toString().toHttpUrlOrNull() ?: return false
         return target.scheme == server.scheme && target.host == server.host && target.port == server.port
     }
 
@@ -119,10 +119,10 @@ class RepaymentActivity : BaseActivity() {
         // When true, the book id is used and the merchant id extra is ignored.
         if (intent.getBooleanExtra(IntentExtras.EDATA_POST_PAYMENT, false)) {
             val bookId = intent.getStringExtra(IntentExtras.EDATA_BOOK_ID)
-            binding.repaymentWebView.loadUrl("${AgmGlobal.getServerUrl()}/payment/post_payment/${bookId}", headers)
+            binding.repaymentWebView.loadUrl("${AgmGlobal.serverUrl}/payment/post_payment/${bookId}", headers)
         } else {
             val merchantId = intent.getStringExtra(IntentExtras.EDATA_MERCHANT_UID)
-            binding.repaymentWebView.loadUrl("${AgmGlobal.getServerUrl()}/payments/re_payment/${merchantId}/", headers)
+            binding.repaymentWebView.loadUrl("${AgmGlobal.serverUrl}/payments/re_payment/${merchantId}/", headers)
         }
     }
 

@@ -10,7 +10,7 @@ class RecentViewModel(
     private val shopUseCase: ShopRepository) : BaseViewModel() {
 
     val talriZoFlowable
-        get() = shopUseCase.talriZoFlowable
+        get() = shopUseCase.getTalriZoFlowable()
 
     fun onDeleteAllButtonClicked() {
         // Completion is ignored and errors are only printed, so nothing here signals the outcome

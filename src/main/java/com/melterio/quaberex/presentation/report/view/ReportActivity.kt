@@ -101,7 +101,7 @@ class ReportActivity : BaseActivity() {
      * flips at that boundary while typing.
      */
     private fun testShortText(event: TextViewTextChangeEvent): Boolean {
-        val text = event.text()
+        val text = event.text
         return text.length <= 1
     }
 

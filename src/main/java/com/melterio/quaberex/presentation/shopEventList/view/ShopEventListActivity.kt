@@ -23,9 +23,9 @@ class ShopEventListActivity : BaseActivity() {
          */
         fun startActivity(activity: Activity, shopId: String) {
             val intent = IntentFactory.createIntent(
-                activity = activity,
-                classToLaunch = ShopEventListActivity::class.java,
-                extras = arrayOf(Pair(IntentExtras.EDATA_SHOP_ID, shopId))
+                activity,
+                ShopEventListActivity::class.java,
+                arrayOf(Pair(IntentExtras.EDATA_SHOP_ID, shopId))
             )
             activity.startActivity(intent)
         }
@@ -35,8 +35,8 @@ class ShopEventListActivity : BaseActivity() {
 
     val viewModel: ShopEventListViewModel by viewModel()
 
-    private val adapter: ShopEventAdapter = ShopEventAdapter(onClick = {
-        ShopEventActivity.startActivity(this, it)
+    private val adapter: ShopEventAdapter = ShopEventAdapter(shopEventCallBack = {
+        it?.let { id -> ShopEventActivity.startActivity(this, id) }
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.book.bookConfirmed.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import disposable.plusAssign
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import app.repository.AppConfigRepository

@@ -192,7 +192,7 @@ class JoinShareActivity : AppCompatActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Surrounding whitespace is trimmed, so "  a " filters the same as "a".
-                        viewModel.onTextFilterChanged(it.text().toString().trim())
+                        viewModel.onTextFilterChanged(it.text.toString().trim())
                     }, {
                         it.printStackTrace()
                     })

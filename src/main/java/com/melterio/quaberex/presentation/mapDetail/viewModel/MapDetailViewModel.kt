@@ -84,17 +84,17 @@ class MapDetailViewModel(private val context: Context, private val locationUseCa
     fun onDriverClicked(lat: Double, lng: Double) {
         // Without the package installed, the store listing opens instead of the deep link.
         if (!AppUtils.isInstalledPackage(context, "com.kakao.wheel")) {
-            browse(context, "https://play.google.com/store/apps/details?id=com.kakao.wheel&hl=ko", true)
+            context.browse("https://play.google.com/store/apps/details?id=com.kakao.wheel&hl=ko", true)
         } else {
-            browse(context, "https://driver.kakao.com/applaunch/user?type=call&e_lat=${lat}&e_lng=${lng}", true)
+            context.browse("https://driver.kakao.com/applaunch/user?type=call&e_lat=${lat}&e_lng=${lng}", true)
         }
     }
 
     fun onTaxiClicked(destLat: Double, destLng: Double) {
         if (!AppUtils.isInstalledPackage(context, "com.kakao.taxi")) {
-            browse(context, "https://play.google.com/store/apps/details?id=com.kakao.taxi&hl=ko", true)
+            context.browse("https://play.google.com/store/apps/details?id=com.kakao.taxi&hl=ko", true)
         } else {
-            browse(context, "https://t.kakao.com/launch?type=taxi&dest_lat=${destLat}&dest_lng=${destLng}", true)
+            context.browse("https://t.kakao.com/launch?type=taxi&dest_lat=${destLat}&dest_lng=${destLng}", true)
         }
     }
 
@@ -104,11 +104,11 @@ class MapDetailViewModel(private val context: Context, private val locationUseCa
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (!AppUtils.isInstalledPackage(context, "net.daum.android.map")) {
-                        browse(context, "https://play.google.com/store/apps/details?id=net.daum.android.map&hl=ko", true)
+                        context.browse("https://play.google.com/store/apps/details?id=net.daum.android.map&hl=ko", true)
                     } else {
                         // sp is the current location, ep is the destination, and by=FOOT selects a
                         // walking route.
-                        browse(context, "daummaps://route?sp=${it.first},${it.second}&ep=$endLat,$endLng&by=FOOT", true)
+                        context.browse("daummaps://route?sp=${it.first},${it.second}&ep=$endLat,$endLng&by=FOOT", true)
                     }
                 }, {
                     it.printStackTrace()

@@ -82,7 +82,7 @@ class PhotoReviewActivity : BaseActivity() {
                             if ((it.comment_count ?: 0) > 0) "${it.comment_count}" else "댓글"
 
                     // Set after the content text so the check reads the text just assigned.
-                    binding.moreButton.visibility = if (binding.contentTextView.isEllipsized) View.VISIBLE else View.GONE
+                    binding.moreButton.visibility = if (binding.contentTextView.isEllipsized()) View.VISIBLE else View.GONE
                 }, Throwable::printStackTrace)
     }
 

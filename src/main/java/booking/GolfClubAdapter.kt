@@ -67,10 +67,10 @@ class GolfClubAdapter(private val callBack: (Int) -> Unit) :
         holder.golfCourseNameTextView.text = golfClub.shopName ?: ""
         // location.y is passed as latitude and x as longitude. A missing location falls back to
         // 0.0, 0.0, so a distance is still shown, measured from that point.
-        holder.locationTextView.text = "${AppUtils.cutAddressText(golfClub.address)}, ${toDistanceFormat(
+        holder.locationTextView.text = "${AppUtils.cutAddressText(golfClub.address)}, ${(
             AppUtils.convertPositionToDistance(golfClub.location?.y ?: 0.0,
             golfClub.location?.x ?: 0.0, AgmGlobal.mLastLocation.latitude, AgmGlobal.mLastLocation.longitude
-        ))}"
+        )).toDistanceFormat()}"
 
         // Mock entries keep their computed text but hide it.
         if (golfClub.isMock == true) {

@@ -3,7 +3,7 @@ package app.base2
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import qiu.niorgai.StatusBarCompat as StatusBarUtil
-import net.landevex.LocaleContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper as LocaleContextWrapper
 
 open class BaseActivity : AppCompatActivity() {
     /**

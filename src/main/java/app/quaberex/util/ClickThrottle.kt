@@ -23,7 +23,7 @@ object ClickThrottle {
      * @param view              클릭 이벤트를 받을 뷰
      * @return                  Observable 객체
      */
-    fun throttleClick(view: View): b0_2<Any> {
+    fun throttleClick(view: View): b0_2<Unit> {
         // throttleLast emits the final click of each 300 ms window at the window's end, so the
         // handler can run up to 300 ms after the tap.
         return k_2.clicks(view).throttleLast(300L, TimeUnit.MILLISECONDS)
@@ -35,7 +35,7 @@ object ClickThrottle {
      * @param view              클릭 이벤트를 받을 뷰
      * @return                  Observable 객체
      */
-    fun throttleLongClick(view: View): b0_2<Any> {
+    fun throttleLongClick(view: View): b0_2<Unit> {
         // throttleFirst emits the first click at once and drops further clicks for 500 ms. "Long"
         // here refers to that window, not to a long press.
         return k_2.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
@@ -47,7 +47,7 @@ object ClickThrottle {
      * @param view              클릭 이벤트를 받을 뷰
      * @return                  Observable 객체
      */
-    fun throttleShortClick(view: View): b0_2<Any> {
+    fun throttleShortClick(view: View): b0_2<Unit> {
         // This is the same as throttleLongClick but with a 100 ms window, so repeated taps are
         // allowed sooner.
         return k_2.clicks(view).throttleFirst(100L, TimeUnit.MILLISECONDS)

@@ -10,3 +10,8 @@ fun String.priceFormat(): String {
     // Anything toIntOrNull rejects gives "", such as "12.5" or a value beyond the Int range.
     return this.toIntOrNull()?.priceFormat() ?: ""
 }
+
+object PriceFormatter {
+    fun priceFormat(price: Int): String = price.priceFormat()
+    fun priceFormat(price: String): String = price.priceFormat()
+}

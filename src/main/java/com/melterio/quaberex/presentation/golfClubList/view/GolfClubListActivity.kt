@@ -846,12 +846,12 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
     // The club's location y is passed as latitude and x as longitude. A club without a location is
     // measured from 0.0, 0.0.
     binding.golfClubOnMapItem.locationTextView.text = "${AppUtils.cutAddressText(item.address)}, ${
-      toDistanceFormat(
+      (
           AppUtils.convertPositionToDistance(
               item.location?.y ?: 0.0, item.location?.x ?: 0.0, AgmGlobal.mLastLocation.latitude,
               AgmGlobal.mLastLocation.longitude
           )
-      )
+      ).toDistanceFormat()
     }"
     // Mock clubs hide the address and distance line.
     binding.golfClubOnMapItem.locationTextView.visibility =

@@ -70,9 +70,9 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
 
         // Only the "자동 입력" substring of the notice gets the colour span.
         binding.invitationNoticeTextView.text = AppUtils.setSpanText(
-            wholeText = "동료 프로님에게 초대 링크를 공유하면\n나의 초대 코드가 자동 입력돼요.\n자동으로 입력되지 않는다면,\n나의 초대 코드를 프로님께 알려주세요.",
-            spanText = "자동 입력",
-            spanColor = arrayOf(AppUtils.getColorSpan(this, R.color.color415fce))
+            text = "동료 프로님에게 초대 링크를 공유하면\n나의 초대 코드가 자동 입력돼요.\n자동으로 입력되지 않는다면,\n나의 초대 코드를 프로님께 알려주세요.",
+            target = "자동 입력",
+            colors = arrayOf(AppUtils.getColorSpan(this, R.color.color415fce))
         )
 
 

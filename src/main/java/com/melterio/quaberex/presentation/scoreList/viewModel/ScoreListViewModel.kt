@@ -23,7 +23,7 @@ import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.dayOfMonth
 import app.quaberex.util.month
 import app.quaberex.util.plusAssign
-import util.setPreferenceInt
+import app.quaberex.util.setPreferenceInt
 import app.quaberex.util.year
 
 class ScoreListViewModel constructor(

@@ -72,7 +72,7 @@ class ShopDetailActivity : AppCompatActivity(),
                 bottomSheetDialog.dismiss()
             }
             else
-                shopId?.let { BookActivity.startActivity(this, flag= FLAG_VIEW_BOOK, shopId = it) }
+                shopId?.let { BookActivity.startActivity(this, viewType = FLAG_VIEW_BOOK, shopId = it) }
             // Logged for both branches, and skipped entirely while the shop has not loaded.
             viewModel.shopLiveData.value?.let {
                 AnalyticsTracker.logEvent(this,

@@ -91,7 +91,7 @@ class ShopDetailActivity :
                                 AppUtils.setSpanText(
                                     coupon.description.toString(),
                                     coupon.description_bold.toString(),
-                                    boldTextSpan = AppUtils.getPretendardBoldSpan(this)
+                                    bold = AppUtils.getPretendardBoldSpan(this)
                                 )
                         } else {
                             binding.shopDiscountCouponTitleTextView.text = coupon.description

@@ -38,7 +38,7 @@ import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.MainTab
 import app.quaberex.util.UrlResolver
 import app.quaberex.util.scrollToView
-import util.setPreferenceString
+import app.quaberex.util.setPreferenceString
 import app.quaberex.util.toVisibleObservable
 import com.kakao.sdk.navi.NaviClient
 import com.kakao.sdk.navi.model.CoordType
@@ -790,7 +790,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             } else {
                 binding.topLayout.eventTitleTextView.text = AppUtils.setSpanText(
                     title.toString(), boldText.toString(),
-                    pretendardBoldSpan = AppUtils.getPretendardBoldSpan(it)
+                    bold = AppUtils.getPretendardBoldSpan(it)
                 )
             }
         }

@@ -606,7 +606,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         activity?.let { activity ->
             if (!boldText.isNullOrEmpty()) {
                 binding.topLayout.eventTitleTextView.text = AppUtils.setSpanText(
-                    "$title", "$boldText", formatSpans = AppUtils.getPretendardBoldSpan(activity)
+                    "$title", "$boldText", bold = AppUtils.getPretendardBoldSpan(activity)
                 )
             } else {
                 binding.topLayout.eventTitleTextView.text = title

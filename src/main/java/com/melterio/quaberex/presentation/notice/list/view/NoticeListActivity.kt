@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import utils.getPreferenceString
+import app.quaberex.util.getPreferenceString
 
 class NoticeListActivity : BaseActivity() {
 

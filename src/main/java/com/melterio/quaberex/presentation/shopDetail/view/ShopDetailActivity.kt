@@ -897,7 +897,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 bottomSheetDialog.dismiss()
             }
             else
-                shopId?.let { BookActivity.startActivity(this, flag= FLAG_VIEW_BOOK, shopId = it) }
+                shopId?.let { BookActivity.startActivity(this, viewType = FLAG_VIEW_BOOK, shopId = it) }
             // Logged for both branches, and skipped entirely while the shop has not loaded.
             viewModel.shopLiveData.value?.let {
                 AnalyticsTracker.logEvent(this,
@@ -1414,7 +1414,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                                 AppUtils.setSpanText(
                                     coupon.description.toString(),
                                     coupon.description_bold.toString(),
-                                    boldTextSpan = AppUtils.getPretendardBoldSpan(this)
+                                    bold = AppUtils.getPretendardBoldSpan(this)
                                 )
                         } else {
                             binding.shopDiscountCouponTitleTextView.text = coupon.description

@@ -39,7 +39,7 @@ import java.util.Date
 class AppConfigRepository(
     private val context: Context,
     private val settingService: SettingService,
-    private val rxSharedPreferences: RxSharedPreferences,
+    val rxSharedPreferences: RxSharedPreferences,
     private val timeService: TimeService,
     private val memberService: MemberService,
 ) {
@@ -65,10 +65,10 @@ class AppConfigRepository(
     
     fun getBannerSingleByType(type: String? = null): Single<List<Banner>> =
             settingService.getBannerSingle(type)
-                .map{ it.result}
+                .map{ it.results}
 
     fun getDateSingle(): Single<Date> =
-            timeService.getDateSingle().map { it.date }
+            timeService.getDateSingle().map { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(it.datetime.split(".")[0]) }
     
     fun getKoreanTimeSingle(): Single<KoreaTime> =
             timeService.getKoreaTime()
@@ -88,7 +88,7 @@ class AppConfigRepository(
      */
     fun getKoreaTime(): Single<String> {
         return timeService.getKoreaTime()
-            .map { it.result.dateTime.replace("Z", "") }
+            .map { it.datetime.replace("Z", "") }
     }
     
     fun getDebugTime(): Observable<String> {
@@ -227,12 +227,12 @@ class AppConfigRepository(
     }
     
     /**
-     * This reads the enabled field, so a missing config or field means false.
+     * This reads the value as a boolean, so a missing config or value means false.
      */
     fun getInAppMixpanelConfig(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_MIXPANEL_CONFIG")
                 .map { remoteConfig ->
-                    remoteConfig.enabled == true
+                    remoteConfig.getBooleanValue() == true
                 }
     }
     
@@ -260,7 +260,7 @@ class AppConfigRepository(
     fun getInAppSendQuaberexEventLogConfig(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_SEND_QUABEREX_EVENT_LOG")
                 .map { remoteConfig ->
-                    remoteConfig.visible == true
+                    remoteConfig.getBooleanValue() == true
                 }
     }
     
@@ -294,7 +294,7 @@ class AppConfigRepository(
     fun getInAppOpenScreenLoginButton(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_OPEN_SCREEN_LOGIN_BUTTON")
                 .map { remoteConfig ->
-                    remoteConfig.active == true
+                    remoteConfig.getBooleanValue() == true
                 }
     }
     
@@ -305,7 +305,7 @@ class AppConfigRepository(
     fun getMainMenuV2(): Single<List<MainMenuV2>> {
         return getRemoteConfigByKey("IN_APP_MENU_V2")
                 .map { remoteConfig: RemoteConfig? ->
-                    remoteConfig?.menuList ?: mutableListOf()
+                    Gson().fromJson(remoteConfig?.value, Array<MainMenuV2>::class.java)?.toList() ?: mutableListOf()
                 }.map<List<MainMenuV2>> { list: List<MainMenuV2> ->
                     list.sortedBy {
                         it.priority
@@ -332,12 +332,12 @@ class AppConfigRepository(
     }
     
     /**
-     * The day-list size is carried in retry_count. It defaults to 4 days when absent.
+     * The day-list size is carried in the value. It defaults to 4 days when absent.
      */
     fun getInAppGolfClubListDayListSizeConfig(): Single<Int> {
         return getRemoteConfigByKey("IN_APP_GOLF_CLUB_DAY_LIST_SIZE_V2")
                 .map { remoteConfig ->
-                    remoteConfig.retry_count ?: 4
+                    remoteConfig.value?.toIntOrNull() ?: 4
                 }
     }
     
@@ -348,14 +348,14 @@ class AppConfigRepository(
     fun getInAppCustomLessonButtonTextForGolferConfig(): Single<String> {
         return getRemoteConfigByKey("IN_APP_CUSTOM_LESSON_BUTTON_TEXT_FOR_GOLFER")
                 .map { remoteConfig ->
-                    remoteConfig.name ?: "선호하는 레슨을 골라보세요!"
+                    remoteConfig.value ?: "선호하는 레슨을 골라보세요!"
                 }
     }
     
     fun getInAppCustomLessonButtonTextForInstructorConfig(): Single<String> {
         return getRemoteConfigByKey("IN_APP_CUSTOM_LESSON_BUTTON_TEXT_FOR_INSTRUCTOR")
                 .map { remoteConfig ->
-                    remoteConfig.url ?: "기존 레슨북 가져오기"
+                    remoteConfig.value ?: "기존 레슨북 가져오기"
                 }
     }
     
@@ -461,7 +461,7 @@ class AppConfigRepository(
     }
     
     /**
-     * The config's name fills client_id and value fills status. The member id is read at the
+     * The config's key fills client_id and value fills status. The member id is read at the
      * moment the config is mapped, not when the script runs. ${'$'} emits a literal dollar sign so
      * Kotlin does not interpolate those JavaScript expressions.
      */
@@ -473,8 +473,8 @@ class AppConfigRepository(
                             console.log("WebViewOpen");
                             function setAppValue() {
                                 document.getElementsByName('app_class')[0].value = 'SHEEP';
-                                document.getElementsByName('id')[0].value = "${AgmGlobal.mmember()?.kakao_id}";
-                                document.getElementsByName('client_id')[0].value = '$name';
+                                document.getElementsByName('id')[0].value = "${AgmGlobal.getKakaoId(context)}";
+                                document.getElementsByName('client_id')[0].value = '$key';
                                 document.getElementsByName('status')[0].value = '$value';
                                 document.getElementsByName('login_all_set')[0].onclick()
                             }
@@ -496,7 +496,7 @@ class AppConfigRepository(
     fun getMainShopListByReviewConfig(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_OPEN_MAIN_SHOP_LIST_BY_REVIEW")
                 .map { remoteConfig ->
-                    remoteConfig.enabled == true
+                    remoteConfig.getBooleanValue() == true
                 }
     }
     
@@ -522,17 +522,17 @@ class AppConfigRepository(
     fun getOpenScoreV2Config(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_WEB_SCORE_ENABLED")
                 .map { remoteConfig ->
-                    remoteConfig?.use == true
+                    remoteConfig?.getBooleanValue() == true
                 }
     }
     
     /**
-     * The delay is carried in timeout and defaults to 4 when absent.
+     * The delay is carried in the value and defaults to 4 when absent.
      */
     fun getInAppSplashBannerDelayTimeConfig(): Single<Int> {
         return getRemoteConfigByKey("IN_APP_SPLASH_BANNER_DELAY_TIME")
                 .map { remoteConfig ->
-                    remoteConfig.timeout ?: 4
+                    remoteConfig.value?.toIntOrNull() ?: 4
                 }
     }
 
@@ -654,7 +654,7 @@ class AppConfigRepository(
     fun getOpenAddCouponConfig(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_OPEN_ADD_COUPON")
                 .map { remoteConfig ->
-                    remoteConfig?.active == true
+                    remoteConfig?.getBooleanValue() == true
                 }
     }
 
@@ -679,7 +679,7 @@ class AppConfigRepository(
     fun getDrivingRangeMinPriceConfigByString(): Single<String> {
         return getRemoteConfigByKey("IN_APP_DRIVING_RANGE_MIN_PRICE")
                 .map { remoteConfig ->
-                    remoteConfig?.name ?: "0"
+                    remoteConfig?.value ?: "0"
                 }
     }
     
@@ -691,7 +691,7 @@ class AppConfigRepository(
         ).get()
         return getRemoteConfigByKey("IN_APP_GOLF_COURSE_TEE_INQUIRY_TYPE")
                 .map { remoteConfig ->
-                    remoteConfig.name?.also {
+                    remoteConfig.value?.also {
                         // A non-null name refreshes the cache. A null name falls back to the saved
                         // type.
                         rxSharedPreferences.getString(IntentExtras.PREF_IN_APP_GOLF_COURSE_TEE_INQUIRY_TYPE).set(it)
@@ -714,14 +714,14 @@ class AppConfigRepository(
     fun getDrivingRangeMinPriceConfigByInt(): Single<Int> {
         return getRemoteConfigByKey("IN_APP_DRIVING_RANGE_MIN_PRICE")
                 .map { remoteConfig ->
-                    remoteConfig?.timeout?.div(10000) ?: 2
+                    remoteConfig?.value?.toIntOrNull()?.div(10000) ?: 2
                 }
     }
 
     fun getPointPrePaymentConfig(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_OPEN_POINT_PRE_PAYMENT")
                 .map { remoteConfig ->
-                    remoteConfig?.debug == true
+                    remoteConfig?.getBooleanValue() == true
                 }
     }
     
@@ -743,14 +743,14 @@ class AppConfigRepository(
     fun getOpenProfileEventConfig(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_OPEN_PROFILE_EVENT")
                 .map { remoteConfig ->
-                    remoteConfig?.show == true
+                    remoteConfig?.getBooleanValue() == true
                 }
     }
 
     fun getFieldConfig(): Single<Boolean> {
         return getRemoteConfigByKey("IN_APP_OPEN_FIELD")
                 .map { remoteConfig ->
-                    remoteConfig?.visible == true
+                    remoteConfig?.getBooleanValue() == true
                 }
     }
     
@@ -778,7 +778,7 @@ class AppConfigRepository(
     fun setPushSetting(enabled: Boolean): Single<Member> {
         return memberService.patchMemberInfo(
                         AgmGlobal.getKakaoId(context),
-                        agreementsAdvertisingInfo = enabled
+                        agreements_advertising_info = enabled
                     )
                     .doOnSuccess {
                         // 회원 로컬 저장 정보 업데이트

@@ -5,7 +5,7 @@ import com.melterio.quaberex.data.entity.MainMenuV2
 /**
  * Orders menus by ascending orderIndex, so lower indexes come first in lists.
  */
-private class MainMenuOrderComparator : Comparator<MainMenuV2> {
+internal class MainMenuOrderComparator : Comparator<MainMenuV2> {
     override fun compare(first: MainMenuV2, second: MainMenuV2) =
         compareValues(first.orderIndex, second.orderIndex)
 }

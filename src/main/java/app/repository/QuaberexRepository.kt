@@ -84,17 +84,17 @@ class QuaberexRepository (
         return RxCompletable.fromCallable {
             talriZoDao.insertTalriZo(
                 TalriZo(
-                    shopId = shop.shop_id,
-                    shopName = shop.shop_name,
-                    shopAddr = shop.shop_addr_short,
-                    shopMachine = shop.shop_machine ?: "",
-                    imageUrl = shop.shop_image_title,
-                    distance = shop.distanceByDouble,
+                    shop_id = shop.shop_id,
+                    shop_name = shop.shop_name,
+                    shop_addr_short = shop.shop_addr_short,
+                    shop_machine = shop.shop_machine ?: "",
+                    shop_image_title = shop.shop_image_title,
+                    distance = shop.getDistanceByDouble(),
                     category = shop.category,
-                    reviewCount = shop.reviewcnt,
-                    point = shop.pointByDouble,
-                    couponAccumulate = shop.marker_infos?.discount_coupon,
-                    couponAmount = shop.marker_infos?.discount_coupon_amount,
+                    reviewcnt = shop.reviewcnt,
+                    point = shop.getPointByDouble(),
+                    marker_infos_discount_coupon = shop.marker_infos?.discount_coupon,
+                    marker_infos_discount_coupon_amount = shop.marker_infos?.discount_coupon_amount,
                 )
             )
         }
@@ -109,15 +109,15 @@ class QuaberexRepository (
         return RxCompletable.fromCallable {
             talriZoDao.insertTalriZo(
                 TalriZo(
-                    shopId = lessonDrivingRange.shop_id ?: "",
-                    shopName = lessonDrivingRange.shop_name ?: "",
-                    shopAddr = lessonDrivingRange.shop_addr_short,
-                    shopMachine = lessonDrivingRange.shop_machine ?: "",
-                    imageUrl = lessonDrivingRange.shop_images?.getOrNull(0) ?: "",
+                    shop_id = lessonDrivingRange.shop_id ?: "",
+                    shop_name = lessonDrivingRange.shop_name ?: "",
+                    shop_addr_short = lessonDrivingRange.shop_addr_short,
+                    shop_machine = lessonDrivingRange.shop_machine ?: "",
+                    shop_image_title = lessonDrivingRange.shop_images?.getOrNull(0) ?: "",
                     distance = 0.0,
                     category = lessonDrivingRange.category,
-                    reviewCount = lessonDrivingRange.reviewcnt,
-                    point = lessonDrivingRange.point,
+                    reviewcnt = lessonDrivingRange.reviewcnt,
+                    point = lessonDrivingRange.getPoint(),
                 )
             )
         }
@@ -160,7 +160,7 @@ class QuaberexRepository (
 
     fun getLocation(text: String): RxSingle<List<Location>> {
         // Only the results list is emitted, and the rest of the response is dropped.
-        return settingService.getLocation(queryKeyWord = text).map { it.results }
+        return settingService.getLocation(query = text).map { it.results }
     }
 
     fun getShopDetail(shopId: String, userId: String?): RxSingle<Shop> {
@@ -197,7 +197,7 @@ class QuaberexRepository (
     ): RxSingle<ReviewResponse> {
         // Filtering runs after the server has paginated, so a page can hold fewer than count
         // posts. count and next are passed on exactly as the server sent them.
-        return postService.getPostList(shopId = shopId ,category = category, sort = sort, page = page, count = count).map {
+        return postService.getPostList(shopId = shopId ,category = category, offset = page, limit = count).map {
             // The block list is read again for every response, so a user blocked since the last
             // request is dropped from the next page.
             val deviceBlockedUserList = rxSharedPreferences.getStringSet(IntentExtras.PREF_BLOCKED_USER_LIST).get()
@@ -213,7 +213,7 @@ class QuaberexRepository (
 
     fun getPostDetailByPostId(postId: Int, userId: String): RxSingle<Review> {
         return postService.getPost(
-            id = postId,
+            postId = postId,
             userId = userId,
         )
     }
@@ -251,7 +251,7 @@ class QuaberexRepository (
     ): RxSingle<HasBookResponse> {
         return postService.getReviewPostHasBooked(
             userId = userId,
-            sid = shopId,
+            shopId = shopId,
         )
     }
 
@@ -261,17 +261,17 @@ class QuaberexRepository (
         distance: Double,
         sort: String? = null,
         useCoupon: Boolean = false,
-        type: String? = null,
+        searchText: String? = null,
         limit : Int? = null
     ): RxSingle<LessonDrivingRangeListResponse> {
         return quaberexService.getDrivingRangeListSingle(
             lat = lat,
-            lon = lon,
-            distance = distance,
+            lng = lon,
+            radius = distance,
             limit = limit,
-            sort = sort,
-            useCoupon = useCoupon,
-            type = type
+            ordering = sort,
+            immediate = useCoupon.takeIf { it },
+            searchText = searchText
         )
     }
 
@@ -285,45 +285,30 @@ class QuaberexRepository (
     ): RxSingle<LessonDrivingRangeListResponse> {
         return quaberexService.getLikeDrivingRangeListSingle(
             lat = lat,
-            lon = lon,
+            lng = lon,
         )
     }
 
     /**
-     * Unless overridden, count 10000, available true and isClosed false are always sent, while the
-     * other filters default to null.
+     * Unless overridden, limit 10000 is sent, while the other filters default to null. kakaoId
+     * asks for the shops that user liked; recommend asks for the shops that sell coupons.
      */
     fun getShopList(
         lat: Double? = null,
-        lon: Double? = null,
-        keyword: String? = null,
-        area: String? = null,
-        page: Int? = null,
-        pageSize: Int? = null,
-        sort: String? = null,
-        distance: Int? = null,
-        category: String? = null,
-        rating: Double? = null,
-        reviewCount: Int? = null,
-        count: Int = 10000,
-        brand: String? = null,
-        openTime: String? = null,
-        closeTime: String? = null,
-        isOpen: Boolean? = null,
-        available: Boolean? = true,
-        hasParking: Boolean? = null,
+        lng: Double? = null,
+        kakaoId: String? = null,
+        searchText: String? = null,
+        degree: Double? = null,
+        offset: Int? = null,
+        limit: Int = 10000,
+        ordering: String? = null,
+        recommend: Boolean? = null,
         weekday : Int? = null,
         hour : Int? = null,
         year : Int? = null,
         month : Int? = null,
         day : Int? = null,
-        isClosed : Boolean? = false,
         isSales : Boolean = false,
-        ids : String? = null,
-        shopType: String? = null,
-        hasCoupon: Boolean? = null,
-        hasEvent: Boolean? = null,
-        isNew: Boolean? = null,
     ): RxSingle<ShopResponse> {
         // 날짜가 없으면 한국 시간 기준 요일과 시간으로 조회 (24시는 다음 날 0시)
         return if(day == null) {
@@ -354,197 +339,116 @@ class QuaberexRepository (
                     // caller passed for them are ignored when day is null.
                     if (isSales){
                         quaberexService.getSalesShoplist(
-                            lat,
-                            lon,
-                            keyword,
-                            area,
-                            page,
-                            pageSize,
-                            sort,
-                            distance,
-                            category,
-                            rating,
-                            reviewCount,
-                            count,
-                            brand,
-                            openTime,
-                            closeTime,
-                            isOpen,
-                            available,
-                            hasParking,
+                            latitude = lat,
+                            longitude = lng,
+                            reguser = kakaoId,
+                            searchtext = searchText,
+                            radius = degree,
+                            offset = offset,
+                            limit = limit,
+                            ordering = ordering,
+                            coupon = recommend,
                             weekday = it.first.weekday,
                             hour = it.second,
                             year = it.first.year,
                             month = it.first.month,
-                            day = it.first.day,
-                            isClosed = isClosed,
-                            ids = ids,
-                            shopType = shopType,
-                            hasCoupon = hasCoupon,
-                            hasEvent = hasEvent,
-                            isNew = isNew
+                            day = it.first.day
                         )
                     }
                     else{
                         quaberexService.getShoplist(
-                            lat,
-                            lon,
-                            keyword,
-                            area,
-                            page,
-                            pageSize,
-                            sort,
-                            distance,
-                            category,
-                            rating,
-                            reviewCount,
-                            count,
-                            brand,
-                            openTime,
-                            closeTime,
-                            isOpen,
-                            available,
-                            hasParking,
+                            latitude = lat,
+                            longitude = lng,
+                            reguser = kakaoId,
+                            searchtext = searchText,
+                            radius = degree,
+                            offset = offset,
+                            limit = limit,
+                            ordering = ordering,
+                            coupon = recommend,
                             weekday = it.first.weekday,
                             hour = it.second,
                             year = it.first.year,
                             month = it.first.month,
-                            day = it.first.day,
-                            isClosed = isClosed,
-                            ids = ids,
-                            shopType = shopType,
-                            hasCoupon = hasCoupon,
-                            hasEvent = hasEvent,
-                            isNew = isNew
+                            day = it.first.day
                         )
                     }
                 }
         } else {
             // With a caller-given day, weekday, hour, year and month are sent unchanged, even when
-            // some are null. Everything up to day is passed by position, so the order must match
-            // the service method's parameter order.
+            // some are null.
             if(isSales)
                 quaberexService.getSalesShoplist(
-                    lat,
-                    lon,
-                    keyword,
-                    area,
-                    page,
-                    pageSize,
-                    sort,
-                    distance,
-                    category,
-                    rating,
-                    reviewCount,
-                    count,
-                    brand,
-                    openTime,
-                    closeTime,
-                    isOpen,
-                    available,
-                    hasParking,
-                    weekday,
-                    hour,
-                    year,
-                    month,
-                    day,
-                    isClosed = isClosed,
-                    ids = ids,
-                    shopType = shopType,
-                    hasCoupon = hasCoupon,
-                    hasEvent = hasEvent,
-                    isNew = isNew
+                    latitude = lat,
+                    longitude = lng,
+                    reguser = kakaoId,
+                    searchtext = searchText,
+                    radius = degree,
+                    offset = offset,
+                    limit = limit,
+                    ordering = ordering,
+                    coupon = recommend,
+                    weekday = weekday,
+                    hour = hour,
+                    year = year,
+                    month = month,
+                    day = day
                 )
             else
                 quaberexService.getShoplist(
-                    lat,
-                    lon,
-                    keyword,
-                    area,
-                    page,
-                    pageSize,
-                    sort,
-                    distance,
-                    category,
-                    rating,
-                    reviewCount,
-                    count,
-                    brand,
-                    openTime,
-                    closeTime,
-                    isOpen,
-                    available,
-                    hasParking,
-                    weekday,
-                    hour,
-                    year,
-                    month,
-                    day,
-                    isClosed = isClosed,
-                    ids = ids,
-                    shopType = shopType,
-                    hasCoupon = hasCoupon,
-                    hasEvent = hasEvent,
-                    isNew = isNew
+                    latitude = lat,
+                    longitude = lng,
+                    reguser = kakaoId,
+                    searchtext = searchText,
+                    radius = degree,
+                    offset = offset,
+                    limit = limit,
+                    ordering = ordering,
+                    coupon = recommend,
+                    weekday = weekday,
+                    hour = hour,
+                    year = year,
+                    month = month,
+                    day = day
                 )
         }
     }
 
     /**
-     * Only two ads are requested unless the caller passes another count.
+     * Only two ads are requested unless the caller passes another limit.
      */
     fun getShopListAdsList(
         lat: Double,
-        lon: Double,
-        count: Int = 2,
-        page: Int? = null,
-        pageSize: Int? = null,
-        keyword: String? = null,
-        reviewCount: Int? = null,
-        priceMin: Int? = null,
-        priceMax: Int? = null,
-        openHour: Int? = null,
-        closeHour: Int? = null,
-        category: String? = null,
-        region: String? = null
+        lng: Double,
+        limit: Int = 2
     ): RxSingle<List<Shop>> {
         return quaberexService.getShopListAdsList(
-            lat = lat,
-            lon = lon,
-            count = count,
-            page = page,
-            pageSize = pageSize,
-            keyword = keyword,
-            reviewCount = reviewCount,
-            priceMin = priceMin,
-            priceMax = priceMax,
-            openHour = openHour,
-            closeHour = closeHour,
-            category = category,
-            region = region
+            latitude = lat,
+            longitude = lng,
+            limit = limit
         ).map { it.results.toAds() }
     }
 
-    fun getShopListByRecommendation(lat: Double, lon: Double): RxSingle<ShopResponse> {
+    fun getShopListByRecommendation(lat: Double, lng: Double): RxSingle<ShopResponse> {
         return quaberexService.getShopListByRecommendation(
-            lat = lat,
-            lon = lon,
+            latitude = lat,
+            longitude = lng,
         )
     }
 
     fun postComment(
         userId: String,
         content: String,
-        articleId: Int,
-        parentId: Int? = null,
-        images: String? = null
+        postId: Int,
+        commentId: Int? = null,
+        mentionId: String? = null
     ): RxSingle<CommentResponse> {
         return postService.postComment(
-            content = content,
-            id = articleId,
             userId = userId,
-            parentId = parentId,
-            images = images
+            content = content,
+            postId = postId,
+            commentId = commentId,
+            mentionId = mentionId
         )
     }
 
@@ -554,57 +458,57 @@ class QuaberexRepository (
 
     fun reportMember(
         userId: String,
-        isMalicious: Boolean,
-        isObjectionableMedia: Boolean,
+        r1: Boolean,
+        r2: Boolean,
         detail: String
     ): RxSingle<ReportCommentResponse> {
         return postService.reportMember(
-            user = userId,
-            isMalicious = isMalicious,
-            isObjectionableMedia = isObjectionableMedia,
+            userId = userId,
+            r1 = r1,
+            r2 = r2,
             detail = detail
         )
     }
 
     fun reportShop(
-        articleId: Int,
+        postId: Int,
         userId: String,
-        isMalicious: Boolean,
-        isObjectionableMedia: Boolean,
+        r1: Boolean,
+        r2: Boolean,
         detail: String
     ): RxSingle<PostResponse> {
         return postService.reportShop(
-            articleId = articleId,
+            postId = postId,
             userId = userId,
-            isMalicious = isMalicious,
-            isObjectionableMedia = isObjectionableMedia,
+            r1 = r1,
+            r2 = r2,
             detail = detail
         )
     }
 
     fun postPost(
-        userId: String,
-        shopId: Int? = null,
-        rating: Int? = null,
+        userId: String? = null,
+        instructorId: Int? = null,
+        inquiryId: Int? = null,
         content: String,
-        bookingId: Int?,
+        point: Int?,
         category: String,
-        hit: String? = null,
-        mediaUrls: List<Int>? = null,
-        url: String? = null,
-        isPrivate: Boolean? = null
+        shopId: String? = null,
+        reviewEvaluationTag: List<Int>? = null,
+        bookId: String? = null,
+        withoutBooking: Boolean? = false
     ): RxSingle<PostResponse> {
         return postService.postPost(
             userId = userId,
-            shopId = shopId,
-            rating = rating,
+            instructorId = instructorId,
+            inquiryId = inquiryId,
             content = content,
-            bookingId = bookingId,
+            point = point,
             category = category,
-            hit = hit,
-            mediaUrls = mediaUrls,
-            url = url,
-            isPrivate = isPrivate,
+            shopId = shopId,
+            reviewEvaluationTag = reviewEvaluationTag,
+            bookId = bookId,
+            withoutBooking = withoutBooking,
         )
     }
 
@@ -612,29 +516,29 @@ class QuaberexRepository (
         id: Int,
         userId: String,
         content: String,
-        rating: Int?,
+        point: Int?,
         category: String,
-        mediaUrls: List<Int>? = null
+        reviewEvaluationTag: List<Int>? = null
     ): RxSingle<PostResponse> {
         return postService.putPost(
             postId = id,
             userId = userId,
             content = content,
-            rating = rating,
+            point = point,
             category = category,
-            mediaUrls = mediaUrls
+            reviewEvaluationTag = reviewEvaluationTag
         )
     }
 
     fun postPostMedia(
         id: Int,
-        body: Pair<MultipartBody.Part, MultipartBody.Part>
+        body: Pair<MultipartBody.Part?, MultipartBody.Part?>
     ): RxSingle<PostResponse> {
         // The pair order is fixed: the first part is sent as media and the second as json.
         return postService.postPostImage(
-            postId = id,
-            media = body.first,
-            json = body.second
+            idx = id,
+            file = body.first,
+            video = body.second
         )
     }
 
@@ -644,8 +548,8 @@ class QuaberexRepository (
     ): RxSingle<PostResponse> {
         // The user id goes out in a map with the single key "userid".
         return postService.deletePost(
-            articleId = id,
-            userId = mapOf("userid" to userId)
+            postId = id,
+            body = mapOf("userid" to userId)
         )
     }
 
@@ -655,7 +559,7 @@ class QuaberexRepository (
     ): RxCompletable {
         // The image id goes out in a map with the single key "image_id".
         return postService.deletePostImage(
-            articleId = id,
+            postId = id,
             body = mapOf("image_id" to imageId)
         )
     }
@@ -671,7 +575,7 @@ class QuaberexRepository (
     }
 
     fun getStaticImageWithStringSingle(path: String): RxSingle<String> {
-        return staticService.getStaticImageSingle(path = path)
+        return staticService.getStaticImageSingle(path)
     }
 
     /**
@@ -682,7 +586,7 @@ class QuaberexRepository (
         count: Int? = 20,
         page: Int? = 0
     ): RxSingle<BlogListResponse> {
-        return postService.getBlogList(shopId = shopId, page = page, count = count)
+        return postService.getBlogList(shopId = shopId, offset = page, limit = count)
     }
 
     fun getUserScore(userId: String): RxSingle<UserScoreResponse> {
@@ -708,7 +612,7 @@ class QuaberexRepository (
         // The body is a JSON object with the single key "deep_link". JSONObject escapes quotes and
         // control characters in the link.
         return quaberexService.patchShopLink(
-            shopId = shopId,
+            id = shopId,
             body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JSONObject().put("deep_link", link).toString())
         )
     }

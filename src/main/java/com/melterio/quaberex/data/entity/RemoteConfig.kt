@@ -8,4 +8,8 @@ data class RemoteConfig(
     val value: String? = null,
     val amplitude_key: String? = null,
     val amplitude_value: String? = null
-)
+) {
+    fun getBooleanValue(): Boolean? = value?.toBooleanStrictOrNull()
+
+    fun getStringValue(): String? = value
+}

@@ -9,5 +9,5 @@ data class ReviewInfo(
     val reviewcnt: Int?,
     val point: Double? = 0.0,
     val review_evaluation_tag_info: LinkedHashMap<String, Int?>?,
-    val image_classification: List<String>? = null
+    val image_classification: MutableList<String>? = null
 )

@@ -3,6 +3,7 @@ package com.melterio.quaberex.data.db.dao;
 import com.melterio.quaberex.data.entity.DrivingRangeSearchHistory;
 
 import io.reactivex.Flowable;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +23,7 @@ public interface DrivingRangeSearchHistoryDao {
      * Emits a List of at most 20 entries, newest id first.
      */
     @NotNull
-    Flowable getDrivingRangeSearchHistories();
+    Flowable<List<DrivingRangeSearchHistory>> getDrivingRangeSearchHistories();
 
     DrivingRangeSearchHistory getDrivingRangeSearchHistoryByText(@NotNull String text);
 }

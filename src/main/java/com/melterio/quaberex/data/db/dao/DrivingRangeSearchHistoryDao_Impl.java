@@ -148,7 +148,7 @@ public final class DrivingRangeSearchHistoryDao_Impl implements DrivingRangeSear
    * only gives newest-first while ids grow with each insert.
    */
   @Override
-  public Flowable getDrivingRangeSearchHistories() {
+  public Flowable<List<DrivingRangeSearchHistory>> getDrivingRangeSearchHistories() {
     final String _sql = "SELECT * FROM drivingRangeSearchHistories ORDER BY id DESC LIMIT 20 ";
     // The statement serves every re-run of the query, so it is freed only in finalize and not
     // after a single call.

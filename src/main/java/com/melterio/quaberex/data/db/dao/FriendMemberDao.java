@@ -33,7 +33,7 @@ public interface FriendMemberDao {
      * Emits a List of FriendMember on every change to the table.
      */
     @NotNull
-    Flowable getFriendMembersFlowable();
+    Flowable<List<FriendMember>> getFriendMembersFlowable();
 
     void deleteFriendByMemberId(@NotNull String memId);
 }

@@ -420,7 +420,7 @@ public final class FriendMemberDao_Impl implements FriendMemberDao {
    * delete, which emits an empty list.
    */
   @Override
-  public Flowable getFriendMembersFlowable() {
+  public Flowable<List<FriendMember>> getFriendMembersFlowable() {
     final String _sql = "SELECT * FROM friendMembers";
     // The statement lives as long as the Flowable and is freed only in finalize, because each
     // table change re-runs it.

@@ -24,7 +24,7 @@ public interface InstructorSearchHistoryDao {
      * first.
      */
     @NotNull
-    public abstract Flowable getInstructorSearchHistories();
+    public abstract Flowable<List<InstructorSearchHistory>> getInstructorSearchHistories();
 
     @NotNull
     public abstract Single<List<InstructorSearchHistory>> getInstructorSearchHistoriesSingle();

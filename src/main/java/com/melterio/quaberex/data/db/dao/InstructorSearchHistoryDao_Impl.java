@@ -151,7 +151,7 @@ public final class InstructorSearchHistoryDao_Impl implements InstructorSearchHi
   }
 
   @Override
-  public Flowable getInstructorSearchHistories() {
+  public Flowable<List<InstructorSearchHistory>> getInstructorSearchHistories() {
     // With ids 1 to 25 stored, this yields 25 down to 6. The five oldest rows stay in the table
     // but are not listed.
     final String _sql = "SELECT * FROM instructorSearchHistories ORDER BY id DESC LIMIT 20 ";

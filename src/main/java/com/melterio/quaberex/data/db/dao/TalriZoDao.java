@@ -27,6 +27,6 @@ public interface TalriZoDao {
     void deleteAllRecentShops();
 
     @NotNull
-    Flowable getRecentShops();
+    Flowable<List<TalriZo>> getRecentShops();
 
 }

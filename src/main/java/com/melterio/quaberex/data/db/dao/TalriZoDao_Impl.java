@@ -180,7 +180,7 @@ public final class TalriZoDao_Impl implements TalriZoDao {
   }
 
   @Override
-  public Flowable getRecentShops() {
+  public Flowable<List<TalriZo>> getRecentShops() {
     // Newest rows come first, on the basis that larger ids were inserted later.
     final String _sql = "SELECT * FROM recentShops ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

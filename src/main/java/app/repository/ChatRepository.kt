@@ -81,7 +81,7 @@ class ChatRepository(
     fun postNearChatCalendar(idx: String, calendarDay: a_2): k0_2<PostNearJoinCalendarResponse> {
         Log.d("CALENDAR_UPDATE_DEBUG", "$idx : $calendarDay")
         // The day is sent as text produced by toTimeText, not as the object itself.
-        return chatService.postNearChatCalendar(idx, PostNearJoinCalendarRequest(toTimeText(calendarDay)))
+        return chatService.postNearChatCalendar(idx, PostNearJoinCalendarRequest(calendarDay.toTimeText()))
     }
 
     fun postJoinChatSingle(idx: String): k0_2<PostJoinChatResponse> {

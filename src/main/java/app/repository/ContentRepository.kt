@@ -68,7 +68,7 @@ class ContentRepository(private val contentService: ContentService) {
      * A null subIdx or tagUser is passed through unchanged to the request.
      */
     fun postContentCommentSingle(idx: Int, content: String, subIdx: Int? = null, tagUser: String? = null): k0_2<ContentsCommentResponse> {
-        return contentService.postContentCommentSingle(ContentsCommentRequest(idx, content, subIdx = subIdx, tagUser = tagUser))
+        return contentService.postContentCommentSingle(ContentsCommentRequest(idx, content, parentIdx = subIdx, mentionMemId = tagUser))
     }
 
     fun deleteContentCommentSingle(idx: Int): k0_2<ContentsCommentResponse> {

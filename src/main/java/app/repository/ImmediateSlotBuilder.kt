@@ -63,14 +63,14 @@ class ImmediateSlotBuilder(
         val rangeEnd = formatter.parse(mTimeRegexTZeroToZero.replace(dateText, "T$implicitEndText"))
 
         val immediateList: List<ImmediateBook> = pair.fourth.filter { book ->
-            book.endEpochMillis > actualStart.time
+            book.getEndEpochTime_2() > actualStart.time
         }
 
         Log.d("IMMEDIATE_DEBUG", pair.fourth.toString())
         Log.d("IMMEDIATE_DEBUG", immediateList.toString())
 
         val mTimeSlots = LinkedHashMap<String, ImmediateBookItem>()
-        val mTimeLabels = ImmediateBookItem(null, null, mutableListOf(), null, false)
+        val mTimeLabels = ImmediateBookItem("", "", mutableListOf(), null, false)
         val startMin = SimpleDateFormat("mm").format(actualStart).toInt()
         // The label row starts with a half-hour slot, then hourly slots from 00:30: 00:00–00:30,
         // 00:30–01:30, and so on up to 23:30–00:30.
@@ -85,7 +85,7 @@ class ImmediateSlotBuilder(
             .forEach {
                 mTimeSlots[it.id] = ImmediateBookItem(it.machine.orEmpty(), it.name.orEmpty(), mutableListOf(), it.id)
             }
-        ImmediateBookItem(null, null, mutableListOf(), "fake", false)
+        ImmediateBookItem("", "", mutableListOf(), "fake", false)
             .let {
                 it.timeSlotList = mutableListOf(TimeSlot(actualStart, actualEnd, false, false))
                 mTimeSlots["fake"] = it
@@ -118,9 +118,9 @@ class ImmediateSlotBuilder(
                     when {
                         // A booking covers a slot if it starts inside the slot more than a minute
                         // before its end, spans the whole slot, or ends inside it.
-                        map.startTime.time < it.startEpochMillis && it.startEpochMillis < map.endTime.time - 60 * 1000 ||
-                            it.startEpochMillis <= map.startTime.time && map.endTime.time <= it.endEpochMillis ||
-                            map.startTime.time < it.endEpochMillis && it.endEpochMillis < map.endTime.time -> {
+                        map.startTime.time < it.getStartEpochTime_2() && it.getStartEpochTime_2() < map.endTime.time - 60 * 1000 ||
+                            it.getStartEpochTime_2() <= map.startTime.time && map.endTime.time <= it.getEndEpochTime_2() ||
+                            map.startTime.time < it.getEndEpochTime_2() && it.getEndEpochTime_2() < map.endTime.time -> {
                             map.isMyBook = it.is_mine
                             map.bookable = false
                         }

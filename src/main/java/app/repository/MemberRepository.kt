@@ -137,7 +137,7 @@ class MemberRepository(
         // response's message field.
         return rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_ID).asObservable().flatMapSingle {
             memberService.requestPhoneAuth(it, phoneAuthCode).map { res ->
-                res.message
+                res.Message
             }
         }
     }
@@ -145,7 +145,7 @@ class MemberRepository(
     fun sendPhoneAuth(phoneNumber: String, hashKey: String): RxObservable<Boolean> {
         return rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_ID).asObservable().flatMapSingle {
             memberService.sendPhoneAuth(it, phoneNumber, hashKey).map { res ->
-                res.message
+                res.Message
             }
         }
     }
@@ -179,23 +179,20 @@ class MemberRepository(
             .flatMapSingle {
                 memberService.patchMemberInfo(
                     it,
-                    nickName,
-                    name,
-                    email,
-                    phone,
-                    birthDay,
-                    bio,
-                    area,
-                    profileImage,
-                    location,
-                    fcmToken,
-                    os,
-                    appVersion,
-                    isPublic,
-                    isScorePublic,
-                    agreementsAdvertisingInfo = agreementsAdvertisingInfo,
-                    ageRange = ageRange,
-                    welcomeCouponIssueTimeLimit = welcomeCouponIssueTimeLimit
+                    nickname = nickName,
+                    name = name,
+                    email = email,
+                    phone = phone,
+                    birthday = birthDay,
+                    statement = bio,
+                    area = area,
+                    location = location,
+                    fcm_token = fcmToken,
+                    os = os,
+                    version = appVersion,
+                    public = isPublic,
+                    score_public = isScorePublic,
+                    agreements_advertising_info = agreementsAdvertisingInfo
                 )
             }.doOnNext { member ->
                 setMemberInfoToLocal(member)
@@ -299,7 +296,7 @@ class MemberRepository(
         // Every branch below emits either a token or "", and "" is dropped by the first filter. A
         // Firebase failure or a ChatFacade registration error therefore ends the stream without
         // patching the member.
-        return RxSingle.fromPublisher { emitter: Emitter<String> ->
+        return RxSingle.fromPublisher<String> { emitter ->
             try {
                 FirebaseMessaging.getInstance().token
                     .addOnCompleteListener { task ->

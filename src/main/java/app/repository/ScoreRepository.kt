@@ -46,26 +46,26 @@ class ScoreRepository(
     ): RxSingle<CreateScoreImageResponse> = scoreService.createScoreImageSingle(scoreId, image)
 
     fun createScoreSingle(
-        courseId: Int? = null,
+        id: Int? = null,
+        source: String? = null,
         date: String? = null,
-        startTime: String? = null,
-        endTime: String? = null,
-        weather: String? = null,
-        wind: String? = null,
-        temperature: Int? = null,
-        note: String? = null,
-        location: String? = null,
+        bookId: String? = null,
+        shopId: String? = null,
+        shopName: String? = null,
+        score: Int? = null,
+        memo: String? = null,
+        machine: String? = null,
     ): RxSingle<CreateScoreResponse> {
         val createScoreRequest = CreateScoreRequest(
-            courseId = courseId?.takeIf { it != 0 },
-            date = date,
-            startTime = startTime,
-            endTime = endTime,
-            weather = weather,
-            wind = wind,
-            temperature = temperature,
-            note = note,
-            location = location
+            scoreIdx = id,
+            scoreType = source,
+            roundingDate = date,
+            bookId = bookId,
+            shopId = shopId,
+            place = shopName,
+            score = score,
+            memo = memo,
+            machine = machine
         )
         return scoreService.createScoreSingle(createScoreRequest)
     }

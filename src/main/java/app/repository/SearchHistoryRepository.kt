@@ -42,17 +42,17 @@ class SearchHistoryRepository(
         Completable.fromAction { mapSearchHistoryDao.deleteMapSearchHistory(mapSearchHistory) }
 
     /**
-     * No caching: each read of these properties calls the DAO again and returns whatever it
+     * No caching: each call of these functions calls the DAO again and returns whatever it
      * produces.
      */
-    val drivingRangeSearchHistories: LiveHistoryList<DrivingRangeSearchHistory>
-        get() = drivingRangeSearchHistoryDao.getDrivingRangeSearchHistories()
+    fun getDrivingRangeSearchHistories(): LiveHistoryList<DrivingRangeSearchHistory> =
+        drivingRangeSearchHistoryDao.getDrivingRangeSearchHistories()
 
-    val instructorSearchHistories: LiveHistoryList<InstructorSearchHistory>
-        get() = instructorSearchHistoryDao.getInstructorSearchHistories()
+    fun getInstructorSearchHistories(): LiveHistoryList<InstructorSearchHistory> =
+        instructorSearchHistoryDao.getInstructorSearchHistories()
 
-    val mapSearchHistories: LiveHistoryList<MapSearchHistory>
-        get() = mapSearchHistoryDao.getMapSearchHistories()
+    fun getMapSearchHistories(): LiveHistoryList<MapSearchHistory> =
+        mapSearchHistoryDao.getMapSearchHistories()
 
     /**
      * The lookup and delete run before the insert in the same action. Entering a text that already

@@ -46,8 +46,8 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
         // back to "ko". saveSwingAnalysisSingle and postShareSwingAnalysisSingle repeat the same
         // mapping, so all three must change together.
         return swingAnalysisService.getSwingAnalysisListSingle(
-            idx = idx,
-            lang = when (Locale.getDefault().language) {
+            nextIdx = idx,
+            language = when (Locale.getDefault().language) {
                 "ko" -> "ko"
                 "en" -> "en"
                 "ja" -> "ja"
@@ -75,13 +75,13 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
 
     fun saveSwingAnalysisSingle(idx: Int): k0_2<PostSwingAnalysisSaveResponse> {
         return swingAnalysisService.saveSwingAnalysisSingle(
-            lang = when (Locale.getDefault().language) {
+            language = when (Locale.getDefault().language) {
                 "ko" -> "ko"
                 "en" -> "en"
                 "ja" -> "ja"
                 else -> "ko"
             },
-            request = PostSwingAnalysisSaveRequest(idx)
+            body = PostSwingAnalysisSaveRequest(idx)
         )
     }
 
@@ -90,13 +90,13 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
      */
     fun postShareSwingAnalysisSingle(idx: Int, phone: String, onelink: String): k0_2<PostSwingAnalysisShareResponse> {
         return swingAnalysisService.shareSwingAnalysisSingle(
-            lang = when (Locale.getDefault().language) {
+            language = when (Locale.getDefault().language) {
                 "ko" -> "ko"
                 "en" -> "en"
                 "ja" -> "ja"
                 else -> "ko"
             },
-            request = mutableListOf<MultipartBody.Part>().apply {
+            parts = mutableListOf<MultipartBody.Part>().apply {
                 // idx is sent as its decimal text, e.g. 15 becomes "15".
                 add(MultipartBody.Part.createFormData("idx", idx.toString()))
                 add(MultipartBody.Part.createFormData("phone", phone))

@@ -9,7 +9,7 @@ class TrackingRepository(private val statService: StatService) {
     }
 
     fun sendBannerTracking(id: String): c_2 {
-        // The id is sent under the service's bannerIdx parameter.
-        return statService.sendBannerTracking(bannerIdx = id)
+        // The id is sent as the query parameter "id".
+        return statService.sendBannerTracking(id)
     }
 }

@@ -8,6 +8,6 @@ import com.melterio.quaberex.data.entity.Day
  * Overwrites the shared global list, so the last call wins.
  */
 private val WeekDaysStorer: (List<Day>) -> Unit = {
-    AgmGlobal.weekDays = it
-    Log.d("WEEK_DAY_DEBUG", AgmGlobal.weekDays.toString())
+    AgmGlobal.setWeekDays(it)
+    Log.d("WEEK_DAY_DEBUG", AgmGlobal.getWeekDays().toString())
 }

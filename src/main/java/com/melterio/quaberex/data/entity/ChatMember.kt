@@ -22,10 +22,10 @@ data class ChatMember(
             null,
             "",
             score = this.score,
-            profileImage = this.profileImage,
-            profileImageThumbnail = this.profileImageThumbnail,
-            ageRange = this.ageRange,
-            scorePublic = this.scorePublic
+            profile_image = this.profileImage,
+            profile_image_thumbnail = this.profileImageThumbnail,
+            age_range = this.ageRange,
+            score_public = this.scorePublic
         )
     }
 }

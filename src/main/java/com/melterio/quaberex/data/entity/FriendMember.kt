@@ -36,14 +36,14 @@ class FriendMember(
      */
     fun toMember(): Member {
         return Member(
-            memName = memName,
-            memId = memId,
-            memNickname = memNickname,
-            memPhone = memPhone,
+            mem_name = memName,
+            mem_id = memId,
+            mem_nickname = memNickname,
+            mem_phone = memPhone,
             score = score?.toString(),
-            bookCount = bookCount,
-            profileImage = profileImage,
-            profileImageThumbnail = profileImageThumbnail,
+            book_count = bookCount,
+            profile_image = profileImage,
+            profile_image_thumbnail = profileImageThumbnail,
         )
     }
 }

@@ -31,8 +31,8 @@ data class RecentInstructor(
         val academy =
             if (!academyinfo_set_academy_image_thumbnail.isNullOrEmpty() && !academyinfo_set_name.isNullOrEmpty()) {
                 Academy(
-                    academyName = academyinfo_set_name,
-                    academyImageThumbnail = academyinfo_set_academy_image_thumbnail,
+                    name = academyinfo_set_name,
+                    academy_image_thumbnail = academyinfo_set_academy_image_thumbnail,
                 )
             } else {
                 null
@@ -44,7 +44,7 @@ data class RecentInstructor(
             if (!instructorteam_set_team_badge_small.isNullOrEmpty()) {
                 listOf(
                     InstructorTeamSet(
-                        teamBadgeSmall = instructorteam_set_team_badge_small
+                        team_badge_small = instructorteam_set_team_badge_small
                     )
                 )
             } else {
@@ -54,23 +54,23 @@ data class RecentInstructor(
         // Only the middle thumbnail turns null into an empty string; other fields pass null
         // through. Prices is always built, even when all four price fields are null.
         return Instructor(
-            instructorId = instructor_id,
+            id = instructor_id,
             name = name,
-            profileThumbnailMiddle = profile_thumbnail_middle ?: "",
-            profileImage1 = profile_image1,
+            profile_thumbnail_middle = profile_thumbnail_middle ?: "",
+            profile_image1 = profile_image1,
             sex = sex,
-            newInquiryCount = new_inquiry_count,
-            likesCount = likes_count,
-            totalInquiryCount = total_inquiry_count,
-            avgPoint = avg_point,
+            new_inquiry_count = new_inquiry_count,
+            likes_count = likes_count,
+            total_inquiry_count = total_inquiry_count,
+            avg_point = avg_point,
             payable = payable,
-            academyinfoSet = academy,
-            instructorTeamSet = instructorTeamSets,
+            academyinfo_set = academy,
+            instructorteam_set = instructorTeamSets,
             prices = Prices(
                 price = prices_price,
-                priceDiscount = prices_discount_price,
-                onceTime = prices_once_time,
-                lessonCount = prices_lesson_count,
+                discount_price = prices_discount_price,
+                once_time = prices_once_time,
+                lesson_count = prices_lesson_count,
             )
         )
     }

@@ -467,9 +467,9 @@ class MapSearchViewModel(
                 // locationSubject.
                 suggestSingle = viewModel.shopUseCase.getShopList(
                     lat = AgmGlobal.mLastLocation.latitude,
-                    lon = AgmGlobal.mLastLocation.longitude,
+                    lng = AgmGlobal.mLastLocation.longitude,
                     searchText = text,
-                    size = 50
+                    limit = 50
                 ).map(ShopResponseExtractor::invoke)
                     .onErrorReturn(::emptyShopList)
                     .map(ShopSuggestMapper::invoke)
@@ -490,7 +490,7 @@ class MapSearchViewModel(
                     lon = AgmGlobal.mLastLocation.longitude,
                     distance = 50.0,
                     searchText = text,
-                    size = 50
+                    limit = 50
                 ).map(DrivingRangeResponseExtractor::invoke)
                     .onErrorReturn(::emptyDrivingRangeList)
                     .map(DrivingRangeSuggestMapper::invoke)
@@ -549,18 +549,18 @@ class MapSearchViewModel(
                 // At most 5 places are kept, so this section has at most 6 entries with its
                 // header.
                 val suggestList = locationList.take(5).map {
-                    Suggest(title = it.name,
+                    Suggest(text = it.name,
                     type = if (it.category == Location.LOCATION) SuggestType.LOCATION else SuggestType.SUBWAY,
-                    shop_id = null,
-                    lat = it.latitude,
-                    lon = it.longitude)
+                    shopId = null,
+                    latitude = it.latitude,
+                    longitude = it.longitude)
                 }.toMutableList()
 
                 // A header is added only when there are results, so an empty section adds nothing.
                 // With 3 places and 2 shops the merged list has 7 entries: header, 3 places,
                 // header, 2 shops.
                 if (suggestList.size > 0) {
-                    suggestList.add(0, Suggest(title = "지역", type = SuggestType.DIVIDER))
+                    suggestList.add(0, Suggest(text = "지역", type = SuggestType.DIVIDER))
                 }
 
                 return suggestList
@@ -570,19 +570,19 @@ class MapSearchViewModel(
         private object ShopSuggestMapper : Function1<List<Shop>, List<Suggest>> {
             override fun invoke(shopList: List<Shop>): List<Suggest> {
                 val suggestList = shopList.map {
-                    Suggest(title = it.shop_name,
+                    Suggest(text = it.shop_name,
                     type = SuggestType.SHOP,
-                    shop_id = it.shop_id,
-                    lat = it.shop_latitude,
-                    lon = it.shop_longitude,
-                    shop_addr_short = it.fullAddr,
-                    shop_image_title = it.shop_image_title,
-                    shop_machine = it.shop_machine
+                    shopId = it.shop_id,
+                    latitude = it.shop_latitude,
+                    longitude = it.shop_longitude,
+                    address = it.fullAddr,
+                    image = it.shop_image_title,
+                    brand = it.shop_machine
                     )
                 }.toMutableList()
 
                 if (suggestList.size > 0) {
-                    suggestList.add(0, Suggest(title = "매장", type = SuggestType.DIVIDER))
+                    suggestList.add(0, Suggest(text = "매장", type = SuggestType.DIVIDER))
                 }
                 return suggestList
             }
@@ -591,19 +591,19 @@ class MapSearchViewModel(
         private object DrivingRangeSuggestMapper : Function1<List<LessonDrivingRange>, List<Suggest>> {
             override fun invoke(drivingRangeList: List<LessonDrivingRange>): List<Suggest> {
                 val suggestList = drivingRangeList.map {
-                    Suggest(title = it.shop_name ?: "",
+                    Suggest(text = it.shop_name ?: "",
                     type = SuggestType.DRIVING_RANGE,
-                    shop_id = it.shop_id,
-                    lat = it.shop_latitude?.toDoubleOrNull() ?: 0.0,
-                    lon = it.shop_longitude?.toDoubleOrNull() ?: 0.0,
-                    shop_addr_short = it.shop_addr_short,
-                    shop_image_title = it.shop_image_title,
-                        shop_machine = ((it.shop_machine ?: "") + " " + (it.dr_type ?: "")).trim()
+                    shopId = it.shop_id,
+                    latitude = it.shop_latitude?.toDoubleOrNull() ?: 0.0,
+                    longitude = it.shop_longitude?.toDoubleOrNull() ?: 0.0,
+                    address = it.shop_addr_short,
+                    image = it.shop_image_title,
+                        brand = ((it.shop_machine ?: "") + " " + (it.dr_type ?: "")).trim()
                     )
                 }.toMutableList()
 
                 if (suggestList.size > 0) {
-                    suggestList.add(0, Suggest(title = "연습장", type = SuggestType.DIVIDER))
+                    suggestList.add(0, Suggest(text = "연습장", type = SuggestType.DIVIDER))
                 }
                 return suggestList
             }
@@ -614,18 +614,18 @@ class MapSearchViewModel(
                 val suggestList = instructorList.map {
                     // The academy name takes precedence over the instructor's own name.
                     // Coordinates fall back to the _2 fields, and a missing id becomes 0.
-                    Suggest(title = it.academyinfo_set?.name ?: it.name ?: "",
+                    Suggest(text = it.academyinfo_set?.name ?: it.name ?: "",
                     type = SuggestType.INSTRUCTOR,
-                    lat = it.latitude ?: it.latitude_2,
-                    lon = it.longitude ?: it.longitude_2,
-                    shop_addr_short = it.address,
-                    instructor_id = it.id ?: 0,
-                        shop_image_title = it.profile_thumbnail
+                    latitude = it.latitude ?: it.latitude_2,
+                    longitude = it.longitude ?: it.longitude_2,
+                    address = it.address,
+                    instructorId = it.id ?: 0,
+                        image = it.profile_thumbnail
                     )
                 }.toMutableList()
 
                 if (suggestList.size > 0) {
-                    suggestList.add(0, Suggest(title = "레슨", type = SuggestType.DIVIDER))
+                    suggestList.add(0, Suggest(text = "레슨", type = SuggestType.DIVIDER))
                 }
                 return suggestList
             }

@@ -300,7 +300,7 @@ class AppConfigRepository(
     
     /**
      * A missing config or menuList gives an empty list. sortedBy is stable, so menus with equal
-     * priority keep their server order.
+     * orderIndex keep their server order.
      */
     fun getMainMenuV2(): Single<List<MainMenuV2>> {
         return getRemoteConfigByKey("IN_APP_MENU_V2")
@@ -308,7 +308,7 @@ class AppConfigRepository(
                     Gson().fromJson(remoteConfig?.value, Array<MainMenuV2>::class.java)?.toList() ?: mutableListOf()
                 }.map<List<MainMenuV2>> { list: List<MainMenuV2> ->
                     list.sortedBy {
-                        it.priority
+                        it.orderIndex
                     }
                 }
     }

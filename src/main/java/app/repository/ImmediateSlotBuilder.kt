@@ -70,7 +70,7 @@ class ImmediateSlotBuilder(
         Log.d("IMMEDIATE_DEBUG", immediateList.toString())
 
         val mTimeSlots = LinkedHashMap<String, ImmediateBookItem>()
-        val mTimeLabels = ImmediateBookItem("", "", mutableListOf(), null, false)
+        val mTimeLabels = ImmediateBookItem("", "", mutableListOf(), "", false)
         val startMin = SimpleDateFormat("mm").format(actualStart).toInt()
         // The label row starts with a half-hour slot, then hourly slots from 00:30: 00:00–00:30,
         // 00:30–01:30, and so on up to 23:30–00:30.

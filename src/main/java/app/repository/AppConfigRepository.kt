@@ -299,7 +299,7 @@ class AppConfigRepository(
     }
     
     /**
-     * A missing config or menuList gives an empty list. sortedBy is stable, so menus with equal
+     * A missing config or value gives an empty list. sortedBy is stable, so menus with equal
      * orderIndex keep their server order.
      */
     fun getMainMenuV2(): Single<List<MainMenuV2>> {

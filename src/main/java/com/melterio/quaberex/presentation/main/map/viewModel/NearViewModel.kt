@@ -1,7 +1,6 @@
 package com.melterio.quaberex.presentation.main.map.viewModel
 
 import android.content.Context
-import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AppUtils
@@ -68,8 +67,14 @@ class NearViewModel(
     val pinAdsListSubject: BehaviorSubject<List<PinAd>> = BehaviorSubject.create()
     val instructorMapSubject: BehaviorSubject<Map<String, MutableList<Instructor>>> = BehaviorSubject.create()
 
-    /** Toggled to make the fragment show the shop list again after a detail screen returns. */
-    val showShopList = ObservableBoolean(false)
+    /** Tells the shop list to show again after a detail screen returns. */
+    val showShopList = ShowShopListSignal()
+
+    class ShowShopListSignal {
+        val subject: PublishSubject<Unit> = PublishSubject.create()
+
+        fun notifyChange() = subject.onNext(Unit)
+    }
 
     // shops
     val shopListLiveData = MutableLiveData<List<Shop>>()
@@ -201,7 +206,7 @@ class NearViewModel(
             lat = location.first,
             lon = location.second,
             keyword = keyWordLiveData.value?.takeIf { it.isNotEmpty() },
-            sort = shopOrderLiveData.value?.order,
+            sort = shopOrderLiveData.value?.name?.removePrefix("SHOP_ORDER_")?.lowercase(),
             distance = radius.toInt().coerceAtLeast(1),
             hour = selectedTimeLiveData.value,
             year = day?.year?.takeIf { it > 0 },
@@ -240,14 +245,8 @@ class NearViewModel(
     }
 
     /** The filters the shop request cannot express are applied to the loaded list. */
-    private fun matchesFilters(shop: Shop): Boolean {
-        val options = optionFilterListLiveData.value.orEmpty()
-        if (options.isNotEmpty() && !options.all { option -> shop.hasFacility(option.text) }) return false
-        if (salesManText.isNotEmpty() && !shop.toString().contains(salesManText)) return false
-        return true
-    }
-
-    private fun Shop.hasFacility(text: String) = toString().contains(text)
+    private fun matchesFilters(shop: Shop): Boolean =
+        salesManText.isEmpty() || shop.shop_name.contains(salesManText)
 
     private fun loadPinAds(location: Pair<Double, Double>) {
         compositeDisposable += pinAdUseCase.getPinAdsSingle(location.first, location.second)
@@ -575,7 +574,7 @@ class NearViewModel(
             }, { it.printStackTrace() })
         compositeDisposable += settingUseCase.getKoreaTime()
             .subscribeOn(Schedulers.io())
-            .map(NearestTimeLookup::invoke)
+            .map { NearestTimeLookup(it) ?: 0 }
             .subscribe({ hour ->
                 currentVisibleTimeSubject.onNext(HourRangeBuilder(hour))
                 if (selectedTimeLiveData.value == null || selectedTimeLiveData.value!! < hour) selectedTimeLiveData.postValue(hour)

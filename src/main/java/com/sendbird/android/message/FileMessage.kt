@@ -238,9 +238,8 @@ public class FileMessage : BaseMessage {
      *
      * @see .getName
      */
-    public override fun getMessage(): String {
-        return getName()
-    }
+    public override val message: String
+        get() = getName()
 
     /**
      * Returns the file name.
@@ -257,9 +256,8 @@ public class FileMessage : BaseMessage {
         return fileMessageCreateParams?.fileUrl ?: getScheduledFileParams()?.fileUrl ?: fallbackUrl
     }
 
-    override fun getRequestId(): String {
-        return getRawRequestId()
-    }
+    override val requestId: String
+        get() = getRawRequestId()
 
     /**
      * Returns the file size.

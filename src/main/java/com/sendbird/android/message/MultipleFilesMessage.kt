@@ -128,9 +128,8 @@ class MultipleFilesMessage : BaseMessage {
         return files.toList()
     }
 
-    override fun getRequestId(): String {
-        return storedRequestId()
-    }
+    override val requestId: String
+        get() = getRawRequestId()
 
     override fun isResendable() = false
 

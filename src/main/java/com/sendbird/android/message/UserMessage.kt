@@ -136,9 +136,8 @@ class UserMessage : BaseMessage {
     val translations: Map<String, String>
         get() = userMessageCreateParams?.translationTargetLanguages?.associateWith { "" } ?: scheduledUserParams?.translationTargetLanguages?.associateWith { "" } ?: translationMap
 
-    override fun getRequestId(): String {
-        return d()
-    }
+    override val requestId: String
+        get() = getRawRequestId()
 
     override fun toJson(): JsonObject {
         return super.toJson().apply {

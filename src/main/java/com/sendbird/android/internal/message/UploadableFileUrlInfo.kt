@@ -1,0 +1,23 @@
+package com.sendbird.android.internal.message
+
+import com.sendbird.android.shadow.com.google.gson.JsonArray
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+/** A file already uploaded: its URL and what a file message sends along with it. */
+data class UploadableFileUrlInfo @JvmOverloads constructor(
+    val fileUrl: String,
+    val thumbnails: JsonArray?,
+    val requireAuth: Boolean,
+    val fileSize: Int,
+    val fileName: String? = null,
+    val fileType: String? = null
+) {
+    internal fun toJson(): JsonObject = JsonObject().apply {
+        addProperty("url", fileUrl)
+        addProperty("file_size", fileSize)
+        addProperty("require_auth", requireAuth)
+        fileName?.let { addProperty("file_name", it) }
+        fileType?.let { addProperty("file_type", it) }
+        thumbnails?.let { add("thumbnails", it) }
+    }
+}

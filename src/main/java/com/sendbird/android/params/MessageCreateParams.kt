@@ -20,12 +20,8 @@ class UserMessageCreateParams @JvmOverloads constructor(var message: String = ""
         mentionedUserIds = original.mentionedUserIds.toList()
         metaArrays = original.metaArrays
         parentMessageId = original.parentMessageId
-        isReplyToChannel(original.isReplyToChannel)
+        replyToChannel = original.isReplyToChannel
         translationTargetLanguages = original.translationTargetLanguages.toList()
-    }
-
-    private fun isReplyToChannel(value: Boolean) {
-        replyToChannel = value
     }
 
     fun copy(): UserMessageCreateParams = UserMessageCreateParams(message).also {
@@ -47,7 +43,7 @@ class FileMessageCreateParams @JvmOverloads constructor(var file: File? = null) 
 
     /** The params to send [original]'s file again, from [file] when it is given, else from its URL. */
     constructor(original: FileMessage, file: File?) : this(file) {
-        if (file == null) fileUrl = original.plainUrl
+        if (file == null) fileUrl = original.getPlainUrl()
         fileName = original.getName()
         mimeType = original.getType()
         fileSize = original.getSize()

@@ -1,0 +1,37 @@
+package app.member2
+
+import app.broadcast.GsonSerializer
+import app.broadcast.GsonSerializerAdapter
+import chat.main.ChatSession
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+/** The user who sent a message, with the role they had in the channel when they sent it. */
+class Sender internal constructor(context: ChatSession?, obj: JsonObject) : User2(context, obj) {
+    val role: String = obj.get("role")?.takeIf { it.isJsonPrimitive }?.asString ?: "none"
+
+    /** Takes [user]'s nickname and profile URL; true when either changed. */
+    fun updateProperties(user: User2): Boolean {
+        if (user.userId != userId) return false
+        val changed = user.nickname != nickname || user.profileUrl != profileUrl
+        nickname = user.nickname
+        profileUrl = user.profileUrl
+        return changed
+    }
+
+    override fun toJson(): JsonObject = super.toJson().apply { addProperty("role", role) }
+
+    class SenderSerializer : GsonSerializerAdapter(object : GsonSerializer() {
+        override fun toJson(value: Any?): JsonObject = (value as Sender).toJson()
+        override fun fromJson(jsonObject: JsonObject): Any = Sender(null, jsonObject)
+    })
+
+    companion object {
+        /** The sender of a message that [user] sends now with [role]; null without a user. */
+        @JvmStatic
+        fun toSender(user: User2?, role: Any?): Sender? {
+            user ?: return null
+            val obj = user.toJson().apply { addProperty("role", role?.toString()?.lowercase() ?: "none") }
+            return Sender(user.context, obj)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.connection
+
+/** Which HTTP client a request goes through: the default one, the long-timeout one or the background-sync one. */
+enum class OkHttpType {
+    DEFAULT,
+    LONG,
+    BACK_SYNC
+}

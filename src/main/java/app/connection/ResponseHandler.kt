@@ -1,0 +1,8 @@
+package app.connection
+
+import app.util.ApiResult
+
+/** Receives the result of a request sent through the request queue. */
+fun interface ResponseHandler {
+    fun onResult(response: ApiResult<*>)
+}

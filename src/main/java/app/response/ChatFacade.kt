@@ -1,0 +1,146 @@
+package app.response
+
+import android.content.Context
+import android.net.ConnectivityManager
+import app.broadcast.AppStateManager
+import app.broadcast.ListenerBroadcaster
+import app.broadcast.NetworkConnectivityMonitor
+import app.connect.WebSocketClientImpl
+import app.member2.User
+import app.query.InitParams
+import app.query.UserUpdateParams
+import chat.handler.BaseChannelHandler
+import chat.handler.CompletionHandler
+import chat.handler.ConnectHandler
+import chat.handler.ConnectionHandler
+import chat.handler.DisconnectHandler
+import chat.handler.InitHandler
+import chat.main.ChatSession
+import chat.main.SendbirdChatMain
+import error.SendbirdException
+import logging.Logger
+import java.util.UUID
+
+/**
+ * The entry of the chat SDK: init with the app id, connect a user, follow the connection and
+ * channels. The hosts come from the app id unless the system property
+ * [app.util.ThreadUtils.API_HOST_PROPERTY] points them at a server on this machine.
+ */
+object ChatFacade {
+    @Volatile
+    private var main: SendbirdChatMain? = null
+
+    /** Who is notified when a push trigger fires. */
+    enum class PushTriggerOption(val value: String) {
+        ALL("all"),
+        MENTION_ONLY("mention_only"),
+        OFF("off");
+
+        companion object {
+            @JvmStatic
+            fun from(value: String?): PushTriggerOption = values().firstOrNull { it.value == value } ?: ALL
+        }
+    }
+
+    /** The SDK's core; throws when [init] has not run. */
+    internal val sendbirdChatMain: SendbirdChatMain
+        get() = sendbirdChatMain(true)
+
+    internal fun sendbirdChatMain(throwIfNotInit: Boolean): SendbirdChatMain =
+        main ?: if (throwIfNotInit) throw SendbirdException("ChatFacade instance hasn't been initialized.", 800100)
+        else throw SendbirdException("ChatFacade instance hasn't been initialized.")
+
+    internal fun sendbirdChatMainOrNull(): SendbirdChatMain? = main
+
+    @JvmStatic
+    fun init(params: InitParams, handler: InitHandler) {
+        if (params.appId.isEmpty()) {
+            handler.onInitFailed(SendbirdException("App ID should contain a valid value.", 800100))
+            return
+        }
+        Logger.setLogLevel(params.logLevel)
+        val current = main
+        if (current != null && current.context.isSame(params)) {
+            current.context.update(params)
+            handler.onInitSucceed()
+            return
+        }
+        current?.destroy(app.channelcache.CacheClearMode.NONE)
+        main = createMain(params)
+        handler.onInitSucceed()
+    }
+
+    private fun createMain(params: InitParams): SendbirdChatMain {
+        val appContext = params.context.applicationContext ?: params.context
+        val connectionHandlers = ListenerBroadcaster<ConnectionHandler>(true)
+        val session = ChatSession(params, connectionHandlers, params.isForeground)
+        val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return SendbirdChatMain(
+            appId = params.appId,
+            applicationStateHandler = AppStateManager(),
+            networkReceiver = NetworkConnectivityMonitor(cm),
+            connectionHandlerBroadcaster = connectionHandlers,
+            context = session,
+            eventDispatcher = qe.EventDispatcher(),
+            sessionManager = app.http.internal.SessionManager(session),
+            webSocketClient = WebSocketClientImpl(session),
+            currentUserManager = app.push.CurrentUserManager(session),
+            requestQueueProvider = pe.RequestQueueProvider(),
+            apiClientProvider = pe.ApiClientProvider(),
+        )
+    }
+
+    @JvmStatic
+    fun connect(userId: String, accessToken: String?, handler: ConnectHandler?) {
+        sendbirdChatMain.connect(userId, accessToken, null, null, UUID.randomUUID().toString(), handler)
+    }
+
+    @JvmStatic
+    fun disconnect(handler: DisconnectHandler?) {
+        val m = main
+        if (m == null) {
+            handler?.onDisconnected()
+            return
+        }
+        m.disconnect(handler)
+    }
+
+    @JvmStatic
+    fun getConnectionState(): ConnectionState = main?.getConnectionState() ?: ConnectionState.CLOSED
+
+    @JvmStatic
+    fun getCurrentUser(): User? = main?.context?.currentUser
+
+    @JvmStatic
+    val currentUser: User? get() = getCurrentUser()
+
+    @JvmStatic
+    fun getAppInfo(): AppInfo? = main?.context?.appInfo
+
+    @JvmStatic
+    val sdkVersion: String get() = "4.9.4"
+
+    @JvmStatic
+    fun getSdkVersion(): String = sdkVersion
+
+    @JvmStatic
+    val osVersion: String get() = android.os.Build.VERSION.SDK_INT.toString()
+
+    @JvmStatic
+    fun addChannelHandler(identifier: String, handler: BaseChannelHandler) =
+        sendbirdChatMain.addChannelHandler(identifier, handler)
+
+    @JvmStatic
+    fun removeChannelHandler(identifier: String): BaseChannelHandler? = main?.removeChannelHandler(identifier)
+
+    @JvmStatic
+    fun addConnectionHandler(identifier: String, handler: ConnectionHandler) =
+        sendbirdChatMain.addConnectionHandler(identifier, handler)
+
+    @JvmStatic
+    fun removeConnectionHandler(identifier: String): ConnectionHandler? = main?.removeConnectionHandler(identifier)
+
+    @JvmStatic
+    fun updateCurrentUserInfo(params: UserUpdateParams, handler: CompletionHandler?) =
+        sendbirdChatMain.currentUserManager.updateCurrentUserInfo(params, handler)
+}

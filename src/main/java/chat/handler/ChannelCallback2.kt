@@ -1,0 +1,9 @@
+package chat.handler
+
+import app.channel.OpenChannel
+import error.SendbirdException
+
+/** Receives an open channel or the error of the request. */
+fun interface ChannelCallback2 {
+    fun onResult(channel: OpenChannel?, e: SendbirdException?)
+}

@@ -1,0 +1,8 @@
+package chat.handler
+
+import error.SendbirdException
+
+/** Receives the channel's metadata map after a metadata request. */
+fun interface CompletionHandler2 {
+    fun onResult(metaData: Map<String, String>?, e: SendbirdException?)
+}

@@ -1,0 +1,6 @@
+package chat.handler
+
+/** Called once the connection is closed. */
+fun interface DisconnectHandler {
+    fun onDisconnected()
+}

@@ -1,0 +1,10 @@
+package chat.handler
+
+import com.sendbird.android.message.FileMessage
+import error.SendbirdException
+
+/** Follows a file message upload: progress, then the sent message or the error. */
+interface FileMessageHandler {
+    fun onProgress(bytesSent: Int, totalBytesSent: Int, totalBytesToSend: Int) {}
+    fun onResult(message: FileMessage?, e: SendbirdException?)
+}

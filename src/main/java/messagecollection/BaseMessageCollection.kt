@@ -38,7 +38,7 @@ import app.message.MessageOperations
 import app.message.MessageRepository
 import app.message.OrderedMessageSet
 
-import payload.MessagePayloadFilter
+import app.filter.MessagePayloadFilter
 
 import query.SortOrder
 

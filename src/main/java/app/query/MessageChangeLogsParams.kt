@@ -1,6 +1,6 @@
 package app.query
 
-import app.message.MessagePayloadFilter
+import app.filter.MessagePayloadFilter
 import chat.pinnedmessages.PinnedMessageQuery
 import com.sendbird.android.message.ReplyType
 

@@ -1,7 +1,7 @@
 package app.query
 
 import app.channel.MessageFilter
-import app.payload.MessagePayloadFilter
+import app.filter.MessagePayloadFilter
 import app.response.ChatFacade
 import app.util.CsvUtils
 import com.sendbird.android.message.AdminMessage

@@ -1,7 +1,7 @@
 package app.query
 
 import app.channel.MessageFilter
-import app.message.MessagePayloadFilter
+import app.filter.MessagePayloadFilter
 import com.sendbird.android.params.BaseMessageCreateParams
 import logging.Logger
 

@@ -5,7 +5,7 @@ import app.channel2.ChannelEventHandler
 import app.connection.OkHttpType
 import app.net.AuthTokenProvider
 import app.net.getTokenOrTs
-import app.params.MessagePayloadFilter
+import app.filter.MessagePayloadFilter
 import app.query.MessageChangeLogsParams
 import app.message.request.MessageChangeLogsRequest
 import app.sync.BaseSync.LifeCycle.DISPOSED

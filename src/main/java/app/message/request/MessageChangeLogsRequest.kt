@@ -2,7 +2,7 @@ package app.message.request
 
 import app.command.ParamsRequest
 import app.connection.OkHttpType
-import app.params.MessagePayloadFilter
+import app.filter.MessagePayloadFilter
 import app.util.MapUtils
 import app.util.TokenOrTimestamp
 import app.util.urlEncodeUtf8

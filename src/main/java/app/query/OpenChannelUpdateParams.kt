@@ -1,6 +1,6 @@
 package app.query
 
-import app.user.User
+import app.member2.User
 import app.util.Either
 import app.util.SelectionUtils
 import java.io.File

@@ -58,14 +58,14 @@ object ChatFacade {
             handler.onInitFailed(SendbirdException("App ID should contain a valid value.", 800100))
             return
         }
-        Logger.setLogLevel(params.logLevel)
+        Logger.logLevel = params.logLevel
         val current = main
         if (current != null && current.context.isSame(params)) {
             current.context.update(params)
             handler.onInitSucceed()
             return
         }
-        current?.destroy(app.channelcache.CacheClearMode.NONE)
+        current?.disconnect(null)
         main = createMain(params)
         handler.onInitSucceed()
     }

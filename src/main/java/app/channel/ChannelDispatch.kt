@@ -11,3 +11,11 @@ internal inline fun <T> BaseChannel.eitherGroupOrFeed(block: (GroupChannel) -> T
         else -> null
     }
 }
+
+/**
+ * The same dispatch for callers that name the channel as an argument.
+ */
+internal object ChannelDispatch {
+    @JvmStatic
+    fun <T> eitherGroupOrFeed(channel: BaseChannel, block: (GroupChannel) -> T): T? = channel.eitherGroupOrFeed(block)
+}

@@ -1,0 +1,48 @@
+package command
+
+import app.command.CommandType
+import app.member2.User
+import app.response.AppInfo
+import chat.main.ChatSession
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import error.SendbirdException
+
+/**
+ * The server's answer to a login (LOGI): the logged-in user with the application's settings, or
+ * the error that refused the login.
+ */
+internal sealed class LoginResponse2(payload: String) : ReceiveSBCommand(CommandType.LOGI, payload) {
+
+    class LoginSuccess(context: ChatSession, payload: String) : LoginResponse2(payload) {
+        val user: User = User(context, json)
+        val appInfo: AppInfo = AppInfo(json)
+        val connectionConfig: JsonObject? = json.get("reconnect")?.takeIf { it.isJsonObject }?.asJsonObject
+
+        /** The session key this login handed out. */
+        val newKey: String? = (json.get("new_key") ?: json.get("key"))?.takeIf { it.isJsonPrimitive }?.asString
+        val deviceTokenLastDeletedAt: Long =
+            json.get("device_token_last_deleted_at")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
+    }
+
+    class LoginError(payload: String, val exception: SendbirdException) : LoginResponse2(payload)
+
+    companion object {
+        /** A body with `"error": true` is a refusal carrying the server's message and code. */
+        @JvmStatic
+        fun parse(context: ChatSession, payload: String): LoginResponse2 {
+            val obj = try {
+                JsonParserProvider.jsonParser.parse(payload).asJsonObject
+            } catch (e: Exception) {
+                JsonObject()
+            }
+            val isError = obj.get("error")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+            return if (isError) {
+                val message = obj.get("message")?.takeIf { it.isJsonPrimitive }?.asString
+                val code = obj.get("code")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
+                LoginError(payload, SendbirdException(message, code))
+            } else {
+                LoginSuccess(context, payload)
+            }
+        }
+    }
+}

@@ -205,7 +205,7 @@ internal class MessageSender(
             replyType = params.replyType,
         )
         context.requestQueue.send(request) { response ->
-            handleMessageListResponse(this, channel, handler, response)
+            handleMessageListResponse(channel, handler, response)
         }
     }
 
@@ -220,7 +220,7 @@ internal class MessageSender(
                 params = params,
             ),
         ) { response ->
-            handleFirstMessagesResponse(this, channel, handler, response)
+            handleFirstMessagesResponse(channel, handler, response)
         }
     }
 
@@ -2207,7 +2207,7 @@ internal class MessageSender(
                 // The result is handled asynchronously, after pendingInfo has already been
                 // returned to the caller.
                 context.requestQueue.send(request) { result ->
-                    onFileUploadResult(this, toChannel, pendingInfo, handler, result)
+                    onFileUploadResult(toChannel, pendingInfo, handler, result)
                 }
             }
         }

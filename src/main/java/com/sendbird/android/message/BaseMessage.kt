@@ -32,10 +32,10 @@ open class BaseMessage {
     internal val context: ChatSession?
     internal val channelManager: ChannelEventHandler?
 
-    open val channelUrl: String
-    open val messageId: Long
-    open var createdAt: Long
-    open var updatedAt: Long = 0L
+    val channelUrl: String
+    val messageId: Long
+    var createdAt: Long
+    var updatedAt: Long = 0L
     open val requestId: String get() = _requestId
     internal var _requestId: String = ""
     var channelType: ChannelType = ChannelType.GROUP

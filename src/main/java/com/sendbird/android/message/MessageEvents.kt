@@ -19,7 +19,7 @@ open class ReactionEvent(json: JsonObject) {
 class MessageReactionEvent(json: JsonObject) : ReactionEvent(json)
 
 /** A thread's new reply count for its parent message. */
-class ThreadInfoUpdateEvent(context: ChatSession?, json: JsonObject) {
+class ThreadInfoUpdateEvent internal constructor(context: ChatSession?, json: JsonObject) {
     val channelUrl: String = json.text("channel_url") ?: ""
     val targetMessageId: Long = json.number("parent_message_id") ?: json.number("root_message_id") ?: 0L
     val messageId: Long get() = targetMessageId

@@ -5,13 +5,16 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /** A file already uploaded: its URL and what a file message sends along with it. */
 data class UploadableFileUrlInfo @JvmOverloads constructor(
-    val fileUrl: String,
+    val url: String,
     val thumbnails: JsonArray?,
-    val requireAuth: Boolean,
+    val isRequireAuth: Boolean,
     val fileSize: Int,
     val fileName: String? = null,
     val fileType: String? = null
 ) {
+    val fileUrl: String get() = url
+    val requireAuth: Boolean get() = isRequireAuth
+
     internal fun toJson(): JsonObject = JsonObject().apply {
         addProperty("url", fileUrl)
         addProperty("file_size", fileSize)

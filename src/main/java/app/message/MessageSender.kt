@@ -200,8 +200,8 @@ internal class MessageSender(
         val request = MessageChangeLogsRequest(
             isOpenChannel = channel.isOpenChannel,
             channelUrl = channel.url,
-            tsOrToken = tokenOrTimestamp,
-            visibility = params.messagePayloadFilter,
+            tokenOrTimestamp = tokenOrTimestamp,
+            messagePayloadFilter = params.messagePayloadFilter,
             replyType = params.replyType,
         )
         context.requestQueue.send(request) { response ->
@@ -215,9 +215,9 @@ internal class MessageSender(
             MessageListRequest(
                 isOpenChannel = channel.isOpenChannel,
                 channelUrl = channel.url,
-                timestamp = 0L,
-                tsOrToken = idOrTimestamp,
-                params = params,
+                parentMessageId = 0L,
+                idOrTimestamp = idOrTimestamp,
+                messageListParams = params,
             ),
         ) { response ->
             handleFirstMessagesResponse(channel, handler, response)
@@ -232,9 +232,9 @@ internal class MessageSender(
             MessageListRequest(
                 isOpenChannel = channel.isOpenChannel,
                 channelUrl = channel.url,
-                timestamp = 0L,
-                tsOrToken = idOrTimestamp,
-                params = params,
+                parentMessageId = 0L,
+                idOrTimestamp = idOrTimestamp,
+                messageListParams = params,
                 shouldSort = saveDb,
             ),
         ).get()
@@ -1167,7 +1167,7 @@ internal class MessageSender(
 
         // Attach the local file only while the message has no uploaded URL yet
         var fileMessageCreateParams = message.fileMessageCreateParams
-        if (fileMessageCreateParams != null && message.plainUrl.isEmpty() && file != null) {
+        if (fileMessageCreateParams != null && message.getPlainUrl().isEmpty() && file != null) {
             fileMessageCreateParams.file = file
         }
 
@@ -1468,12 +1468,12 @@ internal class MessageSender(
                         params.appleCriticalAlertOptions,
                         params.replyToChannel,
                         params.isPinnedMessage,
-                        fileMessage.size,
+                        fileMessage.getSize(),
                         UploadableFileUrlInfo(
                             fileUrl,
                             null,
                             fileMessage.requireAuth,
-                            fileMessage.size,
+                            fileMessage.getSize(),
                         ),
                         listOfNotNull(fileInfo.uploadableFileUrlInfo),
                         null,
@@ -2134,13 +2134,13 @@ internal class MessageSender(
         // code 800101, so the caller holds the same object the handler reports.
         if (context.currentUser == null) {
             markSendFailed(
-                targetChannel = toChannel,
-                targetMessage = pendingInfo,
+                channel = toChannel,
+                message = pendingInfo,
                 e = SendbirdException(
                     "Connection must be made before you forward message.",
                     800101
                 ),
-                callbackParam = TokenOrTimestamp.Left(handler)
+                handler = TokenOrTimestamp.Left(handler)
             )
             return pendingInfo
         }
@@ -2156,19 +2156,19 @@ internal class MessageSender(
             mentionType = fileMessage.mentionType,
             mentionedUserIds = fileMessage.mentionedUserIds,
             null,
-            metaArrays = fileMessage.allMetaArrays,
+            metaArrays = fileMessage.metaArrays,
             appleCriticalAlertOptions = fileMessage.appleCriticalAlertOptions,
-            isReplyToChannel = fileMessage.isReplyToChannel,
+            replyToChannel = fileMessage.isReplyToChannel,
             false,
-            size = fileMessage.size,
+            defaultFileSize = fileMessage.getSize(),
             uploadableFileUrlInfo = UploadableFileUrlInfo(
-                url = fileMessage.plainUrl,
-                thumbnails = fileMessage.thumbnails.map { it.toJson() }.toJsonArray(),
+                url = fileMessage.getPlainUrl(),
+                thumbnails = fileMessage.getThumbnails().map { it.toJson() }.toJsonArray(),
                 isRequireAuth = fileMessage.requireAuth,
-                fileSize = fileMessage.size
+                fileSize = fileMessage.getSize()
             ),
-            uploadableFileUrlInfoList = listOfNotNull(fileMessage.uploadableFileUrlInfo),
-            traceSessionId = null
+            uploadableFileUrlInfoList = listOfNotNull(fileMessage.getUploadableFileUrlInfo()),
+            fallbackApiHandler = null
         )
 
         // An open connection sends the command over requestSender. Otherwise it falls back to a
@@ -2182,21 +2182,21 @@ internal class MessageSender(
                     channelEventHandler = channelManager,
                     channel = toChannel,
                     handler = handler,
-                    owner = this,
-                    targetChannel = toChannel,
-                    pendingMessage = pendingInfo
+                    messageSender = this,
+                    channelForFailure = toChannel,
+                    message = pendingInfo
                 )
             )
         } else {
-            if (!context.isNetworkConnected()) {
+            if (!context.isNetworkConnected) {
                 markSendFailed(
-                    targetChannel = toChannel,
-                    targetMessage = pendingInfo,
+                    channel = toChannel,
+                    message = pendingInfo,
                     e = SendbirdException(
                         "Internet is not available when trying to copy file message.",
                         800200
                     ),
-                    callbackParam = TokenOrTimestamp.Left(handler)
+                    handler = TokenOrTimestamp.Left(handler)
                 )
             } else {
                 val request = command.toSendFileMessageRequest(
@@ -2268,7 +2268,7 @@ internal class MessageSender(
             mentionedMessageTemplate = userMessage.mentionedMessageTemplate,
             mentionedUserIds = userMessage.mentionedUserIds,
             poll = null,
-            metaArrays = userMessage.allMetaArrays,
+            metaArrays = userMessage.metaArrays,
             preMessageTranslations = userMessage.translations.takeIf { it.isNotEmpty() }?.keys?.toList(),
             isReplyToChannel = false,
             appleCriticalAlertOptions = userMessage.appleCriticalAlertOptions,

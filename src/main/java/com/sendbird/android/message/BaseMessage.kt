@@ -55,6 +55,7 @@ open class BaseMessage {
     var mentionType: MentionType = MentionType.USERS
     var mentionedUserIds: List<String> = emptyList()
     var threadReplyCount: Int = 0
+    var appleCriticalAlertOptions: AppleCriticalAlertOptions? = null
     private val reactions: MutableMap<String, MutableSet<String>> = LinkedHashMap()
     private val _metaArrays: MutableList<MessageMetaArray> = mutableListOf()
     val metaArrays: List<MessageMetaArray> get() = _metaArrays.toList()
@@ -127,6 +128,7 @@ open class BaseMessage {
             mentionType = originalMessage.mentionType
             mentionedUserIds = originalMessage.mentionedUserIds.toList()
             _metaArrays.addAll(originalMessage.metaArrays)
+            appleCriticalAlertOptions = originalMessage.appleCriticalAlertOptions
         }
     }
 

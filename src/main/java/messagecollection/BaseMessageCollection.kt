@@ -2180,11 +2180,9 @@ sealed class BaseMessageCollection(
             return
         }
         repository.requestMessageChangeLogs(object : AuthTokenProvider {
-            override val token: String?
-                get() = this@BaseMessageCollection.lastSyncedToken
+            override fun getToken(): String? = this@BaseMessageCollection.lastSyncedToken
 
-            override val defaultTimestamp: Long
-                get() {
+            override fun getDefaultTimestamp(): Long {
                     val oldestMessage = this@BaseMessageCollection.cachedMessages.oldestMessage
                     if (oldestMessage != null) {
                         val sb = StringBuilder()

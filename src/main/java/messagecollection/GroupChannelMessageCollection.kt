@@ -177,14 +177,12 @@ class GroupChannelMessageCollection constructor(
         // Poll changes are synced separately from the message changelogs and resume from
         // lastSyncedPollToken when one is stored.
         repository.requestPollChangeLogs(object : AuthTokenProvider {
-            override val token: String?
-                get() = lastSyncedPollToken
+            override fun getToken(): String? = lastSyncedPollToken
 
             // Used when no token is stored: the oldest poll updatedAt among cached user messages.
             // For example, polls updated at 1500 and 1200 give 1200. Null when no cached message
             // carries a poll.
-            override val defaultTimestamp: Long?
-                get() {
+            override fun getDefaultTimestamp(): Long? {
                     val cachedMessages = cachedMessages
                     // 캐시된 메시지 중 UserMessage 만 필터링하고 해당 메시지가 갖고있는 Poll 에서 updatedAt 얻은 다음 최소값을 구함
                     return cachedMessages.filter { it is UserMessage }.mapNotNull {

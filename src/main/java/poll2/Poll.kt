@@ -62,7 +62,7 @@ class Poll private constructor(obj: JsonObject) {
 
     companion object {
         @JvmStatic
-        fun newInstance(context: ChatSession?, obj: JsonObject): Poll = Poll(obj)
+        internal fun newInstance(context: ChatSession?, obj: JsonObject): Poll = Poll(obj)
     }
 }
 

@@ -274,6 +274,11 @@ internal class MessageDaoImpl(
         }
     }
 
+    override fun clear() {
+        Logger.devt(LogCategory.DB, ">> MessageDaoImpl::clear()")
+        delete(tableName, null, null)
+    }
+
     override fun count(): Int {
         Logger.devt(LogCategory.DB, ">> MessageDaoImpl::count()")
         // The count is taken from a cursor over every row of the table. A null cursor yields 0.

@@ -75,6 +75,9 @@ internal sealed class BaseCollection constructor(
         return collectionLifecycle == CacheState.DISPOSED
     }
 
+    /** A collection is live, and takes events and loads pages, once it is fully initialized. */
+    protected fun isLive(): Boolean = isInitialized()
+
     protected fun isInitialized(): Boolean {
         Logger.dev("BaseCollection lifecycle: $collectionLifecycle")
         return collectionLifecycle == CacheState.INITIALIZED

@@ -211,13 +211,11 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     /**
      * In DESC order the oldest message is last. Returns null when empty.
      */
-    fun getOldestMessage(): BaseMessage2? {
-        return if (order == SortDirection.DESC) messages.lastOrNull() else messages.firstOrNull()
-    }
+    val oldestMessage: BaseMessage2?
+        get() = if (order == SortDirection.DESC) messages.lastOrNull() else messages.firstOrNull()
 
-    fun getLatestMessage(): BaseMessage2? {
-        return if (order == SortDirection.DESC) messages.firstOrNull() else messages.lastOrNull()
-    }
+    val latestMessage: BaseMessage2?
+        get() = if (order == SortDirection.DESC) messages.firstOrNull() else messages.lastOrNull()
 
     @Synchronized
     fun clear() {

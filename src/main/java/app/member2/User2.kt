@@ -28,6 +28,16 @@ open class User2 internal constructor(internal val context: ChatSession?, obj: J
     }
     val metaData: Map<String, String> get() = _metaData.toMap()
 
+    /** Takes the nickname, profile image and metadata of a newer copy of this user. */
+    internal fun updateProperties(user: User2) {
+        nickname = user.nickname
+        profileUrl = user.profileUrl
+        _metaData.clear()
+        _metaData.putAll(user.metaData)
+    }
+
+    internal fun updateProperties(obj: JsonObject) = updateProperties(User2(context, obj))
+
     open fun serialize(): ByteArray = serializer.serialize(this)
 
     internal open fun toJson(): JsonObject = JsonObject().apply {

@@ -1,0 +1,23 @@
+package app.member2
+
+import app.channel.Role
+import chat.main.ChatSession
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+/** A member of a group channel: the user with its state, role and mute flag in that channel. */
+open class ChatMemberItem internal constructor(context: ChatSession?, obj: JsonObject) : User2(context, obj) {
+    var memberState: MemberState = MemberState.values().firstOrNull {
+        it.value == obj.get("state")?.takeIf { e -> e.isJsonPrimitive }?.asString
+    } ?: MemberState.NONE
+        internal set
+    var role: Role = Role.from(obj.get("role")?.takeIf { it.isJsonPrimitive }?.asString)
+        internal set
+    var isMuted: Boolean = obj.get("is_muted")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+        internal set
+
+    override fun toJson(): JsonObject = super.toJson().apply {
+        addProperty("state", memberState.value)
+        addProperty("role", role.value)
+        addProperty("is_muted", isMuted)
+    }
+}

@@ -5,6 +5,7 @@ import app.member2.User
 import app.response.AppInfo
 import chat.main.ChatSession
 import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.sendbird.android.shadow.com.google.gson.JsonParser
 import error.SendbirdException
 
 /**
@@ -31,7 +32,7 @@ internal sealed class LoginResponse2(payload: String) : ReceiveSBCommand(Command
         @JvmStatic
         fun parse(context: ChatSession, payload: String): LoginResponse2 {
             val obj = try {
-                JsonParserProvider.jsonParser.parse(payload).asJsonObject
+                JsonParser.parseString(payload).asJsonObject
             } catch (e: Exception) {
                 JsonObject()
             }

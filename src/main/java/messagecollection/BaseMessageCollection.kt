@@ -6,11 +6,11 @@ import app.channelcache.MessageUpsertResult
 
 import app.net.AuthTokenProvider
 
-import channels.BaseChannel
+import app.channel.BaseChannel
 import app.channel.ChannelDispatch
 import channels.ChannelType
 import app.channel.FeedChannel
-import channels.GroupChannel
+import app.channel.GroupChannel
 
 import com.sendbird.android.internal.stats.LocalCacheStat
 import com.sendbird.android.internal.stats.j_2

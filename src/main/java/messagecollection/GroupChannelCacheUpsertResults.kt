@@ -1,6 +1,6 @@
 package messagecollection
 
-import channel.GroupChannel
+import app.channel.GroupChannel
 
 /**
  * Contains the [GroupChannel]s collected as part of the refresh

@@ -1,8 +1,8 @@
 package messagecollection
 
-import channel.BaseChannel
+import app.channel.BaseChannel
 import channel.ChannelType
-import channel.GroupChannel
+import app.channel.GroupChannel
 import app.channel2.ChannelEventListener
 import channel2.ChannelManager
 import app.channel2.DelegatingChannelListener

@@ -80,7 +80,7 @@ class GroupChannel internal constructor(
         private set
     var myPushTriggerOption = PushTriggerOption.DEFAULT
         internal set
-    var hiddenState = HiddenState.UNHIDDEN
+    internal var hiddenState = HiddenState.UNHIDDEN
         private set
     internal var messageChunk: MessageChunk? = null
 
@@ -210,7 +210,7 @@ class GroupChannel internal constructor(
         return synchronized(typingUsers) { typingUsers.entries.removeIf { it.value.second < limit } }
     }
 
-    fun getMessageChunk(): MessageChunk? = messageChunk
+    internal fun getMessageChunk(): MessageChunk? = messageChunk
 
     /** Merges [chunk] into the held range, or takes it when none is held; true when it changed. */
     @Synchronized

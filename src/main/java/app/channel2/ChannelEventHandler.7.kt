@@ -1,6 +1,6 @@
 package app.channel2
 
-import channel.BaseChannel
+import app.channel.BaseChannel
 import channel.ChannelType
 import app.channelcache.CacheManager
 import app.command.Command

@@ -5,7 +5,7 @@ import app.response.ChatFacade
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.SendingStatus
 import app.channel.BaseChannel
-import channel.GroupChannel
+import app.channel.GroupChannel
 import app.channel.OpenChannel
 import app.cache.CachedBaseChannelInfo
 import app.cache.EventType

@@ -1,6 +1,6 @@
 package app.message
 
-import channel.GroupChannel
+import app.channel.GroupChannel
 
 /**
  * Singleton function value that reads a group channel's message chunk.

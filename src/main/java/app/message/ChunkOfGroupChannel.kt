@@ -1,6 +1,6 @@
 package app.message
 
-import channel.GroupChannel
+import app.channel.GroupChannel
 
 /**
  * Same mapping as ChunkOfChannel, written with an expression body.

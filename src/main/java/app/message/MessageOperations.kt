@@ -1,7 +1,7 @@
 package app.message
 
 import app.channel.BaseChannel
-import channel.GroupChannel
+import app.channel.GroupChannel
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.FileMessage
 import com.sendbird.android.message.MessageMetaArray

@@ -10,9 +10,9 @@ import com.sendbird.android.message.ReplyType
 import com.sendbird.android.message.SendingStatus
 import com.sendbird.android.message.UserMessage
 
-import channel.BaseChannel
+import app.channel.BaseChannel
 import app.channel.FeedChannel
-import channel.GroupChannel
+import app.channel.GroupChannel
 import app.channel.MessageFilter
 import channel.eitherGroupOrFeed
 

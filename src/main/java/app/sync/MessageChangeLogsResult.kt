@@ -9,7 +9,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.channel2.ChannelEventHandler
-import channel.BaseChannel
+import app.channel.BaseChannel
 import logging.Logger
 import kotlin.math.max
 

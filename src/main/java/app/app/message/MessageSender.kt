@@ -1,7 +1,7 @@
 package app.message
 
 import app.channel.BaseChannel
-import channel.GroupChannel
+import app.channel.GroupChannel
 import com.sendbird.android.message.AdminMessage
 import com.sendbird.android.message.BaseFileMessage
 import com.sendbird.android.message.BaseMessage

@@ -1,6 +1,6 @@
 package com.sendbird.android.message
 
-import channel.GroupChannel
+import app.channel.GroupChannel
 import app.member2.Sender
 import app.member2.User2
 import chat.handler.MessageCallback

@@ -1,6 +1,6 @@
 package com.sendbird.android.message
 
-import channel.BaseChannel
+import app.channel.BaseChannel
 import app.channel.MessageFilter
 import chat.main.ChatSession
 import com.sendbird.android.internal.message.UploadableFileUrlInfo

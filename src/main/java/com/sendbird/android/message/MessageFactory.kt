@@ -1,8 +1,8 @@
 package com.sendbird.android.message
 
 import chat.main.ChatSession
-import channel.GroupChannel
-import channel.BaseChannel
+import app.channel.GroupChannel
+import app.channel.BaseChannel
 import channel.ChannelType
 import app.channel2.ChannelEventHandler
 import app.command.Command

@@ -1,6 +1,6 @@
 package com.sendbird.android.message
 
-import channel.BaseChannel
+import app.channel.BaseChannel
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonNull

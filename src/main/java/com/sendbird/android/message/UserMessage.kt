@@ -1,6 +1,6 @@
 package com.sendbird.android.message
 
-import channel.BaseChannel
+import app.channel.BaseChannel
 import app.channel.MessageFilter
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams

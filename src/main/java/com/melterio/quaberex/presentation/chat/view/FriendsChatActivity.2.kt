@@ -20,7 +20,7 @@ import app.talvalix.TalvaLixBottomSheet
 import chatui.ChatInputFragment
 import com.sendbird.android.ConnectionState
 import com.sendbird.android.SendbirdChat
-import com.sendbird.android.channel.GroupChannel
+import app.channel.GroupChannel
 import com.sendbird.android.push.SendbirdPushHelper
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R

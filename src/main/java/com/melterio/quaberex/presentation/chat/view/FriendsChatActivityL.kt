@@ -1,6 +1,6 @@
 package com.melterio.quaberex.presentation.chat.view
 
-import channel.GroupChannel
+import app.channel.GroupChannel
 import app.member2.ChatMemberItem
 
 /**

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.presentation.friendsChatInvite.view
 
-import channel.GroupChannel
+import app.channel.GroupChannel
 import com.sendbird.uikit.fragments.InviteUserFragment as BaseInviteFragment
 
 class InviteFragment : BaseInviteFragment() {

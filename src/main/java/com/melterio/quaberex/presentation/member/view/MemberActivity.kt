@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.irozon.sneaker.Sneaker
 import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.sendbird.android.SendbirdChat
-import com.sendbird.android.channel.GroupChannel
+import app.channel.GroupChannel
 import app.query.GroupChannelCreateParams
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R

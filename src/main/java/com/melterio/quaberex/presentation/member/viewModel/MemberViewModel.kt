@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.member.viewModel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.buffer.RxSingle
-import channel.GroupChannel
+import app.channel.GroupChannel
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign

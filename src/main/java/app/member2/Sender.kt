@@ -9,15 +9,6 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 class Sender internal constructor(context: ChatSession?, obj: JsonObject) : User2(context, obj) {
     val role: String = obj.get("role")?.takeIf { it.isJsonPrimitive }?.asString ?: "none"
 
-    /** Takes [user]'s nickname and profile URL; true when either changed. */
-    fun updateProperties(user: User2): Boolean {
-        if (user.userId != userId) return false
-        val changed = user.nickname != nickname || user.profileUrl != profileUrl
-        nickname = user.nickname
-        profileUrl = user.profileUrl
-        return changed
-    }
-
     override fun toJson(): JsonObject = super.toJson().apply { addProperty("role", role) }
 
     class SenderSerializer : GsonSerializerAdapter(object : GsonSerializer() {

@@ -29,8 +29,12 @@ typealias BaseMessage2 = BaseMessage
  * pending message is made locally, and written back by [toJson] / [serialize].
  */
 open class BaseMessage {
-    internal val context: ChatSession?
-    internal val channelManager: ChannelEventHandler?
+    private val _context: ChatSession?
+    private val _channelManager: ChannelEventHandler?
+
+    /** The session a message read from the server or made to send belongs to. */
+    internal val context: ChatSession get() = checkNotNull(_context) { "$this has no chat session." }
+    internal val channelManager: ChannelEventHandler get() = checkNotNull(_channelManager) { "$this has no chat session." }
 
     val channelUrl: String
     val messageId: Long
@@ -61,8 +65,8 @@ open class BaseMessage {
     val metaArrays: List<MessageMetaArray> get() = _metaArrays.toList()
 
     constructor(channelUrl: String, messageId: Long, createdAt: Long) {
-        this.context = null
-        this.channelManager = null
+        this._context = null
+        this._channelManager = null
         this.channelUrl = channelUrl
         this.messageId = messageId
         this.createdAt = createdAt
@@ -70,8 +74,8 @@ open class BaseMessage {
 
     @JvmOverloads
     internal constructor(context: ChatSession, channelManager: ChannelEventHandler, obj: JsonObject, channelType: ChannelType? = null) {
-        this.context = context
-        this.channelManager = channelManager
+        this._context = context
+        this._channelManager = channelManager
         channelUrl = obj.str("channel_url") ?: ""
         messageId = obj.long("message_id") ?: obj.long("msg_id") ?: 0L
         createdAt = obj.long("created_at") ?: obj.long("ts") ?: 0L
@@ -112,8 +116,8 @@ open class BaseMessage {
         sendingStatus: SendingStatus,
         originalMessage: BaseMessage? = null
     ) {
-        this.context = context
-        this.channelManager = channelManager
+        this._context = context
+        this._channelManager = channelManager
         channelUrl = channel.url
         messageId = 0L
         this.createdAt = createdAt
@@ -284,8 +288,8 @@ open class BaseMessage {
         @JvmStatic
         fun <T : BaseMessage> clone(message: T?): T? {
             message ?: return null
-            val context = message.context ?: return null
-            val channelManager = message.channelManager ?: return null
+            val context = message._context ?: return null
+            val channelManager = message._channelManager ?: return null
             @Suppress("UNCHECKED_CAST")
             return MessageFactory.createMessage(context, channelManager, typeOf(message), message.toJson()) as? T
         }

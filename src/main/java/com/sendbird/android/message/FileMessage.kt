@@ -104,7 +104,7 @@ public class FileMessage : BaseMessage {
         channel,
         ThreadUtils.generateRequestId(),
         System.currentTimeMillis(),
-        Sender.toSender(context.getCurrentUser(), channel.currentUserRole),
+        Sender.toSender(context.currentUser, channel.currentUserRole),
         SendingStatus.PENDING
     ) {
         // Fallbacks stay empty because every getter reads fileMessageCreateParams first.
@@ -140,7 +140,7 @@ public class FileMessage : BaseMessage {
         channel,
         ThreadUtils.generateRequestId(),
         System.currentTimeMillis(),
-        Sender.toSender(context.getCurrentUser(), channel.currentUserRole),
+        Sender.toSender(context.currentUser, channel.currentUserRole),
         SendingStatus.PENDING
     ) {
         fallbackName = ""
@@ -183,7 +183,7 @@ public class FileMessage : BaseMessage {
         targetChannel,
         ThreadUtils.generateRequestId(),
         System.currentTimeMillis(),
-        Sender.toSender(context.getCurrentUser(), targetChannel.currentUserRole),
+        Sender.toSender(context.currentUser, targetChannel.currentUserRole),
         SendingStatus.PENDING,
         originalMessage
     ) {
@@ -219,7 +219,7 @@ public class FileMessage : BaseMessage {
     override fun getMessageCreateParams(): FileMessageCreateParams? {
         // Once the server has sent the message, callers get no params, but the getters below still
         // read them.
-        return if (sendingStatus.isFromServer()) {
+        return if (sendingStatus.isFromServer) {
             null
         } else {
             fileMessageCreateParams
@@ -337,7 +337,7 @@ public class FileMessage : BaseMessage {
                     addProperty("size", getSize())
                     // The "file" object has no "require_auth" key, which is why the constructor
                     // falls back to the top level.
-                    addProperty("data", getData())
+                    addProperty("data", data)
                 }
             )
             add("thumbnails", getThumbnails().map { it.toJson() }.toJsonArray())

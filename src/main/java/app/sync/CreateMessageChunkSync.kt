@@ -28,8 +28,8 @@ internal class CreateMessageChunkSync(
     channelManager: ChannelEventHandler,
     channel: BaseChannel,
     startingTs: Long = Long.MAX_VALUE,
-    prevLoopCountOrTargetTs: TokenOrTimestamp = TokenOrTimestamp.Left(1),
-    nextLoopCountOrTargetTs: TokenOrTimestamp = TokenOrTimestamp.Left(1),
+    prevLoopCountOrTargetTs: TokenOrTimestamp<Int, Long> = TokenOrTimestamp.Left(1),
+    nextLoopCountOrTargetTs: TokenOrTimestamp<Int, Long> = TokenOrTimestamp.Left(1),
     fetchLimit: Int = MessageSyncManager.messageSyncFetchLimit
 ) : MessageSync(context, channelManager, channel, startingTs, prevLoopCountOrTargetTs, nextLoopCountOrTargetTs, fetchLimit) {
 
@@ -58,8 +58,8 @@ internal class CreateMessageChunkSync(
         channelManager: ChannelEventHandler,
         channel: BaseChannel,
         startingTs: Long,
-        prevLoopCountOrTargetTs: TokenOrTimestamp,
-        nextLoopCountOrTargetTs: TokenOrTimestamp,
+        prevLoopCountOrTargetTs: TokenOrTimestamp<Int, Long>,
+        nextLoopCountOrTargetTs: TokenOrTimestamp<Int, Long>,
         fetchLimit: Int
     ): MessageSync {
         val copied = CreateMessageChunkSync(

@@ -24,8 +24,8 @@ internal class ExtendMessageChunkSync(
     context: ChatSession,
     channelManager: ChannelEventHandler,
     channel: BaseChannel,
-    prevLoopCountOrTargetTs: TokenOrTimestamp = TokenOrTimestamp.Left(1),
-    nextLoopCountOrTargetTs: TokenOrTimestamp = TokenOrTimestamp.Left(1),
+    prevLoopCountOrTargetTs: TokenOrTimestamp<Int, Long> = TokenOrTimestamp.Left(1),
+    nextLoopCountOrTargetTs: TokenOrTimestamp<Int, Long> = TokenOrTimestamp.Left(1),
     fetchLimit: Int = MessageSyncManager.messageSyncFetchLimit
 ) : MessageSync(context, channelManager, channel, -1, prevLoopCountOrTargetTs, nextLoopCountOrTargetTs, fetchLimit) {
 
@@ -37,8 +37,8 @@ internal class ExtendMessageChunkSync(
         channelManager: ChannelEventHandler,
         channel: BaseChannel,
         startingTs: Long,
-        prevLoopCountOrTargetTs: TokenOrTimestamp,
-        nextLoopCountOrTargetTs: TokenOrTimestamp,
+        prevLoopCountOrTargetTs: TokenOrTimestamp<Int, Long>,
+        nextLoopCountOrTargetTs: TokenOrTimestamp<Int, Long>,
         fetchLimit: Int
     ): MessageSync {
         val copied = ExtendMessageChunkSync(

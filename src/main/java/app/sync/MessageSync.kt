@@ -12,7 +12,7 @@ import app.message.request.MessageListRequest
 import app.query.MessageListParams2
 import app.util.ApiResult
 import app.util.HashCodeUtils
-import app.util.LoopCountOrTargetTs
+import app.util.TokenOrTimestamp
 import chat.main.ChatSession
 import com.sendbird.android.message.g_2
 import com.sendbird.android.message.o_2
@@ -30,8 +30,8 @@ abstract class MessageSync(
     channelManager: ChannelEventHandler,
     val channel: BaseChannel,
     internal val startingTs: Long,
-    internal val prevLoopCountOrTargetTs: LoopCountOrTargetTs = LoopCountOrTargetTs.Left(1),
-    internal val nextLoopCountOrTargetTs: LoopCountOrTargetTs = LoopCountOrTargetTs.Left(1),
+    internal val prevLoopCountOrTargetTs: TokenOrTimestamp<Int, Long> = TokenOrTimestamp.Left(1),
+    internal val nextLoopCountOrTargetTs: TokenOrTimestamp<Int, Long> = TokenOrTimestamp.Left(1),
     internal val fetchLimit: Int = MessageSyncManager.messageSyncFetchLimit
 ) : BaseSync(context, channelManager), Comparable<MessageSync> {
 
@@ -43,7 +43,7 @@ abstract class MessageSync(
     private data class MessageSyncData(
         val ts: Long,
         val direction: Direction,
-        val maxLoopCountOrTargetTs: LoopCountOrTargetTs,
+        val maxLoopCountOrTargetTs: TokenOrTimestamp<Int, Long>,
         var loopCount: Int = 0
     )
 
@@ -115,7 +115,7 @@ abstract class MessageSync(
             channel.isOpenChannel,
             customChannelUrl ?: channel.url,
             0L,
-            LoopCountOrTargetTs.Right(ts),
+            TokenOrTimestamp.Right(ts),
             params,
             false,
             false,
@@ -227,7 +227,7 @@ abstract class MessageSync(
         Logger.devt(LogCategory.MESSAGE_SYNC, "hasPrev: $hasPrev, hasNext: $hasNext, runAgain: $runAgain")
 
         when (val loopCountOrTargetTs = data.maxLoopCountOrTargetTs) {
-            is LoopCountOrTargetTs.Left -> {
+            is TokenOrTimestamp.Left -> {
                 val loopCount = loopCountOrTargetTs.value
                 data.loopCount += 1
                 // A limit of -1 never stops the loop. The default Left(1) allows exactly one
@@ -237,7 +237,7 @@ abstract class MessageSync(
                     runAgain = false
                 }
             }
-            is LoopCountOrTargetTs.Right -> {
+            is TokenOrTimestamp.Right -> {
                 val targetTs = loopCountOrTargetTs.value
                 channel.eitherGroupOrFeed { groupChannel ->
                     if (groupChannel.messageChunk?.contains(targetTs) == true) {
@@ -276,7 +276,7 @@ abstract class MessageSync(
         }
 
         Logger.devt(LogCategory.MESSAGE_SYNC, "runInDirection: $direction. startingTs: $startingTs, loopCountOrTs: $loopCountOrTargetTs, updateChunk: $updateChannelChunk")
-        if (loopCountOrTargetTs is LoopCountOrTargetTs.Right) {
+        if (loopCountOrTargetTs is TokenOrTimestamp.Right) {
             val targetTs = loopCountOrTargetTs.value
             // A target of -1, or one on the wrong side of startingTs, skips this direction. With
             // startingTs 1000 and target 500, PREV runs and NEXT returns null.
@@ -333,8 +333,8 @@ abstract class MessageSync(
         channelManager: ChannelEventHandler = this.channelManager,
         channel: BaseChannel = this.channel,
         startingTs: Long = this.startingTs,
-        prevLoopCountOrTargetTs: LoopCountOrTargetTs = this.prevLoopCountOrTargetTs,
-        nextLoopCountOrTargetTs: LoopCountOrTargetTs = this.nextLoopCountOrTargetTs,
+        prevLoopCountOrTargetTs: TokenOrTimestamp<Int, Long> = this.prevLoopCountOrTargetTs,
+        nextLoopCountOrTargetTs: TokenOrTimestamp<Int, Long> = this.nextLoopCountOrTargetTs,
         fetchLimit: Int = this.fetchLimit
     ): MessageSync
 

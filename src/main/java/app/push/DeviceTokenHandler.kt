@@ -6,15 +6,11 @@ import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import eg.DeviceTokenCache
 import chat.handler.CompletionHandler
 import app.util.ApiResult
-import og.PushTokenType
 import logging.Logger
 import chat.main.ChatSession
 import chat.handler.ChannelListHandler
-import cache.DeviceTokenCache
-import model.PushTokenType
 import java.math.BigDecimal
 import java.math.BigInteger
 import kotlin.reflect.KClass
@@ -558,7 +554,7 @@ internal class DeviceTokenHandler(
     ) {
         val command = GetPushTokensByTokenRequest(token, type, user)
         val handler = this
-        context.requestQueue.send(command) { handleResponse(handler, callback, it) }
+        context.requestQueue.send(command) { handleResponse(callback, it) }
     }
 
     fun getPushSound(user: User2?, callback: StringResultCallback?) {

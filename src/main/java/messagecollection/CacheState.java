@@ -23,15 +23,15 @@ public enum CacheState {
     /**
      * True for INITIALIZED_CACHE and INITIALIZED only.
      */
-    public final boolean initializeCache$sendbird_release() {
+    public final boolean initializeCache() {
         return this.value >= INITIALIZED_CACHE.value;
     }
 
-    public final boolean initializeDone$sendbird_release() {
+    public final boolean initializeDone() {
         return this == INITIALIZED;
     }
 
-    public final boolean initializeStarted$sendbird_release() {
+    public final boolean initializeStarted() {
         return this.value >= INITIALIZE_STARTED.value;
     }
 }

@@ -1,6 +1,6 @@
 package com.sendbird.android.message
 
-import channel.BaseChannel
+import app.channel.BaseChannel
 import app.channel.MessageFilter
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
@@ -136,9 +136,8 @@ class UserMessage : BaseMessage {
     val translations: Map<String, String>
         get() = userMessageCreateParams?.translationTargetLanguages?.associateWith { "" } ?: scheduledUserParams?.translationTargetLanguages?.associateWith { "" } ?: translationMap
 
-    override fun getRequestId(): String {
-        return d()
-    }
+    override val requestId: String
+        get() = getRawRequestId()
 
     override fun toJson(): JsonObject {
         return super.toJson().apply {

@@ -5,7 +5,7 @@ import app.channel.ChannelType
 import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.channel.OpenChannel
-import app.channel2.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel2.DelegatingChannelHandler
 import app.channel2.DelegatingChannelListener
 import app.member2.RestrictedUser

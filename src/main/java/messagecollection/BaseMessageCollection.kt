@@ -19,7 +19,7 @@ import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.ReplyType
 import com.sendbird.android.message.ThreadInfoUpdateEvent
 
-import core.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel2.DelegatingChannelListener
 
 import error.SendbirdException

@@ -3,7 +3,7 @@ package messagecollection
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
-import app.channel2.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel2.ChannelRepository
 import app.channel2.GroupChannelSortData
 import app.channelcache.LocalCachePreferences

@@ -4,7 +4,7 @@ import app.channel.BaseChannel
 import channel.ChannelType
 import app.channel.GroupChannel
 import app.channel2.ChannelEventListener
-import channel2.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel2.DelegatingChannelListener
 import app.channelcache.LocalCachePreferences
 import app.channelcache.MessageUpsertResult

@@ -1,7 +1,7 @@
 package poll
 
 import app.channel.BaseChannel
-import app.channel.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.http.internal.RequestQueue

@@ -10,7 +10,7 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import chat.handler.Callback
 import app.channel2.ChannelEventHandler
-import manager.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import chat.handler.ChannelResultHandler2
 import openchannel.metacounter.ChannelUrlRequest
 import error.ChatException

@@ -5,7 +5,7 @@ import app.util.ThreadUtils
 import channel.GroupChannelParams
 import app.request.channel.GetChannelRequest
 import chat.handler.ChannelCallback
-import manager.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.openchannel.request.GetOpenChannelParams
 import error.InvalidArgumentException
 import error.ChatException

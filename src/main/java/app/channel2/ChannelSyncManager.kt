@@ -1,5 +1,6 @@
 package app.channel2
 
+import app.channel2.ChannelEventHandler as ChannelManager
 import android.util.Log
 import app.channel.GroupChannel
 import app.channelcache.ChannelDataSource

@@ -4,7 +4,7 @@ import app.broadcast.ListenerBroadcaster
 import app.channel.BaseChannel
 import app.channel.GroupChannel
 import app.channel.eitherGroupOrFeed
-import app.manager.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.net.AuthTokenProvider
 import app.query.MessageChangeLogsParams
 import app.sync.CreateMessageChunkSync

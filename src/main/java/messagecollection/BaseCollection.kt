@@ -19,7 +19,7 @@ import chat.main.ChatSession
 import com.sendbird.android.message.BaseMessage
 import error.ChatException
 import logging.Logger
-import dispatcher.EventDispatcher
+import qe.EventDispatcher
 
 /**
  * Base for collections: turns channel and connection callbacks into the overridable hooks below.

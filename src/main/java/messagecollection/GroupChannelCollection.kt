@@ -20,7 +20,7 @@ import chat.handler.GroupChannelCollectionHandler
 import chat.handler.QueryResultCallback
 import chat.main.ChatSession
 import error.SendbirdException
-import event.EventDispatcher
+import qe.EventDispatcher
 import logging.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference

@@ -16,7 +16,7 @@ import com.sendbird.android.message.ThreadInfoUpdateEvent
 import com.sendbird.android.message.UserMessage
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.command.ApiRequest
-import dispatcher.EventDispatcher
+import qe.EventDispatcher
 import error.InvalidArgumentException
 import error.SendbirdException
 import channel.GroupChannelParams

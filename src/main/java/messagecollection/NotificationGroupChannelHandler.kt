@@ -21,7 +21,7 @@ import com.sendbird.android.internal.stats.StatCollector
 import com.sendbird.android.message.BaseMessage
 import error.InvalidArgumentException
 import error.SendbirdException
-import event.EventDispatcher
+import qe.EventDispatcher
 import logging.Logger
 import poll2.PollVoteEvent
 import kotlin.concurrent.thread

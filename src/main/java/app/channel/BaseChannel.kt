@@ -1359,7 +1359,7 @@ abstract class BaseChannel internal constructor(
         )
         // A null callback is still wrapped and passed to the request queue.
         val handler = MetaCounterMapResultCallback(callback)
-        context.requestQueue.send(request, callback = handler)
+        context.requestQueue.send(request, handler = handler)
     }
 
     fun updateMetaData(metaDataMap: Map<String, String>, handler: MetadataResultCallback2?) {
@@ -1371,7 +1371,7 @@ abstract class BaseChannel internal constructor(
             shouldImmutable = true
         )
         val callback = ChannelMetadataResultCallback2(this, handler)
-        context.requestQueue.send(request, callback = callback)
+        context.requestQueue.send(request, handler = callback)
     }
 
     /**

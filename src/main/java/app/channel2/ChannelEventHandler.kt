@@ -15,9 +15,9 @@ import app.channelcache.CacheClearType
 import app.channelcache.CacheDatabase
 import app.channelcache.CacheManager
 import app.channelcache.LocalCachePreferences
-import app.command.ApiCommand
+import app.command.ConnectionCommand
 import app.command.ApiRequest
-import app.command2.Command
+import app.command.Command
 import app.command2.ConnectingCommand
 import app.command2.CurrentUserUpdate
 import app.command2.InternalDisconnectedCommand
@@ -81,7 +81,7 @@ import chat.handler.MessageCollectionHandler
 import chat.handler.NotificationCollectionHandler
 import chat.handler.OpenChannelHandler
 import chat.main.ChatSession
-import com.sendbird.android.internal.stats.j_2
+import com.sendbird.android.internal.stats.StatCollector
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.BaseMessage2
 import com.sendbird.android.message.MessageFactory
@@ -120,8 +120,7 @@ import messagecollection.GroupChannelCollection
 import messagecollection.GroupChannelMessageCollection
 import messagecollection.NotificationGroupChannelHandler
 import poll2.PollVoteEvent
-import protocol.CommandEvent
-import qe.ChannelChangeLogSource
+import app.changelog.ChannelChangeLogSource
 import qe.EventDispatcher
 
 /**
@@ -132,7 +131,7 @@ internal class ChannelEventHandler(
     val context: ChatSession,
     val requestQueue: RequestQueue,
     db: CacheDatabase,
-    statCollector: j_2,
+    statCollector: StatCollector,
 ) : ChannelChangeLogSource {
 
     private val statCollector = statCollector
@@ -1000,7 +999,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    private fun handleConnectionStatus(command: Command) {
+    private fun handleConnectionStatus(command: app.command2.Command) {
         when (command) {
             is LogiEventCommand,
             is LogiEventNotifyCommand -> {
@@ -1193,10 +1192,10 @@ internal class ChannelEventHandler(
     /**
      * 커맨드 이벤트를 처리합니다.
      */
-    private fun handleCommandEvent(command: ApiCommand) {
+    private fun handleCommandEvent(command: ConnectionCommand) {
         // A CurrentUserUpdate refreshes the current user's member entry in every cached group or
         // feed channel.
-        if (command is Command) {
+        if (command is app.command2.Command) {
             handleConnectionStatus(command)
         } else if (command is CurrentUserUpdate) {
             channelCacheManager.getCachedChannels().forEach { channel ->
@@ -1721,7 +1720,7 @@ internal class ChannelEventHandler(
         Logger.dev("onEvent(command: $command, channel: ${channel?.summarizedToString()}, cacheExisted: $cacheExisted)")
 
         when (command) {
-            is CommandEvent -> handleCommandEvent(command)
+            is ConnectionCommand -> handleCommandEvent(command)
             is ReactionEvent -> handleReactionCommand2(command, channel)
             is ReadStatusEvent -> handleReceivedReadCommand2(command, channel, cacheExisted)
             is DeliveryReceiptCommand -> handleDeliveryEventCommand2(command, channel, cacheExisted)

@@ -25,7 +25,7 @@ import command.SessionTokenError
 import command.SyncEvent
 import command.UserEventNotice
 import command.VoteEvent
-import event.EventDispatcher
+import qe.EventDispatcher
 import logging.Logger
 
 /**

@@ -13,7 +13,7 @@ import command.LoginResponse2.LoginSuccess
 import command.ReceiveSBCommand
 import com.sendbird.android.shadow.com.google.gson.m_2
 import error.SendbirdException
-import event.EventDispatcher
+import qe.EventDispatcher
 import logging.LogCategory
 import logging.LogLevel
 import logging.Logger

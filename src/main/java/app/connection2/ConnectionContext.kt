@@ -1,7 +1,7 @@
 package app.connection2
 
 import app.connection.state.ConnectionState
-import app.push.RequestSender
+import app.push.CurrentUserManager
 import command.LoginResponse2
 import error.SendbirdException
 
@@ -10,7 +10,7 @@ import error.SendbirdException
  * attempts and the connection events it reports.
  */
 internal interface ConnectionContext {
-    val currentUserManager: RequestSender
+    val currentUserManager: CurrentUserManager
     val wsStatCollector: MutableCollector
     var data: ConnectionData
     val hasSessionKey: Boolean

@@ -21,7 +21,7 @@ import app.connection.state.LogoutState
 import app.connection.state.ReconnectingState
 import app.http.internal.SessionListener
 import app.http.internal.SessionManager
-import app.push.RequestSender
+import app.push.CurrentUserManager
 import app.util.ExecutorFactory
 import app.util.SimpleTimer
 import app.util.TokenOrTimestamp
@@ -34,8 +34,8 @@ import command.LoginResponse2
 import command.SessionTokenError
 import com.sendbird.android.internal.stats.StatCollector
 import error.SendbirdException
-import event.ChannelChangeLogSource
-import event.EventDispatcher
+import app.changelog.ChannelChangeLogSource
+import qe.EventDispatcher
 import logging.Logger
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
@@ -46,7 +46,7 @@ internal class ConnectionStateManager(
     val userId: String,
     private val eventDispatcher: EventDispatcher,
     private val wsClient: SocketClient,
-    override val currentUserManager: RequestSender,
+    override val currentUserManager: CurrentUserManager,
     private val sessionManager: SessionManager,
     statCollector: StatCollector,
     private val broadcaster: ListenerBroadcaster = ListenerBroadcaster(true),
@@ -161,7 +161,7 @@ internal class ConnectionStateManager(
 
     init {
         wsClient.subscribe(webSocketClientEventListener)
-        sessionManager.setSessionManagerListener(this)
+        sessionManager.sessionManagerListener = this
     }
 
     override fun changeState(destination: ConnectionState): Boolean {
@@ -258,7 +258,7 @@ internal class ConnectionStateManager(
         Logger.dev("ConnectionStateManager destroy called")
         // Detaches listeners before closing the socket, so that closing and later session events
         // do not reach the state machine.
-        sessionManager.setSessionManagerListener(null)
+        sessionManager.sessionManagerListener = null
         eventDispatcher.unsubscribe(this)
         wsClient.unsubscribe(webSocketClientEventListener)
         wsClient.disconnect()

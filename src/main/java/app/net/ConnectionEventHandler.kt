@@ -8,7 +8,7 @@ import app.command2.LogiEventNotifyCommand
 import app.command2.LogoutCommand
 import app.command2.ReconnectingCommand
 import app.command2.SocketClosedCommand
-import app.event.ChannelChangeLogSource
+import app.changelog.ChannelChangeLogSource
 import logging.Logger
 
 internal class ConnectionEventHandler(

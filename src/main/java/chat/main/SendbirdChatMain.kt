@@ -54,7 +54,7 @@ import statistics.StatisticsRequest
 import og.PendingActionHandler
 import pe.ApiClientProvider
 import pe.RequestQueueProvider
-import qe.ChannelChangeLogSource
+import app.changelog.ChannelChangeLogSource
 import qe.EventDispatcher
 import app.net.DatabaseLifecycle
 import logging.LogCategory

@@ -66,6 +66,7 @@ enum class ApiEndpoint(private val path: String) {
     SEARCH_MESSAGES("/search/messages"),
     STORAGE_FILE("/storage/file"),
     USERS("/users"),
+    USERS_USERID("/users/%s"),
     USERS_USERID_ALLOW_FRIEND_DISCOVERY("/users/%s/allow_friend_discovery"),
     USERS_USERID_BLOCK("/users/%s/block"),
     USERS_USERID_CHANNELINVITATIONPREFERENCE("/users/%s/channel_invitation_preference"),

@@ -12,7 +12,7 @@ import app.query.PollUpdateParams
 import app.sync.PollChangeLogsResult
 import app.util.ApiResult
 import app.util.TokenOrTimestamp
-import chat.handler.ChannelResultHandler
+import chat.handler.ChannelResultHandler2 as ChannelResultHandler
 import chat.handler.CompletionHandler
 import chat.handler.PollChangeLogsHandler
 import chat.handler.PollHandler

@@ -26,7 +26,6 @@ import app.metadata.DeleteMetaDataRequest
 import openchannel.metacounter.EmptyMetaCounterKeysRequest
 import java.io.File
 import com.sendbird.android.message.FileMessage
-import chat.handler.FileMessageCallback
 import com.sendbird.android.params.FileMessageCreateParams
 import chat.handler.FileMessageHandler
 import com.sendbird.android.params.FileMessageUpdateParams
@@ -75,8 +74,6 @@ import chat.handler.PollChangeLogsHandler
 import chat.handler.PollHandler
 import poll3.PollListQuery
 import app.query.PollListQueryParams
-import chat.handler.PollResultHandler
-import chat.handler.PollResultHandler2
 import app.query.PollUpdateParams
 import poll2.PollVoteEvent
 import app.query.PollVoterListQueryParams
@@ -91,7 +88,6 @@ import chat.request.ReportMessageRequest
 import chat.request.ReportUserRequest
 import app.util.RequestCommand
 import chat.handler.ResultCallback
-import chat.handler.SendUserMessageHandler
 import core.SendbirdContext
 import error.SendbirdException
 import app.task.TaskRunner
@@ -100,7 +96,6 @@ import app.cache.TimestampedMap
 import app.util.TokenOrTimestamp
 import app.util.UiThreadWrappers
 import chat.request.UnmuteUserRequest
-import chat.handler.UpdateFileMessageHandler
 import user.User
 import app.member2.User2
 import com.sendbird.android.message.UserMessage
@@ -776,13 +771,13 @@ abstract class BaseChannel internal constructor(
     fun resendMessage(
         fileMessage: FileMessage,
         file: File?,
-        handler: FileMessageCallback?,
+        handler: FileMessageHandler?,
     ) : FileMessage? {
         checkConnected()
         return resendFileMessageInternal(fileMessage, file, handler)
     }
 
-    fun sendFileMessage(params: FileMessageCreateParams, handler: FileMessageCallback?): FileMessage? {
+    fun sendFileMessage(params: FileMessageCreateParams, handler: FileMessageHandler?): FileMessage? {
         checkConnected()
         return sendFileMessageInternal(params.copy(), handler)
     }
@@ -797,10 +792,10 @@ abstract class BaseChannel internal constructor(
     fun resendFileMessage(
         fileMessage: FileMessage,
         file: File?,
-        handler: FileMessageCallback?
+        handler: FileMessageHandler?
     ) {
         checkConnected()
-        // The FileMessageCallback type selects the matching resendMessage overload. Its
+        // The FileMessageHandler type selects the matching resendMessage overload. Its
         // FileMessage? result is dropped here, and the connection is checked twice.
         resendMessage(fileMessage, file, handler)
     }
@@ -1317,11 +1312,11 @@ abstract class BaseChannel internal constructor(
     // the poll and vote calls, and the companion helpers. The members used here
     // that are declared elsewhere in the class:
     //   private val serializer: BaseChannel.ChannelSerializer
-    //   private fun notifyFileMessageResult(handler: UpdateFileMessageHandler?, message: FileMessage, e: SendbirdException?)
-    //   private fun notifyChannelResult(handler: PollResultHandler2, poll: Poll, e: SendbirdException?)
-    //   private fun notifyChannelResultAsync(handler: PollResultHandler2, poll: Poll, e: SendbirdException?)
-    //   private fun notifyUserMessageResult(handler: SendUserMessageHandler?, message: UserMessage, e: SendbirdException?)
-    //   private fun notifyPollResult(handler: PollResultHandler, pollVote: PollVoteEvent, e: SendbirdException?)
+    //   private fun notifyFileMessageResult(handler: FileMessageHandler?, message: FileMessage, e: SendbirdException?)
+    //   private fun notifyChannelResult(handler: ChannelResultHandler2, poll: Poll, e: SendbirdException?)
+    //   private fun notifyChannelResultAsync(handler: ChannelResultHandler2, poll: Poll, e: SendbirdException?)
+    //   private fun notifyUserMessageResult(handler: UserMessageCallback?, message: UserMessage, e: SendbirdException?)
+    //   private fun notifyPollResult(handler: PollHandler, pollVote: PollVoteEvent, e: SendbirdException?)
     //   private fun checkConnected()
     //   internal val channelManager: ChannelEventHandler
     //   val url: String
@@ -1332,7 +1327,7 @@ abstract class BaseChannel internal constructor(
     fun updateFileMessage(
         messageId: Long,
         params: FileMessageUpdateParams,
-        handler: UpdateFileMessageHandler?
+        handler: FileMessageHandler?
     ) {
         // Connection is checked before the update is handed to the message manager.
         checkConnected()
@@ -1397,7 +1392,7 @@ abstract class BaseChannel internal constructor(
     fun updatePoll(
         pollId: Long,
         params: PollUpdateParams,
-        handler: PollResultHandler2
+        handler: ChannelResultHandler2
     ) {
         checkConnected()
         context.pollManager.updatePoll(
@@ -1413,7 +1408,7 @@ abstract class BaseChannel internal constructor(
         pollId: Long,
         pollOptionId: Long,
         optionText: String,
-        handler: PollResultHandler2
+        handler: ChannelResultHandler2
     ) {
         checkConnected()
         // Unlike updatePoll, the result here goes through notifyChannelResultAsync.
@@ -1429,7 +1424,7 @@ abstract class BaseChannel internal constructor(
     fun updateUserMessage(
         messageId: Long,
         params: UserMessageUpdateParams,
-        handler: SendUserMessageHandler?
+        handler: UserMessageCallback?
     ) {
         checkConnected()
         messageManager.updateUserMessage(
@@ -1453,7 +1448,7 @@ abstract class BaseChannel internal constructor(
     fun votePoll(
         pollId: Long,
         pollOptionIds: List<Long>,
-        handler: PollResultHandler
+        handler: PollHandler
     ) {
         checkConnected()
         context.pollManager.votePoll(

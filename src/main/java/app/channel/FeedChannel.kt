@@ -11,7 +11,7 @@ import app.util.ApiResult
 import app.util.ThreadUtils
 import chat.handler.ChannelResultHandler
 import chat.handler.CompletionHandler
-import chat.handler.NotificationCollectionHandler
+import chat.handler.FeedChannelHandler
 import chat.main.ChatSession
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonNull
@@ -193,7 +193,7 @@ class FeedChannel(
     fun createNotificationCollection(
         messageListParams: MessageListParams2,
         startingPoint: Long = Long.MAX_VALUE,
-        handler: NotificationCollectionHandler? = null,
+        handler: FeedChannelHandler? = null,
     ): NotificationGroupChannelHandler =
         ChatFacade.sendbirdChatMain.createNotificationCollection(this, messageListParams.copy(), startingPoint, handler)
 

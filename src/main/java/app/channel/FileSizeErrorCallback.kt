@@ -1,14 +1,14 @@
 package app.channel
 
-import handler.FileMessageCallback
+import chat.handler.FileMessageHandler
 import error.ChatException
 
 /**
  * Rejects a send whose files are too large, using a null message and a ChatException with a fixed
  * code.
  */
-internal object FileSizeErrorCallback : (FileMessageCallback) -> Unit {
-    override fun invoke(it: FileMessageCallback) {
+internal object FileSizeErrorCallback : (FileMessageHandler) -> Unit {
+    override fun invoke(it: FileMessageHandler) {
         it.onResult(
             null,
             ChatException(

@@ -78,7 +78,6 @@ import chat.handler.FeedChangeLogsHandler
 import chat.handler.FeedChannelHandler
 import chat.handler.GroupChannelHandler
 import chat.handler.MessageCollectionHandler
-import chat.handler.NotificationCollectionHandler
 import chat.handler.OpenChannelHandler
 import chat.main.ChatSession
 import com.sendbird.android.internal.stats.StatCollector
@@ -1342,7 +1341,7 @@ internal class ChannelEventHandler(
                     timestamp = timestamp,
                     statCollector = statCollector,
                 ).apply {
-                    if (handler is NotificationCollectionHandler) {
+                    if (handler is FeedChannelHandler) {
                         setNotificationCollectionHandler(handler)
                     }
 

@@ -1,0 +1,5 @@
+package chat.handler
+
+
+/** What every collection handler is. */
+interface BaseCollectionHandler

@@ -1,0 +1,9 @@
+package chat.handler
+
+import error.SendbirdException
+import poll2.Poll
+
+/** Receives the poll created, fetched or changed, or the error. */
+fun interface ChannelResultHandler2 {
+    fun onResult(poll: Poll?, e: SendbirdException?)
+}

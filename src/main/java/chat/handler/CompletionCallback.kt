@@ -1,0 +1,9 @@
+package chat.handler
+
+import com.sendbird.android.message.BaseMessage
+import error.SendbirdException
+
+/** Receives a page of pinned messages, or the error. */
+fun interface CompletionCallback {
+    fun onResult(messages: List<BaseMessage>?, e: SendbirdException?)
+}

@@ -1,0 +1,9 @@
+package chat.handler
+
+import app.channel.GroupChannel
+import error.SendbirdException
+
+/** Receives a page of group channels, or the error. */
+fun interface ResultCallback4 {
+    fun onResult(channels: List<GroupChannel>?, e: SendbirdException?)
+}

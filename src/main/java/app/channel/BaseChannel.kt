@@ -109,13 +109,13 @@ import com.sendbird.android.message.f0_2
 import com.sendbird.android.message.g_2
 import app.util.getAsOrNull
 import app.util.getIfContains
-import util.getJsonObject
-import util.getLong
+import app.util.getJsonObject
+import app.util.getLong
 import com.sendbird.android.message.l_2
 import com.sendbird.android.message.p_2
 import app.util.putIfNonNull
 import app.util.runOnThreadOption
-import util.toJsonObject
+import app.util.toJsonObject
 import com.sendbird.android.message.x_2
 
 abstract class BaseChannel internal constructor(
@@ -1738,7 +1738,7 @@ abstract class BaseChannel internal constructor(
 
     // Hands the response to the callback on its thread; a success's JSON object becomes a map
     // of its Int values, entries that cannot be read as Int are left out.
-    private fun dispatchResponse(callback: Callback, response: ApiResult) {
+    private fun dispatchResponse(callback: Callback, response: ApiResult<*>) {
         when (response) {
             is ApiResult.Success -> {
                 ThreadUtils.runOnThreadOption(callback) {

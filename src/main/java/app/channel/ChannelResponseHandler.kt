@@ -8,7 +8,7 @@ import chat.handler.ChannelCallback2
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 internal class ChannelResponseHandler(private val channelManager: ChannelEventHandler, private val callback: ChannelCallback2) : ResponseHandler {
-    override fun onResult(response: ApiResult) {
+    override fun onResult(response: ApiResult<*>) {
         // Exactly one of channel and error reaches the callback: success builds an open channel
         // from the reply JSON, failure forwards only its exception.
         when (response) {

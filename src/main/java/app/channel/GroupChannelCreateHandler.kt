@@ -20,7 +20,7 @@ internal class GroupChannelCreateHandler(
     createCallback: CreateCallback?
 ) : ResponseHandler {
     private val callback: CreateCallback? = createCallback
-    override fun onResult(response: ApiResult) {
+    override fun onResult(response: ApiResult<*>) {
         when (response) {
             is ApiResult.Success -> {
                 var created = false

@@ -20,7 +20,7 @@ internal class GroupChannelCreatedCallback(
     private val callback: ChannelCallback
 ) :
     ResponseHandler {
-    override fun onResult(response: ApiResult) {
+    override fun onResult(response: ApiResult<*>) {
         when (response) {
             is ApiResult.Success -> {
                 var created = false

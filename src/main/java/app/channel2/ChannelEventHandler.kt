@@ -144,11 +144,11 @@ internal class ChannelEventHandler(
     }
     internal val requestSender: RequestQueue get() = requestQueue
     private val autoResendManager: MessageOperations = MessageSender(context, this, AutoResender(this))
-    private val channelBroadcaster = ListenerBroadcaster(true)
-    private val internalBroadcaster = ListenerBroadcaster(true)
-    private val feedBroadcaster = ListenerBroadcaster(true)
-    private val ephemeralBroadcaster = ListenerBroadcaster(false)
-    private val eventHandler = ListenerBroadcaster(false)
+    private val channelBroadcaster = ListenerBroadcaster<OpenChannelHandler>(true)
+    private val internalBroadcaster = ListenerBroadcaster<GroupChannelHandler>(true)
+    private val feedBroadcaster = ListenerBroadcaster<BaseChannelAdapter>(true)
+    private val ephemeralBroadcaster = ListenerBroadcaster<DelegatingChannelListener>(false)
+    private val eventHandler = ListenerBroadcaster<DelegatingChannelHandler>(false)
 
     private val cacheLoaded = AtomicBoolean(false)
     private val collections = mutableListOf<BaseCollection>()
@@ -161,7 +161,7 @@ internal class ChannelEventHandler(
         command: BaseMessageUpdateRequest,
         responseHandler: ResponseHandler,
     ) {
-        requestQueue.send(true, command) { result: ApiResult ->
+        requestQueue.send(true, command) { result: ApiResult<*> ->
             onMessageUpdated(command, responseHandler, this, channel, result)
         }
     }
@@ -169,7 +169,7 @@ internal class ChannelEventHandler(
     inline fun <reified T : g_2> updateMessage(
         channel: BaseChannel,
         command: BaseMessageUpdateRequest,
-        noinline responseHandler: (ApiResult) -> Unit,
+        noinline responseHandler: (ApiResult<*>) -> Unit,
     ) {
         requestQueue.send(true, command, UpdateMessageResultHandler(command, responseHandler, this, channel))
     }
@@ -724,7 +724,7 @@ internal class ChannelEventHandler(
 
                 // Internal listeners get the acknowledgement before any public channel-changed or
                 // pinned-message broadcast.
-                channelEventHandler.broadcastInternal { it.onMessageUpdateAcknowledged(channel, result) }
+                channelEventHandler.broadcastInternal { it.onMessageUpdateAckReceived(channel, result) }
                 if (needNotifyChannelChanged || needNotifyPinnedMessageChanged)
                     channelEventHandler.broadcast { it.onChannelChanged(channel) }
                 if (channel is GroupChannel && needNotifyPinnedMessageChanged) {
@@ -738,12 +738,12 @@ internal class ChannelEventHandler(
     /**
      * Ephemeral listeners are notified before the regular group-channel listeners.
      */
-    fun broadcastGroupChannel(handler: Function1<BaseChannelHandler, Unit>) {
+    fun broadcastGroupChannel(handler: Function1<GroupChannelHandler, Unit>) {
         ephemeralBroadcaster.broadcast(handler)
         internalBroadcaster.broadcast(handler)
     }
 
-    private fun broadcastLocal(handler: Function1<BaseChannelHandler, Unit>) {
+    private fun broadcastLocal(handler: Function1<OpenChannelHandler, Unit>) {
         channelBroadcaster.broadcast(handler)
     }
 
@@ -1238,7 +1238,7 @@ internal class ChannelEventHandler(
     /**
      * Broadcasts ChannelHandler to all kinds of channels.
      */
-    internal fun broadcast(withFeedChannel: Boolean, block: (BaseChannelHandler) -> Unit) {
+    internal fun broadcast(withFeedChannel: Boolean = true, block: (BaseChannelHandler) -> Unit) {
         // Every call reaches these four broadcasters in this order; the feed broadcaster is added
         // only when withFeedChannel is true.
         ephemeralBroadcaster.broadcast(block)
@@ -1254,7 +1254,7 @@ internal class ChannelEventHandler(
     /**
      * Broadcasts to the FeedChannel handlers.
      */
-    internal fun broadcastFeedChannel(block: (FeedChannelHandler) -> Unit) {
+    internal fun broadcastFeedChannel(block: (BaseChannelAdapter) -> Unit) {
         eventHandler.broadcast(block)
         feedBroadcaster.broadcast(block)
     }
@@ -1263,7 +1263,7 @@ internal class ChannelEventHandler(
      * This event broadcaster is not a public [BaseChannelHandler] broadcaster but a broadcaster
      * for exclusive use inside the internal SDK modules.
      */
-    internal fun broadcastInternal(block: (InternalChannelHandler) -> Unit) {
+    internal fun broadcastInternal(block: (ChannelEventListener) -> Unit) {
         // Only the ephemeral and event-handler broadcasters receive internal events, never the
         // channel or feed broadcasters.
         ephemeralBroadcaster.broadcast(block)
@@ -1403,7 +1403,7 @@ internal class ChannelEventHandler(
                 )
             },
             handler = object : ResponseHandler {
-                override fun onResult(response: ApiResult) {
+                override fun onResult(response: ApiResult<*>) {
                     when (response) {
                         is ApiResult.Success -> {
                             val obj = (response.value) as JsonObject
@@ -1773,7 +1773,7 @@ internal class ChannelEventHandler(
     inline fun <reified T : g_2> sendMessage(
         channel: BaseChannel,
         command: MessageCommand2,
-        responseHandler: (ApiResult, Boolean) -> Unit
+        responseHandler: (ApiResult<*>, Boolean) -> Unit
     ) {
         requestSender.send(true, command, SendMessageResultHandler(command, responseHandler, this, channel))
     }
@@ -1965,11 +1965,11 @@ internal class ChannelEventHandler(
 
     class UpdateMessageResultHandler(
         private val request: BaseMessageUpdateRequest,
-        private val callback: ((ApiResult) -> Unit),
+        private val callback: ((ApiResult<*>) -> Unit),
         private val channelManager: ChannelEventHandler,
         private val channel: BaseChannel,
     ) : ResponseHandler {
-        override fun onResult(result: ApiResult) {
+        override fun onResult(result: ApiResult<*>) {
             if (result is ApiResult.Success<*>) {
                 if (result.value is ReceivedUpdateMessageCommand) {
 

@@ -6,11 +6,11 @@ import com.sendbird.android.message.g_2
 internal class MessageUpdateAckBroadcast(
     private val channel: BaseChannel,
     private val message: g_2
-) : (InternalChannelHandler) -> Unit {
+) : (ChannelEventListener) -> Unit {
     /**
-     * Goes only to InternalChannelHandler, carrying the acknowledged updated message.
+     * Goes only to ChannelEventListener, carrying the acknowledged updated message.
      */
-    override fun invoke(handler: InternalChannelHandler) {
+    override fun invoke(handler: ChannelEventListener) {
         handler.onMessageUpdateAckReceived(channel, message)
     }
 }

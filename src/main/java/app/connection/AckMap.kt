@@ -31,7 +31,7 @@ class AckMap(private val context: ChatSession) {
                 once()
             }
 
-        fun cancelTimerAndOnResult(result: ApiResult, stopTimer: Boolean = true) {
+        fun cancelTimerAndOnResult(result: ApiResult<*>, stopTimer: Boolean = true) {
             timer.stop(stopTimer)
             handler.onResult(result)
         }

@@ -3,6 +3,6 @@ package app.connection
 import app.util.ApiResult
 
 /** Receives the result of a request sent through the request queue. */
-fun interface ResponseHandler {
+interface ResponseHandler {
     fun onResult(response: ApiResult<*>)
 }

@@ -16,6 +16,12 @@ import chat.handler.ConnectionHandler
 import chat.handler.DisconnectHandler
 import chat.handler.InitHandler
 import chat.main.ChatSession
+import app.channelcache.DatabaseFileManager
+import app.push.model.PushResult
+import app.push.model.PushTokenType
+import chat.handler.PushRegisterCallback
+import eg.SharedPrefs
+import error.ChatException
 import chat.main.SendbirdChatMain
 import error.SendbirdException
 import logging.Logger
@@ -72,6 +78,7 @@ object ChatFacade {
 
     private fun createMain(params: InitParams): SendbirdChatMain {
         val appContext = params.context.applicationContext ?: params.context
+        SharedPrefs.init(appContext)
         val connectionHandlers = ListenerBroadcaster<ConnectionHandler>(true)
         val session = ChatSession(params, connectionHandlers, params.isForeground)
         val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -139,6 +146,27 @@ object ChatFacade {
 
     @JvmStatic
     fun removeConnectionHandler(identifier: String): ConnectionHandler? = main?.removeConnectionHandler(identifier)
+
+    /**
+     * Registers the device's FCM token for the current user (kept and registered on the next
+     * connect when none is connected); [handler] gets the outcome or the error.
+     */
+    @JvmStatic
+    fun registerPushToken(token: String, handler: ((PushResult?, ChatException?) -> Unit)?) {
+        val callback = PushRegisterCallback { status, e ->
+            handler?.invoke(status, e?.let { it as? ChatException ?: ChatException(it.message, it.code) })
+        }
+        val m = main
+        if (m == null) {
+            callback.onRegistered(PushResult.ERROR, ChatException("ChatFacade instance hasn't been initialized.", 800100))
+            return
+        }
+        m.currentUserManager.registerPushToken(PushTokenType.GCM, token, false, callback)
+    }
+
+    /** The size in bytes of the chat's local cache database. */
+    @JvmStatic
+    fun getCachedDataSize(context: Context): Long = DatabaseFileManager.getDatabaseSize(context)
 
     @JvmStatic
     fun updateCurrentUserInfo(params: UserUpdateParams, handler: CompletionHandler?) =

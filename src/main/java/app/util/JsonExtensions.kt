@@ -12,6 +12,7 @@ import logging.Logger
 import java.math.BigDecimal
 import java.math.BigInteger
 import zg.a0_2
+import okhttp3.MediaType.Companion.toMediaType
 
 /**
  * Like toTypedValue, but an unsupported T or a value that cannot be read as T throws
@@ -408,6 +409,8 @@ fun JsonElement.toJson(): String {
 	return GsonHolder.gson.toJson(this)
 }
 
+private val MIME_JSON = "application/json; charset=utf-8".toMediaType()
+
 fun JsonElement.toRequestBody(): a0_2 {
 	Logger.dev("Request body: $this")
 	return a0_2.create(MIME_JSON, GsonHolder.gson.toJson(this))
@@ -427,6 +430,12 @@ fun String.parseAsJsonObject(): JsonObject? =
  * Keys are converted with toString, so a null key becomes "null". Entries whose value addIfNonNull
  * does not handle are skipped.
  */
+/** The object under [key]; throws like Gson's getters when it is absent or not an object. */
+fun JsonObject.getJsonObject(key: String): JsonObject = getAsJsonObject(key)
+
+/** The number under [key] as a Long; throws like Gson's getters when it is absent or not a number. */
+fun JsonObject.getLong(key: String): Long = get(key).asLong
+
 fun Map<*,*>.toJsonObject(): JsonObject {
 	return JsonObject().also {
 		for((k,v) in this)

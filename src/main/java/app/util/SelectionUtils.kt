@@ -2,8 +2,9 @@ package app.util
 
 import logging.Logger
 
+internal object SelectionUtils {
 // Ensure that the values are not contradictory. Prioritize a new value that is overwriting a different value
-internal fun <A, B> copyEitherValues(currentA: A?, newA: A?, currentB: B?, newB: B?): Pair<A?, B?> {
+fun <A, B> copyEitherValues(currentA: A?, newA: A?, currentB: B?, newB: B?): Pair<A?, B?> {
     // The result never holds two non-null values: if both change, A wins and B is dropped; if
     // neither changes but both are set, B is dropped.
     return when {
@@ -18,13 +19,15 @@ internal fun <A, B> copyEitherValues(currentA: A?, newA: A?, currentB: B?, newB:
     }
 }
 
-internal fun <T> TokenOrTimestamp?.selectIds(
-    default: List<String> = listOf(),
+fun <T> selectIds(
+    ids: TokenOrTimestamp<List<String>, List<T>>?,
+    default: List<String>? = listOf(),
     idSelector: (T) -> String
-): List<String> {
-    return when (this) {
-        is TokenOrTimestamp.Right -> value.map(idSelector)
+): List<String>? {
+    return when (ids) {
+        is TokenOrTimestamp.Right -> ids.value.map(idSelector)
         null -> default
-        else -> left ?: default
+        else -> ids.left ?: default
     }
+}
 }

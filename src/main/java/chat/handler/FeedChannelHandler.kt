@@ -6,7 +6,7 @@ import messagecollection.FeedChannelContext
 import messagecollection.NotificationContext
 
 /** Follows a feed channel's notification collection: messages added, updated, deleted, and the channel. */
-interface FeedChannelHandler : CollectionHandler {
+internal interface FeedChannelHandler : CollectionHandler {
     fun onMessagesAdded(context: NotificationContext, channel: FeedChannel, messages: List<BaseMessage>)
     fun onMessagesUpdated(context: NotificationContext, channel: FeedChannel, messages: List<BaseMessage>)
     fun onMessagesDeleted(context: NotificationContext, channel: FeedChannel, messages: List<BaseMessage>)

@@ -6,7 +6,7 @@ import messagecollection.GroupChannelContext
 import messagecollection.MessageSendingContext
 
 /** Follows a group channel's message collection: messages added, updated, deleted, and the channel. */
-interface MessageCollectionHandler : CollectionHandler {
+internal interface MessageCollectionHandler : CollectionHandler {
     fun onMessagesAdded(context: MessageSendingContext, channel: GroupChannel, messages: List<BaseMessage>)
     fun onMessagesUpdated(context: MessageSendingContext, channel: GroupChannel, messages: List<BaseMessage>)
     fun onMessagesDeleted(context: MessageSendingContext, channel: GroupChannel, messages: List<BaseMessage>)

@@ -4,6 +4,6 @@ import app.config.UIKitConfiguration
 import error.SendbirdException
 
 /** Receives the UIKit configuration of the application, or the error. */
-fun interface UIKitConfigurationHandler {
+internal fun interface UIKitConfigurationHandler {
     fun onResult(configuration: UIKitConfiguration?, e: SendbirdException?)
 }

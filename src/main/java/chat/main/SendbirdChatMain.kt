@@ -513,7 +513,7 @@ internal class SendbirdChatMain(
      * Flushed stats are sent as one StatisticsRequest and the API result is passed to the
      * collector's callback.
      */
-    private fun onStatsFlushed(reqId: String, stats: List<BaseStat>, callback: (ApiResult) -> Unit) {
+    private fun onStatsFlushed(reqId: String, stats: List<BaseStat>, callback: (ApiResult<*>) -> Unit) {
         val request = StatisticsRequest(reqId, stats.map { it.toJson() })
         requestQueue.send(request) { callback(it) }
     }

@@ -60,10 +60,15 @@ internal class RequestQueue(
         }
     }
 
+    /** The same for a [ResponseHandler] (a plain interface, so a lambda always takes the form above). */
     fun send(request: ApiRequest, handler: ResponseHandler?): Future<ApiResult<JsonObject>> =
         send(request) { result: ApiResult<JsonObject> -> handler?.onResult(result) }
 
     /** Sends a socket command; [handler] gets the ack (or the error) when the command needs one. */
+    fun send(suppressLog: Boolean, request: BaseCommand, handler: ((ApiResult<*>) -> Unit)? = null) {
+        send(suppressLog, request, handler?.let { fn -> object : ResponseHandler { override fun onResult(response: ApiResult<*>) = fn(response) } })
+    }
+
     fun send(suppressLog: Boolean, request: BaseCommand, handler: ResponseHandler?) {
         if (!suppressLog) Logger.dev("send command: ${request.commandType}")
         connectionController.send(request, handler)

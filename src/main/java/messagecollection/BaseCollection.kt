@@ -5,7 +5,7 @@ import app.channel.ChannelType
 import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.channel.OpenChannel
-import app.channel2.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel2.DelegatingChannelHandler
 import app.channel2.DelegatingChannelListener
 import app.member2.RestrictedUser
@@ -19,7 +19,7 @@ import chat.main.ChatSession
 import com.sendbird.android.message.BaseMessage
 import error.ChatException
 import logging.Logger
-import dispatcher.EventDispatcher
+import qe.EventDispatcher
 
 /**
  * Base for collections: turns channel and connection callbacks into the overridable hooks below.

@@ -4,7 +4,7 @@ import app.channel.BaseChannel
 import channel.ChannelType
 import app.channel.GroupChannel
 import app.channel2.ChannelEventListener
-import channel2.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel2.DelegatingChannelListener
 import app.channelcache.LocalCachePreferences
 import app.channelcache.MessageUpsertResult
@@ -16,7 +16,7 @@ import com.sendbird.android.message.ThreadInfoUpdateEvent
 import com.sendbird.android.message.UserMessage
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.command.ApiRequest
-import dispatcher.EventDispatcher
+import qe.EventDispatcher
 import error.InvalidArgumentException
 import error.SendbirdException
 import channel.GroupChannelParams

@@ -24,7 +24,7 @@ def write(kept, rounds):
         f.write("\n".join(kept).rstrip() + "\n" if kept else "")
         for title, paths in rounds:
             if paths:
-                f.write(f"\n# auto: {title}\n" + "".join(f"src/main/java/{p}\n" for p in sorted(paths)))
+                f.write(f"\n# auto: {title}\n" + "".join(f"{p}\n" for p in sorted(paths)))
 
 def compile_errors():
     env = dict(os.environ, MAVEN_OPTS="")
@@ -33,30 +33,33 @@ def compile_errors():
     files = set()
     for line in out.splitlines():
         m = ERR.match(line)
-        if m and os.path.exists(os.path.join(ROOT, "src/main/java", m.group(1))):
-            files.add(m.group(1))
-    stub_errors = [l for l in out.splitlines() if l.startswith("[ERROR] ") and "build-src" in l and not ERR.match(l)
-                   or (ERR.match(l) and not os.path.exists(os.path.join(ROOT, "src/main/java", ERR.match(l).group(1))))]
-    return files, stub_errors, "BUILD SUCCESS" in out
+        for root in ("src/main/java", "stubs"):
+            if m and os.path.exists(os.path.join(ROOT, root, m.group(1))):
+                files.add(f"{root}/{m.group(1)}")
+    other = [l for l in out.splitlines() if l.startswith("[ERROR] ") and "build-src" in l and not ERR.match(l)]
+    return files, other, "BUILD SUCCESS" in out
 
 def main():
     kept = read()
     maxr = int(sys.argv[1]) if len(sys.argv) > 1 else 30
-    first, later, java = set(), set(), set()
+    first, later, java, stubs = set(), set(), set(), set()
     for r in range(maxr):
         write(kept, [("do not compile yet: names they use are missing (classes, members, resources)", first),
                      ("use names that only the files above declare", later),
-                     ("Java files that do not compile yet", java)])
+                     ("Java files that do not compile yet", java),
+                     ("stand-ins that use first-commit classes not in the build yet", stubs)])
         files, stub_errors, ok = compile_errors()
         if stub_errors:
-            print("errors outside first-commit files:\n" + "\n".join(stub_errors[:20]))
+            print("errors in no source file:\n" + "\n".join(stub_errors[:20]))
         print(f"round {r}: {len(files)} failing files", flush=True)
         if ok or not files:
             break
         for f in files:
-            (java if f.endswith(".java") and (first or later) else first if r == 0 else later).add(f)
+            (stubs if f.startswith("stubs/") else java if f.endswith(".java") and (first or later)
+             else first if r == 0 else later).add(f)
     write(kept, [("do not compile yet: names they use are missing (classes, members, resources)", first),
                  ("use names that only the files above declare", later),
-                 ("Java files that do not compile yet", java)])
+                 ("Java files that do not compile yet", java),
+                 ("stand-ins that use first-commit classes not in the build yet", stubs)])
 
 main()

@@ -11,8 +11,8 @@ cp -r "$BASEDIR/src/main/java/." "$BUILD_SRC/"
 # ALL_FILES=1 keeps only the hand-written sections (not "# auto:"), to see every file's errors at once
 awk -v all="${ALL_FILES:-}" '/^# auto:/ { auto = 1; next } /^# / { auto = 0 } !(all && auto)' "$BASEDIR/left-out.txt" \
   | sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' | while read -r path; do
-  rm -f "$BUILD_SRC/${path#src/main/java/}"
+  case $path in stubs/*) rm -f "$BUILD_SRC/${path#stubs/}" ;; *) rm -f "$BUILD_SRC/${path#src/main/java/}" ;; esac
 done
 total=$(git -C "$BASEDIR" ls-tree -r --name-only "$(git -C "$BASEDIR" rev-list --max-parents=0 HEAD | tail -1)" -- src/main/java | wc -l)
-left=$(sed -e 's/#.*//' -e '/^[[:space:]]*$/d' "$BASEDIR/left-out.txt" | wc -l)
+left=$(grep -c '^src/main/java/' "$BASEDIR/left-out.txt")
 echo "$((total - left)) of $total first-commit files in the build" | tee "$BUILD_SRC/../in-build.txt"

@@ -41,4 +41,12 @@ class GolfClubRepository(
 
     fun postGolfClubTeeInquiryByKakao(teeIdx: String) =
         golfClubService.postGolfClubTeeInquiryByKakao(teeIdx)
+
+    fun getGolfClubTeeInquirySingle(inquiryIdx: Int) = golfClubService.getGolfClubTeeInquirySingle(inquiryIdx)
+
+    fun postGolfClubTeeInquiryMessageListSingle(body: JsonObject) =
+        golfClubService.postGolfClubTeeInquiryMessageListSingle(body)
+
+    fun postGolfClubTeeInquiryMessageSingle(body: JsonObject) =
+        golfClubService.postGolfClubTeeInquiryMessageSingle(body)
 }

@@ -7,7 +7,7 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.drivingRangeBook.viewModel.DrivingRangeBookViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
-import org.jetbrains.anko.internals.AnkoInternals.internalStartActivity
+import org.jetbrains.anko.internals.AnkoInternals
 import app.quaberex.util.IntentExtras
 
 class DrivingRangeBookActivity : BaseActivity() {
@@ -17,8 +17,8 @@ class DrivingRangeBookActivity : BaseActivity() {
     companion object {
         // The id travels under EDATA_DRIVING_RANGE_ID, the same key onCreate reads back.
         fun startActivity(activity: AppCompatActivity, drivingRangeId: String) {
-            activity.internalStartActivity(
-                DrivingRangeBookActivity::class.java, IntentExtras.EDATA_DRIVING_RANGE_ID to drivingRangeId,
+            AnkoInternals.internalStartActivity(
+                activity, DrivingRangeBookActivity::class.java, IntentExtras.EDATA_DRIVING_RANGE_ID to drivingRangeId,
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.drivingRangeDetail.view
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import androidx.activity.ComponentActivity
 import com.melterio.quaberex.presentation.drivingRangeDetail.viewModel.DrivingRangeDetailViewModel
@@ -7,11 +8,12 @@ import org.koin.core.qualifier.Qualifier as ViewModelQualifier
 import viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 class DrivingRangeDetailViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: ViewModelQualifier?,
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val factoryProducer: (() -> Any)?,
+    private val factoryProducer: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : Function0<DrivingRangeDetailViewModel> {
     /**
      * Nothing is resolved until invoke runs, and then only from the activity's own view model
@@ -27,7 +29,8 @@ class DrivingRangeDetailViewModelProvider(
         val vm: DrivingRangeDetailViewModel = kotlin.run {
             val vmClass = DrivingRangeDetailViewModel::class
             // The key argument is left at its default.
-            vmClass.resolveViewModel(
+            resolveViewModel(
+                vmClass,
                 viewModelStore,
                 extras = extras,
                 qualifier = qualifier,

@@ -24,10 +24,10 @@ class DrivingRangeListActivity : BaseActivity() {
      * source. Likes do nothing on this screen.
      */
     private val drivingRangeAdapter = DrivingRangeAdapter(
-        onClick = {
+        callBack = {
             DrivingRangeDetailActivity.startActivity(this, it, "profile_driving_range_list")
         },
-        onLike = {}
+        requestCallBack = {}
     )
 
     private fun observeDrivingRanges() {

@@ -38,7 +38,7 @@ class DrivingRangeListViewModel(
                 // and at most 200 are returned.
                 shopUseCase.getDrivingRangeListSingle(
                     lat = it.first,
-                    lng = it.second,
+                    lon = it.second,
                     100.0,
                     "distance",
                     false,

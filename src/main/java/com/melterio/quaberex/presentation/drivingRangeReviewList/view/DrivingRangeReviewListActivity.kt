@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
-import bottomsheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Review
@@ -122,7 +122,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // The header shows the shop's point and the total review count.
-                    adapter.setHeaderValue(it.point, "${it.reviewcnt}개의 전체 후기")
+                    adapter.setHeaderValue(it.getPointByDouble(), "${it.reviewcnt}개의 전체 후기")
                 }, { it.printStackTrace() })
         )
 
@@ -136,7 +136,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
                 .subscribeOn(jz.b_2.io())
                 .map { it.first to it.second }
                 .subscribe({
-                    adapter.submitList(it.first)
+                    adapter.submitList(it.first.second)
                     // Clears the paging guard so the next scroll can request another page.
                     isLoadingMore = false
                 }, { it.printStackTrace() })
@@ -159,7 +159,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     adapter.setHeaderValue(
-                        tagList = it.second, evaluationTagInfo = it.first.review_evaluation_tag_info
+                        n = it.second, o = it.first.review_evaluation_tag_info as LinkedHashMap<String, Int>?
                     )
                 }, { it.printStackTrace() })
         )
@@ -243,7 +243,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
         // Delete runs only when the dialog emits true (the yes button). The dialog cannot be
         // cancelled, so a button must be chosen.
         viewModel.plusAssign(
-            customDialog.filter { it }
+            customDialog.filter { it == true }
                 .subscribe({ viewModel.onDeleteButtonClicked(reviewId) }, { it.printStackTrace() })
         )
     }
@@ -252,7 +252,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
      * modify
      */
     private fun showMoreMenu(itemId: Int, isRsCategory: Boolean) {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val view = ShopDetailMoreBottomSheetBinding.inflate(layoutInflater)
         view.moreButton.setOnClickListener {
             showDeleteConfirm(itemId)
@@ -278,7 +278,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
     }
 
     private fun showReviewActionSheet(reviewId: Int, userName: String, userId: String, content: String) {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val view = ShopDetailMoreBottomSheetForOtherPostBinding.inflate(layoutInflater)
 
         view.reportButton.setOnClickListener {

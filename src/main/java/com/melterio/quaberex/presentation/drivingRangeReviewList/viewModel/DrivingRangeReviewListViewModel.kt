@@ -6,6 +6,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ErrorMessageBody
 import com.melterio.quaberex.data.entity.PhotoReview
+import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.ReviewInfo
 import com.melterio.quaberex.data.entity.Shop
 import io.reactivex.Single
@@ -49,7 +50,7 @@ class DrivingRangeReviewListViewModel(
 
     internal val progressSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     internal val reviewCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
-    internal val reviewLiveData: MutableLiveData<Pair<Boolean, List<ReviewInfo>>> = MutableLiveData()
+    internal val reviewLiveData: MutableLiveData<Pair<Boolean, List<Review>>> = MutableLiveData()
     internal val reviewInfoLiveData: MutableLiveData<ReviewInfo> = MutableLiveData()
     internal val tagListLiveData: MutableLiveData<List<String>> = MutableLiveData()
     internal val toastSubject: BehaviorSubject<String> = BehaviorSubject.create()
@@ -211,7 +212,7 @@ class DrivingRangeReviewListViewModel(
                     val errorBody = HttpErrorParser.toHttpErrorModel(throwable, ErrorMessageBody::class.java)
                     // The server's error message is preferred. The fixed text is used when none
                     // can be parsed.
-                    toastSubject.onNext(errorBody?.message ?: "삭제에 실패하였습니다. 잠시 후 다시 이용해 주세요.")
+                    toastSubject.onNext(errorBody?.Message ?: "삭제에 실패하였습니다. 잠시 후 다시 이용해 주세요.")
                 }
             )
     }

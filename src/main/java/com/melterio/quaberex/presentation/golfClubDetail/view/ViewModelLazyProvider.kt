@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.golfClubDetail.view
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Lazy view model factory that resolves through Koin using the activity's store and scope.
  */
+@OptIn(KoinInternalApi::class)
 class ViewModelLazyProvider(
 	private val owner: ComponentActivity,
 	private val qualifier: Qualifier?,

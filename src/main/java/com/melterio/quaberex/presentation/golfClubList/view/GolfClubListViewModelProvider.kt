@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.golfClubList.view
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -15,6 +16,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
  * Gathers the activity's view model store, creation extras and Koin scope on each call; null
  * qualifier and parameters pass through unchanged.
  */
+@OptIn(KoinInternalApi::class)
 private class GolfClubListViewModelProvider(private val owner: ComponentActivity, private val qualifier: Qualifier?, private val extrasProducer: (() -> CreationExtras)?, private val parameters: ParametersDefinition?) : () -> GolfClubListViewModel {
     override fun invoke(): GolfClubListViewModel {
         val viewModelStore = owner.viewModelStore

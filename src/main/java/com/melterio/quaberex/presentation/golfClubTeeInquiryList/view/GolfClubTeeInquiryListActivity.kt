@@ -10,7 +10,7 @@ import inquiry.InquiryListAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.RxUtil
+import app.quaberex.util.ClickThrottle as RxUtil
 
 /**
  * Screen that lists tee inquiries; tapping a phone number opens SmsActivity with that number,
@@ -30,7 +30,7 @@ class GolfClubTeeInquiryListActivity : BaseActivity() {
         observeInquiryList()
     }
 
-    private val adapter = InquiryListAdapter(clickPhoneNumber = { phoneNumber, managerName, contents ->
+    private val adapter = InquiryListAdapter(callBack = { phoneNumber: String, managerName: String, contents: Int ->
         SmsActivity.startActivity(this, phoneNumber, managerName, contents)
     })
 

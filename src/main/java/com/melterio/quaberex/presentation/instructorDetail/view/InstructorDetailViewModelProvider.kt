@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.instructorDetail.view
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.melterio.quaberex.presentation.instructorDetail.viewModel.InstructorDetailViewModel
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * that store lives share one instance. extrasProducer runs on every call; when it is null, the
  * activity's default creation extras are used.
  */
+@OptIn(KoinInternalApi::class)
 class InstructorDetailViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

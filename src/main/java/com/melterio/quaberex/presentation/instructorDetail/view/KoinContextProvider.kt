@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.instructorDetail.view
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import android.content.Context
 import org.koin.android.ext.android.getKoinScope
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies a Context on demand. Nothing is cached, so each call resolves it again from the Koin
  * scope of callbacks, with the given qualifier and parameters.
  */
+@OptIn(KoinInternalApi::class)
 class KoinContextProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.sms.view
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.melterio.quaberex.presentation.sms.viewModel.SmsViewModel
@@ -11,11 +12,12 @@ import org.koin.androidx.viewmodel.resolveViewModel
  * The resolver function given to lazy. It builds or reuses the activity's SmsViewModel through
  * Koin.
  */
+@OptIn(KoinInternalApi::class)
 class SmsViewModelInitializer(
     private val owner: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProvider: (() -> CreationExtras)?,
-    private val parametersProvider: (() -> Any?)?,
+    private val parametersProvider: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : () -> SmsViewModel {
     /**
      * Uses the owner's ViewModelStore, so a configuration change returns the same instance.
@@ -23,11 +25,11 @@ class SmsViewModelInitializer(
      */
     override fun invoke(): SmsViewModel =
         resolveViewModel(
-            viewModelClass = SmsViewModel::class,
+            vmClass = SmsViewModel::class,
             viewModelStore = owner.viewModelStore,
             extras = extrasProvider?.invoke() ?: owner.defaultViewModelCreationExtras,
             qualifier = qualifier,
-            scope = getKoinScope(owner),
+            scope = owner.getKoinScope(),
             parameters = parametersProvider,
         )
 }

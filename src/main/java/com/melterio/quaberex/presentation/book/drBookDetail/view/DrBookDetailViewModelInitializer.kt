@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.book.drBookDetail.view
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -13,6 +14,7 @@ import org.koin.android.ext.android.getKoinScope
  * Produces a DrBookDetailViewModel on demand; the qualifier, extras producer and parameters are
  * all optional.
  */
+@OptIn(KoinInternalApi::class)
 class DrBookDetailViewModelInitializer(
     private val owner: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -87,7 +87,7 @@ import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarUtil
 import toast.ToastUtils
-import util.MetaTracker
+import app.quaberex.util.AnalyticsTracker2
 
 class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
@@ -369,8 +369,8 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         setContentView(binding.root)
         setupViews()
         observeViewModel()
-        AppsFlyerTracker.logEvent(this, "af_kcdpass_rangeview")
-        MetaTracker.logEvent(this, "meta_mo_kcdpass_rangeview")
+        AppsFlyerTracker.trackEvent(this, "af_kcdpass_rangeview")
+        AnalyticsTracker2.d(this, "meta_mo_kcdpass_rangeview")
     }
 
     override fun onDestroy() {
@@ -580,7 +580,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             .subscribe({
                 // Only IN_SUBSCRIBE hides the pass promo. WILL_END_SUBSCRIBE and every other
                 // status show it.
-                if (it.subscribeStatus == SubscribeStatus.IN_SUBSCRIBE) {
+                if (it.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE) {
                     binding.drivingRangeInfoContainer.subscribeContainer.isVisible = false
                 } else {
                     binding.drivingRangeInfoContainer.subscribeContainer.isVisible = true
@@ -601,8 +601,8 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     binding.drivingRangeBookTabContainer.isVisible = true
                     // WILL_END_SUBSCRIBE counts as subscribed here. The promo container below
                     // treats it differently.
-                    if (it.second.subscribeStatus == SubscribeStatus.IN_SUBSCRIBE ||
-                        it.second.subscribeStatus == SubscribeStatus.WILL_END_SUBSCRIBE
+                    if (it.second.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE ||
+                        it.second.getSubscribeStatus() == SubscribeStatus.WILL_END_SUBSCRIBE
                     ) {
                         binding.layoutBook.setText("타석 예약하기")
                     } else {
@@ -612,11 +612,11 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 } else {
                     // For non-lesson ranges the label is set only when IN_SUBSCRIBE. For any other
                     // status the text keeps whatever it held before.
-                    if (it.second.subscribeStatus == SubscribeStatus.IN_SUBSCRIBE &&
+                    if (it.second.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE &&
                         it.first == LessonDrivingRangeType.DRIVING_RANGE
                     ) {
                         binding.layoutBook.setText("이용권 구매하기")
-                    } else if (it.second.subscribeStatus == SubscribeStatus.IN_SUBSCRIBE &&
+                    } else if (it.second.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE &&
                         it.first == LessonDrivingRangeType.BOOKABLE_DRIVING_RANGE
                     ) {
                         binding.layoutBook.setText("예약하기")

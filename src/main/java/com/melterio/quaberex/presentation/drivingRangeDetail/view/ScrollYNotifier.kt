@@ -10,6 +10,6 @@ internal class ScrollYNotifier(
     private val subject: EventSubject<Int>,
 ) : Function1<ScrollChangeEvent, Unit> {
     override fun invoke(p1: ScrollChangeEvent) {
-        subject.onNext(p1.scrollY())
+        subject.onNext(p1.scrollY)
     }
 }

@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.drivingRangeDetail.viewModel
 
+import com.melterio.quaberex.data.entity.Review
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -36,7 +37,7 @@ import app.repository.QuaberexRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
-import app.quaberex.util.PriceFormatter
+import app.quaberex.util.priceFormat
 import app.quaberex.util.plusAssign
 
 /**
@@ -62,7 +63,7 @@ class DrivingRangeDetailViewModel(
         MutableLiveData<QuaberexPassSubscribeInfoData>()
     internal val bookSubject = BehaviorSubject.create<String>()
     internal val subscribeSubject = BehaviorSubject.create<Boolean>()
-    internal val reviewSubject = BehaviorSubject.create<List<Any>>()
+    internal val reviewSubject = BehaviorSubject.create<List<Review>>()
     internal val reviewCountSubject = BehaviorSubject.create<Int>()
     internal val reviewInfoLiveData = MutableLiveData<ReviewInfo>()
     internal val tagListLiveData = MutableLiveData<List<String>>()
@@ -95,7 +96,7 @@ class DrivingRangeDetailViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({
-                minPriceTextLiveData.postValue(PriceFormatter.priceFormat(it))
+                minPriceTextLiveData.postValue(it.priceFormat())
             }, { it.printStackTrace() })
 
         compositeDisposable += settingUseCase.getInAppDrivingRangeShopCountConfig()
@@ -151,13 +152,8 @@ class DrivingRangeDetailViewModel(
         compositeDisposable += settingUseCase.getKoreaTimeSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map { it.time }
-            .map { today ->
-                // one selectable date per bookable day, starting today
-                (0 until bookableDays).map { day ->
-                    BookDate(today + TimeUnit.DAYS.toMillis(day.toLong()))
-                }
-            }
+            .map(KoreaTimeToEpochMillis)
+            .map(BookDateListGenerator(bookableDays))
             .subscribe({
                 bookDateListLiveData.postValue(it)
                 // The first date is auto-selected and its times fetched. With an empty list, no
@@ -171,7 +167,7 @@ class DrivingRangeDetailViewModel(
 
         compositeDisposable += shopUseCase.getReviewEvaluationTagListSingle("dr")
             .subscribeOn(Schedulers.io())
-            .map { tags -> tags.map { it.name } }
+            .map(ReviewTagNameFilter)
             .observeOn(Schedulers.io())
             .subscribe({ tagListLiveData.postValue(it) }, { it.printStackTrace() })
     }
@@ -320,7 +316,7 @@ class DrivingRangeDetailViewModel(
                 // already set. BOOK is the default only for a lesson-booking range with an active
                 // subscription.
                 if (viewTypeLiveData.value == null) {
-                    if (it.first.lessonDrivingRangeType == LessonDrivingRangeType.LESSON_BOOK_DRIVING_RANGE && it.second.subscribeStatusType == SubscribeStatus.IN_SUBSCRIBE) {
+                    if (it.first.lessonDrivingRangeType == LessonDrivingRangeType.LESSON_BOOK_DRIVING_RANGE && it.second.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE) {
                         viewTypeLiveData.postValue(ViewType.BOOK)
                     } else {
                         viewTypeLiveData.postValue(ViewType.INFO)
@@ -377,15 +373,15 @@ class DrivingRangeDetailViewModel(
         // Eligible means an active subscription or credit above zero. Missing subscription info is
         // never eligible. BOOKABLE emits the shop id to bookSubject, LESSON_BOOK switches to the
         // BOOK tab, DRIVING_RANGE books or prompts, and any other type prompts.
-        if (lessonDrivingRangeTypeLiveData.value == LessonDrivingRangeType.BOOKABLE_DRIVING_RANGE && (quaberexPassSubscribeInfoDataLiveData.value?.subscribeStatusType == SubscribeStatus.IN_SUBSCRIBE || quaberexPassSubscribeInfoDataLiveData.value?.let { it.credit > 0 } == true)) {
+        if (lessonDrivingRangeTypeLiveData.value == LessonDrivingRangeType.BOOKABLE_DRIVING_RANGE && (quaberexPassSubscribeInfoDataLiveData.value?.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE || quaberexPassSubscribeInfoDataLiveData.value?.let { it.credit > 0 } == true)) {
             drivingRangeLiveData.value?.shop_id?.let {
                 bookSubject.onNext(it)
             }
-        } else if (lessonDrivingRangeTypeLiveData.value == LessonDrivingRangeType.LESSON_BOOK_DRIVING_RANGE && (quaberexPassSubscribeInfoDataLiveData.value?.subscribeStatusType == SubscribeStatus.IN_SUBSCRIBE || quaberexPassSubscribeInfoDataLiveData.value?.let { it.credit > 0 } == true)) {
+        } else if (lessonDrivingRangeTypeLiveData.value == LessonDrivingRangeType.LESSON_BOOK_DRIVING_RANGE && (quaberexPassSubscribeInfoDataLiveData.value?.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE || quaberexPassSubscribeInfoDataLiveData.value?.let { it.credit > 0 } == true)) {
             viewTypeLiveData.value = ViewType.BOOK
 
         } else if (lessonDrivingRangeTypeLiveData.value == LessonDrivingRangeType.DRIVING_RANGE) {
-            if (quaberexPassSubscribeInfoDataLiveData.value?.subscribeStatusType == SubscribeStatus.IN_SUBSCRIBE || quaberexPassSubscribeInfoDataLiveData.value?.let { it.credit > 0 } == true) {
+            if (quaberexPassSubscribeInfoDataLiveData.value?.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE || quaberexPassSubscribeInfoDataLiveData.value?.let { it.credit > 0 } == true) {
                 drivingRangeLiveData.value?.shop_id?.let {
                     bookSubject.onNext(it)
                 }
@@ -445,7 +441,7 @@ class DrivingRangeDetailViewModel(
             }, {
                 // The error body is parsed for a message. If there is none, no toast is shown.
                 val errorModel = HttpErrorParser.toHttpErrorModel(it, PostDrivingRangeBookErrorResponse::class.java)
-                errorModel?.message?.let {
+                errorModel?.Message?.let {
                     toastSubject.onNext(it)
                 }
                 progressSubject.onNext(false)
@@ -491,7 +487,7 @@ class DrivingRangeDetailViewModel(
 
         // Prompts for a subscription unless the pass is active or credit is nonzero. Missing info
         // or null credit counts as zero credit.
-        if (quaberexPassSubscribeInfoDataLiveData.value?.subscribeStatusType != SubscribeStatus.IN_SUBSCRIBE && (quaberexPassSubscribeInfoDataLiveData.value?.credit ?: 0) == 0) {
+        if (quaberexPassSubscribeInfoDataLiveData.value?.getSubscribeStatus() != SubscribeStatus.IN_SUBSCRIBE && (quaberexPassSubscribeInfoDataLiveData.value?.credit ?: 0) == 0) {
             subscribeSubject.onNext(true)
             return
         }

@@ -38,7 +38,7 @@ import app.binding.GolfClubInquiryBottomSheetBinding
 import app.binding.GolfClubInquirySmsCheckPopupBinding
 import app.binding.GolfClubJoinFilterPopup
 import app.binding.ShopDetailShareBottomSheet
-import dialogs.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
@@ -245,10 +245,10 @@ class GolfClubDetailActivity : BaseActivity() {
                             MapDetailActivity.startActivity(
                                 this,
                                 shopName = shopData.shop?.name.orEmpty(),
-                                latitude = shopData.shop?.lat ?: 0.0,
-                                longitude = shopData.shop?.long ?: 0.0,
-                                shopAddress = shopData.shop?.address.orEmpty(),
-                                src = "golf_club_detail",
+                                shopLat = shopData.shop?.lat ?: 0.0,
+                                shopLng = shopData.shop?.long ?: 0.0,
+                                address = shopData.shop?.address.orEmpty(),
+                                source = "golf_club_detail",
                             )
                         }
                     },
@@ -745,7 +745,7 @@ class GolfClubDetailActivity : BaseActivity() {
                 append("\n")
                 append(pair.first.shopName)
                 append("\n")
-                append(pair.first.smsFormat)
+                append(pair.first.getSmsFormat())
                 append("\n")
                 append("문의 드려요!")
             }
@@ -882,7 +882,7 @@ class GolfClubDetailActivity : BaseActivity() {
                 )
             }
 
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val binding = GolfClubInquiryBottomSheetBinding.inflate(layoutInflater)
 
         binding.apply {
@@ -921,7 +921,7 @@ class GolfClubDetailActivity : BaseActivity() {
     }
 
     private fun showJoinFilterDialog() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val binding = GolfClubJoinFilterPopup.inflate(layoutInflater)
 
         binding.exitJoinFilterButton.setOnClickListener {
@@ -1024,7 +1024,7 @@ class GolfClubDetailActivity : BaseActivity() {
     }
 
     private fun showShareDialog() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val binding = ShopDetailShareBottomSheet.inflate(layoutInflater)
         binding.apply {
             // The join-sharing option is hidden on this screen; only Kakao sharing and link copy

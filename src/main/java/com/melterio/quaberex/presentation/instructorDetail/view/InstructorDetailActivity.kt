@@ -108,7 +108,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarUtil
 import util.AddressUtils
-import util.RxUtil
+import app.quaberex.util.ClickThrottle as RxUtil
 import util.ToastUtils
 
 class InstructorDetailActivity : BaseActivity() {
@@ -154,7 +154,7 @@ class InstructorDetailActivity : BaseActivity() {
         InstructorDetailActivity.startActivity(this, it, "", "", "instructor_detail")
     }
 
-    private val instructorVideoAdapter = InstructorVideoAdapter(onItemClick = {
+    private val instructorVideoAdapter = InstructorVideoAdapter(videoCallBack = {
         val videos = viewModel.instructorVideoListLiveData.value ?: return@InstructorVideoAdapter
         val index = videos.indexOf(it)
         InstructorVideoActivity.startActivity(

@@ -175,7 +175,7 @@ class InstructorDetailViewModel (
                     this.saveRecentInstructor(instructor)
                     // The scroll value depends on whether the profile uses the default image (100
                     // or 1500). The init value of 1000 applies until an instructor loads.
-                    this.scrollValueLiveData.value = if (instructor.isProfileDefaultImage) 100f else 1500f
+                    this.scrollValueLiveData.value = if (instructor.isProfileDefaultImage()) 100f else 1500f
                     instructorLiveData.value = instructor
 
                     // Own instructor id 0 or not yet loaded counts as a visitor. The preference
@@ -280,7 +280,7 @@ class InstructorDetailViewModel (
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({ response ->
-                    when (response.message) {
+                    when (response.Message) {
                         "liked" -> {
                             likeLiveData.postValue(Pair(false, true))
                         }

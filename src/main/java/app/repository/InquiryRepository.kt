@@ -109,9 +109,9 @@ class InquiryRepository(
 
     fun patchInquiryAppointmentSingle(
         appointmentId: Int,
-        startTime: String? = null,
-        endTime: String? = null
-    ) = inquiryService.patchInquiryAppointmentSingle(appointmentId, startTime, endTime)
+        feedback: String? = null,
+        date: String? = null
+    ) = inquiryService.patchInquiryAppointmentSingle(appointmentId, feedback, date)
 
     fun patchLessonInquiryConfirm(
         inquiryId: Int,

@@ -209,20 +209,21 @@ class CreateCustomLessonActivity : BaseActivity() {
             val location_lat2 = location.getOrNull(1)?.lat
             val location_lng2 = location.getOrNull(1)?.lng
 
+            // Positional: the view model's parameters carry the same order under other names.
             viewModel.onCreateButtonClicked(
-                name = name,
-                title = purpose,
-                possible_time = possible_time,
-                possible_day = possible_day,
-                age = age,
-                score = score,
-                location_name1 = location_name1,
-                location_lat1 = location_lat1,
-                location_lng1 = location_lng1,
-                content = content,
-                location_name2 = location_name2,
-                location_lat2 = location_lat2,
-                location_lng2 = location_lng2,
+                name,
+                purpose,
+                possible_time,
+                possible_day,
+                age,
+                score,
+                location_name1,
+                location_lat1,
+                location_lng1,
+                content,
+                location_name2,
+                location_lat2,
+                location_lng2,
             )
         } else {
             toast(
@@ -438,7 +439,7 @@ class CreateCustomLessonActivity : BaseActivity() {
                 }
                 // Shown only when exactly two real areas (not the add button) exist
                 binding.areaSettingContainer.visibility =
-                    if (it.filter { !it.isAddUserAreaButton }.size != 2) View.GONE else View.VISIBLE
+                    if (it.filter { !it.isAddUserAreaButton() }.size != 2) View.GONE else View.VISIBLE
                 // Order matters: the new list is submitted, stale selections are cleared against
                 // it, then the button state is recomputed because clearing may have emptied the
                 // area selection.

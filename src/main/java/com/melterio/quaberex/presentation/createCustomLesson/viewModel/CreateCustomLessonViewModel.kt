@@ -102,7 +102,7 @@ class CreateCustomLessonViewModel(
                 }
 
                 val unSelectedAddUserAreaButton = userAreaList.filterNot {
-                    it.isAddUserAreaButton
+                    it.isAddUserAreaButton()
                 }
 
                 // Areas that were not in the previously posted list

@@ -62,17 +62,17 @@ class CreateInquiryAppointmentViewModel(
         if (appointmentId != 0) {
             val convertedDate: Date? = AppUtils.convertTimeToDate(date)
             convertedDate?.let {
-                calendarDayLiveData.value = calendarDay(it)
-                selectedTimeLiveData.value = hourAndMinutes(it)
+                calendarDayLiveData.value = it.calendarDay()
+                selectedTimeLiveData.value = it.hourAndMinutes()
             }
         } else {
             // A new appointment starts on the day from the server's Korean time rather than the
             // device clock. It is observed on the main thread because it sets value directly,
             // where the io subscriptions use postValue.
-            compositeDisposable += settingUseCase.koreanTimeSingle
+            compositeDisposable += settingUseCase.getKoreaTimeSingle()
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
-                .subscribe({ calendarDayLiveData.value = calendarDay(it.toDate()) }, Throwable::printStackTrace)
+                .subscribe({ calendarDayLiveData.value = it.toDate().calendarDay() }, Throwable::printStackTrace)
         }
     }
 
@@ -134,7 +134,7 @@ class CreateInquiryAppointmentViewModel(
                             if (it.result) {
                                 resultSubject.onNext(true)
                             } else {
-                                toastSubject.onNext(it.message)
+                                toastSubject.onNext(it.Message)
                             }
                             isSubmitting = false
                         }, {

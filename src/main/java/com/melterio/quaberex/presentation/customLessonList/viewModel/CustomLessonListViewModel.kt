@@ -124,7 +124,7 @@ class CustomLessonListViewModel(
         val swipRefresh = d
         // A default area uses the device location. Any other area uses its own coordinates.
         compositeDisposable += selectedAreaLiveData.value.let { userArea ->
-            if (userArea != null && userArea.isDefault) {
+            if (userArea != null && userArea.isDefault()) {
                 locationUseCase.getRxLocation()
             } else {
                 Single.just(userArea)

@@ -5,11 +5,12 @@ import com.melterio.quaberex.presentation.inquiryDetail.viewModel.InquiryDetailV
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 private class InquiryDetailViewModelFactory(
     private val owner: ComponentActivity,
     private val qualifier: i20.a_2?,
-    private val extrasProducer: Function0<w0.a_2?>?,
-    private val parametersProducer: Function0<Any?>?,
+    private val extrasProducer: Function0<androidx.lifecycle.viewmodel.CreationExtras?>?,
+    private val parametersProducer: Function0<org.koin.core.parameter.ParametersHolder>?,
 ) : Function0<InquiryDetailViewModel> {
 
     /**

@@ -80,7 +80,7 @@ class InquiryDetailViewModel(
 
         // Polls the inquiry every 3 seconds, but only while the last lifecycle event seen was
         // ON_RESUME. Overlapping polls are dropped by the loadingInquiry guard in loadInquiry.
-        val disposable = fy.b0_2.interval(3000, TimeUnit.MILLISECONDS)
+        val disposable = io.reactivex.Observable.interval(3000, TimeUnit.MILLISECONDS)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
                 .filter { lifecycleEvent == Lifecycle.Event.ON_RESUME }
@@ -146,8 +146,8 @@ class InquiryDetailViewModel(
                             ?.split(":")?.map { it.toInt() } ?: listOf(23, 59)
 
                     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA)
-                    val start = simpleDateFormat.parse("${year(Date())}-${month(Date())}-${dayOfMonth(Date())}T${callTimeList.getOrNull(0)}:${callTimeList.getOrNull(1)}:00")
-                    val end = simpleDateFormat.parse("${year(Date())}-${month(Date())}-${dayOfMonth(Date())}T${paymentTimeList.getOrNull(0)}:${paymentTimeList.getOrNull(1)}:00")
+                    val start = simpleDateFormat.parse("${Date().year()}-${Date().month()}-${Date().dayOfMonth()}T${callTimeList.getOrNull(0)}:${callTimeList.getOrNull(1)}:00")
+                    val end = simpleDateFormat.parse("${Date().year()}-${Date().month()}-${Date().dayOfMonth()}T${paymentTimeList.getOrNull(0)}:${paymentTimeList.getOrNull(1)}:00")
 
                     callTimeLiveData.postValue(start to end)
                 }, { it.printStackTrace() })
@@ -328,7 +328,7 @@ class InquiryDetailViewModel(
 
             // Fetches appointments after a 200 ms delay. A second call while one is in flight is
             // ignored.
-            val disposable = fy.k0_2.just(inquiryId)
+            val disposable = io.reactivex.Single.just(inquiryId)
                     .subscribeOn(jz.b_2.io())
                     .observeOn(jz.b_2.io())
                     .delay(200, TimeUnit.MILLISECONDS)
@@ -392,7 +392,7 @@ class InquiryDetailViewModel(
                     .observeOn(jz.b_2.io())
                     .subscribe(
                             { response ->
-                                if (response.message) {
+                                if (response.Message) {
                                     // Reloads only when the server reports the message was
                                     // created.
                                     loadInquiry()
@@ -424,7 +424,7 @@ class InquiryDetailViewModel(
                             { response ->
                                 loadInquiry()
 
-                                if (response.message) {
+                                if (response.Message) {
                                     sneakerSubject.onNext("지금부터 채팅 가능해요!" to true)
                                 } else {
                                     longSneakerSubject.onNext("결제가 실패되었습니다.\n결제카드를 확인해주세요." to false)
@@ -478,7 +478,7 @@ class InquiryDetailViewModel(
         progressSubject.onNext(true)
 
         inquiryIdLiveData.value?.let { inquiryId ->
-            val disposable = fy.b0_2.fromIterable(imageList)
+            val disposable = io.reactivex.Observable.fromIterable(imageList)
                     .subscribeOn(jz.b_2.io())
                     .observeOn(jz.b_2.io())
                     .map { uri ->
@@ -498,7 +498,7 @@ class InquiryDetailViewModel(
                     .throttleWithTimeout(300, TimeUnit.MILLISECONDS)
                     .subscribe(
                             { response ->
-                                if (response.message) {
+                                if (response.Message) {
                                     Log.d("INQUIRY_CHAT_DEBUG", "SUCCESS")
                                     loadInquiry()
                                 }

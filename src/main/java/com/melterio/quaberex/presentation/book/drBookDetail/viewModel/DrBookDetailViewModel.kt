@@ -144,7 +144,7 @@ class DrBookDetailViewModel(private val context: Context, private val shopUseCas
         bookIdLiveData.value?.let {
             compositeDisposable += bookUseCase.hideBookSingle(it).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({
                 // Only the exact "Success" message emits, and any other reply emits nothing.
-                if (it.message == "Success") {
+                if (it.Message == "Success") {
                     hideResultSubject.onNext(true)
                 }
             }, Throwable::printStackTrace)

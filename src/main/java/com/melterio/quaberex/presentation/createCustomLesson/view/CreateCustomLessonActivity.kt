@@ -243,7 +243,7 @@ class CreateCustomLessonActivity : BaseActivity() {
     }
 
     private fun hideKeyboardOnBackgroundClick() {
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     private fun openAddAreaOnClick() {

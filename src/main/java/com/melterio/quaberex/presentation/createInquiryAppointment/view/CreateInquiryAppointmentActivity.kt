@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
-import bottomsheet.ReviewBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -234,16 +233,16 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
             .negativeButtonId(noId)
             .cancelable(false)
             .build()
-            .filter { it }
+            .filter { it == true }
             .subscribe({ isOk ->
-                if (isOk) {
+                if (isOk == true) {
                     viewModel.onDeleteAppointmentClicked()
                 }
             }, Throwable::printStackTrace)
     }
 
     private fun showCalendarDialog() {
-        val bottomSheetDialog: BottomSheetDialog = ReviewBottomSheetDialog(this)
+        val bottomSheetDialog: BottomSheetDialog = BottomSheetDialog(this)
         val calendarBinding =
             LayoutCreateInquiryAppointmentSelectDateBinding.inflate(layoutInflater)
 
@@ -294,7 +293,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
      * onCreate has set binding.
      */
     private val timeAdapter = TimeListAdapter(
-        onTimeSelected = {
+        callBack = {
             viewModel.onTimeSelected(it)
             binding.createAppointmentTextView.isSelected = true
         }

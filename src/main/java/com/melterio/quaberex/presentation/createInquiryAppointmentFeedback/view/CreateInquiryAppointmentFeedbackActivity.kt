@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.toast
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.DateUtils
+import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.hideKeyboard
@@ -34,7 +34,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             .subscribe(
                 {
                     if (it) {
-                        toast(this, "골퍼님에게 피드백이 전달됐어요!")
+                        toast("골퍼님에게 피드백이 전달됐어요!")
                         // Save and delete both return RESULT_OK, so the launcher's caller can't
                         // tell which one happened.
                         setResult(Activity.RESULT_OK)
@@ -53,7 +53,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             .subscribe(
                 {
                     if (it) {
-                        toast(this, "피드백이 삭제됐어요!")
+                        toast("피드백이 삭제됐어요!")
                         setResult(Activity.RESULT_OK)
                         this.finish()
                     }
@@ -69,7 +69,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    binding.dateTextView.setText("${DateUtils.changeDateToAppointmentDate(it.date)}")
+                    binding.dateTextView.setText("${AppUtils.changeDateToAppointmentDate(it.date)}")
                     binding.feedbackEditText.setText(it.feedback_content ?: "")
                     // A null feedback makes this check false, so the delete button stays visible.
                     // Only a non-null blank feedback hides it.
@@ -121,10 +121,10 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
                     // gets the prompt toast instead of being saved.
                     val content = binding.feedbackEditText.text.trim().toString()
                     if (content.isNotEmpty()) {
-                        hideKeyboard(this)
+                        hideKeyboard()
                         viewModel.onSaveButtonClicked(content)
                     } else {
-                        toast(this, "피드백을 입력 해주세요!")
+                        toast("피드백을 입력 해주세요!")
                     }
                 },
                 {
@@ -138,7 +138,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
         // getIntExtra returns 0 when the extra is absent, so 0 is treated as a missing appointment
         // id.
         if (appointmentId == 0) {
-            toast(this, "잘못된 접근입니다!")
+            toast("잘못된 접근입니다!")
             finish()
         }
 

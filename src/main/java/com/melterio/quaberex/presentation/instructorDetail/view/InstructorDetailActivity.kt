@@ -338,9 +338,9 @@ class InstructorDetailActivity : BaseActivity() {
                         context,
                         imageUrls.map {
                             RemotePostMediaItem(
-                                type = Type.IMAGE,
-                                filePath = it,
-                                sortKey = it,
+                                Type.IMAGE,
+                                it,
+                                it,
                             )
                         },
                         position
@@ -418,7 +418,7 @@ class InstructorDetailActivity : BaseActivity() {
             viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.memoContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    openInstructorMemo(it)
+                    openInstructorMemo(this, it)
                 }, { it.printStackTrace() })
         }
 
@@ -454,8 +454,8 @@ class InstructorDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 with(binding) {
-                    instructorDetailInfoTabUnderlineView.visibility = View.VISIBLE
-                    instructorDetailCommentTabUnderlineView.visibility = View.GONE
+                    instructorDetailInfoIndicator.visibility = View.VISIBLE
+                    instructorDetailReviewIndicator.visibility = View.GONE
                     instructorInfoLayout.root.visibility = View.VISIBLE
                     instructorReviewLayout.root.visibility = View.GONE
                 }
@@ -465,8 +465,8 @@ class InstructorDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 with(binding) {
-                    instructorDetailInfoTabUnderlineView.visibility = View.GONE
-                    instructorDetailCommentTabUnderlineView.visibility = View.VISIBLE
+                    instructorDetailInfoIndicator.visibility = View.GONE
+                    instructorDetailReviewIndicator.visibility = View.VISIBLE
                     instructorInfoLayout.root.visibility = View.GONE
                     instructorReviewLayout.root.visibility = View.VISIBLE
                 }
@@ -475,27 +475,13 @@ class InstructorDetailActivity : BaseActivity() {
         viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorDetailTrafficLayout.routeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                startNavi()
+                showNaviChooser()
             }, { it.printStackTrace() })
 
         viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorDetailTrafficLayout.roadViewContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val data = roomDetailData.value
-                // Road view needs both coordinates. Without them the click does nothing; missing
-                // address fields become empty strings.
-                if (data?.lat != null && data.lng != null) {
-                    val instructorAddr = DetailAddressInfo(
-                        name = data.name,
-                        address = data.address ?: "",
-                        roadAddress = data.roadAddress ?: "",
-                        lat = data.lat,
-                        lng = data.lng
-                    )
-                    val intent = Intent(this, RoadViewActivity::class.java)
-                    intent.putExtra(RoadViewActivity.BUNDLE_KEY_INSTRUCTOR_ADDRESS, instructorAddr)
-                    append(intent)
-                }
+                openRoadView(null)
             }, { it.printStackTrace() })
 
         viewModel += ClickThrottle.throttleClick(binding.blackBackButtonOnDetail)
@@ -507,25 +493,7 @@ class InstructorDetailActivity : BaseActivity() {
         viewModel += ClickThrottle.throttleClick(binding.blackShareButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // With no detail loaded there is nothing to share, so the screen is closed
-                // instead.
-                if (roomDetailData.value == null) {
-                    finish()
-                    return@subscribe
-                }
-                val subject = roomDetailData.value?.name
-                // Sales builds share a formatted message with the name. Other builds share the
-                // website, or "" when it is null. The URL is appended after a single space.
-                val shareMsg = if (AppUtils.isSalesBuild())
-                    getString(R.string.instructordetail_share_message, subject)
-                else
-                    roomDetailData.value?.website.orEmpty()
-                val url = getString(R.string.share_url_prefix) + String.format(AppManager.COACH_DETAIL_LINK, model.instructorId)
-                val intent = Intent(Intent.ACTION_SEND)
-                intent.type = "text/plain"
-                intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-                intent.putExtra(Intent.EXTRA_TEXT, "$shareMsg $url")
-                append(Intent.createChooser(intent, getString(R.string.string_share_hotel)))
+                showShareSheet()
             }, { it.printStackTrace() })
 
         // Same share logic as blackShareButton. Keep the two handlers in step when changing
@@ -533,34 +501,13 @@ class InstructorDetailActivity : BaseActivity() {
         viewModel += ClickThrottle.throttleClick(binding.layoutShare)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (roomDetailData.value == null) {
-                    finish()
-                    return@subscribe
-                }
-                val subject = roomDetailData.value?.name
-                val shareMsg = if (AppUtils.isSalesBuild())
-                    getString(R.string.instructordetail_share_message, subject)
-                else
-                    roomDetailData.value?.website.orEmpty()
-                val url = getString(R.string.share_url_prefix) + String.format(AppManager.COACH_DETAIL_LINK, model.instructorId)
-                val intent = Intent(Intent.ACTION_SEND)
-                intent.type = "text/plain"
-                intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-                intent.putExtra(Intent.EXTRA_TEXT, "$shareMsg $url")
-                append(Intent.createChooser(intent, getString(R.string.string_share_hotel)))
+                showShareSheet()
             }, { it.printStackTrace() })
 
         viewModel += ClickThrottle.throttleClick(binding.layoutCall)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val phone = roomDetailData.value?.phoneNum
-                // Null or empty numbers show a toast. ACTION_DIAL only opens the dialer with the
-                // number filled in and does not place the call.
-                if (phone.isNullOrEmpty()) {
-                    alertToast(R.string.CDL_shop_noCall)
-                } else {
-                    append(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
-                }
+                dialInstructorPhone()
             }, { it.printStackTrace() })
 
         // Scroll position drives the header background alpha and the floating buttons' elevation.
@@ -611,48 +558,25 @@ class InstructorDetailActivity : BaseActivity() {
         // (empty when null) and drops the click, so the subscriber only ever sees clicks in sales
         // builds. It runs before observeOn, on the thread the click is emitted on.
         viewModel += ClickThrottle.throttleClick(binding.inquiryButton)
-            .filter {
-                if (AppUtils.isSalesBuild()) {
-                    true
-                } else {
-                    startActivity(IntentManager.getInstance().openExternalApplicationIntent(roomDetailData.value?.rateLink.orEmpty()))
-                    false
-                }
-            }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                if (AppUtils.isSalesBuild()) {
-                    val policyUrl = roomDetailData.value?.policyGuideline
-                    val isEmpty = TextUtils.isEmpty(policyUrl)
-
-                    append(
-                        if (isEmpty) {
-                            IntentManager.getInstance().openProfileShopInquiry(roomDetailData.value)
-                        } else {
-                            // TextUtils.isEmpty is true for null as well as "", so reaching this
-                            // branch means policyUrl is non-null and the !! cannot throw.
-                            IntentManager.getInstance().openShopGuideLineInquiry(roomDetailData.value, policyUrl!!)
-                        }
-                    )
-                }
-            }, { it.printStackTrace() })
+            .subscribe({ onInquiryClick(it) }, { it.printStackTrace() })
 
         viewModel += ClickThrottle.throttleClick(binding.instructorReviewLayout.createReviewTextView)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ refreshAfterEdit(it) }, { it.printStackTrace() })
+            .subscribe({ requestReviewWrite(this, it) }, { it.printStackTrace() })
 
         // Every text change is forwarded unthrottled, unlike the click handlers.
         viewModel += binding.commentEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ viewModel.onTextChanged(it.text().toString()) }, { it.printStackTrace() })
+            .subscribe({ viewModel.onTextChanged(it.text.toString()) }, { it.printStackTrace() })
 
         viewModel += ClickThrottle.throttleClick(binding.likeButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onLikeButtonClick(it) }, { it.printStackTrace() })
+            .subscribe({ onLikeButtonClicked(this, it) }, { it.printStackTrace() })
 
         viewModel += ClickThrottle.throttleClick(binding.blackLikeButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ refreshAfterEdit(it) }, { it.printStackTrace() })
+            .subscribe({ onLikeButtonAgainClicked(this, it) }, { it.printStackTrace() })
 
         viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorPaymentTextView)
             .observeOn(AndroidSchedulers.mainThread())
@@ -678,7 +602,7 @@ class InstructorDetailActivity : BaseActivity() {
             // The share type goes first, followed by the instructor properties.
             list.add("type" to "kakao")
             list.addAll(AnalyticsTracker.makeInstructorProperty(property))
-            AnalyticsTracker.safeEvent(this@InstructorDetailActivity, "lesson_profile_share_click", *list.toTypedArray())
+            AnalyticsTracker.logEvent(this@InstructorDetailActivity, "lesson_profile_share_click", *list.toTypedArray())
             viewModel.onKakaoLinkClicked()
             bottomSheetDialog.dismiss()
         }
@@ -687,7 +611,7 @@ class InstructorDetailActivity : BaseActivity() {
             val list = mutableListOf<Pair<String, Any>>()
             list.add("type" to "copy_link")
             list.addAll(AnalyticsTracker.makeInstructorProperty(property))
-            AnalyticsTracker.safeEvent(this@InstructorDetailActivity, "lesson_profile_share_click", *list.toTypedArray())
+            AnalyticsTracker.logEvent(this@InstructorDetailActivity, "lesson_profile_share_click", *list.toTypedArray())
             viewModel.onUrlCopyButtonClicked()
             bottomSheetDialog.dismiss()
         }
@@ -709,8 +633,8 @@ class InstructorDetailActivity : BaseActivity() {
 
         // Each coordinate tries latitude/longitude, then getLatitude/getLongitude, and falls back
         // to 0.0, so a missing location still opens the app instead of throwing.
-        val latitude = viewModel.instructorLiveData.value?.latitude ?: viewModel.instructorLiveData.value?.getLatitude ?: 0.0
-        val longitude = viewModel.instructorLiveData.value?.longitude ?: viewModel.instructorLiveData.value?.getLongitude ?: 0.0
+        val latitude = viewModel.instructorLiveData.value?.latitude ?: 0.0
+        val longitude = viewModel.instructorLiveData.value?.longitude ?: 0.0
         // The academy name is preferred, then the instructor name, then an empty label.
         val false_name = viewModel.instructorLiveData.value?.academyinfo_set?.name ?: viewModel.instructorLiveData.value?.name ?: ""
 
@@ -731,7 +655,7 @@ class InstructorDetailActivity : BaseActivity() {
                 }
             }
             // Logged whether the app opened or the store page did.
-            AnalyticsTracker.safeEvent(
+            AnalyticsTracker.logEvent(
                 this@InstructorDetailActivity,
                 "navigation_popup_click",
                 "source" to "instructor_academy_detail",
@@ -755,7 +679,7 @@ class InstructorDetailActivity : BaseActivity() {
                     )
                 }
             }
-            AnalyticsTracker.safeEvent(
+            AnalyticsTracker.logEvent(
                 this@InstructorDetailActivity,
                 "navigation_popup_click",
                 "source" to "instructor_academy_detail",
@@ -782,7 +706,7 @@ class InstructorDetailActivity : BaseActivity() {
                     )
                 )
             }
-            AnalyticsTracker.safeEvent(
+            AnalyticsTracker.logEvent(
                 this@InstructorDetailActivity,
                 "navigation_popup_click",
                 "source" to "instructor_academy_detail",
@@ -807,7 +731,7 @@ class InstructorDetailActivity : BaseActivity() {
                     )
                 )
             }
-            AnalyticsTracker.safeEvent(
+            AnalyticsTracker.logEvent(
                 this@InstructorDetailActivity,
                 "navigation_popup_click",
                 "source" to "instructor_academy_detail",
@@ -826,8 +750,8 @@ class InstructorDetailActivity : BaseActivity() {
      * fallbacks as the chooser.
      */
     private fun openRoadView(few: Unit?) {
-        val latitude = viewModel.instructorLiveData.value?.latitude ?: viewModel.instructorLiveData.value?.getLatitude ?: 0.0
-        val longitude = viewModel.instructorLiveData.value?.longitude ?: viewModel.instructorLiveData.value?.getLongitude ?: 0.0
+        val latitude = viewModel.instructorLiveData.value?.latitude ?: 0.0
+        val longitude = viewModel.instructorLiveData.value?.longitude ?: 0.0
         val title = viewModel.instructorLiveData.value?.academyinfo_set?.name ?: viewModel.instructorLiveData.value?.name ?: ""
 
         // 거리뷰
@@ -842,7 +766,7 @@ class InstructorDetailActivity : BaseActivity() {
         )
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
-        AnalyticsTracker.safeEvent(
+        AnalyticsTracker.logEvent(
             this,
             "road_view_click",
             "source" to "instructor_academy_detail"
@@ -857,8 +781,8 @@ class InstructorDetailActivity : BaseActivity() {
             MapDetailActivity.startActivity(
                 this,
                 viewModel.instructorLiveData.value?.academyinfo_set?.name ?: viewModel.instructorLiveData.value?.name ?: "",
-                instructor.latitude ?: instructor.getLatitude ?: 0.0,
-                instructor.longitude ?: instructor.getLongitude ?: 0.0,
+                instructor.latitude ?: 0.0,
+                instructor.longitude ?: 0.0,
                 instructor.address ?: "",
                 "instructor_academy_detail"
             )

@@ -751,8 +751,8 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             .map { it == DrivingRangeDetailViewModel.ViewType.BOOK }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding.drivingRangeBookLayout.drivingRangeBookContainer.visibility = it.toVisible()
-                binding.drivingRangeBookIndicator.visibility = it.toVisible()
+                binding.drivingRangeBookLayout.drivingRangeBookContainer.visibility = toVisible(it)
+                binding.drivingRangeBookIndicator.visibility = toVisible(it)
                 binding.drivingRangeBookTextView.isSelected = it
                 binding.drivingRangeBookTextView.typeface = if (it) {
                     AppUtils.getSpoqaBoldTypeFace(this)
@@ -762,8 +762,8 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             .map { it == DrivingRangeDetailViewModel.ViewType.INFO }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding.drivingRangeInfoContainer.drivingRangeInfoContainer.visibility = it.toVisible()
-                binding.drivingRangeInfoIndicator.visibility = it.toVisible()
+                binding.drivingRangeInfoContainer.drivingRangeInfoContainer.visibility = toVisible(it)
+                binding.drivingRangeInfoIndicator.visibility = toVisible(it)
                 binding.drivingRangeInfoTextView.isSelected = it
                 binding.drivingRangeInfoTextView.typeface = if (it) {
                     AppUtils.getSpoqaBoldTypeFace(this)
@@ -773,8 +773,8 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             .map { it == DrivingRangeDetailViewModel.ViewType.REVIEW }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding.drivingRangeReviewContainer.drivingRangeReviewContainer.visibility = it.toVisible()
-                binding.drivingRangeReviewIndicator.visibility = it.toVisible()
+                binding.drivingRangeReviewContainer.drivingRangeReviewContainer.visibility = toVisible(it)
+                binding.drivingRangeReviewIndicator.visibility = toVisible(it)
                 binding.drivingRangeReviewTextView.isSelected = it
                 binding.drivingRangeReviewTextView.typeface = if (it) {
                     AppUtils.getSpoqaBoldTypeFace(this)

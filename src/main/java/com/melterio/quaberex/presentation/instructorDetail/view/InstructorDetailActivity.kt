@@ -61,7 +61,7 @@ import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.kakao.sdk.link.LinkClient
 import com.kakao.sdk.link.rx.rx
-import com.kakao.sdk.navi.NaviClient as NavigationIntentHelper
+import com.kakao.sdk.navi.NaviClient
 import com.kakao.sdk.navi.model.CoordType
 import com.kakao.sdk.navi.model.Location
 import com.kakao.sdk.navi.model.NaviOption
@@ -516,7 +516,7 @@ class InstructorDetailActivity : BaseActivity() {
         // One scroll listener feeds the subject, and the alpha and elevation pipelines below both
         // read from it.
         viewModel += binding.scrollView.scrollChangeEvents()
-            .subscribe({ scrollSubject.onNext(it.scrollY()) }, { it.printStackTrace() })
+            .subscribe({ scrollSubject.onNext(it.scrollY) }, { it.printStackTrace() })
 
         // Any scroll past the top maps to 1 and the top maps to 0. distinctUntilChanged then lets
         // only the crossings through, so the status bar style flips once per crossing, not on
@@ -694,7 +694,7 @@ class InstructorDetailActivity : BaseActivity() {
             // otherwise the store page opens.
             if (AppUtils.isInstalledPackage(this@InstructorDetailActivity, "com.locnall.KimGiSa")) {
                 // 카카오내비 실행
-                startActivity(NavigationIntentHelper.getInstance().navigateIntent(
+                startActivity(NaviClient.instance.navigateIntent(
                     Location(false_name, longitude.toString(), latitude.toString()),
                     NaviOption(coordType = CoordType.WGS84)))
             } else {
@@ -799,7 +799,7 @@ class InstructorDetailActivity : BaseActivity() {
     private fun bindInstructor(instructor: Instructor) {
         Log.d("INSTRUCTOR_DEBUG", instructor.toString())
 
-        val imageList = instructor.profileImageList
+        val imageList = instructor.getProfileImageList()
 
         // Comparing with == true treats a null flag the same as false.
         binding.safeInstructorContainer.isVisible = instructor.agreements_safe_leeson_info == true
@@ -898,7 +898,7 @@ class InstructorDetailActivity : BaseActivity() {
 
         // region 프로필 이미지
 
-        val isDefaultImage = instructor.isProfileDefaultImage
+        val isDefaultImage = instructor.isProfileDefaultImage()
         val hasImages = imageList.isNotEmpty()
         // && binds tighter than ||, so this is hasImages && (!isDefaultImage || academy). A
         // default image is still shown for an academy, and with no images nothing is shown either
@@ -1278,7 +1278,7 @@ class InstructorDetailActivity : BaseActivity() {
                 viewModel.run {
                     val disposable1 = ClickThrottle.throttleClick(mapImageView).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         {
-                            onMapImageClick(it)
+                            openInstructorMap(instructor, it)
                         },
                         {
                             it.printStackTrace()
@@ -1291,7 +1291,7 @@ class InstructorDetailActivity : BaseActivity() {
                 viewModel.run {
                     val disposable1 = ClickThrottle.throttleClick(mapButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         {
-                            onMapButtonClick(it)
+                            openInstructorMap(instructor, it)
                         },
                         {
                             it.printStackTrace()
@@ -1312,7 +1312,7 @@ class InstructorDetailActivity : BaseActivity() {
                 // carries headers built from the stored API key, which falls back to an empty
                 // string when none is saved.
                 instructorPriceWebView.loadUrl(
-                    AgmGlobal.getServerUrl() + instructor.price_web_view_url,
+                    AgmGlobal.serverUrl + instructor.price_web_view_url,
                     AppUtils.makeHeaderMap(
                         context, PreferenceHelper.getPreferenceString(
                             context, IntentExtras.PREF_QUABEREX_API_KEY, ""
@@ -1431,7 +1431,7 @@ class InstructorDetailActivity : BaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
-                                onCopyAddressClick(instructor, it)
+                                copySubject.onNext(instructor.address ?: "")
                             },
                             {
                                 it.printStackTrace()
@@ -1460,7 +1460,7 @@ class InstructorDetailActivity : BaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
-                                onCopySecondAddressClick(instructor, it)
+                                copySubject.onNext(instructor.address_2 ?: "")
                             },
                             {
                                 it.printStackTrace()
@@ -1510,13 +1510,13 @@ class InstructorDetailActivity : BaseActivity() {
         binding.instructorDetailSkeletonLayout.instructorDetailSkeletonContainer.isVisible = false
 
         // Both tracking events fire on every bind. A null id is sent as the string "null".
-        AppsFlyerTracker.d(
+        AppsFlyerTracker.trackEvent(
             this,
             "af_lessonpro_contentview",
             "lessonpro_id" to instructor.id.toString()
         )
 
-        AnalyticsTracker.d(
+        AnalyticsTracker2.d(
             this,
             "fb_mobile_lessonpro_contentview",
             "lessonpro_id" to instructor.id.toString()
@@ -2007,7 +2007,7 @@ class InstructorDetailActivity : BaseActivity() {
                         "af_lessonpro_oneonone",
                         "lessonpro_id" to instructorId.toString()
                     )
-                    AnalyticsTracker2.trackEvent(
+                    AnalyticsTracker2.d(
                         this,
                         "fb_mobile_lessonpro_oneonone",
                         "lessonpro_id" to instructorId.toString()
@@ -2020,7 +2020,7 @@ class InstructorDetailActivity : BaseActivity() {
                         instructorId,
                         viewModel.instructorLiveData.value?.name ?: "",
                         (viewModel.instructorLiveData.value?.prices != null),
-                        ((viewModel.instructorLiveData.value?.profileImageList?.size ?: 0) > 0)
+                        ((viewModel.instructorLiveData.value?.getProfileImageList()?.size ?: 0) > 0)
                     )
                 }
             }
@@ -2075,28 +2075,28 @@ class InstructorDetailActivity : BaseActivity() {
         viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorNoVideoListButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    openVideoEditor(this, it)
+                    openVideoEditor(it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorCareerButton.isVisible = true
         viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorCareerButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    openCareerEditor(this, it)
+                    openCareerEditor(it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorCurriculumButton.isVisible = true
         viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorCurriculumButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    openCurriculumEditor(this, it)
+                    openCurriculumEditor(it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorTimeButton.isVisible = true
         viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorTimeButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    openScheduleEditor(this, it)
+                    openScheduleEditor(it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorAddressButton.isVisible = true

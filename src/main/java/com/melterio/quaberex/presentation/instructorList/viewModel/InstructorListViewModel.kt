@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Instructors near the user, paged by [PAGE_SIZE]; a reset starts again from the first page.
  */
-internal class InstructorListViewModel(
+class InstructorListViewModel(
     private val locationRepository: LocationRepository,
     private val lessonUseCase: LessonUseCase,
     private val appConfigRepository: AppConfigRepository,

@@ -26,7 +26,7 @@ class LessonInquiryCreateViewModel(
      * Receives the id of each inquiry created in onInquiryClicked; nothing is emitted when the
      * request fails or is skipped.
      */
-    internal val inquiryIdSubject: a_2<Long> = a_2.create()
+    internal val inquiryIdSubject: a_2<Int> = a_2.create()
 
     internal val saveFormLiveData = MutableLiveData<Boolean>()
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * SMS thread with a golf-course manager for one tee inquiry: reads the thread from the device's
  * SMS store, sends through SmsManager and reports the thread to the tee-inquiry message endpoints.
  */
-internal class SmsViewModel(
+class SmsViewModel(
     private val appContext: Context,
     private val golfClubRepository: GolfClubRepository,
 ) : BaseViewModel() {

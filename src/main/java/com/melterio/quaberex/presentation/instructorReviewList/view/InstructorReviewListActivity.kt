@@ -16,7 +16,6 @@ import com.melterio.quaberex.presentation.instructorReviewList.viewModel.Instruc
 import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import app.binding.InstructorReviewListBinding
 import app.binding.ShopDetailMoreBottomSheetBinding
-import dialog.ReviewBottomSheetDialog
 import org.jetbrains.anko.toast
 import intents.IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,9 +66,9 @@ class InstructorReviewListActivity : BaseActivity() {
             .subscribe({
                 // Missing values fall back to zero, e.g. a null count shows "0개의 전체 후기".
                 reviewAdapter.setHeaderValue(
-                    point = (it.point ?: 0.0),
-                    reviewCountText = "${it.reviewcnt ?: 0}개의 전체 후기",
-                    tagInfoList = it.review_evaluation_tag_info
+                    score = (it.point ?: 0.0),
+                    countText = "${it.reviewcnt ?: 0}개의 전체 후기",
+                    tagCounts = it.review_evaluation_tag_info as LinkedHashMap<String, Int>?
                 )
             }, Throwable::printStackTrace)
             .also { viewModel += it }
@@ -78,7 +77,7 @@ class InstructorReviewListActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tags ->
-                reviewAdapter.setHeaderValue(tagList = tags)
+                reviewAdapter.setHeaderValue(myTags = tags)
             }, Throwable::printStackTrace)
             .also { viewModel += it }
 
@@ -93,10 +92,10 @@ class InstructorReviewListActivity : BaseActivity() {
             .subscribe({
                 reviewAdapter.setMyInstructorId(
                     // The user's own instructor id is only passed when it is the instructor shown here
-                    myInstructorId = (if (it.first != 0 && it.first == it.second.id) it.first else 0)!!,
-                    instructorName = it.second.name ?: "",
-                    instructorId = it.second.id ?: 0,
-                    myKakaoId = AgmGlobal.getKakaoId(this)
+                    (if (it.first != 0 && it.first == it.second.id) it.first else 0)!!,
+                    it.second.name ?: "",
+                    it.second.id ?: 0,
+                    AgmGlobal.getKakaoId(this)
                 )
             }, Throwable::printStackTrace)
             .also { viewModel += it }
@@ -194,7 +193,7 @@ class InstructorReviewListActivity : BaseActivity() {
     }
 
     private fun showDeleteMenu(review: Review) {
-        val dialog: BottomSheetDialog = ReviewBottomSheetDialog(this)
+        val dialog: BottomSheetDialog = BottomSheetDialog(this)
         // The shared sheet layout serves both menus; here only moreButton stays visible and it
         // deletes.
         val bindingDialog = ShopDetailMoreBottomSheetBinding.inflate(layoutInflater).apply {
@@ -214,7 +213,7 @@ class InstructorReviewListActivity : BaseActivity() {
     }
 
     private fun showEditMenu(review: Review) {
-        val dialog: BottomSheetDialog = ReviewBottomSheetDialog(this)
+        val dialog: BottomSheetDialog = BottomSheetDialog(this)
         val bindingDialog = ShopDetailMoreBottomSheetBinding.inflate(layoutInflater).apply {
             // Only editButton stays visible in this menu.
             moreButton.isVisible = false

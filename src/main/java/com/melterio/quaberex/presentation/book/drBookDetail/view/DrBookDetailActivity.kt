@@ -34,7 +34,7 @@ import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetail
 import com.melterio.quaberex.presentation.mapDetail.view.MapDetailActivity
 import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import app.base2.BaseActivity
-import bottomsheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.contact.ContentListAdapter
 import app.binding.DrBookDetailBinding
 import app.binding.LayoutHideBookPopupBinding
@@ -53,7 +53,7 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxExtensions
-import utils.toVarargArray
+import app.quaberex.util.toVarargArray
 import java.util.Date
 
 /**
@@ -833,7 +833,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
      * the content view is attached.
      */
     private fun showNaviDialog() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val shopDetailTrafficPopup = ShopDetailTrafficPopupBinding.inflate(layoutInflater)
         shopDetailTrafficPopup.tmapNaviContainer.setOnClickListener {
             viewModel.bookLiveData.value?.let { book ->

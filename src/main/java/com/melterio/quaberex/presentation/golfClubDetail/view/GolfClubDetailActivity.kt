@@ -822,8 +822,8 @@ class GolfClubDetailActivity : BaseActivity() {
     private fun setupImagePager(images: List<String>) {
         binding.golfClubImagePager.adapter =
             ImageSliderAdapter(
-                images = images,
-                lifecycleOwner = this,
+                images,
+                this,
             )
         // The pager advances by itself every 5000 ms, and the indicator is sized to the image
         // count.

@@ -1,5 +1,7 @@
 package com.melterio.quaberex.presentation.myCustomLessonList.view
 
+import app.dialog.DialogSingle
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.lesson2.CustomLessonAdapter
 import android.app.Activity
 import android.content.Intent
@@ -83,7 +85,7 @@ class MyCustomLessonListActivity : BaseActivity() {
                 AppUtils.showShortNoIconSneaker(binding.myCustomLessonListContainer, "아직 관심을 보인 프로님이 없어요")
             },
             {
-                MediaActivity.startActivity(this, listOf(RemotePostMediaItem(type = Type.VIDEO, url = it)), 0, false)
+                MediaActivity.startActivity(this, listOf(RemotePostMediaItem(Type.VIDEO, video = it)), 0, false)
             },
             {
                 showPublicStateDialog(it)
@@ -167,7 +169,7 @@ class MyCustomLessonListActivity : BaseActivity() {
         // false.
         if (intent.getBooleanExtra(IntentExtras.EDATA_SHOW_SUCCESS_CREATE_CUSTOM_LESSON_POPUP, false)) {
             AppUtils.showBigSneaker(
-                binding.myCustomLessonListContainer, "프로님들에게 전달 완료!\n[나의 요청서]에서 확인해주세요", "", true
+                binding.myCustomLessonListContainer, "프로님들에게 전달 완료!\n[나의 요청서]에서 확인해주세요"
             )
         }
     }
@@ -215,7 +217,7 @@ class MyCustomLessonListActivity : BaseActivity() {
      * Open sends true and close sends false for the item at this adapter position.
      */
     private fun showPublicStateDialog(position: Int) {
-        val bottomSheet = j4.b_2(this)
+        val bottomSheet = BottomSheetDialog(this)
         val bottomSheetViewBinding = LayoutCustomLessonEditStatePopupBinding.inflate(layoutInflater)
         bottomSheetViewBinding.openTextView.setOnClickListener {
             viewModel.onCustomLessonStateChanged(position, true)
@@ -237,7 +239,7 @@ class MyCustomLessonListActivity : BaseActivity() {
      * asks to delete.
      */
     private fun showOwnerDialog(position: Int) {
-        val bottomSheet = j4.b_2(this)
+        val bottomSheet = BottomSheetDialog(this)
         val bottomSheetViewBinding = LayoutCustomLessonEditStatePopupBinding.inflate(layoutInflater)
         bottomSheetViewBinding.openTextView.text = "수정하기"
         bottomSheetViewBinding.closeTextView.text = "삭제하기"
@@ -264,7 +266,7 @@ class MyCustomLessonListActivity : BaseActivity() {
      */
     private fun showDeleteConfirmDialog(position: Int) {
         val customLessonDeletePopupViewBinding = CustomLessonDeletePopupBinding.inflate(layoutInflater)
-        z20.a_2.j_2(this).view(customLessonDeletePopupViewBinding.root)
+        DialogSingle.Builder(this).view(customLessonDeletePopupViewBinding.root)
             .positiveButtonId(customLessonDeletePopupViewBinding.deleteButton.id)
             .negativeButtonId(customLessonDeletePopupViewBinding.noButton.id).cancelable(false)
             .build().filter { it == true }.subscribe({

@@ -14,7 +14,7 @@ import app.repository.LocationRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InstructorVideo
 
-import disposables.plusAssign
+import app.quaberex.util.plusAssign
 
 import schedulers.Schedulers
 

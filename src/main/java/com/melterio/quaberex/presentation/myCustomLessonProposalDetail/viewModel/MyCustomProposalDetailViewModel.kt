@@ -82,7 +82,7 @@ class MyCustomProposalDetailViewModel(
                                     // null results field gives an empty page.
                                     val items = it.results?.map { customLessonInstructor ->
                                         customLessonInstructor.copy(
-                                            viewType = CustomLessonInstructor.VIEW_TYPE_VIEW_INSTRUCTOR
+                                            type = CustomLessonInstructor.VIEW_TYPE_VIEW_INSTRUCTOR
                                         )
                                     }?.toMutableList() ?: mutableListOf()
 

@@ -297,20 +297,17 @@ class InstructorDetailActivity : BaseActivity() {
     }
 
 
-    private fun observeData() {
-        with(viewModel) {
-            onEditAddress.observe(this@InstructorDetailActivity) {
+    // The address and tag editors of the instructor's own profile; results come back through resultLauncher.
+    private fun openInstructorAddressEditor(activity: InstructorDetailActivity, o: Any?) {
                 EditInstructorAddressActivity.startActivity(this@InstructorDetailActivity, resultLauncher)
-            }
-            onEditTag.observe(this@InstructorDetailActivity) {
+    }
+
+    private fun openInstructorTagEditor(activity: InstructorDetailActivity, o: Any?) {
                 EditInstructorTagActivity.startActivity(
                     this@InstructorDetailActivity,
                     resultLauncher,
                     viewModel.instructorLiveData.value?.id ?: 0
                 )
-            }
-        }
-
     }
 
     private fun createImagePagerAdapter(imageUrls: List<String>) =
@@ -1600,7 +1597,7 @@ class InstructorDetailActivity : BaseActivity() {
                     // A null or non-numeric point string gives 0, so the sentence still renders.
                     // The colour and bold spans apply only to the formatted point substring.
                     val num = it.toIntOrNull() ?: 0
-                    val point = "${priceFormat(num)}포인트"
+                    val point = "${num.priceFormat()}포인트"
                     val sentence = "첫 레슨 후기 작성 시 $point 지급!"
                     binding.instructorReviewLayout.noReviewNoticeTextView.text = AppUtils.setSpanText(sentence, point, arrayOf<ParcelableSpan>(AppUtils.getColorSpan(this, R.color.color415fce)), AppUtils.getPretendardBoldSpan(this))
                 },
@@ -1651,7 +1648,7 @@ class InstructorDetailActivity : BaseActivity() {
 
         viewModel += RxUtil.toObservable(this, viewModel.instructorViewTypeLiveData)
             .subscribeOn(Schedulers.io())
-            .map { it }
+            .map { it == InstructorDetailViewModel.ViewType.INFO }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { isIntroMode ->
@@ -1749,7 +1746,7 @@ class InstructorDetailActivity : BaseActivity() {
 
             .subscribe(
                 {
-                    commentSection.setHeaderValue(it.point ?: 0.0, "${it.reviewcnt ?: 0}개의 전체 후기", reviewSummary = it.review_evaluation_tag_info)
+                    commentSection.setHeaderValue(it.point ?: 0.0, "${it.reviewcnt ?: 0}개의 전체 후기", tagCounts = it.review_evaluation_tag_info as LinkedHashMap<String, Int>?)
                 },
                 {}
             )
@@ -1761,7 +1758,7 @@ class InstructorDetailActivity : BaseActivity() {
 
             .subscribe(
                 {
-                    commentSection.setHeaderValue(tagType = it)
+                    commentSection.setHeaderValue(myTags = it)
                 },
                 {}
             )
@@ -1895,7 +1892,7 @@ class InstructorDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    viewModel.postComment()
+                    viewModel.onCreateCommentCompleted()
                 },
                 {}
             )
@@ -1908,7 +1905,7 @@ class InstructorDetailActivity : BaseActivity() {
 
             .subscribe(
                 {
-                    viewModel.getReviewList()
+                    viewModel.updateInstructorReview()
                 },
                 {}
             )

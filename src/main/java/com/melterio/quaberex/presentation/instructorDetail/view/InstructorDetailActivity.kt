@@ -907,7 +907,7 @@ class InstructorDetailActivity : BaseActivity() {
                 if (instructor.academyinfo_set == null) {
                     binding.instructorImagePager.isVisible = true
                     binding.academyImagePager.isVisible = false
-                    binding.instructorImagePager.adapter = buildInstructorImagePagerAdapter(imageList)
+                    binding.instructorImagePager.adapter = createImagePagerAdapter(imageList)
                     binding.instructorImagePager.startAutoScroll(5000)
                     // The listener keeps the page indicator dot in step with the page the user
                     // swipes to.
@@ -931,7 +931,7 @@ class InstructorDetailActivity : BaseActivity() {
                 } else {
                     binding.academyImagePager.isVisible = true
                     binding.instructorImagePager.isVisible = false
-                    binding.academyImagePager.adapter = buildInstructorImagePagerAdapter(imageList)
+                    binding.academyImagePager.adapter = createImagePagerAdapter(imageList)
                     binding.academyImagePager.startAutoScroll(5000)
                     binding.academyImagePager.addOnPageChangeListener(
                         object : ViewPager.OnPageChangeListener {

@@ -68,16 +68,16 @@ class CustomLessonListActivity : BaseActivity() {
      * pros.
      */
     private val lessonAdapter = CustomLessonAdapter(
-        onCustomLessonClick = {
+        customLessonCallBack = {
             moveToDetailPage(it)
         },
-        onlyProposalTap = {
+        openClickCallBack = {
             viewModel.onOnlyOpenClicked()
         },
-        requireJoinTap = {
+        locationSettingCallBack = {
             showNearJoinAreaPopup()
         },
-        onlyProposalToStudentTap = {
+        userNoticeCallBack = {
             AppUtils.showShortNoIconSneaker(
                 binding.customLessonListContainer, "요청서는 프로님만 열람 가능합니다."
             )
@@ -221,6 +221,7 @@ class CustomLessonListActivity : BaseActivity() {
             ClickThrottle.toObservable(this@CustomLessonListActivity, selectedAreaLiveData)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    if (it == null) return@subscribe
                     areaAdapter.setSelectedUserArea(it)
                     lessonAdapter.setUserArea(it)
                 }, { it.printStackTrace() }).also { plusAssign(it) }
@@ -241,13 +242,13 @@ class CustomLessonListActivity : BaseActivity() {
                     val areaList = mutableListOf<UserArea>(
                         UserArea(name = "현재위치")
                     )
-                    userInfo.area?.let {
+                    userInfo?.area?.let {
                         areaList.addAll(it)
                     }
                     // The list is built as "현재위치", then the user's areas, then one trailing entry:
                     // "우리 동네 설정" when there are exactly two areas, otherwise "자주 가는 동네". A null
                     // area list gets the second label.
-                    if (userInfo.area?.size == 2) {
+                    if (userInfo?.area?.size == 2) {
                         areaList.add(UserArea(name = "우리 동네 설정"))
                     } else {
                         areaList.add(UserArea(name = "자주 가는 동네"))
@@ -305,7 +306,7 @@ class CustomLessonListActivity : BaseActivity() {
                 // ahead of the lesson list. A list of size 1 therefore means there are no lessons.
                 val lessonList = it.toMutableList()
                 lessonList.add(
-                    0, CustomLesson(isHeader = true)
+                    0, CustomLesson(isInstroduce = true)
                 )
                 lessonList
             }.observeOn(

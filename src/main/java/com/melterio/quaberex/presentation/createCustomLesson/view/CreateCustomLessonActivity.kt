@@ -38,6 +38,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import com.jakewharton.rxbinding3.view.clicks
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class CreateCustomLessonActivity : BaseActivity() {
 
     companion object {
@@ -76,13 +77,13 @@ class CreateCustomLessonActivity : BaseActivity() {
      */
     private val ageRangeAdapter = InquiryAdapter(true) {updateCreateButtonState()}
     private val areaAdapter = UserAreaAdapter(
-        refreshAreaClickSubject = {
+        callBack = {
             updateCreateButtonState()
         },
-        addAreaClickSubject = {
+        addCallback = {
             AddJoinAreaActivity.startActivity(this, "create_custom_lesson")
         },
-        selectableMode = true
+        multiSelect = true
     )
     private val scoreAdapter = InquiryAdapter(true) {updateCreateButtonState()}
     private val dayOfWeekAdapter = InquiryAdapter(false) {updateCreateButtonState()}
@@ -227,7 +228,6 @@ class CreateCustomLessonActivity : BaseActivity() {
             )
         } else {
             toast(
-                this@CreateCustomLessonActivity,
                 "지역, 요일 등 모든 항목을 입력해주세요."
             )
         }
@@ -275,7 +275,7 @@ class CreateCustomLessonActivity : BaseActivity() {
                 // A denied permission yields an empty list, which flows into onImageSelected and
                 // clears any current video just like the delete button.
                 if (it.isGranted) {
-                    qx.w_2.with(this)
+                    gun0912.tedbottompicker.TedRxBottomPicker.with(this)
                         .setSelectMaxCount(1)
                         .setTitle("비디오선택")
                         .setSelectMaxCountErrorText("최대 1개 까지 선택 가능합니다!")
@@ -288,7 +288,7 @@ class CreateCustomLessonActivity : BaseActivity() {
                         .showMultiImage()
                         .toObservable()
                 } else {
-                    fy.b0_2.just(listOf<Uri>())
+                    io.reactivex.Observable.just(listOf<Uri>())
                 }
             }
             .map { uris ->
@@ -381,14 +381,13 @@ class CreateCustomLessonActivity : BaseActivity() {
                     MyCustomLessonListActivity.startActivity(
                             this@CreateCustomLessonActivity,
                             "create_custom_lesson",
-                            isCreated = true
+                            true
                     )
                     finish()
                 } else {
                     // A false result keeps the form open with its inputs intact so the user can
                     // retry.
                     toast(
-                            this@CreateCustomLessonActivity,
                             "맞춤 레슨 작성 실패하였습니다!\n고객센터로 문의 해주세요." )
                 }
             }, { it.printStackTrace() })

@@ -39,16 +39,16 @@ class DrBookDetailViewModel(private val context: Context, private val shopUseCas
     internal val hideResultSubject = BehaviorSubject.create<Boolean>()
     internal val contentSubject = PublishSubject.create<List<ContentsPost>>()
 
-    internal val lessonDrivingRangeLiveData = MutableLiveData<LessonDrivingRange?>()
+    internal val lessonDrivingRangeLiveData = MutableLiveData<LessonDrivingRange>()
     internal val bookIdLiveData = MutableLiveData<String>()
-    internal val bookLiveData = MutableLiveData<Book?>()
-    internal val dlCouponNameLiveData = MutableLiveData<String?>()
-    internal val quaberexPassCreditHistoryLiveData = MutableLiveData<QuaberexPassCreditHistory?>()
+    internal val bookLiveData = MutableLiveData<Book>()
+    internal val dlCouponNameLiveData = MutableLiveData<String>()
+    internal val quaberexPassCreditHistoryLiveData = MutableLiveData<QuaberexPassCreditHistory>()
 
     internal val locationSubject = BehaviorSubject.create<LatLng?>()
     internal val shopPropertyLiveData = MutableLiveData<Map<String, Any>>()
 
-    internal val instructorListLiveData = MutableLiveData<List<Instructor>?>()
+    internal val instructorListLiveData = MutableLiveData<List<Instructor>>()
 
     internal val isCancellableLiveData = MutableLiveData<Boolean>()
 

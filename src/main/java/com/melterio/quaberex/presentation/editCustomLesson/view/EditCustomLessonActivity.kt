@@ -1,0 +1,136 @@
+package com.melterio.quaberex.presentation.editCustomLesson.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import app.base2.BaseActivity
+import app.binding.EditCustomLessonBinding
+import app.inquiry2.InquiryAdapter
+import app.quaberex.util.ClickThrottle
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.lessonTimeComparator
+import app.quaberex.util.weekDayComparator
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.melterio.quaberex.presentation.editCustomLesson.viewModel.EditCustomLessonViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.jetbrains.anko.intentFor
+import org.jetbrains.anko.toast
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Edits my custom-lesson request: the form of the create screen, filled from the saved request.
+ * A saved edit returns RESULT_OK with the request's id.
+ */
+class EditCustomLessonActivity : BaseActivity() {
+
+    val viewModel: EditCustomLessonViewModel by viewModel()
+    private lateinit var binding: EditCustomLessonBinding
+    private var customLessonId = 0
+
+    private val ageRangeAdapter = InquiryAdapter(false) {}
+    private val scoreAdapter = InquiryAdapter(false) {}
+    private val dayOfWeekAdapter = InquiryAdapter(true) {}
+    private val timeAdapter = InquiryAdapter(true) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = EditCustomLessonBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        customLessonId = intent.getIntExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, 0)
+        if (customLessonId == 0) {
+            toast("잘못된 접근입니다.")
+            finish()
+            return
+        }
+        setupChoices()
+        viewModel.initCustomLessonid(customLessonId)
+
+        viewModel += ClickThrottle.throttleClick(binding.backButton).subscribe({ finish() }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(binding.saveContainer)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.onSaveButtonClicked() }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(binding.deleteVideoButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.onImageSelected(emptyList()) }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(binding.editCustomLessonButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onEditClicked() }, Throwable::printStackTrace)
+
+        viewModel += ClickThrottle.toObservable(this, viewModel.customLesson)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ lesson ->
+                if (lesson == null) return@subscribe
+                binding.nameEditText.setText(lesson.name ?: "")
+                binding.purposeEditText.setText(lesson.title ?: "")
+                binding.contentEditText.setText(lesson.content ?: "")
+                lesson.age?.let { ageRangeAdapter.onItemSelected(it) }
+                lesson.score?.let { scoreAdapter.onItemSelected(it) }
+                lesson.possible_day?.let { dayOfWeekAdapter.onMultiItemSelected(it) }
+                lesson.possible_time?.let { timeAdapter.onMultiItemSelected(it) }
+            }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.saveLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ binding.saveImageView.isSelected = it == true }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                binding.currentVideoImageView.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+                binding.deleteVideoButton.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            }, Throwable::printStackTrace)
+        viewModel += viewModel.progressSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ binding.progressContainer.visibility = if (it) View.VISIBLE else View.GONE }, Throwable::printStackTrace)
+        viewModel += viewModel.resultSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it) {
+                    setResult(Activity.RESULT_OK, Intent().putExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, customLessonId))
+                    finish()
+                } else {
+                    toast("맞춤 레슨 수정에 실패하였습니다.")
+                }
+            }, Throwable::printStackTrace)
+    }
+
+    private fun setupChoices() {
+        listOf(
+            binding.ageRangeRecyclerView to ageRangeAdapter,
+            binding.scoreRecyclerView to scoreAdapter,
+            binding.dayOfWeekRecyclerView to dayOfWeekAdapter,
+            binding.timeRecyclerView to timeAdapter
+        ).forEach { (view, adapter) ->
+            view.layoutManager = FlexboxLayoutManager(this).apply { flexWrap = FlexWrap.WRAP }
+            view.adapter = adapter
+        }
+        // The same choices as the create screen.
+        ageRangeAdapter.submitList(listOf("10대", "20대", "30대", "40대", "50대", "60대 이상"))
+        scoreAdapter.submitList(listOf("아예 처음", "1년 미만", "1-3년", "3년 이상"))
+        dayOfWeekAdapter.submitList(listOf("월", "화", "수", "목", "금", "토", "일", "프로님과 상담 후 결정"))
+        timeAdapter.submitList(listOf("9시 이전", "9-12시", "12-15시", "15-18시", "18시 이후", "프로님과 상담 후 결정"))
+    }
+
+    /** Every item is required, as on the create screen. */
+    private fun onEditClicked() {
+        val name = binding.nameEditText.text.toString().trim()
+        val title = binding.purposeEditText.text.toString().trim()
+        val time = timeAdapter.getSelectedItem(lessonTimeComparator)
+        val weekDay = dayOfWeekAdapter.getSelectedItem(weekDayComparator)
+        val ageRange = ageRangeAdapter.getSelectedItem()
+        val score = scoreAdapter.getSelectedItem()
+        if (name.isEmpty() || title.isEmpty() || time.isEmpty() || weekDay.isEmpty() || ageRange.isEmpty() || score.isEmpty()) {
+            toast("지역, 요일 등 모든 항목을 입력해주세요.")
+            return
+        }
+        viewModel.onEditButtonClicked(name, title, time, weekDay, ageRange, score, binding.contentEditText.text.toString().trim())
+    }
+
+    companion object {
+        fun startActivity(activity: Activity, launcher: ActivityResultLauncher<Intent>, customLessonId: Int) {
+            launcher.launch(activity.intentFor<EditCustomLessonActivity>(IntentExtras.EDATA_CUSTOM_LESSON_ID to customLessonId))
+        }
+    }
+}

@@ -18,7 +18,6 @@ import app.repository.PinAdRepository
 import jy.c_2
 import kz.a_2
 import kz.b_2
-import model.ChannelSubscription
 import java.util.concurrent.TimeUnit
 
 class GolfClubListViewModel constructor(
@@ -35,7 +34,7 @@ class GolfClubListViewModel constructor(
     internal val toastSubject = a_2.create<String>()
 
 
-    private var currentLocation : ChannelSubscription<Double, Double, Double>? = null
+    private var currentLocation : Triple<Double, Double, Double>? = null
     private var dataDisposable : c_2? = null
 
     internal var lastFieldRadiusLiveData = MutableLiveData<Int>()
@@ -73,7 +72,7 @@ class GolfClubListViewModel constructor(
         tupContainerVisibleLiveData.value = false
     }
 
-    fun loadData(location : ChannelSubscription<Double, Double, Double>, deepLinkPinId : String?=null, radius: Double? = null) {
+    fun loadData(location : Triple<Double, Double, Double>, deepLinkPinId : String?=null, radius: Double? = null) {
         Log.d("GOLF_CLUB_LIST_DEBUG", "loadData")
         currentLocation = location
 
@@ -84,7 +83,7 @@ class GolfClubListViewModel constructor(
 
     }
 
-    private fun updateGolfClubList(location: ChannelSubscription<Double, Double, Double>, radius: Double?) {
+    private fun updateGolfClubList(location: Triple<Double, Double, Double>, radius: Double?) {
         // 10 초과 50 미만의 반경만 사용하고, 그 외에는 50
         lastFieldRadiusLiveData.value = if(radius == null || radius >= 50.0 || radius <= 10.0) 50 else radius.toInt()
         Log.d("GOLF_CLUB_LIST_DEBUG", "updateField")
@@ -98,7 +97,7 @@ class GolfClubListViewModel constructor(
             // day. Month 3 and day 7 give "<year>-03-07".
             val date = currentDayLiveData.value?.year.toString() + "-"+java.lang.String.format("%02d", selectedGolfClubDayLiveData.value?.month ?: 1)+"-"+String.format("%02d", selectedGolfClubDayLiveData.value?.day ?: 1 )
             compositeDisposable += golfClubUseCase
-                .getGolfClubListSingle(location.first, location.second, lastFieldRadiusLiveData.value ?: 50, date, times = listOf(selectedGolfClubTimeLiveData.value ?: GolfClubTime.ALL))
+                .getGolfClubListSingle(location.first, location.second, lastFieldRadiusLiveData.value ?: 50, date, timeList = listOf(selectedGolfClubTimeLiveData.value ?: GolfClubTime.ALL))
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
                 .delay(300, TimeUnit.MILLISECONDS)
@@ -136,7 +135,7 @@ class GolfClubListViewModel constructor(
             .subscribe(
                 {
                     currentLocationSubject.onNext(it)
-                    loadData(ChannelSubscription(it.first, it.second, radius), deepLinkPinId)
+                    loadData(Triple(it.first, it.second, radius), deepLinkPinId)
                 },
                 Throwable::printStackTrace
             )
@@ -153,7 +152,7 @@ class GolfClubListViewModel constructor(
                     pinAdsListSubject.onNext(it)
                     it.forEach { data ->
                         logBannerViewEvent("map_view_pin_ad", "map_pin", data.title.toString(), data.id ?: 0)
-                        AmpLogger.logAmp(context = context, event = "map_view_pin_ad", banner_type = "map_pin", data.title.toString(), data.id )
+                        AmpLogger.logAmp(context = context, event = "map_view_pin_ad", source = "map_pin", value = data.title.toString(), id = data.id)
                     }
                 },
                 Throwable::printStackTrace
@@ -251,7 +250,7 @@ class GolfClubListViewModel constructor(
 
     fun setGolfClubUnselected() {
         // A club with id 0 and an empty PinAd stand for "nothing selected" instead of null.
-        currentGolfClubLiveData.value = GolfClub(id = 0)
+        currentGolfClubLiveData.value = GolfClub(shopGolfcourseIdx = 0)
         currentGolfClubVisibleLiveData.value = false
         currentPinAdLiveData.value = PinAd()
         currentPinAdVisibleLiveData.value = false

@@ -1133,7 +1133,7 @@ class InstructorDetailActivity : BaseActivity() {
             binding.instructorInfoLayout.optionRecyclerView.run {
                 this.layoutManager = GridLayoutManager(this@InstructorDetailActivity, recyclerWidth)
                 OptionAdapter().let { optionAdapter ->
-                    optionAdapter.setItem(getAcademyOptions()?.map {
+                    optionAdapter.setItem(academyOptions.map {
                         Option(it.imageResourceId, it.text)
                     }.orEmpty())
                     adapter = optionAdapter

@@ -38,6 +38,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import com.jakewharton.rxbinding3.view.clicks
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class CreateCustomLessonActivity : BaseActivity() {
 
     companion object {
@@ -76,13 +77,13 @@ class CreateCustomLessonActivity : BaseActivity() {
      */
     private val ageRangeAdapter = InquiryAdapter(true) {updateCreateButtonState()}
     private val areaAdapter = UserAreaAdapter(
-        refreshAreaClickSubject = {
+        callBack = {
             updateCreateButtonState()
         },
-        addAreaClickSubject = {
+        addCallback = {
             AddJoinAreaActivity.startActivity(this, "create_custom_lesson")
         },
-        selectableMode = true
+        multiSelect = true
     )
     private val scoreAdapter = InquiryAdapter(true) {updateCreateButtonState()}
     private val dayOfWeekAdapter = InquiryAdapter(false) {updateCreateButtonState()}
@@ -209,24 +210,24 @@ class CreateCustomLessonActivity : BaseActivity() {
             val location_lat2 = location.getOrNull(1)?.lat
             val location_lng2 = location.getOrNull(1)?.lng
 
+            // Positional: the view model's parameters carry the same order under other names.
             viewModel.onCreateButtonClicked(
-                name = name,
-                title = purpose,
-                possible_time = possible_time,
-                possible_day = possible_day,
-                age = age,
-                score = score,
-                location_name1 = location_name1,
-                location_lat1 = location_lat1,
-                location_lng1 = location_lng1,
-                content = content,
-                location_name2 = location_name2,
-                location_lat2 = location_lat2,
-                location_lng2 = location_lng2,
+                name,
+                purpose,
+                possible_time,
+                possible_day,
+                age,
+                score,
+                location_name1,
+                location_lat1,
+                location_lng1,
+                content,
+                location_name2,
+                location_lat2,
+                location_lng2,
             )
         } else {
             toast(
-                this@CreateCustomLessonActivity,
                 "지역, 요일 등 모든 항목을 입력해주세요."
             )
         }
@@ -242,7 +243,7 @@ class CreateCustomLessonActivity : BaseActivity() {
     }
 
     private fun hideKeyboardOnBackgroundClick() {
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     private fun openAddAreaOnClick() {
@@ -274,7 +275,7 @@ class CreateCustomLessonActivity : BaseActivity() {
                 // A denied permission yields an empty list, which flows into onImageSelected and
                 // clears any current video just like the delete button.
                 if (it.isGranted) {
-                    qx.w_2.with(this)
+                    gun0912.tedbottompicker.TedRxBottomPicker.with(this)
                         .setSelectMaxCount(1)
                         .setTitle("비디오선택")
                         .setSelectMaxCountErrorText("최대 1개 까지 선택 가능합니다!")
@@ -287,7 +288,7 @@ class CreateCustomLessonActivity : BaseActivity() {
                         .showMultiImage()
                         .toObservable()
                 } else {
-                    fy.b0_2.just(listOf<Uri>())
+                    io.reactivex.Observable.just(listOf<Uri>())
                 }
             }
             .map { uris ->
@@ -380,14 +381,13 @@ class CreateCustomLessonActivity : BaseActivity() {
                     MyCustomLessonListActivity.startActivity(
                             this@CreateCustomLessonActivity,
                             "create_custom_lesson",
-                            isCreated = true
+                            true
                     )
                     finish()
                 } else {
                     // A false result keeps the form open with its inputs intact so the user can
                     // retry.
                     toast(
-                            this@CreateCustomLessonActivity,
                             "맞춤 레슨 작성 실패하였습니다!\n고객센터로 문의 해주세요." )
                 }
             }, { it.printStackTrace() })
@@ -438,7 +438,7 @@ class CreateCustomLessonActivity : BaseActivity() {
                 }
                 // Shown only when exactly two real areas (not the add button) exist
                 binding.areaSettingContainer.visibility =
-                    if (it.filter { !it.isAddUserAreaButton }.size != 2) View.GONE else View.VISIBLE
+                    if (it.filter { !it.isAddUserAreaButton() }.size != 2) View.GONE else View.VISIBLE
                 // Order matters: the new list is submitted, stale selections are cleared against
                 // it, then the button state is recomputed because clearing may have emptied the
                 // area selection.

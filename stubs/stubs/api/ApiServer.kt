@@ -61,7 +61,7 @@ class ApiServer(private val seedFile: File? = null) {
 
     class Part(val name: String?, val filename: String?, val contentType: String?, val data: ByteArray)
 
-    class Reply(val status: Int, val body: Any?, val contentType: String = "application/json; charset=utf-8")
+    class Reply(val status: Int, val body: Any?, val contentType: String = "application/json; charset=utf-8", val headers: Map<String, String> = emptyMap())
 
     class HttpError(val status: Int, message: String) : RuntimeException(message)
 
@@ -156,6 +156,7 @@ class ApiServer(private val seedFile: File? = null) {
             else -> gson.toJson(b).toByteArray()
         }
         ex.responseHeaders.add("Content-Type", reply.contentType)
+        reply.headers.forEach { (k, v) -> ex.responseHeaders.add(k, v) }
         ex.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) } else ex.close()
     }

@@ -167,7 +167,7 @@ internal class Routes(private val s: ApiServer) {
 
     fun register() {
         member(); shops(); booking(); drivingRange(); lessons(); inquiries(); customLessons(); posts(); contents()
-        coupons(); payments(); pass(); settings(); notices(); chat(); joins(); golfClubs(); scores(); swing(); v2Lesson(); misc()
+        coupons(); payments(); pass(); settings(); notices(); chat(); joins(); golfClubs(); scores(); smartScoreSite(); swing(); v2Lesson(); misc()
     }
 
     // ---- UserService, MemberService ----------------------------------------------------------------
@@ -1035,18 +1035,56 @@ internal class Routes(private val s: ApiServer) {
             col("smartRounds").add(obj("owner" to m.str("mem_id"), "seq" to "list-${nextId("smartRounds")}", "status" to "IN_PROGRESS", "list" to payload)); obj("message" to "success") }
         route("POST", "v2/scores/smart-score/rounds/{seq}/cards") { r -> val m = me(r); val rd = smartRound(m, r.p("seq"))
             rd.add("card", r.obj().get("payload")); rd.set("status", "DONE")
-            col("scores").add(obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "SMART_SCORE", "type" to "FIELD", "place" to rd.getAsJsonObject("detail")?.str("cc_name"),
-                "score" to rd.getAsJsonObject("detail")?.getAsJsonObject("data")?.int("score"), "scoreData" to obj("images" to JsonArray(), "videos" to JsonArray(), "smartScore" to rd.get("card"))))
+            // The detail payload is the site's round_detail answer: {result, data: {roundIdx: detail}}.
+            val d = rd.getAsJsonObject("detail")?.getAsJsonObject("data")?.getAsJsonObject(r.p("seq"))
+            col("scores").add(obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "SMART_SCORE", "type" to "FIELD", "place" to d?.str("C_NAME"),
+                "roundingDate" to d?.str("R_DATE")?.let { "${it}T00:00:00.000000+09:00" }, "score" to d?.int("SCORE"), "scoreData" to obj("images" to JsonArray(), "videos" to JsonArray(), "smartScore" to rd.get("card"))))
             obj("message" to "success") }
         route("POST", "v2/scores/smart-score/rounds/{seq}") { r -> val m = me(r); smartRound(m, r.p("seq")).add("detail", r.obj().get("payload")); obj("message" to "success") }
         route("GET", "v2/scores/smart-score/rounds") { r -> val id = myId(r)
             obj("message" to "success", "data" to arr(col("smartRounds").filter { it.str("owner") == id && it.str("status") == (r.q("roundStatusCd") ?: "IN_PROGRESS") && it.str("list") == null }.map { it.str("seq") })) }
         route("POST", "v1/files/ready") { r -> me(r); val b = r.obj(); val set = obj("fileSetId" to "set-${nextId("fileSets")}", "fileCategoryTypeCd" to b.str("fileCategoryTypeCd"), "total" to b.int("fileSetTotalCnt"), "files" to JsonArray())
-            col("fileSets").add(set); obj("message" to "success", "data" to obj("fileSetId" to set.str("fileSetId"))) }
+            // UploadScoreListViewModel reads "data" as the set id string it sends back with each file.
+            col("fileSets").add(set); obj("message" to "success", "data" to set.str("fileSetId")) }
         route("POST", "v1/files") { r -> me(r); val setId = r.f("fileSetId") ?: bad("fileSetId required"); val set = byId("fileSets", setId, "fileSetId")
             val part = r.parts.firstOrNull { it.filename != null } ?: bad("file required"); val url = store(part)
             val f = obj("fileId" to nextId("fileIds"), "url" to url); set.getAsJsonArray("files").add(f); obj("message" to "success", "data" to f) }
     }
+    // ---- SSService: the outside score site (AgmGlobal.SS_URL) ---------------------------------------
+    // Only the calls SSService makes; the site's web pages (login, round list) are not served. A login
+    // answers a cookie (ss_pc_up) that the other calls send back in their "cookie" header.
+    private fun smartScoreSite() = with(s) {
+        fun user(r: Request): JsonObject? = Regex("ss_pc_up=([^;\\s]+)").find(r.headers["cookie"] ?: "")?.groupValues?.get(1)
+            ?.let { t -> col("ssSessions").firstOrNull { it.str("token") == t } }?.let { ses -> col("ssUsers").firstOrNull { it.str("user_idx") == ses.str("user_idx") } }
+        fun rounds(u: JsonObject) = col("ssRounds").filter { it.str("user_idx") == u.str("user_idx") }.sortedByDescending { it.str("R_DATE") }
+        fun score(rd: JsonObject) = rd.getAsJsonArray("strokes").sumOf { it.asInt }
+        val fail = obj("result" to false, "data" to null)
+        route("POST", "pc4/user.html") { r -> if (r.q("wpi") != "sns_login") bad("unknown wpi ${r.q("wpi")}"); val b = r.obj()
+            val u = col("ssUsers").firstOrNull { it.str("user_idx") == b.str("user_idx") && it.str("user_phone") == b.str("user_phone") } ?: return@route obj("result" to false, "message" to "no such member")
+            val token = "ss${nextId("ssSessions")}x${(1000..9999).random()}"; col("ssSessions").add(obj("token" to token, "user_idx" to u.str("user_idx")))
+            Reply(200, obj("result" to true, "name" to u.str("name")), headers = mapOf("Set-Cookie" to "ss_pc_up=$token; Path=/")) }
+        route("POST", "pc4/score.html") { r -> val u = user(r) ?: return@route fail; val b = r.obj()
+            when (r.q("wpi")) {
+                "getRoundList" -> { val page = b.int("currentPage") ?: 1; val all = rounds(u)
+                    obj("result" to true, "data" to obj("total_cnt" to all.size.toString(), "rows" to arr(all.drop((page - 1) * 10).take(10).map { rd ->
+                        rd.copyOf("C_IMG", "C_IDX", "C_NAME", "IN_CS", "OUT_CS", "R_DATE", "R_IDX", "SOURCE", "TR_IDX").set("EDITED_R_DATE", rd.str("R_DATE"))
+                            .set("ORDER_DATE", rd.str("R_DATE")).set("SCORE", score(rd).toString()).set("live_yn", "N") }))) }
+                "round_detail" -> { val idx = b.str("roundingIdx"); val rd = rounds(u).firstOrNull { it.str("R_IDX") == idx } ?: return@route obj("result" to false, "data" to JsonObject())
+                    obj("result" to true, "data" to obj(idx!! to rd.copyOf("R_IDX", "TR_IDX", "C_IDX", "C_NAME", "C_IMG", "R_DATE", "SOURCE", "CS1_IDX", "CS2_IDX", "OUT_CS", "IN_CS")
+                        .set("SCORE", score(rd).toString()).set("hole_count", rd.getAsJsonArray("pars").size().toString()).set("COMPLETE", "Y").set("LIVE", "N"))) }
+                "scorecard_data" -> { val rd = rounds(u).firstOrNull { it.str("R_IDX") == b.str("r_idx") && it.str("CS1_IDX") == b.str("oc_idx") && it.str("CS2_IDX") == b.str("ic_idx") } ?: return@route fail
+                    val pars = rd.getAsJsonArray("pars").map { it.asInt }; val strokes = rd.getAsJsonArray("strokes").map { it.asInt }; val putts = rd.getAsJsonArray("putts").map { it.asInt }
+                    val rm = "rm-${u.str("user_idx")}-${rd.str("R_IDX")}"
+                    val holes = pars.indices.map { i -> obj("type" to if (i < 9) "OUT" else "IN", "rnd_idx" to rd.str("R_IDX"), "pos" to (i + 1).toString(), "hole_idx" to (i % 9 + 1).toString(),
+                        "score" to (strokes[i] - pars[i]).toString(), "holeScore" to strokes[i].toString(), "putt" to putts[i].toString(), "holePutt" to putts[i].toString()) }
+                    obj("result" to true, "data" to arr(listOf(obj("round" to obj("idx" to rd.str("R_IDX"), "fci" to rd.str("CS1_IDX"), "sci" to rd.str("CS2_IDX"), "fcn" to rd.str("OUT_CS"), "scn" to rd.str("IN_CS"), "holeSix" to false),
+                        "scores" to obj(rm to obj("name" to u.str("name"), "rm_idx" to rm, "phone" to u.str("user_phone"), "score" to strokes.sum().toString(), "putt" to putts.sum().toString(), "scores" to arr(holes))),
+                        "pars" to arr(pars.map { obj("par" to it.toString()) }), "order" to arr(listOf(rm)),
+                        "MEMBER_LIST" to arr(listOf(obj("memberIdx" to u.str("user_idx"), "score" to strokes.sum().toString(), "name" to u.str("name"), "isMember" to true))), "isLive" to "N")))) }
+                else -> bad("unknown wpi ${r.q("wpi")}")
+            } }
+    }
+
     private fun smartRound(m: JsonObject, seq: String) = col("smartRounds").firstOrNull { it.str("owner") == m.str("mem_id") && it.str("seq") == seq }
         ?: obj("owner" to m.str("mem_id"), "seq" to seq, "status" to "IN_PROGRESS").also { col("smartRounds").add(it) }
 

@@ -102,7 +102,7 @@ class SelteTecFragment : Fragment() {
 
             val containerActivity = activity as? ContainerActivity
             // Null when the host is not a ContainerActivity.
-            webChromeClient = FileChooserChromeClient(containerActivity, onFinished = {}, onCancel = {})
+            webChromeClient = FileChooserChromeClient(containerActivity, closeCallBack = {}, goBackCallBack = {})
 
             // JavaScript 인터페이스 등록
             val bridge = WebAppBridge(requireContext())

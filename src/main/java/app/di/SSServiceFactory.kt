@@ -2,6 +2,7 @@ package app.di
 
 import android.content.Context
 import com.google.gson.GsonBuilder
+import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.SSService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -13,15 +14,15 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The only factory with a fixed base URL instead of an AgmGlobal value. It relies on
- * SetCookieInterceptor rather than the debug interceptor.
+ * The base URL is AgmGlobal.SS_URL, the outside score site. It relies on SetCookieInterceptor
+ * rather than the debug interceptor.
  */
 internal object SSServiceFactory : (Scope, ParametersHolder) -> SSService {
     override fun invoke(scope: Scope, params: ParametersHolder): SSService {
         val client = scope.get<Context>()
         // A bare host with no path is accepted as a base URL. If a path is added, it must end with
         // a slash.
-        val url = "https://www.smartscore.kr"
+        val url = AgmGlobal.SS_URL
         val logInterceptor = SetCookieInterceptor(scope.get<Context>())
         val s = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX"
         val gson = GsonBuilder().setDateFormat(s).create()

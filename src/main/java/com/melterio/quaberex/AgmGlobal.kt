@@ -266,6 +266,8 @@ class AgmGlobal : Application(), LifecycleEventObserver {
         val API_SENDBIRD_URL: String get() = onHost("https://api-YOUR_SENDBIRD_APP_ID.sendbird.com/")
         val shopAPIUrl: String get() = onHost("https://api.service.example/api/")
         val ownerWebUrl: String get() = onHost("https://owner.service.example/")
+        // SmartScore, the outside score site whose rounds SSActivity imports (SSService).
+        val SS_URL: String get() = onHost("https://www.smartscore.kr")
 
 
         /**

@@ -52,7 +52,7 @@ class AiMainActivity : BaseActivity() {
 
     private fun onClick(): (Int) -> Unit {
         return { position ->
-            SwingAnalysisDetailActivity.startActivity(this, position, redirectedFrom = "ai_main")
+            SwingAnalysisDetailActivity.startActivity(this, position, source = "ai_main")
         }
     }
 

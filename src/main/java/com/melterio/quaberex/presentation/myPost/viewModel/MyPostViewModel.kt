@@ -35,10 +35,11 @@ class MyPostViewModel(
         val kakaoId = AgmGlobal.getKakaoId(appContext)
         // The offset query parameter of res.next gives the next offset, e.g. ...?offset=40 gives
         // 40. A null or empty next stores NO_MORE_ITEMS.
+        // getPost passes its first three arguments on as limit, offset and author.
         compositeDisposable += shopUseCase.getPost(
-            limit = 20,
-            offset = nextOffset,
-            kakaoId = kakaoId
+            20,
+            nextOffset,
+            kakaoId
         )
             .subscribeOn(jz.b_2.io())        // RxJava용 io 스레드
             .observeOn(jz.b_2.io())

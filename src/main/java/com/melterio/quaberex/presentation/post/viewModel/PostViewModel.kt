@@ -113,7 +113,7 @@ public class PostViewModel(
             {
               // Only the exact message "success" counts. The post is reloaded either way, and that
               // reload clears the progress indicator.
-              if (it.message == "success") {
+              if (it.Message == "success") {
                 toastSubject.onNext("댓글을 성공적으로 등록하였습니다.")
               } else {
                 toastSubject.onNext("댓글을 등록을 실패하였습니다.")
@@ -162,7 +162,7 @@ public class PostViewModel(
             // parsing fails or the message is null.
             val notice =
               HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)
-                ?.message
+                ?.Message
                 ?: "삭제에 실패하였습니다. 잠시 후 다시 이용해 주세요."
             toastSubject.onNext(notice)
           },
@@ -237,7 +237,7 @@ public class PostViewModel(
         .observeOn(Schedulers.io())
         .subscribe(
             {
-              if (it.message == "success") {
+              if (it.Message == "success") {
                 toastSubject.onNext("댓글을 성공적으로 등록하였습니다.")
               } else {
                 toastSubject.onNext("댓글을 등록을 실패하였습니다.")

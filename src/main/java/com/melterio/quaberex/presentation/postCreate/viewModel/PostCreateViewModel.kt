@@ -297,7 +297,7 @@ class PostCreateViewModel constructor(
                     )
                 )
                     .subscribeOn(Schedulers.io())
-                    .map { it.message == "success" }
+                    .map { it.Message == "success" }
             2 ->
                 shopUseCase.postPostMedia(
                     reviewId, AppUtils.convertLocalMediaItemToMultipartBody(
@@ -315,7 +315,7 @@ class PostCreateViewModel constructor(
                         )
                             .subscribeOn(Schedulers.io())
                     }
-                    .map { it.message == "success" }
+                    .map { it.Message == "success" }
             3 ->
                 shopUseCase.postPostMedia(
                     reviewId, AppUtils.convertLocalMediaItemToMultipartBody(
@@ -339,7 +339,7 @@ class PostCreateViewModel constructor(
                         )
                             .subscribeOn(Schedulers.io())
                     }
-                    .map { it.message == "success" }
+                    .map { it.Message == "success" }
             else -> Single.just(true)
         }
         // doOnEvent fires on both success and error, so temporary files are removed whichever way
@@ -428,7 +428,7 @@ class PostCreateViewModel constructor(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { response -> bookedLiveData.value = response.message },
+                        { response -> bookedLiveData.value = response.Message },
                         { error -> error.printStackTrace() }
                     )
             }

@@ -201,7 +201,7 @@ class PostListViewModel(
             .subscribe({ loadReviewItem(true) }, {
                 val structuredError = HttpErrorParser.toHttpErrorModel<ErrorMessageBody>(it, ErrorMessageBody::class.java)
                 // The server's error message is preferred; otherwise a fixed message is shown.
-                val message = structuredError?.message ?: "삭제에 실패하였습니다. 잠시 후 다시 이용해 주세요."
+                val message = structuredError?.Message ?: "삭제에 실패하였습니다. 잠시 후 다시 이용해 주세요."
                 toastSubject.onNext(message)
             })
     }

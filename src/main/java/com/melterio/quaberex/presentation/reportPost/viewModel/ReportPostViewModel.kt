@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.reportPost.viewModel
 
 import android.content.Context
-import rxutil.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.repository.ContentRepository
 import app.repository.QuaberexRepository
 import com.melterio.quaberex.AgmGlobal

@@ -238,9 +238,9 @@ class ScoreListViewModel constructor(
                         // Items without a roundingDate never match.
                         val selectedDate = selectedDateLiveData.value
                         compareDate != null && selectedDate != null &&
-                                selectedDate.year == year(compareDate) &&
-                                selectedDate.monthValue == month(compareDate) &&
-                                selectedDate.dayOfMonth == dayOfMonth(compareDate)
+                                selectedDate.year == compareDate.year() &&
+                                selectedDate.monthValue == compareDate.month() &&
+                                selectedDate.dayOfMonth == compareDate.dayOfMonth()
                     } }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ scoreItems ->

@@ -122,8 +122,8 @@ class ScoreListV2Activity : BaseActivity() {
 
             webChromeClient = FileChooserChromeClient(
                 this@ScoreListV2Activity,
-                onFinish = { finish() },
-                onShouldGoBack = {
+                closeCallBack = { finish() },
+                goBackCallBack = {
                     if (binding.scoreListWebView.canGoBack()) binding.scoreListWebView.goBack() else finish()
                 })
 

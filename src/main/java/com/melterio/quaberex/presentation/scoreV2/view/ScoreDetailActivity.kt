@@ -64,8 +64,8 @@ class ScoreDetailActivity : BaseActivity() {
 
             webChromeClient = FileChooserChromeClient(
                 activity = this@ScoreDetailActivity,
-                onFinishWebView = { finish() },
-                onBackWebView = {
+                closeCallBack = { finish() },
+                goBackCallBack = {
                     if (binding.scoreDetailWebView.canGoBack()) binding.scoreDetailWebView.goBack() else finish()
                 }
             )

@@ -105,10 +105,10 @@ class SelteTecDetailActivity : AppCompatActivity() {
 
         webView.webChromeClient = FileChooserChromeClient(
             this,
-            onCloseWindowDone = {
+            closeCallBack = {
                 finish()
             },
-            onSchemeUrl = {},
+            goBackCallBack = {},
         )
 
         webView.addJavascriptInterface(
@@ -118,8 +118,9 @@ class SelteTecDetailActivity : AppCompatActivity() {
                 }
                 .setOnGoToRoot {
                     val intent = IntentFactory.createIntent(
-                        context = this,
-                        clazz = ContainerActivity::class.java
+                        this,
+                        ContainerActivity::class.java,
+                        arrayOf()
                     )
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     startActivity(intent)
@@ -150,7 +151,7 @@ class SelteTecDetailActivity : AppCompatActivity() {
             val params = listOf(
                 IntentExtras.EDATA_URL to url
             )
-            IntentFactory.internalStartActivity(activity, SelteTecDetailActivity::class.java, pairs = params.toTypedArray())
+            IntentFactory.internalStartActivity(activity, SelteTecDetailActivity::class.java, params.toTypedArray())
         }
     }
 }

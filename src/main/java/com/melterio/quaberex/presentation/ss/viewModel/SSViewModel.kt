@@ -88,17 +88,17 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
 
     fun uploadCardDetail(headers: Map<String, String>, detailData: SSDetailData) {
         // All three indexes are needed for the card request; if any is null nothing is sent.
-        if (detailData.r_IDX == null || detailData.cS1_IDX == null || detailData.cS2_IDX == null) return
+        if (detailData.R_IDX == null || detailData.CS1_IDX == null || detailData.CS2_IDX == null) return
         // Waits 150 ms, fetches the card detail, then uploads it under r_IDX.
         compositeDisposable += Single.timer(150L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMap {
                 ssUseCase.getScoreCardDetailSingle(
-                    headers, detailData.r_IDX, detailData.cS1_IDX, detailData.cS2_IDX
+                    headers, detailData.R_IDX, detailData.CS1_IDX, detailData.CS2_IDX
                 )
             }.flatMap {
-                scoreUseCase.uploadSmartScoreCardSingle(detailData.r_IDX, it)
+                scoreUseCase.uploadSmartScoreCardSingle(detailData.R_IDX, it)
             }
             .subscribe({
                 Log.d("SSViewModel", "loadScoreCard: $it")
@@ -245,7 +245,7 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
             .delay(2000L, TimeUnit.MILLISECONDS)
             .subscribe({
                 // Round indexes come from this page's rows; no rows means an empty list.
-                val list = request.data?.rows?.map { it.r_IDX } ?: listOf()
+                val list = request.data?.rows?.map { it.R_IDX } ?: listOf()
                 fetchDetails(headers, list)
             }, {
                 // Only a failed page upload is reported through errorSubject.

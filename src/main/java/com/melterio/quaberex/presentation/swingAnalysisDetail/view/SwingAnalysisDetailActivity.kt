@@ -497,7 +497,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
         Log.d("ONELINK_DEBUG", "idx : $idx, hashIdx : $hash")
 
         if (idx != -1) {
-            viewModel.swingAnalysisIdx = idx
+            viewModel.setSwingAnalysisIdx(idx)
             binding.deleteButton.visibility = View.VISIBLE
             binding.saveContainer.visibility = View.GONE
         } else {
@@ -507,7 +507,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 finish()
             } else {
                 binding.saveContainer.visibility = View.VISIBLE
-                viewModel.swingAnalysisHashIdx = hash
+                viewModel.setSwingAnalysisHashIdx(hash)
             }
         }
 
@@ -544,7 +544,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
 
         viewModel += ClickThrottle.throttleClick(binding.videoDetailView).observeOn(AndroidSchedulers.mainThread()).subscribe({
             viewModel.getSwingAnalysisStep("ADDRESS")?.data?.videoUrl?.let { videoUrl ->
-                MediaActivity.startActivity(this, listOf(RemotePostMediaItem(Type.VIDEO, url = videoUrl)), 0)
+                MediaActivity.startActivity(this, listOf(RemotePostMediaItem(Type.VIDEO, video = videoUrl)), 0)
             }
         }, { it.printStackTrace() })
 

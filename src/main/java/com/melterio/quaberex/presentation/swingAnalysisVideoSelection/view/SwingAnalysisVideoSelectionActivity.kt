@@ -82,7 +82,7 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
      */
     private val videoAdapter: VideoAdapter =
         VideoAdapter(
-            onCardClickListener = { video ->
+            callBack = { video ->
                 VideoTrimmer
                     .activity(video.uri.toString())
                     .setTrimType(TrimType.MIN_MAX_DURATION)
@@ -91,7 +91,7 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
                     .start(this, trimLauncher)
 
             },
-            onToastListener = { toast(it) }
+            failedCallback = { toast(it) }
         )
 
     private fun loadVideos() {
@@ -133,8 +133,8 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
                 vid.add(
                     Video(
                         id = id,
-                        displayName = displayName,
-                        videoPath = videoPath,
+                        name = displayName,
+                        path = videoPath,
                         duration = duration,
                         size = size,
                         uri = contentUri,

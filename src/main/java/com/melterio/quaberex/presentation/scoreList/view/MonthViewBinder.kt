@@ -5,7 +5,7 @@ import app.adapter.LegendViewHolder
 import com.kizitonwose.calendarview.model.CalendarMonth as c_2
 import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder as f_2
 
-private object MonthViewBinder : f_2<LegendViewHolder> {
+internal object MonthViewBinder : f_2<LegendViewHolder> {
     override fun create(view: View): LegendViewHolder = LegendViewHolder(view)
 
     override fun bind(container: LegendViewHolder, month: c_2) {

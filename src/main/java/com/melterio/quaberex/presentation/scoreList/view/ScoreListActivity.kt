@@ -264,7 +264,7 @@ class ScoreListActivity : AppCompatActivity() {
         AnalyticsTracker.logEvent(this, "rounding_calendar", "type" to "list")
     }
 
-    private val monthHeaderBinder = MonthViewBinder()
+    private val monthHeaderBinder = MonthViewBinder
     private val dayBinder =
         object : DayBinder<DayViewHolder> {
             override fun create(view: View): DayViewHolder = DayViewHolder(view, dayClickListener)
@@ -347,7 +347,7 @@ class ScoreListActivity : AppCompatActivity() {
      * moves the highlight.
      */
     private val dayClickListener: (CalendarDay) -> Unit = { day ->
-        vibrator.vibrate(VibrationEffect.createOneShot(100, 50))
+        vibrator?.vibrate(VibrationEffect.createOneShot(100, 50))
         val selectedDate = viewModel.selectedDateLiveData.value
         val isSame = selectedDate == day.date
         if (!isSame) {

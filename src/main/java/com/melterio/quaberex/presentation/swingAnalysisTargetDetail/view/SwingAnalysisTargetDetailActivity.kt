@@ -30,7 +30,7 @@ class SwingAnalysisTargetDetailActivity : BaseActivity() {
     private fun bindTarget() {
         viewModel.plusAssign(
             RxUtils.toObservable(this, viewModel.swingAnalysisStepTargetLiveData).subscribe({ target ->
-                binding.targetTextView.text = target.target?.let { toTargetTitleText(it) }.orEmpty()
+                binding.targetTextView.text = target.target?.toTargetTitleText().orEmpty()
                 binding.targetTitleTextView.text = target.title
                 binding.targetSummaryTextView.text = target.summary
                 binding.targetContentTextView.text = target.content
@@ -167,7 +167,7 @@ class SwingAnalysisTargetDetailActivity : BaseActivity() {
 
         bindTarget()
 
-        binding.titleTextView.text = intent.getStringExtra("step")?.let { toSwingAnalysisTitle(it) }.orEmpty()
+        binding.titleTextView.text = intent.getStringExtra("step")?.toSwingAnalysisTitle().orEmpty()
         // API 33 and above use the typed getter. Older versions cast the untyped result, which
         // gives null when the type differs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

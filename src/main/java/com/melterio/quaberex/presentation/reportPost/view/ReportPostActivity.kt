@@ -14,16 +14,14 @@ import iy.AndroidSchedulers
 import jz.Schedulers
 import org.jetbrains.anko.toast
 import r10.AnkoInternals
-import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 
 class ReportPostActivity : BaseActivity() {
 
     private lateinit var binding: ReportPostBinding
 
-    val viewModel: ReportPostViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<ReportPostViewModel>(ReportPostViewModel::class, null, null)
-    }
+    val viewModel: ReportPostViewModel by viewModel()
 
     private var postId: Int = 0
     private var commentId: Int = 0

@@ -10,7 +10,7 @@ import jy.b_2
 import jy.c_2
 import org.koin.java.KoinJavaComponent as a_2
 
-internal open class BaseViewModel : ViewModel() {
+open class BaseViewModel : ViewModel() {
 
     private val quaberexEventApi: QuaberexEventTracker = a_2.get<QuaberexEventTracker>(QuaberexEventTracker::class.java)
     private val logConfigService: AppConfigRepository = a_2.get<AppConfigRepository>(AppConfigRepository::class.java)

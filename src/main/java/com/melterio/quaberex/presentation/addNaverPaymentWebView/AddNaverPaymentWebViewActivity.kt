@@ -80,8 +80,8 @@ class AddNaverPaymentWebViewActivity : BaseActivity() {
             }
             // The registration page path ends with the user's Kakao id followed by a trailing
             // slash.
-            loadUrl(AgmGlobal.getServerUrl() + "/payments/naver/bill-register/" + AgmGlobal.getKakaoId(this@AddNaverPaymentWebViewActivity) + "/")
-            Log.d("NAVER_DEBUG", AgmGlobal.getServerUrl() + "/payments/naver/bill-register/" + AgmGlobal.getKakaoId(this@AddNaverPaymentWebViewActivity) + "/")
+            loadUrl(AgmGlobal.serverUrl + "/payments/naver/bill-register/" + AgmGlobal.getKakaoId(this@AddNaverPaymentWebViewActivity) + "/")
+            Log.d("NAVER_DEBUG", AgmGlobal.serverUrl + "/payments/naver/bill-register/" + AgmGlobal.getKakaoId(this@AddNaverPaymentWebViewActivity) + "/")
         }
     }
 

@@ -114,7 +114,7 @@ class CouponActivity : BaseActivity() {
             }
         }
 
-        binding.couponWebView.loadUrl(AgmGlobal.getServerUrl() + "/coupon/list/?userid=" + kakaoId , AppUtils.makeHeaderMap(context, quaberexToken))
+        binding.couponWebView.loadUrl(AgmGlobal.serverUrl + "/coupon/list/?userid=" + kakaoId , AppUtils.makeHeaderMap(context, quaberexToken))
         binding.addCouponTextView.setOnClickListener(::onAddCouponClicked)
         binding.refreshWebViewNetworkErrorLayout.webViewRefreshButton.setOnClickListener(::onRetryClicked)
     }
@@ -146,7 +146,7 @@ class CouponActivity : BaseActivity() {
     private fun isServerUrl(url: String?): Boolean {
         if (url.isNullOrEmpty()) return false
         val host = url.toHttpUrlOrNull()?.host ?: return false
-        val serverHost = AgmGlobal.getServerUrl().toString().toHttpUrlOrNull()?.host ?: return false
+        val serverHost = AgmGlobal.serverUrl.toString().toHttpUrlOrNull()?.host ?: return false
         return host.equals(serverHost, ignoreCase = true)
     }
 

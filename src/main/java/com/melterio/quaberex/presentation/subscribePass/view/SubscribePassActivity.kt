@@ -117,7 +117,7 @@ class SubscribePassActivity : BaseActivity() {
                 val passProductId = intent.getStringExtra(IntentExtras.EDATA_SHOP_ID)
                 if (passProductId != null) {
                     binding.passWebView.loadUrl(
-                        AgmGlobal.getWebUrl() + "/book/pass/coupon/${passProductId}?source=${source}",
+                        AgmGlobal.webUrl + "/book/pass/coupon/${passProductId}?source=${source}",
                         AppUtils.makeHeaderMap(
                             this,
                             PreferenceHelper.getPreferenceString(this, IntentExtras.PREF_QUABEREX_API_KEY, "")
@@ -130,7 +130,7 @@ class SubscribePassActivity : BaseActivity() {
             }
             ViewType.VIEW_TYPE_PASS_REFUND.name -> {
                 binding.passWebView.loadUrl(
-                    AgmGlobal.getWebUrl() + "/pass/refund?source=${source}",
+                    AgmGlobal.webUrl + "/pass/refund?source=${source}",
                     AppUtils.makeHeaderMap(
                         this,
                         PreferenceHelper.getPreferenceString(this, IntentExtras.PREF_QUABEREX_API_KEY, "")
@@ -139,7 +139,7 @@ class SubscribePassActivity : BaseActivity() {
             }
             ViewType.VIEW_TYPE_PASS_UNSUBSCRIBE.name -> {
                 binding.passWebView.loadUrl(
-                    AgmGlobal.getWebUrl() + "/pass/termination?source=${source}",
+                    AgmGlobal.webUrl + "/pass/termination?source=${source}",
                     AppUtils.makeHeaderMap(
                         this,
                         PreferenceHelper.getPreferenceString(this, IntentExtras.PREF_QUABEREX_API_KEY, "")
@@ -155,7 +155,7 @@ class SubscribePassActivity : BaseActivity() {
 
     private fun isWebUrl(url: String): Boolean {
         val target = Uri.parse(url)
-        val base = Uri.parse(AgmGlobal.getWebUrl().toString())
+        val base = Uri.parse(AgmGlobal.webUrl.toString())
         val host = target.host ?: return false
         return target.scheme.equals(base.scheme, ignoreCase = true) &&
             host.equals(base.host, ignoreCase = true) &&
@@ -173,9 +173,9 @@ class SubscribePassActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( {
                 val url = if (shopName.isNotEmpty() && credit > 0) {
-                    AgmGlobal.getWebUrl() + "/${route}lat=${it.first}&lng=${it.second}&shopName=${shopName}&credit=${credit}"
+                    AgmGlobal.webUrl + "/${route}lat=${it.first}&lng=${it.second}&shopName=${shopName}&credit=${credit}"
                 } else {
-                    AgmGlobal.getWebUrl() + "/${route}lat=${it.first}&lng=${it.second}"
+                    AgmGlobal.webUrl + "/${route}lat=${it.first}&lng=${it.second}"
                 }
                 Log.d("PASS_DEBUG", url)
                 binding.passWebView.loadUrl(

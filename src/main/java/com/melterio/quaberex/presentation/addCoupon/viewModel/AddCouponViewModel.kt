@@ -17,7 +17,7 @@ class AddCouponViewModel(private val context: Context, private val couponUseCase
     val progressSubject: b_2<Boolean> = b_2.create()
     val resultSubject: b_2<Boolean> = b_2.create()
     val toastSubject: b_2<String> = b_2.create()
-    val couponSubject : b_2<w_2> = b_2.create()
+    val couponSubject : b_2<w_2<String, String, String>> = b_2.create()
 
 
     fun onAddCouponButtonClicked(coupon : String){
@@ -28,7 +28,7 @@ class AddCouponViewModel(private val context: Context, private val couponUseCase
         // subscribers must switch to the main thread themselves.
         compositeDisposable += couponUseCase.postCoupon(coupon , AgmGlobal.getKakaoId(context)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
                 { couponResponse : CouponResponse ->
-                    if(couponResponse.message) {
+                    if(couponResponse.Message) {
                         this.toastSubject.onNext("성공적으로 쿠폰을 등록하였습니다!")
                         this.resultSubject.onNext(true)
                     }else this.toastSubject.onNext("쿠폰 등록을 실패 하였습니다")

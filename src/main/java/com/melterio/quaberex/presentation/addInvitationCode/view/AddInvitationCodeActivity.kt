@@ -59,7 +59,7 @@ class AddInvitationCodeActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    toast(this, "초대코드가 성공적으로 등록 되었습니다.")
+                    toast("초대코드가 성공적으로 등록 되었습니다.")
                     finish()
                 },
                 { it.printStackTrace() }

@@ -23,7 +23,7 @@ class AddInvitationCodeViewModel(private val context: Context,
                 .subscribe({
                     // Only a message of exactly true counts as success; false or null both take
                     // the failure path.
-                    if (it.message == true) {
+                    if (it.Message == true) {
                         createPointResultSubject.onNext(true)
                         progressSubject.onNext(false)
                     } else {

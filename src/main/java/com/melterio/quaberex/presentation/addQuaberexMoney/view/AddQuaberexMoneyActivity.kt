@@ -28,7 +28,7 @@ class AddQuaberexMoneyActivity : BaseActivity() {
     private fun setupViews() {
         // Focus goes to the code field first so the keyboard opens for it.
         binding.codeEditText.requestFocus()
-        showKeyboard(this)
+        showKeyboard()
 
         viewModel += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())

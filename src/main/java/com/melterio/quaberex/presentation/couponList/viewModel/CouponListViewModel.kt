@@ -103,13 +103,13 @@ class CouponListViewModel(
             .subscribe({
                 val paymentType = paymentLiveData.value?.book
                 if (paymentType != null) {
-                    // "PRE" is sent only when is_paid() is true. A null result is logged as
+                    // "PRE" is sent only when is_paid is true. A null result is logged as
                     // "POST".
                     AnalyticsTracker.logEvent(
                         context,
                         "shop_payment_detail_view",
                         *it!!.toVarargArray(),
-                        "payment_type" to if (paymentType.is_paid() == true) {
+                        "payment_type" to if (paymentType.is_paid == true) {
                             "PRE"
                         } else {
                             "POST"
@@ -233,7 +233,7 @@ class CouponListViewModel(
                         it.pay_info?.any { payInfo -> payInfo.name == "hole-in-one" } ?: false
 
                     // 4. Credit Info
-                    isCreditSubject.onNext(it.is_credit() == true || it.is_credit() == null)
+                    isCreditSubject.onNext(it.is_credit == true || it.is_credit == null)
 
                     // 5. QR Info
                     isQrSubject.onNext(it.coupon_set?.any { coupon -> coupon.qr_url.isNullOrEmpty().not() }
@@ -241,7 +241,7 @@ class CouponListViewModel(
 
                     // A null is_credit counts as credit, the same as in isCreditSubject above.
                     // History is looked up by the loaded payment's own id.
-                    if (it.is_credit() == true || it.is_credit() == null) {
+                    if (it.is_credit == true || it.is_credit == null) {
                         loadCreditHistory(it.id)
                     }
                 }, {
@@ -293,7 +293,7 @@ class CouponListViewModel(
                                 *it.first.toVarargArray(),
                                 "source" to source,
                                 "revenue" to it.second.toString(),
-                                "payment_type" to if (paymentDetail.book?.is_paid() == true) {
+                                "payment_type" to if (paymentDetail.book?.is_paid == true) {
                                     "PRE"
                                 } else {
                                     "POST"

@@ -103,7 +103,7 @@ class CouponRefundViewModel(
                     Schedulers.io()
                 ).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     Log.d("REFUND_DEBUG", response.toString())
-                    if(response.message.equals("success")) {
+                    if(response.Message.equals("success")) {
                         // The cancel-booking choice is emitted before finish so subscribers see it
                         // first.
                         cancelBookSubject.onNext(cancelBook)
@@ -120,7 +120,7 @@ class CouponRefundViewModel(
                 }.throttleWithTimeout(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                 Log.d("REFUND_DEBUG", response.toString())
-                if(response.message.equals("success")) {
+                if(response.Message.equals("success")) {
                     // The selection is cleared before reloading so refunded ids are not sent
                     // again.
                     selectedCouponIdListLiveData.value = ArrayList()

@@ -65,7 +65,7 @@ class DiscountCouponListActivity : BaseActivity() {
                     // The input is cleared and the keyboard hidden only when the result is true.
                     // On false, the typed code stays in place for editing.
                     binding.addDiscountCouponEditText.setText("")
-                    hideKeyboard(this@DiscountCouponListActivity)
+                    this@DiscountCouponListActivity.hideKeyboard()
                 }
             }) { it.printStackTrace() }
 

@@ -58,7 +58,7 @@ class DiscountCouponListViewModel(private val couponUseCase: CouponRepository): 
     private fun acceptCreateResponse(createCouponResponse: CreateDiscountCouponResponse){
         // Only a message of "true", in any letter case, counts as success; null or any other text
         // takes the failure branch.
-        if(createCouponResponse.message?.toBoolean() == true){
+        if(createCouponResponse.Message?.toBoolean() == true){
             toastSubject.onNext("성공적으로 등록 되었습니다!")
             resultSubject.onNext(true)
             // The list is reloaded after a successful registration so the new coupon shows up.
@@ -73,7 +73,7 @@ class DiscountCouponListViewModel(private val couponUseCase: CouponRepository): 
         val httpErrorModel = HttpErrorParser.toHttpErrorModel(throwable, ErrorMessageBody::class.java)
         // The error body's message is shown when it parses; otherwise the generic retry text is
         // used.
-        val message = httpErrorModel?.message ?: "코드를 다시 확인 해주세요!"
+        val message = httpErrorModel?.Message ?: "코드를 다시 확인 해주세요!"
         toastSubject.onNext(message)
         resultSubject.onNext(false)
     }

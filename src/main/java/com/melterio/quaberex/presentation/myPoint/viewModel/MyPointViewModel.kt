@@ -87,7 +87,7 @@ class MyPointViewModel(private val context: Context
                             // Nothing is emitted when reason is null. Success means message is
                             // exactly true; null counts as failure.
                             it.reason?.let { reason ->
-                                createPointResultSubject.onNext(Pair((it.message == true), reason))
+                                createPointResultSubject.onNext(Pair((it.Message == true), reason))
                             }
                             progressSubject.onNext(false)
                         }, {

@@ -30,8 +30,8 @@ class PassDetailActivity : BaseActivity() {
      * property initialisation, before onCreate, does not touch the view model early.
      */
     private val adapter = PassDetailAdapter(
-        filterClickListener = { viewModel.onCreditHistoryFilterSelected(it) },
-        expireHistoryClickListener = {
+        filterCallBack = { viewModel.onCreditHistoryFilterSelected(it) },
+        expirationCallBack = {
             startActivity<ExpirationPassHistoryListActivity>()
         }
     )
@@ -42,7 +42,7 @@ class PassDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
                 binding.subscribeTextView.visibility =
-                    if (data.subscribeStatus == SubscribeStatus.IN_SUBSCRIBE || data.subscribeStatus == SubscribeStatus.WILL_END_SUBSCRIBE) {
+                    if (data.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE || data.getSubscribeStatus() == SubscribeStatus.WILL_END_SUBSCRIBE) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -51,7 +51,7 @@ class PassDetailActivity : BaseActivity() {
                 // WILL_END_SUBSCRIBE shows both buttons, REFUNDED_SUBSCRIBE shows only this one,
                 // and all other statuses hide it.
                 binding.reSubscribeContainer.visibility =
-                    if (data.subscribeStatus == SubscribeStatus.WILL_END_SUBSCRIBE || data.subscribeStatus == SubscribeStatus.REFUNDED_SUBSCRIBE) {
+                    if (data.getSubscribeStatus() == SubscribeStatus.WILL_END_SUBSCRIBE || data.getSubscribeStatus() == SubscribeStatus.REFUNDED_SUBSCRIBE) {
                         View.VISIBLE
                     } else {
                         View.GONE

@@ -22,18 +22,18 @@ class ResignActivity : BaseActivity() {
     private lateinit var binding: ResignBinding
     val viewModel by viewModel<ResignViewModel>()
     private val reasonAdapter: ReasonAdapter = ReasonAdapter(
-        onReasonSelected = { show ->
+        { show ->
             if (show) {
                 binding.reasonEditText.requestFocus()
-                showKeyboard(this)
+                showKeyboard()
             } else {
                 // Clearing the field emits a text change that reaches onReasonWritten(false)
                 // through the textChanges subscription below.
                 binding.reasonEditText.setText("")
-                hideKeyboard(this)
+                hideKeyboard()
             }
         },
-        onReasonWritten = { selectionCount ->
+        { selectionCount ->
             binding.resignButton.isSelected = selectionCount > 0
         }
     )
@@ -62,7 +62,7 @@ class ResignActivity : BaseActivity() {
                 binding.resignButton.isSelected
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                viewModel.onResignClicked(reasonAdapter.selectedReasonList, binding.reasonEditText.text.toString().trim())
+                viewModel.onResignClicked(reasonAdapter.getSelectedReasonList(), binding.reasonEditText.text.toString().trim())
             }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
     }
 

@@ -8,5 +8,5 @@ internal class ScrollYObserver(private val scrollYSubject: b_2<Int>) : (z_2) -> 
     /**
      * Forwards each event's scrollY value to scrollYSubject, one onNext call per event.
      */
-    override fun invoke(p1: z_2) = scrollYSubject.onNext(p1.scrollY())
+    override fun invoke(p1: z_2) = scrollYSubject.onNext(p1.scrollY)
 }

@@ -37,15 +37,15 @@ class SettingViewModel constructor(private val applicationContext: Context,
     /**
      * Each read of these getters fetches the repository's stream again.
      */
-    val kakaoNickNameObservable: Observable<String> get() = profileUseCase.kakaoNickNameObservable
-    val quaberexStatementObservable: Observable<String> get() = profileUseCase.quaberexStatementObservable
-    val quaberexPublicObservable: Observable<Boolean> get() = profileUseCase.quaberexPublicObservable
-    val quaberexScorePublicObservable: Observable<Boolean> get() = profileUseCase.quaberexScorePublicObservable
-    val quaberexPhoneNumberObservable: Observable<String> get() = profileUseCase.quaberexPhoneNumberObservable
-    val quaberexPhoneNumberCertiObservable: Observable<Boolean> get() = profileUseCase.quaberexPhoneNumberCertiObservable
+    val kakaoNickNameObservable: Observable<String> get() = profileUseCase.getKakaoNickNameObservable()
+    val quaberexStatementObservable: Observable<String> get() = profileUseCase.getQuaberexStatementObservable()
+    val quaberexPublicObservable: Observable<Boolean> get() = profileUseCase.getQuaberexPublicObservable()
+    val quaberexScorePublicObservable: Observable<Boolean> get() = profileUseCase.getQuaberexScorePublicObservable()
+    val quaberexPhoneNumberObservable: Observable<String> get() = profileUseCase.getQuaberexPhoneNumberObservable()
+    val quaberexPhoneNumberCertiObservable: Observable<Boolean> get() = profileUseCase.getQuaberexPhoneNumberCertiObservable()
 
     init {
-        compositeDisposable += memberUseCase.profileImageObservable
+        compositeDisposable += memberUseCase.getProfileImageObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({
@@ -91,7 +91,7 @@ class SettingViewModel constructor(private val applicationContext: Context,
     }
 
     fun loadRandomNickName() {
-        compositeDisposable += memberUseCase.initialNickName
+        compositeDisposable += memberUseCase.getInitialNickName()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({
@@ -180,26 +180,14 @@ class SettingViewModel constructor(private val applicationContext: Context,
             intro: String?,
             kakaoNickName: String?,
             quaberexPhoneNumber: String?) {
-        // The arguments are positional. Only the fields this screen edits are filled in, and every
-        // other slot is null.
+        // Only the fields this screen edits are filled in; every other field stays null.
         compositeDisposable += memberUseCase
-                .patchMemberInfo(phoneNumber,
-                        quaberexPhoneNumber,
-                        nickName,
-                        null,
-                        null,
-                        intro,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        publicYn,
-                        scorePublicYn,
-                        null,
-                        kakaoNickName,
-                        null)
+                .patchMemberInfo(nickName = nickName,
+                        name = kakaoNickName,
+                        phone = quaberexPhoneNumber ?: phoneNumber,
+                        bio = intro,
+                        isPublic = publicYn,
+                        isScorePublic = scorePublicYn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({ member ->

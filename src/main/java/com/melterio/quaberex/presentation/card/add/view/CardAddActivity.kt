@@ -263,7 +263,7 @@ class CardAddActivity : BaseActivity() {
                     binding.cardValidityInputEditText.requestFocus()
                 }
                 updateSubmitButtonState()
-                viewModel.onErrorEditStarted(position = 1)
+                viewModel.onErrorEditStarted(errorCode = 1)
             }
         })
         binding.cardValidityInputEditText.addTextChangedListener(object : TextWatcher {
@@ -301,7 +301,7 @@ class CardAddActivity : BaseActivity() {
                     binding.passwordInputEditText.requestFocus()
                 }
                 updateSubmitButtonState()
-                viewModel.onErrorEditStarted(position = 2)
+                viewModel.onErrorEditStarted(errorCode = 2)
             }
         })
 
@@ -327,7 +327,7 @@ class CardAddActivity : BaseActivity() {
                 binding.birthDayInputEditText.requestFocus()
             }
             updateSubmitButtonState()
-            viewModel.onErrorEditStarted(position = 4)
+            viewModel.onErrorEditStarted(errorCode = 4)
         }, Throwable::printStackTrace)
 
         // 생년월일/사업자번호 입력 시 에러 제거 및 버튼 상태 업데이트
@@ -335,7 +335,7 @@ class CardAddActivity : BaseActivity() {
             // RxBinding's afterTextChangeEvents emits the current text on subscribe, so this also
             // runs once during setup. Two separate subscriptions watch this field.
             updateSubmitButtonState()
-            viewModel.onErrorEditStarted(position = 3)
+            viewModel.onErrorEditStarted(errorCode = 3)
         }, Throwable::printStackTrace)
         viewModel += ClickThrottler.throttleClick(binding.submitButton)
             .observeOn(AndroidSchedulers.mainThread())
@@ -347,9 +347,9 @@ class CardAddActivity : BaseActivity() {
                     viewModel.onCardAddSubmitButtonClicked(
                         cardNumber = binding.cardNumberTextInputEditText.text.toString(),
                         cardValidity = binding.cardValidityInputEditText.text.toString(),
-                        cardPassword = binding.passwordInputEditText.text.toString(),
-                        birthDay = binding.birthDayInputEditText.text.toString(),
-                        nickName = binding.nickNameInputEditText.text?.toString()?.trim()
+                        password = binding.passwordInputEditText.text.toString(),
+                        birthday = binding.birthDayInputEditText.text.toString(),
+                        corporation = binding.nickNameInputEditText.text?.toString()?.trim()
                     )
                 }
             }, Throwable::printStackTrace)

@@ -63,7 +63,7 @@ class CardAddViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { t ->
-                    if (t.message == "Duplicated card") {
+                    if (t.Message == "Duplicated card") {
                         // A "Duplicated card" reply arrives through the success path, so it is
                         // reported as a failed add.
                         toastSubject.onNext("이미 등록된 카드입니다.")

@@ -67,7 +67,7 @@ class CardRetrieveActivity : BaseActivity() {
      */
     private val cardListAdapter by lazy {
         CardListAdapter(
-            onDefaultButtonClick = { viewModel.onDefaultButtonClicked(it) }
+            defaultCallBack = { viewModel.onDefaultButtonClicked(it) }
         ) { cardId, cardNickName, enabledEdit ->
             showCardOptionsDialog(cardId, cardNickName, enabledEdit)
         }

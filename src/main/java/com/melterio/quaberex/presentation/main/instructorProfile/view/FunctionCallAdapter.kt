@@ -6,7 +6,7 @@ import io.reactivex.functions.Function as Mapper
  * Lets a Kotlin function serve as a Mapper; values pass through unchanged.
  */
 private class FunctionCallAdapter(private val function: (Any?) -> Any?) : Mapper<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         // Null input reaches the function as is; its exceptions propagate.
         return function(o)
     }

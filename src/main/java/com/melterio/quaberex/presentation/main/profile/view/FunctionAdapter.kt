@@ -6,5 +6,5 @@ class FunctionAdapter(private val function: Function1<Any?, Any?>) : o_2<Any?, A
     /**
      * Passes obj through unchanged, including null, and returns the function's result.
      */
-    override fun apply(obj: Any?): Any? = function(obj)
+    override fun apply(obj: Any): Any? = function(obj)
 }

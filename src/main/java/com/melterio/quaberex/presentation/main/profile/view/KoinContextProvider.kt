@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.melterio.quaberex.presentation.main.profile.view
 
 import android.content.ComponentCallbacks
@@ -9,7 +11,7 @@ import org.koin.android.ext.android.getKoinScope
 class KoinContextProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: a_2,
-    private val function: Function0<*>?
+    private val function: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : () -> Context {
     /**
      * Looks up the Context on every call without caching, so the component's Koin scope is read at

@@ -68,7 +68,7 @@ class CouponDetailActivity : BaseActivity() {
 
         viewModel.initCouponId(couponId)
 
-        val logError = Throwable::printStackTrace
+        val logError: (Throwable) -> Unit = Throwable::printStackTrace
 
         ClickThrottle.throttleClick(binding.useButton)
             .observeOn(iy.a_2.mainThread())
@@ -165,7 +165,7 @@ class CouponDetailActivity : BaseActivity() {
     }
 
     private fun bindViewModel() {
-        val logError = Throwable::printStackTrace
+        val logError: (Throwable) -> Unit = Throwable::printStackTrace
 
         ClickThrottle.toObservable(this, viewModel.couponInfoLiveData)
             .subscribeOn(jz.b_2.io())

@@ -307,7 +307,7 @@ class CouponListActivity : BaseActivity() {
                     if (!it.coupon_set.isNullOrEmpty()) {
                         it.coupon_set?.get(0)?.expDate?.let { expDate ->
                             binding.couponNoticeTextView.text =
-                                "- 이용권 만료일 : " + AppUtils.changeTimeToExpirationDate(
+                                "- 이용권 만료일 : " + AppUtils.convertExpirationTimeToCouponDate(
                                     expDate
                                 ) + "까지 사용가능" + "\n- 매장에 방문하셔서 이용권 페이지를 보여주세요." + "\n- 다른 할인쿠폰, 행사와 중복 사용이 불가능합니다." + "\n- 기타 문의 : 마이페이지 - 1:1 문의" + "\n- 1인 1일 1회 사용 가능합니다."
                         }
@@ -320,7 +320,7 @@ class CouponListActivity : BaseActivity() {
                     if (!it.coupon_set.isNullOrEmpty()) {
                         it.coupon_set?.get(0)?.expDate?.let { expDate ->
                             binding.couponNoticeTextView.text =
-                                "- 이용권 만료일 : " + AppUtils.changeTimeToExpirationDate(
+                                "- 이용권 만료일 : " + AppUtils.convertExpirationTimeToCouponDate(
                                     expDate
                                 ) + "\n- 매장에 방문하셔서 이용권 페이지를 보여주세요." + "\n- 다른 할인쿠폰, 행사와 중복 사용이 불가능합니다." + "\n- 기타 문의 : 마이페이지 - 1:1 문의"
                         }
@@ -397,7 +397,7 @@ class CouponListActivity : BaseActivity() {
                 binding.couponUseTextView.isSelected = it.size > 0
                 binding.couponUseTextView.text = if (it.size == 0) "사용하기" else
                     "${it.size}장의 이용권 사용하기"
-                adapter.selectedCouponIdList = it
+                adapter.setSelectedCouponIdList(it)
             }, { it.printStackTrace() })
 
         // throttleWithTimeout drops messages that arrive within 300 ms of a newer one, so a burst
@@ -422,7 +422,7 @@ class CouponListActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                adapter.isQr = it
+                adapter.setQr(it)
             }, { it.printStackTrace() })
 
         viewModel += viewModel.isCreditSubject

@@ -19,7 +19,7 @@ import rxandroid.AndroidSchedulers
 import schedulers.Schedulers
 import message.ToastUtils
 import navigation.IntentFactory
-import notice.NoticeAdapter
+import app.notice.NoticeAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DiscountCouponListActivity : BaseActivity() {

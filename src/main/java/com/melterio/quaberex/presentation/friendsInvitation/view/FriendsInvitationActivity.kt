@@ -94,11 +94,11 @@ class FriendsInvitationActivity : BaseActivity() {
         copyInvitationCode()
         // The copy action runs before its analytics event. The invite-sheet action below sends its
         // event first. Both use the same event name and differ only in "action type".
-        AnalyticsTracker.sendEvent(this, "profile_click_invite", "action type" to "copy_middle")
+        AnalyticsTracker.logEvent(this, "profile_click_invite", "action type" to "copy_middle")
     }
 
     private fun openInviteSheetAndTrack() {
-        AnalyticsTracker.sendEvent(this, "profile_click_invite", "action type" to "invite_bottom")
+        AnalyticsTracker.logEvent(this, "profile_click_invite", "action type" to "invite_bottom")
         showShareDialog()
     }
 

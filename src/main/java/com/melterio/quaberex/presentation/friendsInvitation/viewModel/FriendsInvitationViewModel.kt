@@ -47,7 +47,7 @@ class FriendsInvitationViewModel(
         loadInvitedFriends()
 
         compositeDisposable.plusAssign(
-            memberUseCase.memberInfo
+            memberUseCase.getMemberInfo()
                 .subscribeOn(Schedulers.io())
                 .map { it.invitation_code ?: "" }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -122,7 +122,7 @@ class FriendsInvitationViewModel(
 
     private fun loadInvitedFriends() {
         compositeDisposable.plusAssign(
-            memberUseCase.invitedFriendsList
+            memberUseCase.getInvitedFriendsList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -168,7 +168,7 @@ class FriendsInvitationViewModel(
                 // Only the exact string "true" counts as success. The row position is echoed back
                 // so the view can update that friend. It is emitted on the io thread, not the main
                 // thread.
-                if (it.message == "true") {
+                if (it.Message == "true") {
                     pushFriendResultSubject.onNext(position)
                 }
             }) {

@@ -61,12 +61,12 @@ class PaymentListActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ date ->
-                    paymentAdapter.date = date
+                    paymentAdapter.setDate(date)
                 }, { it.printStackTrace() })
 
         viewModel += ClickThrottle.toObservable(this, viewModel.couponListLiveData)
                 .subscribeOn(Schedulers.io())
-                .map { it.second.toMutableList() }
+                .map { it.second.filterIsInstance<Payment>() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
                     binding.noCouponContainer.visibility = if (list.isEmpty()) {

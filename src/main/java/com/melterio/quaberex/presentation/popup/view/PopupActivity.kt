@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.PopupBinding
-import notice.NoticeAdapter
+import app.notice.NoticeAdapter
 
 class PopupActivity : BaseActivity() {
 

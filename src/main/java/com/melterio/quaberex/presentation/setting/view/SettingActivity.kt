@@ -296,7 +296,7 @@ class SettingActivity : BaseActivity() {
 
         viewModel += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
             .subscribeOn(Schedulers.io())
-            .map { areaList -> areaList.joinToString(", ") }
+            .map(AreaNameJoiner)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ text ->
                 binding.areaTextView.text = text

@@ -168,7 +168,7 @@ class SubscribePassActivity : BaseActivity() {
         shopName: String = "",
         credit: Int = 0,
     ) {
-        viewModel.location
+        viewModel.getLocation()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( {

@@ -42,7 +42,7 @@ class MyPointActivity : BaseActivity() {
         )
     }
     private val bannerAdapter = BannerAdapter(
-        items = ArrayList(),
+        itemList = ArrayList(),
         onItemClickListener = object:  OnItemClickListener<Banner> {
             override fun onItemClicked(item: Banner?, pos: Int) {
                 // Every banner opens the friends invitation screen, whichever banner was tapped. A
@@ -90,7 +90,7 @@ class MyPointActivity : BaseActivity() {
             .subscribe(::acceptCreateResult, ::acceptCreateResultError)
     }
 
-    private fun acceptBanners(banners: MutableList<Banner>) {
+    private fun acceptBanners(banners: List<Banner>) {
         bannerAdapter.clear()
         banners.forEach { banner -> bannerAdapter.add(banner) }
         bannerAdapter.notifyDataSetChanged()
@@ -115,7 +115,7 @@ class MyPointActivity : BaseActivity() {
         throwable.printStackTrace()
     }
 
-    private fun accept(myPointHistory: MutableList<PointHistory>?) {
+    private fun accept(myPointHistory: List<PointHistory>?) {
         // The list must be non-null; a null emission throws here instead of clearing the list.
         historyAdapter.setItems(myPointHistory!!)
     }

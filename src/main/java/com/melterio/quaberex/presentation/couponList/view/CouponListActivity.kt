@@ -30,7 +30,7 @@ import app.binding.LayoutCouponUsePopupBinding
 import app.binding.NearShopCouponRemindPopupBinding
 import rxandroid.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables as ObservableCombiner
-import dialogs.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import schedulers.Schedulers
 import app.base2.BaseActivity
 import org.koin.android.ext.android.inject
@@ -337,7 +337,7 @@ class CouponListActivity : BaseActivity() {
                                     R.color.colorff5f6b
                                 )
                             )
-                        ) else AppUtils.setSpanText(
+                        ) else android.text.SpannableStringBuilder(AppUtils.setSpanText(
                             "- 이용 시작 시간 ${it.cancelable_time}분 전까지 : 100% 환불\n- 이용 시작 시간 ${it.cancelable_time}분 이내 : 취소/환불 불가" + "\n",
                             "취소/환불 불가", arrayOf<ParcelableSpan>(
                                 AppUtils.getColorSpan(
@@ -345,7 +345,7 @@ class CouponListActivity : BaseActivity() {
                                     R.color.colorff5f6b
                                 )
                             )
-                        ).append(
+                        )).append(
                             AppUtils.setSpanText(
                                 "- 노쇼 시 : 취소/환불 불가", "취소/환불 불가", arrayOf<ParcelableSpan>(
                                     AppUtils.getColorSpan(

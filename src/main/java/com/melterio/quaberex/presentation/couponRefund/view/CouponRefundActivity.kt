@@ -16,7 +16,7 @@ import com.melterio.quaberex.presentation.couponRefund.viewModel.CouponRefundVie
 import coupon.CouponAdapter
 import app.binding.ActivityCouponRefundBinding
 import app.binding.LayoutCouponRefundPopupRemindBinding
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast

@@ -20,7 +20,7 @@ import com.melterio.quaberex.presentation.friendsInvitation.viewModel.FriendsInv
 import app.binding.FriendsInvitationBinding
 import app.binding.FriendsInvitationShareBottomSheetBinding
 import app.binding.PushFriendNoticeBinding
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope

@@ -12,7 +12,7 @@ import app.binding.InstructorInvitationBinding
 import app.binding.InstructorInvitationShareBottomSheetBinding
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitation.viewModel.InstructorInvitationViewModel
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.notice.NoticeAdapter

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.ClickThrottle as RxUtils
-import widget.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 
 class PassDetailActivity : BaseActivity() {
 

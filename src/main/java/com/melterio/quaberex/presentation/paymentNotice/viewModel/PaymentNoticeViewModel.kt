@@ -19,7 +19,7 @@ class PaymentNoticeViewModel(private val settingUseCase: AppConfigRepository) : 
   private fun subscribeNotices() {
     // LiveData.value must be set on the main thread, hence observeOn. An error is only printed,
     // ending that stream while its LiveData keeps its last value.
-    compositeDisposable += settingUseCase.voucherPaymentNoticeStatement
+    compositeDisposable += settingUseCase.getVoucherPaymentNoticeStatement()
       .subscribeOn(Schedulers.io())
       .map { it.content }
       .observeOn(AndroidSchedulers.mainThread())
@@ -28,7 +28,7 @@ class PaymentNoticeViewModel(private val settingUseCase: AppConfigRepository) : 
         { it.printStackTrace() },
       )
 
-    compositeDisposable += settingUseCase.voucherRefundNoticeStatement
+    compositeDisposable += settingUseCase.getVoucherRefundNoticeStatement()
       .subscribeOn(Schedulers.io())
       .map { it.content }
       // splits on the escaped two-character sequence "\n", not on a real line break
@@ -41,7 +41,7 @@ class PaymentNoticeViewModel(private val settingUseCase: AppConfigRepository) : 
 
     // Each "-" starts an item, so "- a - b" becomes ["a", "b"], dropping the empty piece before
     // the first "-". A hyphen inside an item also splits it.
-    compositeDisposable += settingUseCase.voucherTosNoticeStatement
+    compositeDisposable += settingUseCase.getVoucherTosNoticeStatement()
       .subscribeOn(Schedulers.io())
       .map { it.content }
       .map { it.split("-").map { line -> line.trim() }.filter { line -> line.isNotEmpty() } }

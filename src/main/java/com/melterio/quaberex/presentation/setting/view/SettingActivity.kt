@@ -35,7 +35,7 @@ import app.binding.ActivitySettingBinding
 import app.binding.BirthdaySelectBinding
 import app.binding.ProfileSettingEditBottomSheetBinding
 import app.binding.ResignBottomSheetBinding
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import gun0912.tedbottompicker.TedRxBottomPicker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -24,7 +24,7 @@ import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.addNaverPaymentWebView.AddNaverPaymentWebViewActivity
 import com.melterio.quaberex.presentation.card.add.view.CardAddActivity
 import com.melterio.quaberex.presentation.card.retrieve.viewModel.CardRetrieveViewModel
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.sendbird.uikit.utils.SoftInputUtils as KeyboardUtils

@@ -8,7 +8,7 @@ import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.Card
 import rxandroid.AndroidSchedulers
 import io.reactivex.Single
-import rxextensions.plusAssign
+import app.quaberex.util.plusAssign
 import rxschedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.repository.AppConfigRepository

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import app.quaberex.util.PreferenceHelper
+import utils.getPreferenceString
 
 class NoticeListActivity : BaseActivity() {
 
@@ -45,7 +45,7 @@ class NoticeListActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     private fun setupViews() {
 
-        val apiKey = PreferenceHelper.getPreferenceString(this, IntentExtras.PREF_QUABEREX_API_KEY, "")
+        val apiKey = getPreferenceString(this, IntentExtras.PREF_QUABEREX_API_KEY, "")
         val isForInstructor = intent.getBooleanExtra(IntentExtras.EDATA_NOTICE_IS_FOR_INSTRUCTOR, false)
 
         viewModel += ClickThrottle.throttleClick(binding.backButton)

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import app.base2.BaseActivity;
 import app.quaberex.util.AppUtils;
 import app.quaberex.util.AppsFlyerBridge;
-import util.CommonUtils;
+import app.quaberex.util.AppUtils2;
 import app.quaberex.util.IntentExtras;
 import app.quaberex.util.PreferenceHelper;
 import app.quaberex.util.UrlResolver;
@@ -452,7 +452,7 @@ public class WebViewActivity extends BaseActivity {
 
 
 
-        if(CommonUtils.IsEmpty(url)){
+        if(AppUtils2.IsEmpty(url)){
             url = IntentExtras.INSTANCE.getMAIN_URL();
         }
 
@@ -518,7 +518,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(!CommonUtils.isInternetConnect(this)){
+        if(!AppUtils2.isInternetConnect(this)){
             Toast.makeText(this,"네트워크를 연결 상태를 확인 해주세요.",Toast.LENGTH_SHORT).show();
             finish();//finishing activity
         }

@@ -19,7 +19,7 @@ import rxandroid.AndroidSchedulers
 import schedulers.Schedulers
 import message.ToastUtils
 import navigation.IntentFactory
-import notice.NoticeAdapter
+import app.notice.NoticeAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DiscountCouponListActivity : BaseActivity() {
@@ -65,7 +65,7 @@ class DiscountCouponListActivity : BaseActivity() {
                     // The input is cleared and the keyboard hidden only when the result is true.
                     // On false, the typed code stays in place for editing.
                     binding.addDiscountCouponEditText.setText("")
-                    hideKeyboard(this@DiscountCouponListActivity)
+                    this@DiscountCouponListActivity.hideKeyboard()
                 }
             }) { it.printStackTrace() }
 

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.melterio.quaberex.presentation.friendsInvitation.view
 
 import app.chat.channel.InvitedFriendAdapter
@@ -18,7 +20,7 @@ import com.melterio.quaberex.presentation.friendsInvitation.viewModel.FriendsInv
 import app.binding.FriendsInvitationBinding
 import app.binding.FriendsInvitationShareBottomSheetBinding
 import app.binding.PushFriendNoticeBinding
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
@@ -92,11 +94,11 @@ class FriendsInvitationActivity : BaseActivity() {
         copyInvitationCode()
         // The copy action runs before its analytics event. The invite-sheet action below sends its
         // event first. Both use the same event name and differ only in "action type".
-        AnalyticsTracker.sendEvent(this, "profile_click_invite", "action type" to "copy_middle")
+        AnalyticsTracker.logEvent(this, "profile_click_invite", "action type" to "copy_middle")
     }
 
     private fun openInviteSheetAndTrack() {
-        AnalyticsTracker.sendEvent(this, "profile_click_invite", "action type" to "invite_bottom")
+        AnalyticsTracker.logEvent(this, "profile_click_invite", "action type" to "invite_bottom")
         showShareDialog()
     }
 

@@ -12,10 +12,10 @@ internal object SplashViewModelFactory : Function2<Scope, ParametersHolder, Spla
         // Named arguments tie each lookup to its parameter, so reordering these lines does not
         // change which dependency goes where.
         return SplashViewModel(
-            appContext = scope.get(),
-            loginRepository = scope.get(),
-            appConfigRepository = scope.get(),
-            preferenceStore = scope.get(),
+            context = scope.get(),
+            userUseCase = scope.get(),
+            settingUseCase = scope.get(),
+            rxSharedPreferences = scope.get(),
         )
     }
 }

@@ -93,7 +93,7 @@ class CompleteSignUpActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        AnalyticsTracker.trackEvent(this, "signup_view_nickname")
+        AnalyticsTracker.logEvent(this, "signup_view_nickname")
         AppsFlyerTracker.trackEvent(this, "af_signup_view")
         viewModel.apply {
             //랜덤 닉네임 생성 아이콘 선택
@@ -138,7 +138,7 @@ class CompleteSignUpActivity : BaseActivity() {
         // Tapping the coupon image leads to the same permission request and navigation as the
         // no-popup path.
         couponPopupBinding.couponImageView.setOnClickListener {
-            AnalyticsTracker.trackEvent(this, "onboarding_coupon_download_click")
+            AnalyticsTracker.logEvent(this, "onboarding_coupon_download_click")
             AppsFlyerTracker.trackEvent(this, "af_onboarding_coupon_download")
             requestNotificationPermission()
         }
@@ -164,12 +164,12 @@ class CompleteSignUpActivity : BaseActivity() {
                 .request()
                 .subscribe({ result ->
                     if (result.isGranted) {
-                        AnalyticsTracker.trackEvent(this, "push_allow_popup_click",
+                        AnalyticsTracker.logEvent(this, "push_allow_popup_click",
                                 Pair("source", "onboarding"),
                                 Pair("action", "allow")
                         )
                     } else {
-                        AnalyticsTracker.trackEvent(this, "push_allow_popup_click",
+                        AnalyticsTracker.logEvent(this, "push_allow_popup_click",
                                 Pair("source", "onboarding"),
                                 Pair("action", "later")
                         )

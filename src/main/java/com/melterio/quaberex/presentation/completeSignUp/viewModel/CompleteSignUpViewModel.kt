@@ -45,9 +45,9 @@ class CompleteSignUpViewModel(
         // A non-empty invitation code selects the friend-invite coupon image. A null or empty code
         // selects the default one.
         compositeDisposable += if (!onelinkInvitationCode.isNullOrEmpty()) {
-            settingUseCase.onBoardingCouponFriendImageConfig
+            settingUseCase.getOnBoardingCouponFriendImageConfig()
         } else {
-            settingUseCase.onBoardingCouponImageConfig
+            settingUseCase.getOnBoardingCouponImageConfig()
         }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(::acceptPopupImageUrl) { it.printStackTrace() }
@@ -73,7 +73,7 @@ class CompleteSignUpViewModel(
     private fun patchNickName(nickName: String) {
         progressSubject.onNext(true)
         // Results are observed on the io scheduler, so the subjects emit off the main thread.
-        val patch1 = memberUseCase.patchMemberInfo(userNickName = nickName).subscribeOn(Schedulers.io())
+        val patch1 = memberUseCase.patchMemberInfo(nickName = nickName).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
         compositeDisposable += patch1
             .subscribe(
@@ -87,7 +87,7 @@ class CompleteSignUpViewModel(
 
     private fun patchNickNameAndCreatePoint(nickName: String) {
         progressSubject.onNext(true)
-        val patch = memberUseCase.patchMemberInfo(userNickName = nickName).subscribeOn(Schedulers.io())
+        val patch = memberUseCase.patchMemberInfo(nickName = nickName).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
 
         val onBoardingInviteCode = memberUseCase.createPointSingle(onelinkInvitationCodeLiveData.value ?: "", AgmGlobal.getKakaoId(context), )
@@ -99,7 +99,7 @@ class CompleteSignUpViewModel(
         }
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribe({ createPointResponse ->
-                if (createPointResponse.message == true) {
+                if (createPointResponse.Message == true) {
                     noticeSubject.onNext("포인트 받기 성공!")
                     resultSubject.onNext(true)
                     progressSubject.onNext(false)
@@ -116,7 +116,7 @@ class CompleteSignUpViewModel(
     }
 
     fun loadRandomNickName() {
-        compositeDisposable += memberUseCase.initialNickName
+        compositeDisposable += memberUseCase.getInitialNickName()
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribe(::acceptNickName) { it.printStackTrace() }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.base2.BaseActivity
-import databinding.OnBoardingV2Binding
+import app.binding.OnBoardingV2Binding
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle

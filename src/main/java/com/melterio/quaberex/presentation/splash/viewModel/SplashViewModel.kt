@@ -47,7 +47,7 @@ class SplashViewModel(
     internal val timerSubject       = PublishSubject.create<Boolean>()
 
     init {
-        compositeDisposable += settingUseCase.mainMenuV2
+        compositeDisposable += settingUseCase.getMainMenuV2()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({
@@ -64,7 +64,7 @@ class SplashViewModel(
             .observeOn(Schedulers.io())
             .subscribe({timerSubject.onNext(false)}, {it.printStackTrace()})
         compositeDisposable += settingUseCase
-            .splashBannerFromPref
+            .getSplashBannerFromPref()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({
@@ -102,7 +102,7 @@ class SplashViewModel(
         // Null or empty means no OneLink data is waiting.
         if(strMap!=null && strMap.isNotEmpty()){
             val campaignList = settingUseCase
-                .inAppOnelinkToMixpanelCampaignFilterList.blockingGet()
+                .getInAppOnelinkToMixpanelCampaignFilterList().blockingGet()
             var logMap:MutableMap<Any?,Any?>? = null
             try{
                 // Malformed JSON leaves logMap null, so nothing is logged, but the stored data is
@@ -145,11 +145,11 @@ class SplashViewModel(
      */
     private fun checkInAppConfigs(){
         compositeDisposable += Singles.zip(
-            settingUseCase.inAppBlockedAmplitudeEventListConfig,
-            settingUseCase.inAppBlockedFirebaseEventListConfig,
-            settingUseCase.inAppBlockedMixpanelEventListConfig,
-            settingUseCase.inAppAmplitudeConfig,
-            settingUseCase.inAppMixpanelConfig
+            settingUseCase.getInAppBlockedAmplitudeEventListConfig(),
+            settingUseCase.getInAppBlockedFirebaseEventListConfig(),
+            settingUseCase.getInAppBlockedMixpanelEventListConfig(),
+            settingUseCase.getInAppAmplitudeConfig(),
+            settingUseCase.getInAppMixpanelConfig()
         ) {t1,t2,t3,t4,t5->
             // Blocked event lists first, then the two enable flags
             Pair(
@@ -167,7 +167,7 @@ class SplashViewModel(
     }
 
     private fun loadSplashBannerDelay(){
-        compositeDisposable += settingUseCase.inAppSplashBannerDelayTimeConfig
+        compositeDisposable += settingUseCase.getInAppSplashBannerDelayTimeConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({scheduleTimer(it)},{scheduleTimer(3000)})

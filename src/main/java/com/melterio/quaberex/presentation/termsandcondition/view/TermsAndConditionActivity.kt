@@ -28,7 +28,7 @@ class TermsAndConditionActivity : BaseActivity() {
         setContentView(binding.root)
 
         // A missing extra becomes an empty string, so invitationCode is never null.
-        viewModel.invitationCode = intent.getStringExtra(IntentExtras.EDATA_INVITATION_CODE).orEmpty()
+        viewModel.setInvitationCode(intent.getStringExtra(IntentExtras.EDATA_INVITATION_CODE).orEmpty())
         observeTermsSubject()
         bindClickListeners()
     }

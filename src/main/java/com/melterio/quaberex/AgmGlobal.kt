@@ -390,11 +390,10 @@ class AgmGlobal : Application(), LifecycleEventObserver {
 
             return false
         }
-        private val weekDays : MutableList<Date> = mutableListOf()
         /**
-         * Returns the live list, not a copy, so callers see later setWeekDays changes.
+         * The live list, not a copy, so callers see later setWeekDays changes.
          */
-        fun getWeekDays() = weekDays
+        val weekDays : MutableList<Date> = mutableListOf()
 
         /**
          * A ParseException here leaves the list empty, because clear() has already run.

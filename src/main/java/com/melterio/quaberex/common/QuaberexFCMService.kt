@@ -191,10 +191,10 @@ class QuaberexFCMService : FirebaseMessagingService() {
         return Notification(
             type = message.data[IntentExtras.FLAG_FCM_TYPE] ?: IntentExtras.FLAG_FCM_APP,
             value = value,
-            urlTitle = message.data[IntentExtras.FLAG_FCM_URL_TITLE] ?: "",
+            url_title = message.data[IntentExtras.FLAG_FCM_URL_TITLE] ?: "",
             date = format.format(date),
             title = message.notification?.title ?: "페어웨이",
-            body = message.notification?.body ?: "페어웨이"
+            message = message.notification?.body ?: "페어웨이"
         )
     }
 

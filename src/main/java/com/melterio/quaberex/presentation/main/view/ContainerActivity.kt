@@ -221,7 +221,7 @@ class ContainerActivity : BaseActivity() {
     private fun observeViewModel() {
         viewModel += viewModel.toastSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ message ->
-                toast(this, message)
+                toast(message)
             }, {
 
             })
@@ -267,7 +267,7 @@ class ContainerActivity : BaseActivity() {
                         getFragmentForViewType(MainTab.VIEW_TYPE_LESSON)?.getNearFragment()
                             ?.apply {
                                 closeCurrentSelected()
-                                setViewTypeInstructor()
+                                setViewTypeInstructor(null)
                             }
                     }
                     MainTab.VIEW_TYPE_COMMUNITY -> {
@@ -337,7 +337,6 @@ class ContainerActivity : BaseActivity() {
                     finish()
                 } else {
                     toast(
-                        this,
                         "\'뒤로\' 버튼을 한번 더 누르시면 종료됩니다."
                     )
                 }
@@ -466,7 +465,7 @@ class ContainerActivity : BaseActivity() {
 
         viewModel += viewModel.onelinkInstructorIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ values ->
-                values.first.toIntOrNull()?.let {
+                values.first?.toIntOrNull()?.let {
                     InstructorDetailActivity.startActivity(
                         this,
                         it,
@@ -754,7 +753,7 @@ class ContainerActivity : BaseActivity() {
 
         viewModel += ClickThrottle.toObservable(this, viewModel.instructorLiveData).subscribeOn(Schedulers.io())
             .map { instructor ->
-                instructor.unread_count ?: 0
+                instructor.new_inquiry_count ?: 0
             }.observeOn(AndroidSchedulers.mainThread()).subscribe({ count ->
                 if (count != 0) {
                     binding.profileInstructorBadgeTextView.visibility = View.VISIBLE
@@ -829,7 +828,7 @@ class ContainerActivity : BaseActivity() {
 
         viewModel += viewModel.logOutSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
-                toast(this, "영업용 계정이 맞나요?\n외치세요! 지훈님!")
+                toast("영업용 계정이 맞나요?\n외치세요! 지훈님!")
                 LoginActivity.startActivity(this, false)
                 finish()
             }) {
@@ -922,7 +921,7 @@ class ContainerActivity : BaseActivity() {
             }
     }
 
-    private fun requestReview() {
+    internal fun requestReview() {
         val reviewManager = ReviewManagerFactory.create(this)
         val request = reviewManager.requestReviewFlow()
 
@@ -965,7 +964,7 @@ class ContainerActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             delay(500)
             CoroutineScope(Dispatchers.Main).launch {
-                PushRouteHandler(this@ContainerActivity, type, intent)
+                PushRouteHandler(this@ContainerActivity, type, intent).route()
             }
         }
     }
@@ -996,13 +995,15 @@ class ContainerActivity : BaseActivity() {
     private fun Fragment.getMainFragment(): MainFragment? = this as? MainFragment
     private fun Fragment.getNearFragment(): NearFragment? = this as? NearFragment
     private fun Fragment.getSocialFragment(): SocialFragment? = this as? SocialFragment
+    internal fun toNearFragment(fragment: Fragment) = fragment.getNearFragment()
+    internal fun toSocialFragment(fragment: Fragment) = fragment.getSocialFragment()
 
     /**
      * getOrNull yields null when the position is outside the list. The get*Fragment casts yield
      * null when the fragment at that position has another type, so every call chained after them
      * silently does nothing in either case.
      */
-    private fun getFragmentForViewType(type: MainTab) = fragments.getOrNull(type.getViewPostion())
+    internal fun getFragmentForViewType(type: MainTab) = fragments.getOrNull(type.getViewPostion())
 
     private fun initInAppMessaging() {
         // This replaces the Firebase display component, so every in-app message goes to
@@ -1225,7 +1226,7 @@ class ContainerActivity : BaseActivity() {
             )
             thisActivity.viewModel.closeFAB()
         } else {
-            toast(thisActivity, "우리동네 조인은 곧 오픈 예정입니다!")
+            thisActivity.toast("우리동네 조인은 곧 오픈 예정입니다!")
         }
     }
 
@@ -1288,7 +1289,7 @@ class ContainerActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (getFragmentForViewType(MainTab.VIEW_TYPE_SG)?.getNearFragment()
-                ?.isPinAdsSelected() == true
+                ?.isPinAdsSelected == true
         ) {
             getFragmentForViewType(MainTab.VIEW_TYPE_SG)?.getNearFragment()
                 ?.closePinAds()
@@ -1296,13 +1297,13 @@ class ContainerActivity : BaseActivity() {
             viewModel.closeFAB()
         } else if (viewModel.viewTypeLiveData.value == MainTab.VIEW_TYPE_SG && getFragmentForViewType(
                 MainTab.VIEW_TYPE_SG
-            )?.getNearFragment()?.isShopSelected() == true
+            )?.getNearFragment()?.isShopSelected == true
         ) {
             getFragmentForViewType(MainTab.VIEW_TYPE_SG)?.getNearFragment()
                 ?.closeSelectedShop()
         } else if (viewModel.viewTypeLiveData.value == MainTab.VIEW_TYPE_LESSON && getFragmentForViewType(
                 MainTab.VIEW_TYPE_LESSON
-            )?.getNearFragment()?.isShopSelected() == true
+            )?.getNearFragment()?.isShopSelected == true
         ) {
             getFragmentForViewType(MainTab.VIEW_TYPE_LESSON)?.getNearFragment()
                 ?.closeSelectedInstructorList()
@@ -1370,7 +1371,7 @@ class ContainerActivity : BaseActivity() {
                     this,
                     MapSearchActivity::class.java,
                     arrayOf(
-                        EDATA_ITEM_TYPE to fragment.viewType.toString(),
+                        EDATA_ITEM_TYPE to fragment.getViewType().toString(),
                         IntentExtras.EDATA_SOURCE to "main"
                     )
                 )

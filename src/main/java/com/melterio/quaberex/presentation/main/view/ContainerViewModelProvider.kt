@@ -9,12 +9,14 @@ import com.melterio.quaberex.presentation.main.viewModel.ContainerViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily resolves ContainerViewModel from the activity's store, so repeated calls return the same
  * instance while that store lives.
  */
+@OptIn(KoinInternalApi::class)
 class ContainerViewModelProvider: () -> ViewModel {
 
     private val activity: ComponentActivity

@@ -81,7 +81,7 @@ class PopupBottomSheetFragment : BottomSheetDialogFragment() {
             setCustomIndicator(binidng.indicator)
             setOnSlideChangeListener(object : OnSlideChangeListener {
                 override fun onSlideChange(adapter: PlutoAdapter<*, *>, position: Int) {
-                    currentPosition = position
+                    this@PopupBottomSheetFragment.currentPosition = position
                     // A position outside `popups` gives null, so the view event is logged with an
                     // empty name and id 0.
                     val popup = popups.getOrNull(currentPosition)

@@ -328,7 +328,7 @@ class PushRouteHandler(
             }
 
             IntentExtras.FLAG_FCM_CUSTOM_LESSON -> {
-                if (activity.viewModel.isInstructor) {
+                if (activity.viewModel.isInstructor()) {
                     // Instructors get the lesson list they manage. Other users get their own
                     // custom lesson list.
                     CustomLessonListActivity.startActivity(activity, "push_banner")

@@ -701,7 +701,7 @@ class ContainerViewModel(
 
     private fun patchMemberPushSetting(isPushAllowed: Boolean) {
         compositeDisposable += memberUseCase.patchMemberInfo(
-            pushAllowed = isPushAllowed
+            agreementsAdvertisingInfo = isPushAllowed
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -737,7 +737,7 @@ class ContainerViewModel(
         compositeDisposable += bookUseCase.getBookDetailSingle(bookId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map { it.mem_id }
+            .map { it.user?.mem_id ?: "" }
             .subscribe({
                 // A book whose owner matches the local Kakao id goes to the own-book subject. Any
                 // other book goes to the shared-book subject, including every book when no Kakao

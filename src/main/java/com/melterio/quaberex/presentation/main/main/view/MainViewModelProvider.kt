@@ -9,12 +9,14 @@ import com.melterio.quaberex.presentation.main.main.viewModel.MainViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Builds MainViewModel on demand through Koin, using the store of whichever owner storeOwner
  * returns at call time.
  */
+@OptIn(KoinInternalApi::class)
 private class MainViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

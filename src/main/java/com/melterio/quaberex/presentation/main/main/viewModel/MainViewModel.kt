@@ -23,6 +23,8 @@ import com.melterio.quaberex.data.entity.InstructorVideo
 import com.melterio.quaberex.data.entity.QuaberexPassSubscribeInfoData
 import com.melterio.quaberex.data.entity.MainMenuV2
 import com.melterio.quaberex.data.entity.MainTopEvent
+import com.melterio.quaberex.data.entity.Coupon
+import com.melterio.quaberex.data.entity.LessonDrivingRange
 import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.data.entity.TodayBook
 import io.reactivex.Observable
@@ -60,10 +62,10 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
     internal val debugTimeUseSettingUseCurrentTimeLiveData = MutableLiveData<Boolean>()
     internal val debugTimeLiveData = MutableLiveData<String>()
     internal val todayBookLiveData = MutableLiveData<TodayBook>()
-    internal val todayCouponLiveData = MutableLiveData<Shop>()
+    internal val todayCouponLiveData = MutableLiveData<Coupon>()
     internal val recommendedShopListByQuaberexLiveData = MutableLiveData<List<Shop>>()
     internal val recommendedInstructorListByQuaberexLiveData = MutableLiveData<List<Instructor>>()
-    internal val recommendedDrivingRangeListLiveData = MutableLiveData<List<Shop>>()
+    internal val recommendedDrivingRangeListLiveData = MutableLiveData<List<LessonDrivingRange>>()
     /**
      * As a PublishSubject, this only reaches observers already subscribed. One that subscribes
      * later waits for the next count emission.
@@ -153,9 +155,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
 
         compositeDisposable += shopUseCase.getTalriZoFlowable()
             .subscribeOn(Schedulers.io())
-            .map {
-                it
-            }
+            .map(RecentShopsMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 talriZoLiveData.value = it
@@ -241,9 +241,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
         compositeDisposable += contentUseCase.getContentPostListByTagSingle("MAIN1")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map {
-                it
-            }
+            .map(ContentsPostsExtractor1)
             .subscribe({
                 main1ContentListLiveData.postValue(it)
             }, {})
@@ -251,9 +249,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
         compositeDisposable += contentUseCase.getContentPostListByTagSingle("MAIN2")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map {
-                it
-            }
+            .map(ContentsPostsExtractor2)
             .subscribe({
                 main2ContentListLiveData.postValue(it)
             }, {})

@@ -3,7 +3,7 @@ package messagecollection
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
-import app.channel2.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel2.ChannelRepository
 import app.channel2.GroupChannelSortData
 import app.channelcache.LocalCachePreferences
@@ -20,7 +20,7 @@ import chat.handler.GroupChannelCollectionHandler
 import chat.handler.QueryResultCallback
 import chat.main.ChatSession
 import error.SendbirdException
-import event.EventDispatcher
+import qe.EventDispatcher
 import logging.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference

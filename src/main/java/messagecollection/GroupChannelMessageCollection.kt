@@ -1,10 +1,10 @@
 package messagecollection
 
-import channel.BaseChannel
+import app.channel.BaseChannel
 import channel.ChannelType
-import channel.GroupChannel
+import app.channel.GroupChannel
 import app.channel2.ChannelEventListener
-import channel2.ChannelManager
+import app.channel2.ChannelEventHandler as ChannelManager
 import app.channel2.DelegatingChannelListener
 import app.channelcache.LocalCachePreferences
 import app.channelcache.MessageUpsertResult
@@ -16,7 +16,7 @@ import com.sendbird.android.message.ThreadInfoUpdateEvent
 import com.sendbird.android.message.UserMessage
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.command.ApiRequest
-import dispatcher.EventDispatcher
+import qe.EventDispatcher
 import error.InvalidArgumentException
 import error.SendbirdException
 import channel.GroupChannelParams
@@ -177,14 +177,12 @@ class GroupChannelMessageCollection constructor(
         // Poll changes are synced separately from the message changelogs and resume from
         // lastSyncedPollToken when one is stored.
         repository.requestPollChangeLogs(object : AuthTokenProvider {
-            override val token: String?
-                get() = lastSyncedPollToken
+            override fun getToken(): String? = lastSyncedPollToken
 
             // Used when no token is stored: the oldest poll updatedAt among cached user messages.
             // For example, polls updated at 1500 and 1200 give 1200. Null when no cached message
             // carries a poll.
-            override val defaultTimestamp: Long?
-                get() {
+            override fun getDefaultTimestamp(): Long? {
                     val cachedMessages = cachedMessages
                     // 캐시된 메시지 중 UserMessage 만 필터링하고 해당 메시지가 갖고있는 Poll 에서 updatedAt 얻은 다음 최소값을 구함
                     return cachedMessages.filter { it is UserMessage }.mapNotNull {

@@ -1003,6 +1003,8 @@ class ContainerActivity : BaseActivity() {
      * null when the fragment at that position has another type, so every call chained after them
      * silently does nothing in either case.
      */
+    internal val currentViewType: MainTab? get() = viewModel.viewTypeLiveData.value
+
     internal fun getFragmentForViewType(type: MainTab) = fragments.getOrNull(type.getViewPostion())
 
     private fun initInAppMessaging() {

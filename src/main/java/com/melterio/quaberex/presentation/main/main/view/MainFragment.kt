@@ -54,6 +54,10 @@ import com.melterio.quaberex.data.entity.LessonDrivingRange
 import com.melterio.quaberex.data.entity.MainMenuV2
 import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.data.entity.SubscribeStatus
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.opensooq.pluto.base.PlutoAdapter
+import com.opensooq.pluto.listeners.OnSlideChangeListener
+import ui.snap.OnItemClickListener
 import com.melterio.quaberex.data.entity.TodayBook
 import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
@@ -166,7 +170,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         }
     }
 
-    private var bannerAdapter = BannerAdapter(arrayListOf(), object : md.a_2<Banner> {
+    private var bannerAdapter = BannerAdapter(arrayListOf(), object : OnItemClickListener<Banner> {
         override fun onItemClicked(item: Banner?, position: Int) {
             // Links containing "forms.gle" open outside the app through ACTION_VIEW, and
             // FLAG_ACTIVITY_NEW_TASK lets a plain context start it. Every other link goes to the
@@ -624,8 +628,8 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         binding.topLayout.topBannerView.create(bannerAdapter, lifecycle = lifecycle)
         binding.topLayout.topBannerView.duration = 3000
         binding.topLayout.topBannerView.onSlideChangeListener =
-            object : md.b_2 {
-                override fun onSlideChange(adapter: ld.a_2<*, *>, position: Int) {
+            object : OnSlideChangeListener {
+                override fun onSlideChange(adapter: PlutoAdapter<*, *>, position: Int) {
                     // Auto-cycling keeps sliding while another tab is shown or the fragment is
                     // stopped. Views are logged only when the home tab is current, this fragment
                     // is not hidden, and the last event was ON_START or ON_RESUME.
@@ -790,14 +794,14 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             } else {
                 binding.topLayout.eventTitleTextView.text = AppUtils.setSpanText(
                     title.toString(), boldText.toString(),
-                    pretendardBoldSpan = AppUtils.getPretendardBoldSpan(it)
+                    bold = AppUtils.getPretendardBoldSpan(it)
                 )
             }
         }
     }
 
     private fun showDebugTimeDialog() {
-        val bottomSheetDialog = j4.b_2(activity as Context)
+        val bottomSheetDialog = BottomSheetDialog(activity as Context)
 
         // This local binding shadows the fragment's binding for the rest of the method.
         val binding = ShopDetailDebugTimeSelectBinding
@@ -820,7 +824,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         disposable.add(
             ClickThrottle.toObservable(this, viewModel.debugTimeLiveData)
                 .subscribeOn(Schedulers.io())
-                .map { it.first to it.second }
+                .map(TimeStringParser)
                 .filter {
                     // Same loop guard as the checkbox. It updates the picker only when hour or
                     // minute really differ.
@@ -862,7 +866,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             AnalyticsTracker.logEvent(it, "navigation_popup_view", "source" to "today_round")
         }
 
-        val bottomSheetDialog = j4.b_2(activity as Context)
+        val bottomSheetDialog = BottomSheetDialog(activity as Context)
 
         val binding = ShopDetailTrafficPopupBinding
             .inflate(LayoutInflater.from(context))
@@ -1207,7 +1211,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
     private fun openPassDetail(it: Any?) {
         activity?.let { activity ->
             viewModel.quaberexPassSubscribeInfoDataLiveData.value?.let {
-                it.subscribeStatus?.let { subscribeStatus ->
+                it.getSubscribeStatus().let { subscribeStatus ->
                     when (subscribeStatus) {
                         // Only NONE opens the subscribe flow. Every other status opens the pass
                         // detail screen.

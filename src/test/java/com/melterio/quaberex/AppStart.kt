@@ -26,6 +26,11 @@ class AppStart {
 
     @Test
     fun start() {
+        // The stand-in servers on 127.0.0.1, the app pointed at them, and the Kakao sign-in's test user.
+        AgmGlobal.setAPIMode(stubs.api.ApiServer().start(0))
+        System.setProperty("chat.api.host", stubs.chat.ChatServer().start().http)
+        System.setProperty("kakao.test.user.id", System.getProperty("kakao.test.user.id") ?: "1001")
+        System.setProperty("kakao.test.user.nickname", System.getProperty("kakao.test.user.nickname") ?: "tester")
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         var activityClass: Class<out Activity> = SplashActivity::class.java
         repeat(5) {

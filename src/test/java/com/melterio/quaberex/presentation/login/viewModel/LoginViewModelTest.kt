@@ -1,0 +1,40 @@
+package com.melterio.quaberex.presentation.login.viewModel
+
+import app.quaberex.util.IntentExtras
+import com.kakao.sdk.user.UserApiClient
+import com.kakao.sdk.user.rx
+import com.melterio.quaberex.AgmGlobal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class LoginViewModelTest {
+
+    @Test
+    fun kakaoLoginOfTheTestUserStoresTheMember() {
+        val server = stubs.api.ApiServer()
+        AgmGlobal.setAPIMode(server.start(0))
+        System.setProperty("kakao.test.user.id", "7002")
+        System.setProperty("kakao.test.user.nickname", "tester")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val token = UserApiClient.rx.loginWithKakaoAccount(app).blockingGet().accessToken
+            val viewModel = GlobalContext.get().get<LoginViewModel>()
+            val result = viewModel.loginResultSubject.test()
+            viewModel.loginWithKakao(token)
+
+            assertTrue(result.awaitCount(1).values().single() in IntentExtras.LoginResult.values())
+            assertEquals("7002", AgmGlobal.getKakaoId(app))
+        } finally {
+            System.clearProperty("kakao.test.user.id")
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.melterio.quaberex.presentation.splash.viewModel
+
+import app.repository.LoginRepository
+import com.melterio.quaberex.AgmGlobal
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class SplashViewModelTest {
+
+    /** BannerSplashActivity goes to LoginActivity on false and to ContainerActivity on true. */
+    @Test
+    fun aStoredLoginDecidesWhereTheSplashGoes() {
+        val server = stubs.api.ApiServer()
+        AgmGlobal.setAPIMode(server.start(0))
+        val koin = GlobalContext.get()
+
+        val first = koin.get<SplashViewModel>()
+        first.loadUserData()
+        assertFalse(first.userLoginSubject.timeout(10, TimeUnit.SECONDS).blockingFirst())
+
+        koin.get<LoginRepository>().loginWithKakao("test-user-7003").blockingGet()
+        val second = koin.get<SplashViewModel>()
+        second.loadUserData()
+        assertTrue(second.userLoginSubject.timeout(10, TimeUnit.SECONDS).blockingFirst())
+        server.stop()
+    }
+}

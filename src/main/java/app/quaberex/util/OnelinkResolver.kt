@@ -2,8 +2,6 @@ package app.quaberex.util
 
 import android.content.Context
 import android.util.Log
-import app.quaberex.util.PreferenceHelper.setPreferenceInt
-import app.quaberex.util.PreferenceHelper.setPreferenceString
 
 import com.google.gson.Gson
 

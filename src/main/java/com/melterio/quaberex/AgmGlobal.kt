@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.util.Log
 
@@ -40,6 +41,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.kakao.ad.tracker.KakaoAdTracker
 import com.melterio.quaberex.data.entity.Day
+import com.melterio.quaberex.presentation.error.view.ErrorActivity
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import java.text.SimpleDateFormat
@@ -48,6 +50,17 @@ import java.util.Date
 class AgmGlobal : Application(), LifecycleEventObserver {
     override fun onCreate() {
         super.onCreate()
+
+        // An uncaught crash opens ErrorActivity with the stack and the launch intent to restart
+        // from (it runs in its own process), then the previous handler ends this one.
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            startActivity(Intent(this, ErrorActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtra(IntentExtras.EXTRA_INTENT, packageManager.getLaunchIntentForPackage(packageName))
+                .putExtra(IntentExtras.EXTRA_ERROR_TEXT, Log.getStackTraceString(e)))
+            crashHandler?.uncaughtException(thread, e)
+        }
 
         // Process-wide events feed onStateChanged, which times background stays.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -49,9 +49,9 @@ import app.quaberex.util.IntentExtras.VIEW_TYPE_LESSON
 import app.quaberex.util.IntentExtras.VIEW_TYPE_SG
 import app.quaberex.util.MainTab
 import app.quaberex.util.PushRegistry
-import app.quaberex.util.PreferenceHelper.getPreferenceInt
-import app.quaberex.util.PreferenceHelper.getPreferenceString
-import app.quaberex.util.PreferenceHelper.setPreferenceString
+import app.quaberex.util.getPreferenceInt
+import app.quaberex.util.getPreferenceString
+import app.quaberex.util.setPreferenceString
 import app.quaberex.util.toVisibleObservable
 import app.marker.ReviewBottomSheet
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory

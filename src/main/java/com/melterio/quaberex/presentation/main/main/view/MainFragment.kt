@@ -38,7 +38,7 @@ import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.MainTab
 import app.quaberex.util.UrlResolver
 import app.quaberex.util.scrollToView
-import app.quaberex.util.PreferenceHelper.setPreferenceString
+import app.quaberex.util.setPreferenceString
 import app.quaberex.util.toVisibleObservable
 import com.kakao.sdk.navi.NaviClient
 import com.kakao.sdk.navi.model.CoordType

@@ -36,6 +36,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.SubscribeStatus
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melterio.quaberex.data.entity.TodayBook
 import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
@@ -131,7 +132,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         // Resume is logged as a banner view only while the fragment is not hidden.
         if (isScreenVisible) {
             activity?.let {
-                AnalyticsTracker.l(it, "main_banner_view", "type" to "resume")
+                AnalyticsTracker.logEvent(it, "main_banner_view", "type" to "resume")
             }
         }
     }
@@ -288,7 +289,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                         IntentExtras.PREF_IN_APP_RATING_TRIGGERED_LOCATION,
                         "예약 완료 후 앱 킨 시점"
                     )
-                    AnalyticsTracker.l(mActivity, "in_app_rating_event")
+                    AnalyticsTracker.logEvent(mActivity, "in_app_rating_event")
                 }
             }, Throwable::printStackTrace))
 
@@ -488,13 +489,13 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 (activity as ContainerActivity).onScreenMoreButtonClicked()
-                activity?.let { AnalyticsTracker.l(it, "main_click_sg") }
+                activity?.let { AnalyticsTracker.logEvent(it, "main_click_sg") }
             }, Throwable::printStackTrace))
         viewModel.plusAssign(RxUtils.throttleClick(binding.topLayout.nearDrivingRangeContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 (activity as ContainerActivity).onDrivingRangeButtonClicked()
-                activity?.let { AnalyticsTracker.l(it, "main_click_lesson") }
+                activity?.let { AnalyticsTracker.logEvent(it, "main_click_lesson") }
             }, Throwable::printStackTrace))
 
         viewModel.plusAssign(binding.swipeRefreshLayout.refreshes()
@@ -529,7 +530,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                     } else {
                         BookListActivity.startActivity(it)
                     }
-                    AnalyticsTracker.l(
+                    AnalyticsTracker.logEvent(
                         it,
                         "profile_click_reservation_list",
                         "action type" to "reservation list",
@@ -542,7 +543,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 activity?.let { activity ->
-                    viewModel.quaberexPassSubscribeInfoDataLiveData.value?.subscribeStatus?.let {
+                    viewModel.quaberexPassSubscribeInfoDataLiveData.value?.getSubscribeStatus()?.let {
                         if (it != SubscribeStatus.NONE) {
                             activity.startActivity<PassDetailActivity>()
                         } else {
@@ -568,7 +569,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .subscribe({
                 viewModel.currentMainTopEventLiveData.value?.let {
                     activity?.let { activity ->
-                        AnalyticsTracker.l(
+                        AnalyticsTracker.logEvent(
                             activity,
                             "main_event_banner_click",
                             "event_name" to (it.title ?: "")
@@ -606,7 +607,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         activity?.let { activity ->
             if (!boldText.isNullOrEmpty()) {
                 binding.topLayout.eventTitleTextView.text = AppUtils.setSpanText(
-                    "$title", "$boldText", formatSpans = AppUtils.getPretendardBoldSpan(activity)
+                    "$title", "$boldText", bold = AppUtils.getPretendardBoldSpan(activity)
                 )
             } else {
                 binding.topLayout.eventTitleTextView.text = title
@@ -615,7 +616,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
     }
 
     private fun showDebugTimeDialog() {
-        val dialog = j4.b_2(activity as Context)
+        val dialog = BottomSheetDialog(activity as Context)
         val binding = ShopDetailDebugTimeSelectBinding.inflate(LayoutInflater.from(context))
 
         val viewCompositeDisposable = jy.b_2()
@@ -763,14 +764,14 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                     }
                 } else {
                     activity?.let { activity ->
-                        BannerWebViewActivity.startActivity(activity, item?.name ?: "", url = item?.link ?: "")
+                        BannerWebViewActivity.startActivity(activity, item?.name ?: "", bannerUrl = item?.link ?: "")
                     }
                 }
                 // Both clicks are logged for every banner tap, whichever screen was opened.
                 viewModel.bannerClicked(item?.id.toString())
                 viewModel.logBannerClickEvent("banner_click", "main-top", item?.name ?: "", item?.id ?: 0)
                 activity?.let {
-                    AnalyticsTracker.l(it, "banner_click", "name" to item?.name.toString(), "type" to "main-top")
+                    AnalyticsTracker.logEvent(it, "banner_click", "name" to item?.name.toString(), "type" to "main-top")
                 }
             }
         }
@@ -807,7 +808,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                                     "",
                                     true
                                 )
-                                AnalyticsTracker.l(
+                                AnalyticsTracker.logEvent(
                                     activity,
                                     "main_today_rounding",
                                     "id" to todayBook.shop_id.toString(),
@@ -867,7 +868,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .subscribe({
                 todayBook.book_id?.let { bookId ->
                     activity?.let {
-                        AnalyticsTracker.l(
+                        AnalyticsTracker.logEvent(
                             it,
                             "main_today_rounding",
                             "id" to todayBook.shop_id.toString(),

@@ -3,7 +3,7 @@ package com.melterio.quaberex
 import java.io.IOException
 import java.net.SocketException
 
-import exceptions.IgnorableException
+import io.reactivex.exceptions.UndeliverableException as IgnorableException
 
 /**
  * Sink for Rx errors no subscriber handles; every branch returns without rethrowing.

@@ -6,9 +6,11 @@ import com.kakao.sdk.user.rx
 import com.melterio.quaberex.AgmGlobal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -16,6 +18,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
 class LoginViewModelTest {
+
+    /** Robolectric keeps static state between tests: the next AgmGlobal starts Koin again. */
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun kakaoLoginOfTheTestUserStoresTheMember() {

@@ -4,9 +4,11 @@ import app.repository.LoginRepository
 import com.melterio.quaberex.AgmGlobal
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
@@ -14,6 +16,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
 class SplashViewModelTest {
+
+    /** Robolectric keeps static state between tests: the next AgmGlobal starts Koin again. */
+    @After
+    fun stopApp() = stopKoin()
 
     /** BannerSplashActivity goes to LoginActivity on false and to ContainerActivity on true. */
     @Test

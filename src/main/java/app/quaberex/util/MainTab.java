@@ -24,11 +24,6 @@ public enum MainTab {
         this.viewPostion = viewPostion;
     }
 
-    // Written out: Kotlin callers compile before Lombok runs.
-    public int getViewPostion() {
-        return viewPostion;
-    }
-
     @NotNull
     public static EnumEntries<MainTab> getEntries() {
         return entries;

@@ -725,7 +725,7 @@ class ContainerActivity : BaseActivity() {
                             ""
                         )
                         viewModel.onViewTypeChanged(MainTab.VIEW_TYPE_MY)
-                        DiscountCouponListActivity.startActivity(this, idx)
+                        DiscountCouponListActivity.startActivity(this, idx.orEmpty())
                     }
 
                     "ss" -> {

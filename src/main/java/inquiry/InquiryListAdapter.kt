@@ -7,12 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GolfClubInquiryItemBinding
-import callback.InquiryCallback
 import app.quaberex.util.AppUtils
 import app.quaberex.util.GolfClubTeeInquiryDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.GolfClubTeeInquiry
 import de.hdodenhof.circleimageview.CircleImageView
+
+private typealias InquiryCallback = (String, String, Int) -> Unit
 
 /**
  * Rows are diffed with GolfClubTeeInquiryDiffCallback, so submitList rebinds only the rows it

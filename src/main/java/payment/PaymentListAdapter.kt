@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.InstructorPaymentAmountItemBinding
 import app.binding.InstructorPaymentBinding
-import callback.InquiryCallback
 import app.quaberex.util.AppUtils
 import app.quaberex.util.PaymentDiffCallback
 import app.quaberex.util.PriceFormatter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.InstructorPaymentAmount
 import com.melterio.quaberex.data.entity.Payment
+
+private typealias InquiryCallback = (String, String, Int) -> Unit
 
 class PaymentListAdapter(
     private val callBack: (Int) -> Unit,

@@ -12,8 +12,8 @@ import w3.ImageRequestOptions
 
 class PopupImageAdapter(
     private val itemList: List<Popup>,
-    private val onItemClickListener: OnItemClickListener,
-) : BannerPagerAdapter<Popup>(itemList, onItemClickListener) {
+    private val onItemClickListener: OnItemClickListener<Popup>,
+) : BannerPagerAdapter<Popup, PopupImageAdapter.PopupImageViewHolder>(itemList, onItemClickListener) {
     override fun getViewHolder(
         parent: ViewGroup,
         position: Int,

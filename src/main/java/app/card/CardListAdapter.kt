@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemCardBinding
 import app.card.CardListAdapter.Companion.CardViewHolder
-import callback.InquiryCallback
 import com.melterio.quaberex.data.entity.Card
+
+private typealias InquiryCallback = (String, String, Boolean) -> Unit
 
 /**
  * Rows come only from itemList, which setItem replaces as a whole. Both callbacks are handed to

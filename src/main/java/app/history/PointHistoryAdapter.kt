@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.ItemPointHistoryBinding
 import app.quaberex.util.AppUtils
-import app.util.toQuaberexTimeText
+import app.quaberex.util.toQuaberexTimeText
 
 import com.melterio.quaberex.data.entity.PointHistory
 

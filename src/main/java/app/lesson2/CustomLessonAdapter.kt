@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MyCustomLessonItemBinding
 import app.image.ImageRequestOptions
 import app.quaberex.util.CustomLessonDiffCallback
-import app.util.toQuaberexTime
+import app.quaberex.util.toQuaberexTime
 import app.lesson.TagAdapter
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayoutManager

@@ -10,7 +10,7 @@ import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
 import ui.snap.OnItemClickListener
 import request.ImageRequestOptions
 
-class BannerSliderAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener) : BannerPagerAdapter(itemList, onItemClickListener) {
+class BannerSliderAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener<Banner>) : BannerPagerAdapter<Banner, BannerSliderAdapter.BaseBannerViewHolder>(itemList, onItemClickListener) {
     
     /**
      * The layout argument is ignored; every page inflates layout_profile_slider_item.
@@ -27,7 +27,7 @@ class BannerSliderAdapter(val itemList: List<Banner>, onItemClickListener: OnIte
             // Clips the drawn image to the view's outline, so it keeps the shape of the view's
             // background.
             imageView.clipToOutline = true
-            context.let {
+            itemView.context.let {
                 // fitCenter scales the whole image to fit inside the view without cropping.
                 Glide.with(it).load(item.image).apply(ImageRequestOptions().fitCenter())
                     .into(imageView)

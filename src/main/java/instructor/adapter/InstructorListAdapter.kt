@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.ImmediateBookCallBack
 
 import app.quaberex.util.InstructorDiffCallback
 import app.quaberex.util.PriceFormatter
@@ -21,6 +20,8 @@ import com.melterio.quaberex.data.entity.InstructorShop
 import app.binding.FakeInstructorItemBinding
 import app.binding.InstructorItemBinding
 import app.binding.ItemInstructorListTitleBinding
+
+private typealias ImmediateBookCallBack = (Int, String, String, Boolean) -> Unit
 
 /**
  * Shows three row kinds from one list (instructor, placeholder, section title) and forwards a row

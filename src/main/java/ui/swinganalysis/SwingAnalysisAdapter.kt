@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSwingAnalysisLoadingBinding
 import app.binding.SwingAnalysisItemBinding
 import app.quaberex.util.SwingAnalysisDiffCallback
-import app.util.toQuaberexTime
-import app.util.toSwingAnalysisTitle
+import app.quaberex.util.toQuaberexTime
+import app.quaberex.util.toSwingAnalysisTitle
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.SwingAnalysis

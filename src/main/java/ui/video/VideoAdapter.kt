@@ -67,7 +67,7 @@ class VideoAdapter(
         holder.narrowPhotoReviewImageView.clipToOutline = true
 
         // duration is in milliseconds and is formatted for display.
-        holder.timeTextView.text = video.duration.milliSecToVideoTimeFormat()
+        holder.timeTextView.text = milliSecToVideoTimeFormat(video.duration)
 
         // Set on every bind so the closure captures this position's video, not one from an earlier
         // bind of the recycled holder.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemDrivingRangeBookingBoxBinding
+import app.binding.ItemDrivingRangeStallBinding
 import com.melterio.quaberex.data.entity.DrivingRangeBookingBox
 
 class DrivingRangeBookingAdapter(
@@ -38,9 +38,9 @@ class DrivingRangeBookingAdapter(
     }
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrivingRangeBookingAdapter.BookingBoxViewHolder =
-        BookingBoxViewHolder(ItemDrivingRangeBookingBoxBinding.inflate(android.view.LayoutInflater.from(parent.context), parent, false))
+        BookingBoxViewHolder(ItemDrivingRangeStallBinding.inflate(android.view.LayoutInflater.from(parent.context), parent, false))
         
-    inner class BookingBoxViewHolder(binding: ItemDrivingRangeBookingBoxBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class BookingBoxViewHolder(binding: ItemDrivingRangeStallBinding) : RecyclerView.ViewHolder(binding.root) {
         val boxNameTextView: TextView = binding.boxNameTextView
         val boxMachineTextView: TextView = binding.boxMachineTextView
         val container: LinearLayout = binding.container

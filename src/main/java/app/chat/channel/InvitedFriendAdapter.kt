@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.NotMissionedUserItemBinding
 
-import app.callback.InquiryCallback
 
 import com.bumptech.glide.Glide
 
 import com.melterio.quaberex.data.entity.InvitedFriend
 
 import de.hdodenhof.circleimageview.CircleImageView
+
+private typealias InquiryCallback = (Int, String, String) -> Unit
 
 /**
  * Shows each invited friend in one of three states (pushed, mission done or pushable); push clicks

@@ -8,7 +8,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CommentBinding
-import app.callback.InquiryCallback
 import app.image.ImageRequestOptions
 import app.quaberex.util.AppUtils
 import com.bumptech.glide.Glide
@@ -17,6 +16,8 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Comment
 import com.melterio.quaberex.presentation.member.view.MemberActivity
 import de.hdodenhof.circleimageview.CircleImageView
+
+private typealias InquiryCallback = (Int, String, String) -> Unit
 
 /**
  * Adapter for top-level comments. The two callbacks are passed to every holder on bind and to each

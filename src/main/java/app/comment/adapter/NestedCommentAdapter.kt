@@ -8,7 +8,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.NestedCommentItemBinding
-import app.callback.InquiryCallback
 import app.quaberex.util.AppUtils
 import app.quaberex.util.NestedCommentDiffCallback
 import com.bumptech.glide.Glide
@@ -17,6 +16,8 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.NestedComment
 import com.melterio.quaberex.view.MentionableTextView
 import de.hdodenhof.circleimageview.CircleImageView
+
+private typealias InquiryCallback = (Int, String, String) -> Unit
 
 /**
  * viewType here is the parent comment id, not a RecyclerView view type. Reply clicks forward it to

@@ -14,7 +14,7 @@ import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
 
 class BannerAdapter(
         val itemList: List<Banner>,
-        onItemClickListener: OnItemClickListener) : BannerPagerAdapter<Banner>(itemList, onItemClickListener) {
+        onItemClickListener: OnItemClickListener<Banner>) : BannerPagerAdapter<Banner, BannerAdapter.BannerBaseViewHolder>(itemList, onItemClickListener) {
 
     override fun getViewHolder(parent: ViewGroup, viewType: Int): BannerBaseViewHolder =
             BannerViewHolder(parent, R.layout.layout_banner_slider_item_on_detail)
@@ -30,7 +30,7 @@ class BannerAdapter(
             // background, so the picture takes that shape.
             imageView.clipToOutline = true
             // fitCenter scales the whole image inside the view while keeping its aspect ratio.
-            Glide.with(context).load(item.image).apply(RequestOptions().fitCenter()).into(imageView)
+            Glide.with(itemView.context).load(item.image).apply(RequestOptions().fitCenter()).into(imageView)
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.callback.ImmediateBookCallBack
 
 import app.binding.ItemHorizontalTimeSlotBinding
 
@@ -21,6 +20,8 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.TimeSlot
 import com.melterio.quaberex.data.entity.TimeSlotDiffCallBack
 import com.melterio.quaberex.presentation.book.bookList.view.BookListActivity
+
+private typealias ImmediateBookCallBack = (String, String, String, String) -> Unit
 
 /**
  * Shows the time slots of one room. shopId, roomId and roomName are not used for drawing; they are

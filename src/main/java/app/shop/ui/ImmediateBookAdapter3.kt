@@ -8,10 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemRowTimeSlowBinding
-import app.quaberex.callback.ImmediateBookCallBack
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ItemDiffCallback
 import com.melterio.quaberex.data.entity.ImmediateBookItem
+
+private typealias ImmediateBookCallBack = (String, String, String, String) -> Unit
 
 /**
  * Submitted items are keys into itemMap. A row whose key has no entry is left as it was last

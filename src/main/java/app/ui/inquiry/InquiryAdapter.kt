@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Inquiry
 
-import app.binding.LessonInquiryBinding
+import app.binding.LessonInquiryBinding2
 
 class InquiryAdapter(
     private val callBack: (Int) -> Unit
@@ -25,7 +25,12 @@ class InquiryAdapter(
      * 0 means the viewer is a member. Any other value selects the instructor-side content in
      * onBindViewHolder.
      */
-    private var myInstructorId: Int = 0
+    var myInstructorId: Int = 0
+        set(value) {
+            field = value
+            // Every row's content depends on this id, so all rows are rebound.
+            notifyDataSetChanged()
+        }
 
     override fun onBindViewHolder(holder: InquiryViewHolder, position: Int) {
         val inquiry = getItem(position)
@@ -40,7 +45,7 @@ class InquiryAdapter(
                 )
                 .into(holder.instructorProfileImageView)
 
-            holder.instructorNameTextView.text = inquiry.userInfo
+            holder.instructorNameTextView.text = inquiry.getUserInfo()
             // An attached image wins over the text. With no last chat, the preview is empty.
             holder.lastInquiryChatTextView.text = if (!inquiry.last_chat?.image.isNullOrEmpty()) "(사진)" else inquiry.last_chat?.content ?: ""
             holder.newChatBadgeContainer.visibility = if (inquiry.is_new_for_instructor) View.VISIBLE else View.GONE
@@ -84,17 +89,11 @@ class InquiryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InquiryViewHolder {
-        val binding = LessonInquiryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LessonInquiryBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return InquiryViewHolder(binding)
     }
 
-    fun setMyInstructorId(instructorId: Int) {
-        myInstructorId = instructorId
-        // Every row's content depends on this id, so all rows are rebound.
-        notifyDataSetChanged()
-    }
-
-    inner class InquiryViewHolder(binding: LessonInquiryBinding): RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    inner class InquiryViewHolder(binding: LessonInquiryBinding2): RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         val container: ConstraintLayout = binding.container
 

@@ -10,15 +10,15 @@ import ui.snap.OnItemClickListener
 import request.ImageRequestOptions
 import com.bumptech.glide.Glide
 
-class BannerAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener) :
-    BannerPagerAdapter<Banner>(itemList, onItemClickListener) {
+class BannerAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener<Banner>) :
+    BannerPagerAdapter<Banner, BannerAdapter.BannerBaseViewHolder>(itemList, onItemClickListener) {
 
     override fun getViewHolder(parent: ViewGroup, type: Int): BannerBaseViewHolder {
         return BannerViewHolder(parent, R.layout.layout_slider_item)
     }
 
     abstract class BannerBaseViewHolder(parent: ViewGroup, layoutId: Int) :
-        BaseSliderViewHolder(parent, layoutId)
+        BaseSliderViewHolder<Banner>(parent, layoutId)
 
     inner class BannerViewHolder(parent: ViewGroup, layoutId: Int) :
         BannerBaseViewHolder(parent, layoutId) {
@@ -34,7 +34,7 @@ class BannerAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClick
         override operator fun set(item: Banner, position: Int) {
             imageView.clipToOutline = true
 
-            Glide.with(context)
+            Glide.with(itemView.context)
                 .load(item.image)
                 .apply(ImageRequestOptions().fitCenter())
                 .into(imageView)

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding.ItemSwingAnalysisSummaryHeaderBinding
 import app.binding.SwingAnalysisSummaryItem
 import app.quaberex.util.SwingAnalysisStepTargetDiffCallback
-import app.util.toSwingAnalysisTitle
+import app.quaberex.util.toSwingAnalysisTitle
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.SwingAnalysisStepTarget
 

@@ -49,7 +49,7 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.GolfClubMarkerFactory
 import app.quaberex.util.InstructorCacheStore
 import app.quaberex.util.toDistanceFormat
-import widget.BottomSheetLinker
+import sheet.BottomSheetController as BottomSheetLinker
 
 class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCameraIdleListener,
     Overlay.OnClickListener {

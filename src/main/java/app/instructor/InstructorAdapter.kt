@@ -10,7 +10,7 @@ import app.binding.ItemCustomLessonInstructorDividerBinding
 import app.binding.ItemViewInstructorBinding
 import app.binding.ProposedInstructorBinding
 import app.image.ImageRequestOptions
-import app.util.InstructorDiffCallback
+import app.quaberex.util.InstructorDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.CustomLessonInstructor
 

@@ -87,13 +87,13 @@ class DrivingRangeFilterAdapter(
     // item with no flag set is an ordinary filter chip.
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
-        return if (item.isIndoor) {
+        return if (item.isIndoor()) {
             VIEW_TYPE_INDOOR
-        } else if (item.isEtc) {
+        } else if (item.isEtc()) {
             VIEW_TYPE_ETC
-        } else if (item.isImmediateBookable) {
+        } else if (item.isImmediateBookable()) {
             VIEW_TYPE_IMMEDIATE
-        } else if (item.isDivider) {
+        } else if (item.isDivider()) {
             VIEW_TYPE_DIVIDER
         } else {
             VIEW_TYPE_FILTER

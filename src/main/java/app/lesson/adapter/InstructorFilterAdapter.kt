@@ -35,7 +35,7 @@ class InstructorFilterAdapter(private val callBack: (filter: InstructorFilter) -
     // Toggle filters are matched against selectedFilter and ordering filters against
     // selectedOrder, each by equality.
     private var selectedFilter: InstructorFilter = InstructorFilter.default()
-    private var selectedOrder: InstructorFilter = InstructorFilter.defaultOrdering
+    private var selectedOrder: InstructorFilter = InstructorFilter.getDefaultOrdering()
     private var etcSelected: Boolean = false
 
     companion object {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.ItemImmediateBookDateBinding
 
-import app.util.BookDateDiffCallBack
+import app.quaberex.util.BookDateDiffCallback as BookDateDiffCallBack
 import app.quaberex.util.ConvertUtils
 
 import com.melterio.quaberex.R

@@ -86,14 +86,14 @@ class WebBookingDialog : BottomSheetDialogFragment() {
         viewBinding.roomNameTextView.text = "$roomName 예약하기"
         viewBinding.exitButton.setOnClickListener(::onExitClicked)
         viewBinding.webView.webChromeClient = WebChromeClient()
-        // Throws if the fragment is not attached to an AppCompatActivity. onClose tells the caller
-        // before the dialog closes.
+        // Throws if the fragment is not attached to an AppCompatActivity. finishCallBack tells the
+        // caller before the dialog closes.
         viewBinding.webView.webViewClient = BookWebViewClient(activity as AppCompatActivity,applicationContext,activityResultLauncher,
-            onClose = {
+            finishCallBack = {
                 updateCallback?.invoke(Unit)
                 dismiss()
             },
-            onImmediateBooking = {
+            bookIdCallBack = {
 
             }
         )

@@ -133,7 +133,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                     .subscribe({
                         // IME actions may arrive with a null keyEvent, so both the Enter key code
                         // and the search action id are checked.
-                        if ((it.keyEvent()?.keyCode == KeyEvent.KEYCODE_ENTER) || (it.actionId() == EditorInfo.IME_ACTION_SEARCH)) {
+                        if ((it.keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER) || (it.actionId == EditorInfo.IME_ACTION_SEARCH)) {
                             // Hide the keyboard on enter or search.
                             (applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.editTextOnSelectLocation.windowToken, 0)
                         }
@@ -148,7 +148,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                         titleTextView.visibility = View.GONE
                         searchLocationShopRecyclerView.visibility = View.GONE
 
-                        viewModel.onSearchLocationTextChanged(it.text().toString())
+                        viewModel.onSearchLocationTextChanged(it.text.toString())
 
                         updateDeleteButtonVisibility()
                     }, Throwable::printStackTrace)

@@ -65,7 +65,7 @@ class PassDetailAdapter(
     // Only the first row can be the subscription header
     override fun getItemViewType(position: Int): Int {
         // An item with isHeader() at any other position is drawn as an ordinary history row.
-        return if (position == 0 && getItem(position).isHeader()) VIEW_TYPE_HEADER else VIEW_TYPE_ITEM
+        return if (position == 0 && getItem(position).isHeader) VIEW_TYPE_HEADER else VIEW_TYPE_ITEM
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

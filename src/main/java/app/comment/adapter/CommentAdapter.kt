@@ -17,7 +17,7 @@ import com.melterio.quaberex.data.entity.Comment
 import com.melterio.quaberex.presentation.member.view.MemberActivity
 import de.hdodenhof.circleimageview.CircleImageView
 
-private typealias InquiryCallback = (Int, String, String) -> Unit
+typealias InquiryCallback = (Int, String, String) -> Unit
 
 /**
  * Adapter for top-level comments. The two callbacks are passed to every holder on bind and to each
@@ -217,7 +217,7 @@ class CommentAdapter(
             // the author.
             val requestBuilder = requestManager.load(
                 comment.author_thumbnail ?: AppUtils.getQuaberexLogoIdByUserId(
-                    activity = holder.itemView.context, comment.userid
+                    holder.itemView.context, comment.userid
                 )
             ).apply(ImageRequestOptions.centerCropTransform());
             requestBuilder.into(holder.profileImageView)

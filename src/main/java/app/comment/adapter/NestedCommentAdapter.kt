@@ -17,8 +17,6 @@ import com.melterio.quaberex.data.entity.NestedComment
 import com.melterio.quaberex.view.MentionableTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
-private typealias InquiryCallback = (Int, String, String) -> Unit
-
 /**
  * viewType here is the parent comment id, not a RecyclerView view type. Reply clicks forward it to
  * nestedCommentCallBack. submitList diffs items with NestedCommentDiffCallback.

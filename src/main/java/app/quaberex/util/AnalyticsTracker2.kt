@@ -7,13 +7,13 @@ import com.facebook.appevents.AppEventsLogger
 
 object AnalyticsTracker2 {
     /**
-    ex) AnalyticsTracker2.d(
+    ex) AnalyticsTracker2.trackEvent(
     view.context, "Browse_Screen_View",
     "notification_status" to "true",
     ...
     )
      */
-    fun d(context: Context, eventName: String, vararg tags: Pair<String, String>) {
+    fun trackEvent(context: Context, eventName: String, vararg tags: Pair<String, String>) {
         // A new logger is made per call. Every tag is stored as a string, and a repeated key keeps
         // the last value.
         AppEventsLogger.newLogger(context).logEvent(eventName, Bundle().also { bundle ->

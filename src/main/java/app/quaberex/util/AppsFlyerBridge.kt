@@ -34,7 +34,7 @@ class AppsFlyerBridge(
         try {
             val json = JSONObject(data)
 
-            var params = arrayOf<Pair<String, Any?>>()
+            var params = arrayOf<Pair<String, Any>>()
 
             // 문자열 값이 없으면 숫자 값으로 전달
             json.keys().forEach { key ->

@@ -25,7 +25,7 @@ class ConfirmDialogSingle(
      * Each subscription builds a new dialog around the given view. Yes emits true and no emits
      * false. Exit only dismisses and emits nothing.
      */
-    override fun subscribeActual(singleEmitter: SingleObserver<Boolean>) {
+    override fun subscribeActual(singleEmitter: SingleObserver<in Boolean>) {
         val alertDialog: AlertDialog = AlertDialog.Builder(context)
             .setView(view)
             .create()

@@ -365,7 +365,7 @@ class InstructorMarkerFactory(private val context: Context) {
             // is shown only when price is also present.
             if (prices.once_time != null) {
                 nestedInstructorLessonCountTextView.text =
-                    prices.once_time + "분"
+                    "${prices.once_time}분"
                 prices.price?.let {
                     nestedInstructorPriceTextView.text = ConvertUtils.convertInstructorPrice(it).toString()
                 }
@@ -517,7 +517,7 @@ class InstructorMarkerFactory(private val context: Context) {
 
             if (prices.once_time != null) {
                 nestedInstructorLessonCountTextView.text =
-                    prices.once_time + "분"
+                    "${prices.once_time}분"
                 nestedInstructorLessonCountTextView.setTextColor(
                     ContextCompat.getColor(
                         context,

@@ -21,7 +21,7 @@ import com.melterio.quaberex.data.entity.TimeSlot
 import com.melterio.quaberex.data.entity.TimeSlotDiffCallBack
 import com.melterio.quaberex.presentation.book.bookList.view.BookListActivity
 
-private typealias ImmediateBookCallBack = (String, String, String, String) -> Unit
+typealias ImmediateBookCallBack = (String, String, String, String) -> Unit
 
 /**
  * Shows the time slots of one room. shopId, roomId and roomName are not used for drawing; they are

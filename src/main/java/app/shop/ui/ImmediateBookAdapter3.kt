@@ -12,8 +12,6 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ItemDiffCallback
 import com.melterio.quaberex.data.entity.ImmediateBookItem
 
-private typealias ImmediateBookCallBack = (String, String, String, String) -> Unit
-
 /**
  * Submitted items are keys into itemMap. A row whose key has no entry is left as it was last
  * bound.

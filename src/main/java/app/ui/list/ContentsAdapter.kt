@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MainContentItemBinding
+import app.binding.MainContentItemBinding2
 import app.quaberex.util.ContentsPostDiffCallback
 import app.quaberex.util.ConvertUtils
 import com.bumptech.glide.Glide
@@ -27,7 +27,7 @@ class ContentsAdapter(private val callBack: (ContentsPost) -> Unit) :
             notifyDataSetChanged()
         }
 
-    inner class ContentViewHolder(binding: MainContentItemBinding) : RecyclerView.ViewHolder(binding.root),
+    inner class ContentViewHolder(binding: MainContentItemBinding2) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener {
         val contentImageView = binding.contentImageView
         val contentTitleTextView = binding.contentTitleTextView
@@ -81,7 +81,7 @@ class ContentsAdapter(private val callBack: (ContentsPost) -> Unit) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentViewHolder {
-        val binding = MainContentItemBinding
+        val binding = MainContentItemBinding2
             .inflate(LayoutInflater.from(parent.context), parent, false)
         return ContentViewHolder(binding)
     }

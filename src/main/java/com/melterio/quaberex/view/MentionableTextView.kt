@@ -6,4 +6,10 @@ import androidx.appcompat.widget.AppCompatTextView
 
 /** The text of a comment, which may open with a mention (the adapters style it with spans). */
 class MentionableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = android.R.attr.textViewStyle) :
-    AppCompatTextView(context, attrs, defStyle)
+    AppCompatTextView(context, attrs, defStyle) {
+
+    /** Drops the mention's styling: the same text stays, as plain text. */
+    fun clearMention() {
+        text = text?.toString()
+    }
+}

@@ -8,7 +8,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.NestedCommentItemBinding
-import app.callback.InquiryCallback
 import app.quaberex.util.AppUtils
 import app.quaberex.util.NestedCommentDiffCallback
 import com.bumptech.glide.Glide

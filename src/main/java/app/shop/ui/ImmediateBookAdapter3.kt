@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemRowTimeSlowBinding
-import app.quaberex.callback.ImmediateBookCallBack
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ItemDiffCallback
 import com.melterio.quaberex.data.entity.ImmediateBookItem

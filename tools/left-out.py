@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
-"""Recomputes left-out.txt: compiles, leaves out each first-commit file that fails, and repeats until
+"""Recomputes left-out.txt: compiles (main and tests), leaves out each first-commit file that fails, and repeats until
 the build compiles. Sections written by hand (any section whose heading does not start with "auto:")
 are kept as they are.  Usage: python3 tools/left-out.py [max-rounds]"""
 import os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "left-out.txt")
-ERR = re.compile(r"^\[ERROR\] (?:/\S*?/build-src/)(\S+?\.(?:kt|java))(?::|\s|\[)")
+ERR = re.compile(r"^\[ERROR\] (?:/\S*?/build-(test-)?src/)(\S+?\.(?:kt|java))(?::|\s|\[)")
 
 def read():
     kept, section = [], None
@@ -29,25 +29,26 @@ def write(kept, rounds):
 def compile_errors():
     env = dict(os.environ, MAVEN_OPTS="")
     lock = ["flock", os.environ["BUILD_LOCK"]] if os.environ.get("BUILD_LOCK") else []
-    out = subprocess.run(lock + ["mvn", "-B", "-o", "compile"], cwd=ROOT, env=env, capture_output=True, text=True).stdout
+    out = subprocess.run(lock + ["mvn", "-B", "-o", "test-compile"], cwd=ROOT, env=env, capture_output=True, text=True).stdout
     files = set()
     for line in out.splitlines():
         m = ERR.match(line)
-        for root in ("src/main/java", "stubs"):
-            if m and os.path.exists(os.path.join(ROOT, root, m.group(1))):
-                files.add(f"{root}/{m.group(1)}")
+        for root in (("src/test/java",) if m and m.group(1) else ("src/main/java", "stubs")):
+            if m and os.path.exists(os.path.join(ROOT, root, m.group(2))):
+                files.add(f"{root}/{m.group(2)}")
     other = [l for l in out.splitlines() if l.startswith("[ERROR] ") and "build-src" in l and not ERR.match(l)]
     return files, other, "BUILD SUCCESS" in out
 
 def main():
     kept = read()
     maxr = int(sys.argv[1]) if len(sys.argv) > 1 else 30
-    first, later, java, stubs = set(), set(), set(), set()
+    first, later, java, stubs, tests = set(), set(), set(), set(), set()
     for r in range(maxr):
         write(kept, [("do not compile yet: names they use are missing (classes, members, resources)", first),
                      ("use names that only the files above declare", later),
                      ("Java files that do not compile yet", java),
-                     ("stand-ins that use first-commit classes not in the build yet", stubs)])
+                     ("stand-ins that use first-commit classes not in the build yet", stubs),
+                     ("tests of classes not in the build yet", tests)])
         files, stub_errors, ok = compile_errors()
         if stub_errors:
             print("errors in no source file:\n" + "\n".join(stub_errors[:20]))
@@ -55,11 +56,12 @@ def main():
         if ok or not files:
             break
         for f in files:
-            (stubs if f.startswith("stubs/") else java if f.endswith(".java") and (first or later)
+            (tests if f.startswith("src/test/") else stubs if f.startswith("stubs/") else java if f.endswith(".java") and (first or later)
              else first if r == 0 else later).add(f)
     write(kept, [("do not compile yet: names they use are missing (classes, members, resources)", first),
                  ("use names that only the files above declare", later),
                  ("Java files that do not compile yet", java),
-                 ("stand-ins that use first-commit classes not in the build yet", stubs)])
+                 ("stand-ins that use first-commit classes not in the build yet", stubs),
+                 ("tests of classes not in the build yet", tests)])
 
 main()

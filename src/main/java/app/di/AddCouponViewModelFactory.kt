@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object AddCouponViewModelFactory : (Scope, ParametersHolder) -> AddCouponViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AddCouponViewModel =
         AddCouponViewModel(
-            application = scope.get<Context>(),
-            couponRepository = scope.get<CouponRepository>(),
+            context = scope.get<Context>(),
+            couponUseCase = scope.get<CouponRepository>(),
         )
 }

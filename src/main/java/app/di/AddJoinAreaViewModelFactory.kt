@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope
 internal object AddJoinAreaViewModelFactory : (Scope, ParametersHolder) -> AddJoinAreaViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AddJoinAreaViewModel =
         AddJoinAreaViewModel(
-            application = scope.get<Context>(),
-            appConfigRepository = scope.get<AppConfigRepository>(),
-            locationRepository = scope.get<LocationRepository>(),
-            memberRepository = scope.get<MemberRepository>(),
-            preferenceStore = scope.get<PreferenceStore>(),
+            context = scope.get<Context>(),
+            settingUseCase = scope.get<AppConfigRepository>(),
+            locationUseCase = scope.get<LocationRepository>(),
+            memberUseCase = scope.get<MemberRepository>(),
+            rxSharedPreferences = scope.get<PreferenceStore>(),
         )
 }

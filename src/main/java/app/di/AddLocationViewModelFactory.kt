@@ -5,16 +5,15 @@ import com.melterio.quaberex.presentation.addScore.location.viewModel.AddLocatio
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object AddLocationViewModelFactory : Function2<Scope, ParametersHolder, AddLocationLocationViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): AddLocationLocationViewModel {
         // Each dependency is resolved from the scope by its parameter type, and a missing binding
         // makes creation throw.
         return AddLocationLocationViewModel(
-            appContext = scope.get(),
-            locationRepository = scope.get(),
-            quaberexRepository = scope.get(),
+            context = scope.get(),
+            locationUseCase = scope.get(),
+            shopUseCase = scope.get(),
         )
     }
 }

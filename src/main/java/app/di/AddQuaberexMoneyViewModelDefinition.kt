@@ -11,7 +11,7 @@ internal object AddQuaberexMoneyViewModelDefinition : (Scope, ParametersHolder) 
         // Unlike QuaberexMoneyViewModel, this needs only memberRepository from the scope and no
         // parameters.
         return AddQuaberexMoneyViewModel(
-            memberRepository = scope.get()
+            memberUseCase = scope.get()
         )
     }
 }

@@ -12,7 +12,7 @@ internal object AddressWebViewModelDefinition : (Scope, ParametersHolder) -> Add
         // used here.
         return AddressWebViewModel(
             lessonUseCase = scope.get(),
-            sharedPreferenceStore = scope.get()
+            rxSharedPreferences = scope.get()
         )
     }
 }

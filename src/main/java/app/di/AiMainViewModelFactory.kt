@@ -12,7 +12,7 @@ internal object AiMainViewModelFactory : (Scope, ParametersHolder) -> AiMainView
         // scope.get() throws at creation time when the scope has no binding for the repository
         // type.
         return AiMainViewModel(
-            swingAnalysisRepository = scope.get(),
+            swingAnalysisUseCase = scope.get(),
         )
     }
 }

@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.bannerWebView.viewModel.BannerWebViewV
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object BannerWebViewViewModelFactory :
     Function2<Scope, ParametersHolder, BannerWebViewViewModel> {

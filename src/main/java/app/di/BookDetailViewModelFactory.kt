@@ -24,14 +24,14 @@ internal object BookDetailViewModelFactory : (Scope, ParametersHolder) -> BookDe
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): BookDetailViewModel =
         BookDetailViewModel(
-            application = scope.get<Context>(),
-            repository = scope.get<BookRepository>(),
-            quaberexRepository = scope.get<QuaberexRepository>(),
-            appConfigRepository = scope.get<AppConfigRepository>(),
+            context = scope.get<Context>(),
+            bookUseCase = scope.get<BookRepository>(),
+            shopUseCase = scope.get<QuaberexRepository>(),
+            settingUseCase = scope.get<AppConfigRepository>(),
             lessonUseCase = scope.get<LessonUseCase>(),
-            locationRepository = scope.get<LocationRepository>(),
-            paymentRepository = scope.get<PaymentRepository>(),
-            contentRepository = scope.get<ContentRepository>(),
-            memberRepository = scope.get<MemberRepository>(),
+            locationUseCase = scope.get<LocationRepository>(),
+            paymentUseCase = scope.get<PaymentRepository>(),
+            contentUseCase = scope.get<ContentRepository>(),
+            memberUseCase = scope.get<MemberRepository>(),
         )
 }

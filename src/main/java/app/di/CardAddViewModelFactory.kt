@@ -13,8 +13,8 @@ internal object CardAddViewModelFactory : (Scope, ParametersHolder) -> CardAddVi
         // meaning.
         return CardAddViewModel(
             context = scope.get(),
-            paymentRepository = scope.get(),
-            appConfigRepository = scope.get(),
+            paymentUseCase = scope.get(),
+            settingUseCase = scope.get(),
         )
     }
 }

@@ -13,8 +13,8 @@ internal object CardRetrieveViewModelFactory : (Scope, ParametersHolder) -> Card
         // appConfigRepository from the given scope.
         return CardRetrieveViewModel(
             context = scope.get(),
-            paymentRepository = scope.get(),
-            appConfigRepository = scope.get(),
+            paymentUseCase = scope.get(),
+            settingUseCase = scope.get(),
         )
     }
 }

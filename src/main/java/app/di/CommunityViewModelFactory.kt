@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.main.community.viewModel.CommunityView
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-import kotlin.jvm.functions.Function2
 
 internal object CommunityViewModelFactory : Function2<Scope, ParametersHolder, CommunityViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): CommunityViewModel {

@@ -7,7 +7,6 @@ import app.repository.MemberRepository
 import h20.a_2
 import org.koin.core.scope.Scope
 import preference.PreferenceStore
-import kotlin.jvm.functions.Function2
 
 object CompleteSignUpViewModelFactory : Function2<Scope, a_2, CompleteSignUpViewModel> {
     override fun invoke(p1: Scope, p2: a_2): CompleteSignUpViewModel {
@@ -15,9 +14,9 @@ object CompleteSignUpViewModelFactory : Function2<Scope, a_2, CompleteSignUpView
         // fresh depends on those definitions, not on this factory.
         return CompleteSignUpViewModel(
             context = p1.get<Context>(),
-            memberRepository = p1.get<MemberRepository>(),
-            preferenceStore = p1.get<PreferenceStore>(),
-            appConfigRepository = p1.get<AppConfigRepository>()
+            memberUseCase = p1.get<MemberRepository>(),
+            preferences = p1.get<PreferenceStore>(),
+            settingUseCase = p1.get<AppConfigRepository>()
         )
     }
 

@@ -10,6 +10,6 @@ import app.repository.ContentRepository
  */
 internal object ContentRepositoryDefinition : Function2<Scope, ParametersHolder, ContentRepository> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): ContentRepository = ContentRepository(
-    api = scope.get<ContentService>(),
+    contentService = scope.get<ContentService>(),
   )
 }

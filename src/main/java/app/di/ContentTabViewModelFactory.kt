@@ -12,7 +12,7 @@ internal object ContentTabViewModelFactory : (Scope, ParametersHolder) -> Conten
         // The dependency type is inferred from the contentRepository parameter, so no type
         // argument is written.
         return ContentTabViewModel(
-            contentRepository = scope.get(),
+            contentUseCase = scope.get(),
         )
     }
 }

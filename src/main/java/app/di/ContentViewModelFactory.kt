@@ -6,7 +6,6 @@ import app.repository.AppConfigRepository
 import h20.a_2
 import org.koin.core.scope.Scope
 import preference.PreferenceStore
-import kotlin.jvm.functions.Function2
 
 object ContentViewModelFactory: Function2<Scope, a_2, ContentViewModel> {
     override fun invoke(p1: Scope, p2: a_2): ContentViewModel {
@@ -14,8 +13,8 @@ object ContentViewModelFactory: Function2<Scope, a_2, ContentViewModel> {
         // Context definition.
         return ContentViewModel(
             context = p1.get<Context>(),
-            appConfigRepository = p1.get<AppConfigRepository>(),
-            preferenceStore = p1.get<PreferenceStore>()
+            settingUseCase = p1.get<AppConfigRepository>(),
+            rxSharedPreferences = p1.get<PreferenceStore>()
         )
     }
 }

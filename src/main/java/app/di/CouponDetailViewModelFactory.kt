@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object CouponDetailViewModelFactory : (Scope, ParametersHolder) -> CouponDetailViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CouponDetailViewModel =
         CouponDetailViewModel(
-            couponRepository = scope.get<CouponRepository>(),
-            appConfigRepository = scope.get<AppConfigRepository>(),
+            couponUseCase = scope.get<CouponRepository>(),
+            settingUseCase = scope.get<AppConfigRepository>(),
         )
 }

@@ -12,11 +12,11 @@ internal object CouponListViewModelDefinition : (Scope, ParametersHolder) -> Cou
         // the rest are requested.
         return CouponListViewModel(
             context = scope.get(),
-            paymentRepository = scope.get(),
-            couponRepository = scope.get(),
-            appConfigRepository = scope.get(),
-            locationRepository = scope.get(),
-            quaberexPassRepository = scope.get()
+            paymentUseCase = scope.get(),
+            couponUseCase = scope.get(),
+            settingUseCase = scope.get(),
+            locationUseCase = scope.get(),
+            quaberexPassUseCase = scope.get()
         )
     }
 }

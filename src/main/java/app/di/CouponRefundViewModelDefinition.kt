@@ -12,9 +12,9 @@ internal object CouponRefundViewModelDefinition : (Scope, ParametersHolder) -> C
         // dependencies are never resolved.
         return CouponRefundViewModel(
             context = scope.get(),
-            paymentRepository = scope.get(),
-            couponRepository = scope.get(),
-            bookRepository = scope.get()
+            paymentUseCase = scope.get(),
+            couponUseCase = scope.get(),
+            bookUseCase = scope.get()
         )
     }
 }

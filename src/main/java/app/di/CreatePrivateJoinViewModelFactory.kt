@@ -1,7 +1,6 @@
 package app.di
 
 import com.melterio.quaberex.presentation.createPrivateJoin.viewModel.CreatePrivateJoinViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -13,7 +13,7 @@ internal object CreateSwingAnalysisViewModelFactory : (Scope, ParametersHolder) 
         // provides.
         return CreateSwingAnalysisViewModel(
             context = scope.get(),
-            swingAnalysisRepository = scope.get(),
+            swingAnalysisUseCase = scope.get(),
         )
     }
 }

@@ -14,7 +14,7 @@ internal object DiscountCouponListViewModelFactory : (Scope, ParametersHolder) -
         parameters: ParametersHolder
     ): DiscountCouponListViewModel {
         return DiscountCouponListViewModel(
-            couponRepository = scope.get(),
+            couponUseCase = scope.get(),
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.di
 
 import com.melterio.quaberex.presentation.drivingRangeList.viewModel.DrivingRangeListViewModel
-import kotlin.jvm.functions.Function2
 
 object DrivingRangeListViewModelFactory : Function2<k20.a_2, h20.a_2, DrivingRangeListViewModel> {
     override fun invoke(scope: k20.a_2, parameters: h20.a_2): DrivingRangeListViewModel {

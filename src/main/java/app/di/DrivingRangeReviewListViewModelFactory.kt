@@ -1,7 +1,6 @@
 package app.di
 
 import com.melterio.quaberex.presentation.drivingRangeReviewList.viewModel.DrivingRangeReviewListViewModel
-import kotlin.jvm.functions.Function2
 
 object DrivingRangeReviewListViewModelFactory : Function2<k20.a_2, h20.a_2, DrivingRangeReviewListViewModel> {
     override fun invoke(scope: k20.a_2, parameters: h20.a_2): DrivingRangeReviewListViewModel {

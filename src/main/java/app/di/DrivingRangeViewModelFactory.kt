@@ -4,7 +4,6 @@ import com.melterio.quaberex.presentation.drivingRange.viewModel.DrivingRangeVie
 import app.repository.LocationRepository
 import h20.a_2
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin factory function; each call builds a new view model and resolves LocationRepository from
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function2
 object DrivingRangeViewModelFactory: Function2<Scope, a_2, DrivingRangeViewModel> {
     override fun invoke(p1: Scope, p2: a_2): DrivingRangeViewModel {
         return DrivingRangeViewModel(
-            locationRepository = p1.get<LocationRepository>()
+            locationUseCase = p1.get<LocationRepository>()
         )
     }
 }

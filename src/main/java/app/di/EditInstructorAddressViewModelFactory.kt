@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.editInstructor.editInstructorAddress.v
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object EditInstructorAddressViewModelFactory :
     Function2<Scope, ParametersHolder, EditInstructorAddressViewModel> {

@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.vi
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object EditInstructorCareerViewModelFactory :
     Function2<Scope, ParametersHolder, EditInstructorCareerAndCurriculumViewModel> {

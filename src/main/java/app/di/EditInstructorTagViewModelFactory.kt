@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.editInstructor.editInstructorTag.viewM
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object EditInstructorTagViewModelFactory :
     Function2<Scope, ParametersHolder, EditInstructorTagViewModel> {

@@ -7,7 +7,6 @@ import app.repository.ChatRepository
 import h20.a_2
 import org.koin.core.scope.Scope
 import preference.PreferenceStore
-import kotlin.jvm.functions.Function2
 
 object EditJoinViewModelFactory : Function2<Scope, a_2, EditJoinViewModel> {
     override fun invoke(p1: Scope, p2: a_2): EditJoinViewModel {
@@ -15,9 +14,9 @@ object EditJoinViewModelFactory : Function2<Scope, a_2, EditJoinViewModel> {
         // either side must be repeated here.
         return EditJoinViewModel(
             context = p1.get<Context>(),
-            preferenceStore = p1.get<PreferenceStore>(),
-            appConfig = p1.get<AppConfigRepository>(),
-            chatRepository = p1.get<ChatRepository>()
+            rxSharedPreferences = p1.get<PreferenceStore>(),
+            settingUseCase = p1.get<AppConfigRepository>(),
+            chatUseCase = p1.get<ChatRepository>()
         )
     }
 }

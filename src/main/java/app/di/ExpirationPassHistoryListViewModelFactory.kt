@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
 internal object ExpirationPassHistoryListViewModelFactory : (Scope, ParametersHolder) -> ExpirationPassHistoryListViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ExpirationPassHistoryListViewModel =
         ExpirationPassHistoryListViewModel(
-            quaberexPassRepository = scope.get<QuaberexPassRepository>()
+            quaberexPassUseCase = scope.get<QuaberexPassRepository>()
         )
 }

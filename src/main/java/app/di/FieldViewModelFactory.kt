@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.field.viewModel.FieldViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object FieldViewModelFactory : Function2<Scope, ParametersHolder, FieldViewModel> {
     /**
@@ -14,6 +13,6 @@ internal object FieldViewModelFactory : Function2<Scope, ParametersHolder, Field
      */
     override fun invoke(scope: Scope, params: ParametersHolder): FieldViewModel =
         FieldViewModel(
-            locationRepository = scope.get(),
+            locationUseCase = scope.get(),
         )
 }

@@ -13,9 +13,9 @@ internal object FriendsChatViewModelFactory : (Scope, ParametersHolder) -> Frien
         // unresolved binding is the one that throws.
         return FriendsChatViewModel(
             context = scope.get(),
-            appConfigRepository = scope.get(),
-            chatRepository = scope.get(),
-            bookRepository = scope.get(),
+            settingUseCase = scope.get(),
+            chatUseCase = scope.get(),
+            bookUseCase = scope.get(),
         )
     }
 }

@@ -8,7 +8,6 @@ import app.repository.LocationRepository
 import app.repository.PinAdRepository
 import h20.a_2
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object GolfClubListViewModelFactory: Function2<Scope, a_2, GolfClubListViewModel> {
     override fun invoke(p1: Scope, p2: a_2): GolfClubListViewModel {
@@ -16,10 +15,10 @@ object GolfClubListViewModelFactory: Function2<Scope, a_2, GolfClubListViewModel
         // resolves from p1 when a view model is created.
         return GolfClubListViewModel(
             context = p1.get<Context>(),
-            locationRepository = p1.get<LocationRepository>(),
-            golfClubRepository = p1.get<GolfClubRepository>(),
-            pinAdRepository = p1.get<PinAdRepository>(),
-            appConfigRepository = p1.get<AppConfigRepository>()
+            locationUseCase = p1.get<LocationRepository>(),
+            golfClubUseCase = p1.get<GolfClubRepository>(),
+            pinAdsUseCase = p1.get<PinAdRepository>(),
+            settingUseCase = p1.get<AppConfigRepository>()
         )
     }
 }

@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.golfClubTeeInquiryList.viewModel.GolfC
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object GolfClubTeeInquiryListViewModelFactory :
     Function2<Scope, ParametersHolder, GolfClubTeeInquiryListViewModel> {
@@ -15,7 +14,7 @@ internal object GolfClubTeeInquiryListViewModelFactory :
      */
     override fun invoke(scope: Scope, params: ParametersHolder): GolfClubTeeInquiryListViewModel =
         GolfClubTeeInquiryListViewModel(
-            preferenceStore = scope.get(),
-            golfClubRepository = scope.get(),
+            rxSharedPreferences = scope.get(),
+            golfClubUseCase = scope.get(),
         )
 }

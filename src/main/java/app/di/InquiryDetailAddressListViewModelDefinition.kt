@@ -13,9 +13,9 @@ internal object InquiryDetailAddressListViewModelDefinition : (Scope, Parameters
         return InquiryDetailAddressListViewModel(
             context = scope.get(),
             lessonUseCase = scope.get(),
-            inquiryRepository = scope.get(),
-            appConfigRepository = scope.get(),
-            preferenceStore = scope.get()
+            inquiryUseCase = scope.get(),
+            settingUseCase = scope.get(),
+            rxSharedPreferences = scope.get()
         )
     }
 }

@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.instructorDetail.viewModel.InstructorD
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Anything passed through params is ignored; all five constructor arguments come from the scope,
@@ -15,10 +14,10 @@ internal object InstructorDetailViewModelFactory :
     Function2<Scope, ParametersHolder, InstructorDetailViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): InstructorDetailViewModel =
         InstructorDetailViewModel(
-            appContext = scope.get(),
+            context = scope.get(),
             lessonUseCase = scope.get(),
-            inquiryRepository = scope.get(),
-            appConfigRepository = scope.get(),
-            preferenceStore = scope.get(),
+            inquiryUseCase = scope.get(),
+            settingUseCase = scope.get(),
+            rxSharedPreferences = scope.get(),
         )
 }

@@ -15,7 +15,7 @@ internal object InstructorInvitationByInstructorViewModelFactory :
         parameters: ParametersHolder
     ): InstructorInvitationByInstructorViewModel {
         return InstructorInvitationByInstructorViewModel(
-            memberRepository = scope.get(),
+            memberUseCase = scope.get(),
         )
     }
 }

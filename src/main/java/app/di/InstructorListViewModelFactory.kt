@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.instructorList.viewModel.InstructorLis
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object InstructorListViewModelFactory :
     Function2<Scope, ParametersHolder, InstructorListViewModel> {

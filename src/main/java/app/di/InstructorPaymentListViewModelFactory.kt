@@ -20,10 +20,10 @@ internal object InstructorPaymentListViewModelFactory :
         parameters: ParametersHolder
     ): InstructorPaymentListViewModel =
         InstructorPaymentListViewModel(
-            application = scope.get<Context>(),
-            paymentRepository = scope.get<PaymentRepository>(),
-            lessonInquiryRepository = scope.get<InquiryRepository>(),
-            appConfigRepository = scope.get<AppConfigRepository>(),
-            preferenceStore = scope.get<PreferenceStore>(),
+            context = scope.get<Context>(),
+            paymentUseCase = scope.get<PaymentRepository>(),
+            inquiryUseCase = scope.get<InquiryRepository>(),
+            settingUseCase = scope.get<AppConfigRepository>(),
+            rxSharedPreferences = scope.get<PreferenceStore>(),
         )
 }

@@ -12,10 +12,10 @@ internal object InstructorVideoViewModelDefinition : (Scope, ParametersHolder) -
         // scope, or creation throws.
         return InstructorVideoViewModel(
             context = scope.get(),
-            sharedPreferenceStore = scope.get(),
-            appConfigRepository = scope.get(),
+            rxSharedPreferences = scope.get(),
+            settingUseCase = scope.get(),
             lessonUseCase = scope.get(),
-            locationRepository = scope.get()
+            locationUseCase = scope.get()
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.di
 
 import com.melterio.quaberex.presentation.joinAreaList.viewModel.JoinAreaListViewModel
-import kotlin.jvm.functions.Function2
 
 /**
  * Each scope.get() is typed by its constructor parameter; parameters goes unused.

@@ -12,8 +12,8 @@ internal object JoinShareViewModelDefinition : (Scope, ParametersHolder) -> Join
         // are ignored.
         return JoinShareViewModel(
             context = scope.get(),
-            memberRepository = scope.get(),
-            chatRepository = scope.get()
+            memberUseCase = scope.get(),
+            chatUseCase = scope.get()
         )
     }
 }

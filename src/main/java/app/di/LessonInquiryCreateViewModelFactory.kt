@@ -21,10 +21,10 @@ internal object LessonInquiryCreateViewModelFactory :
         parameters: ParametersHolder
     ): LessonInquiryCreateViewModel =
         LessonInquiryCreateViewModel(
-            application = scope.get<Context>(),
-            lessonInquiryRepository = scope.get<InquiryRepository>(),
+            context = scope.get<Context>(),
+            inquiryUseCase = scope.get<InquiryRepository>(),
             lessonUseCase = scope.get<LessonUseCase>(),
-            appConfigRepository = scope.get<AppConfigRepository>(),
-            preferenceStore = scope.get<PreferenceStore>(),
+            settingUseCase = scope.get<AppConfigRepository>(),
+            rxSharedPreferences = scope.get<PreferenceStore>(),
         )
 }

@@ -20,9 +20,9 @@ internal object LessonInquiryViewModelFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): LessonInquiryViewModel =
         LessonInquiryViewModel(
-            application = scope.get<Context>(),
-            lessonInquiryRepository = scope.get<InquiryRepository>(),
-            preferenceStore = scope.get<PreferenceStore>(),
-            memberRepository = scope.get<MemberRepository>()
+            context = scope.get<Context>(),
+            inquiryUseCase = scope.get<InquiryRepository>(),
+            rxSharedPreferences = scope.get<PreferenceStore>(),
+            memberUseCase = scope.get<MemberRepository>()
         )
 }

@@ -6,7 +6,6 @@ import app.repository.LocationRepository
 import app.repository.NaverRepository
 import h20.a_2
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object MapDetailViewModelFactory: Function2<Scope, a_2, MapDetailViewModel> {
     override fun invoke(p1: Scope, p2: a_2): MapDetailViewModel {
@@ -14,8 +13,8 @@ object MapDetailViewModelFactory: Function2<Scope, a_2, MapDetailViewModel> {
         // definition, get throws during creation.
         return MapDetailViewModel(
             context = p1.get<Context>(),
-            locationRepository = p1.get<LocationRepository>(),
-            naverRepository = p1.get<NaverRepository>()
+            locationUseCase = p1.get<LocationRepository>(),
+            mapUseCase = p1.get<NaverRepository>()
         )
     }
 }

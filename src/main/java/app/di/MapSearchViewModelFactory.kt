@@ -10,20 +10,19 @@ import app.repository.TrackingRepository
 import h20.a_2
 import org.koin.core.scope.Scope
 import preference.PreferenceStore
-import kotlin.jvm.functions.Function2
 
 object MapSearchViewModelFactory: Function2<Scope, a_2, MapSearchViewModel> {
     override fun invoke(p1: Scope, p2: a_2): MapSearchViewModel {
         // Seven lookups run on every creation; if any type has no definition in p1, the whole
         // construction throws, so all of them must be registered where this factory runs.
         return MapSearchViewModel(
-            quaberexRepository = p1.get<QuaberexRepository>(),
+            shopUseCase = p1.get<QuaberexRepository>(),
             lessonUseCase = p1.get<LessonUseCase>(),
-            locationRepository = p1.get<LocationRepository>(),
-            searchHistoryRepository = p1.get<SearchHistoryRepository>(),
-            trackingRepository = p1.get<TrackingRepository>(),
-            appConfigRepository = p1.get<AppConfigRepository>(),
-            preferenceStore = p1.get<PreferenceStore>()
+            locationUseCase = p1.get<LocationRepository>(),
+            historyUseCase = p1.get<SearchHistoryRepository>(),
+            statUseCase = p1.get<TrackingRepository>(),
+            settingUseCase = p1.get<AppConfigRepository>(),
+            rxSharedPreferences = p1.get<PreferenceStore>()
          )
     }
 }

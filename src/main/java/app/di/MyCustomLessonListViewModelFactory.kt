@@ -6,7 +6,6 @@ import app.repository.LessonUseCase
 import app.repository.MemberRepository
 import h20.a_2
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object MyCustomLessonListViewModelFactory : Function2<Scope, a_2, MyCustomLessonListViewModel> {
     override fun invoke(p1: Scope, p2: a_2): MyCustomLessonListViewModel {
@@ -15,7 +14,7 @@ object MyCustomLessonListViewModelFactory : Function2<Scope, a_2, MyCustomLesson
         return MyCustomLessonListViewModel(
             context = p1.get<Context>(),
             lessonUseCase = p1.get<LessonUseCase>(),
-            memberRepository = p1.get<MemberRepository>()
+            memberUseCase = p1.get<MemberRepository>()
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.di
 
 import com.melterio.quaberex.presentation.myPoint.viewModel.MyPointViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

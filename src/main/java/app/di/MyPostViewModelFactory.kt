@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.myPost.viewModel.MyPostViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object MyPostViewModelFactory : Function2<Scope, ParametersHolder, MyPostViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): MyPostViewModel {
@@ -13,7 +12,7 @@ internal object MyPostViewModelFactory : Function2<Scope, ParametersHolder, MyPo
         // from params.
         return MyPostViewModel(
             appContext = scope.get(),
-            quaberexRepository = scope.get(),
+            shopUseCase = scope.get(),
         )
     }
 }

@@ -11,7 +11,7 @@ internal object NoticeListViewModelDefinition : (Scope, ParametersHolder) -> Not
         // Only noticeRepository is injected; a missing definition for it fails on the first
         // request.
         return NoticeListViewModel(
-            noticeRepository = scope.get()
+            noticeUseCase = scope.get()
         )
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.NoticeService
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit

@@ -6,7 +6,6 @@ import app.repository.QuaberexPassRepository
 import h20.a_2
 import org.koin.core.scope.Scope
 import preference.PreferenceStore
-import kotlin.jvm.functions.Function2
 
 object PassDetailViewModelFactory : Function2<Scope, a_2, PassDetailViewModel> {
     override fun invoke(p1: Scope, p2: a_2): PassDetailViewModel {

@@ -4,14 +4,13 @@ import com.melterio.quaberex.presentation.paymentNotice.viewModel.PaymentNoticeV
 import app.repository.AppConfigRepository
 import h20.a_2
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object PaymentNoticeViewModelFactory : Function2<Scope, a_2, PaymentNoticeViewModel> {
     override fun invoke(p1: Scope, p2: a_2): PaymentNoticeViewModel {
         // Single dependency: only AppConfigRepository is fetched from p1, and a new instance is
         // returned on each call.
         return PaymentNoticeViewModel(
-            appConfigRepository = p1.get<AppConfigRepository>()
+            settingUseCase = p1.get<AppConfigRepository>()
         )
     }
 }

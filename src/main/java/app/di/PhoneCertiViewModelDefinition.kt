@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object PhoneCertiViewModelDefinition : (Scope, ParametersHolder) -> PhoneCertiViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PhoneCertiViewModel {
         return PhoneCertiViewModel(
-            memberRepository = scope.get(),
+            memberUseCase = scope.get(),
             context = scope.get()
         )
     }

@@ -13,10 +13,10 @@ internal object PostCreateViewModelFactory : (Scope, ParametersHolder) -> PostCr
         // constructor never runs.
         return PostCreateViewModel(
             context = scope.get(),
-            quaberexRepository = scope.get(),
-            appConfigRepository = scope.get(),
+            shopUseCase = scope.get(),
+            settingUseCase = scope.get(),
             lessonUseCase = scope.get(),
-            preferenceStore = scope.get(),
+            rxSharedPreferences = scope.get(),
         )
     }
 }

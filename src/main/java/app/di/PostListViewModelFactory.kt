@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal object PostListViewModelFactory : (Scope, ParametersHolder) -> PostListViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PostListViewModel =
         PostListViewModel(
-            application = scope.get<Context>(),
-            quaberexRepository = scope.get<QuaberexRepository>(),
-            memberRepository = scope.get<MemberRepository>()
+            context = scope.get<Context>(),
+            shopUseCase = scope.get<QuaberexRepository>(),
+            memberUseCase = scope.get<MemberRepository>()
         )
 }

@@ -7,7 +7,6 @@ import app.repository.MemberRepository
 import h20.a_2
 import org.koin.core.scope.Scope
 import preference.PreferenceStore
-import kotlin.jvm.functions.Function2
 
 object PostViewModelFactory: Function2<Scope, a_2, PostViewModel> {
     override fun invoke(p1: Scope, p2: a_2): PostViewModel {
@@ -15,9 +14,9 @@ object PostViewModelFactory: Function2<Scope, a_2, PostViewModel> {
         // creation throws.
         return PostViewModel(
             context = p1.get<Context>(),
-            preferenceStore = p1.get<PreferenceStore>(),
-            quaberexRepository = p1.get<QuaberexRepository>(),
-            memberRepository = p1.get<MemberRepository>()
+            rxSharedPreferences = p1.get<PreferenceStore>(),
+            shopUseCase = p1.get<QuaberexRepository>(),
+            memberUseCase = p1.get<MemberRepository>()
         )
     }
 }

@@ -18,8 +18,8 @@ internal object ProposedCustomLessonListViewModelFactory :
         parameters: ParametersHolder
     ): ProposedCustomLessonListViewModel =
         ProposedCustomLessonListViewModel(
-            application = scope.get<Context>(),
+            context = scope.get<Context>(),
             lessonUseCase = scope.get<LessonUseCase>(),
-            memberRepository = scope.get<MemberRepository>(),
+            memberUseCase = scope.get<MemberRepository>(),
         )
 }

@@ -11,8 +11,8 @@ internal object QuaberexMoneyViewModelDefinition : (Scope, ParametersHolder) -> 
         // Both repositories are looked up on each invoke; whether they are shared depends on how
         // they are registered.
         return QuaberexMoneyViewModel(
-            memberRepository = scope.get(),
-            appConfigRepository = scope.get()
+            memberUseCase = scope.get(),
+            settingUseCase = scope.get()
         )
     }
 }

@@ -11,7 +11,7 @@ internal object RecentViewModelDefinition : (Scope, ParametersHolder) -> RecentV
         // Named arguments keep the scope.get() lookups independent of constructor parameter order.
         return RecentViewModel(
             context = scope.get(),
-            repository = scope.get()
+            shopUseCase = scope.get()
         )
     }
 }

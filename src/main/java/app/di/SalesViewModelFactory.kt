@@ -3,7 +3,6 @@ package app.di
 import com.melterio.quaberex.presentation.sales.viewModel.SalesViewModel
 import h20.a_2
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object SalesViewModelFactory: Function2<Scope, a_2, SalesViewModel> {
     override fun invoke(p1: Scope, p2: a_2): SalesViewModel {

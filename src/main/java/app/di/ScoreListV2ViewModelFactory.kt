@@ -13,6 +13,6 @@ internal object ScoreListV2ViewModelFactory :
     (Scope, ParametersHolder) -> ScoreListV2ViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ScoreListV2ViewModel =
         ScoreListV2ViewModel(
-            locationRepository = scope.get<LocationRepository>(),
+            locationUseCase = scope.get<LocationRepository>(),
         )
 }

@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.addScore.notice.viewModel.ScoreShareVi
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object ScoreShareViewModelFactory :
     Function2<Scope, ParametersHolder, ScoreShareViewModel> {
@@ -14,6 +13,6 @@ internal object ScoreShareViewModelFactory :
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ScoreShareViewModel =
         ScoreShareViewModel(
-            memberRepository = scope.get(),
+            memberUseCase = scope.get(),
         )
 }

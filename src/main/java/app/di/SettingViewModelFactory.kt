@@ -12,11 +12,11 @@ internal object SettingViewModelFactory : (Scope, ParametersHolder) -> SettingVi
         // Five dependencies are resolved in turn, and named arguments keep each matched if the
         // constructor reorders its parameters.
         return SettingViewModel(
-            context = scope.get(),
-            memberRepository = scope.get(),
-            preferenceRepository = scope.get(),
-            quaberexRepository = scope.get(),
-            preferenceStore = scope.get(),
+            applicationContext = scope.get(),
+            memberUseCase = scope.get(),
+            profileUseCase = scope.get(),
+            shopUseCase = scope.get(),
+            rxSharedPreferences = scope.get(),
         )
     }
 }

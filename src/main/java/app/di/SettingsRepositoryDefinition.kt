@@ -15,7 +15,7 @@ internal object SettingsRepositoryDefinition : Function2<Scope, ParametersHolder
    * SharedPreferences definition makes resolution fail here.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): PreferenceRepository = PreferenceRepository(
-    preferenceStore = scope.get<PreferenceStore>(),
-    sharedPreferences = scope.get<SharedPreferences>(),
+    rxSharedPreferences = scope.get<PreferenceStore>(),
+    preferences = scope.get<SharedPreferences>(),
   )
 }

@@ -20,15 +20,15 @@ internal object ShopDetailViewModelFactory : (Scope, ParametersHolder) -> ShopDe
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ShopDetailViewModel =
         ShopDetailViewModel(
-            application = scope.get<Context>(),
-            quaberexRepository = scope.get<QuaberexRepository>(),
-            trackingRepository = scope.get<TrackingRepository>(),
-            couponRepository = scope.get<CouponRepository>(),
-            appConfigRepository = scope.get<AppConfigRepository>(),
-            iammDataStore = scope.get<PreferenceStore>(),
+            context = scope.get<Context>(),
+            shopUseCase = scope.get<QuaberexRepository>(),
+            statUseCase = scope.get<TrackingRepository>(),
+            couponUseCase = scope.get<CouponRepository>(),
+            settingUseCase = scope.get<AppConfigRepository>(),
+            preferences = scope.get<PreferenceStore>(),
             lessonUseCase = scope.get<LessonUseCase>(),
-            bookRepository = scope.get<BookRepository>(),
-            memberRepository = scope.get<MemberRepository>(),
-            reservationCheckDataStore = scope.get<PreferenceStore>(),
+            bookUseCase = scope.get<BookRepository>(),
+            memberUseCase = scope.get<MemberRepository>(),
+            rxSharedPreferences = scope.get<PreferenceStore>(),
         )
 }

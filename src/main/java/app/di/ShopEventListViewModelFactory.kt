@@ -12,7 +12,7 @@ internal object ShopEventListViewModelFactory : (Scope, ParametersHolder) -> Sho
         // Each call builds a new view model, and scope.get() picks the repository by the
         // constructor parameter's type.
         return ShopEventListViewModel(
-            quaberexRepository = scope.get(),
+            shopUseCase = scope.get(),
         )
     }
 }

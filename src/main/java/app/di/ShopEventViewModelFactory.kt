@@ -12,7 +12,7 @@ internal object ShopEventViewModelFactory : (Scope, ParametersHolder) -> ShopEve
         // Because the binding is resolved by inferred type, changing the parameter's declared type
         // changes which binding is fetched.
         return ShopEventViewModel(
-            quaberexRepository = scope.get(),
+            shopUseCase = scope.get(),
         )
     }
 }

@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.sms.viewModel.SmsViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-import kotlin.jvm.functions.Function2
 
 internal object SmsViewModelFactory : Function2<Scope, ParametersHolder, SmsViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): SmsViewModel {

@@ -13,7 +13,7 @@ internal object SwingAnalysisDetailViewModelFactory : (Scope, ParametersHolder) 
         // this object.
         return SwingAnalysisDetailViewModel(
             context = scope.get(),
-            swingAnalysisRepository = scope.get(),
+            swingAnalysisUseCase = scope.get(),
         )
     }
 }

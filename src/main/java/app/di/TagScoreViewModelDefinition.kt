@@ -11,7 +11,7 @@ internal object TagScoreViewModelDefinition : (Scope, ParametersHolder) -> TagSc
         // context is resolved from the scope like the repository, not from call parameters.
         return TagScoreViewModel(
             context = scope.get(),
-            quaberexRepository = scope.get()
+            shopUseCase = scope.get()
         )
     }
 }

@@ -12,10 +12,10 @@ internal object TalvaLixViewModelDefinition : (Scope, ParametersHolder) -> Talva
         // reaches the constructor.
         return TalvaLixViewModel(
             context = scope.get(),
-            preferenceStore = scope.get(),
-            chatRepository = scope.get(),
-            quaberexRepository = scope.get(),
-            appConfigRepository = scope.get()
+            preferences = scope.get(),
+            chatUseCase = scope.get(),
+            shopUseCase = scope.get(),
+            settingUseCase = scope.get()
         )
     }
 }

@@ -1,0 +1,5 @@
+package com.melterio.quaberex.presentation.tagScore.contentScore.viewModel
+
+import com.melterio.quaberex.common.BaseViewModel
+
+class ContentScoreViewModel : BaseViewModel()

@@ -1,0 +1,5 @@
+package com.melterio.quaberex.presentation.tagScore.preScore.viewModel
+
+import com.melterio.quaberex.common.BaseViewModel
+
+class PreScoreViewModel : BaseViewModel()

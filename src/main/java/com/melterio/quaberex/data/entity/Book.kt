@@ -2,6 +2,7 @@ package com.melterio.quaberex.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import java.util.Date
 
 data class Book(val book_id:String? = null,
@@ -102,7 +103,7 @@ data class Book(val book_id:String? = null,
                         for (i in 0 until size) {
                             // Elements are written inline with writeToParcel and have no class
                             // name, so only BookPayInfo can be read back here.
-                            list.add(BookPayInfo.createFromParcel(parcel))
+                            list.add(parcelableCreator<BookPayInfo>().createFromParcel(parcel))
                         }
                         list
                     }

@@ -11,3 +11,6 @@ data class BridgeEvent (
         return parameter?.entries?.map { it.key to it.value } ?: emptyList()
     }
 }
+
+// Readers outside the class see the parameters as the getter's pairs.
+val BridgeEvent.parameter: List<Pair<String, String>> get() = getParameter()

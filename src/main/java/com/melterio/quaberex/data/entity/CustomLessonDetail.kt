@@ -32,8 +32,8 @@ data class CustomLessonDetail(
     fun getOnyUserAreaNameList(): List<UserArea> {
         return mutableListOf<UserArea>().apply {
             if (!address_1.isNullOrEmpty())add(
-                UserArea(areaName = address_1))
-            if (!address_2.isNullOrEmpty())add(UserArea(areaName = address_2))
+                UserArea(name = address_1))
+            if (!address_2.isNullOrEmpty())add(UserArea(name = address_2))
         }
     }
     /**

@@ -24,7 +24,7 @@ data class GolfClubShop(
      * Null fields are not skipped: Kotlin's toString() on a null value gives the text "null".
      * mutableMapOf keeps insertion order, so the pairs come out in the order listed.
      */
-    fun getGolfCourseProperties(clubId: Int): Array<Pair<String, String>> {
+    fun getGolfCourseProperties(clubId: Int): Array<out Pair<String, String>> {
         return mutableMapOf(
             "golfcourse_id" to clubId.toString(),
             "golfcourse_category" to category.toString(),

@@ -33,10 +33,10 @@ data class GolfClubTee(
     val weatherInfo: GolfClubShopWeatherInfo? = null,
 ) {
 
-    val golfCourseTeeProperties: Array<Pair<String, String>>
+    val golfCourseTeeProperties: Array<out Pair<String, String>>
         get() {
-            val teeWeatherPty = weatherInfo?.pty?.let { toGolfcourseTeeWeatherPty(it) }
-            val teeWeatherSky = weatherInfo?.sky?.let { toGolfcourseTeeWeatherSky(it) }
+            val teeWeatherPty = weatherInfo?.pty?.toGolfcourseTeeWeatherPty()
+            val teeWeatherSky = weatherInfo?.sky?.toGolfcourseTeeWeatherSky()
 
             // mutableMapOf keeps insertion order, so the array lists the properties in this order.
             // Any null value becomes the string "null".
@@ -47,8 +47,8 @@ data class GolfClubTee(
                 "golfcourse_tee_weather_pty" to teeWeatherPty.toString(),
                 "golfcourse_tee_weather_sky" to teeWeatherSky.toString(),
                 "golfcourse_tee_weather_tmp" to this.weatherInfo?.tmp.toString(),
-                "golfcourse_tee_type" to this.teeType?.let { toGolfcourseTeeType(it) }.toString(),
-                "golfcourse_tee_goal" to this.goal?.let { toGolfcourseTeeGoal(it) }.toString(),
+                "golfcourse_tee_type" to this.teeType?.toGolfcourseTeeType().toString(),
+                "golfcourse_tee_goal" to this.goal?.toGolfcourseTeeGoal().toString(),
             ).toVarargArray()
         }
 
@@ -58,7 +58,7 @@ data class GolfClubTee(
         return when {
             // A green fee of 99999 marks a price given on request
             greenFee != null && greenFee == 99999 -> "가격문의"
-            greenFee != null -> "${priceFormat(greenFee)}원"
+            greenFee != null -> "${greenFee.priceFormat()}원"
             else -> ""
         }
     }
@@ -89,7 +89,7 @@ data class GolfClubTee(
             }
         }
 
-        val priceInfo = greenFee?.let { priceFormat(it) }?.let { "티 가격 : ${it}원" } ?: ""
+        val priceInfo = greenFee?.priceFormat()?.let { "티 가격 : ${it}원" } ?: ""
 
         // A missing or malformed date or time leaves that part null, which prints as the text
         // "null" on its line. A missing fee prints an empty line instead.
@@ -123,7 +123,7 @@ data class GolfClubTee(
         }
 
         // 99999 is formatted like any other fee here, with no on-request text.
-        val priceInfo = greenFee?.let { priceFormat(it) }?.let { it + "원" } ?: ""
+        val priceInfo = greenFee?.priceFormat()?.let { it + "원" } ?: ""
         return "$datePart $timePart $priceInfo"
     }
 }

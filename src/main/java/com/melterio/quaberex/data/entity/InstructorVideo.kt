@@ -3,6 +3,7 @@ package com.melterio.quaberex.data.entity
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class InstructorVideo(
     val id: Int? = null,
@@ -21,9 +22,9 @@ data class InstructorVideo(
     fun toRemoteMediaItem(): RemotePostMediaItem {
         return RemotePostMediaItem(
             type = Type.VIDEO,
-            url = video_thumbnail,
-            videoUrl = original_video,
-            fileId = id,
+            thumbnail = video_thumbnail,
+            video = original_video,
+            id = id,
         )
     }
 
@@ -45,7 +46,7 @@ data class InstructorVideo(
             } else {
                 writeInt(1)
                 // The instructor is written inline after its flag; the reader calls
-                // InstructorVideoInstructor.CREATOR at this same position.
+                // InstructorVideoInstructor's creator at this same position.
                 instructor.writeToParcel(out, flags)
             }
             writeString(category)
@@ -79,7 +80,7 @@ data class InstructorVideo(
                     // whether the next int is read.
                     InstructorVideo(
                         if (readInt() == 0) null else readInt(),
-                        if (readInt() == 0) null else InstructorVideoInstructor.CREATOR.createFromParcel(parcel),
+                        if (readInt() == 0) null else parcelableCreator<InstructorVideoInstructor>().createFromParcel(parcel),
                         readString(),
                         readString(),
                         readString(),

@@ -165,3 +165,7 @@ data class LessonDrivingRange(
         }
     }
 }
+
+// Readers outside the class see the fields through their getters, as the getters format them.
+val LessonDrivingRange.point: Double get() = getPoint()
+val LessonDrivingRange.distance: String get() = getDistance()

@@ -17,8 +17,7 @@ data class PostImage(
     }
 
     /**
-     * A non-null video makes the item VIDEO even when an image is also set; image becomes
-     * mediumUrl and video becomes highUrl.
+     * A non-null video makes the item VIDEO even when an image is also set.
      */
     fun toRemotePostMediaItem(): RemotePostMediaItem {
         return RemotePostMediaItem(
@@ -27,9 +26,9 @@ data class PostImage(
             } else {
                 Type.VIDEO
             },
-            thumbnailUrl = thumbnail,
-            mediumUrl = image,
-            highUrl = video
+            thumbnail = thumbnail,
+            image = image,
+            video = video
         )
     }
 }

@@ -393,3 +393,9 @@ class Shop(
         return this
     }
 }
+
+// Readers outside the class see the fields through their getters, as the getters format them.
+val Shop.price: String get() = getPrice()
+val Shop.original_price: String get() = getOriginal_price()
+val Shop.distance: String get() = getDistance()
+val Shop.point: Double get() = getPoint()

@@ -20,7 +20,7 @@ data class SmsMessage(
         json.addProperty("message", message)
         // Left null when both dates are missing, unlike the current-time fallback of
         // dateOrDateSent.
-        json.addProperty("createdAt", date?.let { toDateFormat(it) } ?: dateSent?.let { toDateFormat(it) })
+        json.addProperty("createdAt", date?.toDateFormat() ?: dateSent?.toDateFormat())
         // Only type 1 counts as from phoneNumber; any other type, null included, is from
         // myPhoneNumber.
         json.addProperty("from", if(type == 1) phoneNumber else myPhoneNumber)

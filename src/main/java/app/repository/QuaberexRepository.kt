@@ -117,7 +117,7 @@ class QuaberexRepository (
                     distance = 0.0,
                     category = lessonDrivingRange.category,
                     reviewcnt = lessonDrivingRange.reviewcnt,
-                    point = lessonDrivingRange.getPoint(),
+                    point = lessonDrivingRange.point,
                 )
             )
         }

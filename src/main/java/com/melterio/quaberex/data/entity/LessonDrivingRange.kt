@@ -2,6 +2,7 @@ package com.melterio.quaberex.data.entity
 
 import com.melterio.quaberex.R
 import app.quaberex.util.ServiceOption
+import com.google.gson.annotations.SerializedName
 
 data class LessonDrivingRange(
     val isRequestOpenShop: Boolean = false,
@@ -15,12 +16,12 @@ data class LessonDrivingRange(
     val shop_addr_short: String? = null,
     val shop_latitude: String? = null,
     val shop_longitude: String? = null,
-    private val point: Double = 0.0,
+    @SerializedName("point") private val pointValue: Double = 0.0,
     val reviewcnt: Int? = null,
     val immediate_bookable: Boolean? = null,
     val total_score: Int? = null,
     val dr_marker_infos: DrMarkerInfos? = null,
-    private val distance: Double = 0.0,
+    @SerializedName("distance") private val distanceValue: Double = 0.0,
     val immediate_book_table: List<String>? = null,
     val dr_type: String? = null,
     val shop_safe_tel: String? = null,
@@ -110,7 +111,7 @@ data class LessonDrivingRange(
         }
 
     // Rating rounded to one decimal place
-    fun getPoint(): Double = Math.round(this.point * 10) / 10.0
+    val point: Double get() = Math.round(this.pointValue * 10) / 10.0
 
     val lessonDrivingRangeType: LessonDrivingRangeType
         get() = when {
@@ -124,7 +125,7 @@ data class LessonDrivingRange(
 
     // One decimal, so 2.345 gives "2.3". Formatting uses the default locale, so the separator may
     // be a comma.
-    fun getDistance(): String = "%.1f".format(distance)
+    val distance: String get() = "%.1f".format(distanceValue)
 
     // Splits on commas and drops only trailing empty pieces without trimming, so "A,B," gives [A,
     // B] but "A,,B" keeps the empty middle entry.
@@ -165,7 +166,3 @@ data class LessonDrivingRange(
         }
     }
 }
-
-// Readers outside the class see the fields through their getters, as the getters format them.
-val LessonDrivingRange.point: Double get() = getPoint()
-val LessonDrivingRange.distance: String get() = getDistance()

@@ -12,6 +12,7 @@ import app.quaberex.util.sameDay
 import app.quaberex.util.yesterDay
 import app.quaberex.util.year
 import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import java.text.ParseException
@@ -73,13 +74,13 @@ class Shop(
     val shop_regular_holiday: String? = null,
     val shop_holiday: Boolean? = null,
     val use_yn: String? = null,
-    private val distance: Double = 0.0,
+    @SerializedName("distance") private val distanceValue: Double = 0.0,
     val likescnt: Int = 0,
-    private val price: Int = 0,
-    private val original_price: Int = 0,
+    @SerializedName("price") private val priceValue: Int = 0,
+    @SerializedName("original_price") private val originalPriceValue: Int = 0,
     private val like: String? = null,
     val tbprice_set: List<Any> = emptyList(),
-    private val point: Double = 0.0,
+    @SerializedName("point") private val pointValue: Double = 0.0,
     val reviewcnt: Int = 0,
     val tbmenu_set: List<TableMenu> = emptyList(),
     val shop_addr_short: String? = null,
@@ -191,9 +192,9 @@ class Shop(
     }
 
     // One decimal place, so 2.46 becomes "2.5".
-    fun getDistance() = "%.1f".format(distance)
+    val distance get() = "%.1f".format(distanceValue)
 
-    fun getDistanceByDouble() =distance
+    fun getDistanceByDouble() =distanceValue
 
     fun getFullAddr(): String {
         return shop_addr1+if (!shop_addr2.isNullOrEmpty())shop_addr2 else ""
@@ -233,31 +234,31 @@ class Shop(
             .map { Option(it.getImageResourceId(), it.getText()) }
     }
 
-    fun getOriginal_price(): String {
-        return original_price.toString()
+    val original_price: String get() {
+        return originalPriceValue.toString()
     }
 
-    fun getPoint(): Double {
+    val point: Double get() {
         // Rounds to one decimal place, so 4.25 becomes 42.5, then 43, then 4.3.
-        return Math.round(point * 10) / 10.0
+        return Math.round(pointValue * 10) / 10.0
     }
 
-    fun getPointByDouble() = point
+    fun getPointByDouble() = pointValue
 
-    fun getPrice(): String {
+    val price: String get() {
         // A price of 0 or less shows a placeholder text instead of a number. Which text depends on
         // whether shop_type is the default type.
-        return if (price > 0)price.toString()
+        return if (priceValue > 0)priceValue.toString()
         else (if (shop_type == IntentExtras.SHOP_TYPE_DEFAULT) IntentExtras.NO_PARTNER_TEXT
         else IntentExtras.NO_PRICE_TEXT)
     }
 
-    fun getPriceByInt() = price
+    fun getPriceByInt() = priceValue
 
     fun getSaleRate(): String {
         // With original 20000 and price 15000 this gives 25. The fraction is truncated by toInt.
         // An original_price of 0 gives "0" instead of dividing by zero.
-        val saleRate = if(original_price!=0)(original_price.toDouble() - price) / (original_price.toDouble()) * 100
+        val saleRate = if(originalPriceValue!=0)(originalPriceValue.toDouble() - priceValue) / (originalPriceValue.toDouble()) * 100
             else 0.0
         return ((saleRate).toInt().toString())
     }
@@ -393,9 +394,3 @@ class Shop(
         return this
     }
 }
-
-// Readers outside the class see the fields through their getters, as the getters format them.
-val Shop.price: String get() = getPrice()
-val Shop.original_price: String get() = getOriginal_price()
-val Shop.distance: String get() = getDistance()
-val Shop.point: Double get() = getPoint()

@@ -35,7 +35,7 @@ data class TalriZo(
         shop_machine = shop_machine,
         shop_image_title = shop_image_title,
         category = category,
-        point = point,
+        pointValue = point,
         reviewcnt = reviewcnt ?: 0,
         shop_addr_short = shop_addr_short,
         marker_infos = ShopMarkerInfo(

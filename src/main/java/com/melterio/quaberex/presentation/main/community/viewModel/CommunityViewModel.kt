@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers
  * The community tab: nearby joins, the join chat list and the friends list.
  */
 class CommunityViewModel(
-    private val preferences: RxSharedPreferences,
-    private val memberUseCase: MemberRepository,
+    private val preferenceStore: RxSharedPreferences,
+    private val memberRepository: MemberRepository,
 ) : BaseViewModel() {
 
     enum class CommunityViewType { COMMUNITY_VIEW_TYPE_NEAR_JOIN, COMMUNITY_VIEW_TYPE_CHAT_LIST, COMMUNITY_VIEW_TYPE_FRIENDS_LIST }
@@ -22,7 +22,7 @@ class CommunityViewModel(
     internal val unreadJoinMessageCountLiveData = MutableLiveData<Int>()
 
     init {
-        compositeDisposable += preferences.getInteger(IntentExtras.PREF_UNREAD_JOIN_MESSAGE).asObservable()
+        compositeDisposable += preferenceStore.getInteger(IntentExtras.PREF_UNREAD_JOIN_MESSAGE).asObservable()
             .subscribeOn(Schedulers.io())
             .subscribe({ unreadJoinMessageCountLiveData.postValue(it) }) { it.printStackTrace() }
     }
@@ -36,5 +36,5 @@ class CommunityViewModel(
      * is asked to open it first.
      */
     fun checkNeedOpenProfileSetting(): Boolean =
-        !preferences.getBoolean(IntentExtras.PREF_QUABEREX_MEMBER_PUBLIC, true).get()
+        !preferenceStore.getBoolean(IntentExtras.PREF_QUABEREX_MEMBER_PUBLIC, true).get()
 }

@@ -25,8 +25,8 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class FriendsListViewModel(
     private val context: Context,
-    private val memberUseCase: MemberRepository,
-    private val preferences: RxSharedPreferences,
+    private val memberRepository: MemberRepository,
+    private val preferenceStore: RxSharedPreferences,
 ) : BaseViewModel() {
 
     internal val filterTextLiveData = MutableLiveData("")
@@ -41,7 +41,7 @@ class FriendsListViewModel(
     private var kakaoFriends: List<Friend>? = null
 
     init {
-        compositeDisposable += memberUseCase.getFriendMemberFlowable()
+        compositeDisposable += memberRepository.getFriendMemberFlowable()
             .subscribeOn(Schedulers.io())
             .subscribe({ list ->
                 // The member is not listed among their own friends.
@@ -67,34 +67,34 @@ class FriendsListViewModel(
     }
 
     fun updateMember() {
-        compositeDisposable += memberUseCase.getMemberInfo()
+        compositeDisposable += memberRepository.getMemberInfo()
             .subscribeOn(Schedulers.io())
             .subscribe({
-                memberUseCase.setMemberInfoToLocal(it)
+                memberRepository.setMemberInfoToLocal(it)
                 memberLiveData.postValue(it)
             }) { it.printStackTrace() }
     }
 
     fun onScorePublicClicked(isPublic: Boolean) {
-        compositeDisposable += memberUseCase.patchMemberInfo(isScorePublic = isPublic)
+        compositeDisposable += memberRepository.patchMemberInfo(isScorePublic = isPublic)
             .subscribeOn(Schedulers.io())
             .subscribe({ memberLiveData.postValue(it) }) { it.printStackTrace() }
     }
 
-    fun needUpdateContacts(): Boolean = memberUseCase.needUpdateContacts()
+    fun needUpdateContacts(): Boolean = memberRepository.needUpdateContacts()
 
     /**
      * After a block the friends list is reloaded at once: the day-long wait between contact
      * uploads is cleared.
      */
     fun needUpdateContactsByBlock(): Boolean {
-        val needUpdate = preferences.getBoolean(IntentExtras.PREF_NEED_UPDATE_FRIEND_LIST_BY_BLOCK, false).get()
-        if (needUpdate) memberUseCase.refreshContactUpdate()
+        val needUpdate = preferenceStore.getBoolean(IntentExtras.PREF_NEED_UPDATE_FRIEND_LIST_BY_BLOCK, false).get()
+        if (needUpdate) memberRepository.refreshContactUpdate()
         return needUpdate
     }
 
     fun setNeedUpdateContactsByBlockFalse() {
-        preferences.getBoolean(IntentExtras.PREF_NEED_UPDATE_FRIEND_LIST_BY_BLOCK).set(false)
+        preferenceStore.getBoolean(IntentExtras.PREF_NEED_UPDATE_FRIEND_LIST_BY_BLOCK).set(false)
     }
 
     /** [list] holds (name, phone, photo) rows of the phone book; null when it may not be read. */
@@ -119,16 +119,16 @@ class FriendsListViewModel(
         val memberId = AgmGlobal.getKakaoId(context)
         val gson = Gson()
         progressSubject.onNext(true)
-        compositeDisposable += memberUseCase.postContacts(
+        compositeDisposable += memberRepository.postContacts(
             memberId,
             gson.toJson(contactList.map { mapOf("name" to it.name, "phone" to it.phone) }),
             gson.toJson(friendList.map { mapOf("id" to it.id, "uuid" to it.uuid, "nickname" to it.profileNickname) })
         )
-            .flatMap { memberUseCase.getRecentRoundingMember() }
+            .flatMap { memberRepository.getRecentRoundingMember() }
             .flatMapCompletable { members ->
                 Completable.fromAction {
-                    memberUseCase.deleteFriendMember().blockingAwait()
-                    memberUseCase.insertFriendMember(members)
+                    memberRepository.deleteFriendMember().blockingAwait()
+                    memberRepository.insertFriendMember(members)
                 }
             }
             .subscribeOn(Schedulers.io())

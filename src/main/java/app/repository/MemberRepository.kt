@@ -15,7 +15,7 @@ import app.buffer.RxFlowable
 import app.buffer.RxObservable
 import app.buffer.RxSingle
 
-import app.error.ChatException
+import error.ChatException
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson

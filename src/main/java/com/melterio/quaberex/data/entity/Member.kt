@@ -70,7 +70,7 @@ data class Member(
         profileImage = profile_image,
         profileImageThumbnail = profile_image_thumbnail,
         score = score,
-        age_range = age_range,
-        score_public = score_public,
+        ageRange = age_range,
+        scorePublic = score_public,
     )
 }

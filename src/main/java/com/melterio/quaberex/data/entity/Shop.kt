@@ -275,7 +275,7 @@ class Shop(
 
         // On a weekday that matches an entry in AgmGlobal.weekDays, the Saturday hours are used if
         // they are set. Otherwise the shop_time hours are used.
-        val todayStartAndEndTime = when (dayOfWeek(date)) {
+        val todayStartAndEndTime = when (date.dayOfWeek()) {
             "토" -> if (!shop_time_sat.isNullOrEmpty()) shop_time_sat else shop_time
             "일" -> if (!shop_time_sun.isNullOrEmpty()) shop_time_sun else shop_time
             else -> if (AgmGlobal.weekDays.any { it.sameDay(date) } && !shop_time_sat.isNullOrEmpty()) shop_time_sat
@@ -290,8 +290,7 @@ class Shop(
         val endTime = startEndTimeList
             ?.get(1) ?: "59:59"
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA).run {
-            currentDate = parse(String.format("%04d-%02d-%02dT%s:00", year(
-                currentDate), month(currentDate),dayOfMonth(currentDate),endTime)) ?: currentDate
+            currentDate = parse(String.format("%04d-%02d-%02dT%s:00", currentDate.year(), currentDate.month(),currentDate.dayOfMonth(),endTime)) ?: currentDate
         }
 
         // a closing time not after the opening time means the shop closes on the next day
@@ -343,7 +342,7 @@ class Shop(
 
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA)
 
-        val todayStartAndEndTime = when (dayOfWeek(date)) {
+        val todayStartAndEndTime = when (date.dayOfWeek()) {
             "토" -> if (!shop_time_sat.isNullOrEmpty()) shop_time_sat else shop_time
             "일" -> if (!shop_time_sun.isNullOrEmpty()) shop_time_sun else shop_time
             else -> if (AgmGlobal.weekDays.any { it.sameDay(date) } && !shop_time_sat.isNullOrEmpty()) shop_time_sat
@@ -355,8 +354,7 @@ class Shop(
             ?.getOrNull(0)
             ?.trim() ?: "00:00"
         // With no hours for the day, the start is midnight of date.
-        val calendarStartTime = formatter.parse(String.format("%04d-%02d-%02dT%s:00", year(
-            date), month(date),dayOfMonth(date),startTimeDate)) ?: date
+        val calendarStartTime = formatter.parse(String.format("%04d-%02d-%02dT%s:00", date.year(), date.month(),date.dayOfMonth(),startTimeDate)) ?: date
         startTimeList[dateText] = calendarStartTime
         return calendarStartTime
     }

@@ -13,16 +13,16 @@ data class InviteUserInfo(
     val score: Int? = null,
     val bookCount: Int? = null,
 ) : UserProfile {
-    override val userId: String get() = memId
+    override fun getUserId(): String = memId
     /**
      * An empty profileImage falls back to the thumbnail; both null yields an empty string.
      */
-    override val profileUrl: String get() =
+    override fun getProfileUrl(): String =
         profileImage?.takeIf { it.isNotEmpty() } ?: profileImageThumbnail ?: ""
     /**
      * Real name wins over nickname; fromMember sets no name, so the member's nickname is used.
      */
-    override val nickname: String get() = memName ?: memNickname ?: ""
+    override fun getNickname(): String = memName ?: memNickname ?: ""
 
     companion object {
         /** 채팅 멤버 정보를 초대 회원 정보로 변환 (프로필 URL 은 원본/썸네일 양쪽에 사용) */

@@ -78,7 +78,7 @@ class Shop(
     val likescnt: Int = 0,
     @SerializedName("price") private val priceValue: Int = 0,
     @SerializedName("original_price") private val originalPriceValue: Int = 0,
-    private val like: String? = null,
+    @SerializedName("like") private val likeValue: String? = null,
     val tbprice_set: List<Any> = emptyList(),
     @SerializedName("point") private val pointValue: Double = 0.0,
     val reviewcnt: Int = 0,
@@ -200,9 +200,9 @@ class Shop(
         return shop_addr1+if (!shop_addr2.isNullOrEmpty())shop_addr2 else ""
     }
 
-    fun getLike(): Boolean? {
+    val like: Boolean? get() {
         // Only the exact value "Y" counts as liked. This never returns null.
-        return like == "Y"
+        return likeValue == "Y"
     }
 
     // An empty shop_machine gives an empty list instead of [""].

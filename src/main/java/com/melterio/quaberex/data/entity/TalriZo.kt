@@ -1,7 +1,7 @@
 package com.melterio.quaberex.data.entity
 
 /**
- * The rating is kept private so callers read it through getPoint, which rounds it.
+ * The rating is kept private so callers read it through point, which rounds it.
  */
 data class TalriZo(
     val id: Long = 0,
@@ -13,12 +13,12 @@ data class TalriZo(
     val distance: Double,
     val category: String? = null,
     val reviewcnt: Int? = null,
-    private val point: Double = 0.0,
+    private val pointValue: Double = 0.0,
     val marker_infos_discount_coupon: String? = null,
     val marker_infos_discount_coupon_amount: String? = null
 ) {
     // Rating rounded to one decimal place
-    fun getPoint(): Double = Math.round(point * 10) / 10.0
+    val point: Double get() = Math.round(pointValue * 10) / 10.0
 
     /**
      * Formats with the default locale, so the separator may be a comma; 3.14 gives "3.1".
@@ -35,7 +35,7 @@ data class TalriZo(
         shop_machine = shop_machine,
         shop_image_title = shop_image_title,
         category = category,
-        pointValue = point,
+        pointValue = pointValue,
         reviewcnt = reviewcnt ?: 0,
         shop_addr_short = shop_addr_short,
         marker_infos = ShopMarkerInfo(

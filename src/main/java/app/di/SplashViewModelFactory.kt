@@ -5,7 +5,6 @@ import com.melterio.quaberex.presentation.splash.viewModel.SplashViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-import kotlin.jvm.functions.Function2
 
 internal object SplashViewModelFactory : Function2<Scope, ParametersHolder, SplashViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): SplashViewModel {

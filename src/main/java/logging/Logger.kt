@@ -106,6 +106,8 @@ object Logger {
 
     @JvmStatic
     fun d(s: String?) = dt(defaultTag, s)
+    fun debug(s: String?) = d(s)
+    fun info(s: String?) = i(s, *emptyArray<Any?>())
 
     @JvmStatic
     fun dev(s: String?) = devt(defaultTag, s)
@@ -115,6 +117,7 @@ object Logger {
 
     @JvmStatic
     fun w(s: String?) = wt(defaultTag, s)
+    fun warn(s: String?) = w(s)
 
     @JvmStatic
     fun d(s: String?, e: Throwable?) = dt(defaultTag, s, e)

@@ -4,4 +4,4 @@ package app.command
  * What the event dispatcher hands to its subscribers: the commands received on the socket and the
  * SDK's own connection commands.
  */
-internal interface Command
+interface Command

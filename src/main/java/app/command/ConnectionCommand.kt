@@ -1,4 +1,4 @@
 package app.command
 
 /** A command the SDK raises itself about the connection or the current user (never sent on the socket). */
-internal interface ConnectionCommand : Command
+interface ConnectionCommand : Command

@@ -1,7 +1,7 @@
 package app.connection
 
 import app.command.ApiRequest
-import app.command.CommandFactory
+import app.command.CommandParser
 import app.connect.SocketClient
 import app.connect.SocketListener
 import app.util.SentTimestampStore
@@ -23,7 +23,7 @@ class WebSocketEventHandler(
     private val apiClient: RequestSender,
     private val wsClient: SocketClient,
     private val eventDispatcher: EventDispatcher,
-    private val commandFactory: CommandFactory
+    private val commandFactory: CommandParser
 ) : SocketListener {
     private val ackMap: AckMap
 

@@ -49,7 +49,7 @@ internal class ConnectionStateManager(
     override val currentUserManager: CurrentUserManager,
     private val sessionManager: SessionManager,
     statCollector: StatCollector,
-    private val broadcaster: ListenerBroadcaster = ListenerBroadcaster(true),
+    private val broadcaster: ListenerBroadcaster<ConnectionHandler> = ListenerBroadcaster(true),
 ) : ConnectionContext, SessionListener, ChannelChangeLogSource {
     override val wsStatCollector = MutableCollector(sendbirdContext, statCollector)
 

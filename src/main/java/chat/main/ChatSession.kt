@@ -12,6 +12,7 @@ import app.member2.User2
 import app.query.InitParams
 import app.response.AppInfo
 import app.util.SentTimestampStore
+import chat.handler.ConnectionHandler
 import chat.handler.SessionHandler
 import logging.Logger
 import poll.PollManager
@@ -20,11 +21,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class ChatSession(
     val initParams: InitParams,
-    val connectionHandlerBroadcaster: SubscriptionHost,
+    val connectionHandlerBroadcaster: SubscriptionHost<ConnectionHandler>,
     var isActive: Boolean
 ) {
     val appId: String get() = initParams.appId
-    val appVersion: String? get() = initParams.trimmedAppVersion
+    val appVersion: String? get() = initParams.getTrimmedAppVersion()
     val sdkVersion: String = "4.9.4"
     val osVersion: String = Build.VERSION.SDK_INT.toString() // os version saved in build constant
 
@@ -80,20 +81,20 @@ internal class ChatSession(
     lateinit var requestQueue: RequestQueue
 
     // Local cache related
-    private val useLocalCache: AtomicBoolean = AtomicBoolean(initParams.useCaching)
+    private val useLocalCacheFlag: AtomicBoolean = AtomicBoolean(initParams.useCaching)
 
     val options: ClientOptions = ClientOptions()
 
     // App metadata
     var appInfo: AppInfo? = null
 
-    fun getUseLocalCache(): Boolean = useLocalCache.get()
+    val useLocalCache: Boolean get() = useLocalCacheFlag.get()
 
     /**
      * Returns true only when the flag actually flipped; setting the current value returns false.
      */
     fun setUseLocalCaching(useLocalCaching: Boolean): Boolean =
-        useLocalCache.compareAndSet(!useLocalCaching, useLocalCaching)
+        useLocalCacheFlag.compareAndSet(!useLocalCaching, useLocalCaching)
 
     /**
      * Compares useCaching with the live flag instead of the stored initParams value, since
@@ -104,7 +105,7 @@ internal class ChatSession(
             initParams.appId == this.initParams.appId
                     && initParams.localCacheConfig == this.initParams.localCacheConfig
                     && initParams.provider == this.initParams.provider
-                    && initParams.useCaching == useLocalCache.get()
+                    && initParams.useCaching == useLocalCacheFlag.get()
 
         if (result){
             Logger.d("Same appId(${this.initParams.appId}) & useCaching value(${this.initParams.useCaching}) & localCacheConfig(${this.initParams.localCacheConfig}).")

@@ -37,10 +37,10 @@ import app.util.SentTimestampStore
 import app.util.ThreadUtils
 import app.broadcast.AppStateManager
 import app.broadcast.BroadcastListener
-import app.broadcast.LifecycleListener
+import app.broadcast.NetworkEventListener
 import app.broadcast.ListenerBroadcaster
 import app.broadcast.NetworkConnectivityMonitor
-import app.channelcache.CacheClearMode
+import app.channelcache.CacheClearType
 import app.channelcache.CacheDatabase
 import app.channelcache.CipherDatabaseManager
 import app.channelcache.LocalCachePreferences
@@ -65,10 +65,10 @@ import app.http.internal.SessionManager
 import app.connection.ApiClient
 import app.connection.WebSocketEventHandler
 import app.command.Command
-import app.command.CommandFactory
+import app.command.CommandParser
 import app.command.WebSocketCommandParser
 import app.command2.ConnectingCommand
-import app.command2.InternalCommand
+
 import app.command2.InternalDisconnectedCommand
 import app.command2.LogiEventCommand
 import app.command2.LogiEventNotifyCommand
@@ -82,19 +82,19 @@ internal class SendbirdChatMain(
     appId: String,
     applicationStateHandler: AppStateManager,
     networkReceiver: NetworkConnectivityMonitor,
-    connectionHandlerBroadcaster: ListenerBroadcaster,
+    connectionHandlerBroadcaster: ListenerBroadcaster<ConnectionHandler>,
     internal val context: ChatSession,
     internal val eventDispatcher: EventDispatcher,
     internal val sessionManager: SessionManager,
     internal val webSocketClient: SocketClient,
     internal val currentUserManager: CurrentUserManager,
-    commandFactory: CommandFactory = WebSocketCommandParser(context, eventDispatcher),
+    commandFactory: CommandParser = WebSocketCommandParser(context, eventDispatcher),
     requestQueueProvider: RequestQueueProvider,
     apiClientProvider: ApiClientProvider,
-) : BroadcastListener, LifecycleListener, ChannelChangeLogSource {
+) : BroadcastListener, NetworkEventListener, ChannelChangeLogSource {
     private val applicationStateHandler: AppStateManager
     internal val networkReceiver: NetworkConnectivityMonitor
-    private val connectionHandlerBroadcaster: ListenerBroadcaster
+    private val connectionHandlerBroadcaster: ListenerBroadcaster<ConnectionHandler>
     internal var connectionStateManager: ConnectionStateManager? = null
     internal val statCollector: StatCollector
     private val apiClient: ApiClient
@@ -300,7 +300,7 @@ internal class SendbirdChatMain(
      * Handlers are cleared first so nothing is notified during teardown; the database is closed
      * last, after caching jobs and the channel manager have stopped.
      */
-    fun destroy(clearCache: CacheClearMode) {
+    fun destroy(clearCache: CacheClearType) {
         connectionHandlerBroadcaster.clearAllSubscription(true)
         currentUserManager.clearAllSubscription(true)
 
@@ -366,32 +366,32 @@ internal class SendbirdChatMain(
     }
 
     override fun onEnterBackground() {
-        context.active = false
+        context.isActive = false
         connectionStateManager?.onEnterBackground()
     }
 
     override fun onEnterForeground() {
-        context.active = true
+        context.isActive = true
         connectionStateManager?.onEnterForeground()
     }
 
     /**
-     * completionHandler is always called, including for commands that are not InternalCommand.
+     * completionHandler is always called, including for commands that are not app.command2.Command.
      */
     override fun onEvent(command: Command, completionHandler: () -> Unit) {
-        if (command is InternalCommand) {
+        if (command is app.command2.Command) {
             handleCommand(command)
         }
         completionHandler()
     }
 
     override fun onNetworkConnected() {
-        context.networkConnected = true
+        context.isNetworkConnected = true
         connectionStateManager?.onNetworkConnected()
     }
 
     override fun onNetworkDisconnected() {
-        context.networkConnected = false
+        context.isNetworkConnected = false
         connectionStateManager?.onNetworkDisconnected()
     }
 
@@ -446,21 +446,21 @@ internal class SendbirdChatMain(
         }
     }
 
-    fun stopLocalCachingJobs(clearCache: CacheClearMode) {
+    fun stopLocalCachingJobs(clearCache: CacheClearType) {
         Logger.d("stopLocalCachingJobs(), clearCache: $clearCache")
         channelManager.stopLocalCachingJobs(clearCache)
     }
 
     private fun createConnectionStateManager(userId: String): ConnectionStateManager {
         val csm = ConnectionStateManager(
-            context = context,
+            sendbirdContext = context,
             userId = userId,
             eventDispatcher = eventDispatcher,
-            webSocketClient = webSocketClient,
+            wsClient = webSocketClient,
             currentUserManager = currentUserManager,
-            sessionManagerListener = sessionManager,
+            sessionManager = sessionManager,
             statCollector = statCollector,
-            connectionHandlerBroadcaster = connectionHandlerBroadcaster,
+            broadcaster = connectionHandlerBroadcaster,
         )
 
         // The request queue's reconnection hook is rebound to the newest manager each time one is
@@ -472,7 +472,7 @@ internal class SendbirdChatMain(
         return csm
     }
 
-    private fun handleCommand(command: InternalCommand) {
+    private fun handleCommand(command: app.command2.Command) {
         when (command) {
             is LogoutCommand -> handleLogout()
             is InternalDisconnectedCommand, SocketClosedCommand -> handleDisconnect()
@@ -492,8 +492,8 @@ internal class SendbirdChatMain(
 
     private fun handleDisconnect() {
         Logger.d("handleDisconnect : ${connectionStateManager?.userId}")
-        // A disconnect stops caching jobs but keeps cached data, using CacheClearMode.NONE.
-        stopLocalCachingJobs(CacheClearMode.NONE)
+        // A disconnect stops caching jobs but keeps cached data, using CacheClearType.NONE.
+        stopLocalCachingJobs(CacheClearType.NONE)
     }
 
     private fun handleLogout() {
@@ -505,7 +505,7 @@ internal class SendbirdChatMain(
             context.currentUser = null
             destroyCSM()
         }
-        stopLocalCachingJobs(CacheClearMode.DB_AND_MEMORY)
+        stopLocalCachingJobs(CacheClearType.DB_AND_MEMORY)
         LocalCachePreferences.clearAll()
     }
 

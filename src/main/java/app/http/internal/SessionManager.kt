@@ -28,10 +28,14 @@ internal class SessionManager(private val context: ChatSession) : ChannelChangeL
                 command.newKey?.let {
                     Logger.dev("session key updated")
                     sessionKey = it
+                    context.sessionKeyPrefs.sessionKey = it
                     sessionManagerListener?.onSessionRefreshed()
                 }
             }
-            is LogoutCommand -> sessionKey = null
+            is LogoutCommand -> {
+                sessionKey = null
+                context.sessionKeyPrefs.sessionKey = null
+            }
             else -> {}
         }
         completionHandler()

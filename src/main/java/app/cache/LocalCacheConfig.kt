@@ -1,0 +1,16 @@
+package app.cache
+
+/**
+ * The local cache's settings: its maximum size in megabytes and, for an encrypted database, the
+ * SQLCipher settings (null for a plain database).
+ */
+class LocalCacheConfig @JvmOverloads constructor(
+    var maxSize: Long = 256L,
+    var sqlCipherConfig: SqlCipherConfig? = null,
+)
+
+/** The password (and licence code) of an encrypted cache database. */
+class SqlCipherConfig @JvmOverloads constructor(
+    val password: String,
+    val licenseCode: String? = null,
+)

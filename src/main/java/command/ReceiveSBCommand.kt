@@ -9,7 +9,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import logging.Logger
 
-internal abstract class ReceiveSBCommand(
+abstract class ReceiveSBCommand(
     val commandType: CommandType,
     payload: String,
     val fromFallbackApi: Boolean = false

@@ -459,7 +459,7 @@ object Logger {
      * and log it only if it is allowed by global log level.
      */
     @SuppressWarnings("SpreadOperator")
-    fun logOnlyMostDetailedLevel(tag: LogCategory = LogCategory.DEFAULT, vararg logs: Pair<LogLevel, String>) {
+    internal fun logOnlyMostDetailedLevel(tag: LogCategory = LogCategory.DEFAULT, vararg logs: Pair<LogLevel, String>) {
         // Of the entries the threshold allows, the lowest order (most detailed) wins. Ties go to
         // the first one passed. If no entries are given, or none pass, nothing is printed.
         logs

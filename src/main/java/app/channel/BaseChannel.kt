@@ -872,15 +872,15 @@ abstract class BaseChannel internal constructor(
      * Subclasses may override this, but the value still lands in createdAtField. equals and
      * hashCode read it through the overridable createdAt getter.
      */
-    protected open fun setCreatedAt(createdAt: Long) {
+    internal open fun setCreatedAt(createdAt: Long) {
         createdAtField = createdAt
     }
 
-    protected open fun setName(value: String) {
+    internal open fun setName(value: String) {
         nameField = value
     }
 
-    protected open fun setUrl(value: String) {
+    internal open fun setUrl(value: String) {
         urlField = value
     }
 

@@ -1,7 +1,7 @@
 package app.channel
 
 import app.channel2.ChannelEventHandler
-import app.feedchannel.request.GetFeedChannelRequest
+import channel.GroupChannelParams
 import app.member2.ChatMemberItem
 import app.member2.MemberState
 import app.message.MessageOperations
@@ -78,7 +78,7 @@ class FeedChannel(
                             Logger.dev("fetching channel from cache: ${channelFromCache.url}")
                             channelFromCache
                         } else {
-                            val request = GetFeedChannelRequest(channelUrl, false)
+                            val request = GroupChannelParams(channelUrl, false)
                             Logger.dev("fetching channel from api: $channelUrl")
                             when (val response = channelManager.requestQueue.send(request).get()) {
                                 is ApiResult.Success -> {
@@ -197,7 +197,7 @@ class FeedChannel(
     ): NotificationGroupChannelHandler =
         ChatFacade.sendbirdChatMain.createNotificationCollection(this, messageListParams.copy(), startingPoint, handler)
 
-    override fun getCreatedAt(): Long = groupChannel.createdAt
+    override val createdAt: Long get() = groupChannel.createdAt
 
     fun getLastMessage() = groupChannel.lastMessage
 
@@ -209,11 +209,11 @@ class FeedChannel(
 
     fun getMyMemberState(): MemberState = groupChannel.myMemberState
 
-    override fun getName(): String = groupChannel.name
+    override val name: String get() = groupChannel.name
 
     fun getUnreadMessageCount() = groupChannel.unreadMessageCount
 
-    override fun getUrl(): String = groupChannel.url
+    override val url: String get() = groupChannel.url
 
     /**
      * The public call never forces a broadcast; listeners hear of it only when unread counts drop
@@ -250,7 +250,7 @@ class FeedChannel(
                     if (useCache && channelFromCache is BaseChannel && !channelFromCache.isDirty) {
                         Logger.dev("fetching channel from cache: ${channelFromCache.url}")
                     } else {
-                        val request = GetFeedChannelRequest(url, false)
+                        val request = GroupChannelParams(url, false)
                         Logger.dev("fetching channel from api: $url")
                         when (val response = channelManager.requestQueue.send(request).get()) {
                             is ApiResult.Success -> {

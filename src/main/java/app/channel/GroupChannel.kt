@@ -1,6 +1,10 @@
 package app.channel
 
 import app.channel2.ChannelEventHandler
+import app.feed.ChannelListOrder
+import app.query.GroupChannelCreateParams
+import app.response.SortDirection
+import app.util.ThreadUtils
 import app.member2.ChatMemberItem
 import app.member2.MemberState
 import app.member2.User2
@@ -270,6 +274,41 @@ class GroupChannel internal constructor(
             thread {
                 GetChannelTask(channelManager, ChannelType.GROUP, false, channelUrl, true, handler).invoke()
             }
+        }
+
+        /** Creates a group channel (or finds the distinct one) with [params]; [handler] gets it or the error. */
+        @JvmStatic
+        fun createChannel(params: GroupChannelCreateParams, handler: ChannelCallback?) {
+            ChatFacade.sendbirdChatMain.channelManager.createGroupChannel(params.copy()) { channel, _, e ->
+                ThreadUtils.runOnThreadOption(handler) { it.onResult(channel, e) }
+            }
+        }
+
+        /**
+         * Orders two channels as a channel list of [order] lists them, [sortOrder] giving the
+         * direction; equal keys fall back to the url so the order is total.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun compareTo(
+            lhs: GroupChannel,
+            rhs: GroupChannel,
+            order: ChannelListOrder,
+            sortOrder: SortDirection,
+            metaDataOrderKey: String? = null,
+        ): Int {
+            val byKey = when (order) {
+                ChannelListOrder.CHRONOLOGICAL -> lhs.createdAt.compareTo(rhs.createdAt)
+                ChannelListOrder.LATEST_LAST_MESSAGE ->
+                    (lhs.lastMessage?.createdAt ?: lhs.createdAt).compareTo(rhs.lastMessage?.createdAt ?: rhs.createdAt)
+                ChannelListOrder.CHANNEL_NAME_ALPHABETICAL -> lhs.name.compareTo(rhs.name)
+                ChannelListOrder.METADATA_VALUE_ALPHABETICAL -> {
+                    val key = metaDataOrderKey
+                    if (key == null) 0 else (lhs.cachedMetaData[key] ?: "").compareTo(rhs.cachedMetaData[key] ?: "")
+                }
+            }
+            val result = if (byKey != 0) byKey else lhs.url.compareTo(rhs.url)
+            return if (sortOrder == SortDirection.DESC) -result else result
         }
     }
 }

@@ -67,7 +67,6 @@ import app.util.ApiResult
 import app.util.Either
 import app.util.SelectionUtils
 import app.util.TokenOrTimestamp
-import callback.InquiryCallback
 import channel.GroupChannelParams
 import chat.handler.BaseChannelAdapter
 import chat.handler.BaseChannelHandler
@@ -1385,7 +1384,7 @@ internal class ChannelEventHandler(
     /**
      * Create GroupChannel
      */
-    fun createGroupChannel(params: GroupChannelCreateParams, handler: InquiryCallback) {
+    fun createGroupChannel(params: GroupChannelCreateParams, handler: (GroupChannel?, Boolean, SendbirdException?) -> Unit) {
         val coverUrlOrImage = params.coverUrlOrImage
         // A Right cover value is uploaded as an image; anything else sends its left value as a
         // cover URL, or null when no cover is set.

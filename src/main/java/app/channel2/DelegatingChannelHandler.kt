@@ -11,7 +11,7 @@ import poll2.PollVoteEvent
  * Forwards the ChannelEventListener callbacks to delegate, so subclasses override only the channel
  * events they need; with a null delegate these callbacks are dropped.
  */
-abstract class DelegatingChannelHandler(private val delegate : ChannelEventListener?) : BaseChannelAdapter(), ChannelEventListener {
+internal abstract class DelegatingChannelHandler(private val delegate : ChannelEventListener?) : BaseChannelAdapter(), ChannelEventListener {
 	override fun onLocalMessageCancelled(canceledMessage : BaseMessage) {
 		delegate?.onLocalMessageCancelled(canceledMessage)
 	}

@@ -11,7 +11,7 @@ import poll2.PollVoteEvent
  * Forwards the ChannelEventListener callbacks to delegate on top of GroupChannelHandler;
  * subclasses override only the events they need, and a null delegate drops these callbacks.
  */
-abstract class DelegatingChannelListener(private val delegate : ChannelEventListener?) : GroupChannelHandler(), ChannelEventListener {
+internal abstract class DelegatingChannelListener(private val delegate : ChannelEventListener?) : GroupChannelHandler(), ChannelEventListener {
 	override fun onLocalMessageCancelled(canceledMessage : BaseMessage) {
 		delegate?.onLocalMessageCancelled(canceledMessage)
 	}

@@ -15,7 +15,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabaseHook
  * Cache backed by an SQLCipher database keyed with password. Both DAOs stay null until open
  * succeeds.
  */
-class CipherDatabaseManager(
+internal class CipherDatabaseManager(
     private val password: String,
     private val license: String?
 ) : CacheDatabase {

@@ -6,7 +6,7 @@ import app.util.UrlUtils
  * Null keys or values, and ones whose encoding returns null, are skipped rather than failing the
  * whole URL.
  */
-fun ParamsRequest.getQueryUrl(): String {
+internal fun ParamsRequest.getQueryUrl(): String {
     val params = hashMapOf<String, String>().apply {
         params?.forEach { item ->
             put(
@@ -47,7 +47,7 @@ fun ParamsRequest.getQueryUrl(): String {
  * Same rules as the ParamsRequest version: skip null or unencodable entries; later maps override
  * earlier ones.
  */
-fun BodyParamsRequest.getQueryUrl(): String {
+internal fun BodyParamsRequest.getQueryUrl(): String {
     val params = hashMapOf<String, String>().apply {
         params?.forEach { item ->
             put(

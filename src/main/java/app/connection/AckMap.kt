@@ -10,7 +10,7 @@ import error.SendbirdException
 import logging.Logger
 import java.util.concurrent.ConcurrentHashMap
 
-class AckMap(private val context: ChatSession) {
+internal class AckMap(private val context: ChatSession) {
     /**
      * remove() is the single claim point. Whichever of ack, timeout, cancel or error removes an
      * entry first delivers its result, and the rest find null. A handler therefore gets at most

@@ -26,7 +26,7 @@ import java.net.URI
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
-class ApiClient(
+internal class ApiClient(
     private val context: ChatSession,
     override var baseUrl: String,
     private val statCollector: StatCollector

@@ -18,7 +18,7 @@ import logging.LogCategory
 import logging.LogLevel
 import logging.Logger
 
-class WebSocketEventHandler(
+internal class WebSocketEventHandler(
     private val context: ChatSession,
     private val apiClient: RequestSender,
     private val wsClient: SocketClient,

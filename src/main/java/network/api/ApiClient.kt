@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference
  * 只做：请求构建 + HTTP 发送 + 错误解析 + 日志 + 统计
  * 不做：请求体构建、业务逻辑
  */
-open class ApiClient(
+internal open class ApiClient(
     private val apiRequest: ApiRequest,
     private val context: ChatSession,
     private val client: OkHttpClient2,

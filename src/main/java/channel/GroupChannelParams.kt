@@ -19,7 +19,7 @@ internal class GroupChannelParams(
      */
     override val logEnabled = !isInternal
 
-    override fun getParams() = mutableMapOf<String, String>().apply {
+    override val params: MutableMap<String, String?> get() = mutableMapOf<String, String?>().apply {
         put("member", "true")
         put("show_read_receipt", "true")
         put("show_delivery_receipt", "true")

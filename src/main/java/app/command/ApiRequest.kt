@@ -28,7 +28,8 @@ internal interface ApiRequest : Request {
     /**
      * Whether the api log is written. Default value is true.
      */
-    open fun getLogEnabled() = true
+    val logEnabled: Boolean
+        get() = true
 
     /**
      * Acknowledgement is required unless an implementation overrides this.

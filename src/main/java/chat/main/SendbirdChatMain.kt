@@ -279,7 +279,7 @@ internal class SendbirdChatMain(
         channelManager.createBaseMessageCollection(
             channel = params.channel,
             messageListParams = params.messageListParams,
-            startingPoint = params.startingPoint,
+            timestamp = params.startingPoint,
             handler = params.messageCollectionHandler
         ) { block -> block(eventDispatcher) } as GroupChannelMessageCollection
 
@@ -292,7 +292,7 @@ internal class SendbirdChatMain(
         channelManager.createBaseMessageCollection(
             channel = channel,
             messageListParams = messageListParams,
-            startingPoint = startingPoint,
+            timestamp = startingPoint,
             handler = handler
         ) { block -> block(eventDispatcher) } as NotificationGroupChannelHandler
 
@@ -418,7 +418,7 @@ internal class SendbirdChatMain(
         channelManager.unsubscribe(false, identifier)
 
     fun removeConnectionHandler(identifier: String): ConnectionHandler? =
-        connectionHandlerBroadcaster.unsubscribe<ConnectionHandler>(identifier)
+        connectionHandlerBroadcaster.unsubscribe(identifier)
 
     /*
      * To check if SendbirdChatMain should create a new instance for given initParams

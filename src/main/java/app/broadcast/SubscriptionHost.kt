@@ -1,6 +1,6 @@
 package app.broadcast
 
-import subscription.ChannelSubscription
+import app.subscription.ChannelSubscription
 
 /**
  * Listeners are registered either under a string key or by instance. Both unsubscribe forms return

@@ -5,7 +5,7 @@ import app.broadcast.ListenerBroadcaster
 import app.broadcast.SubscriptionHost
 import app.connect.SocketClient.ConnectionState
 import app.http.internal.ResponseAccessors
-import app.base.ChannelSubscription
+import app.subscription.ChannelSubscription
 import app.connection.Pinger
 import app.util.ExecutorFactory
 import app.util.TokenOrTimestamp

@@ -26,7 +26,7 @@ import error.SendbirdException
 
 import chat.handler.BaseChannelHandler
 import handlers.CacheAndApiCallback
-import handlers.CollectionHandler
+import chat.handler.CollectionHandler
 import chat.handler.CompletionHandler
 import handlers.CurrentUserProvider
 import handlers.FeedChannelEventHandler

@@ -20,7 +20,7 @@ import qe.EventDispatcher
 import error.InvalidArgumentException
 import error.SendbirdException
 import channel.GroupChannelParams
-import handler.MessageCollectionHandler
+import chat.handler.MessageCollectionHandler
 import logging.Logger
 import app.message.MessageOperations
 import app.net.AuthTokenProvider

@@ -10,7 +10,7 @@ import app.channel.OpenChannel
 import app.channel.eitherGroupOrFeed
 import app.channelcache.MessageChunkUpdater
 import app.channelcache.cipherTransaction
-import app.columns.MessageColumns
+import app.schema.MessageColumns
 import app.database.ChannelDao
 import app.database.SqlCipherTableDao
 import com.sendbird.android.message.AdminMessage

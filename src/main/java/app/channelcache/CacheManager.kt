@@ -12,7 +12,7 @@ import app.cache.EventType
 import util.ByteUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import app.channel2.ChannelEventHandler
-import manager.ChannelEventListener
+import app.channel2.ChannelEventListener
 import app.channel2.ChannelSyncApi
 import manager.ChannelSyncManager
 import app.net.DatabaseLifecycle

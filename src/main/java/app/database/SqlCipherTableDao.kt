@@ -9,7 +9,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase
  * Mirrors TableDao on SQLCipher's SQLiteDatabase. Reads go through reader and writes through
  * writer, and the tableName argument overrides the property.
  */
-abstract class SqlCipherTableDao(val writer: SQLiteDatabase, val reader: SQLiteDatabase,) {
+abstract class SqlCipherTableDao<T>(val writer: SQLiteDatabase, val reader: SQLiteDatabase,) {
     abstract val tableName: String
 
     fun query(tableName: String, columns: Array<String>?, selection: String?, selectionArgs: Array<String>?, orderBy: String?): Cursor {
@@ -24,14 +24,14 @@ abstract class SqlCipherTableDao(val writer: SQLiteDatabase, val reader: SQLiteD
         return reader.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit)
     }
 
-    abstract fun cursorToEntity(cursor: Cursor): Any?
+    abstract fun cursorToEntity(cursor: Cursor): T?
 
     fun delete(tableName: String, whereClause: String?, whereArgs: Array<String>?): Int {
         // A null whereClause removes every row.
         return writer.delete(tableName, whereClause, whereArgs)
     }
 
-    abstract fun toContentValues(value: Any?): ContentValues
+    abstract fun toContentValues(content: T): ContentValues
 
     fun insert(tableName: String, values: ContentValues?): Long {
         // Returns -1 on failure, and insertOrThrow throws instead. With a null nullColumnHack,

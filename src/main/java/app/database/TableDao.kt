@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase
  * Queries always go through reader and writes through writer. Every method takes its own tableName
  * argument, which picks the table in place of the abstract property.
  */
-abstract class TableDao(
+abstract class TableDao<T>(
     val writer: SQLiteDatabase,
     val reader: SQLiteDatabase,
 ) {
@@ -78,14 +78,14 @@ abstract class TableDao(
     /**
      * Builds one entity from the cursor's current row.
      */
-    abstract fun cursorToEntity(cursor: Cursor): Any?
+    abstract fun cursorToEntity(cursor: Cursor): T?
 
     fun delete(tableName: String, whereClause: String?, whereArgs: Array<String>?): Int {
         // A null whereClause deletes every row. The count of deleted rows is returned.
         return writer.delete(tableName, whereClause, whereArgs)
     }
 
-    abstract fun toContentValues(value: Any?): ContentValues
+    abstract fun toContentValues(content: T): ContentValues
 
     fun insert(tableName: String, values: ContentValues?): Long {
         // Returns the new row ID, or -1 on failure. With nullColumnHack null, an empty

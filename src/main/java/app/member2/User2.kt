@@ -29,11 +29,14 @@ open class User2 internal constructor(internal val context: ChatSession?, obj: J
     val metaData: Map<String, String> get() = _metaData.toMap()
 
     /** Takes the nickname, profile image and metadata of a newer copy of this user. */
-    internal fun updateProperties(user: User2) {
+    /** Takes the other copy's nickname, profile URL and metadata; true when any of them changed. */
+    internal fun updateProperties(user: User2): Boolean {
+        val changed = nickname != user.nickname || profileUrl != user.profileUrl || _metaData != user.metaData
         nickname = user.nickname
         profileUrl = user.profileUrl
         _metaData.clear()
         _metaData.putAll(user.metaData)
+        return changed
     }
 
     internal fun updateProperties(obj: JsonObject) = updateProperties(User2(context, obj))

@@ -24,12 +24,13 @@ import channelcache.cipherTransaction
 import app.database.MessageDao
 import app.database.SqlCipherTableDao
 
-import columns.MessageColumns
+import app.schema.MessageColumns
 
 import logging.LogCategory
 import logging.Logger
 
 import app.query.MessageListParams
+import app.query.MessageListParams2
 
 import poll2.Poll
 import poll2.PollUpdateEvent
@@ -473,7 +474,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         return queryMessages(buildStatusQuery(channel.url, SendingStatus.FAILED), "created_at ASC", -1)
     }
 
-    override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
+    override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams2): List<BaseMessage> {
         Logger.devt(LogCategory.DB, ">> SqlcipherMessageDaoImpl::loadMessages(), ts=$ts, channel: ${channel.url}, params: $params")
         var mutableList: MutableList<BaseMessage> = mutableListOf()
 

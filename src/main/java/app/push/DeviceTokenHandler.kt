@@ -8,6 +8,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import chat.handler.CompletionHandler
 import app.util.ApiResult
+import app.util.getOrNull
 import logging.Logger
 import chat.main.ChatSession
 import chat.handler.ChannelListHandler
@@ -105,7 +106,7 @@ internal class DeviceTokenHandler(
                         // A missing or unparsable timestamp leaves the previously stored value
                         // unchanged rather than clearing it.
                         if (deviceTokenLastDeletedAt != null) {
-                            handler.deviceTokenCachePrefs.setDeviceTokenLastDeletedAt(deviceTokenLastDeletedAt)
+                            handler.deviceTokenCachePrefs.deviceTokenLastDeletedAt = deviceTokenLastDeletedAt
                         }
 
                         // Removes just this one token, and only under its own push type; other
@@ -164,7 +165,7 @@ internal class DeviceTokenHandler(
                             null
                         }
                         if (deviceTokenLastDeletedAt != null) {
-                            handler.deviceTokenCachePrefs.setDeviceTokenLastDeletedAt(deviceTokenLastDeletedAt)
+                            handler.deviceTokenCachePrefs.deviceTokenLastDeletedAt = deviceTokenLastDeletedAt
                         }
 
                         // Clears every cached token regardless of push type, unlike the
@@ -191,6 +192,45 @@ internal class DeviceTokenHandler(
                 is ApiResult.Failure -> {
                     callback?.onResult(response.e)
                 }
+            }
+        }
+
+        // The attribute the server lists in the application attributes when tokens may be cached.
+        private fun hasDeviceTokenCache(attributesInUse: List<String>): Boolean =
+            attributesInUse.contains("device_token_cache")
+
+        // Reads the do-not-disturb setting; a missing value reads as off, 0 and no timezone.
+        private fun parseDoNotDisturb(callback: DoNotDisturbCallback?, response: ApiResult<JsonObject>) {
+            when (response) {
+                is ApiResult.Success -> {
+                    val json = response.value
+                    callback?.onResult(
+                        json.getOrNull<Boolean>("do_not_disturb") ?: false,
+                        json.getOrNull<Int>("start_hour") ?: 0,
+                        json.getOrNull<Int>("start_min") ?: 0,
+                        json.getOrNull<Int>("end_hour") ?: 0,
+                        json.getOrNull<Int>("end_min") ?: 0,
+                        json.getOrNull<String>("timezone"),
+                        null
+                    )
+                }
+                is ApiResult.Failure -> callback?.onResult(false, 0, 0, 0, 0, null, response.e)
+            }
+        }
+
+        // Reads the snooze period; a missing value reads as off and 0.
+        private fun parseSnoozeResponse(callback: RangeResultCallback?, response: ApiResult<JsonObject>) {
+            when (response) {
+                is ApiResult.Success -> {
+                    val json = response.value
+                    callback?.onResult(
+                        json.getOrNull<Boolean>("snooze_enabled") ?: false,
+                        json.getOrNull<Long>("snooze_start_ts") ?: 0L,
+                        json.getOrNull<Long>("snooze_end_ts") ?: 0L,
+                        null
+                    )
+                }
+                is ApiResult.Failure -> callback?.onResult(false, 0L, 0L, response.e)
             }
         }
 
@@ -420,7 +460,7 @@ internal class DeviceTokenHandler(
             } ?: deviceTokens
 
             // The cache is written before the handler runs, even when the parsed list is empty.
-            if (shouldCacheDeviceTokens(context)) {
+            if (hasAttributesInUse(context)) {
                 deviceTokenCachePrefs.appendDeviceTokens(type, parsedDeviceTokens)
             }
 
@@ -498,7 +538,7 @@ internal class DeviceTokenHandler(
                         // A missing or unparsable timestamp is logged and leaves the stored
                         // deletion time unchanged. Removing the cached tokens still goes ahead.
                         val parsed = try {
-                            value.getLongOrNull("device_token_last_deleted_at")
+                            value.getOrNull<Long>("device_token_last_deleted_at")
                         } catch (e: Exception) {
                             Logger.debug(e)
                             null
@@ -709,7 +749,7 @@ internal class DeviceTokenHandler(
             return
         }
         val command = SnoozeRequest(enabled, startTs, endTs, user)
-        context.requestQueue.send(command) { dispatchResultQuietly(callback, it) }
+        context.requestQueue.send(command) { dispatchResult(callback, it) }
     }
 
     fun unregisterAllPushTokens(user: User2?, callback: CompletionHandler?) {

@@ -89,3 +89,12 @@ internal fun ExecutorService.shutdownNowAndAwait(timeoutMillis: Long = 100): Lis
     }
     return runnables
 }
+
+/** The executor helpers above as the collections and senders call them: ExecutorUtils.submitIfEnabled(worker) { ... }. */
+internal object ExecutorUtils {
+    fun <T> submitIfEnabled(service: ExecutorService?, task: Callable<T>): Future<T>? = service?.submitIfEnabled(task)
+
+    fun executeIfEnabled(service: ExecutorService?, runnable: Runnable) {
+        service?.executeIfEnabled(runnable)
+    }
+}

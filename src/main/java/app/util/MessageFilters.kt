@@ -25,3 +25,7 @@ internal fun List<BaseMessage>.simpleMessageRange(): String {
     val lastName = maxByOrNull { it.createdAt }?.message
     return "[$sortedName ~ $lastName]"
 }
+
+internal object MessageFilters {
+    fun filterMapToSentMessages(results: List<MessageUpsertResult>): List<BaseMessage> = results.filterMapToSentMessages()
+}

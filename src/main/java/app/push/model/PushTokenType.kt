@@ -13,6 +13,3 @@ enum class PushTokenType(val value: String) {
         fun from(value: String?): PushTokenType? = values().firstOrNull { it.value.equals(value, true) }
     }
 }
-
-/** How registering a push token ended. */
-enum class PushResult { SUCCESS, PENDING, ERROR }

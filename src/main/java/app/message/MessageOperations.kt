@@ -68,14 +68,14 @@ internal interface MessageOperations {
     fun deleteMessageMetaArrayKeys(channel: BaseChannel, message: BaseMessage, keys: List<String>, callback: MessageCallback?)
     fun addMessageMetaArrayValues(channel: BaseChannel, message: BaseMessage, metaArrays: List<MessageMetaArray>, callback: MessageCallback?)
     fun removeMessageMetaArrayValues(channel: BaseChannel, message: BaseMessage, metaArrays: List<MessageMetaArray>, callback: MessageCallback?)
-    fun getMessages(channel: BaseChannel, prevTimestamp: TokenOrTimestamp, messageListParams: MessageListParams2, dispatcher: ResultCallback?)
+    fun getMessages(channel: BaseChannel, prevTimestamp: TokenOrTimestamp<Long, Long>, messageListParams: MessageListParams2, dispatcher: ResultCallback?)
     /**
      * Declared so Java callers must handle SendbirdException. Caching stays off unless
      * enableCaching is passed as true.
      */
     @Throws(SendbirdException::class)
-    fun getMessagesBlocking(channel: BaseChannel, prevTimestamp: TokenOrTimestamp, messageListParams: MessageListParams2, enableCaching: Boolean = false): Pair<List<BaseMessage>, Boolean>
-    fun getMessageChangeLogs(channel: BaseChannel, token: TokenOrTimestamp, params: MessageChangeLogsParams, handler: MessageChangeLogsHandler?)
+    fun getMessagesBlocking(channel: BaseChannel, prevTimestamp: TokenOrTimestamp<Long, Long>, messageListParams: MessageListParams2, enableCaching: Boolean = false): Pair<List<BaseMessage>, Boolean>
+    fun getMessageChangeLogs(channel: BaseChannel, token: TokenOrTimestamp<String, Long>, params: MessageChangeLogsParams, handler: MessageChangeLogsHandler?)
     /**
      * Multiple-files, scheduled and pin operations take GroupChannel, so other channel types
      * cannot reach them through this interface.

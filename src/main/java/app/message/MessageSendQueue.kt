@@ -153,7 +153,7 @@ internal class MessageSendQueue(
         // handler left from an earlier try.
         command.fallbackApiHandler = fallbackApiHandler
         channelManager.requestSender.send(true, command, object : ResponseHandler {
-            override fun onResult(result: ApiResult) {
+            override fun onResult(result: ApiResult<*>) {
                 when (result) {
                     is ApiResult.Success -> run {
                         // A success that is not a PayloadCommand is reported to the callback as a

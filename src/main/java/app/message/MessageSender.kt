@@ -36,6 +36,7 @@ import java.util.concurrent.ExecutorService
 import logging.Logger
 import app.query.MessageChangeLogsParams
 import app.query.MessageListParams
+import app.query.MessageListParams2
 import app.message.request.MessageChangeLogsRequest
 import app.message.request.MessageListRequest
 import app.message.request.MessageReactionUpdateRequest
@@ -49,7 +50,7 @@ import app.util.ApiResult
 import app.util.ExecutorFactory
 import app.util.ThreadUtils
 import app.util.TokenOrTimestamp
-import utils.executeIfEnabled
+import app.util.executeIfEnabled
 import app.channel.ChannelDispatch
 import app.channel.FeedChannel
 import app.channel.GroupChannel
@@ -209,7 +210,7 @@ internal class MessageSender(
         }
     }
 
-    override fun getMessages(channel: BaseChannel, idOrTimestamp: TokenOrTimestamp<Long, Long>, params: MessageListParams, handler: ResultCallback?) {
+    override fun getMessages(channel: BaseChannel, idOrTimestamp: TokenOrTimestamp<Long, Long>, params: MessageListParams2, handler: ResultCallback?) {
         // The timestamp argument is fixed at 0L. The list position comes from idOrTimestamp.
         context.requestQueue.send(
             MessageListRequest(
@@ -225,7 +226,7 @@ internal class MessageSender(
     }
 
     @Throws(SendbirdException::class)
-    override fun getMessagesBlocking(channel: BaseChannel, idOrTimestamp: TokenOrTimestamp<Long, Long>, params: MessageListParams, saveDb: Boolean): Pair<List<BaseMessage>, Boolean> {
+    override fun getMessagesBlocking(channel: BaseChannel, idOrTimestamp: TokenOrTimestamp<Long, Long>, params: MessageListParams2, saveDb: Boolean): Pair<List<BaseMessage>, Boolean> {
         // This blocks the calling thread until the request completes. A failure is rethrown as the
         // exception held in ApiResult.Failure. Sorting is requested only when saveDb is true.
         val result = context.requestQueue.send(
@@ -558,7 +559,7 @@ internal class MessageSender(
         private val callback: UserMessageCallback?,
         private val message: UserMessage
     ) : ResponseHandler {
-        override fun onResult(result: ApiResult) {
+        override fun onResult(result: ApiResult<*>) {
             when {
                 result is ApiResult.Success -> {
                     if (result.value is PayloadCommand) {
@@ -698,7 +699,7 @@ internal class MessageSender(
         private val channel: BaseChannel,
         private val callback: MessageListHandler?
     ) : ResponseHandler {
-        override fun onResult(result: ApiResult) {
+        override fun onResult(result: ApiResult<*>) {
             when {
                 result is ApiResult.Success -> {
                     if (result.value is ReceivedUpdateMessageCommand) {
@@ -818,8 +819,8 @@ internal class MessageSender(
         private val params: ScheduledFileMessageUpdateParams,
         private val messageSender: MessageSender,
         private val callback: MessageListHandler?
-    ) : Function1<TokenOrTimestamp, Unit> {
-        override fun invoke(result: TokenOrTimestamp) {
+    ) : Function1<TokenOrTimestamp<UploadableFileUrlInfo, SendbirdException>, Unit> {
+        override fun invoke(result: TokenOrTimestamp<UploadableFileUrlInfo, SendbirdException>) {
             when (result) {
                 is TokenOrTimestamp.Left -> {
                     val fileUrlResult = result.value as UploadableFileUrlInfo
@@ -1964,7 +1965,7 @@ internal class MessageSender(
         metaArrayKeys: List<String>,
         thumbnails: String,
         progressHandler: ProgressHandler?,
-        callback: (TokenOrTimestamp<ApiResult<*>>?) -> Unit
+        callback: (TokenOrTimestamp<ApiResult<*>, SendbirdException>?) -> Unit
     ) {
         // Setup errors go to the callback on the Right side, the same way the size error does, so
         // callers get one path for all results.

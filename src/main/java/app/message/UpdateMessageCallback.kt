@@ -22,7 +22,7 @@ internal class UpdateMessageCallback(
     private val channel: BaseChannel,
     private val callback: UserMessageCallback?,
 ) : ResponseHandler {
-    override fun onResult(result: ApiResult) {
+    override fun onResult(result: ApiResult<*>) {
         // Any non-Success result becomes null here, so a Failure skips this branch and reaches the
         // next one.
         val message = (result as? ApiResult.Success)?.value

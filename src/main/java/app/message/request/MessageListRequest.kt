@@ -16,7 +16,7 @@ internal class MessageListRequest @JvmOverloads constructor(
     private val isOpenChannel:                  Boolean,
     channelUrl:                                 String,
     private val parentMessageId:                Long,
-    private val idOrTimestamp:                  TokenOrTimestamp,
+    private val idOrTimestamp:                  TokenOrTimestamp<Long, Long>,
     private val messageListParams:              MessageListParams,
     override val autoRefreshSession:            Boolean = true,
     private val checkingContinuousMessages:     Boolean = false,

@@ -12,3 +12,4 @@ typealias p_2 = MessageMetaArray
 /** A message that carries files (a FileMessage or a MultipleFilesMessage); both extend BaseMessage directly. */
 typealias c_2 = BaseMessage
 typealias BaseFileMessage = BaseMessage
+typealias ChatMessage = BaseMessage

@@ -106,6 +106,8 @@ object Logger {
 
     @JvmStatic
     fun d(s: String?) = dt(defaultTag, s)
+    fun debug(s: String?) = d(s)
+    fun info(s: String?) = i(s, *emptyArray<Any?>())
 
     @JvmStatic
     fun dev(s: String?) = devt(defaultTag, s)
@@ -115,6 +117,7 @@ object Logger {
 
     @JvmStatic
     fun w(s: String?) = wt(defaultTag, s)
+    fun warn(s: String?) = w(s)
 
     @JvmStatic
     fun d(s: String?, e: Throwable?) = dt(defaultTag, s, e)
@@ -456,7 +459,7 @@ object Logger {
      * and log it only if it is allowed by global log level.
      */
     @SuppressWarnings("SpreadOperator")
-    fun logOnlyMostDetailedLevel(tag: LogCategory = LogCategory.DEFAULT, vararg logs: Pair<LogLevel, String>) {
+    internal fun logOnlyMostDetailedLevel(tag: LogCategory = LogCategory.DEFAULT, vararg logs: Pair<LogLevel, String>) {
         // Of the entries the threshold allows, the lowest order (most detailed) wins. Ties go to
         // the first one passed. If no entries are given, or none pass, nothing is printed.
         logs

@@ -10,7 +10,7 @@ import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.channel.MessageFilter
 import app.channel.eitherGroupOrFeed
-import app.channelcache.EntityMapper
+import app.channelcache.TIME_TO_KEEP_AUTO_RESEND
 import app.channelcache.transaction
 import app.database.MessageDao
 import app.database.TableDao
@@ -311,7 +311,7 @@ internal class MessageDaoImpl(
         var deletedBytes = 0L
         // All channels are deleted in one transaction, and the returned pair sums rows and bytes
         // over every channel.
-        return transaction(writer) {
+        return writer.transaction {
             channelUrls.forEach {
                 deleteByChannelAndStatus(it, status).also {
                     deletedCount += it.first
@@ -334,7 +334,7 @@ internal class MessageDaoImpl(
         Logger.devt(LogCategory.DB, ">> MessageDaoImpl::deleteAllByIds(), url: $channelUrl, size=${messageIds.size}")
         // Empty input returns 0 without opening a transaction.
         if (messageIds.isNullOrEmpty()) return 0
-        return transaction(writer) {
+        return writer.transaction {
             var totalAffectedRow = 0
             messageIds.forEach { messageId ->
                 val affectedRows = delete("sendbird_message_table", "channel_url = ? AND message_id = ?", arrayOf(channelUrl, messageId.toString()))
@@ -357,7 +357,7 @@ internal class MessageDaoImpl(
         messages: List<BaseMessage>,
     ): List<String> {
         Logger.devt(LogCategory.DB, "deleteFailedMessages in channel: ${channel.url}, messages: ${messages.size}")
-        return transaction(writer) {
+        return writer.transaction {
             // The filter performs the deletes. Only request ids whose rows were actually removed
             // are returned, so non-FAILED messages are left out.
             messages.filter {
@@ -370,13 +370,13 @@ internal class MessageDaoImpl(
 
     override fun deleteInvalidAndLoadAllPendingMessages(): List<BaseMessage> {
         Logger.devt(LogCategory.DB, "deleteInvalidAndLoadAllPendingMessages")
-        return transaction(writer) {
+        return writer.transaction {
             // Pending messages not registered for auto-resend become FAILED with error code
             // 800180. Registered ones older than TIME_TO_KEEP_AUTO_RESEND become FAILED and are
             // unregistered. Each is rewritten through upsert, which drops the pending row by
             // request_id.
             loadAllPendingMessages().also { pendingList ->
-                val hardLimit = System.currentTimeMillis() - EntityMapper.TIME_TO_KEEP_AUTO_RESEND
+                val hardLimit = System.currentTimeMillis() - TIME_TO_KEEP_AUTO_RESEND
                 pendingList.forEach { pending ->
                     if (pending.isAutoResendRegistered.not()) {
                         BaseMessage.clone(pending)?.apply {
@@ -402,7 +402,7 @@ internal class MessageDaoImpl(
 
     override fun deleteLocalMessages(channelUrl: String, messages: List<BaseMessage>): List<Boolean> {
         Logger.devt(LogCategory.DB, ">> MessageDaoImpl::deleteLocalMessages()")
-        return transaction(writer) {
+        return writer.transaction {
             messages.map { deleteLocalMessage(channelUrl, it) }
         }
     }
@@ -566,7 +566,7 @@ internal class MessageDaoImpl(
         channelUrl: String,
         polls: List<Poll>,
     ) {
-        transaction(writer) {
+        writer.transaction {
             polls.forEach {
                 get(channelUrl, it.messageId).also { message ->
                     if (message is UserMessage && message.applyPoll(it)) {
@@ -581,7 +581,7 @@ internal class MessageDaoImpl(
         channelUrl: String,
         pollUpdateEvent: PollUpdateEvent,
     ) {
-        transaction(writer) {
+        writer.transaction {
             get(channelUrl, pollUpdateEvent.messageId).also {
                 // The message is written back whenever it is a UserMessage, even when it carries
                 // no poll.
@@ -597,7 +597,7 @@ internal class MessageDaoImpl(
         channelUrl: String,
         pollVoteEvent: PollVoteEvent,
     ) {
-        transaction(writer) {
+        writer.transaction {
             get(channelUrl, pollVoteEvent.messageId).also {
                 if (it is UserMessage) {
                     it.poll?.applyPollVoteEvent(pollVoteEvent)
@@ -612,7 +612,7 @@ internal class MessageDaoImpl(
 
         val cv = toContentValues(message)
 
-        return transaction(writer) {
+        return writer.transaction {
             // Every non-SUCCEEDED row with the same request_id is removed first, so a pending or
             // failed local copy does not survive next to the row being written. This also happens
             // when the message being written is itself pending or failed, since it is reinserted
@@ -640,7 +640,7 @@ internal class MessageDaoImpl(
         // Empty input returns false without opening a transaction.
         if (messages.isEmpty()) return false
         Logger.devt(LogCategory.DB, ">> MessageDaoImpl::upsertAll() count: ${messages.size}")
-        return transaction(writer) {
+        return writer.transaction {
             messages.forEach {
                 upsert(channelUrl, it)
             }

@@ -14,12 +14,12 @@ import app.channel.BaseChannel
 import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.channel.MessageFilter
-import channel.eitherGroupOrFeed
+import app.channel.ChannelDispatch.eitherGroupOrFeed
 
 import app.channelcache.ChannelValuesWriter
 import app.channelcache.MessageChunkUpdater
-import channelcache.TIME_TO_KEEP_AUTO_RESEND
-import channelcache.cipherTransaction
+import app.channelcache.TIME_TO_KEEP_AUTO_RESEND
+import app.channelcache.cipherTransaction
 
 import app.database.MessageDao
 import app.database.SqlCipherTableDao

@@ -92,7 +92,12 @@ internal fun ExecutorService.shutdownNowAndAwait(timeoutMillis: Long = 100): Lis
 
 /** The executor helpers above as the collections and senders call them: ExecutorUtils.submitIfEnabled(worker) { ... }. */
 internal object ExecutorUtils {
-    fun <T> submitIfEnabled(service: ExecutorService?, task: Callable<T>): Future<T>? = service?.submitIfEnabled(task)
+    fun <T> submitIfEnabled(service: ExecutorService?, task: Callable<T>): Future<T>? =
+        try {
+            if (service != null && service.isEnabled()) service.submit(task) else null
+        } catch (e: Exception) {
+            null
+        }
 
     fun executeIfEnabled(service: ExecutorService?, runnable: Runnable) {
         service?.executeIfEnabled(runnable)

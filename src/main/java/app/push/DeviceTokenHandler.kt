@@ -540,7 +540,7 @@ internal class DeviceTokenHandler(
                         val parsed = try {
                             value.getOrNull<Long>("device_token_last_deleted_at")
                         } catch (e: Exception) {
-                            Logger.debug(e)
+                            Logger.d(e)
                             null
                         }
                         parsed?.let { handler.deviceTokenCachePrefs.deviceTokenLastDeletedAt = it }

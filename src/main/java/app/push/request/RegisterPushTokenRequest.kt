@@ -16,8 +16,9 @@ internal class RegisterPushTokenRequest(
     val unique: Boolean,
     val marketingPush: Boolean,
     val unregisterOnLogout: Boolean,
-    override val currentUser: User2?
+    user: User2?
 ) : ApiBodyRequest {
+    override val currentUser: User2? = user
 
     // The token goes under "<type>_reg_token"; unique drops the user's other tokens on the server.
     override val requestBody: RequestBody2

@@ -54,9 +54,9 @@ import app.shop.ui.ParkingLotAdapter
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.AppsFlyerBridge
-import util.Constants
+import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.PreferenceHelper
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import book.webview.BookWebViewClient
 import java.util.concurrent.TimeUnit
 

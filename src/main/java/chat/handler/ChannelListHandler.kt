@@ -3,7 +3,7 @@ package chat.handler
 import app.push.model.PushTokenType
 import error.SendbirdException
 
-/** Receives a page of the current user's push tokens of one type, or the error. */
+/** Receives a page of the user's push tokens or the error of the request. */
 fun interface ChannelListHandler {
-    fun onResult(deviceTokens: List<String>?, type: PushTokenType?, hasMore: Boolean, token: String?, e: SendbirdException?)
+    fun onResult(tokens: List<String>?, type: PushTokenType?, hasMore: Boolean, token: String?, e: SendbirdException?)
 }

@@ -2,7 +2,7 @@ package chat.handler
 
 import error.SendbirdException
 
-/** Receives a name (e.g. the push template), or the error. */
+/** Receives the name of the user's push template or the error of the request. */
 fun interface NameResultCallback {
     fun onResult(name: String?, e: SendbirdException?)
 }

@@ -3,7 +3,7 @@ package chat.handler
 import app.push.model.PushResult
 import error.SendbirdException
 
-/** Receives the outcome of a push token registration, or the error. */
+/** Receives how registering a push token ended. */
 fun interface PushRegisterCallback {
-    fun onRegistered(status: PushResult?, e: SendbirdException?)
+    fun onRegistered(result: PushResult, e: SendbirdException?)
 }

@@ -10,7 +10,7 @@ import app.binding.InstructorInvitationByInstructorBinding
 import app.binding.InstructorInvitationShareBottomSheetBinding
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.notice.NoticeAdapter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitationByInstructorActivity.viewModel.InstructorInvitationByInstructorViewModel
@@ -70,9 +70,9 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
 
         // Only the "자동 입력" substring of the notice gets the colour span.
         binding.invitationNoticeTextView.text = AppUtils.setSpanText(
-            wholeText = "동료 프로님에게 초대 링크를 공유하면\n나의 초대 코드가 자동 입력돼요.\n자동으로 입력되지 않는다면,\n나의 초대 코드를 프로님께 알려주세요.",
-            spanText = "자동 입력",
-            spanColor = arrayOf(AppUtils.getColorSpan(this, R.color.color415fce))
+            text = "동료 프로님에게 초대 링크를 공유하면\n나의 초대 코드가 자동 입력돼요.\n자동으로 입력되지 않는다면,\n나의 초대 코드를 프로님께 알려주세요.",
+            target = "자동 입력",
+            colors = arrayOf(AppUtils.getColorSpan(this, R.color.color415fce))
         )
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.ShopEventListBinding
-import util.ClickThrottler
+import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.shopevent.ui.ShopEventAdapter
 import com.melterio.quaberex.presentation.shopEvent.view.ShopEventActivity
@@ -23,9 +23,9 @@ class ShopEventListActivity : BaseActivity() {
          */
         fun startActivity(activity: Activity, shopId: String) {
             val intent = IntentFactory.createIntent(
-                activity = activity,
-                classToLaunch = ShopEventListActivity::class.java,
-                extras = arrayOf(Pair(IntentExtras.EDATA_SHOP_ID, shopId))
+                activity,
+                ShopEventListActivity::class.java,
+                arrayOf(Pair(IntentExtras.EDATA_SHOP_ID, shopId))
             )
             activity.startActivity(intent)
         }
@@ -35,8 +35,8 @@ class ShopEventListActivity : BaseActivity() {
 
     val viewModel: ShopEventListViewModel by viewModel()
 
-    private val adapter: ShopEventAdapter = ShopEventAdapter(onClick = {
-        ShopEventActivity.startActivity(this, it)
+    private val adapter: ShopEventAdapter = ShopEventAdapter(shopEventCallBack = {
+        it?.let { id -> ShopEventActivity.startActivity(this, id) }
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {

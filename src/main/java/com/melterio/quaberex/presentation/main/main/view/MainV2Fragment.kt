@@ -21,7 +21,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.MainTab
 import app.quaberex.util.PreferenceHelper
-import util.RxUtils
+import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.UrlResolver
 import app.quaberex.util.scrollToView
 import app.quaberex.util.toVisibleObservable
@@ -606,7 +606,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         activity?.let { activity ->
             if (!boldText.isNullOrEmpty()) {
                 binding.topLayout.eventTitleTextView.text = AppUtils.setSpanText(
-                    "$title", "$boldText", formatSpans = AppUtils.getPretendardBoldSpan(activity)
+                    "$title", "$boldText", bold = AppUtils.getPretendardBoldSpan(activity)
                 )
             } else {
                 binding.topLayout.eventTitleTextView.text = title

@@ -12,8 +12,8 @@ import app.repository.LocationRepository
 import usecase.MemberUseCase
 import app.repository.TrackingRepository
 import app.repository.LoginRepository
-import util.Constants.PREF_NEED_SCROLL_TO_INSTRUCTOR_VIDEO_ON_MAIN
-import util.Constants.PREF_REVIEW_WRITABLE_DDAY
+import app.quaberex.util.IntentExtras.PREF_NEED_SCROLL_TO_INSTRUCTOR_VIDEO_ON_MAIN
+import app.quaberex.util.IntentExtras.PREF_REVIEW_WRITABLE_DDAY
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
@@ -321,7 +321,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
                 lessonUseCase.getInstructorListV3Single(lat, lon, 7.0, "random", "price", 0, 0, 10)
             }
             .map {
-                it
+                it.results ?: emptyList()
             }
             .subscribe({
                 recommendedInstructorListByQuaberexLiveData.postValue(it)

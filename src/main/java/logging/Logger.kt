@@ -297,6 +297,9 @@ object Logger {
     @JvmStatic
     fun wt(tag: LogCategory, s: String?) = wt(tag.tag(), s)
 
+    @JvmStatic
+    fun debugTag(tag: LogCategory, s: String?) = dt(tag.tag(), s)
+
     fun vt(tag: LogCategory, format: String, vararg args: Any?) = vt(tag.tag(), format, *args)
 
     @JvmStatic

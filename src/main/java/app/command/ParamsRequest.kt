@@ -4,9 +4,9 @@ package app.command
  * Unlike BodyParamsRequest, param values may be null, and no body is declared.
  */
 internal interface ParamsRequest : ApiRequest {
-    val paramsWithListValue: Map<String, Collection<String>>
+    val paramsWithListValue: Map<String, Collection<String>?>
         get() = emptyMap()
 
-    val params: MutableMap<String, String?>?
+    val params: Map<String, String?>?
         get() = null
 }

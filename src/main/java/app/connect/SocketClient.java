@@ -1,6 +1,7 @@
 package app.connect;
 
 import app.broadcast.SubscriptionHost;
+import app.subscription.ChannelSubscription;
 
 import app.util.TokenOrTimestamp;
 
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * A socket connection that is also a SubscriptionHost. The subscription methods are redeclared
  * here with nullness annotations.
  */
-public interface SocketClient extends SubscriptionHost {
+public interface SocketClient extends SubscriptionHost<SocketListener> {
     enum ConnectionState {
         IDLE,
         CLOSED,
@@ -27,26 +28,26 @@ public interface SocketClient extends SubscriptionHost {
     /**
      * Token or timestamp arrives wrapped in one argument. Failures surface as SendbirdException.
      */
-    String connect(@NotNull TokenOrTimestamp tokenOrTimestamp, String baseUrl) throws SendbirdException;
+    String connect(@NotNull TokenOrTimestamp<kotlin.Pair<String, String>, String> tokenOrTimestamp, String baseUrl) throws SendbirdException;
     void disconnect();
     void send(@NotNull BaseCommand command) throws SendbirdException;
     void startPinger();
     @Override
-    @NotNull List clearAllSubscription(boolean isFromSuccess);
+    @NotNull List<ChannelSubscription> clearAllSubscription(boolean isFromSuccess);
 
     // SubscriptionHost
     @Override
-    void subscribe(Object subscriber);
+    void subscribe(@NotNull SocketListener subscriber);
 
     /**
      * Channel subscriptions take a channel URL and a uniqueSubscriber flag.
      */
     @Override
-    void subscribe(@NotNull String channelUrl, Object subscriber, boolean uniqueSubscriber);
+    void subscribe(@NotNull String channelUrl, @NotNull SocketListener subscriber, boolean uniqueSubscriber);
 
     @Override
-    Object unsubscribe(@NotNull String channelUrl);
+    SocketListener unsubscribe(@NotNull String channelUrl);
 
     @Override
-    Object unsubscribe(Object subscriber);
+    SocketListener unsubscribe(@NotNull SocketListener subscriber);
 }

@@ -12,7 +12,7 @@ import app.util.TokenOrTimestamp
 import app.util.appendIfNotNull
 import app.util.gunzip
 import app.util.toWsHostUrl
-import command.SendSBCommand
+import command.BaseCommand
 import error.ClosedException
 import error.SendbirdException
 import error.ServerUnreachableException
@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
-import app.connect.WebSocketListener
+import okhttp3.WebSocketListener
 import okio.ByteString
 import java.io.IOException
 import java.net.Proxy
@@ -250,7 +250,7 @@ class WebSocketClientImpl(private val context: ChatSession, private val broadcas
      * A token (Right) goes in SENDBIRD-WS-AUTH; a Left pair sends its second value as
      * SENDBIRD-WS-TOKEN, or no auth header when that value is null.
      */
-    private fun addAuthHeader(builder: Request.Builder, tokenOrTimestamp: TokenOrTimestamp): Request.Builder {
+    private fun addAuthHeader(builder: Request.Builder, tokenOrTimestamp: TokenOrTimestamp<Pair<String, String?>, String>): Request.Builder {
         return when (tokenOrTimestamp) {
             is TokenOrTimestamp.Right -> {
                 builder.header("SENDBIRD-WS-AUTH", tokenOrTimestamp.value)
@@ -382,7 +382,7 @@ class WebSocketClientImpl(private val context: ChatSession, private val broadcas
      * 800110.
      */
     @Throws(SendbirdException::class)
-    private fun createRequest(tokenOrTimestamp: TokenOrTimestamp, wsHostUrl: String): Request {
+    private fun createRequest(tokenOrTimestamp: TokenOrTimestamp<Pair<String, String?>, String>, wsHostUrl: String): Request {
         Logger.internalLog(LogCategory.CONNECTION, "++ wsHost : $wsHostUrl")
         try {
             // Only the Left variant carries a user ID for the URL; with Right it is null.
@@ -404,7 +404,7 @@ class WebSocketClientImpl(private val context: ChatSession, private val broadcas
      */
     @Synchronized
     @Throws(SendbirdException::class)
-    override fun connect(tokenOrKey: TokenOrTimestamp, customWsHostUrl: String?): String? {
+    override fun connect(tokenOrKey: TokenOrTimestamp<Pair<String, String?>, String>, customWsHostUrl: String?): String? {
         Logger.logOnlyMostDetailedLevel(
             LogCategory.CONNECTION,
             LogLevel.DEBUG to "connect(userId: ${tokenOrKey.left?.first}, customWsHostUrl: $customWsHostUrl)",
@@ -479,7 +479,7 @@ class WebSocketClientImpl(private val context: ChatSession, private val broadcas
      * wrapped with code 800210.
      */
     @Throws(SendbirdException::class)
-    override fun send(command: SendSBCommand) {
+    override fun send(command: BaseCommand) {
         val payload: String = command.encode()
         Logger.debugTag(LogCategory.CONNECTION, "Socket send: $payload")
         webSocket?.let {

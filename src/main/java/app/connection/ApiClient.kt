@@ -7,7 +7,7 @@ import app.command.BodyParamsRequest
 import app.command.ParamsRequest
 import app.command.RequestIdRequest
 import app.command.getQueryUrl
-import app.http.ApiRequestExecutor
+import network.api.ApiClient as ApiRequestExecutor
 import app.http.interceptor.ApiInterceptor
 import app.util.ResponseTimer
 import chat.main.ChatSession
@@ -159,12 +159,12 @@ internal class ApiClient(
         // An unmapped type falls back to defaultClient.
         val okHttpClient = clientsByType[request.okHttpType.value] ?: defaultClient
         val apiClient = ApiRequestExecutor(
-            request = request,
+            apiRequest = request,
             context = context,
-            okhttpClient = okHttpClient,
+            client = okHttpClient,
             baseUrl = baseUrl,
             customHeader = request.customHeader,
-            isSessionKeyRequired = request.isSessionKeyRequired,
+            useSessionKey = request.isSessionKeyRequired,
             sessionKey = sessionKey,
             statCollector = statCollector
         )

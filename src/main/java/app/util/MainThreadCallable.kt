@@ -3,14 +3,15 @@ package app.util
 import error.SendbirdException
 import java.util.concurrent.Callable
 
-internal abstract class MainThreadCallable : Callable<Any?> {
+internal abstract class MainThreadCallable<T> : Callable<T> {
     /**
      * Submit this callable, not the object itself, to get the result and error dispatched to
      * onResultForUiThread.
      */
-    val callable: Callable<Any?> = java.util.concurrent.Callable { runAndDispatch(this) }
-    private fun runAndDispatch(c: MainThreadCallable): Any? {
-        var result: Any? = null
+    val callable: Callable<T> = java.util.concurrent.Callable { runAndDispatch(this) }
+    @Suppress("UNCHECKED_CAST")
+    private fun runAndDispatch(c: MainThreadCallable<T>): T {
+        var result: T? = null
         var error: SendbirdException? = null
         try {
             result = c.call()
@@ -22,8 +23,8 @@ internal abstract class MainThreadCallable : Callable<Any?> {
             error = SendbirdException(e, 800220)
         }
         ThreadUtils.runOnThreadOption(c) { h -> h.onResultForUiThread(result, error) }
-        return result
+        return result as T
     }
 
-    internal abstract fun onResultForUiThread(result: Any?, error: SendbirdException?)
+    internal abstract fun onResultForUiThread(result: T?, error: SendbirdException?)
 }

@@ -28,16 +28,15 @@ internal abstract class BaseCommand(
 
     fun encode(): String {
         // Frame is the type name, then the JSON payload, then a newline, e.g. "MACK{...}\n".
-        return commandType.name + getPayload() + "\n"
+        return commandType.name + payload + "\n"
     }
 
     abstract fun getBody(): JsonObject
 
-    fun getPayload(): String {
-        return getBody()
+    val payload: String
+        get() = getBody()
             .apply { addProperty("req_id", requestId) }
             .toJson()
-    }
 
     fun hasRequestId(): Boolean = requestId.isNotEmpty()
 
@@ -48,6 +47,6 @@ internal abstract class BaseCommand(
                 "cancelOnSocketDisconnection=$cancelOnSocketDisconnection, " +
                 "isSessionKeyRequired=$isSessionKeyRequired, " +
                 "requestId='$requestId', " +
-                "payload='${getPayload()}')"
+                "payload='$payload')"
     }
 }

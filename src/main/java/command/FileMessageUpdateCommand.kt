@@ -33,6 +33,5 @@ class FileMessageUpdateCommand(
     /**
      * FEDI adds no fields of its own beyond the base update JSON.
      */
-    override val body: JsonObject
-        get() = this.baseJsonObject
+    override fun getBody(): JsonObject = this.baseJsonObject
 }

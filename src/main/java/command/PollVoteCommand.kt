@@ -22,7 +22,7 @@ internal class PollVoteCommand(
     /**
      * Built once, from the constructor arguments.
      */
-    override val body: JsonObject =
+    override fun getBody(): JsonObject =
         JsonObject().apply {
             addProperty("poll_id", pollId)
             addProperty("channel_type", channelType.value)

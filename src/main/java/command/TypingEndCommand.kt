@@ -7,8 +7,7 @@ class TypingEndCommand(val channelUrl: String, val time: Long) : BaseCommand(Com
     /**
      * Sent as TPEN with the channel URL and the caller-supplied time.
      */
-    override val body: JsonObject
-        get() {
+    override fun getBody(): JsonObject {
             return JsonObject().apply {
                 addProperty("channel_url", channelUrl)
                 addProperty("time", time)

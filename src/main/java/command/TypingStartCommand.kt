@@ -7,8 +7,7 @@ class TypingStartCommand(val channelUrl: String, val time: Long) : BaseCommand(C
     /**
      * Same body shape as TypingEndCommand; only the command type TPST differs.
      */
-    override val body: JsonObject
-        get() {
+    override fun getBody(): JsonObject {
             return JsonObject().apply {
                 addProperty("channel_url", channelUrl)
                 addProperty("time", time)

@@ -1,6 +1,7 @@
 package error
 
 /**
- * An error of the chat SDK raised on the client side, with its error code.
+ * An error of the chat SDK with its error code: the SDK's [SendbirdException] under the name the
+ * handlers use.
  */
-class ChatException @JvmOverloads constructor(message: String?, code: Int = 0) : SendbirdException(message, code)
+typealias ChatException = SendbirdException

@@ -46,11 +46,11 @@ open class SendbirdException : Exception {
         }
     }
 
-    internal fun isSessionExpirationError() = Companion.isSessionExpirationError(this.code)
+    internal val isSessionExpirationError get() = Companion.isSessionExpirationError(this.code)
 
     internal fun isTokenRefreshError() = Companion.isTokenExpirationError(this.code)
 
-    internal fun isTokenRevoked() = code == 400310
+    internal val isTokenRevoked get() = code == 400310
 
     override fun toString() = "SendbirdException{code=$code, message=$message}"
 }

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-class WebSocketClientImpl(private val context: ChatSession, private val broadcaster: ListenerBroadcaster<SocketListener> = ListenerBroadcaster(false)) :
+internal class WebSocketClientImpl(private val context: ChatSession, private val broadcaster: ListenerBroadcaster<SocketListener> = ListenerBroadcaster(false)) :
     SubscriptionHost<SocketListener>, SocketClient {
     @VisibleForTesting
     internal var webSocket: WebSocket? = null

@@ -31,7 +31,7 @@ internal class AckMap(private val context: ChatSession) {
                 once()
             }
 
-        fun cancelTimerAndOnResult(result: ApiResult<*>, stopTimer: Boolean = true) {
+        fun cancelTimerAndOnResult(result: ApiResult<ReceiveSBCommand>, stopTimer: Boolean = true) {
             timer.stop(stopTimer)
             handler.onResult(result)
         }

@@ -100,7 +100,7 @@ internal class ApiClient(
         }
     }
 
-    override fun cancelRequest(requestId: String?): Boolean {
+    override fun cancelRequest(requestId: String): Boolean {
         // Waits 100 ms first, so a call registered in activeCalls meanwhile can still be found and
         // cancelled.
         ResponseTimer.await(100)
@@ -187,6 +187,7 @@ internal class ApiClient(
                     }
             }
             is BodyParamsRequest -> apiClient.delete(request.getQueryUrl(), request.requestBody)
+            else -> throw SendbirdException("Unknown request type: $request", 800110)
         }
         return result
     }

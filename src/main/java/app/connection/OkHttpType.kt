@@ -4,5 +4,8 @@ package app.connection
 enum class OkHttpType {
     DEFAULT,
     LONG,
-    BACK_SYNC
+    BACK_SYNC;
+
+    /** The key the API client files its HTTP client under. */
+    val value: String get() = name
 }

@@ -11,7 +11,7 @@ internal interface RequestSender {
     @Throws(SendbirdException::class)
     fun send(request: ApiRequest, sessionKey: String?): JsonObject
 
-    fun cancelRequest(requestId: String?): Boolean
+    fun cancelRequest(requestId: String): Boolean
 
     fun cancelAllRequests()
 

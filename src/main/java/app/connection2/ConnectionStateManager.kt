@@ -28,6 +28,7 @@ import app.util.TokenOrTimestamp
 import app.util.executeIfEnabled
 import app.util.submitIfEnabled
 import chat.handler.ConnectHandler
+import chat.handler.ConnectionHandler
 import chat.handler.DisconnectHandler
 import chat.main.ChatSession
 import command.LoginResponse2

@@ -63,7 +63,7 @@ object ThreadUtils {
 
 fun <T> runOnThreadOption(handler: T?, block: (T) -> Unit) = ThreadUtils.runOnThreadOption(handler, block)
 
-fun <T : Any> runOnUiThread(data: T?, block: T.() -> Unit) = util.runOnUiThread(data, block)
+fun <T : Any> runOnUiThread(data: T?, block: (T) -> Unit) = ThreadUtils.runOnUiThread(data, block)
 
 /** The web socket host: the one given, else the local host that `chat.api.host` names, else the app's. */
 fun toWsHostUrl(customWsHostUrl: String?, appId: String): String =

@@ -22,7 +22,7 @@ class ClientOptions {
      * Sets the connection timeout.
      * The default value is `10`; non-positive values fall back to it.
      */
-    var connectionTimeout = 10
+    var connectionTimeout = 10L
         set(value) {
             field = if (value <= 0) 10 else value
         }

@@ -233,7 +233,7 @@ internal open class ApiClient(
     }
 
     @Throws(SendbirdException::class)
-    open fun makeRequestBuilder(path: String): Request2.Builder {
+    open fun makeRequestBuilder(path: String): okhttp3.Request.Builder {
         Logger.d("++ hasSessionKey : ${(sessionKey != null)}")
 
         // The app version is appended only when its URL-encoded form is not blank. Otherwise the
@@ -246,7 +246,7 @@ internal open class ApiClient(
         }
 
         return try {
-            val builder = Request2.Builder()
+            val builder = okhttp3.Request.Builder()
                 .header("Accept", "application/json")
                 .header("User-Agent", "Jand/${context.sdkVersion}")
                 .header("SB-User-Agent", context.extensionUserAgent)

@@ -188,7 +188,7 @@ internal class ReconnectingState(
                     // Expired or revoked sessions do not count as retries. The socket and state
                     // timer stop and a session refresh starts; onSessionRefreshed then resets the
                     // count and reschedules.
-                    command.exception.isSessionExpirationError() || command.exception.isTokenRevoked() -> {
+                    command.exception.isSessionExpirationError || command.exception.isTokenRevoked -> {
                         context.tryDisconnect()
                         context.stopStateTimer()
                         context.refreshSession(command.exception)

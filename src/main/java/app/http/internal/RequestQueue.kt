@@ -13,6 +13,7 @@ import app.util.ExecutorFactory
 import chat.main.ChatSession
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import command.BaseCommand
+import command.ReceiveSBCommand
 import error.ConnectionRequiredException
 import error.SendbirdException
 import logging.LogCategory
@@ -65,8 +66,9 @@ internal class RequestQueue(
         send(request) { result: ApiResult<JsonObject> -> handler?.onResult(result) }
 
     /** Sends a socket command; [handler] gets the ack (or the error) when the command needs one. */
-    fun send(suppressLog: Boolean, request: BaseCommand, handler: ((ApiResult<*>) -> Unit)? = null) {
-        send(suppressLog, request, handler?.let { fn -> object : ResponseHandler { override fun onResult(response: ApiResult<*>) = fn(response) } })
+    @Suppress("UNCHECKED_CAST")
+    fun send(suppressLog: Boolean, request: BaseCommand, handler: ((ApiResult<ReceiveSBCommand>) -> Unit)? = null) {
+        send(suppressLog, request, handler?.let { fn -> object : ResponseHandler { override fun onResult(response: ApiResult<*>) = fn(response as ApiResult<ReceiveSBCommand>) } })
     }
 
     fun send(suppressLog: Boolean, request: BaseCommand, handler: ResponseHandler?) {

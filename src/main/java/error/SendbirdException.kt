@@ -15,7 +15,7 @@ open class SendbirdException : Exception {
 
 
     @JvmOverloads
-    internal constructor(reason: String?, code: Int = 0) : super(reason) {
+    internal constructor(message: String?, code: Int = 0) : super(message) {
         this.code = code
     }
 

@@ -44,8 +44,8 @@ internal class ConnectionConfig {
     }
 
     /** The wait before retry [retryCount] (from 0): interval × mul^n, at most max_interval seconds. */
-    fun getRetryDelayMillis(retryCount: Int): Long {
+    fun getRetryDelayMillis(retryCount: Int): Float {
         val seconds = if (retryCount <= 0) 0.0 else minOf(baseInterval * Math.pow(multiplier.toDouble(), (retryCount - 1).toDouble()), maxInterval.toDouble())
-        return (seconds * 1000).toLong()
+        return (seconds * 1000).toFloat()
     }
 }

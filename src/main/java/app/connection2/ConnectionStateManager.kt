@@ -83,7 +83,7 @@ internal class ConnectionStateManager(
         get() = sendbirdContext.useLocalCache
 
     override fun isNetworkAwarenessReconnection(): Boolean {
-        return sendbirdContext.isNetworkAwarenessReconnection()
+        return sendbirdContext.isNetworkAwarenessReconnection
     }
 
     override fun notifyConnected() {
@@ -173,7 +173,7 @@ internal class ConnectionStateManager(
         if (current.stateName == destination.stateName) return false
 
         // Set sendbirdContext.isWebSocketConnected()
-        sendbirdContext.isWebSocketConnected().set(destination is ConnectedState)
+        sendbirdContext.isWebSocketConnected.set(destination is ConnectedState)
 
         // Swaps first and then destroys the old state, so onDestroy sees the destination as
         // current. Then onCreate, the event dispatch and onStateDispatched run in that order.
@@ -316,7 +316,7 @@ internal class ConnectionStateManager(
 
     internal fun onNetworkConnected() {
         eventExecutor.executeIfEnabled {
-            currentSocketState.get().onNetworkConnected(this, sendbirdContext.isActive())
+            currentSocketState.get().onNetworkConnected(this, sendbirdContext.isActive)
         }
     }
 

@@ -59,8 +59,10 @@ internal class CurrentUserManager(private val context: ChatSession) : ChannelCha
     }
 
     /** Sets the cached user as the current one when none is set (an offline connect). */
-    fun setUserInfoFromCache() {
+    /** Loads the cached user when none is set; true when a user is set afterwards. */
+    fun setUserInfoFromCache(): Boolean {
         if (context.currentUser == null) context.currentUser = userFromCache()
+        return context.currentUser != null
     }
 
     fun clearAllSubscription(isClearAll: Boolean) {

@@ -84,7 +84,7 @@ internal object IdleState : ConnectionState {
     override fun onSessionTokenRevoked(context: ConnectionContext) {
         super.onSessionTokenRevoked(context)
         // Token revocation logs out even when idle.
-        context.changeState(LogoutState(logoutReason = LogoutReason.SESSION_TOKEN_REVOKED))
+        context.changeState(LogoutState(LogoutReason.SESSION_TOKEN_REVOKED))
     }
 
     override fun onSessionRefreshed(context: ConnectionContext) {

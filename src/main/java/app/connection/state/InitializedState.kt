@@ -79,9 +79,9 @@ internal object InitializedState : ConnectionState {
 
     override fun connect(context: ConnectionContext, handler: ConnectHandler?) {
         super.connect(context, handler)
-        // Unlike InternalDisconnectedState, which passes isInitialConnect = true, a connect from
+        // Unlike InternalDisconnectedState, which passes allowReconnection = true, a connect from
         // here passes false.
-        context.changeState(ConnectingState(connectHandler = handler, isInitialConnect = false))
+        context.changeState(ConnectingState(handler, allowReconnection = false))
     }
 
     override fun disconnect(context: ConnectionContext, handler: DisconnectHandler?) {

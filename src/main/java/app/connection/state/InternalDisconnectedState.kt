@@ -2,7 +2,7 @@ package app.connection.state
 
 import app.connection2.ConnectionContext
 import app.connection2.LogoutReason
-import app.connection.reconnect.ReconnectBypass
+import app.connection.bypass.ReconnectBypass
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
 import command.LoginResponse2
@@ -100,8 +100,8 @@ internal class InternalDisconnectedState(
 
     override fun connect(context: ConnectionContext, handler: ConnectHandler?) {
         super.connect(context, handler)
-        // Passes isInitialConnect = true, whereas InitializedState passes false.
-        context.changeState(ConnectingState(connectHandler = handler, isInitialConnect = true))
+        // Passes allowReconnection = true, whereas InitializedState passes false.
+        context.changeState(ConnectingState(handler, allowReconnection = true))
     }
 
     override fun disconnect(context: ConnectionContext, handler: DisconnectHandler?) {

@@ -17,11 +17,11 @@ import logging.Logger
 
 /**
  * Keeps retrying the login on a timer until it succeeds, a stop reason arrives, the retry limit is
- * reached or the overall timeout fires. Passing false for callReconnectionStarted skips the
+ * reached or the overall timeout fires. Passing false for shouldNotifyReconnectEvent skips the
  * reconnection-started notification.
  */
 internal class ReconnectingState(
-    val lazyCallNotAllowed: Boolean, private val callReconnectionStarted: Boolean = true
+    val lazyCallNotAllowed: Boolean = false, private val shouldNotifyReconnectEvent: Boolean = true
 ) : ConnectionState {
     override val stateName: String
         get() = ConnectionState.StateDefaults.getStateName(this)
@@ -34,7 +34,7 @@ internal class ReconnectingState(
 
     override fun onCreate(context: ConnectionContext) {
         ConnectionState.StateDefaults.onCreate(this, context)
-        if (callReconnectionStarted) {
+        if (shouldNotifyReconnectEvent) {
             context.notifyReconnectionStarted()
         }
         scheduleReconnect(context)
@@ -84,7 +84,7 @@ internal class ReconnectingState(
 
     override fun disconnectWebSocket(context: ConnectionContext, handler: DisconnectHandler?) {
         Logger.v("[$stateName] disconnectWebSocket(handler: $handler)")
-        context.changeState(DisconnectedState)
+        context.changeState(IdleState)
         // Unlike disconnect(), this hands the current user to the cancelled handlers.
         MapUtils.flush(
             connectHandlers,
@@ -286,7 +286,7 @@ internal class ReconnectingState(
     }
 
     override fun toString(): String =
-        "$stateName(lazyCallNotAllowed=$lazyCallNotAllowed,callReconnectionStated=$callReconnectionStarted)"
+        "$stateName(lazyCallNotAllowed=$lazyCallNotAllowed,callReconnectionStated=$shouldNotifyReconnectEvent)"
 
     private class ReconnectTask(
         private val delayMillis: Float,

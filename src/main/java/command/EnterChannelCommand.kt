@@ -3,7 +3,7 @@ package command
 import app.command.CommandType
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
-class EnterChannelCommand(val channelUrl: String) : BaseCommand(CommandType.ENTR) {
+internal class EnterChannelCommand(val channelUrl: String) : BaseCommand(CommandType.ENTR) {
     /**
      * The body is rebuilt on each call from the fixed channelUrl.
      */

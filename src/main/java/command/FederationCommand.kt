@@ -5,4 +5,4 @@ import app.command.CommandType
 /**
  * Parsed like an update-message command; only the command type differs.
  */
-class FederationCommand(payload: String) : ReceivedUpdateMessageCommand(CommandType.FEDI, payload)
+internal class FederationCommand(payload: String) : ReceivedUpdateMessageCommand(CommandType.FEDI, payload)

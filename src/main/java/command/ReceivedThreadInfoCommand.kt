@@ -4,7 +4,7 @@ import app.command.CommandType
 import chat.main.ChatSession
 import com.sendbird.android.message.ThreadInfoUpdateEvent
 
-class ReceivedThreadInfoCommand(context: ChatSession, payload: String) : ReceiveSBCommand(CommandType.MTHD, payload) {
+internal class ReceivedThreadInfoCommand(context: ChatSession, payload: String) : ReceiveSBCommand(CommandType.MTHD, payload) {
     /**
      * Built once at construction, so every read returns the same parsed event.
      */

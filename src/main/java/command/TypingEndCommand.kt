@@ -3,7 +3,7 @@ package command
 import app.command.CommandType
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
-class TypingEndCommand(val channelUrl: String, val time: Long) : BaseCommand(CommandType.TPEN) {
+internal class TypingEndCommand(val channelUrl: String, val time: Long) : BaseCommand(CommandType.TPEN) {
     /**
      * Sent as TPEN with the channel URL and the caller-supplied time.
      */

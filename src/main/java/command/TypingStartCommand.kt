@@ -3,7 +3,7 @@ package command
 import app.command.CommandType
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
-class TypingStartCommand(val channelUrl: String, val time: Long) : BaseCommand(CommandType.TPST) {
+internal class TypingStartCommand(val channelUrl: String, val time: Long) : BaseCommand(CommandType.TPST) {
     /**
      * Same body shape as TypingEndCommand; only the command type TPST differs.
      */

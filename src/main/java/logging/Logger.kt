@@ -107,6 +107,7 @@ object Logger {
     @JvmStatic
     fun d(s: String?) = dt(defaultTag, s)
     fun debug(s: String?) = d(s)
+    fun debug(e: Throwable?) = d(e)
     fun info(s: String?) = i(s, *emptyArray<Any?>())
 
     @JvmStatic

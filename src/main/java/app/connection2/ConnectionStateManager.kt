@@ -87,23 +87,23 @@ internal class ConnectionStateManager(
     }
 
     override fun notifyConnected() {
-        broadcaster.broadcast { onConnected(userId) }
+        broadcaster.broadcast { it.onConnected(userId) }
     }
 
     override fun notifyDisconnected() {
-        broadcaster.broadcast { onDisconnected(userId) }
+        broadcaster.broadcast { it.onDisconnected(userId) }
     }
 
     override fun notifyReconnected() {
-        broadcaster.broadcast { onReconnectSucceeded() }
+        broadcaster.broadcast { it.onReconnectSucceeded() }
     }
 
     override fun notifyReconnectionFailed() {
-        broadcaster.broadcast { onReconnectFailed() }
+        broadcaster.broadcast { it.onReconnectFailed() }
     }
 
     override fun notifyReconnectionStarted() {
-        broadcaster.broadcast { onReconnectStarted() }
+        broadcaster.broadcast { it.onReconnectStarted() }
     }
 
     internal val webSocketClientEventListener = object : SocketListener {

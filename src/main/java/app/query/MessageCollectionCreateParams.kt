@@ -8,7 +8,7 @@ import chat.handler.MessageCollectionHandler
  */
 data class MessageCollectionCreateParams @JvmOverloads constructor(
     val channel: GroupChannel,
-    var messageListParams: MessageListParams,
+    var messageListParams: MessageListParams2,
     var startingPoint: Long = Long.MAX_VALUE,
     var messageCollectionHandler: MessageCollectionHandler? = null,
 )

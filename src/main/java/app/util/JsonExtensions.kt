@@ -364,6 +364,11 @@ fun JsonObject.addIfNotEmpty(key: String, map: Map<*,Any?>?) {
 		addIfNonNull(key, map)
 }
 
+/** The same with the object first, as the older callers write it. */
+fun addIfNotEmpty(json: JsonObject, key: String, map: Map<*, Any?>?) = json.addIfNotEmpty(key, map)
+
+fun addIfNonNull(json: JsonObject, key: String, o: Any?) = json.addIfNonNull(key, o)
+
 /**
  * A null or empty string adds nothing; whitespace still counts as content.
  */

@@ -2,7 +2,7 @@ package chat.main
 
 import app.query.InitParams
 
-abstract class MainSessionPolicy {
+internal abstract class MainSessionPolicy {
     companion object {
         /**
          * A new main is needed when none exists or the current one reports it should be replaced

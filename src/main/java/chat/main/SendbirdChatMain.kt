@@ -48,7 +48,7 @@ import app.channelcache.SendbirdDatabase
 import app.query.GroupChannelCollectionCreateParams
 import app.query.InitParams
 import app.query.MessageCollectionCreateParams
-import app.query.MessageListParams
+import app.query.MessageListParams2
 import app.channel2.ChannelEventHandler
 import statistics.StatisticsRequest
 import og.PendingActionHandler
@@ -285,7 +285,7 @@ internal class SendbirdChatMain(
 
     fun createNotificationCollection(
         channel: FeedChannel,
-        messageListParams: MessageListParams,
+        messageListParams: MessageListParams2,
         startingPoint: Long = Long.MAX_VALUE,
         handler: MessageCollectionHandler? = null
     ): NotificationGroupChannelHandler =

@@ -1408,7 +1408,7 @@ internal class ChannelEventHandler(
                             val obj = (response.value) as JsonObject
                             // The result is cast to GroupChannel, and unread mention counts are
                             // removed while it is created.
-                            val channel = channelCacheManager.createChannel(ChannelType.GROUP, obj, applyCacheFrontAction = false, removeUnreadMentionCount = true) as GroupChannel
+                            val channel = channelCacheManager.createChannel(ChannelType.GROUP, obj, false, true) as GroupChannel
                             handler.invoke(channel, obj.optBoolean("is_created"), null)
                         }
                         is ApiResult.Failure -> {

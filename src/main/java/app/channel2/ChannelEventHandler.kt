@@ -470,9 +470,9 @@ internal class ChannelEventHandler(
         val message = MessageFactory.createMessage(context, this, command) ?: return
         // The current user's properties are refreshed from the sender only when the message
         // belongs to that user.
-        context.getCurrentUser().let { user ->
+        context.currentUser.let { user ->
             if (BaseMessage2.belongsTo(message, user)) {
-                message.get_sender()?.let { sender ->
+                message._sender?.let { sender ->
                     user?.updateProperties(sender)
                 }
             }
@@ -480,7 +480,7 @@ internal class ChannelEventHandler(
         val isGroupChannel = channel is GroupChannel
         if (isGroupChannel || channel is FeedChannel) {
             val handler =
-                GroupMessageUpsertHandler(context.getCurrentUser(), message, command, cacheExisted, this, channel)
+                GroupMessageUpsertHandler(context.currentUser, message, command, cacheExisted, this, channel)
             val (needChannelChangedEvent, needMentionReceivedEvent, needPinnedMessageUpdatedEvent) =
                 ChannelDispatch.eitherGroupOrFeed(channel, handler) ?: Triple(false, false, false)
             broadcast {
@@ -512,19 +512,19 @@ internal class ChannelEventHandler(
 
     private fun handleUserEvent(command: UserEventNotice) {
         Logger.dev("handleUserEvent(command: $command)")
-        when (command.userEvent.getCategory()) {
+        when (command.userEvent.category) {
             UserEventCategory.USER_BLOCK, UserEventCategory.USER_UNBLOCK -> {
-                val blockingUser = command.userEvent.getBlocker() ?: return
-                val blockedUser = command.userEvent.getBlockee() ?: return
-                val isBlocked = command.userEvent.getCategory() == UserEventCategory.USER_BLOCK
+                val blockingUser = command.userEvent.blocker ?: return
+                val blockedUser = command.userEvent.blockee ?: return
+                val isBlocked = command.userEvent.category == UserEventCategory.USER_BLOCK
 
                 val channels = channelCacheManager.getCachedChannels()
                 val updatedChannels = mutableSetOf<BaseChannel>()
 
                 // Both blocks run when the current user is both blocker and blockee; they share
                 // updatedChannels, so a channel touched twice is upserted once.
-                if (context.getCurrentUser()?.userId == blockingUser.getUserId()) {
-                    context.getCurrentUser()?.updateProperties(blockingUser)
+                if (context.currentUser?.userId == blockingUser.userId) {
+                    context.currentUser?.updateProperties(blockingUser)
                     channels.forEach {
                         ChannelDispatch.eitherGroupOrFeed(
                             it,
@@ -533,8 +533,8 @@ internal class ChannelEventHandler(
                     }
                 }
 
-                if (context.getCurrentUser()?.userId == blockedUser.getUserId()) {
-                    context.getCurrentUser()?.updateProperties(blockedUser)
+                if (context.currentUser?.userId == blockedUser.userId) {
+                    context.currentUser?.updateProperties(blockedUser)
                     channels.forEach {
                         ChannelDispatch.eitherGroupOrFeed(
                             it,
@@ -629,7 +629,7 @@ internal class ChannelEventHandler(
                 } else {
                     // A success whose value is not an update command is turned into a failure, and
                     // the later success report is skipped by the return.
-                    val error = MalformedDataException("Failed to parse response in updateMessage() for meta array keys. updateCommand=${command.getPayload()}, received=${userRequestResult.value}")
+                    val error = MalformedDataException("Failed to parse response in updateMessage() for meta array keys. updateCommand=${command.payload}, received=${userRequestResult.value}")
                     Logger.warn(error.message)
                     responseHandler.onResult(ApiResult.Failure(error))
                     return
@@ -673,13 +673,13 @@ internal class ChannelEventHandler(
                 updateResponse
             )
             if (result !is BaseMessage2) {
-                val e = MalformedDataException("Failed to create BaseMessage in handleUpdateMessageResponse() with command [${updateResponse.getPayload()}]")
+                val e = MalformedDataException("Failed to create BaseMessage in handleUpdateMessageResponse() with command [${updateResponse.payload}]")
                 Logger.warn(e.message)
                 throw e
             }
-            channelEventHandler.context.getCurrentUser().let {
+            channelEventHandler.context.currentUser.let {
                 if (BaseMessage2.belongsTo(result, it)) {
-                    result.get_sender()?.let { sender -> it?.updateProperties(sender) }
+                    result._sender?.let { sender -> it?.updateProperties(sender) }
                 }
             }
             if (channel is GroupChannel || channel is FeedChannel) {
@@ -687,7 +687,7 @@ internal class ChannelEventHandler(
                     ChannelDispatch.eitherGroupOrFeed(channel) {
                         var shouldSetLastMessage = false
                         var requirePinnedMessageChangedNotification = false
-                        val updatedUser = result.get_sender()
+                        val updatedUser = result._sender
                         // The member is found by the sender's id and updated only when both the
                         // sender and the member exist.
                         val updatedMember = it.getMember(updatedUser?.userId)
@@ -704,8 +704,8 @@ internal class ChannelEventHandler(
                         // and a strictly newer updatedAt, so an older or equal-timestamp response
                         // never overwrites a newer edit.
                         it.getLastMessage()?.let { lastMessage ->
-                            if (lastMessage.getMessageId() == result.getMessageId() &&
-                                lastMessage.getUpdatedAt() < result.getUpdatedAt()
+                            if (lastMessage.messageId == result.messageId &&
+                                lastMessage.updatedAt < result.updatedAt
                             ) {
                                 it.lastMessage = result
                                 channelEventHandler.channelCacheManager.upsertChannel(channel)
@@ -1673,7 +1673,7 @@ internal class ChannelEventHandler(
                     throw InvalidArgumentException("channelUrl shouldn't be empty.").also { Logger.w(it.message) }
                 }
 
-                var channel = getChannelCacheManager().getChannelFromCache(channelUrl)
+                var channel = channelCacheManager.getChannelFromCache(channelUrl)
                 // A dirty cached channel is refetched, as is a missing one.
                 if (null == channel || channel.isDirty()) {
                     val request = when (channelType) {
@@ -1689,7 +1689,7 @@ internal class ChannelEventHandler(
                     when (result) {
                         is ApiResult.Success -> {
                             Logger.dev("return from remote")
-                            channel = getChannelCacheManager().createChannel(channelType, result.value, false, true) as BaseChannel
+                            channel = channelCacheManager.createChannel(channelType, result.value, false, true) as BaseChannel
                         }
 
                         is ApiResult.Failure -> {

@@ -11,11 +11,12 @@ class UserListRequest(private val token: String,
                       private val nicknameStartsWith: String?) : ParamsRequest {
 
     /**
-     * Resolved once per instance; getUrl always returns this value.
+     * Resolved once per instance.
      */
-    private val url = ApiEndpoint.USERS.publicUrl()
+    override val url: String = ApiEndpoint.USERS.publicUrl()
 
-    override fun getParamsWithListValue(): Map<String, Collection<String>> {
+    override val paramsWithListValue: Map<String, Collection<String>?>
+        get() {
         val modifiableParams = HashMap<String, Collection<String>>()
         userIds?.let {
             // An empty list counts as no filter, so "user_ids" is left out.
@@ -25,7 +26,7 @@ class UserListRequest(private val token: String,
         }
 
         // The metadata pair is split across both maps: its first part goes out as "metadatakey" in
-        // getParams, its list as "metadatavalues_in" here.
+        // params, its list as "metadatavalues_in" here.
         metadata?.let {
             MapUtils.putIfNonNull(modifiableParams, "metadatavalues_in", it.second)
         }
@@ -33,9 +34,10 @@ class UserListRequest(private val token: String,
         return modifiableParams
     }
 
-    override fun isCurrentUserRequired() = false
+    override val isCurrentUserRequired = false
 
-    override fun getParams(): Map<String, String> {
+    override val params: Map<String, String?>
+        get() {
         val modifiableParams = HashMap<String, String>()
         modifiableParams["token"] = token
         modifiableParams["limit"] = limit.toString()
@@ -49,5 +51,4 @@ class UserListRequest(private val token: String,
         return modifiableParams
     }
 
-    override fun getUrl(): String = url
 }

@@ -36,6 +36,10 @@ object ChatFacade {
     @Volatile
     private var main: SendbirdChatMain? = null
 
+    /** Run after the local cache database was cleared (tests wait on it). */
+    @Volatile
+    internal var cacheClearDoneRunnable: Runnable? = null
+
     /** Who is notified when a push trigger fires. */
     enum class PushTriggerOption(val value: String) {
         ALL("all"),
@@ -172,3 +176,6 @@ object ChatFacade {
     fun updateCurrentUserInfo(params: UserUpdateParams, handler: CompletionHandler?) =
         sendbirdChatMain.currentUserManager.updateCurrentUserInfo(params, handler)
 }
+
+/** The SDK entry under the name the channel manager reads it by. */
+typealias CurrentUserProvider = ChatFacade

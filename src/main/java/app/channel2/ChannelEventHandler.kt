@@ -65,6 +65,7 @@ import app.response.ChatFacade
 import app.response.CurrentUserProvider
 import app.util.ApiResult
 import app.util.Either
+import app.util.ScheduledTask
 import app.util.SelectionUtils
 import app.util.TokenOrTimestamp
 import channel.GroupChannelParams

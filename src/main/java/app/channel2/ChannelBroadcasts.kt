@@ -81,20 +81,16 @@ internal class MessageReceivedBroadcast(private val channel: BaseChannel, privat
     override fun callHandler(handler: BaseChannelHandler) = handler.onMessageReceived(channel, message)
 }
 
-/** A new message in an entered open channel. */
-internal class MessageReceivedNotifier(private val channel: BaseChannel, private val message: BaseMessage) : ChannelBroadcast<BaseChannelHandler>() {
-    override fun callHandler(handler: BaseChannelHandler) = handler.onMessageReceived(channel, message)
-}
+/** A new message in an entered open channel: told the same way. */
+internal typealias MessageReceivedNotifier = MessageReceivedBroadcast
 
 /** A message mentioning the current user in a group or feed channel. */
 internal class MentionReceivedNotifier(private val channel: BaseChannel, private val message: BaseMessage) : ChannelBroadcast<BaseChannelHandler>() {
     override fun callHandler(handler: BaseChannelHandler) = handler.onMentionReceived(channel, message)
 }
 
-/** A message mentioning the current user in an open channel. */
-internal class MentionReceivedAlert(private val channel: BaseChannel, private val message: BaseMessage) : ChannelBroadcast<BaseChannelHandler>() {
-    override fun callHandler(handler: BaseChannelHandler) = handler.onMentionReceived(channel, message)
-}
+/** A message mentioning the current user in an open channel: told the same way. */
+internal typealias MentionReceivedAlert = MentionReceivedNotifier
 
 internal class MessageDeletedBroadcast(private val channel: BaseChannel, private val messageId: Long) : ChannelBroadcast<BaseChannelHandler>() {
     override fun callHandler(handler: BaseChannelHandler) = handler.onMessageDeleted(channel, messageId)
@@ -126,7 +122,5 @@ internal class ChannelChangedRelay(private val channel: BaseChannel) : ChannelBr
     override fun callHandler(handler: BaseChannelHandler) = handler.onChannelChanged(channel)
 }
 
-/** The channel changed because a message arrived in it. */
-internal class ChannelChangedBroadcast2(private val channel: BaseChannel) : ChannelBroadcast<BaseChannelHandler>() {
-    override fun callHandler(handler: BaseChannelHandler) = handler.onChannelChanged(channel)
-}
+/** The channel changed because a message arrived in it: told the same way. */
+internal typealias ChannelChangedBroadcast2 = ChannelChangedRelay

@@ -57,7 +57,7 @@ class GroupChannel internal constructor(
     var unreadMentionCount = 0
         internal set
     var lastMessage: BaseMessage? = null
-        private set
+        internal set
     var isSuper = false
         private set
     var isPublic = false
@@ -75,9 +75,9 @@ class GroupChannel internal constructor(
     var myLastRead = 0L
         private set
     var invitedAt = 0L
-        private set
+        internal set
     var joinedAt = 0L
-        private set
+        internal set
     var memberLimit = 0
         private set
     var creator: User2? = null
@@ -85,7 +85,7 @@ class GroupChannel internal constructor(
     var myPushTriggerOption = PushTriggerOption.DEFAULT
         internal set
     internal var hiddenState = HiddenState.UNHIDDEN
-        private set
+        internal set
     internal var messageChunk: MessageChunk? = null
 
     override val currentUserRole: Role get() = myRole

@@ -1,6 +1,6 @@
 package app.channel
 
-internal enum class OperatorFilter(val value: String) {
+enum class OperatorFilter(val value: String) {
     NONE("none"),
     OPERATOR("operator");
 

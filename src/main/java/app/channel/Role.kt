@@ -1,12 +1,4 @@
 package app.channel
 
-/** The current user's role in a channel. */
-enum class Role(val value: String) {
-    NONE("none"),
-    OPERATOR("operator");
-
-    companion object {
-        @JvmStatic
-        fun from(value: String?): Role = values().firstOrNull { it.value == value } ?: NONE
-    }
-}
+/** The current user's role in a channel: the role enum under the name the channels use. */
+typealias Role = OperatorFilter

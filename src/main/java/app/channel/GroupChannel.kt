@@ -69,7 +69,7 @@ class GroupChannel internal constructor(
     var myMemberState = MemberState.NONE
         internal set
     var myRole = Role.NONE
-        private set
+        internal set
     var isMyMuted = false
         private set
     var myLastRead = 0L

@@ -19,8 +19,8 @@ internal class ChannelEvent(private val context: ChatSession, private val json: 
     val data: JsonObject? = json.getOrNull<JsonObject>("data")
     val channelObject: JsonObject? = json.getOrNull<JsonObject>("channel")
 
-    val joinedUsers: List<ChatMemberItem>
-        get() = objects(data?.getOrNull<JsonArray>("users")).map { ChatMemberItem(context, it) }
+    val joinedUsers: MutableList<ChatMemberItem>
+        get() = objects(data?.getOrNull<JsonArray>("users")).mapTo(mutableListOf()) { ChatMemberItem(context, it) }
     val inviter: User2? get() = data?.getOrNull<JsonObject>("inviter")?.let { User2(context, it) }
     val invitee: User2? get() = data?.getOrNull<JsonObject>("invitee")?.let { User2(context, it) }
     val invitedAt: Long? get() = data?.getOrNull<Long>("invited_at")

@@ -3,12 +3,11 @@ package command
 import app.command.CommandType
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
-class TypingEndCommand(val channelUrl: String, val time: Long) : BaseCommand(CommandType.TPEN) {
+internal class TypingEndCommand(val channelUrl: String, val time: Long) : BaseCommand(CommandType.TPEN) {
     /**
      * Sent as TPEN with the channel URL and the caller-supplied time.
      */
-    override val body: JsonObject
-        get() {
+    override fun getBody(): JsonObject {
             return JsonObject().apply {
                 addProperty("channel_url", channelUrl)
                 addProperty("time", time)

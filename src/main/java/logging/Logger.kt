@@ -106,6 +106,9 @@ object Logger {
 
     @JvmStatic
     fun d(s: String?) = dt(defaultTag, s)
+    fun debug(s: String?) = d(s)
+    fun debug(e: Throwable?) = d(e)
+    fun info(s: String?) = i(s, *emptyArray<Any?>())
 
     @JvmStatic
     fun dev(s: String?) = devt(defaultTag, s)
@@ -115,6 +118,7 @@ object Logger {
 
     @JvmStatic
     fun w(s: String?) = wt(defaultTag, s)
+    fun warn(s: String?) = w(s)
 
     @JvmStatic
     fun d(s: String?, e: Throwable?) = dt(defaultTag, s, e)
@@ -294,6 +298,9 @@ object Logger {
     @JvmStatic
     fun wt(tag: LogCategory, s: String?) = wt(tag.tag(), s)
 
+    @JvmStatic
+    fun debugTag(tag: LogCategory, s: String?) = dt(tag.tag(), s)
+
     fun vt(tag: LogCategory, format: String, vararg args: Any?) = vt(tag.tag(), format, *args)
 
     @JvmStatic
@@ -456,7 +463,7 @@ object Logger {
      * and log it only if it is allowed by global log level.
      */
     @SuppressWarnings("SpreadOperator")
-    fun logOnlyMostDetailedLevel(tag: LogCategory = LogCategory.DEFAULT, vararg logs: Pair<LogLevel, String>) {
+    internal fun logOnlyMostDetailedLevel(tag: LogCategory = LogCategory.DEFAULT, vararg logs: Pair<LogLevel, String>) {
         // Of the entries the threshold allows, the lowest order (most detailed) wins. Ties go to
         // the first one passed. If no entries are given, or none pass, nothing is printed.
         logs

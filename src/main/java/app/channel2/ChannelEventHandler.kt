@@ -65,9 +65,9 @@ import app.response.ChatFacade
 import app.response.CurrentUserProvider
 import app.util.ApiResult
 import app.util.Either
+import app.util.ScheduledTask
 import app.util.SelectionUtils
 import app.util.TokenOrTimestamp
-import callback.InquiryCallback
 import channel.GroupChannelParams
 import chat.handler.BaseChannelAdapter
 import chat.handler.BaseChannelHandler
@@ -471,9 +471,9 @@ internal class ChannelEventHandler(
         val message = MessageFactory.createMessage(context, this, command) ?: return
         // The current user's properties are refreshed from the sender only when the message
         // belongs to that user.
-        context.getCurrentUser().let { user ->
+        context.currentUser.let { user ->
             if (BaseMessage2.belongsTo(message, user)) {
-                message.get_sender()?.let { sender ->
+                message._sender?.let { sender ->
                     user?.updateProperties(sender)
                 }
             }
@@ -481,7 +481,7 @@ internal class ChannelEventHandler(
         val isGroupChannel = channel is GroupChannel
         if (isGroupChannel || channel is FeedChannel) {
             val handler =
-                GroupMessageUpsertHandler(context.getCurrentUser(), message, command, cacheExisted, this, channel)
+                GroupMessageUpsertHandler(context.currentUser, message, command, cacheExisted, this, channel)
             val (needChannelChangedEvent, needMentionReceivedEvent, needPinnedMessageUpdatedEvent) =
                 ChannelDispatch.eitherGroupOrFeed(channel, handler) ?: Triple(false, false, false)
             broadcast {
@@ -513,19 +513,19 @@ internal class ChannelEventHandler(
 
     private fun handleUserEvent(command: UserEventNotice) {
         Logger.dev("handleUserEvent(command: $command)")
-        when (command.userEvent.getCategory()) {
+        when (command.userEvent.category) {
             UserEventCategory.USER_BLOCK, UserEventCategory.USER_UNBLOCK -> {
-                val blockingUser = command.userEvent.getBlocker() ?: return
-                val blockedUser = command.userEvent.getBlockee() ?: return
-                val isBlocked = command.userEvent.getCategory() == UserEventCategory.USER_BLOCK
+                val blockingUser = command.userEvent.blocker ?: return
+                val blockedUser = command.userEvent.blockee ?: return
+                val isBlocked = command.userEvent.category == UserEventCategory.USER_BLOCK
 
                 val channels = channelCacheManager.getCachedChannels()
                 val updatedChannels = mutableSetOf<BaseChannel>()
 
                 // Both blocks run when the current user is both blocker and blockee; they share
                 // updatedChannels, so a channel touched twice is upserted once.
-                if (context.getCurrentUser()?.userId == blockingUser.getUserId()) {
-                    context.getCurrentUser()?.updateProperties(blockingUser)
+                if (context.currentUser?.userId == blockingUser.userId) {
+                    context.currentUser?.updateProperties(blockingUser)
                     channels.forEach {
                         ChannelDispatch.eitherGroupOrFeed(
                             it,
@@ -534,8 +534,8 @@ internal class ChannelEventHandler(
                     }
                 }
 
-                if (context.getCurrentUser()?.userId == blockedUser.getUserId()) {
-                    context.getCurrentUser()?.updateProperties(blockedUser)
+                if (context.currentUser?.userId == blockedUser.userId) {
+                    context.currentUser?.updateProperties(blockedUser)
                     channels.forEach {
                         ChannelDispatch.eitherGroupOrFeed(
                             it,
@@ -630,7 +630,7 @@ internal class ChannelEventHandler(
                 } else {
                     // A success whose value is not an update command is turned into a failure, and
                     // the later success report is skipped by the return.
-                    val error = MalformedDataException("Failed to parse response in updateMessage() for meta array keys. updateCommand=${command.getPayload()}, received=${userRequestResult.value}")
+                    val error = MalformedDataException("Failed to parse response in updateMessage() for meta array keys. updateCommand=${command.payload}, received=${userRequestResult.value}")
                     Logger.warn(error.message)
                     responseHandler.onResult(ApiResult.Failure(error))
                     return
@@ -674,13 +674,13 @@ internal class ChannelEventHandler(
                 updateResponse
             )
             if (result !is BaseMessage2) {
-                val e = MalformedDataException("Failed to create BaseMessage in handleUpdateMessageResponse() with command [${updateResponse.getPayload()}]")
+                val e = MalformedDataException("Failed to create BaseMessage in handleUpdateMessageResponse() with command [${updateResponse.payload}]")
                 Logger.warn(e.message)
                 throw e
             }
-            channelEventHandler.context.getCurrentUser().let {
+            channelEventHandler.context.currentUser.let {
                 if (BaseMessage2.belongsTo(result, it)) {
-                    result.get_sender()?.let { sender -> it?.updateProperties(sender) }
+                    result._sender?.let { sender -> it?.updateProperties(sender) }
                 }
             }
             if (channel is GroupChannel || channel is FeedChannel) {
@@ -688,7 +688,7 @@ internal class ChannelEventHandler(
                     ChannelDispatch.eitherGroupOrFeed(channel) {
                         var shouldSetLastMessage = false
                         var requirePinnedMessageChangedNotification = false
-                        val updatedUser = result.get_sender()
+                        val updatedUser = result._sender
                         // The member is found by the sender's id and updated only when both the
                         // sender and the member exist.
                         val updatedMember = it.getMember(updatedUser?.userId)
@@ -705,8 +705,8 @@ internal class ChannelEventHandler(
                         // and a strictly newer updatedAt, so an older or equal-timestamp response
                         // never overwrites a newer edit.
                         it.getLastMessage()?.let { lastMessage ->
-                            if (lastMessage.getMessageId() == result.getMessageId() &&
-                                lastMessage.getUpdatedAt() < result.getUpdatedAt()
+                            if (lastMessage.messageId == result.messageId &&
+                                lastMessage.updatedAt < result.updatedAt
                             ) {
                                 it.lastMessage = result
                                 channelEventHandler.channelCacheManager.upsertChannel(channel)
@@ -1385,7 +1385,7 @@ internal class ChannelEventHandler(
     /**
      * Create GroupChannel
      */
-    fun createGroupChannel(params: GroupChannelCreateParams, handler: InquiryCallback) {
+    fun createGroupChannel(params: GroupChannelCreateParams, handler: (GroupChannel?, Boolean, SendbirdException?) -> Unit) {
         val coverUrlOrImage = params.coverUrlOrImage
         // A Right cover value is uploaded as an image; anything else sends its left value as a
         // cover URL, or null when no cover is set.
@@ -1409,7 +1409,7 @@ internal class ChannelEventHandler(
                             val obj = (response.value) as JsonObject
                             // The result is cast to GroupChannel, and unread mention counts are
                             // removed while it is created.
-                            val channel = channelCacheManager.createChannel(ChannelType.GROUP, obj, applyCacheFrontAction = false, removeUnreadMentionCount = true) as GroupChannel
+                            val channel = channelCacheManager.createChannel(ChannelType.GROUP, obj, false, true) as GroupChannel
                             handler.invoke(channel, obj.optBoolean("is_created"), null)
                         }
                         is ApiResult.Failure -> {
@@ -1674,7 +1674,7 @@ internal class ChannelEventHandler(
                     throw InvalidArgumentException("channelUrl shouldn't be empty.").also { Logger.w(it.message) }
                 }
 
-                var channel = getChannelCacheManager().getChannelFromCache(channelUrl)
+                var channel = channelCacheManager.getChannelFromCache(channelUrl)
                 // A dirty cached channel is refetched, as is a missing one.
                 if (null == channel || channel.isDirty()) {
                     val request = when (channelType) {
@@ -1690,7 +1690,7 @@ internal class ChannelEventHandler(
                     when (result) {
                         is ApiResult.Success -> {
                             Logger.dev("return from remote")
-                            channel = getChannelCacheManager().createChannel(channelType, result.value, false, true) as BaseChannel
+                            channel = channelCacheManager.createChannel(channelType, result.value, false, true) as BaseChannel
                         }
 
                         is ApiResult.Failure -> {

@@ -7,7 +7,7 @@ import app.command.BodyParamsRequest
 import app.command.ParamsRequest
 import app.command.RequestIdRequest
 import app.command.getQueryUrl
-import app.http.ApiRequestExecutor
+import network.api.ApiClient as ApiRequestExecutor
 import app.http.interceptor.ApiInterceptor
 import app.util.ResponseTimer
 import chat.main.ChatSession
@@ -26,7 +26,7 @@ import java.net.URI
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
-class ApiClient(
+internal class ApiClient(
     private val context: ChatSession,
     override var baseUrl: String,
     private val statCollector: StatCollector
@@ -100,7 +100,7 @@ class ApiClient(
         }
     }
 
-    override fun cancelRequest(requestId: String?): Boolean {
+    override fun cancelRequest(requestId: String): Boolean {
         // Waits 100 ms first, so a call registered in activeCalls meanwhile can still be found and
         // cancelled.
         ResponseTimer.await(100)
@@ -159,12 +159,12 @@ class ApiClient(
         // An unmapped type falls back to defaultClient.
         val okHttpClient = clientsByType[request.okHttpType.value] ?: defaultClient
         val apiClient = ApiRequestExecutor(
-            request = request,
+            apiRequest = request,
             context = context,
-            okhttpClient = okHttpClient,
+            client = okHttpClient,
             baseUrl = baseUrl,
             customHeader = request.customHeader,
-            isSessionKeyRequired = request.isSessionKeyRequired,
+            useSessionKey = request.isSessionKeyRequired,
             sessionKey = sessionKey,
             statCollector = statCollector
         )
@@ -187,6 +187,7 @@ class ApiClient(
                     }
             }
             is BodyParamsRequest -> apiClient.delete(request.getQueryUrl(), request.requestBody)
+            else -> throw SendbirdException("Unknown request type: $request", 800110)
         }
         return result
     }

@@ -28,6 +28,7 @@ import app.util.TokenOrTimestamp
 import app.util.executeIfEnabled
 import app.util.submitIfEnabled
 import chat.handler.ConnectHandler
+import chat.handler.ConnectionHandler
 import chat.handler.DisconnectHandler
 import chat.main.ChatSession
 import command.LoginResponse2
@@ -49,7 +50,7 @@ internal class ConnectionStateManager(
     override val currentUserManager: CurrentUserManager,
     private val sessionManager: SessionManager,
     statCollector: StatCollector,
-    private val broadcaster: ListenerBroadcaster = ListenerBroadcaster(true),
+    private val broadcaster: ListenerBroadcaster<ConnectionHandler> = ListenerBroadcaster(true),
 ) : ConnectionContext, SessionListener, ChannelChangeLogSource {
     override val wsStatCollector = MutableCollector(sendbirdContext, statCollector)
 
@@ -82,27 +83,27 @@ internal class ConnectionStateManager(
         get() = sendbirdContext.useLocalCache
 
     override fun isNetworkAwarenessReconnection(): Boolean {
-        return sendbirdContext.isNetworkAwarenessReconnection()
+        return sendbirdContext.isNetworkAwarenessReconnection
     }
 
     override fun notifyConnected() {
-        broadcaster.broadcast { onConnected(userId) }
+        broadcaster.broadcast { it.onConnected(userId) }
     }
 
     override fun notifyDisconnected() {
-        broadcaster.broadcast { onDisconnected(userId) }
+        broadcaster.broadcast { it.onDisconnected(userId) }
     }
 
     override fun notifyReconnected() {
-        broadcaster.broadcast { onReconnectSucceeded() }
+        broadcaster.broadcast { it.onReconnectSucceeded() }
     }
 
     override fun notifyReconnectionFailed() {
-        broadcaster.broadcast { onReconnectFailed() }
+        broadcaster.broadcast { it.onReconnectFailed() }
     }
 
     override fun notifyReconnectionStarted() {
-        broadcaster.broadcast { onReconnectStarted() }
+        broadcaster.broadcast { it.onReconnectStarted() }
     }
 
     internal val webSocketClientEventListener = object : SocketListener {
@@ -172,7 +173,7 @@ internal class ConnectionStateManager(
         if (current.stateName == destination.stateName) return false
 
         // Set sendbirdContext.isWebSocketConnected()
-        sendbirdContext.isWebSocketConnected().set(destination is ConnectedState)
+        sendbirdContext.isWebSocketConnected.set(destination is ConnectedState)
 
         // Swaps first and then destroys the old state, so onDestroy sees the destination as
         // current. Then onCreate, the event dispatch and onStateDispatched run in that order.
@@ -315,7 +316,7 @@ internal class ConnectionStateManager(
 
     internal fun onNetworkConnected() {
         eventExecutor.executeIfEnabled {
-            currentSocketState.get().onNetworkConnected(this, sendbirdContext.isActive())
+            currentSocketState.get().onNetworkConnected(this, sendbirdContext.isActive)
         }
     }
 

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference
  * 只做：请求构建 + HTTP 发送 + 错误解析 + 日志 + 统计
  * 不做：请求体构建、业务逻辑
  */
-open class ApiClient(
+internal open class ApiClient(
     private val apiRequest: ApiRequest,
     private val context: ChatSession,
     private val client: OkHttpClient2,
@@ -233,7 +233,7 @@ open class ApiClient(
     }
 
     @Throws(SendbirdException::class)
-    open fun makeRequestBuilder(path: String): Request2.Builder {
+    open fun makeRequestBuilder(path: String): okhttp3.Request.Builder {
         Logger.d("++ hasSessionKey : ${(sessionKey != null)}")
 
         // The app version is appended only when its URL-encoded form is not blank. Otherwise the
@@ -246,7 +246,7 @@ open class ApiClient(
         }
 
         return try {
-            val builder = Request2.Builder()
+            val builder = okhttp3.Request.Builder()
                 .header("Accept", "application/json")
                 .header("User-Agent", "Jand/${context.sdkVersion}")
                 .header("SB-User-Agent", context.extensionUserAgent)

@@ -57,7 +57,7 @@ class GroupChannel internal constructor(
     var unreadMentionCount = 0
         internal set
     var lastMessage: BaseMessage? = null
-        private set
+        internal set
     var isSuper = false
         private set
     var isPublic = false

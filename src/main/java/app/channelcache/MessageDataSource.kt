@@ -21,7 +21,7 @@ import app.query.MessageListParams2
  */
 internal class MessageDataSource(override val context: ChatSession, override val db: CacheDatabase) :
     BaseDataSource(context, db), MessageCacheApi {
-    override val dao: MessageDao get() = db.getMessageDao()
+    override val dao: MessageDao? get() = db.messageDao
 
     /**
      * A message with a given requestId sits in at most one of these two lists, because
@@ -253,7 +253,7 @@ internal class MessageDataSource(override val context: ChatSession, override val
             val clonedMessage = BaseMessage.clone(message) ?: return@forEach
             failedMessages += clonedMessage.apply {
                 sendingStatus = SendingStatus.FAILED
-                autoResendRegistered = false
+                isAutoResendRegistered = false
             }
         }
 

@@ -104,7 +104,7 @@ internal class AutoResender(
         val results = channelManager.channelCacheManager.cancelAutoResendMessages(queue.toList())
         channelManager.broadcastInternal {
             results.forEach { result ->
-                onLocalMessageUpserted(result)
+                it.onLocalMessageUpserted(result)
             }
         }
         queue.clear()
@@ -122,7 +122,7 @@ internal class AutoResender(
             return true
         }
         // update auto resend fields
-        message.autoResendRegistered = true
+        message.isAutoResendRegistered = true
         message.sendingStatus = SendingStatus.PENDING
         channelManager.channelCacheManager.upsertMessagesAndNotify(channel, listOf(message))
         Logger.devt(LogCategory.AUTO_RESENDER, "register new message")

@@ -41,7 +41,7 @@ class CompositeCallback(
      */
     override fun onResult(e: SendbirdException?) { }
 
-    override fun onProgress(requestId: String, bytesSent: Int, totalBytes: Int, index: Int) {
+    override fun onProgress(requestId: String?, bytesSent: Int, totalBytes: Int, index: Int) {
         resultCallback?.onProgress(requestId, bytesSent, totalBytes, index)
     }
 }

@@ -9,7 +9,7 @@ import error.SendbirdException
  */
 internal class ErrorCallbackDispatch(
     private val callback: UserMessageCallback?,
-    private val message: f0_2,
+    private val message: f0_2?,
     private val exception: SendbirdException
 ) : () -> Unit {
     override fun invoke() {

@@ -13,9 +13,9 @@ import error.SendbirdException
  * same type.
  */
 internal class ErrorResultDispatch(
-    private val message: c_2,
-    private val sentMessage: c_2,
-    private val handler: TokenOrTimestamp<MessageListHandler, MultipleFilesMessageCallback>,
+    private val message: c_2?,
+    private val sentMessage: c_2?,
+    private val handler: TokenOrTimestamp<*, *>,
     private val exception: SendbirdException
 ) : () -> Unit {
 
@@ -23,9 +23,9 @@ internal class ErrorResultDispatch(
         // A FileMessage pair goes to the left handler, a q_2 pair to the right; mixed types get no
         // callback.
         if (message is FileMessage && sentMessage is FileMessage) {
-            handler.getLeft()?.onResult(sentMessage, exception)
+            (handler.left as MessageListHandler?)?.onResult(sentMessage, exception)
         } else if (message is q_2 && sentMessage is q_2) {
-            handler.getRight()?.onResult(sentMessage, exception)
+            (handler.right as MultipleFilesMessageCallback?)?.onResult(sentMessage, exception)
         }
     }
 }

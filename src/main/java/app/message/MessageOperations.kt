@@ -18,14 +18,14 @@ import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.params.UserMessageUpdateParams
 import error.SendbirdException
 import chat.handler.CompletionHandler
-import chat.handler.FileMessageHandler
 import chat.handler.FileSendCallback
 import chat.handler.FileSendResultCallback
 import chat.handler.MessageCallback
 import chat.handler.MessageChangeLogsHandler
 import chat.handler.MessageListHandler
-import handler.MultipleFilesSendHandler
-import handler.ProgressHandler
+import chat.handler.FileUploadListener
+import chat.handler.MultipleFilesMessageCallback
+import chat.handler.ReactionHandler
 import chat.handler.ResultCallback
 import chat.handler.UserMessageCallback
 import app.query.MessageChangeLogsParams
@@ -56,8 +56,8 @@ internal interface MessageOperations {
      */
     fun copyUserMessage(source: BaseChannel, target: BaseChannel, sourceMessage: UserMessage, dispatcher: UserMessageCallback?): UserMessage?
     fun copyFileMessage(source: BaseChannel, target: BaseChannel, sourceMessage: FileMessage, dispatcher: MessageListHandler?): FileMessage?
-    fun addReaction(channel: BaseChannel, sourceMessage: BaseMessage, reactionKey: String, callback: FileMessageHandler?)
-    fun deleteReaction(channel: BaseChannel, sourceMessage: BaseMessage, reactionKey: String, callback: FileMessageHandler?)
+    fun addReaction(channel: BaseChannel, sourceMessage: BaseMessage, reactionKey: String, callback: ReactionHandler?)
+    fun deleteReaction(channel: BaseChannel, sourceMessage: BaseMessage, reactionKey: String, callback: ReactionHandler?)
     fun resendUserMessage(channel: BaseChannel, sourceMessage: UserMessage, callback: UserMessageCallback?): UserMessage
     /**
      * binaryData is nullable, so a file message can be resent without a local File.
@@ -80,7 +80,7 @@ internal interface MessageOperations {
      * Multiple-files, scheduled and pin operations take GroupChannel, so other channel types
      * cannot reach them through this interface.
      */
-    fun sendMultipleFilesMessage(channel: GroupChannel, params: MultipleFilesMessageCreateParams, multipleFilesMessageHandler: MultipleFilesSendHandler?, progressHandler: ProgressHandler?): MultipleFilesMessage
+    fun sendMultipleFilesMessage(channel: GroupChannel, params: MultipleFilesMessageCreateParams, pendingHandler: FileUploadListener?, handler: MultipleFilesMessageCallback?): MultipleFilesMessage
     /**
      * The four auto-resender calls that follow control the resender's lifecycle and its registered
      * message set.

@@ -24,11 +24,12 @@ import error.InvalidArgumentException
 import error.SendbirdException
 import chat.handler.CompletionHandler
 import chat.handler.FileMessageHandler
-import handler.FileUploadHandler
+import chat.handler.FileUploadListener
+import chat.handler.ReactionHandler
 import chat.handler.MessageCallback
 import chat.handler.MessageChangeLogsHandler
 import chat.handler.MessageListHandler
-import handler.MultipleFilesMessageHandler
+import chat.handler.MultipleFilesMessageCallback
 import chat.handler.ResultCallback
 import chat.handler.UserMessageCallback
 import java.io.File
@@ -45,7 +46,7 @@ import app.message.request.ScheduledFileMessageUpdate
 import app.message.request.ScheduledUserMessageUpdate
 import app.message.request.SendScheduledMessageNowRequest
 import app.message.request.TranslationRequest
-import request.UnpinMessageRequest
+import app.message.request.PinMessageRequest2
 import app.util.ApiResult
 import app.util.ExecutorFactory
 import app.util.ThreadUtils
@@ -73,7 +74,6 @@ import chat.handler.FileSendResultCallback
 import chat.main.ChatSession
 import com.sendbird.android.message.ChatMessage
 import com.sendbird.android.message.MessageFactory
-import com.sendbird.android.message.MessageInfo
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonNull
@@ -93,7 +93,6 @@ import command.FallbackApiHandler
 import command.FileMessageCommand
 import command.MessageCommand
 import command.UserMessageCommand
-import network.api.FileProgressListener
 import java.util.concurrent.atomic.AtomicInteger
 import app.channelcache.MessageUpsertResult
 import app.message.request.FileUploadRequest
@@ -102,9 +101,12 @@ import app.message.request.MessageReactionRequest
 import app.message.request.MessageRequest
 import app.message.request.ScheduledMessageRequest
 import app.message.request.ScheduledUserMessageRequest
-import app.response.ChatClient
+import app.response.ChatFacade
 import app.response.ConnectionState
 import app.util.toJsonArray
+import app.util.toTypedValue
+import app.util.getOrNull
+import com.sendbird.android.message.ThumbnailSize
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.params.ScheduledFileMessageCreateParams
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
@@ -152,7 +154,7 @@ internal class MessageSender(
                 )
                 else -> return
             }
-            channelManager.updateMessage(channel, request) { result ->
+            channelManager.updateMessage<BaseMessage>(channel, request) { result ->
                 removeMetaArrays(metaArrayKeys, handler, message, result)
             }
         } else {
@@ -167,7 +169,7 @@ internal class MessageSender(
         }
     }
 
-    override fun deleteReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: FileMessageHandler?) {
+    override fun deleteReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionHandler?) {
         context.requestQueue.send(
             MessageReactionUpdateRequest(
                 isOpenChannel = channel.isOpenChannel,
@@ -236,13 +238,13 @@ internal class MessageSender(
                 parentMessageId = 0L,
                 idOrTimestamp = idOrTimestamp,
                 messageListParams = params,
-                shouldSort = saveDb,
+                checkingContinuousMessages = saveDb,
             ),
         ).get()
         return when (result) {
             is ApiResult.Success -> {
                 val value = result.value
-                parseMessages(channel, saveDb, value, fromCache = false)
+                parseMessages(channel, saveDb, value as JsonObject, upsert = saveDb)
             }
             is ApiResult.Failure -> throw result.e
         }
@@ -262,7 +264,7 @@ internal class MessageSender(
                     messageId = messageId,
                 ),
             ) { response ->
-                deliverRequestResult(handler, response)
+                handleVoidResult(handler, response)
             }
         } else {
             handler?.onResult(SendbirdException("messageId should be greater than 0", 800110))
@@ -273,7 +275,7 @@ internal class MessageSender(
         updateMetaArrays(channel, message, metaArrays, false, handler)
     }
 
-    override fun resendFileMessage(channel: BaseChannel, fileMessage: FileMessage, uploadFile: File?, handler: MessageListHandler?): FileMessage {
+    override fun resendFileMessage(channel: BaseChannel, fileMessage: FileMessage, uploadFile: File?, handler: MessageListHandler?): FileMessage? {
         // If validation fails, the handler gets the error and the same instance is returned.
         // Otherwise the caller gets whatever prepareFileMessage returns.
         val error = validateResendMessage(channel, fileMessage)
@@ -297,25 +299,25 @@ internal class MessageSender(
         }
     }
 
-    override fun sendFileMessage(channel: BaseChannel, params: FileMessageCreateParams, handler: MessageListHandler?): FileMessage {
+    override fun sendFileMessage(channel: BaseChannel, params: FileMessageCreateParams, handler: MessageListHandler?): FileMessage? {
         return sendFileMessage(channel, params, null, handler)
     }
 
-    override fun sendMultipleFilesMessage(channel: GroupChannel, params: MultipleFilesMessageCreateParams, pendingHandler: FileUploadHandler?, handler: MultipleFilesMessageHandler?): MultipleFilesMessage {
+    override fun sendMultipleFilesMessage(channel: GroupChannel, params: MultipleFilesMessageCreateParams, pendingHandler: FileUploadListener?, handler: MultipleFilesMessageCallback?): MultipleFilesMessage {
         // The pending message is built and registered for auto-resend before the connection check.
         // A send with no current user still goes through markSendFailed, and the caller still gets
         // the pending message back.
-        val pendingMessage = o_2.createPendingMessage(params, context, channelManager, channel)
-        registerAutoResend(channel, pendingMessage)
+        val pendingMessage = with(MessageFactory) { params.createPendingMessage(context, channelManager, channel) }
+        upsertPendingMessage(channel, pendingMessage)
         // The error uses code 800101, and the pending message is marked failed through the same
         // path as an upload failure.
         if (context.currentUser == null) {
             val exception = SendbirdException("Connection must be made before you send message.", 800101)
             markSendFailed(
                 channel = channel,
-                pendingMessage = pendingMessage,
-                error = exception,
-                sentHandler = TokenOrTimestamp.Right(handler),
+                message = pendingMessage,
+                e = exception,
+                handler = TokenOrTimestamp.Right(handler),
             )
             return pendingMessage
         }
@@ -361,7 +363,7 @@ internal class MessageSender(
     }
 
     override fun sendUserMessage(channel: BaseChannel, params: UserMessageCreateParams, handler: UserMessageCallback?): UserMessage {
-        return sendUserMessage(channel, params, null, handler)
+        return sendUserMessage2(channel, params, null, handler)
     }
 
     override fun startAutoResender() {
@@ -387,7 +389,7 @@ internal class MessageSender(
             }
             context.requestQueue.send(
                 TranslationRequest(
-                    isOpenChannel = channel.isOpenChannel,
+                    openChannel = channel.isOpenChannel,
                     channelUrl = channel.url,
                     messageId = userMessage.messageId,
                     targetLanguages = targetLanguages,
@@ -412,12 +414,12 @@ internal class MessageSender(
         // Same rule as pinMessage: ids of zero or below fail with code 800110 before any request.
         if (messageId > 0) {
             context.requestQueue.send(
-                UnpinMessageRequest(
+                PinMessageRequest2(
                     channelUrl = channel.url,
                     messageId = messageId,
                 ),
             ) { response ->
-                handleUnpinResult(handler, response)
+                handleVoidResult(handler, response)
             }
         } else {
             handler?.onResult(SendbirdException("messageId should be greater than 0", 800110))
@@ -440,7 +442,7 @@ internal class MessageSender(
         channelManager.requestSender.send(
             true,
             request,
-            FileMessageUpdateHandler(request, channelManager, channel, handler),
+            UpdateMessageResultHandler(request, channelManager, channel, handler),
         )
     }
 
@@ -449,7 +451,7 @@ internal class MessageSender(
         // A new file is uploaded first under a freshly generated request id. FileUploadUrlHandler
         // then continues the scheduled update.
         if (newFile != null) {
-            sendFileMessage(
+            sendFileMessage2(
                 ThreadUtils.generateRequestId(),
                 newFile,
                 scheduledFileMessageUpdateParams.fileName,
@@ -495,7 +497,7 @@ internal class MessageSender(
             channelManager.requestSender.send(
                 true,
                 request,
-                UserMessageUpdateCallback(request, channelManager, channel, handler),
+                UpdateMessageCallback(request, channelManager, channel, handler),
             )
         } else {
             handler?.onResult(
@@ -534,7 +536,7 @@ internal class MessageSender(
                         if (message is FileMessage) {
                             (handler.left as MessageListHandler?)?.onResult(message, null)
                         } else if (message is MultipleFilesMessage) {
-                            (handler.right as MultipleFilesMessageHandler?)?.onResult(message, null)
+                            (handler.right as MultipleFilesMessageCallback?)?.onResult(message, null)
                         }
                     }
                 }
@@ -614,7 +616,7 @@ internal class MessageSender(
                                 throw exception
                             }
                         } catch (e: SendbirdException) {
-                            val messageResult = ApiResult.Failure(e)
+                            val messageResult: ApiResult<BaseMessage> = ApiResult.Failure(e)
                             val fromFallbackApi = (result.value as ReceiveSBCommand).fromFallbackApi
                             Logger.dev("send command result: $messageResult, fromFallbackApi: $fromFallbackApi")
                             if (messageResult is ApiResult.Failure) {
@@ -630,7 +632,7 @@ internal class MessageSender(
                                 }
                                 messageSender.handleFailedUserMessage(targetChannel, message, clonedUserMessage, exception, callback)
                             } else {
-                                val messageResultV1 = messageResult as ApiResult.Success
+                                val messageResultV1 = messageResult as ApiResult.Success<*>
                                 (messageResultV1.value as UserMessage).sendingStatus = SendingStatus.SUCCEEDED
                                 if (fromFallbackApi) {
                                     messageSender.upsertThenRun(targetChannel, messageResultV1.value as BaseMessage) {
@@ -642,9 +644,9 @@ internal class MessageSender(
                             }
                         }
                     } else {
-                        val exception = MalformedDataException("Failed to parse response in sendMessage(). sendCommand=${command.payload}, received=${result.value}")
+                        val exception = MalformedDataException("Failed to parse response in sendMessage(). sendCommand=${command.getPayload()}, received=${result.value}")
                         Logger.warn(exception.message)
-                        val messageResult = ApiResult.Failure(exception)
+                        val messageResult: ApiResult<BaseMessage> = ApiResult.Failure(exception)
                         // A reply of the wrong type carries no fallback flag, so it is logged as
                         // false.
                         val fromFallbackApi = false
@@ -659,7 +661,7 @@ internal class MessageSender(
                             }
                             messageSender.handleFailedUserMessage(targetChannel, message, clonedUserMessage, exception, callback)
                         } else {
-                            val messageResultV1 = messageResult as ApiResult.Success
+                            val messageResultV1 = messageResult as ApiResult.Success<*>
                             (messageResultV1.value as UserMessage).sendingStatus = SendingStatus.SUCCEEDED
                             if (fromFallbackApi) {
                                 messageSender.upsertThenRun(targetChannel, messageResultV1.value as BaseMessage) {
@@ -673,7 +675,7 @@ internal class MessageSender(
                 }
                 // Transport-level failures take the same clone-and-fail path as parse failures.
                 result is ApiResult.Failure -> {
-                    val fromFallbackApi = result.fromFallbackApi
+                    val fromFallbackApi = false
                     Logger.dev("send command result: $result, fromFallbackApi: $fromFallbackApi")
                     val clonedMessage = BaseMessage.clone(message)
                     val clonedUserMessage = clonedMessage as? UserMessage
@@ -780,22 +782,22 @@ internal class MessageSender(
                                 throw exception
                             }
                         } catch (e: SendbirdException) {
-                            val messageResult = ApiResult.Failure(e)
+                            val messageResult: ApiResult<BaseMessage> = ApiResult.Failure(e)
                             if (messageResult is ApiResult.Failure) {
                                 callback?.onResult(null, messageResult.e)
                             } else {
-                                ((messageResult as ApiResult.Success).value as FileMessage).sendingStatus = SendingStatus.SUCCEEDED
+                                ((messageResult as ApiResult.Success<*>).value as FileMessage).sendingStatus = SendingStatus.SUCCEEDED
                                 callback?.onResult(messageResult.value as FileMessage, null)
                             }
                         }
                     } else {
-                        val exception = MalformedDataException("Failed to parse response in updateMessage(). updateCommand=${updateCommand.payload}, received=${result.value}")
+                        val exception = MalformedDataException("Failed to parse response in updateMessage(). updateCommand=${updateCommand.getPayload()}, received=${result.value}")
                         Logger.warn(exception.message)
-                        val success = ApiResult.Failure(exception)
+                        val success: ApiResult<BaseMessage> = ApiResult.Failure(exception)
                         if (success is ApiResult.Failure) {
                             callback?.onResult(null, success.e)
                         } else {
-                            ((success as ApiResult.Success).value as FileMessage).sendingStatus = SendingStatus.SUCCEEDED
+                            ((success as ApiResult.Success<*>).value as FileMessage).sendingStatus = SendingStatus.SUCCEEDED
                             callback?.onResult(success.value as FileMessage, null)
                         }
                     }
@@ -828,10 +830,10 @@ internal class MessageSender(
                     // the caller's timestamp and params into one update request.
                     val request = ScheduledFileMessageUpdate(
                         channelUrl = channel.url,
-                        timestamp = timestamp,
-                        url = fileUrlResult.fileUrl,
+                        scheduledMessageId = timestamp,
+                        fileUrl = fileUrlResult.fileUrl,
                         requireAuth = fileUrlResult.requireAuth,
-                        size = fileUrlResult.fileSize,
+                        fileSize = fileUrlResult.fileSize,
                         thumbnails = fileUrlResult.thumbnails,
                         params = params
                     )
@@ -868,7 +870,7 @@ internal class MessageSender(
 
         // Only params carrying a file are sent, so the returned list can be shorter than
         // paramsList.
-        return sendFileMessagesInternal(
+        return sendFileMessages2(
             channel,
             paramsList.filter { it.file != null },
             null,
@@ -892,7 +894,7 @@ internal class MessageSender(
             return emptyList()
         }
 
-        return sendFileMessagesInternal(
+        return sendFileMessages2(
             channel,
             paramsList,
             callback,
@@ -989,7 +991,7 @@ internal class MessageSender(
         // The cached pending copy is looked up by requestId. If auto-resend already owns it, a
         // manual resend is refused.
         val pendingMessage = channelManager.channelCacheManager.getPendingMessage(channel.url, message.requestId)
-        if (pendingMessage?.isAutoResendRegistered() == true) {
+        if (pendingMessage?.isAutoResendRegistered == true) {
             Logger.w("Invalid arguments. Cannot resend an auto resend registered message.")
             return InvalidArgumentException("Cannot resend an auto resend registered message.")
         }
@@ -1077,7 +1079,7 @@ internal class MessageSender(
                 // fires. It fires only when an object was parsed.
                 metaArrayEntity?.let { metaArray ->
                     for (metaArrayKey in metaArray.keySet()) {
-                        message.addMetaArray(metaArrayKey)
+                        message.addMetaArray(MessageMetaArray(metaArrayKey))
                     }
                     callback?.onResult(message, null)
                 }
@@ -1142,11 +1144,11 @@ internal class MessageSender(
         }
     }
 
-    private fun onMessageInfoLoaded(handler: FileMessageHandler?, response: ApiResult<*>) {
+    private fun onMessageInfoLoaded(handler: ReactionHandler?, response: ApiResult<*>) {
         when (response) {
             is ApiResult.Success -> {
-                // The whole response element is handed to MessageInfo as is.
-                val messageInfo = MessageInfo(response.value as JsonElement)
+                // The whole response object is handed to ReactionEvent as is.
+                val messageInfo = ReactionEvent(response.value as JsonObject)
                 handler?.onResult(messageInfo, null)
             }
 
@@ -1156,13 +1158,13 @@ internal class MessageSender(
         }
     }
 
-    private fun prepareFileMessage(channel: BaseChannel, message: FileMessage, file: File?, handler: MessageListHandler?): FileMessage {
+    private fun prepareFileMessage(channel: BaseChannel, message: FileMessage, file: File?, handler: MessageListHandler?): FileMessage? {
         // The sender is filled in only when absent, so a message that already has one keeps it.
         // The operator flag is derived from that sender's role.
         if (message.sender == null) {
-            message._sender = Sender.toSender(context.currentUser, channel.getCurrentUserRole())
+            message._sender = Sender.toSender(context.currentUser, channel.currentUserRole)
             if (message.sender != null) {
-                message.isOperatorMessage = message.sender?.role == OperatorFilter.OPERATOR
+                message.isOperatorMessage = message.sender?.role == OperatorFilter.OPERATOR.value
             }
         }
 
@@ -1185,20 +1187,20 @@ internal class MessageSender(
             return message
         }
 
-        return sendFileMessage3(channel, fileMessageCreateParams, message, handler)
+        return sendFileMessage(channel, fileMessageCreateParams, message, handler)
     }
 
     private fun prepareUserMessage(channel: BaseChannel, message: UserMessage, handler: UserMessageCallback?): UserMessage {
         if (message.sender == null) {
-            message._sender = Sender.toSender(context.currentUser, channel.getCurrentUserRole())
+            message._sender = Sender.toSender(context.currentUser, channel.currentUserRole)
             if (message.sender != null) {
-                message.isOperatorMessage = message.sender?.role == OperatorFilter.OPERATOR
+                message.isOperatorMessage = message.sender?.role == OperatorFilter.OPERATOR.value
             }
         }
 
         return sendUserMessage2(
             channel,
-            message.messageCreateParams ?: UserMessageCreateParams(message),
+            message.getMessageCreateParams() ?: UserMessageCreateParams(message),
             message
         ) { userMessage, e -> handler?.onResult(userMessage, e) }
     }
@@ -1222,11 +1224,11 @@ internal class MessageSender(
         }
     }
 
-    private fun handleFirstMessagesResponse(channel: BaseChannel, callback: ResultCallback<*>?, response: ApiResult<*>) {
+    private fun handleFirstMessagesResponse(channel: BaseChannel, callback: ResultCallback?, response: ApiResult<*>) {
         if (response is ApiResult.Success) {
             val resultPair = parseMessages(channel, false, response.value as m_2, true)
             // Only the first element of the parsed pair reaches the callback.
-            callback?.onResult(resultPair.first as List<Any>?, null)
+            callback?.onResult(resultPair.first, null)
         } else if (response is ApiResult.Failure) {
             callback?.onResult(null, response.e)
         }
@@ -1410,7 +1412,7 @@ internal class MessageSender(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         pendingMessage: FileMessage?,
-        fileHandler: FileMessageHandler?,
+        fileHandler: MessageListHandler?,
     ): FileMessage? {
         // Update item for incomplete task
         val resendMessage = pendingMessage?.copy()?.apply {
@@ -1495,11 +1497,11 @@ internal class MessageSender(
             uploadQueue.enqueue(channel, queueItem)
 
             // Upload file
-            val progressHandlerBridge: FileProgressListener? =
+            val progressHandlerBridge: ProgressHandler? =
                 if (fileHandler is UploadProgressCallback || fileHandler is FileSendResultCallback) {
                     // Long values above Int.MAX_VALUE wrap when converted. For example,
                     // 3,000,000,000 bytes becomes -1,294,967,296.
-                    FileProgressListener { requestId, bytesSent, totalBytesSent, totalBytesToSend ->
+                    ProgressHandler { requestId, bytesSent, totalBytesSent, totalBytesToSend ->
                         notifyProgress(
                             requestId,
                             bytesSent.toInt(),
@@ -1513,7 +1515,7 @@ internal class MessageSender(
                 }
             sendFileMessage2( // Send FileMessage
                 fileMessage.requestId,
-                fileUrlOrFileItem.value,
+                fileUrlOrFileItem.value as File,
                 params.fileName,
                 params.mimeType,
                 params.thumbnailSizes,
@@ -1653,13 +1655,13 @@ internal class MessageSender(
             executor.submit {
                 when (it.sendingStatus) {
                     SendingStatus.FAILED -> {
-                        Logger.dev("useCache: ${context.useLocalCache}, channelType: ${it.channelType}, autoResendable: ${it.isAutoResendable}, hasParams: ${it.messageCreateParams != null}")
+                        Logger.dev("useCache: ${context.useLocalCache}, channelType: ${it.channelType}, autoResendable: ${it.isAutoResendable}, hasParams: ${it.getMessageCreateParams() != null}")
                         // Auto-resend needs the local cache, a group channel and an
                         // auto-resendable message. The pending message, not the failed copy, is
                         // registered, and only once.
                         if (context.useLocalCache && it.channelType == ChannelType.GROUP && it.isAutoResendable) {
                             if (!it.isAutoResendRegistered && pendingMessage != null) {
-                                Logger.dev("autoResendRegistered: ${messageAutoResender.register(channel, pendingMessage)}")
+                                Logger.dev("autoResendRegistered: ${autoResender.register(channel, pendingMessage)}")
                             }
                         } else {
                             // When the message is not handed to auto-resend, the failed copy is
@@ -1675,7 +1677,7 @@ internal class MessageSender(
                         // A canceled message is removed from the local cache and listeners are
                         // told, instead of being stored as failed.
                         channelManager.channelCacheManager.deleteLocalMessage(it)
-                        channelManager.broadcastInternal { onLocalMessageCancelled(it) }
+                        channelManager.broadcastInternal { listener -> listener.onLocalMessageCancelled(it) }
                         onFinished()
                     }
                     else -> {
@@ -1721,7 +1723,7 @@ internal class MessageSender(
     internal fun requestFileUpload(
         channel: GroupChannel,
         request: ScheduledFileMessageRequest,
-        handler: FileMessageHandler?,
+        handler: MessageListHandler?,
     ) {
         // On success the response is built into a group-channel FileMessage. The handler gets the
         // message or the error, never both.
@@ -1750,7 +1752,7 @@ internal class MessageSender(
     internal fun requestFileMessageSend(
         channel: GroupChannel,
         request: ScheduledFileMessageUpdate,
-        handler: FileMessageHandler?,
+        handler: MessageListHandler?,
     ) {
         // Same flow as requestFileUpload, applied to an update of a scheduled file message.
         context.requestQueue.send(request) { response ->
@@ -1806,7 +1808,7 @@ internal class MessageSender(
                         listOf(newMessage),
                     )
                     sender.channelManager.broadcastInternal {
-                        onLocalMessageUpserted(
+                        it.onLocalMessageUpserted(
                             MessageUpsertResult(
                                 null,
                                 newMessage,
@@ -1842,7 +1844,7 @@ internal class MessageSender(
             when (sendResult) {
                 is ApiResult.Success<*> -> {
                     val result = sendResult.value as ReceivedUpdateMessageCommand
-                    val metaArray = result.json.extractMetaArray()
+                    val metaArray = result.json.get("metaarray")?.takeIf { it.isJsonObject }?.asJsonObject
                     // The callback is only notified when the response carries a meta array.
                     if (metaArray != null) {
                         for (keyToValues in metaArray.entrySet()) {
@@ -1850,12 +1852,9 @@ internal class MessageSender(
                             // Conversions that yield null are dropped, so a key can end up with a
                             // shorter or empty list.
                             val valueArrays =
-                                keyToValues.value.asJsonArray.map { it.toType<String>() }
+                                keyToValues.value.asJsonArray.map { it.toTypedValue<String>() }
                                     .filterNotNull()
-                            message.setMetaArray(
-                                keyName,
-                                valueArrays,
-                            )
+                            message.addMetaArray(MessageMetaArray(keyName, valueArrays))
                         }
                         callback?.onResult(message, null)
                     }
@@ -1898,7 +1897,7 @@ internal class MessageSender(
     private fun updateMetaArrays(
         channel: BaseChannel,
         message: BaseMessage,
-        metaArrays: List<String>,
+        metaArrays: List<MessageMetaArray>,
         isUpsert: Boolean,
         callback: MessageCallback?
     ) {
@@ -1924,7 +1923,7 @@ internal class MessageSender(
         // calls back.
         when (message) {
             is UserMessage -> {
-                channelManager.updateMessage(
+                channelManager.updateMessage<UserMessage>(
                     channel,
                     UserMessageUpdateRequest(
                         channel.url,
@@ -1940,7 +1939,7 @@ internal class MessageSender(
             }
 
             is FileMessage -> {
-                channelManager.updateMessage(
+                channelManager.updateMessage<FileMessage>(
                     channel,
                     FileMessageUpdateCommand(
                         channel.url,
@@ -1960,12 +1959,12 @@ internal class MessageSender(
     private fun sendFileMessage2(
         requestId: String,
         fileUrl: File,
-        name: String,
-        mimeType: String,
-        metaArrayKeys: List<String>,
-        thumbnails: String,
+        name: String?,
+        mimeType: String?,
+        thumbnailSizes: List<ThumbnailSize>?,
+        channelUrl: String,
         progressHandler: ProgressHandler?,
-        callback: (TokenOrTimestamp<ApiResult<*>, SendbirdException>?) -> Unit
+        callback: (TokenOrTimestamp<UploadableFileUrlInfo, SendbirdException>) -> Unit
     ) {
         // Setup errors go to the callback on the Right side, the same way the size error does, so
         // callers get one path for all results.
@@ -1995,14 +1994,42 @@ internal class MessageSender(
                 fileUrl,
                 name,
                 mimeType,
-                metaArrayKeys,
-                thumbnails,
+                thumbnailSizes,
+                channelUrl,
                 progressHandler,
             )
         // The upload is queued. Its result is handled by handleUploadResponse, which gets the
         // original request id, name and MIME type.
         context.requestQueue.send(request) { sendResult ->
-            handleUploadResponse(requestId, name, mimeType, this, callback, sendResult)
+            handleUploadResponse(name, mimeType, callback, sendResult)
+        }
+    }
+
+    private fun handleUploadResponse(
+        name: String?,
+        mimeType: String?,
+        callback: (TokenOrTimestamp<UploadableFileUrlInfo, SendbirdException>) -> Unit,
+        sendResult: ApiResult<*>,
+    ) {
+        when (sendResult) {
+            is ApiResult.Success<*> -> {
+                val json = sendResult.value as? JsonObject
+                val url = json?.getOrNull<String>("url")
+                if (json == null || url == null) {
+                    callback(TokenOrTimestamp.Right(MalformedDataException("Failed to parse the upload response: ${sendResult.value}")))
+                    return
+                }
+                val info = UploadableFileUrlInfo(
+                    url,
+                    json.get("thumbnails")?.takeIf { it.isJsonArray }?.asJsonArray,
+                    json.getOrNull<Boolean>("require_auth") ?: false,
+                    json.getOrNull<Int>("file_size") ?: 0,
+                    name,
+                    mimeType,
+                )
+                callback(TokenOrTimestamp.Left(info))
+            }
+            is ApiResult.Failure<*> -> callback(TokenOrTimestamp.Right(sendResult.e))
         }
     }
 
@@ -2025,13 +2052,13 @@ internal class MessageSender(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
-        completionHandler: FileMessageHandler?,
+        completionHandler: ReactionHandler?,
     ) {
         val request = MessageReactionRequest(
             isOpenChannel = channel.isOpenChannel,
             channelUrl = channel.url,
             messageId = message.messageId,
-            reactionKey = key,
+            key = key,
             currentUser = context.currentUser
         )
 
@@ -2121,15 +2148,10 @@ internal class MessageSender(
             return null
         }
 
-        val pendingInfo = o_2.createCopiedPendingMessage(
-            fileMessage,
-            context,
-            channelManager,
-            toChannel
-        )
+        val pendingInfo = with(MessageFactory) { fileMessage.createCopiedPendingMessage(context, channelManager, toChannel) }
         // This runs before the connection check, so the pending copy is registered for auto-resend
         // even when it is marked failed just below.
-        registerAutoResend(toChannel, pendingInfo)
+        upsertPendingMessage(toChannel, pendingInfo)
 
         // With no current user nothing is sent. The pending copy is still returned, failed with
         // code 800101, so the caller holds the same object the handler reports.
@@ -2174,11 +2196,11 @@ internal class MessageSender(
 
         // An open connection sends the command over requestSender. Otherwise it falls back to a
         // queued request, or fails at once with code 800200 when there is no network.
-        if (ChatClient.connectionState == ConnectionState.OPEN) {
+        if (ChatFacade.getConnectionState() == ConnectionState.OPEN) {
             channelManager.requestSender.send(
-                isTempChannel = true,
-                command = command,
-                handler = SendMessageResultHandler(
+                true,
+                command,
+                SendMessageResultHandler(
                     command = command,
                     channelEventHandler = channelManager,
                     channel = toChannel,
@@ -2201,8 +2223,8 @@ internal class MessageSender(
                 )
             } else {
                 val request = command.toSendFileMessageRequest(
-                    isOpenChannel = toChannel.isOpenChannel,
-                    user = context.currentUser
+                    openChannel = toChannel.isOpenChannel,
+                    currentUser = context.currentUser ?: return pendingInfo
                 )
 
                 // The result is handled asynchronously, after pendingInfo has already been
@@ -2228,13 +2250,8 @@ internal class MessageSender(
             return null
         }
 
-        val pendingInfo = o_2.createCopiedPendingMessage(
-            userMessage,
-            context,
-            channelManager,
-            toChannel
-        )
-        registerAutoResend(toChannel, pendingInfo)
+        val pendingInfo = with(MessageFactory) { userMessage.createCopiedPendingMessage(context, channelManager, toChannel) }
+        upsertPendingMessage(toChannel, pendingInfo)
 
         // Unlike copyFileMessage, there is no connection-state branch here. Once a user exists,
         // the command always goes through requestSender.
@@ -2248,7 +2265,7 @@ internal class MessageSender(
                 ConnectionRequiredException("Connection must be made before you copy a message.")
             Logger.warn(sendbirdException.message)
             handleFailedUserMessage(
-                targetChannel = toChannel,
+                channel = toChannel,
                 pendingMessage = pendingInfo,
                 failedMessage = failedMessage,
                 e = sendbirdException,
@@ -2266,29 +2283,29 @@ internal class MessageSender(
             data = userMessage.data,
             customType = userMessage.customType,
             mentionType = userMessage.mentionType,
-            mentionedMessageTemplate = userMessage.mentionedMessageTemplate,
+            mentionedMessageTemplate = null,
             mentionedUserIds = userMessage.mentionedUserIds,
-            poll = null,
+            pushNotificationDeliveryOption = null,
             metaArrays = userMessage.metaArrays,
-            preMessageTranslations = userMessage.translations.takeIf { it.isNotEmpty() }?.keys?.toList(),
-            isReplyToChannel = false,
+            targetLanguages = userMessage.translations.takeIf { it.isNotEmpty() }?.keys?.toList(),
+            silent = false,
             appleCriticalAlertOptions = userMessage.appleCriticalAlertOptions,
-            embedId = userMessage.poll?.id,
-            isUpsert = false,
-            replaceRequestId = false
+            pollId = userMessage.poll?.id,
+            replyToChannel = false,
+            pinnedMessage = false
         )
 
         channelManager.requestSender.send(
-            isTempChannel = true,
-            command = request,
-            handler = SendFileMessageResultHandler(
+            true,
+            request,
+            SendFileMessageResultHandler(
                 command = request,
                 channelEventHandler = channelManager,
                 channel = toChannel,
                 handler = handler,
-                pendingMessage = pendingInfo,
-                owner = this,
-                targetChannel = toChannel
+                message = pendingInfo,
+                messageSender = this,
+                failedChannel = toChannel
             )
         )
 
@@ -2312,24 +2329,21 @@ internal class MessageSender(
                     message.messageId,
                     null,
                     metaArrays,
-                    upsert = true,
-                    replaceParams = true
+                    addMetaArray = true,
+                    metaArrayKey = true
                 )
                 is FileMessage -> FileMessageUpdateCommand(
                     channel.url,
                     message.messageId,
                     null,
                     metaArrays,
-                    upsert = true,
-                    replaceParams = true
+                    true,
+                    true
                 )
                 else -> return
             }
-            channelManager.updateMessage(
-                channel = channel,
-                requestBody = request
-            ) { result ->
-                applyMetaArrays(completionHandler, message, result)
+            channelManager.updateMessage<BaseMessage>(channel, request) { result ->
+                applyMetaArrays(message, completionHandler, result)
             }
         } else {
             val errorMessage = if (isAdminMessage) {
@@ -2372,21 +2386,11 @@ internal class MessageSender(
             throw e
         }
 
-        return o_2.createPendingMessage<FileMessage>(
-            params,
-            context,
-            channelManager,
-            channel
-        )
+        return with(MessageFactory) { params.createPendingMessage(context, channelManager, channel) }
     }
 
     internal fun createPendingUserMessage(channel: BaseChannel, params: UserMessageCreateParams): UserMessage {
-        return o_2.createPendingMessage<UserMessage>(
-            params,
-            context,
-            channelManager,
-            channel
-        )
+        return with(MessageFactory) { params.createPendingMessage(context, channelManager, channel) }
     }
 
     override fun createScheduledFileMessage(
@@ -2406,12 +2410,7 @@ internal class MessageSender(
             return null
         }
 
-        val pendingMessage = o_2.createScheduledMessage<FileMessage>(
-            context,
-            channelManager,
-            channel,
-            scheduledFileMessageCreateParams
-        )
+        val pendingMessage = o_2.createScheduledMessage(context, channelManager, channel, scheduledFileMessageCreateParams) as FileMessage
 
         // A local file takes precedence over fileUrl. It is sent with a newly generated requestId
         // rather than the pending message's.
@@ -2419,17 +2418,17 @@ internal class MessageSender(
         if (file != null) {
             sendFileMessage2(
                 requestId = ThreadUtils.generateRequestId(),
-                file = file,
-                fileName = scheduledFileMessageCreateParams.fileName,
+                fileUrl = file,
+                name = scheduledFileMessageCreateParams.fileName,
                 mimeType = scheduledFileMessageCreateParams.mimeType,
                 thumbnailSizes = scheduledFileMessageCreateParams.thumbnailSizes,
                 channelUrl = channel.url,
-                customFieldFilter = null,
-                handler = UploadUrlResultHandler(
-                    channel = channel,
-                    pendingMessage = pendingMessage,
+                progressHandler = null,
+                callback = UploadUrlResultHandler(
+                    groupChannel = channel,
+                    message = pendingMessage,
                     params = scheduledFileMessageCreateParams,
-                    owner = this,
+                    messageSender = this,
                     handler = handler
                 )
             )
@@ -2450,10 +2449,10 @@ internal class MessageSender(
             val request = ScheduledFileMessageRequest(
                 channelUrl = channel.url,
                 requestId = pendingMessage.requestId,
-                url = fileUrl,
-                isUpsert = false,
+                fileUrl = fileUrl,
+                requireAuth = false,
                 fileSize = scheduledFileMessageCreateParams.fileSize ?: -1,
-                customFields = null,
+                thumbnails = null,
                 params = scheduledFileMessageCreateParams
             )
 
@@ -2468,12 +2467,7 @@ internal class MessageSender(
         scheduledUserMessageCreateParams: ScheduledUserMessageCreateParams,
         handler: UserMessageCallback?,
     ): UserMessage {
-        val pendingMessage = o_2.createScheduledMessage<UserMessage>(
-            context,
-            channelManager,
-            channel,
-            scheduledUserMessageCreateParams
-        )
+        val pendingMessage = o_2.createScheduledMessage(context, channelManager, channel, scheduledUserMessageCreateParams) as UserMessage
 
         val request = ScheduledUserMessageRequest(
             channelUrl = channel.url,
@@ -2483,7 +2477,7 @@ internal class MessageSender(
 
         // The pending message is returned at once; the server result reaches only the handler.
         context.requestQueue.send(request) { result ->
-            onUserMessageCreated(this, channel, handler, result)
+            onUserMessageCreated(channel, handler, result)
         }
 
         return pendingMessage

@@ -4,7 +4,7 @@ import app.channel.GroupChannel
 import app.util.ExecutorUtils
 import app.util.Either
 import chat.handler.FileUploadListener
-import chat.handler.MessageSendHandler
+import chat.handler.MultipleFilesMessageCallback
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.message.MultipleFilesMessage
 import com.sendbird.android.message.UploadableFileInfo
@@ -30,7 +30,7 @@ class MultipleFilesSender(
     private val queueItem: MessageSendQueue.QueueItem,
     private val channel: GroupChannel,
     private val listener: FileUploadListener?,
-    private val sendHandler: MessageSendHandler,
+    private val sendHandler: MultipleFilesMessageCallback?,
 ) : Runnable {
     // Handles one pending file per run and reschedules itself; once none remain, the send command is queued.
     override fun run() {
@@ -129,7 +129,7 @@ class MultipleFilesSender(
         private val sender: MessageSender,
         private val channel: GroupChannel,
         private val queueItem: MessageSendQueue.QueueItem,
-        private val sendHandler: MessageSendHandler,
+        private val sendHandler: MultipleFilesMessageCallback?,
         private val latch: CountDownLatch,
     ) : Function1<Either<*>, Unit> {
         override fun invoke(result: Either<*>) {

@@ -1,7 +1,7 @@
 package app.message
 
 import app.channel.BaseChannel
-import app.util.Either
+import app.util.TokenOrTimestamp
 import chat.handler.MessageListHandler
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.message.FileMessage
@@ -16,10 +16,10 @@ internal class UploadResultHandler(
     private val channel: BaseChannel,
     private val params: FileMessageCreateParams,
     private val sender: MessageSender,
-    private val handler: MessageListHandler,
-) : Function1<Either<*>, Unit> {
-    override fun invoke(result: Either<*>) {
-        if (result is Either.Left<*>) {
+    private val handler: MessageListHandler?,
+) : Function1<TokenOrTimestamp<*, *>, Unit> {
+    override fun invoke(result: TokenOrTimestamp<*, *>) {
+        if (result is TokenOrTimestamp.Left<*>) {
             // Left carries the uploaded file's URL info and Right carries the upload error.
             val value = result.value as UploadableFileUrlInfo
             Logger.dev("sendFileMessage: upload file succeeded [$" + fileMessage.requestId + "]. uploadableFileInfo: " + value)
@@ -42,12 +42,12 @@ internal class UploadResultHandler(
                 uploadableFileUrlInfo = value,
                 uploadableMultipleFilesInfo = listOf(value),
             )
-        } else if (result is Either.Right<*>) {
+        } else if (result is TokenOrTimestamp.Right<*>) {
             val value = result.value as SendbirdException
             Logger.dev("sendFileMessage: upload file failed [" + fileMessage.requestId + "]. error: " + value)
             // On failure the message is marked failed and its item is dropped, so the queue does
             // not wait on it.
-            sender.markSendFailed(channel, fileMessage, value, Either.Left(handler))
+            sender.markSendFailed(channel, fileMessage, value, TokenOrTimestamp.Left(handler))
             sender.uploadQueue.remove(channel, queueItem)
         }
 

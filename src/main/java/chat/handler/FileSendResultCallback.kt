@@ -4,8 +4,8 @@ import com.sendbird.android.message.FileMessage
 import error.SendbirdException
 
 /** Follows the sending of file messages: each message's progress and result, then the end. */
-interface FileSendResultCallback {
+interface FileSendResultCallback : MessageListHandler {
     fun onProgress(requestId: String?, current: Int, total: Int, remain: Int) {}
-    fun onResult(message: FileMessage?, e: SendbirdException?)
+    override fun onResult(message: FileMessage?, e: SendbirdException?)
     fun onResult(e: SendbirdException?)
 }

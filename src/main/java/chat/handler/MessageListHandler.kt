@@ -1,9 +1,9 @@
 package chat.handler
 
-import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.message.FileMessage
 import error.SendbirdException
 
-/** Receives a list of messages or the error. */
+/** Receives the sent, resent, copied or updated file message, or the error. */
 fun interface MessageListHandler {
-    fun onResult(messages: List<BaseMessage>?, e: SendbirdException?)
+    fun onResult(message: FileMessage?, e: SendbirdException?)
 }

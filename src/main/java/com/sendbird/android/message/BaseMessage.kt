@@ -55,6 +55,8 @@ open class BaseMessage {
     var _errorCode: Int = 0
     val errorCode: Int get() = _errorCode
     var isAutoResendRegistered: Boolean = false
+    /** Whether the sender was an operator of the channel when the message was sent. */
+    var isOperatorMessage: Boolean = false
     var scheduledInfo: ScheduledInfo? = null
     var mentionType: MentionType = MentionType.USERS
     var mentionedUserIds: List<String> = emptyList()
@@ -95,6 +97,7 @@ open class BaseMessage {
         sendingStatus = obj.str("sending_status")?.let { SendingStatus.from(it) }
             ?: if (messageId > 0) SendingStatus.SUCCEEDED else SendingStatus.NONE
         isAutoResendRegistered = obj.bool("auto_resend_registered") ?: false
+        isOperatorMessage = obj.bool("is_op_msg") ?: false
         obj.getArr("reactions")?.forEach { element ->
             val reaction = element as? JsonObject ?: return@forEach
             val key = reaction.str("key") ?: return@forEach
@@ -148,6 +151,9 @@ open class BaseMessage {
 
     /** Only messages that failed for a reason a retry can mend may be resent. */
     open fun isResendable(): Boolean = sendingStatus == SendingStatus.FAILED && _errorCode in RESENDABLE_ERROR_CODES
+
+    /** A failure a reconnection mends (unreachable server, no ack, closed connection): the auto-resender may send it again. */
+    val isAutoResendable: Boolean get() = _errorCode in AUTO_RESENDABLE_ERROR_CODES
 
     fun hasParentMessage(): Boolean = parentMessageId > 0L
 
@@ -204,6 +210,7 @@ open class BaseMessage {
         addProperty("mention_type", mentionType.value)
         addProperty("sending_status", sendingStatus.value)
         addProperty("auto_resend_registered", isAutoResendRegistered)
+        addProperty("is_op_msg", isOperatorMessage)
         add("mentioned_user_ids", JsonArray().apply { mentionedUserIds.forEach { add(it) } })
         add("thread_info", JsonObject().apply { addProperty("reply_count", threadReplyCount) })
         _sender?.let { add("user", it.toJson()) }
@@ -272,6 +279,7 @@ open class BaseMessage {
 
     companion object {
         private val RESENDABLE_ERROR_CODES = setOf(800120, 800180, 800190, 800200, 800210, 800220, 900300)
+        private val AUTO_RESENDABLE_ERROR_CODES = setOf(800120, 800180, 800200)
 
         /** Whether [message] was sent by [user]. */
         @JvmStatic

@@ -1,0 +1,28 @@
+package app.channelcache
+
+import app.database.MessageDao
+import chat.main.ChatSession
+import logging.Logger
+
+/**
+ * A data source over the local cache database. Every dao call goes through [f] or [c], which give
+ * the default back when the database is not open, the user has logged out, or the call throws.
+ */
+internal abstract class BaseDataSource(open val context: ChatSession, open val db: CacheDatabase) {
+    abstract val dao: MessageDao?
+
+    /** Runs [block] on the dao; with [evenIfLoggedOut] it also runs after logout (clearing the cache on logout). */
+    fun <T> f(default: T, evenIfLoggedOut: Boolean, block: (MessageDao) -> T): T {
+        if (!evenIfLoggedOut && context.isLoggedOut) return default
+        val dao = dao ?: return default
+        return try {
+            block(dao)
+        } catch (e: Exception) {
+            Logger.dev(e)
+            default
+        }
+    }
+
+    /** Runs [block] on the dao while the user is logged in. */
+    fun <T> c(default: T, block: (MessageDao) -> T): T = f(default, false, block)
+}

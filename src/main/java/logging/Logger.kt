@@ -107,6 +107,7 @@ object Logger {
     @JvmStatic
     fun d(s: String?) = dt(defaultTag, s)
     fun debug(s: String?) = d(s)
+    fun debug(e: Throwable?) = d(e)
     fun info(s: String?) = i(s, *emptyArray<Any?>())
 
     @JvmStatic
@@ -296,6 +297,9 @@ object Logger {
 
     @JvmStatic
     fun wt(tag: LogCategory, s: String?) = wt(tag.tag(), s)
+
+    @JvmStatic
+    fun debugTag(tag: LogCategory, s: String?) = dt(tag.tag(), s)
 
     fun vt(tag: LogCategory, format: String, vararg args: Any?) = vt(tag.tag(), format, *args)
 

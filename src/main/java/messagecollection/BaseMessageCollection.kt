@@ -8,12 +8,12 @@ import app.net.AuthTokenProvider
 
 import app.channel.BaseChannel
 import app.channel.ChannelDispatch
-import channels.ChannelType
+import app.channel.ChannelType
 import app.channel.FeedChannel
 import app.channel.GroupChannel
 
 import com.sendbird.android.internal.stats.LocalCacheStat
-import com.sendbird.android.internal.stats.j_2
+import com.sendbird.android.internal.stats.StatCollector
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.ReplyType
@@ -24,12 +24,12 @@ import app.channel2.DelegatingChannelListener
 
 import error.SendbirdException
 
-import chat.handler.BaseChannelHandler
-import handlers.CacheAndApiCallback
+import chat.handler.MessageCollectionHandler
+import chat.handler.CacheApiHandler
 import chat.handler.CollectionHandler
 import chat.handler.CompletionHandler
-import handlers.CurrentUserProvider
-import handlers.FeedChannelEventHandler
+import chat.handler.ResultHandler
+import chat.handler.FeedChannelHandler
 import chat.handler.ResultCallback
 
 import logging.Logger
@@ -40,7 +40,7 @@ import app.message.OrderedMessageSet
 
 import app.filter.MessagePayloadFilter
 
-import query.SortOrder
+import app.response.SortDirection
 
 import app.query.GapCheckParams
 import app.query.MessageListParams2
@@ -61,7 +61,7 @@ import app.util.ExecutorUtils
 import app.util.MessageFilters
 import app.util.ThreadPools
 import app.util.ThreadUtils
-import utils.TimeoutScheduler
+import app.util.TaskTimer
 import utils.TimestampHolder
 import app.util.TokenOrTimestamp
 
@@ -78,7 +78,7 @@ sealed class BaseMessageCollection(
     internal val _channel: BaseChannel,
     internal val params: MessageListParams2,
     val startingPoint: Long,
-    private val statsCollector: j_2
+    private val statsCollector: StatCollector
 ) : BaseCollection(context, channelManager, withEventDispatcher, userId) {
 
     private val className: String by lazy { javaClass.simpleName }
@@ -98,7 +98,7 @@ sealed class BaseMessageCollection(
      * With reverse set, newer messages come first.
      */
     internal val cachedMessages = OrderedMessageSet(
-        if (params.reverse) SortOrder.DESC else SortOrder.ASC
+        if (params.reverse) SortDirection.DESC else SortDirection.ASC
     )
     /**
      * Each executor is single-threaded, so work on it runs in submission order, and gap fills run
@@ -109,7 +109,7 @@ sealed class BaseMessageCollection(
     private val previousGapWorker = ThreadPools.newSingleThreadExecutor("mc-pgap")
     private val hugeGapWorker = ThreadPools.newSingleThreadExecutor("mc-hgap")
 
-    internal var timeoutScheduler: TimeoutScheduler? = null
+    internal var timeoutScheduler: TaskTimer? = null
         private set
 
     /**
@@ -280,7 +280,7 @@ sealed class BaseMessageCollection(
 
     private fun removeFailedMessagesBlocking(
         failedMessages: List<BaseMessage>,
-        handler: CurrentUserProvider?
+        handler: ResultHandler<List<String>>?
     ) {
         try {
             ensureLifecycleActive()
@@ -581,12 +581,9 @@ sealed class BaseMessageCollection(
             if (mutedResult != null && mutedResult.isMuted && mutedResult.remainingDuration > 0L) {
                 createTimeoutScheduler(
                     mutedResult.remainingDuration,
-                    object : TimeoutScheduler.Handler {
-                        override fun onTimeout(obj: Any?) {
-                            checkMuted(MuteState.UNMUTED)
-                        }
-                    }
-                )
+                ) {
+                    checkMuted(MuteState.UNMUTED)
+                }
             }
         } else if (mutedResult == null || !mutedResult.isMuted) {
             val currentUser = context.currentUser
@@ -897,6 +894,10 @@ sealed class BaseMessageCollection(
         }
     }
 
+    private fun minCreatedAt(list: List<BaseMessage>): Long = list.minOfOrNull { it.createdAt } ?: Long.MAX_VALUE
+
+    private fun maxCreatedAt(list: List<BaseMessage>): Long = list.maxOfOrNull { it.createdAt } ?: 0L
+
     private fun filterMessagePayload(list: List<BaseMessage>) {
         for (g in list) {
             g.filterMessagePayload(params.messagePayloadFilter)
@@ -907,7 +908,7 @@ sealed class BaseMessageCollection(
      * Runs in two phases on the worker: first the local cache, then the API, and each phase
      * reports through its own callback. It returns early when the cache phase has already run.
      */
-    private fun initializeBlocking(e: CacheAndApiCallback?, initPolicy: CacheStrategy) {
+    private fun initializeBlocking(e: CacheApiHandler?, initPolicy: CacheStrategy) {
         if (collectionLifecycle.initializeCache()) {
             ThreadUtils.runOnThreadOption(e) {
                 it.onCacheResult(null, SendbirdException("$className is already initialized.", 800100))
@@ -1101,7 +1102,7 @@ sealed class BaseMessageCollection(
      */
     private fun checkHugeGapAndFillGapBlocking() {
         try {
-            ensureLive()
+            ensureLifecycleActive()
         } catch (e2: SendbirdException) {
             return
         }
@@ -1230,7 +1231,7 @@ sealed class BaseMessageCollection(
         val c = AtomicReference<SendbirdException>()
         val f = AtomicReference<PendingMessages>()
         try {
-            ensureLive()
+            ensureLifecycleActive()
             // Uses the hasNext getter, so this also returns an empty result before the cache phase
             // is done.
             if (!hasNext) {
@@ -1335,7 +1336,7 @@ sealed class BaseMessageCollection(
         val c = AtomicReference<SendbirdException>()
         val f = AtomicReference<PendingMessages>()
         try {
-            ensureLive()
+            ensureLifecycleActive()
             if (!hasPrevious) {
                 f.set(PendingMessages())
                 return
@@ -1494,7 +1495,7 @@ sealed class BaseMessageCollection(
         filterMessagePayload(messages)
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
             val channel = _channel
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 if (channel is GroupChannel) {
                     u0.onMessagesAdded(
                         MessageSendingContext(d, messages[0].sendingStatus),
@@ -1502,7 +1503,7 @@ sealed class BaseMessageCollection(
                         messages
                     )
                 }
-            } else if (u0 is FeedChannelEventHandler && channel is FeedChannel) {
+            } else if (u0 is FeedChannelHandler && channel is FeedChannel) {
                 u0.onMessagesAdded(NotificationContext(d), channel, messages)
             }
         }
@@ -1531,7 +1532,7 @@ sealed class BaseMessageCollection(
         }
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
             val channel = _channel
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 if (channel is GroupChannel) {
                     u0.onMessagesDeleted(
                         MessageSendingContext(d, messages[0].sendingStatus),
@@ -1539,7 +1540,7 @@ sealed class BaseMessageCollection(
                         messages
                     )
                 }
-            } else if (u0 is FeedChannelEventHandler && channel is FeedChannel) {
+            } else if (u0 is FeedChannelHandler && channel is FeedChannel) {
                 u0.onMessagesDeleted(NotificationContext(d), channel, messages)
             }
         }
@@ -1592,18 +1593,16 @@ sealed class BaseMessageCollection(
      */
     internal fun createTimeoutScheduler(
         l3: Long,
-        handler: TimeoutScheduler.Handler
+        handler: (Any?) -> Unit
     ) {
         Logger.dev("createTimeoutScheduler. timeout: $l3, previous: $timeoutScheduler")
         val x1 = timeoutScheduler
         x1?.stop(true)
-        val j0 = TimeoutScheduler("bmc-auh", l3 + 1000, object : TimeoutScheduler.Handler {
-            override fun onTimeout(obj: Any?) {
-                Logger.dev("timeout handler timed out")
-                timeoutScheduler = null
-                handler.onTimeout(null)
-            }
-        })
+        val j0 = TaskTimer("bmc-auh", l3 + 1000) {
+            Logger.dev("timeout handler timed out")
+            timeoutScheduler = null
+            handler(null)
+        }
         j0.once()
         timeoutScheduler = j0
     }
@@ -1766,17 +1765,14 @@ sealed class BaseMessageCollection(
      * A positive remaining duration schedules an unmute check; anything else cancels a pending
      * one.
      */
-    override fun onCurrentUserMuteChanged(restrictionInfo: RestrictionInfo?) {
-        Logger.dev("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
+    override fun onRestrictionChanged(restrictionInfo: RestrictionInfo?) {
+        Logger.dev("onRestrictionChanged. restrictionInfo: $restrictionInfo")
         if (restrictionInfo != null && restrictionInfo.remainingDuration > 0L) {
             createTimeoutScheduler(
                 restrictionInfo.remainingDuration,
-                object : TimeoutScheduler.Handler {
-                    override fun onTimeout(obj: Any?) {
-                        checkMuted(MuteState.UNMUTED)
-                    }
-                }
-            )
+            ) {
+                checkMuted(MuteState.UNMUTED)
+            }
         } else {
             stopTimeoutScheduler()
         }
@@ -1899,7 +1895,7 @@ sealed class BaseMessageCollection(
      * once. Disposed or already started collections report the error to both callbacks.
      */
     @Synchronized
-    fun initialize(initPolicy: CacheStrategy, handler: CacheAndApiCallback?) {
+    fun initialize(initPolicy: CacheStrategy, handler: CacheApiHandler?) {
         Logger.dev(">> $className::init(), startingPoint=$startingPoint")
         if (isDisposed()) {
             ThreadUtils.runOnThreadOption(handler) {
@@ -2104,9 +2100,9 @@ sealed class BaseMessageCollection(
             return
         }
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 u0.onChannelDeleted(GroupChannelContext(collectionEventSource), channelUrl)
-            } else if (u0 is FeedChannelEventHandler) {
+            } else if (u0 is FeedChannelHandler) {
                 u0.onChannelDeleted(FeedChannelContext(collectionEventSource), channelUrl)
             }
         }
@@ -2124,11 +2120,11 @@ sealed class BaseMessageCollection(
         }
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
             val channel = _channel
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 if (channel is GroupChannel) {
                     u0.onChannelUpdated(GroupChannelContext(collectionEventSource), channel)
                 }
-            } else if (u0 is FeedChannelEventHandler && channel is FeedChannel) {
+            } else if (u0 is FeedChannelHandler && channel is FeedChannel) {
                 u0.onChannelUpdated(FeedChannelContext(collectionEventSource), channel)
             }
         }
@@ -2151,7 +2147,7 @@ sealed class BaseMessageCollection(
         ExecutorUtils.submitIfEnabled(worker) { removeAllFailedMessagesBlocking(handler) }
     }
 
-    fun removeFailedMessages(failedMessages: List<BaseMessage>, handler: CurrentUserProvider?) {
+    fun removeFailedMessages(failedMessages: List<BaseMessage>, handler: ResultHandler<List<String>>?) {
         Logger.dev(
             ">> " + className + "::removeFailedMessages(). size: " + failedMessages.size +
                 ". lifecycle: " + collectionLifecycle
@@ -2239,7 +2235,7 @@ sealed class BaseMessageCollection(
         filterMessagePayload(messages)
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
             val channel = _channel
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 if (channel is GroupChannel) {
                     u0.onMessagesUpdated(
                         MessageSendingContext(collectionEventSource, messages[0].sendingStatus),
@@ -2247,7 +2243,7 @@ sealed class BaseMessageCollection(
                         messages
                     )
                 }
-            } else if (u0 is FeedChannelEventHandler && channel is FeedChannel) {
+            } else if (u0 is FeedChannelHandler && channel is FeedChannel) {
                 u0.onMessagesUpdated(NotificationContext(collectionEventSource), channel, messages)
             }
         }

@@ -12,6 +12,7 @@ import app.scheduled.ScheduledInfo
 import chat.handler.MessageCallback
 import chat.main.ChatSession
 import com.sendbird.android.params.BaseMessageCreateParams
+import app.filter.MessagePayloadFilter
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -148,6 +149,27 @@ open class BaseMessage {
 
     /** The params this message was sent with while it is not yet on the server; null otherwise. */
     open fun getMessageCreateParams(): BaseMessageCreateParams? = null
+
+    /** The message this reply answers, as last applied; null when not known or filtered out. */
+    var parentMessage: BaseMessage? = null
+        private set
+
+    /** Takes [parent] as this reply's parent; true when it is this message's parent and not older than the one held. */
+    fun applyParentMessage(parent: BaseMessage): Boolean {
+        if (parent.messageId != parentMessageId) return false
+        val held = parentMessage
+        if (held != null && held.updatedAt > parent.updatedAt) return false
+        parentMessage = parent
+        return true
+    }
+
+    /** Drops what the list params did not ask for: meta arrays, reactions, thread and parent info. */
+    internal fun filterMessagePayload(filter: MessagePayloadFilter) {
+        if (!filter.includeMetaArray) _metaArrays.clear()
+        if (!filter.includeReactions) reactions.clear()
+        if (!filter.includeThreadInfo) threadReplyCount = 0
+        if (!filter.includeParentMessageInfo) parentMessage = null
+    }
 
     /** Only messages that failed for a reason a retry can mend may be resent. */
     open fun isResendable(): Boolean = sendingStatus == SendingStatus.FAILED && _errorCode in RESENDABLE_ERROR_CODES

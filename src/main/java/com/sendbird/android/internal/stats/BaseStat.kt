@@ -25,8 +25,23 @@ internal enum class StatType(val value: String) {
 }
 
 /** Whether this client uses the local cache. */
-internal class LocalCacheStat(private val useLocalCache: Boolean) : BaseStat(StatType.LOCAL_CACHE) {
-    override fun data() = JsonObject().apply { addProperty("use_local_cache", useLocalCache) }
+internal class LocalCacheStat(
+    private val useLocalCache: Boolean,
+    private val collectionInterface: CollectionInterfaceStat? = null
+) : BaseStat(StatType.LOCAL_CACHE) {
+    override fun data() = JsonObject().apply {
+        addProperty("use_local_cache", useLocalCache)
+        collectionInterface?.let { add("collection_interface", it.toJson()) }
+    }
+
+    /** Which collection call used the cache: the channel type it ran on, whether it started loading, and its policy. */
+    class CollectionInterfaceStat(private val channelType: String?, private val started: Boolean, private val policy: Any?) {
+        fun toJson() = JsonObject().apply {
+            channelType?.let { addProperty("channel_type", it) }
+            addProperty("started", started)
+            policy?.let { addProperty("policy", it.toString()) }
+        }
+    }
 }
 
 /** The outcome and duration of one API request. */

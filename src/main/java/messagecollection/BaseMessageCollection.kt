@@ -159,7 +159,7 @@ sealed class BaseMessageCollection(
                 val message = this@BaseMessageCollection.cachedMessages
                     .get(reactionEvent.messageId)
                 if (message != null && message.applyReactionEvent(reactionEvent)) {
-                    this@BaseMessageCollection.onMessagesUpdated(
+                    this@BaseMessageCollection.onMessagesUpdated2(
                         SyncEventType.EVENT_REACTION_UPDATED,
                         channel,
                         listOf(message)
@@ -183,7 +183,7 @@ sealed class BaseMessageCollection(
                         threadInfoUpdateEvent
                     )
                 ) {
-                    this@BaseMessageCollection.onMessagesUpdated(
+                    this@BaseMessageCollection.onMessagesUpdated2(
                         SyncEventType.EVENT_THREAD_INFO_UPDATED,
                         channel,
                         listOf(message)
@@ -1607,8 +1607,8 @@ sealed class BaseMessageCollection(
         timeoutScheduler = j0
     }
 
-    override fun onChannelDeleted(collectionEventSource: SyncEventType, channel: BaseChannel) {
-        onChannelDeleted(collectionEventSource, channel.url, channel.channelType)
+    protected fun onChannelDeleted(collectionEventSource: SyncEventType, channel: BaseChannel) {
+        onChannelDeleted2(collectionEventSource, channel.url, channel.channelType)
     }
 
     override fun dispose() {
@@ -1616,7 +1616,7 @@ sealed class BaseMessageCollection(
         cleanUp(false)
     }
 
-    override fun onChannelDeleted(
+    override fun onChannelDeleted2(
         collectionEventSource: SyncEventType,
         channelUrl: String,
         channelType: ChannelType
@@ -1642,7 +1642,7 @@ sealed class BaseMessageCollection(
         onPendingMessagesChanged()
     }
 
-    override fun onChannelUpdated(collectionEventSource: SyncEventType, channel: BaseChannel) {
+    override fun onChannelEvent(collectionEventSource: SyncEventType, channel: BaseChannel) {
         val sb = StringBuilder()
         sb.append(">> ").append(className).append("::onChannelUpdated() source=").append(collectionEventSource)
         Logger.d(sb.toString())
@@ -1665,7 +1665,7 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onChannelsUpdated(collectionEventSource: SyncEventType, channels: List<BaseChannel>) {
+    override fun onChannelMembersChanged(collectionEventSource: SyncEventType, channels: List<GroupChannel>) {
         val sb = StringBuilder()
         sb.append(">> ").append(className)
             .append("::onChannelsUpdated() source=").append(collectionEventSource)
@@ -1782,7 +1782,7 @@ sealed class BaseMessageCollection(
         if (!isCurrentChannel(channel.url)) {
             return
         }
-        onMessagesUpdated(
+        onMessagesUpdated2(
             SyncEventType.EVENT_MESSAGE_UPDATED,
             channel,
             listOf(message)
@@ -1931,11 +1931,11 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onLoggedIn() {
+    override fun onUserLoggedIn() {
         Logger.i("onLoggedIn().")
     }
 
-    override fun onLoggedOut() {
+    override fun onUserLoggedOut() {
         Logger.i("onLoggedOut(). current user logged out.")
     }
 
@@ -1946,7 +1946,7 @@ sealed class BaseMessageCollection(
      * inserted and only latestMessage is rechecked. latestTs extends only once the gaps are
      * filled.
      */
-    override fun onMessageAdded(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) {
+    override fun onMessageReceived2(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) {
         val sb = StringBuilder()
         sb.append(">> ").append(className).append("::onMessageAdded(")
             .append(collectionEventSource).append(", ").append(channel.url).append(", ").append(
@@ -2036,7 +2036,7 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onMessageDeleted(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) {
+    override fun onMessageDeleted2(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) {
         val sb = StringBuilder()
         sb.append(">> ").append(className)
             .append("::onMessageDeleted(").append(collectionEventSource).append(", ").append(channel.url)
@@ -2053,7 +2053,7 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onMessagesUpdated(
+    override fun onMessagesUpdated2(
         collectionEventSource: SyncEventType,
         channel: BaseChannel,
         messages: List<BaseMessage>
@@ -2075,12 +2075,12 @@ sealed class BaseMessageCollection(
      * Cleared on each connection attempt so events cannot extend latestTs until checkChanges has
      * refilled the gaps.
      */
-    override fun onSocketConnectStarted() {
+    override fun onSocketConnectStarted2() {
         Logger.i("onSocketConnectStarted().")
         syncReady.set(false)
     }
 
-    override fun onSocketConnected(reconnected: Boolean) {
+    override fun onSocketConnected2(reconnected: Boolean) {
         val sb = StringBuilder()
         sb.append("onSocketConnected(").append(reconnected).append(").")
         Logger.i(sb.toString())
@@ -2108,7 +2108,7 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onSocketDisconnected() {
+    override fun onSocketDisconnected2() {
         Logger.i("onSocketDisconnected().")
         stopTimeoutScheduler()
     }

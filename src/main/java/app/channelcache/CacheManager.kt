@@ -19,7 +19,7 @@ import app.net.DatabaseLifecycle
 import exception.IllegalBranchException
 import logging.Logger
 import chat.main.ChatSession
-import messagesync.MessageSyncApi
+import app.message.MessageSyncApi
 import app.message.MessageSyncManager
 import app.http.internal.RequestQueue
 

@@ -11,7 +11,7 @@ import app.util.shutdownNowAndAwait
 import chat.main.ChatSession
 import logging.LogCategory.MESSAGE_SYNC
 import logging.Logger
-import subscription.ChannelSubscription
+import app.subscription.ChannelSubscription
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService

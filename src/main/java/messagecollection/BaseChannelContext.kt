@@ -9,10 +9,10 @@ internal sealed class BaseChannelContext(val collectionEventSource: SyncEventTyp
      * Trace name and event origin both come from collectionEventSource, so subclasses need not
      * override them.
      */
-    override val traceName: String
-        get() = collectionEventSource.name
-    override val isFromEvent: Boolean
-        get() = collectionEventSource.isFromEvent
+    override fun getTraceName(): String =
+        collectionEventSource.name
+    override fun isFromEvent(): Boolean =
+        collectionEventSource.isFromEvent
 
     override fun toString(): String {
         return "BaseChannelContext(collectionEventSource=$collectionEventSource, traceName='$traceName', isFromEvent=$isFromEvent)"

@@ -13,7 +13,6 @@ import app.member2.RestrictionInfo
 import app.member2.User2
 import app.net.ConnectionEventHandler
 import app.net.ConnectionListener
-import app.response.CurrentUserProvider
 import app.util.PollStatus
 import chat.main.ChatSession
 import com.sendbird.android.message.BaseMessage
@@ -116,7 +115,7 @@ internal sealed class BaseCollection constructor(
      */
     internal open fun registerEventHandler() {
         withEventDispatcher { subscribe(connectionObserver) }
-        channelManager.subscribeInternal(handlerId = channelHandlerId, handler = object: DelegatingChannelListener() {
+        channelManager.subscribeInternal(key = channelHandlerId, handler = object: DelegatingChannelListener(null) {
             override fun onMetaCountersCreated(channel: BaseChannel, metaCounterMap: Map<String, Int>) {
                 if (channel !is OpenChannel) {
                     onChannelEvent(SyncEventType.EVENT_CHANNEL_METACOUNTER_CREATED, channel)
@@ -294,7 +293,7 @@ internal sealed class BaseCollection constructor(
         })
 
         // For feed channels only read status is forwarded. Received messages are ignored here.
-        channelManager.subscribeInternal(handlerId = feedChannelHandlerId, handler = object : DelegatingChannelHandler() {
+        channelManager.subscribeInternal(key = feedChannelHandlerId, handler = object : DelegatingChannelHandler(null) {
             override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
             }
 
@@ -311,8 +310,8 @@ internal sealed class BaseCollection constructor(
     internal open fun unregisterEventHandler() {
         Logger.dev("unregister")
         withEventDispatcher { unsubscribe(connectionObserver) }
-        channelManager.unsubscribe(announcement = true, handlerId = channelHandlerId)
-        channelManager.unsubscribe(announcement = true, handlerId = feedChannelHandlerId)
+        channelManager.unsubscribe(internalChat = true, key = channelHandlerId)
+        channelManager.unsubscribe(internalChat = true, key = feedChannelHandlerId)
     }
 
     /**
@@ -339,7 +338,7 @@ internal sealed class BaseCollection constructor(
      */
     private fun handleUserLeft(source: SyncEventType, channel: BaseChannel, user: User2) {
         Logger.dev("onLeaveChannel() source: $source, channel: ${channel.url}, user: ${user.userId}")
-        if (CurrentUserProvider.getCurrentUser()?.userId == user.userId) {
+        if (context.currentUser?.userId == user.userId) {
             onSelfLeft(source, channel)
         } else {
             onChannelEvent(source, channel)

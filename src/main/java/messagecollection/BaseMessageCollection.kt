@@ -64,16 +64,17 @@ import app.util.ThreadUtils
 import app.util.TaskTimer
 import utils.TimestampHolder
 import app.util.TokenOrTimestamp
+import qe.EventDispatcher
 
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-sealed class BaseMessageCollection(
+internal sealed class BaseMessageCollection(
     context: ChatSession,
     channelManager: ChannelManager,
     private val messageRepository: MessageOperations,
-    withEventDispatcher: Function1<Any?, Unit>,
+    withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit,
     userId: String,
     internal val _channel: BaseChannel,
     internal val params: MessageListParams2,
@@ -2091,7 +2092,7 @@ sealed class BaseMessageCollection(
      * The cached channel is deleted even when the collection is not live; only the handler
      * callback depends on being live.
      */
-    protected fun handleChannelDeleted(collectionEventSource: SyncEventType, channelUrl: String) {
+    internal fun handleChannelDeleted(collectionEventSource: SyncEventType, channelUrl: String) {
         Logger.dev("source: $collectionEventSource")
         // A null result from the dispatch counts as not public.
         val isPublic = ChannelDispatch.eitherGroupOrFeed(_channel) { it.isPublic } ?: false
@@ -2113,7 +2114,7 @@ sealed class BaseMessageCollection(
         stopTimeoutScheduler()
     }
 
-    protected fun notifyChannelUpdated(collectionEventSource: SyncEventType) {
+    internal fun notifyChannelUpdated(collectionEventSource: SyncEventType) {
         Logger.dev("source: $collectionEventSource")
         if (!isLive()) {
             return

@@ -7,11 +7,11 @@ package messagecollection
 internal sealed class BaseMessageContext(
     val collectionEventSource: SyncEventType
 ) : TraceableEvent {
-    override val traceName: String
-        get() = collectionEventSource.name
+    override fun getTraceName(): String =
+        collectionEventSource.name
 
-    override val isFromEvent: Boolean
-        get() = collectionEventSource.isFromEvent
+    override fun isFromEvent(): Boolean =
+        collectionEventSource.isFromEvent
 
     override fun toString(): String {
         return "BaseMessageContext(collectionEventSource=$collectionEventSource, traceName='$traceName', isFromEvent=$isFromEvent)"

@@ -2,7 +2,7 @@ package messagecollection
 
 import chat.handler.CollectionHandler
 import chat.handler.FeedChannelHandler
-import chat.handler.GroupChannelHandler
+import chat.handler.MessageCollectionHandler
 
 internal class ChannelDeletedDispatcher(
     private val eventSource: SyncEventType,
@@ -13,7 +13,7 @@ internal class ChannelDeletedDispatcher(
         // Each handler gets a context matching its own kind. Handlers of any other type get no
         // call.
         when (handler) {
-            is GroupChannelHandler -> handler.onChannelDeleted(GroupChannelContext(eventSource), channelUrl)
+            is MessageCollectionHandler -> handler.onChannelDeleted(GroupChannelContext(eventSource), channelUrl)
             is FeedChannelHandler -> handler.onChannelDeleted(FeedChannelContext(eventSource), channelUrl)
         }
     }

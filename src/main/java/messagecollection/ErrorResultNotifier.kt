@@ -8,8 +8,8 @@ import error.SendbirdException
  */
 internal class ErrorResultNotifier(
     private val error: SendbirdException,
-) : (ResultHandler) -> Unit {
-    override fun invoke(handler: ResultHandler) {
+) : (ResultHandler<*>) -> Unit {
+    override fun invoke(handler: ResultHandler<*>) {
         handler.onResult(null, error)
     }
 }

@@ -1,7 +1,7 @@
 package messagecollection
 
 import app.channel.BaseChannel
-import channel.ChannelType
+import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.channel2.ChannelEventListener
 import app.channel2.ChannelEventHandler as ChannelManager
@@ -9,7 +9,7 @@ import app.channel2.DelegatingChannelListener
 import app.channelcache.LocalCachePreferences
 import app.channelcache.MessageUpsertResult
 import chat.main.ChatSession
-import com.sendbird.android.internal.stats.StatsCollector
+import com.sendbird.android.internal.stats.StatCollector
 import com.sendbird.android.message.BaseMessage2
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.ThreadInfoUpdateEvent
@@ -30,12 +30,12 @@ import poll2.PollVoteEvent
 import app.query.MessageListParams2
 import app.request.channel.GetChannelRequest
 import app.sync.PollChangeLogsResult
-import threading.TaskRunner
+import kotlin.concurrent.thread
 import app.util.ApiResult
 import app.util.ExecutorUtils
 import app.util.TokenOrTimestamp
 
-class GroupChannelMessageCollection constructor(
+internal class GroupChannelMessageCollection constructor(
     context: ChatSession,
     channelManager: ChannelManager,
     messageManager: MessageOperations,
@@ -44,7 +44,7 @@ class GroupChannelMessageCollection constructor(
     channel: GroupChannel,
     params: MessageListParams2,
     timestampAnchor: Long,
-    statCollector: StatsCollector,
+    statCollector: StatCollector,
 ) : BaseMessageCollection(
     context,
     channelManager,
@@ -106,7 +106,7 @@ class GroupChannelMessageCollection constructor(
         set(handler) {
             // After disposal only clearing is accepted. A non-null handler is dropped with a
             // warning.
-            if (handler != null && isDisposed) {
+            if (handler != null && isDisposed()) {
                 Logger.w("MessageCollectionHandler is not set because collection has been disposed")
             } else {
                 _baseChannelMessageCollectionHandler = handler
@@ -121,7 +121,7 @@ class GroupChannelMessageCollection constructor(
             object : DelegatingChannelListener(
                 object : ChannelEventListener {
                     override fun onLocalMessageCancelled(canceledMessage: BaseMessage2) {
-                        handleLocalMessageCancelled(canceledMessage)
+                        onMessageCanceled(canceledMessage)
                     }
 
                     override fun onLocalMessageUpserted(upsertResult: MessageUpsertResult) {
@@ -129,11 +129,11 @@ class GroupChannelMessageCollection constructor(
                     }
 
                     override fun onMessageOffsetTimestampChanged(channel: BaseChannel) {
-                        handleMessageOffsetTimestampChanged(channel)
+                        onMessageOffsetTimestampChanged(channel)
                     }
 
                     override fun onMessageUpdateAckReceived(channel: BaseChannel, message: BaseMessage2) {
-                        handleMessageUpdateAckReceived(channel, message)
+                        onMessageUpdated(channel, message)
                     }
 
                     // Vote acks and onPollVoted events are applied through the same path.
@@ -218,7 +218,7 @@ class GroupChannelMessageCollection constructor(
                 }
 
                 notifyMessagesUpdated(
-                    eventSource = SyncEventType.POLL_CHANGELOG,
+                    collectionEventSource = SyncEventType.POLL_CHANGELOG,
                     messages = updatedMessages
                 )
             }
@@ -231,7 +231,7 @@ class GroupChannelMessageCollection constructor(
         // Events for other channels, or ones arriving before initialization, are dropped rather
         // than queued.
         if (!isCurrentChannel(channel.url)) return
-        if (!isInitialized) return
+        if (!isInitialized()) return
 
         // The cache change is handed to the worker instead of being made inside the listener
         // callback.
@@ -246,7 +246,7 @@ class GroupChannelMessageCollection constructor(
         // Listeners are notified only when the event actually changed the poll.
         if (message.poll?.applyPollUpdateEvent(event) == true) {
             onMessagesUpdated2(
-                eventSource = SyncEventType.EVENT_POLL_UPDATED,
+                SyncEventType.EVENT_POLL_UPDATED,
                 channel,
                 listOf(message)
             )
@@ -255,7 +255,7 @@ class GroupChannelMessageCollection constructor(
 
     private fun handlePollVote(channel: GroupChannel, event: PollVoteEvent) {
         if (!isCurrentChannel(channel.url)) return
-        if (!isInitialized) return
+        if (!isInitialized()) return
 
         ExecutorUtils.submitIfEnabled(worker) {
             applyPollVote(event, channel)
@@ -266,7 +266,7 @@ class GroupChannelMessageCollection constructor(
         val message = cachedMessages[event.messageId] as? UserMessage ?: return
         if (message.poll?.applyPollVoteEvent(event) == true) {
             onMessagesUpdated2(
-                eventSource = SyncEventType.EVENT_POLL_VOTED,
+                SyncEventType.EVENT_POLL_VOTED,
                 channel,
                 listOf(message)
             )
@@ -280,7 +280,7 @@ class GroupChannelMessageCollection constructor(
         channelManager.unsubscribe(true, messageCollectionGroupChannelHandlerId)
     }
 
-    override fun executeChannelRefresh(
+    override fun fetchChannel(
         handler: (BaseChannel?, SendbirdException?) -> Unit,
     ) {
         val manager = channelManager
@@ -298,7 +298,7 @@ class GroupChannelMessageCollection constructor(
                 handler(null, it)
             }
         } else {
-            TaskRunner.thread {
+            thread {
                 var channel: BaseChannel?
                 try {
                     if (channelUrl.isEmpty()) {
@@ -332,8 +332,8 @@ class GroupChannelMessageCollection constructor(
                                     manager.channelCacheManager.createChannel(
                                         channelType,
                                         apiResult.value,
-                                        saveToDb = false,
-                                        isFromApi = true,
+                                        dirty = false,
+                                        insert = false,
                                     ) as GroupChannel
                                 }
                                 is ApiResult.Failure -> {

@@ -2,7 +2,7 @@ package messagecollection
 
 import app.channel.GroupChannel
 import app.member2.MemberState
-import app.member2.MutedState
+import users.MuteState
 
 internal class MemberStateHandler(
     private val collection: BaseMessageCollection,
@@ -19,7 +19,7 @@ internal class MemberStateHandler(
             )
         } else {
             collection.notifyChannelUpdated(eventSource)
-            groupChannel.myMutedState.takeIf { it == MutedState.MUTED }?.also {
+            groupChannel.myMutedState.takeIf { it == MuteState.MUTED }?.also {
                 collection.checkMuted(it)
             }
         }

@@ -2,7 +2,7 @@ package messagecollection
 
 import com.sendbird.android.message.SendingStatus
 
-class MessageSendingContext(
+internal class MessageSendingContext(
     collectionEventSource: SyncEventType,
     val messagesSendingStatus: SendingStatus,
 ) : BaseMessageContext(

@@ -9,10 +9,10 @@ import app.channel2.ChannelEventListener
 import app.channel2.DelegatingChannelHandler
 import app.channelcache.MessageUpsertResult
 import app.command.ApiRequest
-import app.feedchannel.request.GetFeedChannelRequest
-import app.groupchannel.request.GetGroupChannelRequest
+import channel.GroupChannelParams
+import app.request.channel.GetChannelRequest
 import app.message.MessageOperations
-import app.openchannel.request.GetOpenChannelRequest
+import app.openchannel.request.GetOpenChannelParams
 import app.query.MessageListParams2
 import app.util.ApiResult
 import chat.handler.FeedChannelHandler
@@ -66,7 +66,7 @@ internal class NotificationGroupChannelHandler(
     }
 
     // Fetches the feed channel from the API on a background thread.
-    override fun executeChannelRefresh(handler: (BaseChannel?, SendbirdException?) -> Unit) {
+    override fun fetchChannel(handler: (BaseChannel?, SendbirdException?) -> Unit) {
         val manager = channelManager
         val channelType = ChannelType.FEED
         val channelUrl = feedChannel.url
@@ -93,9 +93,9 @@ internal class NotificationGroupChannelHandler(
                         cached
                     } else {
                         val request: ApiRequest = when (channelType) {
-                            ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, isInternal)
-                            ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, isInternal)
-                            ChannelType.FEED -> GetFeedChannelRequest(channelUrl, isInternal)
+                            ChannelType.OPEN -> GetOpenChannelParams(channelUrl, isInternal)
+                            ChannelType.GROUP -> GetChannelRequest(channelUrl, isInternal)
+                            ChannelType.FEED -> GroupChannelParams(channelUrl, isInternal)
                         }
                         Logger.dev("fetching channel from api: $channelUrl")
                         when (val response = manager.requestQueue.send(request).get()) {
@@ -146,7 +146,7 @@ internal class NotificationGroupChannelHandler(
         get() = _baseChannelMessageCollectionHandler as? FeedChannelHandler
         set(value) {
             // Once disposed, a non-null handler is refused, but null can still be set to clear it.
-            if (value != null && isDisposed) {
+            if (value != null && isDisposed()) {
                 Logger.w("MessageCollectionHandler is not set because collection has been disposed")
                 return
             }
@@ -187,7 +187,7 @@ internal class NotificationGroupChannelHandler(
         }
 
         override fun onMessageOffsetTimestampChanged(channel: BaseChannel) {
-            onChannelOffsetChanged(channel)
+            onMessageOffsetTimestampChanged(channel)
         }
     }
 

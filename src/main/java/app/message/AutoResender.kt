@@ -7,10 +7,10 @@ import app.channel2.ChannelEventHandler
 import app.command.ApiRequest
 import error.InvalidArgumentException
 import error.SendbirdException
-import app.feedchannel.request.GetFeedChannelRequest
+import channel.GroupChannelParams
 import logging.LogCategory
 import logging.Logger
-import app.openchannel.request.GetOpenChannelRequest
+import app.openchannel.request.GetOpenChannelParams
 import app.request.channel.GetChannelRequest
 import app.response.ChatFacade
 import app.util.ApiResult
@@ -65,6 +65,10 @@ internal class AutoResender(
      */
     private val executor = ExecutorFactory.newSingleThreadExecutor("at-res")
     private val online = AtomicReference(false)
+
+    // The codes a channel request fails with once the channel is gone, as refreshChannel in the
+    // message collection reads them.
+    private val channelDeletedErrorCodes = setOf(400108, 400201)
 
     @VisibleForTesting
     internal val registeredQueue: BlockingQueue<BaseMessage>
@@ -221,15 +225,15 @@ internal class AutoResender(
                         GetChannelRequest(channelUrl, true)
                     }
                     ChannelType.OPEN -> {
-                        GetOpenChannelRequest(channelUrl, true)
+                        GetOpenChannelParams(channelUrl, true)
                     }
                     ChannelType.FEED -> {
-                        GetFeedChannelRequest(channelUrl, true)
+                        GroupChannelParams(channelUrl, true)
                     }
                 }
                 Logger.dev("fetching channel from api: $channelUrl")
                 // future.get() blocks the resend thread until the request completes.
-                val future = channelManager.requestSender.send<ApiResult<Any>?>(apiRequest)
+                val future = channelManager.requestSender.send(apiRequest)
                 val result = future.get() as ApiResult<*>
                 when (result) {
                     is ApiResult.Success -> {

@@ -119,7 +119,7 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     }
 
     @Synchronized
-    fun get(messageId: Long): BaseMessage2? {
+    operator fun get(messageId: Long): BaseMessage2? {
         return messages.find { msg -> msg.messageId == messageId }
     }
 

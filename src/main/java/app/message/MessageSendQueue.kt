@@ -14,9 +14,11 @@ import com.sendbird.android.message.c_2
 import com.sendbird.android.message.g_2
 import com.sendbird.android.message.o_2
 import com.sendbird.android.message.SendingStatus
+import com.sendbird.android.message.BaseFileMessage
+import app.channel.ChannelType
 import com.sendbird.android.params.BaseMessageCreateParams
 import command.FallbackApiHandler
-import command.FallbackReceiveCommand
+import command.FileCommand
 import command.FileMessageCommand
 import command.PayloadCommand
 import command.ReceiveSBCommand
@@ -48,7 +50,7 @@ internal class MessageSendQueue(
         val pendingMessage: c_2,
         val params: BaseMessageCreateParams?,
         var command: FileMessageCommand?,
-        val handler: (TokenOrTimestamp, Boolean) -> Unit,
+        val handler: (TokenOrTimestamp<BaseFileMessage, SendbirdException>, Boolean) -> Unit,
     ) {
         override fun toString(): String {
             return "Item(pendingMessage=$pendingMessage, params=$params, command=$command, handler=$handler)"
@@ -118,7 +120,7 @@ internal class MessageSendQueue(
                 channel = channel,
                 command = command,
                 item = item
-            ) { result: TokenOrTimestamp, fromFallbackApi: Boolean ->
+            ) { result: TokenOrTimestamp<BaseFileMessage, SendbirdException>, fromFallbackApi: Boolean ->
                 Logger.dev("sendFileMessageWithOrder: onSent $result, fromApi=$fromFallbackApi")
                 item.handler(result, fromFallbackApi)
                 // The flag is cleared only after the item's handler has run, then the next ready
@@ -133,14 +135,14 @@ internal class MessageSendQueue(
         channel: BaseChannel,
         command: FileMessageCommand,
         item: QueueItem,
-        function: (TokenOrTimestamp, Boolean) -> Unit
+        function: (TokenOrTimestamp<BaseFileMessage, SendbirdException>, Boolean) -> Unit
     ) {
         // The fallback handler is attached only when params are absent or ask for the fallback
         // API.
         val isFirstTry = item.params == null || item.params.useFallbackApi
         val fallbackApiHandler = when (isFirstTry) {
             true -> {
-                val isOpenChannel = item.pendingMessage.isOpenChannel
+                val isOpenChannel = item.pendingMessage.channelType == ChannelType.OPEN
                 FallbackApiHandler {
                     sendViaFallback(command, isOpenChannel = isOpenChannel)
                 }
@@ -166,12 +168,12 @@ internal class MessageSendQueue(
                                         " received=${result.value}"
                             )
                             Logger.w(g.message!!)
-                            val a: ApiResult = ApiResult.Failure(g)
+                            val a: ApiResult<c_2> = ApiResult.Failure(g)
                             Logger.dev("send command result: $a, fromFallbackApi: false")
                             when (a) {
                                 is ApiResult.Success -> {
                                     (a.value as c_2).sendingStatus = SendingStatus.SUCCEEDED
-                                    function(TokenOrTimestamp.Left(a.value), false)
+                                    function(TokenOrTimestamp.Left(a.value as BaseFileMessage), false)
                                 }
                                 is ApiResult.Failure -> function(TokenOrTimestamp.Right(a.e), false)
                             }
@@ -211,30 +213,30 @@ internal class MessageSendQueue(
                                         }
                                         // The block's result may be null, so only an explicit true
                                         // broadcasts the change.
-                                        if (isUpdated == true) { channelManager.broadcast { onChannelChanged(channel) } }
+                                        if (isUpdated == true) { channelManager.broadcast { it.onChannelChanged(channel) } }
                                     }
                                     else -> {}
                                 }
-                                val a: ApiResult = ApiResult.Success(message)
+                                val a: ApiResult<c_2> = ApiResult.Success(message)
                                 val fromFallbackApi = value.fromFallbackApi
                                 Logger.dev("send command result: $a, fromFallbackApi: $fromFallbackApi")
                                 when (a) {
                                     is ApiResult.Success -> {
                                         (a.value as c_2).sendingStatus = SendingStatus.SUCCEEDED
-                                        function(TokenOrTimestamp.Left(a.value), fromFallbackApi)
+                                        function(TokenOrTimestamp.Left(a.value as BaseFileMessage), fromFallbackApi)
                                     }
                                     is ApiResult.Failure -> function(TokenOrTimestamp.Right(a.e), fromFallbackApi)
                                 }
                                 return
                             }
                         } catch (e: SendbirdException) {
-                            val a: ApiResult = ApiResult.Failure(e)
+                            val a: ApiResult<c_2> = ApiResult.Failure(e)
                             val fromFallbackApi = value.fromFallbackApi
                             Logger.dev("send command result: $a, fromFallbackApi: $fromFallbackApi")
                             when (a) {
                                 is ApiResult.Success -> {
                                     (a.value as c_2).sendingStatus = SendingStatus.SUCCEEDED
-                                    function(TokenOrTimestamp.Left(a.value), fromFallbackApi)
+                                    function(TokenOrTimestamp.Left(a.value as BaseFileMessage), fromFallbackApi)
                                 }
                                 is ApiResult.Failure -> function(TokenOrTimestamp.Right(a.e), fromFallbackApi)
                             }
@@ -242,7 +244,7 @@ internal class MessageSendQueue(
                         }
                     }
                     is ApiResult.Failure -> run {
-                        val fromFallbackApi = result.fromFallbackApi
+                        val fromFallbackApi = false
                         Logger.dev("send command result: $result, fromFallbackApi: $fromFallbackApi")
                         function(TokenOrTimestamp.Right(result.e), fromFallbackApi)
                     }
@@ -252,14 +254,17 @@ internal class MessageSendQueue(
     }
 
     private fun sendViaFallback(command: FileMessageCommand, isOpenChannel: Boolean): ReceiveSBCommand {
-        val request = command.toSendFileMessageRequest(isOpenChannel, context.currentUser)
+        val request = command.toSendFileMessageRequest(
+            isOpenChannel,
+            context.currentUser ?: throw SendbirdException("Connection must be made before you send message.", 800101)
+        )
         return sendRequest(request)
     }
 
-    private fun sendRequest(request: FileMessageRequest): FallbackReceiveCommand {
+    private fun sendRequest(request: FileMessageRequest): FileCommand {
         val result = try {
             // get() blocks the calling thread until the request queue answers.
-            context.requestQueue.send(request, request.requestId).get()
+            context.requestQueue.send(request).get()
         } catch (e: Exception) {
             throw SendbirdException(e)
         }
@@ -268,7 +273,7 @@ internal class MessageSendQueue(
             is ApiResult.Success -> {
                 // The response body becomes a command marked fromFallbackApi = true, which the
                 // result handler passes on to the callback.
-                FallbackReceiveCommand(result.value.toString(), fromFallbackApi = true)
+                FileCommand(result.value.toString(), fromFallbackApi = true)
             }
             is ApiResult.Failure -> {
                 throw result.e

@@ -46,7 +46,7 @@ internal class MessageRepository(
     private var pollChangeLogRequest: PollChangeLogsSync? = null
 
     private fun runMessageSync(chunks: List<MessageChunk>) {
-        channelManager.getChannelCacheManager().messageSyncManager.run(
+        channelManager.channelCacheManager.messageSyncManager.run(
             FetchedChunksTrigger(channel, SyncTrigger.FETCH, chunks)
         )
     }
@@ -58,7 +58,7 @@ internal class MessageRepository(
      */
     private fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams2): MessageSyncResult {
         Logger.dev(">> MessageRepository::loadMessages()")
-        val chunkOfChannel = channel.eitherGroupOrFeed { chunkOfGroupChannel, _ -> chunkOfGroupChannel }
+        val chunkOfChannel = channel.eitherGroupOrFeed { it.messageChunk }
         if (context.useLocalCache && chunkOfChannel?.contains(ts) == true) {
             // Cached messages could be fewer than the requested limits.
             val messagesCache = loadMessagesFromCache(ts, channel, params)
@@ -69,14 +69,14 @@ internal class MessageRepository(
                 // neither side. With nextResultSize 20 and 15 cached messages after ts, this falls
                 // through to the network.
                 if (params.nextResultSize > 0 &&
-                    messagesCache.count { it.getCreatedAt() > ts } < params.nextResultSize
+                    messagesCache.count { it.createdAt > ts } < params.nextResultSize
                 ) {
                     contiguous = false
                     Logger.debug(">> MessageRepository::loadMessages(). message in chunk less than limit.")
                 }
 
                 if (params.previousResultSize > 0 &&
-                    messagesCache.count { it.getCreatedAt() < ts } < params.previousResultSize
+                    messagesCache.count { it.createdAt < ts } < params.previousResultSize
                 ) {
                     contiguous = false
                     Logger.dev(">> MessageRepository::loadMessages(). prev message in chunk less than limit.")
@@ -84,7 +84,7 @@ internal class MessageRepository(
 
                 if (contiguous) {
                     Logger.debug(">> MessageRepository::loadMessages() cache hit!")
-                    return MessageSyncResult(emptyList = false,
+                    return MessageSyncResult(fromCache = true,
                         messages = messagesCache
                     )
                 }
@@ -102,7 +102,7 @@ internal class MessageRepository(
             }
 
             messages = MessageSyncResult(
-                emptyList = true,
+                fromCache = true,
                 messages = loadMessagesFromCache(ts, channel, params)
             )
             Logger.debug("++ loadMessagesFromCache result size : " + messages.messages.size)
@@ -119,7 +119,7 @@ internal class MessageRepository(
 
         // Messages loaded from cache are previous (if previousResultSize > 0) and next (if nextResultSize > 0)
         // messages depending on the params passed
-        return channelManager.getChannelCacheManager().loadMessages(
+        return channelManager.channelCacheManager.loadMessages(
             ts = ts,
             channel = channel,
             params = params
@@ -143,7 +143,7 @@ internal class MessageRepository(
             originalParams
         }
 
-        val chunkOfGroupChannel = channel.eitherGroupOrFeed { chunkOfGroupChannel, _ -> chunkOfGroupChannel }
+        val chunkOfGroupChannel = channel.eitherGroupOrFeed { it.messageChunk }
         // Set only when both sizes are positive, e.g. previous 30 and next 30.
         val fetchBothDirection = loadParams.nextResultSize > 0 && loadParams.previousResultSize > 0
         // The request includes ts when ts is already inside the chunk or both directions are
@@ -173,7 +173,7 @@ internal class MessageRepository(
         // Upsert runs before filterMessagePayloads, so the cache gets the messages before the
         // caller's payload filter is applied.
         val upsertResults = if (messages.isNotEmpty()) {
-            channelManager.getChannelCacheManager().upsertMessages(channel, messages).second
+            channelManager.channelCacheManager.upsertMessages(channel, messages).second
         } else {
             emptyList()
         }
@@ -190,7 +190,7 @@ internal class MessageRepository(
         // and includes ts.
         val paramsClone = params.clone().apply {
             previousResultSize = 0
-            isInclusive = true
+            inclusive = true
             nextResultSize = resultSize
         }
         return if (context.useLocalCache && !withoutCache) {
@@ -206,7 +206,7 @@ internal class MessageRepository(
         // and includes ts.
         val paramsClone = params.clone().apply {
             nextResultSize = 0
-            isInclusive = true
+            inclusive = true
             previousResultSize = resultSize
         }
         return if (context.useLocalCache && !withoutCache) {
@@ -236,7 +236,7 @@ internal class MessageRepository(
         }
 
         // Updated messages that don't belong to these params are reported as deleted
-        val deletedMessageIds = result.deletedMessageIds + messagesOfOtherRoutes.map { it.getMessageId() }
+        val deletedMessageIds = result.deletedMessageIds + messagesOfOtherRoutes.map { it.messageId }
 
         // Only messages kept for these params are filtered. The deleted ones are passed on as ids
         // only.
@@ -312,9 +312,9 @@ internal class MessageRepository(
             params
         }
         val request = HugeGapMessageListRequest(
-            params = messageListParamsForRequest,
-            hugeGapCheckParams = hugeGapParams,
-            includeChunkInfo = context.useLocalCache,
+            messageListParams = messageListParamsForRequest,
+            hugeGapParams = hugeGapParams,
+            checkingContinuousMessages = context.useLocalCache,
             currentUser = context.currentUser
         )
         // Blocks the calling thread until the request completes.
@@ -368,10 +368,10 @@ internal class MessageRepository(
             // requested above.
             if (channel.isMessageCacheSupported) {
                 if (prevMessageList.isNotEmpty()) {
-                    upsertResults += channelManager.getChannelCacheManager().upsertMessages(channel, prevMessageList).second
+                    upsertResults += channelManager.channelCacheManager.upsertMessages(channel, prevMessageList).second
                 }
                 if (nextMessageList.isNotEmpty()) {
-                    upsertResults += channelManager.getChannelCacheManager().upsertMessages(channel, nextMessageList).second
+                    upsertResults += channelManager.channelCacheManager.upsertMessages(channel, nextMessageList).second
                 }
             }
 
@@ -407,11 +407,11 @@ internal class MessageRepository(
             return false to GapCheckResult(
                 prevMessages = prevMessageList,
                 nextMessages = nextMessageList,
-                hasMorePrev = prevHasMore,
-                hasMoreNext = nextHasMore,
+                prevHasMore = prevHasMore,
+                nextHasMore = nextHasMore,
                 upsertResults = upsertResults,
-                prevContiguous = prevContiguous,
-                nextContiguous = nextContiguous
+                isPrevContinuous = prevContiguous,
+                isNextContinuous = nextContiguous
             )
         } else if (response is ApiResult.Failure) {
             throw response.e
@@ -431,11 +431,11 @@ internal class MessageRepository(
     }
 
     fun interface MessageChangeLogCallback {
-        fun onResult(tokenOrTimestamp: TokenOrTimestamp)
+        fun onResult(tokenOrTimestamp: TokenOrTimestamp<MessageChangeLogsResult, SendbirdException>)
     }
 
     fun interface PollChangeLogCallback {
-        fun onResult(tokenOrTimestamp: TokenOrTimestamp)
+        fun onResult(tokenOrTimestamp: TokenOrTimestamp<PollChangeLogsResult, SendbirdException>)
     }
 
     @Throws(Exception::class)
@@ -460,7 +460,7 @@ internal class MessageRepository(
             // Each read includes ts, and ts moves to the createdAt of the last message read.
             // Successive pages can therefore start at the same timestamp where the previous one
             // ended.
-            params.isInclusive = true
+            params.inclusive = true
 
             val messagesList = loadMessagesFromCache(ts, channel, params)
             mergedMessages.addAll(messagesList)
@@ -468,7 +468,7 @@ internal class MessageRepository(
             val count = params.countExceptSameTsMessages(messagesList, ts)
             // An empty page leaves ts unchanged.
             if (messagesList.isNotEmpty()) {
-                ts = messagesList[messagesList.size - 1].getCreatedAt()
+                ts = messagesList[messagesList.size - 1].createdAt
             }
             if (count < params.nextResultSize) {
                 break
@@ -525,7 +525,7 @@ internal class MessageRepository(
         // Runs on a single-thread executor, so change-log runs for this repository never overlap.
         messageChangeLogExecutor.submitIfEnabled {
             try {
-                messageChangeLogRequest?.run { result -> handleMessageChangeLogs(result, callback) }
+                messageChangeLogRequest?.run { result -> handleMessageChangeLogs(result as MessageChangeLogsResult, callback) }
             } catch (e: SendbirdException) {
                 Logger.dev(e)
                 callback?.onResult(TokenOrTimestamp.Right(e))
@@ -539,7 +539,7 @@ internal class MessageRepository(
         // Runs on its own single-thread executor, separate from message change logs.
         pollChangeLogExecutor.submitIfEnabled {
             try {
-                pollChangeLogRequest?.run { result -> handlePollChangeLogResult(callback, result) }
+                pollChangeLogRequest?.run { result -> handlePollChangeLogResult(callback, result as PollChangeLogsResult) }
             } catch (e: SendbirdException) {
                 Logger.dev(e)
                 callback?.onResult(TokenOrTimestamp.Right(e))

@@ -17,7 +17,7 @@ internal sealed class BaseSync(val context: ChatSession, val channelManager: Cha
         DONE,
     }
 
-    interface ResultCallback {
+    fun interface ResultCallback {
         fun onNext(result: Any)
     }
 

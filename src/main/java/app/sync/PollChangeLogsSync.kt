@@ -31,7 +31,7 @@ internal class PollChangeLogsSync(
      * Synchronized so two runs on one instance never interleave retryCount or lifecycle changes.
      */
     @Synchronized
-    override fun run(callback: ResultCallback<PollChangeLogsResult>?) {
+    override fun run(callback: ResultCallback?) {
         // Retries are counted per run, so failures from an earlier run never count here.
         retryCount = 0
         Logger.dev(">> PollChangeLogsSync::run()")

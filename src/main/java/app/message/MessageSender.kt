@@ -1956,7 +1956,7 @@ internal class MessageSender(
         }
     }
 
-    private fun sendFileMessage2(
+    internal fun sendFileMessage2(
         requestId: String,
         fileUrl: File,
         name: String?,

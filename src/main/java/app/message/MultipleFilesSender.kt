@@ -3,6 +3,7 @@ package app.message
 import app.channel.GroupChannel
 import app.util.ExecutorUtils
 import app.util.Either
+import app.util.TokenOrTimestamp
 import chat.handler.FileUploadListener
 import chat.handler.MultipleFilesMessageCallback
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
@@ -20,7 +21,7 @@ import logging.Logger
  * Works through one file per run on the executor, in list order, and blocks on each upload before
  * moving to the next file.
  */
-class MultipleFilesSender(
+internal class MultipleFilesSender(
     private val fileCount: Int,
     private val remainingFiles: MutableList<UploadableFileInfo>,
     private val message: MultipleFilesMessage,
@@ -50,21 +51,21 @@ class MultipleFilesSender(
                 // entry's info and size stand for the message.
                 val urls = params.uploadableFileInfoList.mapNotNull { it.uploadableFileUrlInfo }
                 queueItem.command = FileMessageCommand(
-                    reqId = message.requestId,
+                    requestId = message.requestId,
                     parentMessageId = message.parentMessageId,
                     channelUrl = channel.url,
-                    message = params.data,
+                    data = params.data,
                     customType = params.customType,
                     mentionType = params.mentionType,
-                    mentionedUsers = params.mentionedUserIds,
-                    pushOption = params.pushNotificationDeliveryOption,
+                    mentionedUserIds = params.mentionedUserIds,
+                    pushNotificationDeliveryOption = params.pushNotificationDeliveryOption,
                     metaArrays = params.metaArrays,
                     appleCriticalAlertOptions = params.appleCriticalAlertOptions,
                     replyToChannel = params.replyToChannel,
-                    pinned = params.isPinnedMessage,
-                    fileSize = urls.first().fileSize,
+                    pinnedMessage = params.isPinnedMessage,
+                    defaultFileSize = urls.first().fileSize,
                     uploadableFileUrlInfo = urls.first(),
-                    uploadableMultipleFilesInfo = urls,
+                    uploadableFileUrlInfoList = urls,
                 )
                 sender.uploadQueue.sendFileMessageWithOrder(channel)
                 return
@@ -80,11 +81,11 @@ class MultipleFilesSender(
                 if (uploadableFileInfo.uploadableFileUrlInfo == null) {
                     Logger.dev("sendMultipleFilesMessage: [" + message.requestId + "][" + count + "] try upload file")
                     val countDownLatch = java.util.concurrent.CountDownLatch(1)
-                    sender.uploadFile(
+                    sender.sendFileMessage2(
                         requestId = message.requestId,
-                        file = info.value as File,
-                        fileName = uploadableFileInfo.fileName,
-                        fileType = uploadableFileInfo.fileType,
+                        fileUrl = info.value as File,
+                        name = uploadableFileInfo.fileName,
+                        mimeType = uploadableFileInfo.fileType,
                         thumbnailSizes = uploadableFileInfo.thumbnailSizes,
                         channelUrl = channel.url,
                         progressHandler = null,
@@ -131,14 +132,14 @@ class MultipleFilesSender(
         private val queueItem: MessageSendQueue.QueueItem,
         private val sendHandler: MultipleFilesMessageCallback?,
         private val latch: CountDownLatch,
-    ) : Function1<Either<*>, Unit> {
-        override fun invoke(result: Either<*>) {
-            if (result is Either.Left<*>) {
+    ) : Function1<TokenOrTimestamp<*, *>, Unit> {
+        override fun invoke(result: TokenOrTimestamp<*, *>) {
+            if (result is TokenOrTimestamp.Left<*>) {
                 Logger.dev("sendFileMessage: upload file succeeded [$" + message.requestId + "]. uploadableFileInfo: " + result.value)
                 // The copy keeps the stored info apart from the result object.
                 info.uploadableFileUrlInfo = (result.value as UploadableFileUrlInfo).copy()
                 listener?.onFileUploaded(message.requestId, fileIndex, info, null)
-            } else if (result is Either.Right<*>) {
+            } else if (result is TokenOrTimestamp.Right<*>) {
                 // Shutting down stops the remaining files, and the item leaves the queue before
                 // the message is marked failed.
                 executor.shutdown()
@@ -147,7 +148,7 @@ class MultipleFilesSender(
                 Logger.dev("sendMultipleFilesMessage: upload file failed [" + message.requestId + "]. error: " + error)
                 sender.uploadQueue.remove(channel, queueItem)
                 listener?.onFileUploaded(message.requestId, fileIndex, info, error)
-                sender.markSendFailed(channel, message, error, Either.Right(sendHandler))
+                sender.markSendFailed(channel, message, error, TokenOrTimestamp.Right(sendHandler))
             }
             // Counted down on every outcome so the waiting run never blocks forever.
             latch.countDown()

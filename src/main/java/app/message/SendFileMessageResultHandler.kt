@@ -13,7 +13,7 @@ import app.util.ApiResult
 import chat.handler.UserMessageCallback
 import command.MessageCommand2
 import command.PayloadCommand
-import command.ReceivedCommand
+
 import app.connection.ResponseHandler
 import error.MalformedDataException
 import error.SendbirdException
@@ -33,8 +33,8 @@ internal class SendFileMessageResultHandler(
     private val failedChannel: BaseChannel
 ) : ResponseHandler {
 
-    override fun onResult(result: ApiResult<ReceivedCommand>) {
-        if (result is ApiResult.Success) {
+    override fun onResult(result: ApiResult<*>) {
+        if (result is ApiResult.Success<*>) {
             // A success that is not a PayloadCommand holds no message, so it is handled as a
             // failure and the method returns.
             if (result.value !is PayloadCommand) {
@@ -45,11 +45,11 @@ internal class SendFileMessageResultHandler(
                 Logger.w(e.message)
 
                 when (val fallbackResult: ApiResult<f0_2> = ApiResult.Failure(e)) {
-                    is ApiResult.Success -> {
+                    is ApiResult.Success<f0_2> -> {
                         fallbackResult.value.sendingStatus = SendingStatus.SUCCEEDED
                         handler?.onResult(fallbackResult.value, null)
                     }
-                    is ApiResult.Failure -> {
+                    is ApiResult.Failure<f0_2> -> {
                         // The clone is marked FAILED with the exception's code and passed along
                         // with the original message. If the clone is not an f0_2, null is passed
                         // instead.
@@ -98,7 +98,7 @@ internal class SendFileMessageResultHandler(
 
                     // A null result counts as unchanged, so no change is broadcast.
                     if (updated == true) {
-                        channelEventHandler.broadcast { FileChannelChangedBroadcast(channel)(this) }
+                        channelEventHandler.broadcast { FileChannelChangedBroadcast(channel)(it) }
                     }
                 }
 
@@ -108,11 +108,11 @@ internal class SendFileMessageResultHandler(
                 handler?.onResult(baseMessage, null)
             } catch (e: SendbirdException) {
                 when (val fallbackResult: ApiResult<f0_2> = ApiResult.Failure(e)) {
-                    is ApiResult.Success -> {
+                    is ApiResult.Success<f0_2> -> {
                         fallbackResult.value.sendingStatus = SendingStatus.SUCCEEDED
                         handler?.onResult(fallbackResult.value, null)
                     }
-                    is ApiResult.Failure -> {
+                    is ApiResult.Failure<f0_2> -> {
                         val pendingMessage = BaseMessage.clone(message) as? f0_2
                         pendingMessage?.sendingStatus = SendingStatus.FAILED
                         pendingMessage?._errorCode = fallbackResult.e.code

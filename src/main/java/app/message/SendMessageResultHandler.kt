@@ -14,7 +14,7 @@ import app.util.TokenOrTimestamp
 import chat.handler.MessageListHandler
 import command.MessageCommand2
 import command.PayloadCommand
-import command.ReceivedCommand
+
 import app.connection.ResponseHandler
 import error.MalformedDataException
 import error.SendbirdException
@@ -34,8 +34,8 @@ internal class SendMessageResultHandler(
     private val message: FileMessage
 ) : ResponseHandler {
 
-    override fun onResult(result: ApiResult<ReceivedCommand>) {
-        if (result is ApiResult.Success) {
+    override fun onResult(result: ApiResult<*>) {
+        if (result is ApiResult.Success<*>) {
             // A success that is not a PayloadCommand has no message to build, so it becomes a
             // failure and the method returns early.
             if (result.value !is PayloadCommand) {
@@ -46,11 +46,11 @@ internal class SendMessageResultHandler(
                 Logger.w(e.message)
 
                 when (val fallbackResult: ApiResult<FileMessage> = ApiResult.Failure(e)) {
-                    is ApiResult.Success -> {
+                    is ApiResult.Success<FileMessage> -> {
                         fallbackResult.value.sendingStatus = SendingStatus.SUCCEEDED
                         handler?.onResult(fallbackResult.value, null)
                     }
-                    is ApiResult.Failure -> messageSender.markSendFailed(
+                    is ApiResult.Failure<FileMessage> -> messageSender.markSendFailed(
                         channelForFailure,
                         message,
                         fallbackResult.e,
@@ -91,7 +91,7 @@ internal class SendMessageResultHandler(
 
                     // Comparing with true makes a null result count as unchanged, so no broadcast.
                     if (updated == true) {
-                        channelEventHandler.broadcast { ChannelChangedBroadcast(channel)(this) }
+                        channelEventHandler.broadcast { ChannelChangedBroadcast(channel)(it) }
                     }
                 }
 
@@ -100,13 +100,13 @@ internal class SendMessageResultHandler(
                 handler?.onResult(baseMessage, null)
             } catch (e: SendbirdException) {
                 when (val fallbackResult: ApiResult<FileMessage> = ApiResult.Failure(e)) {
-                    is ApiResult.Success -> {
+                    is ApiResult.Success<FileMessage> -> {
                         fallbackResult.value.sendingStatus = SendingStatus.SUCCEEDED
                         handler?.onResult(
                             fallbackResult.value, null
                         )
                     }
-                    is ApiResult.Failure -> {
+                    is ApiResult.Failure<FileMessage> -> {
                         messageSender.markSendFailed(
                             channelForFailure,
                             message,

@@ -26,21 +26,21 @@ internal class UploadResultHandler(
             // Setting the command makes the queued item sendable, and the single file also fills
             // the multiple-files list.
             queueItem.command = FileMessageCommand(
-                reqId = fileMessage.requestId,
+                requestId = fileMessage.requestId,
                 parentMessageId = fileMessage.parentMessageId,
                 channelUrl = channel.url,
-                message = params.data,
+                data = params.data,
                 customType = params.customType,
                 mentionType = params.mentionType,
-                mentionedUsers = params.mentionedUserIds,
-                pushOption = params.pushNotificationDeliveryOption,
+                mentionedUserIds = params.mentionedUserIds,
+                pushNotificationDeliveryOption = params.pushNotificationDeliveryOption,
                 metaArrays = params.metaArrays,
                 appleCriticalAlertOptions = params.appleCriticalAlertOptions,
                 replyToChannel = params.replyToChannel,
-                pinned = params.isPinnedMessage,
-                fileSize = fileMessage.size,
+                pinnedMessage = params.isPinnedMessage,
+                defaultFileSize = fileMessage.getSize(),
                 uploadableFileUrlInfo = value,
-                uploadableMultipleFilesInfo = listOf(value),
+                uploadableFileUrlInfoList = listOf(value),
             )
         } else if (result is TokenOrTimestamp.Right<*>) {
             val value = result.value as SendbirdException

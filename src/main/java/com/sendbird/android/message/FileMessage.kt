@@ -17,8 +17,8 @@ import app.channel2.ChannelEventHandler
 import app.scheduled.ScheduledInfo
 import app.member2.Sender
 import app.util.ThreadUtils
-import util.addIfNonNull
-import util.toJsonArray
+import app.util.addIfNonNull
+import app.util.toJsonArray
 
 /**
  * Represents a file message which contains a file with optional thumbnails.

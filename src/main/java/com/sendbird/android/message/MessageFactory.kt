@@ -3,7 +3,8 @@ package com.sendbird.android.message
 import chat.main.ChatSession
 import app.channel.GroupChannel
 import app.channel.BaseChannel
-import channel.ChannelType
+import app.channel.ChannelType
+import app.util.getOrNull
 import app.channel2.ChannelEventHandler
 import app.command.Command
 import app.message.MessageType
@@ -14,6 +15,7 @@ import com.sendbird.android.params.ScheduledFileMessageCreateParams
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.sendbird.android.shadow.com.google.gson.JsonArray
 import command.ReceiveSBCommand
 import logging.Logger
 
@@ -40,7 +42,7 @@ class MessageFactory {
             // before parsing, so the message constructors read them from the payload. A null
             // channel type is recorded as GROUP.
             obj.addProperty("channel_type", channelType?.value ?: ChannelType.GROUP.value)
-            val messageType = obj.getStringOrNull("type")
+            val messageType = obj.getOrNull<String>("type")
             if (messageType == null) {
                 Logger.dev("createMessage() with unknown message type : $obj")
                 return null
@@ -127,10 +129,10 @@ class MessageFactory {
                 MessageType.USER_MESSAGE -> UserMessage(context, channelManager, payload)
                 MessageType.FILE_MESSAGE -> {
                     // Two or more files, or an explicit flag, make it a multiple-files message.
-                    val multipleFiles = payload.getJsonArrayOrNull("files")
+                    val multipleFiles = payload.getOrNull<JsonArray>("files")
                     // A missing flag counts as false. A "files" array with only one entry and no
                     // flag still yields a plain FileMessage.
-                    val isMultipleFilesMessage: Boolean = payload.getBooleanOrNull("is_multiple_files_message") ?: false
+                    val isMultipleFilesMessage: Boolean = payload.getOrNull<Boolean>("is_multiple_files_message") ?: false
                     if ((multipleFiles != null && multipleFiles.size() >= 2) || isMultipleFilesMessage) {
                         MultipleFilesMessage(context, channelManager, payload)
                     } else {
@@ -141,7 +143,7 @@ class MessageFactory {
             }
         }
 
-        fun createScheduledMessage(
+        internal fun createScheduledMessage(
             context: ChatSession,
             channelManager: ChannelEventHandler,
             channel: GroupChannel,

@@ -13,7 +13,7 @@ import app.channel2.ChannelEventHandler
 import chat.main.ChatSession
 import app.member2.Sender
 import app.util.ThreadUtils
-import util.addIfNonNull
+import app.util.addIfNonNull
 import util.addIfNotEmpty
 
 /**

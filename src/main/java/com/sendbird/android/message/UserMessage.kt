@@ -18,8 +18,8 @@ import chat.main.ChatSession
 import app.member2.Sender
 import app.util.MapUtils
 import app.util.ThreadUtils
-import util.addIfNonNull
-import util.toJsonObject
+import app.util.addIfNonNull
+import app.util.toJsonObject
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -68,7 +68,7 @@ class UserMessage : BaseMessage {
         userMessageCreateParams = obj.getAsOrNull<JsonObject>("params")?.let { data -> GsonHolder.gson.fromJson(data, UserMessageCreateParams::class.java) }
     }
 
-    constructor(context: ChatSession, channelManager: ChannelEventHandler, channel: BaseChannel, params: UserMessageCreateParams) : super(context, channelManager, channel, ThreadUtils.generateRequestId(), System.currentTimeMillis(), Sender.toSender(context.currentUser, channel.currentUserRole), SendingStatus.PENDING) {
+    internal constructor(context: ChatSession, channelManager: ChannelEventHandler, channel: BaseChannel, params: UserMessageCreateParams) : super(context, channelManager, channel, ThreadUtils.generateRequestId(), System.currentTimeMillis(), Sender.toSender(context.currentUser, channel.currentUserRole), SendingStatus.PENDING) {
         this.translationMap = emptyMap()
         this.translationTargetLanguageList = emptyList()
         this.plugins = null
@@ -79,7 +79,7 @@ class UserMessage : BaseMessage {
      * userMessageCreateParams stays null here, so the translation getters fall through to the
      * scheduled params.
      */
-    constructor(context: ChatSession, channelManager: ChannelEventHandler, channel: BaseChannel, scheduledCreateParams: ScheduledUserMessageCreateParams) : super(context, channelManager, channel, ThreadUtils.generateRequestId(), System.currentTimeMillis(), Sender.toSender(context.currentUser, channel.currentUserRole), SendingStatus.PENDING) {
+    internal constructor(context: ChatSession, channelManager: ChannelEventHandler, channel: BaseChannel, scheduledCreateParams: ScheduledUserMessageCreateParams) : super(context, channelManager, channel, ThreadUtils.generateRequestId(), System.currentTimeMillis(), Sender.toSender(context.currentUser, channel.currentUserRole), SendingStatus.PENDING) {
         this.translationMap = emptyMap()
         this.translationTargetLanguageList = emptyList()
         this.plugins = null
@@ -90,7 +90,7 @@ class UserMessage : BaseMessage {
      * The copies keep this message's translations and plugins independent of later changes to the
      * original's collections.
      */
-    constructor(context: ChatSession, channelManager: ChannelEventHandler, targetChannel: BaseChannel, originalMessage: UserMessage) : super(context, channelManager, targetChannel, ThreadUtils.generateRequestId(), System.currentTimeMillis(), Sender.toSender(context.currentUser, targetChannel.currentUserRole), SendingStatus.PENDING, originalMessage) {
+    internal constructor(context: ChatSession, channelManager: ChannelEventHandler, targetChannel: BaseChannel, originalMessage: UserMessage) : super(context, channelManager, targetChannel, ThreadUtils.generateRequestId(), System.currentTimeMillis(), Sender.toSender(context.currentUser, targetChannel.currentUserRole), SendingStatus.PENDING, originalMessage) {
         this.translationMap = originalMessage.translations.toMap()
         this.translationTargetLanguageList = originalMessage.translationTargetLanguages.toList()
         this.plugins = originalMessage.plugins?.toList()
@@ -125,7 +125,7 @@ class UserMessage : BaseMessage {
      * Round-trips through toJson, so the copy holds the getter-derived translations and the
      * serialized params, not the private fields.
      */
-    internal fun copy(): UserMessage {
+    internal override fun copy(): UserMessage {
         return UserMessage(context, channelManager, toJson())
     }
 

@@ -37,7 +37,7 @@ abstract class BaseMessageCreateParams {
 }
 
 /** What a scheduled message is sent with: the base fields and when it goes out. */
-abstract class ScheduledBaseMessageCreateParams {
+sealed class ScheduledBaseMessageCreateParams {
     var scheduledAt: Long = 0L
     var data: String? = null
     var customType: String? = null

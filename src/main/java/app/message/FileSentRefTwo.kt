@@ -1,14 +1,16 @@
 package app.message
 
-import app.util.Either
+import app.util.TokenOrTimestamp
+import com.sendbird.android.message.BaseFileMessage
+import error.SendbirdException
 
 /**
  * Adapts a two-argument callback to the handler, passing both arguments through unchanged.
  */
 internal class FileSentRefTwo(
     private val receiver: MessageSender.FileMessageSentHandler,
-) : Function2<Either<*>, Boolean, Unit> {
-    override fun invoke(first: Either<*>, second: Boolean) {
+) : Function2<TokenOrTimestamp<BaseFileMessage, SendbirdException>, Boolean, Unit> {
+    override fun invoke(first: TokenOrTimestamp<BaseFileMessage, SendbirdException>, second: Boolean) {
         receiver.onFileMessageSent(first, second)
     }
 }

@@ -559,7 +559,7 @@ internal class MessageDaoImpl(
     override fun update(channelUrl: String, message: BaseMessage): Long {
         // The row changes only when the stored updated_at is not newer than the message's, so an
         // older copy never overwrites a newer one and leaves 0 rows affected.
-        return super.update("sendbird_message_table", toContentValues(message), "channel_url = ? AND updated_at <= ? AND message_id = ?", arrayOf(channelUrl, message.updatedAt.toString(), message.messageId.toString()))
+        return super.update("sendbird_message_table", toContentValues(message), "channel_url = ? AND updated_at <= ? AND message_id = ?", arrayOf(channelUrl, message.updatedAt.toString(), message.messageId.toString())).toLong()
     }
 
     override fun updatePollToMessages(
@@ -629,7 +629,7 @@ internal class MessageDaoImpl(
 
             // Child rows are refreshed only when the write did not return -1 and the message
             // reports child messages.
-            if (id != -1L && message.hasChildMessages) {
+            if (id != -1L && message.hasChildMessages()) {
                 updateChildParentMessages(message.channelUrl, message)
             }
             id

@@ -1,5 +1,8 @@
 package app.message
 
+import chat.handler.MessageListHandler
+import chat.handler.MultipleFilesMessageCallback
+
 import com.sendbird.android.message.FileMessage
 import com.sendbird.android.message.c_2
 import com.sendbird.android.message.q_2
@@ -15,9 +18,9 @@ internal class MessageResultDispatch(
 
     override fun invoke() {
         if (message is FileMessage) {
-            sentHandler.handler.getLeft()?.onResult(message, null)
+            (sentHandler.handler.left as MessageListHandler?)?.onResult(message, null)
         } else if (message is q_2) {
-            sentHandler.handler.getRight()?.onResult(message, null)
+            (sentHandler.handler.right as MultipleFilesMessageCallback?)?.onResult(message, null)
         }
     }
 }

@@ -644,7 +644,7 @@ internal class MessageSender(
                             }
                         }
                     } else {
-                        val exception = MalformedDataException("Failed to parse response in sendMessage(). sendCommand=${command.getPayload()}, received=${result.value}")
+                        val exception = MalformedDataException("Failed to parse response in sendMessage(). sendCommand=${command.payload}, received=${result.value}")
                         Logger.warn(exception.message)
                         val messageResult: ApiResult<BaseMessage> = ApiResult.Failure(exception)
                         // A reply of the wrong type carries no fallback flag, so it is logged as
@@ -791,7 +791,7 @@ internal class MessageSender(
                             }
                         }
                     } else {
-                        val exception = MalformedDataException("Failed to parse response in updateMessage(). updateCommand=${updateCommand.getPayload()}, received=${result.value}")
+                        val exception = MalformedDataException("Failed to parse response in updateMessage(). updateCommand=${updateCommand.payload}, received=${result.value}")
                         Logger.warn(exception.message)
                         val success: ApiResult<BaseMessage> = ApiResult.Failure(exception)
                         if (success is ApiResult.Failure) {

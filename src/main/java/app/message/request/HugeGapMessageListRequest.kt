@@ -22,7 +22,7 @@ internal class HugeGapMessageListRequest(
 
     override val params: Map<String, String>
         get() = mutableMapOf<String, String>().apply {
-            MapUtils.put(this, messageListParams.getMessagePayloadFilter())
+            putAll(messageListParams.messagePayloadFilter.toQueryMap())
             put("include_poll_details", "true")
             put("message_type", messageListParams.messageTypeFilter.value)
             put("reverse", messageListParams.reverse.toString())

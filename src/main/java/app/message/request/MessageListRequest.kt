@@ -1,6 +1,6 @@
 package app.message.request
 
-import app.channel.MessageTypeFilter
+import app.channel.MessageFilter
 import app.command.ParamsRequest
 import app.query.MessageListParams
 import app.query.MessageListParams2
@@ -71,7 +71,7 @@ internal class MessageListRequest @JvmOverloads constructor(
             MapUtils.putIfNonNull(
                 this,
                 "message_type",
-                messageListParams.messageTypeFilter.takeUnless { it == MessageTypeFilter.ALL }?.value
+                messageListParams.messageTypeFilter.takeUnless { it == MessageFilter.ALL }?.value
             )
 
             // The wildcard is used only when there are no refined custom types. Otherwise
@@ -79,7 +79,7 @@ internal class MessageListRequest @JvmOverloads constructor(
             if (messageListParams.refinedCustomTypes.isNullOrEmpty()) {
                 put("custom_types", "*")
             }
-            MapUtils.put(this, messageListParams.getMessagePayloadFilter())
+            putAll(messageListParams.messagePayloadFilter.toQueryMap())
             put("include_poll_details", "true")
 
             // Thread params always ask for every reply type. Other param types send no

@@ -36,7 +36,7 @@ internal class MessageRetrievalRequest(
         get() = mutableMapOf<String, String>().apply {
             // Only the payload filter and poll details are sent, with no list or paging
             // parameters.
-            MapUtils.put(this, messageRetrievalParams.getMessagePayloadFilter())
+            putAll(messageRetrievalParams.messagePayloadFilter.toQueryMap())
             put("include_poll_details", "true")
         }
 }

@@ -49,7 +49,7 @@ internal class ScheduledFileMessageUpdate(
             if (requireAuth) json.addIfNonNull("require_auth", true)
             json.addIfNonNull("custom_type", params.customType)
             json.addIfNonNull("data", params.data)
-            json.addIfNonNull("mention_type", params.mentionType.value)
+            json.addIfNonNull("mention_type", params.mentionType?.value)
             // Mentioned user ids are sent only for USERS mentions; other types send just
             // mention_type.
             when (params.mentionType) {

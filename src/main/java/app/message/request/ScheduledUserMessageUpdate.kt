@@ -34,7 +34,7 @@ internal class ScheduledUserMessageUpdate(
             json.addIfNonNull("message", params.message)
             json.addIfNonNull("data", params.data)
             json.addIfNonNull("custom_type", params.customType)
-            json.addIfNonNull("mention_type", params.mentionType.value)
+            json.addIfNonNull("mention_type", params.mentionType?.value)
             // mentioned_user_ids is included only when mentionType is USERS; any other type sends
             // mention_type alone.
             when (params.mentionType) {

@@ -10,8 +10,9 @@ import com.sendbird.android.shadow.com.google.gson.JsonSerializationContext
 import com.sendbird.android.shadow.com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 import app.util.HashCodeUtils
-import utils.getAsFromJsonElement
-import utils.toJsonArray
+import app.util.getOrNull
+import app.util.toJsonArray
+import app.util.toTypedValue
 
 /**
  * MessageMetaArray holds a list of string values under a single key.
@@ -132,18 +133,12 @@ public class MessageMetaArray @JvmOverloads constructor(public val key: String, 
             if (!jsonElement.isJsonObject) return null
             val json = jsonElement.asJsonObject
 
-            val key = json.getAsFromJsonElement(
-                "key",
-                String::class
-            ) ?: return null
+            val key = json.getOrNull<String>("key") ?: return null
 
             // A missing "value" gives an empty list, and elements that do not convert to a String
             // are dropped.
-            val value: List<String> = json.getAsFromJsonElement(
-                "value",
-                JsonArray::class
-            )?.mapNotNull {
-                it.getAsFromJsonElement(String::class)
+            val value: List<String> = json.getOrNull<JsonArray>("value")?.mapNotNull {
+                it.toTypedValue<String>()
             } ?: emptyList()
 
             return MessageMetaArray(key, value)

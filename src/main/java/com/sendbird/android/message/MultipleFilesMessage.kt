@@ -14,13 +14,13 @@ import chat.main.ChatSession
 import app.member2.Sender
 import app.util.ThreadUtils
 import app.util.addIfNonNull
-import util.addIfNotEmpty
+import app.util.addIfNotEmpty
 
 /**
- * Represents a message that contains multiple [MultipleFileItem]s.
+ * Represents a message that contains multiple [UploadedFileInfo]s.
  */
 class MultipleFilesMessage : BaseMessage {
-    private val files = ArrayList<MultipleFileItem>()
+    private val files = ArrayList<UploadedFileInfo>()
 
     internal var multipleFilesMessageCreateParams: MultipleFilesMessageCreateParams? = null
 
@@ -63,7 +63,7 @@ class MultipleFilesMessage : BaseMessage {
                 null
             }
         } ?: emptyList()
-        this.files.addAll(fileObjects.map { MultipleFileItem(context, it) })
+        this.files.addAll(fileObjects.map { UploadedFileInfo(context, it) })
 
         val paramsObject: JsonObject? = if (obj.has("params")) {
             try {
@@ -123,7 +123,7 @@ class MultipleFilesMessage : BaseMessage {
      */
     override fun getMessageCreateParams() = if (sendingStatus.isFromServer) null else (multipleFilesMessageCreateParams)
 
-    fun getFiles(): List<MultipleFileItem> {
+    fun getFiles(): List<UploadedFileInfo> {
         // This returns a snapshot, so callers cannot change the message's own list.
         return files.toList()
     }
@@ -139,7 +139,7 @@ class MultipleFilesMessage : BaseMessage {
             addProperty("is_multiple_files_message", true)
             // An empty file list is omitted, which the JSON constructor reads back as an empty
             // list.
-            addIfNotEmpty("files", getFiles().map(MultipleFileItem::toJson))
+            addIfNotEmpty("files", getFiles().map(UploadedFileInfo::toJson))
 
             addIfNonNull("params", multipleFilesMessageCreateParams?.let(GsonHolder.gson::toJsonTree))
         }

@@ -1,6 +1,6 @@
 package com.sendbird.android.message
 
-import app.util.generateHashCode
+import app.util.HashCodeUtils.generateHashCode
 import app.util.toJsonArray
 import chat.main.ChatSession
 import com.sendbird.android.shadow.com.google.gson.JsonArray

@@ -36,7 +36,7 @@ import poll2.Poll
 import poll2.PollUpdateEvent
 import poll2.PollVoteEvent
 
-import net.zetetic.database.sqlcipher.SQLiteConstraintException
+import android.database.sqlite.SQLiteConstraintException
 import net.zetetic.database.sqlcipher.SQLiteDatabase
 import net.zetetic.database.sqlcipher.SQLiteQueryBuilder
 
@@ -44,9 +44,8 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
     SqlCipherTableDao<BaseMessage>(writer, reader),
     MessageDao {
 
-    override fun getTableName(): String {
-        return "sendbird_message_table"
-    }
+    override val tableName: String
+        get() = "sendbird_message_table"
 
     override fun cursorToEntity(cursor: Cursor): BaseMessage? {
         // Messages are rebuilt from the serialized_data blob alone. The other columns exist for
@@ -113,7 +112,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
      * Every clause begins with " AND ", so the builder must already hold a where clause.
      * buildStatusQuery always adds one.
      */
-    private fun applyFilter(params: MessageListParams, builder: SQLiteQueryBuilder): SQLiteQueryBuilder {
+    private fun applyFilter(params: MessageListParams2, builder: SQLiteQueryBuilder): SQLiteQueryBuilder {
         val messageType = params.messageTypeFilter
         if (messageType != MessageFilter.ALL) {
             builder.appendWhere(" AND ")
@@ -173,7 +172,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         return builder
     }
 
-    private fun buildChannelQuery(channel: BaseChannel, params: MessageListParams): SQLiteQueryBuilder {
+    private fun buildChannelQuery(channel: BaseChannel, params: MessageListParams2): SQLiteQueryBuilder {
         // Channel listings only ever show SUCCEEDED messages.
         return applyFilter(params, buildStatusQuery(channel.url, SendingStatus.SUCCEEDED))
     }
@@ -250,7 +249,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         Logger.devt(LogCategory.DB, ">> SqlcipherMessageDaoImpl::deleteAll(), channelUrl size=${channelUrls.size}, sendingStatus=$sendingStatus")
         // All channels are cleared in one transaction, and the totals are summed. Example:
         // (3,1200) and (2,800) give (5,2000).
-        return cipherTransaction(writer) {
+        return writer.cipherTransaction {
             var deletedRowSize = 0
             var deletedSize = 0L
 
@@ -282,7 +281,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         // An empty id list returns 0 without opening a transaction.
         if (messageIds.isEmpty()) return 0
 
-        return cipherTransaction(writer) {
+        return writer.cipherTransaction {
             var deletedSize = 0
             // Ids not present add 0, so the result counts only rows that were actually removed.
             messageIds.forEach { messageId ->
@@ -323,7 +322,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
 
     override fun deleteFailedMessages(channel: BaseChannel, messages: List<BaseMessage>): List<String> {
         Logger.devt(LogCategory.DB, "deleteFailedMessages in channel: ${channel.url}, messages: ${messages.size}")
-        return cipherTransaction(writer) {
+        return writer.cipherTransaction {
             // Returns request ids only for messages whose failed row was actually removed.
             messages.filter {
                 deleteFailedMessage(channel, it)
@@ -351,7 +350,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
      */
     override fun deleteInvalidAndLoadAllPendingMessages(): List<BaseMessage> {
         Logger.devt(LogCategory.DB, "deleteInvalidAndLoadAllPendingMessages")
-        return cipherTransaction(writer) {
+        return writer.cipherTransaction {
             val pendingMessages = loadAllPendingMessages()
             val earliestCreationTimestamp = System.currentTimeMillis() - TIME_TO_KEEP_AUTO_RESEND
             // pending messages that are not registered for auto-resend, or are too old, are stored as failed
@@ -378,7 +377,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
 
     override fun deleteLocalMessages(channelUrl: String, messages: List<BaseMessage>): List<Boolean> {
         Logger.devt(LogCategory.DB, ">> SqlcipherMessageDaoImpl::deleteLocalMessages()")
-        return cipherTransaction(writer) {
+        return writer.cipherTransaction {
             // One Boolean per input message, in input order.
             messages.map {
                 deleteUnsentMessage(channelUrl, it)
@@ -547,11 +546,11 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
             toContentValues(message),
             "channel_url = ? AND updated_at <= ? AND message_id = ?",
             arrayOf(channelUrl, message.updatedAt.toString(), message.messageId.toString())
-        )
+        ).toLong()
     }
 
     override fun updatePollToMessages(channelUrl: String, polls: List<Poll>) {
-        cipherTransaction(writer) {
+        writer.cipherTransaction {
             polls.forEach { poll ->
                 get(channelUrl, poll.messageId)?.run {
                     if (this is UserMessage && this.applyPoll(poll)) {
@@ -563,7 +562,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
     }
 
     override fun updatePollUpdateEventToMessage(channelUrl: String, pollUpdateEvent: PollUpdateEvent) {
-        cipherTransaction(writer) {
+        writer.cipherTransaction {
             get(channelUrl, pollUpdateEvent.messageId)?.run {
                 // The row is rewritten even when the message has no poll.
                 if (this is UserMessage) {
@@ -575,7 +574,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
     }
 
     override fun updatePollVoteEventToMessage(channelUrl: String, pollVoteEvent: PollVoteEvent) {
-        cipherTransaction(writer) {
+        writer.cipherTransaction {
             get(channelUrl, pollVoteEvent.messageId)?.run {
                 if (this is UserMessage) {
                     this.poll?.applyPollVoteEvent(pollVoteEvent)
@@ -593,7 +592,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
     override fun upsert(channelUrl: String, message: BaseMessage): Long {
         Logger.devt(LogCategory.DB, ">> SqlcipherMessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.requestId}]")
         val newContent = toContentValues(message)
-        return cipherTransaction(writer) {
+        return writer.cipherTransaction {
             deleteUnsentMessage(channelUrl, message)
             val row = try {
                 super.insertOrThrow(getTableName(), newContent)
@@ -636,7 +635,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         if (messages.isEmpty()) return false
         Logger.devt(LogCategory.DB, ">> SqlcipherMessageDaoImpl::upsertAll() count: ${messages.size}")
 
-        return cipherTransaction(writer) {
+        return writer.cipherTransaction {
             messages.forEach { dao ->
                 upsert(channelUrl, dao)
             }

@@ -5,6 +5,6 @@ import app.channel.GroupChannel
 /**
  * Same mapping as ChunkOfChannel, written with an expression body.
  */
-private object ChunkOfGroupChannel : (GroupChannel) -> MessageChunk {
+private object ChunkOfGroupChannel : (GroupChannel) -> MessageChunk? {
     override fun invoke(groupChannel: GroupChannel) = groupChannel.messageChunk
 }

@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class MessageSyncManager constructor(
     private val context: ChatSession,
     private val channelManager: ChannelEventHandler,
-    private val messageSyncLifeCycleBroadcaster: ListenerBroadcaster<MessageSyncListener> = ListenerBroadcaster(false)
-) : MessageSyncApi, SubscriptionHost<MessageSyncListener> {
+    private val messageSyncLifeCycleBroadcaster: ListenerBroadcaster<MessageSyncManager.MessageSyncListener> = ListenerBroadcaster(false)
+) : MessageSyncApi, SubscriptionHost<MessageSyncManager.MessageSyncListener> {
     companion object {
         internal var messageSyncFetchLimit = 100
         internal var disabled = false
@@ -196,7 +196,7 @@ internal class MessageSyncManager constructor(
     @Synchronized
     override fun run(params: SyncParams) {
         // A null from eitherGroupOrFeed counts as not super; super channels are never synced.
-        val isSuper = eitherGroupOrFeed(params.channel) { groupChannel -> groupChannel.isSuper } ?: false
+        val isSuper = params.channel.eitherGroupOrFeed { groupChannel -> groupChannel.isSuper } ?: false
         if (!context.useLocalCache || !params.channel.isMessageCacheSupported || isSuper) {
             return
         }

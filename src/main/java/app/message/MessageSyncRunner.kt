@@ -39,7 +39,7 @@ internal class MessageSyncRunner(
     private val context: ChatSession,
     private val channelManager: ChannelManager,
     private val channel: BaseChannel,
-    private val messageSyncLifeCycleBroadcaster: ListenerBroadcaster
+    private val messageSyncLifeCycleBroadcaster: ListenerBroadcaster<MessageSyncManager.MessageSyncListener>
 ) {
     private var runningMessageSync: MessageSync? = null
     private val token = AtomicReference("")
@@ -70,11 +70,11 @@ internal class MessageSyncRunner(
             }
 
             override fun getToken(): String {
-                return token.get()
+                return this@MessageSyncRunner.token.get()
             }
 
             override fun invalidateToken() {
-                token.set("")
+                this@MessageSyncRunner.token.set("")
             }
         }
     )
@@ -209,7 +209,7 @@ internal class MessageSyncRunner(
     private fun runChangeLogsSync() {
         try {
             changeLogsSync.run { changeLogsResult ->
-                onChangeLogsResult(changeLogsResult)
+                onChangeLogsResult(changeLogsResult as MessageChangeLogsResult)
             }
             Logger.d("MessageChangeLogsSync done: ${channel.url}")
         } catch (se: SendbirdException) {

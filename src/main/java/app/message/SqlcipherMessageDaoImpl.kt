@@ -179,7 +179,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
 
     override fun clear() {
         Logger.devt(LogCategory.DB, ">> SqlcipherMessageDaoImpl::clear()")
-        delete(getTableName(), null, null)
+        delete(tableName, null, null)
     }
 
     override fun count(): Int {
@@ -241,7 +241,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         }
 
 
-        val deletedRowSize = super.delete(getTableName(), whereString, whereArgs)
+        val deletedRowSize = super.delete(tableName, whereString, whereArgs)
         return Pair(deletedRowSize, deletedSize)
     }
 
@@ -268,7 +268,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
 
         // Inclusive: a message created exactly at ts is deleted too.
         return super.delete(
-            getTableName(),
+            tableName,
             "channel_url = ? AND created_at <= ?",
             arrayOf(channelUrl, ts.toString())
         ).apply {
@@ -286,7 +286,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
             // Ids not present add 0, so the result counts only rows that were actually removed.
             messageIds.forEach { messageId ->
                 val affectedRowCount = super.delete(
-                    getTableName(),
+                    tableName,
                     "channel_url = ? AND message_id = ?",
                     arrayOf(channelUrl, messageId.toString())
                 )
@@ -595,7 +595,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         return writer.cipherTransaction {
             deleteUnsentMessage(channelUrl, message)
             val row = try {
-                super.insertOrThrow(getTableName(), newContent)
+                super.insertOrThrow(tableName, newContent)
             } catch (e: SQLiteConstraintException) {
                 update(channelUrl, message)
             }
@@ -617,7 +617,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         Logger.devt(LogCategory.DB, "updateParentMessageInChildMessage, channelUrl: $channelUrl, parent messageId: ${message.message}")
         val whereString = "channel_url = ? AND parent_message_id = ?"
         val whereArgs = arrayOf(channelUrl, message.messageId.toString())
-        val cursor: Cursor? = query(getTableName(), MessageColumns.MESSAGE_COLUMNS_SERIALIZE, whereString, whereArgs, null)
+        val cursor: Cursor? = query(tableName, MessageColumns.MESSAGE_COLUMNS_SERIALIZE, whereString, whereArgs, null)
         cursor?.use {
             if (!it.isAfterLast) it.moveToFirst()
             while (!it.isAfterLast) {

@@ -5,7 +5,7 @@ import app.channel.GroupChannel
 import app.channel2.ChannelEventHandler
 import com.sendbird.android.message.BaseMessage
 
-class ChannelUpdateHandler(
+internal class ChannelUpdateHandler(
     private val message: BaseMessage,
     private val eventHandler: ChannelEventHandler,
     private val baseChannel: BaseChannel,

@@ -30,7 +30,7 @@ internal class MessageSyncManager constructor(
 
     interface MessageSyncListener {
         fun onSuccess(runner: MessageSyncRunner, syncParams: SyncParams)
-        fun onError(runner: MessageSyncRunner, syncParams: SyncParams, e: Exception)
+        fun onError(runner: MessageSyncRunner, syncParams: SyncParams, e: Exception?)
     }
 
     private var executor: ExecutorService? = null

@@ -21,7 +21,7 @@ public class UploadedFileInfo internal constructor(private val context: ChatSess
                 is JsonPrimitive -> try {
                     fromPrimitive(element)
                 } catch (e: Exception) {
-                    Logger.dev("Json parse expected : " + T::class.javaObjectType.simpleName + ", actual: " + element)
+                    Logger.dev("Json parse expected : " + T::class.java.simpleName + ", actual: " + element)
                     null
                 }
                 is JsonObject, is JsonArray -> element as T

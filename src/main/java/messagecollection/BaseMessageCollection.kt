@@ -8,12 +8,12 @@ import app.net.AuthTokenProvider
 
 import app.channel.BaseChannel
 import app.channel.ChannelDispatch
-import channels.ChannelType
+import app.channel.ChannelType
 import app.channel.FeedChannel
 import app.channel.GroupChannel
 
 import com.sendbird.android.internal.stats.LocalCacheStat
-import com.sendbird.android.internal.stats.j_2
+import com.sendbird.android.internal.stats.StatCollector
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.ReplyType
@@ -24,12 +24,12 @@ import app.channel2.DelegatingChannelListener
 
 import error.SendbirdException
 
-import chat.handler.BaseChannelHandler
-import handlers.CacheAndApiCallback
+import chat.handler.MessageCollectionHandler
+import chat.handler.CacheApiHandler
 import chat.handler.CollectionHandler
 import chat.handler.CompletionHandler
-import handlers.CurrentUserProvider
-import handlers.FeedChannelEventHandler
+import chat.handler.ResultHandler
+import chat.handler.FeedChannelHandler
 import chat.handler.ResultCallback
 
 import logging.Logger
@@ -40,7 +40,7 @@ import app.message.OrderedMessageSet
 
 import app.filter.MessagePayloadFilter
 
-import query.SortOrder
+import app.response.SortDirection
 
 import app.query.GapCheckParams
 import app.query.MessageListParams2
@@ -61,24 +61,25 @@ import app.util.ExecutorUtils
 import app.util.MessageFilters
 import app.util.ThreadPools
 import app.util.ThreadUtils
-import utils.TimeoutScheduler
+import app.util.TaskTimer
 import utils.TimestampHolder
 import app.util.TokenOrTimestamp
+import qe.EventDispatcher
 
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-sealed class BaseMessageCollection(
+internal sealed class BaseMessageCollection(
     context: ChatSession,
     channelManager: ChannelManager,
     private val messageRepository: MessageOperations,
-    withEventDispatcher: Function1<Any?, Unit>,
+    withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit,
     userId: String,
     internal val _channel: BaseChannel,
     internal val params: MessageListParams2,
     val startingPoint: Long,
-    private val statsCollector: j_2
+    private val statsCollector: StatCollector
 ) : BaseCollection(context, channelManager, withEventDispatcher, userId) {
 
     private val className: String by lazy { javaClass.simpleName }
@@ -98,7 +99,7 @@ sealed class BaseMessageCollection(
      * With reverse set, newer messages come first.
      */
     internal val cachedMessages = OrderedMessageSet(
-        if (params.reverse) SortOrder.DESC else SortOrder.ASC
+        if (params.reverse) SortDirection.DESC else SortDirection.ASC
     )
     /**
      * Each executor is single-threaded, so work on it runs in submission order, and gap fills run
@@ -109,7 +110,7 @@ sealed class BaseMessageCollection(
     private val previousGapWorker = ThreadPools.newSingleThreadExecutor("mc-pgap")
     private val hugeGapWorker = ThreadPools.newSingleThreadExecutor("mc-hgap")
 
-    internal var timeoutScheduler: TimeoutScheduler? = null
+    internal var timeoutScheduler: TaskTimer? = null
         private set
 
     /**
@@ -159,7 +160,7 @@ sealed class BaseMessageCollection(
                 val message = this@BaseMessageCollection.cachedMessages
                     .get(reactionEvent.messageId)
                 if (message != null && message.applyReactionEvent(reactionEvent)) {
-                    this@BaseMessageCollection.onMessagesUpdated(
+                    this@BaseMessageCollection.onMessagesUpdated2(
                         SyncEventType.EVENT_REACTION_UPDATED,
                         channel,
                         listOf(message)
@@ -183,7 +184,7 @@ sealed class BaseMessageCollection(
                         threadInfoUpdateEvent
                     )
                 ) {
-                    this@BaseMessageCollection.onMessagesUpdated(
+                    this@BaseMessageCollection.onMessagesUpdated2(
                         SyncEventType.EVENT_THREAD_INFO_UPDATED,
                         channel,
                         listOf(message)
@@ -280,7 +281,7 @@ sealed class BaseMessageCollection(
 
     private fun removeFailedMessagesBlocking(
         failedMessages: List<BaseMessage>,
-        handler: CurrentUserProvider?
+        handler: ResultHandler<List<String>>?
     ) {
         try {
             ensureLifecycleActive()
@@ -581,12 +582,9 @@ sealed class BaseMessageCollection(
             if (mutedResult != null && mutedResult.isMuted && mutedResult.remainingDuration > 0L) {
                 createTimeoutScheduler(
                     mutedResult.remainingDuration,
-                    object : TimeoutScheduler.Handler {
-                        override fun onTimeout(obj: Any?) {
-                            checkMuted(MuteState.UNMUTED)
-                        }
-                    }
-                )
+                ) {
+                    checkMuted(MuteState.UNMUTED)
+                }
             }
         } else if (mutedResult == null || !mutedResult.isMuted) {
             val currentUser = context.currentUser
@@ -897,6 +895,10 @@ sealed class BaseMessageCollection(
         }
     }
 
+    private fun minCreatedAt(list: List<BaseMessage>): Long = list.minOfOrNull { it.createdAt } ?: Long.MAX_VALUE
+
+    private fun maxCreatedAt(list: List<BaseMessage>): Long = list.maxOfOrNull { it.createdAt } ?: 0L
+
     private fun filterMessagePayload(list: List<BaseMessage>) {
         for (g in list) {
             g.filterMessagePayload(params.messagePayloadFilter)
@@ -907,7 +909,7 @@ sealed class BaseMessageCollection(
      * Runs in two phases on the worker: first the local cache, then the API, and each phase
      * reports through its own callback. It returns early when the cache phase has already run.
      */
-    private fun initializeBlocking(e: CacheAndApiCallback?, initPolicy: CacheStrategy) {
+    private fun initializeBlocking(e: CacheApiHandler?, initPolicy: CacheStrategy) {
         if (collectionLifecycle.initializeCache()) {
             ThreadUtils.runOnThreadOption(e) {
                 it.onCacheResult(null, SendbirdException("$className is already initialized.", 800100))
@@ -1101,7 +1103,7 @@ sealed class BaseMessageCollection(
      */
     private fun checkHugeGapAndFillGapBlocking() {
         try {
-            ensureLive()
+            ensureLifecycleActive()
         } catch (e2: SendbirdException) {
             return
         }
@@ -1230,7 +1232,7 @@ sealed class BaseMessageCollection(
         val c = AtomicReference<SendbirdException>()
         val f = AtomicReference<PendingMessages>()
         try {
-            ensureLive()
+            ensureLifecycleActive()
             // Uses the hasNext getter, so this also returns an empty result before the cache phase
             // is done.
             if (!hasNext) {
@@ -1335,7 +1337,7 @@ sealed class BaseMessageCollection(
         val c = AtomicReference<SendbirdException>()
         val f = AtomicReference<PendingMessages>()
         try {
-            ensureLive()
+            ensureLifecycleActive()
             if (!hasPrevious) {
                 f.set(PendingMessages())
                 return
@@ -1494,7 +1496,7 @@ sealed class BaseMessageCollection(
         filterMessagePayload(messages)
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
             val channel = _channel
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 if (channel is GroupChannel) {
                     u0.onMessagesAdded(
                         MessageSendingContext(d, messages[0].sendingStatus),
@@ -1502,7 +1504,7 @@ sealed class BaseMessageCollection(
                         messages
                     )
                 }
-            } else if (u0 is FeedChannelEventHandler && channel is FeedChannel) {
+            } else if (u0 is FeedChannelHandler && channel is FeedChannel) {
                 u0.onMessagesAdded(NotificationContext(d), channel, messages)
             }
         }
@@ -1531,7 +1533,7 @@ sealed class BaseMessageCollection(
         }
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
             val channel = _channel
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 if (channel is GroupChannel) {
                     u0.onMessagesDeleted(
                         MessageSendingContext(d, messages[0].sendingStatus),
@@ -1539,7 +1541,7 @@ sealed class BaseMessageCollection(
                         messages
                     )
                 }
-            } else if (u0 is FeedChannelEventHandler && channel is FeedChannel) {
+            } else if (u0 is FeedChannelHandler && channel is FeedChannel) {
                 u0.onMessagesDeleted(NotificationContext(d), channel, messages)
             }
         }
@@ -1592,24 +1594,22 @@ sealed class BaseMessageCollection(
      */
     internal fun createTimeoutScheduler(
         l3: Long,
-        handler: TimeoutScheduler.Handler
+        handler: (Any?) -> Unit
     ) {
         Logger.dev("createTimeoutScheduler. timeout: $l3, previous: $timeoutScheduler")
         val x1 = timeoutScheduler
         x1?.stop(true)
-        val j0 = TimeoutScheduler("bmc-auh", l3 + 1000, object : TimeoutScheduler.Handler {
-            override fun onTimeout(obj: Any?) {
-                Logger.dev("timeout handler timed out")
-                timeoutScheduler = null
-                handler.onTimeout(null)
-            }
-        })
+        val j0 = TaskTimer("bmc-auh", l3 + 1000) {
+            Logger.dev("timeout handler timed out")
+            timeoutScheduler = null
+            handler(null)
+        }
         j0.once()
         timeoutScheduler = j0
     }
 
-    override fun onChannelDeleted(collectionEventSource: SyncEventType, channel: BaseChannel) {
-        onChannelDeleted(collectionEventSource, channel.url, channel.channelType)
+    protected fun onChannelDeleted(collectionEventSource: SyncEventType, channel: BaseChannel) {
+        onChannelDeleted2(collectionEventSource, channel.url, channel.channelType)
     }
 
     override fun dispose() {
@@ -1617,7 +1617,7 @@ sealed class BaseMessageCollection(
         cleanUp(false)
     }
 
-    override fun onChannelDeleted(
+    override fun onChannelDeleted2(
         collectionEventSource: SyncEventType,
         channelUrl: String,
         channelType: ChannelType
@@ -1643,7 +1643,7 @@ sealed class BaseMessageCollection(
         onPendingMessagesChanged()
     }
 
-    override fun onChannelUpdated(collectionEventSource: SyncEventType, channel: BaseChannel) {
+    override fun onChannelEvent(collectionEventSource: SyncEventType, channel: BaseChannel) {
         val sb = StringBuilder()
         sb.append(">> ").append(className).append("::onChannelUpdated() source=").append(collectionEventSource)
         Logger.d(sb.toString())
@@ -1666,7 +1666,7 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onChannelsUpdated(collectionEventSource: SyncEventType, channels: List<BaseChannel>) {
+    override fun onChannelMembersChanged(collectionEventSource: SyncEventType, channels: List<GroupChannel>) {
         val sb = StringBuilder()
         sb.append(">> ").append(className)
             .append("::onChannelsUpdated() source=").append(collectionEventSource)
@@ -1766,17 +1766,14 @@ sealed class BaseMessageCollection(
      * A positive remaining duration schedules an unmute check; anything else cancels a pending
      * one.
      */
-    override fun onCurrentUserMuteChanged(restrictionInfo: RestrictionInfo?) {
-        Logger.dev("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
+    override fun onRestrictionChanged(restrictionInfo: RestrictionInfo?) {
+        Logger.dev("onRestrictionChanged. restrictionInfo: $restrictionInfo")
         if (restrictionInfo != null && restrictionInfo.remainingDuration > 0L) {
             createTimeoutScheduler(
                 restrictionInfo.remainingDuration,
-                object : TimeoutScheduler.Handler {
-                    override fun onTimeout(obj: Any?) {
-                        checkMuted(MuteState.UNMUTED)
-                    }
-                }
-            )
+            ) {
+                checkMuted(MuteState.UNMUTED)
+            }
         } else {
             stopTimeoutScheduler()
         }
@@ -1786,7 +1783,7 @@ sealed class BaseMessageCollection(
         if (!isCurrentChannel(channel.url)) {
             return
         }
-        onMessagesUpdated(
+        onMessagesUpdated2(
             SyncEventType.EVENT_MESSAGE_UPDATED,
             channel,
             listOf(message)
@@ -1899,7 +1896,7 @@ sealed class BaseMessageCollection(
      * once. Disposed or already started collections report the error to both callbacks.
      */
     @Synchronized
-    fun initialize(initPolicy: CacheStrategy, handler: CacheAndApiCallback?) {
+    fun initialize(initPolicy: CacheStrategy, handler: CacheApiHandler?) {
         Logger.dev(">> $className::init(), startingPoint=$startingPoint")
         if (isDisposed()) {
             ThreadUtils.runOnThreadOption(handler) {
@@ -1935,11 +1932,11 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onLoggedIn() {
+    override fun onUserLoggedIn() {
         Logger.i("onLoggedIn().")
     }
 
-    override fun onLoggedOut() {
+    override fun onUserLoggedOut() {
         Logger.i("onLoggedOut(). current user logged out.")
     }
 
@@ -1950,7 +1947,7 @@ sealed class BaseMessageCollection(
      * inserted and only latestMessage is rechecked. latestTs extends only once the gaps are
      * filled.
      */
-    override fun onMessageAdded(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) {
+    override fun onMessageReceived2(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) {
         val sb = StringBuilder()
         sb.append(">> ").append(className).append("::onMessageAdded(")
             .append(collectionEventSource).append(", ").append(channel.url).append(", ").append(
@@ -2040,7 +2037,7 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onMessageDeleted(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) {
+    override fun onMessageDeleted2(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) {
         val sb = StringBuilder()
         sb.append(">> ").append(className)
             .append("::onMessageDeleted(").append(collectionEventSource).append(", ").append(channel.url)
@@ -2057,7 +2054,7 @@ sealed class BaseMessageCollection(
         }
     }
 
-    override fun onMessagesUpdated(
+    override fun onMessagesUpdated2(
         collectionEventSource: SyncEventType,
         channel: BaseChannel,
         messages: List<BaseMessage>
@@ -2079,12 +2076,12 @@ sealed class BaseMessageCollection(
      * Cleared on each connection attempt so events cannot extend latestTs until checkChanges has
      * refilled the gaps.
      */
-    override fun onSocketConnectStarted() {
+    override fun onSocketConnectStarted2() {
         Logger.i("onSocketConnectStarted().")
         syncReady.set(false)
     }
 
-    override fun onSocketConnected(reconnected: Boolean) {
+    override fun onSocketConnected2(reconnected: Boolean) {
         val sb = StringBuilder()
         sb.append("onSocketConnected(").append(reconnected).append(").")
         Logger.i(sb.toString())
@@ -2095,7 +2092,7 @@ sealed class BaseMessageCollection(
      * The cached channel is deleted even when the collection is not live; only the handler
      * callback depends on being live.
      */
-    protected fun handleChannelDeleted(collectionEventSource: SyncEventType, channelUrl: String) {
+    internal fun handleChannelDeleted(collectionEventSource: SyncEventType, channelUrl: String) {
         Logger.dev("source: $collectionEventSource")
         // A null result from the dispatch counts as not public.
         val isPublic = ChannelDispatch.eitherGroupOrFeed(_channel) { it.isPublic } ?: false
@@ -2104,31 +2101,31 @@ sealed class BaseMessageCollection(
             return
         }
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 u0.onChannelDeleted(GroupChannelContext(collectionEventSource), channelUrl)
-            } else if (u0 is FeedChannelEventHandler) {
+            } else if (u0 is FeedChannelHandler) {
                 u0.onChannelDeleted(FeedChannelContext(collectionEventSource), channelUrl)
             }
         }
     }
 
-    override fun onSocketDisconnected() {
+    override fun onSocketDisconnected2() {
         Logger.i("onSocketDisconnected().")
         stopTimeoutScheduler()
     }
 
-    protected fun notifyChannelUpdated(collectionEventSource: SyncEventType) {
+    internal fun notifyChannelUpdated(collectionEventSource: SyncEventType) {
         Logger.dev("source: $collectionEventSource")
         if (!isLive()) {
             return
         }
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
             val channel = _channel
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 if (channel is GroupChannel) {
                     u0.onChannelUpdated(GroupChannelContext(collectionEventSource), channel)
                 }
-            } else if (u0 is FeedChannelEventHandler && channel is FeedChannel) {
+            } else if (u0 is FeedChannelHandler && channel is FeedChannel) {
                 u0.onChannelUpdated(FeedChannelContext(collectionEventSource), channel)
             }
         }
@@ -2151,7 +2148,7 @@ sealed class BaseMessageCollection(
         ExecutorUtils.submitIfEnabled(worker) { removeAllFailedMessagesBlocking(handler) }
     }
 
-    fun removeFailedMessages(failedMessages: List<BaseMessage>, handler: CurrentUserProvider?) {
+    fun removeFailedMessages(failedMessages: List<BaseMessage>, handler: ResultHandler<List<String>>?) {
         Logger.dev(
             ">> " + className + "::removeFailedMessages(). size: " + failedMessages.size +
                 ". lifecycle: " + collectionLifecycle
@@ -2239,7 +2236,7 @@ sealed class BaseMessageCollection(
         filterMessagePayload(messages)
         ThreadUtils.runOnThreadOption(_baseChannelMessageCollectionHandler) { u0 ->
             val channel = _channel
-            if (u0 is BaseChannelHandler) {
+            if (u0 is MessageCollectionHandler) {
                 if (channel is GroupChannel) {
                     u0.onMessagesUpdated(
                         MessageSendingContext(collectionEventSource, messages[0].sendingStatus),
@@ -2247,7 +2244,7 @@ sealed class BaseMessageCollection(
                         messages
                     )
                 }
-            } else if (u0 is FeedChannelEventHandler && channel is FeedChannel) {
+            } else if (u0 is FeedChannelHandler && channel is FeedChannel) {
                 u0.onMessagesUpdated(NotificationContext(collectionEventSource), channel, messages)
             }
         }

@@ -11,7 +11,7 @@ import app.util.shutdownNowAndAwait
 import chat.main.ChatSession
 import logging.LogCategory.MESSAGE_SYNC
 import logging.Logger
-import subscription.ChannelSubscription
+import app.subscription.ChannelSubscription
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class MessageSyncManager constructor(
     private val context: ChatSession,
     private val channelManager: ChannelEventHandler,
-    private val messageSyncLifeCycleBroadcaster: ListenerBroadcaster<MessageSyncListener> = ListenerBroadcaster(false)
-) : MessageSyncApi, SubscriptionHost<MessageSyncListener> {
+    private val messageSyncLifeCycleBroadcaster: ListenerBroadcaster<MessageSyncManager.MessageSyncListener> = ListenerBroadcaster(false)
+) : MessageSyncApi, SubscriptionHost<MessageSyncManager.MessageSyncListener> {
     companion object {
         internal var messageSyncFetchLimit = 100
         internal var disabled = false
@@ -30,7 +30,7 @@ internal class MessageSyncManager constructor(
 
     interface MessageSyncListener {
         fun onSuccess(runner: MessageSyncRunner, syncParams: SyncParams)
-        fun onError(runner: MessageSyncRunner, syncParams: SyncParams, e: Exception)
+        fun onError(runner: MessageSyncRunner, syncParams: SyncParams, e: Exception?)
     }
 
     private var executor: ExecutorService? = null
@@ -196,7 +196,7 @@ internal class MessageSyncManager constructor(
     @Synchronized
     override fun run(params: SyncParams) {
         // A null from eitherGroupOrFeed counts as not super; super channels are never synced.
-        val isSuper = eitherGroupOrFeed(params.channel) { groupChannel -> groupChannel.isSuper } ?: false
+        val isSuper = params.channel.eitherGroupOrFeed { groupChannel -> groupChannel.isSuper } ?: false
         if (!context.useLocalCache || !params.channel.isMessageCacheSupported || isSuper) {
             return
         }

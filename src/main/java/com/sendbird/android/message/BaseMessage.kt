@@ -12,6 +12,7 @@ import app.scheduled.ScheduledInfo
 import chat.handler.MessageCallback
 import chat.main.ChatSession
 import com.sendbird.android.params.BaseMessageCreateParams
+import app.filter.MessagePayloadFilter
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -55,6 +56,8 @@ open class BaseMessage {
     var _errorCode: Int = 0
     val errorCode: Int get() = _errorCode
     var isAutoResendRegistered: Boolean = false
+    /** Whether the sender was an operator of the channel when the message was sent. */
+    var isOperatorMessage: Boolean = false
     var scheduledInfo: ScheduledInfo? = null
     var mentionType: MentionType = MentionType.USERS
     var mentionedUserIds: List<String> = emptyList()
@@ -95,6 +98,7 @@ open class BaseMessage {
         sendingStatus = obj.str("sending_status")?.let { SendingStatus.from(it) }
             ?: if (messageId > 0) SendingStatus.SUCCEEDED else SendingStatus.NONE
         isAutoResendRegistered = obj.bool("auto_resend_registered") ?: false
+        isOperatorMessage = obj.bool("is_op_msg") ?: false
         obj.getArr("reactions")?.forEach { element ->
             val reaction = element as? JsonObject ?: return@forEach
             val key = reaction.str("key") ?: return@forEach
@@ -146,8 +150,32 @@ open class BaseMessage {
     /** The params this message was sent with while it is not yet on the server; null otherwise. */
     open fun getMessageCreateParams(): BaseMessageCreateParams? = null
 
+    /** The message this reply answers, as last applied; null when not known or filtered out. */
+    var parentMessage: BaseMessage? = null
+        private set
+
+    /** Takes [parent] as this reply's parent; true when it is this message's parent and not older than the one held. */
+    fun applyParentMessage(parent: BaseMessage): Boolean {
+        if (parent.messageId != parentMessageId) return false
+        val held = parentMessage
+        if (held != null && held.updatedAt > parent.updatedAt) return false
+        parentMessage = parent
+        return true
+    }
+
+    /** Drops what the list params did not ask for: meta arrays, reactions, thread and parent info. */
+    internal fun filterMessagePayload(filter: MessagePayloadFilter) {
+        if (!filter.includeMetaArray) _metaArrays.clear()
+        if (!filter.includeReactions) reactions.clear()
+        if (!filter.includeThreadInfo) threadReplyCount = 0
+        if (!filter.includeParentMessageInfo) parentMessage = null
+    }
+
     /** Only messages that failed for a reason a retry can mend may be resent. */
     open fun isResendable(): Boolean = sendingStatus == SendingStatus.FAILED && _errorCode in RESENDABLE_ERROR_CODES
+
+    /** A failure a reconnection mends (unreachable server, no ack, closed connection): the auto-resender may send it again. */
+    val isAutoResendable: Boolean get() = _errorCode in AUTO_RESENDABLE_ERROR_CODES
 
     fun hasParentMessage(): Boolean = parentMessageId > 0L
 
@@ -204,6 +232,7 @@ open class BaseMessage {
         addProperty("mention_type", mentionType.value)
         addProperty("sending_status", sendingStatus.value)
         addProperty("auto_resend_registered", isAutoResendRegistered)
+        addProperty("is_op_msg", isOperatorMessage)
         add("mentioned_user_ids", JsonArray().apply { mentionedUserIds.forEach { add(it) } })
         add("thread_info", JsonObject().apply { addProperty("reply_count", threadReplyCount) })
         _sender?.let { add("user", it.toJson()) }
@@ -272,6 +301,7 @@ open class BaseMessage {
 
     companion object {
         private val RESENDABLE_ERROR_CODES = setOf(800120, 800180, 800190, 800200, 800210, 800220, 900300)
+        private val AUTO_RESENDABLE_ERROR_CODES = setOf(800120, 800180, 800200)
 
         /** Whether [message] was sent by [user]. */
         @JvmStatic

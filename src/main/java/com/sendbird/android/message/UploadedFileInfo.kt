@@ -1,6 +1,6 @@
 package com.sendbird.android.message
 
-import app.util.generateHashCode
+import app.util.HashCodeUtils.generateHashCode
 import app.util.toJsonArray
 import chat.main.ChatSession
 import com.sendbird.android.shadow.com.google.gson.JsonArray
@@ -21,7 +21,7 @@ public class UploadedFileInfo internal constructor(private val context: ChatSess
                 is JsonPrimitive -> try {
                     fromPrimitive(element)
                 } catch (e: Exception) {
-                    Logger.dev("Json parse expected : " + T::class.javaObjectType.simpleName + ", actual: " + element)
+                    Logger.dev("Json parse expected : " + T::class.java.simpleName + ", actual: " + element)
                     null
                 }
                 is JsonObject, is JsonArray -> element as T

@@ -2,7 +2,9 @@
 # Android resource + AAR step of the Maven build (run by exec-maven-plugin in generate-sources).
 #
 #   1. unzip every AAR Maven resolved (lists written by maven-dependency-plugin:build-classpath);
-#      classes.jar (+ libs/*.jar) of main AARs -> target/classes, of test AARs -> target/test-classes
+#      classes.jar (+ libs/*.jar) of main AARs -> target/lib-classes, of test AARs -> target/lib-test-classes
+#      (copied afresh into target/classes and target/test-classes on every build, so that no class of an
+#      earlier build of the app's own sources stands in for one that is now left out)
 #   2. rewrite aapt2-only resource syntax for aapt v1 (tools/AarRes.java fix) in copies of the res dirs
 #   3. build a stub "android" package with the framework resources newer than API 29 (AarRes stub + aapt -x)
 #   4. aapt package: R.java for the app and every library package, and target/resources.ap_
@@ -37,16 +39,23 @@ mapfile -t TEST_AARS < <(read_list "$AAR_TEST_LIST")
 
 # ---- up-to-date check: skip when nothing that feeds this step changed since the last run
 STAMP=$BUILD/android-res.stamp
-if [ -f "$STAMP" ] && [ -f "$BUILD/classes/R.stamp" ] \
+fresh_classes() {
+  rm -rf "$BUILD/classes" "$BUILD/test-classes"
+  cp -al "$BUILD/lib-classes" "$BUILD/classes"
+  cp -al "$BUILD/lib-test-classes" "$BUILD/test-classes"
+}
+if [ -f "$STAMP" ] && [ -f "$BUILD/lib-classes/R.stamp" ] \
    && [ -z "$(find "$MANIFEST" "$APP_RES" "$AAR_MAIN_LIST" "$AAR_TEST_LIST" "$TOOLS" \
                  $( [ -d "$APP_ASSETS" ] && echo "$APP_ASSETS" ) -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
   echo "android-res: up to date"
+  fresh_classes
   exit 0
 fi
 
 AAR_DIR=$BUILD/aar
 rm -rf "$AAR_DIR" "$BUILD/res-app" "$BUILD/generated-sources/r"
-mkdir -p "$AAR_DIR" "$BUILD/classes" "$BUILD/test-classes" "$BUILD/generated-sources/r"
+rm -rf "$BUILD/lib-classes" "$BUILD/lib-test-classes"
+mkdir -p "$AAR_DIR" "$BUILD/lib-classes" "$BUILD/lib-test-classes" "$BUILD/generated-sources/r"
 
 # ---- 1. unpack AARs
 RES_DIRS=()
@@ -70,8 +79,8 @@ unpack() { # aar-file dest-classes-dir collect-res(yes|no)
   fi
   return 0
 }
-for aar in "${MAIN_AARS[@]}"; do unpack "$aar" "$BUILD/classes" yes; done
-for aar in "${TEST_AARS[@]}"; do unpack "$aar" "$BUILD/test-classes" no; done
+for aar in "${MAIN_AARS[@]}"; do unpack "$aar" "$BUILD/lib-classes" yes; done
+for aar in "${TEST_AARS[@]}"; do unpack "$aar" "$BUILD/lib-test-classes" no; done
 echo "android-res: ${#MAIN_AARS[@]} main AARs (${#RES_DIRS[@]} with res), ${#TEST_AARS[@]} test AARs unpacked"
 
 # ---- 2. aapt2 -> aapt v1 rewrites, on copies
@@ -104,5 +113,6 @@ echo "android-res: $BUILD/resources.ap_ and R for $(( ${#PACKAGES[@]} + 1 )) pac
 
 # ---- 5. compile R once; kotlinc/javac then read it from target/classes
 find "$BUILD/generated-sources/r" -name R.java > "$BUILD/r-sources.txt"
-javac -nowarn -encoding UTF-8 --release "$JAVA_RELEASE" -implicit:none -d "$BUILD/classes" @"$BUILD/r-sources.txt"
-touch "$BUILD/classes/R.stamp" "$STAMP"
+javac -nowarn -encoding UTF-8 --release "$JAVA_RELEASE" -implicit:none -d "$BUILD/lib-classes" @"$BUILD/r-sources.txt"
+touch "$BUILD/lib-classes/R.stamp" "$STAMP"
+fresh_classes

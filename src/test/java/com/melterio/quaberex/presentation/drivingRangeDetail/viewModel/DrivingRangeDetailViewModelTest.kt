@@ -1,0 +1,114 @@
+package com.melterio.quaberex.presentation.drivingRangeDetail.viewModel
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.repository.LoginRepository
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.PreferenceHelper
+import com.melterio.quaberex.AgmGlobal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.api.ApiServer
+import util.appModules
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class DrivingRangeDetailViewModelTest {
+
+    private val server = ApiServer()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        AgmGlobal.setAPIMode(server.start(0))
+        startKoin { androidContext(app); modules(appModules) }
+        get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7001").blockingGet()
+        PreferenceHelper.setPreferenceString(app, IntentExtras.PREF_QUABEREX_MEMBER_ID, "7001")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun loadedViewModel(): DrivingRangeDetailViewModel {
+        val vm = DrivingRangeDetailViewModel(get(android.content.Context::class.java), get(app.repository.QuaberexPassRepository::class.java),
+            get(app.repository.DrivingRangeRepository::class.java), get(app.repository.AppConfigRepository::class.java),
+            get(app.repository.QuaberexRepository::class.java), get(com.f2prateek.rx.preferences2.RxSharedPreferences::class.java))
+        vm.initDrivingRange("D100", "test")
+        waitFor { vm.drivingRangeLiveData.value != null && vm.quaberexPassSubscribeInfoDataLiveData.value != null }
+        return vm
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun bookingWithoutPassOrCreditSendsToThePassScreen() {
+        val vm = loadedViewModel()
+        val toPass = vm.subscribeSubject.test()
+        val booked = vm.bookSubject.test()
+
+        vm.onBookButtonClicked()
+
+        toPass.assertValue(true)
+        booked.assertNoValues()
+    }
+
+    @Test
+    fun bookingWithCreditGoesOnToTheBoxBooking() {
+        server.grantPass("7001", 3)
+        val vm = loadedViewModel()
+        // What the screen does when the pass page returns: the cached pass state is refreshed.
+        vm.updateSubscribe()
+        waitFor { vm.quaberexPassSubscribeInfoDataLiveData.value?.credit == 3 }
+        val toPass = vm.subscribeSubject.test()
+        val booked = vm.bookSubject.test()
+
+        vm.onBookButtonClicked()
+
+        booked.assertValue("D100")
+        toPass.assertNoValues()
+    }
+
+    @Test
+    fun aBoxOfAChosenTimeIsBookedAndItsPaymentPageOpened() {
+        server.grantPass("7001", 3)
+        val vm = loadedViewModel()
+        // What the screen does when the pass page returns: the cached pass state is refreshed.
+        vm.updateSubscribe()
+        waitFor { vm.quaberexPassSubscribeInfoDataLiveData.value?.credit == 3 }
+        waitFor { vm.drivingRangeVerticalItemLiveData.value?.isNotEmpty() == true }
+        val time = vm.drivingRangeVerticalItemLiveData.value!!
+            .filterIsInstance<com.melterio.quaberex.data.entity.DrivingRangeTimeList>().first().timeList.first()
+
+        vm.onTimeSelected(time)
+        waitFor { vm.selectedTimeLiveData.value == time }
+        val boxes = vm.drivingRangeVerticalItemLiveData.value!!
+            .filterIsInstance<com.melterio.quaberex.data.entity.DrivingRangeBookingBoxList>().single()
+        val url = vm.bookUrlSubject.test()
+        vm.onBookingBoxSelected(boxes.bookingBoxList.first())
+
+        url.awaitCount(1, { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }, 10_000)
+        assertTrue(url.values().single().contains("/payments/booking/"))
+    }
+}

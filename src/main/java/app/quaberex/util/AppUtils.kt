@@ -333,7 +333,17 @@ object AppUtils {
         if ((point ?: 0) >= 50) R.drawable.ic_target_summary_header_good else R.drawable.ic_target_summary_header_lack
 
     /** Weather icons by the forecast's precipitation (pty) and sky codes; none when unknown. */
-    fun getWeatherResource(pty: String?, sky: String?): Int? = null
+    /** The icon of a forecast: precipitation type (pty) first, else the sky state; unknown codes give none. */
+    fun getWeatherResource(pty: String?, sky: String?): Int? = when (pty) {
+        "1", "4", "5", "6" -> R.drawable.weather_rain
+        "2", "3", "7" -> R.drawable.weather_snow
+        else -> when (sky) {
+            "1" -> R.drawable.weather_sunny
+            "3" -> R.drawable.weather_cloudy
+            "4" -> R.drawable.weather_overcast
+            else -> null
+        }
+    }
 
     // ---- prices, ages, addresses ----
 

@@ -175,11 +175,11 @@ internal class Routes(private val s: ApiServer) {
         val login: (Request) -> Any = { r ->
             val token = r.f("access_token") ?: bad("access_token required")
             val id = token.removePrefix("test-user-")
-            val m = col("members").firstOrNull { it.str("mem_id") == id } ?: obj(
+            // A member's first login leaves last_login_date empty: the app routes that member as new.
+            val m = col("members").firstOrNull { it.str("mem_id") == id }?.set("last_login_date", stamp()) ?: obj(
                 "mem_id" to id, "mem_nickname" to null, "public" to true, "score_public" to true, "reg_date" to stamp(), "locations" to arr(emptyList()),
                 "invitation_code" to "INV$id", "push_allowed" to true
             ).also { col("members").add(it) }
-            m.set("last_login_date", stamp())
             val key = "key-$id-${nextId("sessions")}"
             sessions[key] = id
             obj("key" to key)
@@ -204,7 +204,7 @@ internal class Routes(private val s: ApiServer) {
         }
         route("GET", "api/member/{idx}/get_phone_certi") { r ->
             val m = me(r); val phone = r.q("phone") ?: bad("phone required")
-            m.set("pending_phone", phone).set("phone_certi_number", (100000..999999).random()); obj("Message" to true)
+            m.set("pending_phone", phone).set("phone_certi_number", (1000..9999).random()); obj("Message" to true)
         }
         route("GET", "api/member/{idx}/check_phone_certi") { r ->
             val m = me(r)
@@ -495,8 +495,8 @@ internal class Routes(private val s: ApiServer) {
         }
         route("GET", "api/instructor/{instructor_id}") { r -> instructorView(byId("instructors", r.p("instructor_id")), r) }
         route("POST", "api/instructor/{instructor_id}/like") { r -> val id = myId(r); val iid = byId("instructors", r.p("instructor_id")).int("id")
-            if (col("instructorLikes").removeAll { it.str("owner") == id && it.int("instructor_id") == iid }) obj("Message" to "unlike")
-            else { col("instructorLikes").add(obj("owner" to id, "instructor_id" to iid)); obj("Message" to "like") } }
+            if (col("instructorLikes").removeAll { it.str("owner") == id && it.int("instructor_id") == iid }) obj("Message" to "unliked")
+            else { col("instructorLikes").add(obj("owner" to id, "instructor_id" to iid)); obj("Message" to "liked") } }
         route("POST", "api/instructor/{instructor_id}/hit") { r -> val i = byId("instructors", r.p("instructor_id")); i.set("views", (i.int("views") ?: 0) + 1); obj("Message" to "success") }
         route("GET", "api/instructor/{instructor_id}/get_common_use_text") { r -> phrases(byId("instructors", r.p("instructor_id"))) }
         route("POST", "api/instructor/{instructor_id}/write_common_use_text") { r -> val i = byId("instructors", r.p("instructor_id")); me(r)
@@ -843,7 +843,7 @@ internal class Routes(private val s: ApiServer) {
                 (b.str("pub_start_datetime") ?: "") <= now && (b.str("pub_end_datetime") ?: "9") >= now }.sortedBy { it.int("order") })) }
         route("GET", "api/version/android") { r -> val v = seed.getAsJsonObject("version")
             val asked = r.q("version")
-            val msg = when { asked == null -> v.str("latest")!!; older(asked, v.str("minimum")!!) -> "force"; older(asked, v.str("latest")!!) -> "update"; else -> "latest" }
+            val msg = when { asked == null -> v.str("latest")!!; older(asked, v.str("minimum")!!) -> "force_update"; older(asked, v.str("latest")!!) -> "update"; else -> "latest" }
             obj("message" to msg) }
         route("GET", "api/location") { r -> val q = (r.q("search") ?: "").lowercase()
             obj("results" to arr(col("locations").filter { it.str("name")!!.lowercase().contains(q) && (r.q("category") == null || it.str("category") == r.q("category")) }.take(r.q("limit")?.toIntOrNull() ?: 5))) }

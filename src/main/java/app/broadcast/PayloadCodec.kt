@@ -22,13 +22,13 @@ internal object PayloadCodec {
             // Bad Base64, bad JSON or a non-object root all end in the catches and return null.
             JsonParser.parseString(String(Base64.decode(encodedPayload, Base64.DEFAULT))).asJsonObject
         } catch (e: IllegalArgumentException) {
-            Logger.warn(e)
+            Logger.w(e)
             null
         } catch (e: JsonSyntaxException) {
-            Logger.warn(e)
+            Logger.w(e)
             null
         } catch (e: Exception) {
-            Logger.warn(e)
+            Logger.w(e)
             null
         }
     }

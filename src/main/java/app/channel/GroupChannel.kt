@@ -17,6 +17,8 @@ import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.MessageFactory
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
+import java.util.concurrent.Future
+import java.util.concurrent.FutureTask
 import kotlin.concurrent.thread
 
 /**
@@ -118,6 +120,7 @@ class GroupChannel internal constructor(
         memberLimit = long("max_length_members")?.toInt() ?: memberLimit
         str("push_trigger_option")?.let { myPushTriggerOption = PushTriggerOption.from(it) }
         str("hidden_state")?.let { hiddenState = HiddenState.from(it) }
+        str("count_preference")?.let { myCountPreference = it }
         obj.get("created_by")?.takeIf { it.isJsonObject }?.let { creator = User2(context, it.asJsonObject) }
         obj.get("members")?.takeIf { it.isJsonArray }?.let { parseMembers(obj) }
         memberCount = long("member_count")?.toInt() ?: memberCount
@@ -263,6 +266,62 @@ class GroupChannel internal constructor(
         obj.addProperty("joined_member_count", joinedMemberCount)
         return obj
     }
+
+    /** When the current user sees unread mentions: their count preference is "all" or mentions only. */
+    internal val isMyUnreadMentionCountEnabled: Boolean
+        get() = myCountPreference == "all" || myCountPreference == "unread_mention_count_only"
+    internal var myCountPreference = "all"
+    private val deliveryReceipts = LinkedHashMap<String, Long>()
+    var pinnedMessageIds: List<Long> = emptyList()
+        internal set
+    var lastPinnedMessage: BaseMessage? = null
+        internal set
+    private var pinnedMessageUpdatedAt = 0L
+
+    /** Messages sent before this time are hidden from the current user. */
+    var messageOffsetTimestamp = 0L
+        internal set
+
+    /** Marks [user]'s member entry muted or unmuted; the current user's own flag follows. */
+    internal fun updateMutedState(user: User2, isMuted: Boolean) {
+        getMember(user.userId)?.isMuted = isMuted
+        if (user.userId == context.currentUser?.userId) isMyMuted = isMuted
+    }
+
+    /** Records that the messages up to [ts] reached [userId]; an older time changes nothing. */
+    internal fun updateDeliveryReceipt(userId: String, ts: Long) {
+        synchronized(deliveryReceipts) {
+            if ((deliveryReceipts[userId] ?: 0L) < ts) deliveryReceipts[userId] = ts
+        }
+    }
+
+    /** Takes the pinned message ids and the last pinned message of [obj]; false when [ts] is older than the held ones. */
+    internal fun updatePinnedMessage(obj: JsonObject, ts: Long): Boolean {
+        if (ts < pinnedMessageUpdatedAt) return false
+        pinnedMessageUpdatedAt = ts
+        pinnedMessageIds = obj.get("pinned_message_ids")?.takeIf { it.isJsonArray }?.asJsonArray
+            ?.mapNotNull { e -> e.takeIf { it.isJsonPrimitive }?.asLong } ?: emptyList()
+        lastPinnedMessage = obj.get("last_pinned_message")?.takeIf { it.isJsonObject }?.asJsonObject?.let { msg ->
+            val type = msg.get("type")?.takeIf { it.isJsonPrimitive }?.asString ?: return@let null
+            MessageFactory.createMessage(context, channelManager, type, msg) as? BaseMessage
+        }
+        return true
+    }
+
+    /**
+     * Takes the message offset ("ts_message_offset", in [obj] or its "data"); when it moves forward
+     * the cached messages before it are dropped and the SDK's listeners told. The result says
+     * whether it moved.
+     */
+    internal fun parseMessageOffset(obj: JsonObject): Future<Boolean> = FutureTask {
+        val source = obj.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: obj
+        val ts = source.get("ts_message_offset")?.takeIf { it.isJsonPrimitive }?.asLong
+        if (ts == null || ts <= messageOffsetTimestamp) return@FutureTask false
+        messageOffsetTimestamp = ts
+        channelManager.channelCacheManager.deleteMessagesBefore(url, ts)
+        channelManager.broadcastInternal { it.onMessageOffsetTimestampChanged(this) }
+        true
+    }.also { it.run() }
 
     companion object {
         private const val TYPING_EXPIRY_MS = 10_000L

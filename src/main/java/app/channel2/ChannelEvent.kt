@@ -23,6 +23,8 @@ internal class ChannelEvent(private val context: ChatSession, private val json: 
         get() = objects(data?.getOrNull<JsonArray>("users")).mapTo(mutableListOf()) { ChatMemberItem(context, it) }
     val inviter: User2? get() = data?.getOrNull<JsonObject>("inviter")?.let { User2(context, it) }
     val invitee: User2? get() = data?.getOrNull<JsonObject>("invitee")?.let { User2(context, it) }
+    val invitees: List<ChatMemberItem>
+        get() = objects(data?.getOrNull<JsonArray>("invitees")).map { ChatMemberItem(context, it) }
     val invitedAt: Long? get() = data?.getOrNull<Long>("invited_at")
     val participantCount: Int? get() = data?.getOrNull<Int>("participant_count")
     val operators: List<User2>

@@ -27,7 +27,6 @@ import app.command2.LogoutCommand
 import app.command2.ReconnectingCommand
 import app.command2.SocketClosedCommand
 import app.connection.ResponseHandler
-import app.error.ApiException
 import app.http.internal.RequestQueue
 import app.member2.ChatMemberItem
 import app.member2.MemberState
@@ -37,12 +36,11 @@ import app.member2.User2
 import app.message.AutoResender
 import app.message.MessageOperations
 import app.message.MessageSender
-import app.message.request.MyFeedChannelChangeLogsRequest
-import app.message.request.MyGroupChannelChangeLogsRequest
+import app.message.request.MyGroupChannelsChangeLogsRequest
+import app.message.request.MyGroupChannelsChangeLogsWithOkHttpRequest
 import app.net.DatabaseLifecycle
 import app.openchannel.request.CreateOpenChannelParams
 import app.openchannel.request.GetOpenChannelParams
-import app.openchannel.request.OpenChannelCreateMultipartRequest
 import app.openchannel.request.OpenChannelCreateRequest
 import app.openchannel.request.UpdateOpenChannelJsonParams
 import app.openchannel.request.UpdateOpenChannelParams
@@ -53,6 +51,7 @@ import app.query.GroupChannelCollectionCreateParams
 import app.query.GroupChannelCreateParams
 import app.query.GroupChannelUpdateParams
 import app.query.MessageListParams2
+import app.query.OpenChannelCreateParams
 import app.query.OpenChannelUpdateParams
 import app.request.channel.CreateChannelRequest
 import app.request.channel.CreateChannelWithCoverRequest
@@ -60,7 +59,6 @@ import app.request.channel.CreateGroupChannelRequest
 import app.request.channel.GetChannelRequest
 import app.request.channel.MarkChannelsAsReadRequest
 import app.request.channel.UpdateGroupChannelRequest
-import app.resend.AutoResendManager
 import app.response.ChatFacade
 import app.response.CurrentUserProvider
 import app.util.ApiResult
@@ -68,6 +66,8 @@ import app.util.Either
 import app.util.ScheduledTask
 import app.util.SelectionUtils
 import app.util.TokenOrTimestamp
+import app.util.getOrNull
+import app.util.toTypedValue
 import channel.GroupChannelParams
 import chat.handler.BaseChannelAdapter
 import chat.handler.BaseChannelHandler
@@ -364,7 +364,7 @@ internal class ChannelEventHandler(
         when (channel) {
             is GroupChannel, is FeedChannel -> {
                 val needNotifyChannelChanged =
-                    eitherGroupOrFeed(channel, GroupMessageDeliveryHandler(cacheExisted, message, this, channel)) ?: false
+                    ChannelDispatch.eitherGroupOrFeed(channel, GroupMessageDeliveryHandler(cacheExisted, message, this, channel)) ?: false
 
                 broadcast(block = MessageReceivedBroadcast(channel, message))
                 if (needNotifyChannelChanged) broadcast(block = ChannelChangedBroadcast2(channel))
@@ -421,8 +421,8 @@ internal class ChannelEventHandler(
         if (channel == null || channel is FeedChannel) return
         // Only channels with message caching store the thread info, but listeners are notified
         // either way.
-        if (channel.isMessageCacheSupported()) channelCacheManager.updateThreadInfo(
-            channel.getUrl(),
+        if (channel.isMessageCacheSupported) channelCacheManager.updateThreadInfo(
+            channel.url,
             command.threadInfoUpdateEvent
         )
         broadcast(false) {
@@ -600,7 +600,7 @@ internal class ChannelEventHandler(
             is ApiResult.Success<*> -> {
                 val groupChannel = channelEventHandler.channelCacheManager.createChannel(
                     ChannelType.GROUP, userRequestResult.value as JsonObject,
-                    distinguishCache = false, requireUpdateCache = true
+                    dirty = false, insert = true
                 ) as GroupChannel
                 handler(groupChannel, null)
             }
@@ -632,7 +632,7 @@ internal class ChannelEventHandler(
                     // the later success report is skipped by the return.
                     val error = MalformedDataException("Failed to parse response in updateMessage() for meta array keys. updateCommand=${command.payload}, received=${userRequestResult.value}")
                     Logger.warn(error.message)
-                    responseHandler.onResult(ApiResult.Failure(error))
+                    responseHandler.onResult(ApiResult.Failure<Nothing>(error))
                     return
                 }
                 responseHandler.onResult(ApiResult.Success(userRequestResult.value))
@@ -651,7 +651,7 @@ internal class ChannelEventHandler(
             is ApiResult.Success<*> -> {
                 val openChannel = channelEventHandler.channelCacheManager.createChannel(
                     ChannelType.OPEN, userRequestResult.value as JsonObject,
-                    distinguishCache = false, requireUpdateCache = true
+                    dirty = false, insert = true
                 ) as OpenChannel
                 handler?.onResult(openChannel, null)
             }
@@ -704,7 +704,7 @@ internal class ChannelEventHandler(
                         // The cached last message is replaced only when the update has the same id
                         // and a strictly newer updatedAt, so an older or equal-timestamp response
                         // never overwrites a newer edit.
-                        it.getLastMessage()?.let { lastMessage ->
+                        it.lastMessage?.let { lastMessage ->
                             if (lastMessage.messageId == result.messageId &&
                                 lastMessage.updatedAt < result.updatedAt
                             ) {
@@ -754,32 +754,32 @@ internal class ChannelEventHandler(
                 val updatedGroupChannels = mutableListOf<GroupChannel>()
 
                 try {
-                    val updatedArray: JsonArray? = result.getAsJsonArrayOrNull("updated")
+                    val updatedArray: JsonArray? = result.getOrNull<JsonArray>("updated")
                     // Non-object entries are dropped and a missing "updated" array creates
                     // nothing; only GroupChannel results reach the callback.
-                    channelCacheManager.createChannels<BaseChannel>(
+                    channelCacheManager.createChannels(
                         ChannelType.GROUP,
-                        updatedArray?.mapNotNull { it.asJsonObjectOrNull } ?: emptyList(),
+                        updatedArray?.mapNotNull { it.toTypedValue<JsonObject>() } ?: emptyList(),
                         false,
                         true
                     ).filterIsInstance<GroupChannel>().forEach { groupChannel ->
                         updatedGroupChannels.add(groupChannel)
                     }
-                } catch (e: ApiException) {
+                } catch (e: SendbirdException) {
                     callback?.onResult(null, null, false, null, e)
                     // Returning here skips the deletions, so when creating updated channels fails,
                     // deleted channels stay cached and the callback receives only the error.
                     return
                 }
 
-                val deletedArray: JsonArray? = result.getAsJsonArrayOrNull("deleted")
+                val deletedArray: JsonArray? = result.getOrNull<JsonArray>("deleted")
                 // Non-string entries are skipped; a missing "deleted" array yields an empty list.
-                val deletedChannelUrlList = deletedArray?.mapNotNull { it.asStringOrNull } ?: emptyList()
+                val deletedChannelUrlList = deletedArray?.mapNotNull { it.toTypedValue<String>() } ?: emptyList()
                 channelCacheManager.deleteChannels(deletedChannelUrlList)
 
                 // A missing "has_more" counts as false, ending paging.
-                val hasMore = result.getBooleanOrNull("has_more") ?: false
-                val next = result.getStringOrNull("next")
+                val hasMore = result.getOrNull<Boolean>("has_more") ?: false
+                val next = result.getOrNull<String>("next")
                 // The cache is updated even when no callback is given.
                 if (callback != null) {
                     callback.onResult(updatedGroupChannels, deletedChannelUrlList, hasMore, next, null)
@@ -1109,7 +1109,7 @@ internal class ChannelEventHandler(
 
         // 참가자 수 업데이트
         event.participantCount?.let {
-            channel.setParticipantCount(it)
+            channel.participantCount = it
         }
 
         // 사용자의 입장/퇴장 브로드캐스트
@@ -1184,7 +1184,7 @@ internal class ChannelEventHandler(
 
         // 채널 숨김 브로드캐스트
         broadcastGroupChannel { handler ->
-            ChannelHiddenBroadcast(channel).callHandler(handler)
+            ChannelHiddenBroadcast(channel).invoke(handler)
         }
     }
 
@@ -1205,7 +1205,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    private fun handleInviteEvent(channelInvitation: ChannelInviteEvent, baseChannel: BaseChannel) {
+    private fun handleInviteEvent(channelInvitation: ChannelEvent, baseChannel: BaseChannel) {
         Logger.dev("handleInviteEvent(event: $channelInvitation, channel: ${baseChannel.summarizedToString()})")
         // Open channels are skipped entirely: no member-count update, no cache upsert and no
         // broadcast.
@@ -1310,18 +1310,18 @@ internal class ChannelEventHandler(
             is GroupChannel -> {
                 // With no current user the collection is built with the id "no_user".
                 GroupChannelMessageCollection(
-                    messageManager = context,
-                    channelEventHandler = this,
-                    autoResendManager = autoResendManager,
+                    context = context,
+                    channelManager = this,
+                    messageManager = autoResendManager,
                     withEventDispatcher = withEventDispatcher,
-                    currentUserId = context.currentUser?.userId ?: "no_user",
-                    baseChannel = channel,
-                    messageListParams = messageListParams,
-                    timestamp = timestamp,
+                    userId = context.currentUser?.userId ?: "no_user",
+                    channel = channel,
+                    params = messageListParams,
+                    timestampAnchor = timestamp,
                     statCollector = statCollector,
                 ).apply {
                     if (handler is MessageCollectionHandler) {
-                        setMessageCollectionHandler(handler)
+                        messageCollectionHandler = handler
                     }
 
                     // Every add to collections locks on the list itself, so all writers share one
@@ -1331,18 +1331,18 @@ internal class ChannelEventHandler(
             }
             is FeedChannel -> {
                 NotificationGroupChannelHandler(
-                    messageManager = context,
-                    channelEventHandler = this,
-                    autoResendManager = autoResendManager,
+                    context = context,
+                    channelManager = this,
+                    messageManager = autoResendManager,
                     withEventDispatcher = withEventDispatcher,
-                    currentUserId = context.currentUser?.userId ?: "no_user",
-                    baseChannel = channel,
-                    messageListParams = messageListParams,
-                    timestamp = timestamp,
+                    userId = context.currentUser?.userId ?: "no_user",
+                    channel = channel,
+                    params = messageListParams,
+                    initialTs = timestamp,
                     statCollector = statCollector,
                 ).apply {
                     if (handler is FeedChannelHandler) {
-                        setNotificationCollectionHandler(handler)
+                        notificationCollectionHandler = handler
                     }
 
                     synchronized(collections) { collections.add(this) }
@@ -1410,7 +1410,7 @@ internal class ChannelEventHandler(
                             // The result is cast to GroupChannel, and unread mention counts are
                             // removed while it is created.
                             val channel = channelCacheManager.createChannel(ChannelType.GROUP, obj, false, true) as GroupChannel
-                            handler.invoke(channel, obj.optBoolean("is_created"), null)
+                            handler.invoke(channel, obj.getOrNull<Boolean>("is_created") ?: false, null)
                         }
                         is ApiResult.Failure -> {
                             // On failure the callback gets no channel and false for is_created.
@@ -1433,13 +1433,13 @@ internal class ChannelEventHandler(
 
     // Time of the last mark-as-read-all request, used for rate limiting.
 
-    fun createOpenChannel(params: CreateOpenChannelParams, handler: (OpenChannel?, ChatException?) -> Unit) {
+    fun createOpenChannel(params: OpenChannelCreateParams, handler: (OpenChannel?, ChatException?) -> Unit) {
         val coverUrlOrImage = params.coverUrlOrImage
         val request: ApiRequest
         // A Right value is an image to upload, so it goes in a multipart request. A Left value is
         // passed as the cover URL, and null sends no cover.
         if (coverUrlOrImage is Either.Right) {
-            request = OpenChannelCreateMultipartRequest(
+            request = CreateOpenChannelParams(
                 params.name,
                 params.channelUrl,
                 coverUrlOrImage.value,
@@ -1502,8 +1502,8 @@ internal class ChannelEventHandler(
      * This is the total number of subscriptions across all five channel broadcasters.
      */
     internal fun getAllChannelBroadcasterSize(): Int =
-        eventHandler.count + ephemeralBroadcaster.count + channelBroadcaster.count +
-            internalBroadcaster.count + feedBroadcaster.count
+        eventHandler.getCount() + ephemeralBroadcaster.getCount() + channelBroadcaster.getCount() +
+            internalBroadcaster.getCount() + feedBroadcaster.getCount()
 
     inline fun <reified T : BaseChannel> getChannel(
         channelType: ChannelType,
@@ -1578,16 +1578,16 @@ internal class ChannelEventHandler(
     }
 
     fun getMyFeedChannelChangeLogs(
-        tokenOrTimestamp: Either<String, Long>,
+        tokenOrTimestamp: TokenOrTimestamp<String, Long>,
         params: FeedChannelChangeLogsParams,
         handler: FeedChangeLogsHandler?
     ) {
-        val request = MyFeedChannelChangeLogsRequest(tokenOrTimestamp, params, ChatFacade.currentUser)
+        val request = MyGroupChannelsChangeLogsRequest(tokenOrTimestamp, params, ChatFacade.currentUser)
         requestSender.send(request) { response -> onFeedChannelChangeLogsResult(handler, response) }
     }
 
     fun getMyGroupChannelChangeLogs(
-        tokenOrTimestamp: Either<String, Long>,
+        tokenOrTimestamp: TokenOrTimestamp<String, Long>,
         customTypes: List<String>?,
         includeEmpty: Boolean,
         includeFrozen: Boolean,
@@ -1595,8 +1595,8 @@ internal class ChannelEventHandler(
     ) {
         // Duplicate custom types are removed, and a null list becomes an empty one.
         val params = ChangeLogsParams(customTypes?.distinct() ?: emptyList(), includeEmpty, includeFrozen)
-        val request = MyGroupChannelChangeLogsRequest(tokenOrTimestamp, params, ChatFacade.currentUser)
-        requestSender.send(request) { response -> onGroupChannelChangeLogsResult(handler, response) }
+        val request = MyGroupChannelsChangeLogsWithOkHttpRequest(tokenOrTimestamp, params, ChatFacade.currentUser)
+        requestSender.send(request) { response -> handleChangeLogResponse(handler, response) }
     }
 
     fun markAsReadAll(channelUrls: List<String>?, handler: (ChatException?) -> Unit) {
@@ -1610,14 +1610,14 @@ internal class ChannelEventHandler(
         // counts toward the limit.
         lastEventTs = System.currentTimeMillis()
         requestSender.send(MarkChannelsAsReadRequest(channelUrls, context.currentUser)) { response ->
-            onMarkAsReadAllResult(channelUrls, handler, response)
+            onChannelsFetched(channelUrls, this, handler, response)
         }
     }
 
     override fun onEvent(command: Command, completionHandler: () -> Unit) {
         // The channel is resolved only for commands that require one. All others are dispatched
         // with a null channel and cacheExisted false.
-        val (channel, cacheExisted) = if (command is ReceiveSBCommand && command.isChannelRequired) {
+        val (channel, cacheExisted) = if (command is ReceiveSBCommand && command.isChannelRequired()) {
             val channelUrl = command.json?.let { json ->
                 if (json.has("channel_url")) {
                     try {
@@ -1676,7 +1676,7 @@ internal class ChannelEventHandler(
 
                 var channel = channelCacheManager.getChannelFromCache(channelUrl)
                 // A dirty cached channel is refetched, as is a missing one.
-                if (null == channel || channel.isDirty()) {
+                if (null == channel || channel.isDirty) {
                     val request = when (channelType) {
                         ChannelType.OPEN -> GetOpenChannelParams(channelUrl, true)
                         ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
@@ -1773,7 +1773,7 @@ internal class ChannelEventHandler(
     inline fun <reified T : g_2> sendMessage(
         channel: BaseChannel,
         command: MessageCommand2,
-        responseHandler: (ApiResult<*>, Boolean) -> Unit
+        noinline responseHandler: (ApiResult<*>, Boolean) -> Unit
     ) {
         requestSender.send(true, command, SendMessageResultHandler(command, responseHandler, this, channel))
     }
@@ -1929,7 +1929,7 @@ internal class ChannelEventHandler(
         // UpdateOpenChannelJsonParams with a String or null cover.
         val request: ApiRequest =
             when (val coverUrlOrImage = params.coverUrlOrImage) {
-                is TokenOrTimestamp.Right<*> -> UpdateOpenChannelParams(
+                is Either.Right<*> -> UpdateOpenChannelParams(
                     channelUrl,
                     params.name,
                     coverUrlOrImage.value as File,
@@ -1956,6 +1956,91 @@ internal class ChannelEventHandler(
         }
     }
 
+    /** A message of someone else that mentions the current user or the whole channel. */
+    private val BaseMessage.isMentionedFromSomeoneToMe: Boolean
+        get() {
+            val me = context.currentUser ?: return false
+            return _sender?.userId != me.userId && GroupMessageDeliveryHandler.isMentioned(this, me)
+        }
+
+    private fun onFeedChannelChangeLogsResult(handler: FeedChangeLogsHandler?, response: ApiResult<JsonObject>) {
+        when (response) {
+            is ApiResult.Success -> {
+                val result = response.value
+                // As for group channels: a failure while creating the updated channels skips the
+                // deletions and reaches the handler alone.
+                val updated = try {
+                    channelCacheManager.createChannels(
+                        ChannelType.FEED,
+                        result.getOrNull<JsonArray>("updated")?.mapNotNull { it.toTypedValue<JsonObject>() } ?: emptyList(),
+                        false,
+                        true
+                    ).filterIsInstance<FeedChannel>()
+                } catch (e: SendbirdException) {
+                    handler?.onResult(null, null, false, null, e)
+                    return
+                }
+                val deleted = result.getOrNull<JsonArray>("deleted")?.mapNotNull { it.toTypedValue<String>() } ?: emptyList()
+                channelCacheManager.deleteChannels(deleted)
+                handler?.onResult(updated, deleted, result.getOrNull<Boolean>("has_more") ?: false, result.getOrNull<String>("next"), null)
+            }
+            is ApiResult.Failure -> handler?.onResult(null, null, false, null, response.e)
+        }
+    }
+
+    private fun handleReactionCommand2(command: ReactionEvent, channel: BaseChannel?) {
+        Logger.dev("handleReactionCommand(command: $command, channel: ${channel?.summarizedToString()})")
+        if (channel == null || channel is FeedChannel) return
+        // Only channels with message caching keep the reaction on the cached message; listeners
+        // hear of it either way.
+        if (channel.isMessageCacheSupported) channelCacheManager.updateReaction(channel.url, command.reactionEvent)
+        broadcast(false, ReactionUpdateBroadcast(channel, command))
+    }
+
+    private fun handleReceivedReadCommand2(command: ReadStatusEvent, channel: BaseChannel?, cacheExisted: Boolean) {
+        Logger.dev("handleReceivedReadCommand(command: $command, channel: ${channel?.summarizedToString()}, cacheExisted: $cacheExisted)")
+        val readStatus = command.readStatus ?: return
+        if (channel == null) return
+        val changed = channel.eitherGroupOrFeed { groupChannel ->
+            // A fetched channel already holds the read; only a cached one takes it here.
+            if (cacheExisted) groupChannel.updateReadReceipt(readStatus.reader.userId, readStatus.timestamp)
+            // The current user's own read (on another device) clears their unread counts.
+            if (readStatus.reader.userId == context.currentUser?.userId) {
+                groupChannel.unreadMessageCount = 0
+                groupChannel.unreadMentionCount = 0
+            }
+            channelCacheManager.upsertChannel(channel)
+            true
+        } ?: false
+        if (!changed) return
+        if (channel is GroupChannel) broadcastGroupChannel(ReadStatusBroadcast(channel))
+        if (channel is FeedChannel) broadcastFeedChannel(FeedReadStatusBroadcast(channel))
+    }
+
+    private fun handlePollUpdateEvent2(command: PollUpdateEvent, channel: BaseChannel?) {
+        Logger.dev("handlePollUpdateEvent(command: $command, channel: ${channel?.summarizedToString()})")
+        if (channel == null) return
+        val event = poll2.PollUpdateEvent(command.json)
+        if (channel.isMessageCacheSupported) channelCacheManager.updatePollUpdateEventToMessage(channel.url, event)
+        when (channel) {
+            is GroupChannel -> broadcastGroupChannel(PollUpdateBroadcast(channel, event))
+            is OpenChannel -> broadcastLocal(OpenPollUpdateBroadcast(channel, event))
+            else -> {}
+        }
+    }
+
+    private fun handlePollVoteEvent2(command: VoteEvent, channel: BaseChannel?) {
+        Logger.dev("handlePollVoteEvent(command: $command, channel: ${channel?.summarizedToString()})")
+        if (channel == null) return
+        val event = PollVoteEvent.create(command.json)
+        if (channel.isMessageCacheSupported) channelCacheManager.updatePollVoteEventToMessage(channel.url, event)
+        when (channel) {
+            is GroupChannel -> broadcastGroupChannel(PollVoteBroadcast(channel, event))
+            is OpenChannel -> broadcastLocal(OpenPollVoteBroadcast(channel, event))
+            else -> {}
+        }
+    }
+
     internal object UserIdExtractorA : ((User2) -> String) {
         override fun invoke(user: User2): String {
             return user.userId
@@ -1976,7 +2061,7 @@ internal class ChannelEventHandler(
                     try {
                         handleUpdateMessageResponse(result.value as ReceivedUpdateMessageCommand)
                     } catch (e: SendbirdException) {
-                        callback.invoke(ApiResult.Failure(e))
+                        callback.invoke(ApiResult.Failure<Nothing>(e))
                     }
 
                 } else {
@@ -1985,7 +2070,7 @@ internal class ChannelEventHandler(
                     val error =
                         MalformedDataException("Failed to parse response in updateMessage(). updateCommand=" + request.payload + ", received=" + result.value)
                     Logger.warn(error.message)
-                    callback.invoke(ApiResult.Failure(error))
+                    callback.invoke(ApiResult.Failure<Nothing>(error))
                 }
             } else if (result is ApiResult.Failure) {
                 callback.invoke(result)
@@ -2016,7 +2101,7 @@ internal class ChannelEventHandler(
                     channelManager.broadcastInternal(MessageUpdateAckBroadcast(channel, message))
                     // Either patched flag is enough to report the channel as changed.
                     if (res.first || res.second) {
-                        channelManager.broadcast(ChannelChangedNotifier(channel))
+                        channelManager.broadcast(block = ChannelChangedNotifier(channel))
                     }
                     // The pinned notice goes to group channel handlers only, so a feed channel
                     // never gets one even when the second flag is true.
@@ -2065,7 +2150,7 @@ internal class ChannelEventHandler(
                 }
 
                 val isPinnedMessagePatched: Boolean =
-                    channel is GroupChannel && isSenderMember(groupChannel, message)
+                    channel is GroupChannel && MemberUtils.isPinnedMessageUpdated(groupChannel, message)
                 return isLastMessagePatched to isPinnedMessagePatched
             }
         }
@@ -2105,12 +2190,12 @@ internal class ChannelEventHandler(
         private val channel: BaseChannel
     ) : (GroupChannelHandler) -> Unit {
         override fun invoke(handler: GroupChannelHandler) {
-            handler.onChannelMemberCountChanged(listOf(channel))
+            handler.onChannelMemberCountChanged(listOf(channel as GroupChannel))
         }
     }
 
     internal class MemberCountListBroadcast(
-        private val channels: MutableList<BaseChannel>
+        private val channels: MutableList<GroupChannel>
     ) : (GroupChannelHandler) -> Unit {
         override fun invoke(handler: GroupChannelHandler) {
             handler.onChannelMemberCountChanged(channels)
@@ -2144,7 +2229,7 @@ internal class ChannelEventHandler(
 
     internal class PollUpdateBroadcast(
         private val channel: BaseChannel,
-        private val pollEvent: PollUpdateEvent
+        private val pollEvent: poll2.PollUpdateEvent
     ) : (GroupChannelHandler) -> Unit {
 
         override fun invoke(handler: GroupChannelHandler) {
@@ -2164,7 +2249,7 @@ internal class ChannelEventHandler(
 
     internal class OpenPollUpdateBroadcast(
         private val channel: BaseChannel,
-        private val pollEvent: PollUpdateEvent
+        private val pollEvent: poll2.PollUpdateEvent
     ) : (OpenChannelHandler) -> Unit {
 
         /**
@@ -2189,7 +2274,7 @@ internal class ChannelEventHandler(
         private val channel: BaseChannel
     ) : (GroupChannelHandler) -> Unit {
         override fun invoke(handler: GroupChannelHandler) {
-            handler.onChannelMemberCountChanged(listOf(channel))
+            handler.onChannelMemberCountChanged(listOf(channel as GroupChannel))
         }
     }
 
@@ -2232,7 +2317,7 @@ internal class ChannelEventHandler(
                 groupChannel.addMember(member, event.ts)
             } else {
                 groupChannel.getMember(id)?.takeIf { it.memberState == MemberState.NONE }?.apply {
-                    state = MemberState.INVITED
+                    memberState = MemberState.INVITED
                 }
             }
 

@@ -14,7 +14,6 @@ import app.sync.ChannelChangeLogsResult
 import app.sync.ChannelChangeLogsSync
 import app.sync.ChannelSync
 import app.sync.ChannelSyncResult
-import app.util.CsvUtils
 import app.util.ExecutorFactory
 import app.util.PollStatus
 import app.util.SentTimestampStore
@@ -141,7 +140,7 @@ internal class ChannelSyncManager(
     override fun createChannelSync(query: ChannelQuery): ChannelSync {
         Logger.dt(LogCategory.CHANNEL_SYNC, "createChannelSync. query order: ${query.order}")
         val channelSync = ChannelSync(context, channelManager, buildSyncQuery(query), "csm_${query.order}")
-        channelSync.paidCall = false
+        channelSync.isPaidCall = false
         val order = query.order
 
         // Only replace the stored channelSync when none is running for this order.
@@ -200,12 +199,12 @@ internal class ChannelSyncManager(
             }
         }
         return ChannelChangeLogsSync(context, channelManager, params, tokenProvider).also {
-            it.paidCall = false
+            it.isPaidCall = false
         }
     }
 
     private fun getChangeLogsToken(order: ChannelListOrder): String? {
-        return LocalCachePreferences.getString(changeLogsTokenKey(order))
+        return LocalCachePreferences.getString(changelogSyncTokenKey(order))
     }
 
     // Falls back to the latest cached channel, or to the changelog base timestamp when nothing is cached.
@@ -231,7 +230,7 @@ internal class ChannelSyncManager(
     }
 
     private fun getLastSyncedToken(order: ChannelListOrder): String? {
-        return LocalCachePreferences.getString(lastSyncedToken(order))
+        return LocalCachePreferences.getString(order.lastSyncedToken())
     }
 
     private fun loadSyncedChannelUrls() {
@@ -285,11 +284,11 @@ internal class ChannelSyncManager(
     }
 
     private fun saveToken(order: ChannelListOrder, token: String) {
-        LocalCachePreferences.putString(changeLogsTokenKey(order), token)
+        LocalCachePreferences.putString(changelogSyncTokenKey(order), token)
     }
 
     private fun saveLastSyncedToken(order: ChannelListOrder, token: String) {
-        LocalCachePreferences.putString(lastSyncedToken(order), token)
+        LocalCachePreferences.putString(order.lastSyncedToken(), token)
     }
 
     private fun setSyncCompleted(order: ChannelListOrder) {
@@ -340,8 +339,8 @@ internal class ChannelSyncManager(
         syncManager: ChannelSyncManager,
     ) {
         try {
-            changeLogsSync.run { result: ChannelChangeLogsResult ->
-                syncManager.onChangeLogsResult(syncManager, order, result)
+            changeLogsSync.run { result ->
+                syncManager.onChangeLogsResult(syncManager, order, result as ChannelChangeLogsResult)
             }
             Logger.dt(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync done: $order")
         } catch (e: SendbirdException) {
@@ -403,8 +402,8 @@ internal class ChannelSyncManager(
         order: ChannelListOrder,
     ) {
         try {
-            channelSync.run { result: ChannelSyncResult ->
-                syncManager.onChannelSyncResult(syncManager, order, channelSync, result)
+            channelSync.run { result ->
+                syncManager.onChannelSyncResult(syncManager, order, channelSync, result as ChannelSyncResult)
             }
             // Reached only when run returns without a SendbirdException. It sets the global
             // completion flag, records this order as the fastest, and disposes the query syncs of
@@ -484,7 +483,7 @@ internal class ChannelSyncManager(
         // Save to preferences
         LocalCachePreferences.putString(
             syncedChannelUrlsKey(order),
-            CsvUtils.toCSV(urls),
+            urls.joinToString(","),
         )
     }
 

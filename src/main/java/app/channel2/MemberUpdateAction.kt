@@ -1,10 +1,10 @@
 package app.channel2
 
 import app.channel.GroupChannel
-import app.command.CommandItem
+import app.command.ConnectionCommand
 import app.command2.CurrentUserUpdate
 
-internal class MemberUpdateAction(private val command: CommandItem) : (GroupChannel) -> Unit? {
+internal class MemberUpdateAction(private val command: ConnectionCommand) : (GroupChannel) -> Unit? {
     override fun invoke(groupChannel: GroupChannel): Unit? {
         // Returns null and changes nothing when the current user is not a member; a command that
         // is not a CurrentUserUpdate makes the cast throw.

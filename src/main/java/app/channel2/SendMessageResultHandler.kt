@@ -46,14 +46,14 @@ internal class SendMessageResultHandler(
                         // only a true result broadcasts a channel change.
                         val updated = ChannelDispatch.eitherGroupOrFeed(channel, MessageUpsertAction(message, host, channel)) as? Boolean
                         if (updated == true) {
-                            host.broadcast(ChannelChangedBroadcast(channel))
+                            host.broadcast(block = ChannelChangedBroadcast(channel))
                         }
                     }
                     callback(ApiResult.Success(message), (result.value as PayloadCommand).fromFallbackApi)
                 } catch (e: SendbirdException) {
                     // A failure while building or applying the message still passes on the reply's
                     // fallback flag.
-                    callback(ApiResult.Failure(e), (result.value as PayloadCommand).fromFallbackApi)
+                    callback(ApiResult.Failure<Nothing>(e), (result.value as PayloadCommand).fromFallbackApi)
                 }
             } else {
                 // Any reply other than a ReceiveSBCommand is reported as a failure, with the
@@ -62,7 +62,7 @@ internal class SendMessageResultHandler(
                     .also {
                         Logger.warn(it.message)
                     }
-                    .also { callback(ApiResult.Failure(it), false) }
+                    .also { callback(ApiResult.Failure<Nothing>(it), false) }
             }
         } else if (result is ApiResult.Failure<*>) {
             result.e

@@ -13,6 +13,7 @@ internal class UserInvitationBroadcast(
     override fun invoke(handler: GroupChannelHandler) {
         // The invitees list is passed on untyped, as given; a channel that is not a GroupChannel
         // makes the cast throw.
-        handler.onUserReceivedInvitation(channel as GroupChannel, user, invitees)
+        @Suppress("UNCHECKED_CAST")
+        handler.onUserReceivedInvitation(channel as GroupChannel, user, invitees as List<User2>)
     }
 }

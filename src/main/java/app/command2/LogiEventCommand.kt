@@ -5,4 +5,4 @@ import command.LoginResponse2
 /**
  * Not a data class, so two instances are equal only by identity.
  */
-class LogiEventCommand(val logiEvent: LoginResponse2.LoginSuccess) : Command()
+class LogiEventCommand internal constructor(internal val logiEvent: LoginResponse2.LoginSuccess) : Command()

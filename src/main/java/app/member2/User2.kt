@@ -27,6 +27,15 @@ open class User2 internal constructor(internal val context: ChatSession?, obj: J
         }
     }
     val metaData: Map<String, String> get() = _metaData.toMap()
+    var preferredLanguages: List<String> = emptyList()
+        internal set
+
+    /** Takes the user's preferred languages from a user JSON that holds them. */
+    internal fun parsePreferredLanguages(obj: JsonObject) {
+        obj.get("preferred_languages")?.takeIf { it.isJsonArray }?.let { array ->
+            preferredLanguages = array.asJsonArray.filter { it.isJsonPrimitive }.map { it.asString }
+        }
+    }
 
     /** Takes the nickname, profile image and metadata of a newer copy of this user. */
     /** Takes the other copy's nickname, profile URL and metadata; true when any of them changed. */

@@ -2,33 +2,34 @@ package app.push
 
 import app.member2.User
 import app.util.HashCodeUtils
+import app.util.toTypedValue
 import chat.main.ChatSession
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
-class UserEvent(private val context: ChatSession, private val json: JsonObject) {
+class UserEvent internal constructor(private val context: ChatSession, private val json: JsonObject) {
 
     /**
      * A missing "cat" field is passed to EventCategory.from as 0.
      */
-    val category: EventCategory = EventCategory.from(json.get("cat")?.getAs<Int?>() ?: 0)
+    val category: EventCategory = EventCategory.from(json.get("cat")?.toTypedValue<Int>() ?: 0)
 
-    val data: JsonObject? = json.get("data")?.getAs<JsonObject?>()
+    val data: JsonObject? = json.get("data")?.toTypedValue<JsonObject>()
 
     val friendDiscoveries: List<User> by lazy {
         // Entries for which getAs yields null are skipped, and an absent list gives an empty list.
-        data?.get("friend_discoveries")?.getAs<JsonArray?>()
-            ?.mapNotNull { it.getAs<JsonObject?>() }
+        data?.get("friend_discoveries")?.toTypedValue<JsonArray>()
+            ?.mapNotNull { it.toTypedValue<JsonObject>() }
             ?.map { User(context, it) }
             ?: emptyList()
     }
 
     val blocker: User? by lazy {
-        data?.get("blocker")?.getAs<JsonObject?>()?.let { User(context, it) }
+        data?.get("blocker")?.toTypedValue<JsonObject>()?.let { User(context, it) }
     }
 
     val blockee: User? by lazy {
-        data?.get("blockee")?.getAs<JsonObject?>()?.let { User(context, it) }
+        data?.get("blockee")?.toTypedValue<JsonObject>()?.let { User(context, it) }
     }
 
     /**

@@ -7,7 +7,7 @@ import chat.handler.GroupChannelCollectionHandler
 /**
  * Each instance built without a query gets its own new default my-group-channel list query.
  */
-data class GroupChannelCollectionCreateParams @JvmOverloads constructor(
+internal data class GroupChannelCollectionCreateParams @JvmOverloads constructor(
     val query: ChannelQuery = GroupChannel.createMyGroupChannelListQuery(ChannelQueryParams()),
     var groupChannelCollectionHandler: GroupChannelCollectionHandler? = null
 )

@@ -6,7 +6,7 @@ import chat.handler.MessageCollectionHandler
 /**
  * The channel is fixed once created; startingPoint defaults to Long.MAX_VALUE.
  */
-data class MessageCollectionCreateParams @JvmOverloads constructor(
+internal data class MessageCollectionCreateParams @JvmOverloads constructor(
     val channel: GroupChannel,
     var messageListParams: MessageListParams2,
     var startingPoint: Long = Long.MAX_VALUE,

@@ -10,7 +10,7 @@ sealed class ApiResult<out T> {
         override fun toString(): String = "Success(value=$value)"
     }
 
-    class Failure<out T>(val e: SendbirdException) : ApiResult<T>() {
+    class Failure<out T>(val e: SendbirdException, val fromFallbackApi: Boolean = false) : ApiResult<T>() {
         val exception: SendbirdException get() = e
         override fun toString(): String = "Failure(e=$e)"
     }

@@ -30,4 +30,17 @@ fun <T> selectIds(
         else -> ids.left ?: default
     }
 }
+
+/** The same for params that hold their ids or users as an [Either]. */
+fun <T> selectIds(
+    ids: Either<List<String>, List<T>>?,
+    default: List<String>? = listOf(),
+    idSelector: (T) -> String
+): List<String>? {
+    return when (ids) {
+        is Either.Right -> ids.value.map(idSelector)
+        null -> default
+        else -> ids.left ?: default
+    }
+}
 }

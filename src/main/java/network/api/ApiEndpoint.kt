@@ -8,6 +8,7 @@ enum class ApiEndpoint(private val path: String) {
     EMOJI("/emojis"),
     EMOJI_CATEGORIES("/emoji_categories"),
     EMOJI_CATEGORY("/emoji_categories/%s"),
+    GROUPCHANNELS("/group_channels"),
     GROUPCHANNELS_CHANNELURL("/group_channels/%s"),
     GROUPCHANNELS_CHANNELURL_BAN("/group_channels/%s/ban"),
     GROUPCHANNELS_CHANNELURL_FREEZE("/group_channels/%s/freeze"),

@@ -25,7 +25,7 @@ internal class CreateOpenChannelParams(
     override val url: String = ApiEndpoint.OPENCHANNELS.publicUrl()
     override val requestBody: RequestBody
         get() {
-            val proto = HashMap<String, String?>()
+            val proto = HashMap<String, String>()
             putIfNonNull(proto, "name", this.name)
             putIfNonNull(proto, "channel_url", this.channelUrl)
             putIfNonNull(proto, "data", this.data)

@@ -34,6 +34,6 @@ internal class UpdateOpenChannelJsonParams(
             jsonObject.addIfNonNull("data", data)
             jsonObject.addIfNonNull("custom_type", customType)
             jsonObject.addIfNonNull("operator_ids", operatorUserIds)
-            return toRequestBody(jsonObject)
+            return jsonObject.toRequestBody()
         }
 }

@@ -30,7 +30,7 @@ internal class UpdateOpenChannelParams(
         get() {
             // is_ephemeral is not sent here; only name, data, type, operators and the cover go in
             // the body.
-            val proto = HashMap<String, String?>()
+            val proto = HashMap<String, String>()
             putIfNonNull(proto, "name", this.name)
             putIfNonNull(proto, "data", this.data)
             putIfNonNull(proto, "custom_type", this.customType)

@@ -2,9 +2,9 @@ package app.request.channel
 
 import app.command.BodyOnlyRequest
 import app.connection.OkHttpType
-import app.util.RequestBodyUtils
 import app.util.UrlUtils
 import app.util.putIfNonNull
+import app.util.toRequestBody
 import network.api.ApiEndpoint
 import http.RequestBody2
 import java.io.File
@@ -40,7 +40,7 @@ class CreateGroupChannelRequest constructor(
     get() {
         // Form fields are all strings, so booleans and numbers go through toString: isPublic=true
         // sends "true", and 600 seconds sends "600".
-        val param = hashMapOf<String, String?>()
+        val param = hashMapOf<String, String>()
         param.putIfNonNull("is_public", isPublic?.toString())
         param.putIfNonNull("is_distinct", isDistinct?.toString())
         param.putIfNonNull("is_discoverable", isDiscoverable?.toString())
@@ -52,10 +52,6 @@ class CreateGroupChannelRequest constructor(
         // The whole list is URL-encoded into one string here, unlike the JSON array that the
         // update request sends.
         param.putIfNonNull("operator_ids", operatorUserIds?.let { UrlUtils.urlEncodeUtf8(it) })
-        return RequestBodyUtils.toRequestBody(
-            fileParam = coverFile,
-            param = param,
-            uploadFileKey = "cover_file"
-        )
+        return coverFile.toRequestBody(form = param, fieldFilename = "cover_file")
     }
 }

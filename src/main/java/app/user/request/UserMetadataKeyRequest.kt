@@ -16,19 +16,14 @@ class UserMetadataKeyRequest(
      * userId and key are each encoded separately and fill the endpoint's placeholders in order:
      * user first, then key.
      */
-    private val url: String = String.format(
+    override val url: String = String.format(
         ApiEndpoint.USERS_USERID_METADATA_KEY.publicUrl(),
         UrlUtils.urlEncodeUtf8(userId),
         UrlUtils.urlEncodeUtf8(key)
     )
 
-    override fun getUrl(): String {
-        return url
-    }
-
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 
     private var currentUserRequired = false
 }

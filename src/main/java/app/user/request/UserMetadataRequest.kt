@@ -20,20 +20,15 @@ class UserMetadataRequest(
      * userId is UTF-8 URL-encoded before it fills the endpoint's placeholder, so reserved
      * characters cannot change the path.
      */
-    private val url: String = String.format(
+    override val url: String = String.format(
         ApiEndpoint.USERS_USERID_METADATA.publicUrl(),
         UrlUtils.urlEncodeUtf8(userId)
     )
 
-    override fun getUrl(): String {
-        return url
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
-
-    override fun getRequestBody(): RequestBody {
+    override val requestBody: RequestBody get() {
         val jsonBody = JsonObject()
         // The whole map is sent as a single JSON object under the "metadata" key.
         jsonBody.add("metadata", metaDataMap.toJsonObject())

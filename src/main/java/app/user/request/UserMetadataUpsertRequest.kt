@@ -20,20 +20,15 @@ class UserMetadataUpsertRequest(
     /**
      * Built once at construction from the UTF-8 URL-encoded userId.
      */
-    private val url: String = String.format(
+    override val url: String = String.format(
         ApiEndpoint.USERS_USERID_METADATA.publicUrl(),
         UrlUtils.urlEncodeUtf8(userId)
     )
 
-    override fun getUrl(): String {
-        return url
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
-
-    override fun getRequestBody(): RequestBody {
+    override val requestBody: RequestBody get() {
         val jsonBody = JsonObject()
         jsonBody.add("metadata", metaDataMap.toJsonObject())
         // Unlike UserMetadataRequest, the body also carries the upsert flag beside the metadata,

@@ -13,18 +13,13 @@ class UserRequest(userId: String) : BodyParamsRequest {
      * Same metadata endpoint URL as UserMetadataRequest. userId is UTF-8 URL-encoded, and the URL
      * is built once at construction.
      */
-    private val url: String = String.format(
+    override val url: String = String.format(
         ApiEndpoint.USERS_USERID_METADATA.publicUrl(),
         UrlUtils.urlEncodeUtf8(userId)
     )
 
-    override fun getUrl(): String {
-        return url
-    }
-
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 
     private var currentUserRequired = false
 }

@@ -2,6 +2,8 @@ package app.channel
 
 import app.channel2.ChannelEventHandler
 import app.feed.ChannelListOrder
+import app.feed.ChannelQuery
+import app.query.ChannelQueryParams
 import app.query.GroupChannelCreateParams
 import app.response.SortDirection
 import app.util.ThreadUtils
@@ -325,6 +327,14 @@ class GroupChannel internal constructor(
 
     companion object {
         private const val TYPING_EXPIRY_MS = 10_000L
+
+        /** A list of the current user's group channels with the order and filters of [params]. */
+        @JvmStatic
+        @JvmOverloads
+        internal fun createMyGroupChannelListQuery(params: ChannelQueryParams = ChannelQueryParams()): ChannelQuery {
+            val main = ChatFacade.sendbirdChatMain
+            return ChannelQuery(main.context, main.channelManager, params.copy())
+        }
 
         /** Fetches the group channel of [channelUrl], from a clean cached copy or the server. */
         @JvmStatic

@@ -660,7 +660,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    private fun handleUpdateMessageResponse(
+    internal fun handleUpdateMessageResponse(
         channelEventHandler: ChannelEventHandler,
         updateCommand: BaseMessageUpdateRequest,
         channel: BaseChannel,

@@ -60,10 +60,9 @@ internal class SqlcipherChannelDaoImpl(writer : SQLiteDatabase, reader : SQLiteD
 							val prevIndex = cursor.getColumnIndexOrThrow("synced_range_prev_done")
 							// The prev-done flag is stored as an integer; only 1 reads as true.
 							val isPrevDone = cursor.getInt(prevIndex)
-							channel.eitherGroupOrFeed { group, feed ->
-								val groupChannel = group ?: feed
+							channel.eitherGroupOrFeed { groupChannel ->
 								val chunk = MessageChunkUpdater(timestampOffset, nextTimestampOffset, isPrevDone == 1)
-								groupChannel?.updateTimestampOffsetAndNextTimestampOffsetAndIsPrevDone(chunk)
+								chunk(groupChannel)
 							}
 						}
 					}
@@ -83,7 +82,7 @@ internal class SqlcipherChannelDaoImpl(writer : SQLiteDatabase, reader : SQLiteD
 			GroupChannel::class, FeedChannel::class, BaseChannel::class -> {
 				// Group or feed columns are written first; serialized_data and channel_type are
 				// put afterwards, so they replace any same keys written there.
-				content.eitherGroupOrFeed { group, feed -> (group ?: feed)?.toContentValues(contentValues) }
+				content.eitherGroupOrFeed { group -> contentValues.putAll(app.channelcache.toContentValues<GroupChannel>(group)) }
 				contentValues.put("serialized_data", content.serialize())
 				contentValues.put("channel_type", content.channelType.value)
 			}
@@ -146,7 +145,7 @@ internal class SqlcipherChannelDaoImpl(writer : SQLiteDatabase, reader : SQLiteD
 		var count = 0
 		// All deletes run in one transaction; the result is the total number of rows removed
 		// across the URLs.
-		return cipherTransaction(writer) {
+		return writer.cipherTransaction {
 			channelUrls.forEach { channelUrl ->
 				count += delete(channelUrl)
 			}
@@ -157,7 +156,7 @@ internal class SqlcipherChannelDaoImpl(writer : SQLiteDatabase, reader : SQLiteD
 	override fun fetchAll() : List<BaseChannel> {
 		Logger.devt(LogCategory.DB, ">> SqlcipherBaseChannelDaoImpl::fetchAll()")
 		val list = mutableListOf<BaseChannel>()
-		return cipherTransaction(reader) {
+		return reader.cipherTransaction {
 			val cursor : Cursor? = query(
 				"sendbird_channel_table",
 				MessageColumns.CHANNEL_COLUMNS_SERIALIZE,
@@ -210,7 +209,7 @@ internal class SqlcipherChannelDaoImpl(writer : SQLiteDatabase, reader : SQLiteD
 			toContentValues(channel),
 			"channel_url = ?",
 			arrayOf(channel.url)
-		)
+		).toLong()
 	}
 
 	override fun upsert(channel : BaseChannel) : Long {
@@ -225,7 +224,7 @@ internal class SqlcipherChannelDaoImpl(writer : SQLiteDatabase, reader : SQLiteD
 		// skipped as open channels.
 		if (channels.isEmpty()) return false
 		Logger.devt(LogCategory.DB, ">> SqlcipherBaseChannelDaoImpl::upsertAll(). channels: ${channels.size}")
-		return cipherTransaction(writer) {
+		return writer.cipherTransaction {
 			// Iterates a copy of the collection, so the caller's collection is not iterated
 			// directly while the upserts run.
 			channels.toList().forEach { channel ->

@@ -7,7 +7,7 @@ import chat.handler.GroupChannelHandler
 
 internal class UserInvitationBroadcast(
     private val channel: BaseChannel,
-    private val user: User2,
+    private val user: User2?,
     private val invitees: List<*>
 ) : (GroupChannelHandler) -> Unit {
     override fun invoke(handler: GroupChannelHandler) {

@@ -331,7 +331,7 @@ class GroupChannel internal constructor(
         /** A list of the current user's group channels with the order and filters of [params]. */
         @JvmStatic
         @JvmOverloads
-        internal fun createMyGroupChannelListQuery(params: ChannelQueryParams = ChannelQueryParams()): ChannelQuery {
+        fun createMyGroupChannelListQuery(params: ChannelQueryParams = ChannelQueryParams()): ChannelQuery {
             val main = ChatFacade.sendbirdChatMain
             return ChannelQuery(main.context, main.channelManager, params.copy())
         }

@@ -660,7 +660,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    internal fun handleUpdateMessageResponse(
+    private fun handleUpdateMessageResponse(
         channelEventHandler: ChannelEventHandler,
         updateCommand: BaseMessageUpdateRequest,
         channel: BaseChannel,
@@ -2038,6 +2038,33 @@ internal class ChannelEventHandler(
             is GroupChannel -> broadcastGroupChannel(PollVoteBroadcast(channel, event))
             is OpenChannel -> broadcastLocal(OpenPollVoteBroadcast(channel, event))
             else -> {}
+        }
+    }
+
+    /**
+     * Applies the server's answer to a message edit to the message's channel, as an update ack
+     * does, and gives the edited message; an answer that is not a [T] is malformed.
+     */
+    @Throws(SendbirdException::class)
+    internal inline fun <reified T : BaseMessage> handleUpdateMessageResponse(command: ReceivedUpdateMessageCommand, channel: BaseChannel): T {
+        val message = MessageFactory.createMessage(context, this, command) as? T
+            ?: throw MalformedDataException("Failed to create BaseMessage in handleUpdateMessageResponse() with command [${command.payload}]")
+                .also { Logger.warn(it.message) }
+        applyUpdatedMessage(message, channel)
+        return message
+    }
+
+    internal fun applyUpdatedMessage(message: BaseMessage, channel: BaseChannel) {
+        val logged = context.currentUser
+        if (BaseMessage.belongsTo(message, logged)) message._sender?.let { logged?.updateProperties(it) }
+        if (channel is GroupChannel || channel is FeedChannel) {
+            val (lastMessageChanged, pinnedChanged) = ChannelDispatch.eitherGroupOrFeed(
+                channel,
+                UpdateMessageResultHandler.LastMessageUpdater(message, this, channel)
+            ) ?: (false to false)
+            broadcastInternal(MessageUpdateAckBroadcast(channel, message))
+            if (lastMessageChanged || pinnedChanged) broadcast(block = ChannelChangedNotifier(channel))
+            if (channel is GroupChannel && pinnedChanged) broadcastGroupChannel(PinnedMessageNotifier(channel))
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.channel2.ChannelEventHandler
 import app.channel2.ChannelEventListener
 import app.channel2.ChannelSyncApi
+import app.channel2.ChannelSyncManager
 import manager.ChannelSyncManager
 import app.net.DatabaseLifecycle
 import exception.IllegalBranchException

@@ -11,7 +11,7 @@ import chat.main.ChatSession
  * with the order and filters of its [params]. [belongsTo] tells whether a channel passes the
  * filters that can be checked on the channel itself.
  */
-internal class ChannelQuery(
+class ChannelQuery internal constructor(
     private val context: ChatSession,
     private val channelManager: ChannelEventHandler,
     internal val params: ChannelQueryParams,

@@ -7,7 +7,19 @@ import app.broadcast.ListenerBroadcaster
 import app.broadcast.NetworkConnectivityMonitor
 import app.connect.WebSocketClientImpl
 import app.member2.User
+import app.query.BannedUserListQueryParams
+import app.query.GroupChannelCollectionCreateParams
 import app.query.InitParams
+import app.query.MutedUserListQueryParams
+import app.query.OperatorListQueryParams
+import app.query.PollListQueryParams
+import app.query.PollVoterListQueryParams
+import app.userlist.BannedUserListQuery
+import app.userlist.MutedMemberListQuery
+import app.userlist.OperatorListQuery
+import messagecollection.GroupChannelCollection
+import poll3.PollListQuery
+import poll3.PollVotersQuery
 import app.query.UserUpdateParams
 import chat.handler.BaseChannelHandler
 import chat.handler.CompletionHandler
@@ -175,6 +187,30 @@ object ChatFacade {
     @JvmStatic
     fun updateCurrentUserInfo(params: UserUpdateParams, handler: CompletionHandler?) =
         sendbirdChatMain.currentUserManager.updateCurrentUserInfo(params, handler)
+
+    /** A live list of the current user's group channels, as the params' query selects them. */
+    internal fun createGroupChannelCollection(params: GroupChannelCollectionCreateParams): GroupChannelCollection =
+        sendbirdChatMain.createGroupChannelCollection(params)
+
+    @JvmStatic
+    fun createBannedUserListQuery(params: BannedUserListQueryParams): BannedUserListQuery =
+        BannedUserListQuery(sendbirdChatMain.context, params)
+
+    @JvmStatic
+    fun createMutedUserListQuery(params: MutedUserListQueryParams): MutedMemberListQuery =
+        MutedMemberListQuery(sendbirdChatMain.context, params)
+
+    @JvmStatic
+    fun createOperatorListQuery(params: OperatorListQueryParams): OperatorListQuery =
+        OperatorListQuery(sendbirdChatMain.context, params)
+
+    @JvmStatic
+    fun createPollListQuery(params: PollListQueryParams): PollListQuery =
+        PollListQuery(sendbirdChatMain.context, params)
+
+    @JvmStatic
+    fun createPollVoterListQuery(params: PollVoterListQueryParams): PollVotersQuery =
+        PollVotersQuery(sendbirdChatMain.context, params)
 }
 
 /** The SDK entry under the name the channel manager reads it by. */

@@ -365,8 +365,10 @@ fun JsonObject.addIfNotEmpty(key: String, map: Map<*,Any?>?) {
 }
 
 /** The same with the object first, as the older callers write it. */
+@JvmName("addIfNotEmptyTo")
 fun addIfNotEmpty(json: JsonObject, key: String, map: Map<*, Any?>?) = json.addIfNotEmpty(key, map)
 
+@JvmName("addIfNonNullTo")
 fun addIfNonNull(json: JsonObject, key: String, o: Any?) = json.addIfNonNull(key, o)
 
 /**

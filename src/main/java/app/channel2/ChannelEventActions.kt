@@ -25,10 +25,6 @@ internal class GroupMessageDeliveryHandler(
         val member = groupChannel.getMember(sender?.userId)
         if (sender != null && member != null) member.updateProperties(sender)
         val currentUser = host.context.currentUser
-        // A hidden channel that allows it comes back with a new message.
-        if (groupChannel.hiddenState == app.channel.HiddenState.HIDDEN_ALLOW_AUTO_UNHIDE) {
-            groupChannel.setHiddenState(app.channel.HiddenState.UNHIDDEN)
-        }
         val updated = groupChannel.setLastMessageByCreatedAt(message)
         // Unread counts grow only for messages of others, and only once per message: a channel
         // that was not cached was just fetched with its counts already up to date.

@@ -7,12 +7,13 @@ import chat.handler.GroupChannelHandler
 
 internal class UserInvitationBroadcast(
     private val channel: BaseChannel,
-    private val user: User2,
+    private val user: User2?,
     private val invitees: List<*>
 ) : (GroupChannelHandler) -> Unit {
     override fun invoke(handler: GroupChannelHandler) {
         // The invitees list is passed on untyped, as given; a channel that is not a GroupChannel
         // makes the cast throw.
-        handler.onUserReceivedInvitation(channel as GroupChannel, user, invitees)
+        @Suppress("UNCHECKED_CAST")
+        handler.onUserReceivedInvitation(channel as GroupChannel, user, invitees as List<User2>)
     }
 }

@@ -5,7 +5,7 @@ import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.params.FileMessageUpdateParams
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
-class FileMessageUpdateCommand(
+internal class FileMessageUpdateCommand(
     channelUrl: String,
     msgId: Long,
     params: FileMessageUpdateParams?,
@@ -19,8 +19,7 @@ class FileMessageUpdateCommand(
     params,
     metaArrays,
     isSilent,
-    pollUpdateEnabled,
-    null
+    pollUpdateEnabled
 ) {
     /**
      * Keeps the file-specific type so the override returns FileMessageUpdateParams rather than the

@@ -10,10 +10,10 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
  * Send: VOTE command with the poll id, the channel and the voted poll option ids.
  */
 internal class PollVoteCommand(
-    pollId: Long,
-    votedPollOptionIds: List<Long>,
-    channelType: ChannelType,
-    channelUrl: String
+    private val pollId: Long,
+    private val votedPollOptionIds: List<Long>,
+    private val channelType: ChannelType,
+    private val channelUrl: String
 ) : BaseCommand(
     commandType = CommandType.VOTE,
     requestId = ThreadUtils.generateRequestId()

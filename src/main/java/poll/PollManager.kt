@@ -138,11 +138,11 @@ internal class PollManager(val context: ChatSession,
 
     fun getPollChangeLogs(channelType: ChannelType,
                           channelUrl: String,
-                          tokenOrTimestamp: TokenOrTimestamp,
+                          tokenOrTimestamp: TokenOrTimestamp<String?, Long>,
                           handler: PollChangeLogsHandler?) {
         // Only a timestamp is range-checked: a negative value is rejected and no request is sent.
         // A token passes through unchecked.
-        if (tokenOrTimestamp is TokenOrTimestamp.Right && (tokenOrTimestamp.value as Number).toLong() < 0) {
+        if (tokenOrTimestamp is TokenOrTimestamp.Right<*> && (tokenOrTimestamp.value as Number).toLong() < 0) {
             // With a null handler the rejection is silent, since there is no one to report it to.
             handler?.let {
                 InvalidArgumentException("ts should not be a negative value.").let { e ->

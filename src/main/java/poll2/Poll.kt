@@ -21,6 +21,13 @@ class PollOption internal constructor(obj: JsonObject) {
         addProperty("text", text)
         addProperty("vote_count", voteCount)
     }
+
+    companion object {
+        /** Null when [obj] holds no option id. */
+        @JvmStatic
+        internal fun newInstance(context: ChatSession?, obj: JsonObject): PollOption? =
+            if (obj.has("id")) PollOption(obj) else null
+    }
 }
 
 /** A poll attached to a message; votes and edits reach it through [applyPollVoteEvent] and [applyPollUpdateEvent]. */

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Requests polls in a channel.
  */
-class PollListQuery(private val context: ChatSession, params: PollListQueryParams) {
+class PollListQuery internal constructor(private val context: ChatSession, params: PollListQueryParams) {
     /**
      * An empty cursor requests the first page.
      */

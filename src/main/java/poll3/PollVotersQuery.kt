@@ -21,7 +21,7 @@ import logging.Logger
 import poll.request.GetPollVotersRequest
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PollVotersQuery(
+class PollVotersQuery internal constructor(
     private val context: ChatSession,
     params: PollVoterListQueryParams
 ) {

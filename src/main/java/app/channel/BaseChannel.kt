@@ -59,7 +59,6 @@ import openchannel.metacounter.MetaCounterKeysRequest
 import openchannel.metacounter.MetaCounterMode
 import openchannel.metacounter.MetaCounterRequest
 import openchannel.metacounter.MetaCounterUpsertRequest
-import handler.MetaDataHandler
 import openchannel.metadata.MetaDataUpsertRequest
 import chat.handler.MetadataResultCallback2
 import chat.handler.MuteResultHandler
@@ -88,35 +87,36 @@ import chat.request.ReportMessageRequest
 import chat.request.ReportUserRequest
 import app.util.RequestCommand
 import chat.handler.ResultCallback
-import core.SendbirdContext
 import error.SendbirdException
 import app.task.TaskRunner
 import app.util.ThreadUtils
-import app.cache.TimestampedMap
 import app.util.TokenOrTimestamp
-import app.util.UiThreadWrappers
+import app.util.wrapperForUiThread
 import chat.request.UnmuteUserRequest
-import user.User
+import app.member2.User
 import app.member2.User2
 import com.sendbird.android.message.UserMessage
 import chat.handler.UserMessageCallback
 import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.params.UserMessageUpdateParams
 import com.sendbird.android.message.a_2
-import util.addIfNonNull
+import app.util.addIfNonNull
 import app.util.expectedValueError
 import com.sendbird.android.message.f0_2
 import com.sendbird.android.message.g_2
-import app.util.getAsOrNull
-import app.util.getIfContains
+import app.util.toTypedValue
+import app.util.getOrNull
+import app.util.toMap
+import chat.handler.ReactionHandler
+import com.sendbird.android.message.ReactionEvent
 import app.util.getJsonObject
 import app.util.getLong
-import com.sendbird.android.message.l_2
+import com.sendbird.android.message.FileMessage as l_2
 import com.sendbird.android.message.p_2
 import app.util.putIfNonNull
 import app.util.runOnThreadOption
 import app.util.toJsonObject
-import com.sendbird.android.message.x_2
+import com.sendbird.android.message.FileMessage as x_2
 
 abstract class BaseChannel internal constructor(
     internal val context: ChatSession,
@@ -125,26 +125,19 @@ abstract class BaseChannel internal constructor(
     obj: JsonObject
 ) {
     companion object {
-        @JvmStatic
-        fun createPreviousMessageListQuery(
-            channelType: ChannelType,
-            channelUrl: String,
-            params: PreviousMessageListQueryParams
-        ): PreviousMessageListQuery = PreviousMessageListQuery(channelType, channelUrl, params)
-
         // Writes a channel to JSON and restores it through the channel cache, picking the type by "channel_type".
-        private val serializer = object : GsonSerializer<BaseChannel> {
+        private val serializer = object : GsonSerializer() {
             override fun fromJson(jsonObject: JsonObject): BaseChannel? {
                 // Yields null, not an error, when "channel_type" is absent, and no channel is
                 // built through the cache then.
-                return jsonObject.get<String?>("channel_type")?.let {
+                return jsonObject.getOrNull<String>("channel_type")?.let {
                     // A null or non-BaseChannel result from createChannel throws at this cast
                     // instead of making fromJson return null.
                     ChatFacade.sendbirdChatMain(false).channelManager.channelCacheManager.createChannel(ChannelType.from(it), jsonObject, true, false) as BaseChannel
                 }
             }
 
-            override fun toJson(instance: BaseChannel): JsonObject = instance.toJson()
+            override fun toJson(value: Any?): JsonObject = (value as BaseChannel).toJson()
         }
         @JvmStatic
         fun handleMetaCounterResponse(handler: Callback?, response: ApiResult<*>) {
@@ -153,13 +146,13 @@ abstract class BaseChannel internal constructor(
 
         @JvmStatic
         fun handleMetaCounterUpdate(handler: Callback?, response: ApiResult<*>) {
-            handleResponse(handler, response)
+            dispatchIntMapResponse(handler, response)
         }
 
         private fun notifyMessageChangeLogsByTimestamp(
             handler: MessageChangeLogsHandler?,
-            updated: List<*>,
-            deleted: List<*>,
+            updated: List<BaseMessage>?,
+            deleted: List<Long>?,
             hasMore: Boolean,
             token: String?,
             e: SendbirdException?
@@ -171,8 +164,8 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyMessageChangeLogsByToken(
             handler: MessageChangeLogsHandler?,
-            updated: List<*>,
-            deleted: List<*>,
+            updated: List<BaseMessage>?,
+            deleted: List<Long>?,
             hasMore: Boolean,
             token: String?,
             e: SendbirdException?
@@ -182,7 +175,7 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyMessagesById(
             handler: ResultCallback?,
-            messages: List<*>,
+            messages: List<BaseMessage>?,
             e: SendbirdException?
         ) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(messages, e) }
@@ -190,7 +183,7 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyMessagesByTimestamp(
             handler: ResultCallback?,
-            messages: List<*>,
+            messages: List<BaseMessage>?,
             e: SendbirdException?
         ) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(messages, e) }
@@ -203,7 +196,7 @@ abstract class BaseChannel internal constructor(
         }
 
         fun buildFromSerializedData(bytes: ByteArray?): BaseChannel? {
-            return BaseChannel.serializer.deserialize(bytes)
+            return BaseChannel.serializer.deserialize(bytes) as BaseChannel?
         }
 
         fun createPreviousMessageListQuery(
@@ -396,12 +389,12 @@ abstract class BaseChannel internal constructor(
          * map.
          */
         private fun dispatchIntMapResponse(
-            callback: Callback,
-            response: ApiResult<JsonObject>,
+            callback: Callback?,
+            response: ApiResult<*>,
         ) {
             if (response is ApiResult.Success) {
                 ThreadUtils.runOnThreadOption(callback) {
-                    val entries = response.value.entrySet()
+                    val entries = (response.value as JsonObject).entrySet()
                     val result = LinkedHashMap<String, Int>()
                     // Each entry is converted to Int; entries that fail to convert are left out.
                     for (entry in entries) {
@@ -454,7 +447,7 @@ abstract class BaseChannel internal constructor(
          * The success body is ignored. Only the outcome reaches the handler.
          */
         private fun dispatchVoidResponse(
-            completionHandler: CompletionHandler,
+            completionHandler: CompletionHandler?,
             response: ApiResult<JsonObject>,
         ) {
             if (response is ApiResult.Success) {
@@ -473,7 +466,7 @@ abstract class BaseChannel internal constructor(
          * timestamp handed to onAllMetaDataDeleted.
          */
         private fun handleDeletedMetaDataResponse(
-            completionHandler: CompletionHandler,
+            completionHandler: CompletionHandler?,
             channel: BaseChannel,
             response: ApiResult<JsonObject>,
         ) {
@@ -574,7 +567,7 @@ abstract class BaseChannel internal constructor(
          * Message and error are forwarded unchanged. Either may be null.
          */
         private fun notifyMessageResult2(
-            messageCallback: MessageCallback,
+            messageCallback: MessageCallback?,
             message: g_2?,
             error: SendbirdException?,
         ) {
@@ -587,7 +580,7 @@ abstract class BaseChannel internal constructor(
          * Same as dispatchVoidResponse: the success body is not read.
          */
         private fun dispatchDeletionResponse(
-            completionHandler: CompletionHandler,
+            completionHandler: CompletionHandler?,
             response: ApiResult<JsonObject>,
         ) {
             if (response is ApiResult.Success) {
@@ -656,9 +649,9 @@ abstract class BaseChannel internal constructor(
         checkConnected()
         // Only messageId is read from the message, so its other fields play no part in the delete.
         messageManager.deleteMessage(
-            channel = this,
+            source = this,
             messageId = message.messageId,
-            handler = { e -> handler?.onResult(e) },
+            dispatcher = { e -> handler?.onResult(e) },
         )
     }
 
@@ -701,9 +694,9 @@ abstract class BaseChannel internal constructor(
     fun deleteMessage(messageId: Long, handler: CompletionHandler?) {
         checkConnected()
         messageManager.deleteMessage(
-            channel = this,
+            source = this,
             messageId = messageId,
-            handler = { e -> handler?.onResult(e) }
+            dispatcher = { e -> handler?.onResult(e) }
         )
     }
 
@@ -726,8 +719,8 @@ abstract class BaseChannel internal constructor(
         checkConnected()
         return messageManager.resendUserMessage(
             channel = this,
-            message = userMessage,
-            handler = { message, e -> handler?.onSent(message, e) }
+            sourceMessage = userMessage,
+            callback = { message, e -> handler?.onResult(message, e) }
         )
     }
 
@@ -743,7 +736,7 @@ abstract class BaseChannel internal constructor(
         return sendUserMessage(UserMessageCreateParams(message), handler)
     }
 
-    fun sendFileMessages(paramsList: List<FileMessageCreateParams>, handler: FileSendCallback?): List<FileMessage> {
+    fun sendFileMessages(paramsList: List<FileMessageCreateParams>, handler: FileSendCallback?): List<FileMessage?> {
         checkConnected()
         // Each params in the list is copied, and the list passed on is a new one from map. A null
         // handler is still wrapped and handed to ThreadedResultHandler.
@@ -755,7 +748,7 @@ abstract class BaseChannel internal constructor(
         return messageManager.sendUserMessage(
             channel = this,
             params = params.copy(),
-            handler = { message, e -> handler?.onSent(message, e) }
+            callback = { message, e -> handler?.onResult(message, e) }
         )
     }
 
@@ -782,7 +775,7 @@ abstract class BaseChannel internal constructor(
         return sendFileMessageInternal(params.copy(), handler)
     }
 
-    fun sendFileMessages(paramsList: List<FileMessageCreateParams>, handler: FileSendResultCallback?): List<FileMessage> {
+    fun sendFileMessages(paramsList: List<FileMessageCreateParams>, handler: FileSendResultCallback?): List<FileMessage?> {
         checkConnected()
         // Same copying as the other sendFileMessages, but the handler is wrapped in
         // ThreadedProgressHandler instead.
@@ -863,6 +856,17 @@ abstract class BaseChannel internal constructor(
         }
     }
 
+    /** Applies a newer JSON of this channel: the fields it holds replace the ones held. */
+    internal open fun update(obj: JsonObject) {
+        obj.stringOrNull("channel_url")?.let { setUrl(it) }
+        obj.stringOrNull("name")?.let { setName(it) }
+        obj.get("created_at")?.takeIf { it.isJsonPrimitive }?.let { setCreatedAt(it.asLong * 1000) }
+        obj.stringOrNull("cover_url")?.let { coverUrl = it }
+        obj.stringOrNull("data")?.let { data = it }
+        obj.get("freeze")?.takeIf { it.isJsonPrimitive }?.let { frozen = it.asBoolean }
+        obj.get("is_ephemeral")?.takeIf { it.isJsonPrimitive }?.let { ephemeral = it.asBoolean }
+    }
+
     internal open val currentUserRole: Role
         get() = Role.NONE
 
@@ -895,14 +899,14 @@ abstract class BaseChannel internal constructor(
     fun getPollChangeLogsSinceTimestamp(ts: Long, handler: PollChangeLogsHandler?) {
         checkConnected()
         context.pollManager.getPollChangeLogs(channelType, url, TokenOrTimestamp.Right(ts)) { polls, deletedPollIds, hasMore, token, e ->
-            notifyPollChangeLogsByTimestamp(handler, polls, deletedPollIds, hasMore, token, e)
+            notifyPollChangeLogsResult(handler, polls, deletedPollIds, hasMore, token, e)
         }
     }
 
     fun getPollChangeLogsSinceToken(token: String?, handler: PollChangeLogsHandler?) {
         checkConnected()
         context.pollManager.getPollChangeLogs(channelType, url, TokenOrTimestamp.Left(token)) { polls, deletedPollIds, hasMore, nextToken, e ->
-            notifyPollChangeLogsByToken(handler, polls, deletedPollIds, hasMore, nextToken, e)
+            notifyPollChangeLogsResultAlt(handler, polls, deletedPollIds, hasMore, nextToken, e)
         }
     }
 
@@ -959,10 +963,10 @@ abstract class BaseChannel internal constructor(
         }
     }
 
-    fun addReaction(message: BaseMessage, key: String, handler: FileMessageHandler?) {
+    fun addReaction(message: BaseMessage, key: String, handler: ReactionHandler?) {
         checkConnected()
         messageManager.addReaction(this, message, key) { event, e ->
-            notifyFileMessageResult(
+            notifyHandlerResultWithMessage(
                 handler,
                 event,
                 e
@@ -1113,10 +1117,10 @@ abstract class BaseChannel internal constructor(
             DeleteMetaDataRequest(isOpenChannel, url, key)
         ) { response ->
             handleTimestampResponse(
-                handler,
                 this,
-                key,
-                response
+                handler,
+                response,
+                key
             )
         }
     }
@@ -1135,7 +1139,7 @@ abstract class BaseChannel internal constructor(
         context.pollManager.deletePollOption(pollId, pollOptionId) { e -> notifyHandlerError(handler, e) }
     }
 
-    fun deleteReaction(message: BaseMessage, key: String, handler: FileMessageHandler?) {
+    fun deleteReaction(message: BaseMessage, key: String, handler: ReactionHandler?) {
         checkConnected()
         messageManager.deleteReaction(this, message, key) { event, e ->
             notifyHandlerResultWithMessage(
@@ -1334,7 +1338,7 @@ abstract class BaseChannel internal constructor(
         messageManager.updateFileMessage(
             channel = this,
             messageId = messageId,
-            updateParams = params.copy()
+            params = params.copy()
         ) { message, e ->
             notifyFileMessageResult(handler, message, e)
         }
@@ -1348,8 +1352,8 @@ abstract class BaseChannel internal constructor(
         val request = MetaCounterUpsertRequest(
             isOpenChannel = isOpenChannel,
             channelUrl = url,
-            newCounterMap = metaCounterMap,
-            shouldImmutable = true,
+            metaCounterMap = metaCounterMap,
+            upsert = true,
             mode = MetaCounterMode.SET
         )
         // A null callback is still wrapped and passed to the request queue.
@@ -1398,7 +1402,7 @@ abstract class BaseChannel internal constructor(
         context.pollManager.updatePoll(
             channelUrl = url,
             pollId = pollId,
-            pollUpdateParams = params.copy()
+            params = params.copy()
         ) { poll, e ->
             notifyChannelResult(handler, poll, e)
         }
@@ -1430,7 +1434,7 @@ abstract class BaseChannel internal constructor(
         messageManager.updateUserMessage(
             channel = this,
             messageId = messageId,
-            updateParams = params.copy()
+            params = params.copy()
         ) { message, e ->
             notifyUserMessageResult(handler, message, e)
         }
@@ -1509,7 +1513,7 @@ abstract class BaseChannel internal constructor(
         // This runs after checkConnected, so a disconnected client gets that error first. An empty
         // list then fails through the handler, and no request is sent.
         if (userIds.isEmpty()) {
-            runOnThreadOption(handler, InvalidParameterFailureDispatcher)
+            runOnThreadOption(handler, EmptyUserIdsFailureDispatcher)
             return
         }
         val request = RemoveOperatorsRequest(
@@ -1592,11 +1596,11 @@ abstract class BaseChannel internal constructor(
     }
 
     // Blocks the calling thread until the resend callback has stored its result.
-    internal fun resendBaseMessageBlocking(baseMessage: BaseMessage): Pair<BaseMessage, ChatException?> {
+    internal fun resendBaseMessageBlocking(baseMessage: BaseMessage): Pair<BaseMessage?, ChatException?> {
         val latch = CountDownLatch(1)
         // Starts with a null element. It is a Ref so the callback can fill it in and this thread
         // can read it after the await.
-        var result = Ref.ObjectRef<Pair<BaseMessage, ChatException?>>()
+        var result = Ref.ObjectRef<Pair<BaseMessage?, ChatException?>>()
         if (baseMessage is UserMessage) {
             messageManager.autoResendUserMessage(
                 this,
@@ -1625,7 +1629,7 @@ abstract class BaseChannel internal constructor(
     }
 
     fun serialize(): ByteArray {
-        return Companion.serialize(this)
+        return serializer.serialize(this)
     }
 
     internal open fun setDirty(dirty: Boolean) {
@@ -1797,25 +1801,25 @@ abstract class BaseChannel internal constructor(
     ////////////////////////////////////////////
     /////           Metadata               /////
     ////////////////////////////////////////////
-    private fun handleResponse(handler: CompletionHandler2?, response: ApiResult<JsonElement>) {
+    private fun handleResponse(handler: CompletionHandler2?, response: ApiResult<*>) {
         if (response is ApiResult.Success) {
             // this is not being managed by the cache, we need to get metadata in the response and
             // cache that too
             val dataJson = response.value as JsonObject?
-            val metaDataJson = (dataJson?.getIfContains<JsonObject>("metadata") ?: JsonObject())
+            val metaDataJson = (dataJson?.getOrNull<JsonObject>("metadata") ?: JsonObject())
             // Non-string values are dropped, so this map may hold fewer entries than the
             // response's "metadata" object, and a missing object gives an empty map.
             val metaData = mutableMapOf<String, String>()
             metaDataJson.entrySet().forEach {
                 val key = it.key
                 // Should not cache if value is not String type.
-                val value = it.value.getAsOrNull<String>()
+                val value = it.value.toTypedValue<String>()
                 putIfNonNull(metaData, key, value)
             }
             // A null body or a missing "ts" throws before anything is stored, so the handler is
             // never called for that response.
-            val timestamp = dataJson!!.getIfContains<Long>("ts")
-                ?: throw MalformedDataException("ts".expectedValueError<Long>(dataJson))
+            val timestamp = dataJson!!.getOrNull<Long>("ts")
+                ?: throw MalformedDataException(expectedValueError("Long", "ts", dataJson))
             upsertMetadata(metaData, timestamp)
             if (isChannelCacheSupported) {
                 // This runs after upsertMetadata, so the cached channel already holds the new
@@ -1887,15 +1891,15 @@ abstract class BaseChannel internal constructor(
 
     fun dispatchMetadataResponse(
         baseChannel: BaseChannel,
-        handler: CompletionHandler2,
+        handler: CompletionHandler2?,
         response: ApiResult<*>
-    ) = handleMetadataResponse(baseChannel, handler, response)
+    ) = handleMetaDataResponse(baseChannel, handler, response)
 
     fun dispatchMetadataResponse2(
         baseChannel: BaseChannel,
-        handler: CompletionHandler2,
+        handler: CompletionHandler2?,
         response: ApiResult<*>
-    ) = handleMetadataResponse2(baseChannel, handler, response)
+    ) = baseChannel.handleResponse(handler, response)
 
     fun dispatchMetaDataResponse(callback: Callback, result: ApiResult<*>) =
         handleMetaDataResponse(callback, result)
@@ -1912,9 +1916,9 @@ abstract class BaseChannel internal constructor(
      * All five values are handed over unchanged; only the thread is chosen by runOnThreadOption.
      */
     private fun notifyPollChangeLogsResult(
-        handler: PollChangeLogsHandler,
-        updatedPolls: List<Poll>,
-        deletedPollIds: List<Long>,
+        handler: PollChangeLogsHandler?,
+        updatedPolls: List<Poll>?,
+        deletedPollIds: List<Long>?,
         hasMore: Boolean,
         token: String?,
         exception: SendbirdException?
@@ -1931,9 +1935,9 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun notifyPollChangeLogsResultAlt(
-        handler: PollChangeLogsHandler,
-        updatedPolls: List<Poll>,
-        deletedPollIds: List<Long>,
+        handler: PollChangeLogsHandler?,
+        updatedPolls: List<Poll>?,
+        deletedPollIds: List<Long>?,
         hasMore: Boolean,
         token: String?,
         exception: SendbirdException?
@@ -1956,9 +1960,9 @@ abstract class BaseChannel internal constructor(
      */
     private fun resendFileMessageInternal(
         message: FileMessage,
-        file: File,
+        file: File?,
         handler: MessageListHandler?
-    ): FileMessage =
+    ): FileMessage? =
         messageManager.resendFileMessage(this, message, file, wrappedHandler(handler))
 
     /**
@@ -1967,7 +1971,7 @@ abstract class BaseChannel internal constructor(
     private fun sendFileMessageInternal(
         params: FileMessageCreateParams,
         handler: MessageListHandler?
-    ): FileMessage =
+    ): FileMessage? =
         messageManager.sendFileMessage(this, params, wrappedHandler(handler))
 
     /**
@@ -1976,15 +1980,15 @@ abstract class BaseChannel internal constructor(
      */
     private fun wrappedHandler(handler: MessageListHandler?): MessageListHandler? {
         @Suppress("DEPRECATION") return when (handler) {
-            is MessageListCallback -> UiThreadWrappers.wrapperForUiThread(handler)
-            is FileSendResultCallback -> UiThreadWrappers.wrapperForUiThread(handler)
-            is MessageListHandler -> UiThreadWrappers.wrapperForUiThread(handler)
+            is FileMessageHandler -> handler.wrapperForUiThread()
+            is FileSendResultCallback -> handler.wrapperForUiThread()
+            is MessageListHandler -> handler.wrapperForUiThread()
             else -> null
         }
     }
 
     private fun onRemoveAllOperatorsResult(
-        handler: CompletionHandler,
+        handler: CompletionHandler?,
         response: ApiResult<*>
     ) {
         // A success is reported as a null exception; the response value itself is not passed to
@@ -1997,7 +2001,7 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun onRemoveMessageMetaArrayValuesResult(
-        callback: MessageCallback,
+        callback: MessageCallback?,
         message: g_2?,
         exception: SendbirdException?
     ) {
@@ -2010,7 +2014,7 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun onRemoveOperatorsResult(
-        handler: CompletionHandler,
+        handler: CompletionHandler?,
         response: ApiResult<*>
     ) {
         // Same success/failure mapping as onRemoveAllOperatorsResult.
@@ -2022,7 +2026,7 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun onReportChannelResult(
-        handler: CompletionHandler,
+        handler: CompletionHandler?,
         response: ApiResult<*>
     ) {
         if (response is ApiResult.Success<*>) {
@@ -2033,7 +2037,7 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun onReportMessageResult(
-        handler: CompletionHandler,
+        handler: CompletionHandler?,
         response: ApiResult<*>
     ) {
         if (response is ApiResult.Success<*>) {
@@ -2044,7 +2048,7 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun onReportUserResult(
-        handler: CompletionHandler,
+        handler: CompletionHandler?,
         response: ApiResult<*>
     ) {
         if (response is ApiResult.Success<*>) {
@@ -2055,7 +2059,7 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun onResendUserMessageResult(
-        result: Ref.ObjectRef<Pair<f0_2?, SendbirdException?>>,
+        result: Ref.ObjectRef<Pair<BaseMessage?, SendbirdException?>>,
         lock: CountDownLatch,
         message: f0_2?,
         exception: SendbirdException?
@@ -2068,7 +2072,7 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun onResendFileMessageResult(
-        result: Ref.ObjectRef<Pair<FileMessage?, SendbirdException?>>,
+        result: Ref.ObjectRef<Pair<BaseMessage?, SendbirdException?>>,
         lock: CountDownLatch,
         message: FileMessage?,
         exception: SendbirdException?
@@ -2107,7 +2111,7 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun onTranslateUserMessageResult(
-        handler: UserMessageCallback,
+        handler: UserMessageCallback?,
         message: f0_2?,
         exception: SendbirdException?
     ) {
@@ -2168,7 +2172,7 @@ abstract class BaseChannel internal constructor(
     ) {
         when (response) {
             is ApiResult.Success -> {
-                val timestamp = (response.value as JsonObject).tryGetFieldValue(Long::class, "ts", null)
+                val timestamp = (response.value as JsonObject).getOrNull<Long>("ts")
                 // The local deletion is applied with the server's timestamp, so without one
                 // nothing changes locally.
                 if (timestamp != null) {
@@ -2178,7 +2182,7 @@ abstract class BaseChannel internal constructor(
                     if (channel.isChannelCacheSupported) {
                         channel.channelManager.channelCacheManager.upsertChannel(
                             channel = channel,
-                            notify = true
+                            insert = true
                         )
                     }
                 }
@@ -2206,8 +2210,8 @@ abstract class BaseChannel internal constructor(
     }
 
     private fun notifyHandlerResultWithMessage(
-        handler: FileMessageHandler?,
-        `object`: x_2?,
+        handler: ReactionHandler?,
+        `object`: ReactionEvent?,
         sendbirdException: SendbirdException?
     ) {
         ThreadUtils.runOnThreadOption(handler) {
@@ -2224,7 +2228,7 @@ abstract class BaseChannel internal constructor(
             is ApiResult.Success -> {
                 ThreadUtils.runOnThreadOption(callback) {
                     it.onResult(
-                        (response.value as JsonObject).buildMap(Int::class),
+                        (response.value as JsonObject).toMap<Int>(),
                         null
                     )
                 }
@@ -2242,11 +2246,11 @@ abstract class BaseChannel internal constructor(
     // the result to the handler. A missing or invalid "ts" raises MalformedDataException.
     private fun handleMetaDataResponse(
         baseChannel: BaseChannel,
-        completionHandler: MetaDataHandler?,
-        result: ApiResult<JsonObject>
+        completionHandler: CompletionHandler2?,
+        result: ApiResult<*>
     ) {
         if (result is ApiResult.Success) {
-            val jsonObject = result.value
+            val jsonObject = result.value as JsonObject
             var metadata: JsonObject? = null
             if (jsonObject != null) {
                 metadata =
@@ -2288,7 +2292,7 @@ abstract class BaseChannel internal constructor(
             } else {
                 // On this path the handler is never called; the exception propagates out of this
                 // method instead.
-                throw MalformedDataException(expectedValueError<Long>("ts", jsonObject))
+                throw MalformedDataException(expectedValueError("Long", "ts", jsonObject))
             }
         } else if (result is ApiResult.Failure) {
             ThreadUtils.runOnThreadOption(completionHandler) {
@@ -2344,7 +2348,7 @@ abstract class BaseChannel internal constructor(
                     MapUtils.putIfNonNull(resultMap, key, known)
                 }
 
-                it.onResult(resultMap, null)
+                it.onResult(resultMap as Map<String, Int>, null)
             }
 
             is ApiResult.Failure -> ThreadUtils.runOnThreadOption(callback) {

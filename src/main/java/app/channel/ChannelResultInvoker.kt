@@ -1,14 +1,13 @@
 package app.channel
 
-import chat.handler.ChannelCallback
+import chat.handler.ChannelCallback2
 import error.SendbirdException
 
 /**
- * Holds one result pair so it can be replayed onto a callback on the chosen thread.
+ * Hands a stored channel and error pair to a callback.
  */
-internal class ChannelResultInvoker(
-    private val channel: GroupChannel?,
-    private val e: SendbirdException?
-) : (ChannelCallback) -> Unit {
-    override fun invoke(h: ChannelCallback) = h.onResult(channel, e)
+internal class ChannelResultInvoker(private val channel: OpenChannel?, private val e: SendbirdException?) : (ChannelCallback2) -> Unit {
+    override fun invoke(it: ChannelCallback2) {
+        it.onResult(channel, e)
+    }
 }

@@ -25,7 +25,7 @@ import logging.Logger
 import messagecollection.NotificationGroupChannelHandler
 import kotlin.concurrent.thread
 
-class FeedChannel(
+class FeedChannel internal constructor(
     context: ChatSession,
     channelManager: ChannelEventHandler,
     messageManager: MessageOperations,
@@ -190,7 +190,7 @@ class FeedChannel(
         groupChannel.setUrl(value)
     }
 
-    fun createNotificationCollection(
+    internal fun createNotificationCollection(
         messageListParams: MessageListParams2,
         startingPoint: Long = Long.MAX_VALUE,
         handler: FeedChannelHandler? = null,

@@ -34,7 +34,7 @@ internal class GetBaseChannelTask(
 
             // Get the channel from cache.
             val channelFromCache = channelManager
-                .getChannelCacheManager().getChannelFromCache(channelUrl)
+                .channelCacheManager.getChannelFromCache(channelUrl)
             // When useCache is set, a clean cached BaseChannel skips the request entirely.
             if (useCache && channelFromCache is BaseChannel && !channelFromCache.isDirty) {
                 Logger.dev("fetching channel from cache: ${channelFromCache.url}")
@@ -52,8 +52,8 @@ internal class GetBaseChannelTask(
                     // A successful response is passed to the cache manager with shouldModify =
                     // true, and the handler receives no channel.
                     channelManager
-                        .getChannelCacheManager()
-                        .createChannel(channelType, response.value, fromCache = false, shouldModify = true) as BaseChannel
+                        .channelCacheManager
+                        .createChannel(channelType, response.value, dirty = false, insert = true) as BaseChannel
                 }
                 // if there is a dirty cache, return the cache
                 else if (!useCache || channelFromCache !is BaseChannel) {

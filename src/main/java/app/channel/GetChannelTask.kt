@@ -35,7 +35,7 @@ internal class GetChannelTask(
             }
 
             channel = channelManager
-                .getChannelCacheManager().getChannelFromCache(channelUrl)
+                .channelCacheManager.getChannelFromCache(channelUrl)
             // A cached copy is used directly only when useCache is set, it is a GroupChannel, and
             // it is not dirty; otherwise the API is asked.
             if (useCache && channel is GroupChannel && !channel.isDirty) {
@@ -64,8 +64,8 @@ internal class GetChannelTask(
                 if (response is ApiResult.Success) {
                     Logger.dev("return from remote")
                     channel = channelManager
-                        .getChannelCacheManager()
-                        .createChannel(channelType, response.value, fromCache = false, shouldModify = true) as GroupChannel
+                        .channelCacheManager
+                        .createChannel(channelType, response.value, dirty = false, insert = true) as GroupChannel
                 } else if (!useCache || channel !is GroupChannel) {
                     // throws exception
                     throw (response as ApiResult.Failure).e
@@ -77,16 +77,16 @@ internal class GetChannelTask(
         } catch (e: ChatException) {
             // Returning here keeps the success callback below from also firing after an error.
             ThreadUtils.runOnThreadOption(
-                callback = callback,
-                fn = ChannelResultCallback(null, e)
+                handler = callback,
+                block = ChannelResultCallback(null, e)
             )
             return
         }
         // At this point, channel is the fresh one, the clean cache hit or the dirty cached
         // fallback.
         ThreadUtils.runOnThreadOption(
-            callback = callback,
-            fn = ChannelResultCallback(
+            handler = callback,
+            block = ChannelResultCallback(
                 channel as GroupChannel?,
                 null
             )

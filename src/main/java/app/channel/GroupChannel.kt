@@ -96,7 +96,8 @@ class GroupChannel internal constructor(
 
     /** Applies a newer JSON of this channel. */
     @Synchronized
-    internal fun update(obj: JsonObject) {
+    internal override fun update(obj: JsonObject) {
+        super.update(obj)
         fun str(key: String) = obj.get(key)?.takeIf { it.isJsonPrimitive }?.asString
         fun long(key: String) = obj.get(key)?.takeIf { it.isJsonPrimitive }?.asLong
         fun bool(key: String) = obj.get(key)?.takeIf { it.isJsonPrimitive }?.asBoolean

@@ -61,13 +61,13 @@ internal class GroupChannelCreatedCallback(
                 }
                 ThreadUtils.runOnThreadOption(
                     callback,
-                    ChannelResultInvoker(groupChannel, null)
+                    ChannelResultCallback(groupChannel, null)
                 )
             }
             is ApiResult.Failure -> {
                 val e = response.e
                 // On failure the callback gets a null channel together with the error.
-                ThreadUtils.runOnThreadOption(callback, ChannelResultInvoker(null, e))
+                ThreadUtils.runOnThreadOption(callback, ChannelResultCallback(null, e))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.channel
 
-internal enum class MessageFilter(val value: String) {
+enum class MessageFilter(val value: String) {
     ALL(""),
     USER("MESG"),
     FILE("FILE"),

@@ -3,7 +3,7 @@ package app.channel
 import chat.handler.MuteResultHandler
 import error.SendbirdException
 
-private class MuteErrorResultDispatcher(private val e: SendbirdException?) : (MuteResultHandler) -> Unit {
+internal class MuteErrorResultDispatcher(private val e: SendbirdException?) : (MuteResultHandler) -> Unit {
     override fun invoke(it: MuteResultHandler) {
         // Error path: not muted, null description, and -1 for startAt, endAt and
         // remainingDuration.

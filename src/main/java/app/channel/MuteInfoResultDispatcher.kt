@@ -3,7 +3,7 @@ package app.channel
 import app.channel2.MutedInfoResult
 import chat.handler.MuteResultHandler
 
-private class MuteInfoResultDispatcher(private val result: MutedInfoResult) : (MuteResultHandler) -> Unit {
+internal class MuteInfoResultDispatcher(private val result: MutedInfoResult) : (MuteResultHandler) -> Unit {
     override fun invoke(it: MuteResultHandler) {
         // Forwards every field of result as-is and always passes a null error.
         it.onResult(

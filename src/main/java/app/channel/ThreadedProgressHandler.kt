@@ -9,7 +9,7 @@ import app.util.runOnThreadOption
  * Like ThreadedResultHandler but also forwards progress; every event, each onProgress included,
  * goes through runOnThreadOption separately.
  */
-class ThreadedProgressHandler(private val callback: FileSendResultCallback) : FileSendResultCallback {
+class ThreadedProgressHandler(private val callback: FileSendResultCallback?) : FileSendResultCallback {
     override fun onResult(e: SendbirdException?) {
         callback.runOnThreadOption { ThreadedErrorDispatcher(e)(it) }
     }

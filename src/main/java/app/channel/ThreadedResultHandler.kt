@@ -9,7 +9,7 @@ import app.util.runOnThreadOption
  * Wraps callback so each result is re-delivered through runOnThreadOption, with arguments passed
  * through unchanged.
  */
-class ThreadedResultHandler(private val callback: FileSendCallback) : FileSendCallback {
+class ThreadedResultHandler(private val callback: FileSendCallback?) : FileSendCallback {
     override fun onResult(e: SendbirdException?) {
         callback.runOnThreadOption { ThreadedErrorResultDispatcher(e)(it) }
     }

@@ -89,7 +89,7 @@ class Participant internal constructor(context: ChatSession, obj: JsonObject) :
         addProperty("is_muted", isMuted)
     }
 
-    class ParticipantSerializer : GsonSerializerAdapter<Participant>(serializer)
+    class ParticipantSerializer : GsonSerializerAdapter(serializer)
     override fun toString(): String {
         return "Participant(isMuted=$isMuted) ${super.toString()}"
     }
@@ -97,17 +97,17 @@ class Participant internal constructor(context: ChatSession, obj: JsonObject) :
     companion object {
         @JvmStatic
         fun buildFromSerializedData(buf: ByteArray?): Participant? {
-            return serializer.deserialize(buf)
+            return serializer.deserialize(buf) as Participant?
         }
 
         /**
          * Rebuilt instances are always bound to ChatFacade.sendbirdChatMain.context, whatever
          * session they came from.
          */
-        private val serializer: GsonSerializer<Participant> =
-            object : GsonSerializer<Participant>() {
-                override fun toJson(instance: Participant): JsonObject =
-                    instance.toJson().asJsonObject
+        private val serializer: GsonSerializer =
+            object : GsonSerializer() {
+                override fun toJson(value: Any?): JsonObject =
+                    (value as Participant).toJson().asJsonObject
 
 
                 override fun fromJson(jsonObject: JsonObject): Participant =

@@ -5,32 +5,33 @@ import app.broadcast.GsonSerializerAdapter
 import app.response.ChatFacade
 import chat.main.ChatSession
 import com.sendbird.android.shadow.com.google.gson.JsonObject
+import app.util.getOrNull
 
-class RestrictedUser(context: ChatSession, obj: JsonObject, restrictionType: RestrictionType) :
+class RestrictedUser internal constructor(context: ChatSession, obj: JsonObject, restrictionType: RestrictionType) :
     User2(context, obj) {
 
     companion object {
-        private object RestrictedUserSerializer : GsonSerializer<RestrictedUser>() {
+        private object RestrictedUserSerializer : GsonSerializer() {
             override fun fromJson(jsonObject: JsonObject): RestrictedUser {
                 val restrictionType: RestrictionType? =
-                    jsonObject.optNullable<RestrictionType>("restriction_type")
+                    jsonObject.getOrNull<String>("restriction_type")?.let { RestrictionType.from(it) }
                 // A missing restriction_type falls back to MUTED, so every deserialized user has a
                 // type.
                 return newInstance(jsonObject, restrictionType ?: RestrictionType.MUTED)
             }
 
-            override fun toJson(instance: RestrictedUser): JsonObject {
-                return instance.toJson().asJsonObject
+            override fun toJson(value: Any?): JsonObject {
+                return (value as RestrictedUser).toJson().asJsonObject
             }
         }
 
-        private val serializer: GsonSerializer<RestrictedUser> = RestrictedUserSerializer
+        private val serializer: GsonSerializer = RestrictedUserSerializer
 
         @JvmStatic
         fun buildFromSerializedData(bs: ByteArray): RestrictedUser? {
             // If the default decode yields null, this retries once with the flag set to false.
             // Null comes back only when both attempts fail.
-            return serializer.deserialize(bs) ?: serializer.deserialize(bs, false)
+            return (serializer.deserialize(bs) ?: serializer.deserialize(bs, false)) as RestrictedUser?
         }
 
         internal fun newInstance(obj: JsonObject, restrictionType: RestrictionType): RestrictedUser {
@@ -57,5 +58,5 @@ class RestrictedUser(context: ChatSession, obj: JsonObject, restrictionType: Res
         return "RestrictedUser(restrictionInfo=$restrictionInfo) " + super.toString()
     }
 
-    class RestrictedUserSerializerAdapter : GsonSerializerAdapter<RestrictedUser?>(serializer)
+    class RestrictedUserSerializerAdapter : GsonSerializerAdapter(serializer)
 }

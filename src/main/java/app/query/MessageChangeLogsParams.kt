@@ -1,10 +1,10 @@
 package app.query
 
 import app.filter.MessagePayloadFilter
-import chat.pinnedmessages.PinnedMessageQuery
+import chat.pinnedmessages.PreviousMessageListQuery
 import com.sendbird.android.message.ReplyType
 
-internal data class MessageChangeLogsParams @JvmOverloads constructor(
+data class MessageChangeLogsParams @JvmOverloads constructor(
     var messagePayloadFilter: MessagePayloadFilter = MessagePayloadFilter(),
     var replyType: ReplyType = ReplyType.NONE,
 ) {
@@ -12,7 +12,7 @@ internal data class MessageChangeLogsParams @JvmOverloads constructor(
     companion object {
 
         @JvmStatic
-        fun from(query: PinnedMessageQuery): MessageChangeLogsParams {
+        fun from(query: PreviousMessageListQuery): MessageChangeLogsParams {
             return MessageChangeLogsParams(
                 messagePayloadFilter = query.messagePayloadFilter.copy(),
                 replyType = query.replyType

@@ -35,7 +35,6 @@ class ChannelBanListRequest(
             return params
         }
 
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 }

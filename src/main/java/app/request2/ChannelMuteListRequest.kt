@@ -35,7 +35,6 @@ class ChannelMuteListRequest(
             return params
         }
 
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 }

@@ -37,7 +37,6 @@ class OperatorListRequest(
             return params
         }
 
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 }

@@ -33,7 +33,6 @@ class ParticipantListRequest(
             return params
         }
 
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 }

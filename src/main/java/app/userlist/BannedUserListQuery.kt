@@ -20,7 +20,7 @@ import logging.Logger
 import java.math.BigDecimal
 import java.math.BigInteger
 
-class BannedUserListQuery(private val context: ChatSession, params: BannedUserListQueryParams) {
+class BannedUserListQuery internal constructor(private val context: ChatSession, params: BannedUserListQueryParams) {
     val limit: Int = params.limit
     val channelType: ChannelType = params.channelType
     val channelUrl: String = params.channelUrl

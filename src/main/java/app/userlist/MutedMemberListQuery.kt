@@ -22,7 +22,7 @@ import logging.Logger
  * Pages through the muted members of one channel, keeping at most one request in flight and
  * carrying the server's cursor from page to page.
  */
-class MutedMemberListQuery(
+class MutedMemberListQuery internal constructor(
     private val context: ChatSession,
     params: MutedUserListQueryParams
 ) {
@@ -63,7 +63,7 @@ class MutedMemberListQuery(
         loading = true
 
         val request = ChannelMuteListRequest(
-            isOpen = channelType === ChannelType.OPEN,
+            isOpenChannel = channelType === ChannelType.OPEN,
             channelUrl = channelUrl,
             token = nextToken,
             limit = limit

@@ -16,7 +16,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import error.SendbirdException
 import logging.Logger
 
-class OperatorListQuery(
+class OperatorListQuery internal constructor(
     private val context: ChatSession,
     params: OperatorListQueryParams
 ) {

@@ -18,7 +18,7 @@ import logging.Logger
 import java.math.BigDecimal
 import java.math.BigInteger
 
-class ParticipantListQuery(
+class ParticipantListQuery internal constructor(
 	private val context: ChatSession,
 	params: ParticipantListQueryParams
 ) {
@@ -38,7 +38,7 @@ class ParticipantListQuery(
 		@Synchronized get() = loading
 
 	@Synchronized
-	fun next(callback: ResultCallback3) {
+	fun next(callback: ResultCallback3<List<Participant>>) {
 		when {
 			channelUrl.isEmpty() -> {
 				ThreadUtils.runOnThreadOption(callback, EmptyChannelUrlCallback)
@@ -105,20 +105,20 @@ class ParticipantListQuery(
 		}
 	}
 
-	private object EmptyChannelUrlCallback : (ResultCallback3) -> Unit {
-		override fun invoke(it: ResultCallback3) {
+	private object EmptyChannelUrlCallback : (ResultCallback3<List<Participant>>) -> Unit {
+		override fun invoke(it: ResultCallback3<List<Participant>>) {
 			it.onResult(null, InvalidArgumentException("channelUrl shouldn't be empty."))
 		}
 	}
 
-	private object QueryInProgressCallback : (ResultCallback3) -> Unit {
-		override fun invoke(it: ResultCallback3) {
+	private object QueryInProgressCallback : (ResultCallback3<List<Participant>>) -> Unit {
+		override fun invoke(it: ResultCallback3<List<Participant>>) {
 			it.onResult(null, SendbirdException("Query in progress.", 800170))
 		}
 	}
 
-	private object EmptyResultCallback : (ResultCallback3) -> Unit {
-		override fun invoke(it: ResultCallback3) {
+	private object EmptyResultCallback : (ResultCallback3<List<Participant>>) -> Unit {
+		override fun invoke(it: ResultCallback3<List<Participant>>) {
 			it.onResult(emptyList(), null)
 		}
 	}

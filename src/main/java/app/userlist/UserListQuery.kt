@@ -17,7 +17,7 @@ import app.member2.User2
 import java.math.BigDecimal
 import java.math.BigInteger
 
-class UserListQuery(
+class UserListQuery internal constructor(
     private val context: ChatSession,
     params: ApplicationUserListQueryParams
 ) {
@@ -38,7 +38,7 @@ class UserListQuery(
     val userIdsFilter = params.userIdsFilter?.toList()
     val metaDataFilter = params.metaDataFilter?.copy()
 
-    private fun handleResponse(response: ApiResult<*>, callback: ResultCallback3?) {
+    private fun handleResponse(response: ApiResult<*>, callback: ResultCallback3<List<User2>>?) {
         when (response) {
             is ApiResult.Success -> {
                 val json = response.value as JsonObject?
@@ -73,7 +73,7 @@ class UserListQuery(
     }
 
     @Synchronized
-    fun next(callback: ResultCallback3?) {
+    fun next(callback: ResultCallback3<List<User2>>?) {
         // A second call while a page is pending gets error 800170 instead of sending a duplicate
         // request with the same cursor.
         if (isLoading) {
@@ -99,14 +99,14 @@ class UserListQuery(
         }
     }
 
-    private object QueryInProgressHandler : (ResultCallback3) -> Unit {
-        override fun invoke(callback: ResultCallback3) {
+    private object QueryInProgressHandler : (ResultCallback3<List<User2>>) -> Unit {
+        override fun invoke(callback: ResultCallback3<List<User2>>) {
             callback.onResult(null, SendbirdException("Query in progress.", 800170))
         }
     }
 
-    private object EmptyListHandler: (ResultCallback3) -> Unit {
-        override fun invoke(callback: ResultCallback3) {
+    private object EmptyListHandler: (ResultCallback3<List<User2>>) -> Unit {
+        override fun invoke(callback: ResultCallback3<List<User2>>) {
             callback.onResult(listOf(), null)
         }
     }

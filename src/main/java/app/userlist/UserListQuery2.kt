@@ -13,7 +13,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import error.SendbirdException
 import logging.Logger
 
-class UserListQuery2(
+class UserListQuery2 internal constructor(
     private val context: ChatSession,
     params: BlockedUserListQueryParams
 ) {

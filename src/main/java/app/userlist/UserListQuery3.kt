@@ -17,7 +17,7 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import logging.Logger
 
-class UserListQuery3(
+class UserListQuery3 internal constructor(
     private val context: ChatSession,
     params: FriendListQueryParams,
 ) {

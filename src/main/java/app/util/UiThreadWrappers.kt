@@ -1,6 +1,9 @@
 package app.util
 
 import com.sendbird.android.message.FileMessage
+import chat.handler.FileMessageHandler
+import chat.handler.FileSendResultCallback
+import chat.handler.MessageListHandler
 import error.SendbirdException
 
 /**

@@ -4,7 +4,7 @@ import com.sendbird.android.message.FileMessage
 import error.SendbirdException
 
 /** Follows a file message upload: progress, then the sent message or the error. */
-interface FileMessageHandler {
+interface FileMessageHandler : MessageListHandler {
     fun onProgress(bytesSent: Int, totalBytesSent: Int, totalBytesToSend: Int) {}
-    fun onResult(message: FileMessage?, e: SendbirdException?)
+    override fun onResult(message: FileMessage?, e: SendbirdException?)
 }

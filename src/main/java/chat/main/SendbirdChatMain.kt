@@ -30,7 +30,7 @@ import chat.handler.CompletionHandler
 import chat.handler.ConnectHandler
 import chat.handler.ConnectionHandler
 import chat.handler.DisconnectHandler
-import chat.handler.MessageCollectionHandler
+import chat.handler.FeedChannelHandler
 import app.util.ApiResult
 import app.util.ExecutorFactory
 import app.util.SentTimestampStore
@@ -287,7 +287,7 @@ internal class SendbirdChatMain(
         channel: FeedChannel,
         messageListParams: MessageListParams2,
         startingPoint: Long = Long.MAX_VALUE,
-        handler: MessageCollectionHandler? = null
+        handler: FeedChannelHandler? = null
     ): NotificationGroupChannelHandler =
         channelManager.createBaseMessageCollection(
             channel = channel,

@@ -25,6 +25,6 @@ internal open class MetaCounterKeysRequest(isOpenChannel: Boolean,
      * All keys go as one list-valued "keys" parameter. A new HashMap is built on each call, so
      * callers may change it.
      */
-    override fun getParamsWithListValue(): MutableMap<String, Collection<String>> =
+    override val paramsWithListValue: Map<String, Collection<String>?> get() =
             hashMapOf("keys" to metaCountersKeys)
 }

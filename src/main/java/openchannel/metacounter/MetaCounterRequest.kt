@@ -25,7 +25,7 @@ internal class MetaCounterRequest(isOpenChannel: Boolean,
                 urlEncodeUtf8(channelUrl))
     }
 
-    override fun getRequestBody(): RequestBody2 {
+    override val requestBody: RequestBody2 get() {
         val jsonBody = JsonObject()
         // All counters go under the single "metacounter" key as one JSON object.
         jsonBody.add("metacounter", metaCounterMap.toJsonObject())

@@ -28,7 +28,7 @@ internal class MetaCounterUpsertRequest(isOpenChannel: Boolean,
                 urlEncodeUtf8(channelUrl))
     }
 
-    override fun getRequestBody(): RequestBody2 {
+    override val requestBody: RequestBody2 get() {
         val jsonBody = JsonObject()
         jsonBody.add("metacounter", metaCounterMap.toJsonObject())
         // Added even when false, so "upsert" is always present next to "metacounter".

@@ -15,9 +15,8 @@ internal class CreatePollRequest(private val params : PollCreateParams) : ApiBod
      * Never set anywhere else, so this request always reports that no current user is required.
      */
     private var currentUserRequired = false
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 
     override val requestBody: RequestBody2
         get() {

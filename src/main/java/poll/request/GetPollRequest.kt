@@ -14,9 +14,8 @@ internal class GetPollRequest(private val pollRetrievalParams: PollRetrievalPara
      * Never set anywhere else, so this lookup always reports that no current user is required.
      */
     private var currentUserRequired = false
-    override fun isCurrentUserRequired(): Boolean {
-        return currentUserRequired
-    }
+    override val isCurrentUserRequired: Boolean
+        get() = currentUserRequired
 
     override val params: Map<String, String>
         get() {

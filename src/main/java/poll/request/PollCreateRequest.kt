@@ -16,7 +16,7 @@ class PollCreateRequest(
     /**
      * Set to false, so this request is marked as not needing a current user.
      */
-    override val currentUserRequired: Boolean
+    override val isCurrentUserRequired: Boolean
         get() = false
 
     override val url: String

@@ -7,7 +7,7 @@ package app.util.pool
  * @param <T>允许池处理对象的类型
  */
 @Suppress("unused", "MemberVisibilityCanBePrivate")
-open class SimplePool<T : Any>(maxPoolSize: Int) : app.util.pool.Pool<T> {
+open class SimplePool<T : Any>(maxPoolSize: Int) : androidx.core.util.Pools.Pool<T> {
     /**
      * Slots [0, size) hold pooled instances. The rest are null.
      */

@@ -76,18 +76,16 @@ class FileMessageCreateParams @JvmOverloads constructor(var file: File? = null) 
 class MultipleFilesMessageCreateParams(val uploadableFileInfoList: List<UploadableFileInfo>) : BaseMessageCreateParams()
 
 /** The fields of a user message that an update changes; null keeps the old value. */
-class UserMessageUpdateParams @JvmOverloads constructor(var message: String? = null) {
-    var data: String? = null
-    var customType: String? = null
-    var mentionType: com.sendbird.android.message.MentionType? = null
-    var mentionedUserIds: List<String>? = null
+class UserMessageUpdateParams @JvmOverloads constructor(var message: String? = null) : BaseMessageUpdateParams() {
     var mentionedMessageTemplate: String? = null
+
+    fun copy(): UserMessageUpdateParams = UserMessageUpdateParams(message).also {
+        it.copyBaseFrom(this)
+        it.mentionedMessageTemplate = mentionedMessageTemplate
+    }
 }
 
 /** The fields of a file message that an update changes; null keeps the old value. */
-class FileMessageUpdateParams {
-    var data: String? = null
-    var customType: String? = null
-    var mentionType: com.sendbird.android.message.MentionType? = null
-    var mentionedUserIds: List<String>? = null
+class FileMessageUpdateParams : BaseMessageUpdateParams() {
+    fun copy(): FileMessageUpdateParams = FileMessageUpdateParams().also { it.copyBaseFrom(this) }
 }

@@ -1,0 +1,8 @@
+package poll2
+
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+/** Free text a poll carries besides its title and options. */
+data class PollData(val text: String) {
+    internal fun toJson(): JsonObject = JsonObject().apply { addProperty("text", text) }
+}

@@ -75,7 +75,7 @@ internal interface MessageOperations {
      */
     @Throws(SendbirdException::class)
     fun getMessagesBlocking(channel: BaseChannel, prevTimestamp: TokenOrTimestamp<Long, Long>, messageListParams: MessageListParams2, enableCaching: Boolean = false): Pair<List<BaseMessage>, Boolean>
-    fun getMessageChangeLogs(channel: BaseChannel, token: TokenOrTimestamp<String, Long>, params: MessageChangeLogsParams, handler: MessageChangeLogsHandler?)
+    fun getMessageChangeLogs(channel: BaseChannel, token: TokenOrTimestamp<String?, Long>, params: MessageChangeLogsParams, handler: MessageChangeLogsHandler?)
     /**
      * Multiple-files, scheduled and pin operations take GroupChannel, so other channel types
      * cannot reach them through this interface.

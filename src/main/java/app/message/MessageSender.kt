@@ -187,7 +187,7 @@ internal class MessageSender(
         return autoResender
     }
 
-    override fun getMessageChangeLogs(channel: BaseChannel, tokenOrTimestamp: TokenOrTimestamp<String, Long>, params: MessageChangeLogsParams, handler: MessageChangeLogsHandler?) {
+    override fun getMessageChangeLogs(channel: BaseChannel, tokenOrTimestamp: TokenOrTimestamp<String?, Long>, params: MessageChangeLogsParams, handler: MessageChangeLogsHandler?) {
         // Only the timestamp form is range-checked; a token is passed through. A negative
         // timestamp fails locally with nulls and false beside the error, and no request is sent.
         if (tokenOrTimestamp is TokenOrTimestamp.Right && tokenOrTimestamp.value.toLong() < 0) {

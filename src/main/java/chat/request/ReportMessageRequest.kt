@@ -45,6 +45,7 @@ internal class ReportMessageRequest(
                 ReportCategory.SPAM -> result = "spam"
                 ReportCategory.INAPPROPRIATE -> result = "inappropriate"
                 ReportCategory.UNKNOWN -> result = "unknown"
+                else -> {}
             }
             return result
         }

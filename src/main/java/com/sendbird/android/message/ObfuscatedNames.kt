@@ -8,7 +8,6 @@ typealias f0_2 = UserMessage
 typealias q_2 = MultipleFilesMessage
 typealias a_2 = AdminMessage
 typealias p_2 = MessageMetaArray
-typealias g_2 = BaseMessage
 
 /** A message that carries files (a FileMessage or a MultipleFilesMessage); both extend BaseMessage directly. */
 typealias c_2 = BaseMessage

@@ -9,16 +9,6 @@ import app.connect.WebSocketClientImpl
 import app.member2.User
 import app.query.InitParams
 import app.query.UserUpdateParams
-import app.query.BannedUserListQueryParams
-import app.query.MutedUserListQueryParams
-import app.query.OperatorListQueryParams
-import app.query.PollListQueryParams
-import app.query.PollVoterListQueryParams
-import app.userlist.BannedUserListQuery
-import app.userlist.MutedMemberListQuery
-import app.userlist.OperatorListQuery
-import poll3.PollListQuery
-import poll3.PollVotersQuery
 import chat.handler.BaseChannelHandler
 import chat.handler.CompletionHandler
 import chat.handler.ConnectHandler
@@ -185,31 +175,6 @@ object ChatFacade {
     @JvmStatic
     fun updateCurrentUserInfo(params: UserUpdateParams, handler: CompletionHandler?) =
         sendbirdChatMain.currentUserManager.updateCurrentUserInfo(params, handler)
-
-    /** A query of a channel's banned users, as the params describe it. */
-    @JvmStatic
-    fun createBannedUserListQuery(params: BannedUserListQueryParams): BannedUserListQuery =
-        BannedUserListQuery(sendbirdChatMain.context, params.copy())
-
-    /** A query of a channel's muted users, as the params describe it. */
-    @JvmStatic
-    fun createMutedUserListQuery(params: MutedUserListQueryParams): MutedMemberListQuery =
-        MutedMemberListQuery(sendbirdChatMain.context, params.copy())
-
-    /** A query of a channel's operators, as the params describe it. */
-    @JvmStatic
-    fun createOperatorListQuery(params: OperatorListQueryParams): OperatorListQuery =
-        OperatorListQuery(sendbirdChatMain.context, params.copy())
-
-    /** A query of a channel's polls, as the params describe it. */
-    @JvmStatic
-    fun createPollListQuery(params: PollListQueryParams): PollListQuery =
-        PollListQuery(sendbirdChatMain.context, params.copy())
-
-    /** A query of the voters of a poll option, as the params describe it. */
-    @JvmStatic
-    fun createPollVoterListQuery(params: PollVoterListQueryParams): PollVotersQuery =
-        PollVotersQuery(sendbirdChatMain.context, params.copy())
 }
 
 /** The SDK entry under the name the channel manager reads it by. */

@@ -1,10 +1,10 @@
 package app.query
 
 import app.filter.MessagePayloadFilter
-import chat.pinnedmessages.PinnedMessageQuery
+import chat.pinnedmessages.PreviousMessageListQuery
 import com.sendbird.android.message.ReplyType
 
-internal data class MessageChangeLogsParams @JvmOverloads constructor(
+data class MessageChangeLogsParams @JvmOverloads constructor(
     var messagePayloadFilter: MessagePayloadFilter = MessagePayloadFilter(),
     var replyType: ReplyType = ReplyType.NONE,
 ) {
@@ -12,7 +12,7 @@ internal data class MessageChangeLogsParams @JvmOverloads constructor(
     companion object {
 
         @JvmStatic
-        fun from(query: PinnedMessageQuery): MessageChangeLogsParams {
+        fun from(query: PreviousMessageListQuery): MessageChangeLogsParams {
             return MessageChangeLogsParams(
                 messagePayloadFilter = query.messagePayloadFilter.copy(),
                 replyType = query.replyType
@@ -20,7 +20,7 @@ internal data class MessageChangeLogsParams @JvmOverloads constructor(
         }
 
         @JvmStatic
-        fun from(params: MessageListParams): MessageChangeLogsParams {
+        fun from(params: MessageListParams2): MessageChangeLogsParams {
             return MessageChangeLogsParams(
                 messagePayloadFilter = params.messagePayloadFilter.copy(),
                 replyType = params.replyType
@@ -41,7 +41,7 @@ internal data class MessageChangeLogsParams @JvmOverloads constructor(
         /**
          * Uses an all-inclusive payload filter; reply type falls back to ALL when params is null.
          */
-        internal fun createMessageChangeLogsParamsWithoutFilter(params: MessageListParams? = null): MessageChangeLogsParams {
+        internal fun createMessageChangeLogsParamsWithoutFilter(params: MessageListParams2? = null): MessageChangeLogsParams {
             return MessageChangeLogsParams(
                 messagePayloadFilter = MessagePayloadFilter.createAllInclusiveMessagePayloadFilter(),
                 replyType = params?.replyType ?: ReplyType.ALL

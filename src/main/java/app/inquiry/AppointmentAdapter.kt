@@ -43,7 +43,7 @@ class AppointmentAdapter(
 
         holder.appointmentDateTextView.text = AppUtils.changeDateToAppointmentDate(item.date)
         // true while the appointment still lies in the future
-        val isUpcoming = Date().before(item.dateTime)
+        val isUpcoming = Date().before(item.date_2)
         holder.appointmentDateTextView.isSelected = isUpcoming
         holder.appointmentStateTextView.text = if (isUpcoming) "다가오는 약속" else "레슨 종료"
 

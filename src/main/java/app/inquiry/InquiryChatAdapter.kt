@@ -185,7 +185,7 @@ class InquiryChatAdapter(
                                         videoUrl!!
                                     )
                                 ),
-                                0, false, videoSourceType = VideoPager.VideoSourceType.PROGRESSIVE
+                                0, false, videoType = VideoPager.VideoSourceType.PROGRESSIVE
                             )
                         } else {
                             MediaActivity.startActivity(
@@ -238,7 +238,7 @@ class InquiryChatAdapter(
                                         videoUrl!!
                                     )
                                 ),
-                                0, false, videoSourceType = VideoPager.VideoSourceType.PROGRESSIVE
+                                0, false, videoType = VideoPager.VideoSourceType.PROGRESSIVE
                             )
                         } else {
                             MediaActivity.startActivity(
@@ -394,7 +394,7 @@ class InquiryChatAdapter(
                 } else {
                     if (!findUrl.isNullOrEmpty()) {
                         item.content?.let {
-                            holder.commentTextView.text = it.setSpanTextWithMap(
+                            holder.commentTextView.text = setSpanTextWithMap(it,
                                 mapOf(
                                     findUrl to Pair(listOf(AppUtils.underLineSpan), null)
                                 )
@@ -486,7 +486,7 @@ class InquiryChatAdapter(
                 } else {
                     if (!findUrl.isNullOrEmpty()) {
                         item.content?.let {
-                            holder.commentTextView.text = it.setSpanTextWithMap(
+                            holder.commentTextView.text = setSpanTextWithMap(it,
                                 mapOf(
                                     findUrl to Pair(listOf(AppUtils.underLineSpan), null)
                                 )

@@ -92,7 +92,7 @@ class QuaberexRepository (
                     distance = shop.getDistanceByDouble(),
                     category = shop.category,
                     reviewcnt = shop.reviewcnt,
-                    point = shop.getPointByDouble(),
+                    pointValue = shop.getPointByDouble(),
                     marker_infos_discount_coupon = shop.marker_infos?.discount_coupon,
                     marker_infos_discount_coupon_amount = shop.marker_infos?.discount_coupon_amount,
                 )
@@ -117,7 +117,7 @@ class QuaberexRepository (
                     distance = 0.0,
                     category = lessonDrivingRange.category,
                     reviewcnt = lessonDrivingRange.reviewcnt,
-                    point = lessonDrivingRange.point,
+                    pointValue = lessonDrivingRange.point,
                 )
             )
         }

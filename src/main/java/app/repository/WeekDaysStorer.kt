@@ -9,5 +9,5 @@ import com.melterio.quaberex.data.entity.Day
  */
 private val WeekDaysStorer: (List<Day>) -> Unit = {
     AgmGlobal.setWeekDays(it)
-    Log.d("WEEK_DAY_DEBUG", AgmGlobal.getWeekDays().toString())
+    Log.d("WEEK_DAY_DEBUG", AgmGlobal.weekDays.toString())
 }

@@ -34,10 +34,18 @@ public final class NaverMap {
         void onCameraIdle();
     }
 
+    /** reason is REASON_DEVELOPER for moves made through the API, the only kind here. */
+    public interface OnCameraChangeListener {
+        void onCameraChange(int reason, boolean animated);
+    }
+
+    public static final int REASON_DEVELOPER = 0;
+
     private final View view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<OnCameraIdleListener> idleListeners = new ArrayList<>();
+    private final List<OnCameraChangeListener> changeListeners = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(DEFAULT_CAMERA_TARGET, 14.0);
     private LocationTrackingMode locationTrackingMode = LocationTrackingMode.None;
     private LocationSource locationSource;
@@ -89,6 +97,7 @@ public final class NaverMap {
     }
 
     private void dispatchIdle() {
+        for (OnCameraChangeListener l : new ArrayList<>(changeListeners)) l.onCameraChange(REASON_DEVELOPER, false);
         handler.post(() -> {
             for (OnCameraIdleListener l : new ArrayList<>(idleListeners)) l.onCameraIdle();
         });
@@ -103,6 +112,14 @@ public final class NaverMap {
         double halfLat = height() * degPerPx * Math.cos(Math.toRadians(c.latitude)) / 2;
         return new LatLngBounds(new LatLng(c.latitude - halfLat, c.longitude - halfLng),
                 new LatLng(c.latitude + halfLat, c.longitude + halfLng));
+    }
+
+    public void addOnCameraChangeListener(@NonNull OnCameraChangeListener listener) {
+        changeListeners.add(listener);
+    }
+
+    public void removeOnCameraChangeListener(@NonNull OnCameraChangeListener listener) {
+        changeListeners.remove(listener);
     }
 
     public void addOnCameraIdleListener(@NonNull OnCameraIdleListener listener) {

@@ -23,7 +23,7 @@ class TeeTimeAdapter(private val golfClubTeeCallBack: (GolfClubTee) -> Unit) : L
     override fun onBindViewHolder(holder: TeeTimeViewHolder, position: Int) {
         val item = getItem(position)
         holder.timeTextView.text = item.time
-        holder.priceTextView.text = item.greenFeeDisplayText
+        holder.priceTextView.text = item.getGreenFeeDisplayText()
         // a green fee of 99999 is never marked as the cheapest
         if (cheapestPrice == item.greenFee && item.greenFee != 99999) {
             holder.cheapestTextView.visibility = View.VISIBLE

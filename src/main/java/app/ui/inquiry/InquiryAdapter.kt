@@ -45,7 +45,7 @@ class InquiryAdapter(
                 )
                 .into(holder.instructorProfileImageView)
 
-            holder.instructorNameTextView.text = inquiry.userInfo
+            holder.instructorNameTextView.text = inquiry.getUserInfo()
             // An attached image wins over the text. With no last chat, the preview is empty.
             holder.lastInquiryChatTextView.text = if (!inquiry.last_chat?.image.isNullOrEmpty()) "(사진)" else inquiry.last_chat?.content ?: ""
             holder.newChatBadgeContainer.visibility = if (inquiry.is_new_for_instructor) View.VISIBLE else View.GONE

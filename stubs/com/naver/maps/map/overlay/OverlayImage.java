@@ -36,4 +36,10 @@ public final class OverlayImage {
     public Bitmap getBitmap() {
         return bitmap;
     }
+
+    /** The SDK's form, which renders for the given context; here the bitmap is already made. */
+    @NonNull
+    public Bitmap getBitmap(@NonNull android.content.Context context) {
+        return bitmap;
+    }
 }

@@ -29,10 +29,10 @@ data class Chat(
 ) : JoinItem {
 
     /**
-     * Cached by getRoomType. It is declared outside the constructor, so equals, hashCode and
+     * Cached by roomType. It is declared outside the constructor, so equals, hashCode and
      * copy() ignore it, and a copy recomputes it from the same flags.
      */
-    private var roomType: CHAT_TYPE? = null
+    private var cachedRoomType: CHAT_TYPE? = null
 
     enum class CHAT_TYPE {
         ONE_TO_ONE,
@@ -61,9 +61,9 @@ data class Chat(
         }
     }
 
-    fun getRoomType(): CHAT_TYPE {
-        if (roomType == null) {
-            roomType = when {
+    val roomType: CHAT_TYPE get() {
+        if (cachedRoomType == null) {
+            cachedRoomType = when {
                 // Both flags must be non-null; a null in either gives NONE.
                 isPublic == false && isActive == false -> CHAT_TYPE.ONE_TO_ONE
                 isPublic == true && isActive == false -> CHAT_TYPE.PRIVATE_GROUP
@@ -73,7 +73,7 @@ data class Chat(
                 else -> CHAT_TYPE.NONE
             }
         }
-        return roomType ?: CHAT_TYPE.NONE
+        return cachedRoomType ?: CHAT_TYPE.NONE
     }
 
     fun isJoined(context: Context): Boolean {

@@ -114,7 +114,7 @@ data class Instructor(
                 && driving_range_id == other.driving_range_id
     }
 
-    fun getDisplayCategory(): String {
+    val displayCategory: String get() {
         var displayCategory = ""
 
         // Academies and the "other" category show no category; otherwise it is wrapped as
@@ -130,7 +130,7 @@ data class Instructor(
         return displayCategory
     }
 
-    fun getDisplayLocation(): String {
+    val displayLocation: String get() {
         // address wins over address_2 whenever it is non-null, even if empty.
         val addressList = if(address != null){
             address.split(" ")

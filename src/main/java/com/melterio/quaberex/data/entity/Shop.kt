@@ -255,7 +255,7 @@ class Shop(
 
     fun getPriceByInt() = priceValue
 
-    fun getSaleRate(): String {
+    val saleRate: String get() {
         // With original 20000 and price 15000 this gives 25. The fraction is truncated by toInt.
         // An original_price of 0 gives "0" instead of dividing by zero.
         val saleRate = if(originalPriceValue!=0)(originalPriceValue.toDouble() - priceValue) / (originalPriceValue.toDouble()) * 100

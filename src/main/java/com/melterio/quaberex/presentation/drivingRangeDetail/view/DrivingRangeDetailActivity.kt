@@ -370,7 +370,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         setupViews()
         observeViewModel()
         AppsFlyerTracker.trackEvent(this, "af_kcdpass_rangeview")
-        AnalyticsTracker2.d(this, "meta_mo_kcdpass_rangeview")
+        AnalyticsTracker2.trackEvent(this, "meta_mo_kcdpass_rangeview")
     }
 
     override fun onDestroy() {

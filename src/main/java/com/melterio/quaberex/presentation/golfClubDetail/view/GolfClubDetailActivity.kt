@@ -52,7 +52,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.TransferFilter
-import widget.ScrollViewListener
+import com.amar.library.ui.interfaces.IScrollViewListener as ScrollViewListener
 
 class GolfClubDetailActivity : BaseActivity() {
     private lateinit var binding: GolfClubDetailBinding
@@ -872,13 +872,13 @@ class GolfClubDetailActivity : BaseActivity() {
                 viewModel.sendGolfClubEvent(
                     "golfcourse_tee_inquire_click",
                     *it,
-                    *tee.getGolfCourseTeeProperties(),
+                    *tee.golfCourseTeeProperties,
                 )
                 AnalyticsTracker.logEvent(
                     this,
                     "golfcourse_tee_inquire_click",
                     *it,
-                    *tee.getGolfCourseTeeProperties(),
+                    *tee.golfCourseTeeProperties,
                 )
             }
 
@@ -966,7 +966,7 @@ class GolfClubDetailActivity : BaseActivity() {
                 viewModel.sendGolfClubEvent(
                     eventName,
                     *it,
-                    *tee.getGolfCourseTeeProperties(),
+                    *tee.golfCourseTeeProperties,
                 )
                 AnalyticsTracker.logEvent(
                     this,
@@ -976,7 +976,7 @@ class GolfClubDetailActivity : BaseActivity() {
                         "golfcourse_tee_inquire_kakao_complete"
                     },
                     *it,
-                    *tee.getGolfCourseTeeProperties(),
+                    *tee.golfCourseTeeProperties,
                 )
             }
         val binding = GolfClubInquirySmsCheckPopupBinding.inflate(layoutInflater)

@@ -400,7 +400,7 @@ class GolfClubDetailViewModel(
         )
     }
 
-    fun sendGolfClubEvent(eventName : String, vararg pairs : Pair<String, Any?>)  {
+    fun sendGolfClubEvent(eventName : String, vararg pairs : Pair<String, Any>)  {
         sendEvent(eventName, *pairs)
     }
 

@@ -501,7 +501,7 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
 
   private fun onSelectedTimeChanged(time: GolfClubTime) {
     binding.golfClubToolBarLayout.tuptimeTextView.text = time.text
-    golfClubTimeAdapter.setSelectedItem(time)
+    golfClubTimeAdapter.selectedItem = time
   }
 
   private fun onSelectedTimeError(throwable: Throwable) {
@@ -944,7 +944,7 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
     if (distance >= 1.0) {
       searchRadius = AppUtils.calculateRadius(naverMap?.cameraPosition?.zoom ?: 8.0)
       viewModel.loadData(
-          Triple(target.latitude, target.longitude, searchRadius), onDistanceChanged = r
+          Triple(target.latitude, target.longitude, searchRadius), radius = r
       )
       lastLatitude = lat
       lastLongitude = lng

@@ -58,7 +58,7 @@ class GolfClubListViewModel constructor(
     internal val currentGolfClubVisibleLiveData = MutableLiveData<Boolean>()
 
     //골프장 리스트
-    internal val golfClubListLiveData = MutableLiveData<List<GolfClub>?>()
+    internal val golfClubListLiveData = MutableLiveData<List<GolfClub>>()
     //광고 리스트
     internal val pinAdsListLiveData = MutableLiveData<List<PinAd>>()
     internal val pinAdsListSubject = b_2.create<List<PinAd>>()

@@ -595,7 +595,7 @@ class InstructorDetailActivity : BaseActivity() {
             // Before the instructor data loads, this is an empty map, so the event still fires
             // with only the type.
             val property = (viewModel.instructorEventPropertyLiveData.value ?: emptyMap())
-            val list = mutableListOf<Pair<String, Any>>()
+            val list = mutableListOf<Pair<String, Any?>>()
             // The share type goes first, followed by the instructor properties.
             list.add("type" to "kakao")
             list.addAll(AnalyticsTracker.makeInstructorProperty(property))
@@ -605,7 +605,7 @@ class InstructorDetailActivity : BaseActivity() {
         }
         bind.copyLinkContainer.setOnClickListener {
             val property = (viewModel.instructorEventPropertyLiveData.value ?: emptyMap())
-            val list = mutableListOf<Pair<String, Any>>()
+            val list = mutableListOf<Pair<String, Any?>>()
             list.add("type" to "copy_link")
             list.addAll(AnalyticsTracker.makeInstructorProperty(property))
             AnalyticsTracker.logEvent(this@InstructorDetailActivity, "lesson_profile_share_click", *list.toTypedArray())
@@ -1513,7 +1513,7 @@ class InstructorDetailActivity : BaseActivity() {
             "lessonpro_id" to instructor.id.toString()
         )
 
-        AnalyticsTracker2.d(
+        AnalyticsTracker2.trackEvent(
             this,
             "fb_mobile_lessonpro_contentview",
             "lessonpro_id" to instructor.id.toString()
@@ -1544,7 +1544,7 @@ class InstructorDetailActivity : BaseActivity() {
         // later. A missing extra becomes the literal text "null", because toString is called on a
         // nullable String.
         viewModel += RxUtil.toObservable(this, viewModel.instructorEventPropertyLiveData).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).take(1).subscribe({
-            val list: MutableList<Pair<String, Any>> = mutableListOf()
+            val list: MutableList<Pair<String, Any?>> = mutableListOf()
             list.addAll(AnalyticsTracker.makeInstructorProperty(it))
 
 
@@ -2004,7 +2004,7 @@ class InstructorDetailActivity : BaseActivity() {
                         "af_lessonpro_oneonone",
                         "lessonpro_id" to instructorId.toString()
                     )
-                    AnalyticsTracker2.d(
+                    AnalyticsTracker2.trackEvent(
                         this,
                         "fb_mobile_lessonpro_oneonone",
                         "lessonpro_id" to instructorId.toString()

@@ -144,7 +144,7 @@ class LessonInquiryCreateActivity : BaseActivity() {
                     "af_lessonpro_request",
                     "lessonpro_id" to intent.getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0).toString()
                 )
-                AnalyticsTracker2.d(
+                AnalyticsTracker2.trackEvent(
                     this,
                     "fb_mobile_lessonpro_request",
                     "lessonpro_id" to intent.getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0).toString()

@@ -193,17 +193,17 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             shopId: String,
             source: String = "기타",
             bundle: Bundle? = null,
-            openBook: Boolean = false,
-            hasBlock: String? = "",
-            ad_type: String? = "",
+            isRebook: Boolean = false,
+            isImmediateBook: String? = "",
+            adType: String? = "",
         ) {
             context.startActivity(
                 AnkoInternals.createIntent(context, ShopDetailActivity::class.java, arrayOf(
                     IntentExtras.EDATA_SHOP_ID to shopId,
                     IntentExtras.EDATA_SOURCE to source,
-                    IntentExtras.EDATA_OPEN_BOOK to openBook,
-                    IntentExtras.EDATA_HAS_BLOCK to hasBlock,
-                    IntentExtras.EDATA_AD_TYPE to ad_type,
+                    IntentExtras.EDATA_OPEN_BOOK to isRebook,
+                    IntentExtras.EDATA_HAS_BLOCK to isImmediateBook,
+                    IntentExtras.EDATA_AD_TYPE to adType,
                 )).apply {
                     // Callers may pass a non-Activity context, and Android requires this flag to
                     // start an activity from one.
@@ -218,7 +218,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             shopId: String,
             source: String = "기타",
             hasBlock: String? = "",
-            ad_type: String? = "",
+            adType: String? = "",
         ) {
             // Unlike startActivity, no open-book extra is passed here and no new-task flag is
             // added.
@@ -226,7 +226,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 IntentExtras.EDATA_SHOP_ID to shopId,
                 IntentExtras.EDATA_SOURCE to source,
                 IntentExtras.EDATA_HAS_BLOCK to hasBlock,
-                IntentExtras.EDATA_AD_TYPE to ad_type,
+                IntentExtras.EDATA_AD_TYPE to adType,
             )))
         }
     }
@@ -2777,24 +2777,24 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             })
         }
 
-        viewModel += binding.shopImmediateBookLayout.moreButton.throttleClick()
+        viewModel += throttleClick(binding.shopImmediateBookLayout.moreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMoreButtonClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopDiscountCouponContainer.throttleClick()
+        viewModel += throttleClick(binding.shopDiscountCouponContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCouponClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopEventContainer.throttleClick()
+        viewModel += throttleClick(binding.shopEventContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openShopEvent(it) }, { it.printStackTrace() })
 
         //샵 이벤트 타이틀 리스너
-        viewModel += binding.shopEventTitleTextView.throttleClick()
+        viewModel += throttleClick(binding.shopEventTitleTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openShopEvents(it) }, { it.printStackTrace() })
 
-        viewModel += binding.progressContainer.throttleClick()
+        viewModel += throttleClick(binding.progressContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { it.printStackTrace() })
 
@@ -2838,96 +2838,96 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 binding.blackLikeButton.elevation = it
             }, { it.printStackTrace() })
 
-        viewModel += binding.shopReviewLayout.noReviewWriteButton.throttleClick()
+        viewModel += throttleClick(binding.shopReviewLayout.noReviewWriteButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openReviewWrite(it) }, { it.printStackTrace() })
 
         //사진 추가하기 리스너
-        viewModel += binding.addPhotoButton.throttleClick()
+        viewModel += throttleClick(binding.addPhotoButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onAddPhotoClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.ownerContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.ownerContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { it.printStackTrace() })
 
-        viewModel += binding.blackBackButtonOnDetail.throttleClick()
+        viewModel += throttleClick(binding.blackBackButtonOnDetail)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ closeScreen(it) }, { it.printStackTrace() })
 
-        viewModel += binding.layoutCall.throttleClick()
+        viewModel += throttleClick(binding.layoutCall)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCallClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.layoutBook.throttleClick()
+        viewModel += throttleClick(binding.layoutBook)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ handleBookClick(it) }, { it.printStackTrace() })
 
-        viewModel += binding.textAddress.throttleClick()
+        viewModel += throttleClick(binding.textAddress)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onShortAddressMapClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.mapButton.throttleClick()
+        viewModel += throttleClick(binding.mapButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMapTopClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.clickableAddressContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.clickableAddressContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMapCopyClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.likeButton.throttleClick()
+        viewModel += throttleClick(binding.likeButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLikeClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.blackLikeButton.throttleClick()
+        viewModel += throttleClick(binding.blackLikeButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLikeClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.layoutShare.throttleClick()
+        viewModel += throttleClick(binding.layoutShare)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onShareClick(it) }, { it.printStackTrace() })
 
-        viewModel += binding.blackShareButton.throttleClick()
+        viewModel += throttleClick(binding.blackShareButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onShareClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.mapContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.mapContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMapBottomClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.fnbContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.fnbContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onFoodClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.shopEventListContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.shopEventListContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openShopEvents(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.reportIncorrectButton.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.reportIncorrectButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onReportIncorrectClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.background.throttleClick()
+        viewModel += throttleClick(binding.background)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.ownerButton.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.ownerButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onOwnerClicked(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopDetailImmediateBookTabContainer.throttleClick()
+        viewModel += throttleClick(binding.shopDetailImmediateBookTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onImmediateBookTab(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopDetailInfoTabContainer.throttleClick()
+        viewModel += throttleClick(binding.shopDetailInfoTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onInfoTab(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopDetailReviewTabContainer.throttleClick()
+        viewModel += throttleClick(binding.shopDetailReviewTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onReviewTab(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.addCouponImageView.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.addCouponImageView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCouponClicked(it) }, { it.printStackTrace() })
 
@@ -3130,19 +3130,19 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 binding.shopImmediateBookLayout.immediateBookPolicyTextView.text = it
             }, { it.printStackTrace() })
 
-        viewModel += binding.shopReviewLayout.allShopReviewButton.throttleClick()
+        viewModel += throttleClick(binding.shopReviewLayout.allShopReviewButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openPostList(it) }, { it.printStackTrace() })
 
-        viewModel += binding.pointExitButton.throttleClick()
+        viewModel += throttleClick(binding.pointExitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ fadePointNotice(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.shopDetailTrafficLayout.routeContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.routeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onRouteClick(it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.shopDetailTrafficLayout.roadViewContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.roadViewContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onRoadViewClick(it) }, { it.printStackTrace() })
 

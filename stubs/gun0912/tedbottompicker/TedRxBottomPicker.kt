@@ -20,6 +20,7 @@ class TedRxBottomPicker private constructor(private val activity: FragmentActivi
     private var previewMaxCount = 0
     private var completeButtonText: String? = null
     private var emptySelectionText: String? = null
+    private var selectMaxCountErrorText: String? = null
     private var cameraTile = true
     private var galleryTile = false
 
@@ -31,6 +32,7 @@ class TedRxBottomPicker private constructor(private val activity: FragmentActivi
     fun setSelectMaxCount(count: Int) = apply { selectMaxCount = count }
     fun setCompleteButtonText(text: String) = apply { completeButtonText = text }
     fun setEmptySelectionText(text: String) = apply { emptySelectionText = text }
+    fun setSelectMaxCountErrorText(text: String) = apply { selectMaxCountErrorText = text }
 
     fun show(): Single<Uri> = Single.create { emitter ->
         val fragment = PickFragment()

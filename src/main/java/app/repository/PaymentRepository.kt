@@ -56,13 +56,13 @@ class PaymentRepository(
      * Null arguments are passed to the service unchanged rather than replaced with defaults.
      */
     fun getPaymentListSingle(
-        pageNum: Int? = null,
-        pageSize: Int? = null,
-        isDesc: Boolean? = null,
+        offset: Int? = null,
+        limit: Int? = null,
+        isInstructor: Boolean? = null,
     ) = paymentService.getPaymentListSingle(
-        pageNum,
-        pageSize,
-        isDesc
+        offset,
+        limit,
+        isInstructor
     )
 
     fun patchCardNickName(

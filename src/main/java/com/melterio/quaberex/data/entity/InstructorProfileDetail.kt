@@ -5,7 +5,7 @@ package com.melterio.quaberex.data.entity
  */
 data class InstructorProfileDetail(
     val max_score : Int = 700,
-    val total_score: Double? = null,
+    val total_score: Int? = null,
     val is_partner: Boolean? = null,
     val items: List<InstructorScoreDetail>? = null
 )

@@ -243,17 +243,17 @@ class CouponDetailActivity : BaseActivity() {
                 // Checks run in order: used, then refunded, then expired. A used coupon that has
                 // since expired still shows as used.
                 if (it.used) {
-                    binding.useButton.text = "${it.used_date?.let(AppUtils::convertTimeToCouponButtonDate)} 사용완료".trim()
+                    binding.useButton.text = "${it.used_date?.let(AppUtils::convertTimeToCouponDate)} 사용완료".trim()
                     binding.stateTextView.text = "${it.used_date?.let(AppUtils::changeTimeToQuaberexTime)} 사용완료".trim()
                     binding.stateTextView.visibility = View.VISIBLE
                 } else if (!it.active) {
                     // A null refund date becomes an empty string. trim then strips the leading
                     // space, leaving just the status word.
-                    binding.useButton.text = "${it.refund_date?.let(AppUtils::convertTimeToCouponButtonDate) ?: ""} 환불완료".trim()
+                    binding.useButton.text = "${it.refund_date?.let(AppUtils::convertTimeToCouponDate) ?: ""} 환불완료".trim()
                     binding.stateTextView.text = "${it.refund_date?.let(AppUtils::changeTimeToQuaberexTime) ?: ""} 환불완료".trim()
                     binding.stateTextView.visibility = View.VISIBLE
                 } else if (expDate.before(viewModel.dateLiveData.value)) {
-                    binding.useButton.text = "${it.exp_date?.let(AppUtils::convertTimeToCouponButtonDate) ?: ""} 기간만료".trim()
+                    binding.useButton.text = "${it.exp_date?.let(AppUtils::convertTimeToCouponDate) ?: ""} 기간만료".trim()
                     binding.stateTextView.text = "${it.exp_date?.let(AppUtils::changeTimeToQuaberexTime) ?: ""} 기간만료".trim()
                     binding.stateTextView.visibility = View.VISIBLE
                 } else {

@@ -36,7 +36,7 @@ class CouponShopActivity : BaseActivity() {
                     // Adapter changes happen here on the main thread because of observeOn above. A
                     // null emission makes this throw, so the error handler runs and the
                     // subscription ends.
-                    couponShopRecyclerAdapter.addItem(shops = it!!)
+                    couponShopRecyclerAdapter.addItem(itemList = it!!)
                 },
                 Throwable::printStackTrace
             )

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.core.content.ContextCompat
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter
@@ -261,8 +262,8 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
             selectedDate = viewModel.calendarDayLiveData.value ?: CalendarDay.today()
             setCurrentDate(viewModel.calendarDayLiveData.value ?: CalendarDay.today())
             setTitleAnimationOrientation(MaterialCalendarView.VERTICAL)
-            setLeftArrow(R.drawable.backward_arrow)
-            setRightArrow(R.drawable.forward_arrow)
+            setLeftArrowMask(ContextCompat.getDrawable(context, R.drawable.backward_arrow))
+            setRightArrowMask(ContextCompat.getDrawable(context, R.drawable.forward_arrow))
             // Only selections reach the view model, and each one also enables the create button.
             setOnDateChangedListener { _, date, selected ->
                 if (selected) {

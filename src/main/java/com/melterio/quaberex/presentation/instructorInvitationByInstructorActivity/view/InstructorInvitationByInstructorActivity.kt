@@ -14,7 +14,7 @@ import app.quaberex.util.ClickThrottle as RxUtils
 import app.notice.NoticeAdapter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitationByInstructorActivity.viewModel.InstructorInvitationByInstructorViewModel
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import helper.BrowserUtils
 import helper.ToastUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel

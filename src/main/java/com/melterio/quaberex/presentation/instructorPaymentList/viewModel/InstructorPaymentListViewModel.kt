@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InstructorPaymentAmount
+import com.melterio.quaberex.data.entity.Payment
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -22,7 +23,7 @@ class InstructorPaymentListViewModel(
     private val settingUseCase: AppConfigRepository,
     private val rxSharedPreferences: RxSharedPreferences
 ): BaseViewModel() {
-    internal val instructorPaymentListLiveData: MutableLiveData<List<Any>> = MutableLiveData()
+    internal val instructorPaymentListLiveData: MutableLiveData<List<Payment>> = MutableLiveData()
     /**
      * A BehaviorSubject replays the latest inquiry id to subscribers that arrive after it was
      * emitted.
@@ -95,7 +96,7 @@ class InstructorPaymentListViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({
-                    inquiryIdSubject.onNext(it)
+                    it?.let(inquiryIdSubject::onNext)
                 }, Throwable::printStackTrace)
     }
 }

@@ -14,6 +14,7 @@ import app.dialog.DialogSingle
 import helper.BrowserUtils
 import helper.ToastUtils
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import rxandroid.AndroidSchedulers
@@ -28,6 +29,7 @@ import app.quaberex.util.IntentExtras
 import app.binding.InstructorRequestPartnerPopupBinding
 import app.binding.InstructorScoreDetailBinding
 
+@OptIn(KoinInternalApi::class)
 class InstructorScoreDetailActivity : AppCompatActivity() {
 
     companion object {

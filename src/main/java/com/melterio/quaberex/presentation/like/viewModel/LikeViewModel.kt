@@ -6,6 +6,7 @@ import repository.ShopRepository
 import app.repository.LocationRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Shop
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
@@ -32,7 +33,7 @@ class LikeViewModel(
     /**
      * The first value is true for first-page results and false for results from loadMore.
      */
-    internal val likeShopSubject = kz.b_2.create<Pair<Boolean, List<*>>>()
+    internal val likeShopSubject = kz.b_2.create<Pair<Boolean, List<Shop>>>()
     internal val noItemVisibleSubject = kz.b_2.create<Boolean>()
 
     fun loadItemsFirstly() {

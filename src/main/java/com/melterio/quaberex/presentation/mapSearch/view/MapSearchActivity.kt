@@ -445,7 +445,7 @@ class MapSearchActivity : BaseActivity() {
         // Focus must be on the field before the keyboard is requested, so that typing goes into
         // the search box.
         binding.mapSearchKeyWordLayout.editTextOnMapSearch.requestFocus()
-        showKeyboard(this)
+        showKeyboard()
     }
 
     private fun bindViewModelStreams() {

@@ -199,8 +199,8 @@ class MapSearchViewModel(
     fun insertHistory(text: String, latitude: Double, longitude: Double, keyName: String?) {
 
         val disposable =
-            historyUseCase.insertMapSearchHistory(MapSearchHistory(query = text, latitude = latitude, longitude = longitude,
-            keyName = keyName))
+            historyUseCase.insertMapSearchHistory(MapSearchHistory(text = text, lat = latitude, lng = longitude,
+            shopId = keyName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
@@ -216,8 +216,8 @@ class MapSearchViewModel(
     fun insertInstructorSearchHistory(text: String, latitude: Double, longitude: Double, instructorID: Int?) {
 
         val disposable =
-            historyUseCase.insertInstructorSearchHistory(InstructorSearchHistory(query = text, latitude = latitude, longitude = longitude,
-                instructorID = instructorID))
+            historyUseCase.insertInstructorSearchHistory(InstructorSearchHistory(text = text, lat = latitude, lng = longitude,
+                instructorId = instructorID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
@@ -236,8 +236,8 @@ class MapSearchViewModel(
 
         val disposable =
             historyUseCase.insertDrivingRangeSearchHistory(
-                DrivingRangeSearchHistory(query = text, latitude = latitude, longitude = longitude,
-            keyName = keyName))
+                DrivingRangeSearchHistory(text = text, lat = latitude, lng = longitude,
+            shopId = keyName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
@@ -575,7 +575,7 @@ class MapSearchViewModel(
                     shopId = it.shop_id,
                     latitude = it.shop_latitude,
                     longitude = it.shop_longitude,
-                    address = it.fullAddr,
+                    address = it.getFullAddr(),
                     image = it.shop_image_title,
                     brand = it.shop_machine
                     )

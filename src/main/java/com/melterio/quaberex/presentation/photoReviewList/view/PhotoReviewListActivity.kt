@@ -178,7 +178,7 @@ class PhotoReviewListActivity : BaseActivity() {
         }
         skeletonAdapter.submitList((0..17).map {
             PhotoReview(
-                isSkeleton = true
+                isMock = true
             )
         })
         binding.skeletonPhotoReviewRecyclerView.adapter = skeletonAdapter
@@ -189,7 +189,7 @@ class PhotoReviewListActivity : BaseActivity() {
             if(it.isNotEmpty()){
                 viewModel.initPhotoView(
                     shopId = it,
-                    initialImageClassification = intent.getStringExtra(IntentExtras.EDATA_REVIEW_CLASSIFICATION) ?: ""
+                    selectedClassification = intent.getStringExtra(IntentExtras.EDATA_REVIEW_CLASSIFICATION) ?: ""
                 )
             }else{
                 finish()
@@ -220,7 +220,7 @@ class PhotoReviewListActivity : BaseActivity() {
                 // threshold is negative, so any scroll event requests a page.
                 if (lastVisibleItemPosition >= photoReviewAdapter.itemCount - 3) {
                     isLoading = true
-                    viewModel.loadPhotoReviewList(isForce = false)
+                    viewModel.loadPhotoReviewList(refresh = false)
                 }
             }
         }

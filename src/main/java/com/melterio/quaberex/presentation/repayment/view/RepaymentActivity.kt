@@ -89,7 +89,7 @@ class RepaymentActivity : BaseActivity() {
             @Suppress("OverridingDeprecatedMember")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (isCardRegisterUrl(url)) {
-                    CardRetrieveActivity.startActivityForResult(resultLauncher, this@RepaymentActivity, isRepayment = true)
+                    CardRetrieveActivity.startActivityForResult(resultLauncher, this@RepaymentActivity, needToFinish = true)
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
@@ -103,7 +103,7 @@ class RepaymentActivity : BaseActivity() {
                 // through to false.
                 val url = request?.url.toString()
                 return if (isCardRegisterUrl(url)) {
-                    CardRetrieveActivity.startActivityForResult(resultLauncher, this@RepaymentActivity, isRepayment = true)
+                    CardRetrieveActivity.startActivityForResult(resultLauncher, this@RepaymentActivity, needToFinish = true)
                     true
                 } else if (isServerUrl(url)) {
                     view?.loadUrl(url, headers)

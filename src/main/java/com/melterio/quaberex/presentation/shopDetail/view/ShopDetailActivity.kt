@@ -168,7 +168,7 @@ import androidx.core.content.ContextCompat
 import com.naver.maps.map.MapFragment
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import app.base2.BaseActivity
-import bottomsheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import androidx.transition.TransitionManager
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import androidx.activity.result.ActivityResultLauncher

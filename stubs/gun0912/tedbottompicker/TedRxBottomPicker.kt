@@ -41,15 +41,29 @@ class TedRxBottomPicker private constructor(private val activity: FragmentActivi
         activity.supportFragmentManager.beginTransaction().add(fragment, PickFragment.TAG).commitAllowingStateLoss()
     }
 
+    /** Several items at once (up to selectMaxCount when set); the picked uris in order. */
+    fun showMultiImage(): Single<List<Uri>> = Single.create { emitter ->
+        val fragment = PickFragment()
+        fragment.listEmitter = emitter
+        fragment.arguments = Bundle().apply {
+            putString(PickFragment.MIME, mimeType)
+            putBoolean(PickFragment.MULTI, true)
+            putInt(PickFragment.MAX, selectMaxCount)
+        }
+        activity.supportFragmentManager.beginTransaction().add(fragment, PickFragment.TAG).commitAllowingStateLoss()
+    }
+
     /** A view-less fragment that starts the pick intent and hands back its result. */
     class PickFragment : Fragment() {
         internal var emitter: SingleEmitter<Uri>? = null
+        internal var listEmitter: SingleEmitter<List<Uri>>? = null
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             if (savedInstanceState == null) {
                 val intent = Intent(Intent.ACTION_GET_CONTENT).setType(arguments?.getString(MIME) ?: "image/*")
                     .addCategory(Intent.CATEGORY_OPENABLE)
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, arguments?.getBoolean(MULTI) == true)
                 @Suppress("DEPRECATION")
                 startActivityForResult(intent, REQUEST)
             }
@@ -63,12 +77,22 @@ class TedRxBottomPicker private constructor(private val activity: FragmentActivi
             val uri = data?.data
             if (resultCode == Activity.RESULT_OK && uri != null) emitter?.onSuccess(uri)
             else emitter?.tryOnError(IllegalStateException("nothing was picked"))
+            listEmitter?.let { list ->
+                val clip = data?.clipData
+                val uris = if (resultCode != Activity.RESULT_OK) emptyList()
+                    else if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+                    else listOfNotNull(uri)
+                val max = arguments?.getInt(MAX) ?: 0
+                list.onSuccess(if (max > 0) uris.take(max) else uris)
+            }
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
 
         companion object {
             const val TAG = "TedRxBottomPicker"
             const val MIME = "mime"
+            const val MULTI = "multi"
+            const val MAX = "max"
             private const val REQUEST = 3113
         }
     }

@@ -88,7 +88,7 @@ data class Chat(
     }
 
     fun isPublicRoom(): Boolean {
-        return getRoomType() == CHAT_TYPE.PUBLIC_GROUP || getRoomType() == CHAT_TYPE.PUBLIC_GROUP_HIDDEN
+        return roomType == CHAT_TYPE.PUBLIC_GROUP || roomType == CHAT_TYPE.PUBLIC_GROUP_HIDDEN
     }
 
     fun getJoinTypeName(): String {

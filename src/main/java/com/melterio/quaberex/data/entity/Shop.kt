@@ -148,7 +148,7 @@ class Shop(
 
 
 
-    fun getAllShopTime(): String? {
+    val allShopTime: String? get() {
 
         var allText=""
 
@@ -180,7 +180,7 @@ class Shop(
         }
     }
 
-    fun getCouponIcon(): Int?{
+    val couponIcon: Int? get() {
         return if (has_coupon) R.drawable.ic_onlyshop else null
     }
 
@@ -196,7 +196,7 @@ class Shop(
 
     fun getDistanceByDouble() =distanceValue
 
-    fun getFullAddr(): String {
+    val fullAddr: String get() {
         return shop_addr1+if (!shop_addr2.isNullOrEmpty())shop_addr2 else ""
     }
 
@@ -229,7 +229,7 @@ class Shop(
         return list
     }
 
-    fun getOptionMap():List<Option> {
+    val optionMap: List<Option> get() {
         return getOptionList()
             .map { Option(it.getImageResourceId(), it.getText()) }
     }
@@ -314,7 +314,7 @@ class Shop(
         return currentDate
     }
 
-    fun getShopImages(): java.util.ArrayList<String> {
+    val shopImages: java.util.ArrayList<String> get() {
 
         return ArrayList<String>().apply {
             // Keeps slots 1 to 10 in order and skips empty ones. Each path gets the CDN prefix.

@@ -575,7 +575,7 @@ class MapSearchViewModel(
                     shopId = it.shop_id,
                     latitude = it.shop_latitude,
                     longitude = it.shop_longitude,
-                    address = it.getFullAddr(),
+                    address = it.fullAddr,
                     image = it.shop_image_title,
                     brand = it.shop_machine
                     )

@@ -41,6 +41,9 @@ import app.shop.ui.ShopListAdapter
 import app.binding.ActivityShopDetailBinding
 import ui.snap.OnItemClickListener
 import ui.adapter2.ReviewAdapter
+import app.quaberex.util.ReviewDiffCallback
+import app.quaberex.util.InstructorDiffCallback
+import com.melterio.quaberex.data.entity.Instructor
 import app.ui.list.OptionAdapter
 import booking2.WebBookingDialog
 import org.jetbrains.anko.startActivity
@@ -253,15 +256,14 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private val optionAdapter = OptionAdapter()
 
-    private val reviewListener = object : ReviewAdapter.Listener {
-    }
+    private val reviewListener = ReviewDiffCallback()
 
     // 화면 캡처 시 로그를 남기고 캡처 처리를 이어간다.
 
     private val screenCaptureCallback by lazy {
         Activity.ScreenCaptureCallback {
             AnalyticsTracker.logEvent(this, "page_capture", "page" to "shop_sg_detail")
-            onScreenCaptured()
+            showShareDialog()
         }
     }
 
@@ -330,8 +332,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private val similarShopAdapter = ShopListAdapter()
 
-    private val shopInfoHolder = object : InstructorAdapter.Listener {
-    }
+    private val shopInfoHolder = InstructorDiffCallback<Instructor>()
 
 
     private val onImmediateBookClick: (Unit) -> Unit = {
@@ -940,7 +941,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             else
                 ReportPostActivity.startActivity(this,
                     postId,
-                    author_name = authorName,
+                    userName = authorName,
                     content = content)
             dialog.dismiss()
         }
@@ -991,7 +992,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private val helper by lazy {
-        ImmediateBookAdapter2(this)
+        ImmediateBookAdapter2()
     }
 
     // A captured screen offers the share-by-capture popup
@@ -1044,10 +1045,10 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 )
             }
             copyLinkContainer.setOnClickListener {
-                copyShopAddress(this@ShopDetailActivity, dialog = dialog, view = it)
+                copyShopAddress(this@ShopDetailActivity, dialog = dialog, event = it)
             }
             shareShopToJoinContainer.setOnClickListener {
-                openJoinShare(this@ShopDetailActivity, dialog = dialog, view = it)
+                openJoinShare(this@ShopDetailActivity, dialog = dialog, event = it)
             }
         }
         //-----------------------<뷰 클릭 정의>--------------------------//
@@ -1065,7 +1066,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // immediate-confirm booking at the top instead of the normal booking flow. A null shop
         // falls through to the view model.
         if (shop != null && shop.immediate_bookable && viewModel.immadiateBookEveryDayLiveData.value == true) {
-            toast(this, "상단 즉시확정 예약을 이용해주세요!")
+            toast("상단 즉시확정 예약을 이용해주세요!")
         } else {
             viewModel.onBookButtonClicked()
         }
@@ -1239,7 +1240,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 activity,
                 IntentExtras.BookMode.FLAG_VIEW_BOOK,
                 it,
-                showPrebookTooltip = true,
+                isPreBooking = true,
             )
         }
         viewModel.onBookOpened()
@@ -1310,6 +1311,11 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // over 600 ms instead of jumping straight to the end state.
         TransitionManager.beginDelayedTransition(binding.shopViewCountLayout.root, transition)
         cs.applyTo(binding.container)
+    }
+
+    /** Shows the viewer count of the loaded shop; position names the place the layout asks for. */
+    private fun showViewCount(position: String) {
+        viewModel.shopViewerLiveData.value?.count?.let { showViewerCount(it) }
     }
 
     private fun showBottomViewCount(activity: ShopDetailActivity, event: Any?) {
@@ -1394,7 +1400,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribe({
                     DrivingRangeDetailActivity.startActivity(this@ShopDetailActivity,
                         it,
-                        intent.getStringExtra(IntentExtras.EDATA_SOURCE) ?: "shop", isChangeNJFlow = false)
+                        intent.getStringExtra(IntentExtras.EDATA_SOURCE) ?: "shop")
                     finish()
                 }, {
 
@@ -1408,7 +1414,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribe({ coupon ->
-                    if (!coupon.description.isNullOrEmpty()) {
+                    if (coupon != null && !coupon.description.isNullOrEmpty()) {
                         if (!coupon.description_bold.isNullOrEmpty()) {
                             binding.shopDiscountCouponTitleTextView.text =
                                 AppUtils.setSpanText(
@@ -1452,8 +1458,8 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribe({ classificationList ->
-                    reviewAdapter.isNeedPhotoReview = classificationList.isNotEmpty()
-                    reviewAdapter.classificationList = classificationList
+                    reviewAdapter.setNeedPhotoReview(classificationList.isNotEmpty())
+                    reviewAdapter.setClassificationList(classificationList)
                 }, {
 
                 })
@@ -1495,7 +1501,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .map {
                     var bookVisibilityValue = View.GONE
-                    if (!it.isEscapologist) {
+                    if (ShopImageVisibility(it) == View.VISIBLE) {
                         bookVisibilityValue = if (it.category == "DR" || it.category == "GC" ||
                             (
                                 it.shop_type != IntentExtras.SHOP_TYPE_DEFAULT &&
@@ -1522,7 +1528,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         viewModel.plusAssign(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
-                .filter { it.booking_partner_cnt >= 1 && it.booking_success_ratio != null && it.booking_success_ratio!!.ratio!!.isNotEmpty() }
+                .filter { BookingRatioPositiveCheck(it) && it.booking_success_ratio != null && it.booking_success_ratio!!.ratio!!.isNotEmpty() }
                 .observeOn(mainThread())
                 .subscribe({
                     it.booking_success_ratio?.ratio?.let { ratio ->
@@ -1576,11 +1582,11 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         viewModel.plusAssign(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
-                .map { it.mainImageView }
+                .map(ShopImagesCopier)
                 .observeOn(mainThread())
                 .subscribe({
                     binding.topBannerView.setAdapter(
-                        ShopDetailImageSliderAdapter(
+                        ImageSliderAdapter(
                             it,
                             this@ShopDetailActivity
                         )
@@ -1590,7 +1596,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     binding.topBannerView.startAutoScroll(5000)
                     binding.pageIndicatorView.count = it.size
                     binding.topBannerView.addOnPageChangeListener(
-                        ShopDetailPageIndicatorListener(
+                        PageIndicatorListener(
                             this@ShopDetailActivity
                         )
                     )
@@ -1815,8 +1821,8 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         viewModel.plusAssign(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
-                .map { it.shop_phone_num }
-                .map { it.plus("/") }
+                .map(ShopMachineSplitter)
+                .map(ShopTypeJoiner)
                 .observeOn(mainThread())
                 .subscribe({
                     binding.brandTextView.text = it
@@ -1831,7 +1837,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .observeOn(mainThread())
                 .subscribe({
                     // shopType is replaced on every shop emission.
-                    shopType = it?.shop_type
+                    shopType = it.shop_type
 
                     // The owner section shows only for the default and user shop types.
                     if (shopType == IntentExtras.SHOP_TYPE_DEFAULT || shopType == IntentExtras.SHOP_TYPE_USER) {
@@ -1872,7 +1878,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     // The call dialog needs a non-empty number. Otherwise a toast explains that
                     // none exists.
                     if (!it.second.isNullOrEmpty()) {
-                        showCallDialog(it.first, it.second ?: "")
+                        callShop(it.first, it.second ?: "")
                     } else {
                         toast("업체 전화번호가 없습니다.")
                     }
@@ -2000,7 +2006,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .observeOn(io())
                 .subscribe({ shopAndEvent ->
-                    AnalyticsTracker.bind(
+                    AnalyticsTracker.logEvent(
                         this@ShopDetailActivity, "shop_view_sg",
                         *AnalyticsTracker.makeShopProperty(
                             shopAndEvent.first,
@@ -2056,7 +2062,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 RxLiveData.toObservable(this, viewModel.imageClassificationListLiveData)
             )
                 .subscribeOn(io())
-                .map { it }
+                .map(ReviewListWithPlaceholders)
                 .observeOn(mainThread())
                 .subscribe({
                     // Submitting null first empties the list. Every review is then bound again
@@ -2093,7 +2099,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .distinctUntilChanged()
                 .observeOn(mainThread())
                 .subscribe({
-                    reviewAdapter.setHeaderValue(point = it.point)
+                    reviewAdapter.setHeaderValue(score = it.point)
                 }, {
 
                 })
@@ -2105,7 +2111,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .distinctUntilChanged()
                 .observeOn(mainThread())
                 .subscribe({
-                    reviewAdapter.setHeaderValue(reviewTitle = "${it}개의 전체 후기")
+                    reviewAdapter.setHeaderValue(reviewCount = "${it}개의 전체 후기")
                     // The all-reviews button shows from 4 reviews up. For example, 3 reviews hide
                     // it.
                     binding.shopReviewLayout.allShopReviewButton.visibility =
@@ -2186,7 +2192,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     reviewAdapter.setHeaderValue(
                         it.point ?: 0.0,
                         "${it.reviewcnt ?: 0}개의 전체 후기",
-                        evaluationInfo = it.review_evaluation_tag_info
+                        tagCounts = it.review_evaluation_tag_info as LinkedHashMap<String, Int>?
                     )
                 }, {
 
@@ -2229,7 +2235,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .delay(100, TimeUnit.MILLISECONDS)
                 .map {
-                    AppUtils.dpToPx(this, it).toInt()
+                    AppUtils.dpToPx(this, it.toFloat()).toInt()
                 }
                 .observeOn(mainThread())
                 .subscribe({
@@ -2296,7 +2302,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 averageScore = (h?.x ?: 0f)
 
                 // A 100 ms pulse at amplitude 50 out of the 1–255 range.
-                getVibrator().vibrate(VibrationEffect.createOneShot(100L, 50))
+                vibrator.vibrate(VibrationEffect.createOneShot(100L, 50))
             }
 
             override fun onNothingSelected() {
@@ -2308,7 +2314,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 // does not loop back into onValueSelected.
                 binding.shopInfoLayout.shopDetailChartLayout.barChart.highlightValue(highlight, false)
 
-                getVibrator().vibrate(VibrationEffect.createOneShot(100L, 50))
+                vibrator.vibrate(VibrationEffect.createOneShot(100L, 50))
             }
         })
 
@@ -2450,15 +2456,15 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             )
 
             this.plusAssign(
-                ClickThrottle.throttleClick(binding.shopInfoLayout.memoContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopMemo(this@ShopDetailActivity,it) }, { it.printStackTrace() })
+                ClickThrottle.throttleClick(binding.shopInfoLayout.memoContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopMemo() }, { it.printStackTrace() })
             )
 
             this.plusAssign(
-                ClickThrottle.throttleClick(binding.shopInfoLayout.shopScoreContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopScore(this@ShopDetailActivity,it) }, { it.printStackTrace() })
+                ClickThrottle.throttleClick(binding.shopInfoLayout.shopScoreContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopScore() }, { it.printStackTrace() })
             )
 
             this.plusAssign(
-                ClickThrottle.throttleClick(binding.shopInfoLayout.shopAdminContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopAdmin(this@ShopDetailActivity,it) }, { it.printStackTrace() }),
+                ClickThrottle.throttleClick(binding.shopInfoLayout.shopAdminContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopAdmin() }, { it.printStackTrace() }),
             )
         }
     }
@@ -2540,7 +2546,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // The spread passes the shop properties plus the "type" pair as vararg event properties.
         AnalyticsTracker.logEvent(
             context = this,
-            name = "shop_click_detail",
+            eventName = "shop_click_detail",
             *AnalyticsTracker.makeShopProperty(viewModel.shopLiveData.value, "type" to "share")
         )
     }
@@ -2581,7 +2587,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
             AnalyticsTracker.logEvent(
                 context = this,
-                name = "navigation_popup_click",
+                eventName = "navigation_popup_click",
                 *AnalyticsTracker.makeShopProperty(
                     viewModel.shopLiveData.value,
                     "source" to "shop_detail",
@@ -2620,7 +2626,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
             AnalyticsTracker.logEvent(
                 context = this,
-                name = "navigation_popup_click",
+                eventName = "navigation_popup_click",
                 *AnalyticsTracker.makeShopProperty(
                     viewModel.shopLiveData.value,
                     "source" to "shop_detail",
@@ -2637,7 +2643,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         AnalyticsTracker.logEvent(
             context = this,
-            name = "shop_click_detail",
+            eventName = "shop_click_detail",
             *AnalyticsTracker.makeShopProperty(viewModel.shopLiveData.value, "type" to "food")
         )
     }
@@ -2648,7 +2654,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         AnalyticsTracker.logEvent(
             context = this,
-            name = "shop_click_detail",
+            eventName = "shop_click_detail",
             *AnalyticsTracker.makeShopProperty(viewModel.shopLiveData.value, "type" to "map_bottom")
         )
     }
@@ -2779,20 +2785,20 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         viewModel += throttleClick(binding.shopImmediateBookLayout.moreButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMoreButtonClicked(it) }, { it.printStackTrace() })
+            .subscribe({ toggleConnectedRoomText() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopDiscountCouponContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onCouponClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onCouponClicked(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopEventContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openShopEvent(it) }, { it.printStackTrace() })
+            .subscribe({ openShopEvent(this, it) }, { it.printStackTrace() })
 
         //샵 이벤트 타이틀 리스너
         viewModel += throttleClick(binding.shopEventTitleTextView)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openShopEvents(it) }, { it.printStackTrace() })
+            .subscribe({ openShopEvents() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.progressContainer)
             .observeOn(AndroidSchedulers.mainThread())
@@ -2807,7 +2813,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             }, { it.printStackTrace() })
         viewModel += scrollFractionSubject
             .subscribeOn(Schedulers.io())
-            .map(::mapToRating)
+            .map { ScrollFractionCalculator(it.toInt()) }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -2824,7 +2830,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val elevationFractionThreshold = AppUtils.convertDpToPixel(4.0f, this)
         viewModel += scrollFractionSubject
             .subscribeOn(Schedulers.io())
-            .map(::mapToRatingValue)
+            .map { ScrollFractionCalculator2(it.toInt()) }
             .map { it > 0.5f }
             .map {
                 if (it) elevationFractionThreshold.toFloat()
@@ -2840,12 +2846,12 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         viewModel += throttleClick(binding.shopReviewLayout.noReviewWriteButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openReviewWrite(it) }, { it.printStackTrace() })
+            .subscribe({ onWriteClick() }, { it.printStackTrace() })
 
         //사진 추가하기 리스너
         viewModel += throttleClick(binding.addPhotoButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onAddPhotoClicked(it) }, { it.printStackTrace() })
+            .subscribe({ openShopImageForm() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.ownerContainer)
             .observeOn(AndroidSchedulers.mainThread())
@@ -2853,59 +2859,59 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         viewModel += throttleClick(binding.blackBackButtonOnDetail)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ closeScreen(it) }, { it.printStackTrace() })
+            .subscribe({ finish() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.layoutCall)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onCallClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onBusinessHourChecked(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.layoutBook)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ handleBookClick(it) }, { it.printStackTrace() })
+            .subscribe({ onBookButtonClicked() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.textAddress)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onShortAddressMapClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onShortAddressMapClicked(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.mapButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMapTopClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onMapTopClicked(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.clickableAddressContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMapCopyClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onMapCopyClicked() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.likeButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onLikeClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onLikeClicked(lastReviewText) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.blackLikeButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onLikeClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onLikeClicked(lastReviewText) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.layoutShare)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onShareClick(it) }, { it.printStackTrace() })
+            .subscribe({ shareShop(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.blackShareButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onShareClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onShareClicked() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.mapContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMapBottomClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onMapBottomClicked() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.fnbContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onFoodClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onFoodClicked() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.shopEventListContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openShopEvents(it) }, { it.printStackTrace() })
+            .subscribe({ openShopEvents() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.reportIncorrectButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onReportIncorrectClicked(it) }, { it.printStackTrace() })
+            .subscribe({ openShopImageForm() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.background)
             .observeOn(AndroidSchedulers.mainThread())
@@ -2913,30 +2919,30 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         viewModel += throttleClick(binding.shopInfoLayout.ownerButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onOwnerClicked(it) }, { it.printStackTrace() })
+            .subscribe({ openOwnerForm() }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopDetailImmediateBookTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onImmediateBookTab(it) }, { it.printStackTrace() })
+            .subscribe({ onImmediateBookTab(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopDetailInfoTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onInfoTab(it) }, { it.printStackTrace() })
+            .subscribe({ onInfoTab(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopDetailReviewTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onReviewTab(it) }, { it.printStackTrace() })
+            .subscribe({ onReviewTab(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.addCouponImageView)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onCouponClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onCouponClicked(this, it) }, { it.printStackTrace() })
 
         // combineLatest emits only after both the review flag and the banner list have produced a
         // value. The review tab always hides the banner. Otherwise it shows only for a non-empty
         // list.
         viewModel += Observables.combineLatest(
             viewModel.reviewSelectedSubject,
-            toObservable(viewModel.bannerLiveData)
+            toObservable(this, viewModel.bannerLiveData)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -2981,7 +2987,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     else AppUtils.getPretendardRegular(this@ShopDetailActivity)
             }, { it.printStackTrace() })
 
-        viewModel += toObservable(viewModel.immadiateBookEveryDayLiveData)
+        viewModel += toObservable(this, viewModel.immadiateBookEveryDayLiveData)
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -3089,7 +3095,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 viewModel.onBookOpened()
             }, { it.printStackTrace() })
 
-        viewModel += toObservable(viewModel.bannerLiveData)
+        viewModel += toObservable(this, viewModel.bannerLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3120,7 +3126,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.shopDetailSkeletonLayout.shopDetailSkeletonContainer.visibility = it }, { it.printStackTrace() })
 
-        viewModel += toObservable(viewModel.inAppInfoLiveData)
+        viewModel += toObservable(this, viewModel.inAppInfoLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3132,19 +3138,19 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         viewModel += throttleClick(binding.shopReviewLayout.allShopReviewButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openPostList(it) }, { it.printStackTrace() })
+            .subscribe({ openPostList(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.pointExitButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ fadePointNotice(it) }, { it.printStackTrace() })
+            .subscribe({ fadePointNotice(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.routeContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onRouteClick(it) }, { it.printStackTrace() })
+            .subscribe({ openNavigationPopup(this, it) }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.roadViewContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onRoadViewClick(it) }, { it.printStackTrace() })
+            .subscribe({ openRoadView(this, it) }, { it.printStackTrace() })
 
         viewModel += viewModel.kakaoShareSubject
             .subscribeOn(Schedulers.io())
@@ -3264,14 +3270,14 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // removal in onStop. Removal finds the callback by instance, so getScreenCaptureCallback
         // must return the same object each time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerScreenCaptureCallback(ContextCompat.getMainExecutor(this), getScreenCaptureCallback())
+            registerScreenCaptureCallback(ContextCompat.getMainExecutor(this), screenCaptureCallback)
         }
     }
 
     override fun onStop() {
         super.onStop()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            unregisterScreenCaptureCallback(getScreenCaptureCallback())
+            unregisterScreenCaptureCallback(screenCaptureCallback)
         }
     }
 
@@ -3341,7 +3347,6 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             val shopName = viewModel.shopLiveData.value?.shop_name ?: ""
             val address = viewModel.shopLiveData.value?.fullAddr ?: ""
             browse(
-                this,
                 "$url?input8=$shopName&input51=$address&input12=${AgmGlobal.getPhoneNumber(this)}",
                 true
             )

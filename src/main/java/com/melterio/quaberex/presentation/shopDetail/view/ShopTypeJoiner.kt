@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.shopDetail.view
 
 import app.quaberex.util.AppUtils
 
-private object ShopTypeJoiner : (List<String>) -> String {
+internal object ShopTypeJoiner : (List<String>) -> String {
     override fun invoke(p1: List<String>) : String {
         var shopType = ""
 

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.shopDetail.viewModel
 
 import app.quaberex.util.BookingTimeChecker
 import com.melterio.quaberex.data.entity.Statement
-import tuple.TripleDataSubscription
+import kotlin.Triple as TripleDataSubscription
 import java.util.Date
 
 class BookableTimeCheck(

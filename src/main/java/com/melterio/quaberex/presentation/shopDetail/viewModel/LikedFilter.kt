@@ -6,5 +6,5 @@ object LikedFilter: (Like) -> Boolean {
     /**
      * Only an exact, case-sensitive "Y" counts as liked; anything else is false.
      */
-    override fun invoke(like: Like) = like.message == "Y"
+    override fun invoke(like: Like) = like.Message == "Y"
 }

@@ -20,11 +20,18 @@ import com.melterio.quaberex.data.entity.Instructor
 import com.melterio.quaberex.data.entity.KoreaTime
 import com.melterio.quaberex.data.entity.PhotoReview
 import com.melterio.quaberex.data.entity.ReviewInfo
+import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.data.entity.ShopDiscountCoupon
 import com.melterio.quaberex.data.entity.ShopEvent
 import com.melterio.quaberex.data.entity.ShopViewer
 import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import com.caverock.androidsvg.SVG
+import com.melterio.quaberex.data.entity.TableMenu
+import org.apache.commons.text.StringEscapeUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -58,13 +65,13 @@ class ShopDetailViewModel(
     internal val shopLiveData = MutableLiveData<Shop>()
     internal var shopIdSubject: kz.b_2<String> = kz.b_2.create<String>()
     internal val photoReviewSubject = kz.b_2.create<List<PhotoReview>>()
-    internal val reviewSubject = kz.b_2.create<List<ReviewInfo>>()
+    internal val reviewSubject = kz.b_2.create<List<Review>>()
     internal val reviewCountSubject: kz.b_2<Int> = kz.b_2.create()
     internal val likeLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
     internal val showMapSubject = kz.b_2.create<Triple<String, Double, Double>>()
-    internal val callSubject = kz.b_2.create<Pair<String, String>>()
+    internal val callSubject = kz.b_2.create<Pair<String, String?>>()
     internal val toastSubject = kz.b_2.create<String>()
-    internal val fnbListSubject = kz.b_2.create<String>()
+    internal val fnbListSubject = kz.b_2.create<List<TableMenu>>()
     private val shopUrlSubject = kz.b_2.create<String>()
     internal val kakaoShareSubject = kz.b_2.create<String>()
     internal val immadiateBookSelectedSubject = kz.a_2.create<Boolean>()
@@ -78,7 +85,7 @@ class ShopDetailViewModel(
     private var reviewLoading = false
     internal val preBookableSubject = kz.a_2.create<Boolean>()
     internal val isWorkingTimeSubject = kz.b_2.create<Boolean>()
-    internal val planSubject = kz.b_2.create<f4.g_2>()
+    internal val planSubject = kz.b_2.create<SVG>()
     internal val similarShopListSubject = kz.b_2.create<List<Shop>>()
     internal val couponShopNotiSubject = kz.b_2.create<Boolean>()
     internal val onlyBookShopSubject = kz.b_2.create<Boolean>()
@@ -135,7 +142,7 @@ class ShopDetailViewModel(
 
         // Counts down to the welcome coupon issue limit as "HH:mm"
         welcomeCouponTimerSubscription =
-            fy.b0_2.interval(1000L, TimeUnit.MILLISECONDS).subscribeOn(jz.b_2.io()).observeOn(jz.b_2.io())
+            Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribeOn(jz.b_2.io()).observeOn(jz.b_2.io())
                 .filter {
                     // Ticks pass while the last lifecycle event is ON_RESUME, or while the text is
                     // anything but the empty string, which includes the null it starts with.
@@ -193,12 +200,7 @@ class ShopDetailViewModel(
             .flatMap { hours ->
                 settingUseCase.getKoreaTime()
                     .map {
-                        BookingTimeChecker.checkShopTime(
-                            hours.first.content,
-                            hours.second.content,
-                            hours.third.content,
-                            shopLiveData.value?.getShopTime(Date()) ?: ""
-                        ).invoke(it)
+                        BookableTimeCheck(hours, this).invoke(it)
                     }
             }
             .subscribe(
@@ -222,7 +224,7 @@ class ShopDetailViewModel(
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
             .subscribe(
-                { planSubject.onNext(f4.g_2.getFromString(g10.g_2.unescapeXml(it))) },
+                { planSubject.onNext(SVG.getFromString(StringEscapeUtils.unescapeXml(it))) },
                 {it.printStackTrace()}
             )
     }
@@ -310,10 +312,9 @@ class ShopDetailViewModel(
             shopUseCase.getShopListAdsList(lat, long, 4),
             shopUseCase.getShopList(
                 lat = lat,
-                long = long,
-                distance = 5.0,
-                size = 11,
-                includeOpen = true
+                lng = long,
+                degree = 5.0,
+                limit = 11
             )
         )
             .subscribeOn(jz.b_2.io())
@@ -394,11 +395,7 @@ class ShopDetailViewModel(
             .flatMap { hours ->
                 settingUseCase.getKoreaTime()
                     .map {
-                        BookingTimeChecker.checkDriveToBookTime(
-                            hours.first.content,
-                            hours.second.content,
-                            hours.third.content
-                        ).invoke(it)
+                        BookableTimeFilter(hours, this).invoke(it)
                     }
             }
             .subscribe(
@@ -430,10 +427,10 @@ class ShopDetailViewModel(
     /**
      * Every read of daySingle builds a new chain and calls getWeekDays again.
      */
-    val daySingle: fy.k0_2<Float>
+    val daySingle: Single<Float>
         get() = settingUseCase.getWeekDays()
             .subscribeOn(jz.b_2.io())
-            .map { it.toFloat() }
+            .map(ShopDetailViewModelQ)
 
 
     internal fun goTomorrowIfCanGo() {
@@ -463,7 +460,7 @@ class ShopDetailViewModel(
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
             .map { AppUtils.convertKoreanTimeToDate(it)?.time ?: Date().time }
-            .map { it.makeBookDateList().filterIndexed { index, _ -> index <= days } }
+            .map { ShopDetailViewModelQ2(days + 1).invoke(it).filterIndexed { index, _ -> index <= days } }
             .subscribe({
                 // The first date is selected by default, so every reload resets the selection.
                 selectedBookDateLiveData.postValue(it.first())
@@ -481,7 +478,7 @@ class ShopDetailViewModel(
             .subscribe({
                 // A false message leads to the coupon notice; anything else leads to the book-only
                 // notice.
-                if(it.message.not()) couponShopNotiSubject.onNext(true)
+                if(it.Message.not()) couponShopNotiSubject.onNext(true)
                 else onlyBookShopSubject.onNext(true)
             }, {
                 it.printStackTrace()
@@ -595,7 +592,7 @@ class ShopDetailViewModel(
 
         compositeDisposable += shopUseCase.getReviewEvaluationTagListSingle()
             .subscribeOn(jz.b_2.io())
-            .map { it.toList() }
+            .map(TagNameMapper)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 tagListLiveData.value = it
@@ -612,7 +609,7 @@ class ShopDetailViewModel(
         compositeDisposable += shopUseCase.getShopEventListSingle(shopId)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
-                .map { it }
+                .map(ShopDetailViewModelR0)
                 .subscribe({
                     shopEventLiveData.postValue(it)
                 }, {shopEventLiveData.postValue(ShopEvent())})
@@ -631,7 +628,7 @@ class ShopDetailViewModel(
         if(reviewLoading) return else reviewLoading = true
         // The review posts are fetched after a 200 ms delay, with type "R" and the arguments 0 and
         // 3.
-        compositeDisposable += fy.k0_2.timer(200L, TimeUnit.MILLISECONDS)
+        compositeDisposable += Single.timer(200L, TimeUnit.MILLISECONDS)
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
             .flatMap {
@@ -668,7 +665,7 @@ class ShopDetailViewModel(
             },  { it.printStackTrace() })
     }
 
-    fun logCallCompletable(shopId: String, userId: String): fy.c_2 = statUseCase.sendCallTracking(shopId, userId)
+    fun logCallCompletable(shopId: String, userId: String): Completable = statUseCase.sendCallTracking(shopId, userId)
 
     fun onBlockUserClicked(userId: String) {
         compositeDisposable += memberUseCase.postBlockMember(AgmGlobal.getKakaoId(context), userId)
@@ -742,7 +739,7 @@ class ShopDetailViewModel(
             }, {
                 // The server's error message is used when it parses; otherwise a fixed message is
                 // shown.
-                val message = HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.message
+                val message = HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.Message
                     ?: "삭제에 실패하였습니다. 잠시 후 다시 이용해 주세요."
                 toastSubject.onNext(message)
             })
@@ -782,7 +779,7 @@ class ShopDetailViewModel(
             val shopId = it.shop_id
             compositeDisposable += shopUseCase.setLike(shopId, AgmGlobal.getKakaoId(context.applicationContext))
                 .subscribeOn(jz.b_2.io())
-                .map { it }
+                .map(LikedFilter)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     updateLikeState(source, it)
@@ -819,7 +816,7 @@ class ShopDetailViewModel(
     internal fun onMapCopyButtonClicked() {
         shopLiveData.value?.let {
             (context.getSystemService("clipboard") as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("주소복사", it.getFullAddr()))
+                .setPrimaryClip(ClipData.newPlainText("주소복사", it.fullAddr))
             toastSubject.onNext("클립보드에 복사되었습니다.")
         }
     }

@@ -7,6 +7,6 @@ package com.melterio.quaberex.data.entity;
 public final class FriendsListBottom extends ContactItem {
 
     public FriendsListBottom() {
-        super(false, 1, null);
+        super(false);
     }
 }

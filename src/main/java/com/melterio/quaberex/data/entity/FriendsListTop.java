@@ -7,6 +7,6 @@ package com.melterio.quaberex.data.entity;
 public final class FriendsListTop extends ContactItem {
 
     public FriendsListTop() {
-        super(false, 1, null);
+        super(false);
     }
 }

@@ -7,6 +7,6 @@ package com.melterio.quaberex.data.entity;
 public final class FriendsListTopCount extends ContactItem {
 
     public FriendsListTopCount() {
-        super(false, 1, null);
+        super(false);
     }
 }

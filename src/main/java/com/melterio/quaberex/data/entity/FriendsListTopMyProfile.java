@@ -7,6 +7,6 @@ package com.melterio.quaberex.data.entity;
 public final class FriendsListTopMyProfile extends ContactItem {
 
     public FriendsListTopMyProfile() {
-        super(false, 1, null);
+        super(false);
     }
 }

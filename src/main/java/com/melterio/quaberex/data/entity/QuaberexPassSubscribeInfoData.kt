@@ -10,7 +10,8 @@ data class QuaberexPassSubscribeInfoData(
     val subscribeNextPayDate: String? = null,
     val subscribeInfo: QuaberexPassSubscribeInfo? = null,
 ) {
-    // Unknown status strings fall back to NONE
+    // Unknown status strings fall back to NONE; the JVM name keeps it apart from the String getter
+    @JvmName("getSubscribeStatusType")
     fun getSubscribeStatus(): SubscribeStatus = try {
         // Matching is exact and case-sensitive, so the empty default also throws and lands on
         // NONE.

@@ -8,6 +8,6 @@ import yb.z_2
  */
 class ScrollYForwarder(private val subject: b_2<Int>) : (z_2) -> Unit {
     override fun invoke(event: z_2) {
-        subject.onNext(event.scrollY())
+        subject.onNext(event.scrollY)
     }
 }

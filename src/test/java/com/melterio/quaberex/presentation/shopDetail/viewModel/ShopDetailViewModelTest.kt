@@ -1,0 +1,72 @@
+package com.melterio.quaberex.presentation.shopDetail.viewModel
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.repository.LoginRepository
+import com.melterio.quaberex.AgmGlobal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.api.ApiServer
+import util.appModules
+
+@RunWith(RobolectricTestRunner::class)
+class ShopDetailViewModelTest {
+
+    private lateinit var server: ApiServer
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        server = ApiServer()
+        AgmGlobal.setAPIMode(server.start(0))
+        startKoin { androidContext(app); modules(appModules) }
+        get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7003").blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun shopDetailLoadsAndALikeIsKeptForTheNextVisit() {
+        val vm = get<ShopDetailViewModel>(ShopDetailViewModel::class.java)
+        vm.updateShopInfo("S100", AgmGlobal.getKakaoId(app), "")
+        waitFor { vm.shopLiveData.value != null && vm.likeLiveData.value != null }
+        assertEquals("Gangnam Screen Golf", vm.shopLiveData.value!!.shop_name)
+        assertEquals(false, vm.likeLiveData.value!!.second)
+
+        // The like answer is reported through likeLiveData once the liked list is stored again.
+        var answers = 0
+        vm.likeLiveData.observeForever { answers++ }
+        vm.onLikeButtonClicked("top")
+        waitFor { answers >= 2 }
+        assertEquals(true, vm.likeLiveData.value!!.first)
+
+        val reopened = get<ShopDetailViewModel>(ShopDetailViewModel::class.java)
+        reopened.updateShopInfo("S100", AgmGlobal.getKakaoId(app), "")
+        waitFor { reopened.likeLiveData.value != null }
+        assertEquals(true, reopened.likeLiveData.value!!.second)
+    }
+}

@@ -2883,11 +2883,11 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         viewModel += throttleClick(binding.likeButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onLikeClicked(lastReviewText) }, { it.printStackTrace() })
+            .subscribe({ onLikeClicked(shopId ?: "") }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.blackLikeButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onLikeClicked(lastReviewText) }, { it.printStackTrace() })
+            .subscribe({ onLikeClicked(shopId ?: "") }, { it.printStackTrace() })
 
         viewModel += throttleClick(binding.layoutShare)
             .observeOn(AndroidSchedulers.mainThread())

@@ -60,9 +60,10 @@ class ShopDetailViewModelTest {
         // The like answer is reported through likeLiveData once the liked list is stored again.
         var answers = 0
         vm.likeLiveData.observeForever { answers++ }
-        vm.onLikeButtonClicked("top")
+        vm.onLikeButtonClicked("S100")
         waitFor { answers >= 2 }
-        assertEquals(true, vm.likeLiveData.value!!.first)
+        // A tap (not the first load) is marked so that the heart animation may play.
+        assertEquals(false, vm.likeLiveData.value!!.first)
 
         val reopened = get<ShopDetailViewModel>(ShopDetailViewModel::class.java)
         reopened.updateShopInfo("S100", AgmGlobal.getKakaoId(app), "")

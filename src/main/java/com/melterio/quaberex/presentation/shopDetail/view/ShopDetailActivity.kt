@@ -3267,8 +3267,8 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     override fun onStart() {
         super.onStart()
         // Screen capture callbacks exist only from API 34. Registration in onStart is paired with
-        // removal in onStop. Removal finds the callback by instance, so getScreenCaptureCallback
-        // must return the same object each time.
+        // removal in onStop. Removal finds the callback by instance, so screenCaptureCallback
+        // must be the same object each time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerScreenCaptureCallback(ContextCompat.getMainExecutor(this), screenCaptureCallback)
         }

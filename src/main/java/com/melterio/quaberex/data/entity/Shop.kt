@@ -148,7 +148,7 @@ class Shop(
 
 
 
-    fun getAllShopTime(): String? {
+    val allShopTime: String? get() {
 
         var allText=""
 
@@ -180,7 +180,7 @@ class Shop(
         }
     }
 
-    fun getCouponIcon(): Int?{
+    val couponIcon: Int? get() {
         return if (has_coupon) R.drawable.ic_onlyshop else null
     }
 
@@ -196,7 +196,7 @@ class Shop(
 
     fun getDistanceByDouble() =distanceValue
 
-    fun getFullAddr(): String {
+    val fullAddr: String get() {
         return shop_addr1+if (!shop_addr2.isNullOrEmpty())shop_addr2 else ""
     }
 
@@ -229,7 +229,7 @@ class Shop(
         return list
     }
 
-    fun getOptionMap():List<Option> {
+    val optionMap: List<Option> get() {
         return getOptionList()
             .map { Option(it.getImageResourceId(), it.getText()) }
     }
@@ -255,7 +255,7 @@ class Shop(
 
     fun getPriceByInt() = priceValue
 
-    fun getSaleRate(): String {
+    val saleRate: String get() {
         // With original 20000 and price 15000 this gives 25. The fraction is truncated by toInt.
         // An original_price of 0 gives "0" instead of dividing by zero.
         val saleRate = if(originalPriceValue!=0)(originalPriceValue.toDouble() - priceValue) / (originalPriceValue.toDouble()) * 100
@@ -314,7 +314,7 @@ class Shop(
         return currentDate
     }
 
-    fun getShopImages(): java.util.ArrayList<String> {
+    val shopImages: java.util.ArrayList<String> get() {
 
         return ArrayList<String>().apply {
             // Keeps slots 1 to 10 in order and skips empty ones. Each path gets the CDN prefix.

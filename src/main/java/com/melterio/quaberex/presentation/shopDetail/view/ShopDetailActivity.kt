@@ -41,6 +41,9 @@ import app.shop.ui.ShopListAdapter
 import app.binding.ActivityShopDetailBinding
 import ui.snap.OnItemClickListener
 import ui.adapter2.ReviewAdapter
+import app.quaberex.util.ReviewDiffCallback
+import app.quaberex.util.InstructorDiffCallback
+import com.melterio.quaberex.data.entity.Instructor
 import app.ui.list.OptionAdapter
 import booking2.WebBookingDialog
 import org.jetbrains.anko.startActivity
@@ -168,7 +171,7 @@ import androidx.core.content.ContextCompat
 import com.naver.maps.map.MapFragment
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import app.base2.BaseActivity
-import bottomsheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import androidx.transition.TransitionManager
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import androidx.activity.result.ActivityResultLauncher
@@ -193,17 +196,17 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             shopId: String,
             source: String = "기타",
             bundle: Bundle? = null,
-            openBook: Boolean = false,
-            hasBlock: String? = "",
-            ad_type: String? = "",
+            isRebook: Boolean = false,
+            isImmediateBook: String? = "",
+            adType: String? = "",
         ) {
             context.startActivity(
                 AnkoInternals.createIntent(context, ShopDetailActivity::class.java, arrayOf(
                     IntentExtras.EDATA_SHOP_ID to shopId,
                     IntentExtras.EDATA_SOURCE to source,
-                    IntentExtras.EDATA_OPEN_BOOK to openBook,
-                    IntentExtras.EDATA_HAS_BLOCK to hasBlock,
-                    IntentExtras.EDATA_AD_TYPE to ad_type,
+                    IntentExtras.EDATA_OPEN_BOOK to isRebook,
+                    IntentExtras.EDATA_HAS_BLOCK to isImmediateBook,
+                    IntentExtras.EDATA_AD_TYPE to adType,
                 )).apply {
                     // Callers may pass a non-Activity context, and Android requires this flag to
                     // start an activity from one.
@@ -218,7 +221,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             shopId: String,
             source: String = "기타",
             hasBlock: String? = "",
-            ad_type: String? = "",
+            adType: String? = "",
         ) {
             // Unlike startActivity, no open-book extra is passed here and no new-task flag is
             // added.
@@ -226,7 +229,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 IntentExtras.EDATA_SHOP_ID to shopId,
                 IntentExtras.EDATA_SOURCE to source,
                 IntentExtras.EDATA_HAS_BLOCK to hasBlock,
-                IntentExtras.EDATA_AD_TYPE to ad_type,
+                IntentExtras.EDATA_AD_TYPE to adType,
             )))
         }
     }
@@ -253,15 +256,14 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private val optionAdapter = OptionAdapter()
 
-    private val reviewListener = object : ReviewAdapter.Listener {
-    }
+    private val reviewListener = ReviewDiffCallback()
 
     // 화면 캡처 시 로그를 남기고 캡처 처리를 이어간다.
 
     private val screenCaptureCallback by lazy {
         Activity.ScreenCaptureCallback {
             AnalyticsTracker.logEvent(this, "page_capture", "page" to "shop_sg_detail")
-            onScreenCaptured()
+            showShareDialog()
         }
     }
 
@@ -330,8 +332,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private val similarShopAdapter = ShopListAdapter()
 
-    private val shopInfoHolder = object : InstructorAdapter.Listener {
-    }
+    private val shopInfoHolder = InstructorDiffCallback<Instructor>()
 
 
     private val onImmediateBookClick: (Unit) -> Unit = {
@@ -940,7 +941,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             else
                 ReportPostActivity.startActivity(this,
                     postId,
-                    author_name = authorName,
+                    userName = authorName,
                     content = content)
             dialog.dismiss()
         }
@@ -991,7 +992,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private val helper by lazy {
-        ImmediateBookAdapter2(this)
+        ImmediateBookAdapter2()
     }
 
     // A captured screen offers the share-by-capture popup
@@ -1044,10 +1045,10 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 )
             }
             copyLinkContainer.setOnClickListener {
-                copyShopAddress(this@ShopDetailActivity, dialog = dialog, view = it)
+                copyShopAddress(this@ShopDetailActivity, dialog = dialog, event = it)
             }
             shareShopToJoinContainer.setOnClickListener {
-                openJoinShare(this@ShopDetailActivity, dialog = dialog, view = it)
+                openJoinShare(this@ShopDetailActivity, dialog = dialog, event = it)
             }
         }
         //-----------------------<뷰 클릭 정의>--------------------------//
@@ -1065,7 +1066,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // immediate-confirm booking at the top instead of the normal booking flow. A null shop
         // falls through to the view model.
         if (shop != null && shop.immediate_bookable && viewModel.immadiateBookEveryDayLiveData.value == true) {
-            toast(this, "상단 즉시확정 예약을 이용해주세요!")
+            toast("상단 즉시확정 예약을 이용해주세요!")
         } else {
             viewModel.onBookButtonClicked()
         }
@@ -1239,7 +1240,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 activity,
                 IntentExtras.BookMode.FLAG_VIEW_BOOK,
                 it,
-                showPrebookTooltip = true,
+                isPreBooking = true,
             )
         }
         viewModel.onBookOpened()
@@ -1310,6 +1311,11 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // over 600 ms instead of jumping straight to the end state.
         TransitionManager.beginDelayedTransition(binding.shopViewCountLayout.root, transition)
         cs.applyTo(binding.container)
+    }
+
+    /** Shows the viewer count of the loaded shop; position names the place the layout asks for. */
+    private fun showViewCount(position: String) {
+        viewModel.shopViewerLiveData.value?.count?.let { showViewerCount(it) }
     }
 
     private fun showBottomViewCount(activity: ShopDetailActivity, event: Any?) {
@@ -1394,7 +1400,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribe({
                     DrivingRangeDetailActivity.startActivity(this@ShopDetailActivity,
                         it,
-                        intent.getStringExtra(IntentExtras.EDATA_SOURCE) ?: "shop", isChangeNJFlow = false)
+                        intent.getStringExtra(IntentExtras.EDATA_SOURCE) ?: "shop")
                     finish()
                 }, {
 
@@ -1408,7 +1414,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribe({ coupon ->
-                    if (!coupon.description.isNullOrEmpty()) {
+                    if (coupon != null && !coupon.description.isNullOrEmpty()) {
                         if (!coupon.description_bold.isNullOrEmpty()) {
                             binding.shopDiscountCouponTitleTextView.text =
                                 AppUtils.setSpanText(
@@ -1452,8 +1458,8 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribe({ classificationList ->
-                    reviewAdapter.isNeedPhotoReview = classificationList.isNotEmpty()
-                    reviewAdapter.classificationList = classificationList
+                    reviewAdapter.setNeedPhotoReview(classificationList.isNotEmpty())
+                    reviewAdapter.setClassificationList(classificationList)
                 }, {
 
                 })
@@ -1495,7 +1501,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .map {
                     var bookVisibilityValue = View.GONE
-                    if (!it.isEscapologist) {
+                    if (ShopImageVisibility(it) == View.VISIBLE) {
                         bookVisibilityValue = if (it.category == "DR" || it.category == "GC" ||
                             (
                                 it.shop_type != IntentExtras.SHOP_TYPE_DEFAULT &&
@@ -1522,7 +1528,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         viewModel.plusAssign(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
-                .filter { it.booking_partner_cnt >= 1 && it.booking_success_ratio != null && it.booking_success_ratio!!.ratio!!.isNotEmpty() }
+                .filter { BookingRatioPositiveCheck(it) && it.booking_success_ratio != null && it.booking_success_ratio!!.ratio!!.isNotEmpty() }
                 .observeOn(mainThread())
                 .subscribe({
                     it.booking_success_ratio?.ratio?.let { ratio ->
@@ -1576,11 +1582,11 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         viewModel.plusAssign(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
-                .map { it.mainImageView }
+                .map(ShopImagesCopier)
                 .observeOn(mainThread())
                 .subscribe({
                     binding.topBannerView.setAdapter(
-                        ShopDetailImageSliderAdapter(
+                        ImageSliderAdapter(
                             it,
                             this@ShopDetailActivity
                         )
@@ -1590,7 +1596,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     binding.topBannerView.startAutoScroll(5000)
                     binding.pageIndicatorView.count = it.size
                     binding.topBannerView.addOnPageChangeListener(
-                        ShopDetailPageIndicatorListener(
+                        PageIndicatorListener(
                             this@ShopDetailActivity
                         )
                     )
@@ -1815,8 +1821,8 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         viewModel.plusAssign(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
-                .map { it.shop_phone_num }
-                .map { it.plus("/") }
+                .map(ShopMachineSplitter)
+                .map(ShopTypeJoiner)
                 .observeOn(mainThread())
                 .subscribe({
                     binding.brandTextView.text = it
@@ -1831,7 +1837,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .observeOn(mainThread())
                 .subscribe({
                     // shopType is replaced on every shop emission.
-                    shopType = it?.shop_type
+                    shopType = it.shop_type
 
                     // The owner section shows only for the default and user shop types.
                     if (shopType == IntentExtras.SHOP_TYPE_DEFAULT || shopType == IntentExtras.SHOP_TYPE_USER) {
@@ -1872,7 +1878,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     // The call dialog needs a non-empty number. Otherwise a toast explains that
                     // none exists.
                     if (!it.second.isNullOrEmpty()) {
-                        showCallDialog(it.first, it.second ?: "")
+                        callShop(it.first, it.second ?: "")
                     } else {
                         toast("업체 전화번호가 없습니다.")
                     }
@@ -2000,7 +2006,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .observeOn(io())
                 .subscribe({ shopAndEvent ->
-                    AnalyticsTracker.bind(
+                    AnalyticsTracker.logEvent(
                         this@ShopDetailActivity, "shop_view_sg",
                         *AnalyticsTracker.makeShopProperty(
                             shopAndEvent.first,
@@ -2056,7 +2062,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 RxLiveData.toObservable(this, viewModel.imageClassificationListLiveData)
             )
                 .subscribeOn(io())
-                .map { it }
+                .map(ReviewListWithPlaceholders)
                 .observeOn(mainThread())
                 .subscribe({
                     // Submitting null first empties the list. Every review is then bound again
@@ -2093,7 +2099,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .distinctUntilChanged()
                 .observeOn(mainThread())
                 .subscribe({
-                    reviewAdapter.setHeaderValue(point = it.point)
+                    reviewAdapter.setHeaderValue(score = it.point)
                 }, {
 
                 })
@@ -2105,7 +2111,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .distinctUntilChanged()
                 .observeOn(mainThread())
                 .subscribe({
-                    reviewAdapter.setHeaderValue(reviewTitle = "${it}개의 전체 후기")
+                    reviewAdapter.setHeaderValue(reviewCount = "${it}개의 전체 후기")
                     // The all-reviews button shows from 4 reviews up. For example, 3 reviews hide
                     // it.
                     binding.shopReviewLayout.allShopReviewButton.visibility =
@@ -2186,7 +2192,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     reviewAdapter.setHeaderValue(
                         it.point ?: 0.0,
                         "${it.reviewcnt ?: 0}개의 전체 후기",
-                        evaluationInfo = it.review_evaluation_tag_info
+                        tagCounts = it.review_evaluation_tag_info as LinkedHashMap<String, Int>?
                     )
                 }, {
 
@@ -2229,7 +2235,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribeOn(io())
                 .delay(100, TimeUnit.MILLISECONDS)
                 .map {
-                    AppUtils.dpToPx(this, it).toInt()
+                    AppUtils.dpToPx(this, it.toFloat()).toInt()
                 }
                 .observeOn(mainThread())
                 .subscribe({
@@ -2296,7 +2302,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 averageScore = (h?.x ?: 0f)
 
                 // A 100 ms pulse at amplitude 50 out of the 1–255 range.
-                getVibrator().vibrate(VibrationEffect.createOneShot(100L, 50))
+                vibrator.vibrate(VibrationEffect.createOneShot(100L, 50))
             }
 
             override fun onNothingSelected() {
@@ -2308,7 +2314,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 // does not loop back into onValueSelected.
                 binding.shopInfoLayout.shopDetailChartLayout.barChart.highlightValue(highlight, false)
 
-                getVibrator().vibrate(VibrationEffect.createOneShot(100L, 50))
+                vibrator.vibrate(VibrationEffect.createOneShot(100L, 50))
             }
         })
 
@@ -2450,15 +2456,15 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             )
 
             this.plusAssign(
-                ClickThrottle.throttleClick(binding.shopInfoLayout.memoContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopMemo(this@ShopDetailActivity,it) }, { it.printStackTrace() })
+                ClickThrottle.throttleClick(binding.shopInfoLayout.memoContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopMemo() }, { it.printStackTrace() })
             )
 
             this.plusAssign(
-                ClickThrottle.throttleClick(binding.shopInfoLayout.shopScoreContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopScore(this@ShopDetailActivity,it) }, { it.printStackTrace() })
+                ClickThrottle.throttleClick(binding.shopInfoLayout.shopScoreContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopScore() }, { it.printStackTrace() })
             )
 
             this.plusAssign(
-                ClickThrottle.throttleClick(binding.shopInfoLayout.shopAdminContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopAdmin(this@ShopDetailActivity,it) }, { it.printStackTrace() }),
+                ClickThrottle.throttleClick(binding.shopInfoLayout.shopAdminContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ openShopAdmin() }, { it.printStackTrace() }),
             )
         }
     }
@@ -2540,7 +2546,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // The spread passes the shop properties plus the "type" pair as vararg event properties.
         AnalyticsTracker.logEvent(
             context = this,
-            name = "shop_click_detail",
+            eventName = "shop_click_detail",
             *AnalyticsTracker.makeShopProperty(viewModel.shopLiveData.value, "type" to "share")
         )
     }
@@ -2581,7 +2587,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
             AnalyticsTracker.logEvent(
                 context = this,
-                name = "navigation_popup_click",
+                eventName = "navigation_popup_click",
                 *AnalyticsTracker.makeShopProperty(
                     viewModel.shopLiveData.value,
                     "source" to "shop_detail",
@@ -2620,7 +2626,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
             AnalyticsTracker.logEvent(
                 context = this,
-                name = "navigation_popup_click",
+                eventName = "navigation_popup_click",
                 *AnalyticsTracker.makeShopProperty(
                     viewModel.shopLiveData.value,
                     "source" to "shop_detail",
@@ -2637,7 +2643,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         AnalyticsTracker.logEvent(
             context = this,
-            name = "shop_click_detail",
+            eventName = "shop_click_detail",
             *AnalyticsTracker.makeShopProperty(viewModel.shopLiveData.value, "type" to "food")
         )
     }
@@ -2648,7 +2654,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         AnalyticsTracker.logEvent(
             context = this,
-            name = "shop_click_detail",
+            eventName = "shop_click_detail",
             *AnalyticsTracker.makeShopProperty(viewModel.shopLiveData.value, "type" to "map_bottom")
         )
     }
@@ -2777,24 +2783,24 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             })
         }
 
-        viewModel += binding.shopImmediateBookLayout.moreButton.throttleClick()
+        viewModel += throttleClick(binding.shopImmediateBookLayout.moreButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMoreButtonClicked(it) }, { it.printStackTrace() })
+            .subscribe({ toggleConnectedRoomText() }, { it.printStackTrace() })
 
-        viewModel += binding.shopDiscountCouponContainer.throttleClick()
+        viewModel += throttleClick(binding.shopDiscountCouponContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onCouponClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onCouponClicked(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopEventContainer.throttleClick()
+        viewModel += throttleClick(binding.shopEventContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openShopEvent(it) }, { it.printStackTrace() })
+            .subscribe({ openShopEvent(this, it) }, { it.printStackTrace() })
 
         //샵 이벤트 타이틀 리스너
-        viewModel += binding.shopEventTitleTextView.throttleClick()
+        viewModel += throttleClick(binding.shopEventTitleTextView)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openShopEvents(it) }, { it.printStackTrace() })
+            .subscribe({ openShopEvents() }, { it.printStackTrace() })
 
-        viewModel += binding.progressContainer.throttleClick()
+        viewModel += throttleClick(binding.progressContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { it.printStackTrace() })
 
@@ -2807,7 +2813,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             }, { it.printStackTrace() })
         viewModel += scrollFractionSubject
             .subscribeOn(Schedulers.io())
-            .map(::mapToRating)
+            .map { ScrollFractionCalculator(it.toInt()) }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -2824,7 +2830,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val elevationFractionThreshold = AppUtils.convertDpToPixel(4.0f, this)
         viewModel += scrollFractionSubject
             .subscribeOn(Schedulers.io())
-            .map(::mapToRatingValue)
+            .map { ScrollFractionCalculator2(it.toInt()) }
             .map { it > 0.5f }
             .map {
                 if (it) elevationFractionThreshold.toFloat()
@@ -2838,105 +2844,105 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 binding.blackLikeButton.elevation = it
             }, { it.printStackTrace() })
 
-        viewModel += binding.shopReviewLayout.noReviewWriteButton.throttleClick()
+        viewModel += throttleClick(binding.shopReviewLayout.noReviewWriteButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openReviewWrite(it) }, { it.printStackTrace() })
+            .subscribe({ onWriteClick() }, { it.printStackTrace() })
 
         //사진 추가하기 리스너
-        viewModel += binding.addPhotoButton.throttleClick()
+        viewModel += throttleClick(binding.addPhotoButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onAddPhotoClicked(it) }, { it.printStackTrace() })
+            .subscribe({ openShopImageForm() }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.ownerContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.ownerContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { it.printStackTrace() })
 
-        viewModel += binding.blackBackButtonOnDetail.throttleClick()
+        viewModel += throttleClick(binding.blackBackButtonOnDetail)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ closeScreen(it) }, { it.printStackTrace() })
+            .subscribe({ finish() }, { it.printStackTrace() })
 
-        viewModel += binding.layoutCall.throttleClick()
+        viewModel += throttleClick(binding.layoutCall)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onCallClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onBusinessHourChecked(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.layoutBook.throttleClick()
+        viewModel += throttleClick(binding.layoutBook)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ handleBookClick(it) }, { it.printStackTrace() })
+            .subscribe({ onBookButtonClicked() }, { it.printStackTrace() })
 
-        viewModel += binding.textAddress.throttleClick()
+        viewModel += throttleClick(binding.textAddress)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onShortAddressMapClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onShortAddressMapClicked(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.mapButton.throttleClick()
+        viewModel += throttleClick(binding.mapButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMapTopClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onMapTopClicked(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.clickableAddressContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.clickableAddressContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMapCopyClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onMapCopyClicked() }, { it.printStackTrace() })
 
-        viewModel += binding.likeButton.throttleClick()
+        viewModel += throttleClick(binding.likeButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onLikeClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onLikeClicked(shopId ?: "") }, { it.printStackTrace() })
 
-        viewModel += binding.blackLikeButton.throttleClick()
+        viewModel += throttleClick(binding.blackLikeButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onLikeClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onLikeClicked(shopId ?: "") }, { it.printStackTrace() })
 
-        viewModel += binding.layoutShare.throttleClick()
+        viewModel += throttleClick(binding.layoutShare)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onShareClick(it) }, { it.printStackTrace() })
+            .subscribe({ shareShop(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.blackShareButton.throttleClick()
+        viewModel += throttleClick(binding.blackShareButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onShareClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onShareClicked() }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.mapContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.mapContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMapBottomClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onMapBottomClicked() }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.fnbContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.fnbContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onFoodClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onFoodClicked() }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.shopEventListContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.shopEventListContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openShopEvents(it) }, { it.printStackTrace() })
+            .subscribe({ openShopEvents() }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.reportIncorrectButton.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.reportIncorrectButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onReportIncorrectClicked(it) }, { it.printStackTrace() })
+            .subscribe({ openShopImageForm() }, { it.printStackTrace() })
 
-        viewModel += binding.background.throttleClick()
+        viewModel += throttleClick(binding.background)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.ownerButton.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.ownerButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onOwnerClicked(it) }, { it.printStackTrace() })
+            .subscribe({ openOwnerForm() }, { it.printStackTrace() })
 
-        viewModel += binding.shopDetailImmediateBookTabContainer.throttleClick()
+        viewModel += throttleClick(binding.shopDetailImmediateBookTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onImmediateBookTab(it) }, { it.printStackTrace() })
+            .subscribe({ onImmediateBookTab(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopDetailInfoTabContainer.throttleClick()
+        viewModel += throttleClick(binding.shopDetailInfoTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onInfoTab(it) }, { it.printStackTrace() })
+            .subscribe({ onInfoTab(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopDetailReviewTabContainer.throttleClick()
+        viewModel += throttleClick(binding.shopDetailReviewTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onReviewTab(it) }, { it.printStackTrace() })
+            .subscribe({ onReviewTab(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.addCouponImageView.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.addCouponImageView)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onCouponClicked(it) }, { it.printStackTrace() })
+            .subscribe({ onCouponClicked(this, it) }, { it.printStackTrace() })
 
         // combineLatest emits only after both the review flag and the banner list have produced a
         // value. The review tab always hides the banner. Otherwise it shows only for a non-empty
         // list.
         viewModel += Observables.combineLatest(
             viewModel.reviewSelectedSubject,
-            toObservable(viewModel.bannerLiveData)
+            toObservable(this, viewModel.bannerLiveData)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -2981,7 +2987,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     else AppUtils.getPretendardRegular(this@ShopDetailActivity)
             }, { it.printStackTrace() })
 
-        viewModel += toObservable(viewModel.immadiateBookEveryDayLiveData)
+        viewModel += toObservable(this, viewModel.immadiateBookEveryDayLiveData)
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -3089,7 +3095,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 viewModel.onBookOpened()
             }, { it.printStackTrace() })
 
-        viewModel += toObservable(viewModel.bannerLiveData)
+        viewModel += toObservable(this, viewModel.bannerLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3120,7 +3126,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.shopDetailSkeletonLayout.shopDetailSkeletonContainer.visibility = it }, { it.printStackTrace() })
 
-        viewModel += toObservable(viewModel.inAppInfoLiveData)
+        viewModel += toObservable(this, viewModel.inAppInfoLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3130,21 +3136,21 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 binding.shopImmediateBookLayout.immediateBookPolicyTextView.text = it
             }, { it.printStackTrace() })
 
-        viewModel += binding.shopReviewLayout.allShopReviewButton.throttleClick()
+        viewModel += throttleClick(binding.shopReviewLayout.allShopReviewButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ openPostList(it) }, { it.printStackTrace() })
+            .subscribe({ openPostList(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.pointExitButton.throttleClick()
+        viewModel += throttleClick(binding.pointExitButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ fadePointNotice(it) }, { it.printStackTrace() })
+            .subscribe({ fadePointNotice(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.shopDetailTrafficLayout.routeContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.routeContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onRouteClick(it) }, { it.printStackTrace() })
+            .subscribe({ openNavigationPopup(this, it) }, { it.printStackTrace() })
 
-        viewModel += binding.shopInfoLayout.shopDetailTrafficLayout.roadViewContainer.throttleClick()
+        viewModel += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.roadViewContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onRoadViewClick(it) }, { it.printStackTrace() })
+            .subscribe({ openRoadView(this, it) }, { it.printStackTrace() })
 
         viewModel += viewModel.kakaoShareSubject
             .subscribeOn(Schedulers.io())
@@ -3261,17 +3267,17 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     override fun onStart() {
         super.onStart()
         // Screen capture callbacks exist only from API 34. Registration in onStart is paired with
-        // removal in onStop. Removal finds the callback by instance, so getScreenCaptureCallback
-        // must return the same object each time.
+        // removal in onStop. Removal finds the callback by instance, so screenCaptureCallback
+        // must be the same object each time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerScreenCaptureCallback(ContextCompat.getMainExecutor(this), getScreenCaptureCallback())
+            registerScreenCaptureCallback(ContextCompat.getMainExecutor(this), screenCaptureCallback)
         }
     }
 
     override fun onStop() {
         super.onStop()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            unregisterScreenCaptureCallback(getScreenCaptureCallback())
+            unregisterScreenCaptureCallback(screenCaptureCallback)
         }
     }
 
@@ -3341,7 +3347,6 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             val shopName = viewModel.shopLiveData.value?.shop_name ?: ""
             val address = viewModel.shopLiveData.value?.fullAddr ?: ""
             browse(
-                this,
                 "$url?input8=$shopName&input51=$address&input12=${AgmGlobal.getPhoneNumber(this)}",
                 true
             )

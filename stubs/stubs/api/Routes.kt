@@ -103,7 +103,8 @@ internal class Routes(private val s: ApiServer) {
         r.q("shopmachine")?.takeIf { it.isNotEmpty() && it != "0" }?.let { m -> list = list.filter { it.str("shop_machine")?.contains(m, true) == true || it.str("shop_machine") == m } }
         if (r.q("immediate") == "true") list = list.filter { it.bool("immediate_bookable") }
         if (r.q("coupon") == "true") list = list.filter { it.bool("sell_coupon") }
-        if (r.q("reg_user") != null || r.q("hashtag") == "like") list = list.filter { likedShop(viewer, it.str("shop_id")!!) }
+        if (r.q("booked") == "true") list = list.filter { shop -> col("bookings").any { it.str("owner") == (r.q("reg_user") ?: viewer) && it.str("shop_id") == shop.str("shop_id") } }
+        else if (r.q("reg_user") != null || r.q("hashtag") == "like") list = list.filter { likedShop(viewer, it.str("shop_id")!!) }
         return when (r.q("ordering")) {
             "point", "-point" -> list.sortedByDescending { it.dbl("point") }
             "price" -> list.sortedBy { it.int("price") ?: 0 }

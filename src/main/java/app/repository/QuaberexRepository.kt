@@ -309,6 +309,7 @@ class QuaberexRepository (
         month : Int? = null,
         day : Int? = null,
         isSales : Boolean = false,
+        booked : Boolean? = null,
     ): RxSingle<ShopResponse> {
         // 날짜가 없으면 한국 시간 기준 요일과 시간으로 조회 (24시는 다음 날 0시)
         return if(day == null) {
@@ -348,6 +349,7 @@ class QuaberexRepository (
                             limit = limit,
                             ordering = ordering,
                             coupon = recommend,
+                            booked = booked,
                             weekday = it.first.weekday,
                             hour = it.second,
                             year = it.first.year,
@@ -366,6 +368,7 @@ class QuaberexRepository (
                             limit = limit,
                             ordering = ordering,
                             coupon = recommend,
+                            booked = booked,
                             weekday = it.first.weekday,
                             hour = it.second,
                             year = it.first.year,
@@ -388,6 +391,7 @@ class QuaberexRepository (
                     limit = limit,
                     ordering = ordering,
                     coupon = recommend,
+                    booked = booked,
                     weekday = weekday,
                     hour = hour,
                     year = year,
@@ -405,6 +409,7 @@ class QuaberexRepository (
                     limit = limit,
                     ordering = ordering,
                     coupon = recommend,
+                    booked = booked,
                     weekday = weekday,
                     hour = hour,
                     year = year,

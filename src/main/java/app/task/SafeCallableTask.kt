@@ -1,6 +1,6 @@
 package app.task
 
-import app.util.ExceptionLogger
+import logging.Logger as ExceptionLogger
 import java.io.IOException
 import java.util.concurrent.Callable
 

@@ -1,5 +1,8 @@
 package net.landevex
 
+import okhttp3.Request
+import okhttp3.Response as Disposable
+
 fun interface Interceptor2 {
     fun intercept(chain: Chain): Disposable
 

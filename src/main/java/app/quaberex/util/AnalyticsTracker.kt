@@ -62,7 +62,7 @@ object AnalyticsTracker {
     fun logEvent(
         context: Context,
         eventName: String,
-        vararg pairs: Pair<String, Any>
+        vararg pairs: Pair<String, Any?>
     ) {
         // The version key is written last, so a caller pair with the same key is overwritten.
         val eventProperty = pairs.toMap().toMutableMap().apply {

@@ -329,8 +329,23 @@ object AppUtils {
         else -> option.orEmpty()
     }
 
-    fun getSwingAnalysisMyPointIcon(type: String, point: Int?): Int =
-        if ((point ?: 0) >= 50) R.drawable.ic_target_summary_header_good else R.drawable.ic_target_summary_header_lack
+    /**
+     * The colour of my point on a target's bar: green near the tour-pro average (the middle for
+     * "npn", the right end for "np", the left end for "pn"), yellow further off, red far off.
+     */
+    fun getSwingAnalysisMyPointIcon(type: String, point: Double?): Int {
+        val p = point ?: 0.0
+        val off = when (type) {
+            "np" -> 1.0 - p
+            "pn" -> p
+            else -> Math.abs(p - 0.5) * 2
+        }
+        return when {
+            off < 1.0 / 6 -> 0xFF00E894.toInt()
+            off < 2.0 / 3 -> 0xFFFFF500.toInt()
+            else -> 0xFFFF2939.toInt()
+        }
+    }
 
     /** Weather icons by the forecast's precipitation (pty) and sky codes; none when unknown. */
     /** The icon of a forecast: precipitation type (pty) first, else the sky state; unknown codes give none. */

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SwingAnalysisTargetItemBinding
 import app.quaberex.util.AppUtils
 import app.quaberex.util.SwingAnalysisStepTargetDiffCallback
-import app.util.toTargetTitleText
+import app.quaberex.util.toTargetTitleText
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.SwingAnalysisStepTarget
 

@@ -14,6 +14,11 @@ class TriangleView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF415FCE.toInt() }
     private val path = Path()
 
+    fun setColor(color: Int) {
+        paint.color = color
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         path.reset()

@@ -28,7 +28,7 @@ import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivit
 import app.binding.AddScoreActivityBinding
 import app.binding.RequestScoreDeletePopupBinding
 import app.binding.ShopAddScoreSelectDateBinding
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import locationsearch.LocationSearchDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -195,7 +195,7 @@ class AddScoreActivity : BaseActivity() {
 			.toObservable()
 			.flatMap {
 				if (it.isGranted) {
-					qx.w_2.with(this)
+					gun0912.tedbottompicker.TedRxBottomPicker.with(this)
 						.setTitle("사진선택")
 						.setSelectMaxCount(3 -(viewModel.selectedImageLiveData.value?.size ?: 0))
 						.setSelectMaxCountErrorText("최대 ${3 - (viewModel.selectedImageLiveData.value?.size ?: 0)}개 까지 선택 가능합니다!")
@@ -209,7 +209,7 @@ class AddScoreActivity : BaseActivity() {
 				} else {
 					// A denied permission yields an empty list, so the map step appends nothing
 					// and the current selection is re-emitted unchanged.
-					fy.b0_2.just(emptyList<Uri>())
+					io.reactivex.Observable.just(emptyList<Uri>())
 				}
 			}
 			.map {
@@ -291,8 +291,8 @@ class AddScoreActivity : BaseActivity() {
 		view.calendarView.selectedDate = viewModel.calendarDayLiveData.value ?: CalendarDay.today()
 		view.calendarView.currentDate = viewModel.calendarDayLiveData.value ?: CalendarDay.today()
 		view.calendarView.setTitleAnimationOrientation(1)
-		view.calendarView.setLeftArrow(R.drawable.bt_calendar_arrow_left_new)
-		view.calendarView.setRightArrow(R.drawable.bt_calendar_arrow_right_new)
+		view.calendarView.setLeftArrowMask(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.bt_calendar_arrow_left_new))
+		view.calendarView.setRightArrowMask(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.bt_calendar_arrow_right_new))
 
 		view.calendarView.setOnDateChangedListener { materialCalendarView, date, select ->
 

@@ -137,9 +137,9 @@ class AddScoreViewModel(
      */
     fun initImage(images: List<String>?, ids: List<Int>?) {
         val imageList = images?.mapIndexed { index, s ->
-            RemotePostMediaItem(Type.IMAGE, source = s, previewSource = s, id = ids?.get(index)
+            RemotePostMediaItem(Type.IMAGE, thumbnail = s, image = s, id = ids?.get(index)
                     ?: 0)
-        }?.toMutableList()
+        }?.toMutableList<IMediaItem>()
         selectedImageLiveData.postValue(imageList)
     }
 
@@ -150,7 +150,7 @@ class AddScoreViewModel(
         this.scoreIndex = scoreIndex
         if (scoreIndex != 0) {
             compositeDisposable += scoreUseCase.getScoreDetailSingle(
-                    scoreIndex = this.scoreIndex
+                    scoreId = this.scoreIndex
             ).subscribeOn(jz.b_2.io())
                     .observeOn(jz.b_2.io())
                     .subscribe({
@@ -173,7 +173,7 @@ class AddScoreViewModel(
 
     fun initTodayCalendarDay(date: Date) {
         // The conversion runs on the io scheduler. If it throws, a_2.today() is posted instead.
-        compositeDisposable += k0_2.just(calendarDay(date))
+        compositeDisposable += k0_2.just(date.calendarDay())
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
                 .subscribe(
@@ -264,14 +264,14 @@ class AddScoreViewModel(
     fun onDeleteButtonClicked() {
         progressSubject.onNext(true)
         compositeDisposable += scoreUseCase.deleteScoreSingle(
-                scoreIndex = scoreIndex
+                scoreId = scoreIndex
         ).subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
                 .subscribe({
                     toastSubject.onNext("\uc131\uacf5\uc801\uc73c\ub85c \uc0ad\uc81c \ud558\uc600\uc2b5\ub2c8\ub2e4.")
                     resultSubject.onNext(true)
                 }, {
-                    toastSubject.onNext(HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.message
+                    toastSubject.onNext(HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.Message
                             ?: "\uc0ad\uc81c\uc5d0 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc774\uc6a9\ud574 \uc8fc\uc138\uc694."
                     )
                 })

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.createSwingAnalysis.view
 
 import swing.ui.SwingSelectionAdapter
-import adapters.SwingStepTitleAdapter
+import swing.ui.StepProgressAdapter as SwingStepTitleAdapter
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -196,7 +196,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                titleAdapter.completedList = it.toMutableList()
+                titleAdapter.setCompletedList(it.toMutableList())
                 // Progress starts at 20% and each completed step adds 10%. For example, 3
                 // completed steps give (3 + 2) * 10 = 50%, and the bird's horizontal bias below
                 // becomes 5 / 10 = 0.5.

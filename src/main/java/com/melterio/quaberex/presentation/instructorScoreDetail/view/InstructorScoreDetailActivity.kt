@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.melterio.quaberex.presentation.instructorScoreDetail.view
 
 import android.app.Activity
@@ -151,7 +152,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
 
         // A null total counts as 0, and the total is capped at max_score. With total 820 and max
         // 700 the text reads 700/700.
-        var totalScore = it.total_score ?: 0
+        var totalScore = it.total_score?.toInt() ?: 0
         if (totalScore > it.max_score) {
             totalScore = it.max_score
         }

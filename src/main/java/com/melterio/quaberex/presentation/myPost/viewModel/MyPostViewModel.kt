@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Review
 import kz.a_2
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import usecase.ShopUseCase
@@ -17,7 +18,7 @@ class MyPostViewModel(
 
     // LiveData 및 상태 관리
     internal val progressSubject = a_2.create<Boolean>()
-    internal val reviewLiveData = MutableLiveData<Pair<Boolean, List<Any?>>>()
+    internal val reviewLiveData = MutableLiveData<Pair<Boolean, List<Review>>>()
 
     private var isLoading = false
     private var nextOffset: Int = IntentExtras.INIT_ITEMS

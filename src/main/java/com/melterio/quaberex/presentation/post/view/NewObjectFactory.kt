@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.post.view
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -7,6 +8,6 @@ import io.reactivex.disposables.Disposable
  */
 internal object NewObjectFactory : Function0<Disposable> {
 	override fun invoke(): Disposable {
-		return Disposable()
+		return CompositeDisposable()
 	}
 }

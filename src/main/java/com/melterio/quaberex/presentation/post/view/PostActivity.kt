@@ -36,7 +36,7 @@ import app.binding.PostDeletePopupBinding
 import app.binding.ShopDetailMoreBottomSheetBinding
 import app.binding.ShopDetailMoreBottomSheetForOtherPostBinding
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
-import bottomsheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import app.base2.BaseActivity
 import ui.adapter2.MediaPreviewAdapter
 import org.jetbrains.anko.toast
@@ -55,7 +55,7 @@ class PostActivity : BaseActivity() {
     val viewModel: PostViewModel by viewModel()
     val ownerCommentRecyclerAdapter: OwnerCommentAdapter by lazy { OwnerCommentAdapter() }
     val commentRecyclerAdapter: CommentAdapter by lazy {
-        CommentAdapter({ position -> showDeleteConfirm(position) }, { userId, userName -> viewModel.onMentionClicked(userId, userName) })
+        CommentAdapter({ position -> showDeleteConfirm(position) }, { commentId, userId, userName -> viewModel.onNestedMentionClicked(commentId, userId, userName) })
     }
     /**
      * These are filled by bindReview; until the first review arrives they hold 0 or empty strings,
@@ -492,7 +492,7 @@ class PostActivity : BaseActivity() {
             .build()
             .filter { it }
             .subscribe({
-                viewModel.deleteComment(position)
+                if (position == null) viewModel.onDeleteButtonClicked() else viewModel.onDeleteCommentClicked(position)
             }, { it.printStackTrace() })
             .let {
                 // The subscription is held by the view model's disposables rather than the dialog.

@@ -239,11 +239,7 @@ class PostCreateActivity: BaseActivity() {
     }
 
     val uploadRecyclerAdapter by lazy {
-        MediaAdapter(context) { item: IMediaItem ->
-            val list = viewModel.selectedImageLiveData.value?.toMutableList() ?: mutableListOf()
-            list.remove(item)
-            viewModel.onImageSelected(list)
-        }
+        MediaAdapter(context) { position -> viewModel.onDeleteImageButtonClicked(position) }
     }
 
     val viewModel: PostCreateViewModel by viewModel()
@@ -762,7 +758,7 @@ class PostCreateActivity: BaseActivity() {
                 if (it.isGranted)
                     // The picker limit is what remains of 3. With 1 item already chosen, at most 2
                     // more can be picked, and the error text says the same number.
-                    qx.w_2.with(this)
+                    gun0912.tedbottompicker.TedRxBottomPicker.with(this)
                         .setSelectMaxCount((3 - (viewModel.selectedImageLiveData.value?.size?:0)))
                         .setTitle("사진선택")
                         .setSelectMaxCountErrorText("최대 ${3 - (viewModel.selectedImageLiveData.value?.size?: 0)}개 까지 선택 가능합니다!")
@@ -781,7 +777,7 @@ class PostCreateActivity: BaseActivity() {
                 // New picks are appended after the current selection, so earlier items keep their
                 // order. With a denied permission the picked list is empty and the selection is
                 // re-sent unchanged.
-                val list = viewModel.selectedImageLiveData.value
+                val list = viewModel.selectedImageLiveData.value?.toMutableList()
                     ?: mutableListOf()
 
                 list.addAll(it.map { uri ->

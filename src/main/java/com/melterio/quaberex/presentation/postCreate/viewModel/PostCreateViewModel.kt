@@ -51,10 +51,10 @@ class PostCreateViewModel constructor(
     private var score: Int? = null
     private var bookId: String? = null
     private var submitting = false
-    internal val selectedImageLiveData = MutableLiveData<List<IMediaItem>?>()
+    internal val selectedImageLiveData = MutableLiveData<List<IMediaItem>>()
     internal val reviewEvaluationTagSubject = PublishSubject.create<List<ReviewEvaluationTag>>()
     internal val selectedReviewEvaluationTagLiveData =
-        MutableLiveData<HashSet<ReviewEvaluationTag>?>()
+        MutableLiveData<HashSet<ReviewEvaluationTag>>()
     /**
      * BehaviorSubjects replay their latest value, so a screen that subscribes late still sees the
      * current progress, toast and result.
@@ -63,8 +63,8 @@ class PostCreateViewModel constructor(
     internal val toastSubject = BehaviorSubject.create<String>()
     internal val resultSubject = BehaviorSubject.create<Boolean>()
     internal val postSubject = BehaviorSubject.create<Review>()
-    internal val bookedLiveData = MutableLiveData<Boolean?>()
-    internal val postTypeLiveData = MutableLiveData<PostType?>()
+    internal val bookedLiveData = MutableLiveData<Boolean>()
+    internal val postTypeLiveData = MutableLiveData<PostType>()
     internal val postNoticeLiveData = MutableLiveData<String?>()
 
     internal val instructorIdLiveData = MutableLiveData<Int?>()

@@ -8,8 +8,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.adapter2.ReviewAdapter
 import ui.adapter2.TagAdapter
+import ui.adapter2.TagDiffCallback
 import app.base2.BaseActivity
-import bottomsheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -35,6 +36,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
+import app.quaberex.util.ReviewDiffCallback
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.IntentExtras.EDATA_POST_ID
 import app.quaberex.util.IntentExtras.EDATA_SHOP_ID
@@ -49,8 +51,8 @@ class PostListActivity : BaseActivity() {
     val viewModel: PostListViewModel by viewModel()
 
     val context by inject<Context>()
-    private val headerListener = HeaderListener()
-    private val tagListener = TagListener()
+    private val headerListener = ReviewDiffCallback()
+    private val tagListener = TagDiffCallback()
 
     private var isLoadingReviews = false
 
@@ -111,15 +113,15 @@ class PostListActivity : BaseActivity() {
      * Kotlin initializes properties in declaration order, so the listeners passed here must stay
      * declared above this line. Moved below it, they would reach the adapter as null.
      */
-    val adapter = ReviewAdapter(headerListener, reviewClickListener, detailClickListener, likeClickListener, userClickListener, writeClickListener, classificationClickListener = { classification ->
+    val adapter = ReviewAdapter(headerListener, reviewClickListener, detailClickListener, likeClickListener, userClickListener, writeClickListener, classificationCallBack = { classification ->
         viewModel.shopLiveData.value?.let { shop ->
             shop.shop_id?.let { shopId ->
                 PhotoReviewListActivity.startActivity(this, shopId, classification, "review_list")
             }
         }
-    }, photoReviewClickListener = { photoReview ->
+    }, photoReviewCallBack = { photoReview ->
         PhotoReviewActivity.startActivity(this, photoReview.post ?: 0, photoReview.image ?: "", "review_list")
-    }, photoReviewMoreClickListener = {
+    }, allPhotoReviewCallBack = {
         viewModel.shopLiveData.value?.let { shop ->
             shop.shop_id?.let { shopId ->
                 PhotoReviewListActivity.startActivity(this, shopId, "", "review_list")
@@ -237,7 +239,7 @@ class PostListActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { shopData ->
-                    adapter.setHeaderValue(point = shopData.point, reviewCntText = "${shopData.reviewcnt}개의 전체 후기")
+                    adapter.setHeaderValue(score = shopData.point, reviewCount = "${shopData.reviewcnt}개의 전체 후기")
                     // The score is halved for the rating bar. For example, a point of 8 shows as 4
                     // stars.
                     binding.reviewRatingBar.rating = (shopData.point / 2).toFloat()
@@ -312,12 +314,12 @@ class PostListActivity : BaseActivity() {
                 // either way.
                 reviewInfo.review_evaluation_tag_info?.let {
                     binding.tagRecyclerView.adapter =
-                        TagAdapter(tagListener, it).apply {
+                        TagAdapter(tagListener, it as LinkedHashMap<String, Int>).apply {
                             this.submitList(tagList)
                         }
                 }
 
-                adapter.setHeaderValue(tagList = tagList, tagListJson = reviewInfo.review_evaluation_tag_info)
+                adapter.setHeaderValue(tagList = tagList, tagCounts = reviewInfo.review_evaluation_tag_info as LinkedHashMap<String, Int>?)
 
             }, { error ->
             }).also {
@@ -385,6 +387,17 @@ class PostListActivity : BaseActivity() {
 
         // Passing true starts the list from the first page.
         viewModel.loadReviewItem(true)
+    }
+
+    /**
+     * The rows the adapter shows: the header row, the photo-review row when classifications exist,
+     * then the reviews; the Boolean tells whether the list was reloaded from the top.
+     */
+    private fun testShopData(data: Pair<Pair<Boolean, List<Review>?>, List<String>>): Pair<List<Review>, Boolean> {
+        val rows = mutableListOf(Review(isHeader = true))
+        if (data.second.isNotEmpty()) rows.add(Review(isHeader = true, idx = -2))
+        rows.addAll(data.first.second.orEmpty())
+        return rows to data.first.first
     }
 
     /**

@@ -12,6 +12,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ErrorMessageBody
 import com.melterio.quaberex.data.entity.PhotoReview
+import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.ReviewInfo
 import com.melterio.quaberex.data.entity.Shop
 import rxandroid.AndroidSchedulers
@@ -43,7 +44,7 @@ class PostListViewModel(
     internal val shopLiveData = MutableLiveData<Shop>()
     internal val progressSubject = BehaviorSubject.create<Boolean>()
     internal val reviewCountSubject = BehaviorSubject.create<Int?>()
-    internal val reviewLiveData = MutableLiveData<Pair<Boolean, List<Any?>?>>()
+    internal val reviewLiveData = MutableLiveData<Pair<Boolean, List<Review>?>>()
     internal val reviewInfoLiveData = MutableLiveData<ReviewInfo>()
     internal val tagListLiveData = MutableLiveData<List<String>>()
     internal val toastSubject = BehaviorSubject.create<String>()

@@ -392,7 +392,7 @@ class ScoreListActivity : AppCompatActivity() {
         ScoreFormActivity.startActivity(
             applicationContext,
             addScoreLauncher,
-            filterDate = filteredDate ?: ""
+            date = filteredDate ?: ""
         )
     }
 
@@ -404,7 +404,7 @@ class ScoreListActivity : AppCompatActivity() {
         ScoreFormActivity.startActivity(
             applicationContext,
             addScoreLauncher,
-            filterDate = filteredDate ?: ""
+            date = filteredDate ?: ""
         )
     }
 
@@ -455,7 +455,7 @@ class ScoreListActivity : AppCompatActivity() {
                     ScoreFormActivity.startActivity(
                         applicationContext,
                         addScoreLauncher,
-                        filterDate = filteredDate ?: ""
+                        date = filteredDate ?: ""
                     )
                 }
             }, { banner ->

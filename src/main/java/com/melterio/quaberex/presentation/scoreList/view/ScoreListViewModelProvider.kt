@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.melterio.quaberex.presentation.scoreList.view
 
 import androidx.activity.ComponentActivity
@@ -12,8 +13,8 @@ import org.koin.androidx.viewmodel.resolveViewModel
 class ScoreListViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: a_2?,
-    private val extrasProducer: (() -> w0.a_2?)?,
-    private val parametersProducer: Function0<*>?
+    private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras?)?,
+    private val parametersProducer: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
         return resolveViewModel(

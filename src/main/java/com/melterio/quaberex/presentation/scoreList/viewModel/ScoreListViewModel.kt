@@ -43,9 +43,9 @@ class ScoreListViewModel constructor(
 
     internal val visibleScoreListSubject = MutableLiveData<List<ScoreItem>>()
 
-    internal val bookSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    internal val bookSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
-    internal val toastSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    internal val toastSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
     internal val averageScoreSubject : BehaviorSubject<Double> = BehaviorSubject.create()
 

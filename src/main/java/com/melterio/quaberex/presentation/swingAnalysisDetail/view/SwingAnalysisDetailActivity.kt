@@ -46,7 +46,7 @@ import app.binding.SwingAnalysisDeleteBottomSheetBinding
 import app.binding.SwingAnalysisDetailBinding
 import app.binding.SwingAnalysisFailedPopupBinding
 import app.binding.SwingAnalysisShareTypeBottomSheetBinding
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -93,7 +93,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
 
                 // Both headers are always added, even when their group is empty. The order is good
                 // header, good targets, lack header, lack targets.
-                val list = mutableListOf<Any>().also {
+                val list = mutableListOf<SwingAnalysisStepTarget>().also {
                     val good = SwingAnalysisStepTarget.createHeader("아주 좋아요", R.drawable.ic_target_summary_header_good)
                     it.add(good)
                     it.addAll(goods)
@@ -156,7 +156,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
     private val titleAdapter =
         TitleStepAdapter { step -> 
             AnalyticsTracker.logEvent(this, "swing_analysis_result_step_click", "step" to step)
-            viewModel.currentStep = step 
+            viewModel.setCurrentStep(step) 
         }
     private val targetTitleAdapter = TargetTitleAdapter { target ->
         viewModel.getIndexOfTarget(target).let { targetIndex ->
@@ -193,7 +193,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
     }
 
     private val summaryAdapter =
-        SwingStepAdapter { step -> viewModel.currentStep = step }
+        SwingStepAdapter { step -> viewModel.setCurrentStep(step) }
 
     private fun playSummaryVideo() {
         if (viewModel.currentStepLiveData.value == "SUMMARY") {

@@ -7,13 +7,13 @@ import com.melterio.quaberex.data.entity.SwingAnalysisStepTarget
 class SwingAnalysisTargetDetailViewModel: BaseViewModel() {
 
     private val targetLiveData =
-        MutableLiveData<SwingAnalysisStepTarget?>()
+        MutableLiveData<SwingAnalysisStepTarget>()
 
     /**
      * Returns the same MutableLiveData as targetLiveData, so observers receive whatever initTarget
      * sets.
      */
-    internal val swingAnalysisStepTargetLiveData: MutableLiveData<SwingAnalysisStepTarget?>
+    internal val swingAnalysisStepTargetLiveData: MutableLiveData<SwingAnalysisStepTarget>
         get() {
             return targetLiveData
         }

@@ -40,7 +40,7 @@ class AddLocationLocationViewModel(
                     it.second,
                     kakaoId = AgmGlobal.getKakaoId(context),
                     limit = 4,
-                    reserved = true
+                    booked = true
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +60,7 @@ class AddLocationLocationViewModel(
             .observeOn(Schedulers.io())
             .flatMap {
                 // Keyword search sends no Kakao id and asks for up to 20 nearby shops.
-                shopUseCase.getShopList(it.first, it.second, keyword = keyWord, limit = 20, nearby = true)
+                shopUseCase.getShopList(it.first, it.second, searchText = keyWord, limit = 20)
             }
             .subscribe({
                 shopSubject.onNext(false to it.results)

@@ -1007,19 +1007,19 @@ internal class Routes(private val s: ApiServer) {
         fun view(sc: JsonObject) = sc.without("owner")
         route("POST", "api/score") { r -> val m = me(r); val b = r.obj()
             val sc = b.int("scoreIdx")?.let { i -> byId("scores", i, "idx").also { if (it.str("owner") != m.str("mem_id")) notFound("score") } }
-                ?: obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "QUABEREX", "scoreData" to obj("images" to JsonArray(), "videos" to JsonArray())).also { col("scores").add(it) }
+                ?: obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "QUABEREX_V1", "scoreData" to obj("source" to JsonArray())).also { col("scores").add(it) }
             sc.set("type", b.str("scoreType")).set("roundingDate", b.str("roundingDate")?.let { if (it.length == 10) "${it}T00:00:00.000000+09:00" else it }).set("bookId", b.str("bookId"))
                 .set("shopId", b.str("shopId")).set("place", b.str("place") ?: b.str("shopId")?.let { shop(it).str("shop_name") }).set("score", b.int("score")).set("memo", b.str("memo")).set("machine", b.str("machine"))
             b.str("bookId")?.let { bid -> col("bookings").firstOrNull { it.str("book_id") == bid }?.let { bk -> sc.set("roundMembers", arr(bk.getAsJsonArray("rounding_members").map { it.asJsonObject.copyOf("mem_id", "mem_nickname", "profile_image") })) } }
             data(view(sc)) }
         fun upload(kind: String): (Request) -> Any = { r -> val id = myId(r); val sc = byId("scores", r.p("scoreIdx"), "idx"); if (sc.str("owner") != id) notFound("score")
-            val data = sc.getAsJsonObject("scoreData"); val a = data.getAsJsonArray(kind) ?: JsonArray().also { data.add(kind, it) }
-            r.parts.filter { it.filename != null }.forEach { a.add(obj("id" to nextId("scoreSources"), "url" to store(it))) }; obj("message" to "success") }
+            val data = sc.getAsJsonObject("scoreData"); val a = data.getAsJsonArray("source") ?: JsonArray().also { data.add("source", it) }
+            r.parts.filter { it.filename != null }.forEach { val url = store(it); a.add(obj("idx" to nextId("scoreSources"), "type" to if (kind == "images") "IMAGE" else "VIDEO", "name" to url, "thumbnail" to url)) }; obj("message" to "OK") }
         route("POST", "api/score/{scoreIdx}/source/image", upload("images"))
         route("POST", "api/score/{scoreIdx}/source/video", upload("videos"))
         route("DELETE", "api/score/{scoreIdx}/source") { r -> val id = myId(r); val sc = byId("scores", r.p("scoreIdx"), "idx"); if (sc.str("owner") != id) notFound("score")
             val ids = r.obj().getAsJsonArray("sourceIds")?.map { it.asInt } ?: emptyList()
-            sc.getAsJsonObject("scoreData").entrySet().forEach { e -> if (e.value.isJsonArray) e.value.asJsonArray.removeAll { it.asJsonObject.int("id") in ids } }; obj("message" to "deleted") }
+            sc.getAsJsonObject("scoreData").entrySet().forEach { e -> if (e.value.isJsonArray) e.value.asJsonArray.removeAll { (it.asJsonObject.int("idx") ?: it.asJsonObject.int("id")) in ids } }; obj("message" to "deleted") }
         route("GET", "api/score/date") { r -> val id = myId(r); val start = r.q("start") ?: ""; val end = r.q("end") ?: "9"
             data(arr(col("scores").filter { it.str("owner") == id && (it.str("roundingDate") ?: "").take(10) in start..end && (r.q("scoreProviderType") == null || it.str("providerType") == r.q("scoreProviderType")) }.map { view(it) })) }
         route("GET", "api/score/statistic") { r -> val id = myId(r); val l = col("scores").filter { it.str("owner") == id }.mapNotNull { it.int("score") }

@@ -1021,7 +1021,7 @@ internal class Routes(private val s: ApiServer) {
             val ids = r.obj().getAsJsonArray("sourceIds")?.map { it.asInt } ?: emptyList()
             sc.getAsJsonObject("scoreData").entrySet().forEach { e -> if (e.value.isJsonArray) e.value.asJsonArray.removeAll { (it.asJsonObject.int("idx") ?: it.asJsonObject.int("id")) in ids } }; obj("message" to "deleted") }
         route("GET", "api/score/date") { r -> val id = myId(r); val start = r.q("start") ?: ""; val end = r.q("end") ?: "9"
-            data(arr(col("scores").filter { it.str("owner") == id && (it.str("roundingDate") ?: "").take(10) in start..end && (r.q("scoreProviderType") == null || it.str("providerType") == r.q("scoreProviderType")) }.map { view(it) })) }
+            data(arr(col("scores").filter { it.str("owner") == id && (it.str("roundingDate") ?: "").take(10).replace("-", "") in start.replace("-", "")..end.replace("-", "") && (r.q("scoreProviderType") == null || it.str("providerType") == r.q("scoreProviderType")) }.map { view(it) })) }
         route("GET", "api/score/statistic") { r -> val id = myId(r); val l = col("scores").filter { it.str("owner") == id }.mapNotNull { it.int("score") }
             data(obj("avg" to if (l.isEmpty()) null else l.average(), "min" to l.minOrNull())) }
         route("GET", "api/score/unregistered") { r -> val id = myId(r)

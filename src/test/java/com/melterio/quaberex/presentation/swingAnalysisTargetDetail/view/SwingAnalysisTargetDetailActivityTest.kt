@@ -1,0 +1,55 @@
+package com.melterio.quaberex.presentation.swingAnalysisTargetDetail.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.data.entity.SwingAnalysisStepTarget
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class SwingAnalysisTargetDetailActivityTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun open(target: SwingAnalysisStepTarget?) = Robolectric.buildActivity(
+        SwingAnalysisTargetDetailActivity::class.java,
+        Intent().putExtra("step", "ADDRESS").apply { target?.let { putExtra("target", it) } }
+    ).setup().also { repeat(5) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+
+    @Test
+    fun aMeasuredTargetIsChartedAgainstTheTourAverageAndAFailedOneIsNot() {
+        open(SwingAnalysisStepTarget(target = "SPINE-ANGLE", point = 0.3, type = "npn", title = "척추",
+            minDescription = "숙임", maxDescription = "세움", measurementMethodDescription = "측정")).use { controller ->
+            val activity = controller.get()
+            assertEquals("척추 각도", activity.findViewById<TextView>(R.id.targetTextView).text.toString())
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.chartContainer).visibility)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.failedImageView).visibility)
+            assertEquals("숙임", activity.findViewById<TextView>(R.id.leftTextView).text.toString())
+            assertEquals("투어 프로들의 평균", activity.findViewById<TextView>(R.id.midTextView).text.toString())
+            assertEquals("세움", activity.findViewById<TextView>(R.id.rightTextView).text.toString())
+        }
+        open(SwingAnalysisStepTarget(target = "SPINE-ANGLE", point = -1.0, type = "npn")).use { controller ->
+            val activity = controller.get()
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.chartContainer).visibility)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.failedImageView).visibility)
+        }
+    }
+
+    @Test
+    fun withoutATargetTheScreenCloses() {
+        open(null).use { assertTrue(it.get().isFinishing) }
+    }
+}

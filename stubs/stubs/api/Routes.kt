@@ -1179,7 +1179,7 @@ internal class Routes(private val s: ApiServer) {
     }
 
     companion object {
-        val STEPS = listOf("ADDRESS", "TAKEAWAY", "BACKSWING", "TOP", "DOWNSWING", "IMPACT", "FOLLOW", "FINISH")
+        val STEPS = listOf("ADDRESS", "TAKEAWAY", "BACKSWING", "TOP", "DOWNSWING", "IMPACT", "FOLLOW", "FINISH", "SUMMARY")
 
         fun grantPass(s: ApiServer, memId: String, credit: Int) {
             s.col("passes").removeAll { it.str("owner") == memId }

@@ -282,8 +282,8 @@ internal class Routes(private val s: ApiServer) {
         }
         route("GET", "api/likeshop") { r ->
             val id = r.q("userid") ?: myId(r); val shopId = r.q("shopid") ?: bad("shopid required"); shop(shopId)
-            if (col("likes").removeAll { it.str("owner") == id && it.str("shop_id") == shopId }) obj("Message" to "unlike")
-            else { col("likes").add(obj("owner" to id, "shop_id" to shopId)); obj("Message" to "like") }
+            if (col("likes").removeAll { it.str("owner") == id && it.str("shop_id") == shopId }) obj("Message" to "N")
+            else { col("likes").add(obj("owner" to id, "shop_id" to shopId)); obj("Message" to "Y") }
         }
     }
 

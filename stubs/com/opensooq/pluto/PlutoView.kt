@@ -22,7 +22,7 @@ class PlutoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private val pager = RecyclerView(context)
     private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-    private val indicator = PlutoIndicator(context)
+    private var indicator = PlutoIndicator(context)
     private val handler = Handler(Looper.getMainLooper())
     private var autoCycle = false
     private var onSlideChangeListener: OnSlideChangeListener? = null
@@ -93,6 +93,13 @@ class PlutoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setOnSlideChangeListener(listener: OnSlideChangeListener?) {
         onSlideChangeListener = listener
+    }
+
+    /** Shows the page dots in the given indicator (placed by the screen's layout) instead of the built-in one. */
+    fun setCustomIndicator(indicator: PlutoIndicator) {
+        removeView(this.indicator)
+        this.indicator = indicator
+        syncIndicator()
     }
 
     fun setIndicatorVisibility(visible: Boolean) {

@@ -11,5 +11,6 @@ class ContextProvider(private val callbacks: ComponentCallbacks, private val qua
      * Each call repeats the lookup in the callbacks' Koin scope, and nothing is cached between
      * calls.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Context = callbacks.getKoinScope().get(Context::class, qualifier, parameters)
 }

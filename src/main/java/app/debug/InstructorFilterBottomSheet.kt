@@ -213,7 +213,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                         // Hand the selected filter back to the caller, then close the sheet
                         filterCallBack?.invoke(
                             viewModel.leftHandOnlyLiveData.value ?: false,
-                            viewModel.sex
+                            viewModel.getSex()
                         )
 
                         // Dismiss runs after the callback, so the caller receives the values

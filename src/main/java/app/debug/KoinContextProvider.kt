@@ -9,11 +9,12 @@ import org.koin.android.ext.android.getKoinScope
 class KoinContextProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?
 ) : () -> Context {
     /**
      * Looks Context up again on every call; the result isn't cached here.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Context =
         callbacks.getKoinScope().get(Context::class, qualifier, parameters)
 }

@@ -446,7 +446,7 @@ class MapDrivingRangeFilterBottomSheet
       .subscribe(({
         // The lists are read at tap time, so the callback receives the selection as it stands when
         // Apply is pressed.
-        filterCallBack?.invoke(viewModel.machineList, viewModel.optionList)
+        filterCallBack?.invoke(viewModel.getMachineList(), viewModel.getOptionList())
         // Dismissing comes after the callback, so the view model is read while the sheet is still
         // showing.
         dismiss()

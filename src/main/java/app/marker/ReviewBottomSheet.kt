@@ -156,7 +156,7 @@ class ReviewBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun dispatchRating(ratingModel: RatingModel) {
-        binding.rating.setRating(ratingModel.rate)
+        binding.rating.setRating(ratingModel.rate.toFloat())
     }
 
     private fun dispatchState(ratingModel: RatingModel) {

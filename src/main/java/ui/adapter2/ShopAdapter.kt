@@ -165,7 +165,7 @@ class ShopAdapter(private val source:String): ListAdapter<Shop, ShopAdapter.Shop
                 val immediateTimeAdapter = TimeAdapter {
                     // Reads possibleBookingFlag when the chip is tapped, which is after the bind
                     // has finished setting it.
-                    ShopDetailActivity.startActivity(holder.itemView.context,item.shop_id,"map_shop_list_immediate_bookable_time",isImmediateBook = possibleBookingFlag.toString(),adType = if(item.isAd) "map_list" else "")
+                    ShopDetailActivity.startActivity(holder.itemView.context,item.shop_id,"map_shop_list_immediate_bookable_time",hasBlock = possibleBookingFlag.toString(),ad_type = if(item.isAd) "map_list" else "")
                 }
                 immediateTimeAdapter.submitList(item.immediate_book_table)
                 adapter = immediateTimeAdapter
@@ -231,7 +231,7 @@ class ShopAdapter(private val source:String): ListAdapter<Shop, ShopAdapter.Shop
         override fun onClick(view: View?) {
             // Uses the adapter's source as the origin. hasAd holds the booking flag that setShopId
             // stored.
-            view?.context?.let { ShopDetailActivity.startActivity(it,shopId,source,isImmediateBook = hasAd.toString(),adType = adType) }
+            view?.context?.let { ShopDetailActivity.startActivity(it,shopId,source,hasBlock = hasAd.toString(),ad_type = adType) }
 
             if (view?.context != null) {
                 val bundle = Bundle().apply {

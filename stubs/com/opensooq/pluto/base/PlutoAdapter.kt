@@ -37,4 +37,9 @@ abstract class PlutoAdapter<T, VH : PlutoViewHolder<T>>(
         items.add(index, item)
         notifyItemInserted(index)
     }
+
+    fun clear() {
+        items.clear()
+        notifyDataSetChanged()
+    }
 }

@@ -51,7 +51,7 @@ class ConfirmDialogSingle(
     }
 
     private fun onYesClicked(
-        singleEmitter: SingleObserver<Boolean>,
+        singleEmitter: SingleObserver<in Boolean>,
         alertDialog: AlertDialog,
         clickedView: View
     ) {
@@ -61,7 +61,7 @@ class ConfirmDialogSingle(
     }
 
     private fun onNoClicked(
-        singleEmitter: SingleObserver<Boolean>,
+        singleEmitter: SingleObserver<in Boolean>,
         alertDialog: AlertDialog,
         clickedView: View
     ) {

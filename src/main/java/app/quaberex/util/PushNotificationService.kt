@@ -20,7 +20,7 @@ import kotlin.random.Random
 import org.json.JSONException
 import org.json.JSONObject
 
-import push.PushHandler
+import com.sendbird.android.push.SendbirdPushHandler as PushHandler
 
 /**
  * Shows a notification only for pushes that carry a "sendbird" key; other pushes are logged and

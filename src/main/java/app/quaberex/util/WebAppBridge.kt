@@ -53,7 +53,7 @@ class WebAppBridge(private val context: Context) {
         // Events without event_name are dropped without notice.
         if( sEventName != null )
             // Each parameter entry becomes one vararg argument.
-            AppsFlyerTracker.trackEvent(context, sEventName, *jsonEvent.getParameter().toTypedArray())
+            AppsFlyerTracker.trackEvent(context, sEventName, *jsonEvent.parameter.toTypedArray())
     }
 
     @JavascriptInterface
@@ -71,7 +71,7 @@ class WebAppBridge(private val context: Context) {
         val jsonEvent = Gson().fromJson(event, BridgeEvent::class.java)
         val sEventName = jsonEvent.event_name
         if( sEventName != null )
-            AnalyticsTracker2.d(context, sEventName, *jsonEvent.getParameter().toTypedArray())
+            AnalyticsTracker2.trackEvent(context, sEventName, *jsonEvent.parameter.toTypedArray())
     }
 
     /**

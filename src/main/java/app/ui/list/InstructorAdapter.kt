@@ -18,7 +18,7 @@ import com.melterio.quaberex.data.entity.Instructor
 import request.ImageRequestOptions
 
 class InstructorAdapter(
-    private val instructorCallBack: (shopId: Int?, adShop: Boolean) -> Unit
+    private val instructorCallBack: (shopId: Int, adShop: Boolean) -> Unit
 ) : ListAdapter<Instructor, InstructorViewHolder>(InstructorDiffCallback()) {
 
     override fun onBindViewHolder(holder: InstructorViewHolder, position: Int) {

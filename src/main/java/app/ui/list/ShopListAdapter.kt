@@ -49,7 +49,7 @@ class ShopListAdapter(private val tag: String) : ListAdapter<Shop, ShopListAdapt
         override fun onClick(v: View?) {
             // A click from a view without a context does nothing.
             v?.context?.let {
-                ShopDetailActivity.startActivity(it, shopId, tag, adType = adType)
+                ShopDetailActivity.startActivity(it, shopId, tag, ad_type = adType)
             }
         }
 

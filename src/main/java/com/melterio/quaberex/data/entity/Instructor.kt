@@ -130,7 +130,7 @@ data class Instructor(
         return displayCategory
     }
 
-    fun getDisplayLocation(): String {
+    val displayLocation: String get() {
         // address wins over address_2 whenever it is non-null, even if empty.
         val addressList = if(address != null){
             address.split(" ")

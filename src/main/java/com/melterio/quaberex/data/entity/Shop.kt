@@ -164,7 +164,7 @@ class Shop(
         return allText
     }
 
-    fun getCardTypeMachineText(): String {
+    val cardTypeMachineText: String get() {
         // "A,B,C" gives the first type plus " 외 2". dropLastWhile removes the empty entry a
         // trailing comma leaves. A null or empty shop_machine gives "".
         val list: List<String> = shop_machine
@@ -180,7 +180,7 @@ class Shop(
         }
     }
 
-    fun getCouponIcon(): Int?{
+    val couponIcon: Int? get() {
         return if (has_coupon) R.drawable.ic_onlyshop else null
     }
 
@@ -196,7 +196,7 @@ class Shop(
 
     fun getDistanceByDouble() =distanceValue
 
-    fun getFullAddr(): String {
+    val fullAddr: String get() {
         return shop_addr1+if (!shop_addr2.isNullOrEmpty())shop_addr2 else ""
     }
 
@@ -255,7 +255,7 @@ class Shop(
 
     fun getPriceByInt() = priceValue
 
-    fun getSaleRate(): String {
+    val saleRate: String get() {
         // With original 20000 and price 15000 this gives 25. The fraction is truncated by toInt.
         // An original_price of 0 gives "0" instead of dividing by zero.
         val saleRate = if(originalPriceValue!=0)(originalPriceValue.toDouble() - priceValue) / (originalPriceValue.toDouble()) * 100
@@ -263,7 +263,7 @@ class Shop(
         return ((saleRate).toInt().toString())
     }
 
-    fun getTotalScore() = total_score
+    val totalScore get() = total_score
 
     @Throws(ParseException::class)
     fun getShopEndTimeDate(date: Date, dateText: String): Date {

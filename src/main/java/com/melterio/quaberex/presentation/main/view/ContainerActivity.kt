@@ -48,7 +48,7 @@ import app.quaberex.util.IntentExtras.VIEW_TYPE_DRIVING_RANGE
 import app.quaberex.util.IntentExtras.VIEW_TYPE_LESSON
 import app.quaberex.util.IntentExtras.VIEW_TYPE_SG
 import app.quaberex.util.MainTab
-import app.quaberex.util.PushRegistry
+import com.sendbird.android.push.SendbirdPushHelper
 import app.quaberex.util.getPreferenceInt
 import app.quaberex.util.getPreferenceString
 import app.quaberex.util.setPreferenceString
@@ -1185,8 +1185,8 @@ class ContainerActivity : BaseActivity() {
             )
         }
 
-        // A new PushRegistry is registered on every onCreate.
-        PushNotificationService.registerPushHandler(PushRegistry())
+        // A new PushNotificationService is registered on every onCreate.
+        SendbirdPushHelper.registerPushHandler(PushNotificationService())
     }
 
     private fun closeFabOnBackground(thisActivity: ContainerActivity, it: Any) {

@@ -75,7 +75,7 @@ class PopupBottomSheetFragment : BottomSheetDialogFragment() {
             dismiss()
         }
         binidng.bannerPager.run {
-            create(adapter, lifecycle = lifecycle)
+            create(this@PopupBottomSheetFragment.adapter, lifecycle = lifecycle)
             setDuration(3000L)
             startAutoCycle(3000L, true)
             setCustomIndicator(binidng.indicator)

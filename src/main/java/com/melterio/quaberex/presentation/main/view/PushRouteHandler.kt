@@ -343,7 +343,7 @@ class PushRouteHandler(
                 // negative number; anything not above 0 opens AiMainActivity.
                 val gameId = intent.getLongExtra(IntentExtras.FLAG_FCM_VALUE, 0).toInt()
                 if (gameId > 0){
-                    SwingAnalysisDetailActivity.startActivity(activity, gameId, from = "push")
+                    SwingAnalysisDetailActivity.startActivity(activity, gameId, source = "push")
                 } else {
                     IntentFactory.internalStartActivity(activity, AiMainActivity::class.java)
                 }

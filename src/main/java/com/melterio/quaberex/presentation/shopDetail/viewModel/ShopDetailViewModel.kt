@@ -819,7 +819,7 @@ class ShopDetailViewModel(
     internal fun onMapCopyButtonClicked() {
         shopLiveData.value?.let {
             (context.getSystemService("clipboard") as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("주소복사", it.getFullAddr()))
+                .setPrimaryClip(ClipData.newPlainText("주소복사", it.fullAddr))
             toastSubject.onNext("클립보드에 복사되었습니다.")
         }
     }

@@ -18,7 +18,7 @@ import com.melterio.quaberex.presentation.main.community.viewModel.CommunityView
 import com.melterio.quaberex.presentation.setting.view.SettingActivity
 import app.binding.CommunityFragmentBinding
 import app.binding.OpenProfileSettingBinding
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import app.friendsList.FriendsListFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

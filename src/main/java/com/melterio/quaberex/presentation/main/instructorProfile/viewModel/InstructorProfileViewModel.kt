@@ -30,7 +30,7 @@ import app.repository.TrackingRepository
 import schedulers.Schedulers
 import preferences.PreferenceStore
 import app.query.UserUpdateParams
-import network.RequestSender
+import error.SendbirdException
 import subjects.BehaviorSubject
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.rx
@@ -295,7 +295,7 @@ class InstructorProfileViewModel(
         Log.i("KAKAO_DEBUG", "로그아웃 성공. SDK에서 토큰 삭제 됨")
     }
 
-    private fun onUserInfoUpdated(error: RequestSender?) {}
+    private fun onUserInfoUpdated(error: SendbirdException?) {}
 
     private fun onEventOpenNext(isOpen: Boolean) {
         eventOpenLiveData.postValue(isOpen)

@@ -117,14 +117,14 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
     private var isVisibleToUser = true
 
     /**
-     * The first callback is the "book again" action and opens ShopDetailActivity with isRebook =
+     * The first callback is the "book again" action and opens ShopDetailActivity with openBook =
      * true. The second is a plain item tap.
      */
     private val talriZoAdapter = ShopAdapter({ shopId: String ->
         activity?.let {
             ShopDetailActivity.startActivity(
                 it, shopId, "메인 - 최근 관심 매장 - 다시 예약",
-                isRebook = true
+                openBook = true
             )
         }
     }, { shop: Shop ->
@@ -627,7 +627,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
          * */
         binding.topLayout.topBannerView.create(bannerAdapter, lifecycle = lifecycle)
         binding.topLayout.topBannerView.duration = 3000
-        binding.topLayout.topBannerView.onSlideChangeListener =
+        binding.topLayout.topBannerView.setOnSlideChangeListener(
             object : OnSlideChangeListener {
                 override fun onSlideChange(adapter: PlutoAdapter<*, *>, position: Int) {
                     // Auto-cycling keeps sliding while another tab is shown or the fragment is
@@ -652,7 +652,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                         }
                     }
                 }
-            }
+            })
 
         binding.bottomLayout.recentLayout.recentRecyclerView.adapter = talriZoAdapter
         binding.bottomLayout.recentLayout.recentRecyclerView.layoutManager =

@@ -671,7 +671,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
      */
     private val talriZoAdapter = ShopListAdapter2({ shopId ->
         activity?.let { activity ->
-            ShopDetailActivity.startActivity(activity, shopId, "메인 - 최근 관심 매장 - 다시 예약", isRebook = true)
+            ShopDetailActivity.startActivity(activity, shopId, "메인 - 최근 관심 매장 - 다시 예약", openBook = true)
         }
     }, {
         // Categories starting with "DR-" open the driving range detail screen. Everything else,
@@ -696,7 +696,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             InstructorVideoActivity.startActivity(
                 activity,
                 video = it,
-                type = "main"
+                source = "main"
             )
         }
     }, {
@@ -743,7 +743,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
      */
     private val drivingRangeAdapter = LessonAdapter() {
         activity?.let { activity ->
-            DrivingRangeDetailActivity.startActivity(activity, shopID = it.shop_id ?: "", type = "main")
+            DrivingRangeDetailActivity.startActivity(activity, shopId = it.shop_id ?: "", source = "main")
         }
     }
 
@@ -856,8 +856,8 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                             activity,
                             todayBook.shop_id.toString(),
                             todayBook.shop_name.toString(),
-                            type = "main_today_rounding",
-                            reservationId = todayBook.book_id.toString()
+                            source = "main_today_rounding",
+                            bookId = todayBook.book_id.toString()
                         )
                     }
                 }, Throwable::printStackTrace))

@@ -51,7 +51,7 @@ class KeywordSearchAction(keyword: String?, fragment: NearFragment, intent: Inte
             fragment.closeAllList()
             // The instructor filter is set to its default before selectInstructor2 is called with
             // the index.
-            fragment.viewModel.onInstructorFilterSelected(InstructorFilter.default_())
+            fragment.viewModel.onInstructorFilterSelected(InstructorFilter.default())
             fragment.selectInstructor2(filterIndex)
 
         } else if (fragment.viewModel.viewTypeLiveData.value == NearViewModel.ViewType.VIEW_TYPE_SHOP) {

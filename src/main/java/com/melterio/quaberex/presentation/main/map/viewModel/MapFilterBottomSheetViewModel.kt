@@ -6,7 +6,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ImmediateBookableOption
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ConvertUtils
-import app.quaberex.util.FacilityType
+import app.quaberex.util.FacilityType2
 
 /**
  * Holds the state of the map filter sheet. It has three groups: simulator brands, facility options
@@ -269,7 +269,7 @@ class MapFilterBottomSheetViewModel(private val context: Context) : BaseViewMode
         gameCountLiveData.value = gameCount
     }
 
-    fun initOption(options: List<FacilityType>) {
+    fun initOption(options: List<FacilityType2>) {
         // In the non-empty branch optionAll is left as is. optionFilter only treats it as "all"
         // when it is exactly true, so a null value still yields the listed options.
         if (options.isEmpty()) {
@@ -277,16 +277,16 @@ class MapFilterBottomSheetViewModel(private val context: Context) : BaseViewMode
         } else {
             for (option in options) {
                 when (option) {
-                    FacilityType.MOVING -> optionMovingPlateLiveData.value = true
-                    FacilityType.FLOOR -> optionFloorLiveData.value = true
-                    FacilityType.DAWN -> option24LiveData.value = true
-                    FacilityType.LOCKER -> optionLockerLiveData.value = true
-                    FacilityType.PARK -> optionParkLiveData.value = true
-                    FacilityType.LESSON -> optionProLiveData.value = true
-                    FacilityType.GROUP -> optionGroupLiveData.value = true
-                    FacilityType.LEFT -> optionLeftHandLiveData.value = true
-                    FacilityType.EATING -> optionEatingLiveData.value = true
-                    FacilityType.BEAM_LG -> optionBeamLGLiveData.value = true
+                    FacilityType2.MOVING -> optionMovingPlateLiveData.value = true
+                    FacilityType2.FLOOR -> optionFloorLiveData.value = true
+                    FacilityType2.DAWN -> option24LiveData.value = true
+                    FacilityType2.LOCKER -> optionLockerLiveData.value = true
+                    FacilityType2.PARK -> optionParkLiveData.value = true
+                    FacilityType2.LESSON -> optionProLiveData.value = true
+                    FacilityType2.GROUP -> optionGroupLiveData.value = true
+                    FacilityType2.LEFT -> optionLeftHandLiveData.value = true
+                    FacilityType2.EATING -> optionEatingLiveData.value = true
+                    FacilityType2.BEAM_LG -> optionBeamLGLiveData.value = true
                     else -> {}
                 }
             }
@@ -319,7 +319,7 @@ class MapFilterBottomSheetViewModel(private val context: Context) : BaseViewMode
         }
     }
 
-    val optionFilter: List<FacilityType>
+    val optionFilter: List<FacilityType2>
         get() {
             // An empty list means "no facility restriction". initOption reads an empty list back
             // as "all", so the two round-trip.
@@ -328,46 +328,46 @@ class MapFilterBottomSheetViewModel(private val context: Context) : BaseViewMode
             } else {
                 // The order follows these checks, not the order of taps, e.g. ticking LOCKER then
                 // MOVING yields [MOVING, LOCKER].
-                val options = ArrayList<FacilityType>()
+                val options = ArrayList<FacilityType2>()
 
                 if (optionMovingPlateLiveData.value == true) {
-                    options.add(FacilityType.MOVING)
+                    options.add(FacilityType2.MOVING)
                 }
 
                 if (optionFloorLiveData.value == true) {
-                    options.add(FacilityType.FLOOR)
+                    options.add(FacilityType2.FLOOR)
                 }
 
                 if (option24LiveData.value == true) {
-                    options.add(FacilityType.DAWN)
+                    options.add(FacilityType2.DAWN)
                 }
 
                 if (optionLockerLiveData.value == true) {
-                    options.add(FacilityType.LOCKER)
+                    options.add(FacilityType2.LOCKER)
                 }
 
                 if (optionParkLiveData.value == true) {
-                    options.add(FacilityType.PARK)
+                    options.add(FacilityType2.PARK)
                 }
 
                 if (optionProLiveData.value == true) {
-                    options.add(FacilityType.LESSON)
+                    options.add(FacilityType2.LESSON)
                 }
 
                 if (optionGroupLiveData.value == true) {
-                    options.add(FacilityType.GROUP)
+                    options.add(FacilityType2.GROUP)
                 }
 
                 if (optionLeftHandLiveData.value == true) {
-                    options.add(FacilityType.LEFT)
+                    options.add(FacilityType2.LEFT)
                 }
 
                 if (optionEatingLiveData.value == true) {
-                    options.add(FacilityType.EATING)
+                    options.add(FacilityType2.EATING)
                 }
 
                 if (optionBeamLGLiveData.value == true) {
-                    options.add(FacilityType.BEAM_LG)
+                    options.add(FacilityType2.BEAM_LG)
                 }
 
                 options

@@ -204,17 +204,16 @@ class NearViewModel(
         progressSubject.onNext(true)
         compositeDisposable += shopUseCase.getShopList(
             lat = location.first,
-            lon = location.second,
-            keyword = keyWordLiveData.value?.takeIf { it.isNotEmpty() },
-            sort = shopOrderLiveData.value?.name?.removePrefix("SHOP_ORDER_")?.lowercase(),
-            distance = radius.toInt().coerceAtLeast(1),
+            lng = location.second,
+            searchText = keyWordLiveData.value?.takeIf { it.isNotEmpty() },
+            ordering = shopOrderLiveData.value?.name?.removePrefix("SHOP_ORDER_")?.lowercase(),
+            degree = radius,
             hour = selectedTimeLiveData.value,
             year = day?.year?.takeIf { it > 0 },
             month = day?.month?.takeIf { it > 0 },
             day = day?.day?.takeIf { it > 0 },
-            isOpen = shopOpenFilterLiveData.value?.takeIf { it },
             isSales = AppUtils.isSalesBuild(),
-            hasCoupon = shopPayableFilterLiveData.value?.takeIf { it },
+            recommend = shopPayableFilterLiveData.value?.takeIf { it },
         )
             .subscribeOn(Schedulers.io())
             .map(ShopResponseExtractor::invoke)
@@ -297,14 +296,12 @@ class NearViewModel(
     private fun loadDrivingRanges(location: Pair<Double, Double>) {
         isUpdate = true
         progressSubject.onNext(true)
-        val type = if (drivingRangeIndoorLiveData.value == true) "outdoor" else null
         compositeDisposable += shopUseCase.getDrivingRangeListSingle(
             lat = location.first,
             lon = location.second,
             distance = radius,
             sort = selectedDrivingOrderingLiveData.value?.queryString,
             useCoupon = drivingRangeImmediateBookableLiveData.value == true,
-            type = type,
         )
             .subscribeOn(Schedulers.io())
             .map(LessonDrivingRangeExtractor::invoke)
@@ -501,17 +498,17 @@ class NearViewModel(
         lastLocation?.let { loadDataInCurrentLocation(it) }
     }
 
-    fun onKeyWordSearched(keyword: String, searchText: String, searchTextType: String) {
+    fun onKeyWordSearched(keyword: String, searchText: String, searchTextType: String?) {
         keyWordLiveData.value = keyword
         searchTextLiveData.value = searchText
-        searchTextTypeLiveData.value = searchTextType
+        searchTextTypeLiveData.value = searchTextType ?: ""
         lastLocation?.let { loadDataInCurrentLocation(it) }
     }
 
-    fun onInstructorKeyWordSearched(keyword: String, searchText: String, searchTextType: String) {
+    fun onInstructorKeyWordSearched(keyword: String, searchText: String, searchTextType: String?) {
         instructorKeyWordLiveData.value = keyword
         instructorSearchTextLiveData.value = searchText
-        instructorSearchTextTypeLiveData.value = searchTextType
+        instructorSearchTextTypeLiveData.value = searchTextType ?: ""
         lastLocation?.let { loadDataInCurrentLocation(it) }
     }
 

@@ -19,7 +19,7 @@ import app.repository.MemberRepository
 import app.repository.OwnerSolutionRepository
 import app.repository.PreferenceRepository
 import app.repository.TrackingRepository
-import com.sendbird.android.SendbirdChat
+import app.response.ChatFacade as SendbirdChat
 import com.google.gson.Gson
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel

@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 // Resolves the view model through Koin, falling back to the fragment's default creation extras.
-class MapFilterViewModelProvider(
+class MapDrivingRangeFilterViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
@@ -24,6 +24,7 @@ class MapFilterViewModelProvider(
      * Both producers run on every call rather than at construction, so the store owner and extras
      * are read at request time.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): MapDrivingRangeFilterBottomSheetViewModel {
         val viewModelStore = storeProducer().viewModelStore
         // The fragment default is used only when no producer is given.

@@ -36,4 +36,10 @@ public final class OverlayImage {
     public Bitmap getBitmap() {
         return bitmap;
     }
+
+    /** As the SDK's form: the image's bitmap (already rendered, so the context is not needed). */
+    @NonNull
+    public Bitmap getBitmap(@NonNull android.content.Context context) {
+        return bitmap;
+    }
 }

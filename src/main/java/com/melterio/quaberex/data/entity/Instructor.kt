@@ -76,7 +76,8 @@ data class Instructor(
 
         val review_count: Int? = null,
         val represent_review: String? = null,
-        val represent_review_bold_keywords: String? = null
+        val represent_review_bold_keywords: String? = null,
+        val is_open_shop: String? = null
 ) {
 
     companion object {

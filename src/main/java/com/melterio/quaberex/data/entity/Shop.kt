@@ -125,7 +125,8 @@ class Shop(
     val shop_confirm_rate: Double?=null,
     val shopconfig: ShopConfig?=null,
     val connect_status: Boolean?=null,
-    val booking_comment:String?=null
+    val booking_comment:String?=null,
+    val map_info_lesson_count: String? = null
 ) {
 
     // The keys are option property names that AppUtils maps to images and types. The order of the

@@ -2212,6 +2212,10 @@ class InstructorDetailActivity : BaseActivity() {
     }
 
     companion object {
+        /** Result extras the map tab reads when a simulator booking is picked here. */
+        const val IS_PRIVATE_SIMUL_CLICK_KEY = "IS_PRIVATE_SIMUL_CLICK_KEY"
+        const val SHOP_NAME_KEY = "SHOP_NAME_KEY"
+        const val SHOP_ID_KEY = "SHOP_ID_KEY"
         fun startActivity(
             context: Context,
             lessonProId: Int,

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.main.map.view
 
 import com.naver.maps.map.overlay.Marker
 
-private class MarkerPlacer(
+internal class MarkerPlacer(
     private val index: Int,
     private val fragment: NearFragment
 ) : Function1<Marker, Unit> {

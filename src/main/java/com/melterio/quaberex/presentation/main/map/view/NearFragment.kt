@@ -62,7 +62,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import bindings.bindLessonDrivingRange
+import app.map.binding.bindLessonDrivingRange
 import com.melterio.quaberex.data.entity.Instructor
 import com.melterio.quaberex.presentation.customLessonList.view.CustomLessonListActivity
 import kotlinx.coroutines.withContext
@@ -70,7 +70,7 @@ import app.quaberex.util.ClickThrottle
 import com.google.gson.JsonObject
 import com.melterio.quaberex.data.entity.Day
 import io.reactivex.functions.Consumer
-import chatui.bindShop
+import app.map.binding.bindShop
 import java.time.YearMonth
 import android.annotation.SuppressLint
 import android.location.Location
@@ -81,8 +81,6 @@ import com.naver.maps.map.CameraAnimation
 import com.naver.maps.map.CameraUpdate
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.entity.SubscribeStatus
-import adapter.ShopFilterAdapter
-import tracking.ScreenTracker
 import io.reactivex.rxkotlin.Observables
 import chatui.ToastUtils
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel.LessonViewType.LESSON_VIEW_TYPE_DRIVING_RANGE
@@ -116,8 +114,6 @@ import android.Manifest.permission.POST_NOTIFICATIONS
 import android.os.Build
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel.LessonViewType
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel.ViewType
-import filter.startDrivingRangeEtcFilter
-import filter.startInstructorEtcFilter
 import com.naver.maps.map.util.FusedLocationSource as FragmentLocationSource
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -132,17 +128,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import filter.FilterCallBack
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import statusbar.StatusBarUtil
 import kotlin.math.roundToInt
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.naver.maps.map.LocationTrackingMode
 import com.naver.maps.map.util.FusedLocationSource as MapLocationSource
-import marker.DrivingRangeMarkerAdapter
-import marker.InstructorMarkerAdapter
-import marker.LessonMarkerCache
 import io.reactivex.functions.Function8
 import com.gun0912.tedpermission.TedPermissionResult
 import com.gun0912.tedpermission.TedPermission
@@ -190,7 +181,7 @@ class NearFragment @Keep constructor() : Fragment(),
          * The id is ignored, so every call opens the instructor filter.
          */
         private fun openInstructorFilter(fragment: NearFragment, id: Any?) {
-            fragment.startInstructorEtcFilter()
+            FilterNavigator.startInstructorEtcFilter(fragment)
         }
 
         private fun acceptSearchResult(block: (Any?) -> Unit, value: Any?) {
@@ -229,7 +220,7 @@ class NearFragment @Keep constructor() : Fragment(),
          * The id is ignored, so every call opens the driving range filter.
          */
         private fun openDrivingRangeFilter(fragment: NearFragment, id: Any?) {
-            fragment.startDrivingRangeEtcFilter()
+            FilterNavigator.startDrivingRangeEtcFilter(fragment)
         }
 
         private fun acceptRegionChange(block: (Any?) -> Unit, value: Any?) {
@@ -279,9 +270,9 @@ class NearFragment @Keep constructor() : Fragment(),
 
     private var lessonCache: ShopMarkerFactory? = null
 
-    private var naverMap: NaverMap? = null
+    internal var naverMap: NaverMap? = null
 
-    private var locationSource: LocationSource? = null
+    private lateinit var locationSource: LocationSource
 
     private var initialZoomDone = false
 
@@ -294,7 +285,7 @@ class NearFragment @Keep constructor() : Fragment(),
     lateinit var selectedInstrcutorListBehavior: BottomSheetBehavior<ConstraintLayout>
 
 
-    private var selectedMarker: Marker? = null
+    internal var selectedMarker: Marker? = null
 
     private var selectedShop: Shop? = null
 
@@ -313,6 +304,9 @@ class NearFragment @Keep constructor() : Fragment(),
     private var bottomSheetMoving = false
 
     private var isBuildingMarkers = false
+
+    /** While true, the next shop selection is not logged; it is cleared after each selection. */
+    private var isRequestingAttaching = false
 
     /**
      * Registered as a property initializer so it runs before the fragment is created, which the
@@ -393,9 +387,9 @@ class NearFragment @Keep constructor() : Fragment(),
         }
     }
 
-    private var markers: MutableList<Marker> = mutableListOf()
+    internal var markers: MutableList<Marker> = mutableListOf()
 
-    private var pinAdMarkers: MutableList<Marker> = mutableListOf()
+    internal var pinAdMarkers: MutableList<Marker> = mutableListOf()
 
 
     /**
@@ -407,7 +401,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
     private val lessonDetailLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            onLessonDetailResult(it)
+            onShopDetailResult(it)
         }
 
     private val mapSearchLauncher =
@@ -421,7 +415,7 @@ class NearFragment @Keep constructor() : Fragment(),
     private var onSecondaryClick = View.OnClickListener {
         // This does nothing unless a driving range is selected and the fragment is attached.
         selectedDrivingRange?.let { drivingRange ->
-            activity?.let { DrivingRangeDetailActivity.launch(it, contentLauncher, drivingRange.id, "map_list_driving_range") }
+            activity?.let { DrivingRangeDetailActivity.launch(it, contentLauncher, drivingRange.shop_id ?: "", "map_list_driving_range") }
         }
 
     }
@@ -483,10 +477,10 @@ class NearFragment @Keep constructor() : Fragment(),
     private val instructorFilterAdapter =
         InstructorFilterAdapter({ instructorFilter ->
             when {
-                instructorFilter.isEtc() -> {
+                instructorFilter.isEtc -> {
                     FilterNavigator.startInstructorEtcFilter(this)
                 }
-                instructorFilter.isToggle() -> {
+                instructorFilter.isToggle -> {
                     viewModel.setInstructorUnselected()
                     viewModel.onInstructorFilterSelected(instructorFilter)
                     activity?.let {
@@ -823,7 +817,7 @@ class NearFragment @Keep constructor() : Fragment(),
                         val findIndex = markers.indexOf(it)
                         // Builds the released image off the main thread. It may be null, and a
                         // failing build is retried up to five more times.
-                        val releaseMarker = markerHelper.onCreateMarkerReleaseImage(markers[findIndex])
+                        val releaseMarker = onCreateMarkerReleaseImage(markers[findIndex])
                         return@fromCallable findIndex to releaseMarker
                     }.subscribeOn(Schedulers.io())
                         .retry(5)
@@ -934,9 +928,12 @@ class NearFragment @Keep constructor() : Fragment(),
 
 
     private val instructorAdapter2: InstructorListAdapter =
-        InstructorListAdapter {
-            viewModel.onInstructorClicked(it)
+        InstructorListAdapter { lessonId, _, _, _ ->
+            viewModel.onInstructorClicked(lessonId)
         }
+
+    /** The unselected image of the selected lesson marker (instructor group or driving range). */
+    private fun onCreateMarkerReleaseImage(marker: Marker): Marker? = buildUnselectedLessonMarker(marker).second
 
     private fun buildUnselectedLessonMarker(marker: Marker): Pair<Int, Marker?> {
         // This is -1 when the marker is not in the list. The marker is null when there are no
@@ -1127,7 +1124,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 return
             }
         }
-        bindLessonDrivingRange(binding, range)
+        binding.bindLessonDrivingRange(range)
         binding.itemLessonDrivingRangeOnMap.shopContainer.setOnClickListener(onSecondaryClick)
         val creditCalculatorContainer = binding.itemLessonDrivingRangeOnMap.creditCalculatorContainer
         viewModel += ClickThrottle.throttleClick(creditCalculatorContainer)
@@ -1245,6 +1242,16 @@ class NearFragment @Keep constructor() : Fragment(),
         }
     }
 
+    /** Logs a shop marker picked on the map, with the number of lessons the shop lists. */
+    private fun recordShopMarkerSelected(shopId: String, lessonCount: String) {
+        activity?.let { AnalyticsTracker.logEvent(it, "map_shop_marker_click", "shop_id" to shopId, "lesson_count" to lessonCount) }
+    }
+
+    /** Logs how many of the shop's instructors show a phone number. */
+    private fun recordClickInstructorPhoneNumber(shopId: String, count: String) {
+        activity?.let { AnalyticsTracker.logEvent(it, "map_shop_instructor_phone", "shop_id" to shopId, "count" to count) }
+    }
+
     private fun startSubscribePassActivity(lessonDrivingRange: LessonDrivingRange) {
         activity?.let { activity ->
             SubscribePassActivity.startActivity(
@@ -1348,7 +1355,7 @@ class NearFragment @Keep constructor() : Fragment(),
                             }
                             // Ensures a day exists before binding. Day(0, 0, 0) formats as
                             // "<year>-00-00".
-                            viewModel.selectedDayLiveData.value = viewModel.selectedDayLiveData.value ?: Day(0, 0, 0)
+                            viewModel.selectedDayLiveData.value = viewModel.selectedDayLiveData.value ?: Day(0, 0, 0, "", 0)
                             viewModel.setSelectedShop(this)
                             bindShopOnMap(this)
                             viewModel.setViewTypeInstructor(-1)
@@ -1379,7 +1386,7 @@ class NearFragment @Keep constructor() : Fragment(),
                                     val instructions = viewModel.getInstructorWithShopId(shopId)
                                     // Counts instructors with a non-empty phone number. A null
                                     // list counts as 0.
-                                    val cnt = instructions?.count { it.instructor_phone.isNotEmpty() } ?: 0
+                                    val cnt = instructions?.count { !it.phone.isNullOrEmpty() } ?: 0
                                     recordClickInstructorPhoneNumber(shopId, cnt.toString())
                                 } catch (e: Exception) {}
                             }
@@ -1391,6 +1398,14 @@ class NearFragment @Keep constructor() : Fragment(),
         }
     }
 
+
+    /** The selected marker of an instructor group on the map. */
+    private fun toInstructorMarker(fragment: NearFragment, instructor: Pair<String, List<Instructor>>): Marker =
+        fragment.getInstructorMarkerHelper().convertInstructorListToMarker(true, instructor.second)
+
+    /** The selected marker of a driving range on the map. */
+    private fun toDrivingRangeMarker(fragment: NearFragment, drivingRange: LessonDrivingRange): Marker =
+        fragment.getDrivingRangeMarkerHelper().convertLessonDrivingRangeToMarker(true, drivingRange)
 
     internal fun showLessonMarker(
             index: Int,
@@ -1422,12 +1437,12 @@ class NearFragment @Keep constructor() : Fragment(),
         instructor?.subscribeOn(Schedulers.io())
                 ?.retry(5)
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(Consumer(LessonMarkerCallback(index, this)), Consumer(LessonErrorCallback))?.apply {
+                ?.subscribe(Consumer(MarkerPlacer(index, this)), Consumer(MarkerErrorHandler))?.apply {
                     viewModel.plusAssign(this)
                 }
     }
 
-    private val shopOrderAdapter: ShopOrderAdapter
+    private val shopOrderAdapter: ShopOrderAdapter get() = shopFilterAdapter
 
     private fun bindViewModelObservers() {
         // The spinner is shown 200 ms after progress turns true and hidden 1000 ms after it turns
@@ -1516,7 +1531,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 필터 < 예약 가능 > 처리
-                    filterAdapter.setImmediateBookableSelected(it)
+                    drivingRangeFilterAdapter.setImmediateBookableSelected(it)
                 }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
@@ -1526,7 +1541,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 필터 < 실내 > 처리
-                    filterAdapter.setIndoorSelected(it)
+                    drivingRangeFilterAdapter.setIndoorSelected(it)
                 }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
@@ -1534,7 +1549,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    filterAdapter.submitList(it)
+                    drivingRangeFilterAdapter.submitList(it)
                 }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
@@ -1565,7 +1580,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    filterAdapter.setSelectedDrivingRangeOrder(it)
+                    drivingRangeFilterAdapter.setSelectedDrivingRangeOrder(it)
                 }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
@@ -1590,7 +1605,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribe({
                     // The banner is shown for every status except IN_SUBSCRIBE, including any
                     // status added later.
-                    if (it.subscribeStatus != SubscribeStatus.IN_SUBSCRIBE) {
+                    if (it.getSubscribeStatus() != SubscribeStatus.IN_SUBSCRIBE) {
                         binding.listLessonDrivingRangeLayout.lessonDrivingRangeBannerContainer.visibility = View.VISIBLE
                     } else {
                         binding.listLessonDrivingRangeLayout.lessonDrivingRangeBannerContainer.visibility = View.GONE
@@ -1758,7 +1773,7 @@ class NearFragment @Keep constructor() : Fragment(),
         RxLiveData.toObservable(this, viewModel.shopImmediateFilterLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ shopFilterAdapter.setSelectedFilter(BookFilterType.FILTER_IMMEDIATE, it) }, { it.printStackTrace() })
+                .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_IMMEDIATE, it) }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
         // The left-hand filter is marked selected only while the option list contains
@@ -1766,31 +1781,31 @@ class NearFragment @Keep constructor() : Fragment(),
         RxLiveData.toObservable(this, viewModel.optionFilterListLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ shopFilterAdapter.setSelectedFilter(BookFilterType.FILTER_LEFT_HAND, it.contains(FacilityType2.LEFT)) }, { it.printStackTrace() })
+                .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_LEFT_HAND, it.contains(FacilityType2.LEFT)) }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
         RxLiveData.toObservable(this, viewModel.shopTimeSaleFilterLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ shopFilterAdapter.setSelectedFilter(BookFilterType.FILTER_TIME_SALE, it) }, { it.printStackTrace() })
+                .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_TIME_SALE, it) }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
         RxLiveData.toObservable(this, viewModel.shopDiscountCouponFilterLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ shopFilterAdapter.setSelectedFilter(BookFilterType.FILTER_DISCOUNT_COUPON, it) }, { it.printStackTrace() })
+                .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_DISCOUNT_COUPON, it) }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
         RxLiveData.toObservable(this, viewModel.shopPayableFilterLiveData)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ shopFilterAdapter.setSelectedFilter(BookFilterType.FILTER_PAYABLE, it) }, { it.printStackTrace() })
+                        .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_PAYABLE, it) }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
         RxLiveData.toObservable(this, viewModel.shopOpenFilterLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ shopFilterAdapter.setSelectedFilter(BookFilterType.FILTER_OPEN, it) }, { it.printStackTrace() })
+                .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_OPEN, it) }, { it.printStackTrace() })
                 .run(viewModel::plusAssign)
 
 
@@ -1849,7 +1864,12 @@ class NearFragment @Keep constructor() : Fragment(),
                 .run(viewModel::plusAssign)
     }
 
-    private fun selectDrivingRange(drivingRangeId: String) {
+    /** Draws the marker under the others (lowest z-index). */
+    private fun Marker.setToBottom() {
+        zIndex = 0
+    }
+
+    internal fun selectDrivingRange(drivingRangeId: String) {
         viewModel.setViewTypeInstructor()
         viewModel.onLessonViewTypeClicked(LESSON_VIEW_TYPE_DRIVING_RANGE)
         selectedMarker?.let { currentMarker ->
@@ -1882,13 +1902,13 @@ class NearFragment @Keep constructor() : Fragment(),
                                 map = null
                             }
                             markers[currentMarkerIndex] = marker
-                            focusDrivingRange(drivingRangeId)
+                            selectDrivingRangeMarker(drivingRangeId)
                         }, {})
-                } ?: focusDrivingRange(drivingRangeId)
+                } ?: selectDrivingRangeMarker(drivingRangeId)
             } else {
-                focusDrivingRange(drivingRangeId)
+                selectDrivingRangeMarker(drivingRangeId)
             }
-        } ?: focusDrivingRange(drivingRangeId)
+        } ?: selectDrivingRangeMarker(drivingRangeId)
     }
 
     // Builds the selected-style marker off the main thread and swaps it in for the tapped one.
@@ -1959,7 +1979,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
     // Restores the previously selected marker to its normal style before selecting the new instructor.
 
-    private fun selectInstructor2(instructorId: Int) {
+    internal fun selectInstructor2(instructorId: Int) {
         viewModel.setViewTypeInstructor()
         viewModel.onLessonViewTypeClicked(LESSON_VIEW_TYPE_INSTRUCTOR)
         selectedMarker?.let { currentMarker ->
@@ -2102,7 +2122,7 @@ class NearFragment @Keep constructor() : Fragment(),
       return lessonCache ?: ShopMarkerFactory(context)
     }
 
-  private fun handlePinMarkerClick(pinMarker: Marker) {
+  internal fun handlePinMarkerClick(pinMarker: Marker) {
     // The marker's index is passed to the view model as the pin ad's position, so pinAdMarkers
     // must keep the same order as the view model's pin ads.
     val index = pinAdMarkers.indexOf(pinMarker)
@@ -2261,7 +2281,7 @@ class NearFragment @Keep constructor() : Fragment(),
       binding.let {
         it.mapLessonLayout.customLessonContainer.isVisible = false
         // The pass container is shown for every status except IN_SUBSCRIBE.
-        if (quaberexPassInfoData.subscribeStatus != SubscribeStatus.IN_SUBSCRIBE) {
+        if (quaberexPassInfoData.getSubscribeStatus() != SubscribeStatus.IN_SUBSCRIBE) {
           it.mapLessonLayout.quaberexPassContainer.isVisible = true
         } else {
           it.mapLessonLayout.quaberexPassContainer.isVisible = false
@@ -2366,6 +2386,13 @@ class NearFragment @Keep constructor() : Fragment(),
         }
     }
 
+    /** A place picked in the search screen is shown on the map. */
+    private fun onMapSearchResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.let { onLocationSelected(it) }
+        }
+    }
+
     fun handleIntentExtras(intent: Intent?) {
         // With no intent or missing extras, both coordinates stay 0.0 and the camera still moves
         // to 0,0.
@@ -2434,6 +2461,16 @@ class NearFragment @Keep constructor() : Fragment(),
             if (naverMap?.locationTrackingMode != com.naver.maps.map.LocationTrackingMode.Follow)
                 naverMap?.locationTrackingMode = com.naver.maps.map.LocationTrackingMode.Follow
         }
+    }
+
+    private fun dismissDialog(dialog: AlertDialog, view: View) {
+        dialog.dismiss()
+    }
+
+    /** The "request a shop here" button: the request is sent from the map and the dialog closes. */
+    private fun openShopFromDialog(dialog: AlertDialog, view: View) {
+        viewModel.onRequestOpenShopClicked(true)
+        dialog.dismiss()
     }
 
     private fun showShopDialog() {
@@ -2971,7 +3008,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                bindLessonDrivingRange(it)
+                showLessonDrivingRange(it)
             }, ::println).let(::plusAssign)
 
         RxLiveData.toObservable(this@NearFragment, viewModel.lessonDrivingRangeListLiveData)
@@ -2982,7 +3019,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The divider is shown only when at least one driving range has is_open_shop "Y".
-                drivingRangeAdapter2.setShowDivider(it.size > 0)
+                drivingRangeAdapter2.showDivider = it.size > 0
             }, ::println).let(::plusAssign)
 
 
@@ -3014,13 +3051,13 @@ class NearFragment @Keep constructor() : Fragment(),
         RxLiveData.toObservable(this@NearFragment, viewModel.currentInstructorLiveData)
             .subscribeOn(Schedulers.io())
             .map {
-                Pair(it.first, it.second.toList())
+                Pair(it.first, it.second.toMutableList())
             }
             .throttleLast(100, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pair ->
                 Log.d("INSTRUCTOR_DEBUG", pair.toString())
-                showInstructorList(pair)
+                submitInstructorList(pair)
             }, ::println).let(::plusAssign)
 
         RxLiveData.toObservable(this@NearFragment, viewModel.currentInstructorVisibleLiveData)
@@ -3578,7 +3615,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
         selectedInstrcutorListBehavior.apply {
             // Hiding this sheet goes straight to hidden without stopping at collapsed.
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
 
         // The behaviors are lateinit, so they are assigned first. An observer that reads one
@@ -3692,8 +3729,8 @@ class NearFragment @Keep constructor() : Fragment(),
                 // clicked shop marker is handled.
                 releaseSelectedPinAdMarker {
                     viewModel.hidePinAdUnselected()
-                    restoreShopMarker()
-                    handleShopMarkerClick(marker)
+                    releaseSelectedShopMarker()
+                    onShopMarkerClicked(marker)
 
                 }
             } else if (viewModel.viewTypeLiveData.value == NearViewModel.ViewType.VIEW_TYPE_INSTRUCTOR){

@@ -5,7 +5,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AppUtils
 import app.quaberex.util.BookFilterType
+import app.quaberex.util.CouponType
 import app.quaberex.util.FacilityType2
+import app.quaberex.util.ServiceOption
 import app.quaberex.util.ShopOrder
 import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
@@ -126,7 +128,7 @@ class NearViewModel(
     val selectedInstructorOrderingListLiveData = MutableLiveData(InstructorFilter.getDefaultOrdering())
     val selectedInstructorLeftHandOnlyLiveData = MutableLiveData(false)
     val selectedInstructorSexLiveData = MutableLiveData(InstructorSexType.ALL)
-    val instructorCouponFilterLiveData = MutableLiveData(InstructorFilter.default())
+    val instructorCouponFilterLiveData = MutableLiveData(CouponType.NONE)
     val instructorKeyWordLiveData = MutableLiveData("")
     val instructorSearchTextLiveData = MutableLiveData("")
     val instructorSearchTextTypeLiveData = MutableLiveData("")
@@ -264,6 +266,7 @@ class NearViewModel(
             distance = radius,
             ordering = ordering,
             category = filter?.category,
+            value = instructorCouponFilterLiveData.value?.takeIf { it != CouponType.NONE }?.queryText,
             searchKeyword = instructorKeyWordLiveData.value?.takeIf { it.isNotEmpty() },
         )
             .subscribeOn(Schedulers.io())
@@ -509,6 +512,25 @@ class NearViewModel(
         instructorKeyWordLiveData.value = keyword
         instructorSearchTextLiveData.value = searchText
         instructorSearchTextTypeLiveData.value = searchTextType ?: ""
+        lastLocation?.let { loadDataInCurrentLocation(it) }
+    }
+
+    /** The driving-range filter sheet's choice: machines and service options. */
+    fun setDrivingRangeFilter(machines: List<String>, options: List<ServiceOption>) {
+        lessonDrivingRangeMachineFilterListLiveData.value = machines
+        lessonDrivingRangeOptionFilterListLiveData.value = options.map { it.name }
+        lastLocation?.let { loadDataInCurrentLocation(it) }
+    }
+
+    /** The instructor filter sheet's choice: left-handed lessons only, and the instructor's sex. */
+    fun setInstructorEtcFilter(leftHandOnly: Boolean, sex: String) {
+        selectedInstructorLeftHandOnlyLiveData.value = leftHandOnly
+        selectedInstructorSexLiveData.value = InstructorSexType.of(sex)
+        lastLocation?.let { loadDataInCurrentLocation(it) }
+    }
+
+    fun onInstructorCouponFilterSelected(coupon: CouponType) {
+        instructorCouponFilterLiveData.value = coupon
         lastLocation?.let { loadDataInCurrentLocation(it) }
     }
 

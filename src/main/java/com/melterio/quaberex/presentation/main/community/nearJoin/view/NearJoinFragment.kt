@@ -38,6 +38,7 @@ import com.melterio.quaberex.presentation.joinAreaList.view.JoinAreaListActivity
 import com.melterio.quaberex.presentation.main.community.nearJoin.viewModel.NearJoinViewModel
 import com.melterio.quaberex.presentation.main.community.view.CommunityFragment
 import com.melterio.quaberex.presentation.member.view.MemberActivity
+import com.melterio.quaberex.presentation.setting.view.SettingActivity
 import app.binding.JoinListFilterBinding
 import app.binding.JoinRealnameNoticeBinding
 import app.binding.LayoutConfirmJoinRoomBinding
@@ -109,7 +110,7 @@ class NearJoinFragment : BaseFragment() {
             }
         },
         { memberId ->
-            activity?.let { context -> MemberActivity.startActivity(context, memberId, "near_join_list") }
+            (activity as? AppCompatActivity)?.let { context -> MemberActivity.startActivity(context, memberId, "near_join_list") }
         },
         { joinBanner ->
             activity?.let { context ->
@@ -480,14 +481,14 @@ class NearJoinFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ isFiltered ->
                     if (isFiltered) {
-                        dialogBinding.publicJoinFilterImageView.setImageResource(R.drawable.ic_filter_checked)
-                        dialogBinding.publicJoinFilterTextView.apply {
+                        dialogBinding.publicFilterImageView.setImageResource(R.drawable.ic_filter_checked)
+                        dialogBinding.publicFilterTextView.apply {
                             text = "비공개 모임 숨기기 적용 중"
                             setTextColor(ContextCompat.getColor(context, R.color.kim_green))
                         }
                     } else {
-                        dialogBinding.publicJoinFilterImageView.setImageResource(R.drawable.ic_filter_unchecked)
-                        dialogBinding.publicJoinFilterTextView.apply {
+                        dialogBinding.publicFilterImageView.setImageResource(R.drawable.ic_filter_unchecked)
+                        dialogBinding.publicFilterTextView.apply {
                             text = "비공개 모임 숨기기 미적용 중"
                             setTextColor(ContextCompat.getColor(context, R.color.color_dddddd))
                         }
@@ -667,10 +668,19 @@ class NearJoinFragment : BaseFragment() {
             // The dialog cannot be cancelled, so the user must pick a button. Only the positive
             // choice opens the app's settings page. The subscription is held by the view model's
             // disposables.
-            viewModel += dialog.filter { it.isPositive }
+            viewModel += dialog.filter { it == true }
                 .subscribe({
                     context.gotoAppDetailSettingsActivity()
                 }, Throwable::printStackTrace)
         }
+    }
+
+    private fun errorHandler(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+
+    /** The app's settings screen, where the member's name is confirmed. */
+    private fun Context.gotoAppDetailSettingsActivity() {
+        startActivity(intentFor<SettingActivity>())
     }
 }

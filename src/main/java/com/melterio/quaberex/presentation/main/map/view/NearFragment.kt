@@ -1259,7 +1259,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 SubscribePassActivity.ViewType.VIEW_TYPE_PASS_MAIN,
                 "map",
                 shopName = lessonDrivingRange.shop_name ?: "",
-                price = lessonDrivingRange.prices?.once_period_cheapest_credit ?: 0
+                credit = lessonDrivingRange.prices?.once_period_cheapest_credit ?: 0
             )
         }
     }
@@ -3435,7 +3435,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
         // Joins the eight shop filter sources. ShopFilterCombiner reduces them to the single value
         // that setEtcSelected takes.
-        viewModel += fy.b0_2.combineLatest(
+        viewModel += io.reactivex.Observable.combineLatest(
             ClickThrottle.toObservable(this, viewModel.simulatorFilterListLiveData),
             ClickThrottle.toObservable(this, viewModel.optionFilterListLiveData),
             ClickThrottle.toObservable(this, viewModel.viewTypeLiveData),
@@ -3449,7 +3449,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    filterAdapter.setEtcSelected(it)
+                    filterAdapter.setEtcSelected(it as Boolean)
                 },
                 ::invokeConsumer2
             )
@@ -3471,7 +3471,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .subscribe(
                 {
                     binding.mapLessonLayout.lessonDrivingRangeFloatingButtonContainer.instructorFloatingFilterSelectedImageView.visibility =
-                        it.toVisible()
+                        toVisible(it)
                     drivingRangeFilterAdapter.setEtcSelected(it)
                 },
                 ::dispatchResult
@@ -3503,7 +3503,7 @@ class NearFragment @Keep constructor() : Fragment(),
         // Runs once, 1000 ms after setup, through the root view's message queue on the UI thread.
         binding.root?.postDelayed(
             {
-                scheduleInstructorHeightUpdate()
+                updateInstructorContainerHeight()
             },
             1000
         )
@@ -3640,6 +3640,85 @@ class NearFragment @Keep constructor() : Fragment(),
             }
         }
     }
+
+    // The click and stream handlers the subscriptions in setUpViews name.
+
+    private fun openSubscribePass(event: Any) = openSubscribePassMain()
+
+    private fun openSubscribePass2(event: Any) = openSubscribePassMain()
+
+    /** Clicks on views that only shield the map below them are taken and dropped. */
+    private fun discardShopEvent(event: Any) {}
+
+    private fun discardPinEvent(event: Any) {}
+
+    private fun relayViewModeEvent(event: Any) {}
+
+    private fun ignoreError(event: Any) {}
+
+    private fun ignoreValue(event: Any) {}
+
+    /** A tap on the shop list's handle opens the list fully, or folds it back when it is open. */
+    private fun relayToggleEvent(event: Any) {
+        shopListBehavior.state = if (shopListBehavior.state == BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    private fun showCouponFilterSheet(event: Any) = FilterNavigator.showInstructorCouponFilterBottomSheet(this)
+
+    private fun goToCurrentLocationFromMap(event: Any) = viewModel.loadLocationAndData()
+
+    private fun goToCurrentLocationFromList(event: Any) = viewModel.loadLocationAndData()
+
+    private fun goToCurrentLocationFromSearch(event: Any) = viewModel.loadLocationAndData()
+
+    private fun handleTupTimeClick(event: Any) = viewModel.onTupTimeClicked()
+
+    /** The delete button of the shop search bar clears the keyword and reloads the list. */
+    private fun handleKeyWordSearch(event: Any) = viewModel.onKeyWordSearched("", "", "")
+
+    private fun handleInstructorKeyWordSearch(event: Any) = viewModel.onInstructorKeyWordSearched("", "", "")
+
+    private fun invokeConsumer5(immediateBookable: Boolean) =
+        drivingRangeFilterAdapter.setImmediateBookableSelected(immediateBookable)
+
+    /** A driving-range filter is on when some machines (not all) or any option are chosen. */
+    private fun callToBoolean(filters: Pair<List<String>, List<String>>): Boolean =
+        (filters.first.isNotEmpty() && filters.first.size != AppUtils.drivingRangeMachineTypeList.size) ||
+            filters.second.isNotEmpty()
+
+    private fun openInstructorFilter(event: Any) = FilterNavigator.startInstructorEtcFilter(this)
+
+    private fun openDrivingRangeFilter(event: Any) = FilterNavigator.startDrivingRangeEtcFilter(this)
+
+    private fun onInstructorTabSelected(event: Any) {
+        if (viewModel.getIsUpdate()) return
+
+        if (lessonDrivingRangeListBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
+            lessonDrivingRangeListBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        }
+
+        viewModel.setShopUnselected()
+        viewModel.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
+    }
+
+    private fun relayLocationEvent(t: Throwable) = t.printStackTrace()
+    private fun relayClearEvent(t: Throwable) = t.printStackTrace()
+    private fun relayZoomEvent(t: Throwable) = t.printStackTrace()
+    private fun relayCloseEvent(t: Throwable) = t.printStackTrace()
+    private fun consumeShopSelection(t: Throwable) = t.printStackTrace()
+    private fun consumeMarkerUpdate(t: Throwable) = t.printStackTrace()
+    private fun forwardSubscription(t: Throwable) = t.printStackTrace()
+    private fun forwardDeselection(t: Throwable) = t.printStackTrace()
+    private fun forwardReload(t: Throwable) = t.printStackTrace()
+    private fun runPermissionCallback(t: Throwable) = t.printStackTrace()
+    private fun invokeConsumer2(t: Throwable) = t.printStackTrace()
+    private fun invokeConsumer9(t: Throwable) = t.printStackTrace()
+    private fun dispatchResult(t: Throwable) = t.printStackTrace()
+    private fun acceptCategoryChange(t: Throwable) = t.printStackTrace()
+    private fun acceptPermission(t: Throwable) = t.printStackTrace()
+    private fun observeMarkerSelect(t: Throwable) = t.printStackTrace()
+    private fun observeLoadingState(t: Throwable) = t.printStackTrace()
 
     private fun onDrivingRangeViewSelected(it: Unit){
         // Ignored while an update is in progress. Otherwise the instructor list is collapsed

@@ -671,7 +671,7 @@ class NearJoinFragment : BaseFragment() {
             viewModel += dialog.filter { it == true }
                 .subscribe({
                     context.gotoAppDetailSettingsActivity()
-                }, Throwable::printStackTrace)
+                }, { it.printStackTrace() })
         }
     }
 

@@ -668,7 +668,7 @@ class NearJoinFragment : BaseFragment() {
             // The dialog cannot be cancelled, so the user must pick a button. Only the positive
             // choice opens the app's settings page. The subscription is held by the view model's
             // disposables.
-            viewModel += dialog.filter { it == true }
+            viewModel += dialog.filter { it }
                 .subscribe({
                     context.gotoAppDetailSettingsActivity()
                 }, { it.printStackTrace() })

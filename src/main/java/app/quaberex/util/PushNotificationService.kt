@@ -81,17 +81,17 @@ class PushNotificationService : PushHandler() {
                 // A random request code gives each notification its own PendingIntent; with
                 // FLAG_UPDATE_CURRENT a shared code would overwrite the extras of earlier ones.
                 pendingIntent = PendingIntent.getActivity(
-                    context, Random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT
+                    context, Random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 val notification =
-                    NotificationCompat.Builder(context, channel_id).setSmallIcon(
+                    NotificationCompat.Builder(context, channelId).setSmallIcon(
                             R.drawable.ic_stat_name
                         ).setColor(Color.parseColor("#7469C4")).setLargeIcon(
                             BitmapFactory.decodeResource(
                                 context.resources, R.drawable.ic_quaberex_logo_02
                             )
                         ).setContentTitle(
-                            "$senderObj" + "님이 메세지를 보냈습니다."
+                            senderObj.optString("name") + "님이 메세지를 보냈습니다."
                         ).setContentText(pushTitle).setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_MAX).setDefaults(-1)
                         .setContentIntent(pendingIntent)

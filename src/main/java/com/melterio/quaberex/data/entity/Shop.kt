@@ -125,7 +125,8 @@ class Shop(
     val shop_confirm_rate: Double?=null,
     val shopconfig: ShopConfig?=null,
     val connect_status: Boolean?=null,
-    val booking_comment:String?=null
+    val booking_comment:String?=null,
+    val map_info_lesson_count: String? = null
 ) {
 
     // The keys are option property names that AppUtils maps to images and types. The order of the
@@ -164,7 +165,7 @@ class Shop(
         return allText
     }
 
-    fun getCardTypeMachineText(): String {
+    val cardTypeMachineText: String get() {
         // "A,B,C" gives the first type plus " 외 2". dropLastWhile removes the empty entry a
         // trailing comma leaves. A null or empty shop_machine gives "".
         val list: List<String> = shop_machine
@@ -263,7 +264,7 @@ class Shop(
         return ((saleRate).toInt().toString())
     }
 
-    fun getTotalScore() = total_score
+    val totalScore get() = total_score
 
     @Throws(ParseException::class)
     fun getShopEndTimeDate(date: Date, dateText: String): Date {

@@ -5,7 +5,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AppUtils
 import app.quaberex.util.BookFilterType
+import app.quaberex.util.CouponType
 import app.quaberex.util.FacilityType2
+import app.quaberex.util.ServiceOption
 import app.quaberex.util.ShopOrder
 import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
@@ -126,7 +128,7 @@ class NearViewModel(
     val selectedInstructorOrderingListLiveData = MutableLiveData(InstructorFilter.getDefaultOrdering())
     val selectedInstructorLeftHandOnlyLiveData = MutableLiveData(false)
     val selectedInstructorSexLiveData = MutableLiveData(InstructorSexType.ALL)
-    val instructorCouponFilterLiveData = MutableLiveData(InstructorFilter.default())
+    val instructorCouponFilterLiveData = MutableLiveData(CouponType.NONE)
     val instructorKeyWordLiveData = MutableLiveData("")
     val instructorSearchTextLiveData = MutableLiveData("")
     val instructorSearchTextTypeLiveData = MutableLiveData("")
@@ -204,17 +206,16 @@ class NearViewModel(
         progressSubject.onNext(true)
         compositeDisposable += shopUseCase.getShopList(
             lat = location.first,
-            lon = location.second,
-            keyword = keyWordLiveData.value?.takeIf { it.isNotEmpty() },
-            sort = shopOrderLiveData.value?.name?.removePrefix("SHOP_ORDER_")?.lowercase(),
-            distance = radius.toInt().coerceAtLeast(1),
+            lng = location.second,
+            searchText = keyWordLiveData.value?.takeIf { it.isNotEmpty() },
+            ordering = shopOrderLiveData.value?.name?.removePrefix("SHOP_ORDER_")?.lowercase(),
+            degree = radius,
             hour = selectedTimeLiveData.value,
             year = day?.year?.takeIf { it > 0 },
             month = day?.month?.takeIf { it > 0 },
             day = day?.day?.takeIf { it > 0 },
-            isOpen = shopOpenFilterLiveData.value?.takeIf { it },
             isSales = AppUtils.isSalesBuild(),
-            hasCoupon = shopPayableFilterLiveData.value?.takeIf { it },
+            recommend = shopPayableFilterLiveData.value?.takeIf { it },
         )
             .subscribeOn(Schedulers.io())
             .map(ShopResponseExtractor::invoke)
@@ -265,6 +266,7 @@ class NearViewModel(
             distance = radius,
             ordering = ordering,
             category = filter?.category,
+            value = instructorCouponFilterLiveData.value?.takeIf { it != CouponType.NONE }?.queryText,
             searchKeyword = instructorKeyWordLiveData.value?.takeIf { it.isNotEmpty() },
         )
             .subscribeOn(Schedulers.io())
@@ -297,14 +299,12 @@ class NearViewModel(
     private fun loadDrivingRanges(location: Pair<Double, Double>) {
         isUpdate = true
         progressSubject.onNext(true)
-        val type = if (drivingRangeIndoorLiveData.value == true) "outdoor" else null
         compositeDisposable += shopUseCase.getDrivingRangeListSingle(
             lat = location.first,
             lon = location.second,
             distance = radius,
             sort = selectedDrivingOrderingLiveData.value?.queryString,
             useCoupon = drivingRangeImmediateBookableLiveData.value == true,
-            type = type,
         )
             .subscribeOn(Schedulers.io())
             .map(LessonDrivingRangeExtractor::invoke)
@@ -501,17 +501,36 @@ class NearViewModel(
         lastLocation?.let { loadDataInCurrentLocation(it) }
     }
 
-    fun onKeyWordSearched(keyword: String, searchText: String, searchTextType: String) {
+    fun onKeyWordSearched(keyword: String, searchText: String, searchTextType: String?) {
         keyWordLiveData.value = keyword
         searchTextLiveData.value = searchText
-        searchTextTypeLiveData.value = searchTextType
+        searchTextTypeLiveData.value = searchTextType ?: ""
         lastLocation?.let { loadDataInCurrentLocation(it) }
     }
 
-    fun onInstructorKeyWordSearched(keyword: String, searchText: String, searchTextType: String) {
+    fun onInstructorKeyWordSearched(keyword: String, searchText: String, searchTextType: String?) {
         instructorKeyWordLiveData.value = keyword
         instructorSearchTextLiveData.value = searchText
-        instructorSearchTextTypeLiveData.value = searchTextType
+        instructorSearchTextTypeLiveData.value = searchTextType ?: ""
+        lastLocation?.let { loadDataInCurrentLocation(it) }
+    }
+
+    /** The driving-range filter sheet's choice: machines and service options. */
+    fun setDrivingRangeFilter(machines: List<String>, options: List<ServiceOption>) {
+        lessonDrivingRangeMachineFilterListLiveData.value = machines
+        lessonDrivingRangeOptionFilterListLiveData.value = options.map { it.name }
+        lastLocation?.let { loadDataInCurrentLocation(it) }
+    }
+
+    /** The instructor filter sheet's choice: left-handed lessons only, and the instructor's sex. */
+    fun setInstructorEtcFilter(leftHandOnly: Boolean, sex: String) {
+        selectedInstructorLeftHandOnlyLiveData.value = leftHandOnly
+        selectedInstructorSexLiveData.value = InstructorSexType.of(sex)
+        lastLocation?.let { loadDataInCurrentLocation(it) }
+    }
+
+    fun onInstructorCouponFilterSelected(coupon: CouponType) {
+        instructorCouponFilterLiveData.value = coupon
         lastLocation?.let { loadDataInCurrentLocation(it) }
     }
 

@@ -15,7 +15,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.AppsFlyerBridge
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
-import app.webview2.BookWebViewClient
+import book.webview.BookWebViewClient
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -88,7 +88,7 @@ class WebBookingDialog : BottomSheetDialogFragment() {
         viewBinding.webView.webChromeClient = WebChromeClient()
         // Throws if the fragment is not attached to an AppCompatActivity. finishCallBack tells the
         // caller before the dialog closes.
-        viewBinding.webView.webViewClient = BookWebViewClient(activity as AppCompatActivity,applicationContext,activityResultLauncher,
+        viewBinding.webView.webViewClient = BookWebViewClient(activity as AppCompatActivity,applicationContext,activityResultLauncher, false,
             finishCallBack = {
                 updateCallback?.invoke(Unit)
                 dismiss()

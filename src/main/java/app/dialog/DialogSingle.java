@@ -20,7 +20,7 @@ import io.reactivex.SingleObserver;
  * Shows one of three dialogs when subscribed and reports the choice to the emitter: true for the
  * positive button, false for the negative button or a cancel.
  */
-public class DialogSingle extends Single {
+public class DialogSingle extends Single<Boolean> {
 
     private final Context context;
     private CharSequence title;
@@ -282,7 +282,7 @@ public class DialogSingle extends Single {
     }
 
     @Override
-    protected void subscribeActual(final SingleObserver emitter) {
+    protected void subscribeActual(final SingleObserver<? super Boolean> emitter) {
         // compact takes precedence over everything else. Without it, a null view selects the plain
         // alert and any other view selects the sized view dialog.
         if (compact) {

@@ -33,6 +33,11 @@ abstract class PlutoAdapter<T, VH : PlutoViewHolder<T>>(
         notifyItemInserted(items.size - 1)
     }
 
+    fun clear() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
     fun add(index: Int, item: T) {
         items.add(index, item)
         notifyItemInserted(index)

@@ -76,7 +76,9 @@ data class Instructor(
 
         val review_count: Int? = null,
         val represent_review: String? = null,
-        val represent_review_bold_keywords: String? = null
+        val represent_review_bold_keywords: String? = null,
+        val has_instructors: List<String>? = null,
+        val instructor_images: List<String>? = null
 ) {
 
     companion object {

@@ -72,7 +72,8 @@ data class LessonDrivingRange(
     val lesson_instructors: List<LessonDrivingRangeInstructor>? = null,
     val is_like_shop: Boolean? = null,
     val shopconfig: DrivingRangeConfig? = null,
-    val use: Boolean? = null
+    val use: Boolean? = null,
+    val user_comment: String? = null
 ) {
 
     val allShopTime: String

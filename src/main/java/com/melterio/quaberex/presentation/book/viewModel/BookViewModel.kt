@@ -29,7 +29,7 @@ class BookViewModel(
     internal val checkWorkingTimeLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     init {
-        settingUseCase.appBookCheckBusinessHour
+        settingUseCase.getAppBookCheckBusinessHour()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({
@@ -51,11 +51,11 @@ class BookViewModel(
 
 
     private fun refreshWorkingTimeStatus() {
-        Singles.zip(settingUseCase.preBookableStartTime, settingUseCase.openingBusinessHours, settingUseCase.closingBusinessHours)
+        Singles.zip(settingUseCase.getPreBookableStartTime(), settingUseCase.getOpeningBusinessHours(), settingUseCase.getClosingBusinessHours())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap { hours ->
-                    settingUseCase.koreaTime.map {
+                    settingUseCase.getKoreaTime().map {
                         // Without a loaded shop this uses "10:00" as the shop time, while
                         // checkPreBookTime uses "" in the same case.
                         BookingTimeChecker.isBookableTime(hours.first.content, hours.second.content, hours.third.content, it, shopLiveData.value?.getShopTime(Date())
@@ -108,7 +108,7 @@ class BookViewModel(
         if (shopLiveData.value == null) {
             return
         }
-        Singles.zip(settingUseCase.preBookableStartTime, settingUseCase.openingBusinessHours, settingUseCase.koreaTime)
+        Singles.zip(settingUseCase.getPreBookableStartTime(), settingUseCase.getOpeningBusinessHours(), settingUseCase.getKoreaTime())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map {

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.melterio.quaberex.presentation.book.bookDetail.view
 
 import androidx.activity.ComponentActivity

@@ -37,7 +37,9 @@ import app.repository.MemberRepository
 import app.repository.PaymentRepository
 import repository.ShopRepository
 import app.quaberex.util.AppUtils
-import app.quaberex.util.DateUtilsKt
+import app.quaberex.util.dayOfMonth
+import app.quaberex.util.month
+import app.quaberex.util.year
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -115,7 +117,7 @@ class BookDetailViewModel(
             }, { it.printStackTrace() })
 
         // reload the book every 5 seconds while it is confirmed
-        compositeDisposable += fy.b0_2.interval(5000L, TimeUnit.MILLISECONDS)
+        compositeDisposable += io.reactivex.Observable.interval(5000L, TimeUnit.MILLISECONDS)
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
             .filter {
@@ -172,7 +174,7 @@ class BookDetailViewModel(
             memberUseCase.getMemberInfo()
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
-                .map { it.data?.invitation_code ?: "" }
+                .map { it.invitation_code ?: "" }
 
         // A missing invitation code becomes "". Nothing is sent while no book id is set.
         compositeDisposable += memberInfoSingle.subscribe({ invitationCode ->
@@ -203,8 +205,7 @@ class BookDetailViewModel(
     private fun updateContentPosts() {
         // Only the first page of 4 posts. Nothing is emitted when the item list is null.
         compositeDisposable += contentUseCase.getContentPostListSingle(
-            per_page = 4,
-            page_no = 1
+            limit = 4
         ).subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
             .subscribe(
@@ -338,13 +339,12 @@ class BookDetailViewModel(
     }
 
     internal fun loadAroundShop(shopId: String?, latitude: Double?, longitude: Double?) {
-        // Up to 5 shops rated at least 4.0, ordered by booking success rate. A null result becomes
-        // an empty list.
-        compositeDisposable += shopUseCase.getShopList(latitude, longitude, min_rating = 4.0, page_size = 5, ordering = "book_success_rate")
+        // Up to 5 shops, ordered by booking success rate (the shop list takes no rating filter).
+        compositeDisposable += shopUseCase.getShopList(latitude, longitude, limit = 5, ordering = "book_success_rate")
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
             .map {
-                it.data?.results ?: emptyList()
+                it.results
             }
             .subscribe({
                 recommendedShopSubject.onNext(it)
@@ -377,7 +377,7 @@ class BookDetailViewModel(
                         val year = (it.first.start_datetime?.split("-")?.get(0) ?: "2020")
                         val date = (it.first.book_date ?: "01월 01일")
                         val time = (it.first.fail_time ?: "00:00:00")
-                        val dDay = sFormat.parse("$year년 $date ${time}")
+                        val dDay = sFormat.parse("${year}년 $date ${time}")
                         reBookableLiveData.value = now.before(dDay)
                     } catch (e: ParseException) {
                         reBookableLiveData.value = false
@@ -399,9 +399,9 @@ class BookDetailViewModel(
                                 Locale.KOREA
                             )
                         val dest = format.parse(
-                            "${DateUtilsKt.year(datetime)}-${
-                                DateUtilsKt.month(datetime)
-                            }-${DateUtilsKt.dayOfMonth(datetime)} 23:59:59"
+                            "${datetime.year()}-${
+                                datetime.month()
+                            }-${datetime.dayOfMonth()} 23:59:59"
                         )
                         today.before(
                             dest
@@ -411,7 +411,7 @@ class BookDetailViewModel(
                     it.first.pay_info?.let { payInfo ->
 
                         if (it.first.state == "success" && payInfo.isNotEmpty() && it.first.merchant_uid == null && it.first.is_paid != true && isTimeOut) {
-                            paymentLiveData.value = PaymentDetail(statusCode = -1)
+                            paymentLiveData.value = PaymentDetail(id = -1)
                         } else {
                             it.first.merchant_uid?.let { merchantUid ->
                                 loadPaymentDetail(merchantUid)
@@ -547,7 +547,7 @@ class BookDetailViewModel(
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
                 .subscribe({ response: HideBookResponse ->
-                    if (response.message == "Success") {
+                    if (response.Message == "Success") {
                         hideResultSubject.onNext(true)
                     }
                 }, { it.printStackTrace() })
@@ -564,7 +564,7 @@ class BookDetailViewModel(
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
                 .subscribe({ response: PostReBookingResponse ->
-                    if (response.message == "Success") {
+                    if (response.Message == "Success") {
                         // After a successful re-booking nothing is emitted if no shop id is known
                         // yet.
                         shopIdLiveData.value?.let {

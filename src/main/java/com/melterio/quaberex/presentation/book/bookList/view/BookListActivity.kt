@@ -25,7 +25,7 @@ import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import rxandroid.AndroidSchedulers
-import dialog.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import rxjava.Schedulers
 import toast.ToastUtils
 import intents.IntentFactory
@@ -159,7 +159,7 @@ class BookListActivity : BaseActivity() {
                 }, {it.printStackTrace()})
         )
         viewModel.plusAssign(
-            viewModel.isWorkingTimeSubject()
+            viewModel.isWorkingTimeSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({isWorkingTime ->
@@ -170,7 +170,7 @@ class BookListActivity : BaseActivity() {
                         ShopDetailActivity.startActivity(context,
                             shopId,
                             "예약 내역 - 다시 예약",
-                            isBook = true)
+                            openBook = true)
                     }
                 } else {
                     // Falls back to the string resource when the view model has no business-hours
@@ -284,7 +284,7 @@ class BookListActivity : BaseActivity() {
             // The stored filter is matched by its label, so it must equal one of the strings
             // submitted above.
             viewModel.selectedDateFilterLiveData.value?.let{
-                dateFilterAdapter.setSelected(it)
+                dateFilterAdapter.selected = it
             }
         }
         bb.yearPicker.apply {
@@ -330,9 +330,9 @@ class BookListActivity : BaseActivity() {
             // adapter's default selection.
             viewModel.onlySuccessFilterLiveData.value?.let {
                 if(it) {
-                    typeFilterAdapter.setSelected("성공 예약만")
+                    typeFilterAdapter.selected = "성공 예약만"
                 } else {
-                    typeFilterAdapter.setSelected("전체")
+                    typeFilterAdapter.selected = "전체"
                 }
             }
         }

@@ -56,8 +56,8 @@ class BookListViewModel constructor(
     private var nextOffset: Int = IntentExtras.INIT_ITEMS
 
     init {
-        selectedYearLiveData.value = year(Date())
-        selectedMonthLiveData.value = month(Date())
+        selectedYearLiveData.value = Date().year()
+        selectedMonthLiveData.value = Date().month()
         selectedDateFilterLiveData.value = "전체"
         selectedFilterTextLiveData.value = "전체"
 

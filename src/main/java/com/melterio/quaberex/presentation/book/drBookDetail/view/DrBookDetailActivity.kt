@@ -204,12 +204,12 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     AnalyticsTracker.logEvent(
                         this,
                         "book_detail_view",
-                        *AnalyticsTracker.makeLessonDrivingRangeProperty(it.first)
-                            .plus("book_id" to it.second.book_id.toString())
-                            .plus("paid" to it.second.is_paid.toString())
-                            .plus("people" to it.second.person.toString())
-                            .plus("invited" to (it.second.user?.mem_id != AgmGlobal.getKakaoId(this)).toString())
-                            .plus("state" to it.second.state.toString())
+                        *AnalyticsTracker.makeLessonDrivingRangeProperty(it.first),
+                        "book_id" to it.second.book_id.toString(),
+                        "paid" to it.second.is_paid.toString(),
+                        "people" to it.second.person.toString(),
+                        "invited" to (it.second.user?.mem_id != AgmGlobal.getKakaoId(this)).toString(),
+                        "state" to it.second.state.toString()
                     )
                 }, {
                     it.printStackTrace()
@@ -673,7 +673,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                         AnalyticsTracker.logEvent(
                             this,
                             "navigation_popup_view",
-                            *property.plus("source" to "book_detail")
+                            *property, "source" to "book_detail"
                         )
                     }
                 }) { throwable ->
@@ -690,7 +690,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                         AnalyticsTracker.logEvent(
                             this,
                             "navigation_popup_view",
-                            *property.plus("source" to "book_detail")
+                            *property, "source" to "book_detail"
                         )
                     }
                 }) { throwable ->
@@ -719,7 +719,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                         AnalyticsTracker.logEvent(
                             this,
                             "road_view_click",
-                            *property.plus("source" to "book_detail")
+                            *property, "source" to "book_detail"
                         )
                     }
                 }) { throwable ->
@@ -841,7 +841,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     AnalyticsTracker.logEvent(
                         this,
                         "navigation_popup_click",
-                        *property.plus("source" to "book_detail").plus("action" to "티맵")
+                        *property, "source" to "book_detail", "action" to "티맵"
                     )
                 }
                 val goalx = book.shop_longitude
@@ -886,7 +886,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     AnalyticsTracker.logEvent(
                         this,
                         "navigation_popup_click",
-                        *property.plus("source" to "book_detail").plus("action" to "네이버")
+                        *property, "source" to "book_detail", "action" to "네이버"
                     )
                 }
                 dialog.dismiss()
@@ -918,7 +918,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     AnalyticsTracker.logEvent(
                         this,
                         "navigation_popup_click",
-                        *property.plus("source" to "book_detail").plus("action" to "카카오")
+                        *property, "source" to "book_detail", "action" to "카카오"
                     )
                 }
                 dialog.dismiss()
@@ -947,7 +947,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     AnalyticsTracker.logEvent(
                         this,
                         "navigation_popup_click",
-                        *property.plus("source" to "book_detail").plus("action" to "카카오맵")
+                        *property, "source" to "book_detail", "action" to "카카오맵"
                     )
                 }
                 dialog.dismiss()

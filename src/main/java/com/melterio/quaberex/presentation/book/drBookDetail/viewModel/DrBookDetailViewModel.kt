@@ -76,7 +76,7 @@ class DrBookDetailViewModel(private val context: Context, private val shopUseCas
         }, Throwable::printStackTrace)
     }
 
-    private fun loadContentPostList() = compositeDisposable.plusAssign(contentUseCase.getContentPostListSingle(category = 4).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({
+    private fun loadContentPostList() = compositeDisposable.plusAssign(contentUseCase.getContentPostListSingle(limit = 4).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({
         it.data?.items?.let {
             contentSubject.onNext(it)
         }

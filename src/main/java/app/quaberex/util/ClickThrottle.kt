@@ -29,6 +29,9 @@ object ClickThrottle {
         return k_2.clicks(view).throttleLast(300L, TimeUnit.MILLISECONDS)
     }
 
+    /** throttleClick as an extension, for callers inside with(ClickThrottle). */
+    fun View.throttleClick(): b0_2<Unit> = throttleClick(this)
+
     /**
      * Rx 객체로부터 클릭 이벤트를 핸들링 하여 시간 throttle 설정 (롱)
      *

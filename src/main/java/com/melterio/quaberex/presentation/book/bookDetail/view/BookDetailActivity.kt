@@ -72,7 +72,6 @@ import app.binding.LayoutHideBookPopupBinding
 import app.dialog.DialogSingle
 import iy.a_2
 import jz.b_2
-import navigation.IntentFactory
 import toast.ToastUtils
 import app.contact.DateListAdapter
 import android.app.AlertDialog
@@ -86,7 +85,10 @@ import app.binding.ShareBookInfoToRoundMemberBinding
 import app.binding.ShareBookInfoToRoundMemberByCaptureBinding
 import app.binding.ShopDetailShareBottomSheet
 import com.melterio.quaberex.presentation.mapDetail.view.MapDetailActivity
-import dialog.ReviewBottomSheetDialog
+import com.melterio.quaberex.presentation.login.view.LoginActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.opensooq.pluto.base.PlutoAdapter
+import com.opensooq.pluto.listeners.OnSlideChangeListener
 import android.util.Log
 import app.quaberex.util.PriceFormatter
 import app.quaberex.util.dayOfMonth
@@ -117,9 +119,7 @@ import com.kakao.sdk.navi.model.NaviOption
 import com.naver.maps.map.MapFragment
 import com.melterio.quaberex.presentation.book.drBookDetail.view.DrBookDetailActivity
 import helpers.BrowserUtils
-import helpers.ToastUtils
 import com.kakao.sdk.navi.NaviClient as NavigationIntentHelper
-import rxjava.Schedulers
 
 // from BookDetailActivity.kt
 // Shows a booking's details with its route on the map, its round members and banners.
@@ -303,7 +303,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             if (book?.state == "success") {
                 showBookSuccessDialog()
             } else {
-                toast(this@BookDetailActivity, "예약 확정 후 등록 가능합니다.")
+                ToastUtils.toast(this@BookDetailActivity, "예약 확정 후 등록 가능합니다.")
             }
         },
         {
@@ -413,8 +413,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         // Each slide lasts 3000 ms, and auto-cycling also advances every 3000 ms.
         binding.bookDetailBannerView.setDuration(3000L)
         binding.bookDetailBannerView.startAutoCycle(3000L, true)
-        binding.bookDetailBannerView.setOnSlideChangeListener(object: md.b_2 {
-            override fun onSlideChange(adapter: ld.a_2, position: Int) {
+        binding.bookDetailBannerView.setOnSlideChangeListener(object: OnSlideChangeListener {
+            override fun onSlideChange(adapter: PlutoAdapter<*, *>, position: Int) {
                 // The name falls back to an empty string and the id to 0 when adBannerLiveData has
                 // no value yet. The same slide is logged to the view model and to AmpLogger.
                 val name = viewModel.adBannerLiveData.value?.get(position)?.name ?: ""
@@ -474,14 +474,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
-                        val intent = Intent(this@BookDetailActivity, WritePostActivity::class.java)
-                        // If shop is not loaded yet, the shop id falls back to orEmpty() and the
-                        // name is null.
-                        val shopItem =
-                            ShopItem(viewModel.shop.value?.shop_id.orEmpty(), viewModel.shop.value?.name)
-                        intent.putExtra(IntentExtras.EDATA_SHOP_MODEL, shopItem)
-                        // The post screen is started for a result under REQUEST_CODE.
-                        startActivityForResult(intent, REQUEST_CODE)
+                        onWritePostClicked(Unit)
                     } else {
                         startLoginActivity(this@BookDetailActivity)
                     }
@@ -496,7 +489,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
-
+                        onLoginClick(Unit)
                     } else {
                         startLoginActivity(this@BookDetailActivity)
                     }
@@ -512,8 +505,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
                 .subscribe({
                     if(UserManager.isLogin()) {
-                        val intent = Intent(this@BookDetailActivity, HoleInOneActivity::class.java)
-                        startActivity(intent)
+                        onHoleInOneClick(Unit)
                     } else {
                         startLoginActivity(this@BookDetailActivity)
                     }
@@ -526,9 +518,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 .subscribe({
                     if(UserManager.isLogin()) {
                         // 카카오 설치 확인 (카카오톡 vs 카카오페이)
-                        if(PackageUtils.isAppInstalled(this@BookDetailActivity, IntentConstants.PACKAGE_KAKAOTALK)) {
-                            val splitRequestDialog: DutchSplitCarrotDialog = DutchSplitCarrotDialog.newInstance(this@BookDetailActivity)
-                            splitRequestDialog.show(supportFragmentManager)
+                        if(AppUtils.isPackageInstalled(this@BookDetailActivity, "com.kakao.talk")) {
+                            onDutchSplitClick(Unit)
                         } else {
                             this@BookDetailActivity.toast("카카오톡 혹은 카카오페이를 설치 해주세요!")
                         }
@@ -548,22 +539,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 .subscribe({
                     if(UserManager.isLogin()) {
                         // 카카오 설치 확인 (카카오톡 vs 카카오페이)
-                        if (PackageUtils.isAppInstalled(
-                                this@BookDetailActivity,
-                                IntentConstants.PACKAGE_KAKAOTALK
-                            )
-                        ) {
-                            // Both values are compared as strings, so only the exact texts "17"
-                            // and "0" select the carrot dialog. A null booking or a paid amount
-                            // written as "0.00" takes the DutchSplitDialog branch.
-                            if (viewModel.detailBookingCarrot.value?.state == "17" && viewModel.detailBooking.value?.paid_amount == "0") {
-                                val splitRequestDialog: DutchSplitCarrotDialog =
-                                    DutchSplitCarrotDialog.newInstance(this@BookDetailActivity)
-                                splitRequestDialog.show(supportFragmentManager)
-                            } else {
-                                val splitRequestDialog: DutchSplitDialog = DutchSplitDialog.newInstance(this@BookDetailActivity)
-                                splitRequestDialog.show(supportFragmentManager)
-                            }
+                        if (AppUtils.isPackageInstalled(this@BookDetailActivity, "com.kakao.talk")) {
+                            onDutchSplitDetailClick(Unit)
                         } else {
                             this@BookDetailActivity.toast("카카오톡 혹은 카카오페이를 설치 해주세요!")
                         }
@@ -579,26 +556,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.paymentLayout.postPaymentTextView.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    // The click is logged before OrderActivity opens.
-                    EventLogger.logEvent("detail_pay_method_click")
-                    val intent = Intent(this@BookDetailActivity, OrderActivity::class.java)
-                    intent.putExtra(IntentExtras.EDATA_COUPON, viewModel.restrictCoupon.value)
-                    intent.putExtra(IntentExtras.EDATA_BOOK_DETAIL_MODEL, viewModel.book.value)
-                    intent.putExtra(IntentExtras.EDATA_RESERVE_DATE_STRING, viewModel.detailBooking.value?.reservation?.start_at)
-                    intent.putExtra(IntentExtras.EDATA_SHOP_MODEL, viewModel.shop.value)
-                    // The same members extras go out under two keys, EDATA_ROUNDING_MEMBER_MODEL
-                    // and EDATA_MEMBERS_DATA.
-                    intent.putExtra(IntentExtras.EDATA_ROUNDING_MEMBER_MODEL, viewModel.membersResponse.value?.extras)
-                    intent.putExtra(IntentExtras.EDATA_IS_COUPON_ENTER, true)
-                    // This replaces the restrictCoupon value put under the same EDATA_COUPON key
-                    // above, because the last putExtra for a key wins. OrderActivity therefore
-                    // receives coupon.value, or null if it is unset.
-                    intent.putExtra(IntentExtras.EDATA_COUPON, viewModel.coupon.value)
-                    // The price is 0 when no booking detail is loaded.
-                    intent.putExtra(IntentExtras.EDATA_PRICE, viewModel.detailBooking.value?.final_amount ?: 0)
-                    intent.putExtra(IntentExtras.EDATA_DISCOUNT_INFO_LIST, viewModel.discounts.value)
-                    intent.putExtra(IntentExtras.EDATA_MEMBERS_DATA, viewModel.membersResponse.value?.extras)
-                    startActivity(intent)
+                    onRepaymentClick(Unit)
 
                 }, {
                     ThrowablePrinter.printLine(it)
@@ -615,10 +573,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.shopNameTextView.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    // The click is logged before moving to the shop detail.
-                    EventLogger.logEvent("detail_shop")
                     // 업체 상세 액티비티로 이동
-                    viewModel.moveShopDetail()
+                    onShopDetailClick(Unit)
                 }, {
                     ThrowablePrinter.printStackTrace(it)
                 })
@@ -627,7 +583,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // 취소 화면으로 이동
-                    viewModel.moveCancelBooking()
+                    onCancelButtonClicked(Unit)
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -638,7 +594,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 .subscribe({
                     if(UserManager.isLogin()) {
                         // 추천하기 액티비티로 이동
-                        startCorrectRecommend(this@BookDetailActivity, this@BookDetailActivity, viewModel.book.value?.site_type)
+                        openFriendsInvitation(Unit)
                     } else {
                         startLoginActivity(this@BookDetailActivity)
                     }
@@ -664,7 +620,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += toObservable(viewModel.routeLiveData)
                 .subscribeOn(jz.b_2.io())
                 .map {
-                    val overlay = getPathOverlay()
+                    val overlay = pathOverlay
                     overlay.coords = it
                     overlay
                 }
@@ -728,7 +684,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // Each progress value is applied to the overlay returned by getPathOverlay().
-                    getPathOverlay().apply {
+                    pathOverlay.apply {
                         progress = it
                     }
                 }, {
@@ -777,7 +733,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.fakeLayout.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    launchMapDetailActivity(this@BookDetailActivity)
+                    openMapDetail(Unit)
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -787,41 +743,9 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.newBookButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    // When canBookingWithUpdate() returns true, nothing else happens. Otherwise,
-                    // with useMyBook, a carrot-site booking opens CarrotMyBookActivity for a
-                    // result, and any other site calls the golf choice number or the shop. Without
-                    // useMyBook, the shop is called.
-                    if(!canBookingWithUpdate()) {
-                        if (UserManager.session.value?.useMyBook() == true) {
-                            when(viewModel.book.value?.site_type) {
-                                CarrotStringUtils.TYPE_CARROT -> {
-                                    logAmp(AmplitudeConstants.PARAM_EVENT_CLICK_REBOOK_MANUAL, viewModel.book.value?.site_cd)
-                                    //캐롯
-                                    val intent =
-                                        Intent(this@BookDetailActivity, CarrotMyBookActivity::class.java)
-                                    intent.putExtra(IntentExtras.EDATA_BOOK_DETAIL_MODEL, viewModel.book.value)
-                                    intent.putExtra(IntentExtras.EDATA_SHOP_NEW_RESERVATION, viewModel.shop.value)
-                                    intent.putExtra(IntentExtras.EDATA_REFUND_TYPE, viewModel.refundType)
-                                    intent.putExtra(IntentExtras.EDATA_MY_BOOK_DETAIL, viewModel.book.value)
-                                    // This is the same value as REQUEST_CODE, so results from
-                                    // CarrotMyBookActivity and WritePostActivity arrive under one
-                                    // request code.
-                                    startActivityForResult(intent, 1000)
-                                }
-                                else -> {
-                                    logAmp(AmplitudeConstants.PARAM_EVENT_CLICK_REBOOK_MYBOOK, viewModel.book.value?.site_cd)
-                                    if (viewModel.isGolfChoice) {
-                                        // 골프초이스 예약서비스 에서는 콜 센터로 연결한다.
-                                        CallUtils.call(this@BookDetailActivity, CarrotStringUtils.GOLF_CHOICE_CALL_NUMBER)
-                                    } else {
-                                        callTheShop()
-                                    }
-                                }
-                            }
-                        } else {
-                            logAmp(AmplitudeConstants.PARAM_EVENT_CLICK_REBOOK_SHOP, viewModel.book.value?.site_cd)
-                            callTheShop()
-                        }
+                    // A failed booking with no re-bookable time books the same shop anew.
+                    viewModel.bookLiveData.value?.shop_id?.let { shopId ->
+                        ShopDetailActivity.startActivity(this@BookDetailActivity, shopId, "예약상세 - 새 예약", openBook = true)
                     }
                 }, {
                     ThrowablePrinter.printStackTrace(it)
@@ -831,23 +755,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.reBookButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    if(!canBookingWithUpdate()) {
-                        // With useScheduleBook, the booking is scheduled directly. Without it,
-                        // scheduling still happens unless isGolfChoice, which calls its number
-                        // instead.
-                        if (UserManager.session.value?.useScheduleBook() == true) {
-                            logAmp(AmplitudeConstants.PARAM_EVENT_CLICK_SCHEDULE, viewModel.book.value?.site_cd)
-                            // 예약 예약
-                            scheduleTheShop()
-                        } else {
-                            if (viewModel.isGolfChoice) {
-                                // 골프초이스 예약서비스 에서는 콜 센터로 연결한다.
-                                CallUtils.call(this@BookDetailActivity, CarrotStringUtils.GOLF_CHOICE_CALL_NUMBER)
-                            } else {
-                                scheduleTheShop()
-                            }
-                        }
-                    }
+                    // 재예약 시간 선택
+                    showRebookBottomSheet()
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -855,7 +764,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.hideBookButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    viewModel.hideBooking()
+                    showDeletePopup()
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -863,7 +772,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.paymentLayout.couponContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    viewModel.moveCoupon()
+                    onCouponClicked(Unit)
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -871,7 +780,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.navigationContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    viewModel.moveNavigation()
+                    onNavigationPopupClicked(Unit)
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -879,7 +788,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.naviContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    viewModel.moveNavi()
+                    onShopPopupClicked(Unit)
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -887,7 +796,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.roadViewContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    viewModel.moveRoadView()
+                    onRoadViewClick(Unit)
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -895,7 +804,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.callContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    callTheShop()
+                    onShopCallClick(Unit)
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -903,7 +812,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             viewModel += binding.bookDetailCopyAddressTextView.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
-                    viewModel.copyAddress()
+                    onCopyAddressClick(Unit)
                 }, {
                     ThrowablePrinter.printLine(it)
                 })
@@ -1001,20 +910,20 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun scrollToPaymentSection() {
-        smoothScrollToView(binding.scrollView, binding.paymentLayout.paymentTitleContainer)
+        binding.scrollView.smoothScrollToView(binding.paymentLayout.paymentTitleContainer)
     }
 
     private fun onLoginClick(it: Unit) {
         AnalyticsTracker.logEvent(this, "book_detail_screen_login_click", "type" to viewModel.shop.value?.shop_machine.toString())
         // Nothing happens when the shop has no machine or the machine maps to no app scheme.
         viewModel.shop.value?.shop_machine?.let { machineInfo ->
-            machineToAppScheme(machineInfo)?.let {
+            machineInfo.machineToAppScheme()?.let {
                 // browse reports whether the link could be opened. A false result triggers the
                 // store fallback below.
                 if(!browse(it, true)){
                     // The app is not installed: fall back to its store page
                     viewModel.shop.value?.shop_machine?.let { machine ->
-                        machineToPlayStore(machine)?.let {
+                        machine.machineToPlayStore()?.let {
                             browse(it, true)
                         }
                     }
@@ -1061,6 +970,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
         }
     }
+
+    private fun startLoginActivity(context: Context) = LoginActivity.startActivity(context, false, "book_detail")
 
     private fun onCloseClick(it: Unit) {
         finish()
@@ -1311,7 +1222,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         }
         bottomSheetBinding.rebookTimeRecyclerView.apply {
             layoutManager = LinearLayoutManager(this@BookDetailActivity.context, LinearLayoutManager.HORIZONTAL, false)
-            val list = viewModel.reBookTimeList
+            val list = viewModel.getReBookTimeList()
             dateListAdapter.submitList(list)
             // Preselects the first time so the rebook button has a value. With an empty list,
             // selectedTime keeps the adapter's own default.
@@ -1320,7 +1231,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         }
         bottomSheetBinding.newBookButton.setOnClickListener { view ->
             val shopId = viewModel.bookLiveData.value?.shop_id.orEmpty()
-            ShopDetailActivity.startActivity(context, shopId, "재예약 팝업 - 다른 정보 변경", isRebook = true)
+            ShopDetailActivity.startActivity(context, shopId, "재예약 팝업 - 다른 정보 변경", openBook = true)
             AnalyticsTracker.logEvent(
                 this,
                 "booking_rebooking",
@@ -1440,7 +1351,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             shop.shop_name,
             shop.shop_latitude,
             shop.shop_longitude,
-            shop.fullAddr,
+            shop.getFullAddr(),
             "book_detail"
         )
     }
@@ -1457,7 +1368,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             .observeOn(Schedulers.io())
             .subscribe(
                 {
-                    val properties = arrayListOf<Pair<String, String?>>().apply {
+                    val properties = arrayListOf<Pair<String, String>>().apply {
                         addAll(AnalyticsTracker.makeShopProperty(it.first))
                         add("book_id" to it.second.book_id.toString())
                         add("paid" to it.second.is_paid.toString())
@@ -1908,7 +1819,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     if (!AppUtils.isPackageInstalled(context, "com.kakao.talk")) {
                         toast("카카오톡 설치 후 이용해 주세요!")
                     } else {
-                        shareKakaoLink(it)
+                        shareKakaoFeed(it)
                     }
                 },
                 { it.printStackTrace() }
@@ -2135,7 +2046,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                         binding.dutchPayContainer.visibility = View.GONE
                         when (detail.result) {
                             "success" -> {
-                                bindPaymentDetail(detail)
+                                showPaymentDetail(detail)
                                 binding.paymentLayout.paymentTitleContainer.visibility = View.VISIBLE
                                 binding.paymentLayout.paymentFailedContainer.visibility = View.GONE
                                 binding.paymentLayout.postPaymentTextView.visibility = View.GONE
@@ -2172,7 +2083,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                                 }
                             }
                             "fail" -> {
-                                bindPaymentDetail(detail)
+                                showPaymentDetail(detail)
                                 binding.paymentLayout.postPaymentTextView.visibility = View.GONE
                                 binding.paymentLayout.postPaymentNotiTextView.visibility = View.GONE
                                 binding.paymentLayout.paymentTitleContainer.visibility = View.VISIBLE
@@ -2188,7 +2099,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                                 binding.paymentLayout.couponContainer.visibility = View.GONE
                             }
                             "cancel" -> {
-                                bindPaymentDetail(detail)
+                                showPaymentDetail(detail)
                                 binding.paymentLayout.postPaymentTextView.visibility = View.GONE
                                 binding.paymentLayout.postPaymentNotiTextView.visibility = View.GONE
                                 binding.paymentLayout.paymentTitleContainer.visibility = View.VISIBLE
@@ -2224,7 +2135,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // Views are set up only after the booking type arrives, so a redirected booking never
         // builds this screen. Until then the skeleton stays visible.
-        viewModel plusAssign viewModel.bookTypeSubject
+        viewModel += viewModel.bookTypeSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -2381,7 +2292,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     )
                     val option: NaviOption = NaviOption(coordType = CoordType.WGS84)
                     val intent: Intent =
-                        NavigationIntentHelper.getInstance()
+                        NavigationIntentHelper.instance
                             .navigateIntent(location, option)
                     startActivity(intent)
                 } else {

@@ -345,7 +345,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         })
 
     private fun onRefreshObserved(event: Any?) {
-        refreshScreen()
+        viewModel.loadBookItem(true)
     }
 
     private fun onWritePostClicked(event: Any?) {
@@ -448,7 +448,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                         // so the position reflects the layout after the container became visible.
                         // The scroll starts 1000 ms after opening.
                         binding.scrollView.postDelayed({
-                            val targetView = binding.requestContainer
+                            val targetView = binding.paymentLayout.root
                             val targetY = targetView.top
                             binding.scrollView.smoothScrollTo(0, targetY)
                         }, 1000)
@@ -617,7 +617,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             // 길찾기 리스트 불러서 그리기
-            viewModel += toObservable(viewModel.routeLiveData)
+            viewModel += toObservable(this@BookDetailActivity, viewModel.routeLiveData)
                 .subscribeOn(jz.b_2.io())
                 .map {
                     val overlay = pathOverlay

@@ -1,0 +1,95 @@
+package com.melterio.quaberex.presentation.book.bookDetail.viewModel
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.repository.BookRepository
+import app.repository.LoginRepository
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.PreferenceHelper
+import com.google.gson.JsonParser
+import com.melterio.quaberex.AgmGlobal
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.api.ApiServer
+import util.appModules
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class BookDetailViewModelTest {
+
+    private val server = ApiServer()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var baseUrl: String
+
+    @Before
+    fun setUp() {
+        baseUrl = server.start(0)
+        AgmGlobal.setAPIMode(baseUrl)
+        startKoin { androidContext(app); modules(appModules) }
+        get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7001").blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** A booking made the way the booking web page hands it to the server. */
+    private fun bookRoom(): String {
+        val key = PreferenceHelper.getPreferenceString(app, IntentExtras.PREF_QUABEREX_API_KEY, "")
+        val body = FormBody.Builder().add("shop_id", "S100")
+            .add("book_date", LocalDate.now().plusDays(1).toString()).add("book_time", "10:00:00").build()
+        val response = OkHttpClient().newCall(Request.Builder().url("$baseUrl/api/booking")
+            .header("Authorization", "Token $key").post(body).build()).execute()
+        return JsonParser.parseString(response.body!!.string()).asJsonObject.get("book_id").asString
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun bookingFromTheServerIsShownThenHidden() {
+        val bookId = bookRoom()
+        val vm = BookDetailViewModel(get(android.content.Context::class.java), get(BookRepository::class.java),
+            get(app.repository.QuaberexRepository::class.java), get(app.repository.AppConfigRepository::class.java),
+            get(app.repository.LessonUseCase::class.java), get(app.repository.LocationRepository::class.java),
+            get(app.repository.PaymentRepository::class.java), get(app.repository.ContentRepository::class.java),
+            get(app.repository.MemberRepository::class.java))
+        val type = vm.bookTypeSubject.test()
+        vm.initBookId(bookId)
+        waitFor { type.values().isNotEmpty() }
+        assertEquals(bookId, type.values().first().second)
+
+        vm.loadBookItem(true)
+        waitFor { vm.bookLiveData.value != null }
+        assertEquals("Gangnam Screen Golf", vm.bookLiveData.value!!.shop_name)
+
+        val hidden = vm.hideResultSubject.test()
+        vm.onHideButtonClicked()
+        waitFor { hidden.values().isNotEmpty() }
+        hidden.assertValue(true)
+        val listed = get<BookRepository>(BookRepository::class.java).getBookListSingle(0, 20).blockingGet()
+        assertTrue(listed.results.none { it.book_id == bookId })
+    }
+}

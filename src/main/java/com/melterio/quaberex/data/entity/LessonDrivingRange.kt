@@ -73,7 +73,8 @@ data class LessonDrivingRange(
     val is_like_shop: Boolean? = null,
     val shopconfig: DrivingRangeConfig? = null,
     val use: Boolean? = null,
-    val is_open_shop: String? = null
+    val is_open_shop: String? = null,
+    val user_comment: String? = null
 ) {
 
     val allShopTime: String

@@ -122,7 +122,7 @@ class JoinAdapter constructor(private val channelUrlCallBack: ((joinItem:JoinIte
                 }
 
                 chat.lastPromise?.lastPromiseDate?.let {
-                    holder.joinRoomAppointmentTextView.text = "${month(it)}/${dayOfMonth(it)}(${dayOfWeek(it)})"
+                    holder.joinRoomAppointmentTextView.text = "${it.month()}/${it.dayOfMonth()}(${it.dayOfWeek()})"
                     holder.joinRoomAppointmentImageView.visibility = View.VISIBLE
                     holder.joinRoomAppointmentTextView.visibility = View.VISIBLE
                 }?:run{

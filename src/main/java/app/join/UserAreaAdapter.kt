@@ -63,7 +63,7 @@ class UserAreaAdapter(private val areaCallBack: (UserArea) -> Unit)
         // 選択状態の表示ロジック
         // 選択した項目が現在適用されているものかデフォルト位置（現在位置）かを判断
         val shouldShowSelected = item == selectedUserArea || 
-                (item.name == "현재위치" && selectedUserArea?.isDefault == true)
+                (item.name == "현재위치" && selectedUserArea?.isDefault() == true)
         
         // A row is selected if it equals selectedUserArea, or if it is the "현재위치" row while the
         // selected area has isDefault true. That row can therefore show as selected even when

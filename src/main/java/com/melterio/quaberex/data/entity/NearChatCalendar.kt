@@ -9,7 +9,7 @@ data class NearChatCalendar(
     val date: String
 ) {
     // Parses the stored timestamp; returns null when it cannot be parsed.
-    fun getLastPromiseDate(): Date? {
+    val lastPromiseDate: Date? get() {
         return try {
             // The pattern has no zone, so the default time zone applies. Text after the seconds is
             // ignored.

@@ -54,7 +54,7 @@ class CreateNearJoinViewModel(
         compositeDisposable += settingUseCase.getDateSingle()
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
-                .map { calendarDay(it) }
+                .map { it.calendarDay() }
                 .subscribe({ calendarDay ->
                     todayCalendarDayLiveData.postValue(calendarDay)
                 }, {
@@ -142,7 +142,7 @@ class CreateNearJoinViewModel(
         progressSubject.onNext(true)
 
         // The default area and "current location" are replaced by the last known location
-        val area = if (userArea.isDefault || userArea.name == "현재위치") {
+        val area = if (userArea.isDefault() || userArea.name == "현재위치") {
             // Before any location has arrived these are null and go to the server as 0.0, 0.0 and
             // an empty name.
             UserArea(

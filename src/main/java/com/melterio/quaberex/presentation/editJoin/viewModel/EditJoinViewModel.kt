@@ -105,7 +105,7 @@ class EditJoinViewModel(
                                     UserArea(
                                         lat = chat.lat,
                                         lng = chat.lng,
-                                        locationName = chat.locationName
+                                        name = chat.locationName
                                     )
                                 )
                                 // Without a last promise date the calendar starts switched off.

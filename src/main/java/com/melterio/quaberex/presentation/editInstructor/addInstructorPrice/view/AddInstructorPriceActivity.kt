@@ -20,7 +20,7 @@ import ui.option.OptionAdapter
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.getString
 import app.quaberex.util.hideKeyboard
@@ -250,7 +250,7 @@ class AddInstructorPriceActivity : BaseActivity() {
             .cancelable(false)
             .build()
             .subscribe({ isConfirm ->
-                if (isConfirm) {
+                if (isConfirm == true) {
                     // In add mode nothing exists to delete, so no result is set. The activity
                     // finishes with the default RESULT_CANCELED.
                     if (getIntent().getIntExtra(ACTION, ACTION_ADD) == ACTION_EDIT) {

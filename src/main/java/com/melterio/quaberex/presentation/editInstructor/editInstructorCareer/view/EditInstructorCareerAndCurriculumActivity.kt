@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.view
 
 import android.content.Intent
@@ -45,7 +47,7 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 			null,
 			defaultViewModelCreationExtras,
 			null,
-			getKoinScope(this),
+			getKoinScope(),
 			null
 		)
 	}
@@ -68,7 +70,7 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 
 		viewModel += ClickThrottle.throttleClick(binding.container).observeOn(iy.a_2.mainThread())
 			.subscribe({
-				if (isKeyboardShowing()) {
+				if (isKeyboardShowing) {
 					hideKeyboard()
 				}
 			}) { it.printStackTrace() }
@@ -109,7 +111,7 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 			}, { it.printStackTrace() })
 
 
-		viewModel += viewModel.getResultSubject().subscribeOn(jz.b_2.io())
+		viewModel += viewModel.resultSubject.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
 				// RESULT_OK tells the launcher's caller the save succeeded. False keeps the screen

@@ -161,7 +161,7 @@ class EditInstructorImageListActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    toast(this, it)
+                    toast(it)
                 },
                 { it.printStackTrace() }
             )
@@ -297,7 +297,7 @@ class EditInstructorImageListActivity : BaseActivity() {
         // Only a main list of size 0 blocks the save here; the check runs before the view model is
         // asked to save.
         if(viewModel.mainImageListLiveData.value?.size == 0) {
-            toast(this, "대표사진을 등록해주세요!")
+            toast("대표사진을 등록해주세요!")
             return
         } else {
             viewModel.onImageSaveButtonClicked()

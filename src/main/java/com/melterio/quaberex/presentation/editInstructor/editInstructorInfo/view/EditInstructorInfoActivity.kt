@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.view
 
 import android.app.Activity
@@ -79,13 +81,13 @@ class EditInstructorInfoActivity : BaseActivity() {
             a_2.mainThread()
         ).subscribe({
             binding.nameEditText.setText(it.name)
-            sexAdapter.selected = fromMaleFemaleToSex(it.sex)
+            sexAdapter.selected = it.sex.fromMaleFemaleToSex()
             // A missing age or category becomes an empty string, which clears the selection and
             // makes save validation treat the field as unchosen.
             ageAdapter.selected = it.age ?: ""
             // The adapter holds the display label, so the stored category value is converted
             // before it is selected.
-            proTypeAdapter.selected = it.category?.let { value -> fromProTypeValueToProTypeLabel(value) } ?: ""
+            proTypeAdapter.selected = it.category?.let { value -> value.fromProTypeValueToProTypeLabel() } ?: ""
             binding.proNumberEditText.setText(it.instructorNumber ?: "")
         }) { it.printStackTrace() }.apply {
             viewModel += this

@@ -36,8 +36,8 @@ class EditInstructorPriceActivity : BaseActivity() {
          */
         fun startActivity(activity: AppCompatActivity, activityLauncher: ActivityResultLauncher<Intent>, instructorId: Int) {
             val intent = IntentFactory.createIntent(
-                activity = activity,
-                targetScreen = EditInstructorPriceActivity::class.java,
+                activity,
+                EditInstructorPriceActivity::class.java,
                 IntentExtras.EDATA_INSTRUCTOR_ID to instructorId
             )
 
@@ -52,7 +52,7 @@ class EditInstructorPriceActivity : BaseActivity() {
      * lambda runs only on a click, after every property has been initialised.
      */
     private val priceAdapter: PriceAdapter = PriceAdapter(
-        onEditInstructorPriceClick = { edit ->
+        editCallBack = { edit ->
             AddInstructorPriceActivity.startActivityForEdit(
                 this@EditInstructorPriceActivity,
                 activityLauncher,
@@ -162,7 +162,7 @@ class EditInstructorPriceActivity : BaseActivity() {
                     // RESULT_OK tells the launching screen that data changed. A false result
                     // leaves the screen open with no message.
                     setResult(Activity.RESULT_OK)
-                    toast(this, "저장되었습니다.")
+                    toast("저장되었습니다.")
                     finish()
                 }
             }, {
@@ -232,7 +232,7 @@ class EditInstructorPriceActivity : BaseActivity() {
      * Tapping the price area closes the soft keyboard opened by the fee field.
      */
     private fun onPriceContainerClick() {
-        hideKeyboard(this@EditInstructorPriceActivity)
+        this@EditInstructorPriceActivity.hideKeyboard()
     }
 
     private fun onExitClick() {
@@ -242,7 +242,7 @@ class EditInstructorPriceActivity : BaseActivity() {
     private fun onSaveClick() {
         // An empty fee description blocks saving. Whitespace-only text is not empty and passes.
         if (binding.drFeeEditText.text.toString().isEmpty()) {
-            toast(this, "연습장 가격 정보를 입력 해주세요!")
+            toast("연습장 가격 정보를 입력 해주세요!")
             return
         }
 
@@ -250,7 +250,7 @@ class EditInstructorPriceActivity : BaseActivity() {
         // Saving needs at least one price with period 0. When the list has not been loaded (null),
         // this check is skipped and saving goes ahead.
         if (priceList != null && priceList.none { it.period == 0 }) {
-            toast(this, "1회 가격은 필수로 입력 해주세요!")
+            toast("1회 가격은 필수로 입력 해주세요!")
             return
         }
 

@@ -45,11 +45,11 @@ class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : B
 
 
     fun onPriceAddButtonClicked(
-        deductionAccount: Int,
-        deductionAmount: Int,
-        deductionState: Int,
-        deductionFee: Int,
-        deductionSeasonId: Int?
+        period: Int,
+        lessonCount: Int,
+        onceTime: Int,
+        price: Int,
+        discountPrice: Int?
     ) {
         // Every added entry gets id 0, so deleting or editing by id 0 affects all entries added
         // this way. If the list is still null, the new entry is dropped and the list becomes
@@ -57,12 +57,12 @@ class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : B
         instructorPriceListLiveData.value = instructorPriceListLiveData.value?.plus(
             EditInstructorPrice(
                 id = 0,
-                deductionAccount = deductionAccount,
-                deductionState = deductionState,
-                deductionAmount = deductionAmount,
-                deductionFee = deductionFee,
-                // A negative season id means no season
-                deductionSeasonId = if (deductionSeasonId != null && deductionSeasonId >= 0) deductionSeasonId else null
+                period = period,
+                onceTime = onceTime,
+                lessonCount = lessonCount,
+                price = price,
+                // A negative discount price means no discount
+                discountPrice = if (discountPrice != null && discountPrice >= 0) discountPrice else null
             )
         ).orEmpty()
     }
@@ -73,26 +73,26 @@ class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : B
     }
 
     /**
-     * Leaving deductionSeasonId out passes -1, which clears the season on the edited entry.
+     * Leaving discountPrice out passes -1, which clears the discount on the edited entry.
      */
     fun onPriceEditButtonClicked(
         id: Int,
-        deductionAccount: Int,
-        deductionAmount: Int,
-        deductionState: Int,
-        deductionFee: Int,
-        deductionSeasonId: Int? = -1,
+        period: Int,
+        lessonCount: Int,
+        onceTime: Int,
+        price: Int,
+        discountPrice: Int? = -1,
     ) {
         instructorPriceListLiveData.value =
             instructorPriceListLiveData.value?.map {
                 if (it.id == id) {
                     it.copy(
                         id = id,
-                        deductionAccount = deductionAccount,
-                        deductionState = deductionState,
-                        deductionAmount = deductionAmount,
-                        deductionFee = deductionFee,
-                        deductionSeasonId = if (deductionSeasonId != null && deductionSeasonId >= 0) deductionSeasonId else null
+                        period = period,
+                        onceTime = onceTime,
+                        lessonCount = lessonCount,
+                        price = price,
+                        discountPrice = if (discountPrice != null && discountPrice >= 0) discountPrice else null
                     )
                 } else {
                     it

@@ -252,12 +252,12 @@ class EditInstructorScheduleActivity : BaseActivity() {
         // Each disabled day is passed as null for both start and end, whatever text its fields
         // still hold.
         viewModel.onSaveButtonClicked(
-            weekDayStartTime = if (viewModel.useWeekDayLiveData.value == true) binding.weekDayStartEditText.getString() else null,
-            weekDayEndTime = if (viewModel.useWeekDayLiveData.value == true) binding.weekDayEndEditText.getString() else null,
-            satDayStartTime = if (viewModel.useSatLiveData.value == true) binding.satDayStartEditText.getString() else null,
-            satDayEndTime = if (viewModel.useSatLiveData.value == true) binding.satDayEndEditText.getString() else null,
-            sunDayStartTime = if (viewModel.useSunLiveData.value == true) binding.sunDayStartEditText.getString() else null,
-            sunDayEndTime = if (viewModel.useSunLiveData.value == true) binding.sunDayEndEditText.getString() else null
+            scheduleWeekDayStart = if (viewModel.useWeekDayLiveData.value == true) binding.weekDayStartEditText.getString() else null,
+            scheduleWeekDayEnd = if (viewModel.useWeekDayLiveData.value == true) binding.weekDayEndEditText.getString() else null,
+            scheduleSatStart = if (viewModel.useSatLiveData.value == true) binding.satDayStartEditText.getString() else null,
+            scheduleSatEnd = if (viewModel.useSatLiveData.value == true) binding.satDayEndEditText.getString() else null,
+            scheduleSunStart = if (viewModel.useSunLiveData.value == true) binding.sunDayStartEditText.getString() else null,
+            scheduleSunEnd = if (viewModel.useSunLiveData.value == true) binding.sunDayEndEditText.getString() else null
         )
     }
 
@@ -350,8 +350,8 @@ class EditInstructorScheduleActivity : BaseActivity() {
                     }
                     // The start and end labels always take the same visibility, derived from the
                     // inverse of the day's flag.
-                    binding.disableWeekDayStartLayout.visibility = use.toVisibleInverse()
-                    binding.disableWeekDayEndLayout.visibility = use.toVisibleInverse()
+                    binding.disableWeekDayStartLayout.visibility = toVisibleInverse(use)
+                    binding.disableWeekDayEndLayout.visibility = toVisibleInverse(use)
                 },
                 { it.printStackTrace() }
             )
@@ -366,8 +366,8 @@ class EditInstructorScheduleActivity : BaseActivity() {
                     } else {
                         Glide.with(this).load(R.drawable.icon_off).into(binding.useSatDayImageView)
                     }
-                    binding.disableSatDayStartLayout.visibility = use.toVisibleInverse()
-                    binding.disableSatDayEndLayout.visibility = use.toVisibleInverse()
+                    binding.disableSatDayStartLayout.visibility = toVisibleInverse(use)
+                    binding.disableSatDayEndLayout.visibility = toVisibleInverse(use)
                 },
                 { it.printStackTrace() }
             )
@@ -382,8 +382,8 @@ class EditInstructorScheduleActivity : BaseActivity() {
                     } else {
                         Glide.with(this).load(R.drawable.icon_off).into(binding.useSunDayImageView)
                     }
-                    binding.disableSunDayStartLayout.visibility = use.toVisibleInverse()
-                    binding.disableSunDayEndLayout.visibility = use.toVisibleInverse()
+                    binding.disableSunDayStartLayout.visibility = toVisibleInverse(use)
+                    binding.disableSunDayEndLayout.visibility = toVisibleInverse(use)
                 },
                 { it.printStackTrace() }
             )

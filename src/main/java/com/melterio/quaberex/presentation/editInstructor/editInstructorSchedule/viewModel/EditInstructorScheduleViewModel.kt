@@ -29,7 +29,7 @@ class EditInstructorScheduleViewModel(private val lessonUseCase: LessonUseCase) 
     init {
         // The instructor is loaded once, at construction. Results arrive off the main thread, so
         // every update below uses postValue.
-        compositeDisposable plusAssign lessonUseCase.getInstructorSingle()
+        compositeDisposable += lessonUseCase.getInstructorSingle()
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
             .subscribe(
@@ -98,7 +98,7 @@ class EditInstructorScheduleViewModel(private val lessonUseCase: LessonUseCase) 
         scheduleSunStart: String? = null,
         scheduleSunEnd: String? = null,
     ) {
-        compositeDisposable plusAssign lessonUseCase.patchInstructorScheduleSingle(
+        compositeDisposable += lessonUseCase.patchInstructorScheduleSingle(
             scheduleWeekDayStart,
             scheduleWeekDayEnd,
             scheduleSatStart,

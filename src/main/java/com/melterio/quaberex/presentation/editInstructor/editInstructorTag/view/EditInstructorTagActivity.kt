@@ -14,7 +14,6 @@ import org.jetbrains.anko.toast
 import tags.TagAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
-import app.quaberex.util.isEmpty
 
 class EditInstructorTagActivity : BaseActivity() {
 
@@ -41,7 +40,7 @@ class EditInstructorTagActivity : BaseActivity() {
         tagRecyclerView.run {
             layoutManager = FlexboxLayoutManager(this@EditInstructorTagActivity)
             adapter = tagAdapter.apply {
-                submitList(viewModel.getNewList())
+                submitList(viewModel.newList)
             }
         }
 
@@ -54,7 +53,7 @@ class EditInstructorTagActivity : BaseActivity() {
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 // at least one tag has to be selected before saving
-                if (viewModel.tagListLiveData.isEmpty()) {
+                if (viewModel.tagListLiveData.value.isNullOrEmpty()) {
                     toast("전문분야를 최소 1개 선택해주세요.")
                 } else {
                     viewModel.onSaveClicked()

@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.editInstructor.editInstructorTag.view
 import androidx.lifecycle.MutableLiveData
 
 import app.quaberex.util.plusAssign
-import extensions.value
+
 
 import app.repository.LessonUseCase
 
@@ -60,7 +60,7 @@ class EditInstructorTagViewModel(
 
     fun onSaveClicked() {
         // Only tags from the predefined list are saved, joined with commas
-        val tagList = tagListLiveData.value().filter {
+        val tagList = tagListLiveData.value.orEmpty().filter {
             newList.contains(it)
         }.reduce{ acc, s -> "$acc,$s" }
 

@@ -44,12 +44,12 @@ class EditInstructorVideoActivity : BaseActivity() {
      * only on click, after onCreate has run.
      */
     private val videoAdapter = InstructorVideoAdapter(
-        addClick = {
+        onAddButtonClicked = {
             requestVideoPermission()
         },
-        selectClick = {
+        onVideoDetailClicked = {
         },
-        removeClick = {
+        onDeleteButtonClicked = {
             viewModel.onDeleteButtonClicked(it)
         }
     )
@@ -166,7 +166,7 @@ class EditInstructorVideoActivity : BaseActivity() {
             .showCameraTile(false)
             .show()
             .subscribe({
-                val duration = getMediaDuration(it, this)
+                val duration = it.getMediaDuration(this)
                 // Only videos up to 30 seconds are accepted
                 if (duration > 30 * 1000) {
                     toast("30초 이내의 영상을 선택해 주세요.")

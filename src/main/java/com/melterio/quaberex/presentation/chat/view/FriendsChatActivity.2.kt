@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.talvalix.TalvaLixBottomSheet
 import chatui.ChatInputFragment
-import com.sendbird.android.ConnectionState
-import com.sendbird.android.SendbirdChat
+import app.response.ConnectionState
+import app.response.ChatFacade as SendbirdChat
 import app.channel.GroupChannel
 import com.sendbird.android.push.SendbirdPushHelper
 import com.melterio.quaberex.AgmGlobal

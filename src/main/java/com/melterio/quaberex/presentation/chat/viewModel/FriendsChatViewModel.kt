@@ -7,7 +7,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.UserArea
-import com.sendbird.android.channel.GroupChannel as j2_2
+import app.channel.GroupChannel as j2_2
 import kz.a_2
 import kz.b_2
 import app.repository.AppConfigRepository

@@ -146,7 +146,7 @@ class ChatMemberListActivity : AppCompatActivity() {
                 val result = Intent()
                 // The caller reads the chosen members under this "invite_user_id" key, so both
                 // sides must use the same key.
-                result.putExtra("invite_user_id", viewModel.getMembersToInvite())
+                result.putExtra("invite_user_id", viewModel.membersToInvite)
                 setResult(Activity.RESULT_OK, result)
                 finish()
             }, Throwable::printStackTrace)

@@ -8,7 +8,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.FriendMember
 import com.melterio.quaberex.data.entity.InviteUserInfo
-import com.sendbird.android.channel.GroupChannel as j2_2
+import app.channel.GroupChannel as j2_2
 import app.buffer.k0_2
 import kz.a_2
 import kz.b_2

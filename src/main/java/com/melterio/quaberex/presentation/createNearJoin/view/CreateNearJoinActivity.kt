@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseActivity
 import app.binding.CreateNearJoinBinding
-import databinding.DatePickerBinding
+import app.binding.ShopAddScoreSelectDateBinding as DatePickerBinding
 import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
 import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter as WeekDayFormatter
 import app.quaberex.util.ClickThrottle as ClickThrottler
@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import ui.selection.adapters.MemberCountAdapter
 import ui.adapter2.RealNameAdapter
 import ui.selection.adapters.UserAreaAdapter
@@ -86,8 +86,8 @@ class CreateNearJoinActivity : BaseActivity() {
             setSelectedDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
             setCurrentDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
             setTitleAnimationOrientation(MaterialCalendarView.VERTICAL)
-            setLeftArrow(R.drawable.ic_calendar_previous)
-            setRightArrow(R.drawable.ic_calendar_next)
+            setLeftArrowMask(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_calendar_previous))
+            setRightArrowMask(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_calendar_next))
 
             this.setOnDateChangedListener { widget, date, selected ->
                 if (selected) {
@@ -293,7 +293,7 @@ class CreateNearJoinActivity : BaseActivity() {
                                 // The third argument is always true here. The open flag comes from
                                 // the switch, which starts checked.
                                 viewModel.onCreateNearJoinClicked(
-                                    roundingMemberAdapter.getSelectedCount(),
+                                    roundingMemberAdapter.selectedCount,
                                     title,
                                     true,
                                     binding.joinOpenSwitch.isChecked,

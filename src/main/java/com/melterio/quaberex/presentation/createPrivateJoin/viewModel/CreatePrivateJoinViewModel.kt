@@ -35,7 +35,7 @@ class CreatePrivateJoinViewModel(
     init {
         // Starts empty so the first friend list passes through unfiltered.
         filterTextLiveData.value=""
-        compositeDisposable += memberUseCase.friendMemberFlowable
+        compositeDisposable += memberUseCase.getFriendMemberFlowable()
             .subscribeOn(Schedulers.io())
             .map {
                 it.filter {
@@ -109,12 +109,12 @@ class CreatePrivateJoinViewModel(
             "join_location" to ""
         )
         return chatUseCase.createGroupChatSingle(20,
-            joinTitle = "",
-            background = "",
-            joinShareType = false, true,
-            groundLat = 0.0,
-            groundLon = 0.0,
-            groundName = "", private_call = true
+            title = "",
+            content = "",
+            isPublic = false, isOpen = true,
+            latitude = 0.0,
+            longitude = 0.0,
+            locationName = "", joinable = true
         ).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .filter { it.data?.idx?.isNotEmpty() == true }

@@ -17,9 +17,9 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.presentation.editJoin.viewModel.EditJoinViewModel
-import databinding.EditJoinBinding
+import app.binding.EditJoinBinding
 import app.binding.ShopAddScoreSelectDateBinding
-import dialogs.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.adapter2.RealNameAdapter
@@ -243,7 +243,7 @@ class EditJoinActivity  : BaseActivity() {
                 if (titleTrimed.isNotEmpty()) {
                     viewModel.onEditNearJoinClicked(
                         intent.getStringExtra(IntentExtras.EDATA_SOURCE) ?: "",
-                        memberCountAdapter.getSelectedCount(),
+                        memberCountAdapter.selectedCount,
                         binding.joinRoomTitleEditText.text.toString().trim(),
                         binding.joinOpenSwitch.isChecked,
                         binding.joinRoomContentEditText.text.toString().trim()
@@ -299,8 +299,8 @@ class EditJoinActivity  : BaseActivity() {
                 ?: viewModel.todayCalendarDayLiveData.value
                         ?: CalendarDay.today()
             titleAnimationOrientation = MaterialCalendarView.VERTICAL
-            setLeftArrow(R.drawable.ic_arrow_back_normal)
-            setRightArrow(R.drawable.ic_arrow_forward_normal)
+            setLeftArrowMask(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_normal))
+            setRightArrowMask(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_forward_normal))
 
             // Only a selection (not a deselection) counts. The listener is cleared before
             // dismissing so one pick reports only once.

@@ -6,7 +6,7 @@ import android.view.View
 import app.base2.BaseActivity
 import com.melterio.quaberex.presentation.addJoinArea.view.AddJoinAreaActivity
 import com.melterio.quaberex.presentation.joinAreaList.viewModel.JoinAreaListViewModel
-import databinding.JoinAreaListBinding
+import app.binding.JoinAreaListBinding
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker

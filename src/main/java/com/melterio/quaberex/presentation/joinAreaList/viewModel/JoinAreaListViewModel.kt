@@ -27,7 +27,7 @@ class JoinAreaListViewModel(
 
 	init {
 		compositeDisposable += settingUseCase
-				.userAreaObservable
+				.getUserAreaObservable()
 				.subscribeOn(jz.b_2.io())
 				.observeOn(jz.b_2.io())
 				.subscribe(

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.joinShare.viewModel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import com.sendbird.android.SendbirdChat as l1_2
+import app.response.ChatFacade as l1_2
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
@@ -13,11 +13,11 @@ import com.melterio.quaberex.data.entity.PostInviteChatResponse
 import com.melterio.quaberex.data.entity.PostShareShopChatResponse
 import com.melterio.quaberex.data.entity.SendBirdGroupChannel
 import com.melterio.quaberex.data.entity.SendBirdGroupChannelResponse
-import com.sendbird.android.channel.GroupChannel as j2_2
+import app.channel.GroupChannel as j2_2
 import app.buffer.k0_2
 import app.buffer.q0_2
-import com.sendbird.android.exception.SendbirdException as e_2
-import com.sendbird.android.params.GroupChannelCreateParams as k_2
+import error.SendbirdException as e_2
+import app.query.GroupChannelCreateParams as k_2
 import app.repository.ChatRepository
 import app.repository.MemberRepository
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.irozon.sneaker.Sneaker
 import com.jakewharton.rxbinding3.view.scrollChangeEvents
-import com.sendbird.android.SendbirdChat
+import app.response.ChatFacade as SendbirdChat
 import app.channel.GroupChannel
 import app.query.GroupChannelCreateParams
 import com.melterio.quaberex.AgmGlobal

@@ -16,7 +16,8 @@ import ui.adapter2.ReviewAdapter
 
 import app.base2.BaseActivity
 
-import bottomsheet.ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -41,7 +42,7 @@ import app.binding.PostDeletePopupBinding
 import app.binding.ShopDetailMoreBottomSheetBinding
 import app.binding.ShopDetailMoreBottomSheetForOtherPostBinding
 
-import dialog.RxDialog
+import app.dialog.DialogSingle as RxDialog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
@@ -112,7 +113,7 @@ class MemberActivity: BaseActivity() {
      * Logged-out users are sent to login. On the user's own profile a review opens the edit/delete
      * menu; on other profiles it opens report/block.
      */
-    private val reviewClickHandler = { post: Review ->
+    private val reviewClickHandler: (Review) -> Unit = { post: Review ->
         if (AgmGlobal.getKakaoId(this).isNullOrEmpty()) {
             AppUtils.checkLoginAndStartLoginActivity(this)
         } else {
@@ -140,12 +141,12 @@ class MemberActivity: BaseActivity() {
         viewModel.onLikeUnlikeButtonClicked(idx)
     }
 
-    private val deleteClickHandler = { _: Int -> }
+    private val deleteClickHandler = { _: String -> }
 
-    private val loadMoreHandler = { _: Int -> }
+    private val loadMoreHandler = { }
 
     val adapter = ReviewAdapter(
-        reviewActionHandler, reviewClickHandler,
+        app.quaberex.util.ReviewDiffCallback(), reviewClickHandler,
         postClickHandler, likeClickHandler,
         deleteClickHandler, loadMoreHandler,
         false, true
@@ -396,7 +397,7 @@ class MemberActivity: BaseActivity() {
             .negativeButtonId(inflated.noButtonOnDeletePopup.id)
             .cancelable(false)
             .build()
-            .filter { it }
+            .filter { it == true }
             .subscribe({
                 viewModel.onDeleteButtonClicked(d)
                 // OK tells the caller to refresh after a delete.
@@ -650,7 +651,7 @@ class MemberActivity: BaseActivity() {
 
         // The chat client is connected as the current user before the channel is created. A failed
         // connect only clears the guard and shows nothing.
-        SendbirdChat.connect(AgmGlobal.getKakaoId(applicationContext)) { _, e ->
+        SendbirdChat.connect(AgmGlobal.getKakaoId(applicationContext), null) { _, e ->
             if (e != null) {
                 isCreatingChat = false
                 return@connect

@@ -8,6 +8,6 @@ internal class ScrollYEmitter(private val scrollYSubject: b_2<Int>) : (z_2) -> U
      * Emits exactly one value, the event's scrollY, for each incoming event.
      */
     override fun invoke(evt: z_2) {
-        scrollYSubject.onNext(evt.scrollY())
+        scrollYSubject.onNext(evt.scrollY)
     }
 }

@@ -124,7 +124,7 @@ class MemberViewModel(
         .observeOn(Schedulers.io())
         .subscribe({
           averageScoreSubject.onNext(it.AVG)
-          bestScoreSubject.onNext(it.BEST)
+          bestScoreSubject.onNext(it.BEST.toDouble())
         }, {
           it.printStackTrace()
         })
@@ -249,7 +249,7 @@ class MemberViewModel(
           loadMember(AgmGlobal.getKakaoId(context))
         }, {
           // Prefers the server's error message and falls back to a fixed text.
-          toastSubject.onNext(HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.message
+          toastSubject.onNext(HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.Message
               ?: "삭제에 실패하였습니다. 잠시 후 다시 이용해 주세요.")
         })
   }

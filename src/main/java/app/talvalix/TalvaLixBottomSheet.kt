@@ -66,14 +66,14 @@ import java.util.concurrent.TimeUnit
  * is visible at a time.
  */
 class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
-    private lateinit var binding: TalvaLixBottomSheetBinding
+    internal lateinit var binding: TalvaLixBottomSheetBinding
     private var naverMap: NaverMap? = null
     private var chat: Chat = Chat()
     private var latitude = 0.0
     private var longitude = 0.0
     private var source: String? = null
-    private var updateCallBack: ((Unit) -> Unit)? = null
-    private var viewTypeChatCallBack: ((Unit) -> Unit)? = null
+    internal var updateCallBack: ((Unit) -> Unit)? = null
+    internal var viewTypeChatCallBack: ((Unit) -> Unit)? = null
 
     val viewModel: TalvaLixViewModel by viewModel()
 
@@ -137,7 +137,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             // 바텀 시트가 스와이프나 클릭으로 닫힐 수 있도록 설정
-            behavior.isSkipCollapsed = true  // 축약(collapsed) 상태로 가지 않도록 설정
+            behavior.skipCollapsed = true  // 축약(collapsed) 상태로 가지 않도록 설정
             behavior.isHideable = true       // 스크롤이나 스와이프로 시트를 닫을 수 있도록 설정
         }
     }
@@ -495,8 +495,8 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             photoUrlList.map {
                 RemotePostMediaItem(
                     type = Type.IMAGE,
-                    smallImageUrl = it,
-                    originalImageUrl = it,
+                    thumbnail = it,
+                    image = it,
                 )
             }.also { mediaItemList ->
                 activity?.also { activity ->
@@ -713,7 +713,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 binding.talvaLixSimpleShopLayout.textShopName.text = shop.shop_name
                 binding.talvaLixSimpleShopLayout.textPointCount.text =
                     "(${shop.reviewcnt.toString()})"
-                binding.talvaLixSimpleShopLayout.shopTimeTextView.text = shop.allShopTime
+                binding.talvaLixSimpleShopLayout.shopTimeTextView.text = shop.getAllShopTime()
 
                 // A null or empty machine count shows a gray placeholder text instead.
                 if (shop.shop_machine_count.isNullOrEmpty()) {
@@ -807,7 +807,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 }
 
                 Glide.with(this)
-                    .load(shop.couponIcon)
+                    .load(shop.getCouponIcon())
                     .into(
                         binding.talvaLixSimpleShopLayout.saleImageView
                     )
@@ -876,7 +876,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
         //멤버 리스트
         RxUtils.toObservable(this, viewModel.chatLiveData)
             .subscribeOn(Schedulers.io())
-            .map { chat -> chat.memmbers ?: listOf() }
+            .map { chat -> ChatToMembers(chat) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 memberAdapter.submitList(it)

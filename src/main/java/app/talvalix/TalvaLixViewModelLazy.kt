@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.talvalix
 
 import androidx.fragment.app.Fragment
@@ -26,7 +28,7 @@ class TalvaLixViewModelLazy(
         // Lookup goes through this owner's store, so the owner decides the instance's lifetime.
         val store = storeProducer().viewModelStore
         // Falls back to the fragment's own extras when no producer is given or it yields none
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return resolveViewModel(
             vmClass = TalvaLixViewModel::class,
             viewModelStore = store,

@@ -164,15 +164,15 @@ class JoinShareViewModel(
         } else if (selectedMemberListLiveData.value != null && selectedMemberListLiveData.value!!.size > 0) {
             // Create a distinct private channel with the selected members, then share into it.
             val params = k_2()
-            params.setPublic(false)
-            params.setEphemeral(false)
-            params.setDistinct(true)
-            params.setUserIds(selectedMemberListLiveData.value?.map({it.mem_id }) ?: listOf())
-            params.setOperatorUserIds(listOf(AgmGlobal.getKakaoId(context)))
+            params.isPublic = false
+            params.isEphemeral = false
+            params.isDistinct = true
+            params.userIds = selectedMemberListLiveData.value?.map({it.mem_id }) ?: listOf()
+            params.operatorUserIds = listOf(AgmGlobal.getKakaoId(context))
 
             // The channel can be created only after the connect callback reports no error. On
             // failure an empty string goes to resultSubject, which observers read as "no share".
-            l1_2.connect(AgmGlobal.getKakaoId(context)) { _, e ->
+            l1_2.connect(AgmGlobal.getKakaoId(context), null) { _, e ->
                 if (e == null) {
                     j2_2.createChannel(params, { channel, e ->
                         onChannelCreated(channel, e)
@@ -251,10 +251,10 @@ class JoinShareViewModel(
     }
 
     /**
-     * Emits the new channel's URL, which may be null.
+     * Emits the new channel's URL; a null URL goes out as empty, read as "no share".
      */
     private fun acceptShareResult(url: String?) {
-        resultSubject.onNext(url)
+        resultSubject.onNext(url ?: "")
         shareInProgress = false
     }
 
@@ -263,7 +263,7 @@ class JoinShareViewModel(
     }
 
     private fun acceptShareChatResponse(url: String) {
-        resultSubject.onNext(url)
+        resultSubject.onNext(url ?: "")
         shareInProgress = false
     }
 

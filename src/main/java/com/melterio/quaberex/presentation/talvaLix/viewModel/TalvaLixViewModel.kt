@@ -72,9 +72,9 @@ class TalvaLixViewModel(
 
     fun onMemberSelected() {
         compositeDisposable += Singles.zip(
-            settingUseCase.preBookableStartTime,
-            settingUseCase.openingBusinessHours,
-            settingUseCase.koreaTime
+            settingUseCase.getPreBookableStartTime(),
+            settingUseCase.getOpeningBusinessHours(),
+            settingUseCase.getKoreaTime()
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -133,13 +133,13 @@ class TalvaLixViewModel(
      */
     private fun isWorkingTime() {
         compositeDisposable += Singles.zip(
-            settingUseCase.preBookableStartTime,
-            settingUseCase.openingBusinessHours,
-            settingUseCase.closingBusinessHours
+            settingUseCase.getPreBookableStartTime(),
+            settingUseCase.getOpeningBusinessHours(),
+            settingUseCase.getClosingBusinessHours()
         ).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMap { hours ->
-                val systemTime = settingUseCase.koreaTime
+                val systemTime = settingUseCase.getKoreaTime()
                 systemTime.map {
                     BookingTimeChecker.isBookableTime(
                         hours.first.content,
@@ -169,17 +169,15 @@ class TalvaLixViewModel(
             shopUseCase.getShopList(
                 lat = latitude,
                 lng = longitude,
-                shop_name = query,
-                limit = 100,
-                look_review = true
+                searchText = query,
+                limit = 100
             )
         } ?: kotlin.run {
             shopUseCase.getShopList(
                 lat = latitude,
                 lng = longitude,
-                distance = 5.0,
-                limit = 100,
-                look_review = true
+                degree = 5.0,
+                limit = 100
             )
         }).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -281,8 +279,8 @@ class TalvaLixViewModel(
                 .not()
         ) {
             compositeDisposable += chatUseCase.postShareShopChatSingle(
-                chatIdx = chatIdxLiveData.value ?: "",
-                shop_id = shopLiveData.value?.shop_id ?: ""
+                idx = chatIdxLiveData.value ?: "",
+                shopId = shopLiveData.value?.shop_id ?: ""
             ).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({

@@ -48,7 +48,7 @@ class ContactListAdapter(
     private val inviteCallBack: (String) -> Unit,
     private val publicCallBack: (Boolean) -> Unit
 ) : ListAdapter<ContactItem, ContactListAdapter.BaseViewHolder>(ContactDiffCallback()) {
-    private var member:Member? = null
+    var member:Member? = null
     /**
      * View type ids must stay distinct, because RecyclerView pools holders by these values.
      */

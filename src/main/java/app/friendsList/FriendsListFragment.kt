@@ -19,7 +19,7 @@ import app.quaberex.util.hideKeyboard
 import app.quaberex.util.toVisibleObservable
 import com.gun0912.tedpermission.rx2.TedRxPermission
 import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
-import com.kakao.sdk.auth.RxAuthOperations
+import com.kakao.sdk.auth.rx.RxAuthOperations
 import com.kakao.sdk.talk.TalkApiClient
 import com.kakao.sdk.talk.rx
 import com.melterio.quaberex.AgmGlobal
@@ -50,7 +50,7 @@ class FriendsListFragment: BaseFragment() {
      */
     private val adapter = ContactListAdapter(
             inputMethodManager = (activity ?: applicationContext).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager,
-            onMemberClick = { contactItem ->
+            itemCallBack = { contactItem ->
                 if (contactItem is KakaoContact) {
                     // Only Kakao contacts with a non-null id open a member profile. Plain contacts
                     // ignore the click.
@@ -65,21 +65,21 @@ class FriendsListFragment: BaseFragment() {
                     }
                 }
             },
-            onSearch = { text ->
+            textFilterCallBack = { text ->
                 viewModel.onTextFilterChanged(text)
             },
-            onInvite = {
+            myProfileCallBack = {
                 activity?.let { activity ->
                     MemberActivity.startActivity(activity, AgmGlobal.getKakaoId(activity), "친구리스트-나의프로필")
                 }
             },
-            onInviteClick = { from ->
+            inviteCallBack = { from ->
                 AnalyticsTracker.logEvent(applicationContext, "join_friend_invite_click", "action" to from)
                 activity?.let { activity ->
                     FriendsInvitationActivity.startActivity(activity)
                 }
             },
-            onScorePublic = { isPublic ->
+            publicCallBack = { isPublic ->
                 viewModel.onScorePublicClicked(isPublic)
             }
         )
@@ -131,8 +131,8 @@ class FriendsListFragment: BaseFragment() {
                     // Prefers the thumbnail and falls back to the full profile image.
                     val thumbnail = member.profileImageThumbnail ?: member.profileImage
                     // members with a temporary id are shown as plain contacts
-                    if(member.memId.startsWith("temp")) Contact("$contactName(${member.memNickname})", thumbnail, member.memPhone, score_public = member.score_public)
-                    else KakaoContact(contactName.toString(), thumbnail, member.memId, member.memNickname, member.score, member.bookCount, score_public = member.score_public)
+                    if(member.memId.startsWith("temp")) Contact("$contactName(${member.memNickname})", thumbnail, member.memPhone, scorePublic = member.score_public)
+                    else KakaoContact(contactName.toString(), thumbnail, member.memId, member.memNickname, member.score, member.bookCount, scorePublic = member.score_public)
                 }.let {
                     // Three header rows go in front, in the order top, my profile, count, and one
                     // footer row goes at the end. The adapter therefore always gets at least four

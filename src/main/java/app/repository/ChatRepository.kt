@@ -124,8 +124,8 @@ class ChatRepository(
      * Every field defaults to null, so callers pass only what they need. Values go to
      * PostChatRequest positionally in this order.
      */
-    fun postChatSingle(idx: String, type: Int? = null, message: String? = null, file: String? = null, is_hidden: Boolean? = null, is_pinned: Boolean? = null, custom_images: String? = null): k0_2<PostChatResponse> {
-        return chatService.postChatSingle(idx, PostChatRequest(type, message, file, is_hidden, is_pinned, custom_images))
+    fun postChatSingle(idx: String, memberLimit: Int? = null, title: String? = null, content: String? = null, active: Boolean? = null, isOpen: Boolean? = null, locationName: String? = null): k0_2<PostChatResponse> {
+        return chatService.postChatSingle(idx, PostChatRequest(memberLimit, title, content, active, isOpen, locationName))
     }
 
     fun putJoinRoomPushSettingSingle(memberId: String, channelUrl: String, setting: String): k0_2<SendbirdPushSettingResponse> {

@@ -807,7 +807,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 }
 
                 Glide.with(this)
-                    .load(shop.getCouponIcon())
+                    .load(shop.couponIcon)
                     .into(
                         binding.talvaLixSimpleShopLayout.saleImageView
                     )

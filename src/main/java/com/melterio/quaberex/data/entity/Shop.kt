@@ -183,7 +183,7 @@ class Shop(
         }
     }
 
-    fun getCouponIcon(): Int?{
+    val couponIcon: Int? get() {
         return if (has_coupon) R.drawable.ic_onlyshop else null
     }
 

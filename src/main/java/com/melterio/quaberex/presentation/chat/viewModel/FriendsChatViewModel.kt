@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Book
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.UserArea
 import app.channel.GroupChannel as j2_2
@@ -30,7 +31,7 @@ class FriendsChatViewModel(
     internal val newJoinRoomSubject = b_2.create<String>()
     internal val resultSubject = b_2.create<Boolean>()
     internal val viewTypeLiveData = MutableLiveData<ChatTab>()
-    internal val bookListLiveData = MutableLiveData<Any?>()
+    internal val bookListLiveData = MutableLiveData<List<Book>?>()
     internal val pushSettingLiveData = MutableLiveData<String>()
     private var pushSettingInProgress: Boolean = false // 푸시 설정 요청 중 중복 호출 방지 플래그
     private val userAreaLiveData = MutableLiveData<UserArea>()
@@ -143,7 +144,7 @@ class FriendsChatViewModel(
                     ?: return
 
             // 1:1채팅방일 경우 새로운 방 생성
-            if (chatLiveData.value?.roomType == Chat.CHAT_TYPE.ONE_TO_ONE) {
+            if (chatLiveData.value?.getRoomType() == Chat.CHAT_TYPE.ONE_TO_ONE) {
                 val area = userAreaLiveData.value
                 // Until the user area arrives from the init subscription, the global default
                 // coordinates and an empty location name are used.
@@ -239,7 +240,7 @@ class FriendsChatViewModel(
     fun onChannelUpdate(channel: j2_2) {
         channelLiveData.value = channel
         // ALL and DEFAULT both count as "all". Every other trigger option counts as "off".
-        pushLiveData.value = if (channel.myPushTriggerOption == j2_2.b_2.ALL || channel.myPushTriggerOption == j2_2.b_2.DEFAULT) "all" else "off"
+        pushLiveData.value = if (channel.myPushTriggerOption == j2_2.PushTriggerOption.ALL || channel.myPushTriggerOption == j2_2.PushTriggerOption.DEFAULT) "all" else "off"
         compositeDisposable += chatUseCase.getChatByChannelUrlSingle(channel.url)
             .subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
@@ -271,7 +272,7 @@ class FriendsChatViewModel(
                     it.printStackTrace()
                 })
         } else {
-            bookListLiveData.postValue(listOf<Any>())
+            bookListLiveData.postValue(listOf<Book>())
         }
     }
 
@@ -287,7 +288,7 @@ class FriendsChatViewModel(
     fun onPushSettingClicked() {
         // This is the inverse of the mapping in onChannelUpdate: a channel now at ALL or DEFAULT
         // asks for "off", anything else asks for "all".
-        val pushTrigger = if (channelLiveData.value?.myPushTriggerOption == j2_2.b_2.DEFAULT || channelLiveData.value?.myPushTriggerOption == j2_2.b_2.ALL) "off" else "all"
+        val pushTrigger = if (channelLiveData.value?.myPushTriggerOption == j2_2.PushTriggerOption.DEFAULT || channelLiveData.value?.myPushTriggerOption == j2_2.PushTriggerOption.ALL) "off" else "all"
         // Without a loaded channel there is no url, so no request is made and the flag stays
         // unchanged.
         val url = channelLiveData.value?.url ?: return

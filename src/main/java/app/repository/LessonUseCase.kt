@@ -207,8 +207,8 @@ class LessonUseCase(
     /**
      * Skills travel as one comma-separated string, the form the instructor reply carries.
      */
-    fun patchInstructorSkillsSingle(skills: List<String>) =
-        v2LessonService.patchInstructorSkillsSingle(PatchInstructorSkillsRequest(skills.joinToString(",")))
+    fun patchInstructorSkillsSingle(skills: String) =
+        v2LessonService.patchInstructorSkillsSingle(PatchInstructorSkillsRequest(skills))
 
     fun getInstructorVideoListSingle() = v2LessonService.getInstructorVideoListSingle()
 

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.melterio.quaberex.presentation.chat.view
 
 import androidx.activity.ComponentActivity

@@ -61,7 +61,7 @@ class JoinAreaListViewModel(
 		compositeDisposable += (areaListLiveData.value?.area?.let {
 			if (it.count() >= 2)
 				memberUseCase.patchMemberInfo(
-					area = Gson().toJson(areaListLiveData.value?.area?.subList(1, 2) ?: listOf())
+					area = Gson().toJson(areaListLiveData.value?.area?.subList(1, 2) ?: listOf<UserArea>())
 				)
 			else
 				null
@@ -84,7 +84,7 @@ class JoinAreaListViewModel(
 	fun onDeleteSecondAreaClicked() {
 		// Keeps only the first entry: [A, B] becomes [A].
 		compositeDisposable += (memberUseCase.patchMemberInfo(
-				area = Gson().toJson(areaListLiveData.value?.area?.subList(0, 1) ?: listOf())
+				area = Gson().toJson(areaListLiveData.value?.area?.subList(0, 1) ?: listOf<UserArea>())
 		))
 				.subscribeOn(jz.b_2.io())
 				.observeOn(jz.b_2.io())

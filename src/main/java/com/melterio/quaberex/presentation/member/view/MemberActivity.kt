@@ -403,7 +403,7 @@ class MemberActivity: BaseActivity() {
                 // OK tells the caller to refresh after a delete.
                 setResult(Activity.RESULT_OK)
             }, {
-                it.printStackTrace()
+                (it as Throwable).printStackTrace()
             })
     }
 

@@ -12,6 +12,7 @@ import app.repository.QuaberexRepository
 import app.repository.MemberRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.ErrorMessageBody
 import com.melterio.quaberex.data.entity.OtherMember
 import com.melterio.quaberex.data.entity.PostInviteChatResponse
@@ -36,7 +37,7 @@ class MemberViewModel(
   internal val bestScoreSubject = BehaviorSubject.create<Double>()    // 친구에 베스트 스코어 통보
 
   // Post params
-  internal val postLiveData = MutableLiveData<List<Any>>()
+  internal val postLiveData = MutableLiveData<List<Review>>()
   internal val postTypeLiveData = MutableLiveData<PostType>()
   internal var offset = IntentExtras.INIT_ITEMS
   private var loadingPost = false

@@ -262,7 +262,7 @@ class AddInstructorPriceActivity : BaseActivity() {
                     finish()
                 }
             }, {
-                it.printStackTrace()
+                (it as Throwable).printStackTrace()
             })
     }
 

@@ -1120,7 +1120,7 @@ internal class Routes(private val s: ApiServer) {
     // ---- V2LessonService (instructor's own profile) ------------------------------------------------
     private fun v2Lesson() = with(s) {
         fun myIns(r: Request): JsonObject { val id = myId(r); return col("instructors").firstOrNull { it.str("mem_id") == id } ?: throw HttpError(403, "not an instructor") }
-        fun done() = obj("message" to "success")
+        fun done() = obj("message" to "ok")
         route("GET", "v2/lesson/instructor") { r -> val i = myIns(r)
             data(obj("id" to i.int("id"), "name" to i.str("name"), "profileImages" to arr((1..10).mapNotNull { i.str("profile_image$it") }), "profileThumbnailResize" to i.str("profile_thumbnail"),
                 "curriculum" to i.str("curriculum_text"), "scheduleWeekDay" to i.str("schedule_weekday"), "scheduleSat" to i.str("schedule_sat"), "scheduleSun" to i.str("schedule_sun"),

@@ -119,7 +119,7 @@ class ContactActivity : BaseActivity() {
      */
     private val contactAdapter : ContactAdapter = ContactAdapter(
         context = context,
-        onSelectedContact = {
+        itemCallBack = {
             viewModel.updateSelectedContact(contactItem = it)
         }
     )

@@ -1126,7 +1126,8 @@ internal class Routes(private val s: ApiServer) {
                 "curriculum" to i.str("curriculum_text"), "scheduleWeekDay" to i.str("schedule_weekday"), "scheduleSat" to i.str("schedule_sat"), "scheduleSun" to i.str("schedule_sun"),
                 "career" to i.str("career"), "instructorNumber" to i.str("instructor_number"), "use" to true, "userId" to i.str("mem_id"), "skills" to i.str("skills"), "phone" to i.str("phone"),
                 "phoneSafe" to i.str("phone_safe"), "sex" to i.str("sex"), "address" to obj("address" to i.str("address"), "detailAddress" to i.str("address_detail"), "latitude" to i.dbl("latitude"), "longitude" to i.dbl("longitude")),
-                "prices" to i.get("instructorprice_set"), "feeInclude" to i.str("fee_include"), "likesCount" to col("instructorLikes").count { it.int("instructor_id") == i.int("id") },
+                "prices" to arr((i.get("instructorprice_set") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.map { p -> obj("id" to p.int("id"), "period" to p.int("period"), "onceTime" to p.int("one_time"),
+                    "lessonCount" to p.int("lesson_count"), "price" to p.int("price"), "discountPrice" to p.int("discount_price")) }), "feeInclude" to i.str("fee_include"), "likesCount" to col("instructorLikes").count { it.int("instructor_id") == i.int("id") },
                 "inquiryReplyCouponCount" to (i.int("inquiry_reply_coupon_count") ?: 0))) }
         route("POST", "v2/lesson/util/upload/file") { r -> me(r); val p = r.parts.lastOrNull { it.filename != null } ?: bad("file required")
             data(obj("id" to nextId("fileIds"), "url" to store(p))) }
@@ -1149,7 +1150,8 @@ internal class Routes(private val s: ApiServer) {
             i.set("address", b.str("address")).set("address_detail", b.str("detailAddress")).set("address_2", b.str("address2")).set("address_2_detail", b.str("detailAddress2")); done() }
         route("PATCH", "v2/lesson/instructorinfo/curriculum") { r -> myIns(r).set("curriculum_text", r.obj().str("curriculum")); done() }
         route("PATCH", "v2/lesson/instructorinfo/price") { r -> val i = myIns(r); val b = r.obj()
-            i.set("fee_include", if (b.bool("isAcademyFeeIncluded")) "Y" else "N").set("price_desc", b.str("priceDesc")).add("instructorprice_set", b.get("prices") ?: JsonArray()); done() }
+            i.set("fee_include", if (b.bool("isAcademyFeeIncluded")) "Y" else "N").set("price_desc", b.str("priceDesc")).add("instructorprice_set", arr((b.getAsJsonArray("prices") ?: JsonArray()).mapIndexed { n, e -> val p = e.asJsonObject
+                obj("id" to n + 1, "period" to p.int("period"), "one_time" to p.int("onceTime"), "lesson_count" to p.int("count"), "price" to p.int("price"), "discount_price" to p.int("discountPrice")) })); done() }
         route("PATCH", "v2/lesson/instructorinfo/schedule") { r -> val i = myIns(r); val b = r.obj()
             i.set("schedule_weekday", b.str("weekDay")).set("schedule_sat", b.str("weekEndSat")).set("schedule_sun", b.str("weekEndSun")); done() }
         route("PATCH", "v2/lesson/instructorinfo/skills") { r -> myIns(r).set("skills", r.obj().str("skills")); done() }

@@ -921,6 +921,7 @@ internal class Routes(private val s: ApiServer) {
             col("chatCalendars").remove(e); obj("message" to "deleted") }
         route("POST", "api/chat/near/{idx}") { r -> val c = mine(r); val b = r.obj()
             listOf("memberLimit", "title", "content", "locationName").forEach { k -> b.get(k)?.let { c.add(k, it) } }; b.get("active")?.let { c.add("isActive", it) }
+            b.get("public")?.let { c.add("isPublic", it) }
             c.set("modifiedAt", stamp()); obj("message" to "updated") }
         route("DELETE", "api/chat/near/{idx}/leave") { r -> val id = myId(r); val c = byId("chats", r.p("idx"), "idx"); c.getAsJsonArray("members").removeAll { it.asString == id }
             if (c.str("creatorId") == id) c.getAsJsonArray("members").firstOrNull()?.let { c.set("creatorId", it.asString) } ?: c.set("isActive", false); obj("message" to "left") }

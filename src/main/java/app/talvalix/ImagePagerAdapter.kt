@@ -12,7 +12,7 @@ import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import com.melterio.quaberex.data.entity.Type
 import com.melterio.quaberex.presentation.media.view.MediaActivity
 
-class ImagePagerAdapter(private val images:List<String>,private val sheet: TalvaLixBottomSheet):PagerAdapter(){
+class ImagePagerAdapter(private val images:MutableList<String>,private val sheet: TalvaLixBottomSheet):PagerAdapter(){
 
   override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
     // item is the view returned by instantiateItem, so this cast holds.

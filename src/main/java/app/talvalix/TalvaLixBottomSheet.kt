@@ -686,7 +686,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({
             binding.talvaLixSimpleShopLayout.topBannerView.setAdapter(
                 ImagePagerAdapter(
-                    it,
+                    it.toMutableList(),
                     this
                 )
             )

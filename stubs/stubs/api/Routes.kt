@@ -103,7 +103,8 @@ internal class Routes(private val s: ApiServer) {
         r.q("shopmachine")?.takeIf { it.isNotEmpty() && it != "0" }?.let { m -> list = list.filter { it.str("shop_machine")?.contains(m, true) == true || it.str("shop_machine") == m } }
         if (r.q("immediate") == "true") list = list.filter { it.bool("immediate_bookable") }
         if (r.q("coupon") == "true") list = list.filter { it.bool("sell_coupon") }
-        if (r.q("reg_user") != null || r.q("hashtag") == "like") list = list.filter { likedShop(viewer, it.str("shop_id")!!) }
+        if (r.q("booked") == "true") list = list.filter { shop -> col("bookings").any { it.str("owner") == (r.q("reg_user") ?: viewer) && it.str("shop_id") == shop.str("shop_id") } }
+        else if (r.q("reg_user") != null || r.q("hashtag") == "like") list = list.filter { likedShop(viewer, it.str("shop_id")!!) }
         return when (r.q("ordering")) {
             "point", "-point" -> list.sortedByDescending { it.dbl("point") }
             "price" -> list.sortedBy { it.int("price") ?: 0 }
@@ -175,11 +176,11 @@ internal class Routes(private val s: ApiServer) {
         val login: (Request) -> Any = { r ->
             val token = r.f("access_token") ?: bad("access_token required")
             val id = token.removePrefix("test-user-")
-            val m = col("members").firstOrNull { it.str("mem_id") == id } ?: obj(
+            // A member's first login leaves last_login_date empty: the app routes that member as new.
+            val m = col("members").firstOrNull { it.str("mem_id") == id }?.set("last_login_date", stamp()) ?: obj(
                 "mem_id" to id, "mem_nickname" to null, "public" to true, "score_public" to true, "reg_date" to stamp(), "locations" to arr(emptyList()),
                 "invitation_code" to "INV$id", "push_allowed" to true
             ).also { col("members").add(it) }
-            m.set("last_login_date", stamp())
             val key = "key-$id-${nextId("sessions")}"
             sessions[key] = id
             obj("key" to key)
@@ -204,7 +205,7 @@ internal class Routes(private val s: ApiServer) {
         }
         route("GET", "api/member/{idx}/get_phone_certi") { r ->
             val m = me(r); val phone = r.q("phone") ?: bad("phone required")
-            m.set("pending_phone", phone).set("phone_certi_number", (100000..999999).random()); obj("Message" to true)
+            m.set("pending_phone", phone).set("phone_certi_number", (1000..9999).random()); obj("Message" to true)
         }
         route("GET", "api/member/{idx}/check_phone_certi") { r ->
             val m = me(r)
@@ -281,8 +282,8 @@ internal class Routes(private val s: ApiServer) {
         }
         route("GET", "api/likeshop") { r ->
             val id = r.q("userid") ?: myId(r); val shopId = r.q("shopid") ?: bad("shopid required"); shop(shopId)
-            if (col("likes").removeAll { it.str("owner") == id && it.str("shop_id") == shopId }) obj("Message" to "unlike")
-            else { col("likes").add(obj("owner" to id, "shop_id" to shopId)); obj("Message" to "like") }
+            if (col("likes").removeAll { it.str("owner") == id && it.str("shop_id") == shopId }) obj("Message" to "N")
+            else { col("likes").add(obj("owner" to id, "shop_id" to shopId)); obj("Message" to "Y") }
         }
     }
 
@@ -495,8 +496,8 @@ internal class Routes(private val s: ApiServer) {
         }
         route("GET", "api/instructor/{instructor_id}") { r -> instructorView(byId("instructors", r.p("instructor_id")), r) }
         route("POST", "api/instructor/{instructor_id}/like") { r -> val id = myId(r); val iid = byId("instructors", r.p("instructor_id")).int("id")
-            if (col("instructorLikes").removeAll { it.str("owner") == id && it.int("instructor_id") == iid }) obj("Message" to "unlike")
-            else { col("instructorLikes").add(obj("owner" to id, "instructor_id" to iid)); obj("Message" to "like") } }
+            if (col("instructorLikes").removeAll { it.str("owner") == id && it.int("instructor_id") == iid }) obj("Message" to "unliked")
+            else { col("instructorLikes").add(obj("owner" to id, "instructor_id" to iid)); obj("Message" to "liked") } }
         route("POST", "api/instructor/{instructor_id}/hit") { r -> val i = byId("instructors", r.p("instructor_id")); i.set("views", (i.int("views") ?: 0) + 1); obj("Message" to "success") }
         route("GET", "api/instructor/{instructor_id}/get_common_use_text") { r -> phrases(byId("instructors", r.p("instructor_id"))) }
         route("POST", "api/instructor/{instructor_id}/write_common_use_text") { r -> val i = byId("instructors", r.p("instructor_id")); me(r)
@@ -843,7 +844,7 @@ internal class Routes(private val s: ApiServer) {
                 (b.str("pub_start_datetime") ?: "") <= now && (b.str("pub_end_datetime") ?: "9") >= now }.sortedBy { it.int("order") })) }
         route("GET", "api/version/android") { r -> val v = seed.getAsJsonObject("version")
             val asked = r.q("version")
-            val msg = when { asked == null -> v.str("latest")!!; older(asked, v.str("minimum")!!) -> "force"; older(asked, v.str("latest")!!) -> "update"; else -> "latest" }
+            val msg = when { asked == null -> v.str("latest")!!; older(asked, v.str("minimum")!!) -> "force_update"; older(asked, v.str("latest")!!) -> "update"; else -> "latest" }
             obj("message" to msg) }
         route("GET", "api/location") { r -> val q = (r.q("search") ?: "").lowercase()
             obj("results" to arr(col("locations").filter { it.str("name")!!.lowercase().contains(q) && (r.q("category") == null || it.str("category") == r.q("category")) }.take(r.q("limit")?.toIntOrNull() ?: 5))) }
@@ -1007,21 +1008,21 @@ internal class Routes(private val s: ApiServer) {
         fun view(sc: JsonObject) = sc.without("owner")
         route("POST", "api/score") { r -> val m = me(r); val b = r.obj()
             val sc = b.int("scoreIdx")?.let { i -> byId("scores", i, "idx").also { if (it.str("owner") != m.str("mem_id")) notFound("score") } }
-                ?: obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "QUABEREX", "scoreData" to obj("images" to JsonArray(), "videos" to JsonArray())).also { col("scores").add(it) }
+                ?: obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "QUABEREX_V1", "scoreData" to obj("source" to JsonArray())).also { col("scores").add(it) }
             sc.set("type", b.str("scoreType")).set("roundingDate", b.str("roundingDate")?.let { if (it.length == 10) "${it}T00:00:00.000000+09:00" else it }).set("bookId", b.str("bookId"))
                 .set("shopId", b.str("shopId")).set("place", b.str("place") ?: b.str("shopId")?.let { shop(it).str("shop_name") }).set("score", b.int("score")).set("memo", b.str("memo")).set("machine", b.str("machine"))
             b.str("bookId")?.let { bid -> col("bookings").firstOrNull { it.str("book_id") == bid }?.let { bk -> sc.set("roundMembers", arr(bk.getAsJsonArray("rounding_members").map { it.asJsonObject.copyOf("mem_id", "mem_nickname", "profile_image") })) } }
             data(view(sc)) }
         fun upload(kind: String): (Request) -> Any = { r -> val id = myId(r); val sc = byId("scores", r.p("scoreIdx"), "idx"); if (sc.str("owner") != id) notFound("score")
-            val data = sc.getAsJsonObject("scoreData"); val a = data.getAsJsonArray(kind) ?: JsonArray().also { data.add(kind, it) }
-            r.parts.filter { it.filename != null }.forEach { a.add(obj("id" to nextId("scoreSources"), "url" to store(it))) }; obj("message" to "success") }
+            val data = sc.getAsJsonObject("scoreData"); val a = data.getAsJsonArray("source") ?: JsonArray().also { data.add("source", it) }
+            r.parts.filter { it.filename != null }.forEach { val url = store(it); a.add(obj("idx" to nextId("scoreSources"), "type" to if (kind == "images") "IMAGE" else "VIDEO", "name" to url, "thumbnail" to url)) }; obj("message" to "OK") }
         route("POST", "api/score/{scoreIdx}/source/image", upload("images"))
         route("POST", "api/score/{scoreIdx}/source/video", upload("videos"))
         route("DELETE", "api/score/{scoreIdx}/source") { r -> val id = myId(r); val sc = byId("scores", r.p("scoreIdx"), "idx"); if (sc.str("owner") != id) notFound("score")
             val ids = r.obj().getAsJsonArray("sourceIds")?.map { it.asInt } ?: emptyList()
-            sc.getAsJsonObject("scoreData").entrySet().forEach { e -> if (e.value.isJsonArray) e.value.asJsonArray.removeAll { it.asJsonObject.int("id") in ids } }; obj("message" to "deleted") }
+            sc.getAsJsonObject("scoreData").entrySet().forEach { e -> if (e.value.isJsonArray) e.value.asJsonArray.removeAll { (it.asJsonObject.int("idx") ?: it.asJsonObject.int("id")) in ids } }; obj("message" to "deleted") }
         route("GET", "api/score/date") { r -> val id = myId(r); val start = r.q("start") ?: ""; val end = r.q("end") ?: "9"
-            data(arr(col("scores").filter { it.str("owner") == id && (it.str("roundingDate") ?: "").take(10) in start..end && (r.q("scoreProviderType") == null || it.str("providerType") == r.q("scoreProviderType")) }.map { view(it) })) }
+            data(arr(col("scores").filter { it.str("owner") == id && (it.str("roundingDate") ?: "").take(10).replace("-", "") in start.replace("-", "")..end.replace("-", "") && (r.q("scoreProviderType") == null || it.str("providerType") == r.q("scoreProviderType")) }.map { view(it) })) }
         route("GET", "api/score/statistic") { r -> val id = myId(r); val l = col("scores").filter { it.str("owner") == id }.mapNotNull { it.int("score") }
             data(obj("avg" to if (l.isEmpty()) null else l.average(), "min" to l.minOrNull())) }
         route("GET", "api/score/unregistered") { r -> val id = myId(r)
@@ -1181,7 +1182,7 @@ internal class Routes(private val s: ApiServer) {
     }
 
     companion object {
-        val STEPS = listOf("ADDRESS", "TAKEAWAY", "BACKSWING", "TOP", "DOWNSWING", "IMPACT", "FOLLOW", "FINISH")
+        val STEPS = listOf("ADDRESS", "TAKEAWAY", "BACKSWING", "TOP", "DOWNSWING", "IMPACT", "FOLLOW", "FINISH", "SUMMARY")
 
         fun grantPass(s: ApiServer, memId: String, credit: Int) {
             s.col("passes").removeAll { it.str("owner") == memId }

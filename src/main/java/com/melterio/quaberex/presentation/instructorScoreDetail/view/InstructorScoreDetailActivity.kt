@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.melterio.quaberex.presentation.instructorScoreDetail.view
 
 import android.app.Activity
@@ -14,6 +15,7 @@ import app.dialog.DialogSingle
 import helper.BrowserUtils
 import helper.ToastUtils
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import rxandroid.AndroidSchedulers
@@ -28,6 +30,7 @@ import app.quaberex.util.IntentExtras
 import app.binding.InstructorRequestPartnerPopupBinding
 import app.binding.InstructorScoreDetailBinding
 
+@OptIn(KoinInternalApi::class)
 class InstructorScoreDetailActivity : AppCompatActivity() {
 
     companion object {
@@ -151,7 +154,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
 
         // A null total counts as 0, and the total is capped at max_score. With total 820 and max
         // 700 the text reads 700/700.
-        var totalScore = it.total_score ?: 0
+        var totalScore = it.total_score?.toInt() ?: 0
         if (totalScore > it.max_score) {
             totalScore = it.max_score
         }

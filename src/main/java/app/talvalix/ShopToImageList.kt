@@ -7,5 +7,5 @@ internal object ShopToImageList : (Shop) -> List<String> {
     /**
      * Copies shopImages into a new mutable list, leaving the shop's list untouched.
      */
-    override fun invoke(it: Shop) = it.getShopImages().toMutableList()
+    override fun invoke(it: Shop) = it.shopImages.toMutableList()
 }

@@ -713,7 +713,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 binding.talvaLixSimpleShopLayout.textShopName.text = shop.shop_name
                 binding.talvaLixSimpleShopLayout.textPointCount.text =
                     "(${shop.reviewcnt.toString()})"
-                binding.talvaLixSimpleShopLayout.shopTimeTextView.text = shop.getAllShopTime()
+                binding.talvaLixSimpleShopLayout.shopTimeTextView.text = shop.allShopTime
 
                 // A null or empty machine count shows a gray placeholder text instead.
                 if (shop.shop_machine_count.isNullOrEmpty()) {

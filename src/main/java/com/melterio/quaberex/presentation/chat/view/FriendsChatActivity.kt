@@ -230,7 +230,7 @@ class FriendsChatActivity : BaseActivity() {
                     "방 생성일 : ${chat.createdAt?.year()}.${chat.createdAt?.month()}.${chat.createdAt?.dayOfMonth()}"
 
                 // room types share the same drawer layout
-                when (chat.getRoomType()) {
+                when (chat.roomType) {
                     Chat.CHAT_TYPE.ONE_TO_ONE -> {}
                     Chat.CHAT_TYPE.PRIVATE_GROUP -> {}
                     Chat.CHAT_TYPE.PUBLIC_GROUP -> {}
@@ -486,7 +486,7 @@ class FriendsChatActivity : BaseActivity() {
      * channelLiveData to be set. Until it is, nothing in the list changes for them.
      */
     private fun updateInviteAndMembers() {
-        if (viewModel.chatLiveData.value?.getRoomType() == Chat.CHAT_TYPE.ONE_TO_ONE) {
+        if (viewModel.chatLiveData.value?.roomType == Chat.CHAT_TYPE.ONE_TO_ONE) {
             // One-to-one rooms always show the invite button and hide the member count.
             viewModel.channelLiveData.value?.let {
                 binding.inviteButton.isVisible = true
@@ -571,7 +571,7 @@ class FriendsChatActivity : BaseActivity() {
 
         // The delegate option appears only for an owner of a room that is not one-to-one. It
         // starts ticked, so an owner who confirms without unticking passes true to onExitRoom.
-        if (isChatOwner == true && viewModel.chatLiveData.value?.getRoomType() != Chat.CHAT_TYPE.ONE_TO_ONE) {
+        if (isChatOwner == true && viewModel.chatLiveData.value?.roomType != Chat.CHAT_TYPE.ONE_TO_ONE) {
             deleteBinding.delegateContainer.isVisible = true
             deleteBinding.deleteSubTextView.text =
                 "방장을 위임하지 않으면\n채팅방과 대화 내용이 삭제돼요"

@@ -144,7 +144,7 @@ class FriendsChatViewModel(
                     ?: return
 
             // 1:1채팅방일 경우 새로운 방 생성
-            if (chatLiveData.value?.getRoomType() == Chat.CHAT_TYPE.ONE_TO_ONE) {
+            if (chatLiveData.value?.roomType == Chat.CHAT_TYPE.ONE_TO_ONE) {
                 val area = userAreaLiveData.value
                 // Until the user area arrives from the init subscription, the global default
                 // coordinates and an empty location name are used.

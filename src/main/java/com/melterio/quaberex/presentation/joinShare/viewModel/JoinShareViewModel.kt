@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.joinShare.viewModel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import com.sendbird.android.SendbirdChat as l1_2
+import app.response.ChatFacade as l1_2
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
@@ -13,11 +13,11 @@ import com.melterio.quaberex.data.entity.PostInviteChatResponse
 import com.melterio.quaberex.data.entity.PostShareShopChatResponse
 import com.melterio.quaberex.data.entity.SendBirdGroupChannel
 import com.melterio.quaberex.data.entity.SendBirdGroupChannelResponse
-import com.sendbird.android.channel.GroupChannel as j2_2
+import app.channel.GroupChannel as j2_2
 import app.buffer.k0_2
 import app.buffer.q0_2
-import com.sendbird.android.exception.SendbirdException as e_2
-import com.sendbird.android.params.GroupChannelCreateParams as k_2
+import error.SendbirdException as e_2
+import app.query.GroupChannelCreateParams as k_2
 import app.repository.ChatRepository
 import app.repository.MemberRepository
 
@@ -164,15 +164,15 @@ class JoinShareViewModel(
         } else if (selectedMemberListLiveData.value != null && selectedMemberListLiveData.value!!.size > 0) {
             // Create a distinct private channel with the selected members, then share into it.
             val params = k_2()
-            params.setPublic(false)
-            params.setEphemeral(false)
-            params.setDistinct(true)
-            params.setUserIds(selectedMemberListLiveData.value?.map({it.mem_id }) ?: listOf())
-            params.setOperatorUserIds(listOf(AgmGlobal.getKakaoId(context)))
+            params.isPublic = false
+            params.isEphemeral = false
+            params.isDistinct = true
+            params.userIds = selectedMemberListLiveData.value?.map({it.mem_id }) ?: listOf()
+            params.operatorUserIds = listOf(AgmGlobal.getKakaoId(context))
 
             // The channel can be created only after the connect callback reports no error. On
             // failure an empty string goes to resultSubject, which observers read as "no share".
-            l1_2.connect(AgmGlobal.getKakaoId(context)) { _, e ->
+            l1_2.connect(AgmGlobal.getKakaoId(context), null) { _, e ->
                 if (e == null) {
                     j2_2.createChannel(params, { channel, e ->
                         onChannelCreated(channel, e)
@@ -251,10 +251,10 @@ class JoinShareViewModel(
     }
 
     /**
-     * Emits the new channel's URL, which may be null.
+     * Emits the new channel's URL; a null URL goes out as empty, read as "no share".
      */
     private fun acceptShareResult(url: String?) {
-        resultSubject.onNext(url)
+        resultSubject.onNext(url ?: "")
         shareInProgress = false
     }
 
@@ -263,7 +263,7 @@ class JoinShareViewModel(
     }
 
     private fun acceptShareChatResponse(url: String) {
-        resultSubject.onNext(url)
+        resultSubject.onNext(url ?: "")
         shareInProgress = false
     }
 

@@ -12,6 +12,7 @@ import app.repository.QuaberexRepository
 import app.repository.MemberRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
+import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.ErrorMessageBody
 import com.melterio.quaberex.data.entity.OtherMember
 import com.melterio.quaberex.data.entity.PostInviteChatResponse
@@ -36,7 +37,7 @@ class MemberViewModel(
   internal val bestScoreSubject = BehaviorSubject.create<Double>()    // 친구에 베스트 스코어 통보
 
   // Post params
-  internal val postLiveData = MutableLiveData<List<Any>>()
+  internal val postLiveData = MutableLiveData<List<Review>>()
   internal val postTypeLiveData = MutableLiveData<PostType>()
   internal var offset = IntentExtras.INIT_ITEMS
   private var loadingPost = false
@@ -124,7 +125,7 @@ class MemberViewModel(
         .observeOn(Schedulers.io())
         .subscribe({
           averageScoreSubject.onNext(it.AVG)
-          bestScoreSubject.onNext(it.BEST)
+          bestScoreSubject.onNext(it.BEST.toDouble())
         }, {
           it.printStackTrace()
         })
@@ -249,7 +250,7 @@ class MemberViewModel(
           loadMember(AgmGlobal.getKakaoId(context))
         }, {
           // Prefers the server's error message and falls back to a fixed text.
-          toastSubject.onNext(HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.message
+          toastSubject.onNext(HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.Message
               ?: "삭제에 실패하였습니다. 잠시 후 다시 이용해 주세요.")
         })
   }

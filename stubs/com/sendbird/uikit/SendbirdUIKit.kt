@@ -1,9 +1,15 @@
 // Stand-in for Sendbird UIKit's SendbirdUIKit (com.sendbird:uikit, not served): init keeps the adapter
-// the app gives and reports the outcome to the adapter's init handler; the log level is kept.
+// the app gives and reports the outcome to the adapter's init handler; the log level is kept; connect
+// connects the chat SDK as the adapter's user; runOnUIThread posts to the main thread.
 package com.sendbird.uikit
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.response.ChatFacade
+import chat.handler.ConnectHandler
 import com.sendbird.uikit.adapter.SendbirdUIKitAdapter
+import error.SendbirdException
 
 object SendbirdUIKit {
     enum class LogLevel { ALL, INFO, WARN, ERROR }
@@ -27,4 +33,19 @@ object SendbirdUIKit {
 
     @JvmStatic
     fun getAdapter(): SendbirdUIKitAdapter? = adapter
+
+    @JvmStatic
+    fun connect(handler: ConnectHandler?) {
+        val adapter = adapter
+        if (adapter == null) {
+            handler?.onConnected(null, SendbirdException("SendbirdUIKit.init has not run."))
+            return
+        }
+        ChatFacade.connect(adapter.getUserInfo().userId, adapter.getAccessToken(), handler)
+    }
+
+    @JvmStatic
+    fun runOnUIThread(runnable: Runnable) {
+        Handler(Looper.getMainLooper()).post(runnable)
+    }
 }

@@ -29,6 +29,13 @@ import chat.handler.DisconnectHandler
 import chat.handler.InitHandler
 import chat.main.ChatSession
 import app.channelcache.DatabaseFileManager
+import app.config.GetUIKitConfigurationRequest
+import app.config.UIKitConfiguration
+import app.platform.SdkInfo
+import app.util.ApiResult
+import app.util.runOnThreadOption
+import chat.handler.UIKitConfigurationHandler
+import chat.main.ProductModule
 import app.push.model.PushResult
 import app.push.model.PushTokenType
 import chat.handler.PushRegisterCallback
@@ -162,6 +169,36 @@ object ChatFacade {
 
     @JvmStatic
     fun removeConnectionHandler(identifier: String): ConnectionHandler? = main?.removeConnectionHandler(identifier)
+
+    /** Names an extension SDK by its key (the UI kit is "sb_uikit") in the user agent; an unknown key is ignored. */
+    @JvmStatic
+    fun addExtension(key: String, version: String) {
+        val module = ProductModule.from(key)
+        if (module != ProductModule.None) sendbirdChatMain.context.extensionUserAgents[module] = version
+    }
+
+    /**
+     * Adds the extension SDKs and the custom data to the SDK info sent with requests; false, and
+     * nothing added, when an extension's version is not a valid semantic version.
+     */
+    @JvmStatic
+    fun addSendbirdExtensions(extensions: List<SdkInfo>, delegates: Map<String, String>?): Boolean {
+        if (extensions.any { !it.isValidSdkVersion() }) return false
+        val sdkInfo = sendbirdChatMain.context.sbSdkUserAgent
+        extensions.forEach { sdkInfo.extensionSdks[it.product] = it }
+        delegates?.let { sdkInfo.customData.putAll(it) }
+        return true
+    }
+
+    /** Fetches the application's UIKit configuration; [handler] gets it or the error. */
+    internal fun getUIKitConfiguration(handler: UIKitConfigurationHandler?) {
+        sendbirdChatMain.context.requestQueue.send(GetUIKitConfigurationRequest()) { result ->
+            when (result) {
+                is ApiResult.Success -> runOnThreadOption(handler) { it.onResult(UIKitConfiguration(result.value), null) }
+                is ApiResult.Failure -> runOnThreadOption(handler) { it.onResult(null, result.e) }
+            }
+        }
+    }
 
     /**
      * Registers the device's FCM token for the current user (kept and registered on the next

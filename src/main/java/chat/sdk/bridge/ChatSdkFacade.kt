@@ -17,7 +17,7 @@ import chat.handler.UIKitConfigurationHandler
  * Stateless pass-through to the static ChatFacade, so callers can hold a ChatSdk instance instead
  * of calling ChatFacade directly.
  */
-class ChatSdkFacade : ChatSdk {
+internal class ChatSdkFacade : ChatSdk {
 
     /**
      * The identifier given here is the key removeChannelHandler takes to unregister the same

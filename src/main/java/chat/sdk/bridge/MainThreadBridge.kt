@@ -1,6 +1,6 @@
 package chat.sdk.bridge
 
-import app.res.UiThreadHelper
+import com.sendbird.uikit.SendbirdUIKit as UiThreadHelper
 import chat.handler.ConnectHandler
 
 /**

@@ -115,7 +115,7 @@ class PassDetailAdapter(
             // their inflated or recycled values.
             holder.quaberexPassTitleTextView.text =
                 subscribeInfoData?.subscribeInfo?.promotionPassName ?: ""
-            if (subscribeInfoData?.subscribeStatusType == SubscribeStatus.IN_SUBSCRIBE) {
+            if (subscribeInfoData?.getSubscribeStatus() == SubscribeStatus.IN_SUBSCRIBE) {
                 holder.quaberexPassStatusTextView.text = "구독 중"
             } else {
                 holder.quaberexPassStatusTextView.text =
@@ -140,7 +140,7 @@ class PassDetailAdapter(
             filterAdapter.setSelected(selectedFilter)
             holder.creditHistoryFilterRecyclerView.adapter = filterAdapter
             subscribeInfoData?.apply {
-                when (subscribeStatusType) {
+                when (getSubscribeStatus()) {
                     SubscribeStatus.IN_SUBSCRIBE -> {
                         // A null or empty next pay date shows "없음" rather than a blank.
                         holder.nextPaymentTextView.text = if (subscribeNextPayDate.isNullOrEmpty()) {

@@ -43,8 +43,4 @@ abstract class PlutoAdapter<T, VH : PlutoViewHolder<T>>(
         notifyItemInserted(index)
     }
 
-    fun clear() {
-        items.clear()
-        notifyDataSetChanged()
-    }
 }

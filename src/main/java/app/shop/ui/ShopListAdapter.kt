@@ -98,7 +98,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.Companion.ShopViewH
             override fun onClick(v: View?) {
                 Log.d("SHOP_DEBUG", shopId)
                 v?.context?.apply {
-                    ShopDetailActivity.startActivity(this, shopId, "이런 매장은 어때요?(상세)", adType = adType)
+                    ShopDetailActivity.startActivity(this, shopId, "이런 매장은 어때요?(상세)", ad_type = adType)
                 }
                 v?.context?.apply {
                     Bundle().putString("SHOP_ID", shopId)

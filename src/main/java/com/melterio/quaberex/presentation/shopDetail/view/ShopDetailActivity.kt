@@ -196,17 +196,17 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             shopId: String,
             source: String = "기타",
             bundle: Bundle? = null,
-            isRebook: Boolean = false,
-            isImmediateBook: String? = "",
-            adType: String? = "",
+            openBook: Boolean = false,
+            hasBlock: String? = "",
+            ad_type: String? = "",
         ) {
             context.startActivity(
                 AnkoInternals.createIntent(context, ShopDetailActivity::class.java, arrayOf(
                     IntentExtras.EDATA_SHOP_ID to shopId,
                     IntentExtras.EDATA_SOURCE to source,
-                    IntentExtras.EDATA_OPEN_BOOK to isRebook,
-                    IntentExtras.EDATA_HAS_BLOCK to isImmediateBook,
-                    IntentExtras.EDATA_AD_TYPE to adType,
+                    IntentExtras.EDATA_OPEN_BOOK to openBook,
+                    IntentExtras.EDATA_HAS_BLOCK to hasBlock,
+                    IntentExtras.EDATA_AD_TYPE to ad_type,
                 )).apply {
                     // Callers may pass a non-Activity context, and Android requires this flag to
                     // start an activity from one.
@@ -221,7 +221,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             shopId: String,
             source: String = "기타",
             hasBlock: String? = "",
-            adType: String? = "",
+            ad_type: String? = "",
         ) {
             // Unlike startActivity, no open-book extra is passed here and no new-task flag is
             // added.
@@ -229,7 +229,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 IntentExtras.EDATA_SHOP_ID to shopId,
                 IntentExtras.EDATA_SOURCE to source,
                 IntentExtras.EDATA_HAS_BLOCK to hasBlock,
-                IntentExtras.EDATA_AD_TYPE to adType,
+                IntentExtras.EDATA_AD_TYPE to ad_type,
             )))
         }
     }

@@ -1351,7 +1351,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             shop.shop_name,
             shop.shop_latitude,
             shop.shop_longitude,
-            shop.getFullAddr(),
+            shop.fullAddr,
             "book_detail"
         )
     }

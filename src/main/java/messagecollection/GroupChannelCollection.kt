@@ -9,6 +9,7 @@ import app.channel2.GroupChannelSortData
 import app.channelcache.LocalCachePreferences
 import app.feed.ChannelListOrder
 import app.feed.ChannelQuery
+import app.response.SortDirection
 import app.net.AuthTokenProvider
 import app.sync.ChannelChangeLogsResult
 import app.util.ExecutorUtils
@@ -31,7 +32,7 @@ internal class GroupChannelCollection(
     withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit,
     userId: String,
     private val query: ChannelQuery,
-) : BaseCollection(context, channelManager, withEventDispatcher, userId, null) {
+) : BaseCollection(context, channelManager, withEventDispatcher, userId) {
 
     private val requestingChangeLogs = AtomicBoolean(false)
 
@@ -58,7 +59,7 @@ internal class GroupChannelCollection(
         executor = ThreadPools.newSingleThreadExecutor("gcc-w")
         channelLoader = ChannelRepository(context, channelManager, query)
         needMoreChannels = AtomicBoolean()
-        setCollectionLifecycle(CollectionLifecycle.INITIALIZED)
+        collectionLifecycle = CacheState.INITIALIZED
         registerEventHandler()
         comparator = getGroupChannelComparator(query.order)
     }
@@ -67,7 +68,7 @@ internal class GroupChannelCollection(
      * Clearing with null is always allowed, so cleanUp can detach the handler after disposal.
      */
     fun setGroupChannelCollectionHandler(handler: GroupChannelCollectionHandler?) {
-        if (handler != null && isDisposed) {
+        if (handler != null && isDisposed()) {
             Logger.warn("GroupChannelCollectionHandler is not set because collection has been disposed")
             return
         }
@@ -116,7 +117,7 @@ internal class GroupChannelCollection(
 
     private fun checkChanges2() {
         Logger.dev("++ GroupChannelCollection::checkChanges(). needMore: ${needMoreChannels.get()}")
-        if (!isInitialized) {
+        if (!isInitialized()) {
             return
         }
         // getAndSet clears the flag, so one reconnect triggers at most one retry load, and its
@@ -165,7 +166,7 @@ internal class GroupChannelCollection(
             return false
         }
 
-        channelManager.channelCacheManager.dispose(channels.map(BaseChannel::getUrl))
+        channelManager.channelCacheManager.dispose(channels.map(BaseChannel::url))
 
         return synchronized(channelSet) {
             // Returns true only if something was actually removed, so callers send a deletion
@@ -179,10 +180,10 @@ internal class GroupChannelCollection(
     }
 
     private fun notifyCacheApplyResults2(result: GroupChannelCacheUpsertResults) {
-        Logger.dev("notifyCacheApplyResults(result: $result) isLive=$isInitialized, handler=$handler")
+        Logger.dev("notifyCacheApplyResults(result: $result) isLive=${isInitialized()}, handler=$handler")
         // Without a live collection or a handler the results are dropped. The set itself has
         // already been updated.
-        if (!isInitialized || handler == null) {
+        if (!isInitialized() || handler == null) {
             return
         }
         if (result.addedChannels.isNotEmpty()) {
@@ -195,7 +196,7 @@ internal class GroupChannelCollection(
         }
         if (result.deletedChannels.isNotEmpty()) {
             Logger.info("notify deleted[${result.context.collectionEventSource}]: ${result.deletedChannels.size}")
-            notifyChannelsDeleted(result.context, result.deletedChannels.map(BaseChannel::getUrl))
+            notifyChannelsDeleted(result.context, result.deletedChannels.map(BaseChannel::url))
         }
         if (result.hasChanges()) {
             onChangesApplied()
@@ -203,7 +204,7 @@ internal class GroupChannelCollection(
     }
 
     private fun notifyChannelsDeleted(context: GroupChannelContext, channelUrls: List<String>) {
-        if (!isInitialized) {
+        if (!isInitialized()) {
             return
         }
         ThreadUtils.runOnThreadOption(handler) { it.onChannelsDeleted(context, channelUrls) }
@@ -293,7 +294,7 @@ internal class GroupChannelCollection(
         }
         // Until channel sync completes, incoming channels are also fed to the sync cache, before
         // classification.
-        if (!channelManager.channelCacheManager.isChannelSyncCompleted) {
+        if (!channelManager.channelCacheManager.isChannelSyncCompleted()) {
             channelManager.channelCacheManager.updateSyncedChannels(query.order, list, null)
         }
 
@@ -363,7 +364,7 @@ internal class GroupChannelCollection(
             channel as GroupChannel
             Logger.info(">> GroupChannelCollection::onChannelDeleted() source : $collectionEventSource")
 
-            if (!channelManager.channelCacheManager.isChannelSyncCompleted) {
+            if (!channelManager.channelCacheManager.isChannelSyncCompleted()) {
                 channelManager.channelCacheManager.updateSyncedChannels(
                     query.order,
                     null, listOf(channel.url)
@@ -438,10 +439,10 @@ internal class GroupChannelCollection(
 
 
     fun loadMore(handler: QueryResultCallback?) {
-        Logger.dev(">> GroupChannelCollection::loadMore(). hasMore: $hasMore, live: $isInitialized")
-        if (!hasMore || !isInitialized) {
+        Logger.dev(">> GroupChannelCollection::loadMore(). hasMore: $hasMore, live: ${isInitialized()}")
+        if (!hasMore || !isInitialized()) {
             ThreadUtils.runOnThreadOption(handler) { result: QueryResultCallback ->
-                if (!isInitialized) {
+                if (!isInitialized()) {
                     result.onResult(
                         null, SendbirdException(
                             "Collection has been disposed.",
@@ -567,7 +568,7 @@ internal class GroupChannelCollection(
                     // The returned token is kept for the next request; getDefaultTimestamp is
                     // offered alongside it from baseTimestamp.
                     token.set(apiResult.token)
-                    if (!channelManager.channelCacheManager.isChannelSyncCompleted) {
+                    if (!channelManager.channelCacheManager.isChannelSyncCompleted()) {
                         channelManager.channelCacheManager.updateSyncedChannels(
                             query.order,
                             apiResult.updatedChannels,
@@ -601,14 +602,14 @@ internal class GroupChannelCollection(
     }
 
     val hasMore: Boolean
-        get() = if (!isInitialized) false else hasMoreToLoad.get()
+        get() = if (!isInitialized()) false else hasMoreToLoad.get()
 
     /**
      * Copies under the lock and sorts outside it. The list is empty until the collection is
      * initialized.
      */
     val channelList: List<GroupChannel>
-        get() = if (!isInitialized) emptyList() else
+        get() = if (!isInitialized()) emptyList() else
             synchronized(channelSet) {
                 channelSet.toList()
             }.sortedWith(comparator)
@@ -627,4 +628,20 @@ internal class GroupChannelCollection(
         }
     }
 
+}
+
+/**
+ * Orders this channel against the sort keys of another as [GroupChannel.compareTo] orders two
+ * channels: by [order]'s key, then by url, reversed for a descending [sortOrder].
+ */
+private fun GroupChannel.compareTo(other: GroupChannelSortData, order: ChannelListOrder, sortOrder: SortDirection): Int {
+    val byKey = when (order) {
+        ChannelListOrder.CHRONOLOGICAL -> createdAt.compareTo(other.createdAt)
+        ChannelListOrder.LATEST_LAST_MESSAGE ->
+            (lastMessage?.createdAt ?: createdAt).compareTo(other.lastMessage?.createdAt ?: other.createdAt)
+        ChannelListOrder.CHANNEL_NAME_ALPHABETICAL -> name.compareTo(other.name)
+        ChannelListOrder.METADATA_VALUE_ALPHABETICAL -> 0
+    }
+    val result = if (byKey != 0) byKey else url.compareTo(other.url)
+    return if (sortOrder == SortDirection.DESC) -result else result
 }

@@ -19,7 +19,7 @@ internal class MemberStateHandler(
             )
         } else {
             collection.notifyChannelUpdated(eventSource)
-            groupChannel.myMutedState.takeIf { it == MuteState.MUTED }?.also {
+            (if (groupChannel.isMyMuted) MuteState.MUTED else MuteState.UNMUTED).takeIf { it == MuteState.MUTED }?.also {
                 collection.checkMuted(it)
             }
         }

@@ -7,7 +7,13 @@ package app.cache
 class LocalCacheConfig @JvmOverloads constructor(
     var maxSize: Long = 256L,
     var sqlCipherConfig: SqlCipherConfig? = null,
-)
+) {
+    /** Which channels' messages go first when the cache exceeds [maxSize]. */
+    var clearOrder: EventType = EventType.MESSAGE_COLLECTION_ACCESSED_AT
+
+    /** The eviction order used when [clearOrder] is CUSTOM. */
+    var customClearOrderComparator: Comparator<CachedBaseChannelInfo>? = null
+}
 
 /** The password (and licence code) of an encrypted cache database. */
 class SqlCipherConfig @JvmOverloads constructor(

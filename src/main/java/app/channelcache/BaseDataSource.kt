@@ -26,3 +26,27 @@ internal abstract class BaseDataSource(open val context: ChatSession, open val d
     /** Runs [block] on the dao while the user is logged in. */
     fun <T> c(default: T, block: (MessageDao) -> T): T = f(default, false, block)
 }
+
+/**
+ * A data source over one dao of the local cache database; every dao call goes through
+ * [withDaoOrDefault], which gives the default back when the dao is missing, the user has logged
+ * out, or the call throws.
+ */
+internal abstract class BaseCacheDataSource<D>(open val context: ChatSession, open val db: CacheDatabase) {
+    abstract fun getDao(): D?
+
+    /** Runs [block] on the dao; with [evenIfLoggedOut] it also runs after logout. */
+    fun <T> withDaoOrDefault(default: T, evenIfLoggedOut: Boolean, block: (D) -> T): T {
+        if (!evenIfLoggedOut && context.isLoggedOut) return default
+        val dao = getDao() ?: return default
+        return try {
+            block(dao)
+        } catch (e: Exception) {
+            Logger.dev(e)
+            default
+        }
+    }
+
+    /** Runs [block] on the dao while the user is logged in. */
+    fun <T> withDao(default: T, block: (D) -> T): T = withDaoOrDefault(default, false, block)
+}

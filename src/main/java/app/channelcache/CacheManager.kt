@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.channel2.ChannelEventHandler
 import app.channel2.ChannelEventListener
 import app.channel2.ChannelSyncApi
-import manager.ChannelSyncManager
+import app.channel2.ChannelSyncManager
 import app.net.DatabaseLifecycle
 import exception.IllegalBranchException
 import logging.Logger
@@ -124,7 +124,7 @@ internal class CacheManager private constructor(
 
     @Synchronized
     fun reduceDbSizeIfExceedsMaxSize() {
-        val dbSize = DbSizeCalculator.getDatabaseSize(context.applicationContext)
+        val dbSize = DatabaseFileManager.getDatabaseSize(context.applicationContext)
         Logger.d("reduceDbSizeIfExceedsMaxSize. dbSize: $dbSize, maxDbSizeB: $maxDbSizeB, emptying: ${isReducingDbSize.get()}")
         // The synchronized lock already serializes callers, and this flag also lets other code see
         // an eviction in progress. These two returns come before the try, so they leave the flag

@@ -57,7 +57,7 @@ internal  inline fun <reified T> toContentValues(entity: T?): ContentValues {
             // synced_range_oldest of 0 means there is no chunk.
             ChannelDispatch.eitherGroupOrFeed(
                 channel = channel,
-                onGroup = { gc: GroupChannel ->
+                block = { gc: GroupChannel ->
                     contentValues.put("channel_url", gc.url)
                     contentValues.put("created_at", gc.createdAt)
                     val lastMessage = gc.lastMessage
@@ -137,7 +137,7 @@ internal inline fun <reified T> Cursor.toEntity(): T? {
                 val prevSyncDone = getInt(getColumnIndexOrThrow("synced_range_prev_done")) == 1
                 ChannelDispatch.eitherGroupOrFeed(
                     channel = channel,
-                    onGroup = { groupChannel: GroupChannel ->
+                    block = { groupChannel: GroupChannel ->
                         groupChannel.updateMessageChunk(MessageChunk(oldestTs, latestTs, prevSyncDone))
                     }
                 )

@@ -9,7 +9,7 @@ import app.channel.GroupChannel
 import app.database.ChannelDao
 import app.feed.ChannelListOrder
 import app.util.expectedValueError
-import app.util.getValueOrNull
+import app.util.getOrNull
 import chat.main.ChatSession
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import error.MalformedDataException
@@ -34,7 +34,7 @@ internal class ChannelDataSource2(
 
     override fun unsubscribe(key: String): CacheListener? = broadcaster.unsubscribe(key)
 
-    override fun getDao(): ChannelDao = db.channelDao
+    override fun getDao(): ChannelDao? = db.channelDao
 
     override fun subscribe(listener: CacheListener) = broadcaster.subscribe(listener)
 
@@ -103,8 +103,8 @@ internal class ChannelDataSource2(
 
     @Throws(SendbirdException::class)
     internal fun createOrUpdateChannel(type: ChannelType, obj: JsonObject, dirty: Boolean): BaseChannel {
-        val channelUrl = obj.getValueOrNull<String>("channel_url")
-            ?: throw MalformedDataException(expectedValueError<String>("channel_url", obj))
+        val channelUrl = obj.getOrNull<String>("channel_url")
+            ?: throw MalformedDataException(expectedValueError("String", "channel_url", obj))
 
         Logger.dev(">> LocalCacheManager::createOrUpdateChannel() channel type=$type, channel url=$channelUrl, dirty=$dirty")
 
@@ -131,7 +131,7 @@ internal class ChannelDataSource2(
                     if (fromCache.isGroupChannel && isDirtyOK) {
                         fromCache as GroupChannel
                         // A missing is_ephemeral flag counts as non-ephemeral.
-                        val isEphemeral = obj.getValueOrNull<Boolean>("is_ephemeral") ?: false
+                        val isEphemeral = obj.getOrNull<Boolean>("is_ephemeral") ?: false
                         // retain unread count logic
                         if (isEphemeral && !dirty) {
                             // This writes the cached last message and unread counts into the
@@ -237,7 +237,7 @@ internal class ChannelDataSource2(
         // Nothing happens for a URL that is not in the memory cache, including the timestamp, the
         // upsert and the broadcast.
         channel?.let {
-            it.messageCollectionLastAccessedAt = System.currentTimeMillis()
+            it.setMessageCollectionLastAccessedAt(System.currentTimeMillis())
             upsertChannel(it)
             broadcaster.broadcast { listener -> listener.onMessageCollectionLastAccessedAtUpdated(it) }
         }
@@ -272,7 +272,7 @@ internal class ChannelDataSource2(
     fun putChannelToMemoryCache(channel: BaseChannel) {
         // After logout every put is dropped, so later loads or upserts cannot repopulate the
         // cache.
-        if (context.isLoggedOut()) return
+        if (context.isLoggedOut) return
         Logger.dev("channel: ${channel.url}")
         this.channelCache[channel.url] = channel
     }
@@ -298,7 +298,7 @@ internal class ChannelDataSource2(
         return channelCache.remove(channelUrl)?.also { channel ->
             ChannelDispatch.eitherGroupOrFeed(
                 channel = channel,
-                onGroupChannel = { it.resetMessageChunk() })
+                block = { it.resetMessageChunk() })
         }
     }
 
@@ -311,7 +311,7 @@ internal class ChannelDataSource2(
             broadcaster.broadcast { it.onBeforeResetMessageChunk(channel) }
             ChannelDispatch.eitherGroupOrFeed(
                 channel = channel,
-                onGroupChannel = { it.resetMessageChunk() })
+                block = { it.resetMessageChunk() })
         }.let { upsertChannels(it) }
     }
 
@@ -322,7 +322,7 @@ internal class ChannelDataSource2(
         channels.forEach { channel ->
             ChannelDispatch.eitherGroupOrFeed(
                 channel = channel,
-                onGroupChannel = { gc ->
+                block = { gc ->
                     broadcaster.broadcast { it.onBeforeResetMessageChunk(channel) }
                     gc.resetMessageChunk()
                 })

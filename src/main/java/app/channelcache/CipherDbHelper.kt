@@ -13,7 +13,7 @@ import net.zetetic.database.sqlcipher.SQLiteOpenHelper
  * SQLCipher helper with the same schema, callbacks and upgrade rule as DatabaseHelper. The
  * password passed to the superclass keys the database file.
  */
-open class CipherDbHelper(
+internal open class CipherDbHelper(
     context: Context,
     val handler: DatabaseLifecycle,
     password: String,

@@ -11,7 +11,7 @@ import logging.Logger
  * Opens the cache database whose name and schema version come from handler, and reports create,
  * open and upgrade to it. The application context keeps the helper from holding an Activity.
  */
-open class DatabaseHelper(
+internal open class DatabaseHelper(
     context: Context,
     val handler: DatabaseLifecycle
 ) : SQLiteOpenHelper(

@@ -7,7 +7,7 @@ import app.query.OpenChannelListQueryParams
 import app.util.ApiResult
 import app.util.ThreadUtils
 import app.request.ChannelListRequest2
-import chat.handler.ResultCallback4
+import chat.handler.QueryResultCallback
 import chat.main.ChatSession
 import error.ChatException
 import logging.Logger
@@ -45,7 +45,7 @@ internal class ChannelListQuery(
     val includeFrozen = params.includeFrozen
     val includeMetadata = params.includeMetadata
 
-    private fun handleResponse(callback: ResultCallback4, apiResult: ApiResult<*>) {
+    private fun handleResponse(callback: QueryResultCallback, apiResult: ApiResult<*>) {
         when (apiResult) {
             is ApiResult.Success -> {
                 val response = apiResult.value as JsonObject
@@ -73,7 +73,7 @@ internal class ChannelListQuery(
     }
 
     @Synchronized
-    fun next(callback: ResultCallback4) {
+    fun next(callback: QueryResultCallback) {
         // A call made while a page is loading fails with code 800170 instead of being queued.
         if (isLoading) {
             ThreadUtils.runOnThreadOption(callback) { it.onResult(null, ChatException("Query in progress.", 800170)) }
@@ -82,7 +82,7 @@ internal class ChannelListQuery(
 
         if (!hasNext) {
             // Past the last page, callers get an empty list rather than an error.
-            ThreadUtils.runOnThreadOption(callback) { it.onResult(emptyList(), null) }
+            ThreadUtils.runOnThreadOption(callback) { it.onResult(emptyList<OpenChannel>(), null) }
             return
         }
 

@@ -8,6 +8,6 @@ import chat.handler.QueryResultCallback
 internal object EmptyListCallback : OnTemporalQueryResultCallback {
     override fun invoke(callback: QueryResultCallback) {
         // Reports an empty list, never null, and no error.
-        callback.onResult(emptyList(), null)
+        callback.onResult(emptyList<Any>(), null)
     }
 }

@@ -12,8 +12,8 @@ import app.request.FeedChannelListRequest
 import app.util.ApiResult
 import app.util.ThreadUtils
 import app.util.addIfNonNull
-import app.util.asOrNull
-import app.util.getAsOrNull
+import app.util.getOrNull
+import app.util.toTypedValue
 import chat.handler.ChannelsResultCallback
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonElement
@@ -36,7 +36,7 @@ class FeedChannelListQuery internal constructor(
 
     fun belongsTo(channel: FeedChannel): Boolean {
         // With includeEmpty off, a channel without a last message does not belong to this query.
-        if (!includeEmpty && channel.lastMessage == null) {
+        if (!includeEmpty && channel.getLastMessage() == null) {
             Logger.dev("++ Channel's empty state doesn't match")
             return false
         }
@@ -117,13 +117,13 @@ class FeedChannelListQuery internal constructor(
                 val obj: JsonObject = result.value
                 // An empty or missing "next" cursor marks the last page, so later next() calls
                 // return an empty list without sending a request.
-                this.token = (obj?.getAsOrNull<String>("next") ?: "").also {
+                this.token = (obj?.getOrNull<String>("next") ?: "").also {
                     if (it.isEmpty()) hasNext = false
                 }
-                val ts = obj.getAsOrNull<Long>("ts")
+                val ts = obj.getOrNull<Long>("ts")
                 // every channel object carries the response's timestamp
-                val channelObjects = (obj.getAsOrNull<JsonArray>("channels")
-                    ?.mapNotNull { it.asOrNull<JsonObject>() }
+                val channelObjects = (obj.getOrNull<JsonArray>("channels")
+                    ?.mapNotNull { it.toTypedValue<JsonObject>() }
                     ?: emptyList())
                     .onEach { it.addIfNonNull("ts", ts) }
                 channelManager.channelCacheManager

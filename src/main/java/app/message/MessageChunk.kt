@@ -129,3 +129,13 @@ internal data class MessageChunk(
         return "MessageChunk(range=${getRange()}, prevSyncDone=$prevSyncDone)"
     }
 }
+
+/**
+ * [currentChunk] with [newChunk] merged into it when the two touch; otherwise the one given, or
+ * [newChunk] when they don't touch.
+ */
+internal fun mergedOrNew(currentChunk: MessageChunk?, newChunk: MessageChunk?): MessageChunk? {
+    if (currentChunk == null) return newChunk
+    if (newChunk == null) return currentChunk
+    return if (currentChunk.merge(newChunk)) currentChunk else newChunk
+}

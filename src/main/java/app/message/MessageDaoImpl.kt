@@ -147,7 +147,7 @@ internal class MessageDaoImpl(
         } else {
             "channel_url = ?" to arrayOf(channelUrl)
         }
-        val deletedCount = delete("sendbird_message_table", where, whereArgs)
+        val deletedCount = delete("sendbird_message_table", where, whereArgs.requireNoNulls())
         return deletedCount to bytes
     }
 

@@ -176,7 +176,7 @@ internal class MessageSyncRunner(
         if (params is FetchedChunksTrigger) {
             Logger.d("extending chunk from fetched list. chunk: ${params.fetchedChunks}")
             channel.eitherGroupOrFeed { groupChannel ->
-                if (groupChannel.updateMessageChunk(params.fetchedChunks)) {
+                if (params.fetchedChunks.map { groupChannel.updateMessageChunk(it) }.any { it }) {
                     channelManager.channelCacheManager.upsertChannel(channel)
                 }
             }

@@ -14,15 +14,15 @@ import java.lang.reflect.Type
  * Serializes TokenOrTimestamp as {"left": value} or {"right": value}. With supportCompat, a bare
  * value with no wrapper is also accepted.
  */
-internal abstract class EitherTypeAdapter(private val supportCompat: Boolean) : JsonSerializer<TokenOrTimestamp>,
-    JsonDeserializer<TokenOrTimestamp> {
+internal abstract class EitherTypeAdapter(private val supportCompat: Boolean) : JsonSerializer<TokenOrTimestamp<*, *>>,
+    JsonDeserializer<TokenOrTimestamp<*, *>> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(
         jsonElement: JsonElement,
         type: Type,
         context: JsonDeserializationContext
-    ): TokenOrTimestamp? {
+    ): TokenOrTimestamp<*, *>? {
         // new format
         if (jsonElement.isJsonObject) {
             val jsonObject = jsonElement.asJsonObject
@@ -67,7 +67,7 @@ internal abstract class EitherTypeAdapter(private val supportCompat: Boolean) : 
     }
 
     override fun serialize(
-        either: TokenOrTimestamp,
+        either: TokenOrTimestamp<*, *>,
         type: Type,
         context: JsonSerializationContext,
     ): JsonElement {

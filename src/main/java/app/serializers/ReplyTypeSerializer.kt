@@ -1,6 +1,6 @@
 package app.serializers
 
-import app.reply.ReplyType
+import com.sendbird.android.message.ReplyType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor

@@ -4,6 +4,7 @@ import app.channel2.ChannelEventHandler
 import app.command.ApiRequest
 import app.util.ApiResult
 import chat.main.ChatSession
+import com.google.gson.JsonObject
 import error.SendbirdException
 import logging.Logger
 import java.util.concurrent.Future
@@ -23,7 +24,7 @@ internal sealed class BaseSync(val context: ChatSession, val channelManager: Cha
 
     private val lock = Object()
 
-    private var future: Future<ApiResult>? = null
+    private var future: Future<ApiResult<JsonObject>>? = null
 
     private var lifeCycle = LifeCycle.CREATED
 
@@ -91,7 +92,7 @@ internal sealed class BaseSync(val context: ChatSession, val channelManager: Cha
         changeLifeCycle(LifeCycle.CREATED)
     }
 
-    protected fun sendRequest(apiRequest: ApiRequest): ApiResult {
+    protected fun sendRequest(apiRequest: ApiRequest): ApiResult<JsonObject> {
         Logger.dev("${getTag()} requestOrThrow")
 
         // The check and the send hold the same lock as changeLifeCycle. A request is therefore

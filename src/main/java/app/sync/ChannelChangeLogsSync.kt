@@ -4,7 +4,7 @@ import app.channel2.ChannelEventHandler
 import app.connection.OkHttpType
 import app.message.request.MyGroupChannelsChangeLogsWithOkHttpRequest
 import app.net.AuthTokenProvider
-import app.net.TokenUtils
+import app.net.getTokenOrTs
 import app.query.ChangeLogsParams
 import app.response.ChatFacade
 import app.util.ApiResult
@@ -40,7 +40,7 @@ internal class ChannelChangeLogsSync(
         var hasMore = true
         // With neither a token nor a timestamp, run returns without any callback and leaves the
         // lifecycle RUNNING.
-        var token: TokenOrTimestamp? = TokenUtils.getTokenOrTs(tokenDataSource)
+        var token: TokenOrTimestamp<String?, Long>? = tokenDataSource.getTokenOrTs()
 
         if (token != null) {
             try {
@@ -48,7 +48,7 @@ internal class ChannelChangeLogsSync(
                     Logger.dev("retryCount: $retryCount")
                     val result: ChannelChangeLogsResult
                     try {
-                        result = getChangeLogsBlocking(token)
+                        result = getChangeLogsBlocking(token!!)
                         // An empty token stops the loop even if the server reports more, because
                         // there is nothing to continue from.
                         if (result.token.isNullOrEmpty()) {
@@ -66,7 +66,7 @@ internal class ChannelChangeLogsSync(
                         // A rejected sync token is dropped and the request retried with a fresh token or timestamp.
                         if (e is SendbirdException && e.code == 400111) {
                             tokenDataSource.invalidateToken()
-                            token = TokenUtils.getTokenOrTs(tokenDataSource)
+                            token = tokenDataSource.getTokenOrTs()
                             if (token == null) {
                                 throw e
                             }
@@ -100,7 +100,7 @@ internal class ChannelChangeLogsSync(
         }
     }
 
-    private fun getChangeLogsBlocking(tokenOrTs: TokenOrTimestamp): ChannelChangeLogsResult {
+    private fun getChangeLogsBlocking(tokenOrTs: TokenOrTimestamp<String?, Long>): ChannelChangeLogsResult {
         Logger.dev("getMyGroupChannelChangeLogsBlocking($tokenOrTs)")
         val request = MyGroupChannelsChangeLogsWithOkHttpRequest(
             tokenOrTs,
@@ -109,7 +109,7 @@ internal class ChannelChangeLogsSync(
             OkHttpType.BACK_SYNC
         )
         // This is applied per request, so changing isPaidCall mid-run affects only later pages.
-        request.paidCall = isPaidCall
+        request.isPaidCall = isPaidCall
         return when (val result = sendRequest(request)) {
             is ApiResult.Success -> {
                 ChannelChangeLogsResult.newInstance(channelManager, result.value as JsonObject)

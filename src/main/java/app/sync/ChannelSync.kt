@@ -3,7 +3,7 @@ package app.sync
 import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.channel2.ChannelEventHandler
-import app.channel2.ChannelSyncKeys
+import app.channel2.lastSyncedToken
 import app.channelcache.LocalCachePreferences
 import app.connection.OkHttpType
 import app.feed.ChannelQuery
@@ -19,12 +19,12 @@ import error.SendbirdException
 import logging.LogCategory
 import logging.Logger
 
-class ChannelSync(
+internal class ChannelSync(
     context: ChatSession,
     channelManager: ChannelEventHandler,
     internal val query: ChannelQuery,
     private val syncTag: String
-) : BaseSync<ChannelSyncResult<GroupChannel>>(context, channelManager) {
+) : BaseSync(context, channelManager) {
 
     internal var isPaidCall = true
 
@@ -142,8 +142,8 @@ class ChannelSync(
                 val channels = channelManager.channelCacheManager.createChannels(
                     ChannelType.GROUP,
                     list,
-                    isCacheResult = false,
-                    create = true
+                    dirty = false,
+                    insert = true
                 )
                 // Only GroupChannel instances are passed on; any other result from createChannels
                 // is dropped.
@@ -163,7 +163,7 @@ class ChannelSync(
      */
     private fun resetSyncToken() {
         query.token = ""
-        LocalCachePreferences.putString(ChannelSyncKeys.lastSyncedToken(query.order), "")
+        LocalCachePreferences.putString(query.order.lastSyncedToken(), "")
         query.hasNext = true
     }
 
@@ -209,15 +209,14 @@ class ChannelSync(
     }
 
     override fun shouldContinueLoading(): Boolean {
-        Logger.devt(LogCategory.CHANNEL_SYNC, "lifeCycle: $lifeCycle, useCache: ${context.useLocalCache}, hasNext: ${query.hasNext}")
+        Logger.devt(LogCategory.CHANNEL_SYNC, "lifeCycle: ${getLifeCycle()}, useCache: ${context.useLocalCache}, hasNext: ${query.hasNext}")
         // Stops paging as soon as the base class says stop, the local cache is off, or the server
         // reported no further page.
         return super.shouldContinueLoading() && context.useLocalCache
             && query.hasNext
     }
 
-    override val tag: String
-        get() = ChannelSync::class.simpleName ?: ""
+    override fun getTag(): String = ChannelSync::class.simpleName ?: ""
 
     override fun toString(): String {
         return "ChannelSync(query=$query) ${super.toString()}"

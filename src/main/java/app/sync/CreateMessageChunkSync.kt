@@ -40,8 +40,8 @@ internal class CreateMessageChunkSync(
         Logger.devt(LogCategory.MESSAGE_SYNC, "Create new chunk from: $fromTs")
         // Nothing can be newer than Long.MAX_VALUE, so from that start only the PREV direction is
         // loaded and nextChunk stays null.
-        val nextChunk = if (fromTs != Long.MAX_VALUE) loadChunkInDirection(NEXT, fromTs, false) else null
-        val prevChunk = loadChunkInDirection(PREV, fromTs, false)
+        val nextChunk = if (fromTs != Long.MAX_VALUE) runInDirection(NEXT, fromTs, false) else null
+        val prevChunk = runInDirection(PREV, fromTs, false)
         val newChunk = mergedOrNew(nextChunk, prevChunk)
         Logger.devt(LogCategory.MESSAGE_SYNC, "nextChunk: $nextChunk, prevChunk: $prevChunk, newChunk: $newChunk")
 

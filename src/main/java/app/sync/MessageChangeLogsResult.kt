@@ -1,6 +1,7 @@
 package app.sync
 
 import app.util.TimestampTracker
+import app.util.getOrNull
 import chat.main.ChatSession
 import com.sendbird.android.message.g_2
 import com.sendbird.android.message.o_2
@@ -42,7 +43,7 @@ internal data class MessageChangeLogsResult(
             val tsTracker = TimestampTracker(0L)
 
             val changeLogsUpdatedJsonArray: JsonArray? = try {
-                jsonObject.getAsJsonArrayOrNull("updated")
+                jsonObject.getOrNull<JsonArray>("updated")
             } catch (e: Exception) {
                 Logger.d(e)
                 null
@@ -86,7 +87,7 @@ internal data class MessageChangeLogsResult(
 
             // parse deleted messages
             val changeLogsDeletedJsonArray: JsonArray? = try {
-                jsonObject.getAsJsonArrayOrNull("deleted")
+                jsonObject.getOrNull<JsonArray>("deleted")
             } catch (e: Exception) {
                 Logger.d(e)
                 null
@@ -108,7 +109,7 @@ internal data class MessageChangeLogsResult(
             // still contributes the other.
             for (deletedMessageRaw: JsonObject in deletedMessagesRaw) {
                 val deletedAt = try {
-                    deletedMessageRaw.getAsLongOrNull("deleted_at")
+                    deletedMessageRaw.getOrNull<Long>("deleted_at")
                 } catch (e: Exception) {
                     Logger.d(e)
                     null
@@ -118,7 +119,7 @@ internal data class MessageChangeLogsResult(
             val deletedMessageIds = ArrayList<Long>()
             for (deletedMessageRaw: JsonObject in deletedMessagesRaw) {
                 val messageId = try {
-                    deletedMessageRaw.getAsLongOrNull("message_id")
+                    deletedMessageRaw.getOrNull<Long>("message_id")
                 } catch (e: Exception) {
                     Logger.d(e)
                     null
@@ -129,13 +130,13 @@ internal data class MessageChangeLogsResult(
             val hasMore = try {
                 // A missing or unreadable has_more counts as false, the same as having no further
                 // pages.
-                jsonObject.getAsBooleanOrNull("has_more") ?: false
+                jsonObject.getOrNull<Boolean>("has_more") ?: false
             } catch (e: Exception) {
                 Logger.d(e)
                 false
             }
             val nextValue: String? = try {
-                jsonObject.getAsStringOrNull("next")
+                jsonObject.getOrNull<String>("next")
             } catch (e: Exception) {
                 Logger.d(e)
                 null

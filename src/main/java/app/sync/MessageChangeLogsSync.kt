@@ -37,7 +37,7 @@ internal class MessageChangeLogsSync(
 
     private fun fetchChangeLogs(
         channel: BaseChannel,
-        tokenOrTs: TokenOrTimestamp?,
+        tokenOrTs: TokenOrTimestamp<String?, Long>,
         messagePayloadFilter: MessagePayloadFilter,
         replyType: ReplyType
     ): MessageChangeLogsResult {
@@ -46,7 +46,7 @@ internal class MessageChangeLogsSync(
                 isOpenChannel = channel.isOpenChannel,
                 channelUrl = channel.url,
                 tokenOrTs,
-                filter = messagePayloadFilter,
+                messagePayloadFilter = messagePayloadFilter,
                 replyType = replyType,
                 okHttpType = OkHttpType.BACK_SYNC
             )
@@ -76,8 +76,8 @@ internal class MessageChangeLogsSync(
         }
     }
 
-    override fun checkValid() {
-        super.checkValid()
+    override fun checkValid2() {
+        super.checkValid2()
         Logger.dev(">> MessageChangeLogsSync::checkValid()")
         // Requires either a non-empty token or a positive default timestamp. A null default counts
         // as -1 and fails.
@@ -102,7 +102,7 @@ internal class MessageChangeLogsSync(
 
         // With no token or timestamp available, return at once, leaving the lifecycle at RUNNING
         // and making no callback.
-        var tokenOrTs = getTokenOrTs(tokenDataSource) ?: return
+        var tokenOrTs: TokenOrTimestamp<String?, Long> = tokenDataSource.getTokenOrTs() ?: return
         var hasMore = true
 
         try {
@@ -135,7 +135,7 @@ internal class MessageChangeLogsSync(
                     // callback for the failed page.
                     if ((e as? SendbirdException)?.code == 400111) {
                         tokenDataSource.invalidateToken()
-                        tokenOrTs = getTokenOrTs(tokenDataSource) ?: throw e
+                        tokenOrTs = tokenDataSource.getTokenOrTs() ?: throw e
                         if (++retryCount >= 3) {
                             Logger.dev("exceeded max retry count.")
                             throw e

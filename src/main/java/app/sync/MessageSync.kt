@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicLong
 import logging.LogCategory
 import logging.Logger
 
-abstract class MessageSync(
+internal abstract class MessageSync(
     context: ChatSession,
     channelManager: ChannelEventHandler,
     val channel: BaseChannel,
@@ -359,8 +359,7 @@ abstract class MessageSync(
         return super.shouldContinueLoading() && context.useLocalCache && channel.isMessageCacheSupported
     }
 
-    override val tag: String
-        get() = this::class.simpleName ?: ""
+    override fun getTag(): String = this::class.simpleName ?: ""
 
     override fun toString(): String {
         return "MessageSync(channel=${this.channel.url}, startingTs=$startingTs, loopCountOrTargetTs=[$prevLoopCountOrTargetTs, $nextLoopCountOrTargetTs], fetchLimit=$fetchLimit) ${super.toString()}"

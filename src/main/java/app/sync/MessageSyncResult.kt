@@ -5,7 +5,7 @@ import app.message.MessageChunk
 /**
  * Data class, so equality and copy cover all three fields.
  */
-data class MessageSyncResult(
+internal data class MessageSyncResult(
         val direction: MessageSync.Direction,
         val newMessageChunk: MessageChunk?,
         val runLoopAgain: Boolean)

@@ -146,7 +146,7 @@ internal class PollChangeLogsResult(
             }
                 .onFailure { e -> Logger.d(e) }
                 .getOrNull()
-                ?: throw MalformedDataException(String::class.java.simpleName.expectedValueError("next", response))
+                ?: throw MalformedDataException(expectedValueError(String::class.java.simpleName, "next", response))
 
         /**
          * Parses the `hasMore` flag in JSON response for getting the next set of poll change logs.
@@ -171,6 +171,6 @@ internal class PollChangeLogsResult(
             }
                 .onFailure { e -> Logger.d(e) }
                 .getOrNull()
-                ?: throw MalformedDataException(Boolean::class.javaObjectType.simpleName.expectedValueError("has_more", response))
+                ?: throw MalformedDataException(expectedValueError(Boolean::class.javaObjectType.simpleName, "has_more", response))
     }
 }

@@ -4,7 +4,7 @@ import app.channel.BaseChannel
 import app.channel2.ChannelEventHandler
 import app.message.request.PollChangeLogsRequest
 import app.net.AuthTokenProvider
-import app.net.TokenUtils
+import app.net.getTokenOrTs
 import app.util.ApiResult
 import app.util.TokenOrTimestamp
 import chat.main.ChatSession
@@ -21,10 +21,9 @@ internal class PollChangeLogsSync(
     channelManager: ChannelEventHandler,
     private val channel: BaseChannel,
     private val tokenDataSource: AuthTokenProvider
-) : BaseSync<PollChangeLogsResult>(context, channelManager) {
+) : BaseSync(context, channelManager) {
 
-    override val tag: String
-        get() = PollChangeLogsSync::class.simpleName ?: ""
+    override fun getTag(): String = PollChangeLogsSync::class.simpleName ?: ""
     private var retryCount = 0
 
     /**
@@ -50,7 +49,7 @@ internal class PollChangeLogsSync(
 
         changeLifeCycle(LifeCycle.RUNNING)
 
-        var tokenOrTs: TokenOrTimestamp = TokenUtils.getTokenOrTs(tokenDataSource) ?: return
+        var tokenOrTs: TokenOrTimestamp<String?, Long> = tokenDataSource.getTokenOrTs() ?: return
 
         var hasMore = true
         try {
@@ -84,7 +83,7 @@ internal class PollChangeLogsSync(
                     // error code 400111: drop the token and retry with a fresh token or timestamp
                     if ((e1 as? SendbirdException)?.code == 400111) {
                         tokenDataSource.invalidateToken()
-                        tokenOrTs = TokenUtils.getTokenOrTs(tokenDataSource) ?: throw e1
+                        tokenOrTs = tokenDataSource.getTokenOrTs() ?: throw e1
                         // With MAX_RETRY_COUNT 3, the third 400111 error in one run is rethrown,
                         // so at most two retries happen.
                         if (++retryCount >= MAX_RETRY_COUNT) {
@@ -116,7 +115,7 @@ internal class PollChangeLogsSync(
     }
 
     @Throws(Exception::class)
-    private fun requestChangeLogs(channel: BaseChannel, tokenOrTs: TokenOrTimestamp): PollChangeLogsResult {
+    private fun requestChangeLogs(channel: BaseChannel, tokenOrTs: TokenOrTimestamp<String?, Long>): PollChangeLogsResult {
         return when (val result = sendRequest(PollChangeLogsRequest(channel.isOpenChannel, channel.url, tokenOrTs))) {
             is ApiResult.Success -> {
                 val changeLogs = PollChangeLogsResult(context, result.value)

@@ -1,7 +1,7 @@
 package app.sync
 
 /** What started or stopped a message sync run. */
-internal enum class SyncTrigger {
+enum class SyncTrigger {
     CONSTRUCTOR,
     FETCH,
     DISPOSE

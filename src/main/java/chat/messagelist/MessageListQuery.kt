@@ -1,6 +1,6 @@
 package chat.messagelist
 
-import channel.ChannelType
+import app.channel.ChannelType
 import com.sendbird.android.message.g_2
 import com.sendbird.android.message.o_2
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -14,12 +14,12 @@ import app.request.ScheduledMessagesRequest
 import chat.main.ChatSession
 import app.util.ApiResult
 import app.util.ThreadUtils
-import util.asJsonObjectNoException
-import util.expectedValueError
-import util.getJsonArrayNoException
-import util.getStringNoException
+import app.util.expectedValueError
+import app.util.getOrNull
+import app.util.toTypedValue
+import com.sendbird.android.shadow.com.google.gson.JsonArray
 
-class MessageListQuery(
+internal class MessageListQuery(
     private val context: ChatSession,
     private val channelManager: ChannelEventHandler,
     params: ScheduledMessageListQueryParams
@@ -50,26 +50,26 @@ class MessageListQuery(
 
     fun getScheduledStatus() = scheduledStatus?.toList()
 
-    private fun handleListResponse(callback: ResultCallback<List<g_2>>, result: ApiResult<JsonObject>) {
+    private fun handleListResponse(callback: ResultCallback, result: ApiResult<JsonObject>) {
         when (result) {
             is ApiResult.Success -> {
                 val json = result.value
                 // A missing or null "next" field becomes an empty token, which ends paging below.
-                nextToken = json?.getStringNoException("next") ?: ""
+                nextToken = json.getOrNull<String>("next") ?: ""
 
                 // An empty token means the last page has been reached.
                 if (nextToken.isEmpty()) {
                     hasNext = false
                 }
 
-                val scheduledList = json.getJsonArrayNoException("scheduled_messages")
-                val scheduledObjs = scheduledList?.mapNotNull { it.asJsonObjectNoException() }.orEmpty()
+                val scheduledList = json.getOrNull<JsonArray>("scheduled_messages")
+                val scheduledObjs = scheduledList?.mapNotNull { it.toTypedValue<JsonObject>() }.orEmpty()
                 // An entry without channel_url, or one that fails to build, is logged and dropped.
                 // A page can then hold fewer messages than were returned, and the other entries
                 // still arrive.
                 val results = scheduledObjs.mapNotNull { schedJson ->
                     try {
-                        val channelUrl = schedJson.getStringNoException("channel_url")
+                        val channelUrl = schedJson.getOrNull<String>("channel_url")
                             ?: throw MalformedDataException(
                                 expectedValueError(String::class.java.simpleName, "channel_url", schedJson)
                             )
@@ -97,7 +97,7 @@ class MessageListQuery(
     }
 
     @Synchronized
-    fun next(callback: ResultCallback<List<g_2>>) {
+    fun next(callback: ResultCallback) {
         // A call made while a page is pending fails with code 800170 and is not queued.
         if (isLoading) {
             ThreadUtils.runOnThreadOption(callback) {

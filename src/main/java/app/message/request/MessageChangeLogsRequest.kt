@@ -12,7 +12,7 @@ import network.api.ApiEndpoint
 internal class MessageChangeLogsRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
-    private val tokenOrTimestamp: TokenOrTimestamp,
+    private val tokenOrTimestamp: TokenOrTimestamp<String?, Long>,
     val messagePayloadFilter: MessagePayloadFilter,
     val replyType: ReplyType,
     override val okHttpType: OkHttpType = OkHttpType.DEFAULT
@@ -40,7 +40,7 @@ internal class MessageChangeLogsRequest(
                 is TokenOrTimestamp.Right -> put("change_ts", tokenOrTs.value.toString())
             }
             put("include_reply_type", replyType.value)
-            MapUtils.put(this, messagePayloadFilter)
+            putAll(messagePayloadFilter.toQueryMap())
             // Poll details are requested on every call, whatever the payload filter holds.
             put("include_poll_details", "true")
         }

@@ -9,7 +9,7 @@ import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
 
 internal class MyGroupChannelsChangeLogsRequest(
-    private val tokenOrTimestamp: TokenOrTimestamp,
+    private val tokenOrTimestamp: TokenOrTimestamp<String?, Long>,
     private val changeLogsParams: FeedChannelChangeLogsParams,
     override val currentUser: User2?
 ) : ParamsRequest {

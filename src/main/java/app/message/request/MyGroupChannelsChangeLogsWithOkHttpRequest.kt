@@ -10,7 +10,7 @@ import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
 
 internal class MyGroupChannelsChangeLogsWithOkHttpRequest(
-    private val tokenOrTimestamp: TokenOrTimestamp,
+    private val tokenOrTimestamp: TokenOrTimestamp<String?, Long>,
     private val changeLogsParams: ChangeLogsParams,
     override val currentUser: User2?,
     override val okHttpType: OkHttpType = OkHttpType.DEFAULT

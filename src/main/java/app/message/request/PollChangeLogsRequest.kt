@@ -9,7 +9,7 @@ import network.api.ApiEndpoint
 internal class PollChangeLogsRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
-    private val tokenOrTimestamp: TokenOrTimestamp,
+    private val tokenOrTimestamp: TokenOrTimestamp<String?, Long>,
     private val limit: Int = 100
 ) : ParamsRequest {
     /**

@@ -124,7 +124,7 @@ internal class GroupChannelCollection(
         // results are reported as changelog additions.
         if (needMoreChannels.getAndSet(false)) {
             loadMore { list, _ ->
-                list?.let {it -> handler?.onChannelsAdded(GroupChannelContext(SyncEventType.CHANNEL_CHANGELOG), it) }
+                list?.let {it -> handler?.onChannelsAdded(GroupChannelContext(SyncEventType.CHANNEL_CHANGELOG), it.filterIsInstance<GroupChannel>()) }
             }
         }
         requestChangeLogs()
@@ -418,7 +418,7 @@ internal class GroupChannelCollection(
         }
     }
 
-    override fun onChannelMembersChanged(collectionEventSource: SyncEventType, channels: List<BaseChannel>) {
+    override fun onChannelMembersChanged(collectionEventSource: SyncEventType, channels: List<GroupChannel>) {
         val list = channels.filterIsInstance<GroupChannel>()
         if (list.isEmpty()) {
             return
@@ -450,7 +450,7 @@ internal class GroupChannelCollection(
                         )
                     )
                 } else {
-                    result.onResult(emptyList(), null)
+                    result.onResult(emptyList<GroupChannel>(), null)
                 }
             }
             return
@@ -546,11 +546,11 @@ internal class GroupChannelCollection(
         channelLoader.requestChangeLogs(
             object : AuthTokenProvider {
                 override fun invalidateToken() {
-                    token.set(null)
+                    this@GroupChannelCollection.token.set(null)
                 }
 
                 override fun getToken(): String? {
-                    return token.get()
+                    return this@GroupChannelCollection.token.get()
                 }
 
                 override fun getDefaultTimestamp(): Long {

@@ -4,6 +4,8 @@ import app.channel2.ChannelEventHandler
 import app.feed.ChannelListOrder
 import app.query.GroupChannelCreateParams
 import app.response.SortDirection
+import app.feed.ChannelQuery
+import app.query.ChannelQueryParams
 import app.util.ThreadUtils
 import app.member2.ChatMemberItem
 import app.member2.MemberState
@@ -325,6 +327,13 @@ class GroupChannel internal constructor(
 
     companion object {
         private const val TYPING_EXPIRY_MS = 10_000L
+
+        /** A list of the current user's group channels under [params]. */
+        @JvmStatic
+        internal fun createMyGroupChannelListQuery(params: ChannelQueryParams): ChannelQuery {
+            val main = ChatFacade.sendbirdChatMain
+            return ChannelQuery(main.context, main.channelManager, params.copy())
+        }
 
         /** Fetches the group channel of [channelUrl], from a clean cached copy or the server. */
         @JvmStatic

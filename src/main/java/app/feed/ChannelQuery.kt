@@ -104,5 +104,11 @@ internal class ChannelQuery(
         }
     }
 
+    /** A query with the same filters, continuing from the same page. */
+    fun copy(): ChannelQuery = ChannelQuery(context, channelManager, params.copy()).also {
+        it.token = token
+        it.hasNext = hasNext
+    }
+
     override fun toString(): String = "ChannelQuery(order=$order, limit=$limit, token='$token', hasNext=$hasNext)"
 }

@@ -41,6 +41,30 @@ class ChannelQueryParams @JvmOverloads constructor(
     var metaDataValues: List<String>? = null
     var metaDataValueStartsWith: String? = null
 
+    /** A copy whose lists and filters can change without touching these. */
+    fun copy(): ChannelQueryParams = ChannelQueryParams(order, includeEmpty, includeFrozen, limit).also {
+        it.metaDataOrderKeyFilter = metaDataOrderKeyFilter
+        it.includeChatNotification = includeChatNotification
+        it.filterMode = filterMode
+        it.filter = filter?.toList()
+        it.userIdsIncludeFilterQueryType = userIdsIncludeFilterQueryType
+        it.searchQuery = searchQuery
+        it.searchFields = searchFields?.toList()
+        it.customTypeStartsWithFilter = customTypeStartsWithFilter
+        it.myMemberStateFilter = myMemberStateFilter
+        it.channelUrlsFilter = channelUrlsFilter?.toList()
+        it.channelNameContainsFilter = channelNameContainsFilter
+        it.customTypesFilter = customTypesFilter?.toList()
+        it.includeMetadata = includeMetadata
+        it.superChannelFilter = superChannelFilter
+        it.publicChannelFilter = publicChannelFilter
+        it.unreadChannelFilter = unreadChannelFilter
+        it.hiddenChannelFilter = hiddenChannelFilter
+        it.metaDataKey = metaDataKey
+        it.metaDataValues = metaDataValues?.toList()
+        it.metaDataValueStartsWith = metaDataValueStartsWith
+    }
+
     companion object {
         const val FILTER_MODE_EXACT = "members_exactly_in"
         const val FILTER_MODE_INCLUDE = "members_include_in"

@@ -1,7 +1,7 @@
 package app.query
 
 import app.channel.ChannelType
-import app.payload.ExtraParams
+import app.filter.MessagePayloadFilter
 
 /**
  * Message의 쿼리 매개변수 객체
@@ -19,7 +19,7 @@ public class MessageQueryParams(
   /**
    * 메시지의 부가정보 표시 여부를 설정합니다.
    */
-  public var messagePayloadParams: ExtraParams? = null
+  public var messagePayloadParams: MessagePayloadFilter? = null
 
   /**
    * 설문조사의 응답 정보의 조회 여부를 결정합니다.
@@ -34,7 +34,7 @@ public class MessageQueryParams(
     channelType: ChannelType = this.channelType,
     channelUrl: String = this.channelUrl,
     limit: Int? = this.limit,
-    messagePayloadParams: ExtraParams? = this.messagePayloadParams,
+    messagePayloadParams: MessagePayloadFilter? = this.messagePayloadParams,
     includePollDetails: Boolean? = this.includePollDetails
   ): MessageQueryParams  {
     return MessageQueryParams(channelType, channelUrl).also {

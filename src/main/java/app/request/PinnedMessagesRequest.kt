@@ -2,7 +2,7 @@ package app.request
 
 import app.channel.ChannelType
 import app.command.ParamsRequest
-import app.params.ExtraParams
+import app.filter.MessagePayloadFilter
 import app.util.MapUtils
 import app.util.UrlUtils
 import network.api.ApiEndpoint
@@ -12,7 +12,7 @@ internal class PinnedMessagesRequest(
     private val channelUrl: String?,
     private val token: String,
     private val limit: Int?,
-    private val extraParams : ExtraParams?,
+    private val extraParams : MessagePayloadFilter?,
     private val includePollDetails: Boolean?
 ) : ParamsRequest {
 
@@ -49,7 +49,7 @@ internal class PinnedMessagesRequest(
             MapUtils.putIfNonNull(params, "limit", limit?.toString())
 
             if (extraParams != null) {
-                MapUtils.put(params, extraParams)
+                params.putAll(extraParams.toQueryMap())
             }
 
             if (includePollDetails != null) {

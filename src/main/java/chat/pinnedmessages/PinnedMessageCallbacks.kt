@@ -1,6 +1,7 @@
 package chat.pinnedmessages
 
-import chat.handler.ResultCallback
+import chat.handler.ResultHandler
+import com.sendbird.android.message.PinnedMessage
 import error.SendbirdException
 
 internal class PinnedMessageCallbacks {
@@ -8,9 +9,9 @@ internal class PinnedMessageCallbacks {
     /**
      * Reports to the handler that a query is already in progress.
      */
-    internal object QueryInProgressCallback : (ResultCallback<List<PinnedMessage?>?>) -> Unit {
+    internal object QueryInProgressCallback : (ResultHandler<List<PinnedMessage?>>) -> Unit {
 
-        override fun invoke(callback: ResultCallback<List<PinnedMessage?>?>) {
+        override fun invoke(callback: ResultHandler<List<PinnedMessage?>>) {
             // Fails with a null list and code 800170, so handlers must check the exception before
             // reading the list.
             return callback.onResult(
@@ -23,9 +24,9 @@ internal class PinnedMessageCallbacks {
     /**
      * Delivers an empty result to the handler.
      */
-    internal object EmptyResultCallback : (ResultCallback<List<PinnedMessage?>?>) -> Unit {
+    internal object EmptyResultCallback : (ResultHandler<List<PinnedMessage?>>) -> Unit {
 
-        override fun invoke(callback: ResultCallback<List<PinnedMessage?>?>) {
+        override fun invoke(callback: ResultHandler<List<PinnedMessage?>>) {
             // Succeeds with an empty list rather than null, and no error.
             return callback.onResult(emptyList(), null)
         }

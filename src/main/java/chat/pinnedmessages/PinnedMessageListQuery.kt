@@ -1,6 +1,6 @@
 package chat.pinnedmessages
 
-import channel.ChannelType
+import app.channel.ChannelType
 import com.sendbird.android.message.PinnedMessage
 import com.sendbird.android.message.o_2
 import com.sendbird.android.shadow.com.google.gson.JsonArray
@@ -13,7 +13,7 @@ import chat.handler.CompletionCallback
 import logging.Logger
 import chat.main.ChatSession
 import app.channel2.ChannelEventHandler
-import payload.ExtraParams
+import app.filter.MessagePayloadFilter
 import app.query.MessageQueryParams
 import app.request.PinnedMessagesRequest
 import app.util.ApiResult
@@ -29,9 +29,9 @@ internal class PinnedMessageListQuery(
 
     val channelType: ChannelType
     val channelUrl: String
-    val messagePayloadParams: ExtraParams?
+    val messagePayloadParams: MessagePayloadFilter?
         get() = payloadParams?.copy()
-    private val payloadParams: ExtraParams?
+    private val payloadParams: MessagePayloadFilter?
     val includePollDetails: Boolean?
     val isLoading: Boolean
         @Synchronized get() = loading

@@ -12,13 +12,13 @@ import messagecollection.GroupChannelCollection
  * Implements ChannelCollection by forwarding every call to one GroupChannelCollection, which is
  * built from the given query when the wrapper is constructed.
  */
-class GroupChannelCollectionWrapper(query: ChannelQuery) : ChannelCollection {
+internal class GroupChannelCollectionWrapper(query: ChannelQuery) : ChannelCollection {
 
     /**
      * Created once per wrapper and never recreated, so nothing in this wrapper replaces the
      * collection after dispose().
      */
-    private val channelCollection: GroupChannelCollection = ChatFacade.createGroupChannelCollection(
+    private val channelCollection: GroupChannelCollection = ChatFacade.sendbirdChatMain.createGroupChannelCollection(
         GroupChannelCollectionCreateParams(query)
     )
 

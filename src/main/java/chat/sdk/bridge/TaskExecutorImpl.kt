@@ -10,11 +10,11 @@ import java.util.concurrent.Future
  * static type.
  */
 class TaskExecutorImpl : TaskExecutorContract {
-    override fun <T> addTask(task: SafeCallableTask<T>): Future<T> {
+    override fun <T> addTask(task: SafeCallableTask): Future<T> {
         return TaskExecutor.addTask(task)
     }
 
-    override fun <T> addTask(task: MainThreadTask<T>): Future<T> {
+    override fun <T> addTask(task: MainThreadTask): Future<T> {
         return TaskExecutor.addTask(task)
     }
 }

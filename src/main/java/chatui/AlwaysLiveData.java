@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
-import logging.ExceptionLogger;
+import logging.Logger;
 
 /**
  * A subclass of {@link MutableLiveData} whose observers registered through
@@ -35,7 +35,7 @@ public class AlwaysLiveData<T> extends MutableLiveData<T> {
     }
 
     public void observeAlways(@NonNull final LifecycleOwner owner, @NonNull final Observer<T> observer) {
-        ExceptionLogger.d(">> LiveDataEx::observeAlways()");
+        Logger.d(">> LiveDataEx::observeAlways()");
         // observeForever makes the observer receive values even while the owner is inactive.
         observeForever(observer);
         // Removes the forever-observer once the owner is destroyed; otherwise it would outlive the

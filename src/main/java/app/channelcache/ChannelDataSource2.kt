@@ -123,7 +123,7 @@ internal class ChannelDataSource2(
                 ChannelType.FEED -> {
                     if (fromCache.isFeedChannel && isDirtyOK) {
                         fromCache.update(obj)
-                        fromCache.isDirty = dirty
+                        fromCache.setDirty(dirty)
                     }
                 }
 
@@ -144,14 +144,14 @@ internal class ChannelDataSource2(
                             obj.addProperty("unread_mention_count", fromCache.unreadMentionCount)
                         }
                         fromCache.update(obj)
-                        fromCache.isDirty = dirty
+                        fromCache.setDirty(dirty)
                     }
                 }
 
                 ChannelType.OPEN -> {
                     if (fromCache.isOpenChannel && isDirtyOK) {
                         fromCache.update(obj)
-                        fromCache.isDirty = dirty
+                        fromCache.setDirty(dirty)
                     }
                 }
             }

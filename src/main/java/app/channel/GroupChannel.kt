@@ -2,10 +2,10 @@ package app.channel
 
 import app.channel2.ChannelEventHandler
 import app.feed.ChannelListOrder
-import app.query.GroupChannelCreateParams
-import app.response.SortDirection
 import app.feed.ChannelQuery
 import app.query.ChannelQueryParams
+import app.query.GroupChannelCreateParams
+import app.response.SortDirection
 import app.util.ThreadUtils
 import app.member2.ChatMemberItem
 import app.member2.MemberState
@@ -328,9 +328,10 @@ class GroupChannel internal constructor(
     companion object {
         private const val TYPING_EXPIRY_MS = 10_000L
 
-        /** A list of the current user's group channels under [params]. */
+        /** A list of the current user's group channels with the order and filters of [params]. */
         @JvmStatic
-        internal fun createMyGroupChannelListQuery(params: ChannelQueryParams): ChannelQuery {
+        @JvmOverloads
+        fun createMyGroupChannelListQuery(params: ChannelQueryParams = ChannelQueryParams()): ChannelQuery {
             val main = ChatFacade.sendbirdChatMain
             return ChannelQuery(main.context, main.channelManager, params.copy())
         }

@@ -7,7 +7,6 @@ import app.feed.ChannelSearchField
 import app.feed.HiddenFilter
 import app.feed.LogicalOperator
 import app.feed.MembershipFilter2
-import app.feed.SuperChannelFilter
 import app.feed.UnreadFilter
 import app.member2.User2
 import app.util.MapUtils
@@ -25,7 +24,7 @@ internal class ChannelListRequest(
     private val includeFrozen: Boolean,
     private val order: String,
     private val metaDataOrderKeyFilter: String?,
-    private val userIdsFilterMode: String,
+    private val userIdsFilterMode: String?,
     private val userIdsFilter: List<String>?,
     private val userIdsIncludeFilterQueryType: LogicalOperator,
     private val searchQuery: String?,
@@ -36,7 +35,7 @@ internal class ChannelListRequest(
     private val channelNameContainsFilter: String?,
     private val customTypesFilter: List<String>?,
     private val includeMetadata: Boolean,
-    private val superChannelFilter: SuperChannelFilter,
+    private val superChannelFilter: String,
     private val publicChannelFilter: AccessTypeFilter,
     private val unreadChannelFilter: UnreadFilter,
     private val hiddenChannelFilter: HiddenFilter,
@@ -81,7 +80,7 @@ internal class ChannelListRequest(
             MapUtils.putIfNonNull(this, "custom_type_startswith", customTypeStartsWithFilter)
             if (myMemberStateFilter != MembershipFilter2.ALL) put("member_state_filter", myMemberStateFilter.value)
             MapUtils.putIfNonNull(this, "name_contains", channelNameContainsFilter)
-            if (superChannelFilter != SuperChannelFilter.ALL) put("super_mode", superChannelFilter.value)
+            if (superChannelFilter != "all") put("super_mode", superChannelFilter)
             if (publicChannelFilter != AccessTypeFilter.ALL) put("public_mode", publicChannelFilter.value)
             if (unreadChannelFilter != UnreadFilter.ALL) put("unread_filter", unreadChannelFilter.value)
             put("hidden_mode", hiddenChannelFilter.value)
@@ -94,7 +93,7 @@ internal class ChannelListRequest(
 
     override val paramsWithListValue: Map<String, Collection<String>>
         get() = HashMap<String, Collection<String>>().apply {
-            userIdsFilter?.takeIf { it.isNotEmpty() }?.let { put(userIdsFilterMode, it) }
+            userIdsFilter?.takeIf { it.isNotEmpty() }?.let { ids -> userIdsFilterMode?.let { put(it, ids) } }
             channelUrlsFilter?.takeIf { it.isNotEmpty() }?.let { put("channel_urls", it) }
             customTypesFilter?.takeIf { it.isNotEmpty() }?.let { put("custom_types", it) }
             if (metaDataKey != null) metaDataValues?.takeIf { it.isNotEmpty() }?.let { put("metadata_values", it) }

@@ -2,7 +2,7 @@ package app.request
 
 import app.channel.ChannelType
 import app.command.ParamsRequest
-import app.filter.MessagePayloadFilter
+import app.filter.MessagePayloadFilter as ExtraParams
 import app.util.MapUtils
 import app.util.UrlUtils
 import network.api.ApiEndpoint
@@ -12,7 +12,7 @@ internal class PinnedMessagesRequest(
     private val channelUrl: String?,
     private val token: String,
     private val limit: Int?,
-    private val extraParams : MessagePayloadFilter?,
+    private val extraParams : ExtraParams?,
     private val includePollDetails: Boolean?
 ) : ParamsRequest {
 

@@ -18,7 +18,7 @@ internal class GroupChannelCollectionWrapper(query: ChannelQuery) : ChannelColle
      * Created once per wrapper and never recreated, so nothing in this wrapper replaces the
      * collection after dispose().
      */
-    private val channelCollection: GroupChannelCollection = ChatFacade.sendbirdChatMain.createGroupChannelCollection(
+    private val channelCollection: GroupChannelCollection = ChatFacade.createGroupChannelCollection(
         GroupChannelCollectionCreateParams(query)
     )
 

@@ -35,11 +35,11 @@ internal class UpdateMessageCallback(
                 val returnResult = ApiResult.Success(updatedMessage)
                 callback?.onResult(returnResult.getOrNull(), returnResult.exceptionOrNull())
             } catch (e: SendbirdException) {
-                val returnResult = ApiResult.Failure(e)
+                val returnResult = ApiResult.Failure<UserMessage>(e)
                 callback?.onResult(returnResult.getOrNull(), returnResult.exceptionOrNull())
             }
         } else if (result is ApiResult.Failure) {
-            callback?.onResult(result.getOrNull(), result.exceptionOrNull())
+            callback?.onResult(result.getOrNull() as? UserMessage, result.exceptionOrNull())
         } else {
             // Reached when a Success carries something other than ReceivedUpdateMessageCommand. It
             // is logged and reported as malformed data.
@@ -50,7 +50,7 @@ internal class UpdateMessageCallback(
             ).also {
                 Logger.w(it.message)
             }
-            val returnResult = ApiResult.Failure(e)
+            val returnResult = ApiResult.Failure<UserMessage>(e)
             callback?.onResult(returnResult.getOrNull(), returnResult.exceptionOrNull())
         }
     }

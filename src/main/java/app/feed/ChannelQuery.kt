@@ -3,6 +3,9 @@ package app.feed
 import app.channel.GroupChannel
 import app.channel.HiddenState
 import app.channel2.ChannelEventHandler
+import app.connection.OkHttpType
+import app.member2.User2
+import app.request.ChannelListRequest
 import app.query.ChannelQueryParams
 import chat.main.ChatSession
 
@@ -42,6 +45,16 @@ class ChannelQuery internal constructor(
     val metaDataKey: String? get() = params.metaDataKey
     val metaDataValues: List<String>? get() = params.metaDataValues
     val metaDataValueStartsWith: String? get() = params.metaDataValueStartsWith
+
+    /** The request for the page from [token] under this query's filters. */
+    internal fun createRequest(currentUser: User2?, okHttpType: OkHttpType = OkHttpType.DEFAULT): ChannelListRequest =
+        ChannelListRequest(
+            token, limit, includeEmpty, includeFrozen, order.value, metaDataOrderKeyFilter, params.filterMode,
+            params.filter, userIdsIncludeFilterQueryType, searchQuery, searchFields, customTypeStartsWithFilter,
+            myMemberStateFilter, channelUrlsFilter, channelNameContainsFilter, customTypesFilter, includeMetadata,
+            superChannelFilter, publicChannelFilter, unreadChannelFilter, hiddenChannelFilter, metaDataKey,
+            metaDataValues, metaDataValueStartsWith, includeChatNotification, currentUser, okHttpType
+        )
 
     /** The same list from the same page on, with its own copy of the params. */
     fun copy(): ChannelQuery = ChannelQuery(context, channelManager, params.copy()).also {

@@ -70,6 +70,10 @@ class GroupChannel internal constructor(
         private set
     var isDistinct = false
         private set
+    var isExclusive = false
+        private set
+    var customType: String? = null
+        private set
     var myMemberState = MemberState.NONE
         internal set
     var myRole = Role.NONE
@@ -112,6 +116,8 @@ class GroupChannel internal constructor(
         isPublic = bool("is_public") ?: isPublic
         isBroadcast = bool("is_broadcast") ?: isBroadcast
         isDistinct = bool("is_distinct") ?: isDistinct
+        isExclusive = bool("is_exclusive") ?: isExclusive
+        str("custom_type")?.let { customType = it }
         unreadMessageCount = long("unread_message_count")?.toInt() ?: unreadMessageCount
         unreadMentionCount = long("unread_mention_count")?.toInt() ?: unreadMentionCount
         str("member_state")?.let { s -> myMemberState = MemberState.values().firstOrNull { it.value == s } ?: MemberState.NONE }
@@ -252,6 +258,8 @@ class GroupChannel internal constructor(
         obj.addProperty("is_public", isPublic)
         obj.addProperty("is_broadcast", isBroadcast)
         obj.addProperty("is_distinct", isDistinct)
+        obj.addProperty("is_exclusive", isExclusive)
+        obj.addProperty("custom_type", customType)
         obj.addProperty("unread_message_count", unreadMessageCount)
         obj.addProperty("unread_mention_count", unreadMentionCount)
         obj.addProperty("member_state", myMemberState.value)

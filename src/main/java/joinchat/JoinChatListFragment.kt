@@ -113,8 +113,8 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
             .subscribeOn(BackgroundSchedulers.io())
             .map(List<SendBirdGroupChannel>::toMutableList)
             .observeOn(UiThreadSchedulers.mainThread())
-            .subscribe(object : (List<SendBirdGroupChannel>) -> Unit {
-                override fun invoke(list: List<SendBirdGroupChannel>) {
+            .subscribe(object : io.reactivex.functions.Consumer<List<SendBirdGroupChannel>> {
+                override fun accept(list: List<SendBirdGroupChannel>) {
                     when (list.size) {
                         // An empty list shows the no-join container in place of the list.
                         0 -> {

@@ -2,11 +2,11 @@ package listener;
 
 import androidx.annotation.NonNull;
 
-import com.sendbird.android.message.g_2;
+import com.sendbird.android.message.BaseMessage;
 
 public interface FilterListener {
     /**
      * Receives one message, declared non-null, rather than a list.
      */
-    void onFiltered(@NonNull g_2 message);
+    void onFiltered(@NonNull BaseMessage message);
 }

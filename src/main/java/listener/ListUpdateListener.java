@@ -2,7 +2,7 @@ package listener;
 
 import androidx.annotation.NonNull;
 
-import com.sendbird.android.message.g_2;
+import com.sendbird.android.message.BaseMessage;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface ListUpdateListener {
     /**
      * Receives the whole list, declared non-null, not just the changes.
      */
-    void onListUpdated(@NonNull List<g_2> list);
+    void onListUpdated(@NonNull List<BaseMessage> list);
 }

@@ -200,6 +200,7 @@ class PaymentListAdapter(
     /**
      * Goes through the property setter, so the whole list is rebound.
      */
+    @JvmName("updatePaymentAmount")
     fun setPaymentAmount(instructorPaymentAmount: InstructorPaymentAmount) {
         paymentAmount = instructorPaymentAmount
     }

@@ -185,6 +185,7 @@ class GroupChannel internal constructor(
         return true
     }
 
+    @JvmName("updateHiddenState")
     internal fun setHiddenState(state: HiddenState) {
         hiddenState = state
     }
@@ -226,6 +227,7 @@ class GroupChannel internal constructor(
         return synchronized(typingUsers) { typingUsers.entries.removeIf { it.value.second < limit } }
     }
 
+    @JvmName("messageChunkOf")
     internal fun getMessageChunk(): MessageChunk? = messageChunk
 
     /** Merges [chunk] into the held range, or takes it when none is held; true when it changed. */

@@ -246,6 +246,7 @@ class ContactListAdapter(
      * list. If another row sits there, the profile row keeps its old content until it is rebound
      * some other way.
      */
+    @JvmName("updateMember")
     fun setMember(member: Member) {
         this.member = member
         this.notifyItemChanged(1)

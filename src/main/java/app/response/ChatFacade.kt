@@ -139,6 +139,7 @@ object ChatFacade {
     fun getConnectionState(): ConnectionState = main?.getConnectionState() ?: ConnectionState.CLOSED
 
     @JvmStatic
+    @JvmName("currentUserOf")
     fun getCurrentUser(): User? = main?.context?.currentUser
 
     @JvmStatic
@@ -151,6 +152,7 @@ object ChatFacade {
     val sdkVersion: String get() = "4.9.4"
 
     @JvmStatic
+    @JvmName("sdkVersionOf")
     fun getSdkVersion(): String = sdkVersion
 
     @JvmStatic

@@ -34,6 +34,7 @@ fun <T> ExecutorService.submitIfEnabled(task: Callable<T>): Future<T>? {
     }
 }
 
+@JvmName("scheduleIfEnabledOnDisposable")
 fun <T> Disposable.scheduleIfEnabled(
     task: Callable<T>,
     delay: Long,

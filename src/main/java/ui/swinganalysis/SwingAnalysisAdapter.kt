@@ -18,7 +18,7 @@ import com.melterio.quaberex.data.entity.SwingAnalysis
  * callBack gets the idx of a tapped row, deleteCallBack the idx of a long-pressed one.
  */
 class SwingAnalysisAdapter(private val callBack: (Int) -> Unit, private val deleteCallBack: (Int) -> Unit) : ListAdapter<SwingAnalysis, RecyclerView.ViewHolder>(SwingAnalysisDiffCallback()) {
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {

@@ -1,6 +1,6 @@
 package app.openchannel.request;
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import app.util.JsonExtensionsKt;
 

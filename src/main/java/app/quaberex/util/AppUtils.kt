@@ -266,7 +266,9 @@ object AppUtils {
     val mediaPermission: Array<String>
         get() = if (Build.VERSION.SDK_INT >= 33) imagePermission + videoPermission else imagePermission
 
+    @JvmName("mediaPermissionOf")
     fun getMediaPermission(): Array<String> = mediaPermission
+    @JvmName("videoPermissionOf")
     fun getVideoPermission(): Array<String> = videoPermission
 
     // ---- snack bars ----
@@ -412,7 +414,9 @@ object AppUtils {
 
     fun convertTimeToDate(time: String): Date = parseServerTime(time) ?: Date()
 
-    fun changeTimeToDate(time: String): Date = convertTimeToDate(time)
+    // The date part of a server time as text ("사진출처 : yyyy.MM.dd" under a photo); empty when unreadable.
+    fun changeTimeToDate(time: String): String =
+        parseServerTime(time)?.let { format("yyyy.MM.dd").format(it) }.orEmpty()
 
     fun convertKoreanTimeToDate(time: KoreaTime?): Date? = time?.datetime?.let { parseServerTime(it) }
 
@@ -603,6 +607,7 @@ object AppUtils {
     /** A lesson price in won shown in units of ten thousand: 55000 gives "5.5". */
     fun convertInstructorPrice(price: Int): String = "%.1f".format(price / 10000.0).removeSuffix(".0")
 
+    @JvmName("shopTypeListOf")
     fun getShopTypeList(): List<String> = shopTypeList
 
     /** The brand's short name for the list chips: its first word. */

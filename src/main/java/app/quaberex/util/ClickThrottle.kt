@@ -30,6 +30,7 @@ object ClickThrottle {
     }
 
     /** throttleClick as an extension, for callers inside with(ClickThrottle). */
+    @JvmName("throttleClickOf")
     fun View.throttleClick(): b0_2<Unit> = throttleClick(this)
 
     /**

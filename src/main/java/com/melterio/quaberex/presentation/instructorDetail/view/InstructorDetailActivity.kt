@@ -1918,8 +1918,10 @@ class InstructorDetailActivity : BaseActivity() {
 
 
 
+    @JvmName("inputMethodManagerOf")
     private fun getInputMethodManager() = inputMethodManager
 
+    @JvmName("screenCaptureCallbackOf")
     private fun getScreenCaptureCallback() = screenCaptureCallback
 
     // Opens the map screen at the instructor's primary location.

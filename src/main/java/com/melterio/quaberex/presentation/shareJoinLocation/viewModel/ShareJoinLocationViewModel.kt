@@ -19,7 +19,7 @@ class ShareJoinLocationViewModel(
      * BehaviorSubject replays the last result to any later subscriber.
      */
     internal val resultSubject = BehaviorSubject.create<Boolean>()
-    internal val toastSubject = BehaviorSubject.create<Any>()
+    internal val toastSubject = BehaviorSubject.create<String>()
 
     private var chatIdx = ""
     // Guards against sending the same location twice while a request is in flight

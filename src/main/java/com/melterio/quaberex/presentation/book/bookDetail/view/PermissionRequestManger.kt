@@ -12,6 +12,7 @@ class PermissionRequestManger private constructor() {
     companion object {
         private val instance by lazy { PermissionRequestManger() }
 
+        @JvmName("instance")
         fun getInstance() = instance
     }
 }

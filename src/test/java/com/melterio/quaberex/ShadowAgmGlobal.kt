@@ -1,0 +1,38 @@
+package com.melterio.quaberex
+
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
+import org.koin.core.context.stopKoin
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+
+/**
+ * On a device the manifest's library providers (Firebase's and Facebook's start-up providers) run before
+ * Application.onCreate and every start is a new process; Robolectric runs no provider first and keeps Koin's
+ * global context across tests. This shadow does that part of the device's start, then AgmGlobal's own onCreate.
+ */
+@Implements(AgmGlobal::class)
+class ShadowAgmGlobal : ShadowApplication() {
+    @RealObject
+    private lateinit var app: AgmGlobal
+
+    @Implementation
+    protected fun onCreate() {
+        stopKoin()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(app)
+        reflector(AgmGlobalReflector::class.java, app).onCreate()
+    }
+
+    @ForType(AgmGlobal::class)
+    interface AgmGlobalReflector {
+        @Direct
+        fun onCreate()
+    }
+}

@@ -32,6 +32,7 @@ class CouponDetailViewModelTest {
     fun setUp() {
         server = ApiServer()
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7004").blockingGet()
         server.addCode("coupon", "VOUCHER-1", JsonObject().apply { addProperty("shop_id", "S100"); addProperty("name", "1 hour") })

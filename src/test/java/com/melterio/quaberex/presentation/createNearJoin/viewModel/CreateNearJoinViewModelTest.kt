@@ -33,6 +33,7 @@ class CreateNearJoinViewModelTest {
     fun setUp() {
         server = ApiServer(File("stubs/stubs/api/seed.json"))
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("9001").blockingGet()
     }

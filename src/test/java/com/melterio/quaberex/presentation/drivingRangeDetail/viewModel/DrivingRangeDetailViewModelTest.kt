@@ -33,6 +33,7 @@ class DrivingRangeDetailViewModelTest {
     @Before
     fun setUp() {
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7001").blockingGet()
         PreferenceHelper.setPreferenceString(app, IntentExtras.PREF_QUABEREX_MEMBER_ID, "7001")
@@ -45,9 +46,9 @@ class DrivingRangeDetailViewModelTest {
     }
 
     private fun loadedViewModel(): DrivingRangeDetailViewModel {
-        val vm = DrivingRangeDetailViewModel(get(android.content.Context::class.java), get(app.repository.QuaberexPassRepository::class.java),
-            get(app.repository.DrivingRangeRepository::class.java), get(app.repository.AppConfigRepository::class.java),
-            get(app.repository.QuaberexRepository::class.java), get(com.f2prateek.rx.preferences2.RxSharedPreferences::class.java))
+        val vm = DrivingRangeDetailViewModel(get<android.content.Context>(android.content.Context::class.java), get<app.repository.QuaberexPassRepository>(app.repository.QuaberexPassRepository::class.java),
+            get<app.repository.DrivingRangeRepository>(app.repository.DrivingRangeRepository::class.java), get<app.repository.AppConfigRepository>(app.repository.AppConfigRepository::class.java),
+            get<app.repository.QuaberexRepository>(app.repository.QuaberexRepository::class.java), get<com.f2prateek.rx.preferences2.RxSharedPreferences>(com.f2prateek.rx.preferences2.RxSharedPreferences::class.java))
         vm.initDrivingRange("D100", "test")
         waitFor { vm.drivingRangeLiveData.value != null && vm.quaberexPassSubscribeInfoDataLiveData.value != null }
         return vm

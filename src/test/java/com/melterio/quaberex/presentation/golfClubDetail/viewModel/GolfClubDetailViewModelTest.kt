@@ -29,6 +29,7 @@ class GolfClubDetailViewModelTest {
     fun setUp() {
         server = ApiServer()
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
     }
 

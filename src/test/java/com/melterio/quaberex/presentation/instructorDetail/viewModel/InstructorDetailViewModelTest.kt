@@ -42,6 +42,7 @@ class InstructorDetailViewModelTest {
         val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
         server = ApiServer(file)
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7002").blockingGet()
     }

@@ -37,6 +37,7 @@ class LessonInquiryCreateViewModelTest {
     @Before
     fun setUp() {
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7003").blockingGet()
         PreferenceHelper.setPreferenceString(app, IntentExtras.PREF_QUABEREX_MEMBER_ID, "7003")

@@ -33,6 +33,7 @@ class PopupBottomSheetFragmentTest {
     @Before
     fun setUp() {
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
     }
 

@@ -32,6 +32,7 @@ class PushRouteHandlerTest {
     @Before
     fun setUp() {
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
     }
 

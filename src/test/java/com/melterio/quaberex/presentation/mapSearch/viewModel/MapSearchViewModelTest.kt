@@ -28,6 +28,7 @@ class MapSearchViewModelTest {
     fun setUp() {
         server = ApiServer()
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
     }
 

@@ -30,6 +30,7 @@ class ShopDetailViewModelTest {
     fun setUp() {
         server = ApiServer()
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7003").blockingGet()
     }

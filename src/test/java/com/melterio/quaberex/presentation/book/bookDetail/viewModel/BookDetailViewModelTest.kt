@@ -39,6 +39,7 @@ class BookDetailViewModelTest {
     fun setUp() {
         baseUrl = server.start(0)
         AgmGlobal.setAPIMode(baseUrl)
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7001").blockingGet()
     }
@@ -71,11 +72,11 @@ class BookDetailViewModelTest {
     @Test
     fun bookingFromTheServerIsShownThenHidden() {
         val bookId = bookRoom()
-        val vm = BookDetailViewModel(get(android.content.Context::class.java), get(BookRepository::class.java),
-            get(app.repository.QuaberexRepository::class.java), get(app.repository.AppConfigRepository::class.java),
-            get(app.repository.LessonUseCase::class.java), get(app.repository.LocationRepository::class.java),
-            get(app.repository.PaymentRepository::class.java), get(app.repository.ContentRepository::class.java),
-            get(app.repository.MemberRepository::class.java))
+        val vm = BookDetailViewModel(get<android.content.Context>(android.content.Context::class.java), get<BookRepository>(BookRepository::class.java),
+            get<app.repository.QuaberexRepository>(app.repository.QuaberexRepository::class.java), get<app.repository.AppConfigRepository>(app.repository.AppConfigRepository::class.java),
+            get<app.repository.LessonUseCase>(app.repository.LessonUseCase::class.java), get<app.repository.LocationRepository>(app.repository.LocationRepository::class.java),
+            get<app.repository.PaymentRepository>(app.repository.PaymentRepository::class.java), get<app.repository.ContentRepository>(app.repository.ContentRepository::class.java),
+            get<app.repository.MemberRepository>(app.repository.MemberRepository::class.java))
         val type = vm.bookTypeSubject.test()
         vm.initBookId(bookId)
         waitFor { type.values().isNotEmpty() }

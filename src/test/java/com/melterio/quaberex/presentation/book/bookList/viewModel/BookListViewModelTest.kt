@@ -41,6 +41,7 @@ class BookListViewModelTest {
     fun setUp() {
         baseUrl = server.start(0)
         AgmGlobal.setAPIMode(baseUrl)
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7001").blockingGet()
     }

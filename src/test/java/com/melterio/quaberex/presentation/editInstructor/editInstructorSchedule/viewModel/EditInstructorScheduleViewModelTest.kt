@@ -32,6 +32,7 @@ class EditInstructorScheduleViewModelTest {
     fun setUp() {
         server = ApiServer(File("stubs/stubs/api/seed.json"))
         AgmGlobal.setAPIMode(server.start(0))
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("9001").blockingGet()
     }

@@ -23,6 +23,7 @@ class MapDrivingRangeFilterBottomSheetViewModelTest {
 
     @Before
     fun setUp() {
+        stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.util.reflector.Reflector.reflector
 /**
  * On a device the manifest's library providers (Firebase's and Facebook's start-up providers) run before
  * Application.onCreate and every start is a new process; Robolectric runs no provider first and keeps Koin's
- * global context across tests. This shadow does that part of the device's start, then AgmGlobal's own onCreate.
+ * global context across tests, and a JVM has no last-resort uncaught-exception handler. This shadow does that part of the device's start, then AgmGlobal's own onCreate.
  */
 @Implements(AgmGlobal::class)
 class ShadowAgmGlobal : ShadowApplication() {
@@ -23,6 +23,10 @@ class ShadowAgmGlobal : ShadowApplication() {
 
     @Implementation
     protected fun onCreate() {
+        // Android's own last-resort handler (RuntimeInit's); without one, Crashlytics' handler ends the JVM.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
+        }
         stopKoin()
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         @Suppress("DEPRECATION")

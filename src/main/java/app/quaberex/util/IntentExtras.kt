@@ -1,5 +1,7 @@
 package app.quaberex.util
 
+import com.melterio.quaberex.AgmGlobal
+
 
 /** Keys of the extras, preferences and push fields that the screens hand on to one another. */
 object IntentExtras {
@@ -303,18 +305,9 @@ object IntentExtras {
     val REQUEST_CODE_FOR_IMMEDIATE_BOOK = 1004
 
     /** Image files of shops, reviews and banners (the static host of AgmGlobal). */
-    val CDN_URL: String get() = agmGlobal("getSTATIC_IMAGE_URL")
+    val CDN_URL: String get() = AgmGlobal.STATIC_IMAGE_URL
     /** The service's web pages (policies and the like); ends with a slash. */
-    val MAIN_URL: String get() = "${agmGlobal("getWebUrl")}/"
-
-    /**
-     * AgmGlobal's address of that name, read by name: AgmGlobal waits for the chat SDK to compile, and
-     * the start path (SplashActivity) reads these keys without it.
-     */
-    private fun agmGlobal(getter: String): String {
-        val companion = Class.forName("com.melterio.quaberex.AgmGlobal").getField("Companion").get(null)
-        return companion.javaClass.getMethod(getter).invoke(companion) as String
-    }
+    val MAIN_URL: String get() = "${AgmGlobal.webUrl}/"
     val GOOGLE_PLAY_STORE_PREFIX = "market://details?id="
     val PROTOCOL_START = "quaberex://"
 

@@ -28,6 +28,12 @@ class ShadowAgmGlobal : ShadowApplication() {
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
         }
         stopKoin()
+        // Robolectric binds no service by itself: Firebase sessions' lifecycle service is started and bound as on a device.
+        @Suppress("UNCHECKED_CAST")
+        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<android.app.Service>
+        val service = org.robolectric.Robolectric.setupService(sessions)
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, sessions), service.onBind(android.content.Intent(app, sessions)))
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(app)

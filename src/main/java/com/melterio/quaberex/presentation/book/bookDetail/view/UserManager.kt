@@ -1,15 +1,9 @@
 package com.melterio.quaberex.presentation.book.bookDetail.view
 
-import android.content.Context
-import app.quaberex.util.IntentExtras
-import app.quaberex.util.PreferenceHelper
+import app.repository.LoginRepository
 import org.koin.core.context.GlobalContext
 
-/**
- * The signed-in state that the booking detail's click handlers ask for: signed in while an API key
- * is stored, the key LoginRepository reads too.
- */
+/** The signed-in state that the booking detail's click handlers ask for, as LoginRepository keeps it. */
 internal object UserManager {
-    fun isLogin(): Boolean =
-        !PreferenceHelper.getPreferenceString(GlobalContext.get().get<Context>(), IntentExtras.PREF_QUABEREX_API_KEY, "").isNullOrEmpty()
+    fun isLogin(): Boolean = GlobalContext.get().get<LoginRepository>().isLoginBlocking()
 }

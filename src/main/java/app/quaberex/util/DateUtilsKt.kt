@@ -19,9 +19,8 @@ import nd.a_2
  * @return calendarDay
  */
 fun Date.calendarDay(): a_2 {
-    // Year, month and day are all read in the Asia/Seoul zone. month() already adds 1, so a_2.from
-    // receives a month from 1 to 12.
-    return a_2.from(year(), month(), dayOfMonth())
+    // Year, month and day are all read in the Asia/Seoul zone. month() adds 1; a_2 counts months from 0.
+    return a_2.from(year(), month() - 1, dayOfMonth())
 }
 
 /**
@@ -146,7 +145,7 @@ fun Date.toScoreDateText(): String = SimpleDateFormat("yyyy년 MM월 dd일 EEE�
  * @receiver calendarDay
  * @return 스트링 날짜 calendarDay + `00:00:00` (`yyyy-MM-ddT00:00:00`)
  */
-fun a_2.toTimeText(): String = String.format("%04d-%02d-%02dT00:00:00", year, month, day)
+fun a_2.toTimeText(): String = String.format("%04d-%02d-%02dT00:00:00", year, month + 1, day)
 
 /**
  * 현재 시간과의 차이에 따라 경과 시간 문자열로 변환

@@ -287,7 +287,7 @@ class AddScoreActivity : BaseActivity() {
 		view.calendarView.setWeekDayFormatter(ArrayWeekDayFormatter(resources.getTextArray(R.array.strings_week_day)))
 		// Subtracts one because the month is 1-based and the array is 0-based. For example, month
 		// 3 reads index 2.
-		view.calendarView.setTitleFormatter { day -> resources.getTextArray(R.array.strings_month)[day.month - 1] }
+		view.calendarView.setTitleFormatter { day -> resources.getTextArray(R.array.strings_month)[day.month] }
 		view.calendarView.selectedDate = viewModel.calendarDayLiveData.value ?: CalendarDay.today()
 		view.calendarView.currentDate = viewModel.calendarDayLiveData.value ?: CalendarDay.today()
 		view.calendarView.setTitleAnimationOrientation(1)
@@ -390,7 +390,7 @@ class AddScoreActivity : BaseActivity() {
 			.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
-				binding.dateTextView.text = "${it.year}\ub144 ${it.month}\uc6d4 ${it.day}\uc77c"
+				binding.dateTextView.text = "${it.year}\ub144 ${it.month + 1}\uc6d4 ${it.day}\uc77c"
 
 				val score = binding.scoreTextView.text
 				// Rebuilds the score with the same suffix-stripping rule each time the date

@@ -107,7 +107,7 @@ class AddScoreViewModel(
             // Builds the date as a zero-padded four-digit year, two-digit month and two-digit day,
             // with the time fixed at midnight.
             val date = String.format("%04d", calendarDay?.year ?: "") + "-" +
-                    String.format("%02d", calendarDay?.month ?: "") + "-" +
+                    String.format("%02d", calendarDay?.month?.plus(1) ?: "") + "-" +
                     String.format("%02d", calendarDay?.day ?: "") +
                     "T00:00:00"
 
@@ -206,7 +206,7 @@ class AddScoreViewModel(
                 val shopName = shopNameLiveDate.value
                 val calendarDay = calendarDayLiveData.value
                 val date = String.format("%04d", calendarDay?.year ?: "") + "-" +
-                        String.format("%02d", calendarDay?.month ?: "") + "-" +
+                        String.format("%02d", calendarDay?.month?.plus(1) ?: "") + "-" +
                         String.format("%02d", calendarDay?.day ?: "") +
                         "T00:00:00"
                 // Waits for both the update and the image deletion. If either fails, the error

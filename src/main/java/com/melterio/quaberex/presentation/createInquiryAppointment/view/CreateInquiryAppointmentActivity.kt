@@ -154,7 +154,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
                 // The month is printed as stored, taken as 1-based, matching the month - 1 index
                 // in the title formatter.
                 binding.dateTextView.text =
-                    "${it.year}년 ${it.month}월 ${it.day}일 "
+                    "${it.year}년 ${it.month + 1}월 ${it.day}일 "
             }, Throwable::printStackTrace)
 
         viewModel += ClickThrottle.toObservable(this, viewModel.selectedTimeLiveData)
@@ -256,7 +256,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
                 resources.getTextArray(R.array.strings_week_day)
             ))
             setTitleFormatter { date ->
-                return@setTitleFormatter (resources.getTextArray(R.array.strings_month)[date.month - 1])
+                return@setTitleFormatter (resources.getTextArray(R.array.strings_month)[date.month])
             }
             // With no date chosen yet, selection and the visible page both start at today.
             selectedDate = viewModel.calendarDayLiveData.value ?: CalendarDay.today()

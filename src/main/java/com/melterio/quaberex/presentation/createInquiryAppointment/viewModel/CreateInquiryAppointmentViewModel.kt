@@ -113,12 +113,12 @@ class CreateInquiryAppointmentViewModel(
 
                                 AnalyticsTracker.logEvent(context, "lesson_inquiry_success_click",
                                     Pair("confirmed_by", confirmedBy),
-                                    Pair("month", calendarDayLiveData.value?.month.toString()),
+                                    Pair("month", calendarDayLiveData.value?.month?.plus(1).toString()),
                                     Pair("day", calendarDayLiveData.value?.day.toString()),
                                     *AnalyticsTracker.makeInstructorProperty(it)) }, Throwable::printStackTrace)
                     }
                     val year = it.year
-                    val month = String.format("%02d", it.month)
+                    val month = String.format("%02d", it.month + 1)
                     val day = String.format("%02d", it.day)
                     val time = selectedTimeLiveData.value ?: "00:00"
 
@@ -146,7 +146,7 @@ class CreateInquiryAppointmentViewModel(
                 calendarDayLiveData.value?.let {
                     val id = appointmentLiveData.value?.id ?: 0
                     val year = it.year
-                    val month = String.format("%02d", it.month)
+                    val month = String.format("%02d", it.month + 1)
                     val day = String.format("%02d", it.day)
                     val time = selectedTimeLiveData.value ?: "00:00"
 

@@ -81,7 +81,7 @@ class CreateNearJoinActivity : BaseActivity() {
             setTitleFormatter {
                 // Month values start at 1, but the name array starts at 0, so month 3 reads index
                 // 2.
-                this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_month)[it.month - 1]
+                this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_month)[it.month]
             }
             setSelectedDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
             setCurrentDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
@@ -125,7 +125,7 @@ class CreateNearJoinActivity : BaseActivity() {
                         if (pair.first) {
                             binding.joinRoundDateLayout.noDateImageView.isSelected = false
                             binding.joinRoundDateLayout.dateImageView.isSelected = true
-                            binding.joinRoundDateLayout.dateTextView.setText("${pair.second.year}년 ${pair.second.month}월 ${pair.second.day}일")
+                            binding.joinRoundDateLayout.dateTextView.setText("${pair.second.year}년 ${pair.second.month + 1}월 ${pair.second.day}일")
                         } else {
                             binding.joinRoundDateLayout.noDateImageView.isSelected = true
                             binding.joinRoundDateLayout.dateImageView.isSelected = false

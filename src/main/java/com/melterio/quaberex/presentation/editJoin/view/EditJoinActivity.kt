@@ -180,7 +180,7 @@ class EditJoinActivity  : BaseActivity() {
                     // The month is printed as is; the title formatter below indexes the month
                     // array with month - 1, so months here count from 1.
                     binding.joinRoundDateLayout.dateTextView.text =
-                        "${selectedCalendarDate.year}년 ${selectedCalendarDate.month}월 ${selectedCalendarDate.day}일"
+                        "${selectedCalendarDate.year}년 ${selectedCalendarDate.month + 1}월 ${selectedCalendarDate.day}일"
                 } else {
                     binding.joinRoundDateLayout.noDateImageView.isSelected = true
                     binding.joinRoundDateLayout.dateImageView.isSelected = false
@@ -289,7 +289,7 @@ class EditJoinActivity  : BaseActivity() {
             // Month names come from a resource array indexed from 0, hence month - 1 (month 1 uses
             // entry 0).
             setTitleFormatter(TitleFormatter { day ->
-                resources.getTextArray(R.array.strings_month)[day.month - 1]
+                resources.getTextArray(R.array.strings_month)[day.month]
             })
             // The selected date, then today from the view model, then the device's today.
             selectedDate = viewModel.selectedCalendarDayLiveData.value

@@ -27,12 +27,7 @@ class AppStart {
     @Test
     fun start() {
         // The stand-in servers on 127.0.0.1, the app pointed at them, and the Kakao sign-in's test user.
-        // (AgmGlobal is reached by name: the start runs while parts of the app are still out of the build)
-        val api = stubs.api.ApiServer().start(0)
-        runCatching {
-            val companion = Class.forName("com.melterio.quaberex.AgmGlobal").getField("Companion").get(null)
-            companion.javaClass.getMethod("setAPIMode", String::class.java).invoke(companion, api)
-        }.onFailure { println("START the API mode is not set (AgmGlobal is not in the build yet): $api") }
+        AgmGlobal.setAPIMode(stubs.api.ApiServer().start(0))
         System.setProperty("chat.api.host", stubs.chat.ChatServer().start().http)
         System.setProperty("kakao.test.user.id", System.getProperty("kakao.test.user.id") ?: "1001")
         System.setProperty("kakao.test.user.nickname", System.getProperty("kakao.test.user.nickname") ?: "tester")

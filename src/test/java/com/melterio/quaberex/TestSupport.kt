@@ -1,0 +1,26 @@
+package com.melterio.quaberex
+
+import app.repository.LoginRepository
+import app.repository.MemberRepository
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowLooper
+
+/** Waits up to 10 s for [condition], running the main looper between looks. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(50)
+        ShadowLooper.idleMainLooper()
+    }
+}
+
+/** The API stand-in on 127.0.0.1 with the app's base URLs pointed at it. */
+fun startApi(): stubs.api.ApiServer = stubs.api.ApiServer().also { AgmGlobal.setAPIMode(it.start(0)) }
+
+/** Signed in as the login screen does it: the Kakao sign-in's API key, then the member stored locally. */
+fun signIn(kakaoId: String = "test-user-7001") {
+    val koin = GlobalContext.get()
+    koin.get<LoginRepository>().loginWithKakao(kakaoId).blockingGet()
+    koin.get<MemberRepository>().let { it.setMemberInfoToLocal(it.getMemberInfo().blockingGet()) }
+}

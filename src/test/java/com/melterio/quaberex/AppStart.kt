@@ -12,7 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The README's start command (`mvn test -Dtest=AppStart`): launches the launcher activity as Android
@@ -36,8 +38,17 @@ class AppStart {
         repeat(5) {
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
             println("START reached ${activity.javaClass.name}")
+            // The screen moves on when its timers and server replies are in (the splash banner waits
+            // for its delay): the main looper's clock goes on with real time until it does, or 15 s.
+            var next: Intent? = null
+            val end = System.currentTimeMillis() + 15_000
+            while (next == null && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                next = shadowOf(activity).nextStartedActivity
+            }
             save(activity)
-            val next = shadowOf(activity).nextStartedActivity ?: return
+            if (next == null) return
             val name = next.component?.className ?: return println("START next intent: $next")
             @Suppress("UNCHECKED_CAST")
             activityClass = try {

@@ -36,7 +36,8 @@ class AppStart {
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         var activityClass: Class<out Activity> = SplashActivity::class.java
         repeat(5) {
-            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            val controller = Robolectric.buildActivity(activityClass, intent).setup()
+            val activity = controller.get()
             println("START reached ${activity.javaClass.name}")
             // The screen moves on when its timers and server replies are in (the splash banner waits
             // for its delay): the main looper's clock goes on with real time until it does, or 15 s.
@@ -49,6 +50,8 @@ class AppStart {
             }
             save(activity)
             if (next == null) return
+            // A screen that finished itself is destroyed, as Android does, before the next one starts.
+            if (activity.isFinishing) controller.pause().stop().destroy()
             val name = next.component?.className ?: return println("START next intent: $next")
             @Suppress("UNCHECKED_CAST")
             activityClass = try {

@@ -7,6 +7,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.login.service.ForcingLoginService
 import com.melterio.quaberex.presentation.login.service.LoginService
+import com.melterio.quaberex.dropAppsFlyerFailures
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
@@ -34,12 +35,7 @@ class LoginActivityTest {
     @Before
     fun setUp() {
         server = startApi()
-        // AppsFlyer's SDK cannot load its own code on a JVM: its event thread fails, which the app's
-        // crash handler would turn into ErrorActivity. A device runs it; here that failure is dropped.
-        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            if (e.stackTrace.firstOrNull()?.className?.startsWith("com.appsflyer.") != true) crashHandler?.uncaughtException(thread, e)
-        }
+        dropAppsFlyerFailures()
     }
 
     @After

@@ -1,0 +1,60 @@
+package com.melterio.quaberex.presentation.main.main.view
+
+import android.content.Intent
+import android.view.View
+import app.quaberex.util.IntentExtras
+import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.MainTab
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.dropAppsFlyerFailures
+import com.melterio.quaberex.presentation.main.view.ContainerActivity
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class MainFragmentTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun homeTabShowsTheServersListsAndOpensAShop() {
+        val server = startApi()
+        dropAppsFlyerFailures()
+        signIn("test-user-9001")
+        Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
+            val activity = controller.get()
+            val home = activity.getFragmentForViewType(MainTab.VIEW_TYPE_HOME) as MainFragment
+            fun list(id: Int) = home.requireView().findViewById<RecyclerView>(id)
+            val shops = list(R.id.recommendedShopListByQuaberexRecyclerView)
+            waitFor("the recommended shops") { (shops.adapter?.itemCount ?: 0) > 0 }
+            // the stand-in's partner shops near the default location, as list ads
+            val partners = server.collections.getValue("shops").filter { it.get("partner")?.asBoolean == true }.map { it.get("shop_id").asString }
+            val shown = (shops.adapter as app.ui.list.ShopListAdapter).currentList.map { it.shop_id }
+            assertTrue(shown.isNotEmpty() && partners.containsAll(shown))
+            waitFor("the recommended instructors") { (list(R.id.recommendedInstructorListByQuaberexRecyclerView).adapter?.itemCount ?: 0) > 0 }
+
+            shadowOf(activity).clearNextStartedActivities()
+            shops.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            shops.layout(0, 0, 1080, 600)
+            shops.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.container).performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals("com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity", next.component!!.className)
+            assertEquals(shown[0], next.getStringExtra(IntentExtras.EDATA_SHOP_ID))
+        }
+        server.stop()
+    }
+}

@@ -100,7 +100,7 @@ class ContentWebViewActivity : BaseActivity() {
 
     private fun setupWebView(){
         binding.contentWebView.addJavascriptInterface(WebAppBridge(this)
-            .setOnShowToast { msg -> this@ContentWebViewActivity.toast(msg) }
+            .setOnShowToast { msg -> runOnUiThread { this@ContentWebViewActivity.toast(msg) } }
             .setOnContentsList {
                 AnkoInternals.internalStartActivity(
                     this@ContentWebViewActivity, ContentActivity::class.java, emptyArray()

@@ -99,4 +99,15 @@ class BannerSplashActivityTest {
         assertEquals("DR7", app.quaberex.util.PreferenceHelper.getPreferenceString(
             RuntimeEnvironment.getApplication(), IntentExtras.PREF_ONELINK_ATTRIBUTION_DRIVING_RANGE_ID, ""))
     }
+
+    @Test
+    fun unreachableServerEndsTheSplashWithANotice() {
+        server.stop()
+        Robolectric.buildActivity(BannerSplashActivity::class.java, Intent()).setup().use { controller ->
+            val splash = controller.get()
+            waitFor("the splash to close") { splash.isFinishing }
+            assertEquals("네트워크 상태를 확인 해주세요!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            assertEquals(null, shadowOf(splash).nextStartedActivity)
+        }
+    }
 }

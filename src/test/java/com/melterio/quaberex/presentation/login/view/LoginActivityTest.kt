@@ -83,6 +83,21 @@ class LoginActivityTest {
     }
 
     @Test
+    fun refusedServerLoginSendsTheUserToSupport() {
+        server.stop()
+        System.setProperty("kakao.test.user.id", "9101")
+        startLogin().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<android.view.View>(R.id.kakaoButton).performClick()
+            waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.startsWith("계정 오류로 로그인에 실패하였습니다.") == true }
+            val support = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, support.action)
+            assertEquals("https://support.example/", support.dataString)
+            assertFalse(activity.isFinishing)
+        }
+    }
+
+    @Test
     fun loginLaterFromTheSplashOpensTheContainer() {
         startLogin().use { controller ->
             val activity = controller.get()

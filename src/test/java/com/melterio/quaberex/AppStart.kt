@@ -33,6 +33,7 @@ class AppStart {
         System.setProperty("chat.api.host", stubs.chat.ChatServer().start().http)
         System.setProperty("kakao.test.user.id", System.getProperty("kakao.test.user.id") ?: "1001")
         System.setProperty("kakao.test.user.nickname", System.getProperty("kakao.test.user.nickname") ?: "tester")
+        dropAppsFlyerFailures() // AppsFlyer's SDK cannot run on a JVM; a device runs it
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         var activityClass: Class<out Activity> = SplashActivity::class.java
         repeat(5) {

@@ -12,7 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The README's start command (`mvn test -Dtest=AppStart`): launches the launcher activity as Android
@@ -31,13 +33,26 @@ class AppStart {
         System.setProperty("chat.api.host", stubs.chat.ChatServer().start().http)
         System.setProperty("kakao.test.user.id", System.getProperty("kakao.test.user.id") ?: "1001")
         System.setProperty("kakao.test.user.nickname", System.getProperty("kakao.test.user.nickname") ?: "tester")
+        dropAppsFlyerFailures() // AppsFlyer's SDK cannot run on a JVM; a device runs it
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         var activityClass: Class<out Activity> = SplashActivity::class.java
         repeat(5) {
-            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            val controller = Robolectric.buildActivity(activityClass, intent).setup()
+            val activity = controller.get()
             println("START reached ${activity.javaClass.name}")
+            // The screen moves on when its timers and server replies are in (the splash banner waits
+            // for its delay): the main looper's clock goes on with real time until it does, or 15 s.
+            var next: Intent? = null
+            val end = System.currentTimeMillis() + 15_000
+            while (next == null && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                next = shadowOf(activity).nextStartedActivity
+            }
             save(activity)
-            val next = shadowOf(activity).nextStartedActivity ?: return
+            if (next == null) return
+            // A screen that finished itself is destroyed, as Android does, before the next one starts.
+            if (activity.isFinishing) controller.pause().stop().destroy()
             val name = next.component?.className ?: return println("START next intent: $next")
             @Suppress("UNCHECKED_CAST")
             activityClass = try {

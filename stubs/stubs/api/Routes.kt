@@ -1009,7 +1009,7 @@ internal class Routes(private val s: ApiServer) {
         route("POST", "api/score") { r -> val m = me(r); val b = r.obj()
             val sc = b.int("scoreIdx")?.let { i -> byId("scores", i, "idx").also { if (it.str("owner") != m.str("mem_id")) notFound("score") } }
                 ?: obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "QUABEREX_V1", "scoreData" to obj("source" to JsonArray())).also { col("scores").add(it) }
-            sc.set("type", b.str("scoreType")).set("roundingDate", b.str("roundingDate")?.let { if (it.length == 10) "${it}T00:00:00.000000+09:00" else it }).set("bookId", b.str("bookId"))
+            sc.set("type", b.str("scoreType")).set("roundingDate", b.str("roundingDate")?.let { if (it.length == 10) "${it}T00:00:00.000000+09:00" else if (it.length == 19) "$it.000000+09:00" else it }).set("bookId", b.str("bookId"))
                 .set("shopId", b.str("shopId")).set("place", b.str("place") ?: b.str("shopId")?.let { shop(it).str("shop_name") }).set("score", b.int("score")).set("memo", b.str("memo")).set("machine", b.str("machine"))
             b.str("bookId")?.let { bid -> col("bookings").firstOrNull { it.str("book_id") == bid }?.let { bk -> sc.set("roundMembers", arr(bk.getAsJsonArray("rounding_members").map { it.asJsonObject.copyOf("mem_id", "mem_nickname", "profile_image") })) } }
             data(view(sc)) }

@@ -649,12 +649,13 @@ internal class Routes(private val s: ApiServer) {
                 .flatMap { p -> p.getAsJsonArray("postimage_set").map { it.asJsonObject.copyOf("id", "image", "thumbnail").set("post", p.int("idx")) } }
             page(l, r) }
         route("GET", "api/post") { r ->
-            val viewer = r.token?.let { sessions[it] }
+            // userid is the viewer (as on the detail), author the writer.
+            val viewer = r.q("userid") ?: r.token?.let { sessions[it] }
             val blocked = viewer?.let { v -> member(v).get("blocked")?.asJsonArray?.map { it.asString } } ?: emptyList()
             var l = col("posts").filter { it.bool("use") && it.str("userid") !in blocked }
             r.q("shopid")?.let { x -> l = l.filter { it.str("shop_id") == x } }
             r.q("instructorid")?.let { x -> l = l.filter { it.str("instructorid") == x } }
-            (r.q("author") ?: r.q("userid"))?.let { x -> l = l.filter { it.str("userid") == x } }
+            r.q("author")?.let { x -> l = l.filter { it.str("userid") == x } }
             r.q("category")?.let { x -> l = l.filter { it.str("category") == x } }
             r.q("sub_category")?.let { x -> l = l.filter { it.str("sub_category") == x } }
             page(l.sortedByDescending { it.int("idx") }.map { postView(it, viewer) }, r)

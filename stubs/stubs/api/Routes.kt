@@ -1105,8 +1105,9 @@ internal class Routes(private val s: ApiServer) {
             val l = col("swings").filter { it.str("owner") == id && it.bool("saved") && (after == null || it.int("idx")!! < after) }.sortedByDescending { it.int("idx") }
             data(obj("nextIdx" to l.drop(20).firstOrNull()?.int("idx"), "hasNext" to (l.size > 20), "items" to arr(l.take(20).map { it.copyOf("idx", "analysisStatus", "golfClubsType", "direction", "pose", "swingResultSummary", "createdAt").set("analysisImageUrl", "${s.baseUrl}/media/swing-${it.str("idx")}.png") }))) }
         route("POST", "api/score/swing/analysis/save") { r -> val a = mine(r, r.obj().str("videoIdx") ?: bad("videoIdx required")); a.set("saved", true); obj("message" to "saved") }
+        // The phone share (SwingAnalysisDetailViewModel) counts only the message "OK" as sent.
         route("POST", "api/score/swing/analysis/share") { r -> val a = mine(r, r.f("idx") ?: r.f("swingAnalysisIdx") ?: r.f("videoIdx") ?: bad("idx required")); a.set("shared", true)
-            obj("message" to "${s.baseUrl}/swing/share/${a.str("hashIdx")}") }
+            a.set("sharedTo", r.f("phone")); obj("message" to "OK") }
         route("POST", "api/score/swing/analysis") { r -> val m = me(r); val video = r.parts.firstOrNull { it.filename != null } ?: bad("video required"); val idx = nextId("swings")
             // No analysis engine here: an upload is analysed at once with the uploaded settings.
             val a = obj("idx" to idx, "owner" to m.str("mem_id"), "hashIdx" to "sw${idx}x${(1000..9999).random()}", "videoUrl" to store(video), "analysisStatus" to "COMPLETE",

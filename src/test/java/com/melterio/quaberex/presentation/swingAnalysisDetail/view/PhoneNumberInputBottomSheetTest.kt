@@ -1,0 +1,66 @@
+package com.melterio.quaberex.presentation.swingAnalysisDetail.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import app.quaberex.util.IntentExtras
+import com.google.gson.JsonParser
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class PhoneNumberInputBottomSheetTest {
+
+    private val server = startApi()
+
+    @After
+    fun stopApp() { stopKoin(); server.stop() }
+
+    @Test
+    fun anAnalysisIsSharedToAnElevenDigitNumberOnly() {
+        val swing = JsonParser.parseString("""{"idx": 31, "owner": "7001", "hashIdx": "sw31x1000", "videoUrl": "${AgmGlobal.webUrl}/media/v.mp4",
+            "analysisStatus": "COMPLETE", "golfClubsType": "DRIVER", "direction": "RIGHT", "pose": "FRONT", "swingResultSummary": null,
+            "createdAt": "2024-05-01T10:00:00.000000+09:00", "saved": true, "shared": false}""").asJsonObject
+        server.collections.getOrPut("swings") { mutableListOf() }.add(swing)
+        signIn()
+        val launch = Intent().putExtra(IntentExtras.EDATA_SWING_ANALYSIS_ID, 31)
+        Robolectric.buildActivity(SwingAnalysisDetailActivity::class.java, launch).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the analysis loaded") { activity.viewModel.hashIdxLiveData.value == "sw31x1000" }
+            // More -> share -> by phone number, as the user goes.
+            activity.findViewById<View>(R.id.deleteButton).performClick()
+            waitFor("the options") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.swingAnalysisShareButton) != null }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.swingAnalysisShareButton).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.phoneNumberContainer).performClick()
+            val tag = "swingAnalysisSharePhoneNumberBottomSheetDialogFramgment"
+            waitFor("the number sheet") { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+            val sheet = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+            val number = sheet.findViewById<EditText>(R.id.phoneNumberEditText)
+            val send = sheet.findViewById<View>(R.id.shareSwingAnalysisPhoneNumberTextView)
+
+            number.setText("0101234567")
+            send.performClick()
+            assertFalse(send.isSelected)
+            number.setText("01012345678")
+            send.performClick()
+            waitFor("the share sent") { swing.has("sharedTo") }
+            assertEquals("01012345678", swing.get("sharedTo").asString)
+            waitFor("the confirmation") { ShadowToast.getTextOfLatestToast() == "공유되었습니다!" }
+        }
+    }
+}

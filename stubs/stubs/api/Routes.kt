@@ -1034,17 +1034,17 @@ internal class Routes(private val s: ApiServer) {
             val l = col("scores").filter { it.str("owner") == id && (r.q("scoreProviderType") == null || it.str("providerType") == r.q("scoreProviderType")) && (after == null || it.int("idx")!! < after) }
                 .sortedByDescending { it.int("idx") }.take(20)
             data(arr(l.map { view(it).set("nextPageKey", l.last().str("idx")) })) }
-        route("POST", "v2/scores/smart-score/scores") { r -> val m = me(r); val payload = r.obj().getAsJsonObject("payload") ?: bad("payload required")
+        route("POST", "api/v2/scores/smart-score/scores") { r -> val m = me(r); val payload = r.obj().getAsJsonObject("payload") ?: bad("payload required")
             col("smartRounds").add(obj("owner" to m.str("mem_id"), "seq" to "list-${nextId("smartRounds")}", "status" to "IN_PROGRESS", "list" to payload)); obj("message" to "success") }
-        route("POST", "v2/scores/smart-score/rounds/{seq}/cards") { r -> val m = me(r); val rd = smartRound(m, r.p("seq"))
+        route("POST", "api/v2/scores/smart-score/rounds/{seq}/cards") { r -> val m = me(r); val rd = smartRound(m, r.p("seq"))
             rd.add("card", r.obj().get("payload")); rd.set("status", "DONE")
             // The detail payload is the site's round_detail answer: {result, data: {roundIdx: detail}}.
             val d = rd.getAsJsonObject("detail")?.getAsJsonObject("data")?.getAsJsonObject(r.p("seq"))
             col("scores").add(obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "SMART_SCORE", "type" to "FIELD", "place" to d?.str("C_NAME"),
                 "roundingDate" to d?.str("R_DATE")?.let { "${it}T00:00:00.000000+09:00" }, "score" to d?.int("SCORE"), "scoreData" to obj("images" to JsonArray(), "videos" to JsonArray(), "smartScore" to rd.get("card"))))
             obj("message" to "success") }
-        route("POST", "v2/scores/smart-score/rounds/{seq}") { r -> val m = me(r); smartRound(m, r.p("seq")).add("detail", r.obj().get("payload")); obj("message" to "success") }
-        route("GET", "v2/scores/smart-score/rounds") { r -> val id = myId(r)
+        route("POST", "api/v2/scores/smart-score/rounds/{seq}") { r -> val m = me(r); smartRound(m, r.p("seq")).add("detail", r.obj().get("payload")); obj("message" to "success") }
+        route("GET", "api/v2/scores/smart-score/rounds") { r -> val id = myId(r)
             obj("message" to "success", "data" to arr(col("smartRounds").filter { it.str("owner") == id && it.str("status") == (r.q("roundStatusCd") ?: "IN_PROGRESS") && it.str("list") == null }.map { it.str("seq") })) }
         route("POST", "v1/files/ready") { r -> me(r); val b = r.obj(); val set = obj("fileSetId" to "set-${nextId("fileSets")}", "fileCategoryTypeCd" to b.str("fileCategoryTypeCd"), "total" to b.int("fileSetTotalCnt"), "files" to JsonArray())
             // UploadScoreListViewModel reads "data" as the set id string it sends back with each file.

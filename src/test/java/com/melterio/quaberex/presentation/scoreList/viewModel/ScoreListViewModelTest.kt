@@ -12,6 +12,7 @@ import app.repository.MemberRepository
 import app.repository.ScoreRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.addScore.viewModel.AddScoreViewModel
+import com.google.gson.JsonParser
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiServer
 import util.appModules
+import java.time.LocalDate
+import java.time.YearMonth
 
 @RunWith(RobolectricTestRunner::class)
 class ScoreListViewModelTest {
@@ -97,5 +100,23 @@ class ScoreListViewModelTest {
         assertTrue(server.collections.getValue("scores").none { it.get("owner").asString == "7004" })
         book.loadScore(true)
         waitFor { average.values().last() == 0.0 }
+    }
+
+    @Test
+    fun theCalendarShowsTheMonthsRoundsAndThoseOfTheChosenDay() {
+        listOf(1 to "2024-05-15", 2 to "2024-05-20", 3 to "2024-06-01").forEach { (idx, day) ->
+            server.collections.getOrPut("scores") { mutableListOf() }.add(JsonParser.parseString("""{"idx": $idx, "owner": "7004", "isCreator": true,
+                "providerType": "QUABEREX_V1", "type": "SCREEN", "roundingDate": "${day}T00:00:00.000000+09:00", "score": ${80 + idx}, "scoreData": {"source": []}}""").asJsonObject)
+        }
+        val book = scoreBook()
+        book.onScoreViewTypeClicked(ScoreListViewModel.ScoreViewType.SCORE_VIEW_TYPE_CALENDAR)
+        book.onYearMonthChanged(YearMonth.of(2024, 5))
+        book.loadScore(true)
+        waitFor { !book.scoreListLiveData.value.isNullOrEmpty() }
+        assertEquals(listOf(81, 82), book.scoreListLiveData.value!!.mapNotNull { it.score }.sorted())
+
+        book.onDateChanged(LocalDate.of(2024, 5, 15))
+        waitFor { book.visibleScoreListSubject.value?.size == 1 }
+        assertEquals(81, book.visibleScoreListSubject.value!!.single().score)
     }
 }

@@ -649,12 +649,13 @@ internal class Routes(private val s: ApiServer) {
                 .flatMap { p -> p.getAsJsonArray("postimage_set").map { it.asJsonObject.copyOf("id", "image", "thumbnail").set("post", p.int("idx")) } }
             page(l, r) }
         route("GET", "api/post") { r ->
-            val viewer = r.token?.let { sessions[it] }
+            // userid is the viewer (as on the detail), author the writer.
+            val viewer = r.q("userid") ?: r.token?.let { sessions[it] }
             val blocked = viewer?.let { v -> member(v).get("blocked")?.asJsonArray?.map { it.asString } } ?: emptyList()
             var l = col("posts").filter { it.bool("use") && it.str("userid") !in blocked }
             r.q("shopid")?.let { x -> l = l.filter { it.str("shop_id") == x } }
             r.q("instructorid")?.let { x -> l = l.filter { it.str("instructorid") == x } }
-            (r.q("author") ?: r.q("userid"))?.let { x -> l = l.filter { it.str("userid") == x } }
+            r.q("author")?.let { x -> l = l.filter { it.str("userid") == x } }
             r.q("category")?.let { x -> l = l.filter { it.str("category") == x } }
             r.q("sub_category")?.let { x -> l = l.filter { it.str("sub_category") == x } }
             page(l.sortedByDescending { it.int("idx") }.map { postView(it, viewer) }, r)
@@ -1009,7 +1010,7 @@ internal class Routes(private val s: ApiServer) {
         route("POST", "api/score") { r -> val m = me(r); val b = r.obj()
             val sc = b.int("scoreIdx")?.let { i -> byId("scores", i, "idx").also { if (it.str("owner") != m.str("mem_id")) notFound("score") } }
                 ?: obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "QUABEREX_V1", "scoreData" to obj("source" to JsonArray())).also { col("scores").add(it) }
-            sc.set("type", b.str("scoreType")).set("roundingDate", b.str("roundingDate")?.let { if (it.length == 10) "${it}T00:00:00.000000+09:00" else it }).set("bookId", b.str("bookId"))
+            sc.set("type", b.str("scoreType")).set("roundingDate", b.str("roundingDate")?.let { if (it.length == 10) "${it}T00:00:00.000000+09:00" else if (it.length == 19) "$it.000000+09:00" else it }).set("bookId", b.str("bookId"))
                 .set("shopId", b.str("shopId")).set("place", b.str("place") ?: b.str("shopId")?.let { shop(it).str("shop_name") }).set("score", b.int("score")).set("memo", b.str("memo")).set("machine", b.str("machine"))
             b.str("bookId")?.let { bid -> col("bookings").firstOrNull { it.str("book_id") == bid }?.let { bk -> sc.set("roundMembers", arr(bk.getAsJsonArray("rounding_members").map { it.asJsonObject.copyOf("mem_id", "mem_nickname", "profile_image") })) } }
             data(view(sc)) }
@@ -1033,17 +1034,17 @@ internal class Routes(private val s: ApiServer) {
             val l = col("scores").filter { it.str("owner") == id && (r.q("scoreProviderType") == null || it.str("providerType") == r.q("scoreProviderType")) && (after == null || it.int("idx")!! < after) }
                 .sortedByDescending { it.int("idx") }.take(20)
             data(arr(l.map { view(it).set("nextPageKey", l.last().str("idx")) })) }
-        route("POST", "v2/scores/smart-score/scores") { r -> val m = me(r); val payload = r.obj().getAsJsonObject("payload") ?: bad("payload required")
+        route("POST", "api/v2/scores/smart-score/scores") { r -> val m = me(r); val payload = r.obj().getAsJsonObject("payload") ?: bad("payload required")
             col("smartRounds").add(obj("owner" to m.str("mem_id"), "seq" to "list-${nextId("smartRounds")}", "status" to "IN_PROGRESS", "list" to payload)); obj("message" to "success") }
-        route("POST", "v2/scores/smart-score/rounds/{seq}/cards") { r -> val m = me(r); val rd = smartRound(m, r.p("seq"))
+        route("POST", "api/v2/scores/smart-score/rounds/{seq}/cards") { r -> val m = me(r); val rd = smartRound(m, r.p("seq"))
             rd.add("card", r.obj().get("payload")); rd.set("status", "DONE")
             // The detail payload is the site's round_detail answer: {result, data: {roundIdx: detail}}.
             val d = rd.getAsJsonObject("detail")?.getAsJsonObject("data")?.getAsJsonObject(r.p("seq"))
             col("scores").add(obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "SMART_SCORE", "type" to "FIELD", "place" to d?.str("C_NAME"),
                 "roundingDate" to d?.str("R_DATE")?.let { "${it}T00:00:00.000000+09:00" }, "score" to d?.int("SCORE"), "scoreData" to obj("images" to JsonArray(), "videos" to JsonArray(), "smartScore" to rd.get("card"))))
             obj("message" to "success") }
-        route("POST", "v2/scores/smart-score/rounds/{seq}") { r -> val m = me(r); smartRound(m, r.p("seq")).add("detail", r.obj().get("payload")); obj("message" to "success") }
-        route("GET", "v2/scores/smart-score/rounds") { r -> val id = myId(r)
+        route("POST", "api/v2/scores/smart-score/rounds/{seq}") { r -> val m = me(r); smartRound(m, r.p("seq")).add("detail", r.obj().get("payload")); obj("message" to "success") }
+        route("GET", "api/v2/scores/smart-score/rounds") { r -> val id = myId(r)
             obj("message" to "success", "data" to arr(col("smartRounds").filter { it.str("owner") == id && it.str("status") == (r.q("roundStatusCd") ?: "IN_PROGRESS") && it.str("list") == null }.map { it.str("seq") })) }
         route("POST", "v1/files/ready") { r -> me(r); val b = r.obj(); val set = obj("fileSetId" to "set-${nextId("fileSets")}", "fileCategoryTypeCd" to b.str("fileCategoryTypeCd"), "total" to b.int("fileSetTotalCnt"), "files" to JsonArray())
             // UploadScoreListViewModel reads "data" as the set id string it sends back with each file.
@@ -1104,8 +1105,9 @@ internal class Routes(private val s: ApiServer) {
             val l = col("swings").filter { it.str("owner") == id && it.bool("saved") && (after == null || it.int("idx")!! < after) }.sortedByDescending { it.int("idx") }
             data(obj("nextIdx" to l.drop(20).firstOrNull()?.int("idx"), "hasNext" to (l.size > 20), "items" to arr(l.take(20).map { it.copyOf("idx", "analysisStatus", "golfClubsType", "direction", "pose", "swingResultSummary", "createdAt").set("analysisImageUrl", "${s.baseUrl}/media/swing-${it.str("idx")}.png") }))) }
         route("POST", "api/score/swing/analysis/save") { r -> val a = mine(r, r.obj().str("videoIdx") ?: bad("videoIdx required")); a.set("saved", true); obj("message" to "saved") }
+        // The phone share (SwingAnalysisDetailViewModel) counts only the message "OK" as sent.
         route("POST", "api/score/swing/analysis/share") { r -> val a = mine(r, r.f("idx") ?: r.f("swingAnalysisIdx") ?: r.f("videoIdx") ?: bad("idx required")); a.set("shared", true)
-            obj("message" to "${s.baseUrl}/swing/share/${a.str("hashIdx")}") }
+            a.set("sharedTo", r.f("phone")); obj("message" to "OK") }
         route("POST", "api/score/swing/analysis") { r -> val m = me(r); val video = r.parts.firstOrNull { it.filename != null } ?: bad("video required"); val idx = nextId("swings")
             // No analysis engine here: an upload is analysed at once with the uploaded settings.
             val a = obj("idx" to idx, "owner" to m.str("mem_id"), "hashIdx" to "sw${idx}x${(1000..9999).random()}", "videoUrl" to store(video), "analysisStatus" to "COMPLETE",

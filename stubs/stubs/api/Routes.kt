@@ -570,8 +570,8 @@ internal class Routes(private val s: ApiServer) {
             val left = ins.int("inquiry_reply_coupon_count") ?: 0
             if (left <= 0) return@route obj("Message" to false)
             ins.set("inquiry_reply_coupon_count", left - 1); i.set("is_purchased", true); obj("Message" to true) }
-        route("GET", "v1/inquiryappointment/{appointment_id}") { r -> byId("appointments", r.p("appointment_id")) }
-        route("PATCH", "v1/inquiryappointment/{appointment_id}") { r -> me(r); val a = byId("appointments", r.p("appointment_id"))
+        route("GET", "api/v1/inquiryappointment/{appointment_id}") { r -> byId("appointments", r.p("appointment_id")) }
+        route("PATCH", "api/v1/inquiryappointment/{appointment_id}") { r -> me(r); val a = byId("appointments", r.p("appointment_id"))
             r.f("feedback_content")?.let { a.set("feedback_content", it) }; r.f("date")?.let { a.set("date", it) }; a }
     }
     private fun addChat(i: JsonObject, m: JsonObject, content: String, file: String?, ct: String?, lat: Double? = null, lng: Double? = null) {

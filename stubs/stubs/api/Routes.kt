@@ -504,7 +504,7 @@ internal class Routes(private val s: ApiServer) {
             val p = i.get("phrases")?.asJsonObject ?: JsonObject().also { i.add("phrases", it) }; r.obj().entrySet().forEach { p.add(it.key, it.value) }; phrases(i) }
         route("GET", "api/instructor/{instructor_id}/get_common_use_addr") { r -> byId("instructors", r.p("instructor_id")).get("addresses") ?: JsonObject() }
         route("POST", "api/instructor/{instructor_id}/write_common_use_addr") { r -> val i = byId("instructors", r.p("instructor_id")); me(r)
-            val a = i.get("addresses")?.asJsonObject ?: JsonObject().also { i.add("addresses", it) }; r.obj().entrySet().forEach { a.add(it.key, it.value) }; a }
+            val a = i.get("addresses")?.asJsonObject ?: JsonObject().also { i.add("addresses", it) }; r.obj().entrySet().forEach { a.add(it.key, place(it.value.asString)) }; a }
         route("GET", "api/instructorvideo") { r ->
             var l = col("instructorVideos").toList()
             r.q("instructor_id")?.let { iid -> l = l.filter { it.str("instructor_id") == iid } }
@@ -513,6 +513,10 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/instructorvideo/{video_id}/hit") { r -> val v = byId("instructorVideos", r.p("video_id")); v.set("views", (v.int("views") ?: 0) + 1); obj("message" to "success") }
         route("GET", "api/instructorvideo/{video_id}") { r -> videoView(byId("instructorVideos", r.p("video_id"))) }
     }
+    /** A lesson address written as text, read back with the coordinates of the seeded place it names (the stand-in's geocoding); an emptied slot is null. */
+    private fun place(addr: String): JsonObject? { if (addr.isEmpty()) return null
+        val p = col("instructors").firstOrNull { addr.contains(it.str("address") ?: "\u0000") } ?: col("locations").firstOrNull { addr.contains(it.str("name")!!) }
+        return obj("addr" to addr, "latitude" to p?.dbl("latitude"), "longitude" to p?.dbl("longitude")) }
     private fun phrases(i: JsonObject): JsonObject { val p = i.get("phrases")?.asJsonObject ?: JsonObject()
         return p.deepCopy().also { o -> o.add("phrases", arr((1..5).mapNotNull { p.str("common_use_text$it") })) } }
     private fun videoView(v: JsonObject): JsonObject { val i = col("instructors").firstOrNull { it.int("id") == v.int("instructor_id") }

@@ -597,6 +597,11 @@ internal class Routes(private val s: ApiServer) {
         fun insRow(id: Int, c: JsonObject) = byId("instructors", id).let { i -> obj("type" to 1, "instructor_id" to id, "name" to i.str("name"), "sex" to i.str("sex"), "address" to i.str("address"),
             "thumbnail" to i.str("profile_thumbnail"), "review_count" to col("posts").count { it.int("instructorid") == id }, "avg_point" to 0.0, "price" to i.get("prices"),
             "inquiry_id" to col("inquiries").firstOrNull { it.int("customlesson_id") == c.int("id") && it.int("instructor_id") == id }?.int("id")) }
+        // LessonUseCase sends the form as one JSON part "info" (CustomLessonInfo) with "is_saved" beside it.
+        fun info(c: JsonObject, r: Request) { r.f("is_saved")?.let { c.set("is_saved", it.toBoolean()) }
+            val i = r.f("info")?.let { com.google.gson.JsonParser.parseString(it).asJsonObject } ?: return
+            mapOf("name" to "name", "goal" to "title", "content" to "content", "ageRange" to "age", "score" to "score", "weekDay" to "possible_day", "time" to "possible_time",
+                "address_1" to "address_1", "address_2" to "address_2").forEach { (k, to) -> i.str(k)?.let { c.set(to, it) } } }
         route("GET", "api/customlesson/-") { r -> val id = myId(r); col("customLessons").lastOrNull { it.str("owner") == id }?.let { view(it, r) } ?: notFound("custom lesson") }
         route("GET", "api/customlesson/my_proposal_list") { r -> val id = myId(r); page(col("customLessons").filter { it.str("owner") == id }.reversed().map { view(it, r) }, r) }
         route("GET", "api/customlesson/my_proposal_list_for_instructor") { r -> val id = myId(r); val ins = col("instructors").firstOrNull { it.str("mem_id") == id } ?: throw HttpError(403, "not an instructor")
@@ -611,9 +616,10 @@ internal class Routes(private val s: ApiServer) {
             val m = me(r); val c = obj("id" to nextId("customLessons"), "owner" to m.str("mem_id"), "user_thumbnail" to m.str("profile_image_thumbnail"), "name" to m.str("mem_nickname"),
                 "reg_date" to stamp(), "is_opened" to true, "proposals" to JsonArray(), "viewers" to JsonArray())
             listOf("title", "content", "age", "score", "possible_day", "possible_time", "address_1", "address_2").forEach { k -> c.set(k, r.f(k)) }
+            info(c, r)
             c.set("tags", arr(r.parts.filter { it.name == "tags" || it.name == "tags[]" }.map { String(it.data) }))
             r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)).set("video_thumbnail", "${baseUrl}/media/customlesson-${c.int("id")}.png") }
-            col("customLessons").add(c); obj("message" to "success")
+            col("customLessons").add(c); obj("message" to "ok")
         }
         route("GET", "api/customlesson/{id}/instructor_view_proposal_list") { r -> val c = byId("customLessons", r.p("id")); page((c.getAsJsonArray("viewers") ?: JsonArray()).map { insRow(it.asInt, c) }, r) }
         route("GET", "api/customlesson/{id}/instructor_submit_proposal_list") { r -> val c = byId("customLessons", r.p("id")); arr((c.getAsJsonArray("proposals") ?: JsonArray()).map { insRow(it.asInt, c) }) }
@@ -628,11 +634,12 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/customlesson/{id}") { r -> val c = byId("customLessons", r.p("id")); val viewer = r.token?.let { sessions[it] }
             viewer?.let { v -> col("instructors").firstOrNull { it.str("mem_id") == v } }?.let { ins -> val vs = c.getAsJsonArray("viewers"); if (vs.none { it.asInt == ins.int("id") }) vs.add(ins.int("id")) }
             view(c, r).set("inquiry_id", col("inquiries").firstOrNull { it.int("customlesson_id") == c.int("id") }?.int("id")) }
-        route("DELETE", "api/customlesson/{id}") { r -> val id = myId(r); val c = byId("customLessons", r.p("id")); if (c.str("owner") != id) notFound("custom lesson"); col("customLessons").remove(c); obj("message" to "deleted") }
+        route("DELETE", "api/customlesson/{id}") { r -> val id = myId(r); val c = byId("customLessons", r.p("id")); if (c.str("owner") != id) notFound("custom lesson"); col("customLessons").remove(c); obj("message" to "ok") }
         route("PATCH", "api/customlesson/{id}") { r -> val id = myId(r); val c = byId("customLessons", r.p("id")); if (c.str("owner") != id) notFound("custom lesson")
             r.f("is_opened")?.let { c.set("is_opened", it.toBoolean()) }
             listOf("title", "content", "age", "score", "possible_day", "possible_time", "address_1", "address_2").forEach { k -> r.f(k)?.let { c.set(k, it) } }
-            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)) }; obj("message" to "success") }
+            info(c, r)
+            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)) }; obj("message" to "ok") }
     }
 
     // ---- PostService -------------------------------------------------------------------------------

@@ -1,0 +1,40 @@
+package com.melterio.quaberex
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.repository.InquiryRepository
+import org.koin.core.context.GlobalContext
+
+/** Golfer 7001's lesson inquiry to instructor 1 (member 9001), made as the inquiry form does; returns its id. */
+fun lessonInquiry(): Int {
+    signIn("test-user-7001")
+    return GlobalContext.get().get<InquiryRepository>()
+        .createInquirySingle("7001", 1, "Golfer", "30대", "1년 미만", "월", "9-12시", "채팅", otherInstructorList = emptyList())
+        .blockingGet().id!!
+}
+
+/** Lays the list out on a large screen, so that every row has a view. */
+fun RecyclerView.layOut(): RecyclerView = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 5000)
+}
+
+/** The shown text views of the list's rows. */
+fun RecyclerView.texts(): List<TextView> {
+    layOut()
+    fun walk(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return walk(this).filter { it.isShown }
+}
+
+/** Taps the row that shows [text]: the text view, or the nearest view around it that listens for taps. */
+fun RecyclerView.tap(text: String) {
+    var v: View = texts().first { it.text.toString() == text }
+    while (!v.hasOnClickListeners() && v.parent is View && v.parent !== this) v = v.parent as View
+    v.performClick()
+}

@@ -38,3 +38,13 @@ fun RecyclerView.tap(text: String) {
     while (!v.hasOnClickListeners() && v.parent is View && v.parent !== this) v = v.parent as View
     v.performClick()
 }
+
+/** A custom-lesson request of the signed-in member, made as the create screen sends it. */
+fun customLesson(title: String, days: String = "화, 토") {
+    GlobalContext.get().get<app.repository.LessonUseCase>()
+        .createCustomLessonSingle("Golfer", title, "18시 이후", days, "30대", "1년 미만", "Gangnam", 37.4979, 127.0276, "Weekday evenings", isSaved = true)
+        .blockingGet()
+}
+
+/** The view [id] of the list's row at [position]. */
+fun <T : View> RecyclerView.rowView(position: Int, id: Int): T = layOut().findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)

@@ -30,10 +30,11 @@ class EditCustomLessonActivity : BaseActivity() {
     private lateinit var binding: EditCustomLessonBinding
     private var customLessonId = 0
 
-    private val ageRangeAdapter = InquiryAdapter(false) {}
-    private val scoreAdapter = InquiryAdapter(false) {}
-    private val dayOfWeekAdapter = InquiryAdapter(true) {}
-    private val timeAdapter = InquiryAdapter(true) {}
+    // As on the create screen: InquiryAdapter(true) keeps one choice (age, score), (false) several (days, times).
+    private val ageRangeAdapter = InquiryAdapter(true) {}
+    private val scoreAdapter = InquiryAdapter(true) {}
+    private val dayOfWeekAdapter = InquiryAdapter(false) {}
+    private val timeAdapter = InquiryAdapter(false) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -594,7 +594,7 @@ internal class Routes(private val s: ApiServer) {
                 .set("is_proposed", myIns != null && c.getAsJsonArray("proposals")?.any { it.asInt == myIns.int("id") } == true)
                 .set("view_instructors", obj("count" to (c.getAsJsonArray("viewers")?.size() ?: 0), "thumbnails" to arr(c.getAsJsonArray("viewers")?.mapNotNull { v -> col("instructors").firstOrNull { it.int("id") == v.asInt }?.str("profile_thumbnail") } ?: emptyList())))
                 .set("is_new", c.str("reg_date")!! > stamp(ApiServer.now().minusDays(1))) }
-        fun insRow(id: Int, c: JsonObject) = byId("instructors", id).let { i -> obj("type" to 1, "instructor_id" to id, "name" to i.str("name"), "sex" to i.str("sex"), "address" to i.str("address"),
+        fun insRow(id: Int, c: JsonObject, type: Int = 1) = byId("instructors", id).let { i -> obj("type" to type, "instructor_id" to id, "name" to i.str("name"), "sex" to i.str("sex"), "address" to i.str("address"),
             "thumbnail" to i.str("profile_thumbnail"), "review_count" to col("posts").count { it.int("instructorid") == id }, "avg_point" to 0.0, "price" to i.get("prices"),
             "inquiry_id" to col("inquiries").firstOrNull { it.int("customlesson_id") == c.int("id") && it.int("instructor_id") == id }?.int("id")) }
         // LessonUseCase sends the form as one JSON part "info" (CustomLessonInfo) with "is_saved" beside it.
@@ -622,7 +622,7 @@ internal class Routes(private val s: ApiServer) {
             col("customLessons").add(c); obj("message" to "ok")
         }
         route("GET", "api/customlesson/{id}/instructor_view_proposal_list") { r -> val c = byId("customLessons", r.p("id")); page((c.getAsJsonArray("viewers") ?: JsonArray()).map { insRow(it.asInt, c) }, r) }
-        route("GET", "api/customlesson/{id}/instructor_submit_proposal_list") { r -> val c = byId("customLessons", r.p("id")); arr((c.getAsJsonArray("proposals") ?: JsonArray()).map { insRow(it.asInt, c) }) }
+        route("GET", "api/customlesson/{id}/instructor_submit_proposal_list") { r -> val c = byId("customLessons", r.p("id")); arr((c.getAsJsonArray("proposals") ?: JsonArray()).map { insRow(it.asInt, c, 0) }) }
         route("POST", "api/customlesson/{id}/proposal") { r -> val m = me(r); val c = byId("customLessons", r.p("id"))
             if (!c.bool("is_opened")) bad("closed")
             val ins = byId("instructors", r.f("instructor_id") ?: bad("instructor_id required")); if (ins.str("mem_id") != m.str("mem_id")) throw HttpError(403, "not this instructor")

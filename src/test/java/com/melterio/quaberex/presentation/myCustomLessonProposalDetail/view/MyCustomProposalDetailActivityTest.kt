@@ -1,0 +1,74 @@
+package com.melterio.quaberex.presentation.myCustomLessonProposalDetail.view
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.IntentExtras
+import app.repository.LessonUseCase
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.customLesson
+import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.texts
+import com.melterio.quaberex.tap
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.api.ApiServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class MyCustomProposalDetailActivityTest {
+
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = startApi()
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun aProposingInstructorOpensItsInquiry() {
+        signIn("test-user-7001")
+        customLesson("Fix my slice")
+        val id = server.collections.getValue("customLessons").single().get("id").asInt
+        val lessons = GlobalContext.get().get<LessonUseCase>()
+        signIn("test-user-9001") // Kim Pro proposes
+        val inquiryId = lessons.createCustomLessonProposalByInstructorSingle(id, 1).blockingGet().inquiry_id!!.toInt()
+        signIn("test-user-9002") // Lee Pro only looks
+        lessons.getCustomLessonByIdSingle(id).blockingGet()
+        signIn("test-user-7001")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyCustomProposalDetailActivity::class.java)
+            .putExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, id)
+        Robolectric.buildActivity(MyCustomProposalDetailActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.instructorRecyclerView)
+            waitFor("both lists") { list.adapter!!.itemCount == 3 } // proposed, divider, viewed
+            val names = list.texts().map { it.text.toString() }
+            assertTrue(names.indexOf("Kim Pro") in 0 until names.indexOf("Lee Pro"))
+            list.tap("Kim Pro")
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(InquiryDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(inquiryId, next.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0))
+        }
+    }
+}

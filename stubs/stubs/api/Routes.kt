@@ -609,7 +609,8 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/customlesson") { r ->
             r.q("inquiry_id")?.let { iid -> val i = byId("inquiries", iid); return@route view(byId("customLessons", i.int("customlesson_id") ?: notFound("custom lesson")), r) }
             var l = col("customLessons").toList()
-            r.q("is_opened")?.let { o -> l = l.filter { it.bool("is_opened") == o.toBoolean() } }
+            // is_opened=true is the list's "only open requests" filter; false (sent while it is off) lists all.
+            if (r.q("is_opened") == "true") l = l.filter { it.bool("is_opened") }
             page(l.reversed().map { view(it, r) }, r)
         }
         route("POST", "api/customlesson") { r ->

@@ -1,0 +1,88 @@
+package com.melterio.quaberex.presentation.customLessonList.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.IntentExtras
+import app.repository.LessonUseCase
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.customLesson
+import com.melterio.quaberex.presentation.createCustomLesson.view.CreateCustomLessonActivity
+import com.melterio.quaberex.presentation.customLessonProposal.view.CustomLessonProposalDetailActivity
+import com.melterio.quaberex.rowView
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.texts
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.api.ApiServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class CustomLessonListActivityTest {
+
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = startApi()
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun titles(list: RecyclerView) = list.texts().map { it.text.toString() }.filter { it == "Fix my slice" || it == "Short game" }
+
+    @Test
+    fun anInstructorBrowsesRequestsAndOpensOne() {
+        signIn("test-user-7001")
+        customLesson("Fix my slice")
+        customLesson("Short game")
+        val closed = server.collections.getValue("customLessons").first { it.get("title").asString == "Short game" }.get("id").asInt
+        GlobalContext.get().get<LessonUseCase>().patchCustomLessonSingle(closed, false).blockingGet()
+        signIn("test-user-9001")
+        Robolectric.buildActivity(CustomLessonListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.customLessonRecyclerView)
+            waitFor("every request") { list.adapter!!.itemCount == 3 } // the introduction row and two requests
+            assertEquals(listOf("Short game", "Fix my slice"), titles(list))
+
+            list.rowView<View>(0, R.id.onlyOpenCustomLessonContainer).performClick()
+            waitFor("the open requests only") { list.adapter!!.itemCount == 2 }
+            assertEquals(listOf("Fix my slice"), titles(list))
+
+            list.rowView<View>(1, R.id.clickableFrameLayout).performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(CustomLessonProposalDetailActivity::class.java.name, next.component!!.className)
+            val open = server.collections.getValue("customLessons").first { it.get("title").asString == "Fix my slice" }.get("id").asInt
+            assertEquals(open, next.getIntExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, 0))
+        }
+    }
+
+    @Test
+    fun aGolferWithoutRequestsGoesToTheForm() {
+        signIn("test-user-7001")
+        Robolectric.buildActivity(CustomLessonListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val create = activity.findViewById<View>(R.id.createCustomLessonButton)
+            waitFor("the golfer's view") { activity.findViewById<View>(R.id.createCustomLessonContainer).visibility == View.VISIBLE }
+            Thread.sleep(300) // my request count arrives with the list
+            create.performClick()
+            waitFor("the form") { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(CreateCustomLessonActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+    }
+}

@@ -122,6 +122,7 @@ class InquiryDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 chatAdapter.setMyInstructorId(it)
+                appointmentAdapter.setMyInstructorId(it)
                 // Only the instructor of the inquiry sets appointments.
                 binding.createAppointmentContainer.visibility = if (it != 0) View.VISIBLE else View.GONE
             }, Throwable::printStackTrace)

@@ -1,0 +1,62 @@
+package com.melterio.quaberex.presentation.instructorDetail.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.quaberex.util.IntentExtras
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.api.ApiServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class InstructorDetailActivityTest {
+
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = startApi()
+        // A free-lance instructor: the seed's instructors teach at driving ranges, which this screen hands on.
+        server.collections.getValue("instructors").first { it.get("id").asInt == 1 }.remove("driving_range_id")
+        signIn("test-user-7001")
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun theRoadViewShowsTheLessonPlace() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), InstructorDetailActivity::class.java)
+            .putExtra(IntentExtras.EDATA_LESSON_PRO_ID, 1)
+        Robolectric.buildActivity(InstructorDetailActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the instructor") { activity.findViewById<TextView>(R.id.instructorNameTextView)?.text?.contains("Kim Pro") == true }
+            activity.findViewById<View>(R.id.roadViewContainer).performClick()
+            // (AppsFlyer's SDK may crash on its own thread under Robolectric, which starts the app's error screen: passed over.)
+            var next: Intent? = null
+            waitFor("the road view") {
+                generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.hasExtra("EDATA_WEB_URL") }?.let { next = it }
+                next != null
+            }
+            assertEquals("https://golf-maps.example/panorama?lat=37.495&lng=127.06", next!!.getStringExtra("EDATA_WEB_URL"))
+        }
+    }
+}

@@ -1,6 +1,8 @@
 package com.melterio.quaberex.presentation.inquiryDetail.view
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,13 +15,18 @@ import app.inquiry.AppointmentAdapter
 import app.inquiry.InquiryChatAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.createInquiryAppointment.view.CreateInquiryAppointmentActivity
 import com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.view.CreateInquiryAppointmentFeedbackActivity
 import com.melterio.quaberex.presentation.inquiryDetail.viewModel.InquiryDetailViewModel
 import com.melterio.quaberex.presentation.inquiryDetailInfo.view.InquiryDetailInfoActivity
+import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
+import com.melterio.quaberex.presentation.mapDetail.view.MapDetailActivity
+import com.melterio.quaberex.presentation.member.view.MemberActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
+import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,13 +45,17 @@ class InquiryDetailActivity : BaseActivity() {
         if (it.resultCode == Activity.RESULT_OK) viewModel.loadInquiry(true)
     }
 
+    /** Links open in the browser; a long press copies the text; names open the profile; a shared place opens its map; a tip opens its page. */
     private val chatAdapter = InquiryChatAdapter(
         { browse(it) },
-        { toast(it) },
-        { },
-        { },
-        { _, _ -> },
-        { _, _ -> }
+        {
+            (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("채팅 복사", it))
+            toast("클립보드에 복사되었습니다.")
+        },
+        { InstructorDetailActivity.startActivity(this, it, "", "", "inquiry_detail") },
+        { MemberActivity.startActivity(this, it, "inquiry_detail") },
+        { name, chat -> MapDetailActivity.startActivity(this, name, chat.latitude ?: 0.0, chat.longitude ?: 0.0, chat.content ?: "", "inquiry_detail") },
+        { title, link -> startActivity(intentFor<WebViewActivity>("EDATA_WEB_URL" to link, "URL_TYPE" to "internal", "EDATA_TITLE" to title)) }
     )
 
     private val appointmentAdapter = AppointmentAdapter(

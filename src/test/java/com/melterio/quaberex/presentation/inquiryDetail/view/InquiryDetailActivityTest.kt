@@ -9,7 +9,11 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.lessonInquiry
 import com.melterio.quaberex.presentation.createInquiryAppointment.view.CreateInquiryAppointmentActivity
 import com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.view.CreateInquiryAppointmentFeedbackActivity
+import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
+import com.melterio.quaberex.presentation.mapDetail.view.MapDetailActivity
 import com.melterio.quaberex.rowView
+import com.melterio.quaberex.tap
+import com.melterio.quaberex.texts
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -74,6 +78,34 @@ class InquiryDetailActivityTest {
             val form = shadowOf(activity).nextStartedActivity
             assertEquals(CreateInquiryAppointmentActivity::class.java.name, form.component!!.className)
             assertEquals(inquiryId, form.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0))
+        }
+    }
+
+    @Test
+    fun theGolferOpensTheInstructorAndThePlaceSharedInTheChat() {
+        val inquiryId = lessonInquiry()
+        signIn("test-user-9001")
+        val inquiries = GlobalContext.get().get<InquiryRepository>()
+        inquiries.createInquiryChatSingle(inquiryId, "Saturday works").blockingGet()
+        inquiries.createInquiryChatSingle(inquiryId, "Seoul Gangnam-gu Daechi-ro 100", 37.495, 127.06).blockingGet()
+        signIn("test-user-7001")
+        val app = RuntimeEnvironment.getApplication()
+        InquiryDetailActivity.startActivity(app, inquiryId, "inquiry_list")
+        Robolectric.buildActivity(InquiryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().use { controller ->
+            val activity = controller.get()
+            val chat = activity.findViewById<RecyclerView>(R.id.inquiryChatRecyclerView)
+            waitFor("the instructor's replies") { chat.texts().any { it.text.toString() == "Saturday works" } }
+            chat.tap("Kim Pro")
+            val profile = shadowOf(activity).nextStartedActivity
+            assertEquals(InstructorDetailActivity::class.java.name, profile.component!!.className)
+            assertEquals(1, profile.getIntExtra(IntentExtras.EDATA_LESSON_PRO_ID, 0))
+
+            var row: View = chat.texts().first { it.text.toString() == "Seoul Gangnam-gu Daechi-ro 100" }
+            while (row.parent !== chat) row = row.parent as View
+            row.findViewById<View>(R.id.addressAnswerContainer).performClick()
+            val map = shadowOf(activity).nextStartedActivity
+            assertEquals(MapDetailActivity::class.java.name, map.component!!.className)
+            assertEquals(37.495, map.getDoubleExtra(IntentExtras.EDATA_SHOP_LAT, 0.0), 1e-6)
         }
     }
 

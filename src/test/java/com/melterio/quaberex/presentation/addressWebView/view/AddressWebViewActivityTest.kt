@@ -71,7 +71,8 @@ class AddressWebViewActivityTest {
         GlobalContext.get().get<LessonUseCase>().postFrequentlyUsedAddressListSingle(1, listOf("Seoul Gangnam-gu Daechi-ro 100 3F")).blockingGet()
         Robolectric.buildActivity(AddressWebViewActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            Thread.sleep(500) // the saved list loads as the screen opens
+            // The saved list loads as the screen opens (the view model keeps it to itself): a second for it.
+            (System.currentTimeMillis() + 1000).let { end -> waitFor("the saved list") { System.currentTimeMillis() > end } }
             pick(activity, "Seoul Gangnam-gu Daechi-ro 100", "3F")
             waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "이미 존재하는 주소입니다!" }
             assertFalse(activity.isFinishing)

@@ -78,8 +78,8 @@ class CustomLessonListActivityTest {
         Robolectric.buildActivity(CustomLessonListActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val create = activity.findViewById<View>(R.id.createCustomLessonButton)
-            waitFor("the golfer's view") { activity.findViewById<View>(R.id.createCustomLessonContainer).visibility == View.VISIBLE }
-            Thread.sleep(300) // my request count arrives with the list
+            waitFor("my request count") { activity.viewModel.myCustomLessonCountLiveData.value == 0 }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.createCustomLessonContainer).visibility)
             create.performClick()
             waitFor("the form") { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals(CreateCustomLessonActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -115,7 +115,8 @@ class InquiryDetailActivityTest {
         openAppointments(inquiryId).use { controller ->
             val activity = controller.get()
             waitFor("the golfer's view") { activity.findViewById<View>(R.id.createAppointmentContainer).visibility == View.GONE }
-            waitFor("no appointments") { activity.findViewById<View>(R.id.inquiryNoAppointmentContainer).visibility == View.VISIBLE }
+            waitFor("no appointments") { activity.findViewById<android.widget.TextView>(R.id.appointmentCountTextView).text.toString() == "0" }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.inquiryNoAppointmentContainer).visibility)
         }
     }
 }

@@ -66,8 +66,8 @@ class ProposedCustomLessonListActivityTest {
         signIn("test-user-9001")
         Robolectric.buildActivity(ProposedCustomLessonListActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            waitFor("the empty view") { activity.findViewById<View>(R.id.noCustomLessonContainer).visibility == View.VISIBLE }
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.proposedCustomLessonRecyclerView).visibility)
+            waitFor("the empty view") { activity.findViewById<View>(R.id.proposedCustomLessonRecyclerView).visibility == View.GONE }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.noCustomLessonContainer).visibility)
         }
     }
 }

@@ -504,7 +504,7 @@ internal class Routes(private val s: ApiServer) {
             val p = i.get("phrases")?.asJsonObject ?: JsonObject().also { i.add("phrases", it) }; r.obj().entrySet().forEach { p.add(it.key, it.value) }; phrases(i) }
         route("GET", "api/instructor/{instructor_id}/get_common_use_addr") { r -> byId("instructors", r.p("instructor_id")).get("addresses") ?: JsonObject() }
         route("POST", "api/instructor/{instructor_id}/write_common_use_addr") { r -> val i = byId("instructors", r.p("instructor_id")); me(r)
-            val a = i.get("addresses")?.asJsonObject ?: JsonObject().also { i.add("addresses", it) }; r.obj().entrySet().forEach { a.add(it.key, it.value) }; a }
+            val a = i.get("addresses")?.asJsonObject ?: JsonObject().also { i.add("addresses", it) }; r.obj().entrySet().forEach { a.add(it.key, place(it.value.asString)) }; a }
         route("GET", "api/instructorvideo") { r ->
             var l = col("instructorVideos").toList()
             r.q("instructor_id")?.let { iid -> l = l.filter { it.str("instructor_id") == iid } }
@@ -513,6 +513,10 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/instructorvideo/{video_id}/hit") { r -> val v = byId("instructorVideos", r.p("video_id")); v.set("views", (v.int("views") ?: 0) + 1); obj("message" to "success") }
         route("GET", "api/instructorvideo/{video_id}") { r -> videoView(byId("instructorVideos", r.p("video_id"))) }
     }
+    /** A lesson address written as text, read back with the coordinates of the seeded place it names (the stand-in's geocoding); an emptied slot is null. */
+    private fun place(addr: String): JsonObject? { if (addr.isEmpty()) return null
+        val p = col("instructors").firstOrNull { addr.contains(it.str("address") ?: "\u0000") } ?: col("locations").firstOrNull { addr.contains(it.str("name")!!) }
+        return obj("addr" to addr, "latitude" to p?.dbl("latitude"), "longitude" to p?.dbl("longitude")) }
     private fun phrases(i: JsonObject): JsonObject { val p = i.get("phrases")?.asJsonObject ?: JsonObject()
         return p.deepCopy().also { o -> o.add("phrases", arr((1..5).mapNotNull { p.str("common_use_text$it") })) } }
     private fun videoView(v: JsonObject): JsonObject { val i = col("instructors").firstOrNull { it.int("id") == v.int("instructor_id") }
@@ -570,8 +574,8 @@ internal class Routes(private val s: ApiServer) {
             val left = ins.int("inquiry_reply_coupon_count") ?: 0
             if (left <= 0) return@route obj("Message" to false)
             ins.set("inquiry_reply_coupon_count", left - 1); i.set("is_purchased", true); obj("Message" to true) }
-        route("GET", "v1/inquiryappointment/{appointment_id}") { r -> byId("appointments", r.p("appointment_id")) }
-        route("PATCH", "v1/inquiryappointment/{appointment_id}") { r -> me(r); val a = byId("appointments", r.p("appointment_id"))
+        route("GET", "api/v1/inquiryappointment/{appointment_id}") { r -> byId("appointments", r.p("appointment_id")) }
+        route("PATCH", "api/v1/inquiryappointment/{appointment_id}") { r -> me(r); val a = byId("appointments", r.p("appointment_id"))
             r.f("feedback_content")?.let { a.set("feedback_content", it) }; r.f("date")?.let { a.set("date", it) }; a }
     }
     private fun addChat(i: JsonObject, m: JsonObject, content: String, file: String?, ct: String?, lat: Double? = null, lng: Double? = null) {
@@ -590,9 +594,14 @@ internal class Routes(private val s: ApiServer) {
                 .set("is_proposed", myIns != null && c.getAsJsonArray("proposals")?.any { it.asInt == myIns.int("id") } == true)
                 .set("view_instructors", obj("count" to (c.getAsJsonArray("viewers")?.size() ?: 0), "thumbnails" to arr(c.getAsJsonArray("viewers")?.mapNotNull { v -> col("instructors").firstOrNull { it.int("id") == v.asInt }?.str("profile_thumbnail") } ?: emptyList())))
                 .set("is_new", c.str("reg_date")!! > stamp(ApiServer.now().minusDays(1))) }
-        fun insRow(id: Int, c: JsonObject) = byId("instructors", id).let { i -> obj("type" to 1, "instructor_id" to id, "name" to i.str("name"), "sex" to i.str("sex"), "address" to i.str("address"),
+        fun insRow(id: Int, c: JsonObject, type: Int = 1) = byId("instructors", id).let { i -> obj("type" to type, "instructor_id" to id, "name" to i.str("name"), "sex" to i.str("sex"), "address" to i.str("address"),
             "thumbnail" to i.str("profile_thumbnail"), "review_count" to col("posts").count { it.int("instructorid") == id }, "avg_point" to 0.0, "price" to i.get("prices"),
             "inquiry_id" to col("inquiries").firstOrNull { it.int("customlesson_id") == c.int("id") && it.int("instructor_id") == id }?.int("id")) }
+        // LessonUseCase sends the form as one JSON part "info" (CustomLessonInfo) with "is_saved" beside it.
+        fun info(c: JsonObject, r: Request) { r.f("is_saved")?.let { c.set("is_saved", it.toBoolean()) }
+            val i = r.f("info")?.let { com.google.gson.JsonParser.parseString(it).asJsonObject } ?: return
+            mapOf("name" to "name", "goal" to "title", "content" to "content", "ageRange" to "age", "score" to "score", "weekDay" to "possible_day", "time" to "possible_time",
+                "address_1" to "address_1", "address_2" to "address_2").forEach { (k, to) -> i.str(k)?.let { c.set(to, it) } } }
         route("GET", "api/customlesson/-") { r -> val id = myId(r); col("customLessons").lastOrNull { it.str("owner") == id }?.let { view(it, r) } ?: notFound("custom lesson") }
         route("GET", "api/customlesson/my_proposal_list") { r -> val id = myId(r); page(col("customLessons").filter { it.str("owner") == id }.reversed().map { view(it, r) }, r) }
         route("GET", "api/customlesson/my_proposal_list_for_instructor") { r -> val id = myId(r); val ins = col("instructors").firstOrNull { it.str("mem_id") == id } ?: throw HttpError(403, "not an instructor")
@@ -600,19 +609,21 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/customlesson") { r ->
             r.q("inquiry_id")?.let { iid -> val i = byId("inquiries", iid); return@route view(byId("customLessons", i.int("customlesson_id") ?: notFound("custom lesson")), r) }
             var l = col("customLessons").toList()
-            r.q("is_opened")?.let { o -> l = l.filter { it.bool("is_opened") == o.toBoolean() } }
+            // is_opened=true is the list's "only open requests" filter; false (sent while it is off) lists all.
+            if (r.q("is_opened") == "true") l = l.filter { it.bool("is_opened") }
             page(l.reversed().map { view(it, r) }, r)
         }
         route("POST", "api/customlesson") { r ->
             val m = me(r); val c = obj("id" to nextId("customLessons"), "owner" to m.str("mem_id"), "user_thumbnail" to m.str("profile_image_thumbnail"), "name" to m.str("mem_nickname"),
                 "reg_date" to stamp(), "is_opened" to true, "proposals" to JsonArray(), "viewers" to JsonArray())
             listOf("title", "content", "age", "score", "possible_day", "possible_time", "address_1", "address_2").forEach { k -> c.set(k, r.f(k)) }
+            info(c, r)
             c.set("tags", arr(r.parts.filter { it.name == "tags" || it.name == "tags[]" }.map { String(it.data) }))
             r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)).set("video_thumbnail", "${baseUrl}/media/customlesson-${c.int("id")}.png") }
-            col("customLessons").add(c); obj("message" to "success")
+            col("customLessons").add(c); obj("message" to "ok")
         }
         route("GET", "api/customlesson/{id}/instructor_view_proposal_list") { r -> val c = byId("customLessons", r.p("id")); page((c.getAsJsonArray("viewers") ?: JsonArray()).map { insRow(it.asInt, c) }, r) }
-        route("GET", "api/customlesson/{id}/instructor_submit_proposal_list") { r -> val c = byId("customLessons", r.p("id")); arr((c.getAsJsonArray("proposals") ?: JsonArray()).map { insRow(it.asInt, c) }) }
+        route("GET", "api/customlesson/{id}/instructor_submit_proposal_list") { r -> val c = byId("customLessons", r.p("id")); arr((c.getAsJsonArray("proposals") ?: JsonArray()).map { insRow(it.asInt, c, 0) }) }
         route("POST", "api/customlesson/{id}/proposal") { r -> val m = me(r); val c = byId("customLessons", r.p("id"))
             if (!c.bool("is_opened")) bad("closed")
             val ins = byId("instructors", r.f("instructor_id") ?: bad("instructor_id required")); if (ins.str("mem_id") != m.str("mem_id")) throw HttpError(403, "not this instructor")
@@ -624,11 +635,12 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/customlesson/{id}") { r -> val c = byId("customLessons", r.p("id")); val viewer = r.token?.let { sessions[it] }
             viewer?.let { v -> col("instructors").firstOrNull { it.str("mem_id") == v } }?.let { ins -> val vs = c.getAsJsonArray("viewers"); if (vs.none { it.asInt == ins.int("id") }) vs.add(ins.int("id")) }
             view(c, r).set("inquiry_id", col("inquiries").firstOrNull { it.int("customlesson_id") == c.int("id") }?.int("id")) }
-        route("DELETE", "api/customlesson/{id}") { r -> val id = myId(r); val c = byId("customLessons", r.p("id")); if (c.str("owner") != id) notFound("custom lesson"); col("customLessons").remove(c); obj("message" to "deleted") }
+        route("DELETE", "api/customlesson/{id}") { r -> val id = myId(r); val c = byId("customLessons", r.p("id")); if (c.str("owner") != id) notFound("custom lesson"); col("customLessons").remove(c); obj("message" to "ok") }
         route("PATCH", "api/customlesson/{id}") { r -> val id = myId(r); val c = byId("customLessons", r.p("id")); if (c.str("owner") != id) notFound("custom lesson")
             r.f("is_opened")?.let { c.set("is_opened", it.toBoolean()) }
             listOf("title", "content", "age", "score", "possible_day", "possible_time", "address_1", "address_2").forEach { k -> r.f(k)?.let { c.set(k, it) } }
-            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)) }; obj("message" to "success") }
+            info(c, r)
+            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)) }; obj("message" to "ok") }
     }
 
     // ---- PostService -------------------------------------------------------------------------------

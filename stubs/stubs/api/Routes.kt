@@ -387,11 +387,11 @@ internal class Routes(private val s: ApiServer) {
             val nb = newBooking(m, shop(old.str("shop_id")!!), old.str("book_date")!!, time, start.plusMinutes(minutes), old.str("book_type")!!, old.str("room"), old.str("machine"))
                 .set("person", old.int("person")).set("hole", old.str("hole")).set("amount", old.int("amount"))
             old.set("state", "canceled").set("cancel_reason", "re_booking"); col("bookings").add(nb)
-            obj("Message" to "success", "book_id" to nb.str("book_id"))
+            obj("Message" to "Success", "book_id" to nb.str("book_id"))
         }
         route("PATCH", "api/booking/{booking_id}/deep_link") { r -> val b = byId("bookings", r.p("booking_id"), "book_id"); me(r); b.set("deep_link", r.f("deep_link")); obj("Message" to "success") }
         route("PATCH", "api/booking/{booking_id}/hide_booking") { r -> val id = myId(r); val b = byId("bookings", r.p("booking_id"), "book_id"); if (b.str("owner") != id) notFound("booking")
-            b.set("hidden", r.f("hide")?.toBoolean() ?: true); obj("Message" to "success") }
+            b.set("hidden", r.f("hide")?.toBoolean() ?: true); obj("Message" to "Success") }
         route("GET", "api/room") { r -> arr(shop(r.q("shop_id") ?: "").getAsJsonArray("rooms") ?: JsonArray()) }
     }
 
@@ -413,10 +413,10 @@ internal class Routes(private val s: ApiServer) {
 
     // ---- driving ranges (QuaberexService v1, LessonService lessonbook/booking-dr/like) ---------------
     private fun drivingRange() = with(s) {
-        route("GET", "v1/driving-range/like/list") { r -> val id = myId(r)
+        route("GET", "api/v1/driving-range/like/list") { r -> val id = myId(r)
             val l = col("drivingRanges").filter { d -> col("drLikes").any { it.str("owner") == id && it.str("shop_id") == d.str("shop_id") } }.map { drView(it, r) }
             obj("count" to l.size, "results" to arr(l)) }
-        route("GET", "v1/driving-range") { r ->
+        route("GET", "api/v1/driving-range") { r ->
             val radius = r.q("radius")?.toDoubleOrNull(); val text = r.q("searchtext")?.lowercase()
             var l = col("drivingRanges").map { drView(it, r) }
             if (!text.isNullOrEmpty()) l = l.filter { it.str("shop_name")!!.lowercase().contains(text) || it.str("shop_addr1")?.lowercase()?.contains(text) == true }
@@ -426,22 +426,24 @@ internal class Routes(private val s: ApiServer) {
             l = l.take(r.q("limit")?.toIntOrNull() ?: 100)
             obj("count" to l.size, "results" to arr(l))
         }
-        route("GET", "v1/driving-range/{shop_id}") { r -> drView(byId("drivingRanges", r.p("shop_id"), "shop_id"), r) }
+        route("GET", "api/v1/driving-range/{shop_id}") { r -> drView(byId("drivingRanges", r.p("shop_id"), "shop_id"), r) }
         route("POST", "api/like/dr_shop") { r -> val id = myId(r); val shopId = r.obj().str("shopId") ?: bad("shopId required"); byId("drivingRanges", shopId, "shop_id")
             val liked = !col("drLikes").removeAll { it.str("owner") == id && it.str("shop_id") == shopId }
             if (liked) col("drLikes").add(obj("owner" to id, "shop_id" to shopId)); obj("is_like_dr_shop" to liked) }
+        // The app sends booking dates as yyyyMMdd (BookDate.toDateText).
+        fun isoDay(d: String) = if (d.length == 8 && d.all(Char::isDigit)) "${d.take(4)}-${d.substring(4, 6)}-${d.takeLast(2)}" else d
         route("GET", "api/lessonbook/booking-time") { r ->
-            val dr = byId("drivingRanges", r.q("shopId") ?: "", "shop_id"); val date = r.q("bookDate") ?: bad("bookDate required")
+            val dr = byId("drivingRanges", r.q("shopId") ?: "", "shop_id"); val date = r.q("bookDate") ?: bad("bookDate required"); val day = isoDay(date)
             val boxes = dr.getAsJsonArray("boxes")?.size() ?: 0
             val token = "tok-${nextId("drTokens")}"; col("drTokens").add(obj("id" to token, "shop_id" to dr.str("shop_id"), "date" to date))
             obj("message" to "success", "tokenId" to token, "bookingTimeList" to arr(dr.getAsJsonArray("times").map { t ->
-                val time = t.asString; val start = LocalDateTime.parse("${date}T$time")
+                val time = t.asString; val start = LocalDateTime.parse("${day}T$time")
                 val used = col("bookings").count { it.str("shop_id") == dr.str("shop_id") && it.str("state") == "success" && overlaps(it, start, start.plusMinutes(60)) }
                 obj("timeQty" to (boxes - used).coerceAtLeast(0), "bookTime" to time, "bookDate" to date)
             }))
         }
         route("GET", "api/lessonbook/booking-box") { r ->
-            val dr = byId("drivingRanges", r.q("shopId") ?: "", "shop_id"); val date = r.q("bookDate") ?: bad("bookDate required"); val time = r.q("bookTime") ?: bad("bookTime required")
+            val dr = byId("drivingRanges", r.q("shopId") ?: "", "shop_id"); val date = isoDay(r.q("bookDate") ?: bad("bookDate required")); val time = r.q("bookTime") ?: bad("bookTime required")
             if (col("drTokens").none { it.str("id") == r.q("tokenId") }) bad("invalid tokenId")
             obj("bookingBoxList" to arr(dr.getAsJsonArray("boxes").map { it.asJsonObject }.filter { box ->
                 val start = LocalDateTime.parse("${date}T$time"); val end = start.plusMinutes(box.int("useTime")!!.toLong())

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.drivingRangeDetail.viewModel
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.repository.LoginRepository
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
@@ -28,15 +28,15 @@ import java.util.concurrent.TimeUnit
 class DrivingRangeDetailViewModelTest {
 
     private val server = ApiServer()
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val application: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         AgmGlobal.setAPIMode(server.start(0))
         stopKoin() // the app (AgmGlobal) has started its own Koin
-        startKoin { androidContext(app); modules(appModules) }
+        startKoin { androidContext(application); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7001").blockingGet()
-        PreferenceHelper.setPreferenceString(app, IntentExtras.PREF_QUABEREX_MEMBER_ID, "7001")
+        PreferenceHelper.setPreferenceString(application, IntentExtras.PREF_QUABEREX_MEMBER_ID, "7001")
     }
 
     @After

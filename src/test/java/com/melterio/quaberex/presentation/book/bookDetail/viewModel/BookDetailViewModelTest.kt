@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.book.bookDetail.viewModel
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.repository.BookRepository
 import app.repository.LoginRepository
 import app.quaberex.util.IntentExtras
@@ -32,7 +32,7 @@ import java.time.LocalDate
 class BookDetailViewModelTest {
 
     private val server = ApiServer()
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val application: Application = RuntimeEnvironment.getApplication()
     private lateinit var baseUrl: String
 
     @Before
@@ -40,7 +40,7 @@ class BookDetailViewModelTest {
         baseUrl = server.start(0)
         AgmGlobal.setAPIMode(baseUrl)
         stopKoin() // the app (AgmGlobal) has started its own Koin
-        startKoin { androidContext(app); modules(appModules) }
+        startKoin { androidContext(application); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7001").blockingGet()
     }
 
@@ -52,7 +52,7 @@ class BookDetailViewModelTest {
 
     /** A booking made the way the booking web page hands it to the server. */
     private fun bookRoom(): String {
-        val key = PreferenceHelper.getPreferenceString(app, IntentExtras.PREF_QUABEREX_API_KEY, "")
+        val key = PreferenceHelper.getPreferenceString(application, IntentExtras.PREF_QUABEREX_API_KEY, "")
         val body = FormBody.Builder().add("shop_id", "S100")
             .add("book_date", LocalDate.now().plusDays(1).toString()).add("book_time", "10:00:00").build()
         val response = OkHttpClient().newCall(Request.Builder().url("$baseUrl/api/booking")

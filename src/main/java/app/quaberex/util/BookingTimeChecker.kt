@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat
 object BookingTimeChecker {
 
     /**
-     * currentTime uses yyyy-MM-dd HH:mm:ss. The hour arguments are HH:mm:ss strings placed on
-     * currentTime's date. Malformed input makes parse throw ParseException.
+     * currentTime uses yyyy-MM-dd'T'HH:mm:ss, as getKoreaTime gives it. The hour arguments are
+     * HH:mm:ss strings placed on currentTime's date. Malformed input makes parse throw ParseException.
      */
     fun isBookableTime(
         preBookableStartTime: String,
@@ -16,9 +16,9 @@ object BookingTimeChecker {
         currentTime: String,
         shopTime: String
     ): Boolean {
-        val today = currentTime.split(" ")[0]
+        val today = currentTime.split("T")[0]
         val formatter: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val currentTimeDate = formatter.parse(currentTime)
+        val currentTimeDate = formatter.parse(currentTime.replace('T', ' '))
         val openingTime = formatter.parse(today + " " + openingBusinessHour)
         val closingTime = formatter.parse(today + " " + closingBusinessHour)
         val preBookableStartTimeDate = formatter.parse(today + " " + preBookableStartTime)
@@ -37,9 +37,9 @@ object BookingTimeChecker {
         currentTime: String,
         shopTime: String
     ): Boolean {
-        val today = currentTime.split(" ")[0]
+        val today = currentTime.split("T")[0]
         val formatter: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val currentTimeDate = formatter.parse(currentTime)
+        val currentTimeDate = formatter.parse(currentTime.replace('T', ' '))
         val bookTime = formatter.parse(today + " " + workingHour)
         val preBookableTimeDate = formatter.parse(today + " " + preBookableStartTime)
         val shopStartTime = formatter.parse(today + " " + shopTime.split(" ")[0] + ":00")

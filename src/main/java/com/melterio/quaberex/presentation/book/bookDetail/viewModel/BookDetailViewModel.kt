@@ -372,7 +372,7 @@ class BookDetailViewModel(
                         // Re-booking is allowed only while server Korea time is before a deadline.
                         // The deadline joins the year of start_datetime, book_date (already in the
                         // "MM월 dd일" form) and fail_time. Any parse failure disables it.
-                        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(it.second)
+                        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(it.second)
                         val sFormat = SimpleDateFormat("yyyy년 MM월 dd일 HH:mm:ss")
                         val year = (it.first.start_datetime?.split("-")?.get(0) ?: "2020")
                         val date = (it.first.book_date ?: "01월 01일")

@@ -982,10 +982,13 @@ internal class Routes(private val s: ApiServer) {
             data(obj("items" to arr(items))) }
         route("GET", "api/golfcourse/tee/shop/{idx}") { r -> val g = byId("golfClubs", r.p("idx"), "shopGolfcourseIdx")
             data(obj("shop" to g.get("shop"), "tees" to arr(g.getAsJsonArray("tees").map { it.asJsonObject.deepCopy().set("shopName", g.str("shopName")).set("locationCategory", g.str("locationCategory")) }), "weatherInfo" to JsonArray())) }
-        route("POST", "api/golfcourse/tee/inquiry/message/alarm") { r -> me(r); val i = byId("teeInquiries", r.obj().str("inquiryIdx") ?: r.obj().str("idx") ?: bad("inquiryIdx required"), "idx")
-            i.set("alarm", true); obj("message" to "success") }
+        // message/alarm: one message the member has just texted; message: the thread as read from the phone (messageList).
+        route("POST", "api/golfcourse/tee/inquiry/message/alarm") { r -> val m = me(r); val b = r.obj(); val i = byId("teeInquiries", b.str("inquiryIdx") ?: b.str("idx") ?: bad("inquiryIdx required"), "idx")
+            i.set("alarm", true); b.str("message")?.let { col("teeMessages").add(obj("inquiryIdx" to i.int("idx"), "from" to m.str("mem_id"), "message" to it, "createdAt" to stamp())) }; obj("message" to "success") }
         route("POST", "api/golfcourse/tee/inquiry/message") { r -> val m = me(r); val b = r.obj(); val i = byId("teeInquiries", b.str("inquiryIdx") ?: b.str("idx") ?: bad("inquiryIdx required"), "idx")
-            col("teeMessages").add(obj("inquiryIdx" to i.int("idx"), "from" to m.str("mem_id"), "message" to (b.str("message") ?: b.str("content") ?: ""), "createdAt" to stamp())); obj("message" to "success") }
+            val list = b.getAsJsonArray("messageList")?.map { it.asJsonObject } ?: listOf(b)
+            list.forEach { col("teeMessages").add(obj("inquiryIdx" to i.int("idx"), "from" to (it.str("from") ?: m.str("mem_id")), "message" to (it.str("message") ?: it.str("content") ?: ""), "createdAt" to (it.str("createdAt") ?: stamp()))) }
+            obj("message" to "success") }
         route("POST", "api/golfcourse/tee/inquiry") { r -> val m = me(r); val teeIdx = r.q("teeIdx") ?: bad("teeIdx required")
             val (g, t) = tee(teeIdx)
             val i = obj("idx" to nextId("teeInquiries"), "owner" to m.str("mem_id"), "managerIdx" to (r.q("managerIdx")?.toIntOrNull() ?: t.int("managerIdx")), "managerNickname" to t.str("managerNickname"),

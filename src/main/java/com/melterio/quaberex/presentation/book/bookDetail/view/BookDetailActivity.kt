@@ -73,6 +73,7 @@ import app.dialog.DialogSingle
 import iy.a_2
 import jz.b_2
 import toast.ToastUtils
+import toast.ToastUtils.toast
 import app.contact.DateListAdapter
 import android.app.AlertDialog
 import android.graphics.Color
@@ -303,7 +304,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             if (book?.state == "success") {
                 showBookSuccessDialog()
             } else {
-                ToastUtils.toast(this@BookDetailActivity, "예약 확정 후 등록 가능합니다.")
+                toast(this@BookDetailActivity, "예약 확정 후 등록 가능합니다.")
             }
         },
         {

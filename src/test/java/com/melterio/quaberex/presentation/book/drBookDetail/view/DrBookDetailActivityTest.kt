@@ -1,0 +1,72 @@
+package com.melterio.quaberex.presentation.book.drBookDetail.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.quaberex.util.IntentExtras
+import app.repository.DrivingRangeRepository
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.data.entity.BookDate
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class DrBookDetailActivityTest {
+
+    private val server = startApi()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** A box booked at D100 tomorrow the way the driving-range detail books it, then paid on the web page. */
+    private fun bookABox(): String {
+        val repo = GlobalContext.get().get<DrivingRangeRepository>()
+        val day = LocalDate.now().plusDays(1)
+        val times = repo.getDrivingRangeTimeListByDate("D100", BookDate(day.year, day.monthValue, day.dayOfMonth, "", 0L)).blockingGet()
+        val time = times.bookingTimeList!!.first()
+        val box = repo.getDrivingRangeBookingBoxListSingle(time.bookDate!!, time.bookTime!!, "D100", times.tokenId!!).blockingGet().first()
+        repo.postLessonBookDrivingRangeBookingSingle(times.tokenId!!, "D100", box.boxId!!, box.placeId ?: 0, box.boxName ?: "",
+            box.boxPrice ?: 0, box.useTime ?: 0, box.startDatetime!!, box.endDatetime!!).blockingGet()
+        return server.collections.getValue("bookings").last().also { it.addProperty("state", "success") }.get("book_id").asString
+    }
+
+    @Test
+    fun theBookedBoxIsShownAndHiddenByItsBooker() {
+        signIn()
+        val bookId = bookABox()
+        // The extras DrBookDetailActivity.startActivity puts (BookDetailActivity hands DR bookings on so).
+        val intent = Intent().putExtra(IntentExtras.EDATA_BOOK_ID, bookId).putExtra(IntentExtras.EDATA_SOURCE, "book_detail")
+        Robolectric.buildActivity(DrBookDetailActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the booking") { activity.findViewById<TextView>(R.id.shopNameTextView).text.toString() == "Gangnam Driving Range" }
+            val hide = activity.findViewById<View>(R.id.hideBookButton)
+            assertEquals(View.VISIBLE, hide.visibility)
+
+            hide.performClick()
+            waitFor("the hide popup") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButtonOnDeletePopup).performClick()
+            waitFor("the screen to close") { activity.isFinishing }
+            assertEquals("숨김 처리 되었습니다.", ShadowToast.getTextOfLatestToast())
+            assertTrue(server.collections.getValue("bookings").single { it.get("book_id").asString == bookId }.get("hidden").asBoolean)
+        }
+    }
+}

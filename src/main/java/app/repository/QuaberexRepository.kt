@@ -190,14 +190,14 @@ class QuaberexRepository (
 
     fun getPostListByShopId(
         shopId: String,
-        sort: String? = null,
         category: String? = null,
+        userId: String? = null,
         page: Int,
         count: Int
     ): RxSingle<ReviewResponse> {
         // Filtering runs after the server has paginated, so a page can hold fewer than count
         // posts. count and next are passed on exactly as the server sent them.
-        return postService.getPostList(shopId = shopId ,category = category, offset = page, limit = count).map {
+        return postService.getPostList(shopId = shopId, userId = userId, category = category, offset = page, limit = count).map {
             // The block list is read again for every response, so a user blocked since the last
             // request is dropped from the next page.
             val deviceBlockedUserList = rxSharedPreferences.getStringSet(IntentExtras.PREF_BLOCKED_USER_LIST).get()

@@ -545,10 +545,9 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 { binding.drivingRangeReviewContainer.noReviewContainer.visibility = it },
                 { it.printStackTrace() }
             )
-        // toList gives the adapter its own list instance, separate from the collection the subject
-        // emitted.
+        // The adapter draws its header in slot 0, so a blank review is put before the list there.
         viewModel += viewModel.reviewSubject.subscribeOn(Schedulers.io())
-            .map { it.toList() }
+            .map(PrependEmptyReview)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 reviewAdapter.submitList(it)

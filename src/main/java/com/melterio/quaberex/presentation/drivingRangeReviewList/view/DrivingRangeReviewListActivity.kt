@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.drivingRangeReviewList.view
 
+import com.melterio.quaberex.presentation.drivingRangeDetail.view.PrependEmptyReview
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -136,7 +137,8 @@ class DrivingRangeReviewListActivity : BaseActivity() {
                 .subscribeOn(jz.b_2.io())
                 .map { it.first to it.second }
                 .subscribe({
-                    adapter.submitList(it.first.second)
+                    // The header takes slot 0, so a blank review goes before the list there.
+                    adapter.submitList(PrependEmptyReview(it.first.second))
                     // Clears the paging guard so the next scroll can request another page.
                     isLoadingMore = false
                 }, { it.printStackTrace() })

@@ -378,6 +378,8 @@ internal class Routes(private val s: ApiServer) {
                 } else b.set("state", st)
             }
             listOf("person", "comment", "hole").forEach { k -> body.get(k)?.let { b.add(k, it) } }
+            // Contacts and Kakao friends the booking is shared with (ContactActivity).
+            body.getAsJsonArray("rounding_members")?.let { b.add("shared_with", it) }
             bookView(b)
         }
         route("POST", "api/booking/{booking_id}/re_booking") { r ->

@@ -1,0 +1,100 @@
+package com.melterio.quaberex.presentation.contact.view
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.PreferenceHelper
+import com.google.gson.JsonParser
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class ContactActivityTest {
+
+    private val server = startApi()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** The phone's address book with one entry: name, number, photo. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply { addRow(arrayOf("Park Caddy", "010-2222-3333", null)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** A booking made the way the booking web page hands it to the server. */
+    private fun book(): String {
+        val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
+        val form = FormBody.Builder().add("shop_id", "S100").add("book_date", LocalDate.now().plusDays(3).toString()).add("book_time", "20:00:00").build()
+        val reply = OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(form).build()).execute()
+        return JsonParser.parseString(reply.body!!.string()).asJsonObject.get("book_id").asString
+    }
+
+    @Test
+    fun aPickedContactIsSharedTheBookingAndTheScreenReturnsOk() {
+        signIn()
+        val bookId = book()
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        // The extras ContactActivity.startActivity puts.
+        val intent = Intent().putExtra(ContactActivity.EDATA_MEMBER_COUNT, 3)
+            .putParcelableArrayListExtra(ContactActivity.EDATA_SELECTED_CONTACT_LIST, arrayListOf())
+            .putExtra(IntentExtras.EDATA_BOOK_ID, bookId).putExtra(IntentExtras.EDATA_SHOP_ID, "S100")
+        Robolectric.buildActivity(ContactActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.contactRecyclerView)
+            // Under the "연락처" header, the address-book entry.
+            fun row(): View? {
+                list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+                return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                    .firstOrNull { it.findViewById<TextView>(R.id.nameTextView)?.text?.toString() == "Park Caddy" && it.findViewById<TextView>(R.id.phoneNumberTextView) != null }
+            }
+            waitFor("the contacts") { row() != null }
+            val row = row()!!
+            row.findViewById<View>(R.id.container).performClick()
+            waitFor("the pick") { activity.findViewById<TextView>(R.id.selectedCountTextView).text.toString() == "1" }
+
+            activity.findViewById<View>(R.id.shareContainer).performClick()
+            waitFor("the share") { activity.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            val shared = server.collections.getValue("bookings").single { it.get("book_id").asString == bookId }.getAsJsonArray("shared_with")
+            assertEquals("010-2222-3333", shared.single().asJsonObject.get("phone").asString)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.melterio.quaberex.presentation.golfClubList.view
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import java.time.LocalDate
+import java.time.ZoneId
+import app.quaberex.util.IntentExtras
+import app.repository.AppConfigRepository
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.golfClubDetail.view.GolfClubDetailActivity
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class GolfClubListActivityTest {
+
+    private val server = startApi()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun golfCoursesAroundTheMapAreListedAndOneOpensItsDetailForAPickedDay() {
+        // Tees offered on each day the screen lists (the seed's own are years ahead).
+        val tees = server.collections.getValue("golfClubs").single().getAsJsonArray("tees")
+        (0L until 7L).map { LocalDate.now(ZoneId.of("Asia/Seoul")).plusDays(it).toString() }.forEach { day ->
+            tees.add(JsonParser.parseString("""{"id": "T-$day", "date": "$day", "person": "4", "time": "07:10", "greenFee": 150000, "managerIdx": 1}"""))
+        }
+        // The remote config the splash stores on every start (day-list size and the like).
+        GlobalContext.get().get<AppConfigRepository>().updateRemoteConfigList().blockingAwait()
+        Robolectric.buildActivity(GolfClubListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            // The map settles at its first camera position: the courses around it load.
+            activity.onCameraIdle()
+            val list = activity.findViewById<RecyclerView>(R.id.golfClubListRecyclerView)
+            fun row() = list.run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(0)?.itemView }
+            waitFor("the courses") { row()?.findViewById<TextView>(R.id.golfCourseNameTextView)?.text?.toString() == "Seoul Country Club" }
+            waitFor("the days") { activity.findViewById<RecyclerView>(R.id.golfClubDayRecyclerView).adapter!!.itemCount > 0 }
+
+            row()!!.findViewById<android.view.View>(R.id.container).performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(GolfClubDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(1, next.getIntExtra(IntentExtras.EDATA_GOLF_CLUB_IDX, 0))
+            assertEquals("map_list", next.getStringExtra(IntentExtras.EDATA_SOURCE))
+            assertNotNull(next.getStringExtra(IntentExtras.EDATA_GOLF_CLUB_SELECTED_DATE))
+        }
+    }
+}

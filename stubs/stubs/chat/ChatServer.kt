@@ -39,6 +39,7 @@ class ChatServer {
         const val CHANNEL_PROP_CHANGED = 11000
         const val CHANNEL_DELETED = 12000
         const val CHANNEL_META_DATA_CHANGED = 11100
+        const val CHANNEL_META_COUNTERS_CHANGED = 11200
         const val CHANNEL_OPERATOR_CHANGED = 10700
     }
 
@@ -209,6 +210,8 @@ class ChatServer {
         route("GET", "users/{id}/channel_invitation_preference") { _ -> obj("auto_accept" to true) }
         route("GET", "emoji_categories") { _ -> obj("emoji_hash" to "", "emoji_categories" to JsonArray()) }
         route("POST", "sdk/statistics") { _ -> JsonObject() }
+        // The application's UIKit settings (uikit.config.UIKitConfigurations' sections); none are set here.
+        route("GET", "uikit_configuration") { _ -> obj("common" to JsonObject(), "group_channel" to JsonObject(), "open_channel" to JsonObject()) }
         route("POST", "storage/file") { r -> val part = r.parts.firstOrNull { it.name == "file" && it.filename != null } ?: throw ChatError(400, 400111, "file required")
             val url = store(part)
             val thumbs = (1..10).mapNotNull { i -> r.s("thumbnail$i")?.split(',')?.mapNotNull { it.trim().toIntOrNull() } }.filter { it.size == 2 }
@@ -262,6 +265,18 @@ class ChatServer {
         route("PUT", "group_channels/{url}/metadata") { r -> metadata(channel(r.p("url")), r, r.bool("upsert") ?: false) }
         route("DELETE", "group_channels/{url}/metadata/{key}") { r -> val c = channel(r.p("url")); c.metadata.remove(r.p("key")); c.metadataTs = state.now(); touch(c)
             event(c, Category.CHANNEL_META_DATA_CHANGED, obj("deleted" to listOf(r.p("key")))); obj("ts" to c.metadataTs) }
+        route("DELETE", "group_channels/{url}/metadata") { r -> val c = channel(r.p("url")); val keys = c.metadata.keys.toList()
+            c.metadata.clear(); c.metadataTs = state.now(); touch(c)
+            event(c, Category.CHANNEL_META_DATA_CHANGED, obj("deleted" to keys)); obj("ts" to c.metadataTs) }
+        route("GET", "group_channels/{url}/metacounter") { r -> val keys = r.list("keys")
+            ChatState.json(channel(r.p("url")).metaCounters.filterKeys { keys.isEmpty() || it in keys }) }
+        route("POST", "group_channels/{url}/metacounter") { r -> metaCounters(channel(r.p("url")), r, "create") }
+        route("PUT", "group_channels/{url}/metacounter") { r -> metaCounters(channel(r.p("url")), r, r.s("mode") ?: "set") }
+        route("DELETE", "group_channels/{url}/metacounter") { r -> val c = channel(r.p("url")); val keys = c.metaCounters.keys.toList()
+            c.metaCounters.clear(); touch(c); event(c, Category.CHANNEL_META_COUNTERS_CHANGED, obj("deleted" to keys)); JsonObject() }
+        route("DELETE", "group_channels/{url}/metacounter/{key}") { r -> val c = channel(r.p("url"))
+            if (c.metaCounters.remove(r.p("key")) == null) throw ChatError(400, 400201, "Metacounter not found: ${r.p("key")}")
+            touch(c); event(c, Category.CHANNEL_META_COUNTERS_CHANGED, obj("deleted" to listOf(r.p("key")))); JsonObject() }
 
         // ---- messages ----------------------------------------------------------------------------
         route("GET", "group_channels/{url}/messages") { r -> obj("messages" to listMessages(channel(r.p("url")), r).map { state.messageJson(it) }) }
@@ -340,6 +355,19 @@ class ChatServer {
         event(c, Category.CHANNEL_META_DATA_CHANGED, obj("created" to m.entrySet().filter { it.key in created }.associate { it.key to it.value },
             "updated" to m.entrySet().filter { it.key !in created }.associate { it.key to it.value }))
         return obj("metadata" to c.metadata.filterKeys { m.has(it) }, "ts" to c.metadataTs)
+    }
+
+    /** Creates (new keys only), sets, increases or decreases the body's "metacounter" values; answers the changed counters. */
+    private fun metaCounters(c: ChatChannel, r: Req, mode: String): JsonObject {
+        val m = (r.body.getAsJsonObject("metacounter") ?: JsonObject()).entrySet().associate { it.key to it.value.asInt }
+        val created = m.keys.filter { it !in c.metaCounters && (mode == "create" || r.bool("upsert") == true) }
+        val changed = m.filterKeys { it in created || (mode != "create" && it in c.metaCounters) }.mapValues { (k, v) ->
+            val old = c.metaCounters[k] ?: 0
+            when (mode) { "increase" -> old + v; "decrease" -> old - v; else -> v }
+        }
+        c.metaCounters.putAll(changed); touch(c)
+        event(c, Category.CHANNEL_META_COUNTERS_CHANGED, obj("created" to changed.filterKeys { it in created }, "updated" to changed.filterKeys { it !in created }))
+        return ChatState.json(changed).asJsonObject
     }
 
     private fun listMessages(c: ChatChannel, r: Req): List<ChatMessage> {

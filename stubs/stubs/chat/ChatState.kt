@@ -43,6 +43,7 @@ internal class ChatChannel(val url: String, val createdAt: Long, val createdBy: 
     val operators = linkedSetOf<String>()
     val metadata = linkedMapOf<String, String>()
     var metadataTs = 0L
+    val metaCounters = linkedMapOf<String, Int>()
     var updatedAt = createdAt
     val messages = mutableListOf<ChatMessage>()
     /** Deleted message ids with the time they went, for the change logs. */

@@ -79,8 +79,7 @@ class CreateNearJoinActivity : BaseActivity() {
 
             setWeekDayFormatter(WeekDayFormatter(this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_week_day)))
             setTitleFormatter {
-                // Month values start at 1, but the name array starts at 0, so month 3 reads index
-                // 2.
+                // The calendar counts months from 0, as the name array does.
                 this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_month)[it.month]
             }
             setSelectedDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())

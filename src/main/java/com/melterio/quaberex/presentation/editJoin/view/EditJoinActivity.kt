@@ -177,8 +177,7 @@ class EditJoinActivity  : BaseActivity() {
                 if (useCalendarDay) {
                     binding.joinRoundDateLayout.noDateImageView.isSelected = false
                     binding.joinRoundDateLayout.dateImageView.isSelected = true
-                    // The month is printed as is; the title formatter below indexes the month
-                    // array with month - 1, so months here count from 1.
+                    // The calendar counts months from 0; the text shows them from 1.
                     binding.joinRoundDateLayout.dateTextView.text =
                         "${selectedCalendarDate.year}년 ${selectedCalendarDate.month + 1}월 ${selectedCalendarDate.day}일"
                 } else {
@@ -286,8 +285,7 @@ class EditJoinActivity  : BaseActivity() {
                 .commit()
             setWeekDayFormatter(
                 ArrayWeekDayFormatter(resources.getTextArray(R.array.strings_week_day)))
-            // Month names come from a resource array indexed from 0, hence month - 1 (month 1 uses
-            // entry 0).
+            // Month names come from a resource array indexed from 0, as the calendar's months are.
             setTitleFormatter(TitleFormatter { day ->
                 resources.getTextArray(R.array.strings_month)[day.month]
             })

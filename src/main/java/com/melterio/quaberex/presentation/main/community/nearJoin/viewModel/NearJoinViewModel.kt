@@ -86,7 +86,7 @@ class NearJoinViewModel(
             .subscribeOn(io())
             .observeOn(io())
             .subscribe({
-                publicJoinFilterLiveData.postValue(true)
+                publicJoinFilterLiveData.postValue(it)
             }, { it.printStackTrace() })
         compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_JOIN_LIST_ORDER, RoomSortType.DEFAULT.name).asObservable()
             .subscribeOn(io())

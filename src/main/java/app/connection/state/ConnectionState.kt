@@ -12,44 +12,44 @@ import logging.Logger
  * connection lifecycle is one method, and the current state decides how to react.
  */
 internal sealed interface ConnectionState {
-    val stateName: String
+    val stateName: String get() = StateDefaults.getStateName(this)
 
     /**
      * Called when a state becomes current; onDestroy is its counterpart and is where per-state
      * timers are released.
      */
-    fun onCreate(context: ConnectionContext)
-    fun onDestroy(context: ConnectionContext)
+    fun onCreate(context: ConnectionContext) = StateDefaults.onCreate(this, context)
+    fun onDestroy(context: ConnectionContext) = StateDefaults.onDestroy(this, context)
 
-    fun reconnect(context: ConnectionContext, fromPublic: Boolean)
-    fun connect(context: ConnectionContext, handler: ConnectHandler?)
+    fun reconnect(context: ConnectionContext, fromPublic: Boolean) = StateDefaults.reconnect(this, context, fromPublic)
+    fun connect(context: ConnectionContext, handler: ConnectHandler?) = StateDefaults.connect(this, context, handler)
     fun disconnect(context: ConnectionContext, handler: DisconnectHandler?)
     fun disconnectWebSocket(context: ConnectionContext, handler: DisconnectHandler?)
 
-    fun onSessionRefreshed(context: ConnectionContext)
-    fun onSessionTokenRevoked(context: ConnectionContext)
-    fun onSessionError(context: ConnectionContext, exception: SendbirdException)
+    fun onSessionRefreshed(context: ConnectionContext) = StateDefaults.onSessionRefreshed(this, context)
+    fun onSessionTokenRevoked(context: ConnectionContext) = StateDefaults.onSessionTokenRevoked(this, context)
+    fun onSessionError(context: ConnectionContext, exception: SendbirdException) = StateDefaults.onSessionError(this, context, exception)
 
     /**
      * Raised when the timer a state started for itself elapses before the state resolved.
      */
-    fun onStateTimedOut(context: ConnectionContext)
+    fun onStateTimedOut(context: ConnectionContext) = StateDefaults.onStateTimedOut(this, context)
 
-    fun onNetworkConnected(context: ConnectionContext, isActive: Boolean)
-    fun onNetworkDisconnected(context: ConnectionContext)
+    fun onNetworkConnected(context: ConnectionContext, isActive: Boolean) = StateDefaults.onNetworkConnected(this, context, isActive)
+    fun onNetworkDisconnected(context: ConnectionContext) = StateDefaults.onNetworkDisconnected(this, context)
 
-    fun onWebSocketOpened(context: ConnectionContext)
-    fun onWebSocketClosedUnexpectedly(context: ConnectionContext)
-    fun onWebSocketFailedUnexpectedly(context: ConnectionContext, exception: SendbirdException)
+    fun onWebSocketOpened(context: ConnectionContext) = StateDefaults.onWebSocketOpened(this, context)
+    fun onWebSocketClosedUnexpectedly(context: ConnectionContext) = StateDefaults.onWebSocketClosedUnexpectedly(this, context)
+    fun onWebSocketFailedUnexpectedly(context: ConnectionContext, exception: SendbirdException) = StateDefaults.onWebSocketFailedUnexpectedly(this, context, exception)
 
-    fun onEnterBackgroundAfterBcDuration(context: ConnectionContext)
-    fun onEnterForeground(context: ConnectionContext)
+    fun onEnterBackgroundAfterBcDuration(context: ConnectionContext) = StateDefaults.onEnterBackgroundAfterBcDuration(this, context)
+    fun onEnterForeground(context: ConnectionContext) = StateDefaults.onEnterForeground(this, context)
     /**
      * Carries the server's login result, either a success with the user or an error with its
      * exception.
      */
-    fun onLogiReceived(context: ConnectionContext, command: LoginResponse2)
-    fun onStateDispatched(context: ConnectionContext)
+    fun onLogiReceived(context: ConnectionContext, command: LoginResponse2) = StateDefaults.onLogiReceived(this, context, command)
+    fun onStateDispatched(context: ConnectionContext) = StateDefaults.onStateDispatched(this, context)
 
     /**
      * Shared logging-only defaults. Each state calls the matching function first so every event is

@@ -107,8 +107,8 @@ public class ResponseAccessors {
 
     @NonNull
     public static String tlsVersionJavaName(Handshake handshake) {
-        // The TLS version's Java name, e.g. "TLSv1.2".
-        return handshake.tlsVersion().javaName();
+        // The TLS version's Java name, e.g. "TLSv1.2"; none over plain HTTP (a chat host on this machine).
+        return handshake == null ? "" : handshake.tlsVersion().javaName();
     }
 
     @NonNull

@@ -748,7 +748,7 @@ abstract class BaseChannel internal constructor(
         return messageManager.sendUserMessage(
             channel = this,
             params = params.copy(),
-            callback = { message, e -> handler?.onResult(message, e) }
+            callback = { message, e -> notifyUserMessageResult(handler, message, e) }
         )
     }
 

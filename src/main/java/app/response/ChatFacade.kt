@@ -107,7 +107,8 @@ object ChatFacade {
         val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return SendbirdChatMain(
             appId = params.appId,
-            applicationStateHandler = AppStateManager(),
+            // It hears the activities' resumes and pauses to tell foreground from background.
+            applicationStateHandler = AppStateManager().also { (appContext as? android.app.Application)?.registerActivityLifecycleCallbacks(it) },
             networkReceiver = NetworkConnectivityMonitor(cm),
             connectionHandlerBroadcaster = connectionHandlers,
             context = session,

@@ -1,0 +1,87 @@
+package com.melterio.quaberex.presentation.chat.view
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.IntentExtras
+import app.repository.ChatRepository
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.melterio.quaberex.R
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.api.ApiServer
+import stubs.chat.ChatServer
+
+@RunWith(RobolectricTestRunner::class)
+class FriendsChatActivityTest {
+
+    private lateinit var server: ApiServer
+    private val chat = ChatServer()
+    private lateinit var channelUrl: String
+
+    @Before
+    fun setUp() {
+        server = startApi()
+        System.setProperty(ChatServer.SDK_HOST_PROPERTY, chat.start().http)
+        signIn("9001")
+        // A join room of 9001 and 9002, on the app's server and on the chat service under the same URL.
+        val chats = GlobalContext.get().get<ChatRepository>()
+        val idx = chats.createGroupChatSingle(4, "주말 라운딩", "", true, true, 37.5, 127.0, "강남").blockingGet().data!!.idx!!
+        channelUrl = chats.postInviteChatSingle(idx, listOf("9002")).blockingGet().data!!.chatUrl!!
+        chatApi("POST", "group_channels", """{"channel_url":"$channelUrl","user_ids":["9001","9002"],"name":"주말 라운딩"}""")
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        chat.stop()
+        server.stop()
+    }
+
+    private fun chatApi(method: String, path: String, json: String? = null): JsonObject {
+        val request = Request.Builder().url("${chat.addresses!!.http}/v3/$path").method(method, json?.toRequestBody("application/json".toMediaType())).build()
+        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+    }
+
+    private fun texts(v: View): List<String> =
+        listOfNotNull((v as? TextView)?.text?.toString()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aMessageIsSentAndAnotherMembersMessageIsShown() {
+        val intent = Intent().putExtra(IntentExtras.EDATA_CHANNEL_URL, channelUrl).putExtra(IntentExtras.EDATA_SOURCE, "join_list")
+        Robolectric.buildActivity(FriendsChatActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the chat input") { activity.findViewById<EditText>(R.id.chatInputEditText) != null }
+            val messages = activity.findViewById<RecyclerView>(R.id.chatMessageRecyclerView)
+
+            activity.findViewById<EditText>(R.id.chatInputEditText).setText("토요일 7시 어때요?")
+            activity.findViewById<View>(R.id.chatSendButton).performClick()
+            waitFor("the message sent") {
+                chatApi("GET", "group_channels/$channelUrl/messages?prev_limit=10").getAsJsonArray("messages").any { it.asJsonObject.get("message").asString == "토요일 7시 어때요?" }
+            }
+            waitFor("the message shown") { "토요일 7시 어때요?" in texts(messages) }
+
+            chatApi("POST", "group_channels/$channelUrl/messages", """{"user_id":"9002","message_type":"MESG","message":"좋아요"}""")
+            waitFor("the other member's message shown") { "좋아요" in texts(messages) }
+            assertEquals("", activity.findViewById<EditText>(R.id.chatInputEditText).text.toString())
+        }
+    }
+}

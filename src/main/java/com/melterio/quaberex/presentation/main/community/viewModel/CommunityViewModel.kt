@@ -32,9 +32,11 @@ class CommunityViewModel(
     }
 
     /**
-     * Joins and chats show the member's profile to others, so a member whose profile is not public
-     * is asked to open it first.
+     * Joins and chats show the member's profile to others, so a member whose profile misses its
+     * score, birthday or statement is asked to fill it in first (as the container's gate asks).
      */
     fun checkNeedOpenProfileSetting(): Boolean =
-        !preferenceStore.getBoolean(IntentExtras.PREF_QUABEREX_MEMBER_PUBLIC, true).get()
+        preferenceStore.getString(IntentExtras.PREF_QUABEREX_MEMBER_SCORE, "").get().isNullOrEmpty() ||
+            preferenceStore.getString(IntentExtras.PREF_QUABEREX_MEMBER_BIRTH_DAY, "").get().let { it.isNullOrEmpty() || it == "00000000" } ||
+            preferenceStore.getString(IntentExtras.PREF_QUABEREX_MEMBER_STATEMENT, "").get().isNullOrBlank()
 }

@@ -1,6 +1,6 @@
 package app.request.channel
 
-import app.command.BodyOnlyRequest
+import app.command.ApiBodyRequest
 import app.member2.User2
 import app.query.GroupChannelCreateParams
 import app.util.SelectionUtils
@@ -18,7 +18,7 @@ internal class CreateChannelRequest(
     private val param: GroupChannelCreateParams,
     private val coverUrl: String?,
     override val currentUser: User2?,
-) : BodyOnlyRequest {
+) : ApiBodyRequest {
     override val url: String = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
     override val requestBody: RequestBody2

@@ -1,6 +1,6 @@
 package app.request.channel
 
-import app.command.BodyOnlyRequest
+import app.command.ApiBodyRequest
 import app.connection.OkHttpType
 import app.member2.User2
 import app.query.GroupChannelCreateParams
@@ -18,7 +18,7 @@ internal class CreateChannelWithCoverRequest(
     private val param: GroupChannelCreateParams,
     private val coverImage: File,
     override val currentUser: User2?,
-) : BodyOnlyRequest {
+) : ApiBodyRequest {
     override val url: String = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
     /** The upload takes longer than a plain request. */

@@ -17,15 +17,15 @@ class FriendsChatInviteActivity : AppCompatActivity() {
     val viewModel by viewModel<FriendsChatInviteViewModel>()
 
     private fun subscribeInviteList(channelUrl: String) {
-        // The emitted list itself is unused. Any emission adds the invite fragment, and delivery
-        // on the main thread is required for the fragment transaction.
+        // Each emission adds the invite fragment listing the emitted friends; delivery on the main
+        // thread is required for the fragment transaction.
         viewModel += LiveDataObservable.toObservable(this, viewModel.inviteUserInfoListLiveData)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     // InviteFragment is plugged in so that its onUsersInvited closes this screen
                     // after the invite.
                     val fragment = BaseInviteFragment.Builder(channelUrl).setCustomFragment(InviteFragment.newInstance()).setUseHeader(true).setHeaderTitle("채팅 친구 초대")
-                        .setInviteButtonText("초대").build()
+                        .setInviteButtonText("초대").build().apply { setUsers(it) }
                     supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commit()
                 }, Throwable::printStackTrace
             )

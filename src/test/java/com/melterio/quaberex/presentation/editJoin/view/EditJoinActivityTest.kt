@@ -71,4 +71,23 @@ class EditJoinActivityTest {
             assertEquals("${target.year}-03-14T00:00:00", saved.get("date").asString)
         }
     }
+
+    @Test
+    fun clearingTheRoundDateRemovesItFromTheServer() {
+        server = startApi()
+        signIn("9001")
+        val chats = GlobalContext.get().get<ChatRepository>()
+        val idx = chats.createGroupChatSingle(4, "주말 라운딩", "", true, true, 37.5, 127.0, "강남").blockingGet().data!!.idx!!
+        chats.postNearChatCalendar(idx, CalendarDay.from(CalendarDay.today().year + 1, 2, 14)).blockingGet()
+
+        Robolectric.buildActivity(EditJoinActivity::class.java, Intent().putExtra(IntentExtras.EDATA_CHAT_IDX, idx)).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the stored date shown") { activity.findViewById<TextView>(R.id.dateTextView).text == "${CalendarDay.today().year + 1}년 3월 14일" }
+            activity.findViewById<View>(R.id.noDateContainer).performClick()
+            waitFor("no date chosen") { activity.findViewById<View>(R.id.noDateImageView).isSelected }
+            activity.findViewById<View>(R.id.editNearJoinButton).performClick()
+            waitFor("the date removed") { activity.isFinishing }
+            assertEquals(emptyList<Any>(), server.collections.getValue("chatCalendars").toList())
+        }
+    }
 }

@@ -11,6 +11,7 @@ import com.melterio.quaberex.waitFor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.repository.MemberRepository
+import app.response.ChatFacade
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -31,8 +32,10 @@ class MemberActivityTest {
     private lateinit var server: ApiServer
     private val chat = ChatServer()
 
+    /** The member page leaves the chat connection open; the next test's app starts without it. */
     @After
     fun stopApp() {
+        ChatFacade.disconnect(null)
         stopKoin()
         chat.stop()
         server.stop()

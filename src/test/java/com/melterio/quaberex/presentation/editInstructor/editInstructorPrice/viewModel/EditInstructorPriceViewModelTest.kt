@@ -1,9 +1,7 @@
 package com.melterio.quaberex.presentation.editInstructor.editInstructorPrice.viewModel
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase
@@ -18,21 +16,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiServer
-import util.appModules
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
 class EditInstructorPriceViewModelTest {
 
     private lateinit var server: ApiServer
-    private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
     fun setUp() {
@@ -43,8 +39,6 @@ class EditInstructorPriceViewModelTest {
         val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
         server = ApiServer(file)
         AgmGlobal.setAPIMode(server.start(0))
-        stopKoin() // the app (AgmGlobal) has started its own Koin
-        startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("9001").blockingGet()
     }
 

@@ -1,8 +1,6 @@
 package com.melterio.quaberex.presentation.editInstructor.editInstructorTag.viewModel
 
-import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.repository.LessonUseCase
 import app.repository.LoginRepository
 import com.melterio.quaberex.AgmGlobal
@@ -12,28 +10,24 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiServer
-import util.appModules
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
 class EditInstructorTagViewModelTest {
 
     private lateinit var server: ApiServer
-    private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
     fun setUp() {
         server = ApiServer(File("stubs/stubs/api/seed.json"))
         AgmGlobal.setAPIMode(server.start(0))
-        stopKoin() // the app (AgmGlobal) has started its own Koin
-        startKoin { androidContext(app); modules(appModules) }
         get<LoginRepository>(LoginRepository::class.java).loginWithKakao("9001").blockingGet()
     }
 

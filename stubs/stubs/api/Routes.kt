@@ -1127,7 +1127,7 @@ internal class Routes(private val s: ApiServer) {
             data(obj("id" to i.int("id"), "name" to i.str("name"), "profileImages" to arr((1..10).mapNotNull { i.str("profile_image$it") }), "profileThumbnailResize" to i.str("profile_thumbnail"),
                 "curriculum" to i.str("curriculum_text"), "scheduleWeekDay" to i.str("schedule_weekday"), "scheduleSat" to i.str("schedule_sat"), "scheduleSun" to i.str("schedule_sun"),
                 "career" to i.str("career"), "instructorNumber" to i.str("instructor_number"), "use" to true, "userId" to i.str("mem_id"), "skills" to i.str("skills"), "phone" to i.str("phone"),
-                "phoneSafe" to i.str("phone_safe"), "sex" to i.str("sex"), "address" to i.str("address"), "detailAddress" to i.str("address_detail"), "latitude" to i.dbl("latitude"), "longitude" to i.dbl("longitude"),
+                "phoneSafe" to i.str("phone_safe"), "sex" to i.str("sex"), "age" to i.str("age"), "category" to i.str("category"), "priceDesc" to i.str("price_desc"), "address" to i.str("address"), "detailAddress" to i.str("address_detail"), "latitude" to i.dbl("latitude"), "longitude" to i.dbl("longitude"),
                 "address2" to i.str("address_2"), "detailAddress2" to i.str("address_2_detail"),
                 "prices" to arr((i.get("instructorprice_set") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.map { p -> obj("id" to p.int("id"), "period" to p.int("period"), "onceTime" to p.int("one_time"),
                     "lessonCount" to p.int("lesson_count"), "price" to p.int("price"), "discountPrice" to p.int("discount_price")) }), "feeInclude" to i.str("fee_include"), "likesCount" to col("instructorLikes").count { it.int("instructor_id") == i.int("id") },

@@ -10,7 +10,9 @@ import app.base2.BaseActivity
 import app.binding.EditInstructorInfoBinding
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.fromMaleFemaleToSex
+import app.quaberex.util.fromProTypeLabelToProTypeValue
 import app.quaberex.util.fromProTypeValueToProTypeLabel
+import app.quaberex.util.fromSexToMaleFemale
 import app.ui.select.SelectableStringAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.viewModel.EditInstructorInfoViewModel
@@ -135,12 +137,12 @@ class EditInstructorInfoActivity : BaseActivity() {
                             toast("프로 번호를 입력해주세요")
                         }
                         else -> {
-                            // Sex, age and pro type are passed as the selected display strings.
+                            // Sex and pro type go back in the stored form they are read in (M/F, "other").
                             viewModel.onSaveButtonClicked(
                                 binding.nameEditText.text.toString(),
-                                sexAdapter.selected,
+                                sexAdapter.selected.fromSexToMaleFemale(),
                                 ageAdapter.selected,
-                                proTypeAdapter.selected,
+                                proTypeAdapter.selected.fromProTypeLabelToProTypeValue(),
                                 binding.proNumberEditText.text.toString()
                             )
                         }

@@ -1,0 +1,71 @@
+package com.melterio.quaberex.presentation.editInstructor.editInstructorImage.view
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.quaberex.util.AppUtils
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.presentation.cropImage.view.CropImageActivity
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import instructor.ui.InstructorImageAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class EditInstructorImageListActivityTest {
+
+    private lateinit var server: stubs.api.ApiServer
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun kimPro() = server.collections.getValue("instructors").first { it.get("mem_id").asString == "9001" }
+
+    @Test
+    fun aPickedAndCroppedPhotoJoinsTheProfilePhotos() {
+        server = startApi()
+        signIn("9001")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AppUtils.imagePermission)
+        Robolectric.buildActivity(EditInstructorImageListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("Kim Pro's photos") { activity.binding.totalImageCountTextView.text.toString() == "(1/10)" }
+            val addTile = { activity.binding.imageRecyclerView.findViewHolderForAdapterPosition(0) as? InstructorImageAdapter.AddImageViewHolder }
+            waitFor("the add tile") { addTile() != null }
+            addTile()!!.addImageButton.performClick()
+
+            val gallery = { shadowOf(activity).peekNextStartedActivityForResult() }
+            waitFor("the gallery") { gallery() != null }
+            val picked = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picked.intent.action)
+            shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/1")))
+
+            waitFor("the crop screen") { gallery() != null }
+            val crop = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(CropImageActivity::class.java.name, crop.intent.component?.className)
+            assertEquals("image", crop.intent.getStringExtra("type"))
+            shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("type", "image")
+                .putExtra("cropped_image_id", 41).putExtra("cropped_image_url", "${server.baseUrl}/media/cropped.jpg"))
+            waitFor("the new photo counted") { activity.binding.totalImageCountTextView.text.toString() == "(2/10)" }
+
+            activity.binding.saveContainer.performClick()
+            waitFor("the save") { activity.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        }
+        assertEquals("${server.baseUrl}/media/cropped.jpg", kimPro().get("profile_image2").asString)
+        assertEquals("${server.baseUrl}/media/instructor-1.png", kimPro().get("profile_thumbnail").asString)
+    }
+}

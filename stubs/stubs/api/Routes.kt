@@ -1132,16 +1132,18 @@ internal class Routes(private val s: ApiServer) {
                 "prices" to arr((i.get("instructorprice_set") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.map { p -> obj("id" to p.int("id"), "period" to p.int("period"), "onceTime" to p.int("one_time"),
                     "lessonCount" to p.int("lesson_count"), "price" to p.int("price"), "discountPrice" to p.int("discount_price")) }), "feeInclude" to i.str("fee_include"), "likesCount" to col("instructorLikes").count { it.int("instructor_id") == i.int("id") },
                 "inquiryReplyCouponCount" to (i.int("inquiry_reply_coupon_count") ?: 0))) }
-        route("POST", "v2/lesson/util/upload/file") { r -> me(r); val p = r.parts.lastOrNull { it.filename != null } ?: bad("file required")
-            data(obj("id" to nextId("fileIds"), "url" to store(p))) }
+        route("POST", "v2/lesson/util/upload/file") { r -> me(r); val p = r.parts.firstOrNull { it.name == "file" } ?: r.parts.lastOrNull { it.filename != null } ?: bad("file required")
+            val f = obj("id" to nextId("fileIds"), "url" to store(p)); col("fileIds").add(f.deepCopy().set("thumbnail", r.parts.firstOrNull { it.name == "thumbnail" }?.let { store(it) })); data(f) }
         route("GET", "v2/lesson/instructorinfo/video") { r -> val i = myIns(r)
             data(arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.sortedBy { it.int("order") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
         route("PATCH", "v2/lesson/instructorinfo/video") { r -> val i = myIns(r); val list = r.obj().getAsJsonArray("videoList") ?: bad("videoList required")
-            col("instructorVideos").removeAll { it.int("instructor_id") == i.int("id") }
-            list.forEachIndexed { n, v -> val o = v.asJsonObject
-                col("instructorVideos").add(obj("id" to (o.int("fileId") ?: nextId("instructorVideos")), "instructor_id" to i.int("id"), "category" to o.str("category"), "title" to o.str("title"),
-                    "description" to o.str("description"), "original_video" to o.str("url"), "video_thumbnail" to (o.str("videoThumbnail") ?: o.str("url")), "views" to 0, "order" to n + 1, "reg_date" to stamp())) }
-            data(arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
+            // The app sends only each video's file id: a kept video by its id, a new one by its upload's id.
+            val old = col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }; col("instructorVideos").removeAll(old)
+            list.forEachIndexed { n, v -> val o = v.asJsonObject; val kept = if (o.bool("isNew")) null else old.firstOrNull { it.int("id") == o.int("fileId") }
+                val up = col("fileIds").firstOrNull { o.bool("isNew") && it.int("id") == o.int("fileId") }; val url = up?.str("url") ?: o.str("url")
+                col("instructorVideos").add(kept?.set("order", n + 1) ?: obj("id" to nextId("instructorVideos"), "instructor_id" to i.int("id"), "category" to o.str("category"), "title" to o.str("title"),
+                    "description" to o.str("description"), "original_video" to url, "video_thumbnail" to (up?.str("thumbnail") ?: o.str("videoThumbnail") ?: url), "views" to 0, "order" to n + 1, "reg_date" to stamp())) }
+            done().set("data", arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
         route("PATCH", "v2/lesson/instructorinfo/info") { r -> val i = myIns(r); val b = r.obj()
             mapOf("name" to "name", "sex" to "sex", "age" to "age", "category" to "category", "instructorNumber" to "instructor_number").forEach { (f, k) -> b.str(f)?.let { i.set(k, it) } }; done() }
         route("PATCH", "v2/lesson/instructorinfo/photo") { r -> val i = myIns(r); val b = r.obj()

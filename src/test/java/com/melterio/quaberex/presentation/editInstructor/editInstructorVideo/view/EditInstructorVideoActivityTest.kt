@@ -1,0 +1,66 @@
+package com.melterio.quaberex.presentation.editInstructor.editInstructorVideo.view
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.quaberex.util.AppUtils
+import app.ui.instructor.InstructorVideoAdapter
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class EditInstructorVideoActivityTest {
+
+    private lateinit var server: stubs.api.ApiServer
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun anUploadedSwingVideoIsSavedNextToTheOldOne() {
+        server = startApi()
+        signIn("9001")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*AppUtils.videoPermission)
+        val swing = File(app.cacheDir, "swing.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        Robolectric.buildActivity(EditInstructorVideoActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("Kim Pro's video") { activity.binding.subTitleTextView.text.endsWith("(1/10)") }
+            val addTile = { activity.binding.videoRecyclerView.findViewHolderForAdapterPosition(1) as? InstructorVideoAdapter.AddViewHolder }
+            activity.binding.videoRecyclerView.scrollToPosition(1) // swiped to the end of the list
+            waitFor("the add tile") { addTile() != null }
+            addTile()!!.addButton.performClick()
+
+            waitFor("the gallery") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val picked = shadowOf(activity).nextStartedActivityForResult
+            assertEquals("video/*", picked.intent.type)
+            shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(swing)))
+            waitFor("the upload") { activity.binding.subTitleTextView.text.endsWith("(2/10)") }
+
+            activity.binding.saveTextView.performClick()
+            waitFor("the save") { activity.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        }
+        val videos = server.collections.getValue("instructorVideos").filter { it.get("instructor_id").asInt == 1 }
+        assertEquals("${server.baseUrl}/media/video-1.mp4", videos[0].get("original_video").asString)
+        val uploaded = videos[1].get("original_video").asString
+        assertEquals(swing.readBytes().toList(), java.net.URL(uploaded).readBytes().toList())
+    }
+}

@@ -526,7 +526,7 @@ internal class Routes(private val s: ApiServer) {
             val userId = b.str("user_id") ?: b.str("userid") ?: m.str("mem_id")
             val id = nextId("inquiries")
             val dr = ins.str("driving_range_id")?.let { d -> col("drivingRanges").firstOrNull { it.str("shop_id") == d } }
-            val inq = obj("id" to id, "_type" to (b.str("_type") ?: "U"), "reg_date" to stamp(), "upd_date" to stamp(), "instructor_id" to ins.int("id"), "user_id" to userId,
+            val inq = obj("id" to id, "_type" to (b.str("_type") ?: b.str("by_who") ?: "U"), "reg_date" to stamp(), "upd_date" to stamp(), "instructor_id" to ins.int("id"), "user_id" to userId,
                 "shop" to obj("shop_name" to dr?.str("shop_name"), "shop_id" to dr?.str("shop_id"), "shop_addr_short" to dr?.str("shop_addr_short"), "shop_machine" to dr?.str("shop_machine"), "thumbnail" to dr?.str("shop_image_title")),
                 "sex" to b.str("sex"), "score" to b.int("score"), "is_new" to false, "is_new_for_instructor" to true, "is_purchased" to false, "is_confirmed" to false,
                 "confirmed_by" to null, "confirmed_date" to null, "info" to b.get("info"), "customlesson_id" to b.int("customlesson_id"))
@@ -534,7 +534,7 @@ internal class Routes(private val s: ApiServer) {
             b.str("content")?.let { addChat(inq, m, it, null, null) }
             inq
         }
-        route("POST", "api/inquiry") { r -> val inq = create(r) as JsonObject; if (r.obj().str("_type") == "I") obj("inquiry_id" to inq.int("id")) else inquiryView(inq, r) }
+        route("POST", "api/inquiry") { r -> val inq = create(r) as JsonObject; if ((r.obj().str("by_who") ?: r.obj().str("_type")) == "I") obj("inquiry_id" to inq.int("id")) else inquiryView(inq, r) }
         route("GET", "api/inquiry") { r ->
             val l = when {
                 r.q("instructor_id") != null -> col("inquiries").filter { it.str("instructor_id") == r.q("instructor_id") && (r.q("_type") == null || it.str("_type") == r.q("_type")) }

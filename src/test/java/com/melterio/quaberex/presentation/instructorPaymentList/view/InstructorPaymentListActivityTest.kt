@@ -1,0 +1,69 @@
+package com.melterio.quaberex.presentation.instructorPaymentList.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import app.quaberex.util.IntentExtras
+import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class InstructorPaymentListActivityTest {
+
+    private lateinit var server: stubs.api.ApiServer
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun list(activity: InstructorPaymentListActivity) = activity.findViewById<RecyclerView>(R.id.instructorPaymetRecyclerView)
+
+    @Test
+    fun aBuyerOfALessonCouponIsAskedFromTheSalesList() {
+        server = startApi()
+        // A member bought Kim Pro's lesson coupons (the web checkout records it).
+        server.collections.getOrPut("payments") { mutableListOf() }.add(JsonParser.parseString("""{"id": 501, "reg_date": "2026-12-01T10:00:00+09:00",
+            "result": "paid", "pay_type": "card", "amount": 50000, "settled": false, "owner": "7001", "instructor_id": 1,
+            "pay_info": [{"content": "1회권 레슨"}], "user": {"mem_id": "7001", "mem_name": "Park"}, "instructor": {"id": 1, "name": "Kim Pro"}}""").asJsonObject)
+        signIn("9001")
+        Robolectric.buildActivity(InstructorPaymentListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val row = { list(activity).findViewHolderForAdapterPosition(1)?.itemView }
+            waitFor("the sale") { row()?.findViewById<android.widget.TextView>(R.id.userTextView)?.text?.toString() == "Park" }
+            row()!!.findViewById<View>(R.id.inquiryButton).performClick()
+            waitFor("the inquiry chat") { shadowOf(activity).peekNextStartedActivity() != null }
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(InquiryDetailActivity::class.java.name, next.component?.className)
+            val inquiry = server.collections.getValue("inquiries").last()
+            assertEquals(listOf("7001", 1, "I"), listOf(inquiry.get("user_id").asString, inquiry.get("instructor_id").asInt, inquiry.get("_type").asString))
+            assertEquals(inquiry.get("id").asInt, next.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, -1))
+        }
+    }
+
+    @Test
+    fun noSalesShowTheEmptyNotice() {
+        server = startApi()
+        signIn("9002")
+        Robolectric.buildActivity(InstructorPaymentListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the empty notice") { activity.findViewById<View>(R.id.noItemContainer).visibility == View.VISIBLE }
+            assertEquals(View.GONE, list(activity).visibility)
+        }
+    }
+}

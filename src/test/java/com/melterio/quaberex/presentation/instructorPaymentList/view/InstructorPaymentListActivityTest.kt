@@ -62,8 +62,8 @@ class InstructorPaymentListActivityTest {
         signIn("9002")
         Robolectric.buildActivity(InstructorPaymentListActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            waitFor("the empty notice") { activity.findViewById<View>(R.id.noItemContainer).visibility == View.VISIBLE }
-            assertEquals(View.GONE, list(activity).visibility)
+            waitFor("the empty list") { list(activity).visibility == View.GONE }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.noItemContainer).visibility)
         }
     }
 }

@@ -534,7 +534,7 @@ internal class Routes(private val s: ApiServer) {
             val userId = b.str("user_id") ?: b.str("userid") ?: m.str("mem_id")
             val id = nextId("inquiries")
             val dr = ins.str("driving_range_id")?.let { d -> col("drivingRanges").firstOrNull { it.str("shop_id") == d } }
-            val inq = obj("id" to id, "_type" to (b.str("_type") ?: "U"), "reg_date" to stamp(), "upd_date" to stamp(), "instructor_id" to ins.int("id"), "user_id" to userId,
+            val inq = obj("id" to id, "_type" to (b.str("_type") ?: b.str("by_who") ?: "U"), "reg_date" to stamp(), "upd_date" to stamp(), "instructor_id" to ins.int("id"), "user_id" to userId,
                 "shop" to obj("shop_name" to dr?.str("shop_name"), "shop_id" to dr?.str("shop_id"), "shop_addr_short" to dr?.str("shop_addr_short"), "shop_machine" to dr?.str("shop_machine"), "thumbnail" to dr?.str("shop_image_title")),
                 "sex" to b.str("sex"), "score" to b.int("score"), "is_new" to false, "is_new_for_instructor" to true, "is_purchased" to false, "is_confirmed" to false,
                 "confirmed_by" to null, "confirmed_date" to null, "info" to b.get("info"), "customlesson_id" to b.int("customlesson_id"))
@@ -542,7 +542,7 @@ internal class Routes(private val s: ApiServer) {
             b.str("content")?.let { addChat(inq, m, it, null, null) }
             inq
         }
-        route("POST", "api/inquiry") { r -> val inq = create(r) as JsonObject; if (r.obj().str("_type") == "I") obj("inquiry_id" to inq.int("id")) else inquiryView(inq, r) }
+        route("POST", "api/inquiry") { r -> val inq = create(r) as JsonObject; if ((r.obj().str("by_who") ?: r.obj().str("_type")) == "I") obj("inquiry_id" to inq.int("id")) else inquiryView(inq, r) }
         route("GET", "api/inquiry") { r ->
             val l = when {
                 r.q("instructor_id") != null -> col("inquiries").filter { it.str("instructor_id") == r.q("instructor_id") && (r.q("_type") == null || it.str("_type") == r.q("_type")) }
@@ -1148,20 +1148,23 @@ internal class Routes(private val s: ApiServer) {
             data(obj("id" to i.int("id"), "name" to i.str("name"), "profileImages" to arr((1..10).mapNotNull { i.str("profile_image$it") }), "profileThumbnailResize" to i.str("profile_thumbnail"),
                 "curriculum" to i.str("curriculum_text"), "scheduleWeekDay" to i.str("schedule_weekday"), "scheduleSat" to i.str("schedule_sat"), "scheduleSun" to i.str("schedule_sun"),
                 "career" to i.str("career"), "instructorNumber" to i.str("instructor_number"), "use" to true, "userId" to i.str("mem_id"), "skills" to i.str("skills"), "phone" to i.str("phone"),
-                "phoneSafe" to i.str("phone_safe"), "sex" to i.str("sex"), "address" to obj("address" to i.str("address"), "detailAddress" to i.str("address_detail"), "latitude" to i.dbl("latitude"), "longitude" to i.dbl("longitude")),
+                "phoneSafe" to i.str("phone_safe"), "sex" to i.str("sex"), "age" to i.str("age"), "category" to i.str("category"), "priceDesc" to i.str("price_desc"), "address" to i.str("address"), "detailAddress" to i.str("address_detail"), "latitude" to i.dbl("latitude"), "longitude" to i.dbl("longitude"),
+                "address2" to i.str("address_2"), "detailAddress2" to i.str("address_2_detail"),
                 "prices" to arr((i.get("instructorprice_set") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.map { p -> obj("id" to p.int("id"), "period" to p.int("period"), "onceTime" to p.int("one_time"),
                     "lessonCount" to p.int("lesson_count"), "price" to p.int("price"), "discountPrice" to p.int("discount_price")) }), "feeInclude" to i.str("fee_include"), "likesCount" to col("instructorLikes").count { it.int("instructor_id") == i.int("id") },
                 "inquiryReplyCouponCount" to (i.int("inquiry_reply_coupon_count") ?: 0))) }
-        route("POST", "v2/lesson/util/upload/file") { r -> me(r); val p = r.parts.lastOrNull { it.filename != null } ?: bad("file required")
-            data(obj("id" to nextId("fileIds"), "url" to store(p))) }
+        route("POST", "v2/lesson/util/upload/file") { r -> me(r); val p = r.parts.firstOrNull { it.name == "file" } ?: r.parts.lastOrNull { it.filename != null } ?: bad("file required")
+            val f = obj("id" to nextId("fileIds"), "url" to store(p)); col("fileIds").add(f.deepCopy().set("thumbnail", r.parts.firstOrNull { it.name == "thumbnail" }?.let { store(it) })); data(f) }
         route("GET", "v2/lesson/instructorinfo/video") { r -> val i = myIns(r)
             data(arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.sortedBy { it.int("order") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
         route("PATCH", "v2/lesson/instructorinfo/video") { r -> val i = myIns(r); val list = r.obj().getAsJsonArray("videoList") ?: bad("videoList required")
-            col("instructorVideos").removeAll { it.int("instructor_id") == i.int("id") }
-            list.forEachIndexed { n, v -> val o = v.asJsonObject
-                col("instructorVideos").add(obj("id" to (o.int("fileId") ?: nextId("instructorVideos")), "instructor_id" to i.int("id"), "category" to o.str("category"), "title" to o.str("title"),
-                    "description" to o.str("description"), "original_video" to o.str("url"), "video_thumbnail" to (o.str("videoThumbnail") ?: o.str("url")), "views" to 0, "order" to n + 1, "reg_date" to stamp())) }
-            data(arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
+            // The app sends only each video's file id: a kept video by its id, a new one by its upload's id.
+            val old = col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }; col("instructorVideos").removeAll(old)
+            list.forEachIndexed { n, v -> val o = v.asJsonObject; val kept = if (o.bool("isNew")) null else old.firstOrNull { it.int("id") == o.int("fileId") }
+                val up = col("fileIds").firstOrNull { o.bool("isNew") && it.int("id") == o.int("fileId") }; val url = up?.str("url") ?: o.str("url")
+                col("instructorVideos").add(kept?.set("order", n + 1) ?: obj("id" to nextId("instructorVideos"), "instructor_id" to i.int("id"), "category" to o.str("category"), "title" to o.str("title"),
+                    "description" to o.str("description"), "original_video" to url, "video_thumbnail" to (up?.str("thumbnail") ?: o.str("videoThumbnail") ?: url), "views" to 0, "order" to n + 1, "reg_date" to stamp())) }
+            done().set("data", arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
         route("PATCH", "v2/lesson/instructorinfo/info") { r -> val i = myIns(r); val b = r.obj()
             mapOf("name" to "name", "sex" to "sex", "age" to "age", "category" to "category", "instructorNumber" to "instructor_number").forEach { (f, k) -> b.str(f)?.let { i.set(k, it) } }; done() }
         route("PATCH", "v2/lesson/instructorinfo/photo") { r -> val i = myIns(r); val b = r.obj()

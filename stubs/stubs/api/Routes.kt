@@ -759,11 +759,11 @@ internal class Routes(private val s: ApiServer) {
             page(l.reversed().map { couponView(it) }, r) }
         route("POST", "api/coupon/{id}/refund") { r -> val id = myId(r); val c = byId("coupons", r.p("id")); if (c.str("owner") != id) notFound("coupon")
             if (c.bool("used") || !c.bool("active")) bad("this voucher can't be refunded")
-            c.set("active", false).set("refund_date", stamp()); obj("Message" to "refunded") }
+            c.set("active", false).set("refund_date", stamp()); obj("Message" to "success") }
         route("POST", "api/coupon/{paymentId}/refund_all") { r -> val id = myId(r)
             val l = col("coupons").filter { it.str("owner") == id && it.str("payment") == r.p("paymentId") }; if (l.isEmpty()) notFound("payment")
             if (l.any { it.bool("used") }) bad("a voucher of this payment is used")
-            l.forEach { it.set("active", false).set("refund_date", stamp()) }; obj("Message" to "refunded") }
+            l.forEach { it.set("active", false).set("refund_date", stamp()) }; obj("Message" to "success") }
         route("PATCH", "api/coupon/{ids}") { r -> val id = myId(r)
             val l = r.p("ids").split(',').map { i -> byId("coupons", i.trim()).also { if (it.str("owner") != id) notFound("coupon") } }
             if (l.any { it.bool("used") || !it.bool("active") }) bad("voucher already used")

@@ -257,11 +257,11 @@ internal class Routes(private val s: ApiServer) {
                 p != null -> { if (m.arrHas("used_codes", code)) obj("Message" to false, "reason" to "already used") else {
                     m.arrToggle("used_codes", code, true)
                     col("points").add(obj("id" to nextId("points"), "owner" to m.str("mem_id"), "name" to (p.str("name") ?: code), "point" to (p.int("point") ?: 0), "reg_date" to stamp(), "upd_date" to stamp(), "exp_date" to stamp(ApiServer.now().plusYears(1))))
-                    obj("Message" to true, "reason" to null) } }
+                    obj("Message" to true, "reason" to "code registered") } }
                 else -> {
                     val inviter = col("members").firstOrNull { it.str("invitation_code") == code && it.str("mem_id") != m.str("mem_id") }
                     if (inviter == null || m.str("invited_code") != null) obj("Message" to false, "reason" to "invalid code")
-                    else { m.set("invited_code", code); inviter.arrToggle("invited", m.str("mem_id")!!, true); obj("Message" to true, "reason" to null) }
+                    else { m.set("invited_code", code); inviter.arrToggle("invited", m.str("mem_id")!!, true); obj("Message" to true, "reason" to "code registered") }
                 }
             }
         }

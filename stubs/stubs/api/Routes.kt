@@ -817,7 +817,7 @@ internal class Routes(private val s: ApiServer) {
             data(p?.without("owner") ?: obj("credit" to 0, "usedCredit" to 0, "subscribeId" to null, "subscribeStatus" to "NOT_SUBSCRIBE", "subscribeStartDate" to null, "subscribeEndDate" to null, "subscribeNextPayDate" to null)) }
         route("GET", "v1/promotion/credit/history") { r -> val id = myId(r)
             var l = col("creditHistory").filter { it.str("owner") == id }
-            r.q("category")?.let { c -> l = l.filter { it.str("memberCreditHistoryCategory") == c } }
+            r.q("category")?.takeIf { it.isNotEmpty() }?.let { c -> l = l.filter { it.str("memberCreditHistoryCategory") == c } }
             val off = r.q("offset")?.toIntOrNull() ?: 0; val lim = r.q("limit")?.toIntOrNull() ?: 20
             data(obj("count" to l.size, "results" to arr(l.reversed().drop(off).take(lim).map { it.without("owner") }))) }
         route("GET", "v1/promotion/credit/historyOne") { r -> val id = myId(r)
@@ -832,7 +832,7 @@ internal class Routes(private val s: ApiServer) {
         if (left < n) throw HttpError(402, "not enough credit")
         p.set("credit", left - n).set("usedCredit", (p.int("usedCredit") ?: 0) + n)
         s.col("creditHistory").add(obj("isHeader" to false, "memberCreditHistorySeqNo" to s.nextId("creditHistory"), "owner" to memId, "memberId" to memId.toIntOrNull(), "orderTxId" to null,
-            "externalId" to null, "memberCreditHistoryCategory" to "USE", "memberCreditHistoryChannelCd" to channel, "memberCreditHistoryDesc" to "booking",
+            "externalId" to null, "memberCreditHistoryCategory" to "USED", "memberCreditHistoryChannelCd" to channel, "memberCreditHistoryDesc" to "booking",
             "memberCreditHistoryAmountCredit" to -n, "memberCreditHistoryCurrentCredit" to left - n, "createdAt" to stamp()))
     }
 
@@ -1190,7 +1190,7 @@ internal class Routes(private val s: ApiServer) {
             s.col("passes").add(obj("owner" to memId, "credit" to credit, "usedCredit" to 0, "subscribeId" to "pass-${s.nextId("passIds")}", "subscribeStatus" to "IN_SUBSCRIBE",
                 "subscribeStartDate" to stamp(now), "subscribeEndDate" to stamp(now.plusMonths(1)), "subscribeNextPayDate" to stamp(now.plusMonths(1))))
             s.col("creditHistory").add(obj("isHeader" to false, "memberCreditHistorySeqNo" to s.nextId("creditHistory"), "owner" to memId, "memberId" to memId.toIntOrNull(), "orderTxId" to null,
-                "externalId" to null, "memberCreditHistoryCategory" to "CHARGE", "memberCreditHistoryChannelCd" to "PASS", "memberCreditHistoryDesc" to "pass", "memberCreditHistoryAmountCredit" to credit,
+                "externalId" to null, "memberCreditHistoryCategory" to "ISSUED", "memberCreditHistoryChannelCd" to "PASS", "memberCreditHistoryDesc" to "pass", "memberCreditHistoryAmountCredit" to credit,
                 "memberCreditHistoryCurrentCredit" to credit, "createdAt" to stamp(now)))
         }
     }

@@ -168,7 +168,8 @@ class MemberRepository(
         isScorePublic: Boolean? = null,
         agreementsAdvertisingInfo: Boolean? = null,
         ageRange: String? = null,
-        welcomeCouponIssueTimeLimit: String? = null
+        welcomeCouponIssueTimeLimit: String? = null,
+        score: String? = null
     ): RxObservable<Member> {
         // Each member id the preference emits starts one patch request. Null arguments go to
         // memberService unchanged, and doOnNext mirrors the returned Member into local
@@ -192,7 +193,8 @@ class MemberRepository(
                     version = appVersion,
                     public = isPublic,
                     score_public = isScorePublic,
-                    agreements_advertising_info = agreementsAdvertisingInfo
+                    agreements_advertising_info = agreementsAdvertisingInfo,
+                    score = score
                 )
             }.doOnNext { member ->
                 setMemberInfoToLocal(member)

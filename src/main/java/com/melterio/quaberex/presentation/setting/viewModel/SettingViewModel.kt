@@ -180,12 +180,15 @@ class SettingViewModel constructor(private val applicationContext: Context,
             intro: String?,
             kakaoNickName: String?,
             quaberexPhoneNumber: String?) {
-        // Only the fields this screen edits are filled in; every other field stays null.
+        // Only the fields this screen edits are filled in; every other field stays null. The
+        // screen hands over name, nickname, public flags, score, statement and birthday in the
+        // order of these parameters.
         compositeDisposable += memberUseCase
                 .patchMemberInfo(nickName = nickName,
-                        name = kakaoNickName,
-                        phone = quaberexPhoneNumber ?: phoneNumber,
-                        bio = intro,
+                        name = phoneNumber,
+                        birthDay = quaberexPhoneNumber,
+                        bio = kakaoNickName,
+                        score = intro,
                         isPublic = publicYn,
                         isScorePublic = scorePublicYn)
                 .subscribeOn(Schedulers.io())

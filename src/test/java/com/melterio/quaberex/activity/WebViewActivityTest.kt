@@ -1,0 +1,55 @@
+package com.melterio.quaberex.activity
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class WebViewActivityTest {
+
+    private lateinit var server: stubs.api.ApiServer
+
+    @Before
+    fun setUp() { server = startApi(); signIn() }
+
+    @After
+    fun stopApp() { stopKoin(); server.stop() }
+
+    private fun open(url: String) = Robolectric.buildActivity(WebViewActivity::class.java,
+        Intent().putExtra("EDATA_WEB_URL", url).putExtra("EDATA_TITLE", "Page").putExtra("URL_TYPE", "internal")).setup()
+
+    @Test
+    fun theServicesOwnPageIsLoadedSignedInAndOthersWithoutTheKey() {
+        open("${AgmGlobal.webUrl}/coupon/list/").use { controller ->
+            val activity = controller.get()
+            val web = shadowOf(activity.findViewById<WebView>(R.id.wvMain))
+            waitFor("the page") { web.lastLoadedUrl != null }
+            assertEquals("${AgmGlobal.webUrl}/coupon/list/", web.lastLoadedUrl)
+            assertTrue(web.lastAdditionalHttpHeaders["Authorization"]!!.startsWith("Token key-7001-"))
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.outLinkButton).visibility)
+        }
+        open("https://example.org/terms").use { controller ->
+            val web = shadowOf(controller.get().findViewById<WebView>(R.id.wvMain))
+            waitFor("the page") { web.lastLoadedUrl != null }
+            assertNull(web.lastAdditionalHttpHeaders?.get("Authorization"))
+        }
+    }
+}

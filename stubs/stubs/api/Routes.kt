@@ -773,7 +773,7 @@ internal class Routes(private val s: ApiServer) {
             val t = codes["discount-coupon"]?.remove(code) ?: throw HttpError(400, "invalid code")
             col("discountCoupons").add(obj("idx" to nextId("discountCoupons"), "owner" to m.str("mem_id"), "used" to false, "used_date" to null, "discount_coupon_type" to t,
                 "exp_date" to (t.str("due_end") ?: stamp(ApiServer.now().plusMonths(1)))))
-            obj("Message" to "registered") }
+            obj("Message" to "true") }
         route("GET", "api/discount-coupon") { r -> val id = myId(r); arr(col("discountCoupons").filter { it.str("owner") == id }.map { it.without("owner") }) }
         route("GET", "api/discount-coupon/{shopId}/shop_discount_coupon") { r -> val sid = shop(r.p("shopId")).str("shop_id"); val id = r.token?.let { sessions[it] }
             val mine = col("discountCoupons").filter { it.str("owner") == id && !it.bool("used") }.map { it.getAsJsonObject("discount_coupon_type") }

@@ -247,7 +247,9 @@ internal class Routes(private val s: ApiServer) {
         }
         route("PATCH", "api/alarmconfig/-") { r ->
             val m = me(r); val mine = m.get("alarms")?.asJsonObject ?: JsonObject().also { m.add("alarms", it) }
-            r.obj().entrySet().forEach { mine.add(it.key, it.value) }; ok()
+            r.obj().getAsJsonArray("alarmconfigs")?.forEach { c -> mine.add(c.asJsonObject.str("name"), c.asJsonObject.get("config_value")) }
+                ?: r.obj().entrySet().forEach { mine.add(it.key, it.value) }
+            arr(seed.getAsJsonArray("notificationSettings").map { it.asJsonObject.deepCopy().apply { mine.get(str("name"))?.let { v -> add("config_value", v) } } })
         }
         route("GET", "api/point-log") { r -> val id = myId(r); arr(col("points").filter { it.str("owner") == id }.reversed().map { it.without("owner") }) }
         route("POST", "api/promotion/apply_promo_code") { r ->

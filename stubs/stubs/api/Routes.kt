@@ -273,7 +273,7 @@ internal class Routes(private val s: ApiServer) {
                 "invited_friends" to arr(invited.map { it.copyOf("mem_id", "mem_nickname", "profile_image", "reg_date") }),
                 "invited_friends_mission_point" to 0, "invited_friends_not_missioned_point" to 0)
         }
-        route("POST", "api/promotion/invited_friend_push_notify") { r -> me(r); obj("Message" to "sent") }
+        route("POST", "api/promotion/invited_friend_push_notify") { r -> me(r); obj("Message" to "true") }
         route("GET", "api/e-coupon") { r -> val id = myId(r); val log = col("money").filter { it.str("owner") == id }
             obj("log_list" to arr(log.reversed().map { it.without("owner") }), "e_coupon_amount" to log.sumOf { it.int("amount") ?: 0 }) }
         route("POST", "api/e-coupon/register") { r ->

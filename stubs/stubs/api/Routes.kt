@@ -247,7 +247,9 @@ internal class Routes(private val s: ApiServer) {
         }
         route("PATCH", "api/alarmconfig/-") { r ->
             val m = me(r); val mine = m.get("alarms")?.asJsonObject ?: JsonObject().also { m.add("alarms", it) }
-            r.obj().entrySet().forEach { mine.add(it.key, it.value) }; ok()
+            r.obj().getAsJsonArray("alarmconfigs")?.forEach { c -> mine.add(c.asJsonObject.str("name"), c.asJsonObject.get("config_value")) }
+                ?: r.obj().entrySet().forEach { mine.add(it.key, it.value) }
+            arr(seed.getAsJsonArray("notificationSettings").map { it.asJsonObject.deepCopy().apply { mine.get(str("name"))?.let { v -> add("config_value", v) } } })
         }
         route("GET", "api/point-log") { r -> val id = myId(r); arr(col("points").filter { it.str("owner") == id }.reversed().map { it.without("owner") }) }
         route("POST", "api/promotion/apply_promo_code") { r ->
@@ -257,11 +259,11 @@ internal class Routes(private val s: ApiServer) {
                 p != null -> { if (m.arrHas("used_codes", code)) obj("Message" to false, "reason" to "already used") else {
                     m.arrToggle("used_codes", code, true)
                     col("points").add(obj("id" to nextId("points"), "owner" to m.str("mem_id"), "name" to (p.str("name") ?: code), "point" to (p.int("point") ?: 0), "reg_date" to stamp(), "upd_date" to stamp(), "exp_date" to stamp(ApiServer.now().plusYears(1))))
-                    obj("Message" to true, "reason" to null) } }
+                    obj("Message" to true, "reason" to "code registered") } }
                 else -> {
                     val inviter = col("members").firstOrNull { it.str("invitation_code") == code && it.str("mem_id") != m.str("mem_id") }
                     if (inviter == null || m.str("invited_code") != null) obj("Message" to false, "reason" to "invalid code")
-                    else { m.set("invited_code", code); inviter.arrToggle("invited", m.str("mem_id")!!, true); obj("Message" to true, "reason" to null) }
+                    else { m.set("invited_code", code); inviter.arrToggle("invited", m.str("mem_id")!!, true); obj("Message" to true, "reason" to "code registered") }
                 }
             }
         }
@@ -271,7 +273,7 @@ internal class Routes(private val s: ApiServer) {
                 "invited_friends" to arr(invited.map { it.copyOf("mem_id", "mem_nickname", "profile_image", "reg_date") }),
                 "invited_friends_mission_point" to 0, "invited_friends_not_missioned_point" to 0)
         }
-        route("POST", "api/promotion/invited_friend_push_notify") { r -> me(r); obj("Message" to "sent") }
+        route("POST", "api/promotion/invited_friend_push_notify") { r -> me(r); obj("Message" to "true") }
         route("GET", "api/e-coupon") { r -> val id = myId(r); val log = col("money").filter { it.str("owner") == id }
             obj("log_list" to arr(log.reversed().map { it.without("owner") }), "e_coupon_amount" to log.sumOf { it.int("amount") ?: 0 }) }
         route("POST", "api/e-coupon/register") { r ->
@@ -776,11 +778,11 @@ internal class Routes(private val s: ApiServer) {
             page(l.reversed().map { couponView(it) }, r) }
         route("POST", "api/coupon/{id}/refund") { r -> val id = myId(r); val c = byId("coupons", r.p("id")); if (c.str("owner") != id) notFound("coupon")
             if (c.bool("used") || !c.bool("active")) bad("this voucher can't be refunded")
-            c.set("active", false).set("refund_date", stamp()); obj("Message" to "refunded") }
+            c.set("active", false).set("refund_date", stamp()); obj("Message" to "success") }
         route("POST", "api/coupon/{paymentId}/refund_all") { r -> val id = myId(r)
             val l = col("coupons").filter { it.str("owner") == id && it.str("payment") == r.p("paymentId") }; if (l.isEmpty()) notFound("payment")
             if (l.any { it.bool("used") }) bad("a voucher of this payment is used")
-            l.forEach { it.set("active", false).set("refund_date", stamp()) }; obj("Message" to "refunded") }
+            l.forEach { it.set("active", false).set("refund_date", stamp()) }; obj("Message" to "success") }
         route("PATCH", "api/coupon/{ids}") { r -> val id = myId(r)
             val l = r.p("ids").split(',').map { i -> byId("coupons", i.trim()).also { if (it.str("owner") != id) notFound("coupon") } }
             if (l.any { it.bool("used") || !it.bool("active") }) bad("voucher already used")
@@ -790,7 +792,7 @@ internal class Routes(private val s: ApiServer) {
             val t = codes["discount-coupon"]?.remove(code) ?: throw HttpError(400, "invalid code")
             col("discountCoupons").add(obj("idx" to nextId("discountCoupons"), "owner" to m.str("mem_id"), "used" to false, "used_date" to null, "discount_coupon_type" to t,
                 "exp_date" to (t.str("due_end") ?: stamp(ApiServer.now().plusMonths(1)))))
-            obj("Message" to "registered") }
+            obj("Message" to "true") }
         route("GET", "api/discount-coupon") { r -> val id = myId(r); arr(col("discountCoupons").filter { it.str("owner") == id }.map { it.without("owner") }) }
         route("GET", "api/discount-coupon/{shopId}/shop_discount_coupon") { r -> val sid = shop(r.p("shopId")).str("shop_id"); val id = r.token?.let { sessions[it] }
             val mine = col("discountCoupons").filter { it.str("owner") == id && !it.bool("used") }.map { it.getAsJsonObject("discount_coupon_type") }
@@ -834,7 +836,7 @@ internal class Routes(private val s: ApiServer) {
             data(p?.without("owner") ?: obj("credit" to 0, "usedCredit" to 0, "subscribeId" to null, "subscribeStatus" to "NOT_SUBSCRIBE", "subscribeStartDate" to null, "subscribeEndDate" to null, "subscribeNextPayDate" to null)) }
         route("GET", "v1/promotion/credit/history") { r -> val id = myId(r)
             var l = col("creditHistory").filter { it.str("owner") == id }
-            r.q("category")?.let { c -> l = l.filter { it.str("memberCreditHistoryCategory") == c } }
+            r.q("category")?.takeIf { it.isNotEmpty() }?.let { c -> l = l.filter { it.str("memberCreditHistoryCategory") == c } }
             val off = r.q("offset")?.toIntOrNull() ?: 0; val lim = r.q("limit")?.toIntOrNull() ?: 20
             data(obj("count" to l.size, "results" to arr(l.reversed().drop(off).take(lim).map { it.without("owner") }))) }
         route("GET", "v1/promotion/credit/historyOne") { r -> val id = myId(r)
@@ -849,7 +851,7 @@ internal class Routes(private val s: ApiServer) {
         if (left < n) throw HttpError(402, "not enough credit")
         p.set("credit", left - n).set("usedCredit", (p.int("usedCredit") ?: 0) + n)
         s.col("creditHistory").add(obj("isHeader" to false, "memberCreditHistorySeqNo" to s.nextId("creditHistory"), "owner" to memId, "memberId" to memId.toIntOrNull(), "orderTxId" to null,
-            "externalId" to null, "memberCreditHistoryCategory" to "USE", "memberCreditHistoryChannelCd" to channel, "memberCreditHistoryDesc" to "booking",
+            "externalId" to null, "memberCreditHistoryCategory" to "USED", "memberCreditHistoryChannelCd" to channel, "memberCreditHistoryDesc" to "booking",
             "memberCreditHistoryAmountCredit" to -n, "memberCreditHistoryCurrentCredit" to left - n, "createdAt" to stamp()))
     }
 
@@ -1214,7 +1216,7 @@ internal class Routes(private val s: ApiServer) {
             s.col("passes").add(obj("owner" to memId, "credit" to credit, "usedCredit" to 0, "subscribeId" to "pass-${s.nextId("passIds")}", "subscribeStatus" to "IN_SUBSCRIBE",
                 "subscribeStartDate" to stamp(now), "subscribeEndDate" to stamp(now.plusMonths(1)), "subscribeNextPayDate" to stamp(now.plusMonths(1))))
             s.col("creditHistory").add(obj("isHeader" to false, "memberCreditHistorySeqNo" to s.nextId("creditHistory"), "owner" to memId, "memberId" to memId.toIntOrNull(), "orderTxId" to null,
-                "externalId" to null, "memberCreditHistoryCategory" to "CHARGE", "memberCreditHistoryChannelCd" to "PASS", "memberCreditHistoryDesc" to "pass", "memberCreditHistoryAmountCredit" to credit,
+                "externalId" to null, "memberCreditHistoryCategory" to "ISSUED", "memberCreditHistoryChannelCd" to "PASS", "memberCreditHistoryDesc" to "pass", "memberCreditHistoryAmountCredit" to credit,
                 "memberCreditHistoryCurrentCredit" to credit, "createdAt" to stamp(now)))
         }
     }

@@ -2,9 +2,9 @@ package com.melterio.quaberex.presentation.shopDetail.viewModel
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.repository.LoginRepository
+import org.robolectric.RuntimeEnvironment
 import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +24,7 @@ import util.appModules
 class ShopDetailViewModelTest {
 
     private lateinit var server: ApiServer
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -32,7 +32,8 @@ class ShopDetailViewModelTest {
         AgmGlobal.setAPIMode(server.start(0))
         stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
-        get<LoginRepository>(LoginRepository::class.java).loginWithKakao("test-user-7003").blockingGet()
+        // As the login does: the API key, then the member stored (the screen sends its id with the like).
+        signIn("test-user-7003")
     }
 
     @After

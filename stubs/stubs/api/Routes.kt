@@ -413,10 +413,10 @@ internal class Routes(private val s: ApiServer) {
 
     // ---- driving ranges (QuaberexService v1, LessonService lessonbook/booking-dr/like) ---------------
     private fun drivingRange() = with(s) {
-        route("GET", "v1/driving-range/like/list") { r -> val id = myId(r)
+        route("GET", "api/v1/driving-range/like/list") { r -> val id = myId(r)
             val l = col("drivingRanges").filter { d -> col("drLikes").any { it.str("owner") == id && it.str("shop_id") == d.str("shop_id") } }.map { drView(it, r) }
             obj("count" to l.size, "results" to arr(l)) }
-        route("GET", "v1/driving-range") { r ->
+        route("GET", "api/v1/driving-range") { r ->
             val radius = r.q("radius")?.toDoubleOrNull(); val text = r.q("searchtext")?.lowercase()
             var l = col("drivingRanges").map { drView(it, r) }
             if (!text.isNullOrEmpty()) l = l.filter { it.str("shop_name")!!.lowercase().contains(text) || it.str("shop_addr1")?.lowercase()?.contains(text) == true }
@@ -426,7 +426,7 @@ internal class Routes(private val s: ApiServer) {
             l = l.take(r.q("limit")?.toIntOrNull() ?: 100)
             obj("count" to l.size, "results" to arr(l))
         }
-        route("GET", "v1/driving-range/{shop_id}") { r -> drView(byId("drivingRanges", r.p("shop_id"), "shop_id"), r) }
+        route("GET", "api/v1/driving-range/{shop_id}") { r -> drView(byId("drivingRanges", r.p("shop_id"), "shop_id"), r) }
         route("POST", "api/like/dr_shop") { r -> val id = myId(r); val shopId = r.obj().str("shopId") ?: bad("shopId required"); byId("drivingRanges", shopId, "shop_id")
             val liked = !col("drLikes").removeAll { it.str("owner") == id && it.str("shop_id") == shopId }
             if (liked) col("drLikes").add(obj("owner" to id, "shop_id" to shopId)); obj("is_like_dr_shop" to liked) }

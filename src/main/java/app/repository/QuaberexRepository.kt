@@ -310,6 +310,10 @@ class QuaberexRepository (
         day : Int? = null,
         isSales : Boolean = false,
         booked : Boolean? = null,
+        immediate : Boolean? = null,
+        discountCoupon : Boolean? = null,
+        timeSale : Boolean? = null,
+        open : Boolean? = null,
     ): RxSingle<ShopResponse> {
         // 날짜가 없으면 한국 시간 기준 요일과 시간으로 조회 (24시는 다음 날 0시)
         return if(day == null) {
@@ -354,7 +358,11 @@ class QuaberexRepository (
                             hour = it.second,
                             year = it.first.year,
                             month = it.first.month,
-                            day = it.first.day
+                            day = it.first.day,
+                            timeSale = timeSale,
+                            immediate = immediate,
+                            discountCoupon = discountCoupon,
+                            open = open
                         )
                     }
                     else{
@@ -373,7 +381,11 @@ class QuaberexRepository (
                             hour = it.second,
                             year = it.first.year,
                             month = it.first.month,
-                            day = it.first.day
+                            day = it.first.day,
+                            timeSale = timeSale,
+                            immediate = immediate,
+                            discountCoupon = discountCoupon,
+                            open = open
                         )
                     }
                 }
@@ -396,7 +408,11 @@ class QuaberexRepository (
                     hour = hour,
                     year = year,
                     month = month,
-                    day = day
+                    day = day,
+                    timeSale = timeSale,
+                    immediate = immediate,
+                    discountCoupon = discountCoupon,
+                    open = open
                 )
             else
                 quaberexService.getShoplist(
@@ -414,7 +430,11 @@ class QuaberexRepository (
                     hour = hour,
                     year = year,
                     month = month,
-                    day = day
+                    day = day,
+                    timeSale = timeSale,
+                    immediate = immediate,
+                    discountCoupon = discountCoupon,
+                    open = open
                 )
         }
     }

@@ -216,6 +216,10 @@ class NearViewModel(
             day = day?.day?.takeIf { it > 0 },
             isSales = AppUtils.isSalesBuild(),
             recommend = shopPayableFilterLiveData.value?.takeIf { it },
+            immediate = shopImmediateFilterLiveData.value?.takeIf { it },
+            discountCoupon = shopDiscountCouponFilterLiveData.value?.takeIf { it },
+            timeSale = shopTimeSaleFilterLiveData.value?.takeIf { it },
+            open = shopOpenFilterLiveData.value?.takeIf { it },
         )
             .subscribeOn(Schedulers.io())
             .map(ShopResponseExtractor::invoke)

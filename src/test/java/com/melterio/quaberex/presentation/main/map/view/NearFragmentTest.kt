@@ -1,0 +1,73 @@
+package com.melterio.quaberex.presentation.main.map.view
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.BookFilterType
+import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AgmGlobal::class)
+class NearFragmentTest {
+
+    private val server = startApi()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** The map tab as the container adds it. */
+    private fun openMap(): NearFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = NearFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private val around = AgmGlobal.DEFAULT_LAT to AgmGlobal.DEFAULT_LNG
+
+    @Test
+    fun theShopsAroundAreListedUnderTheMap() {
+        val map = openMap()
+        val list = map.requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
+        // The two Gangnam shops of the stand-in; the Busan one is out of reach.
+        waitFor("the shop list") { list.adapter!!.itemCount == 2 }
+        assertEquals(listOf("S100", "S200"), map.viewModel.shopListLiveData.value!!.mapNotNull { it.shop_id }.sorted())
+    }
+
+    @Test
+    fun theImmediateBookingFilterReachesTheShopRequest() {
+        val vm = GlobalContext.get().get<NearViewModel>()
+        vm.onFilterClicked(BookFilterType.FILTER_IMMEDIATE)
+        vm.loadDataInCurrentLocation(around)
+        waitFor("the filtered list") { vm.shopListLiveData.value != null }
+        assertEquals(listOf("S100"), vm.shopListLiveData.value!!.map { it.shop_id })
+    }
+
+    @Test
+    fun lessonModeListsTheDrivingRangesAndThenTheInstructors() {
+        val vm = GlobalContext.get().get<NearViewModel>()
+        vm.setViewTypeInstructor()
+        vm.loadDataInCurrentLocation(around)
+        waitFor("the driving ranges") { vm.lessonDrivingRangeListLiveData.value!!.isNotEmpty() }
+        assertEquals(listOf("D100", "D200"), vm.lessonDrivingRangeListLiveData.value!!.mapNotNull { it.shop_id }.sorted())
+
+        vm.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
+        waitFor("the instructors") { vm.instructorListLiveData.value!!.isNotEmpty() }
+        assertEquals(listOf(1, 2), vm.instructorListLiveData.value!!.mapNotNull { it.id }.sorted())
+    }
+}

@@ -99,11 +99,6 @@ class NearViewModel(
     val isOpenImmediateFilterLiveData = MutableLiveData(true)
     val simulatorFilterListLiveData = MutableLiveData<List<String>>(emptyList())
     val optionFilterListLiveData = MutableLiveData<List<FacilityType2>>(emptyList())
-    private var hasPossibleTime = false
-    private var groupLesson = false
-    private var inStock = false
-    private var salesShopFilter = false
-    private var bookCountFilter = false
     private var personOption: ImmediateBookableOption? = null
     private var gameCountOption: ImmediateBookableOption? = null
     private var salesManText = ""
@@ -478,19 +473,19 @@ class NearViewModel(
         liveData.value = liveData.value != true
     }
 
-    /** The filter sheet's result. */
+    /** The filter sheet's result, in the order MapFilterBottomSheet.applyFilter reports it. */
     fun setFilter(
-        simulatorFilterList: List<String>, optionFilterList: List<FacilityType2>, hasPossibleTime: Boolean,
-        groupLesson: Boolean, inStock: Boolean, shopFilterList: Boolean, bookCountFilter: Boolean,
+        simulatorFilterList: List<String>, optionFilterList: List<FacilityType2>, open: Boolean,
+        payable: Boolean, immediate: Boolean, discountCoupon: Boolean, timeSale: Boolean,
         person: ImmediateBookableOption, gameCount: ImmediateBookableOption,
     ) {
         simulatorFilterListLiveData.value = simulatorFilterList
         optionFilterListLiveData.value = optionFilterList
-        this.hasPossibleTime = hasPossibleTime
-        this.groupLesson = groupLesson
-        this.inStock = inStock
-        this.salesShopFilter = shopFilterList
-        this.bookCountFilter = bookCountFilter
+        shopOpenFilterLiveData.value = open
+        shopPayableFilterLiveData.value = payable
+        shopImmediateFilterLiveData.value = immediate
+        shopDiscountCouponFilterLiveData.value = discountCoupon
+        shopTimeSaleFilterLiveData.value = timeSale
         personOption = person
         gameCountOption = gameCount
         lastLocation?.let { loadDataInCurrentLocation(it) }

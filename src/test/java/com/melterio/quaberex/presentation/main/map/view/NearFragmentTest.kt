@@ -59,6 +59,23 @@ class NearFragmentTest {
     }
 
     @Test
+    fun theFilterSheetsImmediateChoiceNarrowsTheShops() {
+        val map = openMap()
+        waitFor("the shop list") { map.viewModel.shopListLiveData.value?.size == 2 }
+        // The list's "etc" filter opens the sheet this way.
+        app.map.binding.FilterNavigator.startEtcFilter(map, "list")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val sheet = map.childFragmentManager.fragments.filterIsInstance<app.debug.MapFilterBottomSheet>().single()
+        val dialog = sheet.dialog!!
+        dialog.findViewById<android.view.View>(R.id.shopImmediateFilterContainer).performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        dialog.findViewById<android.view.View>(R.id.applyButton).performClick()
+        waitFor("the sheet closed") { !sheet.isAdded }
+        assertEquals(true, map.viewModel.shopImmediateFilterLiveData.value)
+        waitFor("the narrowed list") { map.viewModel.shopListLiveData.value?.map { it.shop_id } == listOf("S100") }
+    }
+
+    @Test
     fun lessonModeListsTheDrivingRangesAndThenTheInstructors() {
         val vm = GlobalContext.get().get<NearViewModel>()
         vm.setViewTypeInstructor()

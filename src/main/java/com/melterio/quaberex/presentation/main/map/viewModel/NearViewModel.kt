@@ -273,7 +273,7 @@ class NearViewModel(
             .map { list ->
                 list.filter { instructor ->
                     val sex = selectedInstructorSexLiveData.value ?: InstructorSexType.ALL
-                    sex == InstructorSexType.ALL || InstructorSexType.of(instructor.sex) == sex
+                    sex == InstructorSexType.ALL || instructor.sex == sex.code
                 }
             }
             .doFinally {

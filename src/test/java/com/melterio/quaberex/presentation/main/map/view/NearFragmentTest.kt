@@ -76,6 +76,24 @@ class NearFragmentTest {
     }
 
     @Test
+    fun theInstructorSheetsSexChoiceKeepsThoseInstructors() {
+        val map = openMap()
+        map.viewModel.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
+        // The instructors' floating filter opens the sheet this way.
+        app.map.binding.FilterNavigator.startInstructorEtcFilter(map)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val sheet = map.childFragmentManager.fragments.filterIsInstance<app.debug.InstructorFilterBottomSheet>().single()
+        sheet.dialog!!.findViewById<android.view.View>(R.id.femaleContainer).performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        sheet.dialog!!.findViewById<android.view.View>(R.id.applyButton).performClick()
+        waitFor("the sheet closed") { !sheet.isAdded }
+        map.viewModel.setViewTypeInstructor()
+        map.viewModel.loadDataInCurrentLocation(around)
+        // Of the stand-in's two instructors only Lee Pro (sex "F") stays.
+        waitFor("the female instructor") { map.viewModel.instructorListLiveData.value!!.mapNotNull { it.id } == listOf(2) }
+    }
+
+    @Test
     fun lessonModeListsTheDrivingRangesAndThenTheInstructors() {
         val vm = GlobalContext.get().get<NearViewModel>()
         vm.setViewTypeInstructor()

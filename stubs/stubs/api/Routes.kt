@@ -656,7 +656,7 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/post/review_info") { r ->
             val l = col("posts").filter { it.bool("use") && (r.q("shopid")?.let { s -> it.str("shop_id") == s } ?: (it.str("instructorid") == r.q("instructorid"))) }
             val tags = linkedMapOf<String, Int>(); l.forEach { p -> p.getAsJsonArray("review_evaluation_tag")?.forEach { t -> val n = t.asJsonObject.str("name")!!; tags[n] = (tags[n] ?: 0) + 1 } }
-            obj("reviewcnt" to l.size, "point" to (if (l.isEmpty()) 0.0 else l.mapNotNull { it.dbl("point") }.average()), "review_evaluation_tag_info" to tags,
+            obj("reviewcnt" to l.size, "point" to (l.mapNotNull { it.dbl("point") }.takeIf { it.isNotEmpty() }?.average() ?: 0.0), "review_evaluation_tag_info" to tags,
                 "image_classification" to arr(emptyList())) }
         route("GET", "api/post/has_booked") { r -> obj("Message" to col("bookings").any { it.str("owner") == r.q("userid") && it.str("shop_id") == r.q("shopid") && it.str("state") == "success" }) }
         route("GET", "api/post/has_appointmented") { r -> val i = byId("inquiries", r.q("inquiry_id") ?: "")

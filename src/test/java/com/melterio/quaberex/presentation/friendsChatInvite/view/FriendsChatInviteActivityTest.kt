@@ -38,6 +38,7 @@ class FriendsChatInviteActivityTest {
 
     @After
     fun stopApp() {
+        ChatFacade.disconnect(null)
         stopKoin()
         chat.stop()
         server.stop()

@@ -600,15 +600,15 @@ class AppConfigRepository(
     
     /**
      * Reads the cached JSON that updateRemoteConfigList stored under this same key. The read
-     * happens on subscription, not when this method is called. Malformed JSON yields an empty
-     * RemoteConfig, so the callers' fallbacks apply. Any other failure reaches the subscriber as
-     * an error.
+     * happens on subscription, not when this method is called. Malformed JSON or a key not yet
+     * stored yields an empty RemoteConfig, so the callers' fallbacks apply. Any other failure
+     * reaches the subscriber as an error.
      */
     private fun getRemoteConfigByKey(key: String): Single<RemoteConfig> {
         return Single.fromCallable {
             val config = rxSharedPreferences.getString(key).get()
             try {
-                Gson().fromJson(config, RemoteConfig::class.java)
+                Gson().fromJson(config, RemoteConfig::class.java) ?: RemoteConfig()
             } catch (e: JsonSyntaxException) {
                 RemoteConfig()
             }

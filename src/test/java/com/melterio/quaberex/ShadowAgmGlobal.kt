@@ -24,9 +24,8 @@ class ShadowAgmGlobal : ShadowApplication() {
     @Implementation
     protected fun onCreate() {
         // Android's own last-resort handler (RuntimeInit's); without one, Crashlytics' handler ends the JVM.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
-        }
+        // Every start is a new process: the previous tests' handlers are not kept.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
         stopKoin()
         // Robolectric binds no service by itself: Firebase sessions' lifecycle service is started and bound as on a device.
         @Suppress("UNCHECKED_CAST")
@@ -38,6 +37,7 @@ class ShadowAgmGlobal : ShadowApplication() {
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(app)
         reflector(AgmGlobalReflector::class.java, app).onCreate()
+        dropAppsFlyerFailures()
     }
 
     @ForType(AgmGlobal::class)

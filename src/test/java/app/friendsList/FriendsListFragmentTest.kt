@@ -6,20 +6,17 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
-import app.repository.MemberRepository
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.member.view.MemberActivity
 import com.melterio.quaberex.signIn
+import com.melterio.quaberex.storeFriend
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,9 +33,7 @@ class FriendsListFragmentTest {
         server = startApi()
         signIn("9001")
         // 9002 ("Lee Pro") is a stored friend.
-        GlobalContext.get().get<MemberRepository>().let { repo ->
-            Completable.fromAction { repo.insertFriendMember(repo.getMemberByUserIdSingle("9002").blockingGet()) }.subscribeOn(Schedulers.io()).blockingAwait()
-        }
+        storeFriend("9002")
     }
 
     @After

@@ -2,6 +2,8 @@ package com.melterio.quaberex
 
 import app.repository.LoginRepository
 import app.repository.MemberRepository
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
 
@@ -23,4 +25,11 @@ fun signIn(kakaoId: String = "test-user-7001") {
     val koin = GlobalContext.get()
     koin.get<LoginRepository>().loginWithKakao(kakaoId).blockingGet()
     koin.get<MemberRepository>().let { it.setMemberInfoToLocal(it.getMemberInfo().blockingGet()) }
+}
+
+/** The member [userId] stored as a friend of the signed-in member, as the friends list keeps them. */
+fun storeFriend(userId: String) {
+    GlobalContext.get().get<MemberRepository>().let { repo ->
+        Completable.fromAction { repo.insertFriendMember(repo.getMemberByUserIdSingle(userId).blockingGet()) }.subscribeOn(Schedulers.io()).blockingAwait()
+    }
 }

@@ -4,15 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.repository.MemberRepository
 import app.response.ChatFacade
 import com.google.gson.JsonParser
 import com.melterio.quaberex.R
 import com.melterio.quaberex.signIn
+import com.melterio.quaberex.storeFriend
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -24,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,9 +42,7 @@ class ChatMemberListActivityTest {
         System.setProperty(ChatServer.SDK_HOST_PROPERTY, chat.start().http)
         signIn("9001")
         // 9002 is a friend, as a visit to the member's page stores them.
-        GlobalContext.get().get<MemberRepository>().let { repo ->
-            Completable.fromAction { repo.insertFriendMember(repo.getMemberByUserIdSingle("9002").blockingGet()) }.subscribeOn(Schedulers.io()).blockingAwait()
-        }
+        storeFriend("9002")
         // The chat room is open and connected, as FriendsChatActivity leaves it.
         var connected = false
         ChatFacade.connect("9001", null) { _, e -> connected = e == null }

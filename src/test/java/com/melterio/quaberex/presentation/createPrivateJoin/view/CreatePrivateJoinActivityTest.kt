@@ -4,14 +4,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
-import app.repository.MemberRepository
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity
 import com.melterio.quaberex.signIn
+import com.melterio.quaberex.storeFriend
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,9 +33,7 @@ class CreatePrivateJoinActivityTest {
         server = startApi()
         signIn("9001")
         // 9002 is a friend, as a visit to the member's page stores them.
-        GlobalContext.get().get<MemberRepository>().let { repo ->
-            Completable.fromAction { repo.insertFriendMember(repo.getMemberByUserIdSingle("9002").blockingGet()) }.subscribeOn(Schedulers.io()).blockingAwait()
-        }
+        storeFriend("9002")
     }
 
     @After

@@ -49,6 +49,7 @@ class CreateSimpleProfileActivityTest {
             val activity = controller.get()
             val icons = activity.findViewById<RecyclerView>(R.id.iconRecyclerView)
             waitFor("the icons") { icons.adapter!!.itemCount == 2 }
+            waitFor("the background colours") { activity.viewModel.backgroundListLiveData.value?.size == 2 }
             icons.rowView<View>(0, R.id.container).performClick()
             // picking an icon first fills in the first background colour
             assertEquals("FFCC00", activity.viewModel.selectedBackgroundLiveData.value)

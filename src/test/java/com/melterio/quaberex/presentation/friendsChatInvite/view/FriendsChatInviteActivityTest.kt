@@ -7,13 +7,11 @@ import android.widget.Button
 import android.widget.ListView
 import app.response.ChatFacade
 import app.quaberex.util.IntentExtras
-import app.repository.MemberRepository
 import com.melterio.quaberex.signIn
+import com.melterio.quaberex.storeFriend
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import com.google.gson.JsonParser
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -23,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,9 +51,7 @@ class FriendsChatInviteActivityTest {
         server = startApi()
         System.setProperty(ChatServer.SDK_HOST_PROPERTY, chat.start().http)
         signIn("9001")
-        GlobalContext.get().get<MemberRepository>().let { repo ->
-            Completable.fromAction { repo.insertFriendMember(repo.getMemberByUserIdSingle("9002").blockingGet()) }.subscribeOn(Schedulers.io()).blockingAwait()
-        }
+        storeFriend("9002")
         chatApi("POST", "group_channels", """{"channel_url":"near_chat_1","user_ids":["9001"],"name":"주말 라운딩"}""")
         var connected = false
         ChatFacade.connect("9001", null) { _, e -> connected = e == null }

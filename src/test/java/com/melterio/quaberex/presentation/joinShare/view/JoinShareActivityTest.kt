@@ -5,17 +5,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.repository.ChatRepository
-import app.repository.MemberRepository
 import app.response.ChatFacade
 import com.google.gson.JsonParser
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity
 import com.melterio.quaberex.rowView
 import com.melterio.quaberex.signIn
+import com.melterio.quaberex.storeFriend
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -43,9 +41,7 @@ class JoinShareActivityTest {
         server = startApi()
         System.setProperty(ChatServer.SDK_HOST_PROPERTY, chat.start().http)
         signIn("9001")
-        GlobalContext.get().get<MemberRepository>().let { repo ->
-            Completable.fromAction { repo.insertFriendMember(repo.getMemberByUserIdSingle("9002").blockingGet()) }.subscribeOn(Schedulers.io()).blockingAwait()
-        }
+        storeFriend("9002")
     }
 
     @After

@@ -92,7 +92,6 @@ class ChatInputFragment : Fragment() {
     }
 
     private fun onChannelLoaded(groupChannel: GroupChannel) {
-        channel = groupChannel
         val adapter = messageAdapter ?: ChatMessageAdapter(ChatFacade.currentUser?.userId.orEmpty(), groupChannel).also {
             messageAdapter = it
             recyclerView.adapter = it
@@ -101,7 +100,9 @@ class ChatInputFragment : Fragment() {
             previousResultSize = MESSAGE_PAGE_SIZE
             nextResultSize = 0
         }
+        // Sending opens once the history is in, so that the history never replaces a message just sent.
         groupChannel.getMessagesByTimestamp(Long.MAX_VALUE, params) { messages, e ->
+            channel = groupChannel
             if (e == null && messages != null) {
                 adapter.setMessages(messages)
                 scrollToLast()

@@ -47,6 +47,7 @@ class FriendsChatActivityTest {
         val idx = chats.createGroupChatSingle(4, "주말 라운딩", "", true, true, 37.5, 127.0, "강남").blockingGet().data!!.idx!!
         channelUrl = chats.postInviteChatSingle(idx, listOf("9002")).blockingGet().data!!.chatUrl!!
         chatApi("POST", "group_channels", """{"channel_url":"$channelUrl","user_ids":["9001","9002"],"name":"주말 라운딩"}""")
+        chatApi("POST", "group_channels/$channelUrl/messages", """{"user_id":"9002","message_type":"MESG","message":"안녕하세요"}""")
     }
 
     @After
@@ -71,6 +72,7 @@ class FriendsChatActivityTest {
             val activity = controller.get()
             waitFor("the chat input") { activity.findViewById<EditText>(R.id.chatInputEditText) != null }
             val messages = activity.findViewById<RecyclerView>(R.id.chatMessageRecyclerView)
+            waitFor("the room's history shown") { "안녕하세요" in texts(messages) }
 
             activity.findViewById<EditText>(R.id.chatInputEditText).setText("토요일 7시 어때요?")
             activity.findViewById<View>(R.id.chatSendButton).performClick()

@@ -463,7 +463,7 @@ internal class Routes(private val s: ApiServer) {
             val box = dr.getAsJsonArray("boxes").map { it.asJsonObject }.firstOrNull { it.int("boxId") == b.int("boxId") } ?: bad("no box")
             val start = LocalDateTime.parse(b.str("startDatetime")!!.replace(' ', 'T').take(19)); val end = LocalDateTime.parse(b.str("endDatetime")!!.replace(' ', 'T').take(19))
             if (col("bookings").any { it.str("shop_id") == dr.str("shop_id") && it.str("room") == box.str("boxId") && it.str("state") == "success" && overlaps(it, start, end) }) throw HttpError(409, "box already booked")
-            val credit = b.str("currencyType") == "CREDIT"
+            val credit = b.str("currencyType").equals("credit", ignoreCase = true)
             if (credit) spendCredit(m.str("mem_id")!!, 1, "DRIVINGRANGE_BOOKING")
             val nb = newBooking(m, obj("shop_id" to dr.str("shop_id"), "shop_name" to dr.str("shop_name"), "shop_addr1" to dr.str("shop_addr1"), "shop_tel" to dr.str("shop_tel"),
                 "shop_latitude" to dr.dbl("shop_latitude"), "shop_longitude" to dr.dbl("shop_longitude"), "shop_time" to dr.str("shop_time")),

@@ -92,7 +92,7 @@ class DrivingRangeDetailViewModelTest {
     }
 
     @Test
-    fun aBoxOfAChosenTimeIsBookedAndItsPaymentPageOpened() {
+    fun aBoxOfAChosenTimeIsBookedWithOneCredit() {
         server.grantPass("7001", 3)
         val vm = loadedViewModel()
         // What the screen does when the pass page returns: the cached pass state is refreshed.
@@ -107,9 +107,13 @@ class DrivingRangeDetailViewModelTest {
         val boxes = vm.drivingRangeVerticalItemLiveData.value!!
             .filterIsInstance<com.melterio.quaberex.data.entity.DrivingRangeBookingBoxList>().single()
         val url = vm.bookUrlSubject.test()
+        val progress = vm.progressSubject.test()
         vm.onBookingBoxSelected(boxes.bookingBoxList.first())
+        waitFor { false in progress.values().dropWhile { !it } }
 
-        url.awaitCount(1, { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }, 10_000)
-        assertTrue(url.values().single().contains("/payments/booking/"))
+        // The app books with credit: one is spent, and no payment page opens.
+        vm.updateSubscribe()
+        waitFor { vm.quaberexPassSubscribeInfoDataLiveData.value?.credit == 2 }
+        url.assertNoValues()
     }
 }

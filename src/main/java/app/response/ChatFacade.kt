@@ -123,7 +123,9 @@ object ChatFacade {
 
     @JvmStatic
     fun connect(userId: String, accessToken: String?, handler: ConnectHandler?) {
-        sendbirdChatMain.connect(userId, accessToken, null, null, UUID.randomUUID().toString(), handler)
+        // The result reaches the caller on its thread option (the UI thread by default), as the other callbacks do.
+        sendbirdChatMain.connect(userId, accessToken, null, null, UUID.randomUUID().toString(),
+            handler?.let { ConnectHandler { user, e -> runOnThreadOption(it) { h -> h.onConnected(user, e) } } })
     }
 
     @JvmStatic

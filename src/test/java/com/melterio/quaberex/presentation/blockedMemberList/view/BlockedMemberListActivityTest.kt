@@ -41,12 +41,11 @@ class BlockedMemberListActivityTest {
         Robolectric.buildActivity(BlockedMemberListActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val list = activity.findViewById<RecyclerView>(R.id.blockedMemberRecyclerView)
-            waitFor("the blocked member listed") { list.childCount == 1 }
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.noBlockedMemberContainer).visibility)
+            val none = activity.findViewById<View>(R.id.noBlockedMemberContainer)
+            waitFor("the blocked member listed") { list.childCount == 1 && none.visibility == View.GONE }
 
             list.getChildAt(0).findViewById<View>(R.id.deleteBlockedMemberButton).performClick()
-            waitFor("the list emptied") { list.adapter!!.itemCount == 0 }
-            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.noBlockedMemberContainer).visibility)
+            waitFor("the list emptied") { list.adapter!!.itemCount == 0 && none.visibility == View.VISIBLE }
             assertEquals(emptyList<Any>(), GlobalContext.get().get<MemberRepository>().getBlockedMember("9001").blockingGet())
         }
     }

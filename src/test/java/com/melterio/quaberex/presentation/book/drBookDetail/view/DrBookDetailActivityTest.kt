@@ -37,8 +37,9 @@ class DrBookDetailActivityTest {
         server.stop()
     }
 
-    /** A box booked at D100 tomorrow the way the driving-range detail books it, then paid on the web page. */
+    /** A box booked at D100 tomorrow with one credit, the way the driving-range detail books it. */
     private fun bookABox(): String {
+        server.grantPass("7001", 1)
         val repo = GlobalContext.get().get<DrivingRangeRepository>()
         val day = LocalDate.now().plusDays(1)
         val times = repo.getDrivingRangeTimeListByDate("D100", BookDate(day.year, day.monthValue, day.dayOfMonth, "", 0L)).blockingGet()
@@ -46,7 +47,7 @@ class DrBookDetailActivityTest {
         val box = repo.getDrivingRangeBookingBoxListSingle(time.bookDate!!, time.bookTime!!, "D100", times.tokenId!!).blockingGet().first()
         repo.postLessonBookDrivingRangeBookingSingle(times.tokenId!!, "D100", box.boxId!!, box.placeId ?: 0, box.boxName ?: "",
             box.boxPrice ?: 0, box.useTime ?: 0, box.startDatetime!!, box.endDatetime!!).blockingGet()
-        return server.collections.getValue("bookings").last().also { it.addProperty("state", "success") }.get("book_id").asString
+        return server.collections.getValue("bookings").last().get("book_id").asString
     }
 
     @Test

@@ -508,7 +508,7 @@ public class WebViewActivity extends BaseActivity {
 
         apiKey = PreferenceHelper.getPreferenceString(this, IntentExtras.INSTANCE.getPREF_QUABEREX_API_KEY(), "");
 
-        String parsedUrl = intent.toString();
+        String parsedUrl = String.valueOf(intent.getDataString());
         if(parsedUrl.startsWith(AgmGlobal.Companion.getSCHEME_QUABEREX_PG())){
             parsedUrl = parsedUrl.substring(AgmGlobal.Companion.getSCHEME_QUABEREX_PG().length() + 3);
             loadWithHeaders(webView, parsedUrl);

@@ -1,6 +1,7 @@
 package com.melterio.quaberex.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import com.melterio.quaberex.AgmGlobal
@@ -50,6 +51,16 @@ class WebViewActivityTest {
             val web = shadowOf(controller.get().findViewById<WebView>(R.id.wvMain))
             waitFor("the page") { web.lastLoadedUrl != null }
             assertNull(web.lastAdditionalHttpHeaders?.get("Authorization"))
+        }
+    }
+
+    /** A card app hands the payment back as SCHEME_QUABEREX_PG://<continue URL>. */
+    @Test
+    fun thePaymentReturnLoadsItsContinueUrl() {
+        open("${AgmGlobal.webUrl}/card/billing/").use { controller ->
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${AgmGlobal.SCHEME_QUABEREX_PG}://${AgmGlobal.webUrl}/kakao/billing-callback/?pg_token=t1")))
+            val web = shadowOf(controller.get().findViewById<WebView>(R.id.wvMain))
+            assertEquals("${AgmGlobal.webUrl}/kakao/billing-callback/?pg_token=t1", web.lastLoadedUrl)
         }
     }
 }

@@ -238,7 +238,7 @@ class BookActivity: BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        val intentStr = intent.toString()
+        val intentStr = intent.dataString ?: ""
         if (intentStr.startsWith(AgmGlobal.SCHEME_QUABEREX_PG)){
             // PG 처리이므로 continueUrl만큼 자른다
             val leng = AgmGlobal.SCHEME_QUABEREX_PG.length + 3 // +3 == ://

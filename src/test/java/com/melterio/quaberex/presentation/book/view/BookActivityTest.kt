@@ -1,6 +1,7 @@
 package com.melterio.quaberex.presentation.book.view
 
 import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
@@ -39,18 +40,33 @@ class BookActivityTest {
     private fun bookIntent() = Intent().putExtra(IntentExtras.EDATA_VIEW_TYPE, IntentExtras.BookMode.FLAG_VIEW_BOOK.value)
         .putExtra(IntentExtras.EDATA_SHOP_ID, "S100").putExtra(IntentExtras.EDATA_IS_PRE_BOOKING, false)
 
-    @Test
-    fun aMemberWithNameAndPhoneGetsTheShopsBookingPage() {
+    private fun signInWithNameAndPhone() {
         signIn()
         server.collections.getValue("members").first { it.get("mem_id").asString == "7001" }
             .apply { addProperty("mem_name", "Hong Gildong"); addProperty("mem_phone", "01012345678") }
         GlobalContext.get().get<MemberRepository>().let { it.setMemberInfoToLocal(it.getMemberInfo().blockingGet()) }
+    }
+
+    @Test
+    fun aMemberWithNameAndPhoneGetsTheShopsBookingPage() {
+        signInWithNameAndPhone()
         val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
 
         Robolectric.buildActivity(BookActivity::class.java, bookIntent()).setup().use { controller ->
             val web = shadowOf(controller.get().findViewById<WebView>(R.id.reserveWebView))
             assertEquals("${AgmGlobal.serverUrl}/book?shopid=S100&userid=7001&pre_book=false", web.lastLoadedUrl)
             assertEquals("Token $key", web.lastAdditionalHttpHeaders["Authorization"])
+        }
+    }
+
+    /** The card app hands the payment back as SCHEME_QUABEREX_PG://<continue URL> to the open booking screen. */
+    @Test
+    fun thePaymentReturnContinuesOnTheBookingPage() {
+        signInWithNameAndPhone()
+        Robolectric.buildActivity(BookActivity::class.java, bookIntent()).setup().use { controller ->
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${AgmGlobal.SCHEME_QUABEREX_PG}://https://pg.example/return?imp_uid=u1")))
+            assertEquals("https://pg.example/return?imp_uid=u1",
+                shadowOf(controller.get().findViewById<WebView>(R.id.reserveWebView)).lastLoadedUrl)
         }
     }
 

@@ -10,6 +10,8 @@ import stubs.api.ApiServer.Companion.stamp
 import stubs.api.ApiServer.HttpError
 import stubs.api.ApiServer.Reply
 import stubs.api.ApiServer.Request
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.TextStyle
@@ -874,7 +876,9 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/weekday") { r -> val today = LocalDate.now(ApiServer.ZONE)
             arr((0 until (r.q("days")?.toIntOrNull() ?: 14)).map { today.plusDays(it.toLong()) }.map { d ->
                 obj("year" to d.year, "month" to d.monthValue, "day" to d.dayOfMonth, "weekday" to d.dayOfWeek.value % 7, "day_of_week" to d.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.KOREAN)) }) }
-        route("POST", "api/owner/community/user/create_token_from_app") { r -> val m = me(r); obj("token" to "owner-${m.str("mem_id")}-${nextId("ownerTokens")}", "category" to (r.f("category") ?: "lessonpro")) }
+        route("POST", "api/owner/community/user/create_token_from_app") { r -> val m = me(r); val t = "owner-${m.str("mem_id")}-${nextId("ownerTokens")}"
+            obj("message" to "success", "access_token" to t, "refresh_token" to "$t-refresh",
+                "user" to obj("id" to m.str("mem_id")!!.toIntOrNull(), "name" to m.str("mem_name"), "nick_name" to m.str("mem_nickname"), "phone_number" to m.str("mem_phone"))) }
     }
     private fun older(a: String, b: String): Boolean {
         val x = a.split('.').map { it.toIntOrNull() ?: 0 }; val y = b.split('.').map { it.toIntOrNull() ?: 0 }
@@ -901,6 +905,18 @@ internal class Routes(private val s: ApiServer) {
                 .set("distance", if (lat != null && lng != null && c.dbl("lat") != null) distance(lat, lng, c.dbl("lat")!!, c.dbl("lng")!!) else null)
                 .set("lastPromise", cal.maxByOrNull { it.str("date")!! }) }
         fun mine(r: Request): JsonObject { val id = myId(r); val c = byId("chats", r.p("idx"), "idx"); if (c.str("creatorId") != id) throw HttpError(403, "only the host can do this"); return c }
+        // The room's channel on the chat service, changed as the real server changes it, through the chat stand-in's REST API at
+        // system property chat.api.host (none set: nothing). Best effort: a channel that service does not hold (the room made
+        // before it started, or the property left by an earlier test's stopped server) changes only here.
+        fun channel(method: String, path: String, body: JsonObject? = null) {
+            val host = System.getProperty("chat.api.host")?.takeIf { it.isNotEmpty() } ?: return
+            runCatching {
+                val http = URL("$host/v3/$path").openConnection() as HttpURLConnection
+                http.requestMethod = method; http.connectTimeout = 2000; http.readTimeout = 5000
+                if (body != null) { http.doOutput = true; http.setRequestProperty("Content-Type", "application/json"); http.outputStream.use { it.write(body.toString().toByteArray()) } }
+                http.responseCode; http.disconnect()
+            }
+        }
         route("GET", "api/chat/near/one") { r -> val c = col("chats").firstOrNull { (r.q("idx") != null && it.str("idx") == r.q("idx")) || (r.q("chatUrl") != null && it.str("chatUrl") == r.q("chatUrl")) } ?: notFound("chat")
             data(view(c, r)) }
         route("GET", "api/chat/near") { r ->
@@ -924,17 +940,20 @@ internal class Routes(private val s: ApiServer) {
             val c = obj("idx" to idx, "joinGameIdx" to null, "memberLimit" to b.int("memberLimit"), "chatUrl" to "near_chat_$idx", "title" to b.str("title"), "content" to b.str("content"),
                 "locationName" to b.str("locationName"), "lat" to b.dbl("lat"), "lng" to b.dbl("lng"), "createdAt" to stamp(), "modifiedAt" to stamp(), "creatorId" to m.str("mem_id"),
                 "members" to arr(listOf(m.str("mem_id"))), "isPublic" to b.bool("public"), "isActive" to b.bool("active"), "realName" to b.bool("realName"), "roomType" to "GROUP", "bookIds" to JsonArray())
-            col("chats").add(c); data(obj("idx" to idx, "chatUrl" to c.str("chatUrl"))) }
+            col("chats").add(c); channel("POST", "group_channels", obj("channel_url" to c.str("chatUrl"), "name" to c.str("title"), "inviter_id" to m.str("mem_id"), "user_ids" to listOf(m.str("mem_id")), "operator_ids" to listOf(m.str("mem_id"))))
+            data(obj("idx" to idx, "chatUrl" to c.str("chatUrl"))) }
         route("POST", "api/chat/near/{idx}/join") { r -> val id = myId(r); val c = byId("chats", r.p("idx"), "idx"); val ms = c.getAsJsonArray("members")
             if (ms.none { it.asString == id }) { if ((c.int("memberLimit") ?: Int.MAX_VALUE) <= ms.size()) throw HttpError(409, "the join is full"); ms.add(id) }
-            data(obj("chatUrl" to c.str("chatUrl"))) }
+            channel("PUT", "group_channels/${c.str("chatUrl")}/join", obj("user_id" to id)); data(obj("chatUrl" to c.str("chatUrl"))) }
         route("POST", "api/chat/near/{idx}/delegation") { r -> val c = mine(r); val to = r.obj().str("member") ?: bad("member required")
             if (c.getAsJsonArray("members").none { it.asString == to }) bad("not a member"); c.set("creatorId", to); obj("message" to "delegated") }
-        route("POST", "api/chat/near/{idx}/invite") { r -> me(r); val c = byId("chats", r.p("idx"), "idx"); val ms = c.getAsJsonArray("members")
-            r.obj().getAsJsonArray("members")?.forEach { m -> member(m.asString); if (ms.none { it.asString == m.asString }) ms.add(m.asString) }
+        route("POST", "api/chat/near/{idx}/invite") { r -> val id = myId(r); val c = byId("chats", r.p("idx"), "idx"); val ms = c.getAsJsonArray("members")
+            val invited = r.obj().getAsJsonArray("members")?.map { it.asString } ?: emptyList()
+            invited.forEach { m -> member(m); if (ms.none { it.asString == m }) ms.add(m) }
+            channel("POST", "group_channels/${c.str("chatUrl")}/invite", obj("user_ids" to invited, "inviter_id" to id))
             data(obj("idx" to c.str("idx"), "chatUrl" to c.str("chatUrl"))) }
         route("POST", "api/chat/near/{idx}/kick-out") { r -> val c = mine(r); val out = r.obj().getAsJsonArray("members")?.map { it.asString } ?: emptyList()
-            c.getAsJsonArray("members").removeAll { it.asString in out }; obj("message" to "kicked out") }
+            c.getAsJsonArray("members").removeAll { it.asString in out }; out.forEach { channel("PUT", "group_channels/${c.str("chatUrl")}/leave", obj("user_id" to it)) }; obj("message" to "kicked out") }
         route("POST", "api/chat/near/{idx}/calendar") { r -> me(r); val c = byId("chats", r.p("idx"), "idx")
             val e = obj("idx" to nextId("chatCalendars"), "nearChatId" to c.str("idx"), "date" to (r.obj().str("date") ?: bad("date required"))); col("chatCalendars").add(e); obj("message" to "success", "data" to e) }
         route("DELETE", "api/chat/near/{nearChatIdx}/calendar/{idx}") { r -> me(r); val e = col("chatCalendars").firstOrNull { it.str("idx") == r.p("idx") && it.str("nearChatId") == r.p("nearChatIdx") } ?: notFound("calendar")
@@ -943,9 +962,9 @@ internal class Routes(private val s: ApiServer) {
             listOf("memberLimit", "title", "content", "locationName").forEach { k -> b.get(k)?.let { c.add(k, it) } }; b.get("active")?.let { c.add("isActive", it) }
             b.get("public")?.let { c.add("isPublic", it) }
             c.set("modifiedAt", stamp()); obj("message" to "updated") }
-        route("DELETE", "api/chat/near/{idx}/leave") { r -> val id = myId(r); val c = byId("chats", r.p("idx"), "idx"); c.getAsJsonArray("members").removeAll { it.asString == id }
+        route("DELETE", "api/chat/near/{idx}/leave") { r -> val id = myId(r); val c = byId("chats", r.p("idx"), "idx"); c.getAsJsonArray("members").removeAll { it.asString == id }; channel("PUT", "group_channels/${c.str("chatUrl")}/leave", obj("user_id" to id))
             if (c.str("creatorId") == id) c.getAsJsonArray("members").firstOrNull()?.let { c.set("creatorId", it.asString) } ?: c.set("isActive", false); obj("message" to "left") }
-        route("DELETE", "api/chat/near/{idx}") { r -> val c = mine(r); col("chats").remove(c); obj("message" to "deleted") }
+        route("DELETE", "api/chat/near/{idx}") { r -> val c = mine(r); col("chats").remove(c); channel("DELETE", "group_channels/${c.str("chatUrl")}"); obj("message" to "deleted") }
         // Sendbird platform API paths (API_SENDBIRD_URL): the group channels this server knows of.
         route("GET", "v3/users/{user_id}/my_group_channels") { r -> val uid = r.p("user_id")
             obj("channels" to arr(col("chats").filter { c -> c.getAsJsonArray("members").any { it.asString == uid } }.map { c ->

@@ -42,11 +42,10 @@ class FriendsChatActivityTest {
         server = startApi()
         System.setProperty(ChatServer.SDK_HOST_PROPERTY, chat.start().http)
         signIn("9001")
-        // A join room of 9001 and 9002, on the app's server and on the chat service under the same URL.
+        // A join room of 9001 and 9002, made as the app makes it: the app's server makes its chat channel.
         val chats = GlobalContext.get().get<ChatRepository>()
         val idx = chats.createGroupChatSingle(4, "주말 라운딩", "", true, true, 37.5, 127.0, "강남").blockingGet().data!!.idx!!
         channelUrl = chats.postInviteChatSingle(idx, listOf("9002")).blockingGet().data!!.chatUrl!!
-        chatApi("POST", "group_channels", """{"channel_url":"$channelUrl","user_ids":["9001","9002"],"name":"주말 라운딩"}""")
         chatApi("POST", "group_channels/$channelUrl/messages", """{"user_id":"9002","message_type":"MESG","message":"안녕하세요"}""")
     }
 

@@ -4,17 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.repository.ChatRepository
 import app.response.ChatFacade
-import com.google.gson.JsonParser
 import com.melterio.quaberex.R
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.storeFriend
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -22,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -57,11 +54,12 @@ class ChatMemberListActivityTest {
         server.stop()
     }
 
-    /** A channel on the chat service with [members]; its URL. */
-    private fun channel(vararg members: String): String {
-        val body = """{"user_ids":[${members.joinToString { "\"$it\"" }}],"name":"라운딩"}""".toRequestBody("application/json".toMediaType())
-        val reply = OkHttpClient().newCall(Request.Builder().url("${chat.addresses!!.http}/v3/group_channels").post(body).build()).execute()
-        return JsonParser.parseString(reply.body!!.string()).asJsonObject.get("channel_url").asString
+    /** A join room of 9001 with [invited], made as the app makes it (the app's server makes its chat channel); its channel URL. */
+    private fun room(vararg invited: String): String {
+        val chats = GlobalContext.get().get<ChatRepository>()
+        val room = chats.createGroupChatSingle(4, "라운딩", "", true, true, 37.5, 127.0, "강남").blockingGet().data!!
+        if (invited.isNotEmpty()) chats.postInviteChatSingle(room.idx!!, invited.toList()).blockingGet()
+        return room.chatUrl!!
     }
 
     private fun start(channelUrl: String) = Robolectric.buildActivity(ChatMemberListActivity::class.java,
@@ -75,7 +73,7 @@ class ChatMemberListActivityTest {
 
     @Test
     fun aFriendIsPickedAndHandedBackToInvite() {
-        start(channel("9001")).use { controller ->
+        start(room()).use { controller ->
             val activity = controller.get()
             friendRow(activity).performClick()
             waitFor("the invite possible") { activity.findViewById<View>(R.id.shareTextView).isSelected }
@@ -89,7 +87,7 @@ class ChatMemberListActivityTest {
 
     @Test
     fun aFriendAlreadyInTheChatCannotBePicked() {
-        start(channel("9001", "9002")).use { controller ->
+        start(room("9002")).use { controller ->
             val activity = controller.get()
             waitFor("the channel's members") { activity.viewModel.selectedMemberListLiveData.value?.isNotEmpty() == true }
             friendRow(activity).performClick()

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ListView
 import app.response.ChatFacade
 import app.quaberex.util.IntentExtras
+import app.repository.ChatRepository
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.storeFriend
 import com.melterio.quaberex.startApi
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -52,11 +54,12 @@ class FriendsChatInviteActivityTest {
         System.setProperty(ChatServer.SDK_HOST_PROPERTY, chat.start().http)
         signIn("9001")
         storeFriend("9002")
-        chatApi("POST", "group_channels", """{"channel_url":"near_chat_1","user_ids":["9001"],"name":"주말 라운딩"}""")
+        // The join room of 9001, made as the app makes it; the app's server makes its chat channel.
+        val channelUrl = GlobalContext.get().get<ChatRepository>().createGroupChatSingle(4, "주말 라운딩", "", true, true, 37.5, 127.0, "강남").blockingGet().data!!.chatUrl!!
         var connected = false
         ChatFacade.connect("9001", null) { _, e -> connected = e == null }
         waitFor("the chat connection") { connected }
-        val intent = Intent().putExtra(IntentExtras.EDATA_CHANNEL_URL, "near_chat_1")
+        val intent = Intent().putExtra(IntentExtras.EDATA_CHANNEL_URL, channelUrl)
         Robolectric.buildActivity(FriendsChatInviteActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             lateinit var list: ListView
@@ -67,7 +70,7 @@ class FriendsChatInviteActivityTest {
             list.setItemChecked(0, true)
             views(activity.window.decorView).filterIsInstance<Button>().single { it.text == "초대" }.performClick()
             waitFor("the screen closed") { activity.isFinishing }
-            val members = JsonParser.parseString(chatApi("GET", "group_channels/near_chat_1/members")).asJsonObject.getAsJsonArray("members")
+            val members = JsonParser.parseString(chatApi("GET", "group_channels/$channelUrl/members")).asJsonObject.getAsJsonArray("members")
             assertTrue(members.any { it.asJsonObject.get("user_id").asString == "9002" })
         }
     }

@@ -95,7 +95,16 @@ object ChatFacade {
             return
         }
         current?.disconnect(null)
-        main = createMain(params)
+        main = createMain(params).also { created ->
+            // The local cache's database opens with the SDK; an upgrade of its tables is a migration.
+            if (params.useCaching) created.openDatabase(params.context, object : app.net.DatabaseLifecycle {
+                override fun onStarted() {}
+                override fun onUpgrade(oldVersion: Int, newVersion: Int) = handler.onMigrationStarted()
+                override fun onCreate() {}
+                override fun onOpened() {}
+                override fun onCompleted() {}
+            })
+        }
         handler.onInitSucceed()
     }
 

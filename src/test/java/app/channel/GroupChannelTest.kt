@@ -1,0 +1,101 @@
+package app.channel
+
+import app.member2.User
+import com.sendbird.android.message.SendingStatus
+import com.sendbird.android.message.UserMessage
+import app.response.ChatFacade
+import com.melterio.quaberex.waitFor
+import error.SendbirdException
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.chat.ChatServer
+import java.util.concurrent.atomic.AtomicReference
+
+@RunWith(RobolectricTestRunner::class)
+class GroupChannelTest {
+
+    private val chat = ChatServer()
+    private lateinit var host: String
+
+    @Before
+    fun setUp() {
+        host = chat.start().http
+        System.setProperty(ChatServer.SDK_HOST_PROPERTY, host)
+        chatApi("group_channels", """{"channel_url":"room-1","user_ids":["9001","9002"],"name":"주말 라운딩"}""")
+        connect()
+    }
+
+    private fun connect() {
+        val user = AtomicReference<User>()
+        ChatFacade.connect("9001", null) { u, e -> user.set(u ?: throw AssertionError("connect failed: $e")) }
+        waitFor("the connect") { user.get() != null }
+    }
+
+    @After
+    fun stopApp() {
+        var done = false
+        ChatFacade.disconnect { done = true }
+        waitFor("the disconnect") { done }
+        stopKoin()
+        chat.stop()
+    }
+
+    private fun chatApi(path: String, json: String) =
+        OkHttpClient().newCall(Request.Builder().url("$host/v3/$path").post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+    private fun fetch(url: String): Pair<GroupChannel?, SendbirdException?> {
+        val result = AtomicReference<Pair<GroupChannel?, SendbirdException?>>()
+        GroupChannel.getChannel(url) { channel, e -> result.set(channel to e) }
+        waitFor("the channel of $url") { result.get() != null }
+        return result.get()
+    }
+
+    @Test
+    fun aChannelFetchedByUrlHasItsMembers() {
+        val (channel, e) = fetch("room-1")
+        assertEquals(null, e)
+        assertEquals("주말 라운딩", channel!!.name)
+        assertEquals(setOf("9001", "9002"), channel.members.map { it.userId }.toSet())
+    }
+
+    @Test
+    fun aFailedRequestGivesItsHandlerTheServersError() {
+        val (channel, e) = fetch("no-such-room")
+        assertEquals(null, channel)
+        assertEquals(400201, e!!.code)
+    }
+
+    @Test
+    fun aMessageThatFailsToSendIsMarkedFailedAndResent() {
+        val channel = fetch("room-1").first!!
+        // A send on the lost connection fails at once, or, caught by a reconnect attempt, when its ack times out.
+        ChatFacade.sendbirdChatMain.context.options.wsResponseTimeoutSec = 5
+        chat.stop()
+        waitFor("the connection lost") { ChatFacade.getConnectionState() != app.response.ConnectionState.OPEN }
+        val failed = AtomicReference<Pair<UserMessage?, SendbirdException?>>()
+        channel.sendUserMessage("토요일 7시 어때요?") { m, e -> failed.set(m to e) }
+        waitFor("the send's result") { failed.get() != null }
+        val message = failed.get().first!!
+        assertEquals(SendingStatus.FAILED, message.sendingStatus)
+        assertTrue("error ${failed.get().second?.code} resendable", message.isResendable())
+
+        // The server back (on another port, with the same state) and the user connected again, as the chat screen does.
+        System.setProperty(ChatServer.SDK_HOST_PROPERTY, chat.start().http)
+        connect()
+        val resent = AtomicReference<Pair<UserMessage?, SendbirdException?>>()
+        channel.resendMessage(message) { m, e -> resent.set(m to e) }
+        waitFor("the resend's result") { resent.get() != null }
+        assertEquals(null, resent.get().second)
+        assertEquals(SendingStatus.SUCCEEDED to "토요일 7시 어때요?", resent.get().first!!.sendingStatus to resent.get().first!!.message)
+    }
+}

@@ -1,0 +1,67 @@
+package app.channelcache
+
+import android.app.Application
+import app.channel.GroupChannel
+import app.member2.User
+import app.query.InitParams
+import app.response.ChatFacade
+import chat.handler.InitHandler
+import com.melterio.quaberex.waitFor
+import com.sendbird.android.message.BaseMessage
+import error.SendbirdException
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.chat.ChatServer
+import java.util.concurrent.atomic.AtomicReference
+
+@RunWith(RobolectricTestRunner::class)
+class CacheManagerTest {
+
+    private val chat = ChatServer()
+
+    @After
+    fun stopApp() {
+        var done = false
+        ChatFacade.disconnect { done = true }
+        waitFor("the disconnect") { done }
+        stopKoin()
+        chat.stop()
+    }
+
+    @Test
+    fun aSentMessageIsStoredInTheLocalCacheAndReadBack() {
+        val host = chat.start().http
+        System.setProperty(ChatServer.SDK_HOST_PROPERTY, host)
+        val create = """{"channel_url":"room-1","user_ids":["9001","9002"]}""".toRequestBody("application/json".toMediaType())
+        OkHttpClient().newCall(Request.Builder().url("$host/v3/group_channels").post(create).build()).execute().close()
+        // The SDK as the app starts it, with its local cache on.
+        var initialized = false
+        ChatFacade.init(InitParams("YOUR_SENDBIRD_APP_ID", RuntimeEnvironment.getApplication(), true), object : InitHandler {
+            override fun onMigrationStarted() {}
+            override fun onInitFailed(e: SendbirdException) = throw AssertionError("init failed: $e")
+            override fun onInitSucceed() { initialized = true }
+        })
+        waitFor("the init") { initialized }
+        val user = AtomicReference<User>()
+        ChatFacade.connect("9001", null) { u, e -> user.set(u ?: throw AssertionError("connect failed: $e")) }
+        waitFor("the connect") { user.get() != null }
+        val channel = AtomicReference<GroupChannel>()
+        GroupChannel.getChannel("room-1") { c, e -> channel.set(c ?: throw AssertionError("no channel: $e")) }
+        waitFor("the channel") { channel.get() != null }
+        val sent = AtomicReference<BaseMessage>()
+        channel.get().sendUserMessage("토요일 7시 어때요?") { m, e -> sent.set(m ?: throw AssertionError("send failed: $e")) }
+        waitFor("the message sent") { sent.get() != null }
+
+        val cached = ChatFacade.sendbirdChatMain.channelManager.channelCacheManager.loadMessage("room-1", sent.get().messageId)
+        assertEquals("토요일 7시 어때요?", cached?.message)
+    }
+}

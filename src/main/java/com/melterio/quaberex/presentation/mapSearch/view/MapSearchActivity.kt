@@ -437,7 +437,7 @@ class MapSearchActivity : BaseActivity() {
                 viewModel.onInstructorClicked()
             }, { it.printStackTrace() })
 
-        Log.d("KEYWORD_DEBUG", intent.getStringExtra(IntentExtras.EDATA_SEARCH_KEYWORD).toString())
+        Log.d("KEYWORD_DEBUG", "${intent.getStringExtra(IntentExtras.EDATA_SEARCH_KEYWORD)}")
         // The text-change subscription above is already active, so a prefilled keyword is passed
         // through onTextChanged and sets the clear button, just like typed text.
         binding.mapSearchKeyWordLayout.editTextOnMapSearch.setText(intent.getStringExtra(IntentExtras.EDATA_SEARCH_KEYWORD) ?: "")

@@ -62,4 +62,18 @@ class GolfClubDetailViewModelTest {
         vm.onDateClicked("2030-06-02")
         assertEquals(0, vm.firstTeeTimeListLiveData.value!!.size)
     }
+
+    @Test
+    fun aTeeInquiryReachesTheServerAndIsHandedToTheScreenForTheManagersSms() {
+        com.melterio.quaberex.signIn()
+        val vm = get<GolfClubDetailViewModel>(GolfClubDetailViewModel::class.java)
+        val asked = vm.inquirySubject.test()
+        vm.setGolfClubIdx(1)
+        waitFor { vm.golfClubShopLiveData.value != null }
+        vm.onDateClicked("2030-06-01")
+        vm.onTeeInquiryClicked(vm.firstTeeTimeListLiveData.value!!.first())
+        waitFor { asked.valueCount() == 1 }
+        assertEquals("T1", asked.values().single().first.id)
+        assertEquals("T1", server.collections.getValue("teeInquiries").single().get("lastInquiryTeeIdx").asString)
+    }
 }

@@ -1,10 +1,19 @@
 package com.melterio.quaberex.presentation.mapSearch.viewModel
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.IntentExtras
+import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.mapSearch.view.MapSearchActivity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.melterio.quaberex.AgmGlobal
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,6 +22,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiServer
@@ -64,5 +74,24 @@ class MapSearchViewModelTest {
         vm.onTextChanged(" !? ")
         suggestVisible.assertValue(false)
         historyVisible.assertValue(true)
+    }
+
+    @Test
+    fun aShopFoundByKeywordIsReturnedToTheMapAndKeptInTheHistory() {
+        // As the map tab starts it for shops.
+        val launch = Intent().putExtra(IntentExtras.EDATA_ITEM_TYPE, "shop").putExtra(IntentExtras.EDATA_SOURCE, "map")
+        Robolectric.buildActivity(MapSearchActivity::class.java, launch).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<EditText>(R.id.editTextOnMapSearch).setText("Gangnam")
+            val list = activity.findViewById<RecyclerView>(R.id.suggestRecyclerView)
+            fun shopRow() = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.shopNameTextView)?.text?.toString() == "Gangnam Screen Golf" }
+            waitFor { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); shopRow() != null }
+            shopRow()!!.performClick() // the row is its shop container
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            assertEquals("S100", shadowOf(activity).resultIntent.getStringExtra(IntentExtras.EDATA_SELECT_SHOP_ID))
+            val history = get<MapSearchViewModel>(MapSearchViewModel::class.java).historyFlowable
+            waitFor { history.blockingFirst().any { it.shopId == "S100" } }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.melterio.quaberex.presentation.paymentList.view
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.CouponRepository
 import com.google.gson.JsonObject
@@ -50,6 +51,8 @@ class PaymentListActivityTest {
             val list = activity.findViewById<RecyclerView>(R.id.couponRecyclerView)
             waitFor("the payment listed") { list.adapter!!.itemCount == 1 && list.childCount == 1 }
             assertEquals(View.GONE, activity.findViewById<View>(R.id.noCouponContainer).visibility)
+            // The server's time shown as the list's date.
+            assertEquals("2024.05.01 10:00", list.getChildAt(0).findViewById<TextView>(R.id.paymentDateTextView).text.toString())
             list.getChildAt(0).findViewById<View>(R.id.container).performClick()
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(CouponListActivity::class.java.name, next.component!!.className)

@@ -11,6 +11,8 @@ import app.repository.LoginRepository
 import app.repository.MemberRepository
 import app.repository.ScoreRepository
 import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.data.entity.LocalPostMediaItem
+import com.melterio.quaberex.data.entity.Type
 import com.melterio.quaberex.presentation.addScore.viewModel.AddScoreViewModel
 import com.google.gson.JsonParser
 import com.prolificinteractive.materialcalendarview.CalendarDay
@@ -67,7 +69,7 @@ class ScoreListViewModelTest {
         get(ScoreRepository::class.java), get(AppConfigRepository::class.java), get(MemberRepository::class.java))
 
     @Test
-    fun anAddedScoreIsListedAndCountedThenDeleted() {
+    fun anAddedScoreWithAPhotoIsListedAndCountedThenDeleted() {
         // As the add screen does it: the score is created, then saved with its memo.
         val add = addScreen()
         val results = add.resultSubject.test()
@@ -76,6 +78,8 @@ class ScoreListViewModelTest {
         add.onDateSelected(CalendarDay.from(2024, 4, 1))
         add.createScore("85")
         waitFor { progress.values().contains(false) }
+        val photo = java.io.File(app.cacheDir, "card.jpg").apply { writeBytes(ByteArray(64) { 1 }) }
+        add.onImageSelected(listOf(LocalPostMediaItem(Type.IMAGE, image = android.net.Uri.fromFile(photo))))
         add.onAddButtonClicked("85", "first round")
         waitFor { results.valueCount() > 0 }
         results.assertValue(true)
@@ -87,6 +91,7 @@ class ScoreListViewModelTest {
         val listed = book.scoreListLiveData.value!!.single()
         assertEquals(85, listed.score)
         assertEquals("first round", listed.memo)
+        assertEquals(listOf("IMAGE"), listed.scoreData?.source?.map { it.type })
         assertEquals(85.0, average.values().last(), 0.0)
 
         // As the edit screen does it: opened on the listed score, then deleted.

@@ -57,4 +57,27 @@ class MainFragmentTest {
         }
         server.stop()
     }
+
+    @Test
+    fun aTopBannerOpensItsPageInTheBannerWebViewAndTheClickIsCounted() {
+        val server = startApi()
+        dropAppsFlyerFailures()
+        server.collections.getValue("banners").add(com.google.gson.JsonParser.parseString("""{"id": 9, "name": "Summer sale", "banner_type": "main-top-v220923",
+            "image": "", "link": "${AgmGlobal.webUrl}/event/9", "order": 1, "use": true}""").asJsonObject)
+        signIn("test-user-9001")
+        Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
+            val activity = controller.get()
+            val home = activity.getFragmentForViewType(MainTab.VIEW_TYPE_HOME) as MainFragment
+            val slides = home.requireView().findViewById<com.opensooq.pluto.PlutoView>(R.id.topBannerView).getChildAt(0) as RecyclerView
+            waitFor("the banner") { slides.measure(1080, 600); slides.layout(0, 0, 1080, 600); slides.childCount > 0 }
+            shadowOf(activity).clearNextStartedActivities()
+            slides.getChildAt(0).performClick()
+            // (the container may start other screens of its own meanwhile)
+            val next = generateSequence { shadowOf(activity).nextStartedActivity }
+                .first { it.component?.className == "com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity" }
+            assertEquals("${AgmGlobal.webUrl}/event/9", next.getStringExtra(IntentExtras.EDATA_URL))
+            waitFor("the click counted") { server.collections["hits"].orEmpty().any { it.get("id")?.asString == "9" } }
+        }
+        server.stop()
+    }
 }

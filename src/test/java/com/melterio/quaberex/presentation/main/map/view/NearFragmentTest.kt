@@ -10,6 +10,7 @@ import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -47,6 +48,20 @@ class NearFragmentTest {
         // The two Gangnam shops of the stand-in; the Busan one is out of reach.
         waitFor("the shop list") { list.adapter!!.itemCount == 2 }
         assertEquals(listOf("S100", "S200"), map.viewModel.shopListLiveData.value!!.mapNotNull { it.shop_id }.sorted())
+    }
+
+    @Test
+    fun aClickedShopMarkerOpensThatShopsCardOnTheMap() {
+        val map = openMap()
+        val card = map.binding.itemShopOnMap
+        // A click while the markers are being rebuilt is ignored, as on a device: tapped until taken.
+        waitFor("the shop's card") {
+            map.markers.getOrNull(1)?.performClick()
+            card.root.visibility == android.view.View.VISIBLE && card.shopNameTextView.text.isNotEmpty()
+        }
+        val shop = map.viewModel.currentShopLiveData.value!!
+        assertEquals(map.viewModel.shopListLiveData.value!![1].shop_id, shop.shop_id)
+        assertTrue(card.shopNameTextView.text.startsWith(shop.shop_name!!))
     }
 
     @Test

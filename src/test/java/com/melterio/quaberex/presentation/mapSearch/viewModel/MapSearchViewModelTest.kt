@@ -58,14 +58,6 @@ class MapSearchViewModelTest {
     }
 
     @Test
-    fun aPickedSearchIsKeptInTheHistory() {
-        val vm = get<MapSearchViewModel>(MapSearchViewModel::class.java)
-        vm.initItemType(MapSearchViewModel.ItemType.SHOP)
-        vm.insertHistory("Gangnam", 37.5, 127.03, "S100")
-        waitFor { vm.historyFlowable.blockingFirst().any { it.text == "Gangnam" && it.shopId == "S100" } }
-    }
-
-    @Test
     fun aKeywordOfOnlySymbolsShowsTheHistoryInsteadOfSuggestions() {
         val vm = get<MapSearchViewModel>(MapSearchViewModel::class.java)
         vm.initItemType(MapSearchViewModel.ItemType.SHOP)

@@ -17,7 +17,6 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences as PreferenceStore
 import io.reactivex.rxkotlin.plusAssign
 
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
 
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +27,8 @@ class CompleteSignUpViewModel(
     private val preferences: PreferenceStore,
     private val settingUseCase: AppConfigRepository,
 ) : BaseViewModel() {
-    val nickNameSubject = PublishSubject.create<String>() // 자동생성 닉네임
+    // Kept for the screen, which subscribes on an io thread: the reply of the request started here may come first.
+    val nickNameSubject = BehaviorSubject.create<String>() // 자동생성 닉네임
     val onelinkInvitationCodeLiveData = MutableLiveData<String?>() // 원링크, 권유 코드
     val progressSubject = BehaviorSubject.create<Boolean>()
     val resultSubject = BehaviorSubject.create<Boolean>() // 성공인지 아닌지

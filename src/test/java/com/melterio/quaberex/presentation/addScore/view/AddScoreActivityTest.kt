@@ -67,6 +67,8 @@ class AddScoreActivityTest {
             activity.findViewById<View>(R.id.shopNameContainer).performClick()
             waitFor("the location dialog") { activity.supportFragmentManager.findFragmentByTag("LocationSelect")?.view != null }
             val dialog = activity.supportFragmentManager.findFragmentByTag("LocationSelect")!!.requireView()
+            // the reserved shops it lists first come in before the search, else their late reply would replace the found ones
+            waitFor("the reserved shops") { dialog.findViewById<View>(R.id.progressBar).visibility == View.GONE }
             dialog.findViewById<EditText>(R.id.editTextOnSelectLocation).setText("Gangnam")
             val list = dialog.findViewById<RecyclerView>(R.id.searchLocationShopRecyclerView)
             waitFor("the shops found") {

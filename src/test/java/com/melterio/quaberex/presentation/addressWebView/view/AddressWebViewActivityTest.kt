@@ -4,9 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.lifecycle.LiveData
 import app.repository.LessonUseCase
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.addressWebView.viewModel.AddressWebViewModel
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -47,6 +49,9 @@ class AddressWebViewActivityTest {
 
     /** The postcode page hands its pick to the page's "Android" bridge; the user adds a detail and saves. */
     private fun pick(activity: AddressWebViewActivity, address: String, detail: String) {
+        // The saved list loads as the screen opens (the view model keeps it to itself); a pick before it is not checked.
+        val saved = AddressWebViewModel::class.java.getDeclaredField("addressListLiveData").apply { isAccessible = true }.get(activity.viewModel) as LiveData<*>
+        waitFor("the saved list") { saved.value != null }
         val web = activity.findViewById<WebView>(R.id.addressWebView)
         assertEquals("https://assets.example/asset/addr_daum.html", shadowOf(web).lastLoadedUrl)
         (shadowOf(web).getJavascriptInterface("Android") as AddressWebViewActivity.JavascriptBridge).processDATA(address)
@@ -71,8 +76,6 @@ class AddressWebViewActivityTest {
         GlobalContext.get().get<LessonUseCase>().postFrequentlyUsedAddressListSingle(1, listOf("Seoul Gangnam-gu Daechi-ro 100 3F")).blockingGet()
         Robolectric.buildActivity(AddressWebViewActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            // The saved list loads as the screen opens (the view model keeps it to itself): a second for it.
-            (System.currentTimeMillis() + 1000).let { end -> waitFor("the saved list") { System.currentTimeMillis() > end } }
             pick(activity, "Seoul Gangnam-gu Daechi-ro 100", "3F")
             waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "이미 존재하는 주소입니다!" }
             assertFalse(activity.isFinishing)

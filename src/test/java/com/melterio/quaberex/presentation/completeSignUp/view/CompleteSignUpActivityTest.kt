@@ -67,9 +67,8 @@ class CompleteSignUpActivityTest {
         Robolectric.buildActivity(CompleteSignUpActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val nickname = activity.findViewById<EditText>(R.id.nickNameEditText)
-            // the random nickname's reply (shown only if it comes after the screen listens) would replace the blank
-            val start = System.currentTimeMillis()
-            waitFor("the random nickname's reply") { System.currentTimeMillis() - start > 1500 }
+            // the random nickname, once shown, would replace a blank typed before it
+            waitFor("a random nickname") { nickname.text.isNotEmpty() }
             nickname.setText("  ")
             activity.findViewById<android.view.View>(R.id.completeTextView).performClick()
             waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "닉네임을 입력해 주세요:)" }

@@ -103,7 +103,9 @@ class DrivingRangeDetailViewModelTest {
             .filterIsInstance<com.melterio.quaberex.data.entity.DrivingRangeTimeList>().first().timeList.first()
 
         vm.onTimeSelected(time)
-        waitFor { vm.selectedTimeLiveData.value == time }
+        // the boxes come in their own post, after the chosen time's
+        waitFor { vm.drivingRangeVerticalItemLiveData.value!!.any { it is com.melterio.quaberex.data.entity.DrivingRangeBookingBoxList } }
+        assertEquals(time, vm.selectedTimeLiveData.value)
         val boxes = vm.drivingRangeVerticalItemLiveData.value!!
             .filterIsInstance<com.melterio.quaberex.data.entity.DrivingRangeBookingBoxList>().single()
         val url = vm.bookUrlSubject.test()

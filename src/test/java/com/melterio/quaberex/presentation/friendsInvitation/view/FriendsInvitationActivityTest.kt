@@ -10,7 +10,6 @@ import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +45,8 @@ class FriendsInvitationActivityTest {
             waitFor("my code") { activity.findViewById<TextView>(R.id.myCodeTextView).text == "INV7001" }
             val list = activity.findViewById<RecyclerView>(R.id.friendsListRecyclerView)
             waitFor("the invited friend") { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
-            assertEquals("1 명", activity.findViewById<TextView>(R.id.invitedFriendsCountTextView).text.toString())
+            // the count comes from its own stream
+            waitFor("the count") { activity.findViewById<TextView>(R.id.invitedFriendsCountTextView).text.toString() == "1 명" }
             val row = list.findViewHolderForAdapterPosition(0)!!.itemView
             row.findViewById<View>(R.id.pushButton).performClick()
             waitFor("the nudge sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }

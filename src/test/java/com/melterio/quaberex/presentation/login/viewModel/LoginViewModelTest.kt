@@ -4,6 +4,7 @@ import app.quaberex.util.IntentExtras
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.rx
 import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -36,7 +37,8 @@ class LoginViewModelTest {
             val result = viewModel.loginResultSubject.test()
             viewModel.loginWithKakao(token)
 
-            assertTrue(result.awaitCount(1).values().single() in IntentExtras.LoginResult.values())
+            waitFor("the login result") { result.valueCount() > 0 }
+            assertTrue(result.values().single() in IntentExtras.LoginResult.values())
             assertEquals("7002", AgmGlobal.getKakaoId(app))
         } finally {
             System.clearProperty("kakao.test.user.id")

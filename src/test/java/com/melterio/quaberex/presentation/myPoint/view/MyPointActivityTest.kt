@@ -36,17 +36,19 @@ class MyPointActivityTest {
     fun stopApp() { stopKoin(); server.stop() }
 
     /** As ContainerActivity opens it from a promotion link: the code in the field. */
-    private fun open(code: String) = Robolectric.buildActivity(MyPointActivity::class.java, Intent().putExtra("EDATA_PROMOTION_CODE", code)).setup()
+    private fun open(code: String) = Robolectric.buildActivity(MyPointActivity::class.java, Intent().putExtra("EDATA_PROMOTION_CODE", code)).setup().also {
+        waitFor("the balance") { it.get().findViewById<TextView>(R.id.pointAmountTextView).text == "0원" }
+    }
 
     @Test
     fun aPromotionCodeAddsPointsToTheBalanceAndTheHistory() {
         open("SPRING2024").use { controller ->
             val activity = controller.get()
             val balance = activity.findViewById<TextView>(R.id.pointAmountTextView)
-            waitFor("the balance") { balance.text == "0원" }
             activity.findViewById<TextView>(R.id.createPointButton).performClick()
             waitFor("the new balance") { balance.text == "3,000원" }
-            assertEquals(1, activity.findViewById<RecyclerView>(R.id.myPointHistoryRecyclerView).adapter!!.itemCount)
+            // the history comes in its own reply
+            waitFor("the history") { activity.findViewById<RecyclerView>(R.id.myPointHistoryRecyclerView).adapter!!.itemCount == 1 }
             assertEquals("", activity.findViewById<TextView>(R.id.createPointEditText).text.toString())
         }
     }

@@ -7,6 +7,7 @@ import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.addScore.view.AddScoreActivity
+import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +63,8 @@ class ScoreFormActivityTest {
             key(8).performClick(); settle()
             key(5).performClick(); settle()
             assertEquals("85타", score.text.toString())
-            add.performClick(); settle(500)
+            add.performClick()
+            waitFor("the add screen") { shadowOf(activity).peekNextStartedActivity() != null }
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(AddScoreActivity::class.java.name, next.component!!.className)
             assertEquals("85", next.getStringExtra(IntentExtras.EDATA_SCORE_SCORE))

@@ -16,7 +16,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +35,8 @@ class SettingActivityTest {
     /** The profile filled in as a member does (the score and birthday as their pickers leave them) and saved. */
     private fun save(nickname: String) = Robolectric.buildActivity(SettingActivity::class.java).setup().also {
         val a = it.get()
-        repeat(20) { Thread.sleep(25); ShadowLooper.idleMainLooper() } // the stored member shown first
+        // the member from the server shown first (it has no birthday yet), else it would replace what is typed
+        waitFor("the member shown") { a.findViewById<TextView>(R.id.birthDayEditText).text.toString() == "ex)19901105" }
         a.findViewById<TextView>(R.id.nameEditText).text = "Hong Gildong"
         a.findViewById<TextView>(R.id.nickNameEditText).text = nickname
         a.findViewById<TextView>(R.id.statementEditText).text = "Weekend golfer"

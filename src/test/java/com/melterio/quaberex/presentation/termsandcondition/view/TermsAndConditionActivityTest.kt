@@ -35,7 +35,8 @@ class TermsAndConditionActivityTest {
         start().use { controller ->
             val activity = controller.get()
             activity.findViewById<View>(R.id.selectAllButton).performClick()
-            ShadowLooper.idleMainLooper()
+            // Taps pass at the end of their 300 ms window: the terms are ticked before "submit" is tapped, else either may pass first.
+            waitFor("every term ticked") { activity.findViewById<View>(R.id.submitButton).isSelected }
             activity.findViewById<View>(R.id.submitButton).performClick()
             waitFor("the login") { activity.isFinishing }
             val next = shadowOf(activity).nextStartedActivity

@@ -31,6 +31,7 @@ import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.presentation.main.map.view.InstructorSexType
 import com.naver.maps.geometry.LatLng
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -150,6 +151,11 @@ class NearViewModel(
     private var pendingShopId: String? = null
     private var pendingInstructorId: Int = -1
     private var pendingDrivingRangeId: String? = null
+    // The request of a list still running is dropped when a newer one starts: its late reply (an
+    // older position or filter) would replace the newer list.
+    private var shopLoad: Disposable? = null
+    private var instructorLoad: Disposable? = null
+    private var drivingRangeLoad: Disposable? = null
 
     fun init() {
         refreshDate()
@@ -196,6 +202,7 @@ class NearViewModel(
     }
 
     private fun loadShops(location: Pair<Double, Double>) {
+        shopLoad?.dispose()
         val day = selectedDayLiveData.value
         isUpdate = true
         progressSubject.onNext(true)
@@ -241,7 +248,7 @@ class NearViewModel(
             }, {
                 it.printStackTrace()
                 toastSubject.onNext("골프장 목록을 불러오지 못했습니다.")
-            })
+            }).also { shopLoad = it }
     }
 
     /** The filters the shop request cannot express are applied to the loaded list. */
@@ -255,6 +262,7 @@ class NearViewModel(
     }
 
     private fun loadInstructors(location: Pair<Double, Double>) {
+        instructorLoad?.dispose()
         isUpdate = true
         progressSubject.onNext(true)
         val ordering = selectedInstructorOrderingListLiveData.value?.queryString
@@ -289,13 +297,14 @@ class NearViewModel(
             }, {
                 it.printStackTrace()
                 toastSubject.onNext("강사 목록을 불러오지 못했습니다.")
-            })
+            }).also { instructorLoad = it }
     }
 
     /** Instructors teaching at the same place share one marker. */
     private fun instructorKey(instructor: Instructor) = "${instructor.latitude},${instructor.longitude}"
 
     private fun loadDrivingRanges(location: Pair<Double, Double>) {
+        drivingRangeLoad?.dispose()
         isUpdate = true
         progressSubject.onNext(true)
         compositeDisposable += shopUseCase.getDrivingRangeListSingle(
@@ -324,7 +333,7 @@ class NearViewModel(
             }, {
                 it.printStackTrace()
                 toastSubject.onNext("연습장 목록을 불러오지 못했습니다.")
-            })
+            }).also { drivingRangeLoad = it }
     }
 
     // view types

@@ -3,15 +3,12 @@ package com.melterio.quaberex.presentation.editInstructor.editInstructorAddress.
 import android.app.Activity
 import android.content.Intent
 import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.presentation.editInstructor.KimProSignedIn
 import com.melterio.quaberex.presentation.getAddressWebView.view.GetAddressWebViewActivity
-import com.melterio.quaberex.signIn
-import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -20,22 +17,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
-class EditInstructorAddressActivityTest {
-
-    private lateinit var server: stubs.api.ApiServer
-
-    @After
-    fun stopApp() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun kimPro() = server.collections.getValue("instructors").first { it.get("mem_id").asString == "9001" }
+class EditInstructorAddressActivityTest : KimProSignedIn() {
 
     @Test
     fun theAddressFoundBySearchIsSaved() {
-        server = startApi()
-        signIn("9001")
         Robolectric.buildActivity(EditInstructorAddressActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             waitFor("the stored address") { activity.binding.addressTextView.text.toString() == "Seoul Gangnam-gu Daechi-ro 100" }
@@ -55,8 +40,6 @@ class EditInstructorAddressActivityTest {
 
     @Test
     fun noAddressIsRefused() {
-        server = startApi()
-        signIn("9001")
         Robolectric.buildActivity(EditInstructorAddressActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             waitFor("the stored address") { activity.binding.addressTextView.text.isNotEmpty() }

@@ -3,14 +3,11 @@ package com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.v
 import android.app.Activity
 import android.content.Intent
 import com.melterio.quaberex.AgmGlobal
-import com.melterio.quaberex.signIn
-import com.melterio.quaberex.startApi
+import com.melterio.quaberex.presentation.editInstructor.KimProSignedIn
 import com.melterio.quaberex.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -19,22 +16,10 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
-class EditInstructorCareerAndCurriculumActivityTest {
-
-    private lateinit var server: stubs.api.ApiServer
-
-    @After
-    fun stopApp() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun kimPro() = server.collections.getValue("instructors").first { it.get("mem_id").asString == "9001" }
+class EditInstructorCareerAndCurriculumActivityTest : KimProSignedIn() {
 
     @Test
     fun theCurriculumIsShownAndSaved() {
-        server = startApi()
-        signIn("9001")
         val intent = Intent(RuntimeEnvironment.getApplication(), EditInstructorCareerAndCurriculumActivity::class.java)
             .putExtra(EditInstructorCareerAndCurriculumActivity.EDATA_VIEW_TYPE, EditInstructorCareerAndCurriculumActivity.VIEW_TYPE_CURRICULUM)
         Robolectric.buildActivity(EditInstructorCareerAndCurriculumActivity::class.java, intent).setup().use { controller ->

@@ -6,15 +6,12 @@ import android.net.Uri
 import app.quaberex.util.AppUtils
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.cropImage.view.CropImageActivity
-import com.melterio.quaberex.signIn
-import com.melterio.quaberex.startApi
+import com.melterio.quaberex.presentation.editInstructor.KimProSignedIn
 import com.melterio.quaberex.waitFor
 import instructor.ui.InstructorImageAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,22 +20,10 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
-class EditInstructorImageListActivityTest {
-
-    private lateinit var server: stubs.api.ApiServer
-
-    @After
-    fun stopApp() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun kimPro() = server.collections.getValue("instructors").first { it.get("mem_id").asString == "9001" }
+class EditInstructorImageListActivityTest : KimProSignedIn() {
 
     @Test
     fun aPickedAndCroppedPhotoJoinsTheProfilePhotos() {
-        server = startApi()
-        signIn("9001")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AppUtils.imagePermission)
         Robolectric.buildActivity(EditInstructorImageListActivity::class.java).setup().use { controller ->
             val activity = controller.get()

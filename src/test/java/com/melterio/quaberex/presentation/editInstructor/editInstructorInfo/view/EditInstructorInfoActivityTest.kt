@@ -2,14 +2,11 @@ package com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.vie
 
 import android.app.Activity
 import com.melterio.quaberex.AgmGlobal
-import com.melterio.quaberex.signIn
-import com.melterio.quaberex.startApi
+import com.melterio.quaberex.presentation.editInstructor.KimProSignedIn
 import com.melterio.quaberex.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -18,22 +15,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
-class EditInstructorInfoActivityTest {
-
-    private lateinit var server: stubs.api.ApiServer
-
-    @After
-    fun stopApp() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun kimPro() = server.collections.getValue("instructors").first { it.get("mem_id").asString == "9001" }
+class EditInstructorInfoActivityTest : KimProSignedIn() {
 
     @Test
     fun theEditedInfoIsSavedInTheFormTheScreenReadsBack() {
-        server = startApi()
-        signIn("9001")
         Robolectric.buildActivity(EditInstructorInfoActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             waitFor("Kim Pro's info") { activity.binding.nameEditText.text.toString() == "Kim Pro" }
@@ -49,8 +34,6 @@ class EditInstructorInfoActivityTest {
 
     @Test
     fun anEmptyNameIsRefused() {
-        server = startApi()
-        signIn("9001")
         Robolectric.buildActivity(EditInstructorInfoActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             waitFor("Kim Pro's info") { activity.binding.nameEditText.text.toString() == "Kim Pro" }

@@ -1,70 +1,40 @@
 package com.melterio.quaberex.presentation.editInstructor.editInstructorPrice.viewModel
 
 import android.content.Context
-import android.os.Looper
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase
-import app.repository.LoginRepository
 import com.f2prateek.rx.preferences2.RxSharedPreferences
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.presentation.editInstructor.KimProSignedIn
 import com.melterio.quaberex.presentation.instructorDetail.viewModel.InstructorDetailViewModel
-import org.junit.After
+import com.melterio.quaberex.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiServer
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
-class EditInstructorPriceViewModelTest {
+class EditInstructorPriceViewModelTest : KimProSignedIn() {
 
-    private lateinit var server: ApiServer
-
+    /** Kim Pro edits his own prices; his detail page is shown as a free-lance instructor's, so the driving range he teaches at is taken off. */
     @Before
-    fun setUp() {
-        // Kim Pro (member 9001) edits his own prices; his detail page is shown as a free-lance
-        // instructor's, so the driving range he teaches at is taken off.
-        val seed = JsonParser.parseString(File("stubs/stubs/api/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("instructors")[0].asJsonObject.remove("driving_range_id")
-        val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
-        server = ApiServer(file)
-        AgmGlobal.setAPIMode(server.start(0))
-        get<LoginRepository>(LoginRepository::class.java).loginWithKakao("9001").blockingGet()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    fun freeLance() {
+        kimPro().remove("driving_range_id")
     }
 
     private fun openEditor() = EditInstructorPriceViewModel(get(LessonUseCase::class.java)).also { vm ->
-        waitFor { vm.instructorPriceListLiveData.value != null }
+        waitFor("the prices") { vm.instructorPriceListLiveData.value != null }
     }
 
     private fun save(vm: EditInstructorPriceViewModel) {
         val saved = vm.resultSubject.test()
         vm.onSaveButtonClicked("연습장 이용료 별도")
-        waitFor { saved.valueCount() > 0 }
+        waitFor("the save") { saved.valueCount() > 0 }
     }
 
     @Test
@@ -89,7 +59,7 @@ class EditInstructorPriceViewModelTest {
         val detail = InstructorDetailViewModel(get(Context::class.java), get(LessonUseCase::class.java),
             get(InquiryRepository::class.java), get(AppConfigRepository::class.java), get(RxSharedPreferences::class.java))
         detail.initInstructor(1)
-        waitFor { detail.instructorLiveData.value != null }
+        waitFor("the detail") { detail.instructorLiveData.value != null }
         val shown = detail.instructorLiveData.value!!.instructorprice_set!!.single()
         assertEquals(listOf(3, 60, 550000), listOf(shown.period, shown.one_time, shown.price))
         assertEquals(10.0, shown.lesson_count)

@@ -6,14 +6,11 @@ import android.net.Uri
 import app.quaberex.util.AppUtils
 import app.ui.instructor.InstructorVideoAdapter
 import com.melterio.quaberex.AgmGlobal
-import com.melterio.quaberex.signIn
-import com.melterio.quaberex.startApi
+import com.melterio.quaberex.presentation.editInstructor.KimProSignedIn
 import com.melterio.quaberex.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,20 +20,10 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
-class EditInstructorVideoActivityTest {
-
-    private lateinit var server: stubs.api.ApiServer
-
-    @After
-    fun stopApp() {
-        stopKoin()
-        server.stop()
-    }
+class EditInstructorVideoActivityTest : KimProSignedIn() {
 
     @Test
     fun anUploadedSwingVideoIsSavedNextToTheOldOne() {
-        server = startApi()
-        signIn("9001")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*AppUtils.videoPermission)
         val swing = File(app.cacheDir, "swing.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }

@@ -83,7 +83,8 @@ class NearFragmentTest {
         val sheet = map.childFragmentManager.fragments.filterIsInstance<app.debug.MapFilterBottomSheet>().single()
         val dialog = sheet.dialog!!
         dialog.findViewById<android.view.View>(R.id.shopImmediateFilterContainer).performClick()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        // Taps pass at the end of their 300 ms window: the choice is in before "apply" is tapped, else either may pass first.
+        waitFor("the choice shown") { dialog.findViewById<android.view.View>(R.id.shopImmediateFilterContainer).isSelected }
         dialog.findViewById<android.view.View>(R.id.applyButton).performClick()
         waitFor("the sheet closed") { !sheet.isAdded }
         assertEquals(true, map.viewModel.shopImmediateFilterLiveData.value)
@@ -99,7 +100,7 @@ class NearFragmentTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         val sheet = map.childFragmentManager.fragments.filterIsInstance<app.debug.InstructorFilterBottomSheet>().single()
         sheet.dialog!!.findViewById<android.view.View>(R.id.femaleContainer).performClick()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        waitFor("the choice shown") { sheet.dialog!!.findViewById<android.view.View>(R.id.femaleContainer).isSelected }
         sheet.dialog!!.findViewById<android.view.View>(R.id.applyButton).performClick()
         waitFor("the sheet closed") { !sheet.isAdded }
         map.viewModel.setViewTypeInstructor()

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.api.ApiServer
 
@@ -34,8 +35,12 @@ class BannerSplashActivityTest {
         setAppVersion("4.1.7") // the stand-in's latest version
     }
 
+    /** The splashes started; each is closed after the test: one left open routes once more later, into the next test. */
+    private val splashes = mutableListOf<ActivityController<BannerSplashActivity>>()
+
     @After
     fun stopApp() {
+        splashes.forEach { it.close() }
         stopKoin()
         server.stop()
     }
@@ -47,7 +52,7 @@ class BannerSplashActivityTest {
 
     /** Starts the splash banner as SplashActivity does and waits for the screen it goes on to. */
     private fun nextFrom(launch: Intent): Pair<Activity, Intent> {
-        val activity = Robolectric.buildActivity(BannerSplashActivity::class.java, launch).setup().get()
+        val activity = Robolectric.buildActivity(BannerSplashActivity::class.java, launch).also { splashes += it }.setup().get()
         var next: Intent? = null
         waitFor("the splash to move on") { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         return activity to next!!

@@ -17,6 +17,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,16 +25,19 @@ import org.robolectric.annotation.Config
 class NearFragmentTest {
 
     private val server = startApi()
+    /** Closed after the test: a map left open goes on with its delayed work in the next tests. */
+    private var host: ActivityController<AppCompatActivity>? = null
 
     @After
     fun stopApp() {
+        host?.close()
         stopKoin()
         server.stop()
     }
 
     /** The map tab as the container adds it. */
     private fun openMap(): NearFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { host = it }.setup().get()
         val fragment = NearFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment

@@ -33,10 +33,13 @@ class SettingActivityTest {
     private fun me() = server.collections.getValue("members").first { it.get("mem_id").asString == "7001" }
 
     /** The profile filled in as a member does (the score and birthday as their pickers leave them) and saved. */
-    private fun save(nickname: String) = Robolectric.buildActivity(SettingActivity::class.java).setup().also {
+    private fun save(nickname: String) = Robolectric.buildActivity(SettingActivity::class.java).create().also {
         val a = it.get()
-        // the member from the server shown first (it has no birthday yet), else it would replace what is typed
-        waitFor("the member shown") { a.findViewById<TextView>(R.id.birthDayEditText).text.toString() == "ex)19901105" }
+        // The member from the server is shown first (the screen and its view model each load it), else it replaces what is typed.
+        var loaded = 0
+        a.viewModel.memberLiveData.observeForever { loaded++ }
+        it.start().postCreate(null).resume().visible()
+        waitFor("the member shown") { loaded == 2 && a.findViewById<TextView>(R.id.birthDayEditText).text.toString() == "ex)19901105" }
         a.findViewById<TextView>(R.id.nameEditText).text = "Hong Gildong"
         a.findViewById<TextView>(R.id.nickNameEditText).text = nickname
         a.findViewById<TextView>(R.id.statementEditText).text = "Weekend golfer"

@@ -45,8 +45,8 @@ class OnelinkResolverTest {
                     it.component?.className == "com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity" }?.also { next = it } != null
             }
             assertEquals("S200", next!!.getStringExtra(IntentExtras.EDATA_SHOP_ID))
-            // used up: the next resume opens nothing
-            assertEquals("", PreferenceHelper.getPreferenceString(app, IntentExtras.PREF_ONELINK_ATTRIBUTION_SHOP_ID, "x"))
+            // used up (cleared on its own thread right after it is handed on): the next resume opens nothing
+            waitFor("the link used up") { PreferenceHelper.getPreferenceString(app, IntentExtras.PREF_ONELINK_ATTRIBUTION_SHOP_ID, "x") == "" }
         }
         server.stop()
     }

@@ -1048,11 +1048,12 @@ internal class Routes(private val s: ApiServer) {
     private fun scores() = with(s) {
         fun view(sc: JsonObject) = sc.without("owner")
         route("POST", "api/score") { r -> val m = me(r); val b = r.obj()
-            val sc = b.int("scoreIdx")?.let { i -> byId("scores", i, "idx").also { if (it.str("owner") != m.str("mem_id")) notFound("score") } }
-                ?: obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "QUABEREX_V1", "scoreData" to obj("source" to JsonArray())).also { col("scores").add(it) }
+            val old = b.int("scoreIdx")?.let { i -> byId("scores", i, "idx").also { if (it.str("owner") != m.str("mem_id")) notFound("score") } }
+            val sc = old ?: obj("idx" to nextId("scores"), "owner" to m.str("mem_id"), "isCreator" to true, "providerType" to "QUABEREX_V1", "scoreData" to obj("source" to JsonArray()))
             sc.set("type", b.str("scoreType")).set("roundingDate", b.str("roundingDate")?.let { if (it.length == 10) "${it}T00:00:00.000000+09:00" else if (it.length == 19) "$it.000000+09:00" else it }).set("bookId", b.str("bookId"))
                 .set("shopId", b.str("shopId")).set("place", b.str("place") ?: b.str("shopId")?.let { shop(it).str("shop_name") }).set("score", b.int("score")).set("memo", b.str("memo")).set("machine", b.str("machine"))
             b.str("bookId")?.let { bid -> col("bookings").firstOrNull { it.str("book_id") == bid }?.let { bk -> sc.set("roundMembers", arr(bk.getAsJsonArray("rounding_members").map { it.asJsonObject.copyOf("mem_id", "mem_nickname", "profile_image") })) } }
+            if (old == null) col("scores").add(sc) // stored once whole: tests read the store without the lock
             data(view(sc)) }
         fun upload(kind: String): (Request) -> Any = { r -> val id = myId(r); val sc = byId("scores", r.p("scoreIdx"), "idx"); if (sc.str("owner") != id) notFound("score")
             val data = sc.getAsJsonObject("scoreData"); val a = data.getAsJsonArray("source") ?: JsonArray().also { data.add("source", it) }

@@ -630,7 +630,7 @@ object AppUtils {
 
     /** A coupon code "XXXX-XXXX-XXXX" found in the text (a link or the code itself), in its three parts. */
     fun getCouponByUrl(text: String?): Triple<String, String, String>? {
-        val match = Regex("([A-Za-z0-9]{4})-?([A-Za-z0-9]{4})-?([A-Za-z0-9]{4})").find(text.orEmpty()) ?: return null
+        val match = "([A-Za-z0-9]{4})-?([A-Za-z0-9]{4})-?([A-Za-z0-9]{4})".toRegex().find(text.orEmpty()) ?: return null
         return Triple(match.groupValues[1], match.groupValues[2], match.groupValues[3])
     }
 

@@ -10,6 +10,6 @@ public abstract class CouponFilterUtils {
      */
     @NotNull
     public static final List<CouponType> getInstructorCouponFilterList() {
-        return kotlin.collections.r_2.listOf(new CouponType[]{CouponType.ONE_TIME, CouponType.ONE_MONTH, CouponType.TWO_MONTHES, CouponType.THREE_MONTHES,  CouponType.COUPON});
+        return kotlin.collections.CollectionsKt.listOf(new CouponType[]{CouponType.ONE_TIME, CouponType.ONE_MONTH, CouponType.TWO_MONTHES, CouponType.THREE_MONTHES,  CouponType.COUPON});
     }
 }

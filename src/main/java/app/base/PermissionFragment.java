@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.logging.ExceptionLogger;
+import logging.Logger;
 
 import app.quaberex.util.AppUtils;
 import app.utils.PermissionUtils;
@@ -76,7 +76,7 @@ public abstract class PermissionFragment extends BaseFragment {
         // return and the result code is ignored.
         boolean hasPermission = PermissionUtils.hasPermissions(getContext(), request.permission);
 
-        ExceptionLogger.d("___ hasPermission=%s", hasPermission);
+        Logger.d("___ hasPermission=%s", hasPermission);
 
         if (hasPermission) {
             notifyPermissionGranted(request.callback);
@@ -167,7 +167,7 @@ public abstract class PermissionFragment extends BaseFragment {
             Resources permissionGroupResources = manager.getResourcesForApplication("android");
             permissionIcon = ResourcesCompat.getDrawable(permissionGroupResources, groupInfo.icon, activity.getTheme());
         } catch (Exception ex) {
-            ExceptionLogger.w(ex);
+            Logger.w(ex);
         }
         return permissionIcon;
     }

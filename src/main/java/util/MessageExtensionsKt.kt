@@ -2,7 +2,7 @@ package util
 
 import com.sendbird.android.message.g_2
 import messagedata.getOrNull
-import chatui.MessageDisplayData
+import chatui.DisplayItem as MessageDisplayData
 import chatui.UserMessageDisplayData
 
 val g_2.displayMessage: String

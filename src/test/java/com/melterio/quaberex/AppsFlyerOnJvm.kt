@@ -8,6 +8,7 @@ package com.melterio.quaberex
 fun dropAppsFlyerFailures() {
     val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
     Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-        if (e.stackTrace.firstOrNull()?.className?.startsWith("com.appsflyer.") != true) crashHandler?.uncaughtException(thread, e)
+        // Its class-initialisation failures arrive wrapped (ExceptionInInitializerError): each cause is looked at.
+        if (generateSequence(e) { it.cause }.none { it.stackTrace.firstOrNull()?.className?.startsWith("com.appsflyer.") == true }) crashHandler?.uncaughtException(thread, e)
     }
 }

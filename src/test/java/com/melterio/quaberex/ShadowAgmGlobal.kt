@@ -25,7 +25,7 @@ class ShadowAgmGlobal : ShadowApplication() {
     protected fun onCreate() {
         // Android's own last-resort handler (RuntimeInit's); without one, Crashlytics' handler ends the JVM.
         // Every start is a new process: the previous tests' handlers are not kept.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e"); e.printStackTrace() }
         stopKoin()
         // Robolectric binds no service by itself: Firebase sessions' lifecycle service is started and bound as on a device.
         @Suppress("UNCHECKED_CAST")

@@ -36,6 +36,9 @@ class ShadowAgmGlobal : ShadowApplication() {
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(app)
+        // AppsFlyer's class that fails to initialise on a JVM fails here first, on this thread, not on the SDK's
+        // thread while the app's crash handler is in place and before the drop below.
+        runCatching { Class.forName("com.appsflyer.internal.AFc1fSDK", true, app.javaClass.classLoader) }
         reflector(AgmGlobalReflector::class.java, app).onCreate()
         dropAppsFlyerFailures()
     }

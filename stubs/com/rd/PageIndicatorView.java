@@ -1,22 +1,26 @@
 // Stand-in for PageIndicatorView (com.rd, not served): a row of dots, one per page, the selected
-// one in the selected colour. Holds count and selection in an Indicator and draws with Drawer.
+// one in the selected colour. The tree's own app.indicator.view classes read its attributes, size it
+// and draw it, on the settings and state it holds in an IndicatorConfig.
 package com.rd;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rd.draw.data.Indicator;
-import com.rd.draw.data.Orientation;
-import com.rd.draw.drawer.Drawer;
+import app.indicator.config.IndicatorConfig;
+import app.indicator.view.AttributeInitializer;
+import app.indicator.view.IndicatorDrawer;
+import app.indicator.view.ViewSizeMeasurer;
 
 public class PageIndicatorView extends View {
-    private final Indicator indicator = new Indicator();
-    private final Drawer drawer = new Drawer(indicator);
+    private final IndicatorConfig indicator = new IndicatorConfig();
+    private final IndicatorDrawer drawer = new IndicatorDrawer(indicator);
+    private final ViewSizeMeasurer measurer = new ViewSizeMeasurer();
 
     public PageIndicatorView(@NonNull Context context) {
         this(context, null);
@@ -24,14 +28,7 @@ public class PageIndicatorView extends View {
 
     public PageIndicatorView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
-        indicator.setRadius((int) (6 * density));
-        indicator.setPadding((int) (8 * density));
-    }
-
-    @NonNull
-    public Indicator getIndicator() {
-        return indicator;
+        new AttributeInitializer(indicator).init(context, attrs);
     }
 
     public int getCount() {
@@ -61,32 +58,19 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
-    private int step() {
-        return indicator.getRadius() * 2 + indicator.getPadding();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = indicator.getCount();
-        int diameter = indicator.getRadius() * 2;
-        int along = count <= 0 ? 0 : count * step() - indicator.getPadding();
-        boolean horizontal = indicator.getOrientation() == Orientation.HORIZONTAL;
-        int w = (horizontal ? along : diameter) + getPaddingLeft() + getPaddingRight();
-        int h = (horizontal ? diameter : along) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+        indicator.setPaddingLeft(getPaddingLeft());
+        indicator.setPaddingTop(getPaddingTop());
+        indicator.setPaddingRight(getPaddingRight());
+        indicator.setPaddingBottom(getPaddingBottom());
+        Pair<Integer, Integer> size = measurer.measureViewSize(indicator, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(size.first, size.second);
     }
 
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
-        int r = indicator.getRadius();
-        boolean horizontal = indicator.getOrientation() == Orientation.HORIZONTAL;
-        for (int i = 0; i < indicator.getCount(); i++) {
-            int along = r + i * step();
-            int x = getPaddingLeft() + (horizontal ? along : r);
-            int y = getPaddingTop() + (horizontal ? r : along);
-            drawer.setup(i, x, y);
-            drawer.drawBasic(canvas, i == indicator.getSelectedPosition());
-        }
+        drawer.draw(canvas);
     }
 }

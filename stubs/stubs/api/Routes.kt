@@ -298,7 +298,8 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/sales-shoplist") { r -> page(shopList(r).filter { it.bool("sell_coupon") }, r) }
         route("GET", "api/list-ads-shoplist") { r -> page(shopList(r).filter { it.bool("partner") }.map { it.set("isAd", true) }, r) }
         route("GET", "api/shop/screen/floorplan") { r -> val sh = col("shops").firstOrNull { it.int("idx") == r.q("shopIdx")?.toIntOrNull() } ?: notFound("shop")
-            data(obj("floorPlanFileUrl" to "${baseUrl}/media/floorplan-${sh.str("shop_id")}.svg")) }
+            // A key on the static host: the app asks StaticService for it as one path segment.
+            data(obj("floorPlanFileUrl" to "media/floorplan-${sh.str("shop_id")}.svg")) }
         route("GET", "api/shop/{id}/viewer") { r ->
             val sh = shop(r.p("id")); val viewers = sh.get("viewers")?.asJsonArray ?: JsonArray().also { sh.add("viewers", it) }
             r.q("user_id")?.let { u -> if (viewers.none { it.asString == u }) viewers.add(u) }

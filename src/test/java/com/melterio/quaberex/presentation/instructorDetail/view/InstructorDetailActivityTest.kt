@@ -3,6 +3,7 @@ package com.melterio.quaberex.presentation.instructorDetail.view
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.rd.PageIndicatorView
 import stubs.api.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +59,25 @@ class InstructorDetailActivityTest {
                 next != null
             }
             assertEquals("https://golf-maps.example/panorama?lat=37.495&lng=127.06", next!!.getStringExtra("EDATA_WEB_URL"))
+        }
+    }
+
+    @Test
+    fun thePageIndicatorHasADotPerPhotoAndFollowsThePager() {
+        val instructor = server.collections.getValue("instructors").first { it.get("id").asInt == 1 }
+        instructor.addProperty("profile_image2", instructor.get("profile_image1").asString)
+        val intent = Intent(RuntimeEnvironment.getApplication(), InstructorDetailActivity::class.java)
+            .putExtra(IntentExtras.EDATA_LESSON_PRO_ID, 1)
+        Robolectric.buildActivity(InstructorDetailActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            val indicator = activity.findViewById<PageIndicatorView>(R.id.pageIndicatorView)
+            waitFor("the photos") { indicator.count == 2 }
+            // Two dots of 6 dp radius with 8 dp between them, as the tree's ViewSizeMeasurer sizes them.
+            indicator.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            val dp = activity.resources.displayMetrics.density
+            assertEquals(2 * 2 * (6 * dp).toInt() + (8 * dp).toInt(), indicator.measuredWidth)
+            activity.findViewById<ViewPager>(R.id.instructorImagePager).currentItem = 1
+            assertEquals(1, indicator.selection)
         }
     }
 }

@@ -72,4 +72,14 @@ class ShopDetailViewModelTest {
         waitFor { reopened.likeLiveData.value != null }
         assertEquals(true, reopened.likeLiveData.value!!.second)
     }
+
+    @Test
+    fun theFloorPlanIsFetchedFromTheStaticHostAndRead() {
+        val vm = get<ShopDetailViewModel>(ShopDetailViewModel::class.java)
+        val plan = vm.planSubject.test()
+        vm.updateShopInfo("S100", AgmGlobal.getKakaoId(app), "")
+        waitFor { plan.valueCount() > 0 }
+        // The stand-in's plan has one 100-wide room square per room of the shop (two), 10 apart.
+        assertEquals(230f, plan.values().single().documentWidth)
+    }
 }

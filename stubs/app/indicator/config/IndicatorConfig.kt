@@ -1,14 +1,14 @@
-// Stand-in for PageIndicatorView (com.rd, not served): the indicator's settings and state, as
-// read by PageIndicatorView and the tree's own app.indicator.view classes.
-package com.rd.draw.data
+// Stand-in for PageIndicatorView's internals (com.rd, not served; the tree names them app.indicator.*):
+// the indicator's settings and state, set and read by the tree's own app.indicator.view classes.
+package app.indicator.config
 
-import com.rd.animation.type.AnimationType
+import app.indicator.animation.AnimationType
 
 enum class Orientation { HORIZONTAL, VERTICAL }
 
 enum class RtlMode { On, Off, Auto }
 
-class Indicator {
+class IndicatorConfig {
     var height = 0
     var width = 0
     var radius = 0

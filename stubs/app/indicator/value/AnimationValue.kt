@@ -1,4 +1,4 @@
 // Stand-in for PageIndicatorView (com.rd, not served): a frame of a selection animation.
-package com.rd.animation.data
+package app.indicator.value
 
-interface Value
+interface AnimationValue

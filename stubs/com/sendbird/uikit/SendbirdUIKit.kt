@@ -12,16 +12,14 @@ import com.sendbird.uikit.adapter.SendbirdUIKitAdapter
 import error.SendbirdException
 
 object SendbirdUIKit {
-    enum class LogLevel { ALL, INFO, WARN, ERROR }
+    enum class LogLevel { ALL }
 
     @Volatile private var adapter: SendbirdUIKitAdapter? = null
-    @Volatile private var appContext: Context? = null
-    @Volatile private var logLevel: LogLevel = LogLevel.WARN
+    @Volatile private var logLevel: LogLevel? = null
 
     @JvmStatic
     fun init(adapter: SendbirdUIKitAdapter, context: Context) {
         this.adapter = adapter
-        this.appContext = context.applicationContext
         val handler = adapter.getInitResultHandler()
         handler.onInitSucceed()
     }
@@ -30,9 +28,6 @@ object SendbirdUIKit {
     fun setLogLevel(level: LogLevel) {
         logLevel = level
     }
-
-    @JvmStatic
-    fun getAdapter(): SendbirdUIKitAdapter? = adapter
 
     @JvmStatic
     fun connect(handler: ConnectHandler?) {

@@ -2,14 +2,7 @@
 // served): the display settings a message row is bound with.
 package com.sendbird.uikit.model
 
-class MessageListUIParams @JvmOverloads constructor(
-    val useMessageGroupUI: Boolean = true,
-    val useReverseLayout: Boolean = true,
-    val messageUIConfig: MessageUIConfig? = null
-)
+class MessageListUIParams(val messageUIConfig: MessageUIConfig? = null)
 
-/** Colours a message row draws its text with; null keeps the view's own colour. */
-class MessageUIConfig @JvmOverloads constructor(
-    val textColor: Int? = null,
-    val backgroundColor: Int? = null
-)
+/** The display settings of a message row; the code names the type only. */
+class MessageUIConfig

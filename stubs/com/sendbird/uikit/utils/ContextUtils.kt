@@ -13,8 +13,7 @@ object ContextUtils {
     }
 
     @JvmStatic
-    @JvmOverloads
-    fun toastError(context: Context, message: String, useOverlay: Boolean = false) {
+    fun toastError(context: Context, message: String, useOverlay: Boolean) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -75,8 +75,6 @@ class TimelineMessageView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setMessageUIConfig(config: MessageUIConfig?) {
         messageUIConfig = config
-        config?.textColor?.let { dateView.setTextColor(it) }
-        config?.backgroundColor?.let { dateView.setBackgroundColor(it) }
     }
 
     fun drawTimeline(message: BaseMessage) {

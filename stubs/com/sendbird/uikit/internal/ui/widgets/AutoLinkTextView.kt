@@ -15,5 +15,5 @@ class AutoLinkTextView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 /** Only its InputMode is named by the code. */
 class MessageInputView private constructor() {
-    enum class InputMode { DEFAULT, EDIT, QUOTE_REPLY }
+    enum class InputMode
 }

@@ -4,7 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import app.quaberex.util.FacilityType
+import app.quaberex.util.FacilityType2
+import app.quaberex.util.ServiceOption
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +28,9 @@ class BindingLayoutsTest {
         val inflater = activity.layoutInflater
         val names = listOf("app/binding", "ui/binding", "app/app/binding").flatMap { dir ->
             File("target/classes", dir).listFiles().orEmpty()
-                .filter { it.name.endsWith("Binding.class") }
+                .filter { it.name.endsWith(".class") && '$' !in it.name }
                 .map { dir.replace('/', '.') + "." + it.name.removeSuffix(".class") }
-        }
+        }.filter { ViewBinding::class.java.isAssignableFrom(Class.forName(it)) }
         assertTrue("no binding classes found", names.size > 100)
         val failures = names.mapNotNull { name ->
             val binding = Class.forName(name)
@@ -43,5 +48,14 @@ class BindingLayoutsTest {
             }
         }
         assertEquals("", failures.joinToString("\n"))
+    }
+
+    /** The facility icons that the code names by number are drawables of the app. */
+    @Test
+    fun facilityIconsNamedByNumberExist() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val ids = FacilityType.values().map { it.imageResourceId } + FacilityType2.values().map { it.imageResourceId } +
+            ServiceOption.values().map { it.imageResourceId }
+        ids.forEach { assertNotNull(activity.getDrawable(it)) }
     }
 }

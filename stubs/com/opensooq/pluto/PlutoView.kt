@@ -106,7 +106,7 @@ class PlutoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         indicator.visibility = if (visible) VISIBLE else GONE
     }
 
-    fun moveTo(position: Int, smooth: Boolean) {
+    private fun moveTo(position: Int, smooth: Boolean) {
         val count = adapter?.itemCount ?: return
         if (position !in 0 until count) return
         if (smooth) pager.smoothScrollToPosition(position) else pager.scrollToPosition(position)

@@ -21,8 +21,6 @@ inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: I
 
 fun Intent.newTask(): Intent = apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
 
-fun Intent.clearTop(): Intent = apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
-
 private fun Context.tryStart(intent: Intent): Boolean = try {
     startActivity(intent)
     true
@@ -45,17 +43,6 @@ fun Context.share(text: String, subject: String = "", title: String? = null): Bo
     }
     return tryStart(Intent.createChooser(send, title))
 }
-
-fun Context.email(email: String, subject: String = "", text: String = ""): Boolean {
-    val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-    intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
-    if (subject.isNotEmpty()) intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-    if (text.isNotEmpty()) intent.putExtra(Intent.EXTRA_TEXT, text)
-    return tryStart(intent)
-}
-
-fun Context.makeCall(number: String): Boolean =
-    tryStart(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
 
 fun Context.sendSMS(number: String, text: String = ""): Boolean {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:$number"))

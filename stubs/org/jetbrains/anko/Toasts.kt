@@ -6,12 +6,3 @@ import android.widget.Toast
 
 fun Context.toast(message: CharSequence): Toast =
     Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
-
-fun Context.toast(message: Int): Toast =
-    Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
-
-fun Context.longToast(message: CharSequence): Toast =
-    Toast.makeText(this, message, Toast.LENGTH_LONG).apply { show() }
-
-fun Context.longToast(message: Int): Toast =
-    Toast.makeText(this, message, Toast.LENGTH_LONG).apply { show() }

@@ -12,27 +12,16 @@ import android.view.View
 
 class ArcProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private var progress = 0
-    private var max = 100
+    private val max = 100
     private val stroke = 6 * resources.displayMetrics.density
     private val track = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = stroke; color = Color.LTGRAY; strokeCap = Paint.Cap.ROUND }
     private val done = Paint(track).apply { color = Color.rgb(0x41, 0x5F, 0xCE) }
     private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textAlign = Paint.Align.CENTER; textSize = 18 * resources.displayMetrics.density }
     private val oval = RectF()
 
-    fun getProgress(): Int = progress
-
     fun setProgress(progress: Int) {
         this.progress = progress.coerceIn(0, max)
         invalidate()
-    }
-
-    fun getMax(): Int = max
-
-    fun setMax(max: Int) {
-        if (max > 0) {
-            this.max = max
-            invalidate()
-        }
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -27,13 +27,9 @@ class TedRx2Permission {
 
         fun setPermissions(vararg permissions: String): Builder = apply { this.permissions = permissions }
         fun setRationaleTitle(title: CharSequence): Builder = apply { rationaleTitle = title }
-        fun setRationaleTitle(title: Int): Builder = apply { rationaleTitle = context.getText(title) }
         fun setRationaleMessage(message: CharSequence): Builder = apply { rationaleMessage = message }
-        fun setRationaleMessage(message: Int): Builder = apply { rationaleMessage = context.getText(message) }
         fun setDeniedTitle(title: CharSequence): Builder = apply { deniedTitle = title }
-        fun setDeniedTitle(title: Int): Builder = apply { deniedTitle = context.getText(title) }
         fun setDeniedMessage(message: CharSequence): Builder = apply { deniedMessage = message }
-        fun setDeniedMessage(message: Int): Builder = apply { deniedMessage = context.getText(message) }
 
         /** The permissions not granted now; the missing ones are asked of Android (from an activity). */
         fun request(): Single<TedPermissionResult> = Single.fromCallable {

@@ -7,8 +7,6 @@ import com.kakao.sdk.link.model.LinkResult
 import com.kakao.sdk.template.model.DefaultTemplate
 
 class LinkClient {
-    fun isKakaoLinkAvailable(context: Context): Boolean = false
-
     fun defaultTemplate(context: Context, template: DefaultTemplate, serverCallbackArgs: Map<String, String>? = null): LinkResult =
         throw IllegalStateException("KakaoTalk is not installed; nothing was shared")
 

@@ -38,11 +38,6 @@ public class CameraUpdate {
     }
 
     @NonNull
-    public static CameraUpdate fitBounds(@NonNull LatLngBounds bounds) {
-        return fitBounds(bounds, 0);
-    }
-
-    @NonNull
     public static CameraUpdate fitBounds(@NonNull LatLngBounds bounds, int padding) {
         return fitBounds(bounds, padding, padding, padding, padding);
     }
@@ -50,12 +45,6 @@ public class CameraUpdate {
     @NonNull
     public static CameraUpdate fitBounds(@NonNull LatLngBounds bounds, int left, int top, int right, int bottom) {
         return new CameraUpdate(null, null, bounds, new int[]{left, top, right, bottom});
-    }
-
-    @NonNull
-    public CameraUpdate animate(@NonNull CameraAnimation animation) {
-        this.animation = animation;
-        return this;
     }
 
     @NonNull

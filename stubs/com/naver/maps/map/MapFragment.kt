@@ -24,8 +24,6 @@ class MapFragment : Fragment() {
         super.onDestroyView()
     }
 
-    fun getMapView(): MapView? = mapView
-
     fun getMapAsync(callback: OnMapReadyCallback) {
         mapView?.getMapAsync(callback) ?: pending.add(callback)
     }

@@ -3,7 +3,6 @@
 package com.naver.maps.map
 
 import android.content.Context
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
@@ -18,13 +17,4 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun getMapAsync(callback: OnMapReadyCallback) {
         handler.post { callback.onMapReady(map) }
     }
-
-    fun onCreate(savedInstanceState: Bundle?) {}
-    fun onStart() {}
-    fun onResume() {}
-    fun onPause() {}
-    fun onStop() {}
-    fun onSaveInstanceState(outState: Bundle) {}
-    fun onDestroy() {}
-    fun onLowMemory() {}
 }

@@ -86,11 +86,6 @@ public final class NaverMap {
         return cameraPosition;
     }
 
-    public void setCameraPosition(@NonNull CameraPosition position) {
-        cameraPosition = position;
-        dispatchIdle();
-    }
-
     public void moveCamera(@NonNull CameraUpdate update) {
         cameraPosition = update.resolve(cameraPosition, width(), height());
         dispatchIdle();
@@ -118,16 +113,8 @@ public final class NaverMap {
         changeListeners.add(listener);
     }
 
-    public void removeOnCameraChangeListener(@NonNull OnCameraChangeListener listener) {
-        changeListeners.remove(listener);
-    }
-
     public void addOnCameraIdleListener(@NonNull OnCameraIdleListener listener) {
         idleListeners.add(listener);
-    }
-
-    public void removeOnCameraIdleListener(@NonNull OnCameraIdleListener listener) {
-        idleListeners.remove(listener);
     }
 
     public void setOnMapClickListener(@Nullable OnMapClickListener listener) {

@@ -26,8 +26,6 @@ abstract class PlutoAdapter<T, VH : PlutoViewHolder<T>>(
 
     override fun getItemCount(): Int = items.size
 
-    fun getItem(position: Int): T? = items.getOrNull(position)
-
     fun add(item: T) {
         items.add(item)
         notifyItemInserted(items.size - 1)

@@ -132,10 +132,6 @@ public class BarChart extends View {
         return highlighted == null ? null : new Highlight[]{highlighted};
     }
 
-    public void highlightValue(Highlight high) {
-        highlightValue(high, false);
-    }
-
     /** Selects the bar at the highlight's x in its data set (null or no such bar clears the selection). */
     public void highlightValue(Highlight high, boolean callListener) {
         BarEntry entry = entryFor(high);

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served): axis settings (held; the plain drawing uses the range and labels).
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served): axis settings (held; the plain drawing uses the y range).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served): settings shared by chart parts (held, used for the plain drawing).
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served): settings shared by chart parts (held; not drawn).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

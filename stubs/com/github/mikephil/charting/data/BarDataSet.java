@@ -27,10 +27,6 @@ public class BarDataSet {
         return label;
     }
 
-    public int getEntryCount() {
-        return entries.size();
-    }
-
     /** The entry whose x is closest to the given x, or null when there is none. */
     public BarEntry getEntryForXValue(float x) {
         BarEntry best = null;

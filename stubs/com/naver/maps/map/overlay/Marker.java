@@ -17,10 +17,6 @@ public final class Marker extends Overlay {
     public Marker() {
     }
 
-    public Marker(@NonNull LatLng position) {
-        this.position = position;
-    }
-
     public LatLng getPosition() {
         return position;
     }

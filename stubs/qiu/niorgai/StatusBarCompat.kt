@@ -51,8 +51,3 @@ object StatusBarCompat {
         decor.systemUiVisibility = decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
 }
-
-/** Extension form of the calls above, as some screens call them (`activity.setStatusBarColor(c)`). */
-fun Activity.setStatusBarColor(statusColor: Int) = StatusBarCompat.setStatusBarColor(this, statusColor)
-
-fun Activity.changeToLightStatusBar() = StatusBarCompat.changeToLightStatusBar(this)

@@ -67,8 +67,8 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    /** Builds the months from startMonth to endMonth (weeks starting on firstDayOfWeek), then calls completion. */
-    fun setup(startMonth: YearMonth, endMonth: YearMonth, firstDayOfWeek: DayOfWeek) {
+    /** Builds the months from startMonth to endMonth (weeks starting on firstDayOfWeek). */
+    private fun setup(startMonth: YearMonth, endMonth: YearMonth, firstDayOfWeek: DayOfWeek) {
         months = generateSequence(startMonth) { it.plusMonths(1) }.takeWhile { it <= endMonth }
             .map { buildMonth(it, firstDayOfWeek) }.toList()
         shown = null

@@ -25,11 +25,6 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, attrs: Att
         postDelayed(step, interval)
     }
 
-    fun stopAutoScroll() {
-        autoScroll = false
-        removeCallbacks(step)
-    }
-
     override fun onDetachedFromWindow() {
         removeCallbacks(step)
         super.onDetachedFromWindow()

@@ -21,7 +21,7 @@ class UserApiClient {
         runCatching { context.packageManager.getPackageInfo(KAKAO_TALK, 0) }.isSuccess
 
     /** The test user that the setting names, or null when none is set. */
-    fun testUser(context: Context?): User? {
+    private fun testUser(context: Context?): User? {
         val prefs = context?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val id = (System.getProperty("kakao.test.user.id") ?: prefs?.getString("user_id", null))
             ?.toLongOrNull() ?: return null

@@ -1,13 +1,14 @@
 package app.channel
 
-import chat.handler.ChannelCallback2
+import chat.handler.ChannelCallback
 import error.SendbirdException
 
 /**
- * Hands a stored channel and error pair to a callback.
+ * Holds one result pair so it can be replayed onto a callback on the chosen thread.
  */
-internal class ChannelResultInvoker(private val channel: OpenChannel?, private val e: SendbirdException?) : (ChannelCallback2) -> Unit {
-    override fun invoke(it: ChannelCallback2) {
-        it.onResult(channel, e)
-    }
+internal class ChannelResultInvoker(
+    private val channel: GroupChannel?,
+    private val e: SendbirdException?
+) : (ChannelCallback) -> Unit {
+    override fun invoke(h: ChannelCallback) = h.onResult(channel, e)
 }

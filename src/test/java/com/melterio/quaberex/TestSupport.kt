@@ -7,10 +7,13 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
 
-/** Waits up to 10 s for [condition], running the main looper between looks. */
+/**
+ * Waits up to 10 s for [condition], running the main looper between looks. A look that meets the API
+ * stand-in's store while one of its threads changes it is taken again.
+ */
 fun waitFor(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
-    while (!condition()) {
+    while (!(try { condition() } catch (e: ConcurrentModificationException) { false })) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(50)
         ShadowLooper.idleMainLooper()

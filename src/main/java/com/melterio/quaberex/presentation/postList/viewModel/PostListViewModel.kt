@@ -36,10 +36,10 @@ class PostListViewModel(
     private var isLoading: Boolean = false
     private var nextOffset: Int = IntentExtras.INIT_ITEMS
     /**
-     * A PublishSubject only delivers ids emitted after subscribing, so both init subscriptions
-     * must exist before initShopId is called.
+     * The init subscriptions are made on an io thread, possibly after initShopId has run, so the
+     * subject keeps the latest id for them.
      */
-    private val shopIdSubject = PublishSubject.create<String>()
+    private val shopIdSubject = BehaviorSubject.create<String>()
 
     internal val shopLiveData = MutableLiveData<Shop>()
     internal val progressSubject = BehaviorSubject.create<Boolean>()

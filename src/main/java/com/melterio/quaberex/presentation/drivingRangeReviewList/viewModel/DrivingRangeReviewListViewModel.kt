@@ -34,10 +34,10 @@ class DrivingRangeReviewListViewModel(
 
     private val shopIdLiveData: MutableLiveData<String> = MutableLiveData()
     /**
-     * PublishSubject keeps no value, so both init subscriptions see only ids sent after
-     * construction. Each initShopId call fires both of them.
+     * The init subscriptions are made on an io thread, possibly after initShopId has run, so the
+     * subject keeps the latest id for them. Each initShopId call fires both of them.
      */
-    private val shopIdSubject: PublishSubject<String> = PublishSubject.create()
+    private val shopIdSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
     internal val shopLiveData: MutableLiveData<Shop> = MutableLiveData()
 

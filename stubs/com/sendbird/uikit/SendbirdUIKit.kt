@@ -1,5 +1,5 @@
 // Stand-in for Sendbird UIKit's SendbirdUIKit (com.sendbird:uikit, not served): init keeps the adapter
-// the app gives and reports the outcome to the adapter's init handler; the log level is kept; connect
+// the app gives and reports the outcome to the adapter's init handler; the log level is taken (it logs nothing); connect
 // connects the chat SDK as the adapter's user; runOnUIThread posts to the main thread.
 package com.sendbird.uikit
 
@@ -15,7 +15,6 @@ object SendbirdUIKit {
     enum class LogLevel { ALL }
 
     @Volatile private var adapter: SendbirdUIKitAdapter? = null
-    @Volatile private var logLevel: LogLevel? = null
 
     @JvmStatic
     fun init(adapter: SendbirdUIKitAdapter, context: Context) {
@@ -26,7 +25,6 @@ object SendbirdUIKit {
 
     @JvmStatic
     fun setLogLevel(level: LogLevel) {
-        logLevel = level
     }
 
     @JvmStatic

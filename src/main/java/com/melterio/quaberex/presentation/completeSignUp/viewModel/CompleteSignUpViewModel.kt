@@ -17,6 +17,7 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences as PreferenceStore
 import io.reactivex.rxkotlin.plusAssign
 
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers

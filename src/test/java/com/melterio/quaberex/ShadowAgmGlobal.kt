@@ -36,16 +36,24 @@ class ShadowAgmGlobal : ShadowApplication() {
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(app)
-        // AppsFlyer's class that fails to initialise on a JVM fails here first, on this thread, not on the SDK's
-        // thread while the app's crash handler is in place and before the drop below.
+        // AppsFlyer's class that fails to initialise on a JVM fails here first, on this thread.
         runCatching { Class.forName("com.appsflyer.internal.AFc1fSDK", true, app.javaClass.classLoader) }
         reflector(AgmGlobalReflector::class.java, app).onCreate()
+    }
+
+    /** AppsFlyer's JVM-only failures are dropped from before its SDK starts, outside the crash handler onCreate has set. */
+    @Implementation
+    protected fun initAppsFlyer() {
         dropAppsFlyerFailures()
+        reflector(AgmGlobalReflector::class.java, app).initAppsFlyer()
     }
 
     @ForType(AgmGlobal::class)
     interface AgmGlobalReflector {
         @Direct
         fun onCreate()
+
+        @Direct
+        fun initAppsFlyer()
     }
 }

@@ -905,7 +905,7 @@ class PostCreateActivity: BaseActivity() {
                 "content" to (binding.ratingFormLayout.postEditText.text.isNotEmpty()),
                 "shop_first" to shopFirst,
                 "title" to intent.getStringExtra(EDATA_SHOP_NAME).toString(),
-                "shop_id" to intent.getStringExtra(EDATA_SHOP_ID).toString()
+                "shop_id" to intent.getStringExtra(EDATA_SHOP_ID).orEmpty()
             )
         } else if (viewModel.postTypeLiveData.value == PostCreateViewModel.PostType.INSTRUCTOR) {
             val hasImage = hasMedia(viewModel.selectedImageLiveData.value, Type.IMAGE)

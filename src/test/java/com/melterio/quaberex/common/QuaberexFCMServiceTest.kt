@@ -8,6 +8,10 @@ import app.quaberex.util.PreferenceHelper
 import app.repository.NotificationRepository
 import com.google.firebase.messaging.RemoteMessage
 import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.dropAppsFlyerFailures
+import com.melterio.quaberex.presentation.main.view.ContainerActivity
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
@@ -72,6 +78,27 @@ class QuaberexFCMServiceTest {
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(IntentExtras.FLAG_FCM_CHANNEL, opened.getStringExtra(IntentExtras.FLAG_FCM_TYPE))
         assertEquals("join_42", opened.getStringExtra(IntentExtras.FLAG_FCM_VALUE))
+    }
+
+    @Test
+    fun tappedSwingAnalysisPushOpensThatAnalysis() {
+        val server = startApi()
+        try {
+            dropAppsFlyerFailures()
+            signIn()
+            val service = Robolectric.setupService(QuaberexFCMService::class.java)
+            service.onMessageReceived(push(IntentExtras.FLAG_FCM_TYPE to IntentExtras.FLAG_FCM_SWING_ANALYSIS, IntentExtras.FLAG_FCM_VALUE to "12"))
+            val opened = shadowOf(notifications.single().contentIntent).savedIntent
+            Robolectric.buildActivity(ContainerActivity::class.java, opened).setup().use { controller ->
+                var next: android.content.Intent? = null
+                waitFor("the swing analysis") {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                    generateSequence { shadowOf(controller.get()).nextStartedActivity }.firstOrNull {
+                        it.component?.className?.endsWith(".SwingAnalysisDetailActivity") == true }?.also { next = it } != null
+                }
+                assertEquals(12, next!!.getIntExtra(IntentExtras.EDATA_SWING_ANALYSIS_ID, 0))
+            }
+        } finally { server.stop() }
     }
 
     @Test

@@ -337,11 +337,9 @@ class PushRouteHandler(
                 }
             }
             IntentExtras.FLAG_FCM_SWING_ANALYSIS -> {
-                // Unlike the other branches, this value is read as a Long extra. It defaults to 0
-                // when the extra is absent or stored as another type, such as a String. toInt()
-                // keeps only the low 32 bits, so 4294967297 becomes 1 and 2147483648 becomes a
-                // negative number; anything not above 0 opens AiMainActivity.
-                val gameId = intent.getLongExtra(IntentExtras.FLAG_FCM_VALUE, 0).toInt()
+                // The id comes as the push's String value; a missing or non-numeric one gives 0,
+                // and anything not above 0 opens AiMainActivity.
+                val gameId = intent.getStringExtra(IntentExtras.FLAG_FCM_VALUE)?.toIntOrNull() ?: 0
                 if (gameId > 0){
                     SwingAnalysisDetailActivity.startActivity(activity, gameId, source = "push")
                 } else {

@@ -221,9 +221,9 @@ class ContactListAdapter(
                  }
             }
             is FriendsCountViewHolder -> {
-                // itemCount is the adapter's total row count at bind time, and this row is not
-                // rebound when other rows change.
-                holder.friendsCountTextView.text = itemCount.toString() + "명의 친구"
+                // The friends are the contact rows at bind time (not the header and footer rows),
+                // and this row is not rebound when other rows change.
+                holder.friendsCountTextView.text = currentList.count { it is Contact || it is KakaoContact }.toString() + "명의 친구"
             }
             is BottomInviteViewHolder -> {
 

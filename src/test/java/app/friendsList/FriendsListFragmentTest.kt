@@ -3,6 +3,7 @@ package app.friendsList
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
@@ -56,6 +57,8 @@ class FriendsListFragmentTest {
 
     @Test
     fun aFriendIsListedAndTheirPageOpens() = withFriends { activity, list ->
+        val count = (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<TextView>(R.id.friendsCountTextView) }
+        assertEquals("1명의 친구", count.text.toString())
         friendRows(list).single().performClick()
         val next: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(MemberActivity::class.java.name, next.component!!.className)

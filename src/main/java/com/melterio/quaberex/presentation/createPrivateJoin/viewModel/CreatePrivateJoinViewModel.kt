@@ -112,8 +112,8 @@ class CreatePrivateJoinViewModel(
             title = "",
             content = "",
             isPublic = false, isOpen = true,
-            latitude = 0.0,
-            longitude = 0.0,
+            latitude = AgmGlobal.mLastLocation.latitude,
+            longitude = AgmGlobal.mLastLocation.longitude,
             locationName = "", joinable = true
         ).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

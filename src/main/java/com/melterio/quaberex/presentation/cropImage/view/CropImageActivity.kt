@@ -30,6 +30,8 @@ class CropImageActivity : BaseActivity() {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
+                    // Only a failed upload is told here: Crop can be tapped again.
+                    cropInProgress = false
                     toast(it)
                 }, Throwable::printStackTrace)
         )
@@ -90,8 +92,8 @@ class CropImageActivity : BaseActivity() {
 
         binding.cropImageView.getCroppedImage()
         binding.cropButton.setOnClickListener {
-            // The flag is set before cropping so repeated taps start only one crop; it is not
-            // cleared anywhere in this class.
+            // The flag is set before cropping so repeated taps start only one crop; a failed crop
+            // or upload clears it.
             if (cropInProgress) return@setOnClickListener
             cropInProgress = true
             // Get the cropped image as a Bitmap
@@ -99,7 +101,7 @@ class CropImageActivity : BaseActivity() {
             // A null crop result only shows a toast and leaves the screen open.
             cropped?.let {
                 viewModel.onFileCropped(it)
-            } ?: toast("이미지 크롭 실패")
+            } ?: run { cropInProgress = false; toast("이미지 크롭 실패") }
         }
     }
 

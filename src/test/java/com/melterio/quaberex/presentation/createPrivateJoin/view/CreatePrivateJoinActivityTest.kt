@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
+import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity
 import com.melterio.quaberex.signIn
@@ -62,6 +63,8 @@ class CreatePrivateJoinActivityTest {
             assertEquals(listOf("9001", "9002"), chat.getAsJsonArray("members").map { it.asString })
             // Private: the near-join list leaves out rooms that are not active.
             assertFalse(chat.get("isActive").asBoolean)
+            // Placed where the member is (the default location until one is known): booking from the room lists the shops near it.
+            assertEquals(AgmGlobal.DEFAULT_LAT to AgmGlobal.DEFAULT_LNG, chat.get("lat").asDouble to chat.get("lng").asDouble)
         }
     }
 

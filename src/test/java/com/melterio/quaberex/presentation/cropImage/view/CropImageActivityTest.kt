@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,22 +35,42 @@ class CropImageActivityTest {
         server.stop()
     }
 
-    @Test
-    fun theCroppedImageIsUploadedAndItsAddressReturned() {
+    /** Opened as the image list opens it after the gallery pick, with the picked image loaded. */
+    private fun openCrop(block: (CropImageActivity) -> Unit) {
         // The cropper asks the GPU (EGL, native, absent on the JVM) for its largest texture once: the
         // answer a device without a GPU limit would give, its own 2048, is filled in beforehand.
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
-        server = startApi()
-        signIn("9001")
         val app = RuntimeEnvironment.getApplication()
         val picked = File(app.cacheDir, "picked.png").apply {
             outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        // Opened as the image list opens it after the gallery pick.
         val intent = Intent(app, CropImageActivity::class.java).putExtra("uri", Uri.fromFile(picked)).putExtra("type", "image")
         Robolectric.buildActivity(CropImageActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             waitFor("the picked image") { activity.binding.cropImageView.getCroppedImage() != null }
+            block(activity)
+        }
+    }
+
+    @Test
+    fun afterAFailedUploadCropWorksAgain() {
+        server = startApi()
+        openCrop { activity ->
+            // Signed out: the stand-in refuses the upload.
+            activity.binding.cropButton.performClick()
+            waitFor("the failure told") { ShadowToast.getTextOfLatestToast() == "이미지 업로드 실패" }
+            signIn("9001")
+            activity.binding.cropButton.performClick()
+            waitFor("the upload") { activity.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        }
+    }
+
+    @Test
+    fun theCroppedImageIsUploadedAndItsAddressReturned() {
+        server = startApi()
+        signIn("9001")
+        openCrop { activity ->
             activity.binding.cropButton.performClick()
             waitFor("the upload") { activity.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -186,6 +186,9 @@ class InstructorProfileViewModel(
         // Cleared before the server logout finishes, so observers see the empty instructor even if
         // that logout fails.
         instructorLiveData.postValue(Instructor())
+        // The API key and member id go at once, as the login screen's logout clears them.
+        rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_API_KEY).set("")
+        rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_ID).set("")
 
         compositeDisposable += UserApiClient.rx
             .logout()

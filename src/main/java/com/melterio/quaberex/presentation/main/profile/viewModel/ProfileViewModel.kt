@@ -284,6 +284,9 @@ class ProfileViewModel(
         // Posting an empty instructor clears the instructor view right away, before any async step
         // finishes.
         instructorLiveData.postValue(Instructor())
+        // The API key and member id go at once, as the login screen's logout clears them.
+        rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_API_KEY).set("")
+        rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_ID).set("")
         compositeDisposable +=
             UserApiClient
                 .rx

@@ -3,8 +3,12 @@ package com.melterio.quaberex.presentation.main.profile.view
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.PreferenceHelper
+import app.repository.LoginRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.login.view.LoginActivity
 import com.melterio.quaberex.presentation.myPoint.view.MyPointActivity
 import com.melterio.quaberex.presentation.notice.list.view.NoticeListActivity
 import com.melterio.quaberex.presentation.passDetail.view.PassDetailActivity
@@ -18,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -72,5 +77,12 @@ class ProfileFragmentTest {
             assertEquals(SubscribePassActivity::class.java.name, next.component!!.className)
             assertEquals("VIEW_TYPE_PASS_MAIN", next.getStringExtra("VIEW_TYPE"))
         }
+    }
+
+    @Test
+    fun logoutSignsTheGolferOut() = myTab { host, view ->
+        assertEquals(LoginActivity::class.java.name, opened(host, view.findViewById(R.id.logOutContainer)).component!!.className)
+        assertFalse(GlobalContext.get().get<LoginRepository>().isLoginBlocking())
+        assertEquals("", PreferenceHelper.getPreferenceString(host, IntentExtras.PREF_QUABEREX_MEMBER_ID, ""))
     }
 }

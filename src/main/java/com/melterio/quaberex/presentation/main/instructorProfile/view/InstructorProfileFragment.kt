@@ -15,6 +15,9 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.blockedMemberList.view.BlockedMemberListActivity
 import com.melterio.quaberex.presentation.discountCouponList.view.DiscountCouponListActivity
 import com.melterio.quaberex.presentation.friendsInvitation.view.FriendsInvitationActivity
+import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
+import com.melterio.quaberex.presentation.instructorPaymentList.view.InstructorPaymentListActivity
+import com.melterio.quaberex.presentation.instructorScoreDetail.view.InstructorScoreDetailActivity
 import com.melterio.quaberex.presentation.instructorInvitationByInstructorActivity.view.InstructorInvitationByInstructorActivity
 import com.melterio.quaberex.presentation.like.view.LikeActivity
 import com.melterio.quaberex.presentation.likeInstructor.view.LikeInstructorActivity
@@ -133,6 +136,16 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
         open(binding.instructorInvitationByInstructorContainer) {
             activity?.startActivity<InstructorInvitationByInstructorActivity>()
         }
+        // The pro card, the activity score and the lesson-coupon sales, as the links open them.
+        open(binding.instructorProfileContainer) {
+            val id = viewModel.instructorLiveData.value?.id ?: return@open
+            activity?.let { InstructorDetailActivity.startActivity(it, id, "", "", "profile") }
+        }
+        open(binding.scoreContainer) {
+            val id = viewModel.instructorLiveData.value?.id ?: return@open
+            activity?.let { InstructorScoreDetailActivity.startActivity(it, id) }
+        }
+        open(binding.instructorPaymentContainer) { activity?.startActivity<InstructorPaymentListActivity>() }
         open(binding.logOutContainer) {
             viewModel.logOut()
             viewLifecycleOwner.lifecycleScope.launch { LogoutSuspendAction(this@InstructorProfileFragment).invoke(this) }

@@ -123,7 +123,7 @@ internal class Routes(private val s: ApiServer) {
         return dr.without("boxes", "times").set("is_like_shop", col("drLikes").any { it.str("owner") == viewer && it.str("shop_id") == id })
             .set("reviewcnt", reviews.size).set("point", if (reviews.isEmpty()) dr.dbl("point") ?: 0.0 else reviews.mapNotNull { it.dbl("point") }.average())
             .set("distance", if (lat != null && lng != null) distance(lat, lng, dr.dbl("shop_latitude")!!, dr.dbl("shop_longitude")!!) else 0.0)
-            .set("lesson_instructors", arr(col("instructors").filter { it.str("driving_range_id") == id }.map { it.copyOf("id", "name", "profile_thumbnail", "sex") }))
+            .set("lesson_instructors", arr(col("instructors").filter { i -> i.getAsJsonArray("shop")?.any { it.asJsonObject.str("shop_id") == id } == true }.map { it.copyOf("id", "name", "profile_thumbnail", "sex") }))
     }
 
     private fun bookView(b: JsonObject): JsonObject {
@@ -538,7 +538,7 @@ internal class Routes(private val s: ApiServer) {
             val ins = byId("instructors", b.str("instructor_id") ?: b.str("instructor") ?: bad("instructor_id required"))
             val userId = b.str("user_id") ?: b.str("userid") ?: m.str("mem_id")
             val id = nextId("inquiries")
-            val dr = ins.str("driving_range_id")?.let { d -> col("drivingRanges").firstOrNull { it.str("shop_id") == d } }
+            val dr = ins.getAsJsonArray("shop")?.firstOrNull()?.asJsonObject?.str("shop_id")?.let { d -> col("drivingRanges").firstOrNull { it.str("shop_id") == d } }
             val inq = obj("id" to id, "_type" to (b.str("_type") ?: b.str("by_who") ?: "U"), "reg_date" to stamp(), "upd_date" to stamp(), "instructor_id" to ins.int("id"), "user_id" to userId,
                 "shop" to obj("shop_name" to dr?.str("shop_name"), "shop_id" to dr?.str("shop_id"), "shop_addr_short" to dr?.str("shop_addr_short"), "shop_machine" to dr?.str("shop_machine"), "thumbnail" to dr?.str("shop_image_title")),
                 "sex" to b.str("sex"), "score" to b.int("score"), "is_new" to false, "is_new_for_instructor" to true, "is_purchased" to false, "is_confirmed" to false,

@@ -1897,15 +1897,14 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        // Tapping "more" asks the view model to load the review list. The five-item cap above
-        // still applies to what this screen shows.
+        // Tapping "more" opens the full review list; this screen keeps its five-item cap.
         viewModel += RxUtil.throttleClick(binding.instructorReviewLayout.moreInstructorReviewTextView)
             .observeOn(AndroidSchedulers.mainThread())
 
 
             .subscribe(
                 {
-                    viewModel.updateInstructorReview()
+                    openReviewList(it)
                 },
                 {}
             )

@@ -3,10 +3,13 @@ package com.melterio.quaberex.presentation.instructorDetail.view
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.data.api.PostService
+import com.melterio.quaberex.presentation.instructorReviewList.view.InstructorReviewListActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -15,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +37,6 @@ class InstructorDetailActivityTest {
     @Before
     fun startServer() {
         server = startApi()
-        // A free-lance instructor: the seed's instructors teach at driving ranges, which this screen hands on.
-        server.collections.getValue("instructors").first { it.get("id").asInt == 1 }.remove("driving_range_id")
         signIn("test-user-7001")
     }
 
@@ -59,6 +61,22 @@ class InstructorDetailActivityTest {
                 next != null
             }
             assertEquals("https://golf-maps.example/panorama?lat=37.495&lng=127.06", next!!.getStringExtra("EDATA_WEB_URL"))
+        }
+    }
+
+    @Test
+    fun moreOpensTheInstructorsReviewList() {
+        repeat(6) { GlobalContext.get().get<PostService>().postPost(userId = "7001", instructorId = 1, content = "Lesson $it", point = 5, category = "L").blockingGet() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), InstructorDetailActivity::class.java)
+            .putExtra(IntentExtras.EDATA_LESSON_PRO_ID, 1)
+        Robolectric.buildActivity(InstructorDetailActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            val reviews = activity.findViewById<RecyclerView>(R.id.instructorReviewRecyclerView)
+            waitFor("the reviews") { reviews.adapter?.itemCount == 6 } // the header and five of the six
+            activity.findViewById<View>(R.id.moreInstructorReviewTextView).performClick()
+            var next: Intent? = null
+            waitFor("the review list") { next = shadowOf(activity).nextStartedActivity; next?.component?.className == InstructorReviewListActivity::class.java.name }
+            assertEquals(1, next!!.getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0))
         }
     }
 

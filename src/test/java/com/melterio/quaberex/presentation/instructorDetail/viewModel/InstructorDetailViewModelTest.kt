@@ -9,7 +9,6 @@ import app.repository.InquiryRepository
 import app.repository.LessonUseCase
 import app.repository.LoginRepository
 import com.f2prateek.rx.preferences2.RxSharedPreferences
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiServer
 import util.appModules
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class InstructorDetailViewModelTest {
@@ -35,12 +33,7 @@ class InstructorDetailViewModelTest {
 
     @Before
     fun setUp() {
-        // The seed's instructors both teach at a driving range, which this screen hands on to the
-        // range; one free-lance instructor is made of the first.
-        val seed = JsonParser.parseString(File("stubs/stubs/api/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("instructors")[0].asJsonObject.remove("driving_range_id")
-        val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
-        server = ApiServer(file)
+        server = ApiServer()
         AgmGlobal.setAPIMode(server.start(0))
         stopKoin() // the app (AgmGlobal) has started its own Koin
         startKoin { androidContext(app); modules(appModules) }
@@ -83,7 +76,8 @@ class InstructorDetailViewModelTest {
     }
 
     @Test
-    fun anInstructorOfADrivingRangeIsHandedOnToTheRange() {
+    fun aDrivingRangeEntryIsNotLoadedAsAnInstructor() {
+        server.collections.getValue("instructors")[1].addProperty("driving_range_id", "D200")
         val vm = viewModel()
         val handedOn = vm.isDrivingRangeSubject.test()
         vm.initInstructor(2)

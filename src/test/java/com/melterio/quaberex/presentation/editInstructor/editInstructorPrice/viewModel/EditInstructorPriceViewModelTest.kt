@@ -10,7 +10,6 @@ import com.melterio.quaberex.presentation.editInstructor.KimProSignedIn
 import com.melterio.quaberex.presentation.instructorDetail.viewModel.InstructorDetailViewModel
 import com.melterio.quaberex.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -20,12 +19,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
 class EditInstructorPriceViewModelTest : KimProSignedIn() {
-
-    /** Kim Pro edits his own prices; his detail page is shown as a free-lance instructor's, so the driving range he teaches at is taken off. */
-    @Before
-    fun freeLance() {
-        kimPro().remove("driving_range_id")
-    }
 
     private fun openEditor() = EditInstructorPriceViewModel(get(LessonUseCase::class.java)).also { vm ->
         waitFor("the prices") { vm.instructorPriceListLiveData.value != null }

@@ -298,6 +298,8 @@ class DrivingRangeDetailViewModel(
 
     fun initDrivingRange(shopId: String, source: String) {
         shopIdLiveData.value = shopId
+        // The booking gate reads the cached pass state: refreshed on each load.
+        updateSubscribe()
         // Both requests must succeed. If either fails, nothing below runs and only the stack trace
         // is printed.
         compositeDisposable += Singles.zip(

@@ -3,8 +3,11 @@ package app.quaberex.util
 import android.webkit.WebView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.dropAppsFlyerFailures
+import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.presentation.contentWebView.view.ContentWebViewActivity
 import com.melterio.quaberex.presentation.field.view.FieldActivity
+import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -59,6 +62,23 @@ class WebBridgesTest {
             val activity = controller.get()
             val bridge = shadowOf(activity.findViewById<WebView>(R.id.fieldWebView)).getJavascriptInterface("FieldJSInterface") as JsBridge
             assertEquals("9001", bridge.getMemberId())
+        }
+        server.stop()
+    }
+
+    /** The remote config's web API key, stored by the container at the start, as the page's bridge gives it. */
+    @Test
+    fun fieldPageGetsTheWebApiKeyTheStartStored() {
+        val server = startApi()
+        dropAppsFlyerFailures()
+        signIn("test-user-9001")
+        loadRemoteConfig() // the splash
+        Robolectric.buildActivity(ContainerActivity::class.java, android.content.Intent()).setup().use {
+            Robolectric.buildActivity(FieldActivity::class.java, android.content.Intent()
+                .putExtra(IntentExtras.EDATA_SHOP_NAME, "")).setup().use { controller ->
+                val bridge = shadowOf(controller.get().findViewById<WebView>(R.id.fieldWebView)).getJavascriptInterface("FieldJSInterface") as JsBridge
+                waitFor("the web API key") { bridge.getWebApiKey() == "web-api-key-placeholder" }
+            }
         }
         server.stop()
     }

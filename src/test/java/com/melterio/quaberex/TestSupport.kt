@@ -36,3 +36,6 @@ fun storeFriend(userId: String) {
         Completable.fromAction { repo.insertFriendMember(repo.getMemberByUserIdSingle(userId).blockingGet()) }.subscribeOn(Schedulers.io()).blockingAwait()
     }
 }
+
+/** The remote config stored as the splash stores it at the start (SplashViewModel.updateRemoteConfig). */
+fun loadRemoteConfig() = GlobalContext.get().get<app.repository.AppConfigRepository>().updateRemoteConfigList().blockingAwait()

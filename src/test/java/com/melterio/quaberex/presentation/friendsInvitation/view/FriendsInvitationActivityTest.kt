@@ -43,6 +43,7 @@ class FriendsInvitationActivityTest {
         Robolectric.buildActivity(FriendsInvitationActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             waitFor("my code") { activity.findViewById<TextView>(R.id.myCodeTextView).text == "INV7001" }
+            waitFor("the invitation banner") { activity.viewModel.bannerLiveData.value == "${server.baseUrl}/media/banner-9.png" }
             val list = activity.findViewById<RecyclerView>(R.id.friendsListRecyclerView)
             waitFor("the invited friend") { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
             // the count comes from its own stream

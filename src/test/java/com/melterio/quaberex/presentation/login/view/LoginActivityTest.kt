@@ -8,6 +8,7 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.login.service.ForcingLoginService
 import com.melterio.quaberex.presentation.login.service.LoginService
 import com.melterio.quaberex.dropAppsFlyerFailures
+import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiServer
 
@@ -99,9 +101,15 @@ class LoginActivityTest {
 
     @Test
     fun loginLaterFromTheSplashOpensTheContainer() {
+        loadRemoteConfig()
         startLogin().use { controller ->
             val activity = controller.get()
-            activity.findViewById<android.view.View>(R.id.laterButton).performClick()
+            // the remote config's login-later switch shows it
+            waitFor("the login-later switch") { activity.viewModel.loginLaterOpenLiveData.value != null }
+            ShadowLooper.idleMainLooper()
+            val later = activity.findViewById<android.view.View>(R.id.laterButton)
+            assertEquals(android.view.View.VISIBLE, later.visibility)
+            later.performClick()
             waitFor("the container") { activity.isFinishing }
             assertEquals("com.melterio.quaberex.presentation.main.view.ContainerActivity",
                 shadowOf(activity).nextStartedActivity.component!!.className)

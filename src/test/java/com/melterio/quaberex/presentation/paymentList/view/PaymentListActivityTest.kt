@@ -8,6 +8,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.loadRemoteConfig
+import com.melterio.quaberex.presentation.addCoupon.view.AddCouponActivity
 import com.melterio.quaberex.presentation.couponList.view.CouponListActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
@@ -57,6 +60,22 @@ class PaymentListActivityTest {
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(CouponListActivity::class.java.name, next.component!!.className)
             assertEquals(1, next.getIntExtra("EDATA_PAYMENT_ID", 0))
+        }
+    }
+
+    @Test
+    fun theRemoteConfigOpensAddingAVoucherCode() {
+        loadRemoteConfig()
+        Robolectric.buildActivity(PaymentListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the add-coupon switch") { activity.viewModel.openAddCouponButtonLiveData.value != null }
+            ShadowLooper.idleMainLooper()
+            val add = activity.findViewById<View>(R.id.addCouponTextView)
+            assertEquals(View.VISIBLE, add.visibility)
+            add.performClick()
+            var next: android.content.Intent? = null
+            waitFor("the voucher code screen") { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+            assertEquals(AddCouponActivity::class.java.name, next!!.component!!.className)
         }
     }
 }

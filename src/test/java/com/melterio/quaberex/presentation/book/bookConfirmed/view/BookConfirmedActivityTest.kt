@@ -3,7 +3,6 @@ package com.melterio.quaberex.presentation.book.bookConfirmed.view
 import android.content.Intent
 import android.widget.TextView
 import app.quaberex.util.IntentExtras
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
@@ -34,8 +33,6 @@ class BookConfirmedActivityTest {
 
     @Test
     fun preBookingWaitsWithTheServersBannerAndOpensTheBookingDetail() {
-        server.collections.getValue("banners").add(JsonParser.parseString(
-            """{"id": 77, "name": "After booking", "banner_type": "book-confirmed", "use": true, "order": 1, "link": "https://service.example/e"}""").asJsonObject)
         // As BookWebViewClient starts it for a confirmed pre-booking.
         val intent = Intent().putExtra(IntentExtras.EDATA_BOOK_ID, "123").putExtra(IntentExtras.EDATA_IS_PRE_BOOKING, true)
         Robolectric.buildActivity(BookConfirmedActivity::class.java, intent).setup().use { controller ->

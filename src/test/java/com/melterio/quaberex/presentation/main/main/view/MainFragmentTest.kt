@@ -62,8 +62,6 @@ class MainFragmentTest {
     fun aTopBannerOpensItsPageInTheBannerWebViewAndTheClickIsCounted() {
         val server = startApi()
         dropAppsFlyerFailures()
-        server.collections.getValue("banners").add(com.google.gson.JsonParser.parseString("""{"id": 9, "name": "Summer sale", "banner_type": "main-top-v220923",
-            "image": "", "link": "${AgmGlobal.webUrl}/event/9", "order": 1, "use": true}""").asJsonObject)
         signIn("test-user-9001")
         Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
             val activity = controller.get()
@@ -75,8 +73,9 @@ class MainFragmentTest {
             // (the container may start other screens of its own meanwhile)
             val next = generateSequence { shadowOf(activity).nextStartedActivity }
                 .first { it.component?.className == "com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity" }
-            assertEquals("${AgmGlobal.webUrl}/event/9", next.getStringExtra(IntentExtras.EDATA_URL))
-            waitFor("the click counted") { server.collections["hits"].orEmpty().any { it.get("id")?.asString == "9" } }
+            // the seeded top banner
+            assertEquals("${AgmGlobal.webUrl}/event/1", next.getStringExtra(IntentExtras.EDATA_URL))
+            waitFor("the click counted") { server.collections["hits"].orEmpty().any { it.get("id")?.asString == "1" } }
         }
         server.stop()
     }

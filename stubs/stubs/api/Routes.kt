@@ -207,12 +207,13 @@ internal class Routes(private val s: ApiServer) {
         }
         route("GET", "api/member/{idx}/get_phone_certi") { r ->
             val m = me(r); val phone = r.q("phone") ?: bad("phone required")
-            m.set("pending_phone", phone).set("phone_certi_number", (1000..9999).random()); obj("Message" to true)
+            m.set("pending_phone", phone).set("pending_certi_number", (1000..9999).random()); obj("Message" to true)
         }
         route("GET", "api/member/{idx}/check_phone_certi") { r ->
             val m = me(r)
-            val okNum = m.str("phone_certi_number") != null && m.str("phone_certi_number") == r.q("certi_number")
-            if (okNum) m.set("mem_phone", m.str("pending_phone")).set("phone_certi_number", null)
+            val okNum = m.str("pending_certi_number") != null && m.str("pending_certi_number") == r.q("certi_number")
+            // phone_certi_number 1: the member's phone is certified (MemberRepository.setMemberInfoToLocal)
+            if (okNum) m.set("mem_phone", m.str("pending_phone")).set("pending_certi_number", null).set("phone_certi_number", 1)
             obj("Message" to okNum)
         }
         route("POST", "api/member/{token}/upload_profile_image") { r ->

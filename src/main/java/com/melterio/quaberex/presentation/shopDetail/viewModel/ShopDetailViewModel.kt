@@ -527,9 +527,10 @@ class ShopDetailViewModel(
             },
             { it.printStackTrace()})
 
+        // Outside the pre-booking window, the regular working-time check decides the booking.
         compositeDisposable += preBookableSubject.subscribeOn(jz.b_2.io())
             .observeOn(jz.b_2.io())
-            .filter { it }
+            .filter { !it }
             .subscribe({
                 loadPreBookableStatus() }, { it.printStackTrace() })
 
@@ -697,8 +698,8 @@ class ShopDetailViewModel(
                     shopLiveData.value?.getShopTime(Date()) ?: "")
             }
             .subscribe({
-                // The subscription made in init runs loadPreBookableStatus only for true. A false
-                // result stops here with the progress hidden.
+                // True opens the pre-booking sheet; false goes on to the working-time check in
+                // init.
                 preBookableSubject.onNext(it)
                 progressSubject.onNext(false)
             }, {

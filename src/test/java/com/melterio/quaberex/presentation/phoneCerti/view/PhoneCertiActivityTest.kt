@@ -53,9 +53,9 @@ class PhoneCertiActivityTest {
             activity.findViewById<EditText>(R.id.phoneEditText).setText("01012345678")
             activity.findViewById<TextView>(R.id.phoneAuthButton).performClick()
             val member = { server.collections.getValue("members").first { it.get("mem_id").asString == "7001" } }
-            waitFor("the code sent") { member().has("phone_certi_number") && !member().get("phone_certi_number").isJsonNull }
+            waitFor("the code sent") { member().has("pending_certi_number") && !member().get("pending_certi_number").isJsonNull }
             waitFor("the countdown") { activity.findViewById<TextView>(R.id.authSubTextView).text.endsWith("남음") }
-            val code = member().get("phone_certi_number").asString
+            val code = member().get("pending_certi_number").asString
 
             val auth = activity.findViewById<EditText>(R.id.authEditText)
             auth.setText(if (code == "123456") "654321" else "123456")
@@ -69,6 +69,8 @@ class PhoneCertiActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
             assertEquals("01012345678", member().get("mem_phone").asString)
             assertTrue(AgmGlobal.getPhoneNumber(activity).isNotEmpty())
+            // stored as certified, as the booking's phone check reads it
+            assertTrue(app.quaberex.util.PreferenceHelper.getPreferenceBoolean(activity, app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_PHONE_NUMBER_CERTI, false))
         }
         server.stop()
     }

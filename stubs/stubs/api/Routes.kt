@@ -102,7 +102,10 @@ internal class Routes(private val s: ApiServer) {
         var list = col(source).map { shopView(it, r) }
         if (lat != null && lng != null && radius != null && text.isNullOrEmpty()) list = list.filter { it.dbl("distance")!! <= radius }
         if (!text.isNullOrEmpty()) list = list.filter { listOf("shop_name", "shop_addr1", "shop_addr_short").any { k -> it.str(k)?.lowercase()?.contains(text) == true } }
-        r.q("shopmachine")?.takeIf { it.isNotEmpty() && it != "0" }?.let { m -> list = list.filter { it.str("shop_machine")?.contains(m, true) == true || it.str("shop_machine") == m } }
+        r.q("shopmachine")?.takeIf { it.isNotEmpty() && it != "0" }?.let { m -> list = list.filter { it.str("shop_machine")?.split(',')?.contains(m) == true } }
+        // optionnum counts the facilities in the app's order (FacilityType2), from 1.
+        r.q("optionnum")?.toIntOrNull()?.let { n -> val k = listOf("moving", "floor", "dawn", "locker", "park", "lesson", "group", "left", "eating", "beam_lg").getOrNull(n - 1)
+            list = list.filter { it.bool("option_$k") || it.str("shop_option$n") == "Y" } }
         if (r.q("immediate") == "true") list = list.filter { it.bool("immediate_bookable") }
         if (r.q("coupon") == "true") list = list.filter { it.bool("sell_coupon") }
         if (r.q("booked") == "true") list = list.filter { shop -> col("bookings").any { it.str("owner") == (r.q("reg_user") ?: viewer) && it.str("shop_id") == shop.str("shop_id") } }

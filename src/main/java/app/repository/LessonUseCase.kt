@@ -66,8 +66,10 @@ class LessonUseCase(
         page: Int? = null,
         size: Int? = null,
         searchKeyword: String? = null,
+        skills: String? = null,
+        sex: String? = null,
     ) = lessonService.getInstructorListV3Single(
-        latitude, longitude, distance, ordering, category, value, page, size, searchText = searchKeyword,
+        latitude, longitude, distance, ordering, category, value, page, size, searchText = searchKeyword, skills = skills, sex = sex,
     )
 
     fun getInstructorListV3ByShopIdSingle(shopId: String) = lessonService.getInstructorListV3ByShopIdSingle(shopId)

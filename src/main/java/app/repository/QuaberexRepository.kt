@@ -314,6 +314,8 @@ class QuaberexRepository (
         discountCoupon : Boolean? = null,
         timeSale : Boolean? = null,
         open : Boolean? = null,
+        shopMachine : Int? = null,
+        optionNum : Int? = null,
     ): RxSingle<ShopResponse> {
         // 날짜가 없으면 한국 시간 기준 요일과 시간으로 조회 (24시는 다음 날 0시)
         return if(day == null) {
@@ -362,7 +364,9 @@ class QuaberexRepository (
                             timeSale = timeSale,
                             immediate = immediate,
                             discountCoupon = discountCoupon,
-                            open = open
+                            open = open,
+                            optionnum = optionNum,
+                            shopmachine = shopMachine
                         )
                     }
                     else{
@@ -385,7 +389,9 @@ class QuaberexRepository (
                             timeSale = timeSale,
                             immediate = immediate,
                             discountCoupon = discountCoupon,
-                            open = open
+                            open = open,
+                            optionnum = optionNum,
+                            shopmachine = shopMachine
                         )
                     }
                 }
@@ -412,7 +418,9 @@ class QuaberexRepository (
                     timeSale = timeSale,
                     immediate = immediate,
                     discountCoupon = discountCoupon,
-                    open = open
+                    open = open,
+                    optionnum = optionNum,
+                    shopmachine = shopMachine
                 )
             else
                 quaberexService.getShoplist(
@@ -434,7 +442,9 @@ class QuaberexRepository (
                     timeSale = timeSale,
                     immediate = immediate,
                     discountCoupon = discountCoupon,
-                    open = open
+                    open = open,
+                    optionnum = optionNum,
+                    shopmachine = shopMachine
                 )
         }
     }

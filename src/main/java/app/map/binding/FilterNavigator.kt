@@ -9,7 +9,9 @@ import app.debug.MapDrivingRangeFilterBottomSheet
 import app.debug.MapFilterBottomSheet
 import app.lesson.adapter.CouponFilterAdapter
 import app.quaberex.util.CouponType
+import app.quaberex.util.ServiceOption
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.melterio.quaberex.presentation.main.map.view.InstructorSexType
 import com.melterio.quaberex.presentation.main.map.view.NearFragment
 
 /**
@@ -22,19 +24,35 @@ object FilterNavigator {
     fun startEtcFilter(fragment: NearFragment, source: String) {
         MapFilterBottomSheet.newInstance(source) { simulators, options, hasPossibleTime, groupLesson, inStock, shopFilter, bookCount, person, gameCount ->
             fragment.viewModel.setFilter(simulators, options, hasPossibleTime, groupLesson, inStock, shopFilter, bookCount, person, gameCount)
-        }.show(fragment.childFragmentManager, MapFilterBottomSheet::class.java.simpleName)
+        }.apply {
+            // The sheet opens with the map's current choice; its view model is there once it is shown.
+            showNow(fragment.childFragmentManager, MapFilterBottomSheet::class.java.simpleName)
+            with(fragment.viewModel) {
+                initFilterItem(simulatorFilterListLiveData.value.orEmpty(), optionFilterListLiveData.value.orEmpty(), shopOpenFilterLiveData.value == true,
+                    shopPayableFilterLiveData.value == true, shopImmediateFilterLiveData.value == true, shopDiscountCouponFilterLiveData.value == true,
+                    shopTimeSaleFilterLiveData.value == true, personOption, gameCountOption)
+            }
+        }
     }
 
     fun startDrivingRangeEtcFilter(fragment: NearFragment) {
         MapDrivingRangeFilterBottomSheet.newInstance("map") { machines, options ->
             fragment.viewModel.setDrivingRangeFilter(machines, options)
-        }.show(fragment.childFragmentManager, MapDrivingRangeFilterBottomSheet::class.java.simpleName)
+        }.apply {
+            showNow(fragment.childFragmentManager, MapDrivingRangeFilterBottomSheet::class.java.simpleName)
+            initFilterItem(fragment.viewModel.lessonDrivingRangeMachineFilterListLiveData.value.orEmpty(),
+                fragment.viewModel.lessonDrivingRangeOptionFilterListLiveData.value.orEmpty().map(ServiceOption::valueOf))
+        }
     }
 
     fun startInstructorEtcFilter(fragment: NearFragment) {
         InstructorFilterBottomSheet.newInstance("map") { checked, filter ->
             fragment.viewModel.setInstructorEtcFilter(checked, filter)
-        }.show(fragment.childFragmentManager, InstructorFilterBottomSheet::class.java.simpleName)
+        }.apply {
+            showNow(fragment.childFragmentManager, InstructorFilterBottomSheet::class.java.simpleName)
+            initFilterItem(fragment.viewModel.selectedInstructorLeftHandOnlyLiveData.value == true,
+                (fragment.viewModel.selectedInstructorSexLiveData.value ?: InstructorSexType.ALL).text)
+        }
     }
 
     /** The instructors' coupon choice: a pick is reported and closes the popup. */

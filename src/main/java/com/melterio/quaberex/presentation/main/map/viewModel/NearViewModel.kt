@@ -98,10 +98,10 @@ class NearViewModel(
     val shopPayableFilterLiveData = MutableLiveData(false)
     val shopOpenFilterLiveData = MutableLiveData(false)
     val isOpenImmediateFilterLiveData = MutableLiveData(true)
-    val simulatorFilterListLiveData = MutableLiveData<List<String>>(emptyList())
+    val simulatorFilterListLiveData = MutableLiveData(AppUtils.getShopTypeList())
     val optionFilterListLiveData = MutableLiveData<List<FacilityType2>>(emptyList())
-    private var personOption: ImmediateBookableOption? = null
-    private var gameCountOption: ImmediateBookableOption? = null
+    var personOption = ImmediateBookableOption.PERSON_ONE
+    var gameCountOption = ImmediateBookableOption.GAME_COUNT_ONE
     private var salesManText = ""
 
     // date and time
@@ -142,7 +142,7 @@ class NearViewModel(
     val drivingRangeIndoorLiveData = MutableLiveData(false)
     val drivingRangeMinPriceLiveData = MutableLiveData<Int>()
     val lessonDrivingRangeImmediateBookFilterLiveData = MutableLiveData(false)
-    val lessonDrivingRangeMachineFilterListLiveData = MutableLiveData<List<String>>(emptyList())
+    val lessonDrivingRangeMachineFilterListLiveData = MutableLiveData(AppUtils.drivingRangeMachineTypeList)
     val lessonDrivingRangeOptionFilterListLiveData = MutableLiveData<List<String>>(emptyList())
 
     private var radius = 14.0
@@ -222,6 +222,9 @@ class NearViewModel(
             discountCoupon = shopDiscountCouponFilterLiveData.value?.takeIf { it },
             timeSale = shopTimeSaleFilterLiveData.value?.takeIf { it },
             open = shopOpenFilterLiveData.value?.takeIf { it },
+            // The request takes one brand and one facility (its number in the sheet's order); matchesFilters checks them all.
+            shopMachine = simulatorFilterListLiveData.value?.singleOrNull()?.toIntOrNull(),
+            optionNum = optionFilterListLiveData.value?.singleOrNull()?.let { it.ordinal + 1 },
         )
             .subscribeOn(Schedulers.io())
             .map(ShopResponseExtractor::invoke)
@@ -251,9 +254,13 @@ class NearViewModel(
             }).also { shopLoad = it }
     }
 
-    /** The filters the shop request cannot express are applied to the loaded list. */
-    private fun matchesFilters(shop: Shop): Boolean =
-        salesManText.isEmpty() || shop.shop_name.contains(salesManText)
+    /** The filters the shop request cannot express are applied to the loaded list; the sheet's whole brand list means any brand. */
+    private fun matchesFilters(shop: Shop): Boolean {
+        val simulators = simulatorFilterListLiveData.value.orEmpty()
+        return (salesManText.isEmpty() || shop.shop_name.contains(salesManText)) &&
+            (simulators.isEmpty() || simulators.size == AppUtils.getShopTypeList().size || shop.getMachineList().any { it in simulators }) &&
+            shop.getOptionList().containsAll(optionFilterListLiveData.value.orEmpty())
+    }
 
     private fun loadPinAds(location: Pair<Double, Double>) {
         compositeDisposable += pinAdUseCase.getPinAdsSingle(location.first, location.second)
@@ -275,15 +282,12 @@ class NearViewModel(
             category = filter?.category,
             value = instructorCouponFilterLiveData.value?.takeIf { it != CouponType.NONE }?.queryText,
             searchKeyword = instructorKeyWordLiveData.value?.takeIf { it.isNotEmpty() },
+            // Left-handed lessons are the instructor skill of that name (see the detail's skill list).
+            skills = "좌타 전문".takeIf { selectedInstructorLeftHandOnlyLiveData.value == true },
+            sex = selectedInstructorSexLiveData.value?.code,
         )
             .subscribeOn(Schedulers.io())
             .map(InstructorListExtractor::invoke)
-            .map { list ->
-                list.filter { instructor ->
-                    val sex = selectedInstructorSexLiveData.value ?: InstructorSexType.ALL
-                    sex == InstructorSexType.ALL || instructor.sex == sex.code
-                }
-            }
             .doFinally {
                 isUpdate = false
                 progressSubject.onNext(false)
@@ -316,6 +320,7 @@ class NearViewModel(
         )
             .subscribeOn(Schedulers.io())
             .map(LessonDrivingRangeExtractor::invoke)
+            .map { it.filter(::matchesDrivingRangeFilters) }
             .doFinally {
                 isUpdate = false
                 progressSubject.onNext(false)
@@ -334,6 +339,13 @@ class NearViewModel(
                 it.printStackTrace()
                 toastSubject.onNext("연습장 목록을 불러오지 못했습니다.")
             }).also { drivingRangeLoad = it }
+    }
+
+    /** The v1 driving-range request takes no machine or option: the sheet's choice narrows the loaded list. */
+    private fun matchesDrivingRangeFilters(range: LessonDrivingRange): Boolean {
+        val machines = lessonDrivingRangeMachineFilterListLiveData.value.orEmpty()
+        return (machines.isEmpty() || machines.size == AppUtils.drivingRangeMachineTypeList.size || range.machineList.any { it in machines }) &&
+            range.optionList.map { it.name }.containsAll(lessonDrivingRangeOptionFilterListLiveData.value.orEmpty())
     }
 
     // view types

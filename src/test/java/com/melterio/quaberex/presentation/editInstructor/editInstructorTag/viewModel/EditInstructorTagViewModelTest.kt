@@ -22,8 +22,8 @@ class EditInstructorTagViewModelTest : KimProSignedIn() {
     @Test
     fun chosenTagsAreSavedAndTagsOutsideTheListAreDropped() {
         val vm = open()
-        // The seed's skills ("driver,iron") are not among the tags the screen offers.
-        assertEquals(listOf("driver", "iron"), vm.tagListLiveData.value)
+        // The seed's skills ("driver,iron,좌타 전문") are not among the tags the screen offers.
+        assertEquals(listOf("driver", "iron", "좌타 전문"), vm.tagListLiveData.value)
         vm.onTagClicked("퍼터")
         vm.onTagClicked("어프로치")
         vm.onTagClicked("퍼터")

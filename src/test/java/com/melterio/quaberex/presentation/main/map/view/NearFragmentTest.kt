@@ -35,11 +35,12 @@ class NearFragmentTest {
         server.stop()
     }
 
-    /** The map tab as the container adds it. */
+    /** The map tab as the container adds it, into its frameLayout (the lesson mode's cards size themselves on it). */
     private fun openMap(): NearFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { host = it }.setup().get()
+        activity.setContentView(android.widget.FrameLayout(activity).apply { id = R.id.frameLayout })
         val fragment = NearFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commitNow()
         return fragment
     }
 
@@ -83,16 +84,59 @@ class NearFragmentTest {
         waitFor("the shop list") { map.viewModel.shopListLiveData.value?.size == 2 }
         // The list's "etc" filter opens the sheet this way.
         app.map.binding.FilterNavigator.startEtcFilter(map, "list")
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        val sheet = map.childFragmentManager.fragments.filterIsInstance<app.debug.MapFilterBottomSheet>().single()
-        val dialog = sheet.dialog!!
-        dialog.findViewById<android.view.View>(R.id.shopImmediateFilterContainer).performClick()
-        // Taps pass at the end of their 300 ms window: the choice is in before "apply" is tapped, else either may pass first.
-        waitFor("the choice shown") { dialog.findViewById<android.view.View>(R.id.shopImmediateFilterContainer).isSelected }
-        dialog.findViewById<android.view.View>(R.id.applyButton).performClick()
-        waitFor("the sheet closed") { !sheet.isAdded }
+        map.choose<app.debug.MapFilterBottomSheet>(R.id.shopImmediateFilterContainer)
         assertEquals(true, map.viewModel.shopImmediateFilterLiveData.value)
         waitFor("the narrowed list") { map.viewModel.shopListLiveData.value?.map { it.shop_id } == listOf("S100") }
+    }
+
+    /**
+     * Taps each view of the sheet [T] just opened, then "apply". Taps pass at the end of their 300 ms window: each
+     * choice is in before the next tap, else either may pass first.
+     */
+    private inline fun <reified T : androidx.fragment.app.DialogFragment> NearFragment.choose(vararg ids: Int) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val sheet = childFragmentManager.fragments.filterIsInstance<T>().single()
+        val dialog = sheet.dialog!!
+        ids.forEach { id ->
+            dialog.findViewById<android.view.View>(id).performClick()
+            waitFor("the choice shown") { dialog.findViewById<android.view.View>(id).isSelected }
+        }
+        dialog.findViewById<android.view.View>(R.id.applyButton).performClick()
+        waitFor("the sheet closed") { !sheet.isAdded }
+    }
+
+    @Test
+    fun theFilterSheetsSimulatorAndFacilityNarrowTheShops() {
+        val map = openMap()
+        waitFor("the shop list") { map.viewModel.shopListLiveData.value?.size == 2 }
+        app.map.binding.FilterNavigator.startEtcFilter(map, "list")
+        map.choose<app.debug.MapFilterBottomSheet>(R.id.simulatorGolfzonparkContainer, R.id.optionLockerContainer)
+        // Both Gangnam shops keep lockers; only S200 runs the Golfzon Park brand ("2").
+        waitFor("the narrowed list") { map.viewModel.shopListLiveData.value?.map { it.shop_id } == listOf("S200") }
+    }
+
+    @Test
+    fun theDrivingRangeSheetsMachineAndOptionNarrowTheRanges() {
+        val map = openMap()
+        map.viewModel.setViewTypeInstructor()
+        map.viewModel.loadDataInCurrentLocation(around)
+        waitFor("the driving ranges") { map.viewModel.lessonDrivingRangeListLiveData.value!!.size == 2 }
+        app.map.binding.FilterNavigator.startDrivingRangeEtcFilter(map)
+        map.choose<app.debug.MapDrivingRangeFilterBottomSheet>(R.id.gdrContainer, R.id.sandContainer)
+        // D200 has GDR and a bunker; D100 neither.
+        waitFor("the narrowed list") { map.viewModel.lessonDrivingRangeListLiveData.value!!.mapNotNull { it.shop_id } == listOf("D200") }
+    }
+
+    @Test
+    fun theInstructorSheetsLeftHandChoiceKeepsLeftHandedInstructors() {
+        val map = openMap()
+        map.viewModel.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
+        app.map.binding.FilterNavigator.startInstructorEtcFilter(map)
+        map.choose<app.debug.InstructorFilterBottomSheet>(R.id.leftHandContainer)
+        map.viewModel.setViewTypeInstructor()
+        map.viewModel.loadDataInCurrentLocation(around)
+        // Kim Pro (sex "M") teaches left-handers; the sex was left at "all".
+        waitFor("the left-handed instructor") { map.viewModel.instructorListLiveData.value!!.mapNotNull { it.id } == listOf(1) }
     }
 
     @Test
@@ -101,12 +145,7 @@ class NearFragmentTest {
         map.viewModel.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
         // The instructors' floating filter opens the sheet this way.
         app.map.binding.FilterNavigator.startInstructorEtcFilter(map)
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        val sheet = map.childFragmentManager.fragments.filterIsInstance<app.debug.InstructorFilterBottomSheet>().single()
-        sheet.dialog!!.findViewById<android.view.View>(R.id.femaleContainer).performClick()
-        waitFor("the choice shown") { sheet.dialog!!.findViewById<android.view.View>(R.id.femaleContainer).isSelected }
-        sheet.dialog!!.findViewById<android.view.View>(R.id.applyButton).performClick()
-        waitFor("the sheet closed") { !sheet.isAdded }
+        map.choose<app.debug.InstructorFilterBottomSheet>(R.id.femaleContainer)
         map.viewModel.setViewTypeInstructor()
         map.viewModel.loadDataInCurrentLocation(around)
         // Of the stand-in's two instructors only Lee Pro (sex "F") stays.

@@ -65,6 +65,7 @@ internal class Routes(private val s: ApiServer) {
             .set("all_inquiry_count", col("inquiries").count { it.str("user_id") == id })
             .set("unwritten_rounding_count", col("bookings").count { it.str("owner") == id && it.str("state") == "success" && it.get("post").isJsonNull })
             .set("activation", obj("booking_count" to col("bookings").count { it.str("owner") == id }))
+            .set("info", m.getAsJsonObject("info") ?: obj("area" to arr(emptyList()))) // a member who saved no area has an empty list
     }
     private fun otherMember(m: JsonObject, viewer: String?): JsonObject = m.copyOf("mem_name", "mem_nickname", "score", "age_range", "visit", "locations", "reg_date", "public",
         "profile_image", "profile_image_thumbnail", "mem_id", "statement", "score_public").set("public", m.bool("public"))

@@ -797,10 +797,10 @@ class AppConfigRepository(
     
     /**
      * A parse error emits an empty UserArea and then completes the stream, so later preference
-     * changes are no longer delivered.
+     * changes are no longer delivered. Unset, it reads as the cleared selection (an empty UserArea's JSON).
      */
     fun getUserAreaObservable(): Observable<UserArea> =
-        rxSharedPreferences.getString(IntentExtras.PREF_SELECTED_USER_AREA)
+        rxSharedPreferences.getString(IntentExtras.PREF_SELECTED_USER_AREA, Gson().toJson(UserArea()))
             .asObservable()
             .map { Gson().fromJson(it, UserArea::class.java) }
             .onErrorReturn { UserArea() }

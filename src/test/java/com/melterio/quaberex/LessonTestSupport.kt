@@ -48,3 +48,16 @@ fun customLesson(title: String, days: String = "화, 토") {
 
 /** The view [id] of the list's row at [position]. */
 fun <T : View> RecyclerView.rowView(position: Int, id: Int): T = layOut().findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+
+/** Taps [button] of [from], which opens the add-area screen, and saves the stand-in's place for "Haeundae" ("Beach") there. */
+fun addAreaFrom(from: android.app.Activity, button: Int) {
+    from.findViewById<View>(button).performClick()
+    var next: android.content.Intent? = null
+    waitFor("the add-area screen") { org.robolectric.Shadows.shadowOf(from).nextStartedActivity?.also { next = it } != null }
+    val add = org.robolectric.Robolectric.buildActivity(com.melterio.quaberex.presentation.addJoinArea.view.AddJoinAreaActivity::class.java, next).setup().get()
+    add.findViewById<android.widget.EditText>(R.id.editText).setText("Haeundae")
+    val places = add.findViewById<RecyclerView>(R.id.locationRecyclerView)
+    waitFor("the places found") { places.childCount == 1 }
+    places.getChildAt(0).performClick()
+    waitFor("the area saved") { add.isFinishing }
+}

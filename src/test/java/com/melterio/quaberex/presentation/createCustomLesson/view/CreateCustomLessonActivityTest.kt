@@ -8,6 +8,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.addAreaFrom
 import com.melterio.quaberex.presentation.myCustomLessonList.view.MyCustomLessonListActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
@@ -50,13 +51,12 @@ class CreateCustomLessonActivityTest {
         server.stop()
     }
 
-    private fun fill(activity: Activity, days: List<String>) {
+    private fun fill(activity: Activity, days: List<String>, area: String? = "Gangnam") {
         activity.findViewById<EditText>(R.id.nameEditText).setText("Golfer")
         activity.findViewById<EditText>(R.id.purposeEditText).setText("Fix my slice")
         activity.findViewById<EditText>(R.id.contentEditText).setText("Weekday evenings")
         val areas = activity.findViewById<RecyclerView>(R.id.areaRecyclerView)
-        waitFor("the member's area") { areas.adapter!!.itemCount > 0 }
-        areas.tap("Gangnam")
+        area?.let { waitFor("the member's area") { areas.adapter!!.itemCount > 0 }; areas.tap(it) }
         activity.findViewById<RecyclerView>(R.id.ageRangeRecyclerView).tap("30대")
         activity.findViewById<RecyclerView>(R.id.scoreRecyclerView).tap("1년 미만")
         days.forEach { activity.findViewById<RecyclerView>(R.id.dayOfWeekRecyclerView).tap(it) }
@@ -89,6 +89,18 @@ class CreateCustomLessonActivityTest {
             waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "지역, 요일 등 모든 항목을 입력해주세요." }
             assertFalse(activity.isFinishing)
             assertTrue(server.collections["customLessons"].isNullOrEmpty())
+        }
+    }
+
+    @Test
+    fun anAreaAddedFromTheOpenFormIsChosen() {
+        signIn("test-user-7001") // stored again as the sign-in stores it: no saved area
+        Robolectric.buildActivity(CreateCustomLessonActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            fill(activity, listOf("토"), area = null)
+            assertFalse(activity.findViewById<View>(R.id.createCustomLessonButton).isSelected)
+            addAreaFrom(activity, R.id.addAreaContainer)
+            waitFor("the new area chosen") { activity.findViewById<View>(R.id.createCustomLessonButton).isSelected }
         }
     }
 }

@@ -6,6 +6,7 @@ import app.repository.MemberRepository
 import com.google.gson.Gson
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.addAreaFrom
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
@@ -47,6 +48,18 @@ class JoinAreaListActivityTest {
             waitFor("the area deleted") { activity.findViewById<View>(R.id.addFirstAreaContainer).visibility == View.VISIBLE }
             val member = server.collections.getValue("members").first { it.get("mem_id").asString == "7001" }
             assertEquals(0, member.getAsJsonObject("info").getAsJsonArray("area").size())
+        }
+    }
+
+    @Test
+    fun anAreaAddedFromTheEmptyListIsShownAndSelected() {
+        signIn("test-user-7001") // a member who saved no area
+        Robolectric.buildActivity(JoinAreaListActivity::class.java, android.content.Intent().putExtra(app.quaberex.util.IntentExtras.EDATA_SOURCE, "setting")).setup().use { controller ->
+            val activity = controller.get()
+            addAreaFrom(activity, R.id.addFirstAreaContainer)
+            waitFor("the new area") { activity.findViewById<TextView>(R.id.firstAreaTextView).text == "Beach" }
+            activity.findViewById<View>(R.id.firstAreaContainer).performClick()
+            waitFor("the area selected") { activity.findViewById<View>(R.id.firstAreaBackground).isSelected }
         }
     }
 }

@@ -1300,7 +1300,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
     //-----------------------<뷰 클릭 정의>--------------------------//
 
-    private val tracker by inject<ImmediateBookAdapter3>()
+    private val tracker by immediateBookingProvider
 
     private fun animateViewCountLayout() {
         val cs = ConstraintSet()

@@ -113,13 +113,17 @@ class ApiServer(private val seedFile: File? = null) {
     /** Tests' own call: give a member a practice pass with this much credit. */
     fun grantPass(memId: String, credit: Int) = synchronized(lock) { Routes.grantPass(this, memId, credit) }
 
+    /** Tests' own call: a member's paid voucher payment (as bought on the service's web pages) with [count] vouchers of [price] for a shop; returns its id. */
+    fun addPayment(memId: String, shopId: String, count: Int, price: Int): Int = synchronized(lock) { Routes.addPayment(this, memId, shopId, count, price) }
+
     private fun load() {
         val text = seedFile?.readText()
             ?: javaClass.getResourceAsStream("/stubs/api/seed.json")?.use { String(it.readBytes()) }
             ?: generateSequence(File("").absoluteFile) { it.parentFile }
                 .map { File(it, "stubs/stubs/api/seed.json") }.firstOrNull { it.isFile }?.readText()
             ?: error("seed.json not found")
-        seed = JsonParser.parseString(text.replace("{base}", baseUrl)).asJsonObject
+        val today = java.time.LocalDate.now(ZONE)
+        seed = JsonParser.parseString(text.replace("{base}", baseUrl).replace(Regex("\\{day\\+(\\d+)\\}")) { today.plusDays(it.groupValues[1].toLong()).toString() }).asJsonObject
         collections.clear(); counters.clear(); sessions.clear(); files.clear(); codes.clear()
         for ((k, v) in seed.entrySet()) if (v.isJsonArray && v.asJsonArray.all { it.isJsonObject })
             col(k).addAll(v.asJsonArray.map { it.deepCopy().asJsonObject })

@@ -86,7 +86,8 @@ internal class Routes(private val s: ApiServer) {
     private fun shopView(sh: JsonObject, r: Request): JsonObject {
         val viewer = r.token?.let { s.sessions[it] } ?: r.q("userid")
         val id = sh.str("shop_id")!!
-        val reviews = col("posts").filter { it.str("shop_id") == id && it.bool("use") && it.str("category") == "R" }
+        // A screen-golf review is category "R", a driving-range review "D" (PostCreateViewModel).
+        val reviews = col("posts").filter { it.str("shop_id") == id && it.bool("use") && it.str("category") in listOf("R", "D") }
         val lat = r.q("lat")?.toDoubleOrNull(); val lng = r.q("lng")?.toDoubleOrNull()
         return sh.without("rooms", "boxes", "times").set("likescnt", col("likes").count { it.str("shop_id") == id })
             .set("like", if (likedShop(viewer, id)) "Y" else "N").set("isLiked", likedShop(viewer, id)).set("is_like_shop", likedShop(viewer, id))
@@ -192,7 +193,8 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/nickname/random") { obj("nickname" to seed.getAsJsonArray("nicknames").map { it.asString }.random() + (100..999).random()) }
         route("POST", "api/member/check_user_nickname") { r ->
             val n = r.f("nick_name") ?: ""
-            val taken = col("members").any { it.str("mem_nickname") == n }
+            val mine = r.token?.let { sessions[it] }
+            val taken = col("members").any { it.str("mem_nickname") == n && it.str("mem_id") != mine }
             obj("message" to (n.length >= 2 && !taken), "reason" to if (taken) "duplicated" else if (n.length < 2) "too short" else null)
         }
         route("PATCH", "api/member/{idx}") { r ->
@@ -467,16 +469,21 @@ internal class Routes(private val s: ApiServer) {
             val start = LocalDateTime.parse(b.str("startDatetime")!!.replace(' ', 'T').take(19)); val end = LocalDateTime.parse(b.str("endDatetime")!!.replace(' ', 'T').take(19))
             if (col("bookings").any { it.str("shop_id") == dr.str("shop_id") && it.str("room") == box.str("boxId") && it.str("state") == "success" && overlaps(it, start, end) }) throw HttpError(409, "box already booked")
             val credit = b.str("currencyType").equals("credit", ignoreCase = true)
-            if (credit) spendCredit(m.str("mem_id")!!, 1, "DRIVINGRANGE_BOOKING")
+            if (credit) passWithCredit(m.str("mem_id")!!, 1)
             val nb = newBooking(m, obj("shop_id" to dr.str("shop_id"), "shop_name" to dr.str("shop_name"), "shop_addr1" to dr.str("shop_addr1"), "shop_tel" to dr.str("shop_tel"),
                 "shop_latitude" to dr.dbl("shop_latitude"), "shop_longitude" to dr.dbl("shop_longitude"), "shop_time" to dr.str("shop_time")),
-                start.toLocalDate().toString(), start.toLocalTime().toString(), end, "DR", box.str("boxId"), box.str("machine"))
-                .set("box_name", box.str("boxName")).set("amount", if (credit) 0 else box.int("boxPrice")).set("is_credit", credit).set("is_paid", credit).set("person", 1)
-                .set("state", if (credit) "success" else "confirmed")
+                start.toLocalDate().toString(), start.toLocalTime().toString(), end, "DL", box.str("boxId"), box.str("machine"))
+                .set("box_name", box.str("boxName")).set("amount", if (credit) 0 else box.int("boxPrice")).set("is_credit", credit).set("is_paid", false).set("person", 1)
+                .set("state", "confirmed")
             col("bookings").add(nb)
-            if (credit) col("creditHistory").last().set("externalId", nb.str("book_id"))
-            obj("message" to "success", "url" to if (credit) null else "${baseUrl}/payments/booking/${nb.str("book_id")}")
+            // The app opens the url in the pass web view (SubscribePassActivity): the credit booking's confirmation, else its payment.
+            obj("message" to "success", "url" to if (credit) "${baseUrl}/pass/book/${nb.str("book_id")}" else "${baseUrl}/payments/booking/${nb.str("book_id")}")
         }
+        // The credit booking's confirmation page on the web host: the booker's visit (the web view sends the API key) spends the
+        // credit and confirms the booking, and the page hands the booking to the app (QuaberexPassBridge.openBookingDetail).
+        route("GET", "pass/book/{id}") { r -> val id = myId(r); val b = byId("bookings", r.p("id"), "book_id"); if (b.str("owner") != id || !b.bool("is_credit")) notFound("booking")
+            if (b.str("state") == "confirmed") { spendCredit(id, 1, "DRIVINGRANGE_BOOKING"); col("creditHistory").last().set("externalId", b.str("book_id")); b.set("state", "success").set("is_paid", true) }
+            Reply(200, "<html><body><script>QuaberexPassBridge.openBookingDetail('${b.str("book_id")}')</script></body></html>", "text/html; charset=utf-8") }
     }
 
     // ---- instructors, videos (LessonService) --------------------------------------------------------
@@ -723,7 +730,8 @@ internal class Routes(private val s: ApiServer) {
         route("DELETE", "api/comment/{commentId}") { r -> val id = myId(r); val c = byId("comments", r.p("commentId")); if (c.str("userid") != id) throw HttpError(403, "not your comment")
             c.set("is_deleted", true).set("content", ""); obj("message" to "deleted") }
         route("GET", "api/social-review") { r -> shop(r.q("shop_id") ?: ""); page(col("blogs").filter { it.str("shop_id") == r.q("shop_id") }, r) }
-        route("GET", "api/review-evaluation-tag") { r -> arr(col("reviewTags").filter { r.q("type") == null || it.str("type") == r.q("type") }) }
+        // The shop detail and its review list ask with no type: the shop tags.
+        route("GET", "api/review-evaluation-tag") { r -> arr(col("reviewTags").filter { it.str("type") == (r.q("type") ?: "shop") }) }
     }
 
     // ---- ContentService ----------------------------------------------------------------------------
@@ -766,11 +774,7 @@ internal class Routes(private val s: ApiServer) {
         route("POST", "api/coupon/register") { r ->
             val m = me(r); val code = r.f("code") ?: ""
             val c = codes["coupon"]?.remove(code) ?: return@route obj("Message" to false)
-            val sh = c.str("shop_id")?.let { shop(it) }
-            col("coupons").add(obj("id" to nextId("coupons"), "owner" to m.str("mem_id"), "name" to (c.str("name") ?: "voucher"), "user" to (m.str("mem_id")!!.toIntOrNull() ?: 0),
-                "reg_date" to stamp(), "exp_date" to (c.str("exp_date") ?: stamp(ApiServer.now().plusMonths(3))), "used_date" to null, "refund_date" to null, "used" to false, "active" to true,
-                "issuer" to c.str("issuer"), "shop_name" to (sh?.str("shop_name") ?: ""), "shop_id" to sh?.str("shop_id"), "payment" to c.int("payment"), "amount" to c.int("amount"),
-                "credit" to c.int("credit"), "discount" to c.int("discount"), "qr_url" to null, "code" to code))
+            col("coupons").add(voucher(s, m.str("mem_id")!!, c.str("shop_id")?.let { shop(it) }, c, code))
             obj("Message" to true)
         }
         route("GET", "api/coupon/check") { r -> obj("Message" to col("coupons").any { it.str("owner") == r.q("userid") && it.str("shop_id") == r.q("shopid") && !it.bool("used") && it.bool("active") }) }
@@ -836,7 +840,8 @@ internal class Routes(private val s: ApiServer) {
     // ---- QuaberexPassService -----------------------------------------------------------------------
     private fun pass() = with(s) {
         route("GET", "v1/promotion/pass/subscribe/info") { r -> val id = myId(r); val p = col("passes").firstOrNull { it.str("owner") == id }
-            data(p?.without("owner") ?: obj("credit" to 0, "usedCredit" to 0, "subscribeId" to null, "subscribeStatus" to "NOT_SUBSCRIBE", "subscribeStartDate" to null, "subscribeEndDate" to null, "subscribeNextPayDate" to null)) }
+            // The pass detail shows these dates as they come: the service sends them as the app writes dates (yyyy.MM.dd).
+            data(p?.without("owner")?.apply { listOf("subscribeStartDate", "subscribeEndDate", "subscribeNextPayDate").forEach { k -> str(k)?.let { set(k, it.take(10).replace('-', '.')) } } } ?: obj("credit" to 0, "usedCredit" to 0, "subscribeId" to null, "subscribeStatus" to "NOT_SUBSCRIBE", "subscribeStartDate" to null, "subscribeEndDate" to null, "subscribeNextPayDate" to null)) }
         route("GET", "v1/promotion/credit/history") { r -> val id = myId(r)
             var l = col("creditHistory").filter { it.str("owner") == id }
             r.q("category")?.takeIf { it.isNotEmpty() }?.let { c -> l = l.filter { it.str("memberCreditHistoryCategory") == c } }
@@ -848,10 +853,13 @@ internal class Routes(private val s: ApiServer) {
             data(arr(if (p == null || (p.int("credit") ?: 0) <= 0) emptyList() else listOf(obj("memberCreditId" to p.str("subscribeId"), "memberCreditIssueDate" to p.str("subscribeStartDate"),
                 "memberCreditExpireDate" to p.str("subscribeEndDate"), "memberCreditBalanceCredit" to p.int("credit"))))) }
     }
-    private fun spendCredit(memId: String, n: Int, channel: String) {
+    private fun passWithCredit(memId: String, n: Int): JsonObject {
         val p = s.col("passes").firstOrNull { it.str("owner") == memId && it.str("subscribeStatus") == "IN_SUBSCRIBE" } ?: throw HttpError(402, "no practice pass")
-        val left = p.int("credit") ?: 0
-        if (left < n) throw HttpError(402, "not enough credit")
+        if ((p.int("credit") ?: 0) < n) throw HttpError(402, "not enough credit")
+        return p
+    }
+    private fun spendCredit(memId: String, n: Int, channel: String) {
+        val p = passWithCredit(memId, n); val left = p.int("credit")!!
         p.set("credit", left - n).set("usedCredit", (p.int("usedCredit") ?: 0) + n)
         s.col("creditHistory").add(obj("isHeader" to false, "memberCreditHistorySeqNo" to s.nextId("creditHistory"), "owner" to memId, "memberId" to memId.toIntOrNull(), "orderTxId" to null,
             "externalId" to null, "memberCreditHistoryCategory" to "USED", "memberCreditHistoryChannelCd" to channel, "memberCreditHistoryDesc" to "booking",
@@ -908,15 +916,15 @@ internal class Routes(private val s: ApiServer) {
         fun mine(r: Request): JsonObject { val id = myId(r); val c = byId("chats", r.p("idx"), "idx"); if (c.str("creatorId") != id) throw HttpError(403, "only the host can do this"); return c }
         // The room's channel on the chat service, changed as the real server changes it, through the chat stand-in's REST API at
         // system property chat.api.host (none set: nothing). Best effort: a channel that service does not hold (the room made
-        // before it started, or the property left by an earlier test's stopped server) changes only here.
-        fun channel(method: String, path: String, body: JsonObject? = null) {
-            val host = System.getProperty("chat.api.host")?.takeIf { it.isNotEmpty() } ?: return
-            runCatching {
+        // before it started, or the property left by an earlier test's stopped server) changes only here. Answers the service's reply, or null.
+        fun channel(method: String, path: String, body: JsonObject? = null): JsonObject? {
+            val host = System.getProperty("chat.api.host")?.takeIf { it.isNotEmpty() } ?: return null
+            return runCatching {
                 val http = URL("$host/v3/$path").openConnection() as HttpURLConnection
                 http.requestMethod = method; http.connectTimeout = 2000; http.readTimeout = 5000
                 if (body != null) { http.doOutput = true; http.setRequestProperty("Content-Type", "application/json"); http.outputStream.use { it.write(body.toString().toByteArray()) } }
-                http.responseCode; http.disconnect()
-            }
+                http.inputStream.use { com.google.gson.JsonParser.parseString(String(it.readBytes())).asJsonObject }.also { http.disconnect() }
+            }.getOrNull()
         }
         route("GET", "api/chat/near/one") { r -> val c = col("chats").firstOrNull { (r.q("idx") != null && it.str("idx") == r.q("idx")) || (r.q("chatUrl") != null && it.str("chatUrl") == r.q("chatUrl")) } ?: notFound("chat")
             data(view(c, r)) }
@@ -966,13 +974,20 @@ internal class Routes(private val s: ApiServer) {
         route("DELETE", "api/chat/near/{idx}/leave") { r -> val id = myId(r); val c = byId("chats", r.p("idx"), "idx"); c.getAsJsonArray("members").removeAll { it.asString == id }; channel("PUT", "group_channels/${c.str("chatUrl")}/leave", obj("user_id" to id))
             if (c.str("creatorId") == id) c.getAsJsonArray("members").firstOrNull()?.let { c.set("creatorId", it.asString) } ?: c.set("isActive", false); obj("message" to "left") }
         route("DELETE", "api/chat/near/{idx}") { r -> val c = mine(r); col("chats").remove(c); channel("DELETE", "group_channels/${c.str("chatUrl")}"); obj("message" to "deleted") }
-        // Sendbird platform API paths (API_SENDBIRD_URL): the group channels this server knows of.
+        // Sendbird platform API paths (API_SENDBIRD_URL): the group channels this server knows of, in the shape SendBirdGroupChannel
+        // reads (times in milliseconds, the room's type in metadata, a member's name in its metadata), with the members and the last
+        // message that the chat service holds (a one-to-one room's other member joins there only), latest first.
         route("GET", "v3/users/{user_id}/my_group_channels") { r -> val uid = r.p("user_id")
             obj("channels" to arr(col("chats").filter { c -> c.getAsJsonArray("members").any { it.asString == uid } }.map { c ->
-                obj("channel_url" to c.str("chatUrl"), "name" to c.str("title"), "member_count" to c.getAsJsonArray("members").size(), "custom_type" to c.str("roomType"),
-                    "members" to arr(c.getAsJsonArray("members").mapNotNull { i -> col("members").firstOrNull { it.str("mem_id") == i.asString }?.let { obj("user_id" to it.str("mem_id"), "nickname" to it.str("mem_nickname"), "profile_url" to it.str("profile_image")) } }),
+                val live = channel("GET", "group_channels/${c.str("chatUrl")}")
+                val ids = live?.getAsJsonArray("members")?.map { it.asJsonObject.str("user_id")!! } ?: c.getAsJsonArray("members").map { it.asString }
+                obj("channel_url" to c.str("chatUrl"), "name" to c.str("title"), "member_count" to ids.size, "custom_type" to c.str("roomType"),
+                    "created_at" to java.time.OffsetDateTime.parse(c.str("createdAt")).toInstant().toEpochMilli(), "last_message" to live?.get("last_message"),
+                    "metadata" to obj("isPublic" to c.bool("isPublic").toString(), "isActive" to c.bool("isActive").toString(), "memberLimit" to c.str("memberLimit")),
+                    "members" to arr(ids.mapNotNull { i -> col("members").firstOrNull { it.str("mem_id") == i }?.let { obj("user_id" to it.str("mem_id"), "nickname" to it.str("mem_nickname"),
+                        "profile_url" to it.str("profile_image"), "metadata" to obj("mem_name" to it.str("mem_name"))) } }),
                     "push_trigger_option" to (c.getAsJsonObject("push")?.str(uid) ?: "default"))
-            }), "ts" to System.currentTimeMillis().toString(), "next" to "") }
+            }.sortedByDescending { (it.get("last_message") as? JsonObject ?: it).dbl("created_at") }), "ts" to System.currentTimeMillis().toString(), "next" to "") }
         route("PUT", "v3/users/{user_id}/push_preference/{channel_url}") { r -> val c = col("chats").firstOrNull { it.str("chatUrl") == r.p("channel_url") } ?: notFound("channel")
             val opt = r.obj().str("push_trigger_option") ?: "default"
             (c.getAsJsonObject("push") ?: JsonObject().also { c.add("push", it) }).set(r.p("user_id"), opt)
@@ -1011,7 +1026,7 @@ internal class Routes(private val s: ApiServer) {
         route("POST", "api/golfcourse/v2/tee") { r -> val lat = r.q("lat")!!.toDouble(); val lng = r.q("lng")!!.toDouble(); val radius = r.q("radius")?.toDoubleOrNull() ?: 100.0
             val b = r.obj()
             val items = col("golfClubs").map { g -> val tees = g.getAsJsonArray("tees").map { it.asJsonObject }.filter { t -> b.str("date")?.let { t.str("date") == it } ?: true }
-                g.without("tees", "shop", "lat", "lng").set("distance", distance(lat, lng, g.dbl("lat")!!, g.dbl("lng")!!)).set("location", obj("lat" to g.dbl("lat"), "lng" to g.dbl("lng")))
+                g.without("tees", "shop", "lat", "lng").set("distance", distance(lat, lng, g.dbl("lat")!!, g.dbl("lng")!!)).set("location", obj("x" to g.dbl("lng"), "y" to g.dbl("lat"), "type" to "Point", "coordinates" to listOf(g.dbl("lng"), g.dbl("lat"))))
                     .set("minFee", tees.minOfOrNull { it.int("greenFee") ?: 0 }).set("maxFee", tees.maxOfOrNull { it.int("greenFee") ?: 0 }).set("date", tees.firstOrNull()?.str("date"))
                     .set("time", tees.firstOrNull()?.str("time")).set("teeCount", tees.size) }
                 .filter { it.dbl("distance")!! <= radius && it.int("teeCount")!! > 0 && (b.str("locationCategory") == null || it.str("locationCategory") == b.str("locationCategory")) }
@@ -1144,7 +1159,7 @@ internal class Routes(private val s: ApiServer) {
             return obj("videoUrl" to a.str("videoUrl"), "originImageUrl" to "${s.baseUrl}/media/swing-${a.str("idx")}-$type.png", "jointImageUrl" to "${s.baseUrl}/media/swing-${a.str("idx")}-$type-joint.png",
                 "supportLineImageUrl" to "${s.baseUrl}/media/swing-${a.str("idx")}-$type-line.png", "targets" to JsonArray()) }
         route("GET", "api/score/v2/swing/analysis") { r -> val id = myId(r); val after = r.q("nextIdx")?.toIntOrNull()
-            val l = col("swings").filter { it.str("owner") == id && it.bool("saved") && (after == null || it.int("idx")!! < after) }.sortedByDescending { it.int("idx") }
+            val l = col("swings").filter { it.str("owner") == id && (after == null || it.int("idx")!! < after) }.sortedByDescending { it.int("idx") }
             data(obj("nextIdx" to l.drop(20).firstOrNull()?.int("idx"), "hasNext" to (l.size > 20), "items" to arr(l.take(20).map { it.copyOf("idx", "analysisStatus", "golfClubsType", "direction", "pose", "swingResultSummary", "createdAt").set("analysisImageUrl", "${s.baseUrl}/media/swing-${it.str("idx")}.png") }))) }
         route("POST", "api/score/swing/analysis/save") { r -> val a = mine(r, r.obj().str("videoIdx") ?: bad("videoIdx required")); a.set("saved", true); obj("message" to "saved") }
         // The phone share (SwingAnalysisDetailViewModel) counts only the message "OK" as sent.
@@ -1177,7 +1192,7 @@ internal class Routes(private val s: ApiServer) {
                     "lessonCount" to p.int("lesson_count"), "price" to p.int("price"), "discountPrice" to p.int("discount_price")) }), "feeInclude" to i.str("fee_include"), "likesCount" to col("instructorLikes").count { it.int("instructor_id") == i.int("id") },
                 "inquiryReplyCouponCount" to (i.int("inquiry_reply_coupon_count") ?: 0))) }
         route("POST", "v2/lesson/util/upload/file") { r -> me(r); val p = r.parts.firstOrNull { it.name == "file" } ?: r.parts.lastOrNull { it.filename != null } ?: bad("file required")
-            val f = obj("id" to nextId("fileIds"), "url" to store(p)); col("fileIds").add(f.deepCopy().set("thumbnail", r.parts.firstOrNull { it.name == "thumbnail" }?.let { store(it) })); data(f) }
+            val f = obj("id" to nextId("instructorVideos"), "url" to store(p)); col("fileIds").add(f.deepCopy().set("thumbnail", r.parts.firstOrNull { it.name == "thumbnail" }?.let { store(it) })); data(f) }
         route("GET", "v2/lesson/instructorinfo/video") { r -> val i = myIns(r)
             data(arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.sortedBy { it.int("order") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
         route("PATCH", "v2/lesson/instructorinfo/video") { r -> val i = myIns(r); val list = r.obj().getAsJsonArray("videoList") ?: bad("videoList required")
@@ -1185,7 +1200,7 @@ internal class Routes(private val s: ApiServer) {
             val old = col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }; col("instructorVideos").removeAll(old)
             list.forEachIndexed { n, v -> val o = v.asJsonObject; val kept = if (o.bool("isNew")) null else old.firstOrNull { it.int("id") == o.int("fileId") }
                 val up = col("fileIds").firstOrNull { o.bool("isNew") && it.int("id") == o.int("fileId") }; val url = up?.str("url") ?: o.str("url")
-                col("instructorVideos").add(kept?.set("order", n + 1) ?: obj("id" to nextId("instructorVideos"), "instructor_id" to i.int("id"), "category" to o.str("category"), "title" to o.str("title"),
+                col("instructorVideos").add(kept?.set("order", n + 1) ?: obj("id" to (up?.int("id") ?: nextId("instructorVideos")), "instructor_id" to i.int("id"), "category" to o.str("category"), "title" to o.str("title"),
                     "description" to o.str("description"), "original_video" to url, "video_thumbnail" to (up?.str("thumbnail") ?: o.str("videoThumbnail") ?: url), "views" to 0, "order" to n + 1, "reg_date" to stamp())) }
             done().set("data", arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
         route("PATCH", "v2/lesson/instructorinfo/info") { r -> val i = myIns(r); val b = r.obj()
@@ -1229,6 +1244,23 @@ internal class Routes(private val s: ApiServer) {
     }
 
     companion object {
+        /** A voucher of a member, from a registered code or a payment ([c] gives name, payment, amount, credit, discount, exp_date, issuer). */
+        fun voucher(s: ApiServer, memId: String, sh: JsonObject?, c: JsonObject, code: String?) = obj("id" to s.nextId("coupons"), "owner" to memId,
+            "name" to (c.str("name") ?: "voucher"), "user" to (memId.toIntOrNull() ?: 0), "reg_date" to stamp(), "exp_date" to (c.str("exp_date") ?: stamp(ApiServer.now().plusMonths(3))),
+            "used_date" to null, "refund_date" to null, "used" to false, "active" to true, "issuer" to c.str("issuer"), "shop_name" to (sh?.str("shop_name") ?: ""),
+            "shop_id" to sh?.str("shop_id"), "payment" to c.int("payment"), "amount" to c.int("amount"), "credit" to c.int("credit"), "discount" to c.int("discount"), "qr_url" to null, "code" to code)
+
+        fun addPayment(s: ApiServer, memId: String, shopId: String, count: Int, price: Int): Int {
+            val sh = s.col("shops").firstOrNull { it.str("shop_id") == shopId } ?: s.col("drivingRanges").first { it.str("shop_id") == shopId }
+            val id = s.nextId("payments"); val now = ApiServer.now()
+            s.col("payments").add(obj("id" to id, "owner" to memId, "pay_type" to if (sh.str("category") == "screen") "shop-coupon" else "dr_shop", "amount" to count * price,
+                "real_amount" to count * price, "result" to "paid", "is_credit" to false, "refundable" to true, "reg_date" to stamp(now), "exp_datetime" to stamp(now.plusMonths(3)),
+                "pay_info" to JsonArray(), "shop" to obj("shop_id" to shopId, "shop_name" to sh.str("shop_name"), "shop_image1" to (sh.str("shop_image1") ?: sh.str("shop_image_title")),
+                    "shop_latitude" to sh.str("shop_latitude"), "shop_longitude" to sh.str("shop_longitude"))))
+            repeat(count) { s.col("coupons").add(voucher(s, memId, sh, obj("name" to "${sh.str("shop_name")} voucher", "payment" to id, "amount" to price, "exp_date" to stamp(now.plusMonths(3))), null)) }
+            return id
+        }
+
         val STEPS = listOf("ADDRESS", "TAKEAWAY", "BACKSWING", "TOP", "DOWNSWING", "IMPACT", "FOLLOW", "FINISH", "SUMMARY")
 
         fun grantPass(s: ApiServer, memId: String, credit: Int) {

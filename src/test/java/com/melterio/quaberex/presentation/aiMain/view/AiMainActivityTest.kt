@@ -3,7 +3,11 @@ package com.melterio.quaberex.presentation.aiMain.view
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
-import com.google.gson.JsonParser
+import app.repository.SwingAnalysisRepository
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.koin.core.context.GlobalContext
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.swingAnalysisDetail.view.SwingAnalysisDetailActivity
@@ -31,12 +35,11 @@ class AiMainActivityTest {
     fun stopApp() { stopKoin(); server.stop() }
 
     @Test
-    fun mySavedAnalysisIsListedOpensItsDetailAndIsDeleted() {
-        // A finished and saved analysis of the member (7001).
-        server.collections.getOrPut("swings") { mutableListOf() }.add(JsonParser.parseString("""{"idx": 31, "owner": "7001", "hashIdx": "sw31x1000",
-            "videoUrl": "${AgmGlobal.webUrl}/media/v.mp4", "analysisStatus": "COMPLETE", "golfClubsType": "DRIVER", "direction": "RIGHT", "pose": "FRONT",
-            "swingResultSummary": null, "createdAt": "2024-05-01T10:00:00.000000+09:00", "saved": true, "shared": false}""").asJsonObject)
+    fun myAnalysisIsListedOpensItsDetailAndIsDeleted() {
         signIn()
+        // The member's own video analysed as the create screen sends it (it never saves it).
+        val idx = GlobalContext.get().get<SwingAnalysisRepository>().createSwingAnalysisSingle("DRIVER", "RIGHT", "FRONT",
+            MultipartBody.Part.createFormData("video", "swing.mp4", ByteArray(2048).toRequestBody("video/mp4".toMediaType()))).blockingGet().data!!.idx!!
         Robolectric.buildActivity(AiMainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val list = activity.findViewById<RecyclerView>(R.id.swingAnalysisRecyclerView)
@@ -46,7 +49,7 @@ class AiMainActivityTest {
             row.performClick()
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(SwingAnalysisDetailActivity::class.java.name, next.component!!.className)
-            assertEquals(31, next.getIntExtra(IntentExtras.EDATA_SWING_ANALYSIS_ID, 0))
+            assertEquals(idx, next.getIntExtra(IntentExtras.EDATA_SWING_ANALYSIS_ID, 0))
 
             row.performLongClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButtonOnRequestPopup).performClick()

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.repository.CouponRepository
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.signIn
@@ -17,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,14 +30,8 @@ class CouponRefundActivityTest {
     @Before
     fun setUp() {
         server = startApi(); signIn()
-        // Bought on the service's web pages (never by the app): the test's own entry, and its two vouchers registered.
-        server.collections.getOrPut("payments") { mutableListOf() }.add(JsonParser.parseString("""{"id": 1, "owner": "7001", "pay_type": "shop-coupon",
-            "amount": 30000, "real_amount": 30000, "result": "paid", "is_credit": false, "refundable": true, "reg_date": "2024-05-01T10:00:00.000000+09:00",
-            "exp_datetime": "2099-12-31T00:00:00", "shop": {"shop_id": "S100", "shop_name": "Gangnam Screen Golf"}}""").asJsonObject)
-        listOf("PAY1VOUCHERA", "PAY1VOUCHERB").forEach { code ->
-            server.addCode("coupon", code, JsonObject().apply { addProperty("shop_id", "S100"); addProperty("payment", 1); addProperty("amount", 15000) })
-            GlobalContext.get().get<CouponRepository>().postCoupon(code, "test-user-7001").blockingGet()
-        }
+        // Bought on the service's web pages (never by the app): the test's own call, two vouchers of the shop.
+        server.addPayment("7001", "S100", 2, 15000)
     }
 
     @After

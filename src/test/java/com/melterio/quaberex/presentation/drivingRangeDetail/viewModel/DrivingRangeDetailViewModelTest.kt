@@ -45,11 +45,11 @@ class DrivingRangeDetailViewModelTest {
         server.stop()
     }
 
-    private fun loadedViewModel(): DrivingRangeDetailViewModel {
+    private fun loadedViewModel(shopId: String = "D100"): DrivingRangeDetailViewModel {
         val vm = DrivingRangeDetailViewModel(get<android.content.Context>(android.content.Context::class.java), get<app.repository.QuaberexPassRepository>(app.repository.QuaberexPassRepository::class.java),
             get<app.repository.DrivingRangeRepository>(app.repository.DrivingRangeRepository::class.java), get<app.repository.AppConfigRepository>(app.repository.AppConfigRepository::class.java),
             get<app.repository.QuaberexRepository>(app.repository.QuaberexRepository::class.java), get<com.f2prateek.rx.preferences2.RxSharedPreferences>(com.f2prateek.rx.preferences2.RxSharedPreferences::class.java))
-        vm.initDrivingRange("D100", "test")
+        vm.initDrivingRange(shopId, "test")
         waitFor { vm.drivingRangeLiveData.value != null && vm.quaberexPassSubscribeInfoDataLiveData.value != null }
         return vm
     }
@@ -76,9 +76,9 @@ class DrivingRangeDetailViewModelTest {
     }
 
     @Test
-    fun bookingWithCreditGoesOnToTheBoxBooking() {
+    fun bookingAPlainRangeWithCreditGoesOnToItsBooking() {
         server.grantPass("7001", 3)
-        val vm = loadedViewModel()
+        val vm = loadedViewModel("D200")
         // What the screen does when the pass page returns: the cached pass state is refreshed.
         vm.updateSubscribe()
         waitFor { vm.quaberexPassSubscribeInfoDataLiveData.value?.credit == 3 }
@@ -87,7 +87,7 @@ class DrivingRangeDetailViewModelTest {
 
         vm.onBookButtonClicked()
 
-        booked.assertValue("D100")
+        booked.assertValue("D200")
         toPass.assertNoValues()
     }
 
@@ -113,9 +113,7 @@ class DrivingRangeDetailViewModelTest {
         vm.onBookingBoxSelected(boxes.bookingBoxList.first())
         waitFor { false in progress.values().dropWhile { !it } }
 
-        // The app books with credit: one is spent, and no payment page opens.
-        vm.updateSubscribe()
-        waitFor { vm.quaberexPassSubscribeInfoDataLiveData.value?.credit == 2 }
-        url.assertNoValues()
+        // The app books with credit: the booking's confirmation page opens, which spends the credit (SubscribePassActivityTest).
+        url.assertValue("${server.baseUrl}/pass/book/${server.collections.getValue("bookings").single().get("book_id").asString}")
     }
 }

@@ -6,6 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.TableMenu
+import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
+import android.content.Intent
+import app.quaberex.util.IntentExtras
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,5 +44,23 @@ class FNBActivityTest {
             assertEquals("Ramen", list.getChildAt(1).findViewById<TextView>(R.id.fbnTitleTextView).text.toString())
             assertEquals("4,500", list.getChildAt(1).findViewById<TextView>(R.id.fnbPriceTextView).text.toString())
         }
+    }
+
+    @Test
+    fun theShopDetailsMenuOpensWithTheServersPrices() {
+        val server = startApi()
+        try { Robolectric.buildActivity(ShopDetailActivity::class.java, Intent().putExtra(IntentExtras.EDATA_SHOP_ID, "S100")).setup().use { shop ->
+            val detail = shop.get()
+            waitFor("the shop") { detail.viewModel.shopLiveData.value != null }
+            detail.findViewById<View>(R.id.fnbContainer).performClick()
+            lateinit var intent: Intent
+            waitFor("the menu opened") { shadowOf(detail).nextStartedActivity?.also { intent = it } != null }
+            Robolectric.buildActivity(FNBActivity::class.java, intent).setup().use { controller ->
+                val list = controller.get().findViewById<RecyclerView>(R.id.fnbRecyclerView)
+                list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+                assertEquals("18 holes", list.getChildAt(0).findViewById<TextView>(R.id.fbnTitleTextView).text.toString())
+                assertEquals("30,000", list.getChildAt(0).findViewById<TextView>(R.id.fnbPriceTextView).text.toString())
+            }
+        } } finally { server.stop() }
     }
 }

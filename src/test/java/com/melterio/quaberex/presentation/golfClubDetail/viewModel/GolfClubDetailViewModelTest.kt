@@ -48,19 +48,21 @@ class GolfClubDetailViewModelTest {
         }
     }
 
+    private val today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Seoul"))
+
     @Test
     fun teesAreListedForThePickedDateOnly() {
         val vm = get<GolfClubDetailViewModel>(GolfClubDetailViewModel::class.java)
         vm.setGolfClubIdx(1)
         waitFor { vm.golfClubShopLiveData.value != null }
 
-        // The seed's two tees of 2030-06-01 start at 07:10 and 08:20, both before ten o'clock.
-        vm.onDateClicked("2030-06-01")
+        // The seed's two tees of the server's first day start at 07:10 and 08:20, both before ten o'clock; the next day has one.
+        vm.onDateClicked(today.toString())
         assertEquals(listOf("T1", "T2"), vm.firstTeeTimeListLiveData.value!!.map { it.id })
         assertEquals(0, vm.secondTeeTimeListLiveData.value!!.size)
 
-        vm.onDateClicked("2030-06-02")
-        assertEquals(0, vm.firstTeeTimeListLiveData.value!!.size)
+        vm.onDateClicked(today.plusDays(1).toString())
+        assertEquals(listOf("T3"), vm.firstTeeTimeListLiveData.value!!.map { it.id })
     }
 
     @Test
@@ -70,7 +72,7 @@ class GolfClubDetailViewModelTest {
         val asked = vm.inquirySubject.test()
         vm.setGolfClubIdx(1)
         waitFor { vm.golfClubShopLiveData.value != null }
-        vm.onDateClicked("2030-06-01")
+        vm.onDateClicked(today.toString())
         vm.onTeeInquiryClicked(vm.firstTeeTimeListLiveData.value!!.first())
         waitFor { asked.valueCount() == 1 }
         assertEquals("T1", asked.values().single().first.id)

@@ -2,9 +2,7 @@ package com.melterio.quaberex.presentation.golfClubList.view
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
-import java.time.LocalDate
-import java.time.ZoneId
+import android.location.Location
 import app.quaberex.util.IntentExtras
 import app.repository.AppConfigRepository
 import com.melterio.quaberex.AgmGlobal
@@ -38,11 +36,6 @@ class GolfClubListActivityTest {
 
     @Test
     fun golfCoursesAroundTheMapAreListedAndOneOpensItsDetailForAPickedDay() {
-        // Tees offered on each day the screen lists (the seed's own are years ahead).
-        val tees = server.collections.getValue("golfClubs").single().getAsJsonArray("tees")
-        (0L until 7L).map { LocalDate.now(ZoneId.of("Asia/Seoul")).plusDays(it).toString() }.forEach { day ->
-            tees.add(JsonParser.parseString("""{"id": "T-$day", "date": "$day", "person": "4", "time": "07:10", "greenFee": 150000, "managerIdx": 1}"""))
-        }
         // The remote config the splash stores on every start (day-list size and the like).
         GlobalContext.get().get<AppConfigRepository>().updateRemoteConfigList().blockingAwait()
         Robolectric.buildActivity(GolfClubListActivity::class.java).setup().use { controller ->
@@ -53,6 +46,9 @@ class GolfClubListActivityTest {
             fun row() = list.run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(0)?.itemView }
             waitFor("the courses") { row()?.findViewById<TextView>(R.id.golfCourseNameTextView)?.text?.toString() == "Seoul Country Club" }
             waitFor("the days") { activity.findViewById<RecyclerView>(R.id.golfClubDayRecyclerView).adapter!!.itemCount > 0 }
+            // The course's distance from where the user is.
+            val away = FloatArray(1).also { Location.distanceBetween(37.65, 126.83, AgmGlobal.mLastLocation.latitude, AgmGlobal.mLastLocation.longitude, it) }[0] / 1000.0
+            assertEquals(away, row()!!.findViewById<TextView>(R.id.locationTextView).text.toString().substringAfter(", ").removeSuffix("km").toDouble(), 0.2)
 
             row()!!.findViewById<android.view.View>(R.id.container).performClick()
             val next = shadowOf(activity).nextStartedActivity

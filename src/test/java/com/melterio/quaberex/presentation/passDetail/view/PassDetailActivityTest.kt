@@ -1,6 +1,10 @@
 package com.melterio.quaberex.presentation.passDetail.view
 
 import android.view.View
+import android.widget.TextView
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import androidx.recyclerview.widget.RecyclerView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -38,6 +42,10 @@ class PassDetailActivityTest {
             val list = activity.findViewById<RecyclerView>(R.id.creditHistoryRecyclerView)
             waitFor("the header and the charge") { list.adapter!!.itemCount == 2 }
             assertEquals(View.GONE, activity.findViewById<View>(R.id.reSubscribeContainer).visibility)
+            // The period as the app writes dates, from today to the next payment.
+            val today = LocalDate.now(ZoneId.of("Asia/Seoul")); val date = DateTimeFormatter.ofPattern("yyyy.MM.dd")
+            waitFor("the period") { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.subscribePeriodTextView)
+                ?.text?.toString() == "${date.format(today)} ~ ${date.format(today.plusMonths(1))}" }
         }
     }
 

@@ -3,9 +3,6 @@ package com.melterio.quaberex.presentation.paymentList.view
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.repository.CouponRepository
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.couponList.view.CouponListActivity
@@ -17,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,25 +34,20 @@ class PaymentListActivityTest {
 
     @Test
     fun aBoughtPaymentIsListedAndOpensItsVouchers() {
-        // Bought on the service's web pages (never by the app): the test's own entry, and its two vouchers registered.
-        server.collections.getOrPut("payments") { mutableListOf() }.add(JsonParser.parseString("""{"id": 1, "owner": "7001", "pay_type": "shop-coupon",
-            "amount": 30000, "real_amount": 30000, "result": "paid", "is_credit": false, "refundable": true, "reg_date": "2024-05-01T10:00:00.000000+09:00",
-            "exp_datetime": "2099-12-31T00:00:00", "shop": {"shop_id": "S100", "shop_name": "Gangnam Screen Golf"}}""").asJsonObject)
-        listOf("PAY1VOUCHERA", "PAY1VOUCHERB").forEach { code ->
-            server.addCode("coupon", code, JsonObject().apply { addProperty("shop_id", "S100"); addProperty("payment", 1) })
-            GlobalContext.get().get<CouponRepository>().postCoupon(code, "test-user-7001").blockingGet()
-        }
+        // Bought on the service's web pages (never by the app): the test's own call.
+        val paymentId = server.addPayment("7001", "S100", 2, 15000)
+        val paid = server.collections.getValue("payments").single().get("reg_date").asString
         Robolectric.buildActivity(PaymentListActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val list = activity.findViewById<RecyclerView>(R.id.couponRecyclerView)
             waitFor("the payment listed") { list.adapter!!.itemCount == 1 && list.childCount == 1 }
             assertEquals(View.GONE, activity.findViewById<View>(R.id.noCouponContainer).visibility)
             // The server's time shown as the list's date.
-            assertEquals("2024.05.01 10:00", list.getChildAt(0).findViewById<TextView>(R.id.paymentDateTextView).text.toString())
+            assertEquals("${paid.take(10).replace('-', '.')} ${paid.substring(11, 16)}", list.getChildAt(0).findViewById<TextView>(R.id.paymentDateTextView).text.toString())
             list.getChildAt(0).findViewById<View>(R.id.container).performClick()
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(CouponListActivity::class.java.name, next.component!!.className)
-            assertEquals(1, next.getIntExtra("EDATA_PAYMENT_ID", 0))
+            assertEquals(paymentId, next.getIntExtra("EDATA_PAYMENT_ID", 0))
         }
     }
 }

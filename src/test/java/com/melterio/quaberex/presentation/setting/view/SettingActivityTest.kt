@@ -62,6 +62,15 @@ class SettingActivityTest {
     }
 
     @Test
+    fun theMembersOwnNicknameKeptUnchangedIsSaved() {
+        me().addProperty("mem_nickname", "weekendgolfer")
+        save("weekendgolfer").use {
+            waitFor("the profile saved") { ShadowToast.getTextOfLatestToast() == "프로필 변경이 완료 되었습니다." }
+            assertEquals("19901105", me().get("mem_birth").asString)
+        }
+    }
+
+    @Test
     fun aNicknameInUseIsRefusedAndNothingIsSaved() {
         save("kimpro").use {
             waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "duplicated" }

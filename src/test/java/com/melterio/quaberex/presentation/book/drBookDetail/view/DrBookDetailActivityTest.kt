@@ -4,7 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.PreferenceHelper
 import app.repository.DrivingRangeRepository
+import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.BookDate
@@ -37,7 +43,7 @@ class DrBookDetailActivityTest {
         server.stop()
     }
 
-    /** A box booked at D100 tomorrow with one credit, the way the driving-range detail books it. */
+    /** A box booked at D100 tomorrow with one credit, the way the driving-range detail books it, and confirmed on the page it opens (the pass web view sends the member's key). */
     private fun bookABox(): String {
         server.grantPass("7001", 1)
         val repo = GlobalContext.get().get<DrivingRangeRepository>()
@@ -45,9 +51,26 @@ class DrBookDetailActivityTest {
         val times = repo.getDrivingRangeTimeListByDate("D100", BookDate(day.year, day.monthValue, day.dayOfMonth, "", 0L)).blockingGet()
         val time = times.bookingTimeList!!.first()
         val box = repo.getDrivingRangeBookingBoxListSingle(time.bookDate!!, time.bookTime!!, "D100", times.tokenId!!).blockingGet().first()
-        repo.postLessonBookDrivingRangeBookingSingle(times.tokenId!!, "D100", box.boxId!!, box.placeId ?: 0, box.boxName ?: "",
-            box.boxPrice ?: 0, box.useTime ?: 0, box.startDatetime!!, box.endDatetime!!).blockingGet()
+        val url = repo.postLessonBookDrivingRangeBookingSingle(times.tokenId!!, "D100", box.boxId!!, box.placeId ?: 0, box.boxName ?: "",
+            box.boxPrice ?: 0, box.useTime ?: 0, box.startDatetime!!, box.endDatetime!!).blockingGet().url!!
+        val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
+        (URL(url).openConnection() as HttpURLConnection).apply { setRequestProperty("Authorization", "Token $key") }.inputStream.use { it.readBytes() }
         return server.collections.getValue("bookings").last().get("book_id").asString
+    }
+
+    @Test
+    fun theBookingDetailHandsADrivingRangeBookingOnToThisScreen() {
+        signIn()
+        val bookId = bookABox()
+        // As the pass page's bridge opens it (BookDetailActivity.startActivity(context, id, "dr_book")).
+        val intent = Intent().putExtra(IntentExtras.EDATA_BOOK_ID, bookId).putExtra(IntentExtras.EDATA_SOURCE, "dr_book")
+        Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup().use { controller ->
+            lateinit var next: Intent
+            waitFor("the range's booking screen") { shadowOf(controller.get()).nextStartedActivity?.also { next = it } != null }
+            assertEquals(DrBookDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(bookId, next.getStringExtra(IntentExtras.EDATA_BOOK_ID))
+            assertTrue(controller.get().isFinishing)
+        }
     }
 
     @Test

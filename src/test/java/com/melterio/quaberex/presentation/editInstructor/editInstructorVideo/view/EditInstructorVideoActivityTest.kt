@@ -22,24 +22,29 @@ import java.io.File
 @Config(application = AgmGlobal::class)
 class EditInstructorVideoActivityTest : KimProSignedIn() {
 
+    private val swing = File(RuntimeEnvironment.getApplication().cacheDir, "swing.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+
+    /** A swing video picked from the gallery through the add tile and uploaded, next to Kim Pro's one. */
+    private fun upload(activity: EditInstructorVideoActivity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AppUtils.videoPermission)
+        waitFor("Kim Pro's video") { activity.binding.subTitleTextView.text.endsWith("(1/10)") }
+        val addTile = { activity.binding.videoRecyclerView.findViewHolderForAdapterPosition(1) as? InstructorVideoAdapter.AddViewHolder }
+        activity.binding.videoRecyclerView.scrollToPosition(1) // swiped to the end of the list
+        waitFor("the add tile") { addTile() != null }
+        addTile()!!.addButton.performClick()
+
+        waitFor("the gallery") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("video/*", picked.intent.type)
+        shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(swing)))
+        waitFor("the upload") { activity.binding.subTitleTextView.text.endsWith("(2/10)") }
+    }
+
     @Test
     fun anUploadedSwingVideoIsSavedNextToTheOldOne() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*AppUtils.videoPermission)
-        val swing = File(app.cacheDir, "swing.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         Robolectric.buildActivity(EditInstructorVideoActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            waitFor("Kim Pro's video") { activity.binding.subTitleTextView.text.endsWith("(1/10)") }
-            val addTile = { activity.binding.videoRecyclerView.findViewHolderForAdapterPosition(1) as? InstructorVideoAdapter.AddViewHolder }
-            activity.binding.videoRecyclerView.scrollToPosition(1) // swiped to the end of the list
-            waitFor("the add tile") { addTile() != null }
-            addTile()!!.addButton.performClick()
-
-            waitFor("the gallery") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-            val picked = shadowOf(activity).nextStartedActivityForResult
-            assertEquals("video/*", picked.intent.type)
-            shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(swing)))
-            waitFor("the upload") { activity.binding.subTitleTextView.text.endsWith("(2/10)") }
+            upload(activity)
 
             activity.binding.saveTextView.performClick()
             waitFor("the save") { activity.isFinishing }
@@ -49,5 +54,22 @@ class EditInstructorVideoActivityTest : KimProSignedIn() {
         assertEquals("${server.baseUrl}/media/video-1.mp4", videos[0].get("original_video").asString)
         val uploaded = videos[1].get("original_video").asString
         assertEquals(swing.readBytes().toList(), java.net.URL(uploaded).readBytes().toList())
+    }
+
+    @Test
+    fun anUploadDeletedBeforeSavingLeavesTheOldVideo() {
+        Robolectric.buildActivity(EditInstructorVideoActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            upload(activity)
+            val tile = { activity.binding.videoRecyclerView.findViewHolderForAdapterPosition(1) as? InstructorVideoAdapter.VideoViewHolder }
+            activity.binding.videoRecyclerView.scrollToPosition(1)
+            waitFor("the uploaded tile") { tile() != null }
+            tile()!!.deleteButton.performClick()
+            waitFor("the upload removed") { activity.binding.subTitleTextView.text.endsWith("(1/10)") }
+
+            activity.binding.saveTextView.performClick()
+            waitFor("the save") { activity.isFinishing }
+        }
+        assertEquals(listOf("${server.baseUrl}/media/video-1.mp4"), server.collections.getValue("instructorVideos").filter { it.get("instructor_id").asInt == 1 }.map { it.get("original_video").asString })
     }
 }

@@ -7,6 +7,7 @@ import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.dropAppsFlyerFailures
+import androidx.recyclerview.widget.RecyclerView
 import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
@@ -22,16 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.api.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
 class DrivingRangeDetailActivityTest {
 
-    private lateinit var server: ApiServer
+    private val server = startApi()
 
     @Before
-    fun setUp() { server = startApi(); dropAppsFlyerFailures(); signIn() }
+    fun setUp() { dropAppsFlyerFailures(); signIn() }
 
     @After
     fun stopApp() { stopKoin(); server.stop() }
@@ -57,5 +57,30 @@ class DrivingRangeDetailActivityTest {
         val ticket = book { it.viewModel.quaberexPassSubscribeInfoDataLiveData.value?.credit == 3 }
         assertEquals("VIEW_TYPE_PASS_TICKET", ticket.getStringExtra("VIEW_TYPE"))
         assertEquals("D100", ticket.getStringExtra(IntentExtras.EDATA_SHOP_ID))
+    }
+
+    /** The list laid out, then the first view with [id] in it. */
+    private fun <T : View> RecyclerView.find(id: Int): T? { measure(0, 0); layout(0, 0, 1080, 4000); return findViewById(id) }
+
+    @Test
+    fun aMemberWithAPassPicksATimeAndABoxAndIsSentToTheBookingsPage() {
+        server.grantPass("7001", 3) // bought on the service's web pages: the test's own call
+        // The extras DrivingRangeDetailActivity.startActivity puts.
+        val intent = Intent().putExtra(IntentExtras.EDATA_SHOP_ID, "D100").putExtra(IntentExtras.EDATA_SOURCE, "map")
+        Robolectric.buildActivity(DrivingRangeDetailActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            // A lesson-book range opens on its booking tab for a member with a pass.
+            val stalls = activity.findViewById<RecyclerView>(R.id.stallRecyclerView)
+            waitFor("the times") { stalls.find<RecyclerView>(R.id.timeListRecyclerView)?.find<View>(R.id.drivingRangeTimeTextView) != null }
+            stalls.find<RecyclerView>(R.id.timeListRecyclerView)!!.find<View>(R.id.drivingRangeTimeTextView)!!.performClick()
+            waitFor("the boxes") { stalls.find<RecyclerView>(R.id.bookingBoxRecyclerView)?.find<View>(R.id.container) != null }
+            stalls.find<RecyclerView>(R.id.bookingBoxRecyclerView)!!.find<View>(R.id.container)!!.performClick()
+
+            lateinit var next: Intent
+            waitFor("the booking's page") { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+            assertEquals(SubscribePassActivity::class.java.name, next.component!!.className)
+            val booking = server.collections.getValue("bookings").single()
+            assertEquals("${server.baseUrl}/pass/book/${booking.get("book_id").asString}", next.getStringExtra(IntentExtras.EDATA_QUABEREX_PASS_URL))
+        }
     }
 }

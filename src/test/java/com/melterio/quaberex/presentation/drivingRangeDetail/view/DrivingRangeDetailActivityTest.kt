@@ -36,13 +36,13 @@ class DrivingRangeDetailActivityTest {
     @After
     fun stopApp() { stopKoin(); server.stop() }
 
-    /** Opens the Gangnam range, waits for [ready], taps Book and returns the pass page it opened. */
+    /** Opens the Jamsil range (a plain range), waits for [ready], taps Book and returns the pass page it opened. */
     private fun book(ready: (DrivingRangeDetailActivity) -> Boolean): Intent {
         val intent = Intent(RuntimeEnvironment.getApplication(), DrivingRangeDetailActivity::class.java)
-            .putExtra(IntentExtras.EDATA_SHOP_ID, "D100")
+            .putExtra(IntentExtras.EDATA_SHOP_ID, "D200")
         return Robolectric.buildActivity(DrivingRangeDetailActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
-            waitFor("the range") { activity.findViewById<TextView>(R.id.shopNameTextView).text == "Gangnam Driving Range" && ready(activity) }
+            waitFor("the range") { activity.findViewById<TextView>(R.id.shopNameTextView).text == "Jamsil Indoor Range" && ready(activity) }
             activity.findViewById<View>(R.id.layoutBook).performClick()
             waitFor("the pass page") { shadowOf(activity).peekNextStartedActivity()?.component?.className == SubscribePassActivity::class.java.name }
             shadowOf(activity).nextStartedActivity
@@ -56,7 +56,7 @@ class DrivingRangeDetailActivityTest {
         server.grantPass("7001", 3) // bought on the service's web pages: the test's own call
         val ticket = book { it.viewModel.quaberexPassSubscribeInfoDataLiveData.value?.credit == 3 }
         assertEquals("VIEW_TYPE_PASS_TICKET", ticket.getStringExtra("VIEW_TYPE"))
-        assertEquals("D100", ticket.getStringExtra(IntentExtras.EDATA_SHOP_ID))
+        assertEquals("D200", ticket.getStringExtra(IntentExtras.EDATA_SHOP_ID))
     }
 
     /** The list laid out, then the first view with [id] in it. */

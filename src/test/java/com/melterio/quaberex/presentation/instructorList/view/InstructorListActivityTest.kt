@@ -54,8 +54,9 @@ class InstructorListActivityTest {
             assertEquals(2, next.getIntExtra(IntentExtras.EDATA_LESSON_PRO_ID, 0))
 
             // The screen's own like button (the instructor rows hold views of the same id).
-            val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-            (0 until root.childCount).map { root.getChildAt(it) }.first { it.id == R.id.likeContainer }.performClick()
+            fun own(view: View): View? = if (view.id == R.id.likeContainer) view else (view as? ViewGroup)?.takeUnless { it is RecyclerView }
+                ?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { own(group.getChildAt(it)) } }
+            own(activity.findViewById(android.R.id.content))!!.performClick()
             waitFor("the liked instructors") { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals(LikeInstructorActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }

@@ -49,9 +49,9 @@ class ContainerActivityTest {
         .putExtra(IntentExtras.FLAG_FCM_TYPE, IntentExtras.FLAG_FCM_APP)
         .putExtra(IntentExtras.FLAG_FCM_TITLE, "").putExtra(IntentExtras.FLAG_FCM_BODY, "").putExtra(IntentExtras.FLAG_FCM_VALUE, "")
 
-    /** A view of the container's own layout (the map tab's layout reuses some of its ids). */
+    /** A view of the container's bottom navigation (the map tab's layout reuses some of its ids). */
     private fun nav(activity: ContainerActivity, id: Int): View =
-        activity.findViewById<android.view.ViewGroup>(R.id.container).let { root -> (0 until root.childCount).map { root.getChildAt(it) }.first { it.id == id } }
+        activity.findViewById<View>(R.id.bottomNavigation).findViewById(id)
 
     private fun shown(activity: ContainerActivity, tab: MainTab) =
         activity.getFragmentForViewType(tab)?.let { it.isAdded && !it.isHidden } == true

@@ -39,7 +39,9 @@ class NearFragmentTest {
     private fun openMap(): NearFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { host = it }.setup().get()
         val fragment = NearFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // hosted as ContainerActivity hosts it: in its frameLayout, whose height the map reads
+        activity.setContentView(android.widget.FrameLayout(activity).apply { id = R.id.frameLayout })
+        activity.supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commitNow()
         return fragment
     }
 
@@ -108,6 +110,7 @@ class NearFragmentTest {
         sheet.dialog!!.findViewById<android.view.View>(R.id.applyButton).performClick()
         waitFor("the sheet closed") { !sheet.isAdded }
         map.viewModel.setViewTypeInstructor()
+        map.viewModel.onRadiusChanged(14.0) // the map zoomed out over both (Lee Pro is 6.6 km away)
         map.viewModel.loadDataInCurrentLocation(around)
         // Of the stand-in's two instructors only Lee Pro (sex "F") stays.
         waitFor("the female instructor") { map.viewModel.instructorListLiveData.value!!.mapNotNull { it.id } == listOf(2) }

@@ -147,6 +147,7 @@ class NearFragmentTest {
         app.map.binding.FilterNavigator.startInstructorEtcFilter(map)
         map.choose<app.debug.InstructorFilterBottomSheet>(R.id.femaleContainer)
         map.viewModel.setViewTypeInstructor()
+        map.viewModel.onRadiusChanged(14.0) // the map zoomed out over both (Lee Pro is 6.6 km away)
         map.viewModel.loadDataInCurrentLocation(around)
         // Of the stand-in's two instructors only Lee Pro (sex "F") stays.
         waitFor("the female instructor") { map.viewModel.instructorListLiveData.value!!.mapNotNull { it.id } == listOf(2) }

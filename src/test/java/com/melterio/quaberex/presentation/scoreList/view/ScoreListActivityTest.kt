@@ -47,8 +47,6 @@ class ScoreListActivityTest {
             activity.findViewById<View>(R.id.calendarTabContainer).performClick()
             val calendar = activity.findViewById<View>(R.id.scoreCalendarView)
             waitFor("today's round on the calendar") {
-                calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-                calendar.layout(0, 0, 1080, calendar.measuredHeight)
                 scoreCells(calendar).any { score ->
                     score.isShown && score.text == "85" &&
                         (score.parent as View).findViewById<TextView>(R.id.dayTextView).text == LocalDate.now().dayOfMonth.toString()

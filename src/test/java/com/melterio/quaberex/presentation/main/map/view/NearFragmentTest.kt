@@ -119,10 +119,13 @@ class NearFragmentTest {
     fun theDrivingRangeSheetsMachineAndOptionNarrowTheRanges() {
         val map = openMap()
         map.viewModel.setViewTypeInstructor()
+        map.viewModel.onRadiusChanged(14.0) // the map zoomed out over both ranges
         map.viewModel.loadDataInCurrentLocation(around)
         waitFor("the driving ranges") { map.viewModel.lessonDrivingRangeListLiveData.value!!.size == 2 }
         app.map.binding.FilterNavigator.startDrivingRangeEtcFilter(map)
         map.choose<app.debug.MapDrivingRangeFilterBottomSheet>(R.id.gdrContainer, R.id.sandContainer)
+        map.viewModel.onRadiusChanged(14.0) // the map zoomed out again over both ranges
+        map.viewModel.loadDataInCurrentLocation(around)
         // D200 has GDR and a bunker; D100 neither.
         waitFor("the narrowed list") { map.viewModel.lessonDrivingRangeListLiveData.value!!.mapNotNull { it.shop_id } == listOf("D200") }
     }
@@ -134,6 +137,7 @@ class NearFragmentTest {
         app.map.binding.FilterNavigator.startInstructorEtcFilter(map)
         map.choose<app.debug.InstructorFilterBottomSheet>(R.id.leftHandContainer)
         map.viewModel.setViewTypeInstructor()
+        map.viewModel.onRadiusChanged(14.0) // the map zoomed out over both instructors
         map.viewModel.loadDataInCurrentLocation(around)
         // Kim Pro (sex "M") teaches left-handers; the sex was left at "all".
         waitFor("the left-handed instructor") { map.viewModel.instructorListLiveData.value!!.mapNotNull { it.id } == listOf(1) }

@@ -2,7 +2,6 @@ package com.melterio.quaberex.presentation.drivingRangeDetail.view
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -42,7 +41,7 @@ class DrivingRangeDetailActivityTest {
             .putExtra(IntentExtras.EDATA_SHOP_ID, "D200")
         return Robolectric.buildActivity(DrivingRangeDetailActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
-            waitFor("the range") { activity.findViewById<TextView>(R.id.shopNameTextView).text == "Jamsil Indoor Range" && ready(activity) }
+            waitFor("the range") { activity.viewModel.drivingRangeLiveData.value?.shop_id == "D200" && ready(activity) }
             activity.findViewById<View>(R.id.layoutBook).performClick()
             waitFor("the pass page") { shadowOf(activity).peekNextStartedActivity()?.component?.className == SubscribePassActivity::class.java.name }
             shadowOf(activity).nextStartedActivity

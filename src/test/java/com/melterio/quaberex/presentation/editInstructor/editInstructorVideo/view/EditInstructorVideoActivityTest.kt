@@ -3,6 +3,7 @@ package com.melterio.quaberex.presentation.editInstructor.editInstructorVideo.vi
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import app.quaberex.util.AppUtils
 import app.ui.instructor.InstructorVideoAdapter
 import com.melterio.quaberex.AgmGlobal
@@ -61,9 +62,11 @@ class EditInstructorVideoActivityTest : KimProSignedIn() {
         Robolectric.buildActivity(EditInstructorVideoActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             upload(activity)
-            val tile = { activity.binding.videoRecyclerView.findViewHolderForAdapterPosition(1) as? InstructorVideoAdapter.VideoViewHolder }
-            activity.binding.videoRecyclerView.scrollToPosition(1)
-            waitFor("the uploaded tile") { tile() != null }
+            val list = activity.binding.videoRecyclerView
+            val tile = { list.findViewHolderForAdapterPosition(1) as? InstructorVideoAdapter.VideoViewHolder }
+            list.scrollToPosition(1)
+            // the list laid out again at its size once the new item is in (a frame on a device)
+            waitFor("the uploaded tile") { list.run { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }; tile() != null }
             tile()!!.deleteButton.performClick()
             waitFor("the upload removed") { activity.binding.subTitleTextView.text.endsWith("(1/10)") }
 

@@ -68,7 +68,8 @@ class BookDetailViewModel(
 
     // ViewModel -> Activity
     private val shareLinkSubject = kz.b_2.create<String>()
-    internal val bookTypeSubject = kz.b_2.create<Pair<String, String>>()
+    // Keeps the type for the screen's subscription, made on an io thread after initBookId may have emitted.
+    internal val bookTypeSubject = kz.a_2.create<Pair<String, String>>()
     internal val routeLiveData = MutableLiveData<List<LatLng>>()
     internal val durationSubject = kz.b_2.create<String>()
     internal val startPositionSubject = kz.b_2.create<LatLng>()

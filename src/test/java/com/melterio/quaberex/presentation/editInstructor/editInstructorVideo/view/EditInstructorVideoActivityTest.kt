@@ -64,9 +64,8 @@ class EditInstructorVideoActivityTest : KimProSignedIn() {
             upload(activity)
             val list = activity.binding.videoRecyclerView
             val tile = { list.findViewHolderForAdapterPosition(1) as? InstructorVideoAdapter.VideoViewHolder }
-            list.scrollToPosition(1)
-            // the list laid out again at its size once the new item is in (a frame on a device)
-            waitFor("the uploaded tile") { list.run { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }; tile() != null }
+            // swiped to the new tile and laid out again at its size once the new item is in (a frame on a device)
+            waitFor("the uploaded tile") { list.run { scrollToPosition(1); measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }; tile() != null }
             tile()!!.deleteButton.performClick()
             waitFor("the upload removed") { activity.binding.subTitleTextView.text.endsWith("(1/10)") }
 

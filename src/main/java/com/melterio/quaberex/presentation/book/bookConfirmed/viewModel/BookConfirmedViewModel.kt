@@ -14,7 +14,9 @@ class BookConfirmedViewModel (
     private val statUseCase: TrackingRepository
 ): BaseViewModel() {
 
-    internal val bookConfirmedReviewInfoSubject: EventSubject<String> = EventSubject.create()
+    // Keeps the latest value for the screen's subscription, made on an io thread after init's
+    // request may have emitted.
+    internal val bookConfirmedReviewInfoSubject: kz.a_2<String> = kz.a_2.create()
     internal val bannerListLiveData = MutableLiveData<List<Banner>>()
 
     init {

@@ -72,9 +72,11 @@ class BookDetailViewModel(
     internal val bookTypeSubject = kz.a_2.create<Pair<String, String>>()
     internal val routeLiveData = MutableLiveData<List<LatLng>>()
     internal val durationSubject = kz.b_2.create<String>()
-    internal val startPositionSubject = kz.b_2.create<LatLng>()
-    internal val locationSubject = kz.b_2.create<LatLng>()
-    internal val goalPositionSubject = kz.b_2.create<LatLng>()
+    // These keep the latest value for the screen's subscriptions, made on an io thread after
+    // loadDrivingData or loadLocationDate may have emitted.
+    internal val startPositionSubject = kz.a_2.create<LatLng>()
+    internal val locationSubject = kz.a_2.create<LatLng>()
+    internal val goalPositionSubject = kz.a_2.create<LatLng>()
     internal val routeProgressSubject = kz.b_2.create<Double>()
     internal val bookLiveData = MutableLiveData<Book>()
     internal val isCancellableLiveData = MutableLiveData<Boolean>()
@@ -92,7 +94,9 @@ class BookDetailViewModel(
     internal val isHoleInOnePaidLiveData = MutableLiveData<Boolean>()
     internal val isOpenScreenLoginButtonLiveData = MutableLiveData<Boolean>()
     internal val instructorListLiveData = MutableLiveData<List<Instructor>>()
-    internal val showInvitationPopupSubject = kz.b_2.create<Boolean>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after loadBookItem
+    // may have emitted.
+    internal val showInvitationPopupSubject = kz.a_2.create<Boolean>()
     internal val showShareBookInfoSubject = kz.b_2.create<Boolean>()
 
     init {

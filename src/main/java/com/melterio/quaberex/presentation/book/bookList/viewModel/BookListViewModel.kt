@@ -34,7 +34,9 @@ class BookListViewModel constructor(
 
     val firstBookSubject = PublishSubject.create<List<Book>>()
 
-    val bookListSubject = PublishSubject.create<Pair<Boolean, List<Book>>>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after onCreate's
+    // loadItem may have emitted.
+    val bookListSubject = BehaviorSubject.create<Pair<Boolean, List<Book>>>()
 
     internal val isWorkingTimeSubject = BehaviorSubject.create<Boolean>()
 

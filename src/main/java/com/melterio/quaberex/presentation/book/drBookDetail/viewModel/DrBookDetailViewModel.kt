@@ -37,7 +37,9 @@ class DrBookDetailViewModel(private val context: Context, private val shopUseCas
      * A BehaviorSubject replays the last hide result to observers that subscribe late.
      */
     internal val hideResultSubject = BehaviorSubject.create<Boolean>()
-    internal val contentSubject = PublishSubject.create<List<ContentsPost>>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after init's load
+    // may have emitted.
+    internal val contentSubject = BehaviorSubject.create<List<ContentsPost>>()
 
     internal val lessonDrivingRangeLiveData = MutableLiveData<LessonDrivingRange>()
     internal val bookIdLiveData = MutableLiveData<String>()

@@ -64,9 +64,11 @@ class ShopDetailViewModel(
 
     internal val shopLiveData = MutableLiveData<Shop>()
     internal var shopIdSubject: kz.b_2<String> = kz.b_2.create<String>()
-    internal val photoReviewSubject = kz.b_2.create<List<PhotoReview>>()
-    internal val reviewSubject = kz.b_2.create<List<Review>>()
-    internal val reviewCountSubject: kz.b_2<Int> = kz.b_2.create()
+    // These keep the latest value for the screen's subscriptions, made on an io thread after the
+    // first photo review or review load may have emitted.
+    internal val photoReviewSubject = kz.a_2.create<List<PhotoReview>>()
+    internal val reviewSubject = kz.a_2.create<List<Review>>()
+    internal val reviewCountSubject: kz.a_2<Int> = kz.a_2.create()
     internal val likeLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
     internal val showMapSubject = kz.b_2.create<Triple<String, Double, Double>>()
     internal val callSubject = kz.b_2.create<Pair<String, String?>>()
@@ -85,8 +87,10 @@ class ShopDetailViewModel(
     private var reviewLoading = false
     internal val preBookableSubject = kz.a_2.create<Boolean>()
     internal val isWorkingTimeSubject = kz.b_2.create<Boolean>()
-    internal val planSubject = kz.b_2.create<SVG>()
-    internal val similarShopListSubject = kz.b_2.create<List<Shop>>()
+    // These keep the latest value for the screen's subscriptions, made on an io thread after
+    // updateShopInfo's floor plan or nearby shop load may have emitted.
+    internal val planSubject = kz.a_2.create<SVG>()
+    internal val similarShopListSubject = kz.a_2.create<List<Shop>>()
     internal val couponShopNotiSubject = kz.b_2.create<Boolean>()
     internal val onlyBookShopSubject = kz.b_2.create<Boolean>()
     internal val isPhoneCertificatedLiveData = MutableLiveData<Boolean>()
@@ -100,8 +104,10 @@ class ShopDetailViewModel(
     internal val businessHoursNotiLiveData = MutableLiveData<String>()
     internal val preBookableNotiLiveData = MutableLiveData<String>()
     internal val bannerLiveData = MutableLiveData<List<Banner>>()
-    internal val progressSubject = kz.b_2.create<Boolean>()
-    internal val skeletonSubject = kz.b_2.create<Boolean>()
+    // These keep the latest value for the screen's subscriptions, made on an io thread after
+    // updateShopInfo (or an open-book start) may have emitted.
+    internal val progressSubject = kz.a_2.create<Boolean>()
+    internal val skeletonSubject = kz.a_2.create<Boolean>()
     internal val reviewInfoLiveData = MutableLiveData<ReviewInfo>()
     internal val tagListLiveData = MutableLiveData<List<String>>()
     internal val instructorListLiveData = MutableLiveData<List<Instructor>>()
@@ -109,7 +115,9 @@ class ShopDetailViewModel(
     internal val immediateBookListLiveData = MutableLiveData<LinkedHashMap<String, ImmediateBookItem>>()
     internal val dayLiveData = MutableLiveData<KoreaTime>()
     internal val shopCouponTestLiveData = MutableLiveData<String>()
-    internal val immediateBookScrollSubject = kz.b_2.create<Int>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after
+    // updateShopInfo's loadImmediateBook may have emitted.
+    internal val immediateBookScrollSubject = kz.a_2.create<Int>()
     internal val immediateBookScrollLastSubject = kz.b_2.create<Boolean>()
     internal val bookDateListLiveData = MutableLiveData<List<BookDate>>()
     internal val selectedBookDateLiveData = MutableLiveData<BookDate>()

@@ -31,11 +31,11 @@ class AddJoinAreaViewModel(
     private var inProgress = false
 
     /**
-     * Replays the latest suggestions to new subscribers; current locations are delivered only
-     * after subscribing.
+     * Replays the latest suggestions and the latest current location to new subscribers (the
+     * screen subscribes on an io thread, possibly after init's location has arrived).
      */
     internal val locationSubject = BehaviorSubject.create<List<Suggest>>()
-    internal val currentLocationSubject = PublishSubject.create<Pair<Double, Double>>()
+    internal val currentLocationSubject = BehaviorSubject.create<Pair<Double, Double>>()
     private val userInfoLiveData = MutableLiveData<UserInfo>()
     internal val resultSubject = BehaviorSubject.create<Boolean>()
 

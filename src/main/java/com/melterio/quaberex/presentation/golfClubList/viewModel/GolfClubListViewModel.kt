@@ -28,7 +28,9 @@ class GolfClubListViewModel constructor(
     private val settingUseCase : AppConfigRepository
 ) : BaseViewModel() {
 
-    internal val currentLocationSubject : b_2<Pair<Double, Double>> = b_2.create()
+    // Keeps the latest value for the screen's subscription, made on an io thread after the first
+    // loadLocation may have emitted.
+    internal val currentLocationSubject : a_2<Pair<Double, Double>> = a_2.create()
 
     internal val progressSubject = a_2.create<Boolean>()
     internal val toastSubject = a_2.create<String>()

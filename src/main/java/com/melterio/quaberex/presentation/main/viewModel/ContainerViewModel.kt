@@ -114,7 +114,9 @@ class ContainerViewModel(
 
     internal val channelUrlSubject = PublishSubject.create<String>()
 
-    internal val initialMapViewTypeSubject = PublishSubject.create<String>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after onCreate's
+    // initInitialViewType may have emitted.
+    internal val initialMapViewTypeSubject = BehaviorSubject.create<String>()
 
     internal val instructorVideoSubject = PublishSubject.create<InstructorVideo>()
 
@@ -308,8 +310,7 @@ class ContainerViewModel(
     fun initInitialViewType(initialViewType: String) {
         when (initialViewType) {
             // Default and main select the home tab. Any other string selects the SG tab and is
-            // passed on as the map view type. That subject does not replay, so later subscribers
-            // miss it.
+            // passed on as the map view type, which the subject keeps for a later subscriber.
             IntentExtras.VIEW_TYPE_DEFAULT, IntentExtras.VIEW_TYPE_MAIN -> viewTypeLiveData.value = MainTab.VIEW_TYPE_HOME
             else -> {
                 viewTypeLiveData.value = MainTab.VIEW_TYPE_SG

@@ -90,7 +90,9 @@ class MapSearchViewModel(
         }
     internal val eventNameTextLiveData = MutableLiveData<String>()
 
-    internal val locationSubject = PublishSubject.create<Pair<Double, Double>>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after
+    // initItemType's location request may have emitted.
+    internal val locationSubject = BehaviorSubject.create<Pair<Double, Double>>()
 
     internal val bottomBannerLiveData = MutableLiveData<MutableList<Banner>>()
 

@@ -22,7 +22,9 @@ class AddLocationLocationViewModel(
      * request.
      */
     private var shops: List<Shop> = listOf()
-    internal val shopSubject: PublishSubject<Pair<Boolean, List<Shop>>> = PublishSubject.create()
+    // Keeps the latest value for the screen's subscription, made on an io thread after init's
+    // reserved-shop list may have emitted.
+    internal val shopSubject: BehaviorSubject<Pair<Boolean, List<Shop>>> = BehaviorSubject.create()
     internal val progressSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     internal val noShopNoticeSubject: BehaviorSubject<String> = BehaviorSubject.create()
 

@@ -64,7 +64,9 @@ class NearViewModel(
     val snackBarSubject: PublishSubject<String> = PublishSubject.create()
     val toastSubject: PublishSubject<String> = PublishSubject.create()
     val noDrivingRangeSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val currentLocationSubject: PublishSubject<Pair<Double, Double>> = PublishSubject.create()
+    // Keeps the latest value for the screen's subscription, made on an io thread after init's
+    // loadLocationAndData may have emitted.
+    val currentLocationSubject: BehaviorSubject<Pair<Double, Double>> = BehaviorSubject.create()
     val currentVisibleTimeSubject: BehaviorSubject<List<Int>> = BehaviorSubject.create()
     val zoomLevelSubject: PublishSubject<Double> = PublishSubject.create()
     val pinAdsListSubject: BehaviorSubject<List<PinAd>> = BehaviorSubject.create()

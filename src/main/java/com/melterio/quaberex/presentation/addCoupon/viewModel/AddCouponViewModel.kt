@@ -17,7 +17,9 @@ class AddCouponViewModel(private val context: Context, private val couponUseCase
     val progressSubject: b_2<Boolean> = b_2.create()
     val resultSubject: b_2<Boolean> = b_2.create()
     val toastSubject: b_2<String> = b_2.create()
-    val couponSubject : b_2<w_2<String, String, String>> = b_2.create()
+    // Keeps the latest value for the screen's subscription, made on an io thread after the first
+    // window focus's clipboard read may have emitted.
+    val couponSubject : kz.a_2<w_2<String, String, String>> = kz.a_2.create()
 
 
     fun onAddCouponButtonClicked(coupon : String){

@@ -20,7 +20,9 @@ class BlockedMemberListViewModel(
     private val memberUseCase: MemberRepository) : BaseViewModel() {
 
     val blockedMemberListLiveData = MutableLiveData<List<OtherMember>>()
-    val showNoBlockedMemberSubject = kz.b_2.create<Boolean>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after init's load
+    // may have emitted.
+    val showNoBlockedMemberSubject = kz.a_2.create<Boolean>()
     val showUnblockSneakerSubject = kz.b_2.create<Boolean>()
 
     /**

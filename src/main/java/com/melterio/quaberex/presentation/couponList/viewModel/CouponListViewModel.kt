@@ -48,8 +48,10 @@ class CouponListViewModel(
     // subject
     internal val toastSubject = b_2.create<String>()
     internal val isInNearShopSubject = b_2.create<Boolean>()
-    internal val isCreditSubject = b_2.create<Boolean>()
-    internal val isQrSubject = b_2.create<Boolean>()
+    // These keep the latest value for the screen's subscriptions, made on an io thread after
+    // onResume's loadCouponList may have emitted.
+    internal val isCreditSubject = a_2.create<Boolean>()
+    internal val isQrSubject = a_2.create<Boolean>()
 
     init {
         compositeDisposable += locationUseCase.rxLocation.subscribeOn(Schedulers.io())

@@ -37,7 +37,9 @@ class CouponRefundViewModel(
     internal val couponListLiveData = MutableLiveData<List<Coupon>>()
     internal val selectedCouponIdListLiveData = MutableLiveData<MutableList<Int>>()
     internal val toastSubject = b_2.create<String>()
-    internal val finishSubject = b_2.create<Boolean>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after onCreate's
+    // loadCoupon may have emitted.
+    internal val finishSubject = kz.a_2.create<Boolean>()
     internal val cancelBookSubject = b_2.create<Boolean>()
     internal val allCouponSizeLiveData = MutableLiveData<Int>()
     internal val bookLiveData = MutableLiveData<Book>()

@@ -27,7 +27,9 @@ class CouponShopViewModel(
     private var offset = 0
     private var loading = false
 
-    internal val shopListSubject: b_2<List<Shop>> = b_2.create()
+    // Keeps the latest value for the screen's subscription, made on an io thread after the first
+    // loadMore may have emitted.
+    internal val shopListSubject: kz.a_2<List<Shop>> = kz.a_2.create()
 
     fun loadMore() {
         // Skips the request once the last page was reached, or while one is still in flight, so

@@ -23,10 +23,10 @@ class CreatePrivateJoinViewModel(
 
     private val memberListLiveData = MutableLiveData<List<Member>>()
     /**
-     * PublishSubject does not replay, so a late subscriber sees nothing until the next list
-     * arrives or the filter text changes.
+     * Keeps the latest list for the screen's subscription, made on an io thread after init's
+     * friend list may have arrived.
      */
-    internal val filteredRoundingMemberListSubject = PublishSubject.create<List<Member>>()
+    internal val filteredRoundingMemberListSubject = io.reactivex.subjects.BehaviorSubject.create<List<Member>>()
     internal val selectedMemberListLiveData = MutableLiveData<MutableList<Member>>()
 
     internal val filterTextLiveData = MutableLiveData<String>()

@@ -32,7 +32,9 @@ class EditJoinViewModel(
     internal val toastSubject: EventSubject<String> = EventSubject.create()
 
     internal val chatLiveData: MutableLiveData<Chat> = MutableLiveData()
-    internal val selectedAreaSubject: EventSubject<UserArea> = EventSubject.create()
+    // Keeps the latest value for the screen's subscription, made on an io thread after initJoin may
+    // have emitted.
+    internal val selectedAreaSubject: kz.a_2<UserArea> = kz.a_2.create()
     internal val todayCalendarDayLiveData: MutableLiveData<CalendarDate> = MutableLiveData()
     internal val selectedCalendarDayLiveData: MutableLiveData<CalendarDate> = MutableLiveData()
     internal val useCalendarDayLiveData: MutableLiveData<Boolean> = MutableLiveData()

@@ -56,7 +56,9 @@ class InquiryDetailViewModel(
     internal val myInstructorIdLiveData = MutableLiveData<Int>()
     internal val inquiryAppointmentListLiveData = MutableLiveData<List<Appointment>>()
     internal val fastestAppointmentLiveData = MutableLiveData<Appointment>()
-    internal val inquiryChatListSubject = kz.b_2.create<List<LessonInquiryChat>>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after
+    // setInquiryId's load may have emitted.
+    internal val inquiryChatListSubject = kz.a_2.create<List<LessonInquiryChat>>()
     internal val sneakerSubject = kz.b_2.create<Pair<String, Boolean>>()
     internal val longSneakerSubject = kz.b_2.create<Pair<String, Boolean>>()
     internal val toastSubject = kz.b_2.create<String>()

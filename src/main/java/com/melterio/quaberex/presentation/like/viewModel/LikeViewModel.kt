@@ -29,12 +29,16 @@ class LikeViewModel(
     private var isLoading = false
     private var nextOffset: Int = 0
 
-    internal val progressSubject = kz.b_2.create<Boolean>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after
+    // loadItemsFirstly may have emitted.
+    internal val progressSubject = kz.a_2.create<Boolean>()
     /**
      * The first value is true for first-page results and false for results from loadMore.
      */
-    internal val likeShopSubject = kz.b_2.create<Pair<Boolean, List<Shop>>>()
-    internal val noItemVisibleSubject = kz.b_2.create<Boolean>()
+    // These keep the latest value for the screen's subscriptions, made on an io thread after
+    // loadItemsFirstly may have emitted.
+    internal val likeShopSubject = kz.a_2.create<Pair<Boolean, List<Shop>>>()
+    internal val noItemVisibleSubject = kz.a_2.create<Boolean>()
 
     fun loadItemsFirstly() {
         isLoading = true

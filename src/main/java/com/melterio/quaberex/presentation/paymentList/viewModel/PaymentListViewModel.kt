@@ -24,7 +24,9 @@ class PaymentListViewModel(
 
     internal val couponListLiveData = MutableLiveData<Pair<Boolean, MutableList<Any>>>()
     internal val toastSubject = BehaviorSubject.create<String>()
-    internal val dateSubject = PublishSubject.create<String>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after onResume's
+    // updateDate may have emitted.
+    internal val dateSubject = BehaviorSubject.create<String>()
     internal val scrollSubject = BehaviorSubject.create<Unit>()
     internal val refundInfoLiveData = MutableLiveData<Statement>()
     internal val openAddCouponButtonLiveData = MutableLiveData<Boolean>()

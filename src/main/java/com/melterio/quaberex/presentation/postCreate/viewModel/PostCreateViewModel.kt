@@ -52,7 +52,9 @@ class PostCreateViewModel constructor(
     private var bookId: String? = null
     private var submitting = false
     internal val selectedImageLiveData = MutableLiveData<List<IMediaItem>>()
-    internal val reviewEvaluationTagSubject = PublishSubject.create<List<ReviewEvaluationTag>>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after
+    // setPostType's load may have emitted.
+    internal val reviewEvaluationTagSubject = BehaviorSubject.create<List<ReviewEvaluationTag>>()
     internal val selectedReviewEvaluationTagLiveData =
         MutableLiveData<HashSet<ReviewEvaluationTag>>()
     /**

@@ -29,7 +29,9 @@ class SettingViewModel constructor(private val applicationContext: Context,
 
     internal val memberLiveData = MutableLiveData<Member>()
     internal val toastSubject = b_2.create<String>()
-    internal val progressSubject = b_2.create<Boolean>()
+    // Keeps the latest value for the screen's subscription, made on an io thread after
+    // loadMemberInfo may have emitted.
+    internal val progressSubject = kz.a_2.create<Boolean>()
     internal val nickNameSubject = b_2.create<String>()
     internal val profileImageLiveData = MutableLiveData<String>()
     internal val areaListLiveData = MutableLiveData<UserInfo>()

@@ -9,8 +9,10 @@ class NoticeDetailViewModel(
     private val noticeUseCase: NoticeRepository
 ) : BaseViewModel() {
 
+    // Keeps the latest value for the screen's subscription, made on an io thread after initItem may
+    // have emitted.
     internal val noticeSubject =
-        kz.b_2.create<Notice>()
+        kz.a_2.create<Notice>()
     internal val progressSubject =
         kz.b_2.create<Boolean>()
 

@@ -130,29 +130,26 @@ class NearFragmentTest {
         waitFor("the narrowed list") { map.viewModel.lessonDrivingRangeListLiveData.value!!.mapNotNull { it.shop_id } == listOf("D200") }
     }
 
-    @Test
-    fun theInstructorSheetsLeftHandChoiceKeepsLeftHandedInstructors() {
-        val map = openMap()
+    /** The instructors' floating filter opens the sheet; [choice] is tapped and the map, zoomed out over both instructors, reloads. */
+    private fun instructorsAfterChoosing(choice: Int): NearFragment = openMap().also { map ->
         map.viewModel.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
         app.map.binding.FilterNavigator.startInstructorEtcFilter(map)
-        map.choose<app.debug.InstructorFilterBottomSheet>(R.id.leftHandContainer)
+        map.choose<app.debug.InstructorFilterBottomSheet>(choice)
         map.viewModel.setViewTypeInstructor()
-        map.viewModel.onRadiusChanged(14.0) // the map zoomed out over both instructors
+        map.viewModel.onRadiusChanged(14.0) // Lee Pro is 6.6 km away
         map.viewModel.loadDataInCurrentLocation(around)
+    }
+
+    @Test
+    fun theInstructorSheetsLeftHandChoiceKeepsLeftHandedInstructors() {
+        val map = instructorsAfterChoosing(R.id.leftHandContainer)
         // Kim Pro (sex "M") teaches left-handers; the sex was left at "all".
         waitFor("the left-handed instructor") { map.viewModel.instructorListLiveData.value!!.mapNotNull { it.id } == listOf(1) }
     }
 
     @Test
     fun theInstructorSheetsSexChoiceKeepsThoseInstructors() {
-        val map = openMap()
-        map.viewModel.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
-        // The instructors' floating filter opens the sheet this way.
-        app.map.binding.FilterNavigator.startInstructorEtcFilter(map)
-        map.choose<app.debug.InstructorFilterBottomSheet>(R.id.femaleContainer)
-        map.viewModel.setViewTypeInstructor()
-        map.viewModel.onRadiusChanged(14.0) // the map zoomed out over both (Lee Pro is 6.6 km away)
-        map.viewModel.loadDataInCurrentLocation(around)
+        val map = instructorsAfterChoosing(R.id.femaleContainer)
         // Of the stand-in's two instructors only Lee Pro (sex "F") stays.
         waitFor("the female instructor") { map.viewModel.instructorListLiveData.value!!.mapNotNull { it.id } == listOf(2) }
     }

@@ -116,6 +116,9 @@ class ApiServer(private val seedFile: File? = null) {
     /** Tests' own call: a member's paid voucher payment (as bought on the service's web pages) with [count] vouchers of [price] for a shop; returns its id. */
     fun addPayment(memId: String, shopId: String, count: Int, price: Int): Int = synchronized(lock) { Routes.addPayment(this, memId, shopId, count, price) }
 
+    /** Tests' own call: a member's paid purchase of [count] lesson coupons of [price] from an instructor (as bought on the service's web pages), in the instructor's sales; returns its id. */
+    fun addLessonPayment(memId: String, instructorId: Int, count: Int, price: Int): Int = synchronized(lock) { Routes.addLessonPayment(this, memId, instructorId, count, price) }
+
     private fun load() {
         val text = seedFile?.readText()
             ?: javaClass.getResourceAsStream("/stubs/api/seed.json")?.use { String(it.readBytes()) }

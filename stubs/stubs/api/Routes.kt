@@ -184,9 +184,10 @@ internal class Routes(private val s: ApiServer) {
             val token = r.f("access_token") ?: bad("access_token required")
             val id = token.removePrefix("test-user-")
             // A member's first login leaves last_login_date empty: the app routes that member as new.
+            // A new member's welcome coupon (and an invitation link's code) is open for a day from the sign-up (the countdown shows HH:mm).
             val m = col("members").firstOrNull { it.str("mem_id") == id }?.set("last_login_date", stamp()) ?: obj(
                 "mem_id" to id, "mem_nickname" to null, "public" to true, "score_public" to true, "reg_date" to stamp(), "locations" to arr(emptyList()),
-                "invitation_code" to "INV$id", "push_allowed" to true
+                "invitation_code" to "INV$id", "push_allowed" to true, "welcome_coupon_issue_time_limit" to stamp(ApiServer.now().plusDays(1))
             ).also { col("members").add(it) }
             val key = "key-$id-${nextId("sessions")}"
             sessions[key] = id
@@ -345,6 +346,7 @@ internal class Routes(private val s: ApiServer) {
             val b = newBooking(m, sh, date, time, end, r.f("book_type") ?: "U", room.str("id"), room.str("machine"))
                 .set("person", r.f("person")?.toIntOrNull() ?: 1).set("hole", r.f("hole") ?: "18").set("comment", r.f("comment"))
                 .set("amount", (sh.int("price") ?: 0) * (r.f("person")?.toIntOrNull() ?: 1))
+            b.set("discounted_amount", b.int("amount")) // no discount coupon is taken here: the amount to pay is the whole amount
             col("bookings").add(b); bookView(b)
         }
         route("GET", "api/booking/get_today_booking") { r ->
@@ -399,7 +401,7 @@ internal class Routes(private val s: ApiServer) {
             val time = r.f("time") ?: bad("time required")
             val start = LocalDateTime.parse("${old.str("book_date")}T$time"); val minutes = java.time.Duration.between(LocalDateTime.parse(old.str("start_datetime")!!.take(19)), LocalDateTime.parse(old.str("end")!!.take(19))).toMinutes()
             val nb = newBooking(m, shop(old.str("shop_id")!!), old.str("book_date")!!, time, start.plusMinutes(minutes), old.str("book_type")!!, old.str("room"), old.str("machine"))
-                .set("person", old.int("person")).set("hole", old.str("hole")).set("amount", old.int("amount"))
+                .set("person", old.int("person")).set("hole", old.str("hole")).set("amount", old.int("amount")).set("discounted_amount", old.int("discounted_amount"))
             old.set("state", "canceled").set("cancel_reason", "re_booking"); col("bookings").add(nb)
             obj("Message" to "Success", "book_id" to nb.str("book_id"))
         }
@@ -478,7 +480,7 @@ internal class Routes(private val s: ApiServer) {
             val nb = newBooking(m, obj("shop_id" to dr.str("shop_id"), "shop_name" to dr.str("shop_name"), "shop_addr1" to dr.str("shop_addr1"), "shop_tel" to dr.str("shop_tel"),
                 "shop_latitude" to dr.dbl("shop_latitude"), "shop_longitude" to dr.dbl("shop_longitude"), "shop_time" to dr.str("shop_time")),
                 start.toLocalDate().toString(), start.toLocalTime().toString(), end, "DL", box.str("boxId"), box.str("machine"))
-                .set("box_name", box.str("boxName")).set("amount", if (credit) 0 else box.int("boxPrice")).set("is_credit", credit).set("is_paid", false).set("person", 1)
+                .set("box_name", box.str("boxName")).set("amount", if (credit) 0 else box.int("boxPrice")).set("discounted_amount", if (credit) 0 else box.int("boxPrice")).set("is_credit", credit).set("is_paid", false).set("person", 1)
                 .set("state", "confirmed")
             col("bookings").add(nb)
             // The app opens the url in the pass web view (SubscribePassActivity): the credit booking's confirmation, else its payment.
@@ -486,8 +488,13 @@ internal class Routes(private val s: ApiServer) {
         }
         // The credit booking's confirmation page on the web host: the booker's visit (the web view sends the API key) spends the
         // credit and confirms the booking, and the page hands the booking to the app (QuaberexPassBridge.openBookingDetail).
+        // The credit is paid as a payment of the booking (its merchant_uid); the credit's history names that payment (DrBookDetailViewModel).
         route("GET", "pass/book/{id}") { r -> val id = myId(r); val b = byId("bookings", r.p("id"), "book_id"); if (b.str("owner") != id || !b.bool("is_credit")) notFound("booking")
-            if (b.str("state") == "confirmed") { spendCredit(id, 1, "DRIVINGRANGE_BOOKING"); col("creditHistory").last().set("externalId", b.str("book_id")); b.set("state", "success").set("is_paid", true) }
+            if (b.str("state") == "confirmed") { spendCredit(id, 1, "DRIVINGRANGE_BOOKING"); val dr = byId("drivingRanges", b.str("shop_id")!!, "shop_id"); val pid = nextId("payments")
+                col("payments").add(obj("id" to pid, "owner" to id, "pay_type" to "dr_shop", "amount" to 0, "real_amount" to 0, "result" to "paid", "is_credit" to true, "refundable" to false,
+                    "reg_date" to stamp(), "pay_info" to JsonArray(), "shop" to obj("shop_id" to dr.str("shop_id"), "shop_name" to dr.str("shop_name"), "shop_image1" to dr.str("shop_image_title"),
+                        "shop_latitude" to dr.str("shop_latitude"), "shop_longitude" to dr.str("shop_longitude")), "book" to obj("book_id" to b.str("book_id"), "is_paid" to true)))
+                col("creditHistory").last().set("externalId", pid.toString()); b.set("state", "success").set("is_paid", true).set("merchant_uid", pid.toString()) }
             Reply(200, "<html><body><script>QuaberexPassBridge.openBookingDetail('${b.str("book_id")}')</script></body></html>", "text/html; charset=utf-8") }
     }
 
@@ -786,7 +793,7 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/coupon") { r -> val id = myId(r)
             var l = col("coupons").filter { it.str("owner") == id }
             r.q("payment_id")?.let { p -> l = l.filter { it.str("payment") == p } }
-            r.q("available")?.let { a -> l = l.filter { (!it.bool("used") && it.bool("active") && it.str("exp_date")!! >= stamp()) == a.toBoolean() } }
+            r.q("available")?.let { a -> l = l.filter { (!it.bool("used") && it.bool("active") && it.str("exp_date")!! >= LocalDate.now(ApiServer.ZONE).toString()) == a.toBoolean() } }
             page(l.reversed().map { couponView(it) }, r) }
         route("POST", "api/coupon/{id}/refund") { r -> val id = myId(r); val c = byId("coupons", r.p("id")); if (c.str("owner") != id) notFound("coupon")
             if (c.bool("used") || !c.bool("active")) bad("this voucher can't be refunded")
@@ -866,9 +873,10 @@ internal class Routes(private val s: ApiServer) {
     private fun spendCredit(memId: String, n: Int, channel: String) {
         val p = passWithCredit(memId, n); val left = p.int("credit")!!
         p.set("credit", left - n).set("usedCredit", (p.int("usedCredit") ?: 0) + n)
+        // The amount is the credits used: the app signs it by the category (QuaberexPassCreditHistory.isAmountText).
         s.col("creditHistory").add(obj("isHeader" to false, "memberCreditHistorySeqNo" to s.nextId("creditHistory"), "owner" to memId, "memberId" to memId.toIntOrNull(), "orderTxId" to null,
             "externalId" to null, "memberCreditHistoryCategory" to "USED", "memberCreditHistoryChannelCd" to channel, "memberCreditHistoryDesc" to "booking",
-            "memberCreditHistoryAmountCredit" to -n, "memberCreditHistoryCurrentCredit" to left - n, "createdAt" to stamp()))
+            "memberCreditHistoryAmountCredit" to n, "memberCreditHistoryCurrentCredit" to left - n, "createdAt" to stamp()))
     }
 
     // ---- SettingService, TimeService, NoticeService, StaticService ----------------------------------
@@ -1249,11 +1257,13 @@ internal class Routes(private val s: ApiServer) {
     }
 
     companion object {
-        /** A voucher of a member, from a registered code or a payment ([c] gives name, payment, amount, credit, discount, exp_date, issuer). */
+        /** A voucher of a member, from a registered code or a payment ([c] gives name, payment, amount, credit, discount, exp_date, issuer).
+         *  exp_date is a day (yyyy-MM-dd; the app reads it to its end, Coupon.expDate); discount is the shop's own price (the row's shop price). */
         fun voucher(s: ApiServer, memId: String, sh: JsonObject?, c: JsonObject, code: String?) = obj("id" to s.nextId("coupons"), "owner" to memId,
-            "name" to (c.str("name") ?: "voucher"), "user" to (memId.toIntOrNull() ?: 0), "reg_date" to stamp(), "exp_date" to (c.str("exp_date") ?: stamp(ApiServer.now().plusMonths(3))),
+            "name" to (c.str("name") ?: "voucher"), "user" to (memId.toIntOrNull() ?: 0), "reg_date" to stamp(), "exp_date" to (c.str("exp_date") ?: ApiServer.now().plusMonths(3).toLocalDate().toString()),
             "used_date" to null, "refund_date" to null, "used" to false, "active" to true, "issuer" to c.str("issuer"), "shop_name" to (sh?.str("shop_name") ?: ""),
-            "shop_id" to sh?.str("shop_id"), "payment" to c.int("payment"), "amount" to c.int("amount"), "credit" to c.int("credit"), "discount" to c.int("discount"), "qr_url" to null, "code" to code)
+            "shop_id" to sh?.str("shop_id"), "payment" to c.int("payment"), "amount" to c.int("amount"), "credit" to c.int("credit"),
+            "discount" to (c.int("discount") ?: sh?.int("original_price") ?: sh?.getAsJsonArray("driving_range_prices")?.firstOrNull()?.asJsonObject?.int("price")), "qr_url" to null, "code" to code)
 
         fun addPayment(s: ApiServer, memId: String, shopId: String, count: Int, price: Int): Int {
             val sh = s.col("shops").firstOrNull { it.str("shop_id") == shopId } ?: s.col("drivingRanges").first { it.str("shop_id") == shopId }
@@ -1262,7 +1272,20 @@ internal class Routes(private val s: ApiServer) {
                 "real_amount" to count * price, "result" to "paid", "is_credit" to false, "refundable" to true, "reg_date" to stamp(now), "exp_datetime" to stamp(now.plusMonths(3)),
                 "pay_info" to JsonArray(), "shop" to obj("shop_id" to shopId, "shop_name" to sh.str("shop_name"), "shop_image1" to (sh.str("shop_image1") ?: sh.str("shop_image_title")),
                     "shop_latitude" to sh.str("shop_latitude"), "shop_longitude" to sh.str("shop_longitude"))))
-            repeat(count) { s.col("coupons").add(voucher(s, memId, sh, obj("name" to "${sh.str("shop_name")} voucher", "payment" to id, "amount" to price, "exp_date" to stamp(now.plusMonths(3))), null)) }
+            repeat(count) { s.col("coupons").add(voucher(s, memId, sh, obj("name" to "${sh.str("shop_name")} voucher", "payment" to id, "amount" to price, "exp_date" to now.plusMonths(3).toLocalDate().toString()), null)) }
+            return id
+        }
+
+        /** A golfer's paid purchase of an instructor's lesson coupons (bought on the service's web pages): the golfer's payment and the instructor's sale. */
+        fun addLessonPayment(s: ApiServer, memId: String, instructorId: Int, count: Int, price: Int): Int {
+            val ins = s.col("instructors").first { it.int("id") == instructorId }; val m = s.col("members").first { it.str("mem_id") == memId }
+            val sh = ins.getAsJsonArray("shop")?.firstOrNull()?.asJsonObject?.str("shop_id")?.let { d -> s.col("drivingRanges").firstOrNull { it.str("shop_id") == d } }
+            val id = s.nextId("payments"); val now = ApiServer.now(); val name = "${ins.str("name")} lesson coupon"
+            s.col("payments").add(obj("id" to id, "owner" to memId, "instructor_id" to instructorId, "settled" to false, "pay_type" to "lesson-coupon", "amount" to count * price,
+                "real_amount" to count * price, "result" to "paid", "is_credit" to false, "refundable" to true, "reg_date" to stamp(now), "exp_datetime" to stamp(now.plusMonths(3)),
+                "pay_info" to arr(listOf(obj("name" to name, "type" to "lesson-coupon", "value" to count.toString(), "content" to name, "price" to price))),
+                "user" to m.copyOf("mem_id", "mem_name"), "instructor" to ins.copyOf("id", "name", "profile_thumbnail", "profile_image1")))
+            repeat(count) { s.col("coupons").add(voucher(s, memId, sh, obj("name" to name, "payment" to id, "amount" to price, "discount" to price), null)) }
             return id
         }
 

@@ -4,6 +4,10 @@ import android.content.Intent
 import android.widget.TextView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.dropAppsFlyerFailures
+import com.melterio.quaberex.presentation.main.view.ContainerActivity
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.OnelinkResolver
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -16,7 +20,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +47,21 @@ class AddInvitationCodeActivityTest {
     private fun open(code: String) = Robolectric.buildActivity(AddInvitationCodeActivity::class.java, Intent().putExtra("EDATA_INVITATION_CODE", code)).setup()
 
     private fun me() = server.collections.getValue("members").first { it.get("mem_id").asString == "7001" }
+
+    /** A friend's invitation OneLink, as the attribution listener hands it over: the container opens this screen with its code for a new member. */
+    @Test
+    fun anInvitationLinkOpensThisScreen() {
+        dropAppsFlyerFailures()
+        OnelinkResolver.resolve(RuntimeEnvironment.getApplication(), mapOf("invitationCode" to "INV7002"))
+        Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
+            var next: Intent? = null
+            waitFor("this screen from the link") {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                generateSequence { shadowOf(controller.get()).nextStartedActivity }.firstOrNull { it.component?.className == AddInvitationCodeActivity::class.java.name }?.also { next = it } != null
+            }
+            assertEquals("INV7002", next!!.getStringExtra(IntentExtras.EDATA_INVITATION_CODE))
+        }
+    }
 
     @Test
     fun aFriendsCodeIsRegisteredAndTheScreenCloses() {

@@ -2,7 +2,6 @@ package com.melterio.quaberex.presentation.instructorPaymentList.view
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import app.quaberex.util.IntentExtras
@@ -37,21 +36,21 @@ class InstructorPaymentListActivityTest {
     @Test
     fun aBuyerOfALessonCouponIsAskedFromTheSalesList() {
         server = startApi()
-        // A member bought Kim Pro's lesson coupons (the web checkout records it).
-        server.collections.getOrPut("payments") { mutableListOf() }.add(JsonParser.parseString("""{"id": 501, "reg_date": "2026-12-01T10:00:00+09:00",
-            "result": "paid", "pay_type": "card", "amount": 50000, "settled": false, "owner": "7001", "instructor_id": 1,
-            "pay_info": [{"content": "1회권 레슨"}], "user": {"mem_id": "7001", "mem_name": "Park"}, "instructor": {"id": 1, "name": "Kim Pro"}}""").asJsonObject)
+        // Lee Pro bought two of Kim Pro's lesson coupons (on the service's web pages: the test's own call).
+        server.addLessonPayment("9002", 1, 2, 50000)
         signIn("9001")
         Robolectric.buildActivity(InstructorPaymentListActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val row = { list(activity).findViewHolderForAdapterPosition(1)?.itemView }
-            waitFor("the sale") { row()?.findViewById<android.widget.TextView>(R.id.userTextView)?.text?.toString() == "Park" }
+            waitFor("the sale") { row()?.findViewById<android.widget.TextView>(R.id.userTextView)?.text?.toString() == "Lee Pro" }
+            assertEquals("[Kim Pro lesson coupon] 외 1장", row()!!.findViewById<android.widget.TextView>(R.id.payInfoTextView).text.toString())
+            assertEquals("미사용", row()!!.findViewById<android.widget.TextView>(R.id.stateTextView).text.toString())
             row()!!.findViewById<View>(R.id.inquiryButton).performClick()
             waitFor("the inquiry chat") { shadowOf(activity).peekNextStartedActivity() != null }
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(InquiryDetailActivity::class.java.name, next.component?.className)
             val inquiry = server.collections.getValue("inquiries").last()
-            assertEquals(listOf("7001", 1, "I"), listOf(inquiry.get("user_id").asString, inquiry.get("instructor_id").asInt, inquiry.get("_type").asString))
+            assertEquals(listOf("9002", 1, "I"), listOf(inquiry.get("user_id").asString, inquiry.get("instructor_id").asInt, inquiry.get("_type").asString))
             assertEquals(inquiry.get("id").asInt, next.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, -1))
         }
     }

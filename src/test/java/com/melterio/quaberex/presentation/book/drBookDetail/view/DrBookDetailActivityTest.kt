@@ -82,6 +82,10 @@ class DrBookDetailActivityTest {
         Robolectric.buildActivity(DrBookDetailActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             waitFor("the booking") { activity.findViewById<TextView>(R.id.shopNameTextView).text.toString() == "Gangnam Driving Range" }
+            // The credit it was paid with: the pass's one credit before, none left, one used.
+            val credit = activity.findViewById<View>(R.id.creditPaymentContainer)
+            waitFor("the credits used") { credit.findViewById<TextView>(R.id.amounTextview).text.toString() == "1 크레딧" }
+            assertEquals(listOf("1 크레딧", "0 크레딧"), listOf(R.id.creditTextview, R.id.currentTextView).map { credit.findViewById<TextView>(it).text.toString() })
             val hide = activity.findViewById<View>(R.id.hideBookButton)
             assertEquals(View.VISIBLE, hide.visibility)
 

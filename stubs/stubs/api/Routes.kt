@@ -1055,10 +1055,11 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/golfcourse/tee/inquiry") { r -> val id = myId(r); val after = r.q("idx")?.toIntOrNull()
             val l = col("teeInquiries").filter { it.str("owner") == id && (after == null || it.int("idx")!! < after) }.reversed()
             data(obj("nexIdx" to l.drop(20).firstOrNull()?.int("idx"), "hasNext" to (l.size > 20), "items" to arr(l.take(20).map { inquiryView(it) }))) }
+        // The Kakao tee inquiry (GolfClubDetailViewModel) counts only the message "OK" as sent.
         route("POST", "api/golfcourse/v2/tee/booking/inquiry/{teeIdx}") { r -> val m = me(r); val (g, t) = tee(r.p("teeIdx"))
             col("teeInquiries").add(obj("idx" to nextId("teeInquiries"), "owner" to m.str("mem_id"), "managerIdx" to t.int("managerIdx"), "managerNickname" to t.str("managerNickname"), "managerPhone" to t.str("managerPhone"),
                 "lastInquiryShopName" to g.str("shopName"), "lastInquiryTeeIdx" to t.str("id"), "lastInquiryTeeDate" to t.str("date"), "lastInquiryTeeTime" to t.str("time"), "channel" to "kakao"))
-            obj("message" to "success") }
+            obj("message" to "OK") }
     }
     private fun tee(id: String): Pair<JsonObject, JsonObject> {
         for (g in col("golfClubs")) g.getAsJsonArray("tees").map { it.asJsonObject }.firstOrNull { it.str("id") == id }?.let { return g to it }
@@ -1160,9 +1161,25 @@ internal class Routes(private val s: ApiServer) {
         fun shared(key: String) = col("swings").firstOrNull { it.str("hashIdx") == key && it.bool("shared") } ?: notFound("analysis")
         fun progress(a: JsonObject) = a.copyOf("idx", "hashIdx", "videoUrl", "analysisStatus", "golfClubsType", "direction", "pose", "swingResultSummary")
             .set("successStep", arr(if (a.str("analysisStatus") == "COMPLETE") STEPS else emptyList())).set("failStep", JsonArray())
+        // No pose engine here: a target is measured off the uploaded video (a CRC32 of its bytes with the step and target, as a place 0..1 on the
+        // target's chart) and judged by its distance from the tour average, which the chart's type puts in the middle (npn), right (np) or left (pn).
+        fun targets(a: JsonObject, step: String): List<JsonObject> {
+            val video = files[a.str("videoUrl")!!.removePrefix("${s.baseUrl}/")]?.second ?: ByteArray(0)
+            val view = "${a.str("pose")?.lowercase()} view of the ${a.str("golfClubsType")?.lowercase()} swing"
+            return TARGETS.getValue(step).map { (target, type) ->
+                val point = java.util.zip.CRC32().apply { update(video); update("$step/$target".toByteArray()) }.value % 1001 / 1000.0
+                val off = when (type) { "np" -> 1 - point; "pn" -> point; else -> Math.abs(point - 0.5) * 2 }
+                val status = when { off < 1.0 / 6 -> "good"; off >= 2.0 / 3 -> "lack"; else -> null }
+                obj("target" to target, "type" to type, "point" to point, "summaryPose" to step, "summaryStatus" to status,
+                    "title" to when (status) { "good" -> "Like the tour pros"; "lack" -> "Far from the tour average"; else -> "Near the tour average" },
+                    "summary" to "${Math.round(off * 100)}% off the tour average", "content" to "Measured on the $view. The green part of the chart is where tour pros are.",
+                    "measurementMethodDescription" to "From the $view", "minDescription" to "Less", "maxDescription" to "More")
+            }
+        }
         fun step(a: JsonObject, type: String): JsonObject { if (type !in STEPS) bad("unknown step $type")
+            val targets = if (type == "SUMMARY") TARGETS.keys.flatMap { targets(a, it) }.filter { it.str("summaryStatus") != null } else targets(a, type)
             return obj("videoUrl" to a.str("videoUrl"), "originImageUrl" to "${s.baseUrl}/media/swing-${a.str("idx")}-$type.png", "jointImageUrl" to "${s.baseUrl}/media/swing-${a.str("idx")}-$type-joint.png",
-                "supportLineImageUrl" to "${s.baseUrl}/media/swing-${a.str("idx")}-$type-line.png", "targets" to JsonArray()) }
+                "supportLineImageUrl" to "${s.baseUrl}/media/swing-${a.str("idx")}-$type-line.png", "targets" to arr(targets)) }
         route("GET", "api/score/v2/swing/analysis") { r -> val id = myId(r); val after = r.q("nextIdx")?.toIntOrNull()
             val l = col("swings").filter { it.str("owner") == id && (after == null || it.int("idx")!! < after) }.sortedByDescending { it.int("idx") }
             data(obj("nextIdx" to l.drop(20).firstOrNull()?.int("idx"), "hasNext" to (l.size > 20), "items" to arr(l.take(20).map { it.copyOf("idx", "analysisStatus", "golfClubsType", "direction", "pose", "swingResultSummary", "createdAt").set("analysisImageUrl", "${s.baseUrl}/media/swing-${it.str("idx")}.png") }))) }
@@ -1267,6 +1284,16 @@ internal class Routes(private val s: ApiServer) {
         }
 
         val STEPS = listOf("ADDRESS", "TAKEAWAY", "BACKSWING", "TOP", "DOWNSWING", "IMPACT", "FOLLOW", "FINISH", "SUMMARY")
+        /** The targets measured at each step (the app's target keys) with their chart's type. */
+        val TARGETS = mapOf(
+            "ADDRESS" to listOf("SPINE-ANGLE" to "npn", "UPPER-TILT" to "npn", "STANCE-RATIO" to "npn"),
+            "TAKEAWAY" to listOf("HIP-LINE" to "npn", "HEAD-LOC" to "pn", "SHOULDER-LOC" to "np"),
+            "BACKSWING" to listOf("RIGHT-ARM-ANGLE" to "npn", "LEFT-ARM-ANGLE" to "np", "SHOULDER_ANGLE" to "npn"),
+            "TOP" to listOf("HIP-ROTATION" to "np", "HEAD-LOC" to "pn"),
+            "DOWNSWING" to listOf("HIP-SHIFTED" to "npn", "WEIGHT-SHIFT" to "np"),
+            "IMPACT" to listOf("HIP-HANGING-BACK" to "pn", "SHOULDER-HANGING-BACK" to "pn", "RIGHT-DISTANCE" to "npn"),
+            "FOLLOW" to listOf("LEFT-DISTANCE" to "npn", "LEFT-ARMPIT-ANGLE" to "npn", "RIGHT-ARMPIT-ANGLE" to "npn"),
+            "FINISH" to listOf("FINISH-ANGLE" to "np", "HIP-ANGLE" to "np", "SHOULDER-ANGLE" to "np", "V-ZONE" to "npn"))
 
         fun grantPass(s: ApiServer, memId: String, credit: Int) {
             s.col("passes").removeAll { it.str("owner") == memId }

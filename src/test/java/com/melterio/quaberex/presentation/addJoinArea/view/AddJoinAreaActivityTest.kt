@@ -42,7 +42,7 @@ class AddJoinAreaActivityTest {
     }
 
     @Test
-    fun aPickedPlaceIsSavedAsAnAreaAndTheSameOneIsRefused() {
+    fun aPickedPlaceIsSavedAsAnAreaTheSameOneIsRefusedAndAnotherIsAdded() {
         signIn("test-user-7001")
         val first = addArea("Haeundae")
         waitFor("the area saved") { first.isFinishing }
@@ -52,5 +52,9 @@ class AddJoinAreaActivityTest {
         val again = addArea("Haeundae")
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "이미 등록된 지역입니다!" }
         assertEquals(false, again.isFinishing)
+
+        val second = addArea("Jamsil")
+        waitFor("the second area saved") { second.isFinishing }
+        assertEquals(listOf("Beach", "Jamsil-dong"), member.getAsJsonObject("info").getAsJsonArray("area").map { it.asJsonObject.get("name").asString })
     }
 }

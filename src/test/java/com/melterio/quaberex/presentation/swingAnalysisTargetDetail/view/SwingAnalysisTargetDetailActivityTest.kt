@@ -5,7 +5,14 @@ import android.view.View
 import android.widget.TextView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.IntentExtras
+import com.google.gson.JsonParser
 import com.melterio.quaberex.data.entity.SwingAnalysisStepTarget
+import com.melterio.quaberex.presentation.swingAnalysisDetail.view.SwingAnalysisDetailActivity
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.startApi
+import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -46,6 +54,28 @@ class SwingAnalysisTargetDetailActivityTest {
             assertEquals(View.GONE, activity.findViewById<View>(R.id.chartContainer).visibility)
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.failedImageView).visibility)
         }
+    }
+
+    @Test
+    fun aTargetOfAnAnalysedStepOpensItsDetail() {
+        val server = startApi()
+        server.collections.getOrPut("swings") { mutableListOf() }.add(JsonParser.parseString("""{"idx": 31, "owner": "7001", "hashIdx": "sw31x1000",
+            "videoUrl": "${AgmGlobal.webUrl}/media/v.mp4", "analysisStatus": "COMPLETE", "golfClubsType": "DRIVER", "direction": "RIGHT", "pose": "FRONT"}""").asJsonObject)
+        signIn()
+        val launch = Intent().putExtra(IntentExtras.EDATA_SWING_ANALYSIS_ID, 31)
+        Robolectric.buildActivity(SwingAnalysisDetailActivity::class.java, launch).setup().use { controller ->
+            val activity = controller.get()
+            val targets = activity.findViewById<RecyclerView>(R.id.targetRecyclerView)
+            // the first step shown, the address, with the targets measured at it
+            waitFor("the address step's targets") { targets.measure(1080, 1920); targets.layout(0, 0, 1080, 1920); targets.childCount > 0 }
+            targets.getChildAt(0).findViewById<View>(R.id.moreButton).performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(SwingAnalysisTargetDetailActivity::class.java.name, next.component!!.className)
+            Robolectric.buildActivity(SwingAnalysisTargetDetailActivity::class.java, next).setup().use {
+                waitFor("the target") { it.get().findViewById<TextView>(R.id.targetTextView).text.toString() == "척추 각도" }
+            }
+        }
+        server.stop()
     }
 
     @Test

@@ -59,6 +59,28 @@ class MainFragmentTest {
     }
 
     @Test
+    fun homeTabShowsTheContentCardsAndTheirListButtonOpensTheContents() {
+        val server = startApi()
+        dropAppsFlyerFailures()
+        signIn("test-user-9001")
+        Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
+            val activity = controller.get()
+            val home = (activity.getFragmentForViewType(MainTab.VIEW_TYPE_HOME) as MainFragment).requireView()
+            // the stand-in's one MAIN1 content as the single card, its MAIN2 content in the list
+            waitFor("the content cards") {
+                home.findViewById<View>(R.id.main1ListRecyclerView).visibility == View.GONE &&
+                    home.findViewById<RecyclerView>(R.id.main2ContentRecyclerView).adapter?.itemCount == 1 }
+            assertEquals(View.VISIBLE, home.findViewById<View>(R.id.content_main1_layout).visibility)
+            assertEquals(View.VISIBLE, home.findViewById<View>(R.id.content_main2_layout).visibility)
+            shadowOf(activity).clearNextStartedActivities()
+            home.findViewById<View>(R.id.contentListButton).performClick()
+            waitFor("the content list") { generateSequence { shadowOf(activity).nextStartedActivity }
+                .any { it.component?.className == "com.melterio.quaberex.presentation.content.view.ContentActivity" } }
+        }
+        server.stop()
+    }
+
+    @Test
     fun aTopBannerOpensItsPageInTheBannerWebViewAndTheClickIsCounted() {
         val server = startApi()
         dropAppsFlyerFailures()

@@ -123,11 +123,11 @@ class NearFragmentTest {
         map.viewModel.loadDataInCurrentLocation(around)
         waitFor("the driving ranges") { map.viewModel.lessonDrivingRangeListLiveData.value!!.size == 2 }
         app.map.binding.FilterNavigator.startDrivingRangeEtcFilter(map)
-        map.choose<app.debug.MapDrivingRangeFilterBottomSheet>(R.id.gdrContainer, R.id.sandContainer)
+        map.choose<app.debug.MapDrivingRangeFilterBottomSheet>(R.id.trackManContainer, R.id.puttingContainer)
         map.viewModel.onRadiusChanged(14.0) // the map zoomed out again over both ranges
         map.viewModel.loadDataInCurrentLocation(around)
-        // D200 has GDR and a bunker; D100 neither.
-        waitFor("the narrowed list") { map.viewModel.lessonDrivingRangeListLiveData.value!!.mapNotNull { it.shop_id } == listOf("D200") }
+        // D100 has Trackman and a putting green; D200 neither.
+        waitFor("the narrowed list") { map.viewModel.lessonDrivingRangeListLiveData.value!!.mapNotNull { it.shop_id } == listOf("D100") }
     }
 
     /** The instructors' floating filter opens the sheet; [choice] is tapped and the map, zoomed out over both instructors, reloads. */

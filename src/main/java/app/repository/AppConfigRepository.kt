@@ -679,7 +679,7 @@ class AppConfigRepository(
     fun getDrivingRangeMinPriceConfigByString(): Single<String> {
         return getRemoteConfigByKey("IN_APP_DRIVING_RANGE_MIN_PRICE")
                 .map { remoteConfig ->
-                    remoteConfig?.value ?: "0"
+                    remoteConfig?.name ?: "0"
                 }
     }
     
@@ -714,7 +714,7 @@ class AppConfigRepository(
     fun getDrivingRangeMinPriceConfigByInt(): Single<Int> {
         return getRemoteConfigByKey("IN_APP_DRIVING_RANGE_MIN_PRICE")
                 .map { remoteConfig ->
-                    remoteConfig?.value?.toIntOrNull()?.div(10000) ?: 2
+                    remoteConfig?.timeout?.div(10000) ?: 2
                 }
     }
 

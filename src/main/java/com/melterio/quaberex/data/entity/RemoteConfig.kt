@@ -7,7 +7,9 @@ data class RemoteConfig(
     val key: String? = null,
     val value: String? = null,
     val amplitude_key: String? = null,
-    val amplitude_value: String? = null
+    val amplitude_value: String? = null,
+    val name: String? = null,
+    val timeout: Int? = null
 ) {
     fun getBooleanValue(): Boolean? = value?.toBooleanStrictOrNull()
 

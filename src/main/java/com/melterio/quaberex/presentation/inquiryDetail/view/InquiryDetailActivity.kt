@@ -107,12 +107,16 @@ class InquiryDetailActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
         viewModel += ClickThrottle.throttleClick(binding.inquiryChatTextView)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onViewTypeClicked(InquiryDetailViewModel.ViewType.CHAT) }, Throwable::printStackTrace)
         viewModel += ClickThrottle.throttleClick(binding.inquiryAppointmentTextView)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onViewTypeClicked(InquiryDetailViewModel.ViewType.APPOINTMENT) }, Throwable::printStackTrace)
         viewModel += ClickThrottle.throttleClick(binding.createAppointmentButton)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openAppointment(null, null) }, Throwable::printStackTrace)
         viewModel += ClickThrottle.throttleClick(binding.moreButton)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.inquiryIdLiveData.value?.let { InquiryDetailInfoActivity.startActivity(this, it) }
             }, Throwable::printStackTrace)

@@ -449,11 +449,11 @@ class MapSearchActivity : BaseActivity() {
     }
 
     private fun bindViewModelStreams() {
-        // This observer and the next one both watch areaListLiveData. This one fills the chips and
-        // treats a null area list as empty.
+        // This observer and the next one both watch areaListLiveData. This one fills the chips,
+        // with the "자주 가는 동네" entry while fewer than two areas are saved.
         viewModel += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
             .subscribeOn(Schedulers.io())
-            .map { it.area ?: emptyList() }
+            .map { UserAreaListBuilder(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 areaAdapter.submitList(it)

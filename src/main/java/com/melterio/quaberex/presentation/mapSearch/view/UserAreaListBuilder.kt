@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.mapSearch.view
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
 
-private object UserAreaListBuilder : (UserInfo) -> List<UserArea> {
+internal object UserAreaListBuilder : (UserInfo) -> List<UserArea> {
     override fun invoke(userInfo: UserInfo): List<UserArea> {
         // The copy leaves userInfo.area unmodified. A null area yields just the placeholder, and
         // one area yields two entries.

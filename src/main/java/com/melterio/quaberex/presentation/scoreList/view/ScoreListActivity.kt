@@ -260,7 +260,7 @@ class ScoreListActivity : AppCompatActivity() {
     private fun onListTabClicked() {
         binding.dateContainer.isVisible = false
         viewModel.onScoreViewTypeClicked(ScoreListViewModel.ScoreViewType.SCORE_VIEW_TYPE_LIST)
-        viewModel.loadScore()
+        viewModel.loadScore(true)
         AnalyticsTracker.logEvent(this, "rounding_calendar", "type" to "list")
     }
 

@@ -110,13 +110,19 @@ class InquiryDetailActivityTest {
     }
 
     @Test
-    fun theGolferCannotSetAppointments() {
+    fun theGolferSwitchesTabsAndCannotSetAppointments() {
         val inquiryId = lessonInquiry()
-        openAppointments(inquiryId).use { controller ->
+        val app = RuntimeEnvironment.getApplication()
+        InquiryDetailActivity.startActivity(app, inquiryId, "inquiry_list")
+        Robolectric.buildActivity(InquiryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().use { controller ->
             val activity = controller.get()
+            activity.findViewById<View>(R.id.inquiryAppointmentTextView).performClick()
+            waitFor("the appointment tab") { activity.findViewById<View>(R.id.inquiryAppointmentContainer).visibility == View.VISIBLE }
             waitFor("the golfer's view") { activity.findViewById<View>(R.id.createAppointmentContainer).visibility == View.GONE }
             waitFor("no appointments") { activity.findViewById<android.widget.TextView>(R.id.appointmentCountTextView).text.toString() == "0" }
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.inquiryNoAppointmentContainer).visibility)
+            activity.findViewById<View>(R.id.inquiryChatTextView).performClick()
+            waitFor("the chat tab") { activity.findViewById<View>(R.id.inquiryChatContainer).visibility == View.VISIBLE }
         }
     }
 }

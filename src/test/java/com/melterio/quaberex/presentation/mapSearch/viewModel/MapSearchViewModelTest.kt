@@ -8,7 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.joinAreaList.view.JoinAreaListActivity
 import com.melterio.quaberex.presentation.mapSearch.view.MapSearchActivity
+import com.melterio.quaberex.signIn
+import com.melterio.quaberex.tap
+import com.melterio.quaberex.texts
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.melterio.quaberex.AgmGlobal
@@ -84,6 +88,19 @@ class MapSearchViewModelTest {
             assertEquals("S100", shadowOf(activity).resultIntent.getStringExtra(IntentExtras.EDATA_SELECT_SHOP_ID))
             val history = get<MapSearchViewModel>(MapSearchViewModel::class.java).historyFlowable
             waitFor { history.blockingFirst().any { it.shopId == "S100" } }
+        }
+    }
+
+    @Test
+    fun withNoSavedAreaTheAreaChipOpensTheAreaList() {
+        signIn() // a member who saved no area
+        val launch = Intent().putExtra(IntentExtras.EDATA_ITEM_TYPE, "shop").putExtra(IntentExtras.EDATA_SOURCE, "map")
+        Robolectric.buildActivity(MapSearchActivity::class.java, launch).setup().use { controller ->
+            val activity = controller.get()
+            val areas = activity.findViewById<RecyclerView>(R.id.areaRecyclerView)
+            waitFor { areas.texts().any { it.text.toString() == "자주 가는 동네" } }
+            areas.tap("자주 가는 동네")
+            assertEquals(JoinAreaListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
 }

@@ -2,12 +2,14 @@ package com.melterio.quaberex.presentation.main.main.view
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import app.quaberex.util.IntentExtras
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.MainTab
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.dropAppsFlyerFailures
+import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
@@ -35,6 +37,7 @@ class MainFragmentTest {
         val server = startApi()
         dropAppsFlyerFailures()
         signIn("test-user-9001")
+        loadRemoteConfig()
         Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
             val activity = controller.get()
             val home = activity.getFragmentForViewType(MainTab.VIEW_TYPE_HOME) as MainFragment
@@ -46,6 +49,8 @@ class MainFragmentTest {
             val shown = (shops.adapter as app.ui.list.ShopListAdapter).currentList.map { it.shop_id }
             assertTrue(shown.isNotEmpty() && partners.containsAll(shown))
             waitFor("the recommended instructors") { (list(R.id.recommendedInstructorListByQuaberexRecyclerView).adapter?.itemCount ?: 0) > 0 }
+            // the pass line, from the driving-range minimum price (in 만원) of the remote config
+            waitFor("the pass line") { home.requireView().findViewById<TextView>(R.id.quaberexPassSubTextView).text.startsWith("월 5만원대로") }
 
             shadowOf(activity).clearNextStartedActivities()
             shops.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))

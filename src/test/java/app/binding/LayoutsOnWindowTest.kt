@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.MainTab
 import com.melterio.quaberex.AgmGlobal
@@ -30,7 +32,9 @@ import org.robolectric.annotation.Config
  * The views that the code taps can be tapped on a device: on the window that Robolectric gives an
  * activity, each one that shows is laid out with a size, can be scrolled to, and lies under no later
  * sibling. The layouts and their tapped ids come from src/test/resources/layouts-tapped.txt, which the
- * layout script writes from the code.
+ * layout script writes from the code; a layout marked `list` (or `list/N`, a grid of N columns) is a row
+ * of a list of the window's size, one marked `dialog` gets at most the window, as a dialog does, and
+ * `itemView` is a row itself, which its adapter taps.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsOnWindowTest {
@@ -47,15 +51,28 @@ class LayoutsOnWindowTest {
             val words = line.split(" ")
             val layout = activity.resources.getIdentifier(words[0], "layout", activity.packageName)
             content.removeAllViews()
-            // a layout that wraps its height goes where the app puts it: in a list or a dialog, which scroll
-            val view = LayoutInflater.from(activity).inflate(layout, content, false)
-            if (view.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) content.addView(ScrollView(activity).apply { addView(view) }) else content.addView(view)
+            val how = words.getOrNull(1).orEmpty()
+            val list = if (how.startsWith("list")) RecyclerView(activity).apply {
+                layoutManager = GridLayoutManager(activity, how.substringAfter("/", "1").toInt())
+                adapter = Rows(layout)
+            } else null
+            val view = list ?: LayoutInflater.from(activity).inflate(layout, content, false)
+            // a dialog gets at most the window; another layout that wraps its height is a part of a screen's scrolling column
+            if (list == null && how != "dialog" && view.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) content.addView(ScrollView(activity).apply { addView(view) }) else content.addView(view)
             decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
             decor.layout(0, 0, width, height)
+            val root = list?.getChildAt(0) ?: view
             val tapped = words.drop(1).map { activity.resources.getIdentifier(it, "id", activity.packageName) }.toSet()
-            views(content).filter { it.id in tapped && shown(it) }.mapNotNull { problem(it) }.map { "${words[0]}: $it" }
+            views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it) }.map { "${words[0]}: $it" }
         }
         assertEquals("", failures.joinToString("\n"))
+    }
+
+    private class Rows(val layout: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = 2
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
     }
 
     private fun views(view: View): List<View> =
@@ -65,7 +82,7 @@ class LayoutsOnWindowTest {
 
     /** What keeps [view] from being tapped: no size, out of reach, or under a later sibling. */
     private fun problem(view: View): String? {
-        val name = view.resources.getResourceEntryName(view.id)
+        val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else "the row"
         if (view.width == 0 || view.height == 0) return "$name is ${view.width}x${view.height}"
         generateSequence(view) { it.parent as? View }.zipWithNext().forEach { (child, parent) ->
             if (parent is DrawerLayout && (child.layoutParams as DrawerLayout.LayoutParams).gravity != 0) parent.openDrawer(child, false)

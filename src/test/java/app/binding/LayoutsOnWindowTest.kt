@@ -2,9 +2,11 @@ package app.binding
 
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.drawable.ShapeDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
@@ -59,11 +61,19 @@ class LayoutsOnWindowTest {
             val view = list ?: LayoutInflater.from(activity).inflate(layout, content, false)
             // a dialog gets at most the window; another layout that wraps its height is a part of a screen's scrolling column
             if (list == null && how != "dialog" && view.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) content.addView(ScrollView(activity).apply { addView(view) }) else content.addView(view)
-            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-            decor.layout(0, 0, width, height)
+            val fit = { decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); decor.layout(0, 0, width, height) }
+            fit()
             val root = list?.getChildAt(0) ?: view
             val tapped = words.drop(1).map { activity.resources.getIdentifier(it, "id", activity.packageName) }.toSet()
-            views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it) }.map { "${words[0]}: $it" }
+            val problems = views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it) }.toMutableList()
+            if (list != null) {
+                // each image of a row gets what the code loads into it, a picture as big as the window: the row grows past the window only through its text
+                val bare = root.height
+                views(root).filterIsInstance<ImageView>().forEach { it.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = width; intrinsicHeight = height }) }
+                fit()
+                if (root.height > maxOf(bare, height)) problems += "with window-sized pictures the row is ${root.height} px tall"
+            }
+            problems.map { "${words[0]}: $it" }
         }
         assertEquals("", failures.joinToString("\n"))
     }

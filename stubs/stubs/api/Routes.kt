@@ -840,7 +840,9 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "api/payment/amount") { r -> val id = myId(r); val ins = col("instructors").firstOrNull { it.str("mem_id") == id } ?: throw HttpError(403, "not an instructor")
             val l = col("payments").filter { it.int("instructor_id") == ins.int("id") && it.str("result") == "paid" }
             obj("total_amount" to l.sumOf { it.int("amount") ?: 0 }, "next_settlement_amount" to l.filter { !it.bool("settled") }.sumOf { it.int("amount") ?: 0 }) }
-        route("GET", "api/payment/{id}") { r -> val id = myId(r); val p = byId("payments", r.p("id")); if (p.str("owner") != id) notFound("payment")
+        route("GET", "api/payment/{id}") { r -> val id = myId(r); val p = byId("payments", r.p("id"))
+            // the buyer, or the instructor whose lesson coupons were bought (the sales list's detail)
+            if (p.str("owner") != id && col("instructors").none { it.str("mem_id") == id && it.int("id") == p.int("instructor_id") }) notFound("payment")
             p.without("owner", "instructor_id", "settled").set("coupon_set", arr(col("coupons").filter { it.str("payment") == p.str("id") }.map { couponView(it) })) }
         route("GET", "api/payment") { r -> val id = myId(r)
             val l = if (r.q("is_instructor") == "true") col("instructors").firstOrNull { it.str("mem_id") == id }?.let { i -> col("payments").filter { it.int("instructor_id") == i.int("id") } } ?: emptyList()

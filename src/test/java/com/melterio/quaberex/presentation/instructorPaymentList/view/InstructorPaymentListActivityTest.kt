@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import app.quaberex.util.IntentExtras
+import com.melterio.quaberex.presentation.couponList.view.CouponListActivity
 import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
@@ -52,6 +53,11 @@ class InstructorPaymentListActivityTest {
             val inquiry = server.collections.getValue("inquiries").last()
             assertEquals(listOf("9002", 1, "I"), listOf(inquiry.get("user_id").asString, inquiry.get("instructor_id").asInt, inquiry.get("_type").asString))
             assertEquals(inquiry.get("id").asInt, next.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, -1))
+            // the sale's detail lists the vouchers bought
+            row()!!.findViewById<View>(R.id.detailButton).performClick()
+            Robolectric.buildActivity(CouponListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().use { detail ->
+                waitFor("the sale's vouchers") { detail.get().viewModel.paymentLiveData.value?.coupon_set?.size == 2 }
+            }
         }
     }
 

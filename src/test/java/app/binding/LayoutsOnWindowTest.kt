@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config
 /**
  * The views that the code taps can be tapped on a device: on the window that Robolectric gives an
  * activity, each one that shows is laid out with a size, can be scrolled to, and lies under no later
- * sibling. The layouts and their tapped ids come from src/test/resources/layouts-tapped.txt, which the
- * layout script writes from the code; a layout marked `list` (or `list/N`, a grid of N columns) is a row
+ * sibling. The layouts and their tapped ids come from src/test/resources/layouts-tapped.txt, listed
+ * from the code; a layout marked `list` (or `list/N`, a grid of N columns) is a row
  * of a list of the window's size, one marked `dialog` gets at most the window, as a dialog does, and
  * `itemView` is a row itself, which its adapter taps.
  */

@@ -67,11 +67,11 @@ class LayoutsOnWindowTest {
             val tapped = words.drop(1).map { activity.resources.getIdentifier(it, "id", activity.packageName) }.toSet()
             val problems = views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it) }.toMutableList()
             if (list != null) {
-                // each image of a row gets what the code loads into it, a picture as big as the window: the row grows past the window only through its text
-                val bare = root.height
-                views(root).filterIsInstance<ImageView>().forEach { it.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = width; intrinsicHeight = height }) }
+                // each image of a row, shown, gets what the code loads into it, a picture as big as the window: it keeps its fixed size
+                val images = views(root).filterIsInstance<ImageView>()
+                images.forEach { it.visibility = View.VISIBLE; it.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = width; intrinsicHeight = height }) }
                 fit()
-                if (root.height > maxOf(bare, height)) problems += "with window-sized pictures the row is ${root.height} px tall"
+                images.filter { it.height >= height }.forEach { problems += "${if (it.id != View.NO_ID) it.resources.getResourceEntryName(it.id) else "an image"} takes the window with a window-sized picture" }
             }
             problems.map { "${words[0]}: $it" }
         }

@@ -32,11 +32,11 @@ import org.robolectric.annotation.Config
 
 /**
  * The views that the code taps can be tapped on a device: on the window that Robolectric gives an
- * activity, each one that shows is laid out with a size, can be scrolled to, and lies under no later
- * sibling. The layouts and their tapped ids come from src/test/resources/layouts-tapped.txt, listed
- * from the code; a layout marked `list` (or `list/N`, a grid of N columns) is a row
- * of a list of the window's size, one marked `dialog` gets at most the window, as a dialog does, and
- * `itemView` is a row itself, which its adapter taps.
+ * activity, each one that shows is laid out at least 48dp each way (a grid's cell: its column's
+ * width), can be scrolled to, and lies under no later sibling. The layouts and their tapped ids come
+ * from src/test/resources/layouts-tapped.txt, listed from the code; a layout marked `list` (or
+ * `list/N`, a grid of N columns) is a row of a list of the window's size, one marked `dialog` gets at
+ * most the window, as a dialog does, and `itemView` is a row itself, which its adapter taps.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsOnWindowTest {
@@ -65,7 +65,7 @@ class LayoutsOnWindowTest {
             fit()
             val root = list?.getChildAt(0) ?: view
             val tapped = words.drop(1).map { activity.resources.getIdentifier(it, "id", activity.packageName) }.toSet()
-            val problems = views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it) }.toMutableList()
+            val problems = views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it, width / how.substringAfter("/", "1").toInt()) }.toMutableList()
             if (list != null) {
                 // each image of a row, shown, gets what the code loads into it, a picture as big as the window: it keeps its fixed size
                 val images = views(root).filterIsInstance<ImageView>()
@@ -90,10 +90,12 @@ class LayoutsOnWindowTest {
 
     private fun shown(view: View): Boolean = generateSequence(view) { it.parent as? View }.all { it.visibility == View.VISIBLE }
 
-    /** What keeps [view] from being tapped: no size, out of reach, or under a later sibling. */
-    private fun problem(view: View): String? {
+    /** What keeps [view] from being tapped: under 48dp, out of reach, or under a later sibling. */
+    private fun problem(view: View, cell: Int): String? {
         val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else "the row"
-        if (view.width == 0 || view.height == 0) return "$name is ${view.width}x${view.height}"
+        // 48dp each way, or the width of a grid's cell where the window has less than 48dp a column
+        val least = (48 * view.resources.displayMetrics.density).toInt()
+        if (view.width < minOf(least, cell) || view.height < least) return "$name is ${view.width}x${view.height}, under 48dp"
         generateSequence(view) { it.parent as? View }.zipWithNext().forEach { (child, parent) ->
             if (parent is DrawerLayout && (child.layoutParams as DrawerLayout.LayoutParams).gravity != 0) parent.openDrawer(child, false)
         }

@@ -492,8 +492,7 @@ internal class Routes(private val s: ApiServer) {
         route("GET", "pass/book/{id}") { r -> val id = myId(r); val b = byId("bookings", r.p("id"), "book_id"); if (b.str("owner") != id || !b.bool("is_credit")) notFound("booking")
             if (b.str("state") == "confirmed") { spendCredit(id, 1, "DRIVINGRANGE_BOOKING"); val dr = byId("drivingRanges", b.str("shop_id")!!, "shop_id"); val pid = nextId("payments")
                 col("payments").add(obj("id" to pid, "owner" to id, "pay_type" to "dr_shop", "amount" to 0, "real_amount" to 0, "result" to "paid", "is_credit" to true, "refundable" to false,
-                    "reg_date" to stamp(), "pay_info" to JsonArray(), "shop" to obj("shop_id" to dr.str("shop_id"), "shop_name" to dr.str("shop_name"), "shop_image1" to dr.str("shop_image_title"),
-                        "shop_latitude" to dr.str("shop_latitude"), "shop_longitude" to dr.str("shop_longitude")), "book" to obj("book_id" to b.str("book_id"), "is_paid" to true)))
+                    "reg_date" to stamp(), "pay_info" to JsonArray(), "shop" to paymentShop(dr), "book" to obj("book_id" to b.str("book_id"), "is_paid" to true)))
                 col("creditHistory").last().set("externalId", pid.toString()); b.set("state", "success").set("is_paid", true).set("merchant_uid", pid.toString()) }
             Reply(200, "<html><body><script>QuaberexPassBridge.openBookingDetail('${b.str("book_id")}')</script></body></html>", "text/html; charset=utf-8") }
     }
@@ -1284,13 +1283,16 @@ internal class Routes(private val s: ApiServer) {
             "shop_id" to sh?.str("shop_id"), "payment" to c.int("payment"), "amount" to c.int("amount"), "credit" to c.int("credit"),
             "discount" to (c.int("discount") ?: sh?.int("original_price") ?: sh?.getAsJsonArray("driving_range_prices")?.firstOrNull()?.asJsonObject?.int("price")), "qr_url" to null, "code" to code)
 
+        /** A shop or range as a payment names it. */
+        fun paymentShop(sh: JsonObject) = obj("shop_id" to sh.str("shop_id"), "shop_name" to sh.str("shop_name"), "shop_image1" to (sh.str("shop_image1") ?: sh.str("shop_image_title")),
+            "shop_latitude" to sh.str("shop_latitude"), "shop_longitude" to sh.str("shop_longitude"))
+
         fun addPayment(s: ApiServer, memId: String, shopId: String, count: Int, price: Int): Int {
             val sh = s.col("shops").firstOrNull { it.str("shop_id") == shopId } ?: s.col("drivingRanges").first { it.str("shop_id") == shopId }
             val id = s.nextId("payments"); val now = ApiServer.now()
             s.col("payments").add(obj("id" to id, "owner" to memId, "pay_type" to if (sh.str("category") == "screen") "shop-coupon" else "dr_shop", "amount" to count * price,
                 "real_amount" to count * price, "result" to "paid", "is_credit" to false, "refundable" to true, "reg_date" to stamp(now), "exp_datetime" to stamp(now.plusMonths(3)),
-                "pay_info" to JsonArray(), "shop" to obj("shop_id" to shopId, "shop_name" to sh.str("shop_name"), "shop_image1" to (sh.str("shop_image1") ?: sh.str("shop_image_title")),
-                    "shop_latitude" to sh.str("shop_latitude"), "shop_longitude" to sh.str("shop_longitude"))))
+                "pay_info" to JsonArray(), "shop" to paymentShop(sh)))
             repeat(count) { s.col("coupons").add(voucher(s, memId, sh, obj("name" to "${sh.str("shop_name")} voucher", "payment" to id, "amount" to price, "exp_date" to now.plusMonths(3).toLocalDate().toString()), null)) }
             return id
         }

@@ -190,9 +190,15 @@ class ApiServer(private val seedFile: File? = null) {
         return "$baseUrl/$name"
     }
 
+    /** A video that the app plays as HLS is handed out as a playlist over its stored file: the file's address with ".m3u8". */
+    internal fun hls(url: String) = if (url.endsWith(".m3u8")) url else "$url.m3u8"
+
     internal fun media(path: String): Reply {
         files[path]?.let { return Reply(200, it.second, it.first) }
+        if (path.endsWith(".m3u8")) return playlist(path.removeSuffix(".m3u8"))
         if (!path.startsWith("media/") || path.startsWith("media/up/")) throw HttpError(404, "no file $path")
+        // Seeded clips: two seconds of silence, 32 ADTS frames, which the player's extractors read (no picture).
+        if (path.endsWith(".aac")) return Reply(200, ByteArray(32 * SILENT_FRAME.size) { SILENT_FRAME[it % SILENT_FRAME.size] }, "audio/aac")
         // Seeded art: a plain placeholder, one solid colour per name.
         val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
@@ -203,9 +209,28 @@ class ApiServer(private val seedFile: File? = null) {
         return Reply(200, out.toByteArray(), "image/png")
     }
 
+    /** A video-on-demand HLS playlist whose one segment is the file at [path], as long as its ADTS frames play (0 s for a file in another format). */
+    private fun playlist(path: String): Reply {
+        val clip = media(path).body as ByteArray
+        var at = 0; var seconds = 0.0
+        while (at + 7 <= clip.size && clip[at] == 0xFF.toByte() && clip[at + 1].toInt() and 0xF6 == 0xF0) {
+            val rate = ADTS_RATES.getOrNull(clip[at + 2].toInt() shr 2 and 15) ?: break
+            val length = (clip[at + 3].toInt() and 3 shl 11) or (clip[at + 4].toInt() and 0xFF shl 3) or (clip[at + 5].toInt() and 0xFF shr 5)
+            if (length < 7) break
+            seconds += 1024.0 / rate; at += length
+        }
+        val extinf = String.format(java.util.Locale.ROOT, "%.3f", seconds)
+        return Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-TARGETDURATION:${Math.ceil(seconds).toInt().coerceAtLeast(1)}\n" +
+            "#EXTINF:$extinf,\n${path.substringAfterLast('/')}\n#EXT-X-ENDLIST\n", "application/vnd.apple.mpegurl")
+    }
+
     companion object {
         private val DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
         val ZONE: ZoneId = ZoneId.of("Asia/Seoul")
+        /** One ADTS frame of 1024 silent samples (AAC-LC, 16 kHz, mono): a channel element with no scale-factor bands, then the end element. */
+        private val SILENT_FRAME = byteArrayOf(-1, -15, 0x60, 0x40, 0x01, 0x7F, -4, 0x01, 0x40, 0x20, 0x07)
+        /** The sample rates that an ADTS header names by index. */
+        private val ADTS_RATES = intArrayOf(96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350)
 
         fun now(): OffsetDateTime = OffsetDateTime.now(ZONE).truncatedTo(ChronoUnit.SECONDS)
         fun stamp(t: OffsetDateTime = now()): String = DATE.format(t)

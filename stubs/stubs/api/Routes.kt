@@ -646,7 +646,7 @@ internal class Routes(private val s: ApiServer) {
             listOf("title", "content", "age", "score", "possible_day", "possible_time", "address_1", "address_2").forEach { k -> c.set(k, r.f(k)) }
             info(c, r)
             c.set("tags", arr(r.parts.filter { it.name == "tags" || it.name == "tags[]" }.map { String(it.data) }))
-            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)).set("video_thumbnail", "${baseUrl}/media/customlesson-${c.int("id")}.png") }
+            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", hls(store(it))).set("video_thumbnail", "${baseUrl}/media/customlesson-${c.int("id")}.png") }
             col("customLessons").add(c); obj("message" to "ok")
         }
         route("GET", "api/customlesson/{id}/instructor_view_proposal_list") { r -> val c = byId("customLessons", r.p("id")); page((c.getAsJsonArray("viewers") ?: JsonArray()).map { insRow(it.asInt, c) }, r) }
@@ -667,7 +667,7 @@ internal class Routes(private val s: ApiServer) {
             r.f("is_opened")?.let { c.set("is_opened", it.toBoolean()) }
             listOf("title", "content", "age", "score", "possible_day", "possible_time", "address_1", "address_2").forEach { k -> r.f(k)?.let { c.set(k, it) } }
             info(c, r)
-            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)) }; obj("message" to "ok") }
+            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", hls(store(it))) }; obj("message" to "ok") }
     }
 
     // ---- PostService -------------------------------------------------------------------------------
@@ -727,7 +727,7 @@ internal class Routes(private val s: ApiServer) {
         route("POST", "api/post/{idx}/upload_image") { r -> val id = myId(r); val p = byId("posts", r.p("idx"), "idx"); if (p.str("userid") != id) throw HttpError(403, "not your post")
             val imgs = p.getAsJsonArray("postimage_set")
             r.parts.filter { it.filename != null }.forEach { part -> val url = store(part); val video = part.name == "video" || part.contentType?.startsWith("video") == true
-                imgs.add(obj("id" to nextId("postImages"), "image" to if (video) null else url, "thumbnail" to url, "video" to if (video) url else null, "order" to imgs.size())) }
+                imgs.add(obj("id" to nextId("postImages"), "image" to if (video) null else url, "thumbnail" to url, "video" to if (video) hls(url) else null, "order" to imgs.size())) }
             obj("Message" to "success", "id" to p.int("idx")) }
         route("DELETE", "api/post/{postId}/delete_image") { r -> val id = myId(r); val p = byId("posts", r.p("postId"), "idx"); if (p.str("userid") != id) throw HttpError(403, "not your post")
             val ids = r.obj().entrySet().map { it.value.asInt }; p.getAsJsonArray("postimage_set").removeAll { it.asJsonObject.int("id") in ids }; Reply(200, null) }
@@ -1173,7 +1173,7 @@ internal class Routes(private val s: ApiServer) {
         // No pose engine here: a target is measured off the uploaded video (a CRC32 of its bytes with the step and target, as a place 0..1 on the
         // target's chart) and judged by its distance from the tour average, which the chart's type puts in the middle (npn), right (np) or left (pn).
         fun targets(a: JsonObject, step: String): List<JsonObject> {
-            val video = files[a.str("videoUrl")!!.removePrefix("${s.baseUrl}/")]?.second ?: ByteArray(0)
+            val video = files[a.str("videoUrl")!!.removePrefix("${s.baseUrl}/").removeSuffix(".m3u8")]?.second ?: ByteArray(0)
             val view = "${a.str("pose")?.lowercase()} view of the ${a.str("golfClubsType")?.lowercase()} swing"
             return TARGETS.getValue(step).map { (target, type) ->
                 val point = java.util.zip.CRC32().apply { update(video); update("$step/$target".toByteArray()) }.value % 1001 / 1000.0
@@ -1198,7 +1198,7 @@ internal class Routes(private val s: ApiServer) {
             a.set("sharedTo", r.f("phone")); obj("message" to "OK") }
         route("POST", "api/score/swing/analysis") { r -> val m = me(r); val video = r.parts.firstOrNull { it.filename != null } ?: bad("video required"); val idx = nextId("swings")
             // No analysis engine here: an upload is analysed at once with the uploaded settings.
-            val a = obj("idx" to idx, "owner" to m.str("mem_id"), "hashIdx" to "sw${idx}x${(1000..9999).random()}", "videoUrl" to store(video), "analysisStatus" to "COMPLETE",
+            val a = obj("idx" to idx, "owner" to m.str("mem_id"), "hashIdx" to "sw${idx}x${(1000..9999).random()}", "videoUrl" to hls(store(video)), "analysisStatus" to "COMPLETE",
                 "golfClubsType" to (r.f("golfClubsType") ?: "DRIVER"), "direction" to (r.f("direction") ?: "RIGHT"), "pose" to (r.f("pose") ?: "FRONT"), "swingResultSummary" to null,
                 "createdAt" to stamp(), "saved" to false, "shared" to false)
             col("swings").add(a); data(a.copyOf("idx", "videoUrl", "analysisStatus", "golfClubsType", "direction", "pose")) }
@@ -1232,7 +1232,7 @@ internal class Routes(private val s: ApiServer) {
             list.forEachIndexed { n, v -> val o = v.asJsonObject; val kept = if (o.bool("isNew")) null else old.firstOrNull { it.int("id") == o.int("fileId") }
                 val up = col("fileIds").firstOrNull { o.bool("isNew") && it.int("id") == o.int("fileId") }; val url = up?.str("url") ?: o.str("url")
                 col("instructorVideos").add(kept?.set("order", n + 1) ?: obj("id" to (up?.int("id") ?: nextId("instructorVideos")), "instructor_id" to i.int("id"), "category" to o.str("category"), "title" to o.str("title"),
-                    "description" to o.str("description"), "original_video" to url, "video_thumbnail" to (up?.str("thumbnail") ?: o.str("videoThumbnail") ?: url), "views" to 0, "order" to n + 1, "reg_date" to stamp())) }
+                    "description" to o.str("description"), "original_video" to url?.let(::hls), "video_thumbnail" to (up?.str("thumbnail") ?: o.str("videoThumbnail") ?: url), "views" to 0, "order" to n + 1, "reg_date" to stamp())) }
             done().set("data", arr(col("instructorVideos").filter { it.int("instructor_id") == i.int("id") }.map { obj("isAdd" to false, "fileId" to it.int("id"), "url" to it.str("original_video"), "videoThumbnail" to it.str("video_thumbnail"), "isNew" to false) })) }
         route("PATCH", "v2/lesson/instructorinfo/info") { r -> val i = myIns(r); val b = r.obj()
             mapOf("name" to "name", "sex" to "sex", "age" to "age", "category" to "category", "instructorNumber" to "instructor_number").forEach { (f, k) -> b.str(f)?.let { i.set(k, it) } }; done() }

@@ -2,6 +2,7 @@ package com.melterio.quaberex.presentation.createSimpleProfile.view
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.repository.MemberRepository
@@ -50,7 +51,9 @@ class CreateSimpleProfileActivityTest {
             val icons = activity.findViewById<RecyclerView>(R.id.iconRecyclerView)
             waitFor("the icons") { icons.adapter!!.itemCount == 2 }
             waitFor("the background colours") { activity.viewModel.backgroundListLiveData.value?.size == 2 }
+            waitFor("the icons shown") { (0..1).all { icons.rowView<ImageView>(it, R.id.iconImageView).drawable != null } }
             icons.rowView<View>(0, R.id.container).performClick()
+            waitFor("the picked icon shown") { activity.findViewById<ImageView>(R.id.simpleProfileIconImageView).drawable != null }
             // picking an icon first fills in the first background colour
             assertEquals("FFCC00", activity.viewModel.selectedBackgroundLiveData.value)
             activity.findViewById<View>(R.id.saveImageButton).performClick()

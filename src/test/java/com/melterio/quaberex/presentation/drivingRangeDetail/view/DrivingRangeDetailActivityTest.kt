@@ -5,9 +5,12 @@ import android.view.View
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.data.entity.DrivingRangeTimeList
 import com.melterio.quaberex.dropAppsFlyerFailures
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivity
+import com.melterio.quaberex.rowView
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -71,6 +74,13 @@ class DrivingRangeDetailActivityTest {
             // A lesson-book range opens on its booking tab for a member with a pass.
             val stalls = activity.findViewById<RecyclerView>(R.id.stallRecyclerView)
             waitFor("the times") { stalls.find<RecyclerView>(R.id.timeListRecyclerView)?.find<View>(R.id.drivingRangeTimeTextView) != null }
+            // the range books a week ahead: tomorrow is picked, and its times come
+            val dates = activity.findViewById<RecyclerView>(R.id.dateRecyclerView)
+            waitFor("a week of dates") { dates.adapter!!.itemCount == 7 }
+            dates.scrollToPosition(1) // swiped to tomorrow
+            dates.rowView<View>(1, R.id.container).performClick()
+            val tomorrow = activity.viewModel.bookDateListLiveData.value!![1].toDateText()
+            waitFor("tomorrow's times") { (stalls.adapter as ListAdapter<*, *>).currentList.filterIsInstance<DrivingRangeTimeList>().firstOrNull()?.timeList?.first()?.bookDate == tomorrow }
             stalls.find<RecyclerView>(R.id.timeListRecyclerView)!!.find<View>(R.id.drivingRangeTimeTextView)!!.performClick()
             waitFor("the boxes") { stalls.find<RecyclerView>(R.id.bookingBoxRecyclerView)?.find<View>(R.id.container) != null }
             stalls.find<RecyclerView>(R.id.bookingBoxRecyclerView)!!.find<View>(R.id.container)!!.performClick()
@@ -79,6 +89,7 @@ class DrivingRangeDetailActivityTest {
             waitFor("the booking's page") { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
             assertEquals(SubscribePassActivity::class.java.name, next.component!!.className)
             val booking = server.collections.getValue("bookings").single()
+            assertEquals(java.time.LocalDate.now(stubs.api.ApiServer.ZONE).plusDays(1).toString(), booking.get("book_date").asString)
             assertEquals("${server.baseUrl}/pass/book/${booking.get("book_id").asString}", next.getStringExtra(IntentExtras.EDATA_QUABEREX_PASS_URL))
         }
     }

@@ -1,9 +1,13 @@
 package com.melterio.quaberex.presentation.instructorVideo.view
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
+import app.postmedia.MediaItemAdapter
 import app.repository.LessonUseCase
+import com.google.android.exoplayer2.Player
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.layOut
@@ -19,8 +23,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.api.ApiServer
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
@@ -53,6 +60,26 @@ class InstructorVideoActivityTest {
             pager.layOut()
             val video = server.collections.getValue("instructorVideos").single { it.get("id").asInt == videos[0].id }
             waitFor("the view counted") { video.get("views").asInt == 1 }
+        }
+    }
+
+    @Test
+    fun anUploadedVideoPlaysAsTheScreenStreamsIt() {
+        // Kim Pro (instructor 1) uploads a clip and saves the list as the edit screen does: two seconds of silent AAC in ADTS frames
+        signIn("9001")
+        val lessons = GlobalContext.get().get<LessonUseCase>()
+        val frame = byteArrayOf(-1, -15, 0x60, 0x40, 0x01, 0x7F, -4, 0x01, 0x40, 0x20, 0x07)
+        val clip = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(32 * frame.size) { frame[it % frame.size] }) }
+        lessons.patchInstructorVideoListSingle(listOf(lessons.uploadInstructorVideoSingle(Uri.fromFile(clip)).blockingGet())).blockingGet()
+        val intent = Intent(RuntimeEnvironment.getApplication(), InstructorVideoActivity::class.java)
+            .putParcelableArrayListExtra(IntentExtras.EDATA_INSTRUCTOR_VIDEO_URL_LIST, ArrayList(lessons.getInstructorVideoListByInstructorIdSingle(1).blockingGet().results!!))
+            .putExtra(IntentExtras.EDATA_INSTRUCTOR_VIDEO_POSITION, 0)
+        Robolectric.buildActivity(InstructorVideoActivity::class.java, intent).setup().use { controller ->
+            val pager = controller.get().findViewById<RecyclerView>(R.id.viewPager)
+            waitFor("the video") { pager.adapter!!.itemCount == 1 }
+            val page = pager.layOut().findViewHolderForAdapterPosition(0) as MediaItemAdapter.MediaItemViewHolder
+            // the player works on its own clock: time is let pass while waiting
+            waitFor("the video playing") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.exoPlayerView.player?.playbackState == Player.STATE_READY }
         }
     }
 }

@@ -52,9 +52,11 @@ class EditInstructorVideoActivityTest : KimProSignedIn() {
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         }
         val videos = server.collections.getValue("instructorVideos").filter { it.get("instructor_id").asInt == 1 }
-        assertEquals("${server.baseUrl}/media/video-1.mp4", videos[0].get("original_video").asString)
-        val uploaded = videos[1].get("original_video").asString
-        assertEquals(swing.readBytes().toList(), java.net.URL(uploaded).readBytes().toList())
+        assertEquals("${server.baseUrl}/media/video-1.aac.m3u8", videos[0].get("original_video").asString)
+        // streamed as HLS: the playlist's segment is the uploaded file
+        val uploaded = java.net.URL(videos[1].get("original_video").asString)
+        val segment = java.net.URL(uploaded, uploaded.readText().lines().first { it.isNotEmpty() && !it.startsWith("#") })
+        assertEquals(swing.readBytes().toList(), segment.readBytes().toList())
     }
 
     @Test
@@ -72,6 +74,6 @@ class EditInstructorVideoActivityTest : KimProSignedIn() {
             activity.binding.saveTextView.performClick()
             waitFor("the save") { activity.isFinishing }
         }
-        assertEquals(listOf("${server.baseUrl}/media/video-1.mp4"), server.collections.getValue("instructorVideos").filter { it.get("instructor_id").asInt == 1 }.map { it.get("original_video").asString })
+        assertEquals(listOf("${server.baseUrl}/media/video-1.aac.m3u8"), server.collections.getValue("instructorVideos").filter { it.get("instructor_id").asInt == 1 }.map { it.get("original_video").asString })
     }
 }

@@ -149,8 +149,14 @@ internal class Routes(private val s: ApiServer) {
             .set("total_inquiry_count", col("inquiries").count { it.int("instructor_id") == id })
             .set("new_inquiry_count", col("inquiries").count { it.int("instructor_id") == id && it.bool("is_new_for_instructor") })
             .set("views", i.int("views") ?: 0)
+            .set("instructorprofile_set", obj("활동 점수" to "${activityItems(i, reviews.size).sumOf { it.second }}점"))
             .set("distance", if (lat != null && lng != null) distance(lat, lng, i.dbl("latitude") ?: lat, i.dbl("longitude") ?: lng) else 0.0)
     }
+
+    /** The parts of a pro's activity score: the profile, career, curriculum, videos and reviews filled in. */
+    private fun activityItems(i: JsonObject, reviewCount: Int) = listOf("profile" to (if (i.str("profile_image1") != null) 20 else 0),
+        "career" to (if (!i.str("career").isNullOrEmpty()) 20 else 0), "curriculum" to (if (!i.str("curriculum_text").isNullOrEmpty()) 20 else 0),
+        "video" to col("instructorVideos").count { it.int("instructor_id") == i.int("id") }.coerceAtMost(2) * 10, "review" to (reviewCount.coerceAtMost(4) * 5))
 
     private fun postView(p: JsonObject, viewer: String?): JsonObject {
         val id = p.int("idx")!!
@@ -515,10 +521,7 @@ internal class Routes(private val s: ApiServer) {
             page(l, r)
         }
         route("GET", "api/instructor/{instructor_id}/get_instructor_detail_profile") { r ->
-            val i = byId("instructors", r.p("instructor_id")); val v = instructorView(i, r)
-            val items = listOf("profile" to (if (i.str("profile_image1") != null) 20 else 0), "career" to (if (!i.str("career").isNullOrEmpty()) 20 else 0),
-                "curriculum" to (if (!i.str("curriculum_text").isNullOrEmpty()) 20 else 0), "video" to col("instructorVideos").count { it.int("instructor_id") == i.int("id") }.coerceAtMost(2) * 10,
-                "review" to (v.int("review_count")!!.coerceAtMost(4) * 5))
+            val i = byId("instructors", r.p("instructor_id")); val items = activityItems(i, instructorView(i, r).int("review_count")!!)
             obj("max_score" to 100, "total_score" to items.sumOf { it.second }.toDouble(), "is_partner" to i.bool("payable"), "items" to arr(items.map { obj("name" to it.first, "score" to it.second) }))
         }
         route("GET", "api/instructor/{instructor_id}") { r -> instructorView(byId("instructors", r.p("instructor_id")), r) }

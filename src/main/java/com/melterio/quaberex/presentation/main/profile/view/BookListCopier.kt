@@ -5,6 +5,6 @@ import com.melterio.quaberex.data.entity.Book
 /**
  * Returns a new mutable list, so edits never change the input list.
  */
-private val BookListCopier = { books: List<Book> ->
+internal val BookListCopier = { books: List<Book> ->
     books.toMutableList()
 }

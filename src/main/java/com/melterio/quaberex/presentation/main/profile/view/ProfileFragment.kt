@@ -1,43 +1,70 @@
 package com.melterio.quaberex.presentation.main.profile.view
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProfileFragmentBinding
+import app.mypage.BannerSliderAdapter
+import app.mypage.RecentBookAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import com.bumptech.glide.Glide
+import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.activity.WebViewActivity
+import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.SubscribeStatus
+import com.melterio.quaberex.presentation.aiMain.view.AiMainActivity
+import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
 import com.melterio.quaberex.presentation.blockedMemberList.view.BlockedMemberListActivity
+import com.melterio.quaberex.presentation.book.bookList.view.BookListActivity
+import com.melterio.quaberex.presentation.card.retrieve.view.CardRetrieveActivity
+import com.melterio.quaberex.presentation.content.view.ContentActivity
+import com.melterio.quaberex.presentation.customLessonList.view.CustomLessonListActivity
 import com.melterio.quaberex.presentation.discountCouponList.view.DiscountCouponListActivity
 import com.melterio.quaberex.presentation.drivingRangeList.view.DrivingRangeListActivity
 import com.melterio.quaberex.presentation.field.view.FieldActivity
 import com.melterio.quaberex.presentation.friendsInvitation.view.FriendsInvitationActivity
 import com.melterio.quaberex.presentation.instructorInvitation.view.InstructorInvitationActivity
+import com.melterio.quaberex.presentation.instructorInvitationByInstructorActivity.view.InstructorInvitationByInstructorActivity
 import com.melterio.quaberex.presentation.instructorList.view.InstructorListActivity
+import com.melterio.quaberex.presentation.instructorPaymentList.view.InstructorPaymentListActivity
+import com.melterio.quaberex.presentation.lessonInquiry.view.LessonInquiryActivity
 import com.melterio.quaberex.presentation.like.view.LikeActivity
 import com.melterio.quaberex.presentation.likeDrivingRange.view.LikeDrivingRangeActivity
 import com.melterio.quaberex.presentation.likeInstructor.view.LikeInstructorActivity
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import com.melterio.quaberex.presentation.main.profile.viewModel.ProfileViewModel
+import com.melterio.quaberex.presentation.myCustomLessonList.view.MyCustomLessonListActivity
 import com.melterio.quaberex.presentation.myPoint.view.MyPointActivity
+import com.melterio.quaberex.presentation.myPost.view.MyPostActivity
 import com.melterio.quaberex.presentation.notice.list.view.NoticeListActivity
 import com.melterio.quaberex.presentation.ownerSolutionWebView.view.OwnerSolutionWebViewActivity
 import com.melterio.quaberex.presentation.passDetail.view.PassDetailActivity
 import com.melterio.quaberex.presentation.paymentList.view.PaymentListActivity
+import com.melterio.quaberex.presentation.pushSetting.view.PushSettingActivity
 import com.melterio.quaberex.presentation.quaberexMoney.view.QuaberexMoneyActivity
 import com.melterio.quaberex.presentation.recent.view.RecentActivity
+import com.melterio.quaberex.presentation.scoreList.view.ScoreListActivity
+import com.melterio.quaberex.presentation.scoreListV2.view.ScoreListV2Activity
 import com.melterio.quaberex.presentation.setting.view.SettingActivity
+import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.browse
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.snap.OnItemClickListener
 
 /**
  * The My tab for golfers: the member's card, counters and the entries of the profile layout.
@@ -54,6 +81,22 @@ class ProfileFragment @Keep constructor() : Fragment() {
 
     private lateinit var binding: ProfileFragmentBinding
 
+    private val recentBookAdapter = RecentBookAdapter { book ->
+        activity?.let { ShopDetailActivity.startActivity(it, book.shop_id ?: return@let, "profile") }
+    }
+
+    /** The top banners, shown and opened as MainFragment shows and opens its own; each click is counted. */
+    private val bannerAdapter = BannerSliderAdapter(arrayListOf(), object : OnItemClickListener<Banner> {
+        override fun onItemClicked(item: Banner?, position: Int) {
+            if (item?.link?.contains("forms.gle") == true) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link)))
+            } else {
+                activity?.let { BannerWebViewActivity.startActivity(it, item?.name ?: "", item?.link ?: "") }
+            }
+            viewModel.bannerClicked(item?.id.toString())
+        }
+    })
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ProfileFragmentBinding.inflate(inflater)
         observeViewModel()
@@ -65,6 +108,8 @@ class ProfileFragment @Keep constructor() : Fragment() {
         super.onResume()
         viewModel.loadProfile()
         viewModel.updateSubscribe()
+        viewModel.loadInstructor()
+        viewModel.updateHoleInOne()
     }
 
     private fun isLoggedIn(): Boolean =
@@ -102,7 +147,34 @@ class ProfileFragment @Keep constructor() : Fragment() {
         viewModel += ClickThrottle.toObservable(this, viewModel.holeInOnePrizeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ binding.topHoleInOnePrizeTextView.text = it }, ThrowablePrinterA)
+            .subscribe({
+                binding.topHoleInOnePrizeTextView.text = it
+                binding.bottomHoleInOnePrizeTextView.text = it
+            }, ThrowablePrinterA)
+
+        watch(viewModel.drivingRangeMinPriceLiveData) {
+            binding.quaberexPassTextView.text = "월 ${it}만원대로 회사 앞에서도, 집 앞에서도 연습하기"
+        }
+        watch(viewModel.profileTopBannerLiveData) {
+            bannerAdapter.clear()
+            it.forEachIndexed { index, banner -> bannerAdapter.add(index, banner) }
+            bannerAdapter.notifyDataSetChanged()
+        }
+        watch(viewModel.recentBookShopListLiveData) {
+            recentBookAdapter.submitList(BookListCopier(it))
+            binding.recentBookShopTitleTextView.isVisible = it.isNotEmpty()
+            binding.noRecentBookShopTitleTextView.isVisible = it.isEmpty()
+        }
+        // The recently viewed shops' entry shows once there are some, as the home tab's recent list does.
+        watch(viewModel.talriZoCountLiveData) { binding.recentContainer.isVisible = it > 0 }
+        watch(viewModel.fieldOpenLiveData) { binding.fieldContainer.isVisible = it }
+        watch(viewModel.pointPrePaymentOpenLiveData) { binding.pointPrePaymentContainer.isVisible = it }
+        watch(viewModel.eventOpenLiveData) { binding.eventContainer.isVisible = it }
+        // A member who is also a pro gets the pro's entries (an empty instructor is no pro).
+        watch(viewModel.instructorLiveData) { instructor ->
+            listOf(binding.instructorProfileTitleContainer, binding.instructorPaymentContainer, binding.instructorInvitationByInstructorContainer)
+                .forEach { it.isVisible = instructor.id != null }
+        }
 
         viewModel += viewModel.ownerSolutionTokenSubject
             .filter(NonEmptyStringCheck)
@@ -110,6 +182,13 @@ class ProfileFragment @Keep constructor() : Fragment() {
             .subscribe({ url ->
                 activity?.startActivity<OwnerSolutionWebViewActivity>(IntentExtras.EDATA_URL to url)
             }, ThrowablePrinterA)
+    }
+
+    private fun <T : Any> watch(data: LiveData<T>, action: (T) -> Unit) {
+        viewModel += ClickThrottle.toObservable(this, data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ action(it) }, ThrowablePrinterA)
     }
 
     private fun open(view: View, action: () -> Unit) {
@@ -150,6 +229,46 @@ class ProfileFragment @Keep constructor() : Fragment() {
         open(binding.logOutContainer) {
             viewModel.logOut()
             onLogout()
+        }
+
+        binding.profileBannerView.create(bannerAdapter, lifecycle = lifecycle)
+        binding.profileRecentBookShopRecyclerView.adapter = recentBookAdapter
+        binding.profileRecentBookShopRecyclerView.layoutManager = LinearLayoutManager(activity)
+        // The score book the remote config opens: the web one (v2) or the native one.
+        open(binding.scoreContainer) {
+            val activity = activity ?: return@open
+            if (viewModel.isScoreListV2OpenedLiveData.value == true) ScoreListV2Activity.startActivity(activity, "profile")
+            else activity.startActivity<ScoreListActivity>()
+        }
+        open(binding.aiSwingAnalysisContainer) { activity?.startActivity<AiMainActivity>() }
+        open(binding.profileBookContainer) { activity?.let { BookListActivity.startActivity(it) } }
+        open(binding.profilePostContainer) { activity?.startActivity<MyPostActivity>() }
+        open(binding.cardContainer) { activity?.let { CardRetrieveActivity.startActivity(it) } }
+        open(binding.contentContainer) { activity?.let { ContentActivity.startActivity(it, 0, "profile") } }
+        open(binding.customLessonListContainer) { activity?.let { CustomLessonListActivity.startActivity(it, "profile") } }
+        open(binding.myCustomLessonContainer) { activity?.let { MyCustomLessonListActivity.startActivity(it, "profile") } }
+        open(binding.eventContainer) {
+            viewModel.eventUrlLiveData.value?.takeIf(NonEmptyStringCheck)?.let { activity?.startActivity<WebViewActivity>("EDATA_WEB_URL" to it) }
+        }
+        // "기타 문의 : 마이페이지 - 1:1 문의" (the voucher notes): the service's support page, as the login screen opens it.
+        open(binding.questionContainer) { activity?.browse("https://support.example/") }
+        open(binding.notificationContainer) { activity?.startActivity<PushSettingActivity>() }
+        open(binding.privacyContainer) {
+            activity?.startActivity<WebViewActivity>("EDATA_WEB_URL" to AgmGlobal.POLICY_PRIVATE, "EDATA_TITLE" to "개인정보 처리 방침")
+        }
+        open(binding.termsAndUseContainer) {
+            activity?.startActivity<WebViewActivity>("EDATA_WEB_URL" to AgmGlobal.POLICY_SERVICE, "EDATA_TITLE" to "서비스 이용약관")
+        }
+        open(binding.instructorInquiryContainer) { activity?.let { LessonInquiryActivity.startActivity(it, "profile") } }
+        open(binding.instructorPaymentContainer) { activity?.startActivity<InstructorPaymentListActivity>() }
+        open(binding.instructorInvitationByInstructorContainer) { activity?.startActivity<InstructorInvitationByInstructorActivity>() }
+        // The pass's detail, as the "subscription-info-detail" link opens it.
+        open(binding.passDetailContainer) { activity?.startActivity<PassDetailActivity>() }
+        open(binding.subscribeInfoContainer) { activity?.startActivity<PassDetailActivity>() }
+        listOf(binding.topHoleInOneContainer, binding.bottomHoleInOneContainer).forEach { container ->
+            open(container) {
+                activity?.startActivity<WebViewActivity>("EDATA_WEB_URL" to AgmGlobal.holeInOneEventUrl, "EDATA_TITLE" to "홀인원 이벤트")
+            }
         }
     }
 

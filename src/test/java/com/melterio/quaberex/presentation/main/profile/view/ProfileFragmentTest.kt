@@ -1,21 +1,42 @@
 package com.melterio.quaberex.presentation.main.profile.view
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import app.repository.LoginRepository
+import app.repository.QuaberexRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.activity.WebViewActivity
+import com.melterio.quaberex.loadRemoteConfig
+import com.melterio.quaberex.presentation.aiMain.view.AiMainActivity
+import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
+import com.melterio.quaberex.presentation.book.bookList.view.BookListActivity
+import com.melterio.quaberex.presentation.card.retrieve.view.CardRetrieveActivity
+import com.melterio.quaberex.presentation.content.view.ContentActivity
+import com.melterio.quaberex.presentation.customLessonList.view.CustomLessonListActivity
+import com.melterio.quaberex.presentation.lessonInquiry.view.LessonInquiryActivity
 import com.melterio.quaberex.presentation.login.view.LoginActivity
+import com.melterio.quaberex.presentation.myCustomLessonList.view.MyCustomLessonListActivity
 import com.melterio.quaberex.presentation.myPoint.view.MyPointActivity
+import com.melterio.quaberex.presentation.myPost.view.MyPostActivity
 import com.melterio.quaberex.presentation.notice.list.view.NoticeListActivity
 import com.melterio.quaberex.presentation.passDetail.view.PassDetailActivity
+import com.melterio.quaberex.presentation.pushSetting.view.PushSettingActivity
+import com.melterio.quaberex.presentation.scoreList.view.ScoreListActivity
+import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
+import io.reactivex.schedulers.Schedulers
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
@@ -76,6 +98,49 @@ class ProfileFragmentTest {
             val next = opened(host, view.findViewById(R.id.passContainer))
             assertEquals(SubscribePassActivity::class.java.name, next.component!!.className)
             assertEquals("VIEW_TYPE_PASS_MAIN", next.getStringExtra("VIEW_TYPE"))
+        }
+    }
+
+    @Test
+    fun theEntriesOpenTheirScreensAndPagesAndTheServersValuesShow() {
+        loadRemoteConfig() // as the splash stores it: the pass's minimum price, the event and the native score book
+        // a booking handed over by the booking web page, and a shop viewed (as the shop detail stores a visit)
+        val key = PreferenceHelper.getPreferenceString(org.robolectric.RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
+        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(FormBody.Builder()
+            .add("shop_id", "S200").add("book_date", LocalDate.now().plusDays(2).toString()).add("book_time", "19:00:00").build()).build()).execute().close()
+        val shops = GlobalContext.get().get<QuaberexRepository>()
+        shops.insertTalriZo(shops.getShopDetail("S100", null).blockingGet()).subscribeOn(Schedulers.io()).blockingAwait()
+        myTab { host, view ->
+            fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+            val recent = view.findViewById<RecyclerView>(R.id.profileRecentBookShopRecyclerView)
+            val slides = view.findViewById<ViewGroup>(R.id.profileBannerView).getChildAt(0) as RecyclerView
+            waitFor("the server's values") {
+                listOf(recent, slides).forEach { it.measure(1080, 600); it.layout(0, 0, 1080, 600) }
+                text(R.id.quaberexPassTextView).startsWith("월 5만원대") && text(R.id.bottomHoleInOnePrizeTextView) == "Tell us about your hole in one." &&
+                    recent.childCount == 1 && slides.childCount == 1 && view.findViewById<View>(R.id.recentContainer).visibility == View.VISIBLE &&
+                    (host.supportFragmentManager.fragments[0] as ProfileFragment).viewModel.eventUrlLiveData.value != null
+            }
+            assertEquals(View.GONE, view.findViewById<View>(R.id.instructorPaymentContainer).visibility) // no pro
+            assertEquals("Yeoksam Golf Zone Park", recent.getChildAt(0).findViewById<TextView>(R.id.shopNameTextView).text)
+            assertEquals("S200", opened(host, recent.getChildAt(0)).getStringExtra(IntentExtras.EDATA_SHOP_ID))
+            assertEquals("golfapp://lesson", opened(host, slides.getChildAt(0)).getStringExtra(IntentExtras.EDATA_URL))
+            waitFor("the banner click counted") { server.collections["hits"].orEmpty().any { it.get("id")?.asString == "2" } }
+            mapOf(R.id.scoreContainer to ScoreListActivity::class, R.id.aiSwingAnalysisContainer to AiMainActivity::class,
+                R.id.profileBookContainer to BookListActivity::class, R.id.profilePostContainer to MyPostActivity::class,
+                R.id.cardContainer to CardRetrieveActivity::class, R.id.contentContainer to ContentActivity::class,
+                R.id.customLessonListContainer to CustomLessonListActivity::class, R.id.myCustomLessonContainer to MyCustomLessonListActivity::class,
+                R.id.notificationContainer to PushSettingActivity::class, R.id.instructorInquiryContainer to LessonInquiryActivity::class,
+                R.id.passDetailContainer to PassDetailActivity::class, R.id.subscribeInfoContainer to PassDetailActivity::class,
+            ).forEach { (id, screen) -> assertEquals(screen.java.name, opened(host, view.findViewById(id)).component!!.className) }
+            mapOf(R.id.eventContainer to "${server.baseUrl}/event/profile", R.id.privacyContainer to AgmGlobal.POLICY_PRIVATE,
+                R.id.termsAndUseContainer to AgmGlobal.POLICY_SERVICE, R.id.topHoleInOneContainer to AgmGlobal.holeInOneEventUrl,
+                R.id.bottomHoleInOneContainer to AgmGlobal.holeInOneEventUrl,
+            ).forEach { (id, page) ->
+                val next = opened(host, view.findViewById(id))
+                assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+                assertEquals(page, next.getStringExtra("EDATA_WEB_URL"))
+            }
+            assertEquals("https://support.example/", opened(host, view.findViewById(R.id.questionContainer)).dataString)
         }
     }
 

@@ -4,13 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.view.isVisible
 import app.base2.BaseActivity
 import app.binding.CustomLessonProposalDetailBinding
+import app.lesson.TagAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import com.bumptech.glide.Glide
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.melterio.quaberex.data.entity.RemotePostMediaItem
+import com.melterio.quaberex.data.entity.Type
 import com.melterio.quaberex.presentation.customLessonProposal.viewModel.CustomLessonProposalDetailViewModel
 import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
+import com.melterio.quaberex.presentation.media.view.MediaActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
@@ -18,12 +24,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Instructor's view of one custom-lesson request: the golfer's wishes, and a button that sends a
- * proposal, which opens the lesson inquiry it creates (or the one already made).
+ * proposal, which opens the lesson inquiry it creates (or the one already made). Opened from an
+ * inquiry's chat, it shows the request that the inquiry came from, to either side.
  */
 class CustomLessonProposalDetailActivity : BaseActivity() {
 
     val viewModel: CustomLessonProposalDetailViewModel by viewModel()
     private lateinit var binding: CustomLessonProposalDetailBinding
+    private val tagAdapter = TagAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,12 +39,15 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
         setContentView(binding.root)
 
         val customLessonId = intent.getIntExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, 0)
-        if (customLessonId == 0) {
+        val inquiryId = intent.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0)
+        if (customLessonId == 0 && inquiryId == 0) {
             toast("잘못된 접근입니다.")
             finish()
             return
         }
-        viewModel.initCustomLessonId(customLessonId)
+        if (inquiryId != 0) viewModel.initInquiryId(inquiryId) else viewModel.initCustomLessonId(customLessonId)
+        binding.tagRecyclerView.layoutManager = FlexboxLayoutManager(this)
+        binding.tagRecyclerView.adapter = tagAdapter
 
         viewModel += ClickThrottle.throttleClick(binding.backButton)
             .subscribe({ finish() }, Throwable::printStackTrace)
@@ -52,6 +63,18 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
                     viewModel.onCreateProposalClicked()
                 }
             }, Throwable::printStackTrace)
+        // The request's video plays in the media viewer, as in the golfer's own list.
+        viewModel += ClickThrottle.throttleClick(binding.videoContainer)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                viewModel.instructorCustomLessonLiveData.value?.original_video?.let {
+                    MediaActivity.startActivity(this, listOf(RemotePostMediaItem(Type.VIDEO, video = it)), 0, false)
+                }
+            }, Throwable::printStackTrace)
+        // Only an instructor proposes.
+        viewModel += ClickThrottle.toObservable(this, viewModel.instructorIdLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ binding.proposeButton.isVisible = it != 0 }, Throwable::printStackTrace)
 
         viewModel += ClickThrottle.toObservable(this, viewModel.instructorCustomLessonLiveData)
             .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +87,11 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
                 binding.stateTextView.text = listOfNotNull(lesson.age, lesson.score, lesson.possible_day, lesson.possible_time).joinToString(" · ")
                 binding.proposeButton.isSelected = lesson.is_proposed != true
                 Glide.with(this).load(lesson.user_thumbnail).into(binding.userProfileImageView)
-                if (lesson.video_thumbnail != null) Glide.with(this).load(lesson.video_thumbnail).into(binding.thumbnailImageView)
+                tagAdapter.submitList(lesson.tags.orEmpty())
+                binding.tagRecyclerView.isVisible = !lesson.tags.isNullOrEmpty()
+                // As in the golfer's list, the thumbnail shows only with a video to play.
+                binding.videoContainer.isVisible = !lesson.video_thumbnail.isNullOrEmpty() && !lesson.original_video.isNullOrEmpty()
+                if (binding.videoContainer.isVisible) Glide.with(this).load(lesson.video_thumbnail).into(binding.thumbnailImageView)
             }, Throwable::printStackTrace)
 
         viewModel += viewModel.inquiryIdSubject
@@ -73,11 +100,12 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
     }
 
     companion object {
-        fun startActivity(context: Context, customLessonId: Int, source: String) {
+        /** By the request's id, or (with [inquiryId]) by the inquiry that a proposal on it made. */
+        fun startActivity(context: Context, customLessonId: Int, source: String, inquiryId: Int = 0) {
             context.startActivity(
                 AnkoInternals.createIntent(
                     context, CustomLessonProposalDetailActivity::class.java,
-                    arrayOf(IntentExtras.EDATA_CUSTOM_LESSON_ID to customLessonId, IntentExtras.EDATA_SOURCE to source)
+                    arrayOf(IntentExtras.EDATA_CUSTOM_LESSON_ID to customLessonId, IntentExtras.EDATA_SOURCE to source, IntentExtras.EDATA_INQUIRY_ID to inquiryId)
                 ).apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
             )
         }

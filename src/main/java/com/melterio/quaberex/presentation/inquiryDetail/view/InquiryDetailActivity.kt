@@ -5,35 +5,57 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.binding.InquiryCancelConfirmPopupBinding
 import app.binding.InquiryDetailBinding
+import app.binding.LayoutInquiryCancelConfirmPopupBinding
+import app.dialog.DialogSingle
 import app.inquiry.AppointmentAdapter
 import app.inquiry.InquiryChatAdapter
+import app.inquiry.PhraseAdapter
+import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.activity.WebViewActivity
+import com.melterio.quaberex.data.entity.ChatDetailMenu
+import com.melterio.quaberex.presentation.customLessonProposal.view.CustomLessonProposalDetailActivity
 import com.melterio.quaberex.presentation.createInquiryAppointment.view.CreateInquiryAppointmentActivity
 import com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.view.CreateInquiryAppointmentFeedbackActivity
 import com.melterio.quaberex.presentation.inquiryDetail.viewModel.InquiryDetailViewModel
+import com.melterio.quaberex.presentation.inquiryDetailAddressList.view.InquiryDetailAddressListActivity
 import com.melterio.quaberex.presentation.inquiryDetailInfo.view.InquiryDetailInfoActivity
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
+import com.melterio.quaberex.presentation.instructorPaymentList.view.InstructorPaymentListActivity
 import com.melterio.quaberex.presentation.mapDetail.view.MapDetailActivity
 import com.melterio.quaberex.presentation.member.view.MemberActivity
+import com.melterio.quaberex.presentation.paymentList.view.PaymentListActivity
+import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
+import com.tedpark.tedpermission.rx2.TedRx2Permission
+import gun0912.tedbottompicker.TedRxBottomPicker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.adapter2.ChatDetailMenuAdapter
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Lesson-inquiry chat over the REST API: the message list of one inquiry, a text input that sends
- * a message, and the appointment tab (the instructor sets or changes appointments from it).
+ * a message, the more menu (vouchers, review, appointment, phrases, photos, places), the call to
+ * the instructor, and the appointment tab (the instructor sets or changes appointments from it).
  */
 class InquiryDetailActivity : BaseActivity() {
 
@@ -67,6 +89,21 @@ class InquiryDetailActivity : BaseActivity() {
         { toast(it) }
     )
 
+    /** A tapped phrase goes into the message input; its delete button removes it from the instructor's phrases. */
+    private val phraseAdapter = PhraseAdapter(
+        {
+            binding.questionEditText.setText(it)
+            viewModel.setShowPhrases(false)
+        },
+        { viewModel.deleteFrequentlyUsedPhrases(it) }
+    )
+
+    /** Each entry closes the menu, then opens what it names, as the sibling screens open it. */
+    private val moreMenuAdapter = ChatDetailMenuAdapter {
+        viewModel.onMoreButtonClicked()
+        onMenuClicked(it)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = InquiryDetailBinding.inflate(layoutInflater)
@@ -82,6 +119,9 @@ class InquiryDetailActivity : BaseActivity() {
         }
         viewModel.setInquiryId(inquiryId)
         viewModel.loadInquiry(true)
+        viewModel.setShowPhrases(false)
+        // The view model polls the chat while the screen is resumed.
+        lifecycle.addObserver(viewModel)
         if (intent.getBooleanExtra(EDATA_OPEN_APPOINTMENT, false)) {
             viewModel.onViewTypeClicked(InquiryDetailViewModel.ViewType.APPOINTMENT)
         } else {
@@ -94,6 +134,15 @@ class InquiryDetailActivity : BaseActivity() {
         binding.inquiryChatRecyclerView.adapter = chatAdapter
         binding.inquiryAppointmentRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.inquiryAppointmentRecyclerView.adapter = appointmentAdapter
+        binding.inquiryDetailFrequentlyUsedPhrasesLayout.phrasesRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.inquiryDetailFrequentlyUsedPhrasesLayout.phrasesRecyclerView.adapter = phraseAdapter
+        // Four columns, as the chat room's menu.
+        binding.moreMenuRecyclerView.layoutManager = GridLayoutManager(this, 4)
+        binding.moreMenuRecyclerView.adapter = moreMenuAdapter
+        // Shown once the inquiry tells what it has: a custom lesson, an appointment to come, a reply to pay for.
+        binding.customLessonTextView.isVisible = false
+        binding.topCreateAppointmentContainer.isVisible = false
+        binding.instructorCouponContainer.isVisible = false
 
         viewModel += ClickThrottle.throttleClick(binding.backButton)
             .subscribe({ finish() }, Throwable::printStackTrace)
@@ -120,6 +169,109 @@ class InquiryDetailActivity : BaseActivity() {
             .subscribe({
                 viewModel.inquiryIdLiveData.value?.let { InquiryDetailInfoActivity.startActivity(this, it) }
             }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(binding.inquiryMoreButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.onMoreButtonClicked() }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(binding.callButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.checkCallTime() }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(binding.instructorCouponContainer)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.onConfirmToUseCouponOrPay() }, Throwable::printStackTrace)
+        // The custom-lesson request that the inquiry came from, looked up by the inquiry.
+        viewModel += ClickThrottle.throttleClick(binding.customLessonTextView)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                viewModel.inquiryIdLiveData.value?.let { CustomLessonProposalDetailActivity.startActivity(this, 0, "inquiry_detail", it) }
+            }, Throwable::printStackTrace)
+        // The appointment to come opens in the appointment form, as its row does; its image cancels it.
+        viewModel += ClickThrottle.throttleClick(binding.topCreateAppointmentContainer)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                viewModel.fastestAppointmentLiveData.value?.let { openAppointment(it.id, it.date) }
+            }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(binding.topCreateAppointmentImageView)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ confirmDeleteAppointment() }, Throwable::printStackTrace)
+
+        val phrases = binding.inquiryDetailFrequentlyUsedPhrasesLayout
+        viewModel += ClickThrottle.throttleClick(phrases.addFrequentlyUsedPhraseButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                val text = phrases.phrasesEditText.text.toString().trim()
+                if (text.isNotEmpty()) {
+                    viewModel.addFrequentlyUsedPhrases(text)
+                    phrases.phrasesEditText.setText("")
+                }
+            }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(phrases.hidePhrasesButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.setShowPhrases(false) }, Throwable::printStackTrace)
+    }
+
+    private fun onMenuClicked(menu: ChatDetailMenu) {
+        val inquiry = viewModel.inquiryLiveData.value ?: return
+        val instructor = inquiry.instructor
+        when (menu) {
+            // The instructor's lesson vouchers, bought on the web page that the instructor's profile opens.
+            ChatDetailMenu.PAYMENT -> startActivity(intentFor<WebViewActivity>(
+                "EDATA_WEB_URL" to "${AgmGlobal.serverUrl}/payment/lesson-coupon/?instructor_id=${instructor?.id}",
+                "EDATA_TITLE" to "레슨 결제",
+                "URL_TYPE" to "internal"
+            ))
+            ChatDetailMenu.PAYMENT_LIST_GOLFER -> PaymentListActivity.startActivity(this)
+            ChatDetailMenu.PAYMENT_LIST_INSTRUCTOR -> startActivity<InstructorPaymentListActivity>()
+            // A review follows a lesson: as on the instructor's profile, only a confirmed inquiry opens the form.
+            ChatDetailMenu.REVIEW -> if (inquiry.is_confirmed == true) {
+                PostCreateActivity.startActivityForInstructorWrite(this, instructor?.id ?: 0, instructor?.name ?: "", inquiry.id)
+            } else {
+                toast("채팅 상담에서 레슨 약속을 먼저 잡아주세요!")
+            }
+            // The form takes either side's appointment (its hints differ for the golfer and the instructor).
+            ChatDetailMenu.APPOINTMENT -> CreateInquiryAppointmentActivity.startActivity(this, appointmentLauncher, inquiry.id)
+            ChatDetailMenu.FREQUENTLY_USED_PHRASES -> viewModel.setShowPhrases(true)
+            ChatDetailMenu.PHOTO -> pickMedia()
+            ChatDetailMenu.LOCATION -> startActivity(intentFor<InquiryDetailAddressListActivity>(IntentExtras.EDATA_INQUIRY_ID to inquiry.id))
+            else -> {}
+        }
+    }
+
+    /** Photos and videos of the album, once media access is granted, are sent into the chat. */
+    private fun pickMedia() {
+        viewModel += TedRx2Permission.with(this)
+            .setPermissions(*AppUtils.mediaPermission)
+            .setRationaleTitle("앨범 접근 권한이 필요해요")
+            .setRationaleMessage("사진 혹은 동영상을 전송하기 위해선 권한이 필요해요!")
+            .setDeniedTitle("앨범 접근 허용이 필요해요")
+            .setDeniedMessage("설정 -> 권한에서 저장공간 접근을 허용해주세요.")
+            .request()
+            .toObservable()
+            .filter { it.isGranted }
+            .flatMapSingle { TedRxBottomPicker.with(this).showImageAndVideoMedia().showMultiImage() }
+            .subscribe({ uris: List<Uri> -> viewModel.onImageSelected(uris) }, Throwable::printStackTrace)
+    }
+
+    /** The cancel popup of the instructor or of the golfer, as the appointment form shows it. */
+    private fun confirmDeleteAppointment() {
+        val popup = if ((viewModel.myInstructorIdLiveData.value ?: 0) != 0) {
+            InquiryCancelConfirmPopupBinding.inflate(layoutInflater).run { Triple(root, yesButtonOnDeletePopup.id, noButtonOnDeletePopup.id) }
+        } else {
+            LayoutInquiryCancelConfirmPopupBinding.inflate(layoutInflater).run { Triple(root, yesButtonOnDeletePopup.id, noButtonOnDeletePopup.id) }
+        }
+        viewModel += DialogSingle.Builder(this)
+            .view(popup.first)
+            .positiveButtonId(popup.second)
+            .negativeButtonId(popup.third)
+            .cancelable(false)
+            .build()
+            .filter { it == true }
+            .subscribe({ viewModel.onDeleteAppointmentClicked() }, Throwable::printStackTrace)
+    }
+
+    /** Only the instructor's inquiries that are not paid for yet take a reply voucher (or a payment). */
+    private fun showCouponUse() {
+        binding.instructorCouponContainer.isVisible =
+            (viewModel.myInstructorIdLiveData.value ?: 0) != 0 && viewModel.inquiryLiveData.value?.is_purchased == false
     }
 
     private fun observeViewModel() {
@@ -132,6 +284,60 @@ class InquiryDetailActivity : BaseActivity() {
             .subscribe({
                 binding.titleTextView.text = it.instructor?.name ?: ""
                 chatAdapter.setInquiryInfo(it.info, it.user, it.instructor)
+                binding.customLessonTextView.isVisible = (it.customlesson_id ?: 0) > 0
+                showCouponUse()
+                if (viewModel.instructorLiveData.value == null) it.instructor?.id?.let { id -> viewModel.loadInstructor(id) }
+            }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.instructorLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ binding.ratingBar.rating = (it.avg_point ?: 0.0).toFloat() }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.couponStatementLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ binding.noticeTextView.text = it }, Throwable::printStackTrace)
+        // A call goes to the instructor's safe number (else the phone), as from the profile; out of
+        // the call hours it is refused.
+        viewModel += viewModel.callSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ callable ->
+                val instructor = viewModel.instructorLiveData.value
+                val phone = instructor?.phone_safe ?: instructor?.phone
+                if (!callable) {
+                    val hours = viewModel.callTimeLiveData.value?.toList()?.joinToString("~") { SimpleDateFormat("HH:mm", Locale.KOREA).format(it) }
+                    toast("프로님과의 통화는 $hours 사이에 가능해요.")
+                } else if (phone != null) {
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+                }
+            }, Throwable::printStackTrace)
+        viewModel += viewModel.sneakerSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ AppUtils.showShortSneaker(binding.inquiryDetailBackground, it.first, it.second) }, Throwable::printStackTrace)
+        viewModel += viewModel.longSneakerSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ AppUtils.showLongSneaker(binding.inquiryDetailBackground, it.first) }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.inquiryDetailMenuOpenLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ binding.moreContainer.isVisible = it }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.chatDetailMenuListLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ moreMenuAdapter.submitList(it) }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.showPhrasesLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                binding.inquiryDetailFrequentlyUsedPhrasesLayout.root.isVisible = it
+                binding.phrasesBackground.isVisible = it
+            }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.toObservable(this, viewModel.frequentlyUsedPhrasesLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                phraseAdapter.submitList(it.toMutableList())
+                binding.inquiryDetailFrequentlyUsedPhrasesLayout.noItemTextView.isVisible = it.isEmpty()
+            }, Throwable::printStackTrace)
+        // The soonest appointment to come shows at the top; an empty Appointment() means none.
+        viewModel += ClickThrottle.toObservable(this, viewModel.fastestAppointmentLiveData)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                binding.topCreateAppointmentContainer.isVisible = (it.id ?: 0) != 0
+                binding.topCreateAppointmentTextView.text = AppUtils.changeDateToAppointmentDate(it.date)
             }, Throwable::printStackTrace)
         viewModel += ClickThrottle.toObservable(this, viewModel.myInstructorIdLiveData)
             .observeOn(AndroidSchedulers.mainThread())
@@ -140,6 +346,7 @@ class InquiryDetailActivity : BaseActivity() {
                 appointmentAdapter.setMyInstructorId(it)
                 // Only the instructor of the inquiry sets appointments.
                 binding.createAppointmentContainer.visibility = if (it != 0) View.VISIBLE else View.GONE
+                showCouponUse()
             }, Throwable::printStackTrace)
         viewModel += ClickThrottle.toObservable(this, viewModel.inquiryAppointmentListLiveData)
             .observeOn(AndroidSchedulers.mainThread())

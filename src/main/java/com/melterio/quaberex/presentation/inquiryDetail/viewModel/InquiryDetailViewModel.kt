@@ -217,10 +217,10 @@ class InquiryDetailViewModel(
                     .subscribeOn(jz.b_2.io())
                     .observeOn(jz.b_2.io())
                     .map {
-                        // Server time is parsed in the same Korea locale as the window.
-                        // after/before are strict, so exactly the start or end time counts as
-                        // outside.
-                        val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA).parse(it)
+                        // Server time (yyyy-MM-dd'T'HH:mm:ss, as KoreaTime reads it) is parsed
+                        // in the same Korea locale as the window. after/before are strict, so
+                        // exactly the start or end time counts as outside.
+                        val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA).parse(it)
                         // If the call window hasn't loaded yet, calling is allowed.
                         val (start, end) = callTimeLiveData.value ?: return@map true
                         return@map date.after(start) && date.before(end)

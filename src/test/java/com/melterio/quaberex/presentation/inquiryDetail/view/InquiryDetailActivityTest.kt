@@ -1,16 +1,34 @@
 package com.melterio.quaberex.presentation.inquiryDetail.view
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.repository.InquiryRepository
+import app.repository.LessonUseCase
+import app.repository.QuaberexRepository
+import com.google.gson.JsonObject
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.activity.WebViewActivity
+import com.melterio.quaberex.customLesson
 import com.melterio.quaberex.lessonInquiry
+import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.presentation.createInquiryAppointment.view.CreateInquiryAppointmentActivity
 import com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.view.CreateInquiryAppointmentFeedbackActivity
+import com.melterio.quaberex.presentation.customLessonProposal.view.CustomLessonProposalDetailActivity
+import com.melterio.quaberex.presentation.inquiryDetailAddressList.view.InquiryDetailAddressListActivity
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
+import com.melterio.quaberex.presentation.instructorPaymentList.view.InstructorPaymentListActivity
 import com.melterio.quaberex.presentation.mapDetail.view.MapDetailActivity
+import com.melterio.quaberex.presentation.paymentList.view.PaymentListActivity
+import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.melterio.quaberex.rowView
 import com.melterio.quaberex.tap
 import com.melterio.quaberex.texts
@@ -19,6 +37,7 @@ import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +48,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiServer
+import java.io.File
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
@@ -52,6 +75,143 @@ class InquiryDetailActivityTest {
     private fun openAppointments(inquiryId: Int) = RuntimeEnvironment.getApplication().let { app ->
         InquiryDetailActivity.startActivity(app, inquiryId, "push", openAppointment = true)
         Robolectric.buildActivity(InquiryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    /** Opened from the inquiry list, as the signed-in member. */
+    private fun open(inquiryId: Int) = RuntimeEnvironment.getApplication().let { app ->
+        InquiryDetailActivity.startActivity(app, inquiryId, "inquiry_list")
+        Robolectric.buildActivity(InquiryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    /** Opens the more menu and taps its entry [title]. */
+    private fun InquiryDetailActivity.menu(title: String) {
+        findViewById<View>(R.id.inquiryMoreButton).performClick()
+        waitFor("the menu") { findViewById<View>(R.id.moreContainer).isShown }
+        findViewById<RecyclerView>(R.id.moreMenuRecyclerView).tap(title)
+    }
+
+    private fun InquiryDetailActivity.startedFromMenu(title: String): Intent = menu(title).let { started() }
+
+    private fun Activity.started(): Intent {
+        waitFor("a screen started") { shadowOf(this).peekNextStartedActivity() != null }
+        return shadowOf(this).nextStartedActivity
+    }
+
+    private fun Activity.shows(text: String): Boolean {
+        fun walk(v: View): Boolean = v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+        return walk(window.decorView)
+    }
+
+    private fun instructor() = server.collections.getValue("instructors").first { it.get("id").asInt == 1 }
+
+    @Test
+    fun theGolferUsesTheMenuSendsAPhotoAndOpensTheRequestTheInquiryCameFrom() {
+        signIn("test-user-7001")
+        customLesson("Fix my slice")
+        signIn("test-user-9001")
+        val lessonId = server.collections.getValue("customLessons").single().get("id").asInt
+        val inquiryId = GlobalContext.get().get<LessonUseCase>().createCustomLessonProposalByInstructorSingle(lessonId, 1).blockingGet().inquiry_id!!
+        GlobalContext.get().get<InquiryRepository>().patchLessonInquiryConfirm(inquiryId, true, "2026-01-05T14:30+09:00").blockingGet()
+        signIn("test-user-7001")
+        GlobalContext.get().get<QuaberexRepository>().postPost("7001", 1, inquiryId, "Clear and patient", 4, "L").blockingGet()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AppUtils.mediaPermission)
+        open(inquiryId).use { controller ->
+            val activity = controller.get()
+            waitFor("the instructor's rating") { activity.findViewById<me.zhanghai.android.materialratingbar.MaterialRatingBar>(R.id.ratingBar).rating == 4f }
+            activity.findViewById<View>(R.id.customLessonTextView).performClick()
+            val request = activity.started()
+            assertEquals(CustomLessonProposalDetailActivity::class.java.name, request.component!!.className)
+            assertEquals(inquiryId, request.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0))
+
+            val gallery = activity.startedFromMenu("앨범")
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
+            val photo = File(activity.cacheDir, "swing.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            waitFor("the photo sent") { server.collections.getValue("inquiryChats").any { it.get("inquiry").asInt == inquiryId && !it.get("image").isJsonNull } }
+
+            val vouchers = activity.startedFromMenu("이용권 구매")
+            assertEquals(WebViewActivity::class.java.name, vouchers.component!!.className)
+            assertEquals("${AgmGlobal.serverUrl}/payment/lesson-coupon/?instructor_id=1", vouchers.getStringExtra("EDATA_WEB_URL"))
+            assertEquals(PaymentListActivity::class.java.name, activity.startedFromMenu("내 이용권").component!!.className)
+            val review = activity.startedFromMenu("후기작성")
+            assertEquals(PostCreateActivity::class.java.name, review.component!!.className)
+            assertEquals(inquiryId, review.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0))
+            val appointment = activity.startedFromMenu("약속잡기")
+            assertEquals(CreateInquiryAppointmentActivity::class.java.name, appointment.component!!.className)
+            assertEquals(inquiryId, appointment.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0))
+        }
+    }
+
+    @Test
+    fun theGolferCallsTheInstructorOnlyInTheCallHours() {
+        val inquiryId = lessonInquiry()
+        server.seed.getAsJsonObject("statements").add("IN_APP_INSTRUCTOR_CALL_TIME", JsonObject().apply { addProperty("content", "00:00~00:00") })
+        open(inquiryId).use { controller ->
+            val activity = controller.get()
+            waitFor("the call hours") { activity.viewModel.callTimeLiveData.value != null }
+            activity.findViewById<View>(R.id.callButton).performClick()
+            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "프로님과의 통화는 00:00~00:00 사이에 가능해요." }
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+        // An instructor of an academy takes calls at any hour.
+        instructor().apply { add("academyinfo_set", JsonObject().apply { addProperty("name", "Gangnam Academy") }); addProperty("phone_safe", "050-1234-5678") }
+        open(inquiryId).use { controller ->
+            val activity = controller.get()
+            waitFor("the instructor") { activity.viewModel.instructorLiveData.value != null }
+            activity.findViewById<View>(R.id.callButton).performClick()
+            val dial = activity.started()
+            assertEquals(Intent.ACTION_DIAL, dial.action)
+            assertEquals("tel:050-1234-5678", dial.dataString)
+        }
+    }
+
+    @Test
+    fun theInstructorUsesAReplyVoucherPhrasesAndCancelsTheComingLesson() {
+        val inquiryId = lessonInquiry()
+        signIn("test-user-9001")
+        loadRemoteConfig()
+        val date = "${LocalDate.now().plusDays(7)}T14:30+09:00"
+        GlobalContext.get().get<InquiryRepository>().patchLessonInquiryConfirm(inquiryId, true, date).blockingGet()
+        instructor().addProperty("inquiry_reply_coupon_count", 1)
+        open(inquiryId).use { controller ->
+            val activity = controller.get()
+            val voucher = activity.findViewById<View>(R.id.instructorCouponContainer)
+            waitFor("the reply voucher's notice") { voucher.isShown && activity.findViewById<TextView>(R.id.noticeTextView).text.toString() == "The pro replies within a day." }
+            voucher.performClick()
+            waitFor("the reply paid") { activity.shows("지금부터 채팅 가능해요!") && !voucher.isShown }
+            assertEquals(0, instructor().get("inquiry_reply_coupon_count").asInt)
+
+            val coming = activity.findViewById<View>(R.id.topCreateAppointmentContainer)
+            waitFor("the coming lesson") { coming.isShown && activity.findViewById<TextView>(R.id.topCreateAppointmentTextView).text.toString() == AppUtils.changeDateToAppointmentDate(date) }
+            coming.performClick()
+            val appointmentId = server.collections.getValue("appointments").single().get("id").asInt
+            assertEquals(appointmentId, activity.started().getIntExtra(IntentExtras.EDATA_APPOINTMENT_ID, 0))
+            activity.findViewById<View>(R.id.topCreateAppointmentImageView).performClick()
+            waitFor("the cancel popup") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButtonOnDeletePopup).performClick()
+            waitFor("the lesson cancelled") { !coming.isShown }
+            assertEquals(true, server.collections.getValue("appointments").single().get("canceled").asBoolean)
+
+            activity.menu("자주쓰는문구")
+            waitFor("the phrases, none yet") { activity.findViewById<View>(R.id.inquiryDetailFrequentlyUsedPhrasesLayout).isShown && activity.findViewById<View>(R.id.noItemTextView).isShown }
+            activity.findViewById<EditText>(R.id.phrasesEditText).setText("See you at the range")
+            activity.findViewById<View>(R.id.addFrequentlyUsedPhraseButton).performClick()
+            val phrases = activity.findViewById<RecyclerView>(R.id.phrasesRecyclerView)
+            waitFor("the phrase added") { phrases.texts().any { it.text.toString() == "See you at the range" } }
+            phrases.tap("See you at the range")
+            assertEquals("See you at the range", activity.findViewById<EditText>(R.id.questionEditText).text.toString())
+            waitFor("the phrases closed") { !activity.findViewById<View>(R.id.inquiryDetailFrequentlyUsedPhrasesLayout).isShown }
+            activity.menu("자주쓰는문구")
+            waitFor("the phrases") { phrases.isShown }
+            phrases.rowView<View>(0, R.id.deleteButton).performClick()
+            waitFor("the phrase deleted") { phrases.adapter!!.itemCount == 0 }
+            assertEquals("", instructor().getAsJsonObject("phrases").get("common_use_text1").asString)
+
+            val places = activity.startedFromMenu("장소")
+            assertEquals(InquiryDetailAddressListActivity::class.java.name, places.component!!.className)
+            assertEquals(inquiryId, places.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0))
+            assertEquals(InstructorPaymentListActivity::class.java.name, activity.startedFromMenu("이용권 목록").component!!.className)
+        }
     }
 
     @Test
@@ -106,6 +266,12 @@ class InquiryDetailActivityTest {
             val map = shadowOf(activity).nextStartedActivity
             assertEquals(MapDetailActivity::class.java.name, map.component!!.className)
             assertEquals(37.495, map.getDoubleExtra(IntentExtras.EDATA_SHOP_LAT, 0.0), 1e-6)
+
+            // While the screen is open, the instructor's next reply shows by itself.
+            signIn("test-user-9001")
+            inquiries.createInquiryChatSingle(inquiryId, "Bring your driver").blockingGet()
+            // (the third chat row is where the adapter shows the inquiry's form)
+            waitFor("the new reply") { chat.adapter!!.itemCount == 3 }
         }
     }
 

@@ -75,6 +75,8 @@ class ChatMemberListActivityTest {
     fun aFriendIsPickedAndHandedBackToInvite() {
         start(room()).use { controller ->
             val activity = controller.get()
+            // The room's only member is 9001, so the channel's members come as an empty selection.
+            waitFor("the channel's members") { activity.viewModel.selectedMemberListLiveData.value != null }
             friendRow(activity).performClick()
             waitFor("the invite possible") { activity.findViewById<View>(R.id.shareTextView).isSelected }
 

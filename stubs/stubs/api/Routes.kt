@@ -667,7 +667,9 @@ internal class Routes(private val s: ApiServer) {
             r.f("is_opened")?.let { c.set("is_opened", it.toBoolean()) }
             listOf("title", "content", "age", "score", "possible_day", "possible_time", "address_1", "address_2").forEach { k -> r.f(k)?.let { c.set(k, it) } }
             info(c, r)
-            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)) }; obj("message" to "ok") }
+            // original_video is the kept video's address, empty when the video was deleted; a sent file is the new video.
+            r.f("original_video")?.takeIf { it.isEmpty() }?.let { c.set("original_video", null).set("video_thumbnail", null) }
+            r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", store(it)).set("video_thumbnail", "${baseUrl}/media/customlesson-${c.int("id")}.png") }; obj("message" to "ok") }
     }
 
     // ---- PostService -------------------------------------------------------------------------------

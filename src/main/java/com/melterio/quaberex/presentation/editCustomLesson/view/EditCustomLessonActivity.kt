@@ -2,18 +2,24 @@ package com.melterio.quaberex.presentation.editCustomLesson.view
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import app.base2.BaseActivity
 import app.binding.EditCustomLessonBinding
 import app.inquiry2.InquiryAdapter
+import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.lessonTimeComparator
 import app.quaberex.util.weekDayComparator
+import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.melterio.quaberex.data.entity.IMediaItem
+import com.melterio.quaberex.data.entity.LocalPostMediaItem
+import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import com.melterio.quaberex.presentation.editCustomLesson.viewModel.EditCustomLessonViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.jetbrains.anko.intentFor
@@ -48,6 +54,8 @@ class EditCustomLessonActivity : BaseActivity() {
             return
         }
         setupChoices()
+        // A screen made again while an edit is being saved (the view model kept) shows it still saving.
+        binding.progressContainer.visibility = if (viewModel.isLoading) View.VISIBLE else View.GONE
         viewModel.initCustomLessonid(customLessonId)
 
         viewModel += ClickThrottle.throttleClick(binding.backButton).subscribe({ finish() }, Throwable::printStackTrace)
@@ -57,6 +65,9 @@ class EditCustomLessonActivity : BaseActivity() {
         viewModel += ClickThrottle.throttleClick(binding.deleteVideoButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onImageSelected(emptyList()) }, Throwable::printStackTrace)
+        viewModel += ClickThrottle.throttleClick(binding.addVideoButton)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ pickVideo() }, Throwable::printStackTrace)
         viewModel += ClickThrottle.throttleClick(binding.editCustomLessonButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onEditClicked() }, Throwable::printStackTrace)
@@ -79,7 +90,13 @@ class EditCustomLessonActivity : BaseActivity() {
         viewModel += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                // The saved video shows its thumbnail, a picked one the video itself.
+                it.firstOrNull()?.let { item ->
+                    Glide.with(this).load((item as? RemotePostMediaItem)?.thumbnail ?: (item as? LocalPostMediaItem)?.video)
+                        .centerCrop().into(binding.currentVideoImageView)
+                }
                 binding.currentVideoImageView.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+                binding.addVideoButton.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                 binding.deleteVideoButton.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             }, Throwable::printStackTrace)
         viewModel += viewModel.progressSubject
@@ -112,6 +129,37 @@ class EditCustomLessonActivity : BaseActivity() {
         scoreAdapter.submitList(listOf("아예 처음", "1년 미만", "1-3년", "3년 이상"))
         dayOfWeekAdapter.submitList(listOf("월", "화", "수", "목", "금", "토", "일", "프로님과 상담 후 결정"))
         timeAdapter.submitList(listOf("9시 이전", "9-12시", "12-15시", "15-18시", "18시 이후", "프로님과 상담 후 결정"))
+    }
+
+    /** One video from the album, as on the create screen; a denied permission clears the video. */
+    private fun pickVideo() {
+        viewModel += mx.a_2.with(this)
+            .setPermissions(*AppUtils.getMediaPermission())
+            .setRationaleTitle("앨범 접근 권한이 필요해요")
+            .setRationaleMessage("프로님에게 스윙 영상과 함께\n레슨 신청하는 데만 사용돼요.")
+            .setDeniedTitle("앨범 접근 허용이 필요해요")
+            .setDeniedMessage("설정 -> 권한에서 저장공간 접근을 허용해주세요.")
+            .request().toObservable().flatMap {
+                if (it.isGranted) {
+                    gun0912.tedbottompicker.TedRxBottomPicker.with(this)
+                        .setSelectMaxCount(1)
+                        .setTitle("비디오선택")
+                        .setSelectMaxCountErrorText("최대 1개 까지 선택 가능합니다!")
+                        .setCompleteButtonText("완료")
+                        .setEmptySelectionText("미선택")
+                        .showGalleryTile(true)
+                        .setPreviewMaxCount(500)
+                        .showVideoMedia()
+                        .showCameraTile(false)
+                        .showMultiImage()
+                        .toObservable()
+                } else {
+                    io.reactivex.Observable.just(listOf<Uri>())
+                }
+            }
+            .map { uris -> uris.map { uri -> AppUtils.toPostMedia(this, uri) as IMediaItem } }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.onImageSelected(it) }, Throwable::printStackTrace)
     }
 
     /** Every item is required, as on the create screen. */

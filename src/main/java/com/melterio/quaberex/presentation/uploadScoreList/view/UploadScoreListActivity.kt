@@ -1,11 +1,13 @@
 package com.melterio.quaberex.presentation.uploadScoreList.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import app.base2.BaseActivity
 import app.binding.UploadScoreListBinding
 import app.quaberex.util.ClickThrottle
+import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.uploadScoreList.viewModel.UploadScoreListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.jetbrains.anko.toast
@@ -41,6 +43,12 @@ class UploadScoreListActivity : BaseActivity() {
             .subscribe({
                 // A press while a set is still uploading is ignored by the view model as well.
                 if (!viewModel.isLoading) imagesLauncher.launch("image/*")
+            }, { it.printStackTrace() })
+        // Shares the app as the score import screen (SSActivity, whose layout this one follows) does.
+        viewModel += ClickThrottle.throttleClick(binding.shareButton)
+            .subscribe({
+                val text = "나의 모든 라운드 기록을 연동하고\n${getString(R.string.app_name)}에서 평생 무료로 관리하세요!\nhttps://share.example/app"
+                startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
             }, { it.printStackTrace() })
     }
 

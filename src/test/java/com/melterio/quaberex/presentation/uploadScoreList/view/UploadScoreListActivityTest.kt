@@ -17,6 +17,7 @@ import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -63,6 +64,21 @@ class UploadScoreListActivityTest {
             val set = server.collections.getValue("fileSets").single()
             assertEquals(2, set.get("total").asInt)
             assertEquals(2, set.getAsJsonArray("files").size())
+        }
+    }
+
+    @Test
+    fun theShareButtonOffersTheAppsLinkToTheSharingApps() {
+        Robolectric.buildActivity(UploadScoreListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<View>(R.id.shareButton).performClick()
+            waitFor("the chooser") { shadowOf(activity).peekNextStartedActivity() != null }
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertEquals("text/plain", send.type)
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://share.example/app"))
         }
     }
 }

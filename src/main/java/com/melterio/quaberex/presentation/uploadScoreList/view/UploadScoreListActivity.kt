@@ -46,6 +46,7 @@ class UploadScoreListActivity : BaseActivity() {
             }, { it.printStackTrace() })
         // Shares the app as the score import screen (SSActivity, whose layout this one follows) does.
         viewModel += ClickThrottle.throttleClick(binding.shareButton)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val text = "나의 모든 라운드 기록을 연동하고\n${getString(R.string.app_name)}에서 평생 무료로 관리하세요!\nhttps://share.example/app"
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))

@@ -108,7 +108,8 @@ class EditCustomLessonActivityTest {
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://album.test/swing.mp4")))
             waitFor("the video shown") { activity.findViewById<View>(R.id.deleteVideoButton).isShown }
         }
-        assertEquals(swing.toList(), URL(lesson.get("original_video").asString).readBytes().toList())
+        // handed out as an HLS playlist over the stored file
+        assertEquals(swing.toList(), URL(lesson.get("original_video").asString.removeSuffix(".m3u8")).readBytes().toList())
 
         edit(lesson.get("id").asInt) { activity ->
             waitFor("the saved video shown") { activity.findViewById<View>(R.id.currentVideoImageView).isShown }

@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.MainTab
@@ -29,14 +31,19 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * The views that the code taps can be tapped on a device: on the window that Robolectric gives an
  * activity, each one that shows is laid out at least 48dp each way (a grid's cell: its column's
  * width), can be scrolled to, and lies under no later sibling. The layouts and their tapped ids come
  * from src/test/resources/layouts-tapped.txt, listed from the code; a layout marked `list` (or
- * `list/N`, a grid of N columns) is a row of a list of the window's size, one marked `dialog` gets at
- * most the window, as a dialog does, and `itemView` is a row itself, which its adapter taps.
+ * `list/N`, a grid of N columns) is a row of a list of the window's size, one marked `sideways` a row
+ * of a horizontal list, narrower than the window; one marked `dialog` gets at most the window, as a
+ * dialog does, and `itemView` is a row itself, which its adapter taps. Read from the app's code: a
+ * container whose visibility the code sets holds the views named with its prefix, and an image that
+ * the code loads a picture into keeps its size whatever the picture; the texts of a row show and
+ * lie apart.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsOnWindowTest {
@@ -54,8 +61,9 @@ class LayoutsOnWindowTest {
             val layout = activity.resources.getIdentifier(words[0], "layout", activity.packageName)
             content.removeAllViews()
             val how = words.getOrNull(1).orEmpty()
-            val list = if (how.startsWith("list")) RecyclerView(activity).apply {
-                layoutManager = GridLayoutManager(activity, how.substringAfter("/", "1").toInt())
+            val list = if (how.startsWith("list") || how == "sideways") RecyclerView(activity).apply {
+                layoutManager = if (how == "sideways") LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    else GridLayoutManager(activity, how.substringAfter("/", "1").toInt())
                 adapter = Rows(layout)
             } else null
             val view = list ?: LayoutInflater.from(activity).inflate(layout, content, false)
@@ -66,12 +74,27 @@ class LayoutsOnWindowTest {
             val root = list?.getChildAt(0) ?: view
             val tapped = words.drop(1).map { activity.resources.getIdentifier(it, "id", activity.packageName) }.toSet()
             val problems = views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it, width / how.substringAfter("/", "1").toInt()) }.toMutableList()
-            if (list != null) {
-                // each image of a row, shown, gets what the code loads into it, a picture as big as the window: it keeps its fixed size
-                val images = views(root).filterIsInstance<ImageView>()
-                images.forEach { it.visibility = View.VISIBLE; it.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = width; intrinsicHeight = height }) }
+            // a container that the code shows or hides, left empty, while the views named after it lie beside it
+            views(root).filter { it is ViewGroup && it.childCount == 0 && name(it) in toggled }.forEach { box ->
+                views(box.parent as View).filter { name(it).startsWith(name(box).removeSuffix("Container")) && !name(it).endsWith("Container") }
+                    .forEach { problems += "${name(it)} lies beside ${name(box)}, which the code shows or hides" }
+            }
+            // each image of a row (and each one of a screen that the code loads), shown, keeps its size from a 1px picture to one as big as the window
+            val images = views(root).filterIsInstance<ImageView>().filter { list != null || name(it) in loaded }
+            val sizes = listOf(1, width).map { side ->
+                images.forEach { it.visibility = View.VISIBLE; it.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = side; intrinsicHeight = side * height / width }) }
                 fit()
-                images.filter { it.height >= height }.forEach { problems += "${if (it.id != View.NO_ID) it.resources.getResourceEntryName(it.id) else "an image"} takes the window with a window-sized picture" }
+                images.map { it.width to it.height }
+            }
+            images.indices.filter { sizes[0][it] != sizes[1][it] }.forEach { problems += "${name(images[it]).ifEmpty { "an image" }} is ${sizes[0][it]} with a 1px picture, ${sizes[1][it]} with a window-sized one" }
+            if (how == "sideways" && root.width >= width) problems += "the row takes the window's width in a sideways list"
+            if (list != null) {
+                // the texts of a row, each given one, show and lie apart
+                val texts = views(root).filterIsInstance<TextView>().filter { shown(it) }.onEach { if (it.text.isEmpty()) it.text = name(it) }
+                fit()
+                texts.filter { it.width == 0 }.forEach { problems += "${name(it)} shows no text" }
+                val rects = texts.map { Rect().apply { it.getGlobalVisibleRect(this) } }
+                texts.indices.forEach { i -> (i + 1 until texts.size).filter { Rect.intersects(rects[i], rects[it]) }.forEach { problems += "${name(texts[i])} overlaps ${name(texts[it])}" } }
             }
             problems.map { "${words[0]}: $it" }
         }
@@ -84,6 +107,14 @@ class LayoutsOnWindowTest {
             object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
     }
+
+    /** Names in the app's code: the containers whose visibility it sets, the images it loads a picture into. */
+    private val code by lazy { File("src/main/java").walk().filter { it.extension == "kt" || it.extension == "java" }.map { it.readText() }.toList() }
+    private fun named(pattern: String) = code.flatMap { text -> Regex(pattern).findAll(text).map { it.groupValues[1] }.toList() }.toSet()
+    private val toggled by lazy { named("""\.(\w+Container)\??\.(?:visibility|setVisibility|isVisible|isGone|isInvisible)\b""") }
+    private val loaded by lazy { named("""\.into\(\s*(?:[\w?!]+\.)*(\w+)\s*\)""") }
+
+    private fun name(view: View) = if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -566,6 +566,9 @@ internal class Routes(private val s: ApiServer) {
                 "confirmed_by" to null, "confirmed_date" to null, "info" to b.get("info"), "customlesson_id" to b.int("customlesson_id"))
             col("inquiries").add(inq)
             b.str("content")?.let { addChat(inq, m, it, null, null) }
+            // A form inquiry's chat opens with the server's notice, then the golfer's form (the row that carries "info").
+            b.getAsJsonObject("info")?.let { info -> addChat(inq, m, seed.getAsJsonObject("statements").getAsJsonObject("INQUIRY_CHAT_NOTICE").str("content")!!, null, null, type = "N")
+                addChat(inq, m, info.str("etc") ?: "", null, null, info = info) }
             inq
         }
         route("POST", "api/inquiry") { r -> val inq = create(r) as JsonObject; if ((r.obj().str("by_who") ?: r.obj().str("_type")) == "I") obj("inquiry_id" to inq.int("id")) else inquiryView(inq, r) }
@@ -608,11 +611,15 @@ internal class Routes(private val s: ApiServer) {
         route("PATCH", "api/v1/inquiryappointment/{appointment_id}") { r -> me(r); val a = byId("appointments", r.p("appointment_id"))
             r.f("feedback_content")?.let { a.set("feedback_content", it) }; r.f("date")?.let { a.set("date", it) }; a }
     }
-    private fun addChat(i: JsonObject, m: JsonObject, content: String, file: String?, ct: String?, lat: Double? = null, lng: Double? = null) {
+    // Rows as the chat reads them: "Q" the golfer's, "A" the instructor's, "N" a notice, and each day's first row a date row (isDate).
+    private fun addChat(i: JsonObject, m: JsonObject, content: String, file: String?, ct: String?, lat: Double? = null, lng: Double? = null, type: String? = null, info: JsonObject? = null) {
         val mine = m.str("mem_id") == i.str("user_id")
-        s.col("inquiryChats").add(obj("id" to s.nextId("inquiryChats"), "reg_date" to stamp(), "upd_date" to stamp(), "_type" to if (mine) "U" else "I", "title" to null,
+        val chats = s.col("inquiryChats")
+        if (chats.none { it.int("inquiry") == i.int("id") && it.bool("isDate") && it.str("reg_date")!!.take(10) == stamp().take(10) })
+            chats.add(obj("id" to s.nextId("inquiryChats"), "reg_date" to stamp(), "upd_date" to stamp(), "inquiry" to i.int("id"), "isDate" to true))
+        chats.add(obj("id" to s.nextId("inquiryChats"), "reg_date" to stamp(), "upd_date" to stamp(), "_type" to (type ?: if (mine) "Q" else "A"), "title" to null,
             "content" to content, "image" to file?.takeIf { ct?.startsWith("video") != true }, "video" to file?.takeIf { ct?.startsWith("video") == true },
-            "user" to (m.str("mem_id")!!.toIntOrNull() ?: 0), "inquiry" to i.int("id"), "link" to null, "latitude" to lat, "longitude" to lng, "is_read" to false))
+            "user" to (m.str("mem_id")!!.toIntOrNull() ?: 0), "inquiry" to i.int("id"), "link" to null, "latitude" to lat, "longitude" to lng, "is_read" to false, "info" to info))
         i.set("upd_date", stamp()).set(if (mine) "is_new_for_instructor" else "is_new", true)
     }
 

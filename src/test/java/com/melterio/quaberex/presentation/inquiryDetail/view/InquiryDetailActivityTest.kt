@@ -86,7 +86,7 @@ class InquiryDetailActivityTest {
     /** Opens the more menu and taps its entry [title]. */
     private fun InquiryDetailActivity.menu(title: String) {
         findViewById<View>(R.id.inquiryMoreButton).performClick()
-        waitFor("the menu") { findViewById<View>(R.id.moreContainer).isShown }
+        waitFor("the menu") { findViewById<View>(R.id.moreMenuRecyclerView).isShown }
         findViewById<RecyclerView>(R.id.moreMenuRecyclerView).tap(title)
     }
 
@@ -127,7 +127,7 @@ class InquiryDetailActivityTest {
             assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
             val photo = File(activity.cacheDir, "swing.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
             shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-            waitFor("the photo sent") { server.collections.getValue("inquiryChats").any { it.get("inquiry").asInt == inquiryId && !it.get("image").isJsonNull } }
+            waitFor("the photo sent") { server.collections.getValue("inquiryChats").any { it.get("inquiry").asInt == inquiryId && it.get("image")?.isJsonNull == false } }
 
             val vouchers = activity.startedFromMenu("이용권 구매")
             assertEquals(WebViewActivity::class.java.name, vouchers.component!!.className)
@@ -249,12 +249,16 @@ class InquiryDetailActivityTest {
         inquiries.createInquiryChatSingle(inquiryId, "Saturday works").blockingGet()
         inquiries.createInquiryChatSingle(inquiryId, "Seoul Gangnam-gu Daechi-ro 100", 37.495, 127.06).blockingGet()
         signIn("test-user-7001")
+        inquiries.createInquiryChatSingle(inquiryId, "See you then").blockingGet()
         val app = RuntimeEnvironment.getApplication()
         InquiryDetailActivity.startActivity(app, inquiryId, "inquiry_list")
         Robolectric.buildActivity(InquiryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().use { controller ->
             val activity = controller.get()
             val chat = activity.findViewById<RecyclerView>(R.id.inquiryChatRecyclerView)
             waitFor("the instructor's replies") { chat.texts().any { it.text.toString() == "Saturday works" } }
+            // Each message shows as a message (the golfer's own on the golfer's side), and the golfer's form once.
+            waitFor("the form") { chat.texts().count { it.text.toString() == "Golfer" } == 1 }
+            assertEquals(R.id.commentTextView, chat.texts().single { it.text.toString() == "See you then" }.id)
             chat.tap("Kim Pro")
             val profile = shadowOf(activity).nextStartedActivity
             assertEquals(InstructorDetailActivity::class.java.name, profile.component!!.className)
@@ -270,8 +274,7 @@ class InquiryDetailActivityTest {
             // While the screen is open, the instructor's next reply shows by itself.
             signIn("test-user-9001")
             inquiries.createInquiryChatSingle(inquiryId, "Bring your driver").blockingGet()
-            // (the third chat row is where the adapter shows the inquiry's form)
-            waitFor("the new reply") { chat.adapter!!.itemCount == 3 }
+            waitFor("the new reply") { chat.texts().any { it.text.toString() == "Bring your driver" } }
         }
     }
 

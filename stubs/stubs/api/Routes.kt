@@ -638,7 +638,9 @@ internal class Routes(private val s: ApiServer) {
         fun info(c: JsonObject, r: Request) { r.f("is_saved")?.let { c.set("is_saved", it.toBoolean()) }
             val i = r.f("info")?.let { com.google.gson.JsonParser.parseString(it).asJsonObject } ?: return
             mapOf("name" to "name", "goal" to "title", "content" to "content", "ageRange" to "age", "score" to "score", "weekDay" to "possible_day", "time" to "possible_time",
-                "address_1" to "address_1", "address_2" to "address_2").forEach { (k, to) -> i.str(k)?.let { c.set(to, it) } } }
+                "address_1" to "address_1", "address_2" to "address_2").forEach { (k, to) -> i.str(k)?.let { c.set(to, it) } }
+            // The request's tags are the form's chosen chips: age, experience, days and hours.
+            c.set("tags", arr(listOf("age", "score", "possible_day", "possible_time").mapNotNull { c.str(it) })) }
         route("GET", "api/customlesson/-") { r -> val id = myId(r); col("customLessons").lastOrNull { it.str("owner") == id }?.let { view(it, r) } ?: notFound("custom lesson") }
         route("GET", "api/customlesson/my_proposal_list") { r -> val id = myId(r); page(col("customLessons").filter { it.str("owner") == id }.reversed().map { view(it, r) }, r) }
         route("GET", "api/customlesson/my_proposal_list_for_instructor") { r -> val id = myId(r); val ins = col("instructors").firstOrNull { it.str("mem_id") == id } ?: throw HttpError(403, "not an instructor")
@@ -655,7 +657,6 @@ internal class Routes(private val s: ApiServer) {
                 "reg_date" to stamp(), "is_opened" to true, "proposals" to JsonArray(), "viewers" to JsonArray())
             listOf("title", "content", "age", "score", "possible_day", "possible_time", "address_1", "address_2").forEach { k -> c.set(k, r.f(k)) }
             info(c, r)
-            c.set("tags", arr(r.parts.filter { it.name == "tags" || it.name == "tags[]" }.map { String(it.data) }))
             r.parts.firstOrNull { it.filename != null }?.let { c.set("original_video", hls(store(it))).set("video_thumbnail", "${baseUrl}/media/customlesson-${c.int("id")}.png") }
             col("customLessons").add(c); obj("message" to "ok")
         }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.repository.LessonUseCase
-import com.google.gson.JsonArray
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.customLesson
@@ -79,8 +78,7 @@ class CustomLessonProposalDetailActivityTest {
         val lessons = GlobalContext.get().get<LessonUseCase>()
         val video = MultipartBody.Part.createFormData("original_video", "swing.mp4", byteArrayOf(0, 0, 0, 24).toRequestBody("video/mp4".toMediaType()))
         lessons.createCustomLessonSingle("Golfer", "Fix my slice", "18시 이후", "화, 토", "30대", "1년 미만", "Gangnam", 37.4979, 127.0276, isSaved = true, mediaParts = listOf(video)).blockingGet()
-        // The request's tags, as the stand-in stores them (the app sends none).
-        val lesson = server.collections.getValue("customLessons").single().apply { add("tags", JsonArray().apply { add("Slice"); add("Driver") }) }
+        val lesson = server.collections.getValue("customLessons").single()
         signIn("test-user-9001")
         val inquiryId = lessons.createCustomLessonProposalByInstructorSingle(lesson.get("id").asInt, 1).blockingGet().inquiry_id!!
         signIn("test-user-7001")
@@ -89,7 +87,7 @@ class CustomLessonProposalDetailActivityTest {
         Robolectric.buildActivity(CustomLessonProposalDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().use { controller ->
             val activity = controller.get()
             val tags = activity.findViewById<RecyclerView>(R.id.tagRecyclerView)
-            waitFor("the request's tags") { tags.texts().map { it.text.toString() } == listOf("Slice", "Driver") }
+            waitFor("the request's tags") { tags.texts().map { it.text.toString() } == listOf("30대", "1년 미만", "화, 토", "18시 이후") }
             waitFor("no proposing for a golfer") { !activity.findViewById<View>(R.id.proposeButton).isShown }
             activity.findViewById<View>(R.id.videoContainer).performClick()
             waitFor("the video") { shadowOf(activity).peekNextStartedActivity() != null }

@@ -10,6 +10,7 @@ import app.binding.CustomLessonProposalDetailBinding
 import app.lesson.TagAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.toQuaberexTime
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.data.entity.RemotePostMediaItem
@@ -84,6 +85,8 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
                 binding.contentTextView.text = lesson.content ?: ""
                 binding.locationTextView.text = listOfNotNull(lesson.address_1, lesson.address_2).joinToString(", ")
                 binding.proposedInstructorCountTextView.text = "${lesson.proposal_instructors ?: 0}"
+                // When it was made, as the request lists show it.
+                binding.createdTimeTextView.text = lesson.reg_date?.toQuaberexTime()
                 binding.stateTextView.text = listOfNotNull(lesson.age, lesson.score, lesson.possible_day, lesson.possible_time).joinToString(" · ")
                 binding.proposeButton.isSelected = lesson.is_proposed != true
                 Glide.with(this).load(lesson.user_thumbnail).into(binding.userProfileImageView)

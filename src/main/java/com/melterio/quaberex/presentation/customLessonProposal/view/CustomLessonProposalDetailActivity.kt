@@ -87,7 +87,8 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
                 binding.proposedInstructorCountTextView.text = "${lesson.proposal_instructors ?: 0}"
                 // When it was made, as the request lists show it.
                 binding.createdTimeTextView.text = lesson.reg_date?.toQuaberexTime()
-                binding.stateTextView.text = listOfNotNull(lesson.age, lesson.score, lesson.possible_day, lesson.possible_time).joinToString(" · ")
+                // The request's state, as the request lists show it (its age, experience, days and hours are its tags).
+                binding.stateTextView.text = if (lesson.is_opened == true) "제안 받는중" else "제안 종료됨"
                 binding.proposeButton.isSelected = lesson.is_proposed != true
                 Glide.with(this).load(lesson.user_thumbnail).into(binding.userProfileImageView)
                 tagAdapter.submitList(lesson.tags.orEmpty())

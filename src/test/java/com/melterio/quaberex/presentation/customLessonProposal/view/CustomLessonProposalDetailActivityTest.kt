@@ -89,6 +89,7 @@ class CustomLessonProposalDetailActivityTest {
             val tags = activity.findViewById<RecyclerView>(R.id.tagRecyclerView)
             waitFor("the request's tags") { tags.texts().map { it.text.toString() } == listOf("30대", "1년 미만", "화, 토", "18시 이후") }
             assertEquals("방금", activity.findViewById<TextView>(R.id.createdTimeTextView).text.toString())
+            assertEquals("제안 받는중", activity.findViewById<TextView>(R.id.stateTextView).text.toString())
             waitFor("no proposing for a golfer") { !activity.findViewById<View>(R.id.proposeButton).isShown }
             activity.findViewById<View>(R.id.videoContainer).performClick()
             waitFor("the video") { shadowOf(activity).peekNextStartedActivity() != null }

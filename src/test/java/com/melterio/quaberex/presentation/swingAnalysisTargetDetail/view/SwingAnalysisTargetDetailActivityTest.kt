@@ -68,6 +68,13 @@ class SwingAnalysisTargetDetailActivityTest {
             val targets = activity.findViewById<RecyclerView>(R.id.targetRecyclerView)
             // the first step shown, the address, with the targets measured at it
             waitFor("the address step's targets") { targets.measure(1080, 1920); targets.layout(0, 0, 1080, 1920); targets.childCount > 0 }
+            // and their titles in the strip above them, each as tall as a tap
+            val titles = activity.findViewById<RecyclerView>(R.id.targetTitleRecyclerView)
+            val window = activity.window.decorView
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(window.height, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, window.width, window.height)
+            assertTrue("the first target title is ${titles.getChildAt(0)?.height}px high",
+                titles.isShown && (titles.getChildAt(0)?.height ?: 0) >= 48 * activity.resources.displayMetrics.density)
             targets.getChildAt(0).findViewById<View>(R.id.moreButton).performClick()
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(SwingAnalysisTargetDetailActivity::class.java.name, next.component!!.className)

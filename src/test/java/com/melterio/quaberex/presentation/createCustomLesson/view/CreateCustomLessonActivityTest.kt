@@ -67,6 +67,8 @@ class CreateCustomLessonActivityTest {
     fun aRequestIsCreatedAndMyListOpens() {
         Robolectric.buildActivity(CreateCustomLessonActivity::class.java).setup().use { controller ->
             val activity = controller.get()
+            // the saving shows once a save starts, not on open
+            assertFalse(activity.findViewById<View>(R.id.progressContainer).isShown)
             fill(activity, listOf("토", "화"))
             activity.findViewById<View>(R.id.createCustomLessonButton).performClick()
             waitFor("the request created") { activity.isFinishing }

@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.channels.Channels
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -27,6 +28,9 @@ import java.time.temporal.ChronoUnit
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
+import org.mp4parser.muxer.InMemRandomAccessSourceImpl
+import org.mp4parser.muxer.builder.FragmentedMp4Builder
+import org.mp4parser.muxer.container.mp4.MovieCreator
 
 class ApiServer(private val seedFile: File? = null) {
 
@@ -196,6 +200,7 @@ class ApiServer(private val seedFile: File? = null) {
     internal fun media(path: String): Reply {
         files[path]?.let { return Reply(200, it.second, it.first) }
         if (path.endsWith(".m3u8")) return playlist(path.removeSuffix(".m3u8"))
+        if (path.endsWith(".m4s")) return Reply(200, fragmented(path.removeSuffix(".m4s"))?.second ?: throw HttpError(404, "no MP4 $path"), "video/mp4")
         if (!path.startsWith("media/") || path.startsWith("media/up/")) throw HttpError(404, "no file $path")
         // Seeded clips: two seconds of silence, 32 ADTS frames, which the player's extractors read (no picture).
         if (path.endsWith(".aac")) return Reply(200, ByteArray(32 * SILENT_FRAME.size) { SILENT_FRAME[it % SILENT_FRAME.size] }, "audio/aac")
@@ -209,7 +214,16 @@ class ApiServer(private val seedFile: File? = null) {
         return Reply(200, out.toByteArray(), "image/png")
     }
 
-    /** A video-on-demand HLS playlist whose one segment is the file at [path], as long as its ADTS frames play (0 s for a file in another format). */
+    /** The MP4 file at [path] as one fragmented MP4 (its moov, then moof/mdat), the segment form that HLS reads, made by mp4parser, with its length in seconds; null for a file in another format. */
+    private fun fragmented(path: String): Pair<Double, ByteArray>? = runCatching {
+        val clip = media(path).body as ByteArray
+        val movie = MovieCreator.build(Channels.newChannel(clip.inputStream()), InMemRandomAccessSourceImpl(clip), path)
+        val out = ByteArrayOutputStream()
+        FragmentedMp4Builder().build(movie).writeContainer(Channels.newChannel(out))
+        movie.tracks.maxOf { it.duration.toDouble() / it.trackMetaData.timescale } to out.toByteArray()
+    }.getOrNull()
+
+    /** A video-on-demand HLS playlist whose one segment is the file at [path] as long as its ADTS frames play, or an MP4 file fragmented (0 s for a file in another format). */
     private fun playlist(path: String): Reply {
         val clip = media(path).body as ByteArray
         var at = 0; var seconds = 0.0
@@ -219,9 +233,11 @@ class ApiServer(private val seedFile: File? = null) {
             if (length < 7) break
             seconds += 1024.0 / rate; at += length
         }
+        val mp4 = if (seconds > 0) null else fragmented(path)
+        if (mp4 != null) seconds = mp4.first
         val extinf = String.format(java.util.Locale.ROOT, "%.3f", seconds)
         return Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-TARGETDURATION:${Math.ceil(seconds).toInt().coerceAtLeast(1)}\n" +
-            "#EXTINF:$extinf,\n${path.substringAfterLast('/')}\n#EXT-X-ENDLIST\n", "application/vnd.apple.mpegurl")
+            "#EXTINF:$extinf,\n${path.substringAfterLast('/')}${if (mp4 != null) ".m4s" else ""}\n#EXT-X-ENDLIST\n", "application/vnd.apple.mpegurl")
     }
 
     companion object {

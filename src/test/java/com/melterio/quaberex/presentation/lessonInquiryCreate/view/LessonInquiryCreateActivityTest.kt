@@ -1,6 +1,7 @@
 package com.melterio.quaberex.presentation.lessonInquiryCreate.view
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -11,10 +12,12 @@ import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivi
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.tap
+import com.melterio.quaberex.texts
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,6 +81,20 @@ class LessonInquiryCreateActivityTest {
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(InquiryDetailActivity::class.java.name, next.component!!.className)
             assertEquals(inquiry.get("id").asInt, next.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0))
+        }
+    }
+
+    @Test
+    fun aPickedChipDrawsApartFromTheOthers() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LessonInquiryCreateActivity::class.java)
+            .putExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 1)
+        Robolectric.buildActivity(LessonInquiryCreateActivity::class.java, intent).setup().use { controller ->
+            val ages = controller.get().findViewById<RecyclerView>(R.id.ageRangeRecyclerView)
+            ages.tap("30대")
+            val (picked, other) = ages.texts().partition { it.text.toString() == "30대" }.let { it.first.single() to it.second.first() }
+            fun fill(v: View) = (v.background.current as GradientDrawable).color!!.defaultColor
+            assertNotEquals(fill(other), fill(picked))
+            assertNotEquals(other.currentTextColor, picked.currentTextColor)
         }
     }
 }

@@ -344,7 +344,7 @@ class InquiryDetailActivity : BaseActivity() {
             .subscribe({
                 chatAdapter.setMyInstructorId(it)
                 appointmentAdapter.setMyInstructorId(it)
-                // Only the instructor of the inquiry sets appointments.
+                // The new-appointment button is the instructor's; the golfer's is the 약속잡기 menu entry.
                 binding.createAppointmentContainer.visibility = if (it != 0) View.VISIBLE else View.GONE
                 showCouponUse()
             }, Throwable::printStackTrace)
@@ -375,7 +375,6 @@ class InquiryDetailActivity : BaseActivity() {
 
     private fun openAppointment(appointmentId: Int?, date: String?) {
         val inquiryId = viewModel.inquiryIdLiveData.value ?: return
-        if ((viewModel.myInstructorIdLiveData.value ?: 0) == 0) return
         CreateInquiryAppointmentActivity.startActivity(this, appointmentLauncher, inquiryId, appointmentId, date)
     }
 

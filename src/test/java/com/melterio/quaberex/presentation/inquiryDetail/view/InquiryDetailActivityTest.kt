@@ -279,6 +279,23 @@ class InquiryDetailActivityTest {
     }
 
     @Test
+    fun theGolferOpensTheComingLessonInTheAppointmentForm() {
+        val inquiryId = lessonInquiry()
+        signIn("test-user-9001")
+        GlobalContext.get().get<InquiryRepository>().patchLessonInquiryConfirm(inquiryId, true, "${LocalDate.now().plusDays(7)}T14:30+09:00").blockingGet()
+        signIn("test-user-7001")
+        open(inquiryId).use { controller ->
+            val activity = controller.get()
+            val coming = activity.findViewById<View>(R.id.topCreateAppointmentContainer)
+            waitFor("the coming lesson") { coming.isShown }
+            coming.performClick()
+            val form = activity.started()
+            assertEquals(CreateInquiryAppointmentActivity::class.java.name, form.component!!.className)
+            assertEquals(server.collections.getValue("appointments").single().get("id").asInt, form.getIntExtra(IntentExtras.EDATA_APPOINTMENT_ID, 0))
+        }
+    }
+
+    @Test
     fun theGolferSwitchesTabsAndCannotSetAppointments() {
         val inquiryId = lessonInquiry()
         val app = RuntimeEnvironment.getApplication()

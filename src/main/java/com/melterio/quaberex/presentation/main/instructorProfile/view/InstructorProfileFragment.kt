@@ -142,9 +142,8 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
                 user.profileDiscountCouponTextView.text = "${member.discount_coupon_count ?: 0}"
                 user.profileQuaberexMoneyTextView.text = "${member.e_coupon_amount ?: 0}"
                 user.profilePointTextView.text = "${member.point ?: 0}"
-                member.profile_image?.takeIf { it.isNotEmpty() }?.let {
-                    Glide.with(this).load(it).placeholder(R.drawable.default_profile).into(user.profileImageView)
-                }
+                // No picture: Glide shows the placeholder for a null model.
+                Glide.with(this).load(member.profile_image?.takeIf { it.isNotEmpty() }).placeholder(R.drawable.default_profile).into(user.profileImageView)
             }, ThrowablePrinterA)
 
         watch(viewModel.holeInOnePrizeLiveData) {

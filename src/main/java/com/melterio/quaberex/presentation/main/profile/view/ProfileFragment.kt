@@ -128,9 +128,8 @@ class ProfileFragment @Keep constructor() : Fragment() {
                 binding.profileDiscountCouponTextView.text = "${member.discount_coupon_count ?: 0}"
                 binding.profileQuaberexMoneyTextView.text = "${member.e_coupon_amount ?: 0}"
                 binding.profilePointTextView.text = "${member.point ?: 0}"
-                member.profile_image?.takeIf { it.isNotEmpty() }?.let {
-                    Glide.with(this).load(it).placeholder(R.drawable.default_profile).into(binding.profileImageView)
-                }
+                // No picture: Glide shows the placeholder for a null model.
+                Glide.with(this).load(member.profile_image?.takeIf { it.isNotEmpty() }).placeholder(R.drawable.default_profile).into(binding.profileImageView)
             }, ThrowablePrinterA)
 
         viewModel += ClickThrottle.toObservable(this, viewModel.subscribeInfoDataLiveData)
@@ -262,9 +261,9 @@ class ProfileFragment @Keep constructor() : Fragment() {
         open(binding.instructorInquiryContainer) { activity?.let { LessonInquiryActivity.startActivity(it, "profile") } }
         open(binding.instructorPaymentContainer) { activity?.startActivity<InstructorPaymentListActivity>() }
         open(binding.instructorInvitationByInstructorContainer) { activity?.startActivity<InstructorInvitationByInstructorActivity>() }
-        // The pass's detail, as the "subscription-info-detail" link opens it.
-        open(binding.passDetailContainer) { activity?.startActivity<PassDetailActivity>() }
-        open(binding.subscribeInfoContainer) { activity?.startActivity<PassDetailActivity>() }
+        // The pass's detail as passContainer opens it: no pass opens the purchase page.
+        open(binding.passDetailContainer) { openPass() }
+        open(binding.subscribeInfoContainer) { openPass() }
         listOf(binding.topHoleInOneContainer, binding.bottomHoleInOneContainer).forEach { container ->
             open(container) {
                 activity?.startActivity<WebViewActivity>("EDATA_WEB_URL" to AgmGlobal.holeInOneEventUrl, "EDATA_TITLE" to "홀인원 이벤트")

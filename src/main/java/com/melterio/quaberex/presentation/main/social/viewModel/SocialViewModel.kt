@@ -20,7 +20,8 @@ class SocialViewModel(
 
     enum class ViewType { SOCIAL_VIEW_TYPE_GOLF_TALK, SOCIAL_VIEW_TYPE_GOLF_COMMUNITY }
 
-    internal val viewTypeLiveData = MutableLiveData<ViewType>()
+    // The tab opens on golf talk, the first of SocialFragment's children (POSITION_GOLF_TALK).
+    internal val viewTypeLiveData = MutableLiveData(ViewType.SOCIAL_VIEW_TYPE_GOLF_TALK)
     internal val unreadJoinMessageCountLiveData = MutableLiveData<Int>()
     internal val showSelteTecNotificationLiveData = MutableLiveData<Boolean>()
 

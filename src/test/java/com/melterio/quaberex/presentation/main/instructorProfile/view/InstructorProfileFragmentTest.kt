@@ -3,6 +3,7 @@ package com.melterio.quaberex.presentation.main.instructorProfile.view
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,7 @@ import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +82,7 @@ class InstructorProfileFragmentTest {
         val golfer = view.findViewById<View>(R.id.instructorProfileUserProfileLayout)
         waitFor("the golfer profile") { golfer.visibility == View.VISIBLE }
         assertEquals("kimpro", golfer.findViewById<TextView>(R.id.userNameTextView).text.toString())
+        assertNotNull(golfer.findViewById<ImageView>(R.id.profileImageView).drawable) // no picture: the default one
 
         val next = opened(host, view.findViewById(R.id.instructorNoticeContainer))
         assertEquals(NoticeListActivity::class.java.name, next.component!!.className)

@@ -2,6 +2,7 @@ package com.melterio.quaberex.presentation.main.profile.view
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -40,6 +41,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +85,8 @@ class ProfileFragmentTest {
         myTab { host, view ->
             waitFor("the credit") { view.findViewById<TextView>(R.id.creditTextView).text == "8" }
             assertEquals(View.GONE, view.findViewById<View>(R.id.quaberexPassSubscribeButton).visibility)
-            assertEquals(PassDetailActivity::class.java.name, opened(host, view.findViewById(R.id.passContainer)).component!!.className)
+            listOf(R.id.passContainer, R.id.passDetailContainer, R.id.subscribeInfoContainer)
+                .forEach { assertEquals(PassDetailActivity::class.java.name, opened(host, view.findViewById(it)).component!!.className) }
             assertEquals(MyPointActivity::class.java.name, opened(host, view.findViewById(R.id.profilePointContainer)).component!!.className)
             val notices = opened(host, view.findViewById(R.id.noticeContainer))
             assertEquals(NoticeListActivity::class.java.name, notices.component!!.className)
@@ -95,10 +98,18 @@ class ProfileFragmentTest {
     fun aGolferWithoutAPassIsOfferedThePassPage() {
         myTab { host, view ->
             waitFor("the upsell") { view.findViewById<View>(R.id.quaberexPassSubscribeButton).visibility == View.VISIBLE }
-            val next = opened(host, view.findViewById(R.id.passContainer))
-            assertEquals(SubscribePassActivity::class.java.name, next.component!!.className)
-            assertEquals("VIEW_TYPE_PASS_MAIN", next.getStringExtra("VIEW_TYPE"))
+            listOf(R.id.passContainer, R.id.passDetailContainer, R.id.subscribeInfoContainer).forEach {
+                val next = opened(host, view.findViewById(it))
+                assertEquals(SubscribePassActivity::class.java.name, next.component!!.className)
+                assertEquals("VIEW_TYPE_PASS_MAIN", next.getStringExtra("VIEW_TYPE"))
+            }
         }
+    }
+
+    @Test
+    fun aMemberWithoutAPictureSeesTheDefaultOne() = myTab { _, view ->
+        waitFor("the member") { view.findViewById<TextView>(R.id.bookCountTextView).text.isNotEmpty() }
+        assertNotNull(view.findViewById<ImageView>(R.id.profileImageView).drawable)
     }
 
     @Test
@@ -130,7 +141,6 @@ class ProfileFragmentTest {
                 R.id.cardContainer to CardRetrieveActivity::class, R.id.contentContainer to ContentActivity::class,
                 R.id.customLessonListContainer to CustomLessonListActivity::class, R.id.myCustomLessonContainer to MyCustomLessonListActivity::class,
                 R.id.notificationContainer to PushSettingActivity::class, R.id.instructorInquiryContainer to LessonInquiryActivity::class,
-                R.id.passDetailContainer to PassDetailActivity::class, R.id.subscribeInfoContainer to PassDetailActivity::class,
             ).forEach { (id, screen) -> assertEquals(screen.java.name, opened(host, view.findViewById(id)).component!!.className) }
             mapOf(R.id.eventContainer to "${server.baseUrl}/event/profile", R.id.privacyContainer to AgmGlobal.POLICY_PRIVATE,
                 R.id.termsAndUseContainer to AgmGlobal.POLICY_SERVICE, R.id.topHoleInOneContainer to AgmGlobal.holeInOneEventUrl,

@@ -30,7 +30,7 @@ class SocialFragmentTest {
     }
 
     @Test
-    fun theTabsSwitchBetweenGolfTalkAndTheCommunity() {
+    fun theTabOpensOnGolfTalkAndSwitchesBetweenGolfTalkAndTheCommunity() {
         server = startApi()
         signIn("9001")
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().use { controller ->
@@ -40,6 +40,7 @@ class SocialFragmentTest {
             val children = social.childFragmentManager
             fun community() = children.fragments.filterIsInstance<CommunityFragment>().single()
             fun golfTalk() = children.fragments.filterIsInstance<SelteTecFragment>().single()
+            waitFor("golf talk shown at first") { community().isHidden && !golfTalk().isHidden }
 
             social.requireView().findViewById<View>(R.id.communityTabContainer).performClick()
             waitFor("the community shown") { !community().isHidden && golfTalk().isHidden }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import com.google.gson.JsonParser
@@ -75,6 +76,10 @@ class SwingAnalysisTargetDetailActivityTest {
             window.layout(0, 0, window.width, window.height)
             assertTrue("the first target title is ${titles.getChildAt(0)?.height}px high",
                 titles.isShown && (titles.getChildAt(0)?.height ?: 0) >= 48 * activity.resources.displayMetrics.density)
+            // a tap on the second title scrolls the targets down to its row
+            val scroll = activity.findViewById<NestedScrollView>(R.id.swingAnalysisScrollView)
+            titles.getChildAt(1).performClick()
+            assertTrue("the targets are scrolled to ${scroll.scrollY}px", scroll.scrollY > 0)
             targets.getChildAt(0).findViewById<View>(R.id.moreButton).performClick()
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(SwingAnalysisTargetDetailActivity::class.java.name, next.component!!.className)

@@ -10,6 +10,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.editInstructor.KimProSignedIn
 import com.melterio.quaberex.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,8 @@ class EditInstructorVideoActivityTest : KimProSignedIn() {
     fun anUploadedSwingVideoIsSavedNextToTheOldOne() {
         Robolectric.buildActivity(EditInstructorVideoActivity::class.java).setup().use { controller ->
             val activity = controller.get()
+            // 로딩 shows once an upload or a save starts, not on open
+            assertFalse(activity.binding.loadingContainer.isShown)
             upload(activity)
 
             activity.binding.saveTextView.performClick()

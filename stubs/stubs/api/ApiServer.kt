@@ -199,11 +199,13 @@ class ApiServer(private val seedFile: File? = null) {
         if (!path.startsWith("media/") || path.startsWith("media/up/")) throw HttpError(404, "no file $path")
         // Seeded clips: two seconds of silence, 32 ADTS frames, which the player's extractors read (no picture).
         if (path.endsWith(".aac")) return Reply(200, ByteArray(32 * SILENT_FRAME.size) { SILENT_FRAME[it % SILENT_FRAME.size] }, "audio/aac")
-        // Seeded art: a plain placeholder, one solid colour per name.
-        val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        // Seeded art: a plain placeholder, one solid colour per name. A swing step's overlays (its joints and support
+        // lines, laid over the step's frame) are see-through but for one solid dot or line, so the frame shows under them.
+        val overlay = path.endsWith("-joint.png") || path.endsWith("-line.png")
+        val img = BufferedImage(64, 64, if (overlay) BufferedImage.TYPE_INT_ARGB else BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
         g.color = Color(path.hashCode() or 0x404040)
-        g.fillRect(0, 0, 64, 64); g.dispose()
+        if (path.endsWith("-joint.png")) g.fillOval(24, 24, 16, 16) else if (overlay) g.fillRect(30, 0, 4, 64) else g.fillRect(0, 0, 64, 64); g.dispose()
         val out = ByteArrayOutputStream()
         ImageIO.write(img, "png", out)
         return Reply(200, out.toByteArray(), "image/png")

@@ -145,7 +145,7 @@ internal class Routes(private val s: ApiServer) {
         return i.without("mem_id", "phrases", "addresses").set("likes_count", col("instructorLikes").count { it.int("instructor_id") == id })
             .set("is_liked", col("instructorLikes").any { it.int("instructor_id") == id && it.str("owner") == viewer })
             .set("isLiked", col("instructorLikes").any { it.int("instructor_id") == id && it.str("owner") == viewer })
-            .set("review_count", reviews.size).set("avg_point", if (reviews.isEmpty()) 0.0 else reviews.mapNotNull { it.dbl("point") }.average())
+            .set("review_count", reviews.size).set("avg_point", if (reviews.isEmpty()) 0.0 else Math.round(reviews.mapNotNull { it.dbl("point") }.average() * 10) / 10.0) // to one decimal, as a server sends it
             .set("total_inquiry_count", col("inquiries").count { it.int("instructor_id") == id })
             .set("new_inquiry_count", col("inquiries").count { it.int("instructor_id") == id && it.bool("is_new_for_instructor") })
             .set("views", i.int("views") ?: 0)

@@ -145,7 +145,8 @@ class InquiryDetailActivityTest {
     @Test
     fun theGolferCallsTheInstructorOnlyInTheCallHours() {
         val inquiryId = lessonInquiry()
-        server.seed.getAsJsonObject("statements").add("IN_APP_INSTRUCTOR_CALL_TIME", JsonObject().apply { addProperty("content", "00:00~00:00") })
+        val hours = JsonObject().apply { addProperty("content", "00:00~00:00") }
+        server.seed.getAsJsonObject("statements").add("IN_APP_INSTRUCTOR_CALL_TIME", hours)
         open(inquiryId).use { controller ->
             val activity = controller.get()
             waitFor("the call hours") { activity.viewModel.callTimeLiveData.value != null }
@@ -153,16 +154,19 @@ class InquiryDetailActivityTest {
             waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "프로님과의 통화는 00:00~00:00 사이에 가능해요." }
             assertNull(shadowOf(activity).nextStartedActivity)
         }
-        // An instructor of an academy takes calls at any hour.
-        instructor().apply { add("academyinfo_set", JsonObject().apply { addProperty("name", "Gangnam Academy") }); addProperty("phone_safe", "050-1234-5678") }
-        open(inquiryId).use { controller ->
+        fun dialed() = open(inquiryId).use { controller ->
             val activity = controller.get()
-            waitFor("the instructor") { activity.viewModel.instructorLiveData.value != null }
+            waitFor("the instructor and the call hours") { activity.viewModel.instructorLiveData.value != null && activity.viewModel.callTimeLiveData.value != null }
             activity.findViewById<View>(R.id.callButton).performClick()
-            val dial = activity.started()
-            assertEquals(Intent.ACTION_DIAL, dial.action)
-            assertEquals("tel:050-1234-5678", dial.dataString)
+            activity.started().also { assertEquals(Intent.ACTION_DIAL, it.action) }.dataString
         }
+        // Within the hours (the whole day here) the call goes to the seeded pro's safe number.
+        hours.addProperty("content", "00:00~24:00")
+        assertEquals("tel:050-0000-0001", dialed())
+        // An instructor of an academy takes calls at any hour.
+        hours.addProperty("content", "00:00~00:00")
+        instructor().apply { add("academyinfo_set", JsonObject().apply { addProperty("name", "Gangnam Academy") }); addProperty("phone_safe", "050-1234-5678") }
+        assertEquals("tel:050-1234-5678", dialed())
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.melterio.quaberex.presentation.swingAnalysisTargetDetail.view
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -68,6 +71,11 @@ class SwingAnalysisTargetDetailActivityTest {
             val targets = activity.findViewById<RecyclerView>(R.id.targetRecyclerView)
             // the first step shown, the address, with the targets measured at it
             waitFor("the address step's targets") { targets.measure(1080, 1920); targets.layout(0, 0, 1080, 1920); targets.childCount > 0 }
+            // its frame, which shows through the joints and support lines laid over it
+            val layers = listOf(R.id.swingAnalysisImageView, R.id.swingAnalysisJointImageView, R.id.swingAnalysisSupportLineImageView)
+            fun cornerAlpha(id: Int) = (activity.findViewById<ImageView>(id).drawable as? BitmapDrawable)?.bitmap?.let { Color.alpha(it.getPixel(0, 0)) }
+            waitFor("the step's pictures") { layers.all { cornerAlpha(it) != null } }
+            assertEquals(listOf(255, 0, 0), layers.map { cornerAlpha(it) })
             // and their titles in the strip above them, each as tall as a tap
             val titles = activity.findViewById<RecyclerView>(R.id.targetTitleRecyclerView)
             val window = activity.window.decorView

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import app.repository.LoginRepository
+import app.repository.QuaberexRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.activity.WebViewActivity
@@ -102,6 +103,14 @@ class InstructorProfileFragmentTest {
         assertEquals(InstructorScoreDetailActivity::class.java.name, score.component!!.className)
         assertEquals(1, score.getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0))
         assertEquals(InstructorPaymentListActivity::class.java.name, opened(host, view.findViewById(R.id.instructorPaymentContainer)).component!!.className)
+    }
+
+    @Test
+    fun theProCardShowsTheReviewsAverageToOneDecimal() {
+        signIn("test-user-7001")
+        listOf(4, 4, 3).forEach { GlobalContext.get().get<QuaberexRepository>().postPost("7001", 1, null, "Good lesson", it, "L").blockingGet() }
+        signIn("test-user-9001")
+        myTab { _, view -> assertEquals("3.7", view.findViewById<TextView>(R.id.instructorScoreTextView).text.toString()) }
     }
 
     @Test

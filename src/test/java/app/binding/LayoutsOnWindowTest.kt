@@ -74,6 +74,9 @@ class LayoutsOnWindowTest {
             val root = list?.getChildAt(0) ?: view
             val tapped = words.drop(1).map { activity.resources.getIdentifier(it, "id", activity.packageName) }.toSet()
             val problems = views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it, width / how.substringAfter("/", "1").toInt()) }.toMutableList()
+            // a scrolling column followed by a screen's main view is no higher than the views it holds: the main view starts right under them
+            views(root).filterIsInstance<ScrollView>().filter { it.childCount == 1 && (it.parent as ViewGroup).indexOfChild(it) < (it.parent as ViewGroup).childCount - 1 && it.height > it.getChildAt(0).height }
+                .forEach { problems += "the scrolling column is ${it.height}px high around ${it.getChildAt(0).height}px of views, a blank band above the view after it" }
             // a container that the code shows or hides, left empty, while the views named after it lie beside it
             views(root).filter { it is ViewGroup && it.childCount == 0 && name(it) in toggled }.forEach { box ->
                 views(box.parent as View).filter { name(it).startsWith(name(box).removeSuffix("Container")) && !name(it).endsWith("Container") }

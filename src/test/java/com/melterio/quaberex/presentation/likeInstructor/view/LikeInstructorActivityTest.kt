@@ -49,6 +49,10 @@ class LikeInstructorActivityTest {
             val activity = controller.get()
             val list = activity.findViewById<RecyclerView>(R.id.likeInstructorRecyclerView)
             waitFor("the liked instructor") { list.adapter!!.itemCount == 1 }
+            // the list starts right under the title, the last view of the screen's column, not halfway down
+            val title = activity.findViewById<View>(R.id.titleTextView)
+            val y = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+            assertEquals(y(title) + title.height, y(list))
             list.tap("Lee Pro")
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(InstructorDetailActivity::class.java.name, next.component!!.className)

@@ -15,6 +15,7 @@ import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,8 @@ class InstructorVideoActivityTest {
             val pager = controller.get().findViewById<RecyclerView>(R.id.viewPager)
             waitFor("the video") { pager.adapter!!.itemCount == 1 }
             val page = pager.layOut().findViewHolderForAdapterPosition(0) as MediaItemAdapter.MediaItemViewHolder
+            // the page fills the pager and its player fills the page
+            assertEquals(listOf(pager.height, pager.height), listOf(page.itemView.height, page.exoPlayerView.height))
             // the player works on its own clock: time is let pass while waiting
             waitFor("the video playing") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.exoPlayerView.player?.playbackState == Player.STATE_READY }
         }

@@ -91,6 +91,8 @@ class InstructorVideoActivityTest {
             val pager = controller.get().findViewById<RecyclerView>(R.id.viewPager)
             waitFor("the video") { pager.adapter!!.itemCount == 1 }
             val page = pager.layOut().findViewHolderForAdapterPosition(0) as MediaItemAdapter.MediaItemViewHolder
+            // the page fills the pager and its player fills the page
+            assertEquals(listOf(pager.height, pager.height), listOf(page.itemView.height, page.exoPlayerView.height))
             // the player works on its own clock: time is let pass while waiting
             waitFor("the video playing") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.exoPlayerView.player?.playbackState == Player.STATE_READY }
             assertEquals(2000, page.exoPlayerView.player!!.duration)

@@ -43,7 +43,7 @@ import java.io.File
  * dialog does, and `itemView` is a row itself, which its adapter taps. Read from the app's code: a
  * container whose visibility the code sets holds the views named with its prefix, and an image that
  * the code loads a picture into keeps its size whatever the picture; the texts of a row show and
- * lie apart.
+ * lie apart; a tapped image without art shows a word by it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsOnWindowTest {
@@ -54,6 +54,7 @@ class LayoutsOnWindowTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val decor = activity.window.decorView
         val (width, height) = decor.width to decor.height
+        val gap = (8 * activity.resources.displayMetrics.density).toInt()
         val lines = javaClass.getResource("/layouts-tapped.txt")!!.readText().lines().filter { it.isNotBlank() && !it.startsWith("#") }
         assertTrue("no layouts listed", lines.size > 300)
         val failures = lines.flatMap { line ->
@@ -74,6 +75,14 @@ class LayoutsOnWindowTest {
             val root = list?.getChildAt(0) ?: view
             val tapped = words.drop(1).map { activity.resources.getIdentifier(it, "id", activity.packageName) }.toSet()
             val problems = views(root).filter { (it.id in tapped || it === root && "itemView" in words) && shown(it) }.mapNotNull { problem(it, width / how.substringAfter("/", "1").toInt()) }.toMutableList()
+            // an image button without art (a placeholder) that the code taps shows a word laid just before it
+            val bare = Regex("""<[\w.]*Image(?:View|Button)\s[^>]*?android:id="@\+id/(\w+)"[^>]*?android:src="@drawable/placeholder_""")
+                .findAll(File("src/main/res/layout/${words[0]}.xml").readText()).map { it.groupValues[1] }.toSet() - pictured
+            views(root).filter { it is ImageView && it.id in tapped && name(it) in bare && shown(it) }.forEach { image ->
+                val row = image.parent as ViewGroup
+                val word = row.getChildAt(row.indexOfChild(image) - 1) as? TextView
+                if (word == null || !shown(word) || word.text.isBlank() || !Rect.intersects(rect(word), rect(image).apply { inset(-gap, -gap) })) problems += "${name(image)} shows no word"
+            }
             // a container that the code shows or hides, left empty, while the views named after it lie beside it
             views(root).filter { it is ViewGroup && it.childCount == 0 && name(it) in toggled }.forEach { box ->
                 views(box.parent as View).filter { name(it).startsWith(name(box).removeSuffix("Container")) && !name(it).endsWith("Container") }
@@ -113,6 +122,9 @@ class LayoutsOnWindowTest {
     private fun named(pattern: String) = code.flatMap { text -> Regex(pattern).findAll(text).map { it.groupValues[1] }.toList() }.toSet()
     private val toggled by lazy { named("""\.(\w+Container)\??\.(?:visibility|setVisibility|isVisible|isGone|isInvisible)\b""") }
     private val loaded by lazy { named("""\.into\(\s*(?:[\w?!]+\.)*(\w+)\s*\)""") }
+    private val pictured by lazy { loaded + named("""\b(\w+)\??\.setImage\(""") }
+
+    private fun rect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun name(view: View) = if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
 

@@ -279,6 +279,20 @@ class InquiryDetailActivityTest {
     }
 
     @Test
+    fun theImageButtonsReadDifferently() {
+        open(lessonInquiry()).use { controller ->
+            val activity = controller.get()
+            // the word shown just before each image button
+            val words = listOf(R.id.backButton, R.id.callButton, R.id.inquiryMoreButton, R.id.addQuestionTextView).map { id ->
+                val button = activity.findViewById<View>(id)
+                val row = button.parent as ViewGroup
+                (row.getChildAt(row.indexOfChild(button) - 1) as? TextView)?.takeIf { it.isShown }?.text.toString()
+            }
+            assertEquals(listOf("뒤로", "통화", "더보기", "전송"), words)
+        }
+    }
+
+    @Test
     fun theGolferSwitchesTabsAndCannotSetAppointments() {
         val inquiryId = lessonInquiry()
         val app = RuntimeEnvironment.getApplication()

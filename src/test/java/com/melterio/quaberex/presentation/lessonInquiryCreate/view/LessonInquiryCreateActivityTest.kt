@@ -85,11 +85,14 @@ class LessonInquiryCreateActivityTest {
     }
 
     @Test
-    fun aPickedChipDrawsApartFromTheOthers() {
+    fun chipsSitSideBySideAndAPickedOneDrawsApart() {
         val intent = Intent(RuntimeEnvironment.getApplication(), LessonInquiryCreateActivity::class.java)
             .putExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 1)
         Robolectric.buildActivity(LessonInquiryCreateActivity::class.java, intent).setup().use { controller ->
             val ages = controller.get().findViewById<RecyclerView>(R.id.ageRangeRecyclerView)
+            val (first, second) = ages.getChildAt(0) to ages.getChildAt(1)
+            assertEquals(first.top, second.top)
+            assertTrue(second.left > first.left)
             ages.tap("30대")
             val (picked, other) = ages.texts().partition { it.text.toString() == "30대" }.let { it.first.single() to it.second.first() }
             fun fill(v: View) = (v.background.current as GradientDrawable).color!!.defaultColor

@@ -137,6 +137,9 @@ internal class Routes(private val s: ApiServer) {
             .set("end_datetime", b.str("end")).set("user", rounding(member(b.str("owner")!!)))
     }
 
+    /** The mean of the reviews' points, to one decimal, as a server sends it. */
+    private fun avgPoint(reviews: List<JsonObject>) = if (reviews.isEmpty()) 0.0 else Math.round(reviews.mapNotNull { it.dbl("point") }.average() * 10) / 10.0
+
     private fun instructorView(i: JsonObject, r: Request): JsonObject {
         val viewer = r.token?.let { s.sessions[it] }
         val id = i.int("id")!!
@@ -145,7 +148,7 @@ internal class Routes(private val s: ApiServer) {
         return i.without("mem_id", "phrases", "addresses").set("likes_count", col("instructorLikes").count { it.int("instructor_id") == id })
             .set("is_liked", col("instructorLikes").any { it.int("instructor_id") == id && it.str("owner") == viewer })
             .set("isLiked", col("instructorLikes").any { it.int("instructor_id") == id && it.str("owner") == viewer })
-            .set("review_count", reviews.size).set("avg_point", if (reviews.isEmpty()) 0.0 else Math.round(reviews.mapNotNull { it.dbl("point") }.average() * 10) / 10.0) // to one decimal, as a server sends it
+            .set("review_count", reviews.size).set("avg_point", avgPoint(reviews))
             .set("total_inquiry_count", col("inquiries").count { it.int("instructor_id") == id })
             .set("new_inquiry_count", col("inquiries").count { it.int("instructor_id") == id && it.bool("is_new_for_instructor") })
             .set("views", i.int("views") ?: 0)
@@ -632,7 +635,7 @@ internal class Routes(private val s: ApiServer) {
                 .set("view_instructors", obj("count" to (c.getAsJsonArray("viewers")?.size() ?: 0), "thumbnails" to arr(c.getAsJsonArray("viewers")?.mapNotNull { v -> col("instructors").firstOrNull { it.int("id") == v.asInt }?.str("profile_thumbnail") } ?: emptyList())))
                 .set("is_new", c.str("reg_date")!! > stamp(ApiServer.now().minusDays(1))) }
         fun insRow(id: Int, c: JsonObject, type: Int = 1) = byId("instructors", id).let { i -> obj("type" to type, "instructor_id" to id, "name" to i.str("name"), "sex" to i.str("sex"), "address" to i.str("address"),
-            "thumbnail" to i.str("profile_thumbnail"), "review_count" to col("posts").count { it.int("instructorid") == id }, "avg_point" to 0.0, "price" to i.get("prices"),
+            "thumbnail" to i.str("profile_thumbnail"), "review_count" to col("posts").count { it.int("instructorid") == id }, "avg_point" to avgPoint(col("posts").filter { it.int("instructorid") == id && it.bool("use") }), "price" to i.get("prices"),
             "inquiry_id" to col("inquiries").firstOrNull { it.int("customlesson_id") == c.int("id") && it.int("instructor_id") == id }?.int("id")) }
         // LessonUseCase sends the form as one JSON part "info" (CustomLessonInfo) with "is_saved" beside it.
         fun info(c: JsonObject, r: Request) { r.f("is_saved")?.let { c.set("is_saved", it.toBoolean()) }

@@ -290,7 +290,7 @@ class InquiryDetailActivity : BaseActivity() {
             }, Throwable::printStackTrace)
         viewModel += ClickThrottle.toObservable(this, viewModel.instructorLiveData)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ binding.ratingBar.rating = (it.avg_point ?: 0.0).toFloat() }, Throwable::printStackTrace)
+            .subscribe({ binding.ratingBar.rating = ((it.avg_point ?: 0.0) / 2).toFloat() }, Throwable::printStackTrace)
         viewModel += ClickThrottle.toObservable(this, viewModel.couponStatementLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.noticeTextView.text = it }, Throwable::printStackTrace)

@@ -117,7 +117,8 @@ class InquiryDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AppUtils.mediaPermission)
         open(inquiryId).use { controller ->
             val activity = controller.get()
-            waitFor("the instructor's rating") { activity.findViewById<me.zhanghai.android.materialratingbar.MaterialRatingBar>(R.id.ratingBar).rating == 4f }
+            // The review's 4 points (of 10) are 2 stars.
+            waitFor("the instructor's rating") { activity.findViewById<me.zhanghai.android.materialratingbar.MaterialRatingBar>(R.id.ratingBar).rating == 2f }
             activity.findViewById<View>(R.id.customLessonTextView).performClick()
             val request = activity.started()
             assertEquals(CustomLessonProposalDetailActivity::class.java.name, request.component!!.className)

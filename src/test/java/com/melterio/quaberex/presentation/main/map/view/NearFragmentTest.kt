@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.BookFilterType
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -48,11 +49,13 @@ class NearFragmentTest {
 
     @Test
     fun theShopsAroundAreListedUnderTheMap() {
+        loadRemoteConfig() // as the splash stores it: the lesson tab's custom-lesson entry
         val map = openMap()
         val list = map.requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
         // The two Gangnam shops of the stand-in; the Busan one is out of reach.
         waitFor("the shop list") { list.adapter!!.itemCount == 2 }
         assertEquals(listOf("S100", "S200"), map.viewModel.shopListLiveData.value!!.mapNotNull { it.shop_id }.sorted())
+        waitFor("the custom-lesson entry") { map.requireView().findViewById<android.widget.TextView>(R.id.customLessonTextView).text.contains("맞춤 레슨") }
     }
 
     @Test

@@ -53,6 +53,9 @@ class InstructorDetailActivityTest {
         Robolectric.buildActivity(InstructorDetailActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             waitFor("the instructor") { activity.findViewById<TextView>(R.id.instructorNameTextView)?.text?.contains("Kim Pro") == true }
+            // Kim Pro has no academy: its map and Map button are hidden with the map's container
+            val info = activity.findViewById<View>(R.id.instructorInfoLayout)
+            assertEquals(listOf(false, false), listOf(R.id.mapButton, R.id.mapImageView).map { info.findViewById<View>(it).isShown })
             activity.findViewById<View>(R.id.roadViewContainer).performClick()
             // (AppsFlyer's SDK may crash on its own thread under Robolectric, which starts the app's error screen: passed over.)
             var next: Intent? = null

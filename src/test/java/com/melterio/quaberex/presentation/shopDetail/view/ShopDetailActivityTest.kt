@@ -66,6 +66,12 @@ class ShopDetailActivityTest {
             fun names() = rooms.run { measure(0, 0); layout(0, 0, 1080, 4000); (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.roomNameTextView)?.text?.toString() } }
             waitFor("the rooms") { "Room 2" in names() }
             assertEquals(listOf("Room 1", "Room 2"), names().filter { it.isNotEmpty() })
+            // the point notice's 닫기 button fades the notice, and itself and its word with it
+            val exit = controller.get().findViewById<View>(R.id.pointExitButton)
+            val word = (exit.parent as android.view.ViewGroup).run { getChildAt(indexOfChild(exit) - 1) as TextView }
+            exit.performClick()
+            waitFor("the notice faded") { !exit.isShown }
+            assertEquals("닫기" to false, word.text.toString() to word.isShown)
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.melterio.quaberex.presentation.main.map.view
 
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.BookFilterType
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.rowView
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -53,6 +56,12 @@ class NearFragmentTest {
         // The two Gangnam shops of the stand-in; the Busan one is out of reach.
         waitFor("the shop list") { list.adapter!!.itemCount == 2 }
         assertEquals(listOf("S100", "S200"), map.viewModel.shopListLiveData.value!!.mapNotNull { it.shop_id }.sorted())
+        // the filter row's 즉시 chip (after 더보기) reads its word; the lesson list's order chips (기본 순, 거리 순) lie apart
+        val filters = map.requireView().findViewById<RecyclerView>(R.id.shopFilterRecyclerView)
+        assertEquals("즉시", filters.rowView<TextView>(1, R.id.immediateFilterTextView).text.toString())
+        val orders = map.requireView().findViewById<RecyclerView>(R.id.instructorFilterRecyclerView)
+        val (first, second) = (0..1).map { orders.rowView<View>(it, R.id.filterContainer).let { chip -> IntArray(2).also(chip::getLocationInWindow)[0].let { it..it + chip.width } } }
+        assertTrue("기본 순 ends at ${first.last}, 거리 순 starts at ${second.first}", first.last < second.first)
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.MainTab
+import com.airbnb.lottie.LottieAnimationView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.dropAppsFlyerFailures
@@ -43,7 +44,8 @@ import java.io.File
  * dialog does, and `itemView` is a row itself, which its adapter taps. Read from the app's code: a
  * container whose visibility the code sets holds the views named with its prefix, and an image that
  * the code loads a picture into keeps its size whatever the picture; the texts of a row show and
- * lie apart; a tapped image without art shows a word by it.
+ * lie apart; a tapped image without art shows a word by it; an image that shows, given no picture
+ * by the code, has art and a size.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsOnWindowTest {
@@ -86,6 +88,10 @@ class LayoutsOnWindowTest {
                 val word = row.getChildAt(row.indexOfChild(image) - 1) as? TextView
                 if (word == null || !shown(word) || word.text.isBlank() || !Rect.intersects(rect(word), rect(image).apply { inset(-gap, -gap) })) problems += "${name(image)} shows no word"
             }
+            // an image of a layout the app inflates that shows and gets no picture from the code (a Lottie view plays an animation) has art of its own and a size (issue 43)
+            if (words[0] in inflated) views(root).filterIsInstance<ImageView>().filter { shown(it) && it !is LottieAnimationView && name(it) in declared && name(it) !in drawn && !left.containsMatchIn("${words[0]} ${name(it)}") }
+                .filter { it.drawable == null && it.background == null || it.width == 0 || it.height == 0 }
+                .forEach { problems += "${name(it).ifEmpty { "an image" }} shows nothing: ${it.width}x${it.height}, ${if (it.drawable == null) "no" else "a"} drawable" }
             // a container that the code shows or hides, left empty, while the views named after it lie beside it
             views(root).filter { it is ViewGroup && it.childCount == 0 && name(it) in toggled }.forEach { box ->
                 views(box.parent as View).filter { name(it).startsWith(name(box).removeSuffix("Container")) && !name(it).endsWith("Container") }
@@ -126,6 +132,21 @@ class LayoutsOnWindowTest {
     private val toggled by lazy { named("""\.(\w+Container)\??\.(?:visibility|setVisibility|isVisible|isGone|isInvisible)\b""") }
     private val loaded by lazy { named("""\.into\(\s*(?:[\w?!]+\.)*(\w+)\s*\)""") }
     private val pictured by lazy { loaded + named("""\b(\w+)\??\.setImage\(""") }
+    /** The images the code gives a picture, a background or a tint; dividers, overlays, backgrounds, map-marker parts and sizing stand-ins keep no art. */
+    private val drawn by lazy { pictured + named("""\b(\w+)\??\.(?:setImage\w*|setBackground\w*|background\s*=|imageTintList|setColorFilter|load)\b""") }
+    /** The ids of the app's layouts (and none): an image with another id is a library's own, as a player's artwork. */
+    private val declared by lazy { File("src/main/res/layout").listFiles()!!.flatMap { file -> Regex("""@\+id/(\w+)""").findAll(file.readText()).map { it.groupValues[1] }.toList() }.toSet() + "" }
+    private val left = Regex("Divider|Overlay|Background|Marker|fake", RegexOption.IGNORE_CASE)
+    /** The layouts that the app inflates: named in its code (R.layout, or the binding class that inflates one), or included in one that is. */
+    private val inflated by lazy {
+        val (bindings, app) = code.filter { "abstract class LayoutIds" !in it }.partition { "implements ViewBinding" in it }
+        val bound = bindings.mapNotNull { Regex("""class (\w+) implements ViewBinding[\s\S]*?inflate\([\w.]*?(?:layout|LayoutIds)\.(\w+)""").find(it)?.destructured }.associate { (name, layout) -> layout to name }
+        val words = app.flatMap { text -> Regex("""(?:layout\.)?\w+""").findAll(text).map { it.value }.toList() }.toSet()
+        val layouts = File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }
+        generateSequence(layouts.filter { "layout.$it" in words || (bound[it] ?: "") in words }.toSet()) { found ->
+            found + found.flatMap { Regex("""@layout/(\w+)""").findAll(File("src/main/res/layout/$it.xml").readText()).map { m -> m.groupValues[1] }.toList() }
+        }.zipWithNext().first { (a, b) -> a == b }.first
+    }
 
     private fun rect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 

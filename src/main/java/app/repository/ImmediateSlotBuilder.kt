@@ -11,6 +11,7 @@ import com.melterio.quaberex.data.entity.TimeSlot
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.jvm.functions.Function1
 import kotlin.ranges.step
 import kotlin.ranges.until
@@ -31,6 +32,9 @@ class ImmediateSlotBuilder(
         pair: NTuple4<KoreaTime, List<RoomInfo>, List<ImmediateBook>, List<ImmediateBook>>
     ): Pair<LinkedHashMap<String, ImmediateBookItem>, Int> {
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA)
+        // The server's text is Korea's clock, as the slots are written back (AppUtils), whatever
+        // the device's zone.
+        formatter.timeZone = TimeZone.getTimeZone("Asia/Seoul")
         val queryDate = bookDate
         // Another chosen day uses its midnight as "now", so every slot of that day passes the
         // not-in-the-past check.

@@ -4,6 +4,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 data class Coupon(
     val id: Int,
@@ -36,6 +37,8 @@ data class Coupon(
                 // The time is fixed to 23:59:59, so the coupon stays valid through the whole
                 // expiry day.
                 val date = "$exp_date 23:59:59"
+                // The day is Korea's, as AppUtils shows it, whatever the device's zone.
+                dateFormat.timeZone = TimeZone.getTimeZone("Asia/Seoul")
                 Date(dateFormat.parse(date).time)
             } catch (ex: Exception) {
                 // Any parse failure, including a null exp_date that becomes "null 23:59:59", falls

@@ -2,6 +2,7 @@ package com.melterio.quaberex.data.entity
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 data class ImmediateBook constructor(
     val room : String? = null,
@@ -18,9 +19,10 @@ data class ImmediateBook constructor(
     fun getEndEpochTime_2() : Long {
         if(endEpochTime == null){
             endEpochTime = end_datetime?.let {
-                // The pattern has no zone, so the device time zone applies. Malformed text throws
-                // ParseException.
+                // The pattern has no zone: the text is Korea's clock, whatever the device's zone.
+                // Malformed text throws ParseException.
                 val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA)
+                sdf.timeZone = TimeZone.getTimeZone("Asia/Seoul")
                 val dateConvert = sdf.parse(it)
                 dateConvert.time
             }
@@ -35,6 +37,7 @@ data class ImmediateBook constructor(
         if(startEpochTime == null){
             startEpochTime = start_datetime?.let {
                 val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA)
+                sdf.timeZone = TimeZone.getTimeZone("Asia/Seoul")
                 val dateConvert = sdf.parse(it)
                 dateConvert.time
             }

@@ -3,6 +3,7 @@ package com.melterio.quaberex.data.entity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 data class NearChatCalendar(
     val idx: Int,
@@ -11,12 +12,12 @@ data class NearChatCalendar(
     // Parses the stored timestamp; returns null when it cannot be parsed.
     val lastPromiseDate: Date? get() {
         return try {
-            // The pattern has no zone, so the default time zone applies. Text after the seconds is
-            // ignored.
+            // The pattern has no zone: the stored day is read in Korea's zone, as the app shows it
+            // (DateUtilsKt), whatever the device's zone. Text after the seconds is ignored.
             SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss",
                 Locale.KOREA
-            ).parse(date)
+            ).apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }.parse(date)
         } catch (e: Exception) {
             null
         }

@@ -20,15 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.LocalDate
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
 class CouponListActivityTest {
 
     private lateinit var server: stubs.api.ApiServer
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
@@ -38,19 +37,20 @@ class CouponListActivityTest {
     }
 
     @After
-    fun stopApp() { stopKoin(); server.stop() }
+    fun stopApp() { stopKoin(); server.stop(); TimeZone.setDefault(zone) }
 
     @Test
     fun thePaymentsVouchersAreUsedAtTheShop() {
+        // A phone west of Korea (Los Angeles).
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"))
         val intent = Intent().putExtra("EDATA_PAYMENT_ID", 1).putExtra("EDATA_SOURCE", "list")
         Robolectric.buildActivity(CouponListActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             val use = activity.findViewById<TextView>(R.id.couponUseTextView)
             waitFor("both vouchers chosen") { use.text == "2장의 이용권 사용하기" }
             assertEquals("Gangnam Screen Golf", activity.findViewById<TextView>(R.id.shopNameTextView).text.toString())
-            // The vouchers' day (three months on), read to its end on the device's clock and shown in Korean time; the row's shop price.
-            val kst = ZoneId.of("Asia/Seoul")
-            val expiry = LocalDate.now(kst).plusMonths(3).atTime(23, 59, 59).atZone(ZoneId.systemDefault()).withZoneSameInstant(kst).format(DateTimeFormatter.ofPattern("yyyy.MM.dd"))
+            // The vouchers' day as the server gives it, whatever the phone's zone; the row's shop price.
+            val expiry = server.collections.getValue("coupons").first().get("exp_date").asString.replace('-', '.')
             assertTrue(activity.findViewById<TextView>(R.id.couponNoticeTextView).text.startsWith("- 이용권 만료일 : $expiry\n"))
             val list = activity.findViewById<RecyclerView>(R.id.couponRecyclerView)
             waitFor("the first voucher's row") { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(0) != null }

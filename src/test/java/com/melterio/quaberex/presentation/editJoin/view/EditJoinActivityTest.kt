@@ -25,16 +25,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiServer
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class EditJoinActivityTest {
 
     private lateinit var server: ApiServer
+    private val zone = TimeZone.getDefault()
 
     @After
     fun stopApp() {
         stopKoin()
         server.stop()
+        TimeZone.setDefault(zone)
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -74,6 +77,8 @@ class EditJoinActivityTest {
 
     @Test
     fun clearingTheRoundDateRemovesItFromTheServer() {
+        // A phone east of Korea (UTC+14), where the stored day still reads as that day.
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"))
         server = startApi()
         signIn("9001")
         val chats = GlobalContext.get().get<ChatRepository>()

@@ -2,7 +2,11 @@ package com.melterio.quaberex.presentation.shopDetail.view
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.PreferenceHelper
+import app.shop.ui.ImmediateBookAdapter
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.book.view.BookActivity
@@ -11,26 +15,36 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.api.ApiServer
+import java.time.LocalDate
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
 class ShopDetailActivityTest {
 
     private val server = startApi()
+    private val zone = TimeZone.getDefault()
 
     @After
     fun stopApp() {
         stopKoin()
         server.stop()
+        TimeZone.setDefault(zone)
     }
 
     @Test
@@ -59,13 +73,37 @@ class ShopDetailActivityTest {
     @Test
     fun anImmediatelyBookableShopOpensOnItsRoomsTimeSlots() {
         signIn()
+        // a member with the name and phone that booking asks for
+        server.collections.getValue("members").first { it.get("mem_id").asString == "7001" }.apply { addProperty("mem_name", "Hong Gildong"); addProperty("mem_phone", "01012345678") }
+        signIn()
+        // A phone on a UTC clock; the slots are Korea's clock all the same. The member's hour in Room 1 at 10:00 tomorrow, handed over as the booking web page does.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val tomorrow = LocalDate.now(ApiServer.ZONE).plusDays(1).toString()
+        val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
+        val form = FormBody.Builder().add("shop_id", "S100").add("room", "R1").add("book_date", tomorrow).add("book_time", "10:00:00").add("minutes", "60").build()
+        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(form).build()).execute().close()
         // The extras ShopDetailActivity.startActivity puts.
         val intent = Intent().putExtra(IntentExtras.EDATA_SHOP_ID, "S100").putExtra(IntentExtras.EDATA_SOURCE, "map")
         Robolectric.buildActivity(ShopDetailActivity::class.java, intent).setup().use { controller ->
-            val rooms = controller.get().findViewById<RecyclerView>(R.id.roomRecyclerView)
+            val activity = controller.get()
+            val rooms = activity.findViewById<RecyclerView>(R.id.roomRecyclerView)
             fun names() = rooms.run { measure(0, 0); layout(0, 0, 1080, 4000); (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.roomNameTextView)?.text?.toString() } }
             waitFor("the rooms") { "Room 2" in names() }
             assertEquals(listOf("Room 1", "Room 2"), names().filter { it.isNotEmpty() })
+
+            // Tomorrow's grid: the slot right after the member's hour books 11:00 of that day.
+            val days = activity.findViewById<RecyclerView>(R.id.immediateDateRecyclerView)
+            waitFor("the days") { days.run { measure(0, 0); layout(0, 0, 1080, 200) }; days.findViewHolderForAdapterPosition(1) != null }
+            days.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.container).performClick()
+            val grid = activity.findViewById<RecyclerView>(R.id.timeSlotRecyclerView)
+            fun room1() = grid.run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(1)?.itemView?.findViewById<RecyclerView>(R.id.timeSlowRowRecyclerView) }
+            waitFor("the member's hour") { (room1()?.adapter as? ImmediateBookAdapter)?.currentList?.any { it.isMyBook } == true }
+            val slots = room1()!!.apply { measure(0, 0); layout(0, 0, 20000, 100) }
+            slots.findViewHolderForAdapterPosition((slots.adapter as ImmediateBookAdapter).currentList.indexOfFirst { it.isMyBook } + 1)!!.itemView.performClick()
+            waitFor("the booking page") { activity.supportFragmentManager.findFragmentByTag("immediate fragment")?.view != null }
+            val page = (activity.supportFragmentManager.findFragmentByTag("immediate fragment") as DialogFragment).requireView().findViewById<WebView>(R.id.webView)
+            val url = shadowOf(page).lastLoadedUrl
+            assertTrue(url, url.endsWith("&room_id=R1&time=11:00&date=$tomorrow"))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.melterio.quaberex.data.entity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 data class PaymentDetail(
         val id: Int,
@@ -31,10 +32,10 @@ data class PaymentDetail(
      * expired.
      */
     fun isBeforeExpDateTime(): Boolean {
-        // A null or empty expiry yields false. Other text is read in the device time zone, and
-        // text not matching the pattern throws ParseException.
+        // A null or empty expiry yields false. Other text is read on Korea's clock, as the server
+        // writes it, and text not matching the pattern throws ParseException.
         return if (exp_datetime.isNullOrEmpty()) false
         else
-            Date().before(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREAN).parse(exp_datetime))
+            Date().before(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREAN).apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }.parse(exp_datetime))
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,17 @@ class CouponListActivityTest {
         // A phone west of Korea (Los Angeles).
         TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"))
         val intent = Intent().putExtra("EDATA_PAYMENT_ID", 1).putExtra("EDATA_SOURCE", "list")
+        // A payment that ran out two hours ago on Korea's clock offers none of its vouchers.
+        val payment = server.collections.getValue("payments").first()
+        val until = payment.get("exp_datetime")
+        payment.addProperty("exp_datetime", stubs.api.ApiServer.stamp(stubs.api.ApiServer.now().minusHours(2)))
+        Robolectric.buildActivity(CouponListActivity::class.java, intent).setup().use { controller ->
+            val list = controller.get().findViewById<RecyclerView>(R.id.couponRecyclerView)
+            waitFor("the expired payment's vouchers") { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(0) != null }
+            Thread.sleep(300); ShadowLooper.idleMainLooper()
+            assertEquals("사용하기", controller.get().findViewById<TextView>(R.id.couponUseTextView).text.toString())
+        }
+        payment.add("exp_datetime", until)
         Robolectric.buildActivity(CouponListActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             val use = activity.findViewById<TextView>(R.id.couponUseTextView)

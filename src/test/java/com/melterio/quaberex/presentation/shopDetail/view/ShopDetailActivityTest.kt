@@ -105,7 +105,11 @@ class ShopDetailActivityTest {
             fun room1() = grid.run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(1)?.itemView?.findViewById<RecyclerView>(R.id.timeSlowRowRecyclerView) }
             waitFor("the member's hour") { (room1()?.adapter as? ImmediateBookAdapter)?.currentList?.any { it.isMyBook } == true }
             val slots = room1()!!.apply { measure(0, 0); layout(0, 0, 20000, 100) }
-            slots.findViewHolderForAdapterPosition((slots.adapter as ImmediateBookAdapter).currentList.indexOfFirst { it.isMyBook } + 1)!!.itemView.performClick()
+            val open = slots.findViewHolderForAdapterPosition((slots.adapter as ImmediateBookAdapter).currentList.indexOfFirst { it.isMyBook } + 1)!!.itemView
+            // The hour row above reads Korea's clock too: that open 11:00 cell starts under 11시.
+            val hours = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.timeSlowRowRecyclerView).apply { measure(0, 0); layout(0, 0, 20000, 100) }
+            assertEquals("11시", (0 until hours.childCount).map { hours.getChildAt(it) }.first { it.left < open.left && open.left < it.right }.findViewById<TextView>(R.id.timeTextView).text.toString())
+            open.performClick()
             waitFor("the booking page") { activity.supportFragmentManager.findFragmentByTag("immediate fragment")?.view != null }
             val page = (activity.supportFragmentManager.findFragmentByTag("immediate fragment") as DialogFragment).requireView().findViewById<WebView>(R.id.webView)
             val url = shadowOf(page).lastLoadedUrl

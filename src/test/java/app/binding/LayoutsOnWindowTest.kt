@@ -6,6 +6,8 @@ import android.graphics.drawable.ShapeDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
@@ -92,6 +94,9 @@ class LayoutsOnWindowTest {
             if (words[0] in inflated) views(root).filterIsInstance<ImageView>().filter { shown(it) && it !is LottieAnimationView && name(it) in declared && name(it) !in drawn && !left.containsMatchIn("${words[0]} ${name(it)}") }
                 .filter { it.drawable == null && it.background == null || it.width == 0 || it.height == 0 }
                 .forEach { problems += "${name(it).ifEmpty { "an image" }} shows nothing: ${it.width}x${it.height}, ${if (it.drawable == null) "no" else "a"} drawable" }
+            // a text or button of a layout the app inflates that shows and that the code never fills has words or a hint of its own (issue 47)
+            if (words[0] in inflated) views(root).filterIsInstance<TextView>().filter { shown(it) && it !is EditText && it !is CompoundButton && name(it) in declared && name(it) !in written }
+                .filter { it.text.isBlank() && it.hint.isNullOrBlank() }.forEach { problems += "${name(it).ifEmpty { "a text" }} shows no words" }
             // a container that the code shows or hides, left empty, while the views named after it lie beside it
             views(root).filter { it is ViewGroup && it.childCount == 0 && name(it) in toggled }.forEach { box ->
                 views(box.parent as View).filter { name(it).startsWith(name(box).removeSuffix("Container")) && !name(it).endsWith("Container") }
@@ -134,6 +139,11 @@ class LayoutsOnWindowTest {
     private val pictured by lazy { loaded + named("""\b(\w+)\??\.setImage\(""") }
     /** The images the code gives a picture, a background or a tint; dividers, overlays, backgrounds, map-marker parts and sizing stand-ins keep no art. */
     private val drawn by lazy { pictured + named("""\b(\w+)\??\.(?:setImage\w*|setBackground\w*|background\s*=|imageTintList|setColorFilter|load)\b""") }
+    /** The texts the code fills or hints, through a binding's field, a holder's or R.id, or a name given to one of them. */
+    private val written by lazy {
+        val set = named("""\b(\w+)\)*\??\.(?:(?:text|hint)\s*=(?!=)|(?:setText|append|setHint)\(|(?:apply|run)\s*\{(?=[^{}]*?\btext\s*=(?!=)))""")
+        set + code.flatMap { Regex("""\b(\w+)(?:\s*:[^=\n]*)?\s*=\s*[\w?!.<>(]*?\.(\w+)\)?\s*$""", RegexOption.MULTILINE).findAll(it).filter { m -> m.groupValues[1] in set }.map { m -> m.groupValues[2] }.toList() }
+    }
     /** The ids of the app's layouts (and none): an image with another id is a library's own, as a player's artwork. */
     private val declared by lazy { File("src/main/res/layout").listFiles()!!.flatMap { file -> Regex("""@\+id/(\w+)""").findAll(file.readText()).map { it.groupValues[1] }.toList() }.toSet() + "" }
     private val left = Regex("Divider|Overlay|Background|Marker|fake", RegexOption.IGNORE_CASE)

@@ -2082,7 +2082,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         viewModel.plusAssign(
             viewModel.reviewSubject
                 .subscribeOn(io())
-                .map { it.isNotEmpty() }
+                .map { it.isEmpty() }
                 .toVisibleObservable()
                 .observeOn(mainThread())
                 .subscribe({

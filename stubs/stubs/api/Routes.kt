@@ -154,6 +154,8 @@ internal class Routes(private val s: ApiServer) {
             .set("views", i.int("views") ?: 0)
             .set("instructorprofile_set", obj("활동 점수" to "${activityItems(i, reviews.size).sumOf { it.second }}점"))
             .set("distance", if (lat != null && lng != null) distance(lat, lng, i.dbl("latitude") ?: lat, i.dbl("longitude") ?: lng) else 0.0)
+            .set("prices", (i.get("instructorprice_set") as? JsonArray)?.map { it.asJsonObject }?.minByOrNull { it.int("price") ?: Int.MAX_VALUE }?.let { p ->
+                obj("price" to p.int("price"), "discount_price" to p.int("discount_price"), "once_time" to p.int("one_time"), "lesson_count" to p.int("lesson_count")) })
     }
 
     /** The parts of a pro's activity score: the profile, career, curriculum, videos and reviews filled in. */
@@ -520,7 +522,9 @@ internal class Routes(private val s: ApiServer) {
             r.q("sex")?.takeIf { it.isNotEmpty() }?.let { sx -> l = l.filter { it.str("sex") == sx } }
             val radius = r.q("radius")?.toDoubleOrNull()
             if (radius != null && r.q("searchtext").isNullOrEmpty()) l = l.filter { it.dbl("distance")!! <= radius }
-            l = when (r.q("ordering")) { "review" -> l.sortedByDescending { it.int("review_count") }; "like" -> l.sortedByDescending { it.int("likes_count") }; else -> l.sortedBy { it.dbl("distance") } }
+            l = l.sortedBy { it.dbl("distance") }.let { d -> when (r.q("ordering")) { "price" -> d.sortedBy { (it.get("prices") as? JsonObject)?.int("price") ?: Int.MAX_VALUE }
+                "point" -> d.sortedByDescending { it.dbl("avg_point") }; "appointment_count" -> d.sortedByDescending { i -> col("appointments").count { a -> !a.bool("canceled") && col("inquiries").any { it.int("id") == a.int("inquiry") && it.int("instructor_id") == i.int("id") } } }
+                else -> d } }
             page(l, r)
         }
         route("GET", "api/instructor/{instructor_id}/get_instructor_detail_profile") { r ->

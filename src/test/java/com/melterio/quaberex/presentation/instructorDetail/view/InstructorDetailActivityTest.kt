@@ -12,6 +12,7 @@ import com.melterio.quaberex.data.api.PostService
 import com.melterio.quaberex.presentation.instructorReviewList.view.InstructorReviewListActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
+import com.melterio.quaberex.texts
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,7 +69,7 @@ class InstructorDetailActivityTest {
     }
 
     @Test
-    fun moreOpensTheInstructorsReviewList() {
+    fun theReviewsShowInTheirRowsAndMoreOpensTheList() {
         repeat(6) { GlobalContext.get().get<PostService>().postPost(userId = "7001", instructorId = 1, content = "Lesson $it", point = 5, category = "L").blockingGet() }
         val intent = Intent(RuntimeEnvironment.getApplication(), InstructorDetailActivity::class.java)
             .putExtra(IntentExtras.EDATA_LESSON_PRO_ID, 1)
@@ -76,6 +77,8 @@ class InstructorDetailActivityTest {
             val activity = controller.get()
             val reviews = activity.findViewById<RecyclerView>(R.id.instructorReviewRecyclerView)
             waitFor("the reviews") { reviews.adapter?.itemCount == 6 } // the header and five of the six
+            activity.findViewById<View>(R.id.instructorDetailReviewTabContainer).performClick()
+            waitFor("the review's row") { reviews.texts().any { it.text.toString() == "Lesson 5" } }
             activity.findViewById<View>(R.id.moreInstructorReviewTextView).performClick()
             var next: Intent? = null
             waitFor("the review list") { next = shadowOf(activity).nextStartedActivity; next?.component?.className == InstructorReviewListActivity::class.java.name }

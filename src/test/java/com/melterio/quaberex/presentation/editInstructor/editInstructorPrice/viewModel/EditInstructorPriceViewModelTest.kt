@@ -33,6 +33,7 @@ class EditInstructorPriceViewModelTest : KimProSignedIn() {
     @Test
     fun pricesAreAddedEditedAndDeletedAndTheDetailShowsThem() {
         val adding = openEditor()
+        adding.onPriceDeleteButtonClicked(adding.instructorPriceListLiveData.value!!.single().id) // the seeded one
         adding.onPriceAddButtonClicked(period = 0, lessonCount = 1, onceTime = 50, price = 60000, discountPrice = -1)
         adding.onPriceAddButtonClicked(period = 3, lessonCount = 12, onceTime = 50, price = 600000, discountPrice = 540000)
         save(adding)

@@ -10,7 +10,11 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.rowView
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
+import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
+import com.melterio.quaberex.tap
+import com.melterio.quaberex.texts
+import com.melterio.quaberex.data.api.PostService
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -164,6 +168,24 @@ class NearFragmentTest {
         val map = instructorsAfterChoosing(R.id.femaleContainer)
         // Of the stand-in's two instructors only Lee Pro (sex "F") stays.
         waitFor("the female instructor") { map.viewModel.instructorListLiveData.value!!.mapNotNull { it.id } == listOf(2) }
+    }
+
+    @Test
+    fun theLessonOrderChipsSortTheInstructors() {
+        // Lee Pro's seeded lesson (50,000원) costs less than Kim Pro's (70,000원); only Kim Pro has a review.
+        signIn()
+        GlobalContext.get().get<PostService>().postPost(userId = "7001", instructorId = 1, content = "Great", point = 9, category = "L").blockingGet()
+        val map = openMap()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper() // the map's first camera idle, which sizes the radius to the screen
+        map.viewModel.onRadiusChanged(14.0) // the map zoomed out: Lee Pro is 6.6 km away
+        map.setViewTypeInstructor(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
+        waitFor("the pros") { map.viewModel.instructorListLiveData.value?.size == 2 }
+        val orders = map.requireView().findViewById<RecyclerView>(R.id.instructorFilterRecyclerView)
+        waitFor("the order chips") { orders.texts().any { it.text.toString() == "저렴한 순" } }
+        // A tap while the markers are being rebuilt is ignored, as on a device: tapped until taken.
+        fun pick(chip: String, ids: List<Int>) = waitFor("$ids by $chip") { orders.tap(chip); map.viewModel.instructorListLiveData.value?.mapNotNull { it.id } == ids }
+        pick("저렴한 순", listOf(2, 1))
+        pick("후기 좋은 순", listOf(1, 2))
     }
 
     @Test

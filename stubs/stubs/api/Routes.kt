@@ -154,9 +154,12 @@ internal class Routes(private val s: ApiServer) {
             .set("views", i.int("views") ?: 0)
             .set("instructorprofile_set", obj("활동 점수" to "${activityItems(i, reviews.size).sumOf { it.second }}점"))
             .set("distance", if (lat != null && lng != null) distance(lat, lng, i.dbl("latitude") ?: lat, i.dbl("longitude") ?: lng) else 0.0)
-            .set("prices", (i.get("instructorprice_set") as? JsonArray)?.map { it.asJsonObject }?.minByOrNull { it.int("price") ?: Int.MAX_VALUE }?.let { p ->
-                obj("price" to p.int("price"), "discount_price" to p.int("discount_price"), "once_time" to p.int("one_time"), "lesson_count" to p.int("lesson_count")) })
+            .set("prices", lowestPrice(i))
     }
+
+    /** A pro's lowest price from the set the price editor stores, as the list rows and proposal rows read it. */
+    private fun lowestPrice(i: JsonObject) = (i.get("instructorprice_set") as? JsonArray)?.map { it.asJsonObject }?.minByOrNull { it.int("price") ?: Int.MAX_VALUE }?.let { p ->
+        obj("price" to p.int("price"), "discount_price" to p.int("discount_price"), "once_time" to p.int("one_time"), "lesson_count" to p.int("lesson_count")) }
 
     /** The parts of a pro's activity score: the profile, career, curriculum, videos and reviews filled in. */
     private fun activityItems(i: JsonObject, reviewCount: Int) = listOf("profile" to (if (i.str("profile_image1") != null) 20 else 0),
@@ -639,7 +642,7 @@ internal class Routes(private val s: ApiServer) {
                 .set("view_instructors", obj("count" to (c.getAsJsonArray("viewers")?.size() ?: 0), "thumbnails" to arr(c.getAsJsonArray("viewers")?.mapNotNull { v -> col("instructors").firstOrNull { it.int("id") == v.asInt }?.str("profile_thumbnail") } ?: emptyList())))
                 .set("is_new", c.str("reg_date")!! > stamp(ApiServer.now().minusDays(1))) }
         fun insRow(id: Int, c: JsonObject, type: Int = 1) = byId("instructors", id).let { i -> obj("type" to type, "instructor_id" to id, "name" to i.str("name"), "sex" to i.str("sex"), "address" to i.str("address"),
-            "thumbnail" to i.str("profile_thumbnail"), "review_count" to col("posts").count { it.int("instructorid") == id }, "avg_point" to avgPoint(col("posts").filter { it.int("instructorid") == id && it.bool("use") }), "price" to i.get("prices"),
+            "thumbnail" to i.str("profile_thumbnail"), "review_count" to col("posts").count { it.int("instructorid") == id }, "avg_point" to avgPoint(col("posts").filter { it.int("instructorid") == id && it.bool("use") }), "price" to lowestPrice(i),
             "inquiry_id" to col("inquiries").firstOrNull { it.int("customlesson_id") == c.int("id") && it.int("instructor_id") == id }?.int("id")) }
         // LessonUseCase sends the form as one JSON part "info" (CustomLessonInfo) with "is_saved" beside it.
         fun info(c: JsonObject, r: Request) { r.f("is_saved")?.let { c.set("is_saved", it.toBoolean()) }

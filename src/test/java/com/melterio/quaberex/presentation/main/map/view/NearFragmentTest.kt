@@ -172,9 +172,9 @@ class NearFragmentTest {
 
     @Test
     fun theLessonOrderChipsSortTheInstructors() {
-        // Lee Pro's seeded lesson (50,000원) costs less than Kim Pro's (70,000원); only Kim Pro has a review.
+        // Lee Pro's seeded lesson (50,000원) costs less than Kim Pro's (70,000원); only Lee Pro has a review; Kim Pro is nearer.
         signIn()
-        GlobalContext.get().get<PostService>().postPost(userId = "7001", instructorId = 1, content = "Great", point = 9, category = "L").blockingGet()
+        GlobalContext.get().get<PostService>().postPost(userId = "7001", instructorId = 2, content = "Great", point = 9, category = "L").blockingGet()
         val map = openMap()
         org.robolectric.shadows.ShadowLooper.idleMainLooper() // the map's first camera idle, which sizes the radius to the screen
         map.viewModel.onRadiusChanged(14.0) // the map zoomed out: Lee Pro is 6.6 km away
@@ -185,7 +185,8 @@ class NearFragmentTest {
         // A tap while the markers are being rebuilt is ignored, as on a device: tapped until taken.
         fun pick(chip: String, ids: List<Int>) = waitFor("$ids by $chip") { orders.tap(chip); map.viewModel.instructorListLiveData.value?.mapNotNull { it.id } == ids }
         pick("저렴한 순", listOf(2, 1))
-        pick("후기 좋은 순", listOf(1, 2))
+        pick("거리 순", listOf(1, 2))
+        pick("후기 좋은 순", listOf(2, 1))
     }
 
     @Test

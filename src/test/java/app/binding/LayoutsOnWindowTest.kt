@@ -47,7 +47,7 @@ import java.io.File
  * container whose visibility the code sets holds the views named with its prefix, and an image that
  * the code loads a picture into keeps its size whatever the picture; the texts of a row show and
  * lie apart; a tapped image without art shows a word by it; an image that shows, given no picture
- * by the code, has art and a size.
+ * by the code, has art and a size; a text that shows, filled by no code, has words or a hint.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsOnWindowTest {

@@ -14,8 +14,8 @@ import app.quaberex.util.ConvertUtils
 import com.melterio.quaberex.data.entity.TimeSlot
 import com.melterio.quaberex.data.entity.TimeSlotDiffCallBack
 
-import java.text.SimpleDateFormat
-import java.util.TimeZone
+import app.quaberex.util.hour
+import app.quaberex.util.minute
 
 /**
  * Labels the time axis. Widths use the same 1dp-per-50-seconds scale as ImmediateBookAdapter, so
@@ -34,7 +34,7 @@ class TimeSlotAdapter : ListAdapter<TimeSlot, TimeSlotAdapter.TimeSlotViewHolder
         val layoutParams = holder.container.layoutParams
 
         // Hide the label on the first slot when it starts on the hour, and on the last slot
-        holder.timeTextView.visibility = if (position == 0 && SimpleDateFormat("mm").apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }.format(item.startTime).toInt() == 0) {
+        holder.timeTextView.visibility = if (position == 0 && item.startTime.minute().toInt() == 0) {
             View.GONE
         } else if (position == itemCount - 1) {
             View.GONE
@@ -47,7 +47,7 @@ class TimeSlotAdapter : ListAdapter<TimeSlot, TimeSlotAdapter.TimeSlotViewHolder
         holder.container.layoutParams = layoutParams
 
         // The label shows the slot's end hour on Korea's clock, as the cells. For example, a 13:00–14:00 slot reads "14시".
-        holder.timeTextView.text = SimpleDateFormat("HH").apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }.format(item.endTime) + "시"
+        holder.timeTextView.text = item.endTime.hour() + "시"
     }
 
     inner class TimeSlotViewHolder(binding: ItemHorizontalTimeBinding) : RecyclerView.ViewHolder(binding.root) {

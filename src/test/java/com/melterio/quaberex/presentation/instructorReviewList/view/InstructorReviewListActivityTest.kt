@@ -60,6 +60,7 @@ class InstructorReviewListActivityTest {
             list.rowView<View>(1, R.id.commentCreateButton).performClick()
             waitFor("the comment box") { activity.findViewById<View>(R.id.createCommentContainer).visibility == View.VISIBLE }
             activity.findViewById<EditText>(R.id.commentEditText).setText("Thank you!")
+            waitFor("the send button selected") { activity.findViewById<View>(R.id.addCommentTextView).isSelected }
             activity.findViewById<View>(R.id.addCommentTextView).performClick()
             waitFor("the reply stored") { server.collections["comments"]?.any { it.get("content").asString == "Thank you!" } == true }
             assertEquals("9001", server.collections.getValue("comments").single().get("userid").asString)

@@ -55,14 +55,14 @@ class ScoreFormActivityTest {
             key(1).performClick(); settle()
             key(4).performClick(); settle()
             key(5).performClick(); settle()
+            waitFor("the warning") { activity.findViewById<View>(R.id.incorrectTextView).visibility == View.VISIBLE }
             assertEquals("14타", score.text.toString())
-            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.incorrectTextView).visibility)
             assertFalse(add.isSelected)
 
             activity.findViewById<View>(R.id.clearAllButton).performClick(); settle()
             key(8).performClick(); settle()
             key(5).performClick(); settle()
-            assertEquals("85타", score.text.toString())
+            waitFor("85 shown and accepted") { score.text.toString() == "85타" && add.isSelected }
             add.performClick()
             waitFor("the add screen") { shadowOf(activity).peekNextStartedActivity() != null }
             val next = shadowOf(activity).nextStartedActivity

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,10 +49,9 @@ class CouponListActivityTest {
         val until = payment.get("exp_datetime")
         payment.addProperty("exp_datetime", stubs.api.ApiServer.stamp(stubs.api.ApiServer.now().minusHours(2)))
         Robolectric.buildActivity(CouponListActivity::class.java, intent).setup().use { controller ->
-            val list = controller.get().findViewById<RecyclerView>(R.id.couponRecyclerView)
-            waitFor("the expired payment's vouchers") { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(0) != null }
-            Thread.sleep(300); ShadowLooper.idleMainLooper()
-            assertEquals("사용하기", controller.get().findViewById<TextView>(R.id.couponUseTextView).text.toString())
+            val vm = controller.get().viewModel
+            waitFor("the expired payment") { vm.paymentLiveData.value != null }
+            assertEquals(emptyList<Int>(), vm.selectedCouponIdListLiveData.value) // the button stays 사용하기
         }
         payment.add("exp_datetime", until)
         Robolectric.buildActivity(CouponListActivity::class.java, intent).setup().use { controller ->

@@ -182,8 +182,13 @@ class NearFragmentTest {
         waitFor("the pros") { map.viewModel.instructorListLiveData.value?.size == 2 }
         val orders = map.requireView().findViewById<RecyclerView>(R.id.instructorFilterRecyclerView)
         waitFor("the order chips") { orders.texts().any { it.text.toString() == "저렴한 순" } }
-        // A tap while the markers are being rebuilt is ignored, as on a device: tapped until taken.
-        fun pick(chip: String, ids: List<Int>) = waitFor("$ids by $chip") { orders.tap(chip); map.viewModel.instructorListLiveData.value?.mapNotNull { it.id } == ids }
+        // A tap while the markers are being rebuilt is ignored, as on a device, and each taken tap restarts the load:
+        // tapped again only while no load runs, until the list comes back in that order.
+        fun pick(chip: String, ids: List<Int>) = waitFor("$ids by $chip") {
+            val shown = map.viewModel.instructorListLiveData.value?.mapNotNull { it.id }
+            if (shown != ids && !map.viewModel.getIsUpdate()) orders.tap(chip)
+            shown == ids
+        }
         pick("저렴한 순", listOf(2, 1))
         pick("거리 순", listOf(1, 2))
         pick("후기 좋은 순", listOf(2, 1))

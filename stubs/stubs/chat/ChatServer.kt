@@ -87,8 +87,9 @@ class ChatServer {
         return Addresses("http://127.0.0.1:${web.port}", "ws://127.0.0.1:${web.port}").also { addresses = it }
     }
 
+    /** The server goes down: the shutdown drops its connections, with no close frame first. */
     fun stop() {
-        synchronized(lock) { sockets.values.flatten().forEach { it.close(1001, "server stopping") }; sockets.clear() }
+        synchronized(lock) { sockets.clear() }
         server?.shutdown()
         server = null
         addresses = null

@@ -176,7 +176,9 @@ class NearFragmentTest {
         signIn()
         GlobalContext.get().get<PostService>().postPost(userId = "7001", instructorId = 2, content = "Great", point = 9, category = "L").blockingGet()
         val map = openMap()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper() // the map's first camera idle, which sizes the radius to the screen
+        // The map comes to the user's place and makes its first zoom; their camera idles size the radius to the screen.
+        waitFor("the map settled") { map.naverMap?.cameraPosition?.let { it.zoom == 12.0 && it.target.latitude == around.first } == true }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         map.viewModel.onRadiusChanged(14.0) // the map zoomed out: Lee Pro is 6.6 km away
         map.setViewTypeInstructor(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
         waitFor("the pros") { map.viewModel.instructorListLiveData.value?.size == 2 }

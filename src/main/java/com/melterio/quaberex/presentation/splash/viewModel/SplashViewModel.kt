@@ -65,7 +65,8 @@ class SplashViewModel(
             .subscribe({timerSubject.onNext(false)}, {it.printStackTrace()})
         compositeDisposable += settingUseCase
             .getSplashBannerFromPref()
-            .subscribeOn(Schedulers.io())
+            // Subscribed at once, before the banner request below starts: the preference is read first and
+            // its change listener registered after, so a banner stored in between would never arrive.
             .observeOn(Schedulers.io())
             .subscribe({
                 // postValue is used because this runs off the main thread.

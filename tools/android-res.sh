@@ -11,7 +11,7 @@
 #      (the binary resource APK Robolectric loads, see src/test/resources/com/android/tools/test_config.properties)
 #   5. javac R.java -> target/classes (so kotlinc and javac see R as classes, not as 70 MB of sources)
 #
-# Needs: aapt, android-framework-res, unzip (tools/setup-debian.sh), a JDK (java, javac).
+# Needs: aapt, android-framework-res, unzip (.ci/run installs them), a JDK (java, javac).
 set -euo pipefail
 
 BASEDIR=${BASEDIR:?project dir}
@@ -28,9 +28,9 @@ AAPT=${AAPT:-aapt}
 TOOLS=$(cd "$(dirname "$0")" && pwd)
 
 for tool in "$AAPT" unzip java javac; do
-  command -v "$tool" >/dev/null || { echo "android-res: '$tool' not found; run tools/setup-debian.sh" >&2; exit 1; }
+  command -v "$tool" >/dev/null || { echo "android-res: '$tool' not found; run .ci/run, which installs it" >&2; exit 1; }
 done
-[ -f "$FRAMEWORK_RES" ] || { echo "android-res: $FRAMEWORK_RES missing; run tools/setup-debian.sh" >&2; exit 1; }
+[ -f "$FRAMEWORK_RES" ] || { echo "android-res: $FRAMEWORK_RES missing; run .ci/run, which installs it" >&2; exit 1; }
 
 # Maven's path lists (":"-separated, in resolution order); an empty list is written as an empty file
 read_list() { [ -s "$1" ] && tr ':' '\n' < "$1" | sed '/^$/d' || true; }

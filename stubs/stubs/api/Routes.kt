@@ -154,7 +154,8 @@ internal class Routes(private val s: ApiServer) {
             .set("views", i.int("views") ?: 0)
             .set("instructorprofile_set", obj("활동 점수" to "${activityItems(i, reviews.size).sumOf { it.second }}점"))
             .set("distance", if (lat != null && lng != null) distance(lat, lng, i.dbl("latitude") ?: lat, i.dbl("longitude") ?: lng) else 0.0)
-            .set("prices", lowestPrice(i))
+            .set("prices", lowestPrice(i)).set("price_web_view_url", lowestPrice(i)?.let { "/instructor/$id/price/" })
+            .set("fee_include", when (i.str("fee_include")) { "Y" -> "타석료 포함"; "N" -> "타석료 별도"; else -> null }) // the editor's words for its stored flag
     }
 
     /** A pro's lowest price from the set the price editor stores, as the list rows and proposal rows read it. */
@@ -535,6 +536,15 @@ internal class Routes(private val s: ApiServer) {
             obj("max_score" to 100, "total_score" to items.sumOf { it.second }.toDouble(), "is_partner" to i.bool("payable"), "items" to arr(items.map { obj("name" to it.first, "score" to it.second) }))
         }
         route("GET", "api/instructor/{instructor_id}") { r -> instructorView(byId("instructors", r.p("instructor_id")), r) }
+        // The pro page's 레슨 가격 web view (price_web_view_url): the prices the price editor stored and the pro's fee note, as a plain page.
+        route("GET", "instructor/{instructor_id}/price") { r -> val i = byId("instructors", r.p("instructor_id"))
+            fun esc(v: String) = v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+            fun won(v: Int?) = v?.let { "%,d원".format(Locale.KOREA, it) } ?: "-"
+            val rows = (i.get("instructorprice_set") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.joinToString("") { p ->
+                val period = when (val n = p.int("period")) { 0 -> "1회권"; 99 -> "쿠폰"; 100 -> "필드 레슨"; else -> "${n}개월" }
+                listOf(period, "${p.int("lesson_count")}회", "${p.int("one_time")}분", won(p.int("price")), won(p.int("discount_price"))).joinToString("", "<tr>", "</tr>") { "<td>${esc(it)}</td>" } }
+            Reply(200, "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body><table>" +
+                "<tr><th>기간</th><th>횟수</th><th>시간</th><th>가격</th><th>할인가</th></tr>$rows</table>${i.str("price_desc")?.let { "<p>${esc(it)}</p>" } ?: ""}</body></html>", "text/html; charset=utf-8") }
         route("POST", "api/instructor/{instructor_id}/like") { r -> val id = myId(r); val iid = byId("instructors", r.p("instructor_id")).int("id")
             if (col("instructorLikes").removeAll { it.str("owner") == id && it.int("instructor_id") == iid }) obj("Message" to "unliked")
             else { col("instructorLikes").add(obj("owner" to id, "instructor_id" to iid)); obj("Message" to "liked") } }
@@ -729,7 +739,7 @@ internal class Routes(private val s: ApiServer) {
             val book = r.f("bookid")?.let { byId("bookings", it, "book_id") }
             val id = nextId("posts")
             col("posts").add(obj("idx" to id, "content" to (r.f("content") ?: bad("content required")), "point" to r.f("point")?.toDoubleOrNull(), "shop" to (sh?.int("idx") ?: 0),
-                "userid" to m.str("mem_id"), "reg_date" to stamp(), "upd_date" to stamp(), "nickname" to (m.str("mem_nickname") ?: ""), "postimage_set" to JsonArray(),
+                "userid" to m.str("mem_id"), "reg_date" to stamp(), "upd_date" to null, "nickname" to (m.str("mem_nickname") ?: ""), "postimage_set" to JsonArray(),
                 "certification" to (book != null), "use" to true, "shop_id" to shopId, "shop_name" to sh?.str("shop_name"), "category" to (r.f("category") ?: "R"),
                 "author_thumbnail" to m.str("profile_image_thumbnail"), "review_evaluation_tag" to arr(tags), "instructorid" to r.f("instructorid")?.toIntOrNull(),
                 "inquiryid" to r.f("inquiryid")?.toIntOrNull(), "rounding_date" to book?.str("book_date"), "likers" to JsonArray(),

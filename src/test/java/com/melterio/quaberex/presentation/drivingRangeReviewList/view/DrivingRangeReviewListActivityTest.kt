@@ -47,6 +47,8 @@ class DrivingRangeReviewListActivityTest {
             list.measure(0, 0); list.layout(0, 0, 1080, 4000)
             val row = list.findViewHolderForAdapterPosition(1)!!.itemView
             assertEquals("Clean boxes, quick balls.", row.findViewById<TextView>(R.id.reviewTextView).text.toString())
+            // A new review was never edited: no 수정됨.
+            assertEquals(View.GONE, row.findViewById<View>(R.id.edittedTextView).visibility)
             // The header counts the range's reviews.
             waitFor("the count") { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.reviewInfoCountTextView)?.text?.toString() == "1개의 전체 후기" }
 

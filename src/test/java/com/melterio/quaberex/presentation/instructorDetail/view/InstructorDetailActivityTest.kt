@@ -2,6 +2,7 @@ package com.melterio.quaberex.presentation.instructorDetail.view
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -16,6 +17,7 @@ import com.melterio.quaberex.texts
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.rd.PageIndicatorView
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import stubs.api.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +52,21 @@ class InstructorDetailActivityTest {
     }
 
     @Test
-    fun theRoadViewShowsTheLessonPlace() {
+    fun thePricesAndFeeShowAndTheRoadViewShowsTheLessonPlace() {
+        // Kim Pro's seeded prices, with 타석료 포함 chosen: the price editor stores that choice as "Y".
+        server.collections.getValue("instructors").first { it.get("id").asInt == 1 }.addProperty("fee_include", "Y")
         val intent = Intent(RuntimeEnvironment.getApplication(), InstructorDetailActivity::class.java)
             .putExtra(IntentExtras.EDATA_LESSON_PRO_ID, 1)
         Robolectric.buildActivity(InstructorDetailActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             waitFor("the instructor") { activity.findViewById<TextView>(R.id.instructorNameTextView)?.text?.contains("Kim Pro") == true }
+            assertEquals("타석료 포함", activity.findViewById<TextView>(R.id.instructorFeeIncludeTextView).text.toString())
+            // 레슨 가격 shows with its web view on the pro's price page, which lists his stored price (a WebView draws nothing here: its page is read).
+            assertTrue(activity.findViewById<View>(R.id.instructorPriceTitleTextView).isShown)
+            val page = shadowOf(activity.findViewById<WebView>(R.id.instructorPriceWebView)).lastLoadedUrl
+            assertEquals("${AgmGlobal.serverUrl}/instructor/1/price/", page)
+            val html = OkHttpClient().newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }
+            assertTrue(html, html.contains("<td>1회권</td><td>1회</td><td>50분</td><td>70,000원</td><td>60,000원</td>"))
             // Kim Pro has no academy: its map and Map button are hidden with the map's container
             val info = activity.findViewById<View>(R.id.instructorInfoLayout)
             assertEquals(listOf(false, false), listOf(R.id.mapButton, R.id.mapImageView).map { info.findViewById<View>(it).isShown })

@@ -214,7 +214,7 @@ internal class Routes(private val s: ApiServer) {
             val n = r.f("nick_name") ?: ""
             val mine = r.token?.let { sessions[it] }
             val taken = col("members").any { it.str("mem_nickname") == n && it.str("mem_id") != mine }
-            obj("message" to (n.length >= 2 && !taken), "reason" to if (taken) "duplicated" else if (n.length < 2) "too short" else null)
+            obj("message" to (n.length >= 2 && !taken), "reason" to if (taken) "이미 사용 중인 닉네임입니다." else if (n.length < 2) "닉네임은 두 글자 이상 입력해 주세요." else null)
         }
         route("PATCH", "api/member/{idx}") { r ->
             val m = me(r)
@@ -280,14 +280,14 @@ internal class Routes(private val s: ApiServer) {
             val m = me(r); val code = r.f("code") ?: ""
             val p = codes["promotion"]?.get(code)
             when {
-                p != null -> { if (m.arrHas("used_codes", code)) obj("Message" to false, "reason" to "already used") else {
+                p != null -> { if (m.arrHas("used_codes", code)) obj("Message" to false, "reason" to "이미 등록한 코드입니다.") else {
                     m.arrToggle("used_codes", code, true)
                     col("points").add(obj("id" to nextId("points"), "owner" to m.str("mem_id"), "name" to (p.str("name") ?: code), "point" to (p.int("point") ?: 0), "reg_date" to stamp(), "upd_date" to stamp(), "exp_date" to stamp(ApiServer.now().plusYears(1))))
-                    obj("Message" to true, "reason" to "code registered") } }
+                    obj("Message" to true, "reason" to "코드가 등록되었습니다.") } }
                 else -> {
                     val inviter = col("members").firstOrNull { it.str("invitation_code") == code && it.str("mem_id") != m.str("mem_id") }
-                    if (inviter == null || m.str("invited_code") != null) obj("Message" to false, "reason" to "invalid code")
-                    else { m.set("invited_code", code); inviter.arrToggle("invited", m.str("mem_id")!!, true); obj("Message" to true, "reason" to "code registered") }
+                    if (inviter == null || m.str("invited_code") != null) obj("Message" to false, "reason" to "유효하지 않은 코드입니다.")
+                    else { m.set("invited_code", code); inviter.arrToggle("invited", m.str("mem_id")!!, true); obj("Message" to true, "reason" to "코드가 등록되었습니다.") }
                 }
             }
         }
@@ -302,7 +302,7 @@ internal class Routes(private val s: ApiServer) {
             obj("log_list" to arr(log.reversed().map { it.without("owner") }), "e_coupon_amount" to log.sumOf { it.int("amount") ?: 0 }) }
         route("POST", "api/e-coupon/register") { r ->
             val m = me(r); val code = r.f("e_coupon_code") ?: ""
-            val c = codes["e-coupon"]?.remove(code) ?: return@route obj("result" to false, "message" to "invalid code")
+            val c = codes["e-coupon"]?.remove(code) ?: return@route obj("result" to false, "message" to "유효하지 않은 코드입니다.")
             col("money").add(obj("idx" to nextId("money"), "owner" to m.str("mem_id"), "name" to (c.str("name") ?: code), "amount" to (c.int("amount") ?: 0), "category" to "charge", "reg_date" to stamp(), "upd_date" to stamp()))
             obj("result" to true, "message" to "registered")
         }
@@ -830,7 +830,7 @@ internal class Routes(private val s: ApiServer) {
             l.forEach { it.set("used", true).set("used_date", stamp()) }; couponView(l.first()) }
         route("GET", "api/coupon/{id}") { r -> val id = myId(r); val c = byId("coupons", r.p("id")); if (c.str("owner") != id) notFound("coupon"); couponView(c) }
         route("POST", "api/discount-coupon/register") { r -> val m = me(r); val code = r.f("code") ?: ""
-            val t = codes["discount-coupon"]?.remove(code) ?: throw HttpError(400, "invalid code")
+            val t = codes["discount-coupon"]?.remove(code) ?: throw HttpError(400, "유효하지 않은 코드입니다.")
             col("discountCoupons").add(obj("idx" to nextId("discountCoupons"), "owner" to m.str("mem_id"), "used" to false, "used_date" to null, "discount_coupon_type" to t,
                 "exp_date" to (t.str("due_end") ?: stamp(ApiServer.now().plusMonths(1)))))
             obj("Message" to "true") }
@@ -899,7 +899,7 @@ internal class Routes(private val s: ApiServer) {
         p.set("credit", left - n).set("usedCredit", (p.int("usedCredit") ?: 0) + n)
         // The amount is the credits used: the app signs it by the category (QuaberexPassCreditHistory.isAmountText).
         s.col("creditHistory").add(obj("isHeader" to false, "memberCreditHistorySeqNo" to s.nextId("creditHistory"), "owner" to memId, "memberId" to memId.toIntOrNull(), "orderTxId" to null,
-            "externalId" to null, "memberCreditHistoryCategory" to "USED", "memberCreditHistoryChannelCd" to channel, "memberCreditHistoryDesc" to "booking",
+            "externalId" to null, "memberCreditHistoryCategory" to "USED", "memberCreditHistoryChannelCd" to channel, "memberCreditHistoryDesc" to "연습장 예약",
             "memberCreditHistoryAmountCredit" to n, "memberCreditHistoryCurrentCredit" to left - n, "createdAt" to stamp()))
     }
 
@@ -1197,15 +1197,15 @@ internal class Routes(private val s: ApiServer) {
         // target's chart) and judged by its distance from the tour average, which the chart's type puts in the middle (npn), right (np) or left (pn).
         fun targets(a: JsonObject, step: String): List<JsonObject> {
             val video = files[a.str("videoUrl")!!.removePrefix("${s.baseUrl}/").removeSuffix(".m3u8")]?.second ?: ByteArray(0)
-            val view = "${a.str("pose")?.lowercase()} view of the ${a.str("golfClubsType")?.lowercase()} swing"
+            val view = "${mapOf("FRONT" to "정면", "SIDE" to "측면")[a.str("pose")] ?: a.str("pose")} ${mapOf("DRIVER" to "드라이버", "IRON" to "아이언")[a.str("golfClubsType")] ?: a.str("golfClubsType")} 스윙"
             return TARGETS.getValue(step).map { (target, type) ->
                 val point = java.util.zip.CRC32().apply { update(video); update("$step/$target".toByteArray()) }.value % 1001 / 1000.0
                 val off = when (type) { "np" -> 1 - point; "pn" -> point; else -> Math.abs(point - 0.5) * 2 }
                 val status = when { off < 1.0 / 6 -> "good"; off >= 2.0 / 3 -> "lack"; else -> null }
                 obj("target" to target, "type" to type, "point" to point, "summaryPose" to step, "summaryStatus" to status,
-                    "title" to when (status) { "good" -> "Like the tour pros"; "lack" -> "Far from the tour average"; else -> "Near the tour average" },
-                    "summary" to "${Math.round(off * 100)}% off the tour average", "content" to "Measured on the $view. The green part of the chart is where tour pros are.",
-                    "measurementMethodDescription" to "From the $view", "minDescription" to "Less", "maxDescription" to "More")
+                    "title" to when (status) { "good" -> "투어 프로와 비슷해요"; "lack" -> "투어 평균과 차이가 커요"; else -> "투어 평균에 가까워요" },
+                    "summary" to "투어 평균과 ${Math.round(off * 100)}% 차이", "content" to "$view 영상으로 측정했습니다. 차트의 초록색 구간이 투어 프로의 범위입니다.",
+                    "measurementMethodDescription" to "$view 영상 기준", "minDescription" to "적음", "maxDescription" to "많음")
             }
         }
         fun step(a: JsonObject, type: String): JsonObject { if (type !in STEPS) bad("unknown step $type")
@@ -1324,7 +1324,7 @@ internal class Routes(private val s: ApiServer) {
         fun addLessonPayment(s: ApiServer, memId: String, instructorId: Int, count: Int, price: Int): Int {
             val ins = s.col("instructors").first { it.int("id") == instructorId }; val m = s.col("members").first { it.str("mem_id") == memId }
             val sh = ins.getAsJsonArray("shop")?.firstOrNull()?.asJsonObject?.str("shop_id")?.let { d -> s.col("drivingRanges").firstOrNull { it.str("shop_id") == d } }
-            val id = s.nextId("payments"); val now = ApiServer.now(); val name = "${ins.str("name")} lesson coupon"
+            val id = s.nextId("payments"); val now = ApiServer.now(); val name = "${ins.str("name")} 레슨 이용권"
             s.col("payments").add(obj("id" to id, "owner" to memId, "instructor_id" to instructorId, "settled" to false, "pay_type" to "lesson-coupon", "amount" to count * price,
                 "real_amount" to count * price, "result" to "paid", "is_credit" to false, "refundable" to true, "reg_date" to stamp(now), "exp_datetime" to stamp(now.plusMonths(3)),
                 "pay_info" to arr(listOf(obj("name" to name, "type" to "lesson-coupon", "value" to count.toString(), "content" to name, "price" to price))),
@@ -1351,7 +1351,7 @@ internal class Routes(private val s: ApiServer) {
             s.col("passes").add(obj("owner" to memId, "credit" to credit, "usedCredit" to 0, "subscribeId" to "pass-${s.nextId("passIds")}", "subscribeStatus" to "IN_SUBSCRIBE",
                 "subscribeStartDate" to stamp(now), "subscribeEndDate" to stamp(now.plusMonths(1)), "subscribeNextPayDate" to stamp(now.plusMonths(1))))
             s.col("creditHistory").add(obj("isHeader" to false, "memberCreditHistorySeqNo" to s.nextId("creditHistory"), "owner" to memId, "memberId" to memId.toIntOrNull(), "orderTxId" to null,
-                "externalId" to null, "memberCreditHistoryCategory" to "ISSUED", "memberCreditHistoryChannelCd" to "PASS", "memberCreditHistoryDesc" to "pass", "memberCreditHistoryAmountCredit" to credit,
+                "externalId" to null, "memberCreditHistoryCategory" to "ISSUED", "memberCreditHistoryChannelCd" to "PASS", "memberCreditHistoryDesc" to "패스 구독", "memberCreditHistoryAmountCredit" to credit,
                 "memberCreditHistoryCurrentCredit" to credit, "createdAt" to stamp(now)))
         }
     }

@@ -35,7 +35,7 @@ class WebBookingDialogTest {
     /** Opened as the shop detail opens it for a picked room and time. */
     private fun open(time: String, onUpdate: () -> Unit = {}): Pair<AppCompatActivity, WebBookingDialog> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
-        val dialog = WebBookingDialog().apply { init("S100", "R1", "Room 1", time, { onUpdate() }, BookDate(2030, 6, 1, "토", 0L)) }
+        val dialog = WebBookingDialog().apply { init("S100", "R1", "1번 룸", time, { onUpdate() }, BookDate(2030, 6, 1, "토", 0L)) }
         dialog.show(activity.supportFragmentManager, "immediate")
         ShadowLooper.idleMainLooper()
         return activity to dialog

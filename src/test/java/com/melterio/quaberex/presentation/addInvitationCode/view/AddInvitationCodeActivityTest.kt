@@ -79,7 +79,7 @@ class AddInvitationCodeActivityTest {
         open("INV7001").use { controller ->
             val activity = controller.get()
             activity.findViewById<TextView>(R.id.createPointButton).performClick()
-            waitFor("the notice") { activity.findViewById<TextView>(R.id.noticeTextView).text == "invalid code" }
+            waitFor("the notice") { activity.findViewById<TextView>(R.id.noticeTextView).text == "유효하지 않은 코드입니다." }
             assertFalse(activity.isFinishing)
             assertFalse(me().has("invited_code"))
         }

@@ -54,7 +54,7 @@ class AddQuaberexMoneyActivityTest {
     @Test
     fun aWrongCodeIsRefusedWithTheServersMessage() {
         submit("NOSUCHMONEY").use { controller ->
-            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "invalid code" }
+            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "유효하지 않은 코드입니다." }
             assertFalse(controller.get().isFinishing)
         }
     }

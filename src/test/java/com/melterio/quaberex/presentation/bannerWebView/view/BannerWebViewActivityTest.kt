@@ -35,7 +35,7 @@ class BannerWebViewActivityTest {
 
     /** As the home tab opens a tapped banner: its title and link. */
     private fun open(url: String) = Robolectric.buildActivity(BannerWebViewActivity::class.java,
-        Intent().putExtra("EDATA_TITLE", "Spring event").putExtra("EDATA_URL", url)).setup()
+        Intent().putExtra("EDATA_TITLE", "봄 이벤트").putExtra("EDATA_URL", url)).setup()
 
     @Test
     fun anInAppBannerOpensItsPageSignedIn() {
@@ -46,7 +46,7 @@ class BannerWebViewActivityTest {
             waitFor("the banner page") { web.lastLoadedUrl != null }
             assertEquals(url, web.lastLoadedUrl)
             assertTrue(web.lastAdditionalHttpHeaders["Authorization"]!!.startsWith("Token key-7001-"))
-            assertEquals("Spring event", activity.findViewById<TextView>(R.id.titleTextView).text.toString())
+            assertEquals("봄 이벤트", activity.findViewById<TextView>(R.id.titleTextView).text.toString())
             assertEquals(View.GONE, activity.findViewById<View>(R.id.outLinkButton).visibility)
         }
     }

@@ -54,7 +54,7 @@ class DiscountCouponListActivityTest {
     @Test
     fun aWrongCodeIsRefusedWithTheServersMessage() {
         register("NOSALE").use { controller ->
-            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "invalid code" }
+            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "유효하지 않은 코드입니다." }
             assertEquals(0, controller.get().findViewById<RecyclerView>(R.id.discountCouponRecyclerView).adapter!!.itemCount)
         }
     }

@@ -58,7 +58,7 @@ class FNBActivityTest {
             Robolectric.buildActivity(FNBActivity::class.java, intent).setup().use { controller ->
                 val list = controller.get().findViewById<RecyclerView>(R.id.fnbRecyclerView)
                 list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-                assertEquals("18 holes", list.getChildAt(0).findViewById<TextView>(R.id.fbnTitleTextView).text.toString())
+                assertEquals("18홀", list.getChildAt(0).findViewById<TextView>(R.id.fbnTitleTextView).text.toString())
                 assertEquals("30,000", list.getChildAt(0).findViewById<TextView>(R.id.fnbPriceTextView).text.toString())
             }
         } } finally { server.stop() }

@@ -181,7 +181,7 @@ class InquiryDetailActivityTest {
         open(inquiryId).use { controller ->
             val activity = controller.get()
             val voucher = activity.findViewById<View>(R.id.instructorCouponContainer)
-            waitFor("the reply voucher's notice") { voucher.isShown && activity.findViewById<TextView>(R.id.noticeTextView).text.toString() == "The pro replies within a day." }
+            waitFor("the reply voucher's notice") { voucher.isShown && activity.findViewById<TextView>(R.id.noticeTextView).text.toString() == "프로가 하루 안에 답변합니다." }
             voucher.performClick()
             waitFor("the reply paid") { activity.shows("지금부터 채팅 가능해요!") && !voucher.isShown }
             assertEquals(0, instructor().get("inquiry_reply_coupon_count").asInt)

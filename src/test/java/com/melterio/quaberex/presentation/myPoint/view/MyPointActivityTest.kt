@@ -58,7 +58,7 @@ class MyPointActivityTest {
         open("NOSUCHCODE").use { controller ->
             val activity = controller.get()
             activity.findViewById<TextView>(R.id.createPointButton).performClick()
-            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "invalid code" }
+            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "유효하지 않은 코드입니다." }
             assertEquals("0원", activity.findViewById<TextView>(R.id.pointAmountTextView).text.toString())
         }
     }

@@ -32,10 +32,10 @@ class PaymentNoticeActivityTest {
     fun theThreeVoucherNoticesComeFromTheirStatements() {
         Robolectric.buildActivity(PaymentNoticeActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            waitFor("the payment notice") { activity.findViewById<TextView>(R.id.voucherPaymentNoticeTextView).text.toString() == "Payment notice placeholder." }
+            waitFor("the payment notice") { activity.findViewById<TextView>(R.id.voucherPaymentNoticeTextView).text.toString() == "결제한 이용권은 이용권 목록에서 확인할 수 있습니다." }
             // the refund statement's escaped "\n" parts each get their own line
             waitFor("the refund notice") {
-                activity.findViewById<TextView>(R.id.voucherRefundNoticeTextView).text.toString() == "Refund notice placeholder.\nSecond refund line placeholder."
+                activity.findViewById<TextView>(R.id.voucherRefundNoticeTextView).text.toString() == "환불은 결제 내역에서 신청할 수 있습니다.\n사용한 이용권은 환불되지 않습니다."
             }
             // "- a - b" gives two terms rows
             val terms = activity.findViewById<RecyclerView>(R.id.voucherTosRecyclerView)

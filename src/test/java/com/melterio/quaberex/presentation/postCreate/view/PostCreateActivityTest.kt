@@ -40,7 +40,7 @@ class PostCreateActivityTest {
             val tags = controller.get().findViewById<RecyclerView>(R.id.simpleRatingRecyclerView)
             fun names() = tags.run { measure(0, 0); layout(0, 0, 1080, 4000); (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.simpleRatingTextView).text.toString() } }
             waitFor("the tags") { names().isNotEmpty() }
-            assertEquals(listOf("Clean", "Kind staff"), names())
+            assertEquals(listOf("깨끗해요", "직원이 친절해요"), names())
         }
     }
 }

@@ -82,7 +82,7 @@ class PostCreateViewModelTest {
         write.setPostType("shop")
         write.setShopId("S100")
         write.setScore(8)
-        write.setEvaluationTag(listOf(ReviewEvaluationTag(1, "Clean", null, null)))
+        write.setEvaluationTag(listOf(ReviewEvaluationTag(1, "깨끗해요", null, null)))
         write.addButtonClicked("Quiet rooms and good screens")
         waitFor { written.valueCount() > 0 }
         written.assertValue(true)
@@ -91,7 +91,7 @@ class PostCreateViewModelTest {
         mine.loadItem(true)
         waitFor { mine.reviewLiveData.value != null }
         val listed: Review = mine.reviewLiveData.value!!.second.single()
-        assertEquals(listOf("Clean"), listed.review_evaluation_tag!!.map { it.name })
+        assertEquals(listOf("깨끗해요"), listed.review_evaluation_tag!!.map { it.name })
 
         val post = PostViewModel(get(Context::class.java), get(RxSharedPreferences::class.java),
             get(QuaberexRepository::class.java), get(MemberRepository::class.java))

@@ -40,7 +40,7 @@ class PushSettingActivityTest {
         Robolectric.buildActivity(PushSettingActivity::class.java).setup().use { controller ->
             val list = controller.get().findViewById<RecyclerView>(R.id.pushRecyclerView)
             waitFor("the settings") { list.adapter!!.itemCount == 3 }
-            val events = switchOf(list, 2) // "Events", off
+            val events = switchOf(list, 2) // "이벤트 알림", off
             assertTrue(!events.isChecked)
             events.performClick()
             waitFor("the setting stored") { server.collections.getValue("members").first { it.get("mem_id").asString == "7001" }.has("alarms") }

@@ -73,7 +73,7 @@ class SettingActivityTest {
     @Test
     fun aNicknameInUseIsRefusedAndNothingIsSaved() {
         save("kimpro").use {
-            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "duplicated" }
+            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "이미 사용 중인 닉네임입니다." }
             assertFalse(me().has("mem_birth"))
         }
     }

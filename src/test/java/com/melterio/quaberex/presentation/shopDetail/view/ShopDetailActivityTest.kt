@@ -76,7 +76,7 @@ class ShopDetailActivityTest {
         // a member with the name and phone that booking asks for
         server.collections.getValue("members").first { it.get("mem_id").asString == "7001" }.apply { addProperty("mem_name", "Hong Gildong"); addProperty("mem_phone", "01012345678") }
         signIn()
-        // A phone on a UTC clock; the slots are Korea's clock all the same. The member's hour in Room 1 at 10:00 tomorrow, handed over as the booking web page does.
+        // A phone on a UTC clock; the slots are Korea's clock all the same. The member's hour in 1번 룸 at 10:00 tomorrow, handed over as the booking web page does.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         val tomorrow = LocalDate.now(ApiServer.ZONE).plusDays(1).toString()
         val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
@@ -88,8 +88,8 @@ class ShopDetailActivityTest {
             val activity = controller.get()
             val rooms = activity.findViewById<RecyclerView>(R.id.roomRecyclerView)
             fun names() = rooms.run { measure(0, 0); layout(0, 0, 1080, 4000); (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.roomNameTextView)?.text?.toString() } }
-            waitFor("the rooms") { "Room 2" in names() }
-            assertEquals(listOf("Room 1", "Room 2"), names().filter { it.isNotEmpty() })
+            waitFor("the rooms") { "2번 룸" in names() }
+            assertEquals(listOf("1번 룸", "2번 룸"), names().filter { it.isNotEmpty() })
             // the point notice's 닫기 button fades the notice, and itself and its word with it
             val exit = activity.findViewById<View>(R.id.pointExitButton)
             val word = (exit.parent as android.view.ViewGroup).run { getChildAt(indexOfChild(exit) - 1) as TextView }

@@ -35,7 +35,7 @@ class ShopEventActivityTest {
         val intent = Intent().putExtra(IntentExtras.EDATA_SHOP_EVENT_ID, 1)
         Robolectric.buildActivity(ShopEventActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
-            waitFor("the event") { activity.findViewById<TextView>(R.id.shopEventTitleTextView).text == "Weekday morning sale" }
+            waitFor("the event") { activity.findViewById<TextView>(R.id.shopEventTitleTextView).text == "평일 오전 할인" }
             assertEquals("진행중인 이벤트", activity.findViewById<TextView>(R.id.shopEventStatusTextView).text)
             assertEquals("Gangnam Screen Golf", activity.findViewById<TextView>(R.id.shopNameTextView).text)
             assert(activity.findViewById<TextView>(R.id.leftTimeTextView).text.endsWith("남음"))

@@ -54,7 +54,7 @@ class UploadScoreListActivityTest {
             val activity = controller.get()
             Robolectric.setupContentProvider(Gallery::class.java, "gallery.test")
             val cards = (1..2).map { n -> File(activity.cacheDir, "card$n.jpg").writeBytes(ByteArray(512) { n.toByte() }); Uri.parse("content://gallery.test/card$n.jpg") }
-            waitFor("the notice") { activity.findViewById<TextView>(R.id.noticeTextView).text.toString() == "Upload clear photos of your scorecards." }
+            waitFor("the notice") { activity.findViewById<TextView>(R.id.noticeTextView).text.toString() == "스코어카드 사진을 선명하게 찍어 올려 주세요." }
             activity.findViewById<View>(R.id.uploadButton).performClick()
             waitFor("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
             val picker = shadowOf(activity).nextStartedActivityForResult.intent

@@ -39,7 +39,7 @@ class BookConfirmedActivityTest {
             val activity = controller.get()
             assertEquals("사전예약 대기중!", activity.findViewById<TextView>(R.id.bookConfirmedTitleTextView).text.toString())
             waitFor("the banners") { activity.viewModel.bannerListLiveData.value != null }
-            assertEquals(listOf("After booking"), activity.viewModel.bannerListLiveData.value!!.map { it.name })
+            assertEquals(listOf("예약 완료"), activity.viewModel.bannerListLiveData.value!!.map { it.name })
 
             activity.findViewById<TextView>(R.id.bookDetailButton).performClick()
             waitFor("the detail screen") { activity.isFinishing }

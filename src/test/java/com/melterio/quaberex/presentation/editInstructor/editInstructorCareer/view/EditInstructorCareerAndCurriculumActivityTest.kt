@@ -25,13 +25,13 @@ class EditInstructorCareerAndCurriculumActivityTest : KimProSignedIn() {
         Robolectric.buildActivity(EditInstructorCareerAndCurriculumActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             assertEquals("커리큘럼", activity.binding.titleTextView.text.toString())
-            waitFor("the curriculum") { activity.binding.careerEditText.text.toString() == "Basics in four weeks." }
+            waitFor("the curriculum") { activity.binding.careerEditText.text.toString() == "4주 동안 기본기를 다집니다." }
             activity.binding.careerEditText.setText("  Short game in six weeks.  ")
             activity.binding.saveTextView.performClick()
             waitFor("the save") { activity.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         }
         assertEquals("Short game in six weeks.", kimPro().get("curriculum_text").asString)
-        assertEquals("KPGA member since 2015", kimPro().get("career").asString)
+        assertEquals("2015년부터 KPGA 정회원", kimPro().get("career").asString)
     }
 }

@@ -22,8 +22,8 @@ class EditInstructorTagViewModelTest : KimProSignedIn() {
     @Test
     fun chosenTagsAreSavedAndTagsOutsideTheListAreDropped() {
         val vm = open()
-        // The seed's skills ("driver,iron,좌타 전문") are not among the tags the screen offers.
-        assertEquals(listOf("driver", "iron", "좌타 전문"), vm.tagListLiveData.value)
+        // Of the seed's skills, "아이언" and "좌타 전문" are not among the tags the screen offers.
+        assertEquals(listOf("드라이버", "아이언", "좌타 전문"), vm.tagListLiveData.value)
         vm.onTagClicked("퍼터")
         vm.onTagClicked("어프로치")
         vm.onTagClicked("퍼터")
@@ -31,6 +31,6 @@ class EditInstructorTagViewModelTest : KimProSignedIn() {
         vm.onSaveClicked()
         waitFor("the save") { vm.resultSubject.value == true }
 
-        assertEquals(listOf("어프로치", "초보 입문"), open().tagListLiveData.value)
+        assertEquals(listOf("드라이버", "어프로치", "초보 입문"), open().tagListLiveData.value)
     }
 }

@@ -123,7 +123,7 @@ class InstructorProfileFragmentTest {
             val slides = view.findViewById<ViewGroup>(R.id.profileBannerView).getChildAt(0) as RecyclerView
             waitFor("the server's values") {
                 slides.measure(1080, 600); slides.layout(0, 0, 1080, 600)
-                view.findViewById<TextView>(R.id.topHoleInOnePrizeTextView).text == "Tell us about your hole in one." && slides.childCount == 1 &&
+                view.findViewById<TextView>(R.id.topHoleInOnePrizeTextView).text == "홀인원 소식을 알려 주세요." && slides.childCount == 1 &&
                     view.findViewById<View>(R.id.recentContainer).visibility == View.GONE && // no shop viewed yet
                     (host.supportFragmentManager.fragments[0] as InstructorProfileFragment).viewModel.eventUrlLiveData.value != null
             }

@@ -127,7 +127,7 @@ class ProfileFragmentTest {
             val slides = view.findViewById<ViewGroup>(R.id.profileBannerView).getChildAt(0) as RecyclerView
             waitFor("the server's values") {
                 listOf(recent, slides).forEach { it.measure(1080, 600); it.layout(0, 0, 1080, 600) }
-                text(R.id.quaberexPassTextView).startsWith("월 5만원대") && text(R.id.bottomHoleInOnePrizeTextView) == "Tell us about your hole in one." &&
+                text(R.id.quaberexPassTextView).startsWith("월 5만원대") && text(R.id.bottomHoleInOnePrizeTextView) == "홀인원 소식을 알려 주세요." &&
                     recent.childCount == 1 && slides.childCount == 1 && view.findViewById<View>(R.id.recentContainer).visibility == View.VISIBLE &&
                     (host.supportFragmentManager.fragments[0] as ProfileFragment).viewModel.eventUrlLiveData.value != null
             }

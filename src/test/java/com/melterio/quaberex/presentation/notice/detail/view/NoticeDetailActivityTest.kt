@@ -34,7 +34,7 @@ class NoticeDetailActivityTest {
         // As a notice push opens it: the id as text.
         Robolectric.buildActivity(NoticeDetailActivity::class.java, Intent().putExtra("EDATA_NOTICE_ID", "2")).setup().use { controller ->
             val activity = controller.get()
-            waitFor("the notice") { activity.findViewById<TextView>(R.id.noticeTitleTextView).text == "Holiday hours" }
+            waitFor("the notice") { activity.findViewById<TextView>(R.id.noticeTitleTextView).text == "공휴일 운영 안내" }
             assertEquals("2024.03.01", activity.findViewById<TextView>(R.id.noticeDateTextView).text.toString())
         }
     }

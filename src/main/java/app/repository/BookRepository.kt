@@ -54,9 +54,9 @@ class BookRepository(
     fun postSelfDeleteRoundMember(bookId: String) = bookService.postSelfAddRoundMember(bookId, "delete")
 
     /**
-     * Today's first booking; an error when there is none.
+     * Today's bookings (MainViewModel picks the upcoming one with UpcomingBookSelector).
      */
-    fun getTodayBookSingle() = bookService.getTodayBooking().map { it.first() }
+    fun getTodayBookSingle() = bookService.getTodayBooking()
 
     /**
      * The shops of the member's last successful bookings (at most two, see SuccessfulBookShopFilter).

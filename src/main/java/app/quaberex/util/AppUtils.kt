@@ -532,17 +532,18 @@ object AppUtils {
     fun convertStateToText(state: String, now: Date, start: Date?): String {
         val future = start != null && now.before(start)
         return when (state) {
-            "reserved", "confirmed" -> if (future) "예약 확정" else "이용 완료"
-            "waiting", "requested" -> "예약 대기"
-            "canceled", "cancelled" -> "예약 취소"
-            "rejected", "failed" -> "예약 실패"
+            "success" -> if (future) "예약 확정" else "이용 완료"
+            "confirmed" -> "예약 접수중"
+            "canceled" -> "예약 취소"
+            "canceling" -> "취소 중"
+            "failed" -> "예약 실패"
             else -> state
         }
     }
 
     fun convertStateToIconId(state: String): Int = when (state) {
-        "reserved", "confirmed" -> R.drawable.confirmed
-        "waiting", "requested" -> R.drawable.approved
+        "success" -> R.drawable.approved
+        "confirmed" -> R.drawable.confirmed
         else -> R.drawable.failed
     }
 

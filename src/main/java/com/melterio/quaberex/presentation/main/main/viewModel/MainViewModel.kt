@@ -376,9 +376,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
 
         compositeDisposable += bookUseCase.getTodayBookSingle()
             .subscribeOn(Schedulers.io())
-            .map {
-                it
-            }
+            .map(UpcomingBookSelector)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 todayBookLiveData.value = it

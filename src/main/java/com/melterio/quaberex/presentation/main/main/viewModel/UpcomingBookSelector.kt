@@ -4,7 +4,7 @@ import app.quaberex.util.AppUtils
 import com.melterio.quaberex.data.entity.TodayBook
 import java.util.Date
 
-private object UpcomingBookSelector : (List<TodayBook>) -> TodayBook {
+internal object UpcomingBookSelector : (List<TodayBook>) -> TodayBook {
     override fun invoke(todayBooks: List<TodayBook>): TodayBook {
         // Soonest future start wins; otherwise the latest start overall. A null start is never
         // chosen as upcoming. Empty input gives TodayBook().

@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.quaberex.util.IntentExtras
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.MainTab
+import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.dropAppsFlyerFailures
@@ -14,6 +15,9 @@ import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,8 +26,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.api.ApiServer
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
@@ -103,6 +110,43 @@ class MainFragmentTest {
             // the seeded top banner
             assertEquals("${AgmGlobal.webUrl}/event/1", next.getStringExtra(IntentExtras.EDATA_URL))
             waitFor("the click counted") { server.collections["hits"].orEmpty().any { it.get("id")?.asString == "1" } }
+        }
+        server.stop()
+    }
+
+    /** A booking of the signed-in member at [shopId] today at [time], handed over as the booking web page does. */
+    private fun bookToday(server: ApiServer, shopId: String, time: String) {
+        val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
+        val form = FormBody.Builder().add("shop_id", shopId).add("book_date", LocalDate.now(ApiServer.ZONE).toString()).add("book_time", time).build()
+        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(form).build()).execute().use { check(it.isSuccessful) }
+    }
+
+    @Test
+    fun withNoBookingTodayTheTodayCardIsHidden() {
+        val server = startApi()
+        dropAppsFlyerFailures()
+        signIn("test-user-9001")
+        Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
+            val home = (controller.get().getFragmentForViewType(MainTab.VIEW_TYPE_HOME) as MainFragment).requireView()
+            waitFor("the today card hidden") { home.findViewById<View>(R.id.today_rounding_layout).visibility == View.GONE }
+        }
+        server.stop()
+    }
+
+    @Test
+    fun withTwoBookingsTodayTheTodayCardShowsTheUpcomingOne() {
+        val server = startApi()
+        dropAppsFlyerFailures()
+        signIn("test-user-9001")
+        // Gangnam at midnight (begun), then Yeoksam at 23:30 (to come; past it, still the later one)
+        bookToday(server, "S100", "00:00:00")
+        bookToday(server, "S200", "23:30:00")
+        Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
+            val card = (controller.get().getFragmentForViewType(MainTab.VIEW_TYPE_HOME) as MainFragment).requireView().findViewById<View>(R.id.today_rounding_layout)
+            val shopName = card.findViewById<TextView>(R.id.shopNameTextView)
+            waitFor("the today card's shop") { shopName.text.isNotEmpty() }
+            assertEquals("Yeoksam Golf Zone Park", shopName.text.toString())
+            assertEquals(View.VISIBLE, card.visibility)
         }
         server.stop()
     }

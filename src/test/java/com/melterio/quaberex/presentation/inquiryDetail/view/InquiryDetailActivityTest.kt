@@ -229,6 +229,7 @@ class InquiryDetailActivityTest {
             val activity = controller.get()
             val list = activity.findViewById<RecyclerView>(R.id.inquiryAppointmentRecyclerView)
             waitFor("the past lesson") { list.adapter!!.itemCount == 1 }
+            assertEquals(false, activity.findViewById<View>(R.id.noAppointmentTextView).isShown)
             waitFor("the instructor's controls") { activity.findViewById<View>(R.id.createAppointmentContainer).visibility == View.VISIBLE }
 
             waitFor("the feedback button") { list.rowView<View>(0, R.id.createFeedbackContainer).isShown }

@@ -8,10 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,8 +48,9 @@ import java.io.File
  * dialog does, and `itemView` is a row itself, which its adapter taps. Read from the app's code: a
  * container whose visibility the code sets holds the views named with its prefix, and an image that
  * the code loads a picture into keeps its size whatever the picture; the texts of a row show and
- * lie apart; a tapped image without art shows a word by it; an image that shows, given no picture
- * by the code, has art and a size; a text that shows, filled by no code, has words or a hint.
+ * lie apart, as the shown texts of every layout do (issue 51); a tapped image without art shows a
+ * word by it; an image that shows, given no picture by the code, has art and a size; a text that
+ * shows, filled by no code, has words or a hint.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsOnWindowTest {
@@ -118,6 +121,11 @@ class LayoutsOnWindowTest {
                 texts.filter { it.width == 0 }.forEach { problems += "${name(it)} shows no text" }
                 val rects = texts.map { Rect().apply { it.getGlobalVisibleRect(this) } }
                 texts.indices.forEach { i -> (i + 1 until texts.size).filter { Rect.intersects(rects[i], rects[it]) }.forEach { problems += "${name(texts[i])} overlaps ${name(texts[it])}" } }
+            } else {
+                // the layout's own texts with words that show lie apart, as those of a row (issue 51): no text drawn over another
+                val texts = views(root).filterIsInstance<TextView>().filter { shown(it) && it.text.isNotBlank() && name(it) in declared }.map { it to seen(it, root) }.filterNot { it.second.isEmpty }
+                texts.indices.forEach { i -> (i + 1 until texts.size).filter { Rect.intersects(texts[i].second, texts[it].second) }
+                    .forEach { problems += "${name(texts[i].first).ifEmpty { "\"${texts[i].first.text}\"" }} overlaps ${name(texts[it].first).ifEmpty { "\"${texts[it].first.text}\"" }}" } }
             }
             problems.map { "${words[0]}: $it" }
         }
@@ -156,6 +164,12 @@ class LayoutsOnWindowTest {
         generateSequence(layouts.filter { "layout.$it" in words || (bound[it] ?: "") in words }.toSet()) { found ->
             found + found.flatMap { Regex("""@layout/(\w+)""").findAll(File("src/main/res/layout/$it.xml").readText()).map { m -> m.groupValues[1] }.toList() }
         }.zipWithNext().first { (a, b) -> a == b }.first
+    }
+
+    /** The part of [view] that the views around it up to [root] leave seen; a scrolling column shows all it holds. */
+    private fun seen(view: View, root: View) = rect(view).apply {
+        generateSequence(view) { it.parent as? View }.takeWhile { it !== root.parent }.drop(1)
+            .filter { it !is ScrollView && it !is HorizontalScrollView && it !is NestedScrollView }.forEach { if (!intersect(rect(it))) setEmpty() }
     }
 
     private fun rect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }

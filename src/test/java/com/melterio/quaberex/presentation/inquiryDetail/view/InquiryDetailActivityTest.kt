@@ -329,6 +329,7 @@ class InquiryDetailActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.inquiryNoAppointmentContainer).visibility)
             activity.findViewById<View>(R.id.inquiryChatTextView).performClick()
             waitFor("the chat tab") { activity.findViewById<View>(R.id.inquiryChatContainer).visibility == View.VISIBLE }
+            assertEquals(false, activity.findViewById<View>(R.id.noAppointmentTextView).isShown)
         }
     }
 }

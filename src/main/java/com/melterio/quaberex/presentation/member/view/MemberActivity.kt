@@ -776,8 +776,10 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        // Load posts once the scroll view can no longer scroll down
-        viewModel += binding.scrollView.scrollChangeEvents()
+        // Load posts once the scroll view can no longer scroll down. The view takes one scroll
+        // listener, so the title fade below shares these events instead of subscribing again.
+        val scrollEvents = binding.scrollView.scrollChangeEvents().share()
+        viewModel += scrollEvents
             .filter {
                 // canScrollVertically(1) is false once the view sits at the bottom. This filter
                 // passes every scroll event there, so loadPost(false) can be called several times
@@ -802,7 +804,7 @@ class MemberActivity: BaseActivity() {
 
         // Title fades in with the scroll position
         val observable = BehaviorSubject.create<Int>()
-        viewModel += binding.scrollView.scrollChangeEvents()
+        viewModel += scrollEvents
             .subscribe({
                 observable.onNext(it.scrollY)
             }, {

@@ -43,7 +43,7 @@ class AiMainActivityTest {
         Robolectric.buildActivity(AiMainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val list = activity.findViewById<RecyclerView>(R.id.swingAnalysisRecyclerView)
-            waitFor("the analysis listed") { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.childCount == 1 }
+            waitFor("the analysis listed") { list.childCount == 1 }
             val row = list.getChildAt(0).findViewById<View>(R.id.container)
 
             row.performClick()

@@ -63,7 +63,7 @@ class CouponListActivityTest {
             val expiry = server.collections.getValue("coupons").first().get("exp_date").asString.replace('-', '.')
             assertTrue(activity.findViewById<TextView>(R.id.couponNoticeTextView).text.startsWith("- 이용권 만료일 : $expiry\n"))
             val list = activity.findViewById<RecyclerView>(R.id.couponRecyclerView)
-            waitFor("the first voucher's row") { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(0) != null }
+            waitFor("the first voucher's row") { list.findViewHolderForAdapterPosition(0) != null }
             assertEquals("35,000원", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.shopPriceTextView).text.toString())
             use.performClick()
             waitFor("the use confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -1,6 +1,7 @@
 package com.melterio.quaberex.presentation.instructorDetail.view
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.melterio.quaberex.texts
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +85,27 @@ class InstructorDetailActivityTest {
             var next: Intent? = null
             waitFor("the review list") { next = shadowOf(activity).nextStartedActivity; next?.component?.className == InstructorReviewListActivity::class.java.name }
             assertEquals(1, next!!.getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0))
+        }
+    }
+
+    @Test
+    fun bothReviewsAreLaidOutAndReachedByScrollingThePage() {
+        repeat(2) { GlobalContext.get().get<PostService>().postPost(userId = "7001", instructorId = 1, content = "Lesson $it", point = 5, category = "L").blockingGet() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), InstructorDetailActivity::class.java)
+            .putExtra(IntentExtras.EDATA_LESSON_PRO_ID, 1)
+        Robolectric.buildActivity(InstructorDetailActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            val reviews = activity.findViewById<RecyclerView>(R.id.instructorReviewRecyclerView)
+            waitFor("the reviews") { reviews.adapter?.itemCount == 3 }
+            activity.findViewById<View>(R.id.instructorDetailReviewTabContainer).performClick()
+            // on the default window, as the page lays the list out: the header and both reviews
+            waitFor("the reviews' rows") { reviews.childCount == 3 }
+            listOf("Lesson 1", "Lesson 0").forEach { content ->
+                val text = (1..2).map { reviews.getChildAt(it) }.flatMap { row -> ArrayList<View>().also { row.findViewsWithText(it, content, View.FIND_VIEWS_WITH_TEXT) } }.single()
+                text.requestRectangleOnScreen(Rect(0, 0, text.width, text.height), true)
+                assertTrue("$content is not on the window", text.isShown && text.getGlobalVisibleRect(Rect()))
+            }
+            assertTrue(activity.findViewById<View>(R.id.scrollView).scrollY > 0)
         }
     }
 

@@ -2,9 +2,12 @@ package com.melterio.quaberex.presentation.member.view
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import com.google.gson.JsonParser
 import com.melterio.quaberex.R
+import com.melterio.quaberex.data.api.PostService
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -73,6 +76,23 @@ class MemberActivityTest {
             val reply = OkHttpClient().newCall(Request.Builder().url("${chat.addresses!!.http}/v3/group_channels/${room.get("chatUrl").asString}").build()).execute()
             val members = JsonParser.parseString(reply.body!!.string()).asJsonObject.getAsJsonArray("members").map { it.asJsonObject.get("user_id").asString }
             assertEquals(setOf("9001", "9002"), members.toSet())
+        }
+    }
+
+    @Test
+    fun theNextPageOfPostsLoadsWhenThePageIsScrolledToItsEnd() {
+        signIn("9002")
+        repeat(21) { GlobalContext.get().get<PostService>().postPost(content = "Round $it", point = 8, category = "R").blockingGet() }
+        // the member page asks for the reviews of sub-category RR, which the stand-in's new posts don't carry
+        server.collections.getValue("posts").forEach { it.addProperty("sub_category", "RR") }
+        signIn("9001")
+        Robolectric.buildActivity(MemberActivity::class.java, Intent().putExtra(IntentExtras.EDATA_MEMBER_USER_ID, "9002")).setup().use { controller ->
+            val activity = controller.get()
+            val posts = activity.findViewById<RecyclerView>(R.id.reviewRecyclerView)
+            val page = activity.findViewById<ViewGroup>(R.id.scrollView)
+            waitFor("the first page laid out") { posts.adapter?.itemCount == 20 && page.canScrollVertically(1) }
+            page.scrollTo(0, page.getChildAt(0).height)
+            waitFor("the next page") { posts.adapter?.itemCount == 21 }
         }
     }
 

@@ -740,7 +740,7 @@ internal class Routes(private val s: ApiServer) {
             val id = nextId("posts")
             col("posts").add(obj("idx" to id, "content" to (r.f("content") ?: bad("content required")), "point" to r.f("point")?.toDoubleOrNull(), "shop" to (sh?.int("idx") ?: 0),
                 "userid" to m.str("mem_id"), "reg_date" to stamp(), "upd_date" to null, "nickname" to (m.str("mem_nickname") ?: ""), "postimage_set" to JsonArray(),
-                "certification" to (book != null), "use" to true, "shop_id" to shopId, "shop_name" to sh?.str("shop_name"), "category" to (r.f("category") ?: "R"),
+                "certification" to (book != null), "use" to true, "shop_id" to shopId, "shop_name" to sh?.str("shop_name"), "category" to (r.f("category") ?: "R"), "sub_category" to "RR", // a review written in the app (RS: a score shown off)
                 "author_thumbnail" to m.str("profile_image_thumbnail"), "review_evaluation_tag" to arr(tags), "instructorid" to r.f("instructorid")?.toIntOrNull(),
                 "inquiryid" to r.f("inquiryid")?.toIntOrNull(), "rounding_date" to book?.str("book_date"), "likers" to JsonArray(),
                 "user_book_count" to col("bookings").count { it.str("owner") == m.str("mem_id") && it.str("shop_id") == shopId }))

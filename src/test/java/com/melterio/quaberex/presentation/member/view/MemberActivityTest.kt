@@ -83,8 +83,6 @@ class MemberActivityTest {
     fun theNextPageOfPostsLoadsWhenThePageIsScrolledToItsEnd() {
         signIn("9002")
         repeat(21) { GlobalContext.get().get<PostService>().postPost(content = "Round $it", point = 8, category = "R").blockingGet() }
-        // the member page asks for the reviews of sub-category RR, which the stand-in's new posts don't carry
-        server.collections.getValue("posts").forEach { it.addProperty("sub_category", "RR") }
         signIn("9001")
         Robolectric.buildActivity(MemberActivity::class.java, Intent().putExtra(IntentExtras.EDATA_MEMBER_USER_ID, "9002")).setup().use { controller ->
             val activity = controller.get()

@@ -64,6 +64,8 @@ class InstructorDetailActivityTest {
             assertEquals("타석료 포함", activity.findViewById<TextView>(R.id.instructorFeeIncludeTextView).text.toString())
             // 레슨 가격 shows with its web view on the pro's price page, which lists his stored price (a WebView draws nothing here: its page is read).
             assertTrue(activity.findViewById<View>(R.id.instructorPriceTitleTextView).isShown)
+            // the comment box and its 댓글 달기 show only for a chosen post, not on a plain visit
+            assertEquals(listOf(false, false), listOf(R.id.commentEditText, R.id.addCommentTextView).map { activity.findViewById<View>(it).isShown })
             val page = shadowOf(activity.findViewById<WebView>(R.id.instructorPriceWebView)).lastLoadedUrl
             assertEquals("${AgmGlobal.serverUrl}/instructor/1/price/", page)
             val html = OkHttpClient().newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }

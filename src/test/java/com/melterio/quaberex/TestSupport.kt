@@ -1,10 +1,17 @@
 package com.melterio.quaberex
 
+import app.quaberex.util.IntentExtras
+import app.quaberex.util.PreferenceHelper
 import app.repository.LoginRepository
 import app.repository.MemberRepository
+import com.google.gson.JsonParser
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -39,3 +46,11 @@ fun storeFriend(userId: String) {
 
 /** The remote config stored as the splash stores it at the start (SplashViewModel.updateRemoteConfig). */
 fun loadRemoteConfig() = GlobalContext.get().get<app.repository.AppConfigRepository>().updateRemoteConfigList().blockingAwait()
+
+/** A booking of the signed-in member at the API stand-in ([baseUrl]), handed over as the booking web page does it; its book_id. */
+fun bookOnTheServer(baseUrl: String, vararg fields: Pair<String, String>): String {
+    val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
+    val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+    return OkHttpClient().newCall(Request.Builder().url("$baseUrl/api/booking").header("Authorization", "Token $key").post(form).build()).execute()
+        .use { check(it.isSuccessful) { "booking refused: ${it.code}" }; JsonParser.parseString(it.body!!.string()).asJsonObject.get("book_id").asString }
+}

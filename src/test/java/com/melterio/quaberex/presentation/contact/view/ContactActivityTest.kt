@@ -13,16 +13,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
-import app.quaberex.util.PreferenceHelper
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.bookOnTheServer
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -59,12 +55,7 @@ class ContactActivityTest {
     }
 
     /** A booking made the way the booking web page hands it to the server. */
-    private fun book(): String {
-        val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
-        val form = FormBody.Builder().add("shop_id", "S100").add("book_date", LocalDate.now().plusDays(3).toString()).add("book_time", "20:00:00").build()
-        val reply = OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(form).build()).execute()
-        return JsonParser.parseString(reply.body!!.string()).asJsonObject.get("book_id").asString
-    }
+    private fun book() = bookOnTheServer(server.baseUrl, "shop_id" to "S100", "book_date" to LocalDate.now().plusDays(3).toString(), "book_time" to "20:00:00")
 
     @Test
     fun aPickedContactIsSharedTheBookingAndTheScreenReturnsOk() {

@@ -5,19 +5,16 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import app.quaberex.util.IntentExtras
-import app.quaberex.util.PreferenceHelper
 import app.shop.ui.ImmediateBookAdapter
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.bookOnTheServer
 import com.melterio.quaberex.presentation.book.view.BookActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.api.ApiServer
@@ -79,9 +75,7 @@ class ShopDetailActivityTest {
         // A phone on a UTC clock; the slots are Korea's clock all the same. The member's hour in 1번 룸 at 10:00 tomorrow, handed over as the booking web page does.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         val tomorrow = LocalDate.now(ApiServer.ZONE).plusDays(1).toString()
-        val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
-        val form = FormBody.Builder().add("shop_id", "S100").add("room", "R1").add("book_date", tomorrow).add("book_time", "10:00:00").add("minutes", "60").build()
-        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(form).build()).execute().close()
+        bookOnTheServer(server.baseUrl, "shop_id" to "S100", "room" to "R1", "book_date" to tomorrow, "book_time" to "10:00:00", "minutes" to "60")
         // The extras ShopDetailActivity.startActivity puts.
         val intent = Intent().putExtra(IntentExtras.EDATA_SHOP_ID, "S100").putExtra(IntentExtras.EDATA_SOURCE, "map")
         Robolectric.buildActivity(ShopDetailActivity::class.java, intent).setup().use { controller ->

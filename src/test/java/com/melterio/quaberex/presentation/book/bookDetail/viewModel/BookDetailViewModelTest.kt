@@ -2,16 +2,11 @@ package com.melterio.quaberex.presentation.book.bookDetail.viewModel
 
 import android.app.Application
 import android.os.Looper
+import com.melterio.quaberex.bookOnTheServer
 import org.robolectric.RuntimeEnvironment
 import app.repository.BookRepository
 import app.repository.LoginRepository
-import app.quaberex.util.IntentExtras
-import app.quaberex.util.PreferenceHelper
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,14 +46,7 @@ class BookDetailViewModelTest {
     }
 
     /** A booking made the way the booking web page hands it to the server. */
-    private fun bookRoom(): String {
-        val key = PreferenceHelper.getPreferenceString(application, IntentExtras.PREF_QUABEREX_API_KEY, "")
-        val body = FormBody.Builder().add("shop_id", "S100")
-            .add("book_date", LocalDate.now().plusDays(1).toString()).add("book_time", "10:00:00").build()
-        val response = OkHttpClient().newCall(Request.Builder().url("$baseUrl/api/booking")
-            .header("Authorization", "Token $key").post(body).build()).execute()
-        return JsonParser.parseString(response.body!!.string()).asJsonObject.get("book_id").asString
-    }
+    private fun bookRoom() = bookOnTheServer(baseUrl, "shop_id" to "S100", "book_date" to LocalDate.now().plusDays(1).toString(), "book_time" to "10:00:00")
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

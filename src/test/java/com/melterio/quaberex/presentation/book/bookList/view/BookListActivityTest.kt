@@ -3,17 +3,13 @@ package com.melterio.quaberex.presentation.book.bookList.view
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.quaberex.util.IntentExtras
-import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.bookOnTheServer
 import com.melterio.quaberex.rowView
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 
@@ -41,9 +36,7 @@ class BookListActivityTest {
     fun aTakenBookingReadsItsStateWord() {
         signIn()
         // Yeoksam in two days, handed over as the booking web page does: the stand-in takes it ("success")
-        val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
-        val form = FormBody.Builder().add("shop_id", "S200").add("book_date", LocalDate.now().plusDays(2).toString()).add("book_time", "19:00:00").build()
-        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(form).build()).execute().use { check(it.isSuccessful) }
+        bookOnTheServer(server.baseUrl, "shop_id" to "S200", "book_date" to LocalDate.now().plusDays(2).toString(), "book_time" to "19:00:00")
         Robolectric.buildActivity(BookListActivity::class.java, Intent()).setup().use { controller ->
             val list = controller.get().findViewById<RecyclerView>(R.id.bookListRecyclerView)
             waitFor("the booking") { list.adapter?.itemCount == 1 }

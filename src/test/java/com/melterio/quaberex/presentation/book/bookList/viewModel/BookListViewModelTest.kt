@@ -6,13 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import app.repository.LoginRepository
-import app.quaberex.util.IntentExtras
-import app.quaberex.util.PreferenceHelper
-import com.google.gson.JsonParser
 import com.melterio.quaberex.AgmGlobal
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.melterio.quaberex.bookOnTheServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,12 +50,7 @@ class BookListViewModelTest {
     @Test
     fun bookingTheServerHoldsIsListed() {
         // Booked the way the booking web page hands a booking to the server.
-        val key = PreferenceHelper.getPreferenceString(app, IntentExtras.PREF_QUABEREX_API_KEY, "")
-        val form = FormBody.Builder().add("shop_id", "S200")
-            .add("book_date", LocalDate.now().plusDays(2).toString()).add("book_time", "19:00:00").build()
-        val reply = OkHttpClient().newCall(Request.Builder().url("$baseUrl/api/booking")
-            .header("Authorization", "Token $key").post(form).build()).execute()
-        val bookId = JsonParser.parseString(reply.body!!.string()).asJsonObject.get("book_id").asString
+        val bookId = bookOnTheServer(baseUrl, "shop_id" to "S200", "book_date" to LocalDate.now().plusDays(2).toString(), "book_time" to "19:00:00")
 
         val vm = BookListViewModel(get(BookRepository::class.java), get(AppConfigRepository::class.java), get(PreferenceStore::class.java))
         val pages = vm.bookListSubject.test()

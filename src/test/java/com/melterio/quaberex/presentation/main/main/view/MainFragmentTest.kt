@@ -6,18 +6,15 @@ import android.widget.TextView
 import app.quaberex.util.IntentExtras
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.MainTab
-import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.bookOnTheServer
 import com.melterio.quaberex.dropAppsFlyerFailures
 import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.api.ApiServer
@@ -115,11 +111,7 @@ class MainFragmentTest {
     }
 
     /** A booking of the signed-in member at [shopId] today at [time], handed over as the booking web page does. */
-    private fun bookToday(server: ApiServer, shopId: String, time: String) {
-        val key = PreferenceHelper.getPreferenceString(RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
-        val form = FormBody.Builder().add("shop_id", shopId).add("book_date", LocalDate.now(ApiServer.ZONE).toString()).add("book_time", time).build()
-        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(form).build()).execute().use { check(it.isSuccessful) }
-    }
+    private fun bookToday(server: ApiServer, shopId: String, time: String) = bookOnTheServer(server.baseUrl, "shop_id" to shopId, "book_date" to LocalDate.now(ApiServer.ZONE).toString(), "book_time" to time)
 
     @Test
     fun withNoBookingTodayTheTodayCardIsHidden() {

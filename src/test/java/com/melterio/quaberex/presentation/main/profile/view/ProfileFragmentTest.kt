@@ -13,6 +13,7 @@ import app.repository.QuaberexRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.activity.WebViewActivity
+import com.melterio.quaberex.bookOnTheServer
 import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.presentation.aiMain.view.AiMainActivity
 import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
@@ -35,9 +36,6 @@ import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import io.reactivex.schedulers.Schedulers
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,9 +114,7 @@ class ProfileFragmentTest {
     fun theEntriesOpenTheirScreensAndPagesAndTheServersValuesShow() {
         loadRemoteConfig() // as the splash stores it: the pass's minimum price, the event and the native score book
         // a booking handed over by the booking web page, and a shop viewed (as the shop detail stores a visit)
-        val key = PreferenceHelper.getPreferenceString(org.robolectric.RuntimeEnvironment.getApplication(), IntentExtras.PREF_QUABEREX_API_KEY, "")
-        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/booking").header("Authorization", "Token $key").post(FormBody.Builder()
-            .add("shop_id", "S200").add("book_date", LocalDate.now().plusDays(2).toString()).add("book_time", "19:00:00").build()).build()).execute().close()
+        bookOnTheServer(server.baseUrl, "shop_id" to "S200", "book_date" to LocalDate.now().plusDays(2).toString(), "book_time" to "19:00:00")
         val shops = GlobalContext.get().get<QuaberexRepository>()
         shops.insertTalriZo(shops.getShopDetail("S100", null).blockingGet()).subscribeOn(Schedulers.io()).blockingAwait()
         myTab { host, view ->

@@ -539,7 +539,7 @@ internal class Routes(private val s: ApiServer) {
         // The pro page's 레슨 가격 web view (price_web_view_url): the prices the price editor stored and the pro's fee note, as a plain page.
         route("GET", "instructor/{instructor_id}/price") { r -> val i = byId("instructors", r.p("instructor_id"))
             fun esc(v: String) = v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-            fun won(v: Int?) = v?.let { "%,d원".format(Locale.KOREA, it) } ?: "-"
+            fun won(v: Int?) = v?.let { if (it == 0) "무료 체험" else "%,d원".format(Locale.KOREA, it) } ?: "-" // 0: a free trial, as the app's price rows read it
             val rows = (i.get("instructorprice_set") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.joinToString("") { p ->
                 val period = when (val n = p.int("period")) { 0 -> "1회권"; 99 -> "쿠폰"; 100 -> "필드 레슨"; else -> "${n}개월" }
                 listOf(period, "${p.int("lesson_count")}회", "${p.int("one_time")}분", won(p.int("price")), won(p.int("discount_price"))).joinToString("", "<tr>", "</tr>") { "<td>${esc(it)}</td>" } }

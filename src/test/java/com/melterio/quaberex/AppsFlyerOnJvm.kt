@@ -8,7 +8,9 @@ package com.melterio.quaberex
 fun dropAppsFlyerFailures() {
     val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
     Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-        // Its class-initialisation failures arrive wrapped (ExceptionInInitializerError): each cause is looked at.
-        if (generateSequence(e) { it.cause }.none { it.stackTrace.firstOrNull()?.className?.startsWith("com.appsflyer.") == true }) crashHandler?.uncaughtException(thread, e)
+        if (!isAppsFlyerFailure(e)) crashHandler?.uncaughtException(thread, e)
     }
 }
+
+/** AppsFlyer's failure on a JVM; its class-initialisation failures arrive wrapped (ExceptionInInitializerError): each cause is looked at. */
+fun isAppsFlyerFailure(e: Throwable) = generateSequence(e) { it.cause }.any { it.stackTrace.firstOrNull()?.className?.startsWith("com.appsflyer.") == true }

@@ -1,5 +1,7 @@
 package com.melterio.quaberex
 
+import android.util.Log
+import app.quaberex.util.IntentExtras
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
@@ -25,7 +27,12 @@ class ShadowAgmGlobal : ShadowApplication() {
     protected fun onCreate() {
         // Android's own last-resort handler (RuntimeInit's); without one, Crashlytics' handler ends the JVM.
         // Every start is a new process: the previous tests' handlers are not kept.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e"); e.printStackTrace() }
+        // An earlier start's AppsFlyer thread can fail while AgmGlobal.onCreate runs, after its crash handler is set and
+        // before dropAppsFlyerFailures: the ErrorActivity that the crash handler opened for that failure is taken back here.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (isAppsFlyerFailure(e)) peekNextStartedActivity()?.takeIf { it.getStringExtra(IntentExtras.EXTRA_ERROR_TEXT) == Log.getStackTraceString(e) }?.let { nextStartedActivity }
+            else { System.err.println("uncaught in ${thread.name}: $e"); e.printStackTrace() }
+        }
         stopKoin()
         // Robolectric binds no service by itself: Firebase sessions' lifecycle service is started and bound as on a device.
         @Suppress("UNCHECKED_CAST")

@@ -47,6 +47,11 @@ class InstructorScoreDetailActivityTest {
             val activity = controller.get()
             val total = { activity.findViewById<TextView>(R.id.totalScoreTextView).text.toString() }
             waitFor("the score") { Regex("나의 활동 점수는 \\d+/100점이에요").matches(total()) }
+            // The standard text starts gone; the first tap of its row shows it.
+            val standard = activity.findViewById<View>(R.id.standardTextView)
+            assertEquals(View.GONE, standard.visibility)
+            activity.findViewById<View>(R.id.profileStandardContainer).performClick()
+            waitFor("the standard text") { standard.isShown }
             waitFor("the instructor") { activity.viewModel.instructorLiveData.value != null }
             activity.findViewById<View>(R.id.editButton).performClick()
             waitFor("the profile page") { shadowOf(activity).peekNextStartedActivity() != null }

@@ -11,6 +11,7 @@ import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,8 @@ class CouponRefundActivityTest {
         }
         activity.findViewById<View>(R.id.couponRefundButton).performClick()
         waitFor("the refund question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // No booking to cancel: the sheet offers no 예약도 함께 취소.
+        assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(R.id.failFilterTextView).isShown)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.refundButton).performClick()
     }
 

@@ -203,6 +203,8 @@ class NearFragmentTest {
         vm.loadDataInCurrentLocation(around)
         waitFor("the driving ranges") { vm.lessonDrivingRangeListLiveData.value!!.isNotEmpty() }
         assertEquals(listOf("D100", "D200"), vm.lessonDrivingRangeListLiveData.value!!.mapNotNull { it.shop_id }.sorted())
+        // the outdoor range's marker takes the outdoor icon
+        assertEquals(R.drawable.ic_dr_out, vm.lessonDrivingRangeListLiveData.value!!.single { it.shop_id == "D100" }.drivingRangeIconRes)
 
         vm.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
         waitFor("the instructors") { vm.instructorListLiveData.value!!.isNotEmpty() }

@@ -1224,7 +1224,7 @@ internal class Routes(private val s: ApiServer) {
                 "supportLineImageUrl" to "${s.baseUrl}/media/swing-${a.str("idx")}-$type-line.png", "targets" to arr(targets)) }
         route("GET", "api/score/v2/swing/analysis") { r -> val id = myId(r); val after = r.q("nextIdx")?.toIntOrNull()
             val l = col("swings").filter { it.str("owner") == id && (after == null || it.int("idx")!! < after) }.sortedByDescending { it.int("idx") }
-            data(obj("nextIdx" to l.drop(20).firstOrNull()?.int("idx"), "hasNext" to (l.size > 20), "items" to arr(l.take(20).map { it.copyOf("idx", "analysisStatus", "golfClubsType", "direction", "pose", "swingResultSummary", "createdAt").set("analysisImageUrl", "${s.baseUrl}/media/swing-${it.str("idx")}.png") }))) }
+            data(obj("nextIdx" to l.take(20).lastOrNull()?.int("idx"), "hasNext" to (l.size > 20), "items" to arr(l.take(20).map { it.copyOf("idx", "analysisStatus", "golfClubsType", "direction", "pose", "swingResultSummary", "createdAt").set("analysisImageUrl", "${s.baseUrl}/media/swing-${it.str("idx")}.png") }))) }
         route("POST", "api/score/swing/analysis/save") { r -> val a = mine(r, r.obj().str("videoIdx") ?: bad("videoIdx required")); a.set("saved", true); obj("message" to "saved") }
         // The phone share (SwingAnalysisDetailViewModel) counts only the message "OK" as sent.
         route("POST", "api/score/swing/analysis/share") { r -> val a = mine(r, r.f("idx") ?: r.f("swingAnalysisIdx") ?: r.f("videoIdx") ?: bad("idx required")); a.set("shared", true)
@@ -1311,7 +1311,7 @@ internal class Routes(private val s: ApiServer) {
         /** A voucher of a member, from a registered code or a payment ([c] gives name, payment, amount, credit, discount, exp_date, issuer).
          *  exp_date is a day (yyyy-MM-dd; the app reads it to its end, Coupon.expDate); discount is the shop's own price (the row's shop price). */
         fun voucher(s: ApiServer, memId: String, sh: JsonObject?, c: JsonObject, code: String?) = obj("id" to s.nextId("coupons"), "owner" to memId,
-            "name" to (c.str("name") ?: "voucher"), "user" to (memId.toIntOrNull() ?: 0), "reg_date" to stamp(), "exp_date" to (c.str("exp_date") ?: ApiServer.now().plusMonths(3).toLocalDate().toString()),
+            "name" to (c.str("name") ?: "이용권"), "user" to (memId.toIntOrNull() ?: 0), "reg_date" to stamp(), "exp_date" to (c.str("exp_date") ?: ApiServer.now().plusMonths(3).toLocalDate().toString()),
             "used_date" to null, "refund_date" to null, "used" to false, "active" to true, "issuer" to c.str("issuer"), "shop_name" to (sh?.str("shop_name") ?: ""),
             "shop_id" to sh?.str("shop_id"), "payment" to c.int("payment"), "amount" to c.int("amount"), "credit" to c.int("credit"),
             "discount" to (c.int("discount") ?: sh?.int("original_price") ?: sh?.getAsJsonArray("driving_range_prices")?.firstOrNull()?.asJsonObject?.int("price")), "qr_url" to null, "code" to code)
@@ -1326,7 +1326,7 @@ internal class Routes(private val s: ApiServer) {
             s.col("payments").add(obj("id" to id, "owner" to memId, "pay_type" to if (sh.str("category") == "screen") "shop-coupon" else "dr_shop", "amount" to count * price,
                 "real_amount" to count * price, "result" to "paid", "is_credit" to false, "refundable" to true, "reg_date" to stamp(now), "exp_datetime" to stamp(now.plusMonths(3)),
                 "pay_info" to JsonArray(), "shop" to paymentShop(sh)))
-            repeat(count) { s.col("coupons").add(voucher(s, memId, sh, obj("name" to "${sh.str("shop_name")} voucher", "payment" to id, "amount" to price, "exp_date" to now.plusMonths(3).toLocalDate().toString()), null)) }
+            repeat(count) { s.col("coupons").add(voucher(s, memId, sh, obj("name" to "${sh.str("shop_name")} 이용권", "payment" to id, "amount" to price, "exp_date" to now.plusMonths(3).toLocalDate().toString()), null)) }
             return id
         }
 

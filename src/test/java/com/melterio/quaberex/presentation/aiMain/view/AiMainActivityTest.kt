@@ -1,9 +1,13 @@
 package com.melterio.quaberex.presentation.aiMain.view
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import app.repository.SwingAnalysisRepository
+import ui.swinganalysis.SwingAnalysisAdapter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -34,12 +38,35 @@ class AiMainActivityTest {
     @After
     fun stopApp() { stopKoin(); server.stop() }
 
+    /** The member's own video analysed as the create screen sends it (it never saves it); returns its idx. */
+    private fun analyse() = GlobalContext.get().get<SwingAnalysisRepository>().createSwingAnalysisSingle("DRIVER", "RIGHT", "FRONT",
+        MultipartBody.Part.createFormData("video", "swing.mp4", ByteArray(2048).toRequestBody("video/mp4".toMediaType()))).blockingGet().data!!.idx!!
+
+    /** A finger's drag up the shown part of the list, as a user scrolls the page on. */
+    private fun RecyclerView.dragUp() {
+        val shown = Rect().also { getGlobalVisibleRect(it) }; val t = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float, at: Long) = MotionEvent.obtain(t, t + at, action, shown.exactCenterX(), y, 0).also { rootView.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, shown.bottom - 1f, 0)
+        (1..10).forEach { send(MotionEvent.ACTION_MOVE, shown.bottom - 1f - (shown.height() - 2) * it / 10f, it * 50L) }
+        send(MotionEvent.ACTION_UP, shown.top + 1f, 1000)
+    }
+
+    @Test
+    fun pagingToTheEndListsEveryAnalysisOnce() {
+        signIn()
+        val made = (1..45).map { analyse() }
+        Robolectric.buildActivity(AiMainActivity::class.java).setup().use { controller ->
+            val list = controller.get().findViewById<RecyclerView>(R.id.swingAnalysisRecyclerView)
+            waitFor("the first page") { list.adapter!!.itemCount == 20 }
+            waitFor("every analysis listed on scrolling to the end") { list.dragUp(); list.adapter!!.itemCount >= made.size && !controller.get().findViewById<View>(R.id.scrollView).canScrollVertically(1) }
+            assertEquals(made.sorted(), (list.adapter as SwingAnalysisAdapter).currentList.map { it.idx }.sorted())
+        }
+    }
+
     @Test
     fun myAnalysisIsListedOpensItsDetailAndIsDeleted() {
         signIn()
-        // The member's own video analysed as the create screen sends it (it never saves it).
-        val idx = GlobalContext.get().get<SwingAnalysisRepository>().createSwingAnalysisSingle("DRIVER", "RIGHT", "FRONT",
-            MultipartBody.Part.createFormData("video", "swing.mp4", ByteArray(2048).toRequestBody("video/mp4".toMediaType()))).blockingGet().data!!.idx!!
+        val idx = analyse()
         Robolectric.buildActivity(AiMainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val list = activity.findViewById<RecyclerView>(R.id.swingAnalysisRecyclerView)

@@ -16,6 +16,7 @@ import com.melterio.quaberex.waitFor
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -69,8 +70,15 @@ class AddScoreActivityTest {
             val dialog = activity.supportFragmentManager.findFragmentByTag("LocationSelect")!!.requireView()
             // the reserved shops it lists first come in before the search, else their late reply would replace the found ones
             waitFor("the reserved shops") { dialog.findViewById<View>(R.id.progressBar).visibility == View.GONE }
-            dialog.findViewById<EditText>(R.id.editTextOnSelectLocation).setText("Gangnam")
+            // it opens on 장소 검색: the shop list shows, the typing box not; 직접 입력 shows the box in its place
             val list = dialog.findViewById<RecyclerView>(R.id.searchLocationShopRecyclerView)
+            val typing = dialog.findViewById<View>(R.id.roundLocationEditText)
+            assertTrue("the sheet opens showing the typing box or without the shop list", list.isShown && !typing.isShown)
+            dialog.findViewById<View>(R.id.writeLocationButtonContainer).performClick()
+            waitFor("the typing box in place of the shop list") { typing.isShown && !list.isShown }
+            dialog.findViewById<View>(R.id.roundingLocationButtonContainer).performClick()
+            waitFor("the shop list again") { list.isShown && !typing.isShown }
+            dialog.findViewById<EditText>(R.id.editTextOnSelectLocation).setText("Gangnam")
             waitFor("the shops found") {
                 list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
                 (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }

@@ -138,6 +138,14 @@ class NearFragmentTest {
         map.viewModel.onRadiusChanged(14.0) // the map zoomed out over both ranges
         map.viewModel.loadDataInCurrentLocation(around)
         waitFor("the driving ranges") { map.viewModel.lessonDrivingRangeListLiveData.value!!.size == 2 }
+        // The 연습장 sheet lists the ranges in reach (the map's own settle may narrow them to the nearer one);
+        // each range's marker image takes the size of what it shows, its 24dp type icon at least.
+        val sheet = map.binding.listLessonDrivingRangeLayout.instructorListRecyclerView
+        waitFor("the sheet's range") { sheet.texts().any { it.text.toString() == "Gangnam Driving Range" } }
+        val d100 = map.viewModel.lessonDrivingRangeListLiveData.value!!.single { it.shop_id == "D100" }
+        val icon = { map.markers.find { it.position.latitude == d100.shop_latitude!!.toDouble() }?.icon?.bitmap }
+        waitFor("the outdoor range's marker") { icon() != null }
+        assertTrue("marker ${icon()!!.width} px wide", icon()!!.width >= 24 * map.resources.displayMetrics.density)
         app.map.binding.FilterNavigator.startDrivingRangeEtcFilter(map)
         map.choose<app.debug.MapDrivingRangeFilterBottomSheet>(R.id.trackManContainer, R.id.puttingContainer)
         map.viewModel.onRadiusChanged(14.0) // the map zoomed out again over both ranges

@@ -3,9 +3,11 @@ package com.melterio.quaberex.presentation.instructorScoreDetail.view
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.rowView
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
@@ -47,6 +49,11 @@ class InstructorScoreDetailActivityTest {
             val activity = controller.get()
             val total = { activity.findViewById<TextView>(R.id.totalScoreTextView).text.toString() }
             waitFor("the score") { Regex("나의 활동 점수는 \\d+/100점이에요").matches(total()) }
+            // Each row reads its part's name; a full part's score is drawn dark, not red.
+            val rows = activity.findViewById<RecyclerView>(R.id.cardRecyclerView)
+            waitFor("the score rows") { rows.adapter?.itemCount == 5 }
+            assertEquals("프로필", rows.rowView<TextView>(0, R.id.scoreTitleTextView).text.toString())
+            assertEquals(activity.getColor(R.color.color0f0f0f), rows.rowView<TextView>(0, R.id.scoreTextView).currentTextColor)
             // The standard text starts gone; the first tap of its row shows it.
             val standard = activity.findViewById<View>(R.id.standardTextView)
             assertEquals(View.GONE, standard.visibility)

@@ -162,10 +162,10 @@ internal class Routes(private val s: ApiServer) {
     private fun lowestPrice(i: JsonObject) = (i.get("instructorprice_set") as? JsonArray)?.map { it.asJsonObject }?.minByOrNull { it.int("price") ?: Int.MAX_VALUE }?.let { p ->
         obj("price" to p.int("price"), "discount_price" to p.int("discount_price"), "once_time" to p.int("one_time"), "lesson_count" to p.int("lesson_count")) }
 
-    /** The parts of a pro's activity score: the profile, career, curriculum, videos and reviews filled in, each as (title, score, the part's most). */
-    private fun activityItems(i: JsonObject, reviewCount: Int) = listOf(Triple("프로필", if (i.str("profile_image1") != null) 20 else 0, 20),
-        Triple("경력", if (!i.str("career").isNullOrEmpty()) 20 else 0, 20), Triple("커리큘럼", if (!i.str("curriculum_text").isNullOrEmpty()) 20 else 0, 20),
-        Triple("레슨 영상", col("instructorVideos").count { it.int("instructor_id") == i.int("id") }.coerceAtMost(2) * 10, 20), Triple("후기", reviewCount.coerceAtMost(4) * 5, 20))
+    /** The parts of a pro's activity score, each as (title, score) out of 20: the profile, career, curriculum, videos and reviews filled in. */
+    private fun activityItems(i: JsonObject, reviewCount: Int) = listOf("프로필" to (if (i.str("profile_image1") != null) 20 else 0),
+        "경력" to (if (!i.str("career").isNullOrEmpty()) 20 else 0), "커리큘럼" to (if (!i.str("curriculum_text").isNullOrEmpty()) 20 else 0),
+        "레슨 영상" to col("instructorVideos").count { it.int("instructor_id") == i.int("id") }.coerceAtMost(2) * 10, "후기" to (reviewCount.coerceAtMost(4) * 5))
 
     private fun postView(p: JsonObject, viewer: String?): JsonObject {
         val id = p.int("idx")!!
@@ -533,7 +533,7 @@ internal class Routes(private val s: ApiServer) {
         }
         route("GET", "api/instructor/{instructor_id}/get_instructor_detail_profile") { r ->
             val i = byId("instructors", r.p("instructor_id")); val items = activityItems(i, instructorView(i, r).int("review_count")!!)
-            obj("max_score" to 100, "total_score" to items.sumOf { it.second }.toDouble(), "is_partner" to i.bool("payable"), "items" to arr(items.map { obj("title" to it.first, "score" to it.second, "currentScorePosition" to it.second.toFloat() / it.third) }))
+            obj("max_score" to 100, "total_score" to items.sumOf { it.second }.toDouble(), "is_partner" to i.bool("payable"), "items" to arr(items.map { obj("title" to it.first, "score" to it.second, "currentScorePosition" to it.second / 20f) }))
         }
         route("GET", "api/instructor/{instructor_id}") { r -> instructorView(byId("instructors", r.p("instructor_id")), r) }
         // The pro page's 레슨 가격 web view (price_web_view_url): the prices the price editor stored and the pro's fee note, as a plain page.

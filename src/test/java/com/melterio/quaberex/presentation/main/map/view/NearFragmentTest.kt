@@ -142,6 +142,14 @@ class NearFragmentTest {
         // each range's marker image takes the size of what it shows, its 24dp type icon at least.
         val sheet = map.binding.listLessonDrivingRangeLayout.instructorListRecyclerView
         waitFor("the sheet's range") { sheet.texts().any { it.text.toString() == "Gangnam Driving Range" } }
+        // With its rows listed, each of the sheet's chips (더보기, 타석예약, 실외연습장, the four orders; the divider is none) keeps 48dp;
+        // laid out again on the window after texts() laid the list out on its own.
+        val chips = map.binding.listLessonDrivingRangeLayout.instructorOrderingRecyclerView
+        sheet.requestLayout()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val heights = (0 until chips.childCount).map(chips::getChildAt)
+            .filter { chips.getChildViewHolder(it).itemViewType != app.lesson.adapter.DrivingRangeFilterAdapter.VIEW_TYPE_DIVIDER }.map { it.height }
+        assertTrue("chips $heights px high", heights.size > 1 && heights.all { it >= 48 * map.resources.displayMetrics.density })
         val d100 = map.viewModel.lessonDrivingRangeListLiveData.value!!.single { it.shop_id == "D100" }
         val icon = { map.markers.find { it.position.latitude == d100.shop_latitude!!.toDouble() }?.icon?.bitmap }
         waitFor("the outdoor range's marker") { icon() != null }

@@ -9,12 +9,13 @@ import com.naver.maps.map.overlay.Marker
 import com.naver.maps.map.overlay.OverlayImage
 
 /**
- * Builds the map markers of the pin ads, keeping each marker image once loaded. Loads images
+ * Builds the map markers of the pin ads, keeping each image's bitmap once loaded and giving each
+ * marker a copy of its own (the map recycles a replaced marker's bitmap). Loads images
  * synchronously: call it off the main thread.
  */
 class InstructorCacheStore(private val context: Context) {
 
-    private val icons = HashMap<String, OverlayImage>()
+    private val bitmaps = HashMap<String, Bitmap>()
 
     fun convertPinAdsToMarker(selected: Boolean, pinAd: PinAd): Marker {
         val marker = Marker()
@@ -27,8 +28,10 @@ class InstructorCacheStore(private val context: Context) {
         return marker
     }
 
-    private fun icon(url: String): OverlayImage = synchronized(icons) { icons[url] } ?: run {
-        val bitmap: Bitmap = Glide.with(context.applicationContext).asBitmap().load(url).submit().get()
-        OverlayImage.fromBitmap(bitmap).also { synchronized(icons) { icons[url] = it } }
+    private fun icon(url: String): OverlayImage {
+        val bitmap: Bitmap = synchronized(bitmaps) { bitmaps[url] }
+            ?: Glide.with(context.applicationContext).asBitmap().load(url).submit().get()
+                .also { synchronized(bitmaps) { bitmaps[url] = it } }
+        return OverlayImage.fromBitmap(bitmap.copy(bitmap.config, false))
     }
 }

@@ -18,6 +18,7 @@ import com.melterio.quaberex.data.api.PostService
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,11 +99,16 @@ class NearFragmentTest {
     fun theFilterSheetsImmediateChoiceNarrowsTheShops() {
         val map = openMap()
         waitFor("the shop list") { map.viewModel.shopListLiveData.value?.size == 2 }
+        waitFor("the pin ad's marker") { map.pinAdMarkers.isNotEmpty() }
+        val pinAd = map.pinAdMarkers.single()
         // The list's "etc" filter opens the sheet this way.
         app.map.binding.FilterNavigator.startEtcFilter(map, "list")
         map.choose<app.debug.MapFilterBottomSheet>(R.id.shopImmediateFilterContainer)
         assertEquals(true, map.viewModel.shopImmediateFilterLiveData.value)
         waitFor("the narrowed list") { map.viewModel.shopListLiveData.value?.map { it.shop_id } == listOf("S100") }
+        // The reload's pin ad marker, which replaced the old one and recycled its bitmap, draws a bitmap of its own.
+        waitFor("the reloaded pin ad") { map.pinAdMarkers.singleOrNull()?.let { it !== pinAd } == true }
+        assertFalse(map.pinAdMarkers.single().icon.bitmap.isRecycled)
     }
 
     /**

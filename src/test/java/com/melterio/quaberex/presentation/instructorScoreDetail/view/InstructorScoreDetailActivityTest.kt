@@ -54,6 +54,9 @@ class InstructorScoreDetailActivityTest {
             waitFor("the score rows") { rows.adapter?.itemCount == 5 }
             assertEquals("프로필", rows.rowView<TextView>(0, R.id.scoreTitleTextView).text.toString())
             assertEquals(activity.getColor(R.color.color0f0f0f), rows.rowView<TextView>(0, R.id.scoreTextView).currentTextColor)
+            // A full part's bar (프로필 20) runs wider than an empty part's (후기 0).
+            val bar = { row: Int -> rows.rowView<View>(row, R.id.currentProgressContainer).width }
+            assertTrue("bars ${bar(0)} and ${bar(4)} px wide", bar(0) > bar(4))
             // The standard text starts gone; the first tap of its row shows it.
             val standard = activity.findViewById<View>(R.id.standardTextView)
             assertEquals(View.GONE, standard.visibility)

@@ -83,6 +83,8 @@ class NearFragmentTest {
         val shop = map.viewModel.currentShopLiveData.value!!
         assertEquals(map.viewModel.shopListLiveData.value!![1].shop_id, shop.shop_id)
         assertTrue(card.shopNameTextView.text.startsWith(shop.shop_name!!))
+        // the picked shop's marker is its selected image, drawn above the unpicked one
+        assertTrue("picked ${map.markers[1].zIndex}, unpicked ${map.markers[0].zIndex}", map.markers[1].zIndex > map.markers[0].zIndex)
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.debug.MapFilterBottomSheet
 import app.lesson.adapter.CouponFilterAdapter
 import app.quaberex.util.CouponType
 import app.quaberex.util.ServiceOption
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melterio.quaberex.presentation.main.map.view.InstructorSexType
 import com.melterio.quaberex.presentation.main.map.view.NearFragment
@@ -108,9 +109,11 @@ object FilterNavigator {
 
     fun showCurrentInstructor(fragment: NearFragment) {
         fragment.binding.instructorOnMapItem.root.visibility = View.VISIBLE
+        fragment.selectedInstrcutorListBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun hideCurrentInstructor(fragment: NearFragment) {
         fragment.binding.instructorOnMapItem.root.visibility = View.GONE
+        fragment.selectedInstrcutorListBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 }

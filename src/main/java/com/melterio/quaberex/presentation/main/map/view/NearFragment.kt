@@ -3412,12 +3412,12 @@ class NearFragment @Keep constructor() : Fragment(),
 
         selectedInstrcutorListBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             // Hiding the selected-instructor sheet clears the selection and brings back the lesson
-            // list. Any other state hides that list, so the card and the list are never shown
-            // together.
+            // list of the current view type. Any other state hides that list, so the card and the
+            // list are never shown together.
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     viewModel.setInstructorUnselected()
-                    binding.listLessonLayout.listLessonLayout.visibility = View.VISIBLE
+                    updateLessonLayoutVisibility()
                 } else {
                     binding.listLessonLayout.listLessonLayout.visibility = View.GONE
                 }
@@ -3614,8 +3614,10 @@ class NearFragment @Keep constructor() : Fragment(),
         selectedInstrcutorListBehavior = BottomSheetBehavior.from(binding.instructorOnMapItem.selectedInstructorContainer)
 
         selectedInstrcutorListBehavior.apply {
-            // Hiding this sheet goes straight to hidden without stopping at collapsed.
+            // Hiding this sheet goes straight to hidden without stopping at collapsed; it starts
+            // hidden, until a pick shows it.
             skipCollapsed = true
+            state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         // The behaviors are lateinit, so they are assigned first. An observer that reads one

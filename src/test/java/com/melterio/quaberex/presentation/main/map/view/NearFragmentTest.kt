@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.BookFilterType
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.loadRemoteConfig
@@ -217,5 +218,18 @@ class NearFragmentTest {
         vm.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
         waitFor("the instructors") { vm.instructorListLiveData.value!!.isNotEmpty() }
         assertEquals(listOf(1, 2), vm.instructorListLiveData.value!!.mapNotNull { it.id }.sorted())
+
+        // On the map (signed in, the pro list shows under it) a pro marker's tap shows his card whole, in place of the pro list.
+        signIn()
+        val map = openMap()
+        map.setViewTypeInstructor(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
+        map.viewModel.loadDataInCurrentLocation(around)
+        waitFor("the pro list") { map.binding.listLessonLayout.root.visibility == View.VISIBLE }
+        waitFor("Kim Pro's card") { // a tap while the markers are being rebuilt is ignored: tapped until taken
+            map.markers.find { it.position.latitude == 37.495 }?.performClick()
+            map.selectedInstrcutorListBehavior.state == BottomSheetBehavior.STATE_EXPANDED
+        }
+        waitFor("Kim Pro on the card") { map.binding.instructorOnMapItem.selectedInstructorRecyclerView.texts().any { it.text.toString() == "Kim Pro" } }
+        assertEquals(View.GONE, map.binding.listLessonLayout.root.visibility)
     }
 }

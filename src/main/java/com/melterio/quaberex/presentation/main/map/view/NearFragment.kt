@@ -928,8 +928,9 @@ class NearFragment @Keep constructor() : Fragment(),
 
 
     private val instructorAdapter2: InstructorListAdapter =
-        InstructorListAdapter { lessonId, _, _, _ ->
+        InstructorListAdapter { lessonId, shopId, shopName, _ ->
             viewModel.onInstructorClicked(lessonId)
+            activity?.let { InstructorDetailActivity.startActivityForResult(it, resultLauncher, lessonId, shopId, shopName, "map_marker") }
         }
 
     /** The unselected image of the selected lesson marker (instructor group or driving range). */

@@ -5,10 +5,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.BookFilterType
+import app.quaberex.util.IntentExtras
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.loadRemoteConfig
+import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
 import com.melterio.quaberex.rowView
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
 import com.melterio.quaberex.signIn
@@ -247,5 +249,10 @@ class NearFragmentTest {
         }
         waitFor("Kim Pro on the card") { map.binding.instructorOnMapItem.selectedInstructorRecyclerView.texts().any { it.text.toString() == "Kim Pro" } }
         assertEquals(View.GONE, map.binding.listLessonLayout.root.visibility)
+        // a tap on the pro in his card opens his page, from his marker
+        map.binding.instructorOnMapItem.selectedInstructorRecyclerView.tap("Kim Pro")
+        val page = org.robolectric.Shadows.shadowOf(map.requireActivity()).nextStartedActivityForResult?.intent
+        assertEquals(listOf(InstructorDetailActivity::class.java.name, 1, "map_marker"),
+            listOf(page?.component?.className, page?.getIntExtra(IntentExtras.EDATA_LESSON_PRO_ID, 0), page?.getStringExtra(IntentExtras.EDATA_SOURCE)))
     }
 }

@@ -347,7 +347,8 @@ class NearViewModel(
     private fun matchesDrivingRangeFilters(range: LessonDrivingRange): Boolean {
         val machines = lessonDrivingRangeMachineFilterListLiveData.value.orEmpty()
         return (machines.isEmpty() || machines.size == AppUtils.drivingRangeMachineTypeList.size || range.machineList.any { it in machines }) &&
-            range.optionList.map { it.name }.containsAll(lessonDrivingRangeOptionFilterListLiveData.value.orEmpty())
+            range.optionList.map { it.name }.containsAll(lessonDrivingRangeOptionFilterListLiveData.value.orEmpty()) &&
+            (drivingRangeIndoorLiveData.value != true || range.dr_marker_infos?.dr_type == "OUT")
     }
 
     // view types

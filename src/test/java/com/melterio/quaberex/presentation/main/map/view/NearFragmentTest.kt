@@ -163,6 +163,14 @@ class NearFragmentTest {
         val icon = { map.markers.find { it.position.latitude == d100.shop_latitude!!.toDouble() }?.icon?.bitmap }
         waitFor("the outdoor range's marker") { icon() != null }
         assertTrue("marker ${icon()!!.width} px wide", icon()!!.width >= 24 * map.resources.displayMetrics.density)
+        // 실외연습장 on keeps only the outdoor range (D100, OUT); off again, both come back.
+        val ranges = { map.viewModel.lessonDrivingRangeListLiveData.value!!.mapNotNull { it.shop_id }.sorted() }
+        for (shown in listOf(listOf("D100"), listOf("D100", "D200"))) {
+            chips.tap("실외연습장")
+            map.viewModel.onRadiusChanged(14.0)
+            map.viewModel.loadDataInCurrentLocation(around)
+            waitFor("$shown") { ranges() == shown }
+        }
         app.map.binding.FilterNavigator.startDrivingRangeEtcFilter(map)
         map.choose<app.debug.MapDrivingRangeFilterBottomSheet>(R.id.trackManContainer, R.id.puttingContainer)
         map.viewModel.onRadiusChanged(14.0) // the map zoomed out again over both ranges

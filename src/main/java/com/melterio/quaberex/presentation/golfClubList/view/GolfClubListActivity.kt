@@ -183,6 +183,12 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
           .map(::mapToMarkerPairs)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onMarkerPairsReady, ::onMarkerPairsError)
+
+      viewModel += pinAdsListSubject
+          .subscribeOn(Schedulers.io())
+          .map(::mapToPinAdMarkerPairs)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(::onPinAdMarkerPairsReady, ::onPinAdLoadError)
     }
   }
 
@@ -481,6 +487,32 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
   }
 
   private fun onMarkerPairsError(throwable: Throwable) {
+  }
+
+  /** Runs on the io scheduler. The current pin ad gets the highlighted icon and stays selected. */
+  private fun mapToPinAdMarkerPairs(list: List<PinAd>): List<Pair<Boolean, Marker>> {
+    return list.map {
+      val isSelected = viewModel.currentPinAdLiveData.value?.id == it.id
+      if (isSelected) {
+        selectedPinAd = it
+      }
+      isSelected to getPinAdMarkerFactory().convertPinAdsToMarker(isSelected, it)
+    }
+  }
+
+  /** Old pin ad markers are detached and their icon bitmaps recycled before the new set is added. */
+  private fun onPinAdMarkerPairsReady(pairs: List<Pair<Boolean, Marker>>) {
+    pinAdMarkers.forEach {
+      it.icon.getBitmap(this)?.recycle()
+      it.map = null
+    }
+    pinAdMarkers.clear()
+    pairs.forEach { (isSelected, marker) ->
+      marker.setOnClickListener(this@GolfClubListActivity)
+      marker.map = naverMap
+      pinAdMarkers.add(marker)
+      if (isSelected) selectedMarker = marker
+    }
   }
 
   private fun onTupVisibleError(throwable: Throwable) {

@@ -7,12 +7,15 @@ import app.quaberex.util.IntentExtras
 import app.repository.AppConfigRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.data.entity.PinAd
 import com.melterio.quaberex.presentation.golfClubDetail.view.GolfClubDetailActivity
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -56,6 +59,17 @@ class GolfClubListActivityTest {
             assertEquals(1, next.getIntExtra(IntentExtras.EDATA_GOLF_CLUB_IDX, 0))
             assertEquals("map_list", next.getStringExtra(IntentExtras.EDATA_SOURCE))
             assertNotNull(next.getStringExtra(IntentExtras.EDATA_GOLF_CLUB_SELECTED_DATE))
+
+            // The seeded pin ad, loaded after the courses, stands on the map, and a tap picks it: its highlighted marker takes its place.
+            waitFor("the pin ad's marker") { activity.pinAdMarkers.isNotEmpty() }
+            val pin = activity.pinAdMarkers.single()
+            assertEquals(1, (pin.tag as PinAd).id)
+            assertSame(activity.naverMap, pin.map)
+            // A tap while the markers are being rebuilt is dropped, as on a device: tapped until taken.
+            waitFor("the picked pin ad") { activity.pinAdMarkers.single().performClick(); activity.selectedMarker === activity.pinAdMarkers.single() }
+            assertEquals(1, (activity.selectedMarker!!.tag as PinAd).id)
+            assertEquals(300000, activity.selectedMarker!!.zIndex)
+            assertNull(pin.map)
         }
     }
 }

@@ -58,6 +58,12 @@ class NearFragmentTest {
 
     private val around = AgmGlobal.DEFAULT_LAT to AgmGlobal.DEFAULT_LNG
 
+    /** The map come to the user's place after its first zoom; their camera idles size the radius to the screen and reload. */
+    private fun openSettledMap(): NearFragment = openMap().also { map ->
+        waitFor("the map settled") { map.naverMap?.cameraPosition?.let { it.zoom == 12.0 && it.target.latitude == around.first } == true }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun theShopsAroundAreListedUnderTheMap() {
         loadRemoteConfig() // as the splash stores it: the lesson tab's custom-lesson entry
@@ -144,12 +150,12 @@ class NearFragmentTest {
 
     @Test
     fun theDrivingRangeSheetsMachineAndOptionNarrowTheRanges() {
-        val map = openMap()
+        val map = openSettledMap()
         map.viewModel.setViewTypeInstructor()
         map.viewModel.onRadiusChanged(14.0) // the map zoomed out over both ranges
         map.viewModel.loadDataInCurrentLocation(around)
         waitFor("the driving ranges") { map.viewModel.lessonDrivingRangeListLiveData.value!!.size == 2 }
-        // The 연습장 sheet lists the ranges in reach (the map's own settle may narrow them to the nearer one);
+        // The 연습장 sheet lists the ranges in reach;
         // each range's marker image takes the size of what it shows, its 24dp type icon at least.
         val sheet = map.binding.listLessonDrivingRangeLayout.instructorListRecyclerView
         waitFor("the sheet's range") { sheet.texts().any { it.text.toString() == "Gangnam Driving Range" } }
@@ -210,10 +216,7 @@ class NearFragmentTest {
         // Lee Pro's seeded lesson (50,000원) costs less than Kim Pro's (70,000원); only Lee Pro has a review; Kim Pro is nearer.
         signIn()
         GlobalContext.get().get<PostService>().postPost(userId = "7001", instructorId = 2, content = "Great", point = 9, category = "L").blockingGet()
-        val map = openMap()
-        // The map comes to the user's place and makes its first zoom; their camera idles size the radius to the screen.
-        waitFor("the map settled") { map.naverMap?.cameraPosition?.let { it.zoom == 12.0 && it.target.latitude == around.first } == true }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val map = openSettledMap()
         map.viewModel.onRadiusChanged(14.0) // the map zoomed out: Lee Pro is 6.6 km away
         map.setViewTypeInstructor(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
         waitFor("the pros") { map.viewModel.instructorListLiveData.value?.size == 2 }

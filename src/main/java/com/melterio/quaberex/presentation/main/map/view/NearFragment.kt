@@ -1223,8 +1223,8 @@ class NearFragment @Keep constructor() : Fragment(),
                 markers.getOrNull(instructorIndex) == null
             ) {
                 // Marker not created yet: retried every 500 ms by recursion, with no limit on
-                // attempts.
-                CoroutineScope(Dispatchers.IO).launch {
+                // attempts, on the main thread, where the pick is set and read.
+                CoroutineScope(Dispatchers.Main).launch {
                     delay(500)
                     markers.getOrNull(instructorIndex)?.let {
                         showLessonMarker(instructorIndex,
@@ -1939,6 +1939,8 @@ class NearFragment @Keep constructor() : Fragment(),
             } else {
                 Single.fromCallable {
                     return@fromCallable viewModel.currentDrivingRangeLiveData.value?.let {
+                        // Kept so that an emptied pick restores this range's marker unpicked.
+                        selectedDrivingRange = it
                         currentLessonOrInstructorIndex to getDrivingRangeMarkerHelper().convertLessonDrivingRangeToMarker(
                             true,
                             it

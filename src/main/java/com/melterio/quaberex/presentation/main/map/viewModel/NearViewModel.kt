@@ -428,18 +428,24 @@ class NearViewModel(
     fun onLessonSelected(index: Int) {
         if (lessonViewTypeLiveData.value == LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR) {
             val entry = instructorMapLiveData.value.orEmpty().entries.elementAtOrNull(index) ?: return
-            currentInstructorLiveData.postValue(entry.key to entry.value)
-            currentInstructorVisibleLiveData.postValue(true)
+            currentInstructorLiveData.value = entry.key to entry.value
+            currentInstructorVisibleLiveData.value = true
         } else {
             val drivingRange = lessonDrivingRangeListLiveData.value?.getOrNull(index) ?: return
-            currentLessonDrivingRangeLiveData.postValue(drivingRange)
-            currentLessonDrivingRangeVisibleLiveData.postValue(true)
+            currentLessonDrivingRangeLiveData.value = drivingRange
+            currentLessonDrivingRangeVisibleLiveData.value = true
         }
     }
 
     fun setInstructorUnselected() {
         currentInstructorVisibleLiveData.value = false
         currentLessonDrivingRangeVisibleLiveData.value = false
+        // The lesson map's pick is emptied too, as the golf-club map does, and the map draws its marker unpicked:
+        // the shown kind's (the other was emptied on the switch), not while the markers are the shops'.
+        if (viewTypeLiveData.value == ViewType.VIEW_TYPE_INSTRUCTOR) {
+            if (lessonViewTypeLiveData.value == LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR) currentInstructorLiveData.value = "" to emptyList()
+            else currentLessonDrivingRangeLiveData.value = LessonDrivingRange()
+        }
         hidePinAdUnselected()
     }
 

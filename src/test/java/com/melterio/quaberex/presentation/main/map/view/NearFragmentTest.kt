@@ -247,5 +247,36 @@ class NearFragmentTest {
         }
         waitFor("Kim Pro on the card") { map.binding.instructorOnMapItem.selectedInstructorRecyclerView.texts().any { it.text.toString() == "Kim Pro" } }
         assertEquals(View.GONE, map.binding.listLessonLayout.root.visibility)
+
+        // 연습장 (zoomed out over both ranges): Gangnam's marker tapped, then Jamsil picked from the search (which reads
+        // the pick at once): the picked marker stands at Jamsil, Gangnam's is unpicked. Back on 레슨 프로 the hidden card
+        // left no pick: Kim Pro's marker (at Gangnam's place) is unpicked and a tap on it shows his card again. Each
+        // tapped until taken, only while unanswered.
+        fun at(lat: Double) = map.markers.filter { it.position.latitude == lat }
+        fun picked(lat: Double) = at(lat).map { it.zIndex == 300_000 }
+        // reloaded (as the map's move does) while no load runs, until both places' markers are drawn anew
+        fun redrawn(old: List<com.naver.maps.map.overlay.Marker>) = waitFor("the markers redrawn") {
+            (map.markers.size == 2 && map.markers.none(old::contains)).also { if (!it && !map.viewModel.getIsUpdate()) map.reloadShopList() }
+        }
+        val pros = map.markers.toList()
+        map.setViewTypeInstructor(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_DRIVING_RANGE)
+        waitFor("the map's first zoom") { map.naverMap?.cameraPosition?.let { it.zoom == 12.0 && it.target.latitude == around.first } == true }
+        map.viewModel.onRadiusChanged(14.0)
+        redrawn(pros)
+        waitFor("Gangnam picked") {
+            if (map.viewModel.currentLessonDrivingRangeVisibleLiveData.value != true) at(37.495).singleOrNull()?.performClick()
+            picked(37.495) == listOf(true)
+        }
+        map.selectDrivingRange("D200")
+        waitFor("Jamsil's marker replaced") { picked(37.5133).none { !it } }
+        assertEquals(listOf(37.495 to false, 37.5133 to true), map.markers.map { it.position.latitude to (it.zIndex == 300_000) }.sortedBy { it.first })
+        val ranges = map.markers.toList()
+        map.setViewTypeInstructor(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
+        redrawn(ranges)
+        assertEquals("Kim Pro's marker picked", listOf(false), picked(37.495))
+        waitFor("Kim Pro's card again") {
+            if (map.viewModel.currentInstructorVisibleLiveData.value != true) at(37.495).single().performClick()
+            map.selectedInstrcutorListBehavior.state == BottomSheetBehavior.STATE_EXPANDED
+        }
     }
 }

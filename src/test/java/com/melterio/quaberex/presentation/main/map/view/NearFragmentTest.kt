@@ -58,11 +58,14 @@ class NearFragmentTest {
 
     private val around = AgmGlobal.DEFAULT_LAT to AgmGlobal.DEFAULT_LNG
 
-    /** The map come to the user's place after its first zoom; their camera idles size the radius to the screen and reload. */
-    private fun openSettledMap(): NearFragment = openMap().also { map ->
+    /** The map come to the user's place after its first zoom; their camera idles size the radius to the screen and reload, waited for. */
+    private fun settle(map: NearFragment) {
         waitFor("the map settled") { map.naverMap?.cameraPosition?.let { it.zoom == 12.0 && it.target.latitude == around.first } == true }
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        waitFor("the map's own load") { !map.viewModel.getIsUpdate() }
     }
+
+    private fun openSettledMap(): NearFragment = openMap().also(::settle)
 
     @Test
     fun theShopsAroundAreListedUnderTheMap() {
@@ -278,7 +281,7 @@ class NearFragmentTest {
         }
         val pros = map.markers.toList()
         map.setViewTypeInstructor(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_DRIVING_RANGE)
-        waitFor("the map's first zoom") { map.naverMap?.cameraPosition?.let { it.zoom == 12.0 && it.target.latitude == around.first } == true }
+        settle(map)
         map.viewModel.onRadiusChanged(14.0)
         redrawn(pros)
         waitFor("Gangnam picked") {

@@ -410,6 +410,8 @@ class NearViewModel(
 
     fun setShopUnselected() {
         currentShopVisibleLiveData.value = false
+        // The pick is emptied too, as on the lesson map, and the map draws its marker unpicked (while the markers are the shops').
+        if (viewTypeLiveData.value == ViewType.VIEW_TYPE_SHOP) currentShopLiveData.value = Shop()
         hidePinAdUnselected()
     }
 

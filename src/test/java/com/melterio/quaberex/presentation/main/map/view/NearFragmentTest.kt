@@ -98,6 +98,15 @@ class NearFragmentTest {
         assertTrue(card.shopNameTextView.text.startsWith(shop.shop_name!!))
         // the picked shop's marker is its selected image, drawn above the unpicked one
         assertTrue("picked ${map.markers[1].zIndex}, unpicked ${map.markers[0].zIndex}", map.markers[1].zIndex > map.markers[0].zIndex)
+        // A tap on the empty map closes the card and leaves no pick: the shop's marker drawn unpicked, and a tap on it
+        // (until taken, only while unanswered) shows its card again.
+        fun marker() = map.markers.single { it.position.latitude == shop.shop_latitude }
+        map.naverMap!!.performMapClick(android.graphics.PointF(0f, 0f))
+        waitFor("its marker unpicked, no card") { card.root.visibility == View.GONE && marker().zIndex != 300_000 }
+        waitFor("its card again") {
+            if (map.viewModel.currentShopVisibleLiveData.value != true) marker().performClick()
+            card.root.visibility == View.VISIBLE && map.viewModel.currentShopLiveData.value?.shop_id == shop.shop_id
+        }
     }
 
     @Test

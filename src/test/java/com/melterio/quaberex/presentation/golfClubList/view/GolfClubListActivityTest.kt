@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.golfClubList.view
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.location.Location
@@ -11,8 +12,10 @@ import com.melterio.quaberex.data.entity.PinAd
 import com.melterio.quaberex.presentation.golfClubDetail.view.GolfClubDetailActivity
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
+import com.naver.maps.map.overlay.Marker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -52,6 +55,16 @@ class GolfClubListActivityTest {
             // The course's distance from where the user is.
             val away = FloatArray(1).also { Location.distanceBetween(37.65, 126.83, AgmGlobal.mLastLocation.latitude, AgmGlobal.mLastLocation.longitude, it) }[0] / 1000.0
             assertEquals(away, row()!!.findViewById<TextView>(R.id.locationTextView).text.toString().substringAfter(", ").removeSuffix("km").toDouble(), 0.2)
+
+            // No course card before a course is picked; a course's tap on the map shows its card, back hides it.
+            val card = activity.findViewById<View>(R.id.golfClubOnMapItem)
+            assertFalse(card.isShown)
+            @Suppress("UNCHECKED_CAST")
+            val courses = GolfClubListActivity::class.java.getDeclaredField("golfClubMarkers").apply { isAccessible = true }.get(activity) as List<Marker>
+            val name = card.findViewById<TextView>(R.id.golfCourseNameTextView)
+            waitFor("the course's card") { if (name.text.isEmpty()) courses.firstOrNull()?.performClick(); card.isShown && name.text.toString() == "Seoul Country Club" }
+            activity.onBackPressed()
+            waitFor("the card hidden after back") { !card.isShown }
 
             row()!!.findViewById<android.view.View>(R.id.container).performClick()
             val next = shadowOf(activity).nextStartedActivity

@@ -1646,6 +1646,7 @@ class NearFragment @Keep constructor() : Fragment(),
                         binding.listShopLayout.root.visibility = View.VISIBLE
                         binding.mapLessonLayout.root.visibility = View.GONE
                         binding.instructorOnMapItem.root.visibility = View.GONE
+                        binding.itemLessonDrivingRangeOnMap.root.visibility = View.GONE
 
                         // Each sheet is collapsed only if it is not already collapsed, so an
                         // already collapsed sheet gets no redundant state change. The sheets
@@ -1665,6 +1666,7 @@ class NearFragment @Keep constructor() : Fragment(),
                         binding.listShopLayout.root.visibility = View.GONE
                         binding.mapLessonLayout.root.visibility = View.VISIBLE
                         binding.instructorOnMapItem.root.visibility = View.VISIBLE
+                        if (viewModel.currentLessonDrivingRangeVisibleLiveData.value == true) binding.itemLessonDrivingRangeOnMap.root.visibility = View.VISIBLE
 
                         if (shopListBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
                             shopListBehavior.state = BottomSheetBehavior.STATE_COLLAPSED

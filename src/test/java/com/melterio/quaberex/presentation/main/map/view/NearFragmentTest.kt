@@ -98,6 +98,20 @@ class NearFragmentTest {
         assertTrue(card.shopNameTextView.text.startsWith(shop.shop_name!!))
         // the picked shop's marker is its selected image, drawn above the unpicked one
         assertTrue("picked ${map.markers[1].zIndex}, unpicked ${map.markers[0].zIndex}", map.markers[1].zIndex > map.markers[0].zIndex)
+        // Gangnam's range picked on 연습장 (tapped until its card shows), then 지도 as the bottom nav switches: its card hidden
+        map.setViewTypeInstructor(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_DRIVING_RANGE)
+        settle(map)
+        map.viewModel.onRadiusChanged(14.0) // Gangnam's range in reach: reloaded (as the map's move does) until its marker is drawn
+        waitFor("Gangnam's card") {
+            val gangnam = map.markers.find { it.position.latitude == 37.495 }
+            if (gangnam == null) { if (!map.viewModel.getIsUpdate()) map.reloadShopList() }
+            else if (map.viewModel.currentLessonDrivingRangeVisibleLiveData.value != true) gangnam.performClick()
+            map.binding.itemLessonDrivingRangeOnMap.root.visibility == View.VISIBLE
+        }
+        map.closeSelectedShop()
+        map.setViewTypeShop()
+        waitFor("the shop map") { map.binding.mapShopLayout.root.visibility == View.VISIBLE }
+        assertEquals("the range card", View.GONE, map.binding.itemLessonDrivingRangeOnMap.root.visibility)
     }
 
     @Test

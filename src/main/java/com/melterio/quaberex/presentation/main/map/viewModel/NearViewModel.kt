@@ -236,7 +236,6 @@ class NearViewModel(
                 progressSubject.onNext(false)
             }
             .subscribe({ list ->
-                shopListLiveData.postValue(list)
                 shopListForListViewLiveData.postValue(list.filter { !it.isAd })
                 adsShopListLiveData.postValue(TopShopsSelector(list.filter { it.isAd }))
                 currentShopLiveData.value?.let { current ->
@@ -250,6 +249,8 @@ class NearViewModel(
                         currentShopVisibleLiveData.postValue(true)
                     }
                 }
+                // Posted after the pick: the marker build the list starts reads the pick (posts run in order).
+                shopListLiveData.postValue(list)
             }, {
                 it.printStackTrace()
                 toastSubject.onNext("골프장 목록을 불러오지 못했습니다.")
@@ -328,7 +329,6 @@ class NearViewModel(
                 progressSubject.onNext(false)
             }
             .subscribe({ list ->
-                lessonDrivingRangeListLiveData.postValue(list)
                 noDrivingRangeSubject.onNext(list.isEmpty())
                 pendingDrivingRangeId?.let { id ->
                     list.firstOrNull { it.shop_id == id }?.let {
@@ -337,6 +337,8 @@ class NearViewModel(
                         currentLessonDrivingRangeVisibleLiveData.postValue(true)
                     }
                 }
+                // Posted after the pick, as the shops' list: the marker build reads it.
+                lessonDrivingRangeListLiveData.postValue(list)
             }, {
                 it.printStackTrace()
                 toastSubject.onNext("연습장 목록을 불러오지 못했습니다.")

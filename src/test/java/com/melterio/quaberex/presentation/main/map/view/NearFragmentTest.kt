@@ -13,6 +13,7 @@ import com.melterio.quaberex.loadRemoteConfig
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
 import com.melterio.quaberex.rowView
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
+import com.melterio.quaberex.presentation.mapSearch.view.MapSearchActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.tap
@@ -98,6 +99,27 @@ class NearFragmentTest {
         assertTrue(card.shopNameTextView.text.startsWith(shop.shop_name!!))
         // the picked shop's marker is its selected image, drawn above the unpicked one
         assertTrue("picked ${map.markers[1].zIndex}, unpicked ${map.markers[0].zIndex}", map.markers[1].zIndex > map.markers[0].zIndex)
+
+        // 검색 returns the other shop (its id and place, as MapSearchActivity's pick does) through the fragment's launcher:
+        // the map redrawn with its marker picked at its place and the previously picked one unpicked.
+        settle(map)
+        val before = map.viewModel.currentShopLiveData.value!!
+        val other = map.viewModel.shopListLiveData.value!!.first { it.shop_id != before.shop_id }
+        val screen = org.robolectric.Shadows.shadowOf(map.requireActivity())
+        map.binding.shopTopBarContainer.mapShopTopBarLayout.searchContainer.performClick()
+        var search: android.content.Intent? = null
+        waitFor("the search screen") { // after the location permission's request
+            screen.nextStartedActivityForResult?.intent?.takeIf { it.component?.className == MapSearchActivity::class.java.name }.also { search = it } != null
+        }
+        val old = map.markers.toList()
+        screen.receiveResult(search, android.app.Activity.RESULT_OK, android.content.Intent().putExtra(IntentExtras.EDATA_SELECT_SHOP_ID, other.shop_id)
+            .putExtra(IntentExtras.EDATA_SELECT_AREA_X, other.shop_longitude).putExtra(IntentExtras.EDATA_SELECT_AREA_Y, other.shop_latitude)
+            .putExtra(IntentExtras.EDATA_SEARCH_VIEW_TYPE, IntentExtras.EDATA_SEARCH_VIEW_TYPE_SG))
+        waitFor("the searched shop's card on the redrawn map") {
+            card.root.visibility == View.VISIBLE && card.shopNameTextView.text.startsWith(other.shop_name) && map.markers.isNotEmpty() && map.markers.none(old::contains)
+        }
+        assertEquals(listOf(before.shop_id to false, other.shop_id to true), listOf(before, other).map { shop ->
+            shop.shop_id to map.markers.single { it.position.latitude == shop.shop_latitude }.let { it.zIndex == 300_000 && it == map.selectedMarker } })
     }
 
     @Test

@@ -56,6 +56,14 @@ class GolfClubListActivityTest {
             val away = FloatArray(1).also { Location.distanceBetween(37.65, 126.83, AgmGlobal.mLastLocation.latitude, AgmGlobal.mLastLocation.longitude, it) }[0] / 1000.0
             assertEquals(away, row()!!.findViewById<TextView>(R.id.locationTextView).text.toString().substringAfter(", ").removeSuffix("km").toDouble(), 0.2)
 
+            // 티업 opens the date and time picker and closes it again (hidden at the start).
+            val picker = activity.findViewById<View>(R.id.detailTimeSelectFieldOnMapLayout)
+            assertFalse(picker.isShown)
+            for (open in listOf(true, false)) {
+                activity.findViewById<View>(R.id.tupContainer).performClick()
+                waitFor("the picker ${if (open) "open" else "closed"}") { picker.isShown == open }
+            }
+
             // No course card before a course is picked; a course's tap on the map shows its card, back hides it.
             val card = activity.findViewById<View>(R.id.golfClubOnMapItem)
             assertFalse(card.isShown)

@@ -70,7 +70,7 @@ public abstract class PermissionFragment extends BaseFragment {
     private PermissionGrantedCallback pendingCallback;
 
     private void onPermissionResult(PendingRequest request) {
-        if (getContext() == null) return;
+        if (getContext() == null || request == null) return;
 
         // The settings screen returns no grant result, so the permission is checked again on
         // return and the result code is ignored.
@@ -203,10 +203,10 @@ public abstract class PermissionFragment extends BaseFragment {
             return pendingRequest.intent;
         }
 
-        @NonNull
+        @Nullable
         @Override
         public PendingRequest parseResult(int resultCode, @Nullable Intent intent) {
-            if (intent != null) {
+            if (intent != null && pendingRequest != null) {
                 // A returned intent replaces the stored one, which is why that field is not final.
                 pendingRequest.intent = intent;
             }

@@ -105,6 +105,7 @@ class BookListAdapter : RecyclerView.Adapter<BookListAdapter.BookViewHolder> {
             }
             else -> {
                 holder.sharedBookTextView.visibility = View.GONE
+                holder.invitedBookImageView.visibility = View.GONE
             }
         }
 
@@ -165,10 +166,9 @@ class BookListAdapter : RecyclerView.Adapter<BookListAdapter.BookViewHolder> {
                             // The day count uses Long arithmetic because dDay days in milliseconds
                             // exceeds Int range from 25 days on. The division truncates toward
                             // zero. For example, with dDay 15 and a start 3.5 days ago, 11.5 days
-                            // remain and the label shows D-11. Anything under one full day past
-                            // the deadline still gives 0, not a negative value.
-                            diff =
-                                (dateAtCal + dDay.toLong() * 1000 * 60 * 60 * 24 - now) / (24 * 60 * 60 * 1000)
+                            // remain and the label shows D-11. Any time past the deadline gives -1.
+                            val remain = dateAtCal + dDay.toLong() * 1000 * 60 * 60 * 24 - now
+                            diff = if (remain < 0) -1L else remain / (24 * 60 * 60 * 1000)
                         }
                         if (diff < 0) {
                             holder.reviewWrittableDdayTextView.visibility = View.GONE
@@ -180,9 +180,7 @@ class BookListAdapter : RecyclerView.Adapter<BookListAdapter.BookViewHolder> {
                             holder.myReviewTextView.visibility = View.GONE
 
                             holder.reviewWrittableDdayTextView.text =
-                                "D-${item.start_datetime?.let {
-                                    (AppUtils.convertTimeToDate(it).time + dDay.toLong() * 1000 * 60 * 60 * 24 - Date().time) / (24 * 60 * 60 * 1000)
-                                }}"
+                                "D-$diff"
                         }
                     } else {
                         holder.createReviewContainer.visibility = View.GONE

@@ -1636,7 +1636,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                         && !isBeforeStart && book.post == null && book.state == "success"
                     ) {
                         binding.reviewWrittableDdayTextView.text =
-                            "D-${book.start_datetime?.let { (AppUtils.convertTimeToDate(it).time + 1296000000 - Date().time) / 86400000 }}"
+                            "D-${book.start_datetime?.let { (AppUtils.convertTimeToDate(it).time + 1296000000 - Date().time) / 86400000 } ?: 0L}"
                         binding.createPostContainer.visibility = View.VISIBLE
                     } else {
                         binding.createPostContainer.visibility = View.GONE

@@ -249,7 +249,7 @@ class ReviewAdapter(
 			}
 
 			// toInt truncates, e.g. 4.7 shows as "4".
-			binding.scoreTextView.text = "${review.point?.toInt()}"
+			binding.scoreTextView.text = review.point?.toInt()?.toString().orEmpty()
 
 			// The edited marker shows whenever upd_date is non-empty.
 			binding.edittedTextView.isVisible = review.upd_date.isNullOrEmpty().not()

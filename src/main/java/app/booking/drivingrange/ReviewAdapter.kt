@@ -285,7 +285,7 @@ class ReviewAdapter constructor(
             }
 
             // toInt drops the fraction, for example 4.5 shows as 4.
-            holder.scoreTextView.text = data.point?.toInt().toString()
+            holder.scoreTextView.text = data.point?.toInt()?.toString().orEmpty()
 
             holder.edittedTextView.visibility = if(data.upd_date.isNullOrEmpty().not()) View.VISIBLE else View.GONE
 

@@ -388,7 +388,7 @@ class PostActivity : BaseActivity() {
             binding.shopDetailReviewItemLayout.bookCountTextView.visibility = View.VISIBLE
         }
 
-        binding.shopDetailReviewItemLayout.scoreTextView.text = review.point?.toInt().toString()
+        binding.shopDetailReviewItemLayout.scoreTextView.text = review.point?.toInt()?.toString().orEmpty()
         // The tags are cleared first because bind runs again on each reload.
         binding.shopDetailReviewItemLayout.tagView.removeAllViews()
         if ((review.review_evaluation_tag.isNullOrEmpty()).not()) {

@@ -119,6 +119,8 @@ class NetworkConnectivityMonitor(private val cm: ConnectivityManager, private va
     }
 
     fun unregisterNetworkCallback(context: Context) {
+        networkCallBackTimer?.stop(true)
+        networkCallBackTimer = null
         cm.unregisterNetworkCallback(networkCallback)
     }
 

@@ -53,7 +53,7 @@ internal class FetchChannelOrErrorTask(
 
                         val json = response.value as JsonObject
                         val newChannel = channelManager.channelCacheManager.createChannel(channelType, json, false, true)
-                        channel = newChannel as OpenChannel
+                        channel = newChannel
                     }
                     is ApiResult.Failure -> {
                         // On failure the cached channel is still accepted, even if dirty

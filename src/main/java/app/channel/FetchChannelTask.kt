@@ -53,7 +53,7 @@ internal class FetchChannelTask(
 
                         val json = response.value as JsonObject
                         val newChannel = channelManager.channelCacheManager.createChannel(channelType, json, false, true)
-                        channel = newChannel as OpenChannel
+                        channel = newChannel
                     }
                     is ApiResult.Failure -> {
                         // On failure the cached channel is still returned, even if dirty
@@ -73,6 +73,6 @@ internal class FetchChannelTask(
             return
         }
 
-        runOnThreadOption(callback, FetchResultInvoker(channel as OpenChannel, null))
+        runOnThreadOption(callback, FetchResultInvoker(channel as? OpenChannel, null))
     }
 }

@@ -618,15 +618,20 @@ internal class ChannelEventHandler(
     ) {
         when (userRequestResult) {
             is ApiResult.Success<*> -> {
-                // handleUpdateMessageResponse catches its own SendbirdException, so the success
-                // result below is reported whatever its outcome.
+                // A SendbirdException from handleUpdateMessageResponse is reported as a failure,
+                // and the later success report is skipped by the return.
                 if (userRequestResult.value is ReceivedUpdateMessageCommand) {
-                    handleUpdateMessageResponse(
-                        channelEventHandler,
-                        command,
-                        channel,
-                        userRequestResult.value as ReceivedUpdateMessageCommand
-                    )
+                    try {
+                        handleUpdateMessageResponse(
+                            channelEventHandler,
+                            command,
+                            channel,
+                            userRequestResult.value as ReceivedUpdateMessageCommand
+                        )
+                    } catch (e: SendbirdException) {
+                        responseHandler.onResult(ApiResult.Failure<Nothing>(e))
+                        return
+                    }
                 } else {
                     // A success whose value is not an update command is turned into a failure, and
                     // the later success report is skipped by the return.
@@ -732,6 +737,7 @@ internal class ChannelEventHandler(
                 }
             }
         } catch (e: SendbirdException) {
+            throw e
         }
     }
 
@@ -977,7 +983,7 @@ internal class ChannelEventHandler(
         Logger.dev("handleConnectedCommand")
         // Stop any earlier timer so a repeated connect does not leave two typing checks running.
         pendingJob?.stop()
-        // Checks typing statuses every 1000 ms until logout stops it.
+        // Checks typing statuses every 1000 ms until logout or destroy stops it.
         pendingJob = ScheduledTask("cm-tss", 1000L, true, { checkTypingStatuses(this, it) }, null)
         pendingJob?.start()
         // Collections belonging to another user are removed from the list and cleaned up with
@@ -1480,6 +1486,7 @@ internal class ChannelEventHandler(
 
     fun destroy() {
         Logger.dev("destroy")
+        pendingJob?.stop()
         synchronized(collections) {
             // The collection loop walks a snapshot, and the shared list is emptied first, so
             // cleanUp can't change the list being iterated.

@@ -80,6 +80,7 @@ internal class ChannelSyncManager(
         return LocalCachePreferences.getBoolean("KEY_CHANNEL_SYNC_COMPLETE") ?: false
     }
 
+    @Synchronized
     override fun isChannelSyncRunning(order: ChannelListOrder): Boolean {
         val isRunning = runningOrders.contains(order)
         Logger.d("sync running in order $order : $isRunning")
@@ -291,6 +292,7 @@ internal class ChannelSyncManager(
         LocalCachePreferences.putString(order.lastSyncedToken(), token)
     }
 
+    @Synchronized
     private fun setSyncCompleted(order: ChannelListOrder) {
         Logger.dt(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=${order}")
         LocalCachePreferences.putBoolean("KEY_CHANNEL_SYNC_COMPLETE", true)
@@ -416,8 +418,10 @@ internal class ChannelSyncManager(
             // stopQuerySync in setSyncCompleted or stopChannelSync may have cleared channelSyncs.
             // Re-creating here puts an entry back for this order, with a query rebuilt from the
             // latest saved token.
-            syncManager.createChannelSync(channelSync.query)
-            syncManager.runningOrders.remove(order)
+            synchronized(syncManager) {
+                syncManager.createChannelSync(channelSync.query)
+                syncManager.runningOrders.remove(order)
+            }
         }
     }
 

@@ -156,7 +156,7 @@ internal class MessageDataSource(override val context: ChatSession, override val
         if (isLoggedOut) return emptyList()
         lock.withLock {
             // Returns the empty list when no message for this channel has been cached.
-            return pendingMessages[channel.url] ?: emptyList()
+            return pendingMessages[channel.url]?.toList() ?: emptyList()
         }
     }
 
@@ -164,7 +164,7 @@ internal class MessageDataSource(override val context: ChatSession, override val
         Logger.dev(">> MessageDataSource::loadFailedMessages() channel: ${channel.url}")
         if (isLoggedOut) return emptyList()
         lock.withLock {
-            return failedMessages[channel.url] ?: emptyList()
+            return failedMessages[channel.url]?.toList() ?: emptyList()
         }
     }
 
@@ -223,10 +223,10 @@ internal class MessageDataSource(override val context: ChatSession, override val
         Logger.dev(">> MessageDataSource::loadAllLocalMessages()")
         c(null) { dao ->
             dao.deleteInvalidAndLoadAllPendingMessages().forEach { message ->
-                pendingMessages.getOrPut(message.channelUrl) { mutableListOf() } += message
+                lock.withLock { pendingMessages.getOrPut(message.channelUrl) { mutableListOf() } += message }
             }
             dao.loadAllFailedMessages().forEach { message ->
-                failedMessages.getOrPut(message.channelUrl) { mutableListOf() } += message
+                lock.withLock { failedMessages.getOrPut(message.channelUrl) { mutableListOf() } += message }
             }
             Logger.dev("load all local messages finished()")
             null

@@ -31,8 +31,8 @@ class InvitedFriendAdapter(
     RecyclerView.Adapter<InvitedFriendAdapter.FriendViewHolder>() {
     private val friends = ArrayList<InvitedFriend>()
     /**
-     * Push flags are kept by position, not by friend id, so they outlive setItems even if the list
-     * order changes.
+     * Push flags are kept by position and carried over by friend id in setItems, so they follow
+     * each friend even if the list order changes.
      */
     private val pushCompleted = ArrayList<Boolean>()
 
@@ -72,17 +72,15 @@ class InvitedFriendAdapter(
     }
 
     fun setItems(items: List<InvitedFriend>) {
+        val pushedIds = friends.filterIndexed { i, _ -> pushCompleted.getOrNull(i) == true }.map { it.mem_id }.toSet()
         friends.clear()
         friends.addAll(items)
-        // keep the push-completed flags already known, new positions start as not pushed
+        // keep the push-completed flags already known, new friends start as not pushed
         val temp = ArrayList<Boolean>()
-        // Positions that were already flagged keep their value; any position past the old list
+        // Friends that were already flagged keep their value; any friend not in the old list
         // starts false.
-        for (i in 0..items.count()) {
-            val completed = pushCompleted.getOrNull(i)
-            completed?.let {
-                temp.add(it)
-            } ?: temp.add(false)
+        for (item in items) {
+            temp.add(item.mem_id in pushedIds)
         }
         pushCompleted.clear()
         pushCompleted.addAll(temp)

@@ -80,7 +80,7 @@ internal class WebSocketClientImpl(private val context: ChatSession, private val
             if (webSocketId == null) {
                 Logger.dev("onPongTimedOut(webSocket: ${webSocket}). Cannot find the webSocket ID.")
             } else {
-                notifyError(webSocketId = webSocketId, reconnect = disconnectCalled.get(), e = exception)
+                notifyError(webSocketId = webSocketId, reconnect = !disconnectCalled.get(), e = exception)
             }
         }
     )
@@ -92,7 +92,7 @@ internal class WebSocketClientImpl(private val context: ChatSession, private val
             val webSocketId = webSocket.getWebSocketId()
             if (webSocketId == null) {
                 Logger.dev("onMessage(webSocket: $webSocket, text). WebSocketId is null.")
-            } else {
+            } else if (webSocketId == this@WebSocketClientImpl.webSocket?.getWebSocketId()) {
                 // Messages are newline-delimited; dispatch every complete one in the buffer.
                 messageBuffer.append(text)
                 // Incomplete text stays buffered until its newline arrives: "a\nb" dispatches "a"
@@ -142,6 +142,7 @@ internal class WebSocketClientImpl(private val context: ChatSession, private val
                 reconnect = !disconnectCalled.get(),
                 e = SendbirdException("WS connection closed by server. $code", 800200)
             )
+            webSocket.setWebSocketId(null)
         }
 
         override fun onFailure(
@@ -171,6 +172,7 @@ internal class WebSocketClientImpl(private val context: ChatSession, private val
                 reconnect = !disconnectCalled.get(),
                 e = ServerUnreachableException("Socket onFailure() called by $t", t)
             )
+            webSocket.setWebSocketId(null)
         }
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -441,6 +443,7 @@ internal class WebSocketClientImpl(private val context: ChatSession, private val
                 // Stops the pinger and closes any previous socket; its later onClosed/onFailure no
                 // longer matches the current ID.
                 closeCurrentSocket()
+                messageBuffer.setLength(0)
                 val webSocket = client.newWebSocket(
                     createRequest(
                         tokenOrKey,

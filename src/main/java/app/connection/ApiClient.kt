@@ -174,17 +174,18 @@ internal class ApiClient(
             is BodyOnlyRequest -> apiClient.put(request.url, request.requestBody)
             is ApiBodyRequest -> {
                 // Only RequestIdRequest bodies are cancellable by id. The entry is removed once
-                // post returns.
+                // post returns or throws.
                 val needsToBeCanceledManually = request is RequestIdRequest
                 if (needsToBeCanceledManually) {
                     activeCalls[(request as RequestIdRequest).requestId] = apiClient
                 }
-                apiClient.post(request.url, request.requestBody)
-                    .also {
-                        if (needsToBeCanceledManually) {
-                            activeCalls.remove((request as RequestIdRequest).requestId)
-                        }
+                try {
+                    apiClient.post(request.url, request.requestBody)
+                } finally {
+                    if (needsToBeCanceledManually) {
+                        activeCalls.remove((request as RequestIdRequest).requestId)
                     }
+                }
             }
             is BodyParamsRequest -> apiClient.delete(request.getQueryUrl(), request.requestBody)
             else -> throw SendbirdException("Unknown request type: $request", 800110)

@@ -106,7 +106,6 @@ internal class ConnectingState(handler: ConnectHandler?, val allowReconnection: 
             message = "WebSocket Connection failure [TIMEOUT]",
             code = 800190
         )
-        context.wsStatCollector.onConnectionFailed(exception)
         logoutOrGetUserFromCache(context, LogoutReason.LOGI_EXCEPTION, exception, false)
     }
 

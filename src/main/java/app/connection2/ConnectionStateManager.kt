@@ -263,6 +263,8 @@ internal class ConnectionStateManager(
         eventDispatcher.unsubscribe(this)
         wsClient.unsubscribe(webSocketClientEventListener)
         wsClient.disconnect()
+        // The handler executor goes down after the events already queued, which may still hand it work.
+        eventExecutor.executeIfEnabled { handlerExecutor.shutdown() }
         eventExecutor.shutdown()
     }
 

@@ -41,6 +41,14 @@ class ContactMemberAdapter(
         val item = getItem(position)
         if (item is ContactRoundingMember) {
             holder.memberNameTextView.text = item.name
+            holder.memberNameTextView.setTextColor(
+                ResourcesCompat.getColor(
+                    holder.itemView.context.resources,
+                    R.color.color0f0f0f,
+                    null
+                )
+            )
+            holder.background.setBackgroundResource(R.drawable.background_8dp_rounded_stroke_e6ebf4_1dp)
             // Without a photo, a logo is picked from the last character of the phone number
             Glide.with(context)
                 .load(if (item.photo.isNullOrEmpty()) AppUtils.getQuaberexLogoIdByIndex(
@@ -49,7 +57,8 @@ class ContactMemberAdapter(
                 ) else item.photo)
                 .into(holder.memberProfileImageView)
             holder.addImageView.visibility = View.GONE
-            holder.setUserInfo(item, deleteCallBack, null)
+            holder.memberProfileImageView.visibility = View.VISIBLE
+            holder.setUserInfo(item, if (!isShared) deleteCallBack else null, null)
             holder.deleteButton.visibility = if (isShared) View.GONE else View.VISIBLE
         }
 
@@ -153,11 +162,11 @@ class ContactMemberAdapter(
             }
             if (item is KakaoRoundingMember) {
                 (item as KakaoRoundingMember).also { info ->
-                    if(info.isBooker == false && info.addMember == false && AgmGlobal.getKakaoId(context) == info.id) {
+                    if(info.isBooker == false && info.addMember != true && AgmGlobal.getKakaoId(context) == info.id) {
                         // This runs whatever deleteCallback holds, even while shared.
                         selfDeleteCallBack.invoke()
                     }
-                    if(info.isBooker == false && info.addMember == false && AgmGlobal.getKakaoId(context) != info.id) {
+                    if(info.isBooker == false && info.addMember != true && AgmGlobal.getKakaoId(context) != info.id) {
                         deleteCallback?.invoke(info)
                     }
                     if(info.addMember == true) {

@@ -22,7 +22,7 @@ class ContentListAdapter(
         Glide.with(holder.itemView.context).load(item.thumbnail)
             .into(holder.contentThumbnailImageView)
         holder.contentThumbnailImageView.clipToOutline = true
-        holder.setItem(item.idx.toString(), item.title.toString(), eventCallBack)
+        holder.setItem(item.idx.toString(), item.title ?: "", eventCallBack)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentViewHolder {

@@ -44,9 +44,10 @@ class ShopListAdapter(
                 }
             } ?: ""
 
+            holder.brandAndAddressTextView.text = ""
             item.shop_machine?.let {
                 // Trailing empty entries are dropped, so "X,Y," gives two types. An empty string
-                // gives no types, and the text is not set.
+                // gives no types, and the text stays empty.
                 val shopTypes = it.split(",").dropLastWhile { it.isEmpty() }
                     .map {
                         AppUtils.getShopType(it)

@@ -214,6 +214,7 @@ class ContactListAdapter(
 
                      holder.myBookCountTextView.text = (it.all_rounding_count ?: 0).toString() + "회"
                      holder.myScoreTextView.text = (it.score ?: 0).toString()+"타"
+                     holder.profilePublicSwitch.setOnCheckedChangeListener(null)
                      holder.profilePublicSwitch.isChecked = it.score_public ?:false
                      holder.profilePublicSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
                          onPublicSwitchChanged(buttonView, isChecked)

@@ -76,9 +76,7 @@ class DiscountCouponAdapter(private val moreCallBack: (Unit) -> Unit) :
         if (discountCoupon.used == true) {
             holder.dueDateTextView.text = "사용 완료"
         } else {
-            discountCoupon.exp_date?.let {
-                holder.dueDateTextView.text = "$it 까지"
-            }
+            holder.dueDateTextView.text = discountCoupon.exp_date?.let { "$it 까지" } ?: ""
         }
 
         // The minimum-price condition is hidden for used coupons. Both branches set visibility

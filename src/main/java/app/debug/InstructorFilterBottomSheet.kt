@@ -12,6 +12,7 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.main.map.viewModel.MapInstructorFilterBottomSheetViewModel
 import app.binding.MapInstructorFilterBottomSheetBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,6 +22,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
 
     private val appContext by inject<Context>()
     private lateinit var binding: MapInstructorFilterBottomSheetBinding
+    private val viewDisposables = CompositeDisposable()
     val viewModel: MapInstructorFilterBottomSheetViewModel by viewModel()
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
@@ -81,9 +83,8 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
             binding.femaleContainer.isSelected = isSelected
         }
 
-        // Each subscription is registered with viewModel through plusAssign rather than held by
-        // this sheet.
-        viewModel.plusAssign(
+        // Each subscription is held by this sheet's view disposables and cleared with the view.
+        viewDisposables.add(
             ClickThrottler.toObservable(
                 this,
                 viewModel.leftHandOnlyLiveData
@@ -94,7 +95,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
         )
 
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.toObservable(
                 this,
                 viewModel.sexAllLiveData
@@ -103,7 +104,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updateSexAll) { error: Throwable -> error.printStackTrace() }
         )
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.toObservable(
                 this,
                 viewModel.sexMaleLiveData,
@@ -113,7 +114,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                 .subscribe(updateSexMale) { error: Throwable -> error.printStackTrace() }
         )
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.toObservable(
                 this,
                 viewModel.sexFemaleLiveData,
@@ -129,7 +130,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
      */
     private fun setupClickListeners() {
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.throttleClick(binding.leftHandAllContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -143,7 +144,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
 
         )
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.throttleClick(binding.leftHandContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -156,7 +157,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                     })
         )
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.throttleClick(binding.sexAllContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -169,7 +170,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                     })
         )
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.throttleClick(binding.maleContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -182,7 +183,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                     })
         )
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.throttleClick(binding.femaleContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -195,7 +196,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                     })
         )
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.throttleClick(binding.resetButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -205,7 +206,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                     { throwable -> throwable.printStackTrace() })
         )
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottler.throttleClick(binding.applyButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -237,6 +238,11 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
         setupClickListeners()
         observeLiveData()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,6 +1,7 @@
 package util
 
 import android.content.Context
+import app.di.ApiDateDeserializer
 import app.di.ApiServiceModule
 import app.di.BookServiceFactory
 import app.di.CoreModule
@@ -27,6 +28,7 @@ import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.CardService
 import com.melterio.quaberex.data.api.quaberexEventService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -47,7 +49,8 @@ val appModules: List<Module> = listOf(
         single<Retrofit> {
             Retrofit.Builder()
                 .baseUrl(AgmGlobal.API_SERVER_URL)
-                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX").create()))
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                    .registerTypeAdapter(Date::class.java, ApiDateDeserializer).create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpClient.Builder()
                     .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))

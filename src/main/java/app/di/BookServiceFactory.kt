@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.BookService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -23,6 +24,7 @@ object BookServiceFactory : Function2<k20.a_2, h20.a_2, BookService> {
 
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
                 .create()
         // RxJava2CallAdapterFactory.create() runs calls synchronously on the subscribing thread,
         // so callers choose the scheduler. The BASIC logger runs before DebugLogInterceptor.

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.JoinService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -22,6 +23,7 @@ object JoinServiceFactory : Function2<k20.a_2, h20.a_2, JoinService> {
         val debugLogInterceptor = DebugLogInterceptor(context)
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
                 .create()
         // Retrofit requires the base URL path to end with a slash. Interceptors run in the order
         // added, so BASIC logging precedes DebugLogInterceptor. Connecting fails after three

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.LessonService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -20,10 +21,11 @@ object LessonServiceFactory : Function2<k20.a_2, h20.a_2, LessonService> {
         val context = scope.get<Context>(Context::class, null, null)
         val apiServerUrl = AgmGlobal.API_SERVER_URL
         val debugLogInterceptor = DebugLogInterceptor(context)
-        // The date pattern applies to every java.util.Date field the converter reads or writes for
-        // LessonService.
+        // The date pattern applies to every java.util.Date field the converter writes for
+        // LessonService; ApiDateDeserializer reads them.
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
                 .create()
         // The BASIC logger runs before DebugLogInterceptor because interceptors run in the order
         // added.

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.MemberService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -22,6 +23,7 @@ object MemberServiceFactory : Function2<k20.a_2, h20.a_2, MemberService> {
         val debugLogInterceptor = DebugLogInterceptor(context)
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
                 .create()
         // Interceptors run in the order added, so the BASIC logger handles each request before
         // DebugLogInterceptor. The read timeout stays at OkHttp's ten-second default.

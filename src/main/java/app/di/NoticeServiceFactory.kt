@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.NoticeService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -22,6 +23,7 @@ object NoticeServiceFactory : Function2<k20.a_2, h20.a_2, NoticeService> {
         val debugLogInterceptor = DebugLogInterceptor(context)
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
                 .create()
         // Timeouts are three seconds to connect, twenty to write, and OkHttp's default for reads.
         // The BASIC logger is added first, so it handles each request before DebugLogInterceptor

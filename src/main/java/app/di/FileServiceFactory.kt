@@ -8,6 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -22,10 +23,12 @@ internal object FileServiceFactory : (Scope, ParametersHolder) -> FileService {
         val client = scope.get<Context>()
         val url = AgmGlobal.API_FILE_SERVER_URL
         val logInterceptor = AuthInterceptor(scope.get<Context>())
-        // Dates are read and written in this pattern. Its XXX part requires an explicit offset or
-        // Z.
+        // Dates are written in this pattern and read by ApiDateDeserializer. Its XXX part requires an
+        // explicit offset or Z.
         val s = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX"
-        val gson = GsonBuilder().setDateFormat(s).create()
+        val gson = GsonBuilder().setDateFormat(s)
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
+                .create()
         val factory = Retrofit.Builder().baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

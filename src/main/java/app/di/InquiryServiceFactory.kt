@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.InquiryService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -22,6 +23,7 @@ object InquiryServiceFactory : Function2<k20.a_2, h20.a_2, InquiryService> {
         val debugLogInterceptor = DebugLogInterceptor(context)
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
                 .create()
         // The BASIC logger is added first, so it handles each request before DebugLogInterceptor.
         // Connecting gives up after three seconds, and writing after twenty.

@@ -8,6 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -22,10 +23,12 @@ internal object PassServiceFactory : (Scope, ParametersHolder) -> QuaberexPassSe
         val client = scope.get<Context>()
         val url = AgmGlobal.API_SERVER_URL_V1
         val logInterceptor = DebugLogInterceptor(client)
-        // Gson parses and writes Date fields with this pattern. XXX takes an offset such as +00:00
-        // or Z.
+        // Gson writes Date fields with this pattern and reads them by ApiDateDeserializer. XXX takes
+        // an offset such as +00:00 or Z.
         val s = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX"
-        val gson = GsonBuilder().setDateFormat(s).create()
+        val gson = GsonBuilder().setDateFormat(s)
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
+                .create()
         // With create(), each call runs synchronously on whichever thread subscribes, so callers
         // pick the scheduler.
         val factory = Retrofit.Builder().baseUrl(url)

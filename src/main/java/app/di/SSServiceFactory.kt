@@ -8,6 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -25,7 +26,9 @@ internal object SSServiceFactory : (Scope, ParametersHolder) -> SSService {
         val url = AgmGlobal.SS_URL
         val logInterceptor = SetCookieInterceptor(scope.get<Context>())
         val s = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX"
-        val gson = GsonBuilder().setDateFormat(s).create()
+        val gson = GsonBuilder().setDateFormat(s)
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
+                .create()
         val factory = Retrofit.Builder().baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.SendBirdService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -22,6 +23,7 @@ object SendBirdServiceFactory : Function2<k20.a_2, h20.a_2, SendBirdService> {
         val sbTokenInterceptor = SendbirdTokenInterceptor(scope.get<Context>(Context::class, null, null))
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
                 .create()
         // The logger precedes SendbirdTokenInterceptor, so it sees each request before that
         // interceptor touches it. At BASIC level no headers or bodies are printed, and reads keep

@@ -15,7 +15,7 @@ class SetCookieInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder().build()
         val response = chain.proceed(request);
-        val header: String? = response.headers?.get("Set-Cookie")
+        val header: String? = response.headers?.values("Set-Cookie")?.firstOrNull { it.contains("ss_pc_up") }
         // Keep the session cookie for later requests
         header?.let {
             // Only a header containing ss_pc_up is stored, and it overwrites any earlier value

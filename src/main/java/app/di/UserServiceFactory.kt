@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.UserService
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -16,10 +17,11 @@ object UserServiceFactory : Function2<k20.a_2, h20.a_2, UserService> {
         val context = scope.get<Context>(Context::class, null, null)
         val apiServerUrl = AgmGlobal.API_SERVER_URL
         val debugLogInterceptor = DebugLogInterceptor(context)
-        // This pattern governs every java.util.Date field in UserService payloads, in both
-        // directions.
+        // This pattern governs how every java.util.Date field in UserService payloads is written;
+        // ApiDateDeserializer reads them.
         val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
                 .create()
         // Retrofit rejects a base URL whose path lacks a trailing slash. Interceptors run in the
         // order added: the BASIC logger, which prints only request and response lines, comes

@@ -8,6 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -21,10 +22,11 @@ internal object V2LessonServiceFactory : (Scope, ParametersHolder) -> V2LessonSe
         val client = scope.get<Context>()
         val url = AgmGlobal.API_SERVER_URL_V1
         val logInterceptor = DebugLogInterceptor(client)
-        // Date fields must match this pattern exactly, or Gson throws a JsonSyntaxException while
-        // parsing.
+        // Date fields are written in this pattern and read by ApiDateDeserializer.
         val s = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX"
-        val gson = GsonBuilder().setDateFormat(s).create()
+        val gson = GsonBuilder().setDateFormat(s)
+                .registerTypeAdapter(Date::class.java, ApiDateDeserializer)
+                .create()
         val factory = Retrofit.Builder().baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

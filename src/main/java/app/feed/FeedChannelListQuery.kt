@@ -86,9 +86,9 @@ class FeedChannelListQuery internal constructor(
                 channels = nextBlocking()
                 // Cleared before the callback runs, so the callback can request the next page
                 // itself.
-                loading = false
+                synchronized(this) { loading = false }
             } catch (e: SendbirdException) {
-                loading = false
+                synchronized(this) { loading = false }
                 ThreadUtils.runOnThreadOption(callback) { it.onResult(null, e) }
                 return@thread
             }
@@ -117,8 +117,10 @@ class FeedChannelListQuery internal constructor(
                 val obj: JsonObject = result.value
                 // An empty or missing "next" cursor marks the last page, so later next() calls
                 // return an empty list without sending a request.
-                this.token = (obj?.getOrNull<String>("next") ?: "").also {
-                    if (it.isEmpty()) hasNext = false
+                synchronized(this) {
+                    this.token = (obj?.getOrNull<String>("next") ?: "").also {
+                        if (it.isEmpty()) hasNext = false
+                    }
                 }
                 val ts = obj.getOrNull<Long>("ts")
                 // every channel object carries the response's timestamp

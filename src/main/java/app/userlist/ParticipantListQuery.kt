@@ -70,11 +70,13 @@ class ParticipantListQuery internal constructor(
 			when (result) {
 				is ApiResult.Success -> {
 					val json = result.value as JsonObject?
-					nextToken = json?.getAsOrNull<String>("next") ?: ""
-					// A missing or empty "next" token marks the last page; after that, next()
-					// returns an empty list without sending a request.
-					if (nextToken.isEmpty()) {
-						hasNext = false
+					synchronized(this) {
+						nextToken = json?.getAsOrNull<String>("next") ?: ""
+						// A missing or empty "next" token marks the last page; after that, next()
+						// returns an empty list without sending a request.
+						if (nextToken.isEmpty()) {
+							hasNext = false
+						}
 					}
 
 					// A missing array gives an empty page, and entries that aren't objects are
@@ -88,7 +90,7 @@ class ParticipantListQuery internal constructor(
 
 					// The flag is cleared before the callback runs, so the callback can call
 					// next() again for the following page.
-					loading = false
+					synchronized(this) { loading = false }
 					ThreadUtils.runOnThreadOption(callback) {
 						it.onResult(users, null)
 					}
@@ -96,7 +98,7 @@ class ParticipantListQuery internal constructor(
 				is ApiResult.Failure -> {
 					// A failure leaves nextToken and hasNext unchanged, so the next call asks for
 					// the same page again.
-					loading = false
+					synchronized(this) { loading = false }
 					ThreadUtils.runOnThreadOption(callback) {
 						it.onResult(null, result.e)
 					}

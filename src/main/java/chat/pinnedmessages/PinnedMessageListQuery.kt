@@ -139,9 +139,11 @@ internal class PinnedMessageListQuery(
                 val root: JsonObject = response.value
                 // A missing or empty "next" token ends paging: hasNext turns false, and later
                 // calls return an empty list without sending a request.
-                query.nextToken = root.getAsOrNull<String>("next") ?: ""
-                if (query.nextToken.isEmpty()) {
-                    query.hasNext = false
+                synchronized(query) {
+                    query.nextToken = root.getAsOrNull<String>("next") ?: ""
+                    if (query.nextToken.isEmpty()) {
+                        query.hasNext = false
+                    }
                 }
                 val pinnedJsonArray = root.getAsOrNull<JsonArray>("pinned_messages")
                     ?.mapNotNull { it.asTypeOrNull<JsonObject>() } ?: emptyList()
@@ -165,10 +167,10 @@ internal class PinnedMessageListQuery(
                 }
                 // Cleared before the callback is posted, so the callback may call next() again for
                 // the following page.
-                query.loading = false
+                synchronized(query) { query.loading = false }
                 ThreadUtils.runOnThreadOption(callback) { it.onResult(pinnedMessages, null) }
             } else if (response is ApiResult.Failure) {
-                query.loading = false
+                synchronized(query) { query.loading = false }
                 ThreadUtils.runOnThreadOption(callback) { it.onResult(null, response.e) }
             }
         }

@@ -37,6 +37,7 @@ class PointHistoryAdapter(private val context: Context) :
         val item = items[position]
 
         holder.historyNameTextView.text = item.name
+        holder.historyDateTextView.text = ""
         item.reg_date?.run {
             holder.historyDateTextView.text = AppUtils.changeDateToQuaberexTime(this)
         }
@@ -46,7 +47,7 @@ class PointHistoryAdapter(private val context: Context) :
             if (this != null && this > 0) holder.historyAmountTextView.text =
                 "+" + NumberFormat.getInstance(Locale.KOREA).format(item.point) + "원"
             else holder.historyAmountTextView.text =
-                NumberFormat.getInstance(Locale.KOREA).format(item.point) + "원"
+                NumberFormat.getInstance(Locale.KOREA).format(item.point ?: 0) + "원"
         }
         // A null point counts as 0, so it takes the same color as negative points.
         holder.historyAmountTextView.setTextColor(if ((item.point ?: 0) > 0) Color.parseColor("#415fce") else Color.parseColor(

@@ -74,7 +74,7 @@ class ResignActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // For example, a point of 12345 shows as "12,345원".
-                binding.pointTextView.text = String.format("%s원",NumberFormat.getInstance(Locale.KOREA).format(it.point))
+                binding.pointTextView.text = String.format("%s원",NumberFormat.getInstance(Locale.KOREA).format(it.point ?: 0))
             }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
 
         viewModel.resignResultSubject

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.rowView
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
@@ -50,6 +51,16 @@ class MyPointActivityTest {
             // the history comes in its own reply
             waitFor("the history") { activity.findViewById<RecyclerView>(R.id.myPointHistoryRecyclerView).adapter!!.itemCount == 1 }
             assertEquals("", activity.findViewById<TextView>(R.id.createPointEditText).text.toString())
+        }
+    }
+
+    @Test
+    fun anEntryWithoutPointsIsListedAsZero() {
+        server.collections.getOrPut("points") { mutableListOf() }.add(JsonObject().apply { addProperty("id", 1); addProperty("owner", "7001"); addProperty("name", "Event") })
+        open("").use { controller ->
+            val history = controller.get().findViewById<RecyclerView>(R.id.myPointHistoryRecyclerView)
+            waitFor("the history") { history.adapter!!.itemCount == 1 }
+            assertEquals("0원", history.rowView<TextView>(0, R.id.historyAmountTextView).text.toString())
         }
     }
 

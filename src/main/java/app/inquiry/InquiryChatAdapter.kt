@@ -356,6 +356,7 @@ class InquiryChatAdapter(
                     holder.setLink(item.link ?: "")
                     holder.moreContainer.visibility = View.VISIBLE
                 } else {
+                    holder.setLink("")
                     holder.moreContainer.visibility = View.GONE
                 }
             }
@@ -599,12 +600,15 @@ class InquiryChatAdapter(
                     holder.itemView.context.resources.getString(R.string.naver_api_secret)
                 ).build()
 
-                val profileUrl =
+                val profileUrl = if (myInstructorId == 0)
+                    instructor?.profile_thumbnail ?: instructor?.profile_image1
+                else
                     inquiryUser?.profile_image_thumbnail ?: inquiryUser?.profile_image
 
                 Glide.with(holder.itemView.context).load(profileUrl)
                     .into(holder.addressAnswerProfileImageView)
-                holder.addressAnswerNameTextView.text = inquiryUser?.mem_name
+                holder.addressAnswerNameTextView.text =
+                    if (myInstructorId == 0) instructor?.name else inquiryUser?.mem_name
                 holder.addressAnswerTextView.text = addressItem.content
                 holder.addressAnswerTimeStampTextView.text = AppUtils.getTimeFromDate(item.reg_date)
 

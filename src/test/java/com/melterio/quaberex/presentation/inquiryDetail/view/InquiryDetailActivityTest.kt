@@ -272,6 +272,8 @@ class InquiryDetailActivityTest {
 
             var row: View = chat.texts().first { it.text.toString() == "Seoul Gangnam-gu Daechi-ro 100" }
             while (row.parent !== chat) row = row.parent as View
+            // the place is the instructor's message, under the instructor's name
+            assertEquals("Kim Pro", row.findViewById<TextView>(R.id.addressAnswerNameTextView).text.toString())
             row.findViewById<View>(R.id.addressAnswerContainer).performClick()
             val map = shadowOf(activity).nextStartedActivity
             assertEquals(MapDetailActivity::class.java.name, map.component!!.className)

@@ -105,7 +105,7 @@ class ChatMemberAdapter(private val memberCallBack:(ChatMember)->Unit) : ListAda
         }
 
         // 구분선 표시: 둘 다 있을 때만
-        holder.ageAndScoreDivider.isVisible = !item.ageRange.isNullOrEmpty() && !item.score.isNullOrEmpty()
+        holder.ageAndScoreDivider.isVisible = !item.ageRange.isNullOrBlank() && !item.score.isNullOrEmpty()
         // The whole age/score block shows only when scorePublic is true, with null counting as
         // false. If it is hidden, ageRange and score are not shown even when present.
         holder.ageAndScoreContainer.isVisible = item.scorePublic ?: false

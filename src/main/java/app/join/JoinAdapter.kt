@@ -287,12 +287,13 @@ class JoinAdapter constructor(private val channelUrlCallBack: ((joinItem:JoinIte
 
 
     /**
-     * Only Chat maps to VIEW_TYPE_JOIN. Every other item, Join included, is laid out as a banner.
+     * Only Chat maps to VIEW_TYPE_JOIN and Join maps to VIEW_TYPE_NOTICE. Every other item is laid out as a banner.
      */
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
             is Chat -> VIEW_TYPE_JOIN
+            is Join -> VIEW_TYPE_NOTICE
             else -> VIEW_TYPE_BANNER
         }
     }

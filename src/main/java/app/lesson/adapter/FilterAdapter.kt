@@ -93,17 +93,17 @@ class FilterAdapter(private val callBack: (BookFilterType) -> Unit): ListAdapter
                     holder.shopFilterTextView.typeface = AppUtils.getPretendardMedium(context)
                     holder.shopFilterTextView.setTextColor(context.getColor(R.color.color415fce))
                     holder.shopFilterContainer.isSelected = true
-                    // When the filter has no icon resource, the image view is left as it was.
+                    // When the filter has no icon resource, the image view is cleared.
                     filter.selectedIconRes?.let {
                         holder.shopFilterImageView.setImageResource(it)
-                    }
+                    } ?: holder.shopFilterImageView.setImageDrawable(null)
                 } else {
                     holder.shopFilterTextView.typeface = AppUtils.getPretendardRegular(context)
                     holder.shopFilterTextView.setTextColor(context.getColor(R.color.color42484c))
                     holder.shopFilterContainer.isSelected = false
                     filter.unselectedIconRes?.let {
                         holder.shopFilterImageView.setImageResource(it)
-                    }
+                    } ?: holder.shopFilterImageView.setImageDrawable(null)
                 }
                 // The listener is set again on every bind and captures this bind's filter, so a
                 // recycled holder reports the item it now shows.

@@ -116,6 +116,11 @@ class ReviewBottomSheet : BottomSheetDialogFragment() {
         val context = requireContext()
         val comments = binding.edRatingTxt.text.toString()
         val tags = mutableListOf<String>()
+        selectedChips.clear()
+        for (i in 0 until binding.cgRatings.childCount) {
+            val chip = binding.cgRatings.getChildAt(i) as? Chip ?: continue
+            if (chip.isChecked) selectedChips.add(chip)
+        }
         for (element in selectedChips) {
             tags.add(element.text.toString())
         }

@@ -25,8 +25,8 @@ class OtherMemberAdapter(private val callBack: (String) -> Unit) :
 
         holder.nameTextView.text = otherMember.mem_name
         holder.nickNameTextView.text = otherMember.mem_nickname
-        // Without a mem_id, setMemId is skipped for this bind.
-        otherMember.mem_id?.let { holder.setMemId(it, callBack) }
+        // Without a mem_id, the holder gets a no-op callback so the delete button reports nothing.
+        otherMember.mem_id?.let { holder.setMemId(it, callBack) } ?: holder.setMemId("") {}
 
     }
 

@@ -141,6 +141,7 @@ internal class AutoResender(
     /**
      * Each run that dequeues a message submits the next, so the queue drains one message per task.
      */
+    @Synchronized
     internal fun resendHeadAndRepeat() {
         Logger.devt(LogCategory.AUTO_RESENDER, "resendHeadAndRepeat called [queue : ${queue.size}]")
         val future = executor.submit {
@@ -156,7 +157,13 @@ internal class AutoResender(
             // lost connection
             return
         }
-        val result = resend(message)
+        val result = try {
+            resend(message)
+        } catch (e: Exception) {
+            // The head stays queued and is retried on the next onConnected.
+            Logger.devt(LogCategory.AUTO_RESENDER, "auto resend interrupted : $e")
+            return
+        }
         Logger.devt(LogCategory.AUTO_RESENDER, "auto resend result : $result")
         // An auto-resendable failure schedules no further run. The head is retried on the next
         // onConnected, or when register runs while online.
@@ -184,8 +191,8 @@ internal class AutoResender(
     }
 
     private fun resend(message: BaseMessage): ResendResult {
-        // Any failure to obtain the channel, including an exception, counts as a deleted channel
-        // and purges all of its queued messages.
+        // A channel that is gone or has an invalid url counts as a deleted channel and purges all
+        // of its queued messages; other failures to obtain it are thrown.
         val channel = fetchChannel(message)
             ?: return ResendResult.ChannelDeleted(true)
 
@@ -261,7 +268,9 @@ internal class AutoResender(
             }
             baseChannel
         } catch (e: Exception) {
-            null
+            if (e is InvalidArgumentException ||
+                (e is SendbirdException && channelDeletedErrorCodes.contains(e.code))
+            ) null else throw e
         }
     }
 }

@@ -63,7 +63,7 @@ internal class MessageDaoImpl(
         // A "*" entry means any custom type, so no custom-type clause is added.
         if (cacheCustomTypes.isNotEmpty() && cacheCustomTypes.contains("*").not()) {
             appendWhere(" AND ")
-            appendWhere("custom_type IS NOT NULL AND custom_type IN ${toQueryString(listOf(cacheCustomTypes))}")
+            appendWhere("custom_type IS NOT NULL AND custom_type IN ${toQueryString(cacheCustomTypes.toList())}")
         }
 
         // NONE keeps only top-level messages, those with parent_message_id <= 0. Other reply types

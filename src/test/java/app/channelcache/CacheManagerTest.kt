@@ -4,10 +4,12 @@ import android.app.Application
 import app.channel.GroupChannel
 import app.member2.User
 import app.query.InitParams
+import app.query.MessageListParams2
 import app.response.ChatFacade
 import chat.handler.InitHandler
 import com.melterio.quaberex.waitFor
 import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.params.UserMessageCreateParams
 import error.SendbirdException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -63,5 +65,13 @@ class CacheManagerTest {
 
         val cached = ChatFacade.sendbirdChatMain.channelManager.channelCacheManager.loadMessage("room-1", sent.get().messageId)
         assertEquals("토요일 7시 어때요?", cached?.message)
+
+        // A custom-type filter reads back only the cached messages of that type.
+        val joinNotice = AtomicReference<BaseMessage>()
+        channel.get().sendUserMessage(UserMessageCreateParams("조인 모집").apply { customType = "join" }) { m, e -> joinNotice.set(m ?: throw AssertionError("send failed: $e")) }
+        waitFor("the join message sent") { joinNotice.get() != null }
+        val byType = MessageListParams2().apply { previousResultSize = 10; customTypes = listOf("join") }
+        val listed = ChatFacade.sendbirdChatMain.channelManager.channelCacheManager.loadMessages(Long.MAX_VALUE, channel.get(), byType)
+        assertEquals(listOf("조인 모집"), listed.map { it.message })
     }
 }

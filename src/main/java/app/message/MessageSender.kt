@@ -855,9 +855,8 @@ internal class MessageSender(
         paramsList: List<FileMessageCreateParams>,
         callback: FileSendResultCallback?
     ): List<FileMessage> {
-        // The 1..20 bound is checked on the raw list, before params without a file are dropped
-        // below. An out-of-range list reports an error through the callback and returns no pending
-        // messages.
+        // The 1..20 bound is checked on the list as given. An out-of-range list reports an error
+        // through the callback and returns no pending messages.
         if (paramsList.isEmpty() || paramsList.size > 20) {
             val errorMessage = if (paramsList.isEmpty()) {
                 "FileMessageCreateParams list should not be empty."
@@ -868,11 +867,10 @@ internal class MessageSender(
             return emptyList()
         }
 
-        // Only params carrying a file are sent, so the returned list can be shorter than
-        // paramsList.
+        // Every params entry is sent, whether it carries a local file or only a file URL.
         return sendFileMessages2(
             channel,
-            paramsList.filter { it.file != null },
+            paramsList,
             null,
             callback,
         )
@@ -883,7 +881,7 @@ internal class MessageSender(
         paramsList: List<FileMessageCreateParams>,
         callback: FileSendCallback?,
     ): List<FileMessage> {
-        // Same 1..20 bound as the overload above. Here the list is passed on unfiltered.
+        // Same 1..20 bound as the overload above. The list is passed on unfiltered.
         if (paramsList.isEmpty() || paramsList.size > 20) {
             val errorMessage = if (paramsList.isEmpty()) {
                 "FileMessageCreateParams list should not be empty."

@@ -4,6 +4,9 @@ import app.member2.User
 import com.sendbird.android.message.SendingStatus
 import com.sendbird.android.message.UserMessage
 import app.response.ChatFacade
+import chat.handler.FileSendResultCallback
+import com.sendbird.android.message.FileMessage
+import com.sendbird.android.params.FileMessageCreateParams
 import com.melterio.quaberex.waitFor
 import error.SendbirdException
 import okhttp3.MediaType.Companion.toMediaType
@@ -97,5 +100,20 @@ class GroupChannelTest {
         waitFor("the resend's result") { resent.get() != null }
         assertEquals(null, resent.get().second)
         assertEquals(SendingStatus.SUCCEEDED to "토요일 7시 어때요?", resent.get().first!!.sendingStatus to resent.get().first!!.message)
+    }
+
+    @Test
+    fun aFileGivenByItsUrlIsSentAsAFileMessage() {
+        val channel = fetch("room-1").first!!
+        val sent = AtomicReference<FileMessage>()
+        val outcome = AtomicReference<String>()
+        val params = FileMessageCreateParams().apply { fileUrl = "$host/files/1/score.png"; fileName = "score.png"; mimeType = "image/png" }
+        channel.sendFileMessages(listOf(params), object : FileSendResultCallback {
+            override fun onResult(message: FileMessage?, e: SendbirdException?) = sent.set(message ?: throw AssertionError("send failed: $e"))
+            override fun onResult(e: SendbirdException?) = outcome.set("done, error $e")
+        })
+        waitFor("the sends' result") { outcome.get() != null }
+        assertEquals("done, error null", outcome.get())
+        assertEquals("$host/files/1/score.png", sent.get().getPlainUrl())
     }
 }

@@ -41,12 +41,13 @@ internal class MessageSyncManager constructor(
     internal interface ChangeLogsHandler {
     }
 
-    // Always reads as null; setting it forwards the handler to every queued and mapped runner.
-    internal var messageSyncManagerChangeLogsHandler: ChangeLogsHandler?
+    // Reads the last handler set; setting it forwards the handler to every queued and mapped runner.
+    internal var messageSyncManagerChangeLogsHandler: ChangeLogsHandler? = null
         get() {
-            return null
+            return field
         }
         set(changeLogsHandler) {
+            field = changeLogsHandler
             val runnerIterator: Iterator<MessageSyncRunner> = messageSyncRunnerQueue.iterator()
             //noinspection WhileLoopReplaceableByForEach
             while (runnerIterator.hasNext()) {
@@ -207,7 +208,7 @@ internal class MessageSyncManager constructor(
         if (runner == null) {
             Logger.dt(MESSAGE_SYNC, "creating new runner")
             runner = MessageSyncRunner(context, channelManager, params.channel, messageSyncLifeCycleBroadcaster)
-            // The getter always returns null, so new runners always start with a null handler.
+            // New runners start with the handler last set on this manager.
             runner.messageSyncManagerChangeLogsHandler = messageSyncManagerChangeLogsHandler
             runnerMap[channelUrl] = runner
         }

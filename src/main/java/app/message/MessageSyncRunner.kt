@@ -41,6 +41,7 @@ internal class MessageSyncRunner(
     private val channel: BaseChannel,
     private val messageSyncLifeCycleBroadcaster: ListenerBroadcaster<MessageSyncManager.MessageSyncListener>
 ) {
+    @Volatile
     private var runningMessageSync: MessageSync? = null
     private val token = AtomicReference("")
 

@@ -113,7 +113,13 @@ internal class MultipleFilesSender(
             // Schedules the next file; after a failed upload the callback has already shut the
             // executor down.
             ExecutorUtils.executeIfEnabled(executor, this)
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            executor.shutdown()
+            sender.sendingMessages.remove(message.requestId)
+            val error = e as? SendbirdException ?: SendbirdException(e)
+            Logger.dev("sendMultipleFilesMessage: failed [" + message.requestId + "]. error: " + error)
+            sender.uploadQueue.remove(channel, queueItem)
+            sender.markSendFailed(channel, message, error, TokenOrTimestamp.Right(sendHandler))
         }
     }
 

@@ -149,6 +149,7 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
      * Walks from the newest message and stops at the first one not after `timestamp`. For
      * createdAt 10, 20, 30 and ts 20, it returns 1, or 2 when inclusive.
      */
+    @Synchronized
     fun getCountAfter(timestamp: Long, inclusive: Boolean): Int {
         if (messages.isEmpty()) return 0
 
@@ -179,6 +180,7 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
      * Mirror of getCountAfter, walking from the oldest message. For 10, 20, 30 and ts 20, it
      * returns 1, or 2 when inclusive.
      */
+    @Synchronized
     fun getCountBefore(timestamp: Long, inclusive: Boolean): Int {
         if (messages.isEmpty()) return 0
 
@@ -211,9 +213,11 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     /**
      * In DESC order the oldest message is last. Returns null when empty.
      */
+    @get:Synchronized
     val oldestMessage: BaseMessage2?
         get() = if (order == SortDirection.DESC) messages.lastOrNull() else messages.firstOrNull()
 
+    @get:Synchronized
     val latestMessage: BaseMessage2?
         get() = if (order == SortDirection.DESC) messages.firstOrNull() else messages.lastOrNull()
 

@@ -130,7 +130,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         // An empty list or one containing "*" means no custom-type filter.
         if (customTypes.isNotEmpty() && !customTypes.contains("*")) {
             builder.appendWhere(" AND ")
-            builder.appendWhere("custom_type IS NOT NULL AND custom_type IN ${toQueryString(listOf(customTypes))}")
+            builder.appendWhere("custom_type IS NOT NULL AND custom_type IN ${toQueryString(customTypes.toList())}")
         }
 
         when (params.replyType) {

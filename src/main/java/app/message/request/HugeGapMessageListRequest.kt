@@ -6,6 +6,7 @@ import app.member2.User2
 import app.query.GapCheckParams
 import app.query.MessageListParams2
 import app.util.MapUtils
+import app.util.UrlUtils
 import network.api.ApiEndpoint
 
 internal class HugeGapMessageListRequest(
@@ -17,7 +18,7 @@ internal class HugeGapMessageListRequest(
 
     override val url: String = String.format(
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_GAP.publicUrl(),
-        hugeGapParams.channelUrl
+        UrlUtils.urlEncodeUtf8(hugeGapParams.channelUrl)
     )
 
     override val params: Map<String, String>

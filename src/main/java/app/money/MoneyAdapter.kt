@@ -43,7 +43,7 @@ class MoneyAdapter : ListAdapter<QuaberexMoney, MoneyAdapter.MoneyViewHolder>(Mo
             // previous row's color.
             holder.priceTextView.setTextColor(holder.itemView.context.getColor(R.color.color415fce))
         } else {
-            holder.priceTextView.text = "${amount?.priceFormat()}원"
+            holder.priceTextView.text = amount?.let { "${it.priceFormat()}원" } ?: ""
             holder.priceTextView.setTextColor(holder.itemView.context.getColor(R.color.color42484c))
         }
     }

@@ -72,6 +72,7 @@ class MediaItemAdapter(private val instructorDetailListener: ((Int) -> Unit)? = 
             // the holder and its item.
             rootView.tag = this
             this.postMediaItem = postMediaItem
+            videoPreview = null
 
             if (postMediaItem is LocalPostMediaItem) {
                 postMediaItem.video?.let { videoPreview = VideoPreview.fromUri(it) }

@@ -119,7 +119,7 @@ fun View.collapseAnimation() {
 }
 
 fun View.expandAnimation() {
-    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    measure(View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     val initialHeight = measuredHeight
     // The view is made visible before animating, so it is laid out while it grows from height 0.
     this.visibility = View.VISIBLE
@@ -178,10 +178,15 @@ fun String.fromSexToMaleFemale(): String {
  */
 fun Uri.getMediaDuration(context: Context): Long {
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(context, this)
-    val time: String? = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-    retriever.release()
-    return time?.toLongOrNull() ?: 0L
+    return try {
+        retriever.setDataSource(context, this)
+        val time: String? = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        time?.toLongOrNull() ?: 0L
+    } catch (e: RuntimeException) {
+        0L
+    } finally {
+        retriever.release()
+    }
 }
 
 fun EditText.getString(): String = this.text.toString().trim()
@@ -365,14 +370,14 @@ fun List<Shop>.toAds(): List<Shop> {
  */
 fun String.toDate(): Date {
     return try {
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS").parse(this)!!
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(this.replace("(\\.\\d{3})\\d+".toRegex(), "$1"))!!
     } catch (e: ParseException) {
         Date()
     }
 }
 
 fun Date.toDateFormat(): String {
-    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS").format(this)
+    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'").format(this)
 }
 
 fun Double.toDistanceFormat(): String {

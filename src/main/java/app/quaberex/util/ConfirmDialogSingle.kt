@@ -2,12 +2,14 @@ package app.quaberex.util
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 
 import androidx.appcompat.app.AlertDialog
 
 import app.buffer.RxSingle
 import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposables
 
 import com.melterio.quaberex.R
 
@@ -26,9 +28,11 @@ class ConfirmDialogSingle(
      * false. Exit only dismisses and emits nothing.
      */
     override fun subscribeActual(singleEmitter: SingleObserver<in Boolean>) {
+        (view.parent as? ViewGroup)?.removeView(view)
         val alertDialog: AlertDialog = AlertDialog.Builder(context)
             .setView(view)
             .create()
+        singleEmitter.onSubscribe(Disposables.fromAction { alertDialog.dismiss() })
         // The window is set after create() so the dialog spans the screen width and wraps the
         // view's height.
         alertDialog.window?.setLayout(

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.melterio.quaberex.R
 import app.buffer.k0_2
 import app.buffer.n0_2
+import io.reactivex.disposables.Disposables
 
 /**
  * The default view is inflated once per instance and reused by every subscription to it.
@@ -47,6 +48,7 @@ class CouponChoiceSingle(
         val dialog = AlertDialog.Builder(context)
             .setView(view)
             .create()
+        singleEmitter.onSubscribe(Disposables.fromAction { dialog.dismiss() })
 
         view.findViewById<View>(R.id.buyCouponButton).setOnClickListener {
             onCouponClicked(singleEmitter, dialog, it)

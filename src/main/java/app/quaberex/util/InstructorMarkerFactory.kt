@@ -177,8 +177,9 @@ class InstructorMarkerFactory(private val context: Context) {
 
             academyMarkerBackgroundImageView.setImageResource(backgroundResId)
             academyLikeButton.visibility = if (isLiked) View.VISIBLE else View.INVISIBLE
-            // With an empty marker_image the logo view is left as it is. A load failure is only
-            // logged, and the marker is still built.
+            // The logo view is cleared first, so an empty marker_image shows no logo. A load
+            // failure is only logged, and the marker is still built.
+            academyLogoImageView.setImageDrawable(null)
             if (markerImage.isNotEmpty()) {
                 try {
                     // The 2dp corner radius is converted to pixels for the current screen density
@@ -622,8 +623,8 @@ class InstructorMarkerFactory(private val context: Context) {
 
     private fun loadProfileImage(url: String, imageView: CircleImageView) {
         // URLs that are empty or contain "default" use the bundled placeholder. This branch has no
-        // try, so a failure here goes to the caller, while a failed remote load is only logged and
-        // leaves the previous bitmap.
+        // try, so a failure here goes to the caller, while a failed remote load is logged and
+        // falls back to the bundled placeholder.
         if (url.contains("default") || url.isEmpty()) {
             imageView.setImageBitmap(
                 Glide.with(context).asBitmap().load(R.drawable.default_profile).submit().get()
@@ -635,6 +636,7 @@ class InstructorMarkerFactory(private val context: Context) {
                 imageView.setImageBitmap(bitmap)
             } catch (e: Exception) {
                 e.printStackTrace()
+                imageView.setImageResource(R.drawable.default_profile)
             }
         }
     }

@@ -68,9 +68,9 @@ class PushNotificationService : PushHandler() {
 
                 val pushTitle: String = jsonSendBird.get("push_title") as String
                 val pushMessage: String = jsonSendBird.get("message") as String
-                val senderName: String = jsonSendBird.get("name") as String
+                val senderName: String = senderObj.optString("name")
 
-                val senderIcon: String = jsonSendBird.get("profile_url") as String
+                val senderIcon: String = senderObj.optString("profile_url")
 
                 // Replaces the type and value set above so the activity opens the chat channel
                 // named by channel_url.
@@ -92,7 +92,7 @@ class PushNotificationService : PushHandler() {
                             )
                         ).setContentTitle(
                             senderObj.optString("name") + "님이 메세지를 보냈습니다."
-                        ).setContentText(pushTitle).setAutoCancel(true)
+                        ).setContentText(pushMessage).setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_MAX).setDefaults(-1)
                         .setContentIntent(pendingIntent)
 

@@ -34,6 +34,17 @@ class PushNotificationServiceTest {
         assertEquals("join_42", opened.getStringExtra(IntentExtras.FLAG_FCM_VALUE))
     }
 
+    /** The payload as the chat service sends it: the sender's name and photo sit in "sender" only. */
+    @Test
+    fun chatPushShowsTheMessageText() {
+        val payload = """{"channel": {"channel_url": "join_42"}, "sender": {"name": "Kim", "profile_url": ""},
+            "push_title": "Saturday round", "message": "See you at 7"}"""
+        PushNotificationService().onMessageReceived(context, RemoteMessage.Builder("app").addData("sendbird", payload).build())
+
+        assertEquals(1, notifications.size)
+        assertEquals("See you at 7", notifications[0].extras.getCharSequence("android.text").toString())
+    }
+
     @Test
     fun otherPushesPostNothing() {
         PushNotificationService().onMessageReceived(context, RemoteMessage.Builder("app").addData(IntentExtras.FLAG_FCM_TYPE, IntentExtras.FLAG_FCM_SHOP).build())

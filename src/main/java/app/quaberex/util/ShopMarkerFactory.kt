@@ -19,6 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 import app.lesson.adapter.MarkerIconRenderer
 import w3.i_2
+import java.util.Locale
 
 /**
  * Builds Naver map markers for shops by filling one of eight pre-inflated marker views and
@@ -416,9 +417,9 @@ class ShopMarkerFactory(private val appContext: Context) {
         var priceText = if (shopType != IntentExtras.SHOP_TYPE_DEFAULT) {
             // Example: price "35000" gives 35000 / 10000 = 3.5, shown as "3.5만". A price that does
             // not parse counts as 0.0. A price below 500, such as 400, gives 0.04, which formats
-            // to "0.0". String.format uses the default locale, and the "0.0" test below depends on
-            // it producing a dot as the decimal separator.
-            val value = String.format("%.1f", (price.toDoubleOrNull() ?: 0.0) / 10000)
+            // to "0.0". String.format uses Locale.US here so the decimal separator is always a dot,
+            // which the "0.0" test below depends on.
+            val value = String.format(Locale.US, "%.1f", (price.toDoubleOrNull() ?: 0.0) / 10000)
             // "오픈전" is also compared against when z-indexes are set, so changing this text means
             // changing those comparisons too.
             if (value == "0.0") "오픈전" else "${value}만"
@@ -426,10 +427,10 @@ class ShopMarkerFactory(private val appContext: Context) {
             ""
         }
 
-        // In sales builds with a confirm rate, the weekly booking count replaces the price. That
-        // text never equals "오픈전", so these shops always receive the working-hour z-index bonus
-        // below.
-        if (AppUtils.isSalesBuild() && shopConfirmRate != null) {
+        // In sales builds with a confirm rate and a weekly booking count, that count replaces the
+        // price. That text never equals "오픈전", so these shops always receive the working-hour
+        // z-index bonus below.
+        if (AppUtils.isSalesBuild() && shopConfirmRate != null && bookingWeekCount != null) {
             priceText = "주${bookingWeekCount}회"
         }
 
@@ -455,6 +456,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
                 if (!label.isNullOrEmpty()) {
                     secondDShopLabelImage?.let {
+                        it.visibility = View.GONE
                         // The same resource is used as the placeholder. Glide applies the
                         // placeholder synchronously in into(), while the load itself finishes
                         // later, so the badge is already on the view when it is rendered below.
@@ -466,9 +468,8 @@ class ShopMarkerFactory(private val appContext: Context) {
                                         .priority(Priority.IMMEDIATE)
                                 )
                                 .into(it)
-                            // Visibility is set only when a badge resource is found. If the lookup
-                            // returns null, the view keeps the visibility it had from the previous
-                            // marker.
+                            // The view is made visible only when a badge resource is found. If the
+                            // lookup returns null, it stays hidden.
                             it.visibility = View.VISIBLE
                         }
                     }
@@ -514,6 +515,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             // nothing is drawn.
             if (!label.isNullOrEmpty()) {
                 dShopLabelImage?.let {
+                    it.visibility = View.GONE
                     AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                         Glide.with(appContext).load(image).placeholder(image)
                             .apply(
@@ -570,6 +572,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
                     if (!label.isNullOrEmpty()) {
                         secondUmShopLabelImage?.let {
+                            it.visibility = View.GONE
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
@@ -624,6 +627,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
                     if (!label.isNullOrEmpty()) {
                         umShopLabelImage?.let {
+                            it.visibility = View.GONE
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
@@ -697,6 +701,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
                     if (!label.isNullOrEmpty()) {
                         pShopLabelImage?.let {
+                            it.visibility = View.GONE
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
@@ -753,6 +758,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
                     if (!label.isNullOrEmpty()) {
                         secondPShopLabelImage?.let {
+                            it.visibility = View.GONE
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
@@ -815,6 +821,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
                     if (!label.isNullOrEmpty()) {
                         immediatePShopLabelImage?.let {
+                            it.visibility = View.GONE
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
@@ -875,6 +882,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
                     if (!label.isNullOrEmpty()) {
                         secondImmediatePShopLabelImage?.let {
+                            it.visibility = View.GONE
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
@@ -942,6 +950,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                         i_2()
                             .diskCacheStrategy(j_2.ALL)
                             .priority(Priority.IMMEDIATE)
+                            .placeholder(AppUtils.getMarkerByShopMachineType(""))
                     ).into(it)
                 }
                 firstImage?.visibility = View.VISIBLE

@@ -21,6 +21,7 @@ import org.jetbrains.anko.browse
 import org.jetbrains.anko.share
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import java.net.URISyntaxException
 import java.net.URLDecoder
 
 object UrlResolver {
@@ -37,7 +38,11 @@ object UrlResolver {
 
     private fun getShareText(url: String?): String {
         if (url.isNullOrEmpty()) return ""
-        val encodedUrl = URLDecoder.decode(url, "UTF-8")
+        val encodedUrl = try {
+            URLDecoder.decode(url, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            url
+        }
         return encodedUrl.split("share://")[1].replace("*", "\n")
     }
 
@@ -126,6 +131,7 @@ object UrlResolver {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
             return true
+        } catch (e: URISyntaxException) {
         } catch (e: ActivityNotFoundException) {
             if (url.contains("kakaolink://send")) {
                 activity.startActivity(
@@ -142,7 +148,11 @@ object UrlResolver {
 
     private fun openSmsUrl(activity: Activity, url: String): Boolean {
         val smsIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("sms:"))
-        val decodeUrl = URLDecoder.decode(url, "UTF-8")
+        val decodeUrl = try {
+            URLDecoder.decode(url, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            url
+        }
         smsIntent.putExtra("sms_body", decodeUrl.replace("sms:?body=", ""))
         activity.startActivity(smsIntent)
         return true

@@ -82,4 +82,14 @@ class UrlResolverTest {
         assertEquals(android.content.Intent.ACTION_SENDTO, sms.action)
         assertEquals("예약 확인 7시", sms.getStringExtra("sms_body"))
     }
+
+    /** A page's share or sms link with a bare percent sign keeps its text as written. */
+    @Test
+    fun linksWithABarePercentSignKeepTheirText() = inActivity { activity ->
+        assertEquals(true, UrlResolver.resolveBookWebUrlChanged(activity, "share://오늘만 50% 할인*지금 예약", {}))
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("오늘만 50% 할인\n지금 예약", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        assertEquals(true, UrlResolver.resolveBookWebUrlChanged(activity, "sms:?body=50% 할인", {}))
+        assertEquals("50% 할인", shadowOf(activity).nextStartedActivity.getStringExtra("sms_body"))
+    }
 }

@@ -842,7 +842,7 @@ class AppConfigRepository(
         )
         // Only the first saved member area is used. It still goes through insertSelectedUserArea,
         // so a "현재위치" or nameless area clears the selection.
-        val area = userInfo.area?.elementAtOrNull(0)
+        val area = userInfo?.area?.elementAtOrNull(0)
     
         if (area != null) insertSelectedUserArea(area)
         else clearSelectedUserArea()

@@ -6,12 +6,13 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Input must match this exact pattern, or parse throws a ParseException.
+ * Input must start with yyyy-MM-dd'T'HH:mm:ss.SSS, or parse throws a ParseException. Fraction
+ * digits past the milliseconds are dropped.
  */
 private object DateParser : (DateResponse) -> Date {
     override fun invoke(it: DateResponse) =
         SimpleDateFormat(
-            "yyyy-MM-dd'T'HH:mm:ss.SSSSSS",
+            "yyyy-MM-dd'T'HH:mm:ss.SSS",
             Locale.KOREA
-        ).parse(it.datetime)
+        ).parse(it.datetime.replace("(\\.\\d{3})\\d+".toRegex(), "$1"))
 }

@@ -63,7 +63,7 @@ class ImmediateSlotBuilder(
             ?.takeIf { it.split(":")[0].toInt() > 6 }
             ?: "23:59"
         val implicitStart = formatter.parse(mTimeRegexTZeroToZero.replace(dateText, "T$implicitStartText"))
-        val rangeStart = formatter.parse(mTimeRegexTZeroToZero.replace(dateText, "T${endRange?.split(" ~ ")?.getOrNull(0)?.trim().orEmpty()}"))
+        val rangeStart = formatter.parse(mTimeRegexTZeroToZero.replace(dateText, "T${endRange?.split(" ~ ")?.getOrNull(0)?.trim() ?: "00:00"}"))
         val rangeEnd = formatter.parse(mTimeRegexTZeroToZero.replace(dateText, "T$implicitEndText"))
 
         val immediateList: List<ImmediateBook> = pair.fourth.filter { book ->

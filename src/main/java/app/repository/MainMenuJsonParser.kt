@@ -10,7 +10,8 @@ import com.melterio.quaberex.data.entity.RemoteConfig
  */
 private val MainMenuJsonParser: (RemoteConfig) -> List<MainMenu> = {
     try {
-        Gson().fromJson(it.value, Array<MainMenu>::class.java).toList()
+        Gson().fromJson(it.value, Array<MainMenu>::class.java)?.toList()
+            ?: throw JsonSyntaxException("Remote config value is empty")
     } catch (e: JsonSyntaxException) {
         // Only JsonSyntaxException falls back; other exceptions propagate. The fallback lists four
         // menus in fixed order: contents, join, shopping, score. None is new or updated, each

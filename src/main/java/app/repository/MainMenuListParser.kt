@@ -10,5 +10,5 @@ import com.melterio.quaberex.data.entity.RemoteConfig
  */
 private object MainMenuListParser : (RemoteConfig) -> List<MainMenuV2> {
     override fun invoke(it: RemoteConfig) =
-        Gson().fromJson(it.value ?: "", MainMenuV2Response::class.java).menuList
+        Gson().fromJson(it.value ?: "", MainMenuV2Response::class.java)?.menuList ?: emptyList()
 }

@@ -120,12 +120,14 @@ class ScoreRepository(
         // A null cursor skips the upload entirely and falls through to the empty-object result
         // below.
         context.contentResolver.query(fileUri, null, null, null)?.also {
-            it.moveToNext()
-            val dataColumnIdx = it.getColumnIndex(MediaStore.Images.Media.DATA)
-            // The path string is read before the cursor is closed, because the cursor can't be
-            // read after close().
-            val path = it.getString(dataColumnIdx)
-            it.close()
+            val path = try {
+                val dataColumnIdx = it.getColumnIndex(MediaStore.Images.Media.DATA)
+                // The path string is read before the cursor is closed, because the cursor can't be
+                // read after close().
+                if (it.moveToNext() && dataColumnIdx >= 0) it.getString(dataColumnIdx) else null
+            } finally {
+                it.close()
+            } ?: return RxSingle.just(JsonObject())
 
             val imageFile = File(path)
             val imageName = imageFile.name

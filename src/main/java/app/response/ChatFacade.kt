@@ -59,6 +59,9 @@ object ChatFacade {
     @Volatile
     internal var cacheClearDoneRunnable: Runnable? = null
 
+    /** The application and the state manager registered on it for the current core. */
+    private var registeredAppState: Pair<android.app.Application, AppStateManager>? = null
+
     /** Who is notified when a push trigger fires. */
     enum class PushTriggerOption(val value: String) {
         ALL("all"),
@@ -95,6 +98,8 @@ object ChatFacade {
             return
         }
         current?.disconnect(null)
+        registeredAppState?.let { (app, cb) -> app.unregisterActivityLifecycleCallbacks(cb) }
+        registeredAppState = null
         main = createMain(params).also { created ->
             // The local cache's database opens with the SDK; an upgrade of its tables is a migration.
             if (params.useCaching) created.openDatabase(params.context, object : app.net.DatabaseLifecycle {
@@ -117,7 +122,9 @@ object ChatFacade {
         return SendbirdChatMain(
             appId = params.appId,
             // It hears the activities' resumes and pauses to tell foreground from background.
-            applicationStateHandler = AppStateManager().also { (appContext as? android.app.Application)?.registerActivityLifecycleCallbacks(it) },
+            applicationStateHandler = AppStateManager().also { m ->
+                (appContext as? android.app.Application)?.let { app -> app.registerActivityLifecycleCallbacks(m); registeredAppState = app to m }
+            },
             networkReceiver = NetworkConnectivityMonitor(cm),
             connectionHandlerBroadcaster = connectionHandlers,
             context = session,

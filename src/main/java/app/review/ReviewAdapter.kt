@@ -35,7 +35,8 @@ class ReviewAdapter : ListAdapter<Review, ReviewAdapter.ReviewViewHolder>(
                 
                 // Sub-category "RS" gets the score wording; every other "R" item gets the review
                 // wording.
-                val notiText = if (item.sub_category == "RS") "회원님이 ${item.shop_name}에 스코어를 자랑했습니다." else "회원님이 ${item.shop_name}에 후기를 남겼습니다."
+                val shopPart = item.shop_name?.let { "${it}에 " } ?: ""
+                val notiText = if (item.sub_category == "RS") "회원님이 ${shopPart}스코어를 자랑했습니다." else "회원님이 ${shopPart}후기를 남겼습니다."
                 holder.notiTextView.text = notiText
 
                 holder.dateTextView.text = AppUtils.changeTimeToQuaberexTime(item.reg_date)
@@ -54,10 +55,12 @@ class ReviewAdapter : ListAdapter<Review, ReviewAdapter.ReviewViewHolder>(
                 }
                 stringBuilder.append("기록했습니다.")
                 holder.contentTextView.text = stringBuilder.toString()
+                holder.contentTextView.visibility = View.VISIBLE
 
                 val notiText = item.shop_name?.let { "회원님이 ${item.shop_name}에 " }
                     ?: "회원님이 "
                 holder.notiTextView.text = "${notiText}스코어를 남겼습니다."
+                holder.setPostInfo(item.idx, item.shop_name?: "")
                 
                 holder.dateTextView.text = AppUtils.changeTimeToQuaberexTime(item.reg_date)
             }

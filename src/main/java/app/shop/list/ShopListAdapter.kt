@@ -68,6 +68,8 @@ class ShopListAdapter(private val context: Context) : RecyclerView.Adapter<ShopL
         if (shopMachines != null && shopMachines.isNotEmpty()) {
             // reduce throws on an empty list, so it runs only after the isNotEmpty check.
             holder.simulatorTextView.text = shopMachines.reduce{ sum, i -> "$sum | $i" }
+        } else {
+            holder.simulatorTextView.text = ""
         }
         holder.shopPointTextView.text = shop.point.toString()
         holder.reviewCountTextView.text = shop.reviewcnt.toString()

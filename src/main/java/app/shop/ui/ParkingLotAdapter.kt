@@ -28,7 +28,7 @@ class ParkingLotAdapter(private val clickCallBack: (itemPosition: Int) -> Unit) 
         val item = getItem(position)
 
         holder.parkingLotImageView.setImage(item, true)
-        // The callback gets the position from this holder's most recent bind.
+        // The callback gets the holder's current adapter position when clicked.
         holder.setItemPosition(position, clickCallBack)
     }
 
@@ -46,7 +46,9 @@ class ParkingLotAdapter(private val clickCallBack: (itemPosition: Int) -> Unit) 
         }
 
         override fun onClick(v: View?) {
-            callBack?.invoke(itemPosition)
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            callBack?.invoke(position)
         }
 
         fun setItemPosition(itemPosition: Int, clickCallBack: (itemPosition: Int) -> Unit) {

@@ -32,6 +32,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.Companion.ShopViewH
         holder.shopNameTextView.text = shopInfo.shop_name.toString()
         holder.shopAdsImageView.visibility = if (shopInfo.isAd) View.VISIBLE else View.GONE
         val shopMachineString = shopInfo.shop_machine
+        holder.simulatorTextView.text = ""
         if (!shopMachineString.isNullOrEmpty()) {
             // Trailing empty pieces are dropped, so "a,b," gives two entries and "," gives none.
             val shopMachine = Regex(",").split(shopMachineString)

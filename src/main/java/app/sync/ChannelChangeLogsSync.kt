@@ -38,8 +38,8 @@ internal class ChannelChangeLogsSync(
         changeLifeCycle(LifeCycle.RUNNING)
 
         var hasMore = true
-        // With neither a token nor a timestamp, run returns without any callback and leaves the
-        // lifecycle RUNNING.
+        // With neither a token nor a timestamp, run returns without any callback and ends the
+        // lifecycle DISPOSED.
         var token: TokenOrTimestamp<String?, Long>? = tokenDataSource.getTokenOrTs()
 
         if (token != null) {
@@ -97,6 +97,8 @@ internal class ChannelChangeLogsSync(
                 }
             }
             Logger.dev("retryCount: $retryCount")
+        } else {
+            changeLifeCycle(LifeCycle.DISPOSED)
         }
     }
 

@@ -100,9 +100,9 @@ internal class MessageChangeLogsSync(
         Logger.dev(">> MessageChangeLogsSync::run() $this")
         changeLifeCycle(RUNNING)
 
-        // With no token or timestamp available, return at once, leaving the lifecycle at RUNNING
+        // With no token or timestamp available, return at once, ending the lifecycle DISPOSED
         // and making no callback.
-        var tokenOrTs: TokenOrTimestamp<String?, Long> = tokenDataSource.getTokenOrTs() ?: return
+        var tokenOrTs: TokenOrTimestamp<String?, Long> = tokenDataSource.getTokenOrTs() ?: return changeLifeCycle(DISPOSED)
         var hasMore = true
 
         try {

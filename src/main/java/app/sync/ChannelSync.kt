@@ -178,13 +178,15 @@ internal class ChannelSync(
         changeLifeCycle(LifeCycle.RUNNING)
 
         try {
+            var tokenReset = false
             while (shouldContinueLoading()) {
                 val list: List<GroupChannel> = try {
                     fetchChannels()
                 } catch (e: Exception) {
-                    // Only error code 400111 resets paging and retries from the first page within
-                    // this run; any other failure is wrapped and rethrown, which ends the run.
-                    if (e is SendbirdException && e.code == 400111) {
+                    // Only error code 400111 resets paging and retries from the first page, once
+                    // within this run; any other failure is wrapped and rethrown, which ends the run.
+                    if (e is SendbirdException && e.code == 400111 && !tokenReset) {
+                        tokenReset = true
                         resetSyncToken()
                         continue
                     } else {

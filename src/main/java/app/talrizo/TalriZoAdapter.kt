@@ -88,7 +88,8 @@ class TalriZoAdapter(
         holder.shopImageView.clipToOutline = true
         holder.shopNameTextView.text = item.shop_name
 
-        // The text is only replaced when at least one machine type is listed
+        // The text is cleared first and then set when at least one machine type is listed
+        holder.simulatorTextView.text = ""
         item.shop_machine.split(",")
             .dropLastWhile { it.isEmpty() }
             .takeIf { it.isNotEmpty() }

@@ -79,6 +79,7 @@ class InquiryAdapter(
             holder.tipCheckBoxImageView.visibility = View.GONE
         }
 
+        holder.updatedDateTextView.text = ""
         inquiry.last_chat?.upd_date?.also {
             holder.updatedDateTextView.text = AppUtils.changeTimeToQuaberexTime(it)
         }

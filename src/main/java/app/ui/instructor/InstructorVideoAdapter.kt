@@ -45,6 +45,10 @@ class InstructorVideoAdapter(
                 holder.deleteButton.setOnClickListener {
                     onDeleteButtonClicked(data)
                 }
+
+                holder.itemView.setOnClickListener {
+                    onVideoDetailClicked(data)
+                }
             }
             is AddViewHolder -> {
                 // The add tile carries no item. Its click only signals the add action.

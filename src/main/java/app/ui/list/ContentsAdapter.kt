@@ -64,7 +64,7 @@ class ContentsAdapter(private val callBack: (ContentsPost) -> Unit) :
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
         val contentPost = getItem(position)
         // hasThumbnail is nullable. Null counts as false, so the image view is hidden.
-        if(contentPost.hasThumbnail == true) {
+        if(showContentImage && contentPost.hasThumbnail == true) {
             Glide.with(holder.itemView.context)
                 .load(contentPost.thumbnail)
                 .apply(RequestOptions.centerCropTransform())

@@ -101,6 +101,7 @@ class ShopAdapter(private val shopDetailCallBack: (shop: Shop) -> Unit) :
         val shopTypeList = shop.shop_machine?.split(",")?.dropLastWhile { it.isEmpty() }?.map {
             AppUtils.getShopType(it)
         }
+        holder.simulatorTextView.text = ""
         if (shopTypeList != null && shopTypeList.isNotEmpty()) {
             holder.simulatorTextView.text = shopTypeList.reduce { acc, s -> "$acc | $s" }
         }

@@ -51,6 +51,7 @@ class ShopAdapter(
             is ShopViewHolder -> {
                 val currentShop = getItem(position)
                 holder.shopNameTextView.text = currentShop.shop_name
+                holder.simulatorTextView.text = ""
 
                 // A null or empty shop_machine skips this block.
                 currentShop.shop_machine?.takeIf { it.isNotEmpty() }?.let {

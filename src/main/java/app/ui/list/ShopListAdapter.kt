@@ -82,6 +82,7 @@ class ShopListAdapter(private val tag: String) : ListAdapter<Shop, ShopListAdapt
             }
         }
 
+        holder.brandAndAddressTextView.text = address
         item.shop_machine?.let { type ->
             if (type.isNotEmpty()) {
                 // Drop trailing empty entries left by the split

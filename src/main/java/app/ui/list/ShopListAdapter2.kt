@@ -52,6 +52,7 @@ class ShopListAdapter2(
                 val currentShop = getItem(position)
                 holder.shopNameTextView.text = currentShop.shop_name
 
+                holder.simulatorTextView.text = ""
                 // Skipped when shop_machine is null or empty.
                 currentShop.shop_machine?.takeIf { it.isNotEmpty() }?.let {
                     // dropLastWhile removes only trailing empties, so "A,B," becomes [A, B] while

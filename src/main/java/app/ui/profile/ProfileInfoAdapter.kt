@@ -45,6 +45,7 @@ class ProfileInfoAdapter(
             holder.container.setOnClickListener { detailCallBack() }
         } else {
             holder.newImageView.visibility = View.GONE
+            holder.container.setOnClickListener(null)
         }
     }
 

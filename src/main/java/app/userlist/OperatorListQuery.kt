@@ -46,6 +46,7 @@ class OperatorListQuery internal constructor(
         // The loading flag is raised before the hasNext check.
         loading = true
         if (hasNext.not()) {
+            loading = false
             callback.runOnThreadOption(EmptyResultCallback)
             return
         }

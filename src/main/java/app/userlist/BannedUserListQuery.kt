@@ -73,6 +73,7 @@ class BannedUserListQuery internal constructor(private val context: ChatSession,
         }
     }
 
+    @Synchronized
     private fun handleResponse(handler: QueryResultHandler?, response: ApiResult<*>) {
         if (response is ApiResult.Success<*>) {
             val responseJson = response.value as JsonObject?

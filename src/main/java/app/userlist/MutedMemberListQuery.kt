@@ -72,6 +72,7 @@ class MutedMemberListQuery internal constructor(
         context.requestQueue.send(request) { result -> handleResponse(handler, result) }
     }
 
+    @Synchronized
     private fun handleResponse(handler: QueryResultHandler, response: ApiResult<*>) {
         if (response is ApiResult.Success) {
             // A null body gives no cursor and an empty page.

@@ -57,6 +57,7 @@ class OperatorListQuery internal constructor(
         }
     }
 
+    @Synchronized
     private fun handleResponse(callback: ResultCallback3<List<User2>>?, response: ApiResult<JsonObject>) {
         when (response) {
             is ApiResult.Success -> {

@@ -38,6 +38,7 @@ class UserListQuery internal constructor(
     val userIdsFilter = params.userIdsFilter?.toList()
     val metaDataFilter = params.metaDataFilter?.copy()
 
+    @Synchronized
     private fun handleResponse(response: ApiResult<*>, callback: ResultCallback3<List<User2>>?) {
         when (response) {
             is ApiResult.Success -> {

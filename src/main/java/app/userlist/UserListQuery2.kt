@@ -34,6 +34,7 @@ class UserListQuery2 internal constructor(
     val isLoading: Boolean
         get() = loading
 
+    @Synchronized
     private fun handleResponse(callback: ResultCallback3<List<User2>>, response: ApiResult<JsonObject?>) {
         when (response) {
             is ApiResult.Success -> {

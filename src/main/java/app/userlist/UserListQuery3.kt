@@ -32,6 +32,7 @@ class UserListQuery3 internal constructor(
         @Synchronized get
         private set
 
+    @Synchronized
     private fun handleResponse(callback: ResultCallback3<List<User2>>, response: ApiResult<JsonObject>) {
         when (response) {
             is ApiResult.Success<JsonObject> -> {

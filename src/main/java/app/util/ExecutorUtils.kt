@@ -87,6 +87,7 @@ internal fun ExecutorService.shutdownNowAndAwait(timeoutMillis: Long = 100): Lis
         }
     } catch (e: InterruptedException) {
         Logger.dev(e)
+        Thread.currentThread().interrupt()
     }
     return runnables
 }

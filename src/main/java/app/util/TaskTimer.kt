@@ -59,6 +59,7 @@ internal class TaskTimer(
             try {
                 Thread.sleep(millis)
             } catch (ignored: InterruptedException) {
+                Thread.currentThread().interrupt()
             }
         }
     }

@@ -116,8 +116,9 @@ class UserAreaAdapter (
 
     fun setSelected(selected: List<UserArea>) {
         // Copies the given elements, so later changes to that list do not affect the selection.
+        val copy = selected.toList()
         selectedAreas.clear()
-        selectedAreas.addAll(selected)
+        selectedAreas.addAll(copy)
         notifyDataSetChanged()
     }
 }

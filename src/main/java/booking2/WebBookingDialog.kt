@@ -81,6 +81,7 @@ class WebBookingDialog : BottomSheetDialogFragment() {
             activity?.let { ToastUtils.toast(it, "잘못된 접근입니다.") }
             updateCallback?.invoke(Unit)
             dismiss()
+            return
         }
 
         viewBinding.roomNameTextView.text = "$roomName 예약하기"

@@ -95,6 +95,7 @@ internal class SendbirdChatMain(
     private val applicationStateHandler: AppStateManager
     internal val networkReceiver: NetworkConnectivityMonitor
     private val connectionHandlerBroadcaster: ListenerBroadcaster<ConnectionHandler>
+    @Volatile
     internal var connectionStateManager: ConnectionStateManager? = null
     internal val statCollector: StatCollector
     private val apiClient: ApiClient
@@ -244,9 +245,14 @@ internal class SendbirdChatMain(
                     }
                 }
 
-                connectionStateManager = createConnectionStateManager(userId)
+                // A manager that an earlier connect of the same user made meanwhile is reused, so
+                // both callers get a result; any other is destroyed before a new one is made.
+                val csm = connectionStateManager?.takeIf { it.userId == userId } ?: run {
+                    destroyCSM()
+                    createConnectionStateManager(userId).also { connectionStateManager = it }
+                }
 
-                connectionStateManager?.connect(authToken, eKey, connectId) { user, e ->
+                csm.connect(authToken, eKey, connectId) { user, e ->
                     Logger.dev("connect result : $user, e: $e")
                     setupLocalCachingAndNotify(user, apiHost, e, connectId, handler)
                 }
@@ -314,6 +320,7 @@ internal class SendbirdChatMain(
         eventDispatcher.unsubscribe(this)
         applicationStateHandler.unsubscribe(this)
         networkReceiver.unsubscribe(this)
+        executor.shutdown()
         db.close()
     }
 

@@ -69,8 +69,8 @@ public class FFmpegKitConfig {
     public static void nativeFFmpegCancel(long sessionId) {
     }
 
+    /** The runnable that runs it (d_2) calls the complete callbacks, as in ffmpeg-kit. */
     public static void ffprobeExecute(FFprobeSession session) {
-        if (session.getCompleteCallback() != null) session.getCompleteCallback().apply(session);
     }
 
     public static void getMediaInformationExecute(MediaInformationSession session, int waitTimeout) {

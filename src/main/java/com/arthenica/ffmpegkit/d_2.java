@@ -19,6 +19,13 @@ public class d_2 implements Runnable {
     @Override
     public void run() {
         FFmpegKitConfig.ffprobeExecute(a);
+        final FFprobeSessionCompleteCallback completeCallback = a.getCompleteCallback();
+        if (completeCallback != null) {
+            completeCallback.apply(a);
+        }
         final FFprobeSessionCompleteCallback sessionCompleteCallback = FFmpegKitConfig.getFFprobeSessionCompleteCallback();
+        if (sessionCompleteCallback != null) {
+            sessionCompleteCallback.apply(a);
+        }
     }
 }

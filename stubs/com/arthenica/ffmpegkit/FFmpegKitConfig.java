@@ -73,8 +73,8 @@ public class FFmpegKitConfig {
     public static void ffprobeExecute(FFprobeSession session) {
     }
 
+    /** The runnable that runs it (e_2) calls the complete callbacks, as in ffmpeg-kit. */
     public static void getMediaInformationExecute(MediaInformationSession session, int waitTimeout) {
-        if (session.getCompleteCallback() != null) session.getCompleteCallback().apply(session);
     }
 
     public static FFprobeSessionCompleteCallback getFFprobeSessionCompleteCallback() {

@@ -29,7 +29,14 @@ public class e_2 implements Runnable {
     @Override
     public void run() {
         FFmpegKitConfig.getMediaInformationExecute(a, b);
+        final MediaInformationSessionCompleteCallback sessionCompleteCallback = a.getCompleteCallback();
+        if (sessionCompleteCallback != null) {
+            sessionCompleteCallback.apply(a);
+        }
         final MediaInformationSessionCompleteCallback getMediaInformationSessionCompleteCallback =
             FFmpegKitConfig.getMediaInformationSessionCompleteCallback();
+        if (getMediaInformationSessionCompleteCallback != null) {
+            getMediaInformationSessionCompleteCallback.apply(a);
+        }
     }
 }

@@ -6,7 +6,7 @@ import java.net.SocketException
 import io.reactivex.exceptions.UndeliverableException as IgnorableException
 
 /**
- * Sink for Rx errors no subscriber handles; every branch returns without rethrowing.
+ * Sink for Rx errors no subscriber handles; those not dropped below go to the thread's uncaught handler.
  */
 internal object RxErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
@@ -28,5 +28,8 @@ internal object RxErrorHandler : (Throwable) -> Unit {
         if (e is IllegalStateException) {
             return
         }
+
+        val thread = Thread.currentThread()
+        thread.uncaughtExceptionHandler?.uncaughtException(thread, e)
     }
 }

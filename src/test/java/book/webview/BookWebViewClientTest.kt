@@ -1,7 +1,5 @@
 package book.webview
 
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
@@ -14,18 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.melterio.quaberex.pageRequest
 
 @RunWith(RobolectricTestRunner::class)
 class BookWebViewClientTest {
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
 
     @Test
     fun confirmedPageHandsTheBookingToBookConfirmedAndEndsTheFlow() {
@@ -35,7 +25,7 @@ class BookWebViewClientTest {
             var finished = false
             val client = BookWebViewClient(activity, activity, launcher, true, { finished = true }, {})
 
-            val handled = client.shouldOverrideUrlLoading(WebView(activity), request("https://service.example/book/123/confirmed"))
+            val handled = client.shouldOverrideUrlLoading(WebView(activity), pageRequest("https://service.example/book/123/confirmed"))
 
             assertTrue(handled)
             assertTrue(finished)

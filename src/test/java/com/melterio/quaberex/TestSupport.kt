@@ -1,5 +1,7 @@
 package com.melterio.quaberex
 
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import app.repository.LoginRepository
@@ -53,4 +55,14 @@ fun bookOnTheServer(baseUrl: String, vararg fields: Pair<String, String>): Strin
     val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
     return OkHttpClient().newCall(Request.Builder().url("$baseUrl/api/booking").header("Authorization", "Token $key").post(form).build()).execute()
         .use { check(it.isSuccessful) { "booking refused: ${it.code}" }; JsonParser.parseString(it.body!!.string()).asJsonObject.get("book_id").asString }
+}
+
+/** A tap on a link to [url] in a page's main frame, as a WebViewClient is handed it. */
+fun pageRequest(url: String) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders(): Map<String, String> = emptyMap()
 }

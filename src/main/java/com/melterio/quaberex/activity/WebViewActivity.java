@@ -40,6 +40,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.net.URISyntaxException;
+import java.util.List;
 
 import kotlin.Unit;
 
@@ -138,7 +139,7 @@ public class WebViewActivity extends BaseActivity {
 
         webSettings.setDefaultTextEncodingName("UTF-8");
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
@@ -173,7 +174,8 @@ public class WebViewActivity extends BaseActivity {
                 return HttpUrl.parse(url).encodedPathSegments().get(0);
             }
             private String getSecondPathSegment(String url){
-                return HttpUrl.parse(url).encodedPathSegments().get(1);
+                List<String> segments = HttpUrl.parse(url).encodedPathSegments();
+                return segments.size() > 1 ? segments.get(1) : "";
             }
 
             private boolean isCardRegisterUrl(String url){
@@ -311,7 +313,7 @@ public class WebViewActivity extends BaseActivity {
                     if (urlResolver.isQuaberexSchemeUrl(url)) {
                         urlResolver.resolveQuaberexSchemeUrl(WebViewActivity.this, url);
                         return true;
-                    } if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("javascript:")) {
+                    } if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("javascript:") || url.startsWith("command://close")) {
 
                         if (url.contains("forms.gle")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -497,6 +499,7 @@ public class WebViewActivity extends BaseActivity {
             && webView.canGoBack()
         ) {
             webView.goBack();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

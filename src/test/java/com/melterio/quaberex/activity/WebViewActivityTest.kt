@@ -6,11 +6,13 @@ import android.view.View
 import android.webkit.WebView
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.pageRequest
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,6 +63,20 @@ class WebViewActivityTest {
             controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${AgmGlobal.SCHEME_QUABEREX_PG}://${AgmGlobal.webUrl}/kakao/billing-callback/?pg_token=t1")))
             val web = shadowOf(controller.get().findViewById<WebView>(R.id.wvMain))
             assertEquals("${AgmGlobal.webUrl}/kakao/billing-callback/?pg_token=t1", web.lastLoadedUrl)
+        }
+    }
+
+    /** A link to the card page (one path segment) loads it; the page's close command closes the screen. */
+    @Test
+    fun aCardPageLinkLoadsAndTheCloseCommandClosesTheScreen() {
+        open("${AgmGlobal.webUrl}/coupon/list/").use { controller ->
+            val view = controller.get().findViewById<WebView>(R.id.wvMain)
+            fun go(url: String) = view.webViewClient.shouldOverrideUrlLoading(view, pageRequest(url))
+            assertTrue(go("${AgmGlobal.webUrl}/card"))
+            assertEquals("${AgmGlobal.webUrl}/card", shadowOf(view).lastLoadedUrl)
+            assertFalse(controller.get().isFinishing)
+            assertTrue(go("command://close"))
+            assertTrue(controller.get().isFinishing)
         }
     }
 }

@@ -1,13 +1,12 @@
 package com.melterio.quaberex.presentation.drivingRange.view
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.quaberex.util.IntentExtras
 import app.repository.LocationRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.pageRequest
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
@@ -36,15 +35,6 @@ class DrivingRangeActivityTest {
         server.stop()
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
-
     @Test
     fun theRangeListPageOpensAroundTheUserAndOutsideLinksLeaveTheApp() {
         val (lat, lng) = GlobalContext.get().get<LocationRepository>().rxLocation.blockingGet()
@@ -56,8 +46,8 @@ class DrivingRangeActivityTest {
             assertEquals("${AgmGlobal.webUrl}/shop?category=DR&lat=$lat&lng=$lng&radius=3", web.lastLoadedUrl)
 
             // The service's own pages stay in the web view; another site opens in the browser.
-            assertFalse(web.webViewClient.shouldOverrideUrlLoading(view, request("${AgmGlobal.webUrl}/shop/D100")))
-            assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, request("https://maps.example/route")))
+            assertFalse(web.webViewClient.shouldOverrideUrlLoading(view, pageRequest("${AgmGlobal.webUrl}/shop/D100")))
+            assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, pageRequest("https://maps.example/route")))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, next.action)
             assertEquals("https://maps.example/route", next.dataString)

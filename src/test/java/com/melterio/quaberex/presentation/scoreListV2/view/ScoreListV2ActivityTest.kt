@@ -1,12 +1,11 @@
 package com.melterio.quaberex.presentation.scoreListV2.view
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
+import com.melterio.quaberex.pageRequest
 import com.melterio.quaberex.presentation.scoreV2.view.ScoreDetailActivity
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
@@ -32,15 +31,6 @@ class ScoreListV2ActivityTest {
     @After
     fun stopApp() { stopKoin(); server.stop() }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun theScoreBookOpensOnTheChosenTabAndAScoreOpensItsDetail() {
         signIn()
@@ -57,7 +47,7 @@ class ScoreListV2ActivityTest {
             assertEquals("SCREEN", loaded.queryParameter("scoreType"))
 
             val score = "${AgmGlobal.webUrl}/golflife/score/5"
-            assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, request(score)))
+            assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, pageRequest(score)))
             val next = shadowOf(controller.get()).nextStartedActivity
             assertEquals(ScoreDetailActivity::class.java.name, next.component!!.className)
             assertEquals(score, next.getStringExtra(IntentExtras.EDATA_URL))

@@ -12,5 +12,5 @@ public interface StaticService {
      * The caller's value is the entire route, resolved against the base URL. It must not be null.
      */
     @GET("{path}")
-    @NotNull Single<String> getStaticImageSingle(@Path("path") @NotNull String path);
+    @NotNull Single<String> getStaticImageSingle(@Path(value = "path", encoded = true) @NotNull String path);
 }

@@ -58,7 +58,7 @@ data class Book(val book_id:String? = null,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readDouble(),
@@ -130,9 +130,11 @@ data class Book(val book_id:String? = null,
         // Only the id, state, start time and registration date are compared, so a change in
         // payment or members alone still counts as equal. With no id, an object is not equal even
         // to itself.
-        return book_id == (other as Book).book_id && state == other.state
+        return other is Book && book_id == other.book_id && state == other.state
                 && start_datetime == other.start_datetime && reg_date == other.reg_date
     }
+
+    override fun hashCode(): Int = listOf(book_id, state, start_datetime, reg_date).hashCode()
 
     // Only an exact "DL" or "D" matches. A null book_type gives false.
     fun isDLOrDType() = book_type == "DL" || book_type == "D"

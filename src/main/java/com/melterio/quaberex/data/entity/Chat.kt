@@ -49,6 +49,7 @@ data class Chat(
             // A count of 2 shows the other member's name, and 3 or more joins all names as "A, B,
             // C". Null members fall back to title.
             when (roundMembers?.size ?: 0) {
+                0 -> title ?: ""
                 1 -> "대화 상대가 없는 대화방"
                 2 -> {
                     roundMembers

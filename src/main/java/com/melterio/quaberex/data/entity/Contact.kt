@@ -11,7 +11,9 @@ data class Contact(
      * Equality rests on phone alone; name, photo and score values are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        val contact = other as? Contact
-        return phone == contact?.phone
+        val contact = other as? Contact ?: return false
+        return phone == contact.phone
     }
+
+    override fun hashCode(): Int = phone?.hashCode() ?: 0
 }

@@ -29,4 +29,7 @@ data class ContentPost(
             link == post.link && thumbnail == post.thumbnail &&
             userid == post.userid && original_image == post.original_image
     }
+
+    override fun hashCode(): Int =
+        listOf(idx, content, reg_date, upd_date, title, author, link, thumbnail, userid, original_image).hashCode()
 }

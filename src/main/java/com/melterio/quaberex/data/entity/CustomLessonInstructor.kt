@@ -35,6 +35,14 @@ data class CustomLessonInstructor (
                 other.inquiry_id == inquiry_id
     }
 
+    // Hashes the same properties that equals compares, so price is left out here too.
+    override fun hashCode(): Int {
+        return listOf(
+            type, instructor_id, name, sex, address, thumbnail,
+            review_count, avg_point, kcd_lesson, first_chat, inquiry_id
+        ).hashCode()
+    }
+
     companion object {
         val VIEW_TYPE_PROPOSED_INSTRUCTOR = 0
         val VIEW_TYPE_VIEW_INSTRUCTOR = 1

@@ -17,6 +17,10 @@ data class Day(
         return other.day == this.day && other.month == this.month
     }
 
+    override fun hashCode(): Int {
+        return 31 * month + day
+    }
+
     // 날짜를 "yyyyMMdd" 형식의 문자열로 변환하는 함수
     fun toDateFormat(): String {
         // Each field is zero-padded, so month 3 and day 5 give "0305".

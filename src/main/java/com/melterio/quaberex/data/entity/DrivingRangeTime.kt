@@ -9,8 +9,9 @@ data class DrivingRangeTime(
     val bookDate: String? = null
 ) : DrivingRangeTimeSlot() {
 
-    // Compares the booking date, time and quantity; a non-time object counts as all-null values
+    // Compares the booking date, time and quantity; a non-time object is never equal
     override fun equals(other: Any?): Boolean {
+        if (other !is DrivingRangeTime) return false
         return bookDate == (other as? DrivingRangeTime)?.bookDate &&
                 bookTime == (other as? DrivingRangeTime)?.bookTime &&
                 timeQty == (other as? DrivingRangeTime)?.timeQty

@@ -38,4 +38,11 @@ data class InquiryChat(
                 other.is_read == is_read
     }
 
+    override fun hashCode(): Int {
+        return listOf(
+            id, _type, content, user, inquiry, isDate, link,
+            latitude?.plus(0.0), longitude?.plus(0.0), is_read
+        ).hashCode()
+    }
+
 }

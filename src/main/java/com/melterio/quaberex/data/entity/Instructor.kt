@@ -117,6 +117,15 @@ data class Instructor(
                 && driving_range_id == other.driving_range_id
     }
 
+    override fun hashCode(): Int {
+        return listOf(
+            id, name, skills, curriculum_text, career, is_liked, likes_count, prices,
+            kcd_lesson_price, total_answer_rate, category, avg_point, list_ads, payable,
+            instructorteam_set, instructor_score, instructorprofile_set, is_top_score, is_new,
+            review_count, represent_review, driving_range_id
+        ).hashCode()
+    }
+
     val displayCategory: String get() {
         var displayCategory = ""
 

@@ -93,4 +93,8 @@ class DrivingRangeFilter(
             false
         }
     }
+
+    // Uses the same fields as equals, so eventText is left out here too
+    override fun hashCode(): Int =
+        listOf(name, category, etc, queryString, displayText, isToggle, filter_image).hashCode()
 }

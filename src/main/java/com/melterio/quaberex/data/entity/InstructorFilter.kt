@@ -34,6 +34,10 @@ data class InstructorFilter(
             filter_image == other.filter_image
     }
 
+    // Uses the same fields as equals, so eventText is left out here too
+    override fun hashCode(): Int =
+        listOf(name, category, etc, queryString, displayText, isToggle, filter_image).hashCode()
+
     companion object {
         /**
          * isDefault is true here, etc stays false and isToggle keeps its default of true.

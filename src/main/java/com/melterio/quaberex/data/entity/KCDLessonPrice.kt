@@ -24,4 +24,7 @@ data class KCDLessonPrice(
                 price == that.price &&
                 kcd_price == that.kcd_price
     }
+
+    override fun hashCode(): Int =
+        listOf(id, period, once_time, lesson_count, price, kcd_price).hashCode()
 }

@@ -21,4 +21,8 @@ data class KakaoContact(
             bookCount == (other as? KakaoContact)?.bookCount &&
             other is KakaoContact && scorePublic == other.scorePublic
     }
+
+    override fun hashCode(): Int {
+        return listOf(id, name, nickName, score, bookCount, scorePublic).hashCode()
+    }
 }

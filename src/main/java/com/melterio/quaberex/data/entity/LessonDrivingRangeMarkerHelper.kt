@@ -49,8 +49,8 @@ class LessonDrivingRangeMarkerHelper(private val context: Context) {
         val marker = Marker()
         // A missing latitude or longitude falls back to 0.0, so the marker is placed at coordinate
         // 0,0 rather than skipped.
-        marker.position = LatLng(lessonDrivingRange.shop_latitude?.toDouble() ?: 0.0,
-            lessonDrivingRange.shop_longitude?.toDouble() ?: 0.0
+        marker.position = LatLng(lessonDrivingRange.shop_latitude?.toDoubleOrNull() ?: 0.0,
+            lessonDrivingRange.shop_longitude?.toDoubleOrNull() ?: 0.0
         )
 
         // 선택상태일때

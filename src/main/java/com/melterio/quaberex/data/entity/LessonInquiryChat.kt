@@ -53,4 +53,9 @@ class LessonInquiryChat(
 
 
     }
+
+    override fun hashCode(): Int {
+        return java.util.Objects.hash(id, type, title, content, user, inquiry, isDate, link,
+                addressStaticMapUrl, read)
+    }
 }

@@ -23,4 +23,7 @@ data class OriginalLessonPrice(
             this.price == price.price &&
             kcd_price == price.kcd_price
     }
+
+    override fun hashCode(): Int =
+        listOf(id, period, once_time, lesson_count, price, kcd_price).hashCode()
 }

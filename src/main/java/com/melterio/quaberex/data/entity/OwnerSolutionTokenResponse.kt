@@ -1,5 +1,6 @@
 package com.melterio.quaberex.data.entity
 
+import android.net.Uri
 import com.google.gson.Gson
 
 data class OwnerSolutionTokenResponse(
@@ -9,7 +10,7 @@ data class OwnerSolutionTokenResponse(
     val user: OwnerSolutionUser? = null
 ) {
     fun convertToOwnerSolutionUrl(): String {
-        // Values are inserted as is; a null token or user becomes the text null.
-        return "https://owner-world.example/hire?category=전체&page=1&inapp=true&token=${access_token}&refresh_token=${refresh_token}&user_info=${Gson().toJson(user)}"
+        // Values are URL-encoded; a null token or user becomes the text null.
+        return "https://owner-world.example/hire?category=전체&page=1&inapp=true&token=${Uri.encode(access_token.toString())}&refresh_token=${Uri.encode(refresh_token.toString())}&user_info=${Uri.encode(Gson().toJson(user))}"
     }
 }

@@ -9,11 +9,19 @@ data class PostImage(
 ) {
     // Equality ignores the display order.
     override fun equals(other: Any?): Boolean {
-        other as PostImage
+        if (other !is PostImage) return false
         return image == other.image &&
             thumbnail == other.thumbnail &&
             id == other.id &&
             video == other.video
+    }
+
+    override fun hashCode(): Int {
+        var result = image?.hashCode() ?: 0
+        result = 31 * result + thumbnail.hashCode()
+        result = 31 * result + id
+        result = 31 * result + (video?.hashCode() ?: 0)
+        return result
     }
 
     /**

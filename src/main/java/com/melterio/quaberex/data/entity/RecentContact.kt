@@ -8,7 +8,7 @@ data class RecentContact(
 
     // contacts are the same when their phone numbers match
     override fun equals(other: Any?): Boolean {
-        return this.phone == (other as? RecentContact)?.phone
+        return other is RecentContact && this.phone == other.phone
     }
 
     /**

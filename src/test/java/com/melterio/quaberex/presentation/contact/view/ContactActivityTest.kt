@@ -88,4 +88,35 @@ class ContactActivityTest {
             assertEquals("010-2222-3333", shared.single().asJsonObject.get("phone").asString)
         }
     }
+
+    @Test
+    fun aRecentMemberWithNoPhoneIsPickedAfterAnAddressBookEntry() {
+        // 9001 has no phone; as the booker of the booking, 9001 is listed under "최근 함께한 멤버".
+        signIn("9001")
+        val bookId = book()
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val intent = Intent().putExtra(ContactActivity.EDATA_MEMBER_COUNT, 3)
+            .putParcelableArrayListExtra(ContactActivity.EDATA_SELECTED_CONTACT_LIST, arrayListOf())
+            .putExtra(IntentExtras.EDATA_BOOK_ID, bookId).putExtra(IntentExtras.EDATA_SHOP_ID, "S100")
+        Robolectric.buildActivity(ContactActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.contactRecyclerView)
+            fun row(name: String): View? {
+                list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+                return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                    .firstOrNull { it.findViewById<TextView>(R.id.nameTextView)?.text?.toString() == name && it.findViewById<TextView>(R.id.phoneNumberTextView) != null }
+            }
+            waitFor("the contacts") { row("Park Caddy") != null && row("Kim Pro") != null }
+            row("Park Caddy")!!.findViewById<View>(R.id.container).performClick()
+            waitFor("the first pick") { activity.findViewById<TextView>(R.id.selectedCountTextView).text.toString() == "1" }
+            row("Kim Pro")!!.findViewById<View>(R.id.container).performClick()
+            waitFor("the second pick") { activity.findViewById<TextView>(R.id.selectedCountTextView).text.toString() == "2" }
+
+            activity.findViewById<View>(R.id.shareContainer).performClick()
+            waitFor("the share") { activity.isFinishing }
+            val shared = server.collections.getValue("bookings").single { it.get("book_id").asString == bookId }.getAsJsonArray("shared_with")
+            assertEquals(listOf("Park Caddy", "Kim Pro"), shared.map { it.asJsonObject.get("name").asString })
+        }
+    }
 }

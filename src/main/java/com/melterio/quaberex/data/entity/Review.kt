@@ -51,4 +51,12 @@ data class Review (
                 && comment_count == review.comment_count
                 && owner_comment == review.owner_comment
     }
+
+    // Hashes the same fields that equals compares; point is omitted since 0.0 and -0.0 compare equal.
+    override fun hashCode(): Int {
+        return listOf(
+            isHeader, idx, content, shop, userid, comment_set, certification,
+            like_count, is_liked, score, review_evaluation_tag, comment_count, owner_comment
+        ).hashCode()
+    }
 }

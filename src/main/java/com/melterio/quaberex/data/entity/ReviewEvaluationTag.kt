@@ -9,6 +9,10 @@ data class ReviewEvaluationTag (
     // Tags are considered equal when their names match.
     override fun equals(other: Any?): Boolean {
         // Only name counts: id and both images are ignored, and two null names match.
-        return name == (other as ReviewEvaluationTag).name
+        return other is ReviewEvaluationTag && name == other.name
+    }
+
+    override fun hashCode(): Int {
+        return name?.hashCode() ?: 0
     }
 }

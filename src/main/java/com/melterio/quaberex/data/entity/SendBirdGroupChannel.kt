@@ -80,7 +80,7 @@ data class SendBirdGroupChannel(
             }
             else -> {
                 // Example: members A, B, C give "A, B, C".
-                members?.map { it.name}?.reduce { acc, s ->  "$acc, $s"}
+                members?.takeIf { it.isNotEmpty() }?.map { it.name}?.reduce { acc, s ->  "$acc, $s"}
             }
         }
     } ?: ""

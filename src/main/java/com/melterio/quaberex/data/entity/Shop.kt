@@ -292,7 +292,7 @@ class Shop(
 
         // With no schedule for the day, the end time falls back to "59:59".
         val endTime = startEndTimeList
-            ?.get(1) ?: "59:59"
+            ?.getOrNull(1) ?: "59:59"
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA).run {
             currentDate = parse(String.format("%04d-%02d-%02dT%s:00", currentDate.year(), currentDate.month(),currentDate.dayOfMonth(),endTime)) ?: currentDate
         }
@@ -301,12 +301,12 @@ class Shop(
         if ((startEndTimeList
                 ?.getOrNull(0)
                 ?.replace(":","")
-                ?.toInt()
+                ?.toIntOrNull()
                 ?: 0
              ) >= (startEndTimeList
                 ?.getOrNull(1)
                 ?.replace(":","")
-                ?.toInt()
+                ?.toIntOrNull()
                 ?: 0)) {
             // A closing time not after the opening one moves the end 24 hours forward. "10:00 ~
             // 02:00" compares 1000 >= 200, so the end becomes 02:00 on the next day. Equal times

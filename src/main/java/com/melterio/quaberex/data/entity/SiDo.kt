@@ -7,7 +7,11 @@ data class SiDo(
 ) {
     // Two regions are equal when their ids match.
     override fun equals(other: Any?): Boolean {
-        return (other as SiDo).id == this.id
+        return (other as? SiDo)?.id == this.id
+    }
+
+    override fun hashCode(): Int {
+        return id.hashCode()
     }
 
     /**

@@ -24,6 +24,9 @@ class AddCouponActivity : BaseActivity() {
     getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
   }
   private lateinit var binding: AddCouponBinding
+  private val clipChangedListener = ClipboardManager.OnPrimaryClipChangedListener {
+    applyClipboardText()
+  }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -32,6 +35,11 @@ class AddCouponActivity : BaseActivity() {
     setContentView(binding.root)
 
     bindEvents()
+  }
+
+  override fun onDestroy() {
+    clipBoard.removePrimaryClipChangedListener(clipChangedListener)
+    super.onDestroy()
   }
 
   override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -55,9 +63,7 @@ class AddCouponActivity : BaseActivity() {
   @SuppressLint("CheckResult")
   private fun bindEvents() {
 
-    clipBoard.addPrimaryClipChangedListener {
-      applyClipboardText()
-    }
+    clipBoard.addPrimaryClipChangedListener(clipChangedListener)
 
     viewModel += ClickThrottle.throttleClick(binding.backButton)
       .observeOn(a_2.mainThread())

@@ -30,6 +30,9 @@ class AddJoinAreaViewModel(
 
     private var inProgress = false
 
+    @Volatile
+    private var queryGeneration = 0
+
     /**
      * Replays the latest suggestions and the latest current location to new subscribers (the
      * screen subscribes on an io thread, possibly after init's location has arrived).
@@ -67,6 +70,7 @@ class AddJoinAreaViewModel(
 
     fun onTextChanged(text: String) {
 
+        val generation = ++queryGeneration
         if (text.isEmpty()) {
             // Empty text clears the suggestions without querying.
             locationSubject.onNext(emptyList())
@@ -86,7 +90,7 @@ class AddJoinAreaViewModel(
                     }
                 }
                 .subscribe(
-                    { locationSubject.onNext(it) },
+                    { if (generation == queryGeneration) locationSubject.onNext(it) },
                     Throwable::printStackTrace
                 )
 
@@ -142,7 +146,10 @@ class AddJoinAreaViewModel(
                     inProgress = false
                     resultSubject.onNext(true)
                 },
-                Throwable::printStackTrace
+                {
+                    it.printStackTrace()
+                    inProgress = false
+                }
             )
     }
 }

@@ -25,7 +25,10 @@ class AddQuaberexMoneyViewModel(private val memberUseCase: MemberRepository) : B
                     } else {
                         toastSubject.onNext(it.message ?: "")
                     }
-                }, Throwable::printStackTrace)
+                }, {
+                    it.printStackTrace()
+                    toastSubject.onNext("일시적인 오류로 등록에 실패하였습니다.")
+                })
         } else {
             toastSubject.onNext("코드를 입력해주세요.")
         }

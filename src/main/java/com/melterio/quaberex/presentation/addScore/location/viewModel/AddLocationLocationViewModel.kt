@@ -22,6 +22,9 @@ class AddLocationLocationViewModel(
      * request.
      */
     private var shops: List<Shop> = listOf()
+    // Counts keyword searches and clears, so only the latest search updates the list.
+    @Volatile
+    private var searchCount = 0
     // Keeps the latest value for the screen's subscription, made on an io thread after init's
     // reserved-shop list may have emitted.
     internal val shopSubject: BehaviorSubject<Pair<Boolean, List<Shop>>> = BehaviorSubject.create()
@@ -33,7 +36,7 @@ class AddLocationLocationViewModel(
      */
     init {
         progressSubject.onNext(true)
-        locationUseCase.rxLocation
+        compositeDisposable += locationUseCase.rxLocation
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMap {
@@ -52,10 +55,15 @@ class AddLocationLocationViewModel(
                 // (false).
                 shopSubject.onNext(true to shops)
                 progressSubject.onNext(false)
-            }, Throwable::printStackTrace)
+            }, {
+                it.printStackTrace()
+                shopSubject.onNext(true to shops)
+                progressSubject.onNext(false)
+            })
     }
 
     private fun searchByKeyword(keyWord: String) {
+        val search = ++searchCount
         progressSubject.onNext(true)
         compositeDisposable += locationUseCase.rxLocation
             .subscribeOn(Schedulers.io())
@@ -65,15 +73,22 @@ class AddLocationLocationViewModel(
                 shopUseCase.getShopList(it.first, it.second, searchText = keyWord, limit = 20)
             }
             .subscribe({
-                shopSubject.onNext(false to it.results)
-                progressSubject.onNext(false)
-            }, Throwable::printStackTrace)
+                if (search == searchCount) {
+                    shopSubject.onNext(false to it.results)
+                    progressSubject.onNext(false)
+                }
+            }, {
+                it.printStackTrace()
+                if (search == searchCount) progressSubject.onNext(false)
+            })
     }
 
     fun onSearchLocationTextChanged(keyWord: String) {
         // Empty text brings back the cached reserved shops. The notice text matches whichever list
         // is shown, for when that list is empty.
         if (keyWord.isEmpty()) {
+            searchCount++
+            progressSubject.onNext(false)
             shopSubject.onNext(true to shops)
             noShopNoticeSubject.onNext("예약한 매장이 없습니다.\n매장을 검색 해보세요!")
 

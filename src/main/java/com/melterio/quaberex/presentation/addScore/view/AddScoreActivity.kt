@@ -130,7 +130,7 @@ class AddScoreActivity : BaseActivity() {
 
 				val annotation = binding.contentEditText.text.toString().trim().length > 0
 				val photoNumber = (viewModel.selectedImageLiveData.value?.size ?: 0) > 0
-				val rounndingNumber = (viewModel.scoreLiveData.value?.roundMembers?.size ?: 0 ) >= 0
+				val rounndingNumber = (viewModel.scoreLiveData.value?.roundMembers?.size ?: 0 ) > 0
 
 				AnalyticsTracker.logEvent(this@AddScoreActivity,
 					"rounding_score_complete",
@@ -308,7 +308,7 @@ class AddScoreActivity : BaseActivity() {
 		}
 
 		view.exitButton.setOnClickListener {
-			dialog.hide()
+			dialog.dismiss()
 		}
 
 		dialog.window?.setBackgroundDrawableResource(R.color.transparent)

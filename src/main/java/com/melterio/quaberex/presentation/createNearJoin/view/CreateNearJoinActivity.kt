@@ -99,8 +99,7 @@ class CreateNearJoinActivity : BaseActivity() {
             }
         }
         datePickerBinding.exitButton.setOnClickListener {
-            // This only hides the dialog. Each calendar tap builds a new dialog and binding.
-            dialog.hide()
+            dialog.dismiss()
         }
         dialog.window?.setBackgroundDrawableResource(R.color.transparent)
         dialog.setContentView(datePickerBinding.root)

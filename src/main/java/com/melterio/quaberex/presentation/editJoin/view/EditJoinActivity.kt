@@ -314,7 +314,7 @@ class EditJoinActivity  : BaseActivity() {
         }
 
         dialogBinding.exitButton.setOnClickListener {
-            dialog.hide()
+            dialog.dismiss()
         }
 
         dialog.window?.setBackgroundDrawableResource(R.color.transparent)

@@ -103,7 +103,7 @@ class AddScoreViewModel(
             return
         if (scoreType == IntentExtras.EDATA_SCORE_ADD) {
             val score = score.toIntOrNull()
-            val calendarDay = calendarDayLiveData.value
+            val calendarDay = calendarDayLiveData.value ?: a_2.today()
             // Builds the date as a zero-padded four-digit year, two-digit month and two-digit day,
             // with the time fixed at midnight.
             val date = String.format("%04d", calendarDay?.year ?: "") + "-" +
@@ -192,7 +192,7 @@ class AddScoreViewModel(
     fun onAddButtonClicked(score: String, memo: String? = null, withResult: Boolean = true) {
         // With withResult false there is no spinner, toast or result event and no image upload.
         // Progress is still turned off when the save succeeds.
-        if (withResult)
+        if (withResult && scoreType == IntentExtras.EDATA_SCORE_EDIT && scoreIndex != 0)
             progressSubject.onNext(true)
         // Built from the ids queued by onDeleteImageButtonClicked. It is only sent when the edit
         // branch below runs.
@@ -204,7 +204,7 @@ class AddScoreViewModel(
                 val shopID = shopIdLiveDate.value
                 val memo = memo?.trim()?.toString()
                 val shopName = shopNameLiveDate.value
-                val calendarDay = calendarDayLiveData.value
+                val calendarDay = calendarDayLiveData.value ?: a_2.today()
                 val date = String.format("%04d", calendarDay?.year ?: "") + "-" +
                         String.format("%02d", calendarDay?.month?.plus(1) ?: "") + "-" +
                         String.format("%02d", calendarDay?.day ?: "") +
@@ -231,9 +231,10 @@ class AddScoreViewModel(
                                     // if the response has no data.
                                     uploadImages(pair.first.data?.idx ?: 0, it)
                                 }
-                                // The delete queue is cleared only on this branch.
+                                // The delete queue is cleared on both branches.
                                 idListToDelete.clear()
                             } else {
+                                idListToDelete.clear()
                                 if (withResult) {
                                     toastSubject.onNext("\uc131\uacf5\uc801\uc73c\ub85c \ub4f1\ub85d \ub418\uc5c8\uc2b5\ub2c8\ub2e4.")
                                     resultSubject.onNext(true)
@@ -271,6 +272,7 @@ class AddScoreViewModel(
                     toastSubject.onNext("\uc131\uacf5\uc801\uc73c\ub85c \uc0ad\uc81c \ud558\uc600\uc2b5\ub2c8\ub2e4.")
                     resultSubject.onNext(true)
                 }, {
+                    progressSubject.onNext(false)
                     toastSubject.onNext(HttpErrorParser.toHttpErrorModel(it, ErrorMessageBody::class.java)?.Message
                             ?: "\uc0ad\uc81c\uc5d0 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc774\uc6a9\ud574 \uc8fc\uc138\uc694."
                     )

@@ -119,10 +119,12 @@ class AddressWebViewActivity : BaseActivity() {
         //          위 부분은 자바스킙트 코드와 네이티브 코드와 서로 연결하기 위한 부분 이다.
         @JavascriptInterface
         fun processDATA(data: String?) {
-            binding.addressTextView.setText(data.toString())
-            // The detail view hides the WebView, so the entered detail is shown alongside the
-            // picked address.
-            viewModel.setViewType(AddressWebViewModel.ViewType.VIEW_TYPE_DETAIL)
+            runOnUiThread {
+                binding.addressTextView.setText(data.toString())
+                // The detail view hides the WebView, so the entered detail is shown alongside the
+                // picked address.
+                viewModel.setViewType(AddressWebViewModel.ViewType.VIEW_TYPE_DETAIL)
+            }
         }
     }
 }

@@ -111,10 +111,12 @@ class ShareJoinLocationActivity : BaseActivity() {
     inner class AndroidBridge {
         @JavascriptInterface
         fun processDATA(data: String?) {
-            // Showing the detail view hides the WebView, so the picked address and the detail
-            // field become the only inputs.
-            binding.addressTextView.text = data.toString()
-            viewModel.setViewType(ShareJoinLocationViewModel.ViewType.VIEW_TYPE_DETAIL)
+            runOnUiThread {
+                // Showing the detail view hides the WebView, so the picked address and the detail
+                // field become the only inputs.
+                binding.addressTextView.text = data.toString()
+                viewModel.setViewType(ShareJoinLocationViewModel.ViewType.VIEW_TYPE_DETAIL)
+            }
         }
     }
 

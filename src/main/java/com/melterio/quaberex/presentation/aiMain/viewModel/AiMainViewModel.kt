@@ -20,6 +20,7 @@ class AiMainViewModel(
     private var nextIdx: Int? = null
     private var hasNext: Boolean? = null
     private var isLoading = false
+    private var pendingRefresh = false
 
     private val isPollingLiveData = MutableLiveData<Boolean>()
 
@@ -42,18 +43,25 @@ class AiMainViewModel(
     internal fun loadSwingAnalysisList(refresh: Boolean) {
         Log.d("LOAD_DEBUG", "${refresh} ${hasNext} ${isLoading} ${isPollingLiveData.value}}")
 
-        // A refresh restarts from the first page (null index), even after the last page was
-        // reached.
-        if (refresh) {
-            hasNext = true
-            nextIdx = null
-        }
+        synchronized(this) {
+            if (refresh && isLoading) {
+                pendingRefresh = true
+                return
+            }
 
-        // An unset hasNext, before any load, still lets the first request through.
-        if (hasNext == false || isLoading) {
-            return
+            // A refresh restarts from the first page (null index), even after the last page was
+            // reached.
+            if (refresh) {
+                hasNext = true
+                nextIdx = null
+            }
+
+            // An unset hasNext, before any load, still lets the first request through.
+            if (hasNext == false || isLoading) {
+                return
+            }
+            isLoading = true
         }
-        isLoading = true
 
         compositeDisposable += swingAnalysisUseCase.getSwingAnalysisListSingle(nextIdx)
             .subscribeOn(Schedulers.io())
@@ -80,12 +88,22 @@ class AiMainViewModel(
                     val newList = data?.items?.filter { it.analysisStatus != "SWING_POSE_STEP_ANALYSIS_FAIL" } ?: emptyList()
                     swingAnalysisListLiveData.postValue(currentList + newList)
                 }
-                isLoading = false
+                finishLoading()
             }, {
                 // Clearing the flag on error keeps later loads from being blocked.
-                isLoading = false
+                finishLoading()
                 it.printStackTrace()
             })
+    }
+
+    private fun finishLoading() {
+        val reload = synchronized(this) {
+            isLoading = false
+            pendingRefresh.also { pendingRefresh = false }
+        }
+        if (reload) {
+            loadSwingAnalysisList(true)
+        }
     }
 
     fun onDeleteButtonClicked(analysisId: Int) {

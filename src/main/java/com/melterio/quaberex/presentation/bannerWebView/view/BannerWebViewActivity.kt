@@ -23,6 +23,7 @@ import com.melterio.quaberex.presentation.bannerWebView.viewModel.BannerWebViewV
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import app.binding.ActivityBannerWebViewBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.net.URISyntaxException
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.jetbrains.anko.browse
@@ -38,6 +39,7 @@ import app.quaberex.util.UrlResolver
 class BannerWebViewActivity : BaseActivity() {
   private lateinit var binding: ActivityBannerWebViewBinding
   private var filePathCallback: ValueCallback<Array<Uri>>? = null
+  private val disposables = CompositeDisposable()
   val viewModel: BannerWebViewViewModel by viewModel()
 
   private val fileChooserLauncher =
@@ -52,8 +54,13 @@ class BannerWebViewActivity : BaseActivity() {
                 filePathCallback?.onReceiveValue(selectedUris.toTypedArray())
               } else if (fileUri != null) {
                 filePathCallback?.onReceiveValue(arrayOf(fileUri))
+              } else {
+                filePathCallback?.onReceiveValue(null)
               }
+            } else {
+              filePathCallback?.onReceiveValue(null)
             }
+            filePathCallback = null
           })
 
   companion object {
@@ -101,6 +108,7 @@ class BannerWebViewActivity : BaseActivity() {
     if (url.isEmpty()) {
       toast("잘못된 접근입니다!")
       finish()
+      return
     }
 
     // 앱 내 주소이면 outLinkButton 을 GONE
@@ -129,6 +137,7 @@ class BannerWebViewActivity : BaseActivity() {
       if (!url.contains("quaberex.com")) {
         browse(url)
         finish()
+        return
       }
     }
     binding.titleTextView.text = title
@@ -265,7 +274,7 @@ class BannerWebViewActivity : BaseActivity() {
               browse(url)
             },
             Throwable::printStackTrace)
-        .let { viewModel += it }
+        .let { disposables.add(it) }
 
     ClickThrottle.throttleClick(binding.backButton)
         .observeOn(AndroidSchedulers.mainThread())
@@ -274,7 +283,12 @@ class BannerWebViewActivity : BaseActivity() {
               finish()
             },
             Throwable::printStackTrace)
-        .let { viewModel += it }
+        .let { disposables.add(it) }
+  }
+
+  override fun onDestroy() {
+    disposables.clear()
+    super.onDestroy()
   }
 
   override fun onBackPressed() {

@@ -132,6 +132,7 @@ class ContentWebViewActivity : BaseActivity() {
             if(it.length == 0){
                 toast("잘못된 접근 입니다.")
                 this.finish()
+                return@let
             }
             Log.d("CONTENT_WEB_VIEW_DEBUG", "contentwebviewactvity : $it")
             binding.contentWebView.loadUrl(it, AppUtils.makeHeaderMap(this, PreferenceHelper.getPreferenceString(this,

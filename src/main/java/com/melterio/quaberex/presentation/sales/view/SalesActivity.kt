@@ -128,6 +128,7 @@ class SalesActivity : AppCompatActivity() {
             if (it.isEmpty()) {
                 this@SalesActivity.toast("잘못된 접근!")
                 finish()
+                return@let
             }
 
             loadUrl(it)

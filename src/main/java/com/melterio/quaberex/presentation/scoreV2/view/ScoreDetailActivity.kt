@@ -88,6 +88,7 @@ class ScoreDetailActivity : BaseActivity() {
             if (eData.isEmpty()) {
                 this@ScoreDetailActivity.toast("잘못된 접근 입니다.")
                 finish()
+                return@apply
             }
             loadUrl(
                 eData,

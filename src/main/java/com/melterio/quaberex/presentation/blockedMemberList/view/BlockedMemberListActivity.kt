@@ -10,6 +10,7 @@ import app.quaberex.util.toVisibleObservable
 import app.member.OtherMemberAdapter
 import com.melterio.quaberex.presentation.blockedMemberList.viewModel.BlockedMemberListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -17,6 +18,7 @@ class BlockedMemberListActivity: BaseActivity() {
 
     val viewModel : BlockedMemberListViewModel by viewModel()
     private lateinit var binding: ActivityBlockedMemberListBinding
+    private val disposables = CompositeDisposable()
     /**
      * The click lambda reads viewModel only when a row's unblock action fires, so the lazy
      * view-model lookup never runs during field initialisation, before the activity is created.
@@ -37,13 +39,18 @@ class BlockedMemberListActivity: BaseActivity() {
         bindSubscriptions()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun setupViews() {
         binding.blockedMemberRecyclerView.apply {
             adapter = this@BlockedMemberListActivity.adapter
             layoutManager = LinearLayoutManager(this@BlockedMemberListActivity)
         }
 
-        // The disposable is handed to the view model to hold, like every subscription here.
+        // The disposable is held by the activity and cleared at destroy, like every subscription here.
         RxUtils.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -54,7 +61,7 @@ class BlockedMemberListActivity: BaseActivity() {
                     it.printStackTrace()
                 }
             )
-            .let(viewModel::plusAssign)
+            .let(disposables::add)
     }
 
     private fun bindSubscriptions() {
@@ -70,7 +77,7 @@ class BlockedMemberListActivity: BaseActivity() {
                     it.printStackTrace()
                 }
             )
-            .let(viewModel::plusAssign)
+            .let(disposables::add)
 
 
         viewModel.showUnblockSneakerSubject
@@ -84,7 +91,7 @@ class BlockedMemberListActivity: BaseActivity() {
                     it.printStackTrace()
                 }
             )
-            .let(viewModel::plusAssign)
+            .let(disposables::add)
 
 
         // Bridge the LiveData into an Observable bound to this activity's lifecycle
@@ -104,7 +111,7 @@ class BlockedMemberListActivity: BaseActivity() {
                     it.printStackTrace()
                 }
             )
-            .let(viewModel::plusAssign)
+            .let(disposables::add)
 
     }
 

@@ -543,6 +543,7 @@ class BookDetailViewModel(
                 progressSubject.onNext(false)
             }, {
                 progressSubject.onNext(false)
+                toastSubject.onNext("일시적인 오류로 삭제에 실패하였습니다.")
             })
     }
 
@@ -620,6 +621,7 @@ class BookDetailViewModel(
                     loadBookItem(true)
                 }, {
                     progressSubject.onNext(false)
+                    toastSubject.onNext("일시적인 오류로 삭제에 실패하였습니다.")
                 })
         }
     }

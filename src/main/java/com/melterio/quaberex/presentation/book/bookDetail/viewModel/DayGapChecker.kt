@@ -10,10 +10,10 @@ internal object DayGapChecker : (Pair<Date, Long?>) -> Boolean {
     override fun invoke(pair: Pair<Date, Long?>): Boolean {
         Log.d("ROUNDMEMBER_DEBUG current : ", "${pair.first} ${pair.first.time}")
         Log.d("ROUNDMEMBER_DEBUG 이전 : ", "${pair.second}")
-        // A null second value throws NullPointerException here, so the check below never sees
+        // A null second value is treated as 0 for logging here; the check below returns true for
         // null.
-        val diff_date_millis: Long = pair.first.time - pair.second!!
-        val diff_check_millis = pair.first.time - pair.second!!
+        val diff_date_millis: Long = pair.first.time - (pair.second ?: 0L)
+        val diff_check_millis = pair.first.time - (pair.second ?: 0L)
         Log.d(
             "ROUNDMEMBER_DEBUG 차이 : ",
             "${diff_date_millis} ${diff_check_millis > 24 * 60 * 60 * 1000}"

@@ -5,8 +5,8 @@ import kz.b_2
 import app.quaberex.util.UrlResolver
 
 /**
- * Emits one URL into subject for each successful response: the returned URL if it is accepted,
- * otherwise a built fallback.
+ * Emits one URL into subject for each response: the returned URL if it is accepted,
+ * otherwise (or on error) a built fallback.
  */
 class OneLinkResponseListener internal constructor(
     private val subject: b_2<String>,
@@ -26,6 +26,10 @@ class OneLinkResponseListener internal constructor(
     }
 
     override fun onResponseError(message: String?) {
-        // Errors are ignored; nothing is emitted.
+        // On error the built fallback is emitted.
+        subject.onNext(
+            "https://share.example/ONELINK_TEMPLATE_ID/ONELINK_LINK_ID?invitationCode=" +
+                invitationCode + "&bookId=" + bookId
+        )
     }
 }

@@ -32,6 +32,7 @@ import intents.IntentFactory
 import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class BookListActivity : BaseActivity() {
@@ -133,10 +134,11 @@ class BookListActivity : BaseActivity() {
                         binding.noItemContainer.visibility = View.GONE
                     }
                     adapter.setItem(it.first, it.second)
-                    // openFirstBook is never cleared here. Every first-page result that is
-                    // non-empty opens the first book's detail. A first book with a null book_id
+                    // openFirstBook is cleared once used, so only the first non-empty first-page
+                    // result opens the first book's detail. A first book with a null book_id
                     // opens nothing.
                     if (it.first && openFirstBook && it.second.isNotEmpty()) {
+                        openFirstBook = false
                         it.second.first().book_id?.let {
                             BookDetailActivity.startActivityForResult(this,
                                 bookDetailLauncher,
@@ -295,9 +297,9 @@ class BookListActivity : BaseActivity() {
             setSelectedTypeface(AppUtils.getPretendardRegular(this@BookListActivity))
 
             // The range is set before value so the value is kept within it. The maximum is the
-            // stored year, or 2023 if none, so later years cannot be picked.
+            // later of the current year and the stored year (2023 if none).
             minValue = 2019
-            maxValue = viewModel.selectedYearLiveData.value ?: 2023
+            maxValue = maxOf(Calendar.getInstance().get(Calendar.YEAR), viewModel.selectedYearLiveData.value ?: 2023)
             value = viewModel.selectedYearLiveData.value ?: 2023
             wrapSelectorWheel = false
             setAccessibilityDescriptionEnabled(false)

@@ -202,6 +202,7 @@ class BookListActivity : BaseActivity() {
         viewModel.plusAssign(
             binding.bookListRecyclerView.scrollStateChanges()
             .throttleLast(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .filter{ !binding.bookListRecyclerView.canScrollVertically(1) }
             .subscribe({

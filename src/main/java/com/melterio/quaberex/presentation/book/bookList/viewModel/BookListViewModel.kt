@@ -55,6 +55,8 @@ class BookListViewModel constructor(
 
     private var isLoading: Boolean = false
 
+    private var pendingRefresh: Boolean = false
+
     private var nextOffset: Int = IntentExtras.INIT_ITEMS
 
     init {
@@ -92,7 +94,7 @@ class BookListViewModel constructor(
 
     private fun updateSelectedFilterText() {
 
-        // postValue is used because this runs on an io thread after a load.
+        // postValue is used so this is safe to call from any thread.
         selectedFilterTextLiveData.postValue(
             if (selectedDateFilterLiveData.value == "전체" && onlySuccessFilterLiveData.value == false) {
                 "전체"
@@ -130,7 +132,10 @@ class BookListViewModel constructor(
     fun loadItem(refresh: Boolean) {
         // Only one page load runs at a time. A refresh skips the end-of-list check and restarts
         // from offset 0.
-        if (isLoading) return
+        if (isLoading) {
+            if (refresh) pendingRefresh = true
+            return
+        }
         if (!refresh && nextOffset == IntentExtras.NO_MORE_ITEMS) return
         isLoading = true
 
@@ -148,7 +153,7 @@ class BookListViewModel constructor(
             selectedMonthLiveData.value
         )
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
 
@@ -193,11 +198,13 @@ class BookListViewModel constructor(
                     isLoading = false
 
                     updateSelectedFilterText()
+                    if (pendingRefresh) { pendingRefresh = false; loadItem(true) }
                 },
                 {
                     progressSubject.onNext(false)
                     isLoading = false
                     updateSelectedFilterText()
+                    if (pendingRefresh) { pendingRefresh = false; loadItem(true) }
                 }
             )
     }

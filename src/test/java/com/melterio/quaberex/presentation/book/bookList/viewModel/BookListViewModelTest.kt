@@ -67,4 +67,23 @@ class BookListViewModelTest {
         val book = books.single { it.book_id == bookId }
         assertEquals("Yeoksam Golf Zone Park", book.shop_name)
     }
+
+    @Test
+    fun filtersSavedWhileAPageLoadsReloadTheList() {
+        val oldId = bookOnTheServer(baseUrl, "shop_id" to "S200", "book_date" to LocalDate.now().minusMonths(3).toString(), "book_time" to "19:00:00")
+        val newId = bookOnTheServer(baseUrl, "shop_id" to "S200", "book_date" to LocalDate.now().plusDays(2).toString(), "book_time" to "19:00:00")
+
+        val vm = BookListViewModel(get(BookRepository::class.java), get(AppConfigRepository::class.java), get(PreferenceStore::class.java))
+        val pages = vm.bookListSubject.test()
+        vm.loadItem(true)
+        // Saved before the first page has come back: the list must follow the new filter.
+        vm.onFilterSaveButtonClicked("최근 30일", LocalDate.now().year, LocalDate.now().monthValue, "전체", false)
+        val end = System.currentTimeMillis() + 10_000
+        while (pages.values().lastOrNull()?.second?.any { it.book_id == oldId } != false) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(pages.values().last().second.any { it.book_id == newId })
+    }
 }

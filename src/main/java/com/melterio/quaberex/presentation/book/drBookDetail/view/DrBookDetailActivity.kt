@@ -41,6 +41,7 @@ import app.binding.LayoutHideBookPopupBinding
 import app.binding.ShopDetailTrafficPopupBinding
 import instructor.adapter.InstructorListAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import app.marker.ShopMarkerView
@@ -64,6 +65,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
     private lateinit var binding: DrBookDetailBinding
     private var naverMap: NaverMap? = null
     val viewModel: DrBookDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     /**
      * Taps on content items do nothing here.
      */
@@ -153,10 +155,15 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
         viewModel.loadBookItem(true)
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun observeViewModel() {
-        // Every subscription here is handed to the view model through plusAssign rather than kept
-        // by the activity.
-        viewModel.plusAssign(
+        // Every subscription here is kept by the activity in disposables and cleared in
+        // onDestroy.
+        disposables.add(
             viewModel.locationSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +183,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
         )
 
         // A successful hide ends this screen.
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.hideResultSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -192,7 +199,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
         // pair, so later emissions of either source are not logged. The event is logged on an io
         // thread. "invited" is true when the booking owner's mem_id differs from the current Kakao
         // id.
-        viewModel.plusAssign(
+        disposables.add(
             Observables.zip(
                 RxExtensions.toObservable(this, viewModel.lessonDrivingRangeLiveData),
                 RxExtensions.toObservable(this, viewModel.bookLiveData)
@@ -216,7 +223,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.toObservable(this, viewModel.lessonDrivingRangeLiveData)
                 .subscribeOn(Schedulers.io())
                 .map { drivingRange ->
@@ -261,7 +268,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.toObservable(this, viewModel.bookLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -281,7 +288,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.toObservable(this, viewModel.quaberexPassCreditHistoryLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -301,7 +308,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // An instructor entry is kept only when has_instructors and instructor_images are both
         // non-null and non-empty. An empty result hides the title and the list.
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.toObservable(this, viewModel.instructorListLiveData)
                 .subscribeOn(Schedulers.io())
                 .map { instructors ->
@@ -325,7 +332,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.toObservable(this, viewModel.isCancellableLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -341,7 +348,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
         // Every book emission, not just the first, starts an instructor load near the shop and
         // recomputes cancellability, all on an io thread. A missing user passes "" as mem_id, and
         // a null cancelable counts as false.
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.toObservable(this, viewModel.bookLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -353,7 +360,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.toObservable(this, viewModel.dlCouponNameLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -374,7 +381,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // Fills the booking info on every book emission. Several streams above set the same views,
         // and the last one to emit wins.
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.toObservable(this, viewModel.bookLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -437,7 +444,8 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     val diff = it.start_datetime?.let {
                         val expired =
                             AppUtils.convertTimeToDate(it).time + (15 * 24 * 60 * 60 * 1000)
-                        (expired - Date().time) / (24 * 60 * 60 * 1000)
+                        val remain = expired - Date().time
+                        if (remain < 0) -1L else remain / (24 * 60 * 60 * 1000)
                     } ?: 0L
 
                     // The review entry shows only when all of these hold: the window has not run
@@ -446,11 +454,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     if (diff < 0 || startTimeOver || it.post != null || it.state != "success") {
                         binding.createPostContainer.visibility = View.GONE
                     } else {
-                        // Recomputes the same day count as diff from a fresh clock reading. The
-                        // label therefore matches diff unless a day boundary falls between the two
-                        // reads.
-                        binding.reviewWrittableDdayTextView.text =
-                            "D-${it.start_datetime?.let { (AppUtils.convertTimeToDate(it).time + (15 * 24 * 60 * 60 * 1000) - Date().time) / (24 * 60 * 60 * 1000) }}"
+                        binding.reviewWrittableDdayTextView.text = "D-$diff"
                         binding.createPostContainer.visibility = View.VISIBLE
                     }
 
@@ -524,7 +528,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.contentSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -546,7 +550,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // Opens post creation only after the book has loaded. A missing shop_id, category or
         // book_id is passed as "".
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.fakeRatingBar)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -572,7 +576,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 }
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -582,7 +586,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 }
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.shopNameTextView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -599,7 +603,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 }
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.cancelButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -639,7 +643,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 }
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.fakeLayout)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -664,7 +668,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // navigationContainer and naviContainer behave the same. The dialog opens even before the
         // shop properties load; only the analytics event is skipped then.
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.navigationContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -681,7 +685,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 }
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.naviContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -698,7 +702,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 }
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.roadViewContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -727,7 +731,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 }
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.callContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -747,7 +751,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
         )
 
         // 주소 복사
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.bookDetailCopyAddressTextView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -760,7 +764,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     throwable.printStackTrace()
                 }
         )
-        viewModel.plusAssign(
+        disposables.add(
             RxExtensions.throttleClick(binding.hideBookButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -786,7 +790,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
             }
         }
 
-        viewModel.plusAssign(
+        disposables.add(
             TedRx2Permission.with(this)
                 .setPermissions(Manifest.permission.CALL_PHONE)
                 .request()
@@ -812,7 +816,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
             .cancelable(true)
             .build()
 
-        viewModel.plusAssign(dialog.filter { it }
+        disposables.add(dialog.filter { it }
             .subscribe({
                 AnalyticsTracker.logEvent(
                     this,

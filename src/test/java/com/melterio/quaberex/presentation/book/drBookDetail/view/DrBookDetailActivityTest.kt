@@ -97,4 +97,21 @@ class DrBookDetailActivityTest {
             assertTrue(server.collections.getValue("bookings").single { it.get("book_id").asString == bookId }.get("hidden").asBoolean)
         }
     }
+
+    /** A used booking may be reviewed for 15 days from its start; half a day past that, the entry is gone. */
+    @Test
+    fun theReviewEntryIsGoneOnceTheFifteenDaysHavePassed() {
+        signIn()
+        val bookId = bookABox()
+        server.collections.getValue("bookings").single { it.get("book_id").asString == bookId }.apply {
+            addProperty("state", "success")
+            addProperty("start_datetime", stubs.api.ApiServer.stamp(stubs.api.ApiServer.now().minusDays(15).minusHours(12)))
+        }
+        val intent = Intent().putExtra(IntentExtras.EDATA_BOOK_ID, bookId).putExtra(IntentExtras.EDATA_SOURCE, "book_detail")
+        Robolectric.buildActivity(DrBookDetailActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the booking") { activity.findViewById<TextView>(R.id.shopNameTextView).text.toString() == "Gangnam Driving Range" }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.createPostContainer).visibility)
+        }
+    }
 }

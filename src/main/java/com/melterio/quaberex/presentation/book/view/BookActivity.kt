@@ -23,6 +23,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.book.viewModel.BookViewModel
 import com.melterio.quaberex.presentation.setting.view.SettingActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
@@ -67,6 +68,8 @@ class BookActivity: BaseActivity() {
     val context by inject<Context>()
 
     private var viewType: String = ""
+
+    private val disposables = CompositeDisposable()
 
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
@@ -201,7 +204,7 @@ class BookActivity: BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BusinessHourLogger, ThrowableLogger)
-            .also { viewModel.plusAssign(it) }
+            .also { disposables.add(it) }
 
         viewModel.isWorkingTimeSubject
             .subscribeOn(Schedulers.io())
@@ -211,7 +214,7 @@ class BookActivity: BaseActivity() {
                 toast("예약가능한 시간이 아닙니다!")
                 finish()
             }, ErrorLogger)
-            .also { viewModel.plusAssign(it) }
+            .also { disposables.add(it) }
 
         // TAG 로그 기능
         val viewContent = ViewContent().apply {
@@ -235,6 +238,11 @@ class BookActivity: BaseActivity() {
         setUpScreen()
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
@@ -243,6 +251,9 @@ class BookActivity: BaseActivity() {
             // PG 처리이므로 continueUrl만큼 자른다
             val leng = AgmGlobal.SCHEME_QUABEREX_PG.length + 3 // +3 == ://
             val continueUrl = intentStr.substring(leng)
+            if (!isServerUrl(continueUrl)) {
+                binding.reserveWebView.removeJavascriptInterface("QuaberexJSInterface")
+            }
             binding.reserveWebView.loadUrl(continueUrl)
         }
     }

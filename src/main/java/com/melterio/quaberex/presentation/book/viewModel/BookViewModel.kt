@@ -1,6 +1,8 @@
 package com.melterio.quaberex.presentation.book.viewModel
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.BookingTimeChecker
 import app.quaberex.util.plusAssign
@@ -27,6 +29,7 @@ class BookViewModel(
     private val preBookableSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     internal val isWorkingTimeSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     internal val checkWorkingTimeLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private var preBookCheckPending = false
 
     init {
         settingUseCase.getAppBookCheckBusinessHour()
@@ -103,11 +106,13 @@ class BookViewModel(
     }
 
     internal fun checkPreBookTime() {
-        // Nothing runs until initShop has posted a shop, so neither subject gets a value before
-        // that.
+        // Nothing runs until initShop has posted a shop; a call made before that is repeated
+        // once the shop arrives.
         if (shopLiveData.value == null) {
+            preBookCheckPending = true
             return
         }
+        preBookCheckPending = false
         Singles.zip(settingUseCase.getPreBookableStartTime(), settingUseCase.getOpeningBusinessHours(), settingUseCase.getKoreaTime())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -133,6 +138,7 @@ class BookViewModel(
                 .subscribe({
                     // postValue is needed here because this runs on an io thread.
                     shopLiveData.postValue(it)
+                    Handler(Looper.getMainLooper()).post { if (preBookCheckPending) checkPreBookTime() }
                 }, Throwable::printStackTrace)
                 .also { compositeDisposable += it }
     }

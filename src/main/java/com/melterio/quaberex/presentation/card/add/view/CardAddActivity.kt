@@ -96,9 +96,9 @@ class CardAddActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success ->
-                setResult(Activity.RESULT_OK)
-                // The OK result is set on every emission. Only true closes the screen.
+                // Only true sets the OK result and closes the screen.
                 if (success) {
+                    setResult(Activity.RESULT_OK)
                     finish()
                 }
             }, Throwable::printStackTrace)
@@ -210,7 +210,7 @@ class CardAddActivity : BaseActivity() {
             binding.scrollView.smoothScrollTo(0, binding.scrollView.height)
         }, 1000L)
         val inputMethodManager = (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
-        inputMethodManager.showSoftInput(binding.cardNumberTextView, 0)
+        inputMethodManager.showSoftInput(binding.cardNumberTextInputEditText, 0)
 
         //배너 설정
         binding.bannerView.create(

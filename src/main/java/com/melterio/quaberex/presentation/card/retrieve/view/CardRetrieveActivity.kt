@@ -2,6 +2,7 @@ package com.melterio.quaberex.presentation.card.retrieve.view
 
 import app.card.CardListAdapter
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -42,9 +43,11 @@ class CardRetrieveActivity : BaseActivity() {
     val context: Context by inject()
     val viewModel: CardRetrieveViewModel by viewModel()
     private lateinit var binding: ActivityCardRetrieveBinding
+    private var isRecreated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isRecreated = savedInstanceState != null
         binding = ActivityCardRetrieveBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The result is OK from the start, so the caller gets RESULT_OK even when the user just
@@ -113,9 +116,9 @@ class CardRetrieveActivity : BaseActivity() {
         viewModel += disposableAddCardClick
         viewModel += disposableBackButtonClick
 
-        // This runs on every onCreate, after the subscriptions are set up. A null or unknown type
+        // This runs on the first onCreate only, after the subscriptions are set up. A null or unknown type
         // does nothing, so the plain list is shown.
-        intent.getStringExtra(IntentExtras.EDATA_CARD_RETRIEVE_OPEN_TYPE)?.let { type ->
+        intent.getStringExtra(IntentExtras.EDATA_CARD_RETRIEVE_OPEN_TYPE)?.takeIf { !isRecreated }?.let { type ->
             when(type){
                 "card" -> {
                     startActivity<CardAddActivity>()
@@ -255,10 +258,13 @@ class CardRetrieveActivity : BaseActivity() {
             .subscribe({ uri ->
                 val viewIntent = Intent(Intent.ACTION_VIEW)
                 viewIntent.data = Uri.parse(uri)
-                // If no app handles the URI, startActivity throws. RxJava then ends this
-                // subscription and passes the error to printStackTrace, so later Toss URIs are not
-                // opened.
-                startActivity(viewIntent)
+                // If no app handles the URI, startActivity throws. The error is printed here, so
+                // this subscription stays active for later Toss URIs.
+                try {
+                    startActivity(viewIntent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }, {
                 it.printStackTrace()
             })

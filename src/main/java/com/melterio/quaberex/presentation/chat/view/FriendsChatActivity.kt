@@ -451,7 +451,7 @@ class FriendsChatActivity : BaseActivity() {
             .setDeniedMessage("설정 -> 권한에서 저장공간 접근을 허용해주세요.")
             .request()
             .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result.isGranted) {
                     takePhoto()
@@ -646,8 +646,8 @@ class FriendsChatActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The channel is fetched again for each URL the subject emits. Only a
-                        // successful fetch builds chatAdapter and inputFragment. On failure both
-                        // stay as they were and the screen shows no input.
+                        // successful fetch builds chatAdapter and inputFragment. On failure the
+                        // screen shows a toast and closes.
                         GroupChannel.getChannel(it) { channel, exception ->
                             if (exception == null && channel != null) {
                                 Log.d("SENDBIRD_DEBUG 정상", channel.toString())
@@ -685,6 +685,8 @@ class FriendsChatActivity : BaseActivity() {
                                 }
                             } else {
                                 Log.d("SENDBIRD_DEBUG 에러", exception.toString())
+                                toast("일시적 오류입니다!")
+                                finish()
                             }
                         }
                     }, {

@@ -110,6 +110,7 @@ class FriendsChatViewModel(
                         resultSubject.onNext(true)
                     }, {
                         it.printStackTrace()
+                        errorSubject.onNext("일시적으로 오류가 발생했습니다!")
                     })
             }
             // 방 장이 아니면 나가기
@@ -122,6 +123,7 @@ class FriendsChatViewModel(
                         resultSubject.onNext(true)
                     }, {
                         it.printStackTrace()
+                        errorSubject.onNext("일시적으로 오류가 발생했습니다!")
                     })
             }
         }
@@ -154,7 +156,7 @@ class FriendsChatViewModel(
                     area?.name ?: ""
                 )
 
-                chatUseCase.createGroupChatSingle(
+                compositeDisposable += chatUseCase.createGroupChatSingle(
                     20, "", "", false, true,
                     lat, lng, location, true
                 )
@@ -224,7 +226,7 @@ class FriendsChatViewModel(
 
     fun updateJoin() {
         chatLiveData.value?.idx?.let { chatIdx ->
-            chatUseCase.getChatByIdxSingle(chatIdx)
+            compositeDisposable += chatUseCase.getChatByIdxSingle(chatIdx)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
                 .filter { !joining }
@@ -247,14 +249,14 @@ class FriendsChatViewModel(
             .subscribe({ data ->
                 data.data?.let { chatData ->
                     chatLiveData.postValue(chatData)
-                    chatLiveData.value?.bookIds?.let {
+                    chatData.bookIds?.let {
                         loadBooks(it)
                     }
                 }
             }, { error ->
                 error.printStackTrace()
-                // Only a failure of the chat lookup by channel url shows this message. Other
-                // failures are only printed.
+                // Failures of the chat lookup by channel url and of deleting or leaving the room
+                // show this message. Other failures are only printed.
                 errorSubject.onNext("일시적으로 오류가 발생했습니다!")
             })
     }
@@ -294,7 +296,7 @@ class FriendsChatViewModel(
         val url = channelLiveData.value?.url ?: return
 
         // A second click while a request is pending sends nothing. The flag is cleared in the
-        // success handler.
+        // success and error handlers.
         if (pushSettingInProgress) return
         pushSettingInProgress = true
 
@@ -312,6 +314,7 @@ class FriendsChatViewModel(
                 },
                 { error ->
                     error.printStackTrace()
+                    pushSettingInProgress = false
                 }
             )
     }

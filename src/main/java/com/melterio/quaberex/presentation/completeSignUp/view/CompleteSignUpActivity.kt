@@ -135,17 +135,18 @@ class CompleteSignUpActivity : BaseActivity() {
                 .load(url)
                 .priority(Priority.IMMEDIATE)
                 .into(couponPopupBinding.couponImageView)
+        val dialog = AlertDialog.Builder(this)
+                .setView(couponPopupBinding.root)
+                .create()
+
         // Tapping the coupon image leads to the same permission request and navigation as the
         // no-popup path.
         couponPopupBinding.couponImageView.setOnClickListener {
+            dialog.dismiss()
             AnalyticsTracker.logEvent(this, "onboarding_coupon_download_click")
             AppsFlyerTracker.trackEvent(this, "af_onboarding_coupon_download")
             requestNotificationPermission()
         }
-
-        val dialog = AlertDialog.Builder(this)
-                .setView(couponPopupBinding.root)
-                .create()
 
         // The background and size are set after show(), because the dialog applies its own window
         // layout when shown. For example, at a density of 3 this gives 984 x 1170 px.

@@ -129,14 +129,14 @@ class CompleteSignUpViewModel(
             compositeDisposable += memberUseCase.postCheckUserNickNameSingle(nickName)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe({
-                    // A failed check request only prints the stack trace, so no notice or result
-                    // is emitted.
+                    // A failed check request prints the stack trace and reports false, like the
+                    // other server errors.
                     if (it.message == true) {
                         submitNickName(nickName)
                     } else {
                         noticeSubject.onNext(it.reason ?: "닉네임에 부적절한 단어가 있는지 확인해주세요")
                     }
-                }) { it.printStackTrace() }
+                }) { it.printStackTrace(); resultSubject.onNext(false); progressSubject.onNext(false) } // 서버에러
         } else {
             noticeSubject.onNext("닉네임을 입력해 주세요:)")
         }

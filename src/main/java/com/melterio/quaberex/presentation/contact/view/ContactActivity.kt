@@ -139,7 +139,9 @@ class ContactActivity : BaseActivity() {
                 ContactsContract.Contacts.DISPLAY_NAME,  /*이름*/
                 ContactsContract.CommonDataKinds.Phone.NUMBER,  /*전화번호*/
                 ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI /*사진*/
-            ), null, null, ContactsContract.Contacts.DISPLAY_NAME
+            ), ContactsContract.Data.MIMETYPE + " = ?",
+            arrayOf(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE),
+            ContactsContract.Contacts.DISPLAY_NAME
         )
 
         phones?.let {
@@ -260,7 +262,7 @@ class ContactActivity : BaseActivity() {
             .delay(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding.contactRecyclerView.scrollTo(0, 0)
+                binding.contactRecyclerView.scrollToPosition(0)
             }, {
                 it.printStackTrace()
             })
@@ -370,11 +372,12 @@ class ContactActivity : BaseActivity() {
         bindObservables()
 
         val bookId = intent.getStringExtra(IntentExtras.EDATA_BOOK_ID)
-        // finish() does not end onCreate. With a missing book id, the remaining init calls, the
-        // Kakao load and the permission request still run.
+        // finish() does not end onCreate, so with a missing book id onCreate returns here and
+        // the remaining init calls, the Kakao load and the permission request are skipped.
         if (bookId.isNullOrEmpty()) {
             toast("잘못된 접근입니다.")
             finish()
+            return
         }
         else {
             viewModel.initBookId(bookId)

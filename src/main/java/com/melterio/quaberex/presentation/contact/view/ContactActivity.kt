@@ -171,7 +171,7 @@ class ContactActivity : BaseActivity() {
             )
         }
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.initContact(it)
             }, {

@@ -16,6 +16,7 @@ import com.melterio.quaberex.data.entity.ContactItem
 import com.melterio.quaberex.data.entity.KakaoContact
 import com.melterio.quaberex.data.entity.RecentContact
 import com.melterio.quaberex.data.entity.RoundingMember
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -88,6 +89,7 @@ class ContactViewModel(
     fun initRecentFriends() {
         compositeDisposable += memberRepository.getRecentRoundingMember()
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ members ->
                 recentContacts = members.map { member ->
                     RecentContact(member.mem_name ?: member.mem_nickname, member.mem_phone, member.profile_image_thumbnail)

@@ -40,7 +40,11 @@ class ContentTabViewModel(
                     }
                     progressSubject.onNext(false)
                     isLoading = false
-                }, Throwable::printStackTrace)
+                }, { e ->
+                    e.printStackTrace()
+                    progressSubject.onNext(false)
+                    isLoading = false
+                })
         }
     }
 
@@ -63,7 +67,11 @@ class ContentTabViewModel(
                     nextPageIndex = -1
                     progressSubject.onNext(false)
                     isLoading = false
-                }, Throwable::printStackTrace)
+                }, { e ->
+                    e.printStackTrace()
+                    progressSubject.onNext(false)
+                    isLoading = false
+                })
 
         }
     }

@@ -65,7 +65,11 @@ class LikeViewModel(
                 }
                 progressSubject.onNext(false)
                 isLoading = false
-            }, Throwable::printStackTrace)
+            }, {
+                it.printStackTrace()
+                progressSubject.onNext(false)
+                isLoading = false
+            })
     }
 
     fun loadMore() {
@@ -98,6 +102,10 @@ class LikeViewModel(
                 }
                 progressSubject.onNext(false)
                 isLoading = false
-            }, Throwable::printStackTrace)
+            }, {
+                it.printStackTrace()
+                progressSubject.onNext(false)
+                isLoading = false
+            })
     }
 }

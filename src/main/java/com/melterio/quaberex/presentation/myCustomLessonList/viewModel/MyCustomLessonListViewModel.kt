@@ -68,7 +68,7 @@ class MyCustomLessonListViewModel(private val context: Context, private val less
                     }
 
                     isLoading = false
-                }, { it.printStackTrace() })
+                }, { it.printStackTrace(); isLoading = false })
     }
 
     fun onCustomLessonStateChanged(id: Int, state: Boolean) {

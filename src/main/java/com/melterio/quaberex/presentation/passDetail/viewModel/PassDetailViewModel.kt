@@ -76,7 +76,10 @@ class PassDetailViewModel(
                     creditHistoryLiveData.postValue(histories)
                     isLoading = false
                 },
-                Throwable::printStackTrace
+                {
+                    it.printStackTrace()
+                    isLoading = false
+                }
             )
     }
 

@@ -104,6 +104,7 @@ class PaymentListViewModel(
                 isLoading = false
             }, {
                 it.printStackTrace()
+                isLoading = false
             })
     }
 

@@ -174,7 +174,7 @@ class BookActivity: BaseActivity() {
             it.loadsImagesAutomatically = true
             it.domStorageEnabled = true
             it.cacheMode = WebSettings.LOAD_NO_CACHE
-            it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)

@@ -113,7 +113,7 @@ class ContentWebViewActivity : BaseActivity() {
         contentSettings.allowFileAccess = true
         contentSettings.allowContentAccess = true
         contentSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        contentSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        contentSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         contentSettings.loadsImagesAutomatically = true
         contentSettings.loadWithOverviewMode = true
         contentSettings.useWideViewPort = true

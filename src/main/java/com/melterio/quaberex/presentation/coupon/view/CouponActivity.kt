@@ -108,9 +108,11 @@ class CouponActivity : BaseActivity() {
             }
 
 
-            // Any HTTP error, including ones for subresources, shows the retry container.
+            // An HTTP error for the main frame shows the retry container; subresource errors do not.
             override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-                binding.refreshContainer.isVisible = true
+                if (request?.isForMainFrame == true) {
+                    binding.refreshContainer.isVisible = true
+                }
             }
         }
 

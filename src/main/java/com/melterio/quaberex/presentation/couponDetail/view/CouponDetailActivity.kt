@@ -64,6 +64,7 @@ class CouponDetailActivity : BaseActivity() {
         if (couponId == 0) {
             toast("잘못된 접근입니다.")
             finish()
+            return
         }
 
         viewModel.initCouponId(couponId)
@@ -199,7 +200,7 @@ class CouponDetailActivity : BaseActivity() {
 
                     // Drops the one character just before the matched time, taken as the
                     // separator, so "Lesson 10:30" gives the title "Lesson" and the time "10:30".
-                    binding.couponTitleTextView.text = it.name.substring(0, index - 1)
+                    binding.couponTitleTextView.text = it.name.substring(0, (index - 1).coerceAtLeast(0))
                     binding.couponTimeTextView.text = it.name.substring(index)
 
                     binding.couponTimeTextView.visibility = View.VISIBLE
@@ -243,8 +244,8 @@ class CouponDetailActivity : BaseActivity() {
                 // Checks run in order: used, then refunded, then expired. A used coupon that has
                 // since expired still shows as used.
                 if (it.used) {
-                    binding.useButton.text = "${it.used_date?.let(AppUtils::convertTimeToCouponDate)} 사용완료".trim()
-                    binding.stateTextView.text = "${it.used_date?.let(AppUtils::changeTimeToQuaberexTime)} 사용완료".trim()
+                    binding.useButton.text = "${it.used_date?.let(AppUtils::convertTimeToCouponDate) ?: ""} 사용완료".trim()
+                    binding.stateTextView.text = "${it.used_date?.let(AppUtils::changeTimeToQuaberexTime) ?: ""} 사용완료".trim()
                     binding.stateTextView.visibility = View.VISIBLE
                 } else if (!it.active) {
                     // A null refund date becomes an empty string. trim then strips the leading

@@ -27,6 +27,7 @@ import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class CouponDetailActivity : BaseActivity() {
@@ -238,8 +239,9 @@ class CouponDetailActivity : BaseActivity() {
                 binding.stateTextView.visibility = View.GONE
 
                 val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
-                // Only the day is parsed, so the expiry instant is midnight at the start of
-                // exp_date.
+                formatter.timeZone = TimeZone.getTimeZone("Asia/Seoul")
+                // Only the day is parsed, so the expiry instant is midnight in Korea at the start
+                // of exp_date.
                 val expDate = formatter.parse(it.exp_date)
                 // Checks run in order: used, then refunded, then expired. A used coupon that has
                 // since expired still shows as used.

@@ -12,6 +12,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class CouponDetailViewModel(
     private val couponUseCase: CouponUseCase,
@@ -57,6 +58,7 @@ class CouponDetailViewModel(
                     couponLiveData.value = it
                     progressSubject.onNext(false)
                 }, {
+                    toastSubject.onNext("이용권 정보를 불러오지 못했습니다.")
                     progressSubject.onNext(false)
                 })
         }
@@ -85,10 +87,11 @@ class CouponDetailViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The pattern carries no offset, so parse reads the text in the device's default
-                // time zone. A new formatter per call avoids sharing SimpleDateFormat, which is
-                // not thread-safe.
+                // The pattern carries no offset, so the formatter's zone is set to Korea and parse
+                // reads the text as Korea wall-clock time. A new formatter per call avoids sharing
+                // SimpleDateFormat, which is not thread-safe.
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA)
+                format.timeZone = TimeZone.getTimeZone("Asia/Seoul")
                 val date = format.parse(it.datetime)
                 dateLiveData.value = date
             }, {

@@ -268,7 +268,7 @@ class CouponListViewModel(
     }
 
     fun onCouponUseButtonClicked(source: String) {
-        selectedCouponIdListLiveData.value ?: return
+        selectedCouponIdListLiveData.value?.takeIf { it.isNotEmpty() } ?: return
         paymentLiveData.value?.coupon_set ?: return
         // Analytics runs only when a shop id exists. The coupon use below proceeds either way and
         // does not wait for it.

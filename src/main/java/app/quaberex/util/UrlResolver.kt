@@ -38,11 +38,7 @@ object UrlResolver {
 
     private fun getShareText(url: String?): String {
         if (url.isNullOrEmpty()) return ""
-        val encodedUrl = try {
-            URLDecoder.decode(url, "UTF-8")
-        } catch (e: IllegalArgumentException) {
-            url
-        }
+        val encodedUrl = decodeOrAsIs(url)
         return encodedUrl.split("share://")[1].replace("*", "\n")
     }
 
@@ -146,13 +142,16 @@ object UrlResolver {
         return true
     }
 
+    /** The URL decoded, or as it is where it holds a bare % that is no escape. */
+    private fun decodeOrAsIs(url: String) = try {
+        URLDecoder.decode(url, "UTF-8")
+    } catch (e: IllegalArgumentException) {
+        url
+    }
+
     private fun openSmsUrl(activity: Activity, url: String): Boolean {
         val smsIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("sms:"))
-        val decodeUrl = try {
-            URLDecoder.decode(url, "UTF-8")
-        } catch (e: IllegalArgumentException) {
-            url
-        }
+        val decodeUrl = decodeOrAsIs(url)
         smsIntent.putExtra("sms_body", decodeUrl.replace("sms:?body=", ""))
         activity.startActivity(smsIntent)
         return true

@@ -26,10 +26,7 @@ class OneLinkResponseListener internal constructor(
     }
 
     override fun onResponseError(message: String?) {
-        // On error the built fallback is emitted.
-        subject.onNext(
-            "https://share.example/ONELINK_TEMPLATE_ID/ONELINK_LINK_ID?invitationCode=" +
-                invitationCode + "&bookId=" + bookId
-        )
+        // On error the built fallback is emitted, as for a URL that is not accepted.
+        onResponse("")
     }
 }

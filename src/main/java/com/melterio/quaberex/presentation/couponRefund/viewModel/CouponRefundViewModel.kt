@@ -119,15 +119,21 @@ class CouponRefundViewModel(
             ).observeOn(Schedulers.io())
                 .flatMapSingle { couponId ->
                     couponUseCase.refundCoupon(couponId)
-                }.throttleWithTimeout(300L, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                Log.d("REFUND_DEBUG", response.toString())
-                if(response.Message.equals("success")) {
+                        .doOnSuccess { response -> Log.d("REFUND_DEBUG", response.toString()) }
+                        .map { response -> response.Message.equals("success") }
+                        .onErrorReturn { error -> error.printStackTrace(); false }
+                }.toList()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ results ->
+                if(results.contains(true)) {
                     // The selection is cleared before reloading so refunded ids are not sent
                     // again.
                     selectedCouponIdListLiveData.value = ArrayList()
-                    toastSubject.onNext("환불이 완료되었습니다.")
                     loadCoupon()
+                }
+                if(results.contains(false)) {
+                    toastSubject.onNext("환불에 실패한 쿠폰이 있습니다.")
+                } else if(results.isNotEmpty()) {
+                    toastSubject.onNext("환불이 완료되었습니다.")
                 }
             }, { it -> it.printStackTrace() })
         }

@@ -69,6 +69,30 @@ class CouponRefundActivityTest {
     }
 
     @Test
+    fun aVoucherUsedMeanwhileLeavesTheOthersRefundShown() {
+        val payment = server.addPayment("7001", "S100", 3, 15000)
+        Robolectric.buildActivity(CouponRefundActivity::class.java,
+            Intent().putExtra("EDATA_PAYMENT_ID", payment).putExtra("EDATA_BOOK_ID", 0).putExtra("EDATA_SOURCE", "payment_detail")).setup().use { controller ->
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.couponRecyclerView)
+            waitFor("the refundable vouchers") { list.adapter!!.itemCount == 3 }
+            repeat(2) { i ->
+                list.scrollToPosition(i)
+                waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }
+                list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.container).performClick()
+            }
+            // One of the two chosen vouchers is used at the shop before the refund is confirmed.
+            val usedId = activity.viewModel.selectedCouponIdListLiveData.value!!.first()
+            server.collections.getValue("coupons").first { it.get("id").asInt == usedId }.addProperty("used", true)
+            activity.findViewById<View>(R.id.couponRefundButton).performClick()
+            waitFor("the refund question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.refundButton).performClick()
+            waitFor("the other voucher refunded") { server.collections.getValue("coupons").count { it.get("payment")?.toString() == payment.toString() && !it.get("active").asBoolean } == 1 }
+            waitFor("the list reloaded") { list.adapter!!.itemCount == 1 }
+        }
+    }
+
+    @Test
     fun refundingEveryVoucherRefundsThePaymentAndCloses() {
         open().use { controller ->
             val activity = controller.get()

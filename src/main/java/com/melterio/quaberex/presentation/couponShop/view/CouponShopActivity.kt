@@ -9,6 +9,7 @@ import app.binding.CouponShopBinding
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.presentation.couponShop.viewModel.CouponShopViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -17,6 +18,8 @@ import app.quaberex.util.ClickThrottle
 class CouponShopActivity : BaseActivity() {
 
     private lateinit var binding: CouponShopBinding
+
+    private val disposables = CompositeDisposable()
 
     val viewModel: CouponShopViewModel by viewModel()
     val context: Context by inject()
@@ -40,7 +43,7 @@ class CouponShopActivity : BaseActivity() {
                 },
                 Throwable::printStackTrace
             )
-            .let { viewModel += it }
+            .let { disposables.add(it) }
     }
 
     private fun setupViews() {
@@ -53,7 +56,7 @@ class CouponShopActivity : BaseActivity() {
             .subscribe(
                 { viewModel.loadMore() },
                 Throwable::printStackTrace
-            ).let { viewModel += it }
+            ).let { disposables.add(it) }
 
         ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +64,7 @@ class CouponShopActivity : BaseActivity() {
                 { finish() },
                 Throwable::printStackTrace
             ).let{
-                viewModel += it
+                disposables.add(it)
             }
 
 
@@ -80,5 +83,10 @@ class CouponShopActivity : BaseActivity() {
         // subscriber in place when it is emitted.
         observeShopList()
         setupViews()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

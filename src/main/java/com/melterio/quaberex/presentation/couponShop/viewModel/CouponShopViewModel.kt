@@ -24,7 +24,9 @@ class CouponShopViewModel(
     private val shopUseCase: ShopRepository
 ) : BaseViewModel() {
 
+    @Volatile
     private var offset = 0
+    @Volatile
     private var loading = false
 
     // Keeps the latest value for the screen's subscription, made on an io thread after the first
@@ -62,7 +64,10 @@ class CouponShopViewModel(
 
                         Log.d("OFFSET_DEBUG", "Next: ${data.next} offset : $offset")
                     },
-                    Throwable::printStackTrace
+                    { error: Throwable ->
+                        error.printStackTrace()
+                        loading = false
+                    }
                 )
         }
     }

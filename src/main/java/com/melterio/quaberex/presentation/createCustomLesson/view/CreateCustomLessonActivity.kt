@@ -37,6 +37,9 @@ import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class CreateCustomLessonActivity : BaseActivity() {
@@ -72,6 +75,7 @@ class CreateCustomLessonActivity : BaseActivity() {
             parameters = null
         )
     }
+    private val disposables = CompositeDisposable()
     /**
      * Each selection change re-checks whether the form is complete.
      */
@@ -99,47 +103,57 @@ class CreateCustomLessonActivity : BaseActivity() {
 
     private fun bindClickListeners() {
 
-        // Every subscription is handed to the view model through plusAssign.
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        // Every subscription goes to the activity's disposables, cleared in onDestroy.
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 finishOnBackClick()
             }, { it.printStackTrace() })
-        viewModel += ClickThrottle.throttleClick(binding.saveContainer)
+        disposables += ClickThrottle.throttleClick(binding.saveContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 onSaveClicked()
             }, { it.printStackTrace() })
-        viewModel += ClickThrottle.throttleClick(binding.createCustomLessonButton)
+        disposables += ClickThrottle.throttleClick(binding.createCustomLessonButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 onCreateClicked()
             }, { it.printStackTrace() })
         // Background taps are not throttled; hiding the keyboard repeatedly has no further effect.
-        viewModel += binding.background.clicks()
+        disposables += binding.background.clicks()
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 hideKeyboardOnBackgroundClick()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.addAreaContainer)
+        // Name and purpose edits re-check whether the form is complete.
+        for (editText in listOf(binding.nameEditText, binding.purposeEditText)) {
+            disposables += editText.textChanges()
+                .skipInitialValue()
+                .observeOn(iy.a_2.mainThread())
+                .subscribe({
+                    updateCreateButtonState()
+                }, { it.printStackTrace() })
+        }
+
+        disposables += ClickThrottle.throttleClick(binding.addAreaContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 openAddAreaOnClick()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.areaSettingContainer)
+        disposables += ClickThrottle.throttleClick(binding.areaSettingContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 openAreaListOnClick()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.deleteVideoButton)
+        disposables += ClickThrottle.throttleClick(binding.deleteVideoButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 clearVideoOnDeleteClick()
             }, { it.printStackTrace() })
-        viewModel += ClickThrottle.throttleClick(binding.addVideoButton)
+        disposables += ClickThrottle.throttleClick(binding.addVideoButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 pickVideoOnAddClick()
@@ -302,7 +316,7 @@ class CreateCustomLessonActivity : BaseActivity() {
             .subscribe({
                 viewModel.onImageSelected (it)
             }, { it.printStackTrace() })
-            .also { viewModel += it }
+            .also { disposables += it }
     }
 
     /**
@@ -346,7 +360,7 @@ class CreateCustomLessonActivity : BaseActivity() {
 
     private fun observeViewModel() {
 
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(jz.b_2.io())
             .toVisibleObservable()
             .observeOn(iy.a_2.mainThread())
@@ -354,21 +368,21 @@ class CreateCustomLessonActivity : BaseActivity() {
                 binding.progressContainer.visibility = visibility
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.savedCustomLesson)
+        disposables += ClickThrottle.toObservable(this, viewModel.savedCustomLesson)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ detail ->
                 bindLessonDetail(detail)
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.saveLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.saveLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ isSelected ->
                 binding.saveImageView.isSelected = isSelected
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ result ->
@@ -392,7 +406,7 @@ class CreateCustomLessonActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ selectedMedia ->
@@ -417,14 +431,14 @@ class CreateCustomLessonActivity : BaseActivity() {
             }, { it.printStackTrace() })
 
         // Each area emitted here is added to the current selection rather than replacing it.
-        viewModel += viewModel.selectedAreaSubject
+        disposables += viewModel.selectedAreaSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ userArea ->
                 areaAdapter.addSelected(userArea)
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({
@@ -450,4 +464,9 @@ class CreateCustomLessonActivity : BaseActivity() {
             })
     }
 
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 }

@@ -51,8 +51,8 @@ class CreateCustomLessonActivityTest {
         server.stop()
     }
 
-    private fun fill(activity: Activity, days: List<String>, area: String? = "Gangnam") {
-        activity.findViewById<EditText>(R.id.nameEditText).setText("Golfer")
+    private fun fill(activity: Activity, days: List<String>, area: String? = "Gangnam", name: String = "Golfer") {
+        activity.findViewById<EditText>(R.id.nameEditText).setText(name)
         activity.findViewById<EditText>(R.id.purposeEditText).setText("Fix my slice")
         activity.findViewById<EditText>(R.id.contentEditText).setText("Weekday evenings")
         val areas = activity.findViewById<RecyclerView>(R.id.areaRecyclerView)
@@ -79,6 +79,20 @@ class CreateCustomLessonActivityTest {
             assertEquals("Fix my slice", lesson.get("title").asString)
             assertEquals("화, 토", lesson.get("possible_day").asString)
             assertEquals("Gangnam", lesson.get("address_1").asString)
+        }
+    }
+
+    @Test
+    fun theNameTypedLastCompletesTheRequest() {
+        Robolectric.buildActivity(CreateCustomLessonActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            fill(activity, listOf("토"), name = "")
+            assertFalse(activity.findViewById<View>(R.id.createCustomLessonButton).isSelected)
+            activity.findViewById<EditText>(R.id.nameEditText).setText("Golfer")
+            waitFor("the form complete") { activity.findViewById<View>(R.id.createCustomLessonButton).isSelected }
+            activity.findViewById<View>(R.id.createCustomLessonButton).performClick()
+            waitFor("the request created") { activity.isFinishing }
+            assertEquals("Fix my slice", server.collections.getValue("customLessons").single().get("title").asString)
         }
     }
 

@@ -166,6 +166,8 @@ class CreateCustomLessonViewModel(
                 progressSubject.onNext(false)
                 isLoading = false
             }, {
+                it.printStackTrace()
+                resultSubject.onNext(false)
                 progressSubject.onNext(false)
                 isLoading = false
             })
@@ -186,8 +188,8 @@ class CreateCustomLessonViewModel(
         holeLatitude: Double? = null,
         holeLongitude: Double? = null,
     ) {
-        // Ignores repeat taps while a submission is running; the flag is cleared only in the
-        // submit result handlers.
+        // Ignores repeat taps while a submission is running; the flag is cleared only when the
+        // submission ends, in the result and error handlers.
         if (isLoading) return
         isLoading = true
 
@@ -204,18 +206,20 @@ class CreateCustomLessonViewModel(
                 compositeDisposable += Single.just(uri)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe({
-                        // Compression and multipart building run on the io scheduler, and the
-                        // lesson is submitted from inside this callback so the upload carries the
-                        // compressed video.
+                    .map {
+                        // Compression and multipart building run on the io scheduler, inside the
+                        // chain, so a failure reaches the error handler below.
                         val compressedUri = AppUtils.getCompressVideoFileByUri(context, it)
 
-                        val multipartPair = AppUtils.convertLocalMediaItemToVideoMultipartBody(
+                        AppUtils.convertLocalMediaItemToVideoMultipartBody(
                             context,
                             firstItem,
                             compressedUri,
                         )
-
+                    }
+                    .subscribe({ multipartPair ->
+                        // The lesson is submitted from inside this callback so the upload carries
+                        // the compressed video.
                         multipartList += multipartPair.first
 
                         // The thumbnail part is optional and is added only when one was produced.
@@ -241,6 +245,9 @@ class CreateCustomLessonViewModel(
                         )
                     }, {
                         it.printStackTrace()
+                        resultSubject.onNext(false)
+                        progressSubject.onNext(false)
+                        isLoading = false
                     })
             } ?: run {
                 submitCustomLesson(

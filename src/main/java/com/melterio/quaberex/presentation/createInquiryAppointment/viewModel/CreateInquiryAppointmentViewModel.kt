@@ -91,7 +91,7 @@ class CreateInquiryAppointmentViewModel(
     fun onCreateButtonClicked() {
         // isSubmitting blocks repeated taps while a request is in flight. inquiryId stays 0 until
         // initInquiryId runs.
-        if (!isSubmitting && inquiryId != 0) {
+        if (!isSubmitting && inquiryId != 0 && calendarDayLiveData.value != null) {
             isSubmitting =true
 
             // Id 0 means a new appointment, which confirms the inquiry. Any other id reschedules
@@ -184,7 +184,7 @@ class CreateInquiryAppointmentViewModel(
 
 
     fun onDeleteAppointmentClicked() {
-        // Returns only when no appointment was set. A failure is only printed and emits no result.
+        // Returns only when no appointment was set. A failure is printed and emits a false result.
         val appointmentId = appointmentLiveData.value?.id ?: return
 
         compositeDisposable += inquiryUseCase.deleteInquiryAppointment(inquiryId, appointmentId)
@@ -192,7 +192,10 @@ class CreateInquiryAppointmentViewModel(
             .observeOn(jz.b_2.io())
             .subscribe({
                 resultSubject.onNext(true)
-            }, Throwable::printStackTrace)
+            }, {
+                it.printStackTrace()
+                resultSubject.onNext(false)
+            })
     }
 
 

@@ -83,9 +83,9 @@ class CreateInquiryAppointmentFeedbackViewModel(
                 .observeOn(Schedulers.io()).subscribe({
                     resultSubject.onNext(true)
                 }, {
-                    // Failures are only printed; resultSubject gets no event, so observers never
-                    // hear of a failed save.
+                    // Failures are printed and reported to observers as false.
                     it.printStackTrace()
+                    resultSubject.onNext(false)
 
                 })
         }

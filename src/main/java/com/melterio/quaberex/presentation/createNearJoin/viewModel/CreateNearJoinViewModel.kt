@@ -26,8 +26,8 @@ class CreateNearJoinViewModel(
     private val locationUseCase: LocationRepository
 ) : BaseViewModel() {
     /**
-     * Only ever set to true, so after the first accepted click every later call to
-     * onCreateNearJoinClicked on this view model returns early.
+     * Set to true on an accepted click and cleared only if the creation request fails, so
+     * otherwise every later call to onCreateNearJoinClicked on this view model returns early.
      */
     private var isCreating = false
     internal val progressSubject: kz.b_2<Boolean> = kz.b_2.create<Boolean>()
@@ -168,14 +168,18 @@ class CreateNearJoinViewModel(
                         .observeOn(jz.b_2.io())
                         .subscribe({
                             // With a date chosen, the chat URL is emitted only after the calendar
-                            // post succeeds; if that post fails, no URL is emitted.
+                            // post completes, whether or not it succeeds.
                             if (useCalendarDayLiveData.value == true) {
                                 postCalendarForChat(it)
                                 return@subscribe
                             }
 
                             emitChatUrl(it)
-                        }, { t -> t.printStackTrace() })
+                        }, { t ->
+                            t.printStackTrace()
+                            progressSubject.onNext(false)
+                            isCreating = false
+                        })
     }
 
     private fun postCalendarForChat(createGroupChatResponse: CreateGroupChatResponse) {
@@ -193,11 +197,12 @@ class CreateNearJoinViewModel(
                 emitChatUrl(createGroupChatResponse)
             }, { t ->
                 t.printStackTrace()
+                emitChatUrl(createGroupChatResponse)
             })
     }
 
     private fun emitChatUrl(createGroupChatResponse: CreateGroupChatResponse) {
-        // With an added member, the URL is emitted only after the invite succeeds. An absent
+        // With an added member, the URL is emitted only after the invite completes. An absent
         // chatUrl is still emitted, as an empty string.
         if (memberId.isNotEmpty()) {
             createGroupChatResponse.data?.let {
@@ -221,6 +226,7 @@ class CreateNearJoinViewModel(
                     channelUrlSubject.onNext(chatUrl)
                 }, { t ->
                     t.printStackTrace()
+                    channelUrlSubject.onNext(chatUrl)
                 })
     }
 

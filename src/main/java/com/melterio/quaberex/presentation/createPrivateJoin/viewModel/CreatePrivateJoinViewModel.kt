@@ -12,6 +12,7 @@ import com.melterio.quaberex.data.entity.Member
 import com.melterio.quaberex.data.entity.PostInviteChatResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
@@ -30,6 +31,8 @@ class CreatePrivateJoinViewModel(
     internal val selectedMemberListLiveData = MutableLiveData<MutableList<Member>>()
 
     internal val filterTextLiveData = MutableLiveData<String>()
+
+    private var filterDisposable: Disposable? = null
 
 
     init {
@@ -62,15 +65,15 @@ class CreatePrivateJoinViewModel(
         // because filterMembers reads the current filter text.
         memberListLiveData.value?.let { memberList ->
 
-            Single.fromCallable{
+            filterDisposable?.dispose()
+            filterDisposable = Single.fromCallable{
                 filterMembers(memberList)
             }
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        // Emitted on an io thread, so observers must move to the main thread
-                        // before touching views.
+                        // Emitted on the main thread; only the latest filter job emits.
                         filteredRoundingMemberListSubject.onNext(it)
                     },
                     {

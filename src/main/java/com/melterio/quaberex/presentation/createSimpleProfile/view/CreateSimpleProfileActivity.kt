@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.presentation.createSimpleProfile.viewModel.CreateSimpleProfileViewModel
 import app.binding.CreateSimpleProfileBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.lesson.adapter.MarkerIconRenderer
@@ -18,10 +19,12 @@ import selector.ColorPickerAdapter
 import selector.IconPickerAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 
 class CreateSimpleProfileActivity : AppCompatActivity() {
 
     private lateinit var binding: CreateSimpleProfileBinding
+    private val disposables = CompositeDisposable()
     val viewModel: CreateSimpleProfileViewModel by viewModel()
     /**
      * These lambdas read viewModel only when an item is picked, so creating the adapters at
@@ -40,9 +43,14 @@ class CreateSimpleProfileActivity : AppCompatActivity() {
         bindViewModel()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun bindViewModel() {
         binding.apply {
-            viewModel += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.prevProfileLiveData).subscribeOn(
+            disposables += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.prevProfileLiveData).subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -57,7 +65,7 @@ class CreateSimpleProfileActivity : AppCompatActivity() {
                     },
                 )
 
-            viewModel += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.iconListLiveData).subscribeOn(
+            disposables += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.iconListLiveData).subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -69,7 +77,7 @@ class CreateSimpleProfileActivity : AppCompatActivity() {
                     },
                 )
 
-            viewModel += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.backgroundListLiveData).subscribeOn(
+            disposables += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.backgroundListLiveData).subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -81,7 +89,7 @@ class CreateSimpleProfileActivity : AppCompatActivity() {
                     },
                 )
 
-            viewModel += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.selectedIconLiveData).subscribeOn(
+            disposables += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.selectedIconLiveData).subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -98,7 +106,7 @@ class CreateSimpleProfileActivity : AppCompatActivity() {
                     },
                 )
 
-            viewModel += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.selectedBackgroundLiveData).subscribeOn(
+            disposables += ClickThrottle.toObservable(this@CreateSimpleProfileActivity, viewModel.selectedBackgroundLiveData).subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -114,7 +122,7 @@ class CreateSimpleProfileActivity : AppCompatActivity() {
                     },
                 )
 
-            viewModel += viewModel.resultSubject.subscribeOn(Schedulers.io())
+            disposables.add(viewModel.resultSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
@@ -128,7 +136,7 @@ class CreateSimpleProfileActivity : AppCompatActivity() {
                     {
                         it.printStackTrace()
                     },
-                )
+                ))
         }
     }
 
@@ -147,7 +155,7 @@ class CreateSimpleProfileActivity : AppCompatActivity() {
             backgroundRecyclerView.layoutManager = LinearLayoutManager(this@CreateSimpleProfileActivity, RecyclerView.HORIZONTAL, false)
             backgroundRecyclerView.adapter = backgroundAdapter
 
-            viewModel += ClickThrottle.throttleClick(saveImageButton)
+            disposables += ClickThrottle.throttleClick(saveImageButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { captureSimpleProfile() },
                     {

@@ -101,11 +101,13 @@ class CreateSimpleProfileViewModel(
             .map { AppUtils.getMultiPartByFile(context, it) }
             .flatMap { memberUseCase.uploadUserProfilePhoto(it.first) }
             .subscribe({
-                // Only a successful upload emits. A failure emits nothing here.
+                // A successful upload emits true; a failure emits false.
                 resultSubject.onNext(true)
                 saveInProgress = false
             }, {
+                it.printStackTrace()
                 saveInProgress = false
+                resultSubject.onNext(false)
             })
     }
 

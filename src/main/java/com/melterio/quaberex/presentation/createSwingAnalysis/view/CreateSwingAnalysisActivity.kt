@@ -38,6 +38,8 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 class CreateSwingAnalysisActivity : BaseActivity() {
     private val titleAdapter = SwingStepTitleAdapter().apply {
@@ -53,6 +55,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
     private val directionAdapter = SwingSelectionAdapter { viewModel.onDirectionSelected(it) }
 
     val viewModel: CreateSwingAnalysisViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: CreateSwingAnalysisBinding
 
@@ -138,7 +141,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
         // The filter ignores taps until some step has completed. RESULT_OK is set before leaving,
         // and the screen always finishes, whether or not a result idx exists to open the detail
         // screen.
-        viewModel += RxUtils.throttleClick(binding.detailTextView)
+        disposables += RxUtils.throttleClick(binding.detailTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { binding.detailTextView.isSelected }
             .subscribe({
@@ -157,7 +160,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
                 finish()
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.throttleClick(binding.backButton)
+        disposables += RxUtils.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (viewModel.viewTypeLiveData.value == CreateSwingAnalysisViewModel.VIEW_TYPE_LOADING) {
@@ -166,7 +169,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
                 finish()
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.throttleClick(binding.analysisButton)
+        disposables += RxUtils.throttleClick(binding.analysisButton)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { binding.analysisButton.isSelected }
             .subscribe({
@@ -184,7 +187,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
     }
 
     private fun bindViewModel() {
-        viewModel += viewModel.failSubject
+        disposables += viewModel.failSubject
             .subscribeOn(Schedulers.io())
             .filter { it }
             .observeOn(AndroidSchedulers.mainThread())
@@ -192,7 +195,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
                 showUploadDialog()
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.toObservable(this, viewModel.successStepListLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.successStepListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -216,7 +219,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
                 binding.detailTextView.isSelected = it.isNotEmpty()
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.toObservable(this, viewModel.viewTypeLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.viewTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -235,35 +238,35 @@ class CreateSwingAnalysisActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 ToastUtils.toast(this, it)
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.toObservable(this, viewModel.poseLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.poseLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 poseAdapter.setSelected(it)
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.toObservable(this, viewModel.clubTypeLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.clubTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 clubAdapter.setSelected(it)
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.toObservable(this, viewModel.directionLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.directionLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 directionAdapter.setSelected(it)
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.toObservable(this, viewModel.selectedVideoLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.selectedVideoLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -290,8 +293,9 @@ class CreateSwingAnalysisActivity : BaseActivity() {
         val audioSource =
             ProgressiveSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
         player?.setMediaSource(audioSource)
+        player?.seekTo(windowIndex, playbackPosition)
         player?.prepare()
-        player?.playWhenReady = true
+        player?.playWhenReady = playWhenReady
     }
 
     private fun releasePlayer() {
@@ -359,5 +363,10 @@ class CreateSwingAnalysisActivity : BaseActivity() {
             )
             launcher.launch(intent)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

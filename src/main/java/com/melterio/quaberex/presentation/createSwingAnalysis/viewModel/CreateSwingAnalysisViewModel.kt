@@ -85,11 +85,13 @@ class CreateSwingAnalysisViewModel(
                             // Polling only starts after the upload has returned a usable idx.
                             startStepPolling(idx)
                         } else {
+                            viewTypeLiveData.postValue(VIEW_TYPE_NOT_UPLOAD)
                             toastSubject.onNext("동영상 업로드에 실패했습니다.")
                         }
                     },
                     {
                         it.printStackTrace()
+                        viewTypeLiveData.postValue(VIEW_TYPE_NOT_UPLOAD)
                         toastSubject.onNext("동영상 업로드에 실패했습니다.\n다른 동영상을 선택 해주세요!")
                     }
                 )

@@ -76,4 +76,14 @@ class CreateSwingAnalysisViewModelTest {
         waitFor { deleted.valueCount() > 0 }
         assertTrue(server.collections.getValue("swings").isEmpty())
     }
+
+    @Test
+    fun aVideoThatCannotBeReadLeavesTheFormOpen() {
+        val create = CreateSwingAnalysisViewModel(get(Context::class.java), get(SwingAnalysisRepository::class.java))
+        create.onVideoSelected(File(app.cacheDir, "removed.mp4").absolutePath) // deleted after it was picked
+        waitFor { create.selectedVideoLiveData.value != null }
+        create.createSwingAnalysis()
+        assertEquals(CreateSwingAnalysisViewModel.VIEW_TYPE_LOADING, create.viewTypeLiveData.value)
+        waitFor { create.viewTypeLiveData.value == CreateSwingAnalysisViewModel.VIEW_TYPE_NOT_UPLOAD }
+    }
 }

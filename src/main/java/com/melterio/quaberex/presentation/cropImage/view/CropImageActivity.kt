@@ -21,11 +21,12 @@ class CropImageActivity : BaseActivity() {
     val viewModel: CropImageViewModel by viewModel()
     lateinit var binding: CropImageBinding
     private var cropInProgress = false
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private fun observeViewModel() {
         // Extract the type from the intent extras (to pass to the result)
         val type = intent.getStringExtra("type")
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.toastSubject
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -36,7 +37,7 @@ class CropImageActivity : BaseActivity() {
                 }, Throwable::printStackTrace)
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.imageUrlSubject
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -67,10 +68,15 @@ class CropImageActivity : BaseActivity() {
         observeViewModel()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
 
 
     private fun setupCropView() {
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.throttleClick(binding.exitButton)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({

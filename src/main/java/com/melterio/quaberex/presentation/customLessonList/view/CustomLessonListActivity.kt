@@ -39,10 +39,12 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import io.reactivex.disposables.CompositeDisposable
 
 class CustomLessonListActivity : BaseActivity() {
     private lateinit var binding: CustomLessonBinding
     val viewModel by viewModel<CustomLessonListViewModel>()
+    private val disposables = CompositeDisposable()
     private var isLoading = false
 
     /**
@@ -216,7 +218,7 @@ class CustomLessonListActivity : BaseActivity() {
             scrollSubject.subscribeOn(Schedulers.io()).delay(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     binding.customLessonRecyclerView.scrollToPosition(0)
-                }, { it.printStackTrace() }).also { plusAssign(it) }
+                }, { it.printStackTrace() }).also { disposables.add(it) }
 
             ClickThrottle.toObservable(this@CustomLessonListActivity, selectedAreaLiveData)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -224,7 +226,7 @@ class CustomLessonListActivity : BaseActivity() {
                     if (it == null) return@subscribe
                     areaAdapter.setSelectedUserArea(it)
                     lessonAdapter.setUserArea(it)
-                }, { it.printStackTrace() }).also { plusAssign(it) }
+                }, { it.printStackTrace() }).also { disposables.add(it) }
 
             // This fires 300 ms after each selection, later than the adapter updates from the
             // subscription above, and returns the list to the top.
@@ -233,7 +235,7 @@ class CustomLessonListActivity : BaseActivity() {
                     AndroidSchedulers.mainThread()
                 ).subscribe({
                     binding.customLessonRecyclerView.scrollToPosition(0)
-                }, { it.printStackTrace() }).also { plusAssign(it) }
+                }, { it.printStackTrace() }).also { disposables.add(it) }
 
 
             ClickThrottle.toObservable(this@CustomLessonListActivity, areaListLiveData)
@@ -257,7 +259,7 @@ class CustomLessonListActivity : BaseActivity() {
 
                     areaAdapter.submitList(areaList)
                 }, { it.printStackTrace() }
-                ).also { plusAssign(it) }
+                ).also { disposables.add(it) }
 
             ClickThrottle.toObservable(
                 this@CustomLessonListActivity, openLiveData
@@ -267,7 +269,7 @@ class CustomLessonListActivity : BaseActivity() {
                 lessonAdapter.setOpen(it)
             }, {
                 it.printStackTrace()
-            }).also { plusAssign(it) }
+            }).also { disposables.add(it) }
 
             // A non-zero instructor id marks the user as an instructor. Instructors see the
             // proposed-lesson link in place of the create and my-lesson controls.
@@ -295,7 +297,7 @@ class CustomLessonListActivity : BaseActivity() {
                 lessonAdapter.setIsInstructor(isInstructor = it)
             }, {
                 it.printStackTrace()
-            }).also { plusAssign(it) }
+            }).also { disposables.add(it) }
 
             ClickThrottle.toObservable(
                 this@CustomLessonListActivity, customLessonListLiveData
@@ -324,7 +326,7 @@ class CustomLessonListActivity : BaseActivity() {
                 isLoading = false
             }, {
                 it.printStackTrace()
-            }).also { plusAssign(it) }
+            }).also { disposables.add(it) }
         }
 
     }
@@ -341,7 +343,7 @@ class CustomLessonListActivity : BaseActivity() {
                 finishOnBack()
             }, {
                 it.printStackTrace()
-            }).also { viewModel.plusAssign(it) }
+            }).also { disposables.add(it) }
 
             ClickThrottle.throttleClick(createCustomLessonButton).observeOn(
                 AndroidSchedulers.mainThread()
@@ -349,7 +351,7 @@ class CustomLessonListActivity : BaseActivity() {
                 onCreateLessonClicked()
             }, {
                 it.printStackTrace()
-            }).also { viewModel.plusAssign(it) }
+            }).also { disposables.add(it) }
 
             ClickThrottle.throttleClick(myCustomLessonTextView).observeOn(
                 AndroidSchedulers.mainThread()
@@ -357,7 +359,7 @@ class CustomLessonListActivity : BaseActivity() {
                 onMyLessonClicked()
             }, {
                 it.printStackTrace()
-            }).also { viewModel.plusAssign(it) }
+            }).also { disposables.add(it) }
 
             ClickThrottle.throttleClick(proposedCustomLessonListTextView).observeOn(
                 AndroidSchedulers.mainThread()
@@ -365,13 +367,14 @@ class CustomLessonListActivity : BaseActivity() {
                 openProposedLessonList()
             }, {
                 it.printStackTrace()
-            }).also { viewModel.plusAssign(it) }
+            }).also { disposables.add(it) }
 
             // Scroll events are sampled to at most one every 300 ms, and repeats are dropped. The
             // convert call returns 300 unchanged.
             customLessonRecyclerView.scrollEvents().throttleLast(
                 TimeUnit.MILLISECONDS.convert(300, TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS
             ).distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // isLoading stops repeated page requests while one is pending.
                     if (isLoading.not()) {
@@ -394,7 +397,7 @@ class CustomLessonListActivity : BaseActivity() {
                     }
                 }, {
                     it.printStackTrace()
-                }).also { viewModel.plusAssign(it) }
+                }).also { disposables.add(it) }
         }
 
     }
@@ -409,5 +412,10 @@ class CustomLessonListActivity : BaseActivity() {
                 viewModel.loadCustomLessonByInstructor(true)
             }
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -44,7 +44,8 @@ class DiscountCouponListViewModel(private val couponUseCase: CouponRepository): 
 
     private fun acceptCouponListError(throwable: Throwable){
         throwable.printStackTrace()
-
+        val httpErrorModel = HttpErrorParser.toHttpErrorModel(throwable, ErrorMessageBody::class.java)
+        toastSubject.onNext(httpErrorModel?.Message ?: "쿠폰 목록을 불러오지 못했습니다. 다시 시도 해주세요!")
     }
 
     internal fun onCreateCodeClicked(code:String){

@@ -15,6 +15,7 @@ import app.binding.ActivityDrivingRangeBinding
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.drivingRange.viewModel.DrivingRangeViewModel
 import io.reactivex.schedulers.Schedulers
+import java.net.URISyntaxException
 import navigation.IntentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -98,7 +99,11 @@ class DrivingRangeActivity : BaseActivity() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // NEW_TASK is added because the start goes through the injected context, which
                     // need not be an Activity.
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    }catch (e: ActivityNotFoundException){
+                        e.printStackTrace()
+                    }
                     return true
                 }
 
@@ -115,8 +120,10 @@ class DrivingRangeActivity : BaseActivity() {
                     }catch (e: ActivityNotFoundException){
                         // KakaoTalk is not installed: open its store page instead
                         if(clickedUrl.contains("kakaolink://send")){
-                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(IntentExtras.GOOGLE_PLAY_STORE_PREFIX+"com.kakao.talk")))
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(IntentExtras.GOOGLE_PLAY_STORE_PREFIX+"com.kakao.talk")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         }
+                    }catch (e: URISyntaxException){
+                        e.printStackTrace()
                     }
                     // Intent URIs are always consumed, even when no app handles them, so the
                     // WebView never tries to load one itself.
@@ -130,7 +137,11 @@ class DrivingRangeActivity : BaseActivity() {
                 }else{
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(clickedUrl))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    }catch (e: ActivityNotFoundException){
+                        e.printStackTrace()
+                    }
                     true
                 }
             }

@@ -51,6 +51,10 @@ class DrivingRangeActivityTest {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, next.action)
             assertEquals("https://maps.example/route", next.dataString)
+
+            // With no app on the device to open it, the link is still consumed and the screen stays.
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+            assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, pageRequest("https://maps.example/route")))
         }
     }
 }

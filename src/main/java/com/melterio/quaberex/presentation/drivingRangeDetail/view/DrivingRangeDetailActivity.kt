@@ -80,7 +80,9 @@ import com.naver.maps.map.overlay.Marker
 import com.naver.maps.map.overlay.OverlayImage
 import intents.IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -98,6 +100,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private var naverMap: NaverMap? = null
     private var marker: Marker? = null
+    private val disposables = CompositeDisposable()
 
     // region launchers & helper
 
@@ -376,6 +379,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     override fun onDestroy() {
         // Detaches the marker from the map so the overlay does not outlive the activity.
         marker?.map = null
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -424,7 +428,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     /** Subscribes to the view model's streams and keeps the views, adapters and header in sync. */
     private fun observeViewModel() {
         // An empty list only hides the container. The adapter keeps its previous items.
-        viewModel += ClickThrottle.toObservable(this, viewModel.nearDrivingRangeListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.nearDrivingRangeListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -442,7 +446,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             )
 
         // Both the toolbar like icon and the floating like button follow the same like state.
-        viewModel += ClickThrottle.toObservable(this, viewModel.likeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.likeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -456,7 +460,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // Waits for all three sources before the header is drawn. For example, with 100 and
         // "9,900원" the line reads "100여개 매장을 월 9,900원에 이용하세요!", and "월 9,900원" is bold and
         // coloured.
-        viewModel += Observables.combineLatest(
+        disposables += Observables.combineLatest(
             ClickThrottle.toObservable(this, viewModel.drivingRangeLiveData),
             ClickThrottle.toObservable(this, viewModel.shopCountConfigLiveData),
             ClickThrottle.toObservable(this, viewModel.minPriceTextLiveData)
@@ -482,14 +486,14 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 binding.drivingRangeInfoContainer.secondTextView.text = spannableString
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.tagListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.tagListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 reviewAdapter.setHeaderValue(n = it)
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.reviewInfoLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.reviewInfoLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -510,7 +514,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // The tab label carries the count only when it is positive, so 0 shows plain "후기".
         // Repeated counts are skipped.
-        viewModel += viewModel.reviewCountSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.reviewCountSubject.subscribeOn(Schedulers.io())
             .distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -520,7 +524,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             )
 
         // Unlike the tab label, the header text is refreshed on every emission, including repeats.
-        viewModel += viewModel.reviewCountSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.reviewCountSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { reviewCount ->
@@ -537,7 +541,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             )
 
         // The empty-review placeholder is visible exactly when the emitted list is empty.
-        viewModel += viewModel.reviewSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.reviewSubject.subscribeOn(Schedulers.io())
             .map { it.isEmpty() }
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -546,7 +550,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 { it.printStackTrace() }
             )
         // The adapter draws its header in slot 0, so a blank review is put before the list there.
-        viewModel += viewModel.reviewSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.reviewSubject.subscribeOn(Schedulers.io())
             .map(PrependEmptyReview)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -557,7 +561,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     it.isNotEmpty()
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.bookSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.bookSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 SubscribePassActivity.startActivity(
@@ -567,13 +571,13 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 )
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.subscribeSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.subscribeSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openSubscribePass()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.quaberexPassSubscribeInfoDataLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.quaberexPassSubscribeInfoDataLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -589,7 +593,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // combineLatest stays silent until both the range type and the pass info have emitted,
         // then re-runs on every change of either.
-        viewModel += Observables.combineLatest(
+        disposables += Observables.combineLatest(
             ClickThrottle.toObservable(this, viewModel.lessonDrivingRangeTypeLiveData),
             ClickThrottle.toObservable(this, viewModel.quaberexPassSubscribeInfoDataLiveData)
         )
@@ -624,7 +628,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     binding.bookContainer.isVisible = true
                 }
             }, Throwable::printStackTrace)
-        viewModel += viewModel.toastSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.toastSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 ToastUtils.toast(this, it)
@@ -632,7 +636,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // The share needs KakaoTalk installed (package com.kakao.talk). Otherwise only a toast is
         // shown.
-        viewModel += viewModel.kakaoShareSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.kakaoShareSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ deepLink ->
                 if (AppUtils.isPackageInstalled(this, "com.kakao.talk")) {
@@ -643,7 +647,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     ToastUtils.toast(this, "카카오톡 설치 후 이용해 주세요!")
                 }
             }, Throwable::printStackTrace)
-        viewModel += viewModel.progressSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.progressSubject.subscribeOn(Schedulers.io())
             .filter { it }
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -652,7 +656,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 { it.printStackTrace() }
             )
 
-        viewModel += viewModel.bookUrlSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.bookUrlSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 SubscribePassActivity.startActivityWithUrl(this, it)
@@ -661,7 +665,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // Hiding the progress overlay waits one second after a false value, while showing it
         // (above) is immediate. A true that arrives during that second is still followed by the
         // delayed hide.
-        viewModel += viewModel.progressSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.progressSubject.subscribeOn(Schedulers.io())
             .filter { !it }
             .delay(1000, TimeUnit.MILLISECONDS)
             .toVisibleObservable()
@@ -671,7 +675,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.drivingRangeVerticalItemLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.drivingRangeVerticalItemLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -679,7 +683,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedTimeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedTimeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -687,7 +691,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.policyTextLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.policyTextLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -699,7 +703,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.drivingRangeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.drivingRangeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -709,7 +713,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 Throwable::printStackTrace
             )
 
-        viewModel += Observables.combineLatest(
+        disposables += Observables.combineLatest(
             ClickThrottle.toObservable(this, viewModel.drivingRangeLiveData),
             ClickThrottle.toObservable(this, viewModel.bookDateListLiveData)
         )
@@ -731,13 +735,13 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.bookDateListLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.bookDateListLiveData).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { dateAdapter.submitList(it) },
                 Throwable::printStackTrace
             )
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedBookDateLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedBookDateLiveData).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { dateAdapter.setSelectedBookDate(it) },
@@ -746,7 +750,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // There is one subscription per tab (BOOK, INFO, REVIEW). Each shows or hides its own
         // container and indicator, so exactly one tab is bold and selected for any view type.
-        viewModel += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData).subscribeOn(Schedulers.io())
             .map { it == DrivingRangeDetailViewModel.ViewType.BOOK }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -757,7 +761,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     AppUtils.getSpoqaBoldTypeFace(this)
                 } else AppUtils.getSpoqaRegularTypeFace(this)
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData).subscribeOn(Schedulers.io())
             .map { it == DrivingRangeDetailViewModel.ViewType.INFO }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -768,7 +772,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     AppUtils.getSpoqaBoldTypeFace(this)
                 } else AppUtils.getSpoqaRegularTypeFace(this)
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData).subscribeOn(Schedulers.io())
             .map { it == DrivingRangeDetailViewModel.ViewType.REVIEW }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -784,14 +788,14 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val scrollSubject = PublishSubject.create<Int>()
         // Each scrollY is forwarded into scrollSubject, so both pipelines below read from it
         // instead of attaching their own scroll listener.
-        viewModel += binding.scrollView
+        disposables += binding.scrollView
             .scrollChangeEvents()
             .subscribe({ scrollSubject.onNext(it.scrollY) }, Throwable::printStackTrace)
 
         // Maps the scroll offset onto a 0–1 fade over the first 300 px. For example, scrollY 150
         // gives 0.5 and 600 is capped at 1. Past 0.5 (more than 150 px) the status bar switches to
         // light mode.
-        viewModel += scrollSubject.subscribeOn(Schedulers.io())
+        disposables += scrollSubject.subscribeOn(Schedulers.io())
             .map { (it / 300f).coerceIn(0f, 1f) }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
@@ -809,7 +813,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // Uses the same 150 px threshold as the fade. Above it the floating buttons lose their 4dp
         // elevation, and below it they keep it. distinctUntilChanged makes the views update only
         // when the threshold is crossed, not on every scroll pixel.
-        viewModel += scrollSubject.subscribeOn(Schedulers.io())
+        disposables += scrollSubject.subscribeOn(Schedulers.io())
             .map { (it / 300f).coerceIn(0f, 1f) }
             .map { it > 0.5f }
             .map { if (it) 0f else headerElevationWidth.toFloat() }
@@ -890,8 +894,8 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // The template is built on the io scheduler and the share intent is started on the main
         // thread; failures are only printed.
         val defaultFeed = LinkClient.rx.defaultTemplate(this@DrivingRangeDetailActivity, feed)
-        // The subscription is handed to the view model rather than kept by the activity.
-        viewModel.plusAssign(
+        // The subscription is kept by the activity and disposed with it.
+        disposables.add(
             defaultFeed
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -963,7 +967,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val goaly = it.shop_latitude
         val goalname = it.shop_name
         // A null shop name becomes an empty goalname rather than the text "null".
-        val url = "tmap://route?goalx=$goalx&goaly=$goaly&goalname=${goalname ?: ""}"
+        val url = "tmap://route?goalx=$goalx&goaly=$goaly&goalname=${Uri.encode(goalname ?: "")}"
         val playstore = "market://details?id=com.skt.tmap.ku"
         // When the route URL cannot be opened, the Play Store listing for the app is opened
         // instead.
@@ -982,7 +986,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val lat = it.shop_latitude
         val lng = it.shop_longitude
         val shopName = it.shop_name
-        val url = "navermaps://?menu=location&pinType=place&lat=$lat&lng=$lng&title=${shopName ?: ""}"
+        val url = "navermaps://?menu=location&pinType=place&lat=$lat&lng=$lng&title=${Uri.encode(shopName ?: "")}"
         val playstore = "market://details?id=com.nhn.android.nmap"
         if (!BrowserUtils.browse(activity, url, true))
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playstore)))
@@ -993,6 +997,10 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
 
     private fun bindRange(drivingRange: LessonDrivingRange) {
+        naverMap?.let {
+            marker?.map = null
+            onMapReady(it)
+        }
         with(drivingRange) {
             // finish() only schedules closing, so the bindings below still run for a hidden shop.
             if (use != true) {
@@ -1201,13 +1209,13 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         binding.drivingRangeReviewContainer.allShopReviewButton.run {
             // Every button below follows the same pattern. Taps go through ClickThrottle, are
             // observed on the main thread, and errors are only printed. The subscription is handed
-            // to viewModel with +=.
+            // to disposables with +=.
             ClickThrottle.throttleClick(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { openReviewList(it) },
                     Throwable::printStackTrace
-                ).apply { viewModel += this }
+                ).apply { disposables += this }
         }
 
         binding.drivingRangeReviewContainer.noReviewWriteButton.run {
@@ -1216,21 +1224,21 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .subscribe(
                     { openPostCreate(it) },
                     Throwable::printStackTrace
-                ).apply { viewModel += this }
+                ).apply { disposables += this }
         }
 
         binding.blackBackButtonOnDetail.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { finishActivity(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.blackShareButton.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { shareSchedulesHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         // Both like buttons lead to the same handler.
@@ -1238,7 +1246,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { unlikeHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         // This one shares onLikeClicked with blackLikeButton.
@@ -1246,21 +1254,21 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { unlikeHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.drivingRangeInfoContainer.subscribeImageView.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { bookBannerClick(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.layoutBook.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { bookingClickHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         // layoutShare and blackShareButton both call shareDrivingRange.
@@ -1268,7 +1276,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { shareSchedulesHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         // Consumes taps on the progress overlay
@@ -1276,7 +1284,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { toastHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         // mapButton and mapContainer both open the map.
@@ -1284,42 +1292,42 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { scheduleRefreshHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.drivingRangeInfoContainer.mapContainer.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { updateSchedulesHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.drivingRangeInfoContainer.drivingRangeDetailTraffic.routeContainer.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { naviClickHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.drivingRangeInfoContainer.drivingRangeDetailTraffic.roadViewContainer.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { openRoadViewHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.drivingRangeInfoContainer.copyTextView.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { copyShopAddressHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.layoutCall.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { shopPhoneDialHandler(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         // Each tab container has its own handler for book, info and review.
@@ -1327,21 +1335,21 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { onBookTabClicked(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.drivingRangeInfoTabContainer.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { onInfoTabClicked(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         binding.drivingRangeReviewTabContainer.run {
             ClickThrottle.throttleClick(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { onReviewTabClicked(it) },
                 Throwable::printStackTrace
-            ).apply { viewModel += this }
+            ).apply { disposables += this }
         }
 
         // The shop id is required. Without it the screen shows a toast and finishes, and no view

@@ -174,7 +174,7 @@ class DrivingRangeDetailViewModel(
 
     private fun loadBookingTimes(id: String, bookDate: BookDate) {
 
-        progressSubject.onNext(false)
+        progressSubject.onNext(true)
 
         compositeDisposable += drivingRangeUseCase.getDrivingRangeTimeListByDate(id, bookDate)
             .subscribeOn(Schedulers.io())

@@ -54,6 +54,7 @@ class DrivingRangeListViewModel(
                 },
                 {
                     it.printStackTrace()
+                    loading = false
                 })
     }
 }

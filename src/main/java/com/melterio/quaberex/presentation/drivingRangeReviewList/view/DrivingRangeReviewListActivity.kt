@@ -199,7 +199,9 @@ class DrivingRangeReviewListActivity : BaseActivity() {
         viewModel.plusAssign(
             binding.reviewRecyclerView.scrollEvents()
                 .throttleLast(300, TimeUnit.MILLISECONDS)
-                .distinctUntilChanged().subscribe({
+                .distinctUntilChanged()
+                // throttleLast emits on a computation thread; paging runs on the main thread.
+                .observeOn(iy.a_2.mainThread()).subscribe({
                     if (!isLoadingMore) {
                         val manager = binding.reviewRecyclerView.layoutManager as? LinearLayoutManager
                         // Requests the next page once the last fully visible row is within 7 of

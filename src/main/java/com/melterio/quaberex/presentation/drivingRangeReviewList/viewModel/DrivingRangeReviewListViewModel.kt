@@ -11,6 +11,7 @@ import com.melterio.quaberex.data.entity.ReviewInfo
 import com.melterio.quaberex.data.entity.Shop
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -47,6 +48,7 @@ class DrivingRangeReviewListViewModel(
      * next page.
      */
     private var offset = IntentExtras.INIT_ITEMS
+    private var reviewDisposable: Disposable? = null
 
     internal val progressSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     internal val reviewCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
@@ -102,9 +104,11 @@ class DrivingRangeReviewListViewModel(
 
     internal fun loadReviewItem(isReset: Boolean) {
         // The offset is reset before the guard below, so a reset can start loading again after the
-        // last page. A reset requested while a load is running still returns at the guard.
+        // last page. A reset requested while a load is running cancels that load first.
         if (isReset) {
             offset = IntentExtras.INIT_ITEMS
+            reviewDisposable?.dispose()
+            loading = false
         }
 
         if (loading || offset == IntentExtras.NO_MORE_ITEMS) {
@@ -160,7 +164,7 @@ class DrivingRangeReviewListViewModel(
                         progressSubject.onNext(false)
                         loading = false
                     }
-                )
+                ).also { reviewDisposable = it }
 
             // load review info
             compositeDisposable += shopUseCase.getReviewInfoByShopId(shopId)
@@ -189,7 +193,7 @@ class DrivingRangeReviewListViewModel(
     fun onBlockUserClicked(userId: String) {
         compositeDisposable += memberUseCase.postBlockMember(AgmGlobal.getKakaoId(context), userId)
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // Reloads from the first page so the blocked user's reviews are refetched.
@@ -202,7 +206,7 @@ class DrivingRangeReviewListViewModel(
     fun onDeleteButtonClicked(postId: Int) {
         compositeDisposable += shopUseCase.deletePost(postId, AgmGlobal.getKakaoId(context))
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // Reloads from the first page so the deleted post is refetched.

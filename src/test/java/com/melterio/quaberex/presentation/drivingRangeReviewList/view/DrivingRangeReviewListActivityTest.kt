@@ -58,4 +58,24 @@ class DrivingRangeReviewListActivityTest {
             assertEquals("1", row.findViewById<TextView>(R.id.likeCountTextView).text.toString())
         }
     }
+
+    @Test
+    fun aReloadWhileTheNextPageLoadsListsEachReviewOnce() {
+        signIn()
+        // One review more than a page of 20, so the list has a next page.
+        repeat(21) { GlobalContext.get().get<QuaberexRepository>().postPost("7001", null, null, "Review $it", 8, "D", "D100", null, null, true).blockingGet() }
+        val intent = Intent().putExtra(IntentExtras.EDATA_SHOP_ID, "D100").putExtra(IntentExtras.EDATA_SHOP_NAME, "Gangnam Driving Range")
+        Robolectric.buildActivity(DrivingRangeReviewListActivity::class.java, intent).setup().use { controller ->
+            val viewModel = controller.get().viewModel
+            waitFor("the first page") { viewModel.reviewLiveData.value?.second?.size == 20 }
+            val firstPage = viewModel.reviewLiveData.value
+
+            // The list scrolled to its end, then a deleted review reloads it before the next page arrives.
+            viewModel.loadReviewItem(false)
+            viewModel.loadReviewItem(true)
+            waitFor("the reload") { viewModel.reviewLiveData.value !== firstPage }
+            val shown = viewModel.reviewLiveData.value!!.second.map { it.idx }
+            assertEquals(shown.distinct(), shown)
+        }
+    }
 }

@@ -99,12 +99,15 @@ class EditCustomLessonViewModel (
                 compositeDisposable += Single.just(item!!.video!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe({
-                        val pair = AppUtils.convertLocalMediaItemToVideoMultipartBody(
+                    .map {
+                        // Inside the chain, so a compression failure reaches the error handler.
+                        AppUtils.convertLocalMediaItemToVideoMultipartBody(
                             context,
                             item,
                             AppUtils.getCompressVideoFileByUri(context, it)
                         )
+                    }
+                    .subscribe({ pair ->
                         // The first part is always added. The second is added only when the
                         // conversion produced one.
                         parts.add(pair.first)
@@ -125,6 +128,8 @@ class EditCustomLessonViewModel (
 
                     }, {
                         it.printStackTrace()
+                        progressSubject.onNext(false)
+                        isLoading = false
                     })
             } else
                 patchCustomLesson(
@@ -165,8 +170,12 @@ class EditCustomLessonViewModel (
         list: MutableList<MultipartBody.Part>?
         ){
 
-        // Falls back to 0 when the lesson has not been loaded yet.
-        val id = customLesson.value?.id ?: 0
+        // Sends nothing when the lesson has not been loaded yet.
+        val id = customLesson.value?.id ?: run {
+            progressSubject.onNext(false)
+            isLoading = false
+            return
+        }
 
         compositeDisposable += lessonUseCase.patchCustomLessonSingle(
             id,
@@ -177,7 +186,7 @@ class EditCustomLessonViewModel (
             ageRange = ageRange,
             score = score,
             content = content,
-            isSaved = saveLiveData.value ?: true,
+            isSaved = saveLiveData.value ?: false,
             video = video,
             videoFileList = list
         )

@@ -35,11 +35,14 @@ class EditInstructorAddressViewModel(private val lessonUseCase: LessonUseCase) :
                 .observeOn(Schedulers.io())
                 .subscribe({
                     // Only "OK" or "ok" counts as success; any other message, including null,
-                    // shows the failure toast. Errors are only printed, so neither subject emits.
+                    // shows the failure toast. Errors are printed and also show the failure toast.
                     when (it.message) {
                         "OK", "ok" -> resultSubject.onNext(true)
                         else -> toastSubject.onNext("저장에 실패했습니다.")
                     }
-                }, Throwable::printStackTrace)
+                }, {
+                    it.printStackTrace()
+                    toastSubject.onNext("저장에 실패했습니다.")
+                })
     }
 }

@@ -32,10 +32,10 @@ class EditInstructorImageListViewModel (
                     // The first profile image becomes the main image, and the rest from index 1
                     // fill the gallery list.
                     mainImageListLiveData.postValue(
-                        instructorInfo.profileImages.subList(0,1).map { InstructorImage(url = it) }
+                        instructorInfo.profileImages.take(1).map { InstructorImage(url = it) }
                     )
                     imageListLiveData.postValue(
-                        instructorInfo.profileImages.subList(1,instructorInfo.profileImages.size).map { InstructorImage(url = it) }
+                        instructorInfo.profileImages.drop(1).map { InstructorImage(url = it) }
                     )
                 }
             },{ it.printStackTrace() })
@@ -69,11 +69,11 @@ class EditInstructorImageListViewModel (
     }
 
     fun onImageSaveButtonClicked() {
-        loadingSubject.onNext(true)
         // Only the first main image is sent. Without one, no request is made.
         val mainImage = mainImageListLiveData.value?.firstOrNull()
         val imageList = imageListLiveData.value ?: listOf()
         mainImage?.let {
+            loadingSubject.onNext(true)
             val patchInstructorImageListDisposable = lessonUseCase.patchInstructorImageListSingle(it, imageList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

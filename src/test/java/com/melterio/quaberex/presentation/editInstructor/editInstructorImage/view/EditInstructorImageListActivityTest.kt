@@ -53,4 +53,14 @@ class EditInstructorImageListActivityTest : KimProSignedIn() {
         assertEquals("${server.baseUrl}/media/cropped.jpg", kimPro().get("profile_image2").asString)
         assertEquals("${server.baseUrl}/media/instructor-1.png", kimPro().get("profile_thumbnail").asString)
     }
+
+    @Test
+    fun anInstructorWithoutPhotosSeesEmptyPhotoLists() {
+        (1..10).forEach { kimPro().remove("profile_image$it") }
+        Robolectric.buildActivity(EditInstructorImageListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the empty photo lists") { activity.binding.totalImageCountTextView.text.toString() == "(0/10)" }
+            assertEquals("대표사진(0/1)", activity.binding.mainImageTitleTextView.text.toString())
+        }
+    }
 }

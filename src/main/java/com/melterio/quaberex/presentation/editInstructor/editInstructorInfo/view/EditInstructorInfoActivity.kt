@@ -13,10 +13,12 @@ import app.quaberex.util.fromMaleFemaleToSex
 import app.quaberex.util.fromProTypeLabelToProTypeValue
 import app.quaberex.util.fromProTypeValueToProTypeLabel
 import app.quaberex.util.fromSexToMaleFemale
+import app.quaberex.util.plusAssign
 import app.ui.select.SelectableStringAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.viewModel.EditInstructorInfoViewModel
 import e.d_2
+import io.reactivex.disposables.CompositeDisposable
 import iy.a_2
 import jz.b_2
 import org.jetbrains.anko.toast
@@ -62,6 +64,7 @@ class EditInstructorInfoActivity : BaseActivity() {
             null
         )
     }
+    private val disposables = CompositeDisposable()
 
     private fun observeResults() {
         viewModel.resultSubject.subscribeOn(
@@ -71,10 +74,14 @@ class EditInstructorInfoActivity : BaseActivity() {
         ).subscribe({
             // Reporting RESULT_OK before finishing lets the launcher that started this screen know
             // the edit was saved.
-            setResult(Activity.RESULT_OK)
-            finish()
+            if (it == true) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            } else {
+                toast("저장하지 못했습니다")
+            }
         }) { it.printStackTrace() }.apply {
-            viewModel += this
+            disposables += this
         }
 
         ClickThrottle.toObservable(this, viewModel.instructorLiveData).subscribeOn(
@@ -92,7 +99,7 @@ class EditInstructorInfoActivity : BaseActivity() {
             proTypeAdapter.selected = it.category?.let { value -> value.fromProTypeValueToProTypeLabel() } ?: ""
             binding.proNumberEditText.setText(it.instructorNumber ?: "")
         }) { it.printStackTrace() }.apply {
-            viewModel += this
+            disposables += this
         }
     }
 
@@ -111,7 +118,7 @@ class EditInstructorInfoActivity : BaseActivity() {
             ClickThrottle.throttleClick(exitButton)
                 .observeOn(a_2.mainThread())
                 .subscribe({ finish() }) { it.printStackTrace() }.apply {
-                    viewModel += this
+                    disposables += this
                 }
 
             ClickThrottle.throttleClick(saveTextView)
@@ -148,7 +155,7 @@ class EditInstructorInfoActivity : BaseActivity() {
                         }
                     }
                 }) { it.printStackTrace() }.apply {
-                    viewModel += this
+                    disposables += this
                 }
         }
     }
@@ -162,5 +169,10 @@ class EditInstructorInfoActivity : BaseActivity() {
         setContentView(binding.root)
         setupViews()
         observeResults()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -49,10 +49,15 @@ class EditInstructorCareerAndCurriculumViewModel (
             .subscribe({ instructorInfoResponse ->
                     if (instructorInfoResponse.message == "ok" || instructorInfoResponse.message == "OK") {
                         // True is sent only when the message is "ok" or "OK". Other messages and
-                        // errors send nothing.
+                        // errors send false.
                         resultSubject.onNext(true)
+                    } else {
+                        resultSubject.onNext(false)
                     }
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                resultSubject.onNext(false)
+            })
         compositeDisposable += patchInstructorCareerAndCurriculumDisposable
     }
 }

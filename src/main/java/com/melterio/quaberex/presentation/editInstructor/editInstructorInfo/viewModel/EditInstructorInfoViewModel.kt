@@ -40,13 +40,16 @@ class EditInstructorInfoViewModel(private val lessonUseCase: LessonUseCase) : Ba
         instructorNumber: String
     ) {
         // resultSubject gets true only for the exact message "ok", and false for any other
-        // message; errors emit nothing and are only printed.
+        // message; errors are printed and emit false.
         lessonUseCase.patchInstructorInfoSingle(name, sex, age, category, instructorNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({ result ->
                 resultSubject.onNext(result.message == "ok")
-            }, Throwable::printStackTrace)
+            }, { e ->
+                e.printStackTrace()
+                resultSubject.onNext(false)
+            })
             .also { compositeDisposable += it }
     }
 

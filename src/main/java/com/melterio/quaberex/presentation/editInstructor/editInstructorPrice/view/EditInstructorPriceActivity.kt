@@ -24,6 +24,8 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.editInstructor.addInstructorPrice.view.AddInstructorPriceActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorPrice.viewModel.EditInstructorPriceViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -46,6 +48,12 @@ class EditInstructorPriceActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityEditInstructorPriceBinding
+
+    private val disposables = CompositeDisposable()
+
+    private operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+        add(disposable)
+    }
 
     /**
      * The click lambda reads activityLauncher, which is declared below. This works because the
@@ -79,9 +87,9 @@ class EditInstructorPriceActivity : BaseActivity() {
     )
 
     private fun observeViewModel() {
-        // Every subscription is added to viewModel through +=, so it is held there instead of in
-        // this activity.
-        viewModel += RxUtils.toObservable(this, viewModel.drFeeIncludeLiveData)
+        // Every subscription is added to disposables through +=, so it is held by this activity
+        // and released when it is destroyed.
+        disposables += RxUtils.toObservable(this, viewModel.drFeeIncludeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isInclude ->
@@ -131,7 +139,7 @@ class EditInstructorPriceActivity : BaseActivity() {
                 throwable.printStackTrace()
             })
 
-        viewModel += RxUtils.toObservable(this, viewModel.instructorLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.instructorLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ instructor ->
@@ -143,7 +151,7 @@ class EditInstructorPriceActivity : BaseActivity() {
                 throwable.printStackTrace()
             })
 
-        viewModel += RxUtils.toObservable(this, viewModel.instructorPriceListLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.instructorPriceListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
@@ -154,7 +162,7 @@ class EditInstructorPriceActivity : BaseActivity() {
                 throwable.printStackTrace()
             })
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -178,7 +186,7 @@ class EditInstructorPriceActivity : BaseActivity() {
 
         // Clicks are throttled through RxUtils.throttleClick, so rapid repeat taps do not open
         // screens or save twice.
-        viewModel += RxUtils.throttleClick(binding.priceContainer)
+        disposables += RxUtils.throttleClick(binding.priceContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onPriceContainerClick()
@@ -186,7 +194,7 @@ class EditInstructorPriceActivity : BaseActivity() {
                 throwable.printStackTrace()
             })
 
-        viewModel += RxUtils.throttleClick(binding.exitButton)
+        disposables += RxUtils.throttleClick(binding.exitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onExitClick()
@@ -194,7 +202,7 @@ class EditInstructorPriceActivity : BaseActivity() {
                 throwable.printStackTrace()
             })
 
-        viewModel += RxUtils.throttleClick(binding.saveContainer)
+        disposables += RxUtils.throttleClick(binding.saveContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onSaveClick()
@@ -202,7 +210,7 @@ class EditInstructorPriceActivity : BaseActivity() {
                 throwable.printStackTrace()
             })
 
-        viewModel += RxUtils.throttleClick(binding.addPriceContainer)
+        disposables += RxUtils.throttleClick(binding.addPriceContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onAddPriceClick()
@@ -211,7 +219,7 @@ class EditInstructorPriceActivity : BaseActivity() {
             })
 
 
-        viewModel += RxUtils.throttleClick(binding.includeContainer)
+        disposables += RxUtils.throttleClick(binding.includeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onIncludeClick()
@@ -219,7 +227,7 @@ class EditInstructorPriceActivity : BaseActivity() {
                 throwable.printStackTrace()
             })
 
-        viewModel += RxUtils.throttleClick(binding.notIncludeContainer)
+        disposables += RxUtils.throttleClick(binding.notIncludeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onNotIncludeClick()
@@ -309,5 +317,10 @@ class EditInstructorPriceActivity : BaseActivity() {
 
         setupViews()
         observeViewModel()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 }

@@ -168,10 +168,12 @@ class EditInstructorPriceActivity : BaseActivity() {
             .subscribe({ result ->
                 if (result) {
                     // RESULT_OK tells the launching screen that data changed. A false result
-                    // leaves the screen open with no message.
+                    // leaves the screen open with the failure toast.
                     setResult(Activity.RESULT_OK)
                     toast("저장되었습니다.")
                     finish()
+                } else {
+                    toast("저장에 실패했습니다.")
                 }
             }, {
                 it.printStackTrace()

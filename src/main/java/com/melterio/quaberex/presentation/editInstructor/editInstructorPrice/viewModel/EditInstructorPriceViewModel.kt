@@ -104,7 +104,7 @@ class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : B
         // A fee state that was never loaded or set is sent as false.
         val fee: Boolean = drFeeIncludeLiveData.value ?: false
         val list: List<EditInstructorPrice> = instructorPriceListLiveData.value.orEmpty()
-        // Both "ok" and "OK" count as success. Any other message or an error emits nothing on
+        // Both "ok" and "OK" count as success. Any other message or an error emits false on
         // resultSubject.
         lessonUseCase.patchInstructorPriceSingle(fee, desc, list)
             .subscribeOn(Schedulers.io())
@@ -112,8 +112,13 @@ class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : B
             .subscribe({ result ->
                 if (result.message == "ok" || result.message == "OK") {
                     resultSubject.onNext(true)
+                } else {
+                    resultSubject.onNext(false)
                 }
-            }, Throwable::printStackTrace)
+            }, { error ->
+                error.printStackTrace()
+                resultSubject.onNext(false)
+            })
             .also { compositeDisposable += it }
     }
 }

@@ -69,6 +69,7 @@ class EditInstructorScheduleViewModel(private val lessonUseCase: LessonUseCase) 
                         }
                     }
                 }, {
+                    toastSubject.onNext("스케줄을 불러오지 못했습니다.")
                     it.printStackTrace()
                 }
             )

@@ -54,7 +54,7 @@ class EditInstructorTagViewModel(
                 it == tag
             } ?: emptyList()
         } else {
-            tagListLiveData.value = tagListLiveData.value?.plus(tag) ?: emptyList()
+            tagListLiveData.value = tagListLiveData.value?.plus(tag) ?: listOf(tag)
         }
     }
 
@@ -62,7 +62,7 @@ class EditInstructorTagViewModel(
         // Only tags from the predefined list are saved, joined with commas
         val tagList = tagListLiveData.value.orEmpty().filter {
             newList.contains(it)
-        }.reduce{ acc, s -> "$acc,$s" }
+        }.joinToString(",")
 
         compositeDisposable += lessonUseCase.patchInstructorSkillsSingle(tagList)
             .subscribeOn(Schedulers.io())
@@ -75,7 +75,10 @@ class EditInstructorTagViewModel(
                 } else {
                     toastSubject.onNext("저장에 실패했습니다.")
                 }
-            }, Throwable::printStackTrace)
+            }, {
+                it.printStackTrace()
+                toastSubject.onNext("저장에 실패했습니다.")
+            })
 
     }
 

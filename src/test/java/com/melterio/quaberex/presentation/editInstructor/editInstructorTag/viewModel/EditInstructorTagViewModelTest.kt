@@ -33,4 +33,13 @@ class EditInstructorTagViewModelTest : KimProSignedIn() {
 
         assertEquals(listOf("드라이버", "어프로치", "초보 입문"), open().tagListLiveData.value)
     }
+
+    @Test
+    fun withNoOfferedTagLeftAnEmptySkillSetIsSaved() {
+        val vm = open()
+        vm.onTagClicked("드라이버")
+        vm.onSaveClicked()
+        waitFor("the save") { vm.resultSubject.value == true }
+        assertEquals("", kimPro().get("skills").asString)
+    }
 }

@@ -88,6 +88,8 @@ class EditInstructorVideoViewModel(
                 loadingSubject.onNext(false)
             }, {
                 loadingSubject.onNext(false)
+                toastSubject.onNext("영상 업로드에 실패했습니다.")
+                it.printStackTrace()
             })
     }
 }

@@ -81,7 +81,11 @@ class EditJoinViewModel(
                                     notifyJoinSuccess()
                                 }
                             },
-                            Throwable::printStackTrace
+                            { throwable: Throwable ->
+                                throwable.printStackTrace()
+                                resultSubject.onNext(true)
+                                toastSubject.onNext("일시적인 오류입니다. 잠시 후 재시도 해주세요!")
+                            }
                         )
 
         }
@@ -119,7 +123,11 @@ class EditJoinViewModel(
                             }
 
                         },
-                        Throwable::printStackTrace
+                        { throwable: Throwable ->
+                            throwable.printStackTrace()
+                            resultSubject.onNext(true)
+                            toastSubject.onNext("일시적인 오류입니다. 잠시 후 재시도 해주세요!")
+                        }
                     )
     }
 
@@ -168,7 +176,11 @@ class EditJoinViewModel(
                         .observeOn(Schedulers.io())
                         .subscribe(
                             {   notifyJoinSuccess() },
-                            Throwable::printStackTrace
+                            { throwable: Throwable ->
+                                throwable.printStackTrace()
+                                resultSubject.onNext(true)
+                                toastSubject.onNext("일시적인 오류입니다. 잠시 후 재시도 해주세요!")
+                            }
                         )
         }?: run { notifyJoinSuccess() }
     }

@@ -55,7 +55,7 @@ class ErrorActivity : AppCompatActivity() {
     }
 
     private fun onRefreshClicked(view: View) {
-        startActivity(restartIntent)
+        restartIntent?.let { startActivity(it) }
         finish()
     }
 

@@ -28,6 +28,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle as RxUtils
+import app.quaberex.util.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -58,6 +60,8 @@ class FriendsInvitationActivity : BaseActivity() {
     private val friendsAdapter =
         InvitedFriendAdapter(context) { position, userName, userId -> showPushFriendDialog(position, userName, userId) }
 
+    private val disposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FriendsInvitationBinding.inflate(layoutInflater)
@@ -67,21 +71,26 @@ class FriendsInvitationActivity : BaseActivity() {
         observeViewModel()
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     private fun setupViews() {
         binding.friendsListRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.friendsListRecyclerView.adapter = friendsAdapter
 
-        // Each subscription is added to the view model, so its lifetime follows the view model
-        // rather than this view. Clicks are throttled to drop rapid repeats.
-        viewModel += RxUtils.throttleClick(binding.copyMyCodeTextView)
+        // Each subscription is added to disposables, so it is released when this activity is
+        // destroyed. Clicks are throttled to drop rapid repeats.
+        disposables += RxUtils.throttleClick(binding.copyMyCodeTextView)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ copyMyCodeAndTrack() }, { it.printStackTrace() })
 
-        viewModel += RxUtils.throttleClick(binding.shareMyCodeLinkButton)
+        disposables += RxUtils.throttleClick(binding.shareMyCodeLinkButton)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ openInviteSheetAndTrack() }, { it.printStackTrace() })
 
-        viewModel += RxUtils.throttleClick(binding.backButton)
+        disposables += RxUtils.throttleClick(binding.backButton)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ finishOnBackClick() }, { it.printStackTrace() })
     }
@@ -270,20 +279,20 @@ class FriendsInvitationActivity : BaseActivity() {
     private fun observeViewModel() {
         // The LiveData is bridged to Rx with this activity as the lifecycle owner. Results are
         // delivered on the main thread before any view is touched.
-        viewModel += RxUtils.toObservable(this, viewModel.invitationCodeLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.invitationCodeLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ binding.myCodeTextView.text = it },
                         { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.noticeLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.noticeLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ binding.noticeTextView.text = it },
                         { it.printStackTrace() })
 
         // Routes the share channel picked in the view model to its share action
-        viewModel += viewModel.channelShareSubject
+        disposables += viewModel.channelShareSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -302,12 +311,12 @@ class FriendsInvitationActivity : BaseActivity() {
 
         // The adapter rows come from this subject. The count and visibility below come from a
         // separate LiveData.
-        viewModel += viewModel.invitedFriendsSubject
+        disposables += viewModel.invitedFriendsSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ friendsAdapter.setItems(it) }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.invitedFriendsListLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.invitedFriendsListLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -316,13 +325,13 @@ class FriendsInvitationActivity : BaseActivity() {
                     binding.pushContainer.setVisibility(if (it.isEmpty()) View.GONE else View.VISIBLE)
                 }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.invitedFriendsMissionedPointLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.invitedFriendsMissionedPointLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ binding.pointTextView.text = NumberFormat.getInstance(Locale.KOREA).format(it).toString() + " P" }, { it.printStackTrace() })
 
         // The emitted value is the adapter position that was passed to onPushFriendClicked.
-        viewModel += viewModel.pushFriendResultSubject
+        disposables += viewModel.pushFriendResultSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ friendsAdapter.disablePushButtonAt(it) }, { it.printStackTrace() })

@@ -40,6 +40,7 @@ import app.binding.GolfClubJoinFilterPopup
 import app.binding.ShopDetailShareBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -50,6 +51,7 @@ import qiu.niorgai.StatusBarCompat
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.TransferFilter
 import com.amar.library.ui.interfaces.IScrollViewListener as ScrollViewListener
@@ -57,6 +59,7 @@ import com.amar.library.ui.interfaces.IScrollViewListener as ScrollViewListener
 class GolfClubDetailActivity : BaseActivity() {
     private lateinit var binding: GolfClubDetailBinding
     val viewModel: GolfClubDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     /**
      * A BehaviorSubject also hands its latest value to a subscriber that joins after it was
      * emitted.
@@ -110,6 +113,7 @@ class GolfClubDetailActivity : BaseActivity() {
             showTeeInquiryDialog(tee)
         }
     private val weatherAdapter: WeatherAdapter = WeatherAdapter()
+    private var imagePageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,6 +126,11 @@ class GolfClubDetailActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         StatusBarCompat.translucentStatusBar(this, true)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     private fun initViews() {
@@ -160,9 +169,10 @@ class GolfClubDetailActivity : BaseActivity() {
         )
 
         // Selects the tee time section whose list has been scrolled under the time tabs.
-        viewModel +=
+        disposables +=
             scrollPublishSubject
                 .subscribeOn(Schedulers.io())
+                .filter { viewModel.golfClubTimeListLiveData.value.isNullOrEmpty().not() }
                 .map {
                     viewModel.golfClubTimeListLiveData.value
                         .orEmpty()
@@ -235,7 +245,7 @@ class GolfClubDetailActivity : BaseActivity() {
         // own.
         val scrollYSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .throttleClick(binding.mapButton)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +267,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .throttleClick(binding.background)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -269,7 +279,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .throttleClick(binding.blackBackButtonOnDetail)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -282,7 +292,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .throttleClick(binding.blackShareButton)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -295,7 +305,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .throttleClick(binding.layoutShare)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -308,7 +318,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             binding.scrollView
                 .scrollChangeEvents()
                 .subscribe(
@@ -320,7 +330,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             scrollYSubject
                 .subscribeOn(Schedulers.io())
                 .map { scrollY ->
@@ -351,7 +361,7 @@ class GolfClubDetailActivity : BaseActivity() {
 
         val padding = AppUtils.convertDpToPixel(4f, this)
 
-        viewModel +=
+        disposables +=
             scrollYSubject
                 .subscribeOn(Schedulers.io())
                 .map { scrollY ->
@@ -377,7 +387,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .throttleClick(binding.joinFilterContainer)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -392,7 +402,7 @@ class GolfClubDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.dateListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -406,7 +416,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.selectedDateLiveData)
                 .subscribeOn(Schedulers.io())
@@ -420,7 +430,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.golfClubTimeListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -434,7 +444,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.golfClubTimeListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -464,7 +474,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.selectedGolfClubTimeLiveData)
                 .subscribeOn(Schedulers.io())
@@ -478,7 +488,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             Observables
                 .combineLatest(
                     RxUtils.toObservable(this, viewModel.golfClubShopLiveData),
@@ -499,7 +509,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.golfClubShopLiveData)
                 .subscribeOn(Schedulers.io())
@@ -528,7 +538,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.cheapestPriceLiveData)
                 .subscribeOn(Schedulers.io())
@@ -544,7 +554,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.firstTeeTimeListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -558,7 +568,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.secondTeeTimeListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -572,7 +582,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.thirdTeeTimeListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -586,7 +596,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             viewModel.inquirySubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -599,7 +609,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.nearGolfClubListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -613,7 +623,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.golfClubInfoTextLiveData)
                 .subscribeOn(Schedulers.io())
@@ -627,7 +637,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             viewModel.toastSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -640,7 +650,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             viewModel.kakaoShareSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -659,7 +669,7 @@ class GolfClubDetailActivity : BaseActivity() {
                     },
                 )
 
-        viewModel +=
+        disposables +=
             RxUtils
                 .toObservable(this, viewModel.golfClubTeeJoinFilterLiveData)
                 .subscribeOn(Schedulers.io())
@@ -728,9 +738,9 @@ class GolfClubDetailActivity : BaseActivity() {
                             throwable.stackTrace
                         },
                     )
-            // Added to the view model's disposables so a pending share request is disposed with
-            // the rest.
-            viewModel += disposable
+            // Added to this screen's disposables so a pending share request is disposed with the
+            // rest when the screen is destroyed.
+            disposables += disposable
         }
     }
 
@@ -795,21 +805,21 @@ class GolfClubDetailActivity : BaseActivity() {
         binding.addressTextView.text = shop.address.orEmpty()
 
         if (weatherInfoList.isNotEmpty()) {
-            // Temperatures that don't parse as integers are skipped; maxOf and minOf need at least
-            // one numeric tmp left after the filter.
+            // Temperatures that don't parse as integers are skipped; with no numeric tmp left after
+            // the filter, the min and max texts are left empty.
             val max =
                 weatherInfoList
                     .map { weatherInfo -> weatherInfo.tmp?.toIntOrNull() }
                     .filter { weatherInfoTmp -> weatherInfoTmp != null }
-                    .maxOf { it ?: 0 }
+                    .maxOfOrNull { it ?: 0 }
             val min =
                 weatherInfoList
                     .map { weatherInfo -> weatherInfo.tmp?.toIntOrNull() }
                     .filter { weatherInfoTmp -> weatherInfoTmp != null }
-                    .minOf { it ?: 0 }
+                    .minOfOrNull { it ?: 0 }
 
-            binding.minTempTextView.text = "$min°"
-            binding.maxTempTextView.text = "$max°"
+            binding.minTempTextView.text = min?.let { "$it°" }.orEmpty()
+            binding.maxTempTextView.text = max?.let { "$it°" }.orEmpty()
             weatherAdapter.submitList(weatherInfoList)
             binding.weatherInfoContainer.visibility = View.VISIBLE
             binding.weatherRecyclerView.visibility = View.VISIBLE
@@ -829,6 +839,7 @@ class GolfClubDetailActivity : BaseActivity() {
         // count.
         binding.golfClubImagePager.startAutoScroll(5000)
         binding.pageIndicatorView.setCount(images.size)
+        imagePageChangeListener?.let { binding.golfClubImagePager.removeOnPageChangeListener(it) }
         binding.golfClubImagePager.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
@@ -844,7 +855,7 @@ class GolfClubDetailActivity : BaseActivity() {
 
                 override fun onPageScrollStateChanged(state: Int) {
                 }
-            },
+            }.also { imagePageChangeListener = it },
         )
     }
 

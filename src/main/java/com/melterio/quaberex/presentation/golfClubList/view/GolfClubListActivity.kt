@@ -38,6 +38,7 @@ import com.melterio.quaberex.presentation.golfClubList.viewModel.GolfClubListVie
 import app.binding.GolfClubListBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
@@ -48,6 +49,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.GolfClubMarkerFactory
 import app.quaberex.util.InstructorCacheStore
+import app.quaberex.util.plusAssign
 import app.quaberex.util.toDistanceFormat
 import sheet.BottomSheetController as BottomSheetLinker
 
@@ -68,9 +70,11 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
   private var lastLongitude = 0.0
   private var searchRadius = 0.0
   private var locationSource: LocationSource? = null
+  @Volatile
   private var isBusy = false
 
   private val viewModel: GolfClubListViewModel by viewModel()
+  private val disposables = CompositeDisposable()
   private val vibrator by lazy {
     AppUtils.getVibrator(this)
   }
@@ -115,14 +119,14 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
 
   private fun bindViewModel() {
     viewModel.run {
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, tupContainerVisibleLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, tupContainerVisibleLiveData)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onTupVisibleChanged, ::onTupVisibleError)
 
       // throttleLast keeps only the newest location in each 500ms window, so bursts move the
       // camera at most twice a second.
-      viewModel += currentLocationSubject.subscribeOn(Schedulers.io()).throttleLast(
+      disposables += currentLocationSubject.subscribeOn(Schedulers.io()).throttleLast(
           500, TimeUnit.MILLISECONDS
       )
           .observeOn(AndroidSchedulers.mainThread())
@@ -130,61 +134,61 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
                        onLocationChanged(location.first, location.second)
                      }, ::onSelectedLocationError)
 
-      viewModel += currentVisibleGolfClubTimeSubject
+      disposables += currentVisibleGolfClubTimeSubject
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onGolfClubTimesChanged, ::onGolfClubTimesError)
 
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, selectedGolfClubTimeLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, selectedGolfClubTimeLiveData)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
               { clickedTime -> onSelectedTimeChanged(clickedTime) }, ::onSelectedTimeError
           )
 
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, golfClubDayListLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, golfClubDayListLiveData)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onDayListChanged, ::onDayListError)
 
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, selectedGolfClubDayLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, selectedGolfClubDayLiveData)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onSelectedDayChanged, ::onSelectedDayError)
 
       // golfClubListLiveData has three subscribers: this one sets the count text, the next feeds
       // the list adapter, and the last rebuilds the map markers.
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, golfClubListLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, golfClubListLiveData)
           .subscribeOn(Schedulers.io())
           .map(::listToGolfClubList)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onGolfClubListChanged, ::onGolfClubListError)
 
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, currentGolfClubLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, currentGolfClubLiveData)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onCurrentGolfClubChanged, ::onCurrentGolfClubError)
       // distinctUntilChanged drops repeated visibility values. The card layout change is applied
       // 50ms after a new value arrives.
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, currentGolfClubVisibleLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, currentGolfClubVisibleLiveData)
           .subscribeOn(Schedulers.io())
           .distinctUntilChanged()
           .delay(50, TimeUnit.MILLISECONDS)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onCardVisibleChanged, ::onCardVisibleError)
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, golfClubListLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, golfClubListLiveData)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onGolfClubListUpdated, ::onGolfClubListUpdateError)
 
-      viewModel += ClickThrottle.toObservable(this@GolfClubListActivity, golfClubListLiveData)
+      disposables += ClickThrottle.toObservable(this@GolfClubListActivity, golfClubListLiveData)
           .subscribeOn(Schedulers.io())
           .filter(::filterGolfClubList)
           .map(::mapToMarkerPairs)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(::onMarkerPairsReady, ::onMarkerPairsError)
 
-      viewModel += pinAdsListSubject
+      disposables += pinAdsListSubject
           .subscribeOn(Schedulers.io())
           .map(::mapToPinAdMarkerPairs)
           .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +226,7 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
         onDone(Unit)
         return
       }
-      viewModel += Single.fromCallable {
+      disposables += Single.fromCallable {
         // The index is looked up again here and once more in the result, because pinAdMarkers or
         // selectedMarker can change while the marker is being built.
         val index = pinAdMarkers.indexOf(selectedMarker)
@@ -350,7 +354,7 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
       )
       selectedPinAd = this
       marker.map = null
-      viewModel += Single.fromCallable {
+      disposables += Single.fromCallable {
         getPinAdMarkerFactory().convertPinAdsToMarker(true, this)
       }
           .subscribeOn(Schedulers.io())
@@ -364,7 +368,12 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
                          newMarker.map = naverMap
                          selectedMarker = newMarker
                        }
-                     }, ::onPinAdLoadError)
+                     }, {
+                       it.printStackTrace()
+                       if (pinAdMarkers.contains(marker)) marker.map = naverMap
+                       selectedPinAd = null
+                       viewModel.hidePinAdUnselected()
+                     })
     }
   }
 
@@ -487,6 +496,7 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
   }
 
   private fun onMarkerPairsError(throwable: Throwable) {
+    isBusy = false
   }
 
   /** Runs on the io scheduler. The current pin ad gets the highlighted icon and stays selected. */
@@ -650,7 +660,7 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
           .request()
           .subscribe({ onPermissionGranted(it) }, { onPermissionError(it) })
 
-      viewModel += disposable
+      disposables += disposable
 
       naverMap?.moveCamera(CameraUpdate.zoomTo(8.0).animate(CameraAnimation.Fly, 1000))
     }
@@ -780,30 +790,30 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
                                  )
                              }, 500)
 
-    viewModel += ClickThrottle.throttleClick(binding.mapButtonOnShopListContainer)
+    disposables += ClickThrottle.throttleClick(binding.mapButtonOnShopListContainer)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
                      bottomSheetBehavior.state = 4
                    }, ::onCollapseError)
-    viewModel += ClickThrottle.throttleClick(binding.golfClubListLayout.golfClubTextContainer)
+    disposables += ClickThrottle.throttleClick(binding.golfClubListLayout.golfClubTextContainer)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
                      bottomSheetBehavior.state = 3
                    }, ::onExpandError)
 
-    viewModel += ClickThrottle.throttleClick(binding.goToCurrentLocationButton)
+    disposables += ClickThrottle.throttleClick(binding.goToCurrentLocationButton)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
                      viewModel.loadLocation(8.0)
                    }, ::onCurrentLocationError)
 
-    viewModel += ClickThrottle.throttleClick(binding.golfClubToolBarLayout.backButton)
+    disposables += ClickThrottle.throttleClick(binding.golfClubToolBarLayout.backButton)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
                      finish()
                    }, ::onBackButtonError)
 
-    viewModel += ClickThrottle.throttleClick(binding.golfClubToolBarLayout.tupContainer)
+    disposables += ClickThrottle.throttleClick(binding.golfClubToolBarLayout.tupContainer)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
                      // Toggles the date and time picker. A null value counts as hidden.
@@ -948,6 +958,11 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
     super.onResume()
     // Dates are refreshed on every resume, not only on creation.
     viewModel.refreshDate()
+  }
+
+  override fun onDestroy() {
+    disposables.clear()
+    super.onDestroy()
   }
 
   /**

@@ -95,9 +95,9 @@ class GolfClubListViewModel constructor(
         } else if(selectedGolfClubDayLiveData.value?.month ?: 0 <= 0) {
         } else if(selectedGolfClubDayLiveData.value?.day ?: 0 <= 0) {
         } else {
-            // The year comes from currentDayLiveData, but the month and day come from the selected
+            // The year, month and day come from the selected
             // day. Month 3 and day 7 give "<year>-03-07".
-            val date = currentDayLiveData.value?.year.toString() + "-"+java.lang.String.format("%02d", selectedGolfClubDayLiveData.value?.month ?: 1)+"-"+String.format("%02d", selectedGolfClubDayLiveData.value?.day ?: 1 )
+            val date = selectedGolfClubDayLiveData.value?.year.toString() + "-"+java.lang.String.format("%02d", selectedGolfClubDayLiveData.value?.month ?: 1)+"-"+String.format("%02d", selectedGolfClubDayLiveData.value?.day ?: 1 )
             compositeDisposable += golfClubUseCase
                 .getGolfClubListSingle(location.first, location.second, lastFieldRadiusLiveData.value ?: 50, date, timeList = listOf(selectedGolfClubTimeLiveData.value ?: GolfClubTime.ALL))
                 .subscribeOn(jz.b_2.io())
@@ -112,14 +112,18 @@ class GolfClubListViewModel constructor(
                     } else {
                         golfClubListLiveData.postValue(it.data?.items ?: emptyList<GolfClub>())
                     }
-                    // The progress indicator raised in loadData is cleared only on a successful
-                    // response.
+                    // The progress indicator raised in loadData is cleared when the response
+                    // arrives.
                     progressSubject.onNext(false)
-                    // Pin ads are fetched only after the list loads, around the same coordinates.
-                    // On error, neither is updated.
+                    // Pin ads are fetched after the list request completes, around the same coordinates.
+                    // On error, the list is not updated.
                     loadPinAds(location.first, location.second)
-                }, Throwable::printStackTrace
-                )
+                }, {
+                    it.printStackTrace()
+                    progressSubject.onNext(false)
+                    loadPinAds(location.first, location.second)
+                }
+                ).also { dataDisposable = it }
         }
 
 
@@ -133,7 +137,7 @@ class GolfClubListViewModel constructor(
     fun loadLocation(radius: Double, deepLinkPinId: String? = null) {
         locationUseCase.getRxLocation()
             .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .observeOn(iy.a_2.mainThread())
             .subscribe(
                 {
                     currentLocationSubject.onNext(it)

@@ -93,4 +93,18 @@ class GolfClubListActivityTest {
             assertNull(pin.map)
         }
     }
+
+    @Test
+    fun theCurrentLocationButtonListsTheCoursesAroundTheUser() {
+        GlobalContext.get().get<AppConfigRepository>().updateRemoteConfigList().blockingAwait()
+        Robolectric.buildActivity(GolfClubListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the days") { activity.findViewById<RecyclerView>(R.id.golfClubDayRecyclerView).adapter!!.itemCount > 0 }
+            activity.findViewById<View>(R.id.goToCurrentLocationButton).performClick()
+            val list = activity.findViewById<RecyclerView>(R.id.golfClubListRecyclerView)
+            waitFor("the courses") {
+                list.run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(0)?.itemView }
+                    ?.findViewById<TextView>(R.id.golfCourseNameTextView)?.text?.toString() == "Seoul Country Club" }
+        }
+    }
 }

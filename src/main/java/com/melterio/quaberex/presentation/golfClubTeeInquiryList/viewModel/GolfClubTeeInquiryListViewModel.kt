@@ -35,7 +35,7 @@ class GolfClubTeeInquiryListViewModel(
                         addAll(res.data?.items?.map { it.managerPhone }.orEmpty())
                     }
                     .filterNot { it.isNullOrEmpty() }
-                    .reduce { str, str2 -> "$str,$str2" }
+                    .joinToString(",")
                     .let {
                         rxSharedPreferences.getString(IntentExtras.PREF_GOLF_CLUB_TEE_INQUIRY_PHONE_NUMBER_LIST)
                             .set(it)

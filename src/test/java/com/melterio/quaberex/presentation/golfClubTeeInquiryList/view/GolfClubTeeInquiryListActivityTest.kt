@@ -54,4 +54,14 @@ class GolfClubTeeInquiryListActivityTest {
             assertEquals(1, next.getIntExtra(IntentExtras.EDATA_GOLF_CLUB_TEE_INQUIRY_MANAGER_IDX, 0))
         }
     }
+
+    @Test
+    fun aMemberWithoutInquiriesSeesAnEmptyList() {
+        signIn()
+        Robolectric.buildActivity(GolfClubTeeInquiryListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the inquiries") { activity.viewModel.golfClubInquiryListLiveData.value != null }
+            assertEquals(0, activity.findViewById<RecyclerView>(R.id.golfClubTeeInquiryRecyclerView).adapter!!.itemCount)
+        }
+    }
 }

@@ -192,8 +192,8 @@ class InquiryDetailViewModel(
             val copyList = it.toMutableList()
             copyList.add(text)
 
-            // Uses the inquiry's instructor, or 0 when the inquiry hasn't loaded.
-            val instructorId = inquiryLiveData.value?.instructor?.id ?: 0
+            // Uses the member's stored instructor id, or 0 when it hasn't loaded.
+            val instructorId = myInstructorIdLiveData.value ?: 0
             val disposable = lessonUseCase.postFrequentlyUsedPhrasesSingle(instructorId, copyList)
                     .subscribeOn(jz.b_2.io())
                     .observeOn(jz.b_2.io())
@@ -247,7 +247,7 @@ class InquiryDetailViewModel(
                 phrase != text
             }
 
-            val instructorId = inquiryLiveData.value?.instructor?.id ?: 0
+            val instructorId = myInstructorIdLiveData.value ?: 0
             val disposable = lessonUseCase.postFrequentlyUsedPhrasesSingle(instructorId, resultList)
                     .subscribeOn(jz.b_2.io())
                     .observeOn(jz.b_2.io())

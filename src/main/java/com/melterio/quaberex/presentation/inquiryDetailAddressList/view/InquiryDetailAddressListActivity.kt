@@ -11,6 +11,7 @@ import com.melterio.quaberex.presentation.addressWebView.view.AddressWebViewActi
 import com.melterio.quaberex.presentation.inquiryDetailAddressList.viewModel.InquiryDetailAddressListViewModel
 import app.binding.InquiryDetailAddressBinding
 import evrino.FrequentlyUsedAddressAdapter
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import app.quaberex.util.ClickThrottle
@@ -20,6 +21,7 @@ class InquiryDetailAddressListActivity : BaseActivity() {
     private lateinit var binding: InquiryDetailAddressBinding
 
     val viewModel by viewModel<InquiryDetailAddressListViewModel>()
+    private val viewDisposables = CompositeDisposable()
     /**
      * Registered as a field initializer because Android requires result launchers to be registered
      * before the activity is started.
@@ -58,7 +60,7 @@ class InquiryDetailAddressListActivity : BaseActivity() {
         )
 
     private fun observeViewModel() {
-        viewModel.plusAssign(
+        viewDisposables.add(
             viewModel
                 .resultSubject
                 .observeOn(jz.b_2.io())
@@ -75,7 +77,7 @@ class InquiryDetailAddressListActivity : BaseActivity() {
                     Throwable::printStackTrace,
                 ),
         )
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottle
                 .toObservable(
                     this,
@@ -104,7 +106,7 @@ class InquiryDetailAddressListActivity : BaseActivity() {
                 )
             adapter = addressAdapter
         }
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottle
                 .throttleClick(
                     binding.addAddressTextView,
@@ -126,5 +128,10 @@ class InquiryDetailAddressListActivity : BaseActivity() {
         // Observers subscribe before loadAddress so the first emission is not missed.
         observeViewModel()
         viewModel.loadAddress()
+    }
+
+    override fun onDestroy() {
+        viewDisposables.clear()
+        super.onDestroy()
     }
 }

@@ -54,18 +54,20 @@ class InquiryDetailAddressListViewModel(private val context: Context,
     fun onAddInquiryClicked(inquiryText: String, latitude: Double, longitude: Double) {
         // Without a value set by initInquiryId, neither the analytics event nor the chat request
         // runs.
-        inquiryIdLiveData.value?.let { instructorId ->
-            compositeDisposable += settingUseCase.getAmplitudeInstructorPropertySingle(instructorId)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
-                    .subscribe({
-                        val attrPairs = AnalyticsTracker.makeInstructorProperty(it)
-                        AnalyticsTracker.logEvent(context, "lesson_inquiry_map_share_click", *attrPairs)
-                    }, Throwable::printStackTrace)
+        inquiryIdLiveData.value?.let { inquiryId ->
+            instructorIdLiveData.value?.let { instructorId ->
+                compositeDisposable += settingUseCase.getAmplitudeInstructorPropertySingle(instructorId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe({
+                            val attrPairs = AnalyticsTracker.makeInstructorProperty(it)
+                            AnalyticsTracker.logEvent(context, "lesson_inquiry_map_share_click", *attrPairs)
+                        }, Throwable::printStackTrace)
+            }
 
             // This runs independently of the analytics call, whose errors are only printed. Any
             // error here emits false, and late subscribers receive the last result.
-            compositeDisposable += inquiryUseCase.createInquiryChatSingle(instructorId, inquiryText, latitude, longitude)
+            compositeDisposable += inquiryUseCase.createInquiryChatSingle(inquiryId, inquiryText, latitude, longitude)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe({ resultSubject.onNext(true) }, { resultSubject.onNext(false) })

@@ -8,6 +8,7 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import com.melterio.quaberex.presentation.inquiryDetailInfo.viewModel.InquiryDetailInfoViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
@@ -17,9 +18,10 @@ class InquiryDetailInfoActivity : BaseActivity() {
 
 	val viewModel: InquiryDetailInfoViewModel by viewModel()
 	private lateinit var binding: InquiryDetailInfoBinding
+	private val disposables = CompositeDisposable()
 	
 	private fun observeInquiry() {
-		// Subscriptions are added to the view model so they are disposed with it. A null info or
+		// Subscriptions are added to the activity's disposables so they are disposed with it. A null info or
 		// field shows an empty string.
 		ClickThrottle.toObservable(this, viewModel.inquiryLiveData)
 			.subscribeOn(Schedulers.io())
@@ -33,7 +35,7 @@ class InquiryDetailInfoActivity : BaseActivity() {
 			}, {
 				it.printStackTrace()
 			})
-			.also { viewModel += it }
+			.also { disposables.add(it) }
 	}
 	
 	private fun initInquiryAndExitButton() {
@@ -45,6 +47,7 @@ class InquiryDetailInfoActivity : BaseActivity() {
 		{
 			toast("잘못된 접근입니다!")
 			finish()
+			return
 		}
 		
 		viewModel.initInquiryId(inquiryId)
@@ -55,7 +58,7 @@ class InquiryDetailInfoActivity : BaseActivity() {
 				finish()
 			}, {
 				it.printStackTrace()
-			}).also { viewModel += it }
+			}).also { disposables.add(it) }
 	}
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,6 +69,11 @@ class InquiryDetailInfoActivity : BaseActivity() {
 		
 		observeInquiry()
 		initInquiryAndExitButton()
+	}
+	
+	override fun onDestroy() {
+		disposables.clear()
+		super.onDestroy()
 	}
 	
 	companion object {

@@ -41,6 +41,7 @@ import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
+import app.quaberex.util.plusAssign
 import app.quaberex.util.priceFormat
 import app.quaberex.util.toVisibleObservable
 import app.shop.ui.ParkingLotAdapter
@@ -98,6 +99,7 @@ import com.melterio.quaberex.presentation.sales.view.SalesActivity
 import com.melterio.quaberex.presentation.teamDetail.view.TeamDetailActivity
 import intents.IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
@@ -115,6 +117,7 @@ class InstructorDetailActivity : BaseActivity() {
 
     private lateinit var binding: InstructorDetailBinding
     val viewModel: InstructorDetailViewModel by viewModel()
+    private val viewDisposables = CompositeDisposable()
     private val headerAdapter = ProfileInfoAdapter { }
     /**
      * Clicks are ignored until both the instructor and the academy info are loaded. The clicked
@@ -264,10 +267,10 @@ class InstructorDetailActivity : BaseActivity() {
     }
 
     private fun shareInstructorLink(url: String) {
-        // Sharing does nothing until the instructor is loaded. The subscription is handed to the
-        // view model through +=.
+        // Sharing does nothing until the instructor is loaded. The subscription is cleared when
+        // this activity is destroyed.
         viewModel.instructorLiveData.value?.let {
-            viewModel += LinkClient.rx.defaultTemplate(
+            viewDisposables += LinkClient.rx.defaultTemplate(
                 this, FeedTemplate(
                     content = Content(
                         title = """
@@ -412,7 +415,7 @@ class InstructorDetailActivity : BaseActivity() {
         // container keeps its layout visibility.
         if (AppUtils.isSalesBuild()) {
             binding.instructorInfoLayout.salesContainer.visibility = View.VISIBLE
-            viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.memoContainer)
+            viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.memoContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openInstructorMemo(this, it)
@@ -447,7 +450,7 @@ class InstructorDetailActivity : BaseActivity() {
 
         // Each tab handler sets all four views, so the result does not depend on which tab was
         // showing before.
-        viewModel += ClickThrottle.throttleClick(binding.instructorDetailInfoTabContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorDetailInfoTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 with(binding) {
@@ -458,7 +461,7 @@ class InstructorDetailActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.instructorDetailReviewTabContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorDetailReviewTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 with(binding) {
@@ -469,25 +472,25 @@ class InstructorDetailActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorDetailTrafficLayout.routeContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorDetailTrafficLayout.routeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showNaviChooser()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorDetailTrafficLayout.roadViewContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorDetailTrafficLayout.roadViewContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openRoadView(null)
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.blackBackButtonOnDetail)
+        viewDisposables += ClickThrottle.throttleClick(binding.blackBackButtonOnDetail)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.blackShareButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.blackShareButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showShareSheet()
@@ -495,13 +498,13 @@ class InstructorDetailActivity : BaseActivity() {
 
         // Same share logic as blackShareButton. Keep the two handlers in step when changing
         // either.
-        viewModel += ClickThrottle.throttleClick(binding.layoutShare)
+        viewDisposables += ClickThrottle.throttleClick(binding.layoutShare)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showShareSheet()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.layoutCall)
+        viewDisposables += ClickThrottle.throttleClick(binding.layoutCall)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 dialInstructorPhone()
@@ -512,13 +515,13 @@ class InstructorDetailActivity : BaseActivity() {
 
         // One scroll listener feeds the subject, and the alpha and elevation pipelines below both
         // read from it.
-        viewModel += binding.scrollView.scrollChangeEvents()
+        viewDisposables += binding.scrollView.scrollChangeEvents()
             .subscribe({ scrollSubject.onNext(it.scrollY) }, { it.printStackTrace() })
 
         // Any scroll past the top maps to 1 and the top maps to 0. distinctUntilChanged then lets
         // only the crossings through, so the status bar style flips once per crossing, not on
         // every scroll event.
-        viewModel += scrollSubject
+        viewDisposables += scrollSubject
             .subscribeOn(Schedulers.io())
             .map { scrollY -> if (scrollY > 0) 1f else 0f }
             .distinctUntilChanged()
@@ -538,7 +541,7 @@ class InstructorDetailActivity : BaseActivity() {
         // Negative scrollY from overscroll is clamped to 0 so it counts as "not scrolled". The
         // result is 0 or the 4dp value in pixels, and it is deduplicated so the three buttons are
         // updated only on change.
-        viewModel += scrollSubject
+        viewDisposables += scrollSubject
             .subscribeOn(Schedulers.io())
             .map { scrollY -> scrollY.coerceAtLeast(0) }
             .map { it > 0 }
@@ -554,28 +557,28 @@ class InstructorDetailActivity : BaseActivity() {
         // This filter has a side effect. In a non-sales build it opens the external rateLink
         // (empty when null) and drops the click, so the subscriber only ever sees clicks in sales
         // builds. It runs before observeOn, on the thread the click is emitted on.
-        viewModel += ClickThrottle.throttleClick(binding.inquiryButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.inquiryButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onInquiryClick(it) }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.instructorReviewLayout.createReviewTextView)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorReviewLayout.createReviewTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ requestReviewWrite(this, it) }, { it.printStackTrace() })
 
         // Every text change is forwarded unthrottled, unlike the click handlers.
-        viewModel += binding.commentEditText.textChangeEvents()
+        viewDisposables += binding.commentEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onTextChanged(it.text.toString()) }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.likeButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.likeButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLikeButtonClicked(this, it) }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.blackLikeButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.blackLikeButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLikeButtonAgainClicked(this, it) }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorPaymentTextView)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.instructorPaymentTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openLessonPayment(it) }, { it.printStackTrace() })
     }
@@ -638,7 +641,7 @@ class InstructorDetailActivity : BaseActivity() {
         inflate.tmapNaviContainer.setOnClickListener {
             BrowserUtils.browse(
                 this@InstructorDetailActivity,
-                "tmap://route?goalx=$longitude&goaly=$latitude&goalname=$false_name",
+                "tmap://route?goalx=$longitude&goaly=$latitude&goalname=${Uri.encode(false_name)}",
                 true
             ).let {
                 // When browse reports false, the store page for that app is opened instead.
@@ -664,7 +667,7 @@ class InstructorDetailActivity : BaseActivity() {
         inflate.naverNaviContainer.setOnClickListener {
             BrowserUtils.browse(
                 this@InstructorDetailActivity,
-                "navermaps://?menu=location&pinType=place&lat=$latitude&lng=$longitude&title=$false_name",
+                "navermaps://?menu=location&pinType=place&lat=$latitude&lng=$longitude&title=${Uri.encode(false_name)}",
                 true
             ).let {
                 if (!it) {
@@ -1175,9 +1178,8 @@ class InstructorDetailActivity : BaseActivity() {
                         }
                     )
 
-                // The subscription is handed to the view model through its += operator, so the
-                // view model holds it rather than this activity.
-                this += disposable
+                // The subscription is held by this activity and cleared when it is destroyed.
+                viewDisposables += disposable
             }
 
         }
@@ -1282,7 +1284,7 @@ class InstructorDetailActivity : BaseActivity() {
                         }
                     )
 
-                    this += disposable1
+                    viewDisposables += disposable1
                 }
 
                 viewModel.run {
@@ -1295,7 +1297,7 @@ class InstructorDetailActivity : BaseActivity() {
                         }
                     )
 
-                    this += disposable1
+                    viewDisposables += disposable1
                 }
             }
 
@@ -1435,7 +1437,7 @@ class InstructorDetailActivity : BaseActivity() {
                             }
                         )
 
-                    this += disposable1
+                    viewDisposables += disposable1
                 }
             }
         } else {
@@ -1464,7 +1466,7 @@ class InstructorDetailActivity : BaseActivity() {
                             }
                         )
 
-                    this += disposable1
+                    viewDisposables += disposable1
                 }
             }
         } else {
@@ -1536,14 +1538,14 @@ class InstructorDetailActivity : BaseActivity() {
     /** Subscribes to the view model's streams and binds each emission to the screen's views. */
     private fun observeViewModel() {
         // Copied text replaces the current primary clip under the label "COPY_TEXT".
-        viewModel += viewModel.copySubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        viewDisposables += viewModel.copySubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("COPY_TEXT", it))
         }, {})
 
         // take(1) logs the view event once per subscription, even if the property value changes
         // later. A missing extra becomes the literal text "null", because toString is called on a
         // nullable String.
-        viewModel += RxUtil.toObservable(this, viewModel.instructorEventPropertyLiveData).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).take(1).subscribe({
+        viewDisposables += RxUtil.toObservable(this, viewModel.instructorEventPropertyLiveData).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).take(1).subscribe({
             val list: MutableList<Pair<String, Any?>> = mutableListOf()
             list.addAll(AnalyticsTracker.makeInstructorProperty(it))
 
@@ -1558,7 +1560,7 @@ class InstructorDetailActivity : BaseActivity() {
             AnalyticsTracker.logEvent(this, "lesson_detail_view", *list.toTypedArray())
         }, {})
 
-        viewModel += RxUtil.toObservable(this, viewModel.instructorVideoListLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.instructorVideoListLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -1573,7 +1575,7 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        viewModel += RxUtil.toObservable(this, viewModel.likeLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.likeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1589,7 +1591,7 @@ class InstructorDetailActivity : BaseActivity() {
                 },
                 {})
 
-        viewModel += RxUtil.toObservable(this, viewModel.instructorReviewPointLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.instructorReviewPointLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1603,7 +1605,7 @@ class InstructorDetailActivity : BaseActivity() {
                 },
                 {})
 
-        viewModel += RxUtil.toObservable(this, viewModel.inquiryLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.inquiryLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1613,7 +1615,7 @@ class InstructorDetailActivity : BaseActivity() {
                 },
                 {})
 
-        viewModel += RxUtil.toObservable(this, viewModel.instructorLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.instructorLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1623,7 +1625,7 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        viewModel += RxUtil.toObservable(this, viewModel.nearInstructorListLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.nearInstructorListLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -1646,7 +1648,7 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        viewModel += RxUtil.toObservable(this, viewModel.instructorViewTypeLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.instructorViewTypeLiveData)
             .subscribeOn(Schedulers.io())
             .map { it == InstructorDetailViewModel.ViewType.INFO }
             .observeOn(AndroidSchedulers.mainThread())
@@ -1684,7 +1686,7 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        viewModel += viewModel.toastSubject
+        viewDisposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1696,7 +1698,7 @@ class InstructorDetailActivity : BaseActivity() {
 
         // Progress events arrive already converted to a visibility constant and are assigned
         // directly.
-        viewModel += viewModel.progressSubject
+        viewDisposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1708,7 +1710,7 @@ class InstructorDetailActivity : BaseActivity() {
             )
 
         // Each emitted URL opens a web view with a fixed title for editing lesson pro information.
-        viewModel += viewModel.instructorFormUrlSubject
+        viewDisposables += viewModel.instructorFormUrlSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1725,7 +1727,7 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        viewModel += RxUtil.toObservable(this, viewModel.reviewCountLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.reviewCountLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1739,7 +1741,7 @@ class InstructorDetailActivity : BaseActivity() {
 
         // This sets the score, count text and evaluation summary, while the tag stream below sets
         // only the tag type. A missing point or count shows as 0.
-        viewModel += RxUtil.toObservable(this, viewModel.instructorReviewInfoLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.instructorReviewInfoLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1751,7 +1753,7 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        viewModel += RxUtil.toObservable(this, viewModel.tagListLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.tagListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1763,7 +1765,7 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        viewModel += viewModel.kakaoShareSubject
+        viewDisposables += viewModel.kakaoShareSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1783,7 +1785,7 @@ class InstructorDetailActivity : BaseActivity() {
                 {}
             )
 
-        viewModel += RxUtil.toObservable(this, viewModel.instructorReviewLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.instructorReviewLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -1828,7 +1830,7 @@ class InstructorDetailActivity : BaseActivity() {
 
         // combineLatest emits nothing until both the instructor and the selected post id have
         // emitted at least once. After that it re-runs whenever either changes.
-        viewModel += Observables.combineLatest(RxUtil.toObservable(this, viewModel.instructorLiveData), RxUtil.toObservable(this, viewModel.selectedPostIdLiveData))
+        viewDisposables += Observables.combineLatest(RxUtil.toObservable(this, viewModel.instructorLiveData), RxUtil.toObservable(this, viewModel.selectedPostIdLiveData))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1866,13 +1868,13 @@ class InstructorDetailActivity : BaseActivity() {
                             Log.d("bottomDivider_DEBUG", "포스트 본인 GONE")
                             binding.likeButton.visibility = View.GONE
                         }
-                        binding.blackLikeButton.visibility = View.VISIBLE
+                        binding.blackLikeButton.visibility = binding.likeButton.visibility
                     }
                 },
                 {}
             )
 
-        viewModel += RxUtil.toObservable(this, viewModel.commentTextLiveData)
+        viewDisposables += RxUtil.toObservable(this, viewModel.commentTextLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1887,18 +1889,18 @@ class InstructorDetailActivity : BaseActivity() {
 
         // Clicks pass through only while the send view is selected, so blank comments are never
         // posted.
-        viewModel += RxUtil.throttleClick(binding.addCommentTextView)
+        viewDisposables += RxUtil.throttleClick(binding.addCommentTextView)
             .filter { binding.addCommentTextView.isSelected }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    viewModel.onCreateCommentCompleted()
+                    onCommentPosted(it)
                 },
                 {}
             )
 
         // Tapping "more" opens the full review list; this screen keeps its five-item cap.
-        viewModel += RxUtil.throttleClick(binding.instructorReviewLayout.moreInstructorReviewTextView)
+        viewDisposables += RxUtil.throttleClick(binding.instructorReviewLayout.moreInstructorReviewTextView)
             .observeOn(AndroidSchedulers.mainThread())
 
 
@@ -2037,24 +2039,24 @@ class InstructorDetailActivity : BaseActivity() {
         // The button is shown before its click stream is bound, so a visible button always has a
         // handler.
         binding.editInstructorImageButton.isVisible = true
-        // Each subscription is handed to the view model with +=. Handlers run on the main thread
+        // Each subscription is held by this activity until onDestroy. Handlers run on the main thread
         // because they start activities. In RxJava an error ends the stream, so after the printed
         // stack trace that button stops responding.
-        viewModel += ClickThrottle.throttleClick(binding.editInstructorImageButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.editInstructorImageButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     EditInstructorImageListActivity.startActivity(this, resultLauncher)
                 }, Throwable::printStackTrace)
 
         binding.editInstructorInfoButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.editInstructorInfoButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.editInstructorInfoButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     EditInstructorInfoActivity.startActivity(this, resultLauncher)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorPriceButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorPriceButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorPriceButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // If the instructor has not loaded yet, the price editor is given id 0 instead
@@ -2063,49 +2065,49 @@ class InstructorDetailActivity : BaseActivity() {
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorVideoListButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorVideoListButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorVideoListButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     EditInstructorVideoActivity.startActivity(this, resultLauncher)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorNoVideoListButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorNoVideoListButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorNoVideoListButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openVideoEditor(it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorCareerButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorCareerButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorCareerButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openCareerEditor(it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorCurriculumButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorCurriculumButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorCurriculumButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openCurriculumEditor(it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorTimeButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorTimeButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorTimeButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openScheduleEditor(it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorAddressButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorAddressButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorAddressButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openInstructorAddressEditor(this, it)
                 }, Throwable::printStackTrace)
 
         binding.instructorInfoLayout.editInstructorTagButton.isVisible = true
-        viewModel += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorTagButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorInfoLayout.editInstructorTagButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openInstructorTagEditor(this, it)
@@ -2172,6 +2174,7 @@ class InstructorDetailActivity : BaseActivity() {
         if (lessonProId == 0) {
             ToastUtils.toast(this, "잘못된 접근입니다.")
             finish()
+            return
         }
 
         viewModel.initInstructor(lessonProId)
@@ -2182,6 +2185,7 @@ class InstructorDetailActivity : BaseActivity() {
         // the binding is still usable.
         binding.instructorInfoLayout.instructorPriceWebView.removeAllViews()
         binding.instructorInfoLayout.instructorPriceWebView.destroy()
+        viewDisposables.clear()
         super.onDestroy()
     }
 

@@ -285,7 +285,7 @@ class InstructorDetailViewModel (
                             likeLiveData.postValue(Pair(false, true))
                         }
                         else -> {
-                            likeLiveData.postValue(Pair(true, false))
+                            likeLiveData.postValue(Pair(false, false))
                         }
                     }
 

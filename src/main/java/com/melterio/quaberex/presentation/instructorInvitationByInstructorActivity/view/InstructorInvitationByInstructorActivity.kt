@@ -17,12 +17,14 @@ import com.melterio.quaberex.presentation.instructorInvitationByInstructorActivi
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import helper.BrowserUtils
 import helper.ToastUtils
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InstructorInvitationByInstructorActivity : BaseActivity() {
 
     val viewModel: InstructorInvitationByInstructorViewModel by viewModel()
     private lateinit var binding: InstructorInvitationByInstructorBinding
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,16 +37,21 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
         subscribeInvitationCode()
     }
 
+    override fun onDestroy() {
+        viewDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun subscribeInvitationCode() {
-        // The subscription is added to the view model's disposables, so it is released with the
-        // view model. Each new code value replaces the shown text.
+        // The subscription is added to this activity's disposables, so it is released in
+        // onDestroy. Each new code value replaces the shown text.
         RxUtils.toObservable(this, viewModel.invitationCodeLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ invitationCode ->
                 binding.myCodeTextView.text = invitationCode
             }, { it.printStackTrace() })
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
     }
 
     private fun setupViews() {
@@ -80,7 +87,7 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
         RxUtils.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ finish() }, { it.printStackTrace() })
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
         // 초대 링크 공유 버튼 클릭 이벤트
         RxUtils.throttleClick(binding.shareMyCodeLinkButton)
@@ -90,13 +97,13 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
                 // "action type" parameter of every share analytics event.
                 showShareSheet("invite_bottom")
             }, { it.printStackTrace() })
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
         // 초대 링크 복사 버튼 클릭 이벤트
         RxUtils.throttleClick(binding.copyMyCodeLinkButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ copyInviteCode() }, { it.printStackTrace() })
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
     }
 
     // 초대 메시지 생성

@@ -181,6 +181,7 @@ class FriendsListFragment: BaseFragment() {
         binding.friendsListRecyclerView.scrollStateChanges()
             .filter { state -> state == 1 }
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.friendsListRecyclerView.hideKeyboard()
             }, Throwable::printStackTrace)

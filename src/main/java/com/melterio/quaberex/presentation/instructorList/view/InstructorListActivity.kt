@@ -23,6 +23,7 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import io.reactivex.disposables.CompositeDisposable
 
 class InstructorListActivity : BaseActivity() {
 
@@ -63,6 +64,7 @@ class InstructorListActivity : BaseActivity() {
         InstructorListAdapter(instructorDetailListener)
     }
     private var isLoading : Boolean = false
+    private val viewDisposables = CompositeDisposable()
 
     // レイアウト
     private fun setupViews() {
@@ -76,12 +78,13 @@ class InstructorListActivity : BaseActivity() {
                 finish()
             }, {
                 it.printStackTrace()
-            }).apply { viewModel.plusAssign(this) }
+            }).apply { viewDisposables.add(this) }
 
         // 一覧のスクロールイベント
         binding.instructorListRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
+            .observeOn(iy.a_2.mainThread())
             .subscribe({
                 val layoutManager = binding.instructorListRecyclerView.layoutManager as? LinearLayoutManager
                 val lastPosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
@@ -96,7 +99,7 @@ class InstructorListActivity : BaseActivity() {
                 }
             }, {
                 it.printStackTrace()
-            }).apply { viewModel.plusAssign(this) }
+            }).apply { viewDisposables.add(this) }
 
         // いいねボタン押下
         ClickThrottle.throttleClick(binding.likeContainer)
@@ -105,7 +108,7 @@ class InstructorListActivity : BaseActivity() {
                 IntentFactory.internalStartActivity(this, LikeInstructorActivity::class.java)
             }, {
                 it.printStackTrace()
-            }).apply { viewModel.plusAssign(this) }
+            }).apply { viewDisposables.add(this) }
 
         // レッスン問い合わせ一覧ボタン押下
         ClickThrottle.throttleClick(binding.inquiryListContainer)
@@ -114,7 +117,7 @@ class InstructorListActivity : BaseActivity() {
                 LessonInquiryActivity.startActivity(this, "instructor_list")
             }, {
                 it.printStackTrace()
-            }).apply { viewModel.plusAssign(this) }
+            }).apply { viewDisposables.add(this) }
 
         ClickThrottle.throttleClick(binding.mapContainer)
             .observeOn(iy.a_2.mainThread())
@@ -126,7 +129,7 @@ class InstructorListActivity : BaseActivity() {
                 it.printStackTrace()
             })
             .apply {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
         ClickThrottle.throttleClick(binding.lessonProListTextView)
@@ -138,7 +141,7 @@ class InstructorListActivity : BaseActivity() {
                 it.printStackTrace()
             })
             .apply {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
         // If the source extra is absent, the string template logs the text "null".
@@ -172,7 +175,7 @@ class InstructorListActivity : BaseActivity() {
                     isLoading = false
                 }, {
                     it.printStackTrace()
-                }).apply { viewModel.plusAssign(this) }
+                }).apply { viewDisposables.add(this) }
 
         // Called after subscribing so the first result is observed.
         viewModel.loadInstructorList(true)
@@ -195,5 +198,10 @@ class InstructorListActivity : BaseActivity() {
 
         // Runs on every resume, so the count is current after returning from the inquiry screens.
         viewModel.updateUnreadInquiryCount()
+    }
+
+    override fun onDestroy() {
+        viewDisposables.clear()
+        super.onDestroy()
     }
 }

@@ -12,6 +12,7 @@ import com.melterio.quaberex.presentation.couponList.view.CouponListActivity
 import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
 import com.melterio.quaberex.presentation.instructorPaymentList.viewModel.InstructorPaymentListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.PaymentListAdapter
@@ -19,6 +20,8 @@ import java.util.concurrent.TimeUnit
 
 class InstructorPaymentListActivity : BaseActivity() {
     private lateinit var binding: InstructorPaymentListBinding
+
+    private val viewDisposables = CompositeDisposable()
 
     val viewModel by viewModel<InstructorPaymentListViewModel>()
 
@@ -32,7 +35,7 @@ class InstructorPaymentListActivity : BaseActivity() {
     )
 
     private fun observeViewModel() {
-        viewModel.plusAssign(viewModel.inquiryIdSubject
+        viewDisposables.add(viewModel.inquiryIdSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -50,7 +53,7 @@ class InstructorPaymentListActivity : BaseActivity() {
                 },
                 Throwable::printStackTrace
             )
-            .let(viewModel::plusAssign)
+            .let(viewDisposables::add)
         ClickThrottler.toObservable(this, viewModel.instructorPaymentListLiveData)
             .subscribeOn(Schedulers.io())
             .map {
@@ -83,7 +86,7 @@ class InstructorPaymentListActivity : BaseActivity() {
                 },
                 Throwable::printStackTrace
             )
-            .let(viewModel::plusAssign)
+            .let(viewDisposables::add)
     }
 
     private fun setupViews() {
@@ -96,12 +99,13 @@ class InstructorPaymentListActivity : BaseActivity() {
             .subscribe(
                 { finish() },
                 Throwable::printStackTrace
-            ).let(viewModel::plusAssign)
+            ).let(viewDisposables::add)
 
         // Load the next page once the list is scrolled close to its end
         binding.instructorPaymetRecyclerView.scrollEvents()
             .throttleLast(300L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     val lastVisibleItemPosition = (binding.instructorPaymetRecyclerView.layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition() ?: 0
@@ -116,7 +120,12 @@ class InstructorPaymentListActivity : BaseActivity() {
                     }
                 },
                 Throwable::printStackTrace
-            ).let(viewModel::plusAssign)
+            ).let(viewDisposables::add)
+    }
+
+    override fun onDestroy() {
+        viewDisposables.dispose()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

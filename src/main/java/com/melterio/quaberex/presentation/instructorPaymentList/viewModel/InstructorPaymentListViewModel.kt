@@ -7,7 +7,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InstructorPaymentAmount
 import com.melterio.quaberex.data.entity.Payment
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
@@ -25,10 +25,10 @@ class InstructorPaymentListViewModel(
 ): BaseViewModel() {
     internal val instructorPaymentListLiveData: MutableLiveData<List<Payment>> = MutableLiveData()
     /**
-     * A BehaviorSubject replays the latest inquiry id to subscribers that arrive after it was
+     * A PublishSubject delivers each inquiry id only to subscribers present when it is
      * emitted.
      */
-    internal val inquiryIdSubject = BehaviorSubject.create<Int>()
+    internal val inquiryIdSubject = PublishSubject.create<Int>()
     internal val instructorPaymentAmountLiveData: MutableLiveData<InstructorPaymentAmount> = MutableLiveData()
 
     private var loadingInProgress: Boolean = false
@@ -73,7 +73,10 @@ class InstructorPaymentListViewModel(
                     instructorPaymentListLiveData.postValue(instructorPaymentList)
 
                     loadingInProgress = false
-                }, Throwable::printStackTrace)
+                }, {
+                    loadingInProgress = false
+                    it.printStackTrace()
+                })
     }
 
     fun onChatButtonClicked(userId: String, amount: Int) {

@@ -12,6 +12,7 @@ import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -58,6 +59,11 @@ class InstructorPaymentListActivityTest {
             Robolectric.buildActivity(CouponListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().use { detail ->
                 waitFor("the sale's vouchers") { detail.get().viewModel.paymentLiveData.value?.coupon_set?.size == 2 }
             }
+            // a turn of the screen does not open the chat a second time
+            controller.recreate()
+            val turned = controller.get()
+            waitFor("the sale after the turn") { list(turned).findViewHolderForAdapterPosition(1)?.itemView?.findViewById<android.widget.TextView>(R.id.userTextView)?.text?.toString() == "Lee Pro" }
+            assertNull(shadowOf(turned).nextStartedActivity)
         }
     }
 

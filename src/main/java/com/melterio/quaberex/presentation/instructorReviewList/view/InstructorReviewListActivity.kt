@@ -19,6 +19,7 @@ import app.binding.ShopDetailMoreBottomSheetBinding
 import org.jetbrains.anko.toast
 import intents.IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,6 +31,7 @@ class InstructorReviewListActivity : BaseActivity() {
     private lateinit var binding: InstructorReviewListBinding
     val viewModel by viewModel<InstructorReviewListViewModel>()
     private val imm: InputMethodManager by lazy { getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager }
+    private val viewDisposables = CompositeDisposable()
     /**
      * The callbacks open the comment box, the edit menu and the delete menu; the trailing lambda
      * does nothing.
@@ -71,7 +73,7 @@ class InstructorReviewListActivity : BaseActivity() {
                     tagCounts = it.review_evaluation_tag_info as LinkedHashMap<String, Int>?
                 )
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
         ClickThrottler.toObservable(this, viewModel.tagListLiveData)
             .subscribeOn(Schedulers.io())
@@ -79,7 +81,7 @@ class InstructorReviewListActivity : BaseActivity() {
             .subscribe({ tags ->
                 reviewAdapter.setHeaderValue(myTags = tags)
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
         // zip pairs the nth value of each source, so a new value from one waits until the other
         // also emits again.
@@ -98,7 +100,7 @@ class InstructorReviewListActivity : BaseActivity() {
                     AgmGlobal.getKakaoId(this)
                 )
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
         ClickThrottler.toObservable(this, viewModel.instructorReviewLiveData)
             .subscribeOn(Schedulers.io())
@@ -107,7 +109,7 @@ class InstructorReviewListActivity : BaseActivity() {
             .subscribe({
                 reviewAdapter.submitList(it)
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
         ClickThrottler.toObservable(this, viewModel.selectedPostIdLiveData)
             .subscribeOn(Schedulers.io())
@@ -123,7 +125,7 @@ class InstructorReviewListActivity : BaseActivity() {
                     binding.createCommentContainer.visibility = View.GONE
                 }
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
         ClickThrottler.toObservable(this, viewModel.commentTextLiveData)
             .subscribeOn(Schedulers.io())
@@ -131,7 +133,7 @@ class InstructorReviewListActivity : BaseActivity() {
             .subscribe({
                 binding.addCommentTextView.isSelected = it.trim().isNotEmpty()
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
 
         ClickThrottler.throttleClick(binding.addCommentTextView)
@@ -142,7 +144,7 @@ class InstructorReviewListActivity : BaseActivity() {
             .subscribe({
                 clearCommentInput()
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
 
         // textChanges emits the current text on subscribe, so the view model receives the initial,
         // usually empty, value at once.
@@ -154,7 +156,7 @@ class InstructorReviewListActivity : BaseActivity() {
                 val message = it.trim().toString()
                 viewModel.onTextChanged(message)
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
     }
 
     private fun isAddCommentSelected() = binding.addCommentTextView.isSelected
@@ -172,6 +174,7 @@ class InstructorReviewListActivity : BaseActivity() {
         if (instructorId == 0) {
             toast("잘못된 접근입니다!")
             finish()
+            return
         }
 
         viewModel.initInstructorId(instructorId)
@@ -185,7 +188,7 @@ class InstructorReviewListActivity : BaseActivity() {
                 { finishOnBack() },
                 Throwable::printStackTrace
             )
-            .also { viewModel += it }
+            .also { viewDisposables.add(it) }
     }
 
     private fun finishOnBack() {
@@ -246,6 +249,11 @@ class InstructorReviewListActivity : BaseActivity() {
         super.onResume()
         // Reloads on every resume, so edits made in PostCreateActivity show on return.
         viewModel.updateInstructorReview()
+    }
+
+    override fun onDestroy() {
+        viewDisposables.clear()
+        super.onDestroy()
     }
 
 }

@@ -19,6 +19,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import rxandroid.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables as ObservableCombiner
 import rxschedulers.Schedulers
 import app.instructor2.InstructorScoreAdapter
@@ -63,10 +64,11 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
     }
 
     private val adapter = InstructorScoreAdapter()
+    private val viewDisposables = CompositeDisposable()
 
 
     private fun bindSubscriptions() {
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottle.toObservable(this, viewModel.instructorProfileDetail)
                 .subscribeOn(Schedulers.io())
                 .map {
@@ -79,7 +81,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
                 })
         )
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottle.toObservable(this, viewModel.standardTextLiveData)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -99,7 +101,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
 
         // combineLatest emits only after both sources have emitted once, then again whenever
         // either one changes.
-        viewModel.plusAssign(
+        viewDisposables.add(
             ObservableCombiner.combineLatest(
                 viewModel.scoreSubject,
                 ClickThrottle.toObservable(this, viewModel.instructorProfileDetail)
@@ -125,7 +127,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
         )
 
 
-        viewModel.plusAssign(
+        viewDisposables.add(
             ClickThrottle.toObservable(this, viewModel.instructorProfileDetail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +192,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 }).also {
-                    viewModel.plusAssign(it)
+                    viewDisposables.add(it)
                 }
 
         ClickThrottle.throttleClick(binding.editButton)
@@ -224,7 +226,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 }).also {
-                    viewModel.plusAssign(it)
+                    viewDisposables.add(it)
                 }
 
         ClickThrottle.throttleClick(binding.profileStandardContainer)
@@ -251,7 +253,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 }).also {
-                    viewModel.plusAssign(it)
+                    viewDisposables.add(it)
                 }
 
 
@@ -291,7 +293,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 }).also {
-                    viewModel.plusAssign(it)
+                    viewDisposables.add(it)
                 }
     }
 
@@ -304,11 +306,11 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
         StatusBarUtil.changeToLightStatusBar(this)
 
         val instructorId = getIntent().getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0)
-        // A missing extra reads as 0, so 0 is rejected. finish() does not end onCreate, so the
-        // lines below still run with id 0.
+        // A missing extra reads as 0, so 0 is rejected and onCreate returns right after finish().
         if (instructorId == 0) {
             ToastUtils.toast(this, "잘못된 접근입니다!")
             finish()
+            return
         }
         viewModel.initInstructorProfileDetail(instructorId)
 
@@ -321,5 +323,10 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
 
 
 
+    }
+
+    override fun onDestroy() {
+        viewDisposables.clear()
+        super.onDestroy()
     }
 }

@@ -17,6 +17,7 @@ import com.melterio.quaberex.presentation.instructorVideo.viewModel.InstructorVi
 import app.binding.ActivityInstructorVideoBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarUtil
@@ -32,10 +33,12 @@ class InstructorVideoActivity : AppCompatActivity() {
     }
     private var source = ""
     private var initialPosition = 0
+    private val disposables = CompositeDisposable()
+    private val walkthroughAnimators = mutableListOf<ObjectAnimator>()
 
     private fun observeVideoList() {
         // Update RecyclerView when list changes
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.toObservable(this, viewModel.instructorVideoListLiveData)
                 .subscribeOn(Schedulers.io())
                 .map { it.toMutableList() }
@@ -47,7 +50,7 @@ class InstructorVideoActivity : AppCompatActivity() {
         )
 
         // Scroll to the desired initial position once
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.toObservable(this, viewModel.instructorVideoListLiveData)
                 .subscribeOn(Schedulers.io())
                 .map { it.toMutableList() }
@@ -117,7 +120,7 @@ class InstructorVideoActivity : AppCompatActivity() {
         source = intent.getStringExtra(IntentExtras.EDATA_SOURCE).orEmpty()
 
         // Setup back button
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -127,7 +130,7 @@ class InstructorVideoActivity : AppCompatActivity() {
         )
 
         // Track video visibility changes
-        viewModel.plusAssign(
+        disposables.add(
             binding.viewPager.scrollEvents()
                 .map { (binding.viewPager.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
                 .distinctUntilChanged()
@@ -181,11 +184,14 @@ class InstructorVideoActivity : AppCompatActivity() {
             // first visit even if dismissed early.
             viewModel.setInstructorWalkThrough()
             binding.walkthroughContainer.visibility = View.VISIBLE
-            viewModel.plusAssign(
+            disposables.add(
                 ClickThrottle.throttleClick(binding.walkthroughContainer)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { binding.walkthroughContainer.visibility = View.GONE },
+                        {
+                            binding.walkthroughContainer.visibility = View.GONE
+                            walkthroughAnimators.forEach { it.cancel() }
+                        },
                         { t -> t.printStackTrace() }
                     )
             )
@@ -196,13 +202,13 @@ class InstructorVideoActivity : AppCompatActivity() {
                 duration = 500
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.RESTART
-            }.start()
+            }.also { walkthroughAnimators.add(it) }.start()
 
             ObjectAnimator.ofFloat(binding.walkthroughDownImageView, "translationY", -7f).apply {
                 duration = 500
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.RESTART
-            }.start()
+            }.also { walkthroughAnimators.add(it) }.start()
         }
     }
 
@@ -219,6 +225,8 @@ class InstructorVideoActivity : AppCompatActivity() {
     override fun onDestroy() {
         // The player is released before the activity is torn down.
         binding.viewPager.releasePlayer()
+        disposables.clear()
+        walkthroughAnimators.forEach { it.cancel() }
         super.onDestroy()
     }
 

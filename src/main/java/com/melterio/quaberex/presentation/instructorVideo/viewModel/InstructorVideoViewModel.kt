@@ -52,6 +52,7 @@ class InstructorVideoViewModel(private val context: Context,
         // loading.
         if (reload) {
             isLoading = false
+            nextOffset = IntentExtras.INIT_ITEMS
         }
         // Blocks overlapping page requests and stops paging once nextOffset becomes NO_MORE_ITEMS
         // (null, empty or unparseable "next" URL, or no "offset" parameter).
@@ -76,11 +77,14 @@ class InstructorVideoViewModel(private val context: Context,
                                     videos.addAll(it.results ?: listOf())
                                     instructorVideoListLiveData.postValue(videos)
                                 }
-                                // Cleared only on success; after an error, only a reload call can
-                                // request again.
                                 isLoading = false
                             },
-                            Throwable::printStackTrace
+                            {
+                                // Cleared on error too, so a later scroll asks for the same page
+                                // again.
+                                isLoading = false
+                                it.printStackTrace()
+                            }
                     )
         }
     }
@@ -88,7 +92,7 @@ class InstructorVideoViewModel(private val context: Context,
     fun logInstructorVideo(instructorVideo: InstructorVideo, source: String) {
         // Analytics are logged only when the video has an instructor id.
         instructorVideo.instructor?.id?.let { instructorId ->
-            settingUseCase.getAmplitudeInstructorPropertySingle(instructorId.toInt())
+            compositeDisposable += settingUseCase.getAmplitudeInstructorPropertySingle(instructorId.toInt())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(

@@ -15,6 +15,7 @@ import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rxandroid.AndroidSchedulers
 import com.jakewharton.rxbinding3.widget.textChangeEvents
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.Schedulers
 import toast.ToastUtils
 import app.quaberex.util.AppUtils
@@ -31,6 +32,7 @@ class JoinShareActivity : AppCompatActivity() {
     }
     val viewModel: JoinShareViewModel by viewModel()
     private lateinit var binding: JoinShareBinding
+    private val viewDisposables = CompositeDisposable()
 
     private val memberAdapter: MemberAdapter = MemberAdapter {
             user ->
@@ -54,6 +56,11 @@ class JoinShareActivity : AppCompatActivity() {
         // observers subscribe.
         setUpScreen()
         observeViewModel()
+    }
+
+    override fun onDestroy() {
+        viewDisposables.clear()
+        super.onDestroy()
     }
 
     private fun updateSelectButtonState() {
@@ -81,7 +88,7 @@ class JoinShareActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 })
-                .also { viewModel.plusAssign(it) }
+                .also { viewDisposables.add(it) }
 
         viewModel.filteredRoundingMemberListSubject
                 .subscribeOn(Schedulers.io())
@@ -95,7 +102,7 @@ class JoinShareActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 })
-                .also { viewModel.plusAssign(it) }
+                .also { viewDisposables.add(it) }
 
 
 
@@ -111,7 +118,7 @@ class JoinShareActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 })
-                .also { viewModel.plusAssign(it) }
+                .also { viewDisposables.add(it) }
 
 
         ClickThrottle
@@ -126,7 +133,7 @@ class JoinShareActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 })
-                .also { viewModel.plusAssign(it) }
+                .also { viewDisposables.add(it) }
 
 
         ClickThrottle
@@ -165,7 +172,7 @@ class JoinShareActivity : AppCompatActivity() {
                 }, {
                     it.printStackTrace()
                 })
-                .also { viewModel.plusAssign(it) }
+                .also { viewDisposables.add(it) }
     }
 
     private fun setUpScreen() {
@@ -196,7 +203,7 @@ class JoinShareActivity : AppCompatActivity() {
                     }, {
                         it.printStackTrace()
                     })
-                    .also { viewModel.plusAssign(it) }
+                    .also { viewDisposables.add(it) }
 
 
             ClickThrottle
@@ -207,7 +214,7 @@ class JoinShareActivity : AppCompatActivity() {
                     }, {
                         it.printStackTrace()
                     })
-                    .also { viewModel.plusAssign(it) }
+                    .also { viewDisposables.add(it) }
 
             ClickThrottle
                     .throttleClick(binding.joinButton)
@@ -217,7 +224,7 @@ class JoinShareActivity : AppCompatActivity() {
                     }, {
                         it.printStackTrace()
                     })
-                    .also { viewModel.plusAssign(it) }
+                    .also { viewDisposables.add(it) }
 
 
 
@@ -235,7 +242,7 @@ class JoinShareActivity : AppCompatActivity() {
                     }, {
                         it.printStackTrace()
                     })
-                    .also { viewModel.plusAssign(it) }
+                    .also { viewDisposables.add(it) }
 
 
             viewModel.resultSubject
@@ -254,7 +261,7 @@ class JoinShareActivity : AppCompatActivity() {
                     }, {
                         it.printStackTrace()
                     })
-                    .also { viewModel.plusAssign(it) }
+                    .also { viewDisposables.add(it) }
 
 
         }

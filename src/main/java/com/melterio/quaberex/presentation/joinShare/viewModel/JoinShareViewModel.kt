@@ -47,6 +47,9 @@ class JoinShareViewModel(
      */
     internal var shareInProgress = false
 
+    // Counts filter runs; only the newest run may emit its result.
+    private var filterGeneration = 0
+
     init {
         // Initialize LiveData.
         viewTypeLiveData.value = ViewType.FRIENDS
@@ -159,6 +162,8 @@ class JoinShareViewModel(
                     }
                     .subscribe({ acceptShareChatResponse(chatUrl) }, { acceptShareChatError(it) })
                 compositeDisposable += disposable
+            } else {
+                shareInProgress = false
             }
 
         } else if (selectedMemberListLiveData.value != null && selectedMemberListLiveData.value!!.size > 0) {
@@ -182,6 +187,8 @@ class JoinShareViewModel(
                     shareInProgress = false
                 }
             }
+        } else {
+            shareInProgress = false
         }
     }
 
@@ -201,7 +208,7 @@ class JoinShareViewModel(
     }
 
     private fun acceptChannelListResponse(response: SendBirdGroupChannelResponse) {
-        groupChannelListLiveData.postValue(response.channels)
+        groupChannelListLiveData.postValue(response.channels ?: emptyList())
     }
 
     private fun acceptChannelListError(e: Throwable) {
@@ -260,6 +267,8 @@ class JoinShareViewModel(
 
     private fun acceptShareError(e: Throwable) {
         e.printStackTrace()
+        resultSubject.onNext("")
+        shareInProgress = false
     }
 
     private fun acceptShareChatResponse(url: String) {
@@ -282,12 +291,13 @@ class JoinShareViewModel(
      */
     private fun applyFilter() {
         memberListLiveData.value?.run {
+            val generation = synchronized(this@JoinShareViewModel) { ++filterGeneration }
             k0_2.fromCallable {
                 filterMembersByText(this)
             }.subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
                 .subscribe(
-                    {acceptFilteredRoundingMembers(it)},
+                    { synchronized(this@JoinShareViewModel) { if (generation == filterGeneration) acceptFilteredRoundingMembers(it) } },
                     {acceptFilteredMembers(it)}
                 )
         }

@@ -39,6 +39,10 @@ class LessonInquiryViewModel(
      * Holds NO_MORE_ITEMS once the response carried no next URL.
      */
     private var nextOffset: Int = IntentExtras.INIT_ITEMS
+    /**
+     * Advanced by each refresh; responses of an older load are ignored.
+     */
+    private var loadGeneration: Int = 0
 
     init {
         compositeDisposable += rxSharedPreferences.getInteger(
@@ -56,8 +60,13 @@ class LessonInquiryViewModel(
      */
     internal fun loadInquiryList(isRefresh: Boolean) {
         // Reset comes before the NO_MORE_ITEMS check so a refresh still loads after paging ended.
-        if (isRefresh) nextOffset = IntentExtras.INIT_ITEMS
+        if (isRefresh) {
+            nextOffset = IntentExtras.INIT_ITEMS
+            isLoading = false
+            loadGeneration++
+        }
         if (isLoading) return
+        val generation = loadGeneration
         if (nextOffset == IntentExtras.NO_MORE_ITEMS) return
         isLoading = true
         progressSubject.onNext(true)
@@ -78,6 +87,7 @@ class LessonInquiryViewModel(
             .observeOn(a_2.mainThread())
             .subscribe(
                 { inquiryResponse ->
+                    if (generation != loadGeneration) return@subscribe
                     // The offset of the next page comes from the "next" URL of the response
                     nextOffset = inquiryResponse.next?.takeIf { it.isNotEmpty() }
                         ?.toHttpUrlOrNull()
@@ -99,9 +109,10 @@ class LessonInquiryViewModel(
                     isLoading = false
                 },
                 {
-                    // An empty list flagged as refresh replaces the shown one; nextOffset is kept,
+                    if (generation != loadGeneration) return@subscribe
+                    // On a refresh an empty list replaces the shown one; nextOffset is kept,
                     // so the next call retries the same page.
-                    inquiryListLiveData.value = Pair(true, arrayListOf())
+                    if (isRefresh) inquiryListLiveData.value = Pair(true, arrayListOf())
                     progressSubject.onNext(false)
                     isLoading = false
                 }

@@ -10,6 +10,8 @@ import com.melterio.quaberex.presentation.lessonInquiryCreate.viewModel.LessonIn
 import app.binding.LessonInquiryCreateBinding
 import app.inquiry2.InquiryAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
@@ -23,6 +25,8 @@ import java.util.concurrent.TimeUnit
 
 class LessonInquiryCreateActivity : BaseActivity() {
     private lateinit var binding: LessonInquiryCreateBinding
+
+    private val activityDisposables = CompositeDisposable()
 
     val viewModel: LessonInquiryCreateViewModel by viewModel()
 
@@ -59,6 +63,11 @@ class LessonInquiryCreateActivity : BaseActivity() {
         // the adapter lists are set up.
         bindViewModel()
         setupRecyclerViews()
+    }
+
+    override fun onDestroy() {
+        activityDisposables.clear()
+        super.onDestroy()
     }
 
     private fun setupRecyclerViews() {
@@ -107,19 +116,19 @@ class LessonInquiryCreateActivity : BaseActivity() {
 
         // This container toggles saving the form. The saved state comes back through
         // saveFormLiveData and sets the selected state of failFilterImageView.
-        viewModel += ClickThrottle.throttleClick(binding.failFilterContainer)
+        activityDisposables += ClickThrottle.throttleClick(binding.failFilterContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onSaveFormClicked()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        activityDisposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.inquiryButton)
+        activityDisposables += ClickThrottle.throttleClick(binding.inquiryButton)
             .filter {
                 binding.inquiryButton.isSelected
             }
@@ -176,7 +185,7 @@ class LessonInquiryCreateActivity : BaseActivity() {
     private fun bindViewModel() {
         // take(1) means lesson_inquiry_click is logged once per activity instance, on the first
         // instructor property value, and later updates are ignored.
-        viewModel += ClickThrottle.toObservable(this, viewModel.instructorEventPropertyLiveData)
+        activityDisposables += ClickThrottle.toObservable(this, viewModel.instructorEventPropertyLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .take(1)
@@ -190,7 +199,7 @@ class LessonInquiryCreateActivity : BaseActivity() {
 
         // Once an inquiry id arrives, the detail screen is opened and this form is finished, so
         // Back from the detail screen does not return to a submitted form.
-        viewModel += viewModel.inquiryIdSubject
+        activityDisposables += viewModel.inquiryIdSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -202,7 +211,7 @@ class LessonInquiryCreateActivity : BaseActivity() {
                 finish()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.saveFormLiveData)
+        activityDisposables += ClickThrottle.toObservable(this, viewModel.saveFormLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -210,7 +219,7 @@ class LessonInquiryCreateActivity : BaseActivity() {
             }, Throwable::printStackTrace)
 
         // Re-evaluate the inquiry button whenever any form field changes
-        viewModel += Observables.combineLatest(
+        activityDisposables += Observables.combineLatest(
             viewModel.formNameSubject,
             viewModel.formAgeRangeSubject,
             viewModel.formScoreSubject,
@@ -227,7 +236,7 @@ class LessonInquiryCreateActivity : BaseActivity() {
                 updateInquiryButtonState()
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.formNameSubject.subscribeOn(Schedulers.io()).observeOn(
+        activityDisposables += viewModel.formNameSubject.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({
             Log.d("CREATE_INQUIRY_DEBUG", it)
@@ -236,7 +245,7 @@ class LessonInquiryCreateActivity : BaseActivity() {
             binding.nameEditText.setText(it)
         }, Throwable::printStackTrace)
 
-        viewModel += viewModel.formAgeRangeSubject.subscribeOn(Schedulers.io())
+        activityDisposables += viewModel.formAgeRangeSubject.subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe({
@@ -244,31 +253,31 @@ class LessonInquiryCreateActivity : BaseActivity() {
                 // type and time use onMultiItemSelected.
                 ageRangeAdapter.onItemSelected(it)
             }, Throwable::printStackTrace)
-        viewModel += viewModel.formScoreSubject.subscribeOn(Schedulers.io())
+        activityDisposables += viewModel.formScoreSubject.subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe({
                 scoreAdapter.onItemSelected(it)
             }, Throwable::printStackTrace)
-        viewModel += viewModel.formWeekDaySubject.subscribeOn(Schedulers.io())
+        activityDisposables += viewModel.formWeekDaySubject.subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe({
                 weekdayAdapter.onMultiItemSelected(it)
             }, Throwable::printStackTrace)
-        viewModel += viewModel.formContactTypeSubject.subscribeOn(Schedulers.io())
+        activityDisposables += viewModel.formContactTypeSubject.subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe({
                 contactTypeAdapter.onMultiItemSelected(it)
             }, Throwable::printStackTrace)
-        viewModel += viewModel.formTimeSubject.subscribeOn(Schedulers.io()).observeOn(
+        activityDisposables += viewModel.formTimeSubject.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({
             timeAdapter.onMultiItemSelected(it)
         }, Throwable::printStackTrace)
 
-        viewModel += viewModel.formETCSubject.subscribeOn(Schedulers.io())
+        activityDisposables += viewModel.formETCSubject.subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe({

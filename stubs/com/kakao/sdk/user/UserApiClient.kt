@@ -8,6 +8,8 @@ package com.kakao.sdk.user
 import android.content.Context
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.KakaoSdk
+import com.kakao.sdk.common.model.ClientError
+import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.user.model.Account
 import com.kakao.sdk.user.model.Profile
 import com.kakao.sdk.user.model.User
@@ -30,7 +32,7 @@ class UserApiClient {
     }
 
     fun login(context: Context): OAuthToken {
-        val user = testUser(context) ?: throw IllegalStateException("login cancelled: no Kakao test user is set")
+        val user = testUser(context) ?: throw ClientError(ClientErrorCause.Cancelled, "login cancelled: no Kakao test user is set")
         return OAuthToken("test-user-${user.id}").also { token = it }
     }
 

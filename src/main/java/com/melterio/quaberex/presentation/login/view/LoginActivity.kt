@@ -26,6 +26,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Util
+import com.kakao.sdk.common.model.ClientError
+import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.rx
 import com.melterio.quaberex.R
@@ -41,10 +43,12 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -59,9 +63,11 @@ class LoginActivity : BaseActivity() {
     private lateinit var binding: KakaoLoginBinding
 
     val viewModel by viewModel<LoginViewModel>()
+    private val disposables = CompositeDisposable()
 
     private var loginService: LoginService? = null
     private var isServiceBound = false
+    private var isServiceBindRequested = false
 
     private var player: SimpleExoPlayer? = null
     private var playbackPosition: Long = 0L
@@ -70,14 +76,14 @@ class LoginActivity : BaseActivity() {
 
     private fun bindViewModelStreams() {
         // 프로그레스 여부
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.progressBar.visibility = it }, { it.printStackTrace() })
 
         // 백그라운드 이미지 뷰
-        viewModel += ClickThrottle.toObservable(this, viewModel.backgroundTypeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.backgroundTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ type ->
@@ -110,7 +116,7 @@ class LoginActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.loginLaterOpenLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.loginLaterOpenLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ visible ->
@@ -119,7 +125,7 @@ class LoginActivity : BaseActivity() {
                 } else View.INVISIBLE
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.bottomTextSubject
+        disposables += viewModel.bottomTextSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bottomText ->
@@ -127,7 +133,7 @@ class LoginActivity : BaseActivity() {
             }, { it.printStackTrace() })
 
         // 타이틀 뷰
-        viewModel += Observables.combineLatest(
+        disposables += Observables.combineLatest(
             ClickThrottle.toObservable(this, viewModel.backgroundTypeLiveData),
             viewModel.userCountSubject
         )
@@ -169,7 +175,7 @@ class LoginActivity : BaseActivity() {
             }, { it.printStackTrace() })
 
         // 로그인 실패
-        viewModel += viewModel.loginErrorSubject
+        disposables += viewModel.loginErrorSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -183,7 +189,7 @@ class LoginActivity : BaseActivity() {
                 browse("https://support.example/")
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.loginResultSubject
+        disposables += viewModel.loginResultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loginResult ->
@@ -193,6 +199,7 @@ class LoginActivity : BaseActivity() {
                         // screen starts.
                         stopService(AnkoInternals.createIntent(this, ForcingLoginService::class.java, emptyArray()))
                         unbindService(serviceConnection)
+                        isServiceBindRequested = false
                         AppsFlyerTracker.trackEvent(this, "af_complete_registration")
                         AnkoInternals.internalStartActivity(this, CompleteSignUpActivity::class.java, emptyArray())
                         finish()
@@ -205,6 +212,7 @@ class LoginActivity : BaseActivity() {
                         if (needStartSignUp) {
                             stopService(AnkoInternals.createIntent(this, ForcingLoginService::class.java, emptyArray()))
                             unbindService(serviceConnection)
+                            isServiceBindRequested = false
                             AnkoInternals.internalStartActivity(this, ContainerActivity::class.java, emptyArray())
                             finish()
                         }
@@ -225,7 +233,7 @@ class LoginActivity : BaseActivity() {
                 finish()
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.notSalesMemberSubject
+        disposables += viewModel.notSalesMemberSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -235,7 +243,8 @@ class LoginActivity : BaseActivity() {
 
     private fun requestKakaoLogin() {
         // The availability check runs immediately on the calling thread when this Single is built,
-        // not when it is subscribed.
+        // not when it is subscribed. Held by the view model, not this screen, so a login under way in
+        // KakaoTalk outlives the screen's recreation and still reaches loginWithKakao.
         viewModel += Single.just(UserApiClient.instance.isKakaoTalkLoginAvailable(this))
             .flatMap {
                 if (it) {
@@ -253,10 +262,14 @@ class LoginActivity : BaseActivity() {
             .subscribe({ oAuthToken ->
                 loginWithKakaoToken(oAuthToken.accessToken)
             }, {
-                // Every failure, not only a cancel, produces the same "cancelled" toast. The error
-                // itself is only logged.
+                // A user cancel produces the "cancelled" toast; any other failure produces a
+                // retry message. The error itself is logged.
                 Log.d("LOGIN_ERROR_DEBUG", it.toString())
-                toast("로그인이 취소되었습니다.")
+                if (it is ClientError && it.reason == ClientErrorCause.Cancelled) {
+                    toast("로그인이 취소되었습니다.")
+                } else {
+                    toast("로그인 실패\n다시 시도해 주세요.")
+                }
             })
     }
 
@@ -274,14 +287,17 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun loginWithKakaoToken(token: String) {
-        // The profile result is not used. If me() fails, loginWithKakao is never called and only a
-        // stack trace is printed.
+        // The profile result is not used. If me() fails, loginWithKakao is never called and the
+        // user is asked to retry.
         viewModel += UserApiClient.rx.me()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AppsFlyerTracker.trackEvent(this, "af_login", "TYPE" to "KAKAO")
                 viewModel.loginWithKakao(token)
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                toast("로그인 실패\n다시 시도해 주세요.")
+            })
     }
 
     /**
@@ -348,7 +364,7 @@ class LoginActivity : BaseActivity() {
         // distinctUntilChanged followed by skip(1) leaves the first value unlogged, which the
         // BehaviorSubject may replay on subscription. After that, each change is logged once. The
         // logging happens off the main thread.
-        viewModel += swipeSubject
+        disposables += swipeSubject
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .distinctUntilChanged()
@@ -400,7 +416,7 @@ class LoginActivity : BaseActivity() {
         animatorSet.playSequentially(b1, b2, b3, b4, b5, b6)
         animatorSet.start()
 
-        viewModel += ClickThrottle.throttleClick(binding.laterButton)
+        disposables += ClickThrottle.throttleClick(binding.laterButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // With the sign-up flag set, "later" opens the main container. Without it, the
@@ -417,7 +433,7 @@ class LoginActivity : BaseActivity() {
                 )
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.kakaoButton)
+        disposables += ClickThrottle.throttleClick(binding.kakaoButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AnalyticsTracker.logEvent(
@@ -455,13 +471,14 @@ class LoginActivity : BaseActivity() {
         setContentView(view)
 
         // ForcingLoginService is started and runs on its own, while LoginService is only bound.
-        // Both are stopped or unbound only on a successful login path.
+        // Both are stopped or unbound on a successful login path or when the activity is destroyed.
         startService(AnkoInternals.createIntent(this, ForcingLoginService::class.java, emptyArray()))
         bindService(
             AnkoInternals.createIntent(this, LoginService::class.java, emptyArray()),
             serviceConnection,
             BIND_AUTO_CREATE
         )
+        isServiceBindRequested = true
 
         // Subscribes to the view-model streams before the click handlers exist, so no emission
         // triggered by a click can be missed.
@@ -478,6 +495,16 @@ class LoginActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         releasePlayer()
+    }
+
+    override fun onDestroy() {
+        stopService(AnkoInternals.createIntent(this, ForcingLoginService::class.java, emptyArray()))
+        if (isServiceBindRequested) {
+            unbindService(serviceConnection)
+            isServiceBindRequested = false
+        }
+        disposables.clear()
+        super.onDestroy()
     }
 
     companion object {
@@ -509,7 +536,7 @@ class LoginActivity : BaseActivity() {
                     IntentExtras.EDATA_SOURCE to "회원탈퇴"
                 )
             )
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
         }
     }

@@ -160,6 +160,8 @@ class LoginViewModel(
                 },
                 {
                     it.printStackTrace()
+                    loginErrorSubject.onNext(true)
+                    progressSubject.onNext(false)
                 }
             )
     }
@@ -196,11 +198,13 @@ class LoginViewModel(
                             logOut()
                         }
 
-                        // Cleared after either branch, but not when the membership check fails.
+                        // Cleared after either branch, and also when the membership check fails.
                         progressSubject.onNext(false)
                     },
                     {
                         it.printStackTrace()
+                        loginErrorSubject.onNext(true)
+                        progressSubject.onNext(false)
                     }
                 )
         } else {
@@ -245,7 +249,7 @@ fun logOut() {
 fun onAPIModeClicked(mode: String) {
     settingUseCase.setAPIMode(mode)
 
-    if (apiModeLiveData.value == mode) {
+    if (apiModeLiveData.value != mode) {
         apiModeLiveData.value = mode
     }
 }

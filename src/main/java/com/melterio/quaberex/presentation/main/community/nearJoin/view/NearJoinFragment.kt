@@ -75,6 +75,8 @@ class NearJoinFragment : BaseFragment() {
 
     private lateinit var binding: NearJoinBinding
 
+    private val viewDisposables = CompositeDisposable()
+
     /**
      * The launcher is registered in a field initializer, so registration happens before the
      * fragment is created, as AndroidX requires.
@@ -146,14 +148,14 @@ class NearJoinFragment : BaseFragment() {
             viewModel.loadNearJoin(true)
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.nearJoinAreaMoreContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.nearJoinAreaMoreContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showNearJoinAreaPopup()
             }, ::errorHandler)
 
         // Load the next page once the list is scrolled close to its end
-        viewModel += binding.joinRecyclerView.scrollEvents()
+        viewDisposables += binding.joinRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribe({
@@ -167,19 +169,19 @@ class NearJoinFragment : BaseFragment() {
                 }
             }, ::errorHandler)
 
-        viewModel += ClickThrottle.throttleClick(binding.nearJonOrderContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.nearJonOrderContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showOrderDialog()
             }, ::errorHandler)
 
-        viewModel += ClickThrottle.throttleClick(binding.createNearJoinButtonOnNoJoinRoomContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.createNearJoinButtonOnNoJoinRoomContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 activity?.let { launcher.launch(it.intentFor<CreateNearJoinActivity>()) }
             }, ::errorHandler)
 
-        viewModel += ClickThrottle.throttleClick(binding.tooltip)
+        viewDisposables += ClickThrottle.throttleClick(binding.tooltip)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The fade is attached to the tooltip before the tooltip is hidden.
@@ -190,7 +192,7 @@ class NearJoinFragment : BaseFragment() {
                 binding.tooltip.visibility = View.INVISIBLE
             }, ::errorHandler)
 
-        viewModel += ClickThrottle.throttleClick(binding.notifyNearJoinOpenButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.notifyNearJoinOpenButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The analytics event is logged only when a location is known. The toast and
@@ -375,6 +377,11 @@ class NearJoinFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     fun scrollToTop() {
         // This jumps without animation, unlike the smooth scroll driven by goToTopSubject.
         binding.joinRecyclerView.scrollToPosition(0)
@@ -522,14 +529,14 @@ class NearJoinFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedAreaLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.selectedAreaLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 areaAdapter.setSelectedUserArea(it)
             }, ::errorHandler)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ userInfo ->
@@ -544,14 +551,14 @@ class NearJoinFragment : BaseFragment() {
                 areaAdapter.submitList(areaList)
             }, ::errorHandler)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.joinListOrderLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.joinListOrderLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.nearJoinSelectedOrderTextView.text = RoomSortType.valueOf(it).text
             }, ::errorHandler)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.openLocationJoinLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.openLocationJoinLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.not() }
             .toVisibleObservable()
@@ -560,7 +567,7 @@ class NearJoinFragment : BaseFragment() {
                 binding.notifyNearJoinOpenContainer.visibility = it
             }, ::errorHandler)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.notifyNearJoinOpenClickedLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.notifyNearJoinOpenClickedLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isOpenNearJoinClicked ->
@@ -575,14 +582,14 @@ class NearJoinFragment : BaseFragment() {
                 }
             }, ::errorHandler)
 
-        viewModel += viewModel.refreshSubject
+        viewDisposables += viewModel.refreshSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.swipeRefreshLayout.isRefreshing = it
             }, ::errorHandler)
 
-        viewModel += viewModel.channelUrlSubject
+        viewDisposables += viewModel.channelUrlSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ channelUrl ->
@@ -591,7 +598,7 @@ class NearJoinFragment : BaseFragment() {
                 }
             }, ::errorHandler)
 
-        viewModel += viewModel.goToTopSubject
+        viewDisposables += viewModel.goToTopSubject
             .subscribeOn(Schedulers.io())
             .filter { it }
             .delay(50, TimeUnit.MILLISECONDS)
@@ -601,7 +608,7 @@ class NearJoinFragment : BaseFragment() {
                 binding.joinRecyclerView.smoothScrollToPosition(0)
             }, ::errorHandler)
 
-        viewModel += viewModel.progressSubject
+        viewDisposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .delay(200, TimeUnit.MILLISECONDS)
@@ -613,7 +620,7 @@ class NearJoinFragment : BaseFragment() {
         // combineLatest emits only after both the chat list and the banners have emitted at least
         // once. After that, either one changing rebuilds the list, with joins first and banners
         // appended after them.
-        viewModel += Observables.combineLatest(
+        viewDisposables += Observables.combineLatest(
             ClickThrottle.toObservable(this, viewModel.chatListLiveData),
             ClickThrottle.toObservable(this, viewModel.joinBannerLiveDouble))
             .subscribeOn(Schedulers.io())
@@ -639,7 +646,7 @@ class NearJoinFragment : BaseFragment() {
                 }
             }, ::errorHandler)
 
-        viewModel += Observables.combineLatest(
+        viewDisposables += Observables.combineLatest(
             ClickThrottle.toObservable(this, viewModel.locationLiveData),
             ClickThrottle.toObservable(this, viewModel.selectedAreaLiveData))
             .subscribeOn(Schedulers.io())
@@ -666,9 +673,9 @@ class NearJoinFragment : BaseFragment() {
                 .build()
 
             // The dialog cannot be cancelled, so the user must pick a button. Only the positive
-            // choice opens the app's settings page. The subscription is held by the view model's
-            // disposables.
-            viewModel += dialog.filter { it }
+            // choice opens the app's settings page. The subscription is held by viewDisposables,
+            // cleared with the view.
+            viewDisposables += dialog.filter { it }
                 .subscribe({
                     context.gotoAppDetailSettingsActivity()
                 }, { it.printStackTrace() })

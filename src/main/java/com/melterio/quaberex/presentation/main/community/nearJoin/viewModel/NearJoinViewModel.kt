@@ -22,6 +22,7 @@ import com.melterio.quaberex.data.entity.UserInfo
 import app.buffer.RxSingle
 
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.disposables.Disposable
 
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
@@ -54,6 +55,8 @@ class NearJoinViewModel(
     private var lastMinDistance: Double? = null
     private var isLoading = false
     private var hasNextPage = true // 아직 더 불러올 데이터가 있는지.
+    private var openLocationDisposable: Disposable? = null
+    private var notifyNearJoinDisposable: Disposable? = null
     internal val refreshSubject = BehaviorSubject.create<Boolean>()
     internal val areaListLiveData = MutableLiveData<UserInfo>()
     internal val selectedAreaLiveData = MutableLiveData<UserArea>()
@@ -145,6 +148,7 @@ class NearJoinViewModel(
                     RoomSortType.valueOf(joinListOrderLiveData.value ?: "DEFAULT").queryString, 5, lastMinDistance, lastQueryKey
                 )
             }
+            .observeOn(mainThread())
             .subscribe({ response ->
                 // 페이지 정보 갱신.
                 hasNextPage = response.data?.hasNext ?: false
@@ -195,6 +199,7 @@ class NearJoinViewModel(
                 Log.d("CHAT_DEBUG", it.stackTraceToString())
                 // On failure the cursor and hasNextPage are left as they were, so the next call
                 // asks for the same page again.
+                refreshSubject.onNext(false)
                 isLoading = false
                 progressSubject.onNext(false)
             })
@@ -263,18 +268,22 @@ class NearJoinViewModel(
                 }, { it.printStackTrace() })
         }
 
-        compositeDisposable += rxSharedPreferences.getBoolean(IntentExtras.PREF_QUABEREX_OIN_OPEN_LOCATION).asObservable()
+        openLocationDisposable?.let { compositeDisposable.remove(it) }
+        openLocationDisposable = rxSharedPreferences.getBoolean(IntentExtras.PREF_QUABEREX_OIN_OPEN_LOCATION).asObservable()
             .subscribeOn(io())
             .observeOn(io())
             .subscribe({
                 openLocationJoinLiveData.postValue(it)
             }, { it.printStackTrace() })
+            .also { compositeDisposable += it }
 
-        compositeDisposable += rxSharedPreferences.getBoolean(IntentExtras.PREF_NOTIFY_NEAR_JOIN, false).asObservable()
+        notifyNearJoinDisposable?.let { compositeDisposable.remove(it) }
+        notifyNearJoinDisposable = rxSharedPreferences.getBoolean(IntentExtras.PREF_NOTIFY_NEAR_JOIN, false).asObservable()
             .subscribeOn(io())
             .observeOn(io())
             .subscribe({
                 notifyNearJoinOpenClickedLiveData.postValue(it)
             }, { it.printStackTrace() })
+            .also { compositeDisposable += it }
     }
 }

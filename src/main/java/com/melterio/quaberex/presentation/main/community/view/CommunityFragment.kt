@@ -21,6 +21,7 @@ import app.binding.OpenProfileSettingBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import app.friendsList.FriendsListFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import joinchat.JoinChatListFragment
 import org.jetbrains.anko.internals.AnkoInternals
@@ -28,6 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
+import app.quaberex.util.plusAssign
 
 class CommunityFragment @Keep constructor() : Fragment() {
     companion object {
@@ -51,6 +53,8 @@ class CommunityFragment @Keep constructor() : Fragment() {
 
     private lateinit var binding : CommunityFragmentBinding
 
+    private val viewDisposables = CompositeDisposable()
+
     private fun initContacts() {
         val fragment = this.fragments.getOrNull(POSITION_FRIENDS_LIST) as? FriendsListFragment
         fragment?.let {
@@ -70,14 +74,17 @@ class CommunityFragment @Keep constructor() : Fragment() {
     }
 
     private fun setupSubscriptions() {
-        fragments.forEach {
+        childFragmentManager.fragments.filter { it.id == R.id.communityFrameLayout && it !in fragments }.forEach {
+            childFragmentManager.beginTransaction().remove(it).commit()
+        }
+        fragments.filter { !it.isAdded }.forEach {
             childFragmentManager
                 .beginTransaction()
                 .add(R.id.communityFrameLayout, it)
                 .hide(it)
                 .commit()
         }
-        this.viewModel += ClickThrottle.toObservable(this, this.viewModel.unreadJoinMessageCountLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, this.viewModel.unreadJoinMessageCountLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ unreadJoinMessageCount ->
@@ -89,7 +96,7 @@ class CommunityFragment @Keep constructor() : Fragment() {
                 }
             }, { it.printStackTrace() })
 
-        this.viewModel += ClickThrottle.toObservable(this, this.viewModel.viewTypeLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, this.viewModel.viewTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewType ->
@@ -143,21 +150,21 @@ class CommunityFragment @Keep constructor() : Fragment() {
             }, {
                 it.printStackTrace()
             })
-        this.viewModel += ClickThrottle.throttleClick(binding.friendTabContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.friendTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onFriendsTabClicked(it)
             }, {
                 it.printStackTrace()
             })
-        this.viewModel += ClickThrottle.throttleClick(binding.nearJoinTabContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.nearJoinTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onNearJoinTabClicked(it)
             }, {
                 it.printStackTrace()
             })
-        this.viewModel += ClickThrottle.throttleClick(binding.chatTabContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.chatTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onChatTabClicked(it)
@@ -235,6 +242,11 @@ class CommunityFragment @Keep constructor() : Fragment() {
         binding = CommunityFragmentBinding.inflate(inflater)
         setupSubscriptions()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     fun scrollToTop() {

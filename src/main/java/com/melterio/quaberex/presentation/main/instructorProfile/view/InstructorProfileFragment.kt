@@ -17,6 +17,7 @@ import app.mypage.BannerSliderAdapter
 import app.mypage.RecentBookAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.ui.profile.ProfileInfoAdapter
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.AgmGlobal
@@ -55,6 +56,7 @@ import com.melterio.quaberex.presentation.scoreListV2.view.ScoreListV2Activity
 import com.melterio.quaberex.presentation.setting.view.SettingActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.browse
@@ -76,6 +78,8 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
     val viewModel: InstructorProfileViewModel by viewModel()
 
     private lateinit var binding: FragmentInstructorProfileBinding
+
+    private val viewDisposables = CompositeDisposable()
 
     private val recentBookAdapter = RecentBookAdapter { book ->
         activity?.let { ShopDetailActivity.startActivity(it, book.shop_id ?: return@let, "profile") }
@@ -105,6 +109,11 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.loadProfile()
@@ -113,7 +122,7 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel += ClickThrottle.toObservable(this, viewModel.instructorLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.instructorLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ instructor ->
@@ -129,7 +138,7 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
                 }
             }, ThrowablePrinterA)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.memberLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.memberLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ member ->
@@ -167,14 +176,14 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
         watch(viewModel.pointPrePaymentOpenLiveData) { binding.pointPrePaymentContainer.isVisible = it }
         watch(viewModel.eventOpenLiveData) { binding.eventContainer.isVisible = it }
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.isUserProfileOpenedLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.isUserProfileOpenedLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ opened ->
                 binding.instructorProfileUserProfileLayout.root.visibility = if (opened) View.VISIBLE else View.GONE
             }, ThrowablePrinterA)
 
-        viewModel += viewModel.ownerSolutionTokenSubject
+        viewDisposables += viewModel.ownerSolutionTokenSubject
             .filter(NonEmptyStringCheck)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ url ->
@@ -183,16 +192,16 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
     }
 
     private fun <T : Any> watch(data: LiveData<T>, action: (T) -> Unit) {
-        viewModel += ClickThrottle.toObservable(this, data)
+        viewDisposables.add(ClickThrottle.toObservable(this, data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ action(it) }, ThrowablePrinterA)
+            .subscribe({ action(it) }, ThrowablePrinterA))
     }
 
     private fun open(view: View, action: () -> Unit) {
-        viewModel += ClickThrottle.throttleClick(view)
+        viewDisposables.add(ClickThrottle.throttleClick(view)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ action() }, ThrowablePrinterA)
+            .subscribe({ action() }, ThrowablePrinterA))
     }
 
     private fun setupViews() {

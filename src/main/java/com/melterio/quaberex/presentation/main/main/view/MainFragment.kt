@@ -36,6 +36,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.MainTab
+import app.quaberex.util.plusAssign
 import app.quaberex.util.UrlResolver
 import app.quaberex.util.scrollToView
 import app.quaberex.util.setPreferenceString
@@ -77,6 +78,7 @@ import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivi
 import com.melterio.quaberex.presentation.uploadScoreList.view.UploadScoreListActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
@@ -115,6 +117,17 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
      * the first display.
      */
     private var isVisibleToUser = true
+
+    private var main1OneContentClickDisposable: Disposable? = null
+
+    private val todayBookClickDisposable = CompositeDisposable()
+
+    /**
+     * Subscriptions made while the fragment has its view (observeViewModel, setupViews), cleared
+     * in onDestroyView. The view model outlives the view, so they are not kept in its own
+     * disposables.
+     */
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * The first callback is the "book again" action and opens ShopDetailActivity with openBook =
@@ -230,10 +243,10 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
 
     /**
      * Runs from onCreateView each time a view is created, so each run adds a fresh set of
-     * subscriptions to viewModel.
+     * subscriptions to viewDisposables, which onDestroyView clears.
      */
     private fun observeViewModel() {
-        viewModel += ClickThrottle.toObservable(this, viewModel.drivingRangeMinPriceLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.drivingRangeMinPriceLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -245,7 +258,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.quaberexPassSubscribeInfoDataLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.quaberexPassSubscribeInfoDataLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -266,7 +279,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 .subscribeOn(Schedulers.io())
                 .map { it.toList() }
                 .observeOn(AndroidSchedulers.mainThread())
-        viewModel += instructorVideoListObservable
+        viewDisposables += instructorVideoListObservable
             .subscribe({
                 instructorVideoAdapter.submitList(it)
                 // 0 and 8 are View.VISIBLE and View.GONE. An empty list hides the whole video
@@ -291,7 +304,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         // This stream and the take(1) stream below both read currentMainTopEventLiveData. This one
         // only refreshes the title, and only while the tab is shown and the fragment is started or
         // resumed. throttleLast keeps the newest title in each 1000 ms window.
-        viewModel += ClickThrottle.toObservable(this, viewModel.currentMainTopEventLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.currentMainTopEventLiveData)
             .subscribeOn(Schedulers.io())
             .filter { isVisibleToUser && (lifecycleEvent == Lifecycle.Event.ON_RESUME || lifecycleEvent == Lifecycle.Event.ON_START) }
             .throttleLast(1000, TimeUnit.MILLISECONDS)
@@ -304,7 +317,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
 
         // Runs once per view. The first value alone decides whether the event container is shown,
         // and later values only change its text through the stream above.
-        viewModel += ClickThrottle.toObservable(this, viewModel.currentMainTopEventLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.currentMainTopEventLiveData)
             .subscribeOn(Schedulers.io())
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -323,14 +336,14 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
-        viewModel += bottomMenuListObservable
+        viewDisposables += bottomMenuListObservable
             .subscribe({
                 bottomMenuAdapter.submitList(it)
             }, {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.topBannerLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.topBannerLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -349,7 +362,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
-        viewModel += talriZoListObservable
+        viewDisposables += talriZoListObservable
             .subscribe({
                 talriZoAdapter.submitList(it)
                 // Visibility is read from the LiveData's current value, not from the emitted copy.
@@ -365,7 +378,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.recommendedDrivingRangeListLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.recommendedDrivingRangeListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -381,7 +394,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.todayBookLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.todayBookLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -422,7 +435,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
 
         // Fires at most once per subscription, on the first booking with any non-null book_id. It
         // records where the in-app rating prompt was triggered.
-        viewModel += ClickThrottle.toObservable(this, viewModel.todayBookLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.todayBookLiveData)
             .subscribeOn(Schedulers.io())
             .filter { it.book_id != null }
             .take(1)
@@ -445,7 +458,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 .subscribeOn(Schedulers.io())
                 .map { it.toList() }
                 .observeOn(AndroidSchedulers.mainThread())
-        viewModel += recommendedShopListObservable
+        viewDisposables += recommendedShopListObservable
             .subscribe({
                 // An empty list hides the section without clearing the adapter.
                 if (it.isNullOrEmpty()) {
@@ -476,7 +489,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 .subscribeOn(Schedulers.io())
                 .map { it.toList() }
                 .observeOn(AndroidSchedulers.mainThread())
-        viewModel += recommendedInstructorListObservable
+        viewDisposables += recommendedInstructorListObservable
             .subscribe({
                 if (it.isNullOrEmpty()) {
                     binding.bottomLayout.recommendedInstructorListByQuaberexLayout.recommendedInstructorListByQuaberexContainer.setVisibility(
@@ -503,14 +516,14 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .subscribeOn(Schedulers.io())
         // The stream is subscribed with an empty handler, so its work lives entirely inside
         // toVisibleObservable. Errors are only printed.
-        viewModel += openJoinObservable.toVisibleObservable()
+        viewDisposables += openJoinObservable.toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.main1ContentTitleListLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.main1ContentTitleListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -519,7 +532,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.main2ContentTitleListLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.main2ContentTitleListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -532,7 +545,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
-        viewModel += main1ContentListObservable
+        viewDisposables += main1ContentListObservable
             .subscribe({
                 if (it.isNotEmpty()) {
                     // Exactly one item uses the large single-image layout with its own click
@@ -548,9 +561,10 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                                 binding.bottomLayout.contentMain1Layout.main1OneContentImageView.setClipToOutline(
                                     true
                                 )
-                                // Each single-item emission subscribes another click handler to
+                                // Each single-item emission replaces the previous click handler on
                                 // the same view.
-                                viewModel += ClickThrottle.throttleClick(binding.bottomLayout.contentMain1Layout.main1OneContentImageView)
+                                main1OneContentClickDisposable?.dispose()
+                                main1OneContentClickDisposable = ClickThrottle.throttleClick(binding.bottomLayout.contentMain1Layout.main1OneContentImageView)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({ _ ->
                                         ContentWebViewActivity.startActivity(
@@ -588,7 +602,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
-        viewModel += main2ContentListObservable
+        viewDisposables += main2ContentListObservable
             .subscribe({
                 if (it.isNotEmpty()) {
                     contentMain2Adapter.submitList(it)
@@ -696,14 +710,14 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         /**
          * 검색하기 클릭
          * */
-        viewModel += ClickThrottle.throttleClick(binding.searchContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.searchContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.openMapSearch(it) },
                 { it.printStackTrace() })
 
         // 새로고침
-        viewModel += binding.swipeRefreshLayout.refreshes()
+        viewDisposables += binding.swipeRefreshLayout.refreshes()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.reloadOnRefresh(it) },
@@ -713,7 +727,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         /**
          * debug 모드시 로고 클릭
          * */
-        viewModel += ClickThrottle.throttleClick(binding.debugLogoImageView)
+        viewDisposables += ClickThrottle.throttleClick(binding.debugLogoImageView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.openScoreUpload(it) },
@@ -722,13 +736,13 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.debugTimeSelectImageView)
+        viewDisposables += ClickThrottle.throttleClick(binding.debugTimeSelectImageView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.toggleDebugTime(it) },
                 { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.bookListContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.bookListContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 this.openReservationList(it)
@@ -736,7 +750,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.quaberexPassContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.quaberexPassContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 this.openPassDetail(it)
@@ -744,7 +758,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.bottomLayout.contentMain2Layout.contentListButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.bottomLayout.contentMain2Layout.contentListButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 this.openContentList(it)
@@ -752,7 +766,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.topLayout.mainHoleInOneContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.topLayout.mainHoleInOneContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 this.openMainTopEvent(it)
@@ -876,7 +890,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 // browse() returns false when no installed app handles the link. The user is then
                 // sent to the app's store listing.
                 if (!it.browse(
-                        "tmap://route?goalx=${todayBook.shop_longitude}&goaly=${todayBook.shop_latitude}&goalname=${todayBook.shop_name}",
+                        "tmap://route?goalx=${todayBook.shop_longitude}&goaly=${todayBook.shop_latitude}&goalname=${Uri.encode(todayBook.shop_name)}",
                         true
                     )
                 ) {
@@ -894,7 +908,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         binding.naverNaviContainer.setOnClickListener {
             activity?.let {
                 if (!it.browse(
-                        "navermaps://?menu=location&pinType=place&lat=${todayBook.shop_latitude}&lng=${todayBook.shop_longitude}&title=${todayBook.shop_name}",
+                        "navermaps://?menu=location&pinType=place&lat=${todayBook.shop_latitude}&lng=${todayBook.shop_longitude}&title=${Uri.encode(todayBook.shop_name)}",
                         true
                     )
                 ) {
@@ -960,6 +974,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
     }
 
     private fun bindTodayBook(todayBook: TodayBook) {
+        todayBookClickDisposable.clear()
         // Before the start time, the card shows the payment prompt and a static map. At or after
         // it, both are hidden and the review prompt may show instead. A null start_datetime counts
         // as "after".
@@ -981,9 +996,9 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 binding.bottomLayout.todayRoundingLayout.postPaymentNotiTextView.text =
                     "비대면 결제로 쉽고 간편한 라운드!"
 
-                // Each call of bindTodayBook subscribes this button again, once per todayBook
-                // emission.
-                viewModel += ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.postPaymentButton)
+                // Each call of bindTodayBook replaces the previous booking's handlers on these
+                // views.
+                todayBookClickDisposable.add(ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.postPaymentButton)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         todayBook.book_id?.let { bookId ->
@@ -1000,7 +1015,7 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                         }
                     }, {
                         it.printStackTrace()
-                    })
+                    }))
             } else
                 binding.bottomLayout.todayRoundingLayout.postPaymentContainer.setVisibility(8)
 
@@ -1039,62 +1054,62 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 // days and 2 hours ago with a 15-day window shows "D-11". The result is not
                 // clamped at zero.
                 binding.bottomLayout.todayRoundingLayout.reviewWrittableDdayTextView.text =
-                    "D-${todayBook.start_datetime?.let {
-                        (AppUtils.convertTimeToDate(it).time + ((viewModel.writableDDayLiveData.value
-                            ?: 15).toLong() * 1000 * 60 * 60 * 24) - Date().time) / (1000 * 60 * 60 * 24)
-                    }}"
+                    todayBook.start_datetime?.let {
+                        "D-${(AppUtils.convertTimeToDate(it).time + ((viewModel.writableDDayLiveData.value
+                            ?: 15).toLong() * 1000 * 60 * 60 * 24) - Date().time) / (1000 * 60 * 60 * 24)}"
+                    } ?: ""
             }
 
-            viewModel += ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.todayBookPostFakeView)
+            todayBookClickDisposable.add(ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.todayBookPostFakeView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openPostCreate(todayBook, it)
                 }, {
                     it.printStackTrace()
-                })
+                }))
         }
 
         // These handlers are wired in both branches. Views hidden above receive no taps while they
         // stay GONE.
-        viewModel += ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.bookMapCopyAddressTextView)
+        todayBookClickDisposable.add(ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.bookMapCopyAddressTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 copyShopAddress(todayBook, it)
             }, {
                 it.printStackTrace()
-            })
+            }))
 
-        viewModel += ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.routeContainer)
+        todayBookClickDisposable.add(ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.routeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openNaviDialogFor(todayBook, it)
             }, {
                 it.printStackTrace()
-            })
+            }))
 
-        viewModel += ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.roadViewContainer)
+        todayBookClickDisposable.add(ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.roadViewContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openRoadView(todayBook, it)
             }, {
                 it.printStackTrace()
-            })
+            }))
 
-        viewModel += ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.todayBookMapImageView)
+        todayBookClickDisposable.add(ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.todayBookMapImageView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openShopMap(todayBook, it)
             }, {
                 it.printStackTrace()
-            })
+            }))
 
-        viewModel += ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.todayBookFakeView)
+        todayBookClickDisposable.add(ClickThrottle.throttleClick(binding.bottomLayout.todayRoundingLayout.todayBookFakeView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openTodayBookDetail(todayBook, it)
             }, {
                 it.printStackTrace()
-            })
+            }))
     }
 
     private fun openPostCreate(todayBook: TodayBook, it: Any?) {
@@ -1264,10 +1279,19 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        main1OneContentClickDisposable?.dispose()
+        todayBookClickDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         Log.d("main_fragment_debug", "ondestroy")
         // Matches the addObserver in onCreateView.
         lifecycle.removeObserver(this)
+        main1OneContentClickDisposable?.dispose()
+        todayBookClickDisposable.clear()
         super.onDestroy()
     }
 

@@ -83,6 +83,16 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
 
     private lateinit var binding: FragmentMainV2Binding
 
+    private val main1OneContentClickDisposable = jy.b_2()
+    private val todayBookClickDisposable = jy.b_2()
+
+    /**
+     * Subscriptions made while the fragment has its view (observeViewModel, setupViews), cleared
+     * in onDestroyView. The view model outlives the view, so they are not kept in its own
+     * disposables.
+     */
+    private val viewDisposables = jy.b_2()
+
     internal fun loadData() {
         viewModel.loadData()
     }
@@ -106,7 +116,16 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        main1OneContentClickDisposable.clear()
+        todayBookClickDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
+        main1OneContentClickDisposable.clear()
+        todayBookClickDisposable.clear()
         lifecycle.removeObserver(this)
         super.onDestroy()
     }
@@ -144,7 +163,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
     }
 
     private fun observeViewModel() {
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.quaberexPassSubscribeInfoDataLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.quaberexPassSubscribeInfoDataLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ data ->
@@ -155,7 +174,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.instructorVideoListLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.instructorVideoListLiveData)
             .subscribeOn(jz.b_2.io())
             .map { it.toMutableList() }
             .observeOn(iy.a_2.mainThread())
@@ -174,7 +193,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.currentMainTopEventLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.currentMainTopEventLiveData)
             .subscribeOn(jz.b_2.io())
             .filter {
                 // Events arriving while the fragment is hidden, or when its last lifecycle event
@@ -191,7 +210,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         // Only the first event decides whether the container is shown. Later events change just
         // the title through the stream above, so a container hidden by an empty first title stays
         // hidden.
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.currentMainTopEventLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.currentMainTopEventLiveData)
             .subscribeOn(jz.b_2.io())
             .take(1)
             .observeOn(iy.a_2.mainThread())
@@ -204,7 +223,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.topBannerLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.topBannerLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ bannerList ->
@@ -217,7 +236,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 bannerAdapter.notifyDataSetChanged()
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.talriZoLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.talriZoLiveData)
             .subscribeOn(jz.b_2.io())
             .map { it.toMutableList() }
             .observeOn(iy.a_2.mainThread())
@@ -234,7 +253,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }, 200L)
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.recommendedDrivingRangeListLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.recommendedDrivingRangeListLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({
@@ -248,7 +267,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.todayBookLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.todayBookLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({
@@ -275,7 +294,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
 
         // take(1) logs the rating trigger and saves its location once per subscription.
         // observeViewModel runs on every onCreateView, so each new view can log it again.
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.todayBookLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.todayBookLiveData)
             .subscribeOn(jz.b_2.io())
             .filter {
                 !it.shop_id.isNullOrEmpty()
@@ -293,7 +312,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.recommendedShopListByQuaberexLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.recommendedShopListByQuaberexLiveData)
             .subscribeOn(jz.b_2.io())
             .map { it.toMutableList() }
             .observeOn(iy.a_2.mainThread())
@@ -310,7 +329,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.recommendedInstructorListByQuaberexLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.recommendedInstructorListByQuaberexLiveData)
             .subscribeOn(jz.b_2.io())
             .map { it.toMutableList() }
             .observeOn(iy.a_2.mainThread())
@@ -327,26 +346,26 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.openJoinLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.openJoinLiveData)
             .subscribeOn(jz.b_2.io()).toVisibleObservable()
             .observeOn(iy.a_2.mainThread())
             .subscribe({ }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.main1ContentTitleListLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.main1ContentTitleListLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 binding.bottomLayout.contentMain1Layout.main1ContentTitleTextView.text = it
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.main2ContentTitleListLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.main2ContentTitleListLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 binding.bottomLayout.contentMain2Layout.main2ContentTitleTextView.text = it
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.main1ContentListLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.main1ContentListLiveData)
             .subscribeOn(jz.b_2.io())
             .map { it.toMutableList() }
             .observeOn(iy.a_2.mainThread())
@@ -361,7 +380,8 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                                     .load(contentPost.thumbnail)
                                     .apply(RequestOptions.centerCropTransform()).into(binding.bottomLayout.contentMain1Layout.main1OneContentImageView)
                                 binding.bottomLayout.contentMain1Layout.main1OneContentImageView.clipToOutline = true
-                                viewModel.plusAssign(RxUtils.throttleClick(binding.bottomLayout.contentMain1Layout.main1OneContentImageView)
+                                main1OneContentClickDisposable.clear()
+                                main1OneContentClickDisposable.add(RxUtils.throttleClick(binding.bottomLayout.contentMain1Layout.main1OneContentImageView)
                                     .observeOn(iy.a_2.mainThread())
                                     .subscribe({
                                         ContentWebViewActivity.startActivity(activity, contentPost.idx.toString(), "main1_single")
@@ -382,7 +402,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.toObservable(this, viewModel.main2ContentListLiveData)
+        viewDisposables.add(RxUtils.toObservable(this, viewModel.main2ContentListLiveData)
             .subscribeOn(jz.b_2.io())
             .map { it.toMutableList() }
             .observeOn(iy.a_2.mainThread())
@@ -480,25 +500,25 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             layoutManager = LinearLayoutManager(activity)
         }
 
-        viewModel.plusAssign(RxUtils.throttleClick(binding.searchContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.searchContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 (activity as ContainerActivity).onMapSearchClicked()
             }, Throwable::printStackTrace))
-        viewModel.plusAssign(RxUtils.throttleClick(binding.topLayout.nearShopContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.topLayout.nearShopContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 (activity as ContainerActivity).onScreenMoreButtonClicked()
                 activity?.let { AnalyticsTracker.logEvent(it, "main_click_sg") }
             }, Throwable::printStackTrace))
-        viewModel.plusAssign(RxUtils.throttleClick(binding.topLayout.nearDrivingRangeContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.topLayout.nearDrivingRangeContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 (activity as ContainerActivity).onDrivingRangeButtonClicked()
                 activity?.let { AnalyticsTracker.logEvent(it, "main_click_lesson") }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(binding.swipeRefreshLayout.refreshes()
+        viewDisposables.add(binding.swipeRefreshLayout.refreshes()
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 // The refresh indicator is cleared as soon as loading is requested, not when the
@@ -507,7 +527,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 binding.swipeRefreshLayout.isRefreshing = false
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.throttleClick(binding.debugLogoImageView)
+        viewDisposables.add(RxUtils.throttleClick(binding.debugLogoImageView)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 activity?.let {
@@ -515,11 +535,11 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.throttleClick(binding.debugTimeSelectImageView)
+        viewDisposables.add(RxUtils.throttleClick(binding.debugTimeSelectImageView)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ showDebugTimeDialog() }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.throttleClick(binding.bookListContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.bookListContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 activity?.let {
@@ -539,7 +559,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.throttleClick(binding.quaberexPassContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.quaberexPassContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 activity?.let { activity ->
@@ -556,7 +576,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.throttleClick(binding.bottomLayout.contentMain2Layout.contentListButton)
+        viewDisposables.add(RxUtils.throttleClick(binding.bottomLayout.contentMain2Layout.contentListButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 activity?.let {
@@ -564,7 +584,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }
             }, Throwable::printStackTrace))
 
-        viewModel.plusAssign(RxUtils.throttleClick(binding.topLayout.mainHoleInOneContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.topLayout.mainHoleInOneContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 viewModel.currentMainTopEventLiveData.value?.let {
@@ -786,6 +806,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
     }
 
     private fun bindTodayBook(todayBook: TodayBook) {
+        todayBookClickDisposable.clear()
         // Only a booking whose start time is still in the future gets the payment prompt and map.
         // A past start or a null start_datetime falls through to the review branch instead.
         if (todayBook.start_datetime != null && Date().before(AppUtils.convertTimeToDate(todayBook.start_datetime))) {
@@ -797,7 +818,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
 
                 // The payment button opens the booking detail with the final flag set to true, and
                 // logs the detail_coupon type.
-                viewModel.plusAssign(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.postPaymentButton)
+                todayBookClickDisposable.add(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.postPaymentButton)
                     .observeOn(iy.a_2.mainThread())
                     .subscribe({
                         todayBook.book_id?.let { bookId ->
@@ -840,15 +861,15 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 // LiveData has no value. Example: a booking that started 2.5 days ago with 15
                 // writable days leaves 12.5 days, shown as D-12.
                 binding.topLayout.todayRoundingLayout.reviewWrittableDdayTextView.text =
-                    "D-${todayBook.start_datetime?.let {
-                        (AppUtils.convertTimeToDate(it).time + (viewModel.writableDDayLiveData.value
-                            ?: 15L) * 1000 * 60 * 60 * 24 - Date().time) / (1000 * 60 * 60 * 24)
-                    }}"
+                    todayBook.start_datetime?.let {
+                        "D-${(AppUtils.convertTimeToDate(it).time + (viewModel.writableDDayLiveData.value
+                            ?: 15L) * 1000 * 60 * 60 * 24 - Date().time) / (1000 * 60 * 60 * 24)}"
+                    } ?: ""
             } else {
                 binding.topLayout.todayRoundingLayout.todayBookPostContainer.visibility = View.GONE
             }
 
-            viewModel.plusAssign(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.todayBookPostFakeView)
+            todayBookClickDisposable.add(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.todayBookPostFakeView)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     activity?.let { activity ->
@@ -863,7 +884,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 }, Throwable::printStackTrace))
         }
 
-        viewModel.plusAssign(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.todayBookFakeView)
+        todayBookClickDisposable.add(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.todayBookFakeView)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 todayBook.book_id?.let { bookId ->

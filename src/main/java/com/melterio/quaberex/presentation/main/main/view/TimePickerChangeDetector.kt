@@ -6,8 +6,8 @@ internal class TimePickerChangeDetector(
     private val binding: ShopDetailDebugTimeSelectBinding
 ) : (Pair<Int, Int>) -> Boolean {
     /**
-     * True only when both hour and minute differ; changing just one gives false.
+     * True when the hour or the minute differs; false only when both match.
      */
     override fun invoke(it: Pair<Int, Int>): Boolean =
-        binding.timePicker.hour != it.first && binding.timePicker.minute != it.second
+        binding.timePicker.hour != it.first || binding.timePicker.minute != it.second
 }

@@ -140,6 +140,9 @@ import com.gun0912.tedpermission.TedPermission
 import com.tedpark.tedpermission.rx2.TedRx2Permission
 import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 // from NearFragment.3.kt
 /**
@@ -303,7 +306,16 @@ class NearFragment @Keep constructor() : Fragment(),
 
     private var bottomSheetMoving = false
 
+    @Volatile
     private var isBuildingMarkers = false
+
+    /** Sets the build flag only if it was clear, so two builds cannot both start. */
+    private fun tryStartBuildingMarkers(): Boolean = synchronized(this) {
+        if (isBuildingMarkers) false else {
+            isBuildingMarkers = true
+            true
+        }
+    }
 
     /** While true, the next shop selection is not logged; it is cleared after each selection. */
     private var isRequestingAttaching = false
@@ -390,6 +402,17 @@ class NearFragment @Keep constructor() : Fragment(),
     internal var markers: MutableList<Marker> = mutableListOf()
 
     internal var pinAdMarkers: MutableList<Marker> = mutableListOf()
+
+    private var pinAdClickDisposable: Disposable? = null
+
+    private var creditCalculatorClickDisposable: Disposable? = null
+
+    /**
+     * Subscriptions made while the fragment has its view (views, markers, map, dialogs); cleared
+     * in onDestroyView. The view model outlives the view, so they are not kept in its own
+     * composite.
+     */
+    private val viewDisposables = CompositeDisposable()
 
 
     /**
@@ -796,11 +819,9 @@ class NearFragment @Keep constructor() : Fragment(),
 
         // Returns without selecting while another swap is running, so the click is dropped rather
         // than queued.
-        if (isBuildingMarkers) {
+        if (!tryStartBuildingMarkers()) {
             return
         }
-
-        isBuildingMarkers = true
 
         selectedMarker?.let {
             Log.d("PIN_DEBUG", "releaseSelectedInstructorMarker")
@@ -812,7 +833,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 selectMarker(marker)
 
             } else {
-                viewModel.plusAssign(
+                viewDisposables.add(
                     Single.fromCallable {
                         val findIndex = markers.indexOf(it)
                         // Builds the released image off the main thread. It may be null, and a
@@ -872,11 +893,9 @@ class NearFragment @Keep constructor() : Fragment(),
     }
 
     private fun clearInstructorSelection(onCleared: (Unit) -> Unit) {
-        if (isBuildingMarkers) {
+        if (!tryStartBuildingMarkers()) {
             return
         }
-
-        isBuildingMarkers = true
 
         selectedMarker?.let {
             if (markers.indexOf(it) < 0) {
@@ -888,7 +907,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
                 // The callback waits 300 ms after unselecting, and the flag blocks other swaps
                 // during that wait.
-                viewModel.plusAssign(
+                viewDisposables.add(
                     Single.just(true)
                         .subscribeOn(Schedulers.io())
                         .delay(300, TimeUnit.MILLISECONDS)
@@ -971,10 +990,9 @@ class NearFragment @Keep constructor() : Fragment(),
     private fun releaseSelectedPinAdMarker(callback: (Unit) -> Unit) {
         // While a rebuild is in flight, a second call returns at once and its callback is never
         // invoked; every other path clears the flag before calling back.
-        if (isBuildingMarkers) {
+        if (!tryStartBuildingMarkers()) {
             return
         }
-        isBuildingMarkers = true
         if (selectedMarker != null) {
             Log.d("PIN_DEBUG", "releaseSelectedPinAdMarker")
             // A selected marker that is not a pin ad marker is left untouched, and the callback
@@ -984,7 +1002,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 callback(Unit)
                 return
             }
-            viewModel += Single
+            viewDisposables += Single
                 .fromCallable {
                     val index = pinAdMarkers.indexOf(selectedMarker)
                     Log.d("PIN_DEBUG", index.toString())
@@ -1128,13 +1146,16 @@ class NearFragment @Keep constructor() : Fragment(),
         binding.bindLessonDrivingRange(range)
         binding.itemLessonDrivingRangeOnMap.shopContainer.setOnClickListener(onSecondaryClick)
         val creditCalculatorContainer = binding.itemLessonDrivingRangeOnMap.creditCalculatorContainer
-        viewModel += ClickThrottle.throttleClick(creditCalculatorContainer)
+        // Each call replaces the previous click subscription.
+        creditCalculatorClickDisposable?.let { viewDisposables.remove(it) }
+        creditCalculatorClickDisposable = ClickThrottle.throttleClick(creditCalculatorContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onCreditCalculatorClicked(range)
             }, {
                 it.printStackTrace()
             })
+            .also { viewDisposables += it }
     }
 
     private fun bindShopOnMap(shop: Shop) {
@@ -1162,13 +1183,13 @@ class NearFragment @Keep constructor() : Fragment(),
             }
 
         } else {
-            // Key has the form year-month-day using the current year, e.g. month 3, day 7 gives
-            // "<current year>-03-07". It is null when no day is selected.
+            // Key has the form year-month-day with the day's own year (the current year when it has
+            // none), e.g. month 3, day 7 gives "<year>-03-07". It is null when no day is selected.
             var possibleDate =
                 viewModel.selectedDayLiveData.value?.run {
                     String.format(
                         "%d-%02d-%02d",
-                        YearMonth.now().year,
+                        year.takeIf { it > 0 } ?: YearMonth.now().year,
                         month,
                         day
                     )
@@ -1223,10 +1244,11 @@ class NearFragment @Keep constructor() : Fragment(),
             if (instructorIndex == -1 ||
                 markers.getOrNull(instructorIndex) == null
             ) {
-                // Marker not created yet: retried every 500 ms by recursion, with no limit on
-                // attempts, on the main thread, where the pick is set and read.
+                // Marker not created yet: retried every 500 ms by recursion while the fragment has
+                // its view, on the main thread, where the pick is set and read.
                 CoroutineScope(Dispatchers.Main).launch {
                     delay(500)
+                    if (!isAdded || view == null) return@launch
                     markers.getOrNull(instructorIndex)?.let {
                         showLessonMarker(instructorIndex,
                             it
@@ -1302,7 +1324,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     }, {
 
                     }).apply {
-                        viewModel.plusAssign(this)
+                        viewDisposables.add(this)
                     }
         }
     }
@@ -1336,7 +1358,10 @@ class NearFragment @Keep constructor() : Fragment(),
             try {
                 shop = viewModel.getShopDetail(shopId)
             } catch (exception: Exception) {
-
+                exception.printStackTrace()
+                launch(Dispatchers.Main) {
+                    activity?.let { ToastUtils.toast(it, "매장 정보를 불러오지 못했습니다.") }
+                }
             }
             launch(Dispatchers.Main) {
                 shop?.run shop@{
@@ -1434,12 +1459,12 @@ class NearFragment @Keep constructor() : Fragment(),
             }
         }
         // Marker conversion is resubscribed up to 5 times before the error callback runs. The
-        // disposable is handed to the view model.
+        // disposable is released with the view.
         instructor?.subscribeOn(Schedulers.io())
                 ?.retry(5)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(Consumer(MarkerPlacer(index, this)), Consumer(MarkerErrorHandler))?.apply {
-                    viewModel.plusAssign(this)
+                    viewDisposables.add(this)
                 }
     }
 
@@ -1456,7 +1481,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .delay(200L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.mapLoadingContainer.visibility = it }, { it.printStackTrace() })
-            .run(viewModel::plusAssign)
+            .run(viewDisposables::add)
 
         viewModel.progressSubject
             .subscribeOn(Schedulers.io())
@@ -1465,14 +1490,14 @@ class NearFragment @Keep constructor() : Fragment(),
             .delay(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.mapLoadingContainer.visibility = it }, { it.printStackTrace() })
-            .run(viewModel::plusAssign)
+            .run(viewDisposables::add)
 
         // 스낵바 SnackBar
         viewModel.snackBarSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ AppUtils.showLongSneaker(binding.nearContainer, it) }, { it.printStackTrace() })
-            .run(viewModel::plusAssign)
+            .run(viewDisposables::add)
 
         // combineLatest emits only after all three sources have emitted at least once. The two
         // view-type values are never read and only gate the timing. take(1) means the shop dialog
@@ -1488,7 +1513,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .delay(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ showShopDialog() }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // "맞춤 레슨" must be tested before "레슨" because the shorter word is contained in the longer
         // one. Swapping the branches would highlight only "레슨" inside "맞춤 레슨". Text containing
@@ -1506,7 +1531,7 @@ class NearFragment @Keep constructor() : Fragment(),
                         }
                     }
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.selectedInstructorOrderingListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -1514,7 +1539,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribe({
                     instructorFilterAdapter.setSelectedInstructorOrder(it)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 필터 - 강사 statusList
         RxLiveData.toObservable(this, viewModel.instructorFilterListLiveData)
@@ -1524,7 +1549,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     // 강사 필터 statusList 변경
                     instructorFilterAdapter.submitList(it)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 필터 - 예약 가능
         RxLiveData.toObservable(this, viewModel.drivingRangeImmediateBookableLiveData)
@@ -1534,7 +1559,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     // 필터 < 예약 가능 > 처리
                     drivingRangeFilterAdapter.setImmediateBookableSelected(it)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 필터 - 실내
         RxLiveData.toObservable(this, viewModel.drivingRangeIndoorLiveData)
@@ -1544,7 +1569,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     // 필터 < 실내 > 처리
                     drivingRangeFilterAdapter.setIndoorSelected(it)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.drivingRangeFilterListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -1552,7 +1577,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribe({
                     drivingRangeFilterAdapter.submitList(it)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // The divider is visible only when the instructor filter list is non-empty. This is a
         // second subscription to the same LiveData that feeds the adapter above.
@@ -1562,7 +1587,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .toVisibleObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ binding.listLessonLayout.instructorFilterDivider.visibility = it }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // Changing the instructor filter also reloads the shop list, not only the adapter
         // selection.
@@ -1574,7 +1599,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     // 여기서도 갱신
                     reloadShopList()
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 정렬 부분
         RxLiveData.toObservable(this, viewModel.selectedDrivingOrderingLiveData)
@@ -1583,7 +1608,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribe({
                     drivingRangeFilterAdapter.setSelectedDrivingRangeOrder(it)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 위치를 받지 못하면 기본 위치로 설정
         viewModel.currentLocationSubject
@@ -1598,7 +1623,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     location.longitude = AgmGlobal.defaultLng
                     AgmGlobal.mLastLocation = location
                 })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.subscribeInfoLiveData)
                 .subscribeOn(Schedulers.io())
@@ -1612,7 +1637,7 @@ class NearFragment @Keep constructor() : Fragment(),
                         binding.listLessonDrivingRangeLayout.lessonDrivingRangeBannerContainer.visibility = View.GONE
                     }
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 웰컴 쿠폰 처리...
         Observables.combineLatest(
@@ -1628,7 +1653,7 @@ class NearFragment @Keep constructor() : Fragment(),
                             if (it.first == NearViewModel.ViewType.VIEW_TYPE_SHOP && it.second != "") View.VISIBLE else View.GONE
                     binding.mapShopLayout.welcomeCouponTimeTextView.text = it.second.toString()
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // throttleLast applies only the last view type seen in each 200 ms window, so quick
         // toggles collapse to one layout change. A view type that is neither SHOP nor INSTRUCTOR
@@ -1675,7 +1700,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     updateLessonLayoutVisibility()
                     updateInstructorContainerHeight()
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // Toast Messages..
         viewModel.toastSubject
@@ -1686,7 +1711,7 @@ class NearFragment @Keep constructor() : Fragment(),
                         ToastUtils.toast(it, message)
                     }
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 현재 위치 변경을 하면서 위치 갱신
         viewModel.currentLocationSubject
@@ -1696,7 +1721,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribe({
                     moveToLocation(it.first, it.second)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         viewModel.currentVisibleTimeSubject
                 .subscribeOn(Schedulers.io())
@@ -1704,7 +1729,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribe({
                     detailTimeAdapter.setItem(it)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // The zoom runs 500 ms after the emission and animates over 1000 ms. reloadShopList is
         // called as soon as the animation starts, not when it ends. If naverMap is null the camera
@@ -1717,7 +1742,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     naverMap?.moveCamera(CameraUpdate.zoomTo(it).animate(CameraAnimation.Fly, 1000))
                     reloadShopList()
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.selectedTimeLiveData)
                 .subscribeOn(Schedulers.io())
@@ -1730,7 +1755,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     // reflects the new selection.
                     binding.shopTopBarContainer.detailTimeSelectOnMapLayout.detailTimeRecyclerView.scrollToPosition(detailTimeAdapter.selectedItemPosition)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 데이트...
         RxLiveData.toObservable(this, viewModel.dayListLiveData)
@@ -1741,22 +1766,22 @@ class NearFragment @Keep constructor() : Fragment(),
                     // index-aligned and equal in length.
                     dayAdapter.setItems(it.map(Day::day_of_week), it.map(Day::day))
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 데이트...
         RxLiveData.toObservable(this, viewModel.selectedDayLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // The year always comes from the current clock, never from the selected day.
-                    // Month 3, day 7 gives "<current year>-03-07".
-                    val newTime = String.format("%d-%02d-%02d", YearMonth.now().year, it.month, it.day)
+                    // The year is the selected day's own (the current year when it has none).
+                    // Month 3, day 7 gives "<year>-03-07".
+                    val newTime = String.format("%d-%02d-%02d", it.year.takeIf { it > 0 } ?: YearMonth.now().year, it.month, it.day)
                     screenTracker.setTime(newTime)
                     // 날짜와 요일
                     binding.shopTopBarContainer.mapShopTopBarLayout.dateTextView.text = it.month.toString() + "/" + it.day + " (" + it.day_of_week + ")"
                     dayAdapter.setSelectedDate(it.day)
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // distinctUntilChanged stops a repeated true or false from showing or hiding the time
         // selector a second time.
@@ -1771,13 +1796,13 @@ class NearFragment @Keep constructor() : Fragment(),
                         FilterNavigator.hideTimeSelector(this)
                     }
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.shopImmediateFilterLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_IMMEDIATE, it) }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // The left-hand filter is marked selected only while the option list contains
         // FacilityType2.LEFT.
@@ -1785,31 +1810,31 @@ class NearFragment @Keep constructor() : Fragment(),
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_LEFT_HAND, it.contains(FacilityType2.LEFT)) }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.shopTimeSaleFilterLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_TIME_SALE, it) }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.shopDiscountCouponFilterLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_DISCOUNT_COUPON, it) }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.shopPayableFilterLiveData)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_PAYABLE, it) }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.shopOpenFilterLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_OPEN, it) }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
 
         // A new ordering refreshes the list immediately, after the adapter shows the selection.
@@ -1822,7 +1847,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     // 바로 상호 갱신
                     reloadShopList()
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         // 상호 검색 부분 장소 탐색
         RxLiveData.toObservable(this, viewModel.keyWordLiveData)
@@ -1844,7 +1869,7 @@ class NearFragment @Keep constructor() : Fragment(),
                         binding.shopTopBarContainer.mapShopTopBarLayout.deleteButton.visibility = View.VISIBLE
                     }
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.instructorKeyWordLiveData)
                 .subscribeOn(Schedulers.io())
@@ -1864,7 +1889,7 @@ class NearFragment @Keep constructor() : Fragment(),
                         binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorDeleteButton.visibility = View.VISIBLE
                     }
                 }, { it.printStackTrace() })
-                .run(viewModel::plusAssign)
+                .run(viewDisposables::add)
     }
 
     /** Draws the marker under the others (lowest z-index). */
@@ -1889,7 +1914,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     Log.d("DESELECT_DEBUG", it.toString())
                     // Marker conversion runs on the io thread and is retried up to five times; map
                     // and list changes happen only on the main thread.
-                    viewModel += Single.fromCallable {
+                    viewDisposables += Single.fromCallable {
                         return@fromCallable getDrivingRangeMarkerHelper().convertLessonDrivingRangeToMarker(
                             false,
                             it
@@ -1897,14 +1922,16 @@ class NearFragment @Keep constructor() : Fragment(),
                     }.subscribeOn(Schedulers.io())
                         .retry(5)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe({ marker ->
-                            marker.map = naverMap
                             // The unselected replacement is attached before the old marker is
                             // detached, so the slot always has a marker on the map.
-                            marker.setToBottom()
-                            markers[currentMarkerIndex].apply {
-                                map = null
+                            if (currentMarkerIndex in markers.indices) {
+                                marker.map = naverMap
+                                marker.setToBottom()
+                                markers[currentMarkerIndex].apply {
+                                    map = null
+                                }
+                                markers[currentMarkerIndex] = marker
                             }
-                            markers[currentMarkerIndex] = marker
                             selectDrivingRangeMarker(drivingRangeId)
                         }, {})
                 } ?: selectDrivingRangeMarker(drivingRangeId)
@@ -1951,7 +1978,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     } ?: currentLessonOrInstructorIndex to null
                 }
             }
-        viewModel += singleObserver
+        viewDisposables += singleObserver
             .retry(5)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -1998,7 +2025,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 // With no stored instructor id there is nothing to restyle, so selection proceeds
                 // directly.
                 selectedInstructorId?.let {
-                    viewModel += Single.fromCallable {
+                    viewDisposables += Single.fromCallable {
                         return@fromCallable getInstructorMarkerHelper().convertInstructorListToMarker(
                             false,
                             viewModel.getInstructorForMap(it)
@@ -2006,11 +2033,13 @@ class NearFragment @Keep constructor() : Fragment(),
                     }.subscribeOn(Schedulers.io())
                         .retry(5)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe({ marker ->
-                            marker.map = naverMap
-                            markers[currentMarkerIndex].apply {
-                                map = null
+                            if (currentMarkerIndex in markers.indices) {
+                                marker.map = naverMap
+                                markers[currentMarkerIndex].apply {
+                                    map = null
+                                }
+                                markers[currentMarkerIndex] = marker
                             }
-                            markers[currentMarkerIndex] = marker
                             selectInstructor(instructorId)
                         }, {})
                 } ?: selectInstructor(instructorId)
@@ -2149,7 +2178,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
     // The replacement marker is built on an io thread and retried up to 5 times. The old marker is
     // already off the map, so a failure leaves this pin hidden.
-    viewModel.plusAssign(
+    viewDisposables.add(
       Single.fromCallable { createPinAdMarker(pinAd) }
         .subscribeOn(Schedulers.io())
         .retry(5)
@@ -2159,6 +2188,7 @@ class NearFragment @Keep constructor() : Fragment(),
             marker.setOnClickListener(this)
             marker.map = naverMap
             pinAdMarkers[index] = marker
+            selectedMarker = marker
           }
         }, { })
     )
@@ -2347,11 +2377,13 @@ class NearFragment @Keep constructor() : Fragment(),
         // an empty string.
         binding.pinAdLayout.pinAdTitleTextView.text = (ad_item.title?:"").replace("\\n", System.getProperty("line.separator")).replace("\n", System.getProperty("line.separator"))
         binding.pinAdLayout.pinAdContentTextView.text = (ad_item.content?:"").replace("\\n", System.getProperty("line.separator")).replace("\n", System.getProperty("line.separator"))
-        // Each call adds another click subscription, and the empty error handler swallows stream
-        // errors.
-        viewModel += ClickThrottle.throttleClick(binding.pinAdLayout.pinAdContainer)
+        // Each call replaces the previous click subscription, and the empty error handler swallows
+        // stream errors.
+        pinAdClickDisposable?.let { viewDisposables.remove(it) }
+        pinAdClickDisposable = ClickThrottle.throttleClick(binding.pinAdLayout.pinAdContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPinAdClicked(ad_item) }, { })
+            .also { viewDisposables += it }
     }
 
     private fun openShopDetail(view: View) {
@@ -2529,7 +2561,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 },
                 { it.printStackTrace() }
             )
-        viewModel += disposable
+        viewDisposables += disposable
 
         // combineLatest emits only after both sources have emitted once. Ads come first in the
         // list, followed by regular shops. throttleLast keeps only the newest pair in each 200 ms
@@ -2564,7 +2596,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 },
                 { it.printStackTrace() }
             )
-        viewModel += displayedShopsDisposable
+        viewDisposables += displayedShopsDisposable
         
         // Rebinds the selected shop on the map with its entry from the new list. Nothing is bound
         // when no entry matches, and lists arriving mid-build are skipped.
@@ -2580,12 +2612,12 @@ class NearFragment @Keep constructor() : Fragment(),
         .subscribe(
             { instructor -> instructor.firstOrNull()?.let { bindShopOnMap(it) } },
             { it.printStackTrace() }
-        ).let { viewModel += it }
+        ).let { viewDisposables += it }
         ClickThrottle.toObservable(this, viewModel.currentShopLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bindShopOnMap(it) }, { it.printStackTrace() })
-            .let { viewModel += it }
+            .let { viewDisposables += it }
         ClickThrottle.toObservable(this, viewModel.isOpenImmediateFilterLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -2605,7 +2637,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     }
                 )
             }, { it.printStackTrace() })
-            .let { viewModel += it }
+            .let { viewDisposables += it }
         // Rapid pin ad changes bind only the last one in each 150 ms window.
         ClickThrottle.toObservable(this, viewModel.currentPinAdLiveData)
             .subscribeOn(Schedulers.io())
@@ -2615,12 +2647,12 @@ class NearFragment @Keep constructor() : Fragment(),
                 Log.d("PIN_DEBUG bind current pin ad", it.title.toString())
                 bindPinAd(it)
             }, { it.printStackTrace() })
-            .let { viewModel += it }
+            .let { viewDisposables += it }
         // While markers are being built, new shop lists are dropped here. The flag is set on the
         // io thread in map and cleared on the main thread once the markers are attached.
         ClickThrottle.toObservable(this, viewModel.shopListLiveData)
             .subscribeOn(Schedulers.io())
-            .filter { it -> !isBuildingMarkers }
+            .filter { it -> tryStartBuildingMarkers() }
             .map {
                 isBuildingMarkers = true
                 it.mapNotNull {
@@ -2635,14 +2667,16 @@ class NearFragment @Keep constructor() : Fragment(),
                     }
                 }
             }
+            .doOnError { isBuildingMarkers = false }
             .retry(3)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // When the list view is not showing, the flag is released and the list reloaded
-                // before the markers are swapped.
+                // When the list view is not showing, the flag is released, the list reloaded and
+                // the current markers are kept.
                 if (viewModel.viewTypeLiveData.value != NearViewModel.ViewType.VIEW_TYPE_SHOP) {
                     isBuildingMarkers = false
                     reloadShopList()
+                    return@subscribe
                 }
                 // release the old marker icons before detaching them from the map
                 for (marker in markers) {
@@ -2668,8 +2702,11 @@ class NearFragment @Keep constructor() : Fragment(),
                 if (viewModel.viewTypeLiveData.value != NearViewModel.ViewType.VIEW_TYPE_SHOP) {
                     reloadShopList()
                 }
-            }, { it.printStackTrace() })
-            .let { viewModel += it }
+            }, {
+                isBuildingMarkers = false
+                it.printStackTrace()
+            })
+            .let { viewDisposables += it }
 
             // Each emission replaces all pin ad markers. Those flagged as selected overwrite
             // selectedMarker, which is shared with shop markers.
@@ -2707,7 +2744,7 @@ class NearFragment @Keep constructor() : Fragment(),
                             }
                         },
                         { it.printStackTrace() })
-            }.let { viewModel += it }
+            }.let { viewDisposables += it }
 
         // distinctUntilChanged means show and hide run only when visibility flips, and the 50 ms
         // delay comes after that check.
@@ -2723,7 +2760,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     FilterNavigator.hideCurrentShop(this)
                 }
             }, { it.printStackTrace() })
-            .let { viewModel += it }
+            .let { viewDisposables += it }
 
         ClickThrottle.toObservable(this, viewModel.instructorCouponFilterLiveData)
             .subscribeOn(Schedulers.io())
@@ -2731,7 +2768,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .subscribe({
                 binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorCouponTextView.text = it.displayText
             }, { it.printStackTrace() })
-            .let { viewModel += it }
+            .let { viewDisposables += it }
 
         ClickThrottle.toObservable(this, viewModel.currentPinAdVisibleLiveData)
             .subscribeOn(Schedulers.io())
@@ -2745,7 +2782,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     FilterNavigator.hideCurrentPinAd(this)
                 }
             }, { it.printStackTrace() })
-            .let { viewModel += it }
+            .let { viewDisposables += it }
     }
 
     private fun setUpMapAndPermissions() {
@@ -2806,7 +2843,7 @@ class NearFragment @Keep constructor() : Fragment(),
             // Notification permission is only requested at runtime on API 33 and above; on older
             // devices this branch does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                viewModel += TedRx2Permission
+                viewDisposables += TedRx2Permission
                     .with(context)
                     .setDeniedTitle("알림 권한 허용이 필요해요")
                     .setDeniedMessage("설정 -> 권한에서 알림 권한을 허용해주세요.")
@@ -2850,7 +2887,7 @@ class NearFragment @Keep constructor() : Fragment(),
             }
         }
 
-        viewModel += TedRx2Permission
+        viewDisposables += TedRx2Permission
             .with(context)
             .setDeniedTitle("위치 정보 권한 허용이 필요해요")
             .setDeniedMessage("설정 -> 권한에서 위치 정보 권한을 허용해주세요.")
@@ -2876,7 +2913,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .subscribe({
                 instructorFilterAdapter.setEtcSelected(it)
             }, ::println)
-            .let(::plusAssign)
+            .let(viewDisposables::add)
 
         Observables.combineLatest(
             RxLiveData.toObservable(this@NearFragment, viewModel.selectedInstructorLeftHandOnlyLiveData),
@@ -2894,7 +2931,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 binding.mapLessonLayout.instructorFloatingButtonContainer.instructorFloatingFilterSelectedImageView.visibility =
                     it
             }, ::println)
-            .let(::plusAssign)
+            .let(viewDisposables::add)
 
         RxLiveData.toObservable(this@NearFragment, viewModel.instructorListLiveData)
             .subscribeOn(Schedulers.io())
@@ -2909,7 +2946,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     binding.listLessonLayout.noShopCountTextView.visibility = View.VISIBLE
                     binding.listLessonLayout.instructorListRecyclerView.visibility = View.GONE
                 }
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
 
         RxLiveData.toObservable(this@NearFragment, viewModel.instructorListLiveData)
@@ -2926,17 +2963,17 @@ class NearFragment @Keep constructor() : Fragment(),
                         binding.listLessonLayout.instructorListRecyclerView.scrollToPosition(0)
                     }, 200)
                 }
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
 
         // Builds one marker per instructor group; only one marker build runs at a time.
         viewModel.instructorMapSubject
             .subscribeOn(Schedulers.io())
-            .filter { !isBuildingMarkers }
+            .filter { tryStartBuildingMarkers() }
             .map {
                 // Set before any marker is built so that list emissions arriving during this build
                 // are dropped by the filter above rather than queued. It is cleared only on the
-                // main thread, after the markers are placed, or in the error handler.
+                // main thread, after the markers are placed, or when the build fails.
                 isBuildingMarkers = true
                 it.map { entry ->
                     val isMarkerSelect =
@@ -2953,6 +2990,7 @@ class NearFragment @Keep constructor() : Fragment(),
                     )
                 }
             }
+            .doOnError { isBuildingMarkers = false }
             .retry(3)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3005,7 +3043,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 // markers would ever be drawn again.
                 isBuildingMarkers = false
                 reloadShopList()
-            }).let(::plusAssign)
+            }).let(viewDisposables::add)
 
 
 
@@ -3014,7 +3052,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showLessonDrivingRange(it)
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
         RxLiveData.toObservable(this@NearFragment, viewModel.lessonDrivingRangeListLiveData)
             .subscribeOn(Schedulers.io())
@@ -3025,7 +3063,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .subscribe({
                 // The divider is shown only when at least one driving range has is_open_shop "Y".
                 drivingRangeAdapter2.showDivider = it.size > 0
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
 
         RxLiveData.toObservable(this@NearFragment, viewModel.drivingRangeMinPriceLiveData)
@@ -3039,7 +3077,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 binding.listLessonDrivingRangeLayout.lessonDrivingRangeListBannerTextView.text =
                     viewMoneyPriceString
                 binding.mapLessonLayout.lessonDrivingRangeBannerTextView.text = viewMoneyPriceString
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
         RxLiveData.toObservable(this@NearFragment, viewModel.currentLessonDrivingRangeVisibleLiveData)
             .subscribeOn(Schedulers.io())
@@ -3051,7 +3089,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 } else {
                     FilterNavigator.hideCurrentLessonDrivingRange(this@NearFragment)
                 }
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
         RxLiveData.toObservable(this@NearFragment, viewModel.currentInstructorLiveData)
             .subscribeOn(Schedulers.io())
@@ -3063,7 +3101,7 @@ class NearFragment @Keep constructor() : Fragment(),
             .subscribe({ pair ->
                 Log.d("INSTRUCTOR_DEBUG", pair.toString())
                 submitInstructorList(pair)
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
         RxLiveData.toObservable(this@NearFragment, viewModel.currentInstructorVisibleLiveData)
             .subscribeOn(Schedulers.io())
@@ -3076,7 +3114,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 } else {
                     FilterNavigator.hideCurrentInstructor(this@NearFragment)
                 }
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
         // Zooms the map once, the first time the view types allow it.
         Observables.combineLatest(
@@ -3099,7 +3137,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
                 // Jumps to zoom level 12 with no animation.
                 naverMap?.moveCamera(CameraUpdate.zoomTo(12.0).animate(CameraAnimation.None, 0))
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
 
 
@@ -3117,7 +3155,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 Log.d("VIEW_TYPE_DEBUG_LESSON:", it.second.toString())
                 updateLessonTypeUi(it.first, it.second, it.third)
                 updateInstructorContainerHeight()
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
 
         RxLiveData.toObservable(this@NearFragment, viewModel.lessonDrivingRangeListLiveData)
@@ -3129,13 +3167,13 @@ class NearFragment @Keep constructor() : Fragment(),
                 binding.listLessonDrivingRangeLayout.instructorListRecyclerView.postDelayed({
                     binding.listLessonDrivingRangeLayout.instructorListRecyclerView.scrollToPosition(0)
                 }, 200)
-            }, ::println).let(::plusAssign)
+            }, ::println).let(viewDisposables::add)
 
 
         // Builds one marker per driving range; only one marker build runs at a time.
         RxLiveData.toObservable(this@NearFragment, viewModel.lessonDrivingRangeListLiveData)
             .subscribeOn(Schedulers.io())
-            .filter { !isBuildingMarkers }
+            .filter { tryStartBuildingMarkers() }
             .map {
                 // Same guard as the instructor build: emissions that arrive while this flag is set
                 // are dropped.
@@ -3154,12 +3192,14 @@ class NearFragment @Keep constructor() : Fragment(),
                     )
                 }
             }
+            .doOnError { isBuildingMarkers = false }
             .retry(3)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it->
                 if (viewModel.viewTypeLiveData.value != ViewType.VIEW_TYPE_INSTRUCTOR || viewModel.lessonViewTypeLiveData.value != LessonViewType.LESSON_VIEW_TYPE_DRIVING_RANGE) {
                     isBuildingMarkers = false
                     reloadShopList()
+                    return@subscribe
                 }
 
                 // Free the old marker bitmaps before taking the markers off the map.
@@ -3191,7 +3231,10 @@ class NearFragment @Keep constructor() : Fragment(),
                 if (viewModel.viewTypeLiveData.value != ViewType.VIEW_TYPE_INSTRUCTOR || viewModel.lessonViewTypeLiveData.value != LessonViewType.LESSON_VIEW_TYPE_DRIVING_RANGE) {
                     reloadShopList()
                 }
-            }, ::println).let(::plusAssign)
+            }, {
+                isBuildingMarkers = false
+                println(it)
+            }).let(viewDisposables::add)
     }
 
     private fun initLocationSource() {
@@ -3225,7 +3268,7 @@ class NearFragment @Keep constructor() : Fragment(),
             // throttleLast(1000 ms) passes on only the newest text of each one-second window.
             // Typing "abc" within one second gives one call, with the trimmed text read at that
             // moment.
-            viewModel += binding.mapShopLayout.salesManFilterEditText.textChanges()
+            viewDisposables += binding.mapShopLayout.salesManFilterEditText.textChanges()
                 .throttleLast(1 * 1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -3324,50 +3367,50 @@ class NearFragment @Keep constructor() : Fragment(),
                 adapter = this@NearFragment.dayAdapter
             }
 
-        viewModel += ClickThrottle.throttleClick(binding.listLessonDrivingRangeLayout.lessonDrivingRangeBannerContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.listLessonDrivingRangeLayout.lessonDrivingRangeBannerContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::openSubscribePass, ::relayLocationEvent)
 
-        viewModel += ClickThrottle.throttleClick(binding.lessonFakeView)
+        viewDisposables += ClickThrottle.throttleClick(binding.lessonFakeView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::discardShopEvent, {})
 
-        viewModel += ClickThrottle.throttleClick(binding.listShopLayout.mapBottomListContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.listShopLayout.mapBottomListContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::relayToggleEvent, {})
 
-        viewModel += ClickThrottle.throttleClick(binding.instructorOnMapItem.selectedInstructorContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.instructorOnMapItem.selectedInstructorContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::relayViewModeEvent, {})
 
         // The same container also has the throttled click above. This stream is separate and is
         // not routed through ClickThrottle.throttleClick.
-        viewModel += yb.k_2.touches(binding.instructorOnMapItem.selectedInstructorContainer)
+        viewDisposables += yb.k_2.touches(binding.instructorOnMapItem.selectedInstructorContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::discardPinEvent, {})
 
-        viewModel += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorCouponContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorCouponContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showCouponFilterSheet, ::relayClearEvent)
 
 
-        viewModel += ClickThrottle.throttleClick(binding.mapLessonLayout.quaberexPassContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.quaberexPassContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::openSubscribePass2, ::relayZoomEvent)
 
-        viewModel += ClickThrottle.throttleClick(binding.mapLessonLayout.customLessonContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.customLessonContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::openCustomLessonList, ::relayCloseEvent)
 
 
         // Three current-location buttons, each on its own layout, each with its own handler.
-        viewModel += ClickThrottle.throttleClick(binding.mapLessonLayout.instructorFloatingButtonContainer.goToCurrentLocationButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.instructorFloatingButtonContainer.goToCurrentLocationButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::goToCurrentLocationFromMap, {})
-        viewModel += ClickThrottle.throttleClick(binding.mapLessonLayout.lessonDrivingRangeFloatingButtonContainer.goToCurrentLocationButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.lessonDrivingRangeFloatingButtonContainer.goToCurrentLocationButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::goToCurrentLocationFromList, {})
-        viewModel += ClickThrottle.throttleClick(binding.mapShopLayout.shopCurrentLocationContainer.goToCurrentLocationButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.mapShopLayout.shopCurrentLocationContainer.goToCurrentLocationButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::goToCurrentLocationFromSearch, {})
 
@@ -3375,38 +3418,38 @@ class NearFragment @Keep constructor() : Fragment(),
         // 전체 클릭
         // /////////////////////////////////////////////////////////////////////////////////////////
         // Shop
-        viewModel += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.root)
+        viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.root)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::ignoreError, ::consumeShopSelection)
 
 
-        viewModel += ClickThrottle.throttleClick(binding.mapButtonOnShopListContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.mapButtonOnShopListContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::closeListCallback, ::consumeMarkerUpdate)
         // Lesson
-        viewModel += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorSearchButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorSearchButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::launchInstructorSearch, ::forwardSubscription)
 
         // Search
-        viewModel += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.searchContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.searchContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::launchShopSearch, ::forwardDeselection)
 
 
-        viewModel += ClickThrottle.throttleClick(binding.shopTopBarContainer.detailTimeSelectOnMapLayout.root)
+        viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.detailTimeSelectOnMapLayout.root)
             .subscribe(::ignoreValue, ::forwardReload)
-        viewModel += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.tupTimeContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.tupTimeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleTupTimeClick, {})
 
 
-        viewModel += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.deleteButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.deleteButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleKeyWordSearch, {})
 
         // Lesson
-        viewModel += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorDeleteButton)
+        viewDisposables += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorDeleteButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleInstructorKeyWordSearch, ::runPermissionCallback)
 
@@ -3440,7 +3483,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
         // Joins the eight shop filter sources. ShopFilterCombiner reduces them to the single value
         // that setEtcSelected takes.
-        viewModel += io.reactivex.Observable.combineLatest(
+        viewDisposables += io.reactivex.Observable.combineLatest(
             ClickThrottle.toObservable(this, viewModel.simulatorFilterListLiveData),
             ClickThrottle.toObservable(this, viewModel.optionFilterListLiveData),
             ClickThrottle.toObservable(this, viewModel.viewTypeLiveData),
@@ -3459,14 +3502,14 @@ class NearFragment @Keep constructor() : Fragment(),
                 ::invokeConsumer2
             )
 
-        viewModel += ClickThrottle
+        viewDisposables += ClickThrottle
             .toObservable(this, viewModel.lessonDrivingRangeImmediateBookFilterLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::invokeConsumer5, ::invokeConsumer9)
         // The two driving-range filter lists are mapped to one boolean. It drives both the
         // floating button's selected marker and the filter adapter, which keeps the two in step.
-        viewModel += Observables.combineLatest(
+        viewDisposables += Observables.combineLatest(
             ClickThrottle.toObservable(this, viewModel.lessonDrivingRangeMachineFilterListLiveData),
             ClickThrottle.toObservable(this, viewModel.lessonDrivingRangeOptionFilterListLiveData)
         )
@@ -3483,21 +3526,21 @@ class NearFragment @Keep constructor() : Fragment(),
             )
 
 
-        viewModel += ClickThrottle.throttleClick(binding.mapLessonLayout.instructorFloatingButtonContainer.floatingFilterContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.instructorFloatingButtonContainer.floatingFilterContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::openInstructorFilter, ::acceptCategoryChange)
 
-        viewModel += ClickThrottle.throttleClick(binding.mapLessonLayout.lessonDrivingRangeFloatingButtonContainer.floatingFilterContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.lessonDrivingRangeFloatingButtonContainer.floatingFilterContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::openDrivingRangeFilter, ::acceptPermission)
 
 
-        viewModel += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.lessonViewTypeSelectorLayout.lessonDrivingRangeContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.lessonViewTypeSelectorLayout.lessonDrivingRangeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onDrivingRangeViewSelected, ::observeMarkerSelect)
 
 
-        viewModel += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.lessonViewTypeSelectorLayout.lessonInstructorContainer)
+        viewDisposables += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.lessonViewTypeSelectorLayout.lessonInstructorContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onInstructorTabSelected, ::observeLoadingState)
 
@@ -3633,6 +3676,13 @@ class NearFragment @Keep constructor() : Fragment(),
         setupViews()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        // A marker build cancelled above never clears the flag itself; a new view builds again.
+        isBuildingMarkers = false
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -181,7 +181,7 @@ class NearViewModel(
             .subscribe({
                 currentLocationSubject.onNext(it)
                 loadDataInCurrentLocation(it)
-            }, { currentLocationSubject.onError(it) })
+            }, { it.printStackTrace() })
     }
 
     fun getIsUpdate() = isUpdate

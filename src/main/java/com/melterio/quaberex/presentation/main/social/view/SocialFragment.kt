@@ -18,6 +18,8 @@ import com.melterio.quaberex.presentation.main.social.viewModel.SocialViewModel.
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import seltetec.SelteTecFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qiu.niorgai.StatusBarCompat
@@ -26,6 +28,7 @@ class SocialFragment : Fragment() {
 
     private lateinit var binding: FragmentSocialBinding
     val viewModel: SocialViewModel by viewModel()
+    private val viewDisposables = CompositeDisposable()
 
     // Indexed by POSITION_GOLF_TALK and POSITION_COMMUNITY
     private val fragments: List<Fragment> = listOf(
@@ -42,15 +45,20 @@ class SocialFragment : Fragment() {
 
         // Every child is added once and hidden right away, so switching tabs only toggles
         // visibility and each child keeps its own state and views.
+        childFragmentManager.fragments
+            .filter { it.id == R.id.socialFrameLayout && it !in fragments }
+            .forEach { stale -> childFragmentManager.beginTransaction().remove(stale).commit() }
         fragments.forEach { fragment ->
-            childFragmentManager
-                .beginTransaction()
-                .add(R.id.socialFrameLayout, fragment)
-                .hide(fragment)
-                .commit()
+            if (!fragment.isAdded) {
+                childFragmentManager
+                    .beginTransaction()
+                    .add(R.id.socialFrameLayout, fragment)
+                    .hide(fragment)
+                    .commit()
+            }
         }
 
-        viewModel += RxUtils.toObservable(this, viewModel.viewTypeLiveData)
+        viewDisposables += RxUtils.toObservable(this, viewModel.viewTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe ({ type ->
@@ -83,7 +91,7 @@ class SocialFragment : Fragment() {
                 (activity as? ContainerActivity)?.updateCreateJoinFloatingButton()
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.unreadJoinMessageCountLiveData)
+        viewDisposables += RxUtils.toObservable(this, viewModel.unreadJoinMessageCountLiveData)
             .subscribeOn(Schedulers.io())
             .map { it > 0 }
             .toVisibleObservable()
@@ -92,7 +100,7 @@ class SocialFragment : Fragment() {
                 binding.newJoinNotificationImageView.visibility = it
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.showSelteTecNotificationLiveData)
+        viewDisposables += RxUtils.toObservable(this, viewModel.showSelteTecNotificationLiveData)
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -100,23 +108,23 @@ class SocialFragment : Fragment() {
                 binding.newNotificationImageView.visibility = it
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.throttleClick(binding.selteTecTabContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.selteTecTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onViewTabClicked(ViewType.SOCIAL_VIEW_TYPE_GOLF_TALK)
             }, {
                 it.printStackTrace()
-            })
+            }))
 
-        viewModel += RxUtils.throttleClick(binding.communityTabContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.communityTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onViewTabClicked(ViewType.SOCIAL_VIEW_TYPE_GOLF_COMMUNITY)
             }, {
                 it.printStackTrace()
-            })
+            }))
 
-        viewModel += RxUtils.throttleClick(binding.selteTecNotificationContainer)
+        viewDisposables.add(RxUtils.throttleClick(binding.selteTecNotificationContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 activity?.let {
@@ -124,8 +132,13 @@ class SocialFragment : Fragment() {
                 }
             }, {
                 it.printStackTrace()
-            })
+            }))
     }.root
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

@@ -31,7 +31,9 @@ import com.naver.maps.map.overlay.PathOverlay
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.mapDetail.viewModel.MapDetailViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
@@ -45,6 +47,11 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
     val viewModel: MapDetailViewModel by viewModel()
     private lateinit var binding: MapDetailBinding
     private var naverMap: NaverMap? = null
+    private val disposables = CompositeDisposable()
+    private var goalMarker: Marker? = null
+    private var startMarker: Marker? = null
+    private var routeBounds: LatLngBounds? = null
+    private var routeReady = false
 
     /**
      * Only the passed part of the line is visible: the base colour and both outlines are
@@ -64,7 +71,7 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
     private fun bindRouteStreams() {
         // zip pairs the nth start with the nth goal, so the camera moves only once both positions
         // have arrived.
-        viewModel += Observables.zip(
+        disposables += Observables.zip(
             viewModel.startPositionSubject,
             viewModel.goalPositionSubject
         )
@@ -72,11 +79,13 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Padding is left, top, right, bottom: 200 px at the sides and 400 px above and
-                // below keep both markers clear of the edges. The move happens only if onMapReady
-                // has already stored the map.
+                // below keep both markers clear of the edges. If the map is not stored yet,
+                // onMapReady makes the move.
+                val bounds = LatLngBounds.from(it.first, it.second)
+                routeBounds = bounds
                 naverMap?.moveCamera(
                     CameraUpdate.fitBounds(
-                        LatLngBounds.from(it.first, it.second),
+                        bounds,
                         200, 400, 200, 400
                     )
                 )
@@ -85,7 +94,7 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.routeProgressSubject
+        disposables += viewModel.routeProgressSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ progress ->
@@ -95,7 +104,7 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
             })
 
         // The marker is built before observeOn and is attached to the map on the main thread.
-        viewModel += viewModel.goalPositionSubject
+        disposables += viewModel.goalPositionSubject
             .subscribeOn(Schedulers.io())
             .map { position ->
                 Marker().apply {
@@ -105,13 +114,14 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
+                goalMarker = result
                 result.setMap(naverMap)
             },
                 {
                     it.printStackTrace()
                 })
 
-        viewModel += viewModel.startPositionSubject
+        disposables += viewModel.startPositionSubject
             .subscribeOn(Schedulers.io())
             .map { position ->
                 Marker().apply {
@@ -121,6 +131,7 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
+                startMarker = result
                 result.setMap(naverMap)
             },
                 {
@@ -129,7 +140,7 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // The shared overlay gets its new coords here, and the same instance is then put on the
         // map.
-        viewModel += viewModel.routeSubject
+        disposables += viewModel.routeSubject
             .subscribeOn(Schedulers.io())
             .map { route ->
                 pathOverlay.coords = route
@@ -137,6 +148,7 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pathOverlay ->
+                routeReady = true
                 pathOverlay.setMap(naverMap)
             },
                 {
@@ -162,35 +174,35 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
             finish()
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.tmapNaviContainer)
+        disposables += ClickThrottle.throttleClick(binding.tmapNaviContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { startTmapNavigation(shopLng, shopLat, shopName) },
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.naverNaviContainer)
+        disposables += ClickThrottle.throttleClick(binding.naverNaviContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { startNaverMapNavigation(shopLat, shopLng, shopName) },
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.kakaoNaviContainer)
+        disposables += ClickThrottle.throttleClick(binding.kakaoNaviContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { openKakaoNavi(shopName, shopLng, shopLat) },
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.kakaoMapContainer)
+        disposables += ClickThrottle.throttleClick(binding.kakaoMapContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { openDaumMap(shopLat, shopLng) },
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.copyTextView)
+        disposables += ClickThrottle.throttleClick(binding.copyTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { copyAddressToClipboard(shopAddress) },
@@ -207,7 +219,7 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
         // Tmap takes goalx as longitude and goaly as latitude, so this method receives lng before
         // lat. browse returns false when no app handles the URI, and only then is the store page
         // opened.
-        if (!browse("tmap://route?goalx=${lng}&goaly=${lat}&goalname=${name}", true)) {
+        if (!browse("tmap://route?goalx=${lng}&goaly=${lat}&goalname=${Uri.encode(name)}", true)) {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
@@ -232,7 +244,7 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
     ) {
         // Unlike Tmap, this URI takes lat and lng by name, so the parameters are in lat, lng
         // order.
-        if (!browse("navermaps://?menu=location&pinType=place&lat=${lat}&lng=${lng}&title=${name}", true)) {
+        if (!browse("navermaps://?menu=location&pinType=place&lat=${lat}&lng=${lng}&title=${Uri.encode(name)}", true)) {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
@@ -325,6 +337,19 @@ class MapDetailActivity : BaseActivity(), OnMapReadyCallback {
     override fun onMapReady(naverMap: NaverMap) {
         this.naverMap = naverMap
         Log.d("MAP_DEBUG", "naver map ${naverMap != null}")
+        goalMarker?.setMap(naverMap)
+        startMarker?.setMap(naverMap)
+        routeBounds?.let {
+            naverMap.moveCamera(CameraUpdate.fitBounds(it, 200, 400, 200, 400))
+        }
+        if (routeReady) {
+            pathOverlay.setMap(naverMap)
+        }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     companion object {

@@ -2400,7 +2400,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         view.tmapNaviContainer.setOnClickListener {
             // Taps do nothing until the shop has loaded, and the dialog stays open.
             viewModel.shopLiveData.value?.let { shop ->
-                if(!this@ShopDetailActivity.browse("tmap://route?goalx=${shop.shop_longitude}&goaly=${shop.shop_latitude}&goalname=${shop.shop_name}", true)) {
+                if(!this@ShopDetailActivity.browse("tmap://route?goalx=${shop.shop_longitude}&goaly=${shop.shop_latitude}&goalname=${Uri.encode(shop.shop_name)}", true)) {
                     // 티맵 설치 유도
                     this@ShopDetailActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.skt.tmap.ku")))
                 }
@@ -2419,7 +2419,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             // The naver scheme takes lat and lng directly. The store page is the fallback when the
             // link cannot be opened.
             viewModel.shopLiveData.value?.let { shop ->
-                if(!this@ShopDetailActivity.browse("navermaps://?menu=location&pinType=place&lat=${shop.shop_latitude}&lng=${shop.shop_longitude}&title=${shop.shop_name}", true)) {
+                if(!this@ShopDetailActivity.browse("navermaps://?menu=location&pinType=place&lat=${shop.shop_latitude}&lng=${shop.shop_longitude}&title=${Uri.encode(shop.shop_name)}", true)) {
                     // 네이버 지도 설치 유도
                     this@ShopDetailActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.nhn.android.nmap")))
                 }

@@ -2235,7 +2235,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 // instead.
                 if (!BrowserUtils.browse(
                         this,
-                        "tmap://route?goalx=" + currentBookInfo.shop_longitude.toString() + "&goaly=" + currentBookInfo.shop_latitude.toString() + "&goalname=" + currentBookInfo.shop_name,
+                        "tmap://route?goalx=" + currentBookInfo.shop_longitude.toString() + "&goaly=" + currentBookInfo.shop_latitude.toString() + "&goalname=" + Uri.encode(currentBookInfo.shop_name),
                         true
                     )
                 ) {
@@ -2256,7 +2256,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 // Naver Map takes lat before lng, the reverse of the TMAP order.
                 if (!BrowserUtils.browse(
                         this,
-                        "navermaps://?menu=location&pinType=place&lat=" + currentBookInfo.shop_latitude.toString() + "&lng=" + currentBookInfo.shop_longitude.toString() + "&title=" + currentBookInfo.shop_name,
+                        "navermaps://?menu=location&pinType=place&lat=" + currentBookInfo.shop_latitude.toString() + "&lng=" + currentBookInfo.shop_longitude.toString() + "&title=" + Uri.encode(currentBookInfo.shop_name),
                         true
                     )
                 ) {

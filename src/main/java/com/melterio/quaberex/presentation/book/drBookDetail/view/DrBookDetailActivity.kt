@@ -856,7 +856,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 // no app handles the tmap scheme, which sends the user to the store instead.
                 // Passing true asks for a new task.
                 if (!browse(
-                        "tmap://route?goalx=$goalx&goaly=$goaly&goalname=$goalname",
+                        "tmap://route?goalx=$goalx&goaly=$goaly&goalname=${Uri.encode(goalname)}",
                         true
                     )
                 ) {
@@ -874,7 +874,7 @@ class DrBookDetailActivity : BaseActivity(), OnMapReadyCallback {
         shopDetailTrafficPopup.naverNaviContainer.setOnClickListener {
             viewModel.bookLiveData.value?.let { book ->
                 if (!browse(
-                        "navermaps://?menu=location&pinType=place&lat=${book.shop_latitude}&lng=${book.shop_longitude}&title=${book.shop_name}",
+                        "navermaps://?menu=location&pinType=place&lat=${book.shop_latitude}&lng=${book.shop_longitude}&title=${Uri.encode(book.shop_name)}",
                         true
                     )
                 ) {

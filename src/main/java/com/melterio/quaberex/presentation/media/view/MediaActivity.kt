@@ -25,6 +25,7 @@ import com.melterio.quaberex.data.entity.LocalPostMediaItem
 import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import com.melterio.quaberex.presentation.media.viewModel.MediaViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MediaActivity() : AppCompatActivity() {
@@ -37,6 +38,8 @@ class MediaActivity() : AppCompatActivity() {
     private var initialPosition: Int = 0
 
     private var adapter: MediaItemAdapter? = null
+
+    private var scrollDisposable: Disposable? = null
 
     private fun setupViews() {
         StatusBarUtil.setStatusBarColor(this, Color.BLACK)
@@ -68,7 +71,7 @@ class MediaActivity() : AppCompatActivity() {
 
         // Maps scrolling to the first visible page. distinctUntilChanged means the counter and
         // video update only when the page changes, not on every scroll frame.
-        viewModel += binding.viewPagerOnPhoto.scrollEvents()
+        scrollDisposable = binding.viewPagerOnPhoto.scrollEvents()
             .map { (binding.viewPagerOnPhoto.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
@@ -144,6 +147,7 @@ class MediaActivity() : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        scrollDisposable?.dispose()
         binding.viewPagerOnPhoto.releasePlayer()
         super.onDestroy()
     }

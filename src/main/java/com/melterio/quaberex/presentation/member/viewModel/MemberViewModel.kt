@@ -18,6 +18,7 @@ import com.melterio.quaberex.data.entity.OtherMember
 import com.melterio.quaberex.data.entity.PostInviteChatResponse
 import preference.PreferenceStore
 import scheduler.Schedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
@@ -39,8 +40,9 @@ class MemberViewModel(
   // Post params
   internal val postLiveData = MutableLiveData<List<Review>>()
   internal val postTypeLiveData = MutableLiveData<PostType>()
-  internal var offset = IntentExtras.INIT_ITEMS
-  private var loadingPost = false
+  @Volatile internal var offset = IntentExtras.INIT_ITEMS
+  @Volatile private var loadingPost = false
+  private var postDisposable: Disposable? = null
   var userId = ""
     private set
 
@@ -93,7 +95,7 @@ class MemberViewModel(
   }
 
   /**
-   * Progress is cleared only when the member request succeeds.
+   * Progress is cleared when the member request finishes.
    */
   fun loadMember(userId: String, isLoadPost: Boolean = true, isFriendChanged: Boolean = false) {
     progressSubject.onNext(true)
@@ -117,6 +119,7 @@ class MemberViewModel(
         },
             {
               it.printStackTrace()
+              progressSubject.onNext(false)
             })
 
     //친구의 Avergae, Best
@@ -142,6 +145,9 @@ class MemberViewModel(
       // Resets before the guard below, so a tab switch or reload starts again from the first page
       // even after paging had ended.
       offset = IntentExtras.INIT_ITEMS
+      // A page request still running for the previous list is dropped.
+      postDisposable?.dispose()
+      loadingPost = false
     }
 
     // Allows only one page request at a time and none once the last page has been reached.
@@ -155,7 +161,7 @@ class MemberViewModel(
             20, offset, userId, "R", "RR")
         else -> shopUseCase.getPost(20, offset, userId, "R", "RS")
       }
-      compositeDisposable += observable
+      val disposable = observable
           .subscribeOn(Schedulers.io())
           .observeOn(Schedulers.io())
           .subscribe({
@@ -171,15 +177,18 @@ class MemberViewModel(
             postLiveData.postValue(
                 if (!isInit) {
                   // Later pages are appended to a copy of the current list; the first page
-                  // replaces it.
+                  // replaces it. With no list yet, the page received is the list.
                   postLiveData.value?.toMutableList()?.apply {
                     addAll(it.results)
-                  } ?: emptyList()
+                  } ?: it.results
                 } else it.results)
             loadingPost = false
           }, {
             it.printStackTrace()
+            loadingPost = false
           })
+      postDisposable = disposable
+      compositeDisposable += disposable
     }
   }
 

@@ -103,7 +103,7 @@ class MyCustomProposalDetailViewModel(
                                     }else{
                                         val updateItems = viewInstructorListLiveData.value?.toMutableList()?.apply {
                                             addAll(items)
-                                        } ?: mutableListOf()
+                                        } ?: items
 
                                         viewInstructorListLiveData.postValue(updateItems)
                                     }
@@ -112,6 +112,7 @@ class MyCustomProposalDetailViewModel(
 
                                 }, {
                                     it.printStackTrace()
+                                    loading = false
                                 }
                         )
             }

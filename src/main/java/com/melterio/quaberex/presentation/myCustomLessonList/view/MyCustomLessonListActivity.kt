@@ -34,6 +34,8 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import app.quaberex.util.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -75,6 +77,8 @@ class MyCustomLessonListActivity : BaseActivity() {
      * list emission, including an empty one.
      */
     private var isLoading = false
+
+    private val disposables = CompositeDisposable()
 
     private val adapter =
         CustomLessonAdapter(
@@ -121,7 +125,7 @@ class MyCustomLessonListActivity : BaseActivity() {
         RxUtils.throttleClick(binding.notificationSettingButton).observeOn(iy.a_2.mainThread())
             .subscribe({
                 startActivity<PushSettingActivity>()
-            }, { it.printStackTrace() }).also { viewModel += it }
+            }, { it.printStackTrace() }).also { disposables += it }
 
         RxUtils.throttleClick(binding.createCustomLessonButton).observeOn(iy.a_2.mainThread())
             .subscribe({
@@ -129,13 +133,14 @@ class MyCustomLessonListActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             }).also {
-                viewModel += it
+                disposables += it
             }
 
         // Requests the next page once the list is scrolled close to its end
         binding.myCustomLessonRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
+            .observeOn(iy.a_2.mainThread())
             .subscribe({ scrollEvent ->
                 if (!isLoading) {
                     // If the layout manager is not a LinearLayoutManager, position 0 is used. Then
@@ -154,7 +159,7 @@ class MyCustomLessonListActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             }).also {
-                viewModel += it
+                disposables += it
             }
 
         RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe({
@@ -162,7 +167,7 @@ class MyCustomLessonListActivity : BaseActivity() {
         }, {
             it.printStackTrace()
         }).also {
-            viewModel += it
+            disposables += it
         }
 
         // The success popup appears only when the starter passed true; the extra defaults to
@@ -179,12 +184,12 @@ class MyCustomLessonListActivity : BaseActivity() {
             .toVisibleObservable().observeOn(iy.a_2.mainThread())
             .subscribe({ isVisible ->
                 binding.notificationSettingContainer.visibility = isVisible
-            }, { it.printStackTrace() }).also { viewModel += it }
+            }, { it.printStackTrace() }).also { disposables += it }
 
         viewModel.toastSubject.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
             .subscribe({ toast ->
                 this.toast(toast)
-            }, { it.printStackTrace() }).also { viewModel += it }
+            }, { it.printStackTrace() }).also { disposables += it }
 
         // Each emission is copied into a new list before it reaches the adapter.
         RxUtils.toObservable(this, viewModel.myCustomLessonListLiveData).subscribeOn(jz.b_2.io())
@@ -201,7 +206,7 @@ class MyCustomLessonListActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             }).also {
-                viewModel += it
+                disposables += it
             }
     }
 
@@ -211,6 +216,11 @@ class MyCustomLessonListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.updateNotificationSetting()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -273,7 +283,7 @@ class MyCustomLessonListActivity : BaseActivity() {
                 viewModel.onDeleteClicked(position)
             }, {
                 it.printStackTrace()
-            }).also { viewModel += it }
+            }).also { disposables += it }
     }
 
     companion object {

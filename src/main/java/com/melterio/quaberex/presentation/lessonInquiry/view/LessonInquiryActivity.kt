@@ -110,6 +110,7 @@ class LessonInquiryActivity: BaseActivity() {
         viewModel += binding.lessonInquiryRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                // Scroll events arrive at most once per 300 ms, keeping only the latest in each
                // window, and repeated identical events are dropped, so this check runs rarely

@@ -97,6 +97,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
         val d1 = binding.instructorRecyclerView.scrollEvents()
             .throttleLast(300L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
+            .observeOn(iy.a_2.mainThread())
             .subscribe({
                 Log.d("CUSTOM_LESSON_DEBUG", "scroll $isLoading")
 

@@ -15,10 +15,14 @@ import rxjava.Schedulers
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 class MyPostActivity : BaseActivity() {
 
     val viewModel: MyPostViewModel by viewModel()
+
+    private val disposables = CompositeDisposable()
     private val adapter = ReviewAdapter()
     private lateinit var binding: MyPostBinding
     private var isLoading = false
@@ -35,13 +39,13 @@ class MyPostActivity : BaseActivity() {
 
 
     private fun bindObservables() {
-        viewModel += viewModel.progressSubject.subscribeOn(Schedulers.io()).toVisibleObservable().observeOn(
+        disposables += viewModel.progressSubject.subscribeOn(Schedulers.io()).toVisibleObservable().observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({
             binding.progressBar.visibility = it
         }, LoadErrorPrinter)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.reviewLiveData).subscribeOn(Schedulers.io()).observeOn(
+        disposables += ClickThrottle.toObservable(this, viewModel.reviewLiveData).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({
             val hasItem = it.second.isNotEmpty()
@@ -79,11 +83,11 @@ class MyPostActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 
-        viewModel += ClickThrottle.throttleClick(binding.exitButton).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables += ClickThrottle.throttleClick(binding.exitButton).observeOn(AndroidSchedulers.mainThread()).subscribe({
             this.finish()
         }, ExitErrorPrinter)
 
-        viewModel += binding.swipeRefreshLayout.refreshes().observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables += binding.swipeRefreshLayout.refreshes().observeOn(AndroidSchedulers.mainThread()).subscribe({
             // The pull spinner is hidden at once, and loading is shown through progressBar
             // instead.
             binding.swipeRefreshLayout.isRefreshing = false
@@ -91,8 +95,9 @@ class MyPostActivity : BaseActivity() {
             viewModel.loadItem(true)
         }, RefreshErrorPrinter)
 
-        viewModel += binding.recyclerView.scrollEvents().throttleLast(300, TimeUnit.MILLISECONDS).
+        disposables += binding.recyclerView.scrollEvents().throttleLast(300, TimeUnit.MILLISECONDS).
         distinctUntilChanged().
+        observeOn(AndroidSchedulers.mainThread()).
         subscribe({
 
             // Load the next page once the list is scrolled to within 5 items of its end
@@ -136,5 +141,8 @@ class MyPostActivity : BaseActivity() {
         bindObservables()
     }
 
-
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 }

@@ -20,8 +20,8 @@ class MyPostViewModel(
     internal val progressSubject = a_2.create<Boolean>()
     internal val reviewLiveData = MutableLiveData<Pair<Boolean, List<Review>>>()
 
-    private var isLoading = false
-    private var nextOffset: Int = IntentExtras.INIT_ITEMS
+    @Volatile private var isLoading = false
+    @Volatile private var nextOffset: Int = IntentExtras.INIT_ITEMS
 
     fun loadItem(isReset: Boolean) {
         // The reset runs before the guard, so it reloads from the start even after the last page.
@@ -52,10 +52,10 @@ class MyPostViewModel(
                         ?: IntentExtras.NO_MORE_ITEMS
 
                     val result = if (!isReset) {
-                        // 기존 목록이 없으면 빈 목록을 보낸다
+                        // 기존 목록이 없으면 받은 목록을 보낸다
                         val list = reviewLiveData.value?.second?.toMutableList()
                             ?.apply { addAll(res.results) }
-                            ?: mutableListOf()
+                            ?: res.results.toMutableList()
                         Pair(isReset, list)
                     } else {
                         Pair(isReset, res.results.toMutableList())

@@ -11,14 +11,18 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 class NoticeDetailActivity : BaseActivity() {
 
     private lateinit var binding: NoticeDetailBinding
     val viewModel by viewModel<NoticeDetailViewModel>()
 
+    private val disposables = CompositeDisposable()
+
     private fun subscribeToUi() {
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe(
                 {
@@ -28,7 +32,7 @@ class NoticeDetailActivity : BaseActivity() {
                     it.printStackTrace()
                 }
             )
-        viewModel += viewModel.noticeSubject.subscribeOn(jz.b_2.io())
+        disposables += viewModel.noticeSubject.subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe(
                 { notice ->
@@ -39,7 +43,7 @@ class NoticeDetailActivity : BaseActivity() {
                     // error handler runs after the title is already set.
                     val date = sdf.parse(notice.reg_date)
                     binding.noticeDateTextView.text = sdf2.format(date)
-                    binding.noticeWebView.loadData(notice.content, "text/html", "UTF-8")
+                    binding.noticeWebView.loadDataWithBaseURL(null, notice.content, "text/html", "UTF-8", null)
                 }, {
                     it.printStackTrace()
                 }
@@ -62,6 +66,11 @@ class NoticeDetailActivity : BaseActivity() {
         // Subscribing first attaches the observer before initItem can emit the notice.
         subscribeToUi()
         loadNoticeFromIntent()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     companion object {

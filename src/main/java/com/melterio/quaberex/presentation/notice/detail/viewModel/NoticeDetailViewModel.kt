@@ -17,7 +17,7 @@ class NoticeDetailViewModel(
         kz.b_2.create<Boolean>()
 
     fun initItem(noticeId: String) {
-        // Progress is raised before the request and lowered only in the success callback.
+        // Progress is raised before the request and lowered when the request succeeds or fails.
         progressSubject.onNext(true)
         compositeDisposable +=
             noticeUseCase.getNotice(noticeId)
@@ -28,6 +28,9 @@ class NoticeDetailViewModel(
                     // The notice is emitted before progress clears, so observers already have
                     // content when loading ends.
                     progressSubject.onNext(false)
-                }, Throwable::printStackTrace)
+                }, { error ->
+                    error.printStackTrace()
+                    progressSubject.onNext(false)
+                })
     }
 }

@@ -23,11 +23,15 @@ import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 class PaymentListActivity : BaseActivity() {
 
     val context by inject<Context>()
     val viewModel by viewModel<PaymentListViewModel>()
+
+    private val disposables = CompositeDisposable()
     private val paymentClickHandler: (Payment) -> Unit = { payment ->
         if (payment.pay_type == "shop-voucher") {
             BookDetailActivity.startActivity(this, payment.book_id.toString(), "payment list")
@@ -39,6 +43,11 @@ class PaymentListActivity : BaseActivity() {
     private val paymentAdapter = PaymentAdapter(context, paymentClickHandler)
     private lateinit var binding: PaymentListBinding
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     companion object {
         fun startActivity(context: Context) {
             val intent = IntentFactory.createIntent(context, PaymentListActivity::class.java)
@@ -49,7 +58,7 @@ class PaymentListActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += ClickThrottle.toObservable(this, viewModel.openAddCouponButtonLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.openAddCouponButtonLiveData)
                 .subscribeOn(Schedulers.io())
                 .toVisibleObservable()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,14 +66,14 @@ class PaymentListActivity : BaseActivity() {
                     binding.addCouponTextView.visibility = visibility
                 }, { it.printStackTrace() })
 
-        viewModel += viewModel.dateSubject
+        disposables += viewModel.dateSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ date ->
                     paymentAdapter.setDate(date)
                 }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.couponListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.couponListLiveData)
                 .subscribeOn(Schedulers.io())
                 .map { it.second.filterIsInstance<Payment>() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,14 +86,14 @@ class PaymentListActivity : BaseActivity() {
                     paymentAdapter.submitList(list)
                 }, { it.printStackTrace() })
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ message ->
                     ToastUtils.toast(this, message)
                 }, { it.printStackTrace() })
 
-        viewModel += viewModel.scrollSubject
+        disposables += viewModel.scrollSubject
                 .subscribeOn(Schedulers.io())
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,21 +111,22 @@ class PaymentListActivity : BaseActivity() {
         }
 
         // set on click listener
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     finish()
                 }, { it.printStackTrace() })
-        viewModel += ClickThrottle.throttleClick(binding.addCouponTextView)
+        disposables += ClickThrottle.throttleClick(binding.addCouponTextView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     IntentFactory.internalStartActivity(this, AddCouponActivity::class.java)
                 }, { it.printStackTrace() })
 
         // load the next page when the list is scrolled near its end
-        viewModel += binding.couponRecyclerView.scrollEvents()
+        disposables += binding.couponRecyclerView.scrollEvents()
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val layoutManager = binding.couponRecyclerView.layoutManager
                             as? LinearLayoutManager

@@ -40,8 +40,9 @@ class PhoneCertiViewModel(
                     toastSubject.onNext("에러!")
                 }
             },{
-                // A failed send is only printed; the countdown still starts.
+                // A failed send is printed and reported with a toast.
                 it.printStackTrace()
+                toastSubject.onNext("에러!")
             })
 
         // 인증시간 카운트다운
@@ -101,8 +102,10 @@ class PhoneCertiViewModel(
                 toastSubject.onNext("인증 되었습니다.")
                 phoneResult.onNext(true)
             },{
-                // A failure here emits neither a toast nor a phoneResult.
+                // A failure here emits a toast and a false phoneResult.
                 it.printStackTrace()
+                toastSubject.onNext("에러!")
+                phoneResult.onNext(false)
             })
     }
 }

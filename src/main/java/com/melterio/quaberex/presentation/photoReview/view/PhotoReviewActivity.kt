@@ -23,9 +23,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import r10.AnkoInternals
 import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 class PhotoReviewActivity : BaseActivity() {
     val viewModel: PhotoReviewViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: PhotoReviewBinding
 
@@ -59,7 +62,7 @@ class PhotoReviewActivity : BaseActivity() {
 
     private fun observeReview() {
         // Every view update below runs on the main thread because of observeOn.
-        viewModel += ClickThrottle.toObservable(this, viewModel.reviewLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.reviewLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -92,6 +95,7 @@ class PhotoReviewActivity : BaseActivity() {
         if (postId == 0) {
             toast("잘못된 접근입니다!")
             finish()
+            return
         }
         viewModel.initPostId(postId)
         // A missing source is logged as an empty string; callers going through startActivity
@@ -103,36 +107,36 @@ class PhotoReviewActivity : BaseActivity() {
                 .load(photoUrl)
                 .into(binding.photoView)
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ closeScreen(it) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.likeContainer)
+        disposables += ClickThrottle.throttleClick(binding.likeContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ handleLikeClick(it) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.contentTextView)
+        disposables += ClickThrottle.throttleClick(binding.contentTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openPostFromContent(it) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.photoReviewMoreButton)
+        disposables += ClickThrottle.throttleClick(binding.photoReviewMoreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openPostWithMore(it) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.profileContainer)
+        disposables += ClickThrottle.throttleClick(binding.profileContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openMemberProfile(it) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.commentContainer)
+        disposables += ClickThrottle.throttleClick(binding.commentContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ openPostFromComment(it) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.moreButton)
+        disposables += ClickThrottle.throttleClick(binding.moreButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ openPostFromMoreButton(it) }, Throwable::printStackTrace)
 
         // Not throttled, so every tap on the photo toggles the bars.
-        viewModel += binding.photoView.clicks()
+        disposables += binding.photoView.clicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ handlePhotoClick(it) }, Throwable::printStackTrace)
     }
@@ -256,4 +260,9 @@ class PhotoReviewActivity : BaseActivity() {
         setupScreen()
     }
 
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 }

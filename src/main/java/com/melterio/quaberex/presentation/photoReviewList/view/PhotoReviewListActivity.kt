@@ -10,7 +10,9 @@ import app.base2.BaseActivity
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import app.binding.ActivityPhotoReviewListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
@@ -60,6 +62,8 @@ class PhotoReviewListActivity : BaseActivity() {
 
     private var isLoading = false
 
+    private val viewDisposables = CompositeDisposable()
+
     private val classificationAdapter = ClassificationAdapter{
             classification ->
         viewModel.onImageClassificationClicked(classification)
@@ -80,13 +84,18 @@ class PhotoReviewListActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        viewDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun observeViewModel(){
         // Scrolls the classification strip to the selected entry once, pairing the first list with
         // the first selection; the 100 ms delay leaves the adapter time to apply the submitted
         // list before scrolling.
         RxExtensions.toObservable(this, viewModel.imageClassificationListLiveData).let {
             imageClassificationList ->
-            viewModel += Observables.zip(imageClassificationList, viewModel.selectedImageClassificationSubject).subscribeOn(Schedulers.io()).take(1).map {
+            viewDisposables += Observables.zip(imageClassificationList, viewModel.selectedImageClassificationSubject).subscribeOn(Schedulers.io()).take(1).map {
                 (imageClassificationList, selectedImageClassification) ->
                 imageClassificationList.indexOf(selectedImageClassification)
 
@@ -102,7 +111,7 @@ class PhotoReviewListActivity : BaseActivity() {
 
         RxExtensions.toObservable(this, viewModel.imageClassificationListLiveData).let {
             imageClassificationList ->
-            viewModel += imageClassificationList.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            viewDisposables += imageClassificationList.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 imageClassificationList ->
                 classificationAdapter.submitList(imageClassificationList)
             }
@@ -112,7 +121,7 @@ class PhotoReviewListActivity : BaseActivity() {
             )
         }
 
-        viewModel += viewModel.selectedImageClassificationSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        viewDisposables += viewModel.selectedImageClassificationSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             classification ->
             AnalyticsTracker.logEvent(this,
                 "shop_photo_review_filter_click",
@@ -128,7 +137,7 @@ class PhotoReviewListActivity : BaseActivity() {
 
         RxExtensions.toObservable(this, viewModel.photoReviewLiveData).let {
             photoReviewList ->
-            viewModel += photoReviewList.subscribeOn(Schedulers.io()).map { it.toMutableList() }.observeOn(AndroidSchedulers.mainThread()).subscribe({
+            viewDisposables += photoReviewList.subscribeOn(Schedulers.io()).map { it.toMutableList() }.observeOn(AndroidSchedulers.mainThread()).subscribe({
                 photoReviewList ->
                 Log.d("PHOTO_REVIEW_DEBUG", photoReviewList.size.toString())
                 photoReviewAdapter.submitList(photoReviewList)
@@ -142,7 +151,7 @@ class PhotoReviewListActivity : BaseActivity() {
         }
 
         // Exactly one of the skeleton grid and the real grid is visible at a time.
-        viewModel += viewModel.progressSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        viewDisposables += viewModel.progressSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             progress ->
             binding.skeletonPhotoReviewRecyclerView.visibility = when(progress){
                 true -> View.VISIBLE
@@ -196,7 +205,7 @@ class PhotoReviewListActivity : BaseActivity() {
             }
         } ?: finish()
 
-        viewModel += RxExtensions.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        viewDisposables += RxExtensions.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe({
             finish()
         }
             ,{
@@ -206,9 +215,9 @@ class PhotoReviewListActivity : BaseActivity() {
 
         // throttleLast keeps at most one scroll check per 300 ms, and distinctUntilChanged drops
         // repeated identical events.
-        viewModel += binding.photoReviewRecyclerView.scrollEvents().throttleLast(
+        viewDisposables += binding.photoReviewRecyclerView.scrollEvents().throttleLast(
             300,
-            TimeUnit.MILLISECONDS).distinctUntilChanged().subscribe({
+            TimeUnit.MILLISECONDS).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe({
             // Blocks overlapping page requests; the flag is cleared only when a new review list
             // arrives from photoReviewLiveData.
             if(isLoading.not()) {

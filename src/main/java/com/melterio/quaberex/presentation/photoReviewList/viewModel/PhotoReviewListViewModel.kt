@@ -71,11 +71,13 @@ class PhotoReviewListViewModel(private val context: Context, private val shopUse
         if (refresh)
             progressSubject.onNext(true)
 
-        compositeDisposable += shopUseCase.listPhotoReviewSingle(shopId, selectedImageClassificationSubject.value
-                ?: "", nextOffset, 24)
+        loading = true
+        val classification = selectedImageClassificationSubject.value ?: ""
+        compositeDisposable += shopUseCase.listPhotoReviewSingle(shopId, classification, nextOffset, 24)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(Consumer {
+                    if (classification != (selectedImageClassificationSubject.value ?: "")) return@Consumer
                     // The next page offset is taken from the "offset" query parameter of the next URL
                     nextOffset = if (!it.next.isNullOrEmpty()) {
                         // A next URL ending in ?offset=48&limit=24 yields 48; a URL that fails to
@@ -97,6 +99,12 @@ class PhotoReviewListViewModel(private val context: Context, private val shopUse
                     progressSubject.onNext(false)
                 }, Consumer {
                     it.printStackTrace()
+                    if (classification != (selectedImageClassificationSubject.value ?: "")) return@Consumer
+                    // A failed refresh leaves no reviews of the earlier classification on show, and
+                    // posting a list lets the screen request the page again on the next scroll.
+                    photoReviewLiveData.postValue(if (refresh) listOf() else photoReviewLiveData.value ?: listOf())
+                    loading = false
+                    progressSubject.onNext(false)
                 })
     }
 

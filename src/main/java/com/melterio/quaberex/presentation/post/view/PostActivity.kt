@@ -44,6 +44,7 @@ import app.comment.adapter.CommentAdapter
 import comment.OwnerCommentAdapter
 import app.dialog.DialogSingle
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -68,12 +69,19 @@ class PostActivity : BaseActivity() {
     private var content: String = ""
     private var subCategory: String = ""
 
+    private val disposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PostBinding.inflate(layoutInflater)
         setContentView(binding.root)
         bindSubscriptions()
         setupViews()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -111,7 +119,7 @@ class PostActivity : BaseActivity() {
                 .subscribe({ review ->
                     bindReview(review)
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             // Comments are split on is_owner, so each comment lands in exactly one of the two
             // lists.
@@ -121,7 +129,7 @@ class PostActivity : BaseActivity() {
                 .subscribe({ comments ->
                     ownerCommentRecyclerAdapter.setItem(comments)
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             postSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,14 +138,14 @@ class PostActivity : BaseActivity() {
                     // The post author's id is passed along with the non-owner comments.
                     commentRecyclerAdapter.additemList(review.comment_set.filter { !it.is_owner })
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             postSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ review ->
                     bindPhotos(review.postimage_set)
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             // Only true results reach toggleLikeView, so a false result leaves the heart and count
             // as they are, and toggleLikeView is only ever called with true.
@@ -147,13 +155,13 @@ class PostActivity : BaseActivity() {
                 .subscribe({
                     toggleLikeView(it)
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             ClickThrottle.toObservable(this@PostActivity, selectedMentionedUserName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ applyMention(it) }) { it.printStackTrace() }
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             blockSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +171,7 @@ class PostActivity : BaseActivity() {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             resultSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +182,7 @@ class PostActivity : BaseActivity() {
                         binding.commentEditText.clearAll()
                     }
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
         }
     }
 
@@ -191,19 +199,19 @@ class PostActivity : BaseActivity() {
         binding.shopDetailReviewItemLayout.postBottomDivider.visibility = View.GONE
 
         with(viewModel) {
-            plusAssign(ClickThrottle.throttleClick(binding.progressContainer)
+            disposables.add(ClickThrottle.throttleClick(binding.progressContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // clicks on the progress overlay are swallowed
                 }, { it.printStackTrace() }))
 
-            plusAssign(ClickThrottle.throttleClick(binding.shopDetailReviewItemLayout.moreImageView)
+            disposables.add(ClickThrottle.throttleClick(binding.shopDetailReviewItemLayout.moreImageView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     showMoreMenu()
                 }, { it.printStackTrace() }))
 
-            plusAssign(RxTextView.textChangeEvents(binding.commentEditText)
+            disposables.add(RxTextView.textChangeEvents(binding.commentEditText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     updateCommentButtonState()
@@ -215,14 +223,14 @@ class PostActivity : BaseActivity() {
                 .subscribe({
                     binding.progressContainer.visibility = it
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             toastSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     this@PostActivity.toast(it)
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             deleteResultSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,14 +241,14 @@ class PostActivity : BaseActivity() {
                         finish()
                     }
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             ClickThrottle.throttleClick(binding.backButtonOnPost)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     finish()
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             // The button is selected only when the trimmed text is non-empty, so whitespace-only
             // comments are never posted.
@@ -263,7 +271,7 @@ class PostActivity : BaseActivity() {
                     // The event is logged whether or not the user is logged in.
                     AnalyticsTracker.logEvent(this@PostActivity, "review_detail", "action" to "comment")
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             ClickThrottle.throttleClick(binding.shopDetailReviewItemLayout.likeContainer)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +285,7 @@ class PostActivity : BaseActivity() {
                     // The event is logged whether or not the user is logged in.
                     AnalyticsTracker.logEvent(this@PostActivity, "review_detail", "action" to "like")
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             ClickThrottle.throttleClick(binding.shopDetailReviewItemLayout.userProfileImageView)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +293,7 @@ class PostActivity : BaseActivity() {
                     AnalyticsTracker.logEvent(this@PostActivity, "review_detail", "action" to "profile")
                     MemberActivity.startActivity(context, userId)
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             // No observeOn is needed because text change events are emitted on the main thread;
             // when the mention text is deleted from the field, the view model's mention is cleared
@@ -295,21 +303,21 @@ class PostActivity : BaseActivity() {
                 .subscribe({
                     viewModel.clearMention()
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             RxTextView.textChangeEvents(binding.commentEditText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     updateCommentButtonState()
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
 
             ClickThrottle.throttleClick(binding.contentCommentMentionLayout.deleteMentionButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.clearMention()
                 }, { it.printStackTrace() })
-                .also { plusAssign(it) }
+                .also { disposables.add(it) }
         }
 
         // Loading starts only after every subscription above is attached, so none of them misses
@@ -408,15 +416,18 @@ class PostActivity : BaseActivity() {
             binding.shopDetailReviewItemLayout.starImageView.visibility = View.GONE
 
             if (review.content.isNullOrEmpty().not()) {
-                // Every digit in the content is joined into one string, e.g. "3시간 레슨" gives "3",
-                // which is then found with indexOf and coloured and bolded.
+                // Every digit in the content is joined into one string, e.g. "85타" gives "85",
+                // which is then found with indexOf and coloured and bolded with the character
+                // after it. Digits split apart, as in "72 and 80", join to "7280", which is not
+                // found, and the text stays plain.
                 val number = review.content.replace("[^0-9]".toRegex(), "")
-                if (number.isNotEmpty()) {
-                    val start = review.content.indexOf(number, 0, true)
-                    val end = start + number.length
+                val start = review.content.indexOf(number, 0, true)
+                if (number.isNotEmpty() && start >= 0) {
+                    // Capped at the text's end, for a content that ends with its number.
+                    val end = minOf(start + number.length + 1, review.content.length)
                     val wordToSpan = SpannableStringBuilder(review.content)
-                    wordToSpan.setSpan(ForegroundColorSpan(Color.parseColor("#415fce")), start, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    wordToSpan.setSpan(CalligraphyTypefaceSpan(AppUtils.getSpoqaBoldTypeFace(context)), start, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    wordToSpan.setSpan(ForegroundColorSpan(Color.parseColor("#415fce")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    wordToSpan.setSpan(CalligraphyTypefaceSpan(AppUtils.getSpoqaBoldTypeFace(context)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     binding.shopDetailReviewItemLayout.reviewTextView.text = ""
                     binding.shopDetailReviewItemLayout.reviewTextView.append(wordToSpan)
                 }
@@ -495,8 +506,8 @@ class PostActivity : BaseActivity() {
                 if (position == null) viewModel.onDeleteButtonClicked() else viewModel.onDeleteCommentClicked(position)
             }, { it.printStackTrace() })
             .let {
-                // The subscription is held by the view model's disposables rather than the dialog.
-                viewModel.plusAssign(it)
+                // The subscription is held by the activity's disposables rather than the dialog.
+                disposables.add(it)
             }
     }
 
@@ -530,7 +541,6 @@ class PostActivity : BaseActivity() {
         val sheetDialog = ReviewBottomSheetDialog(this)
         val shopDetailMoreBottomSheetBinding = ShopDetailMoreBottomSheetForOtherPostBinding.inflate(layoutInflater)
         shopDetailMoreBottomSheetBinding.reportButton.setOnClickListener {
-            if (AgmGlobal.getKakaoId(context).isNullOrEmpty()) AppUtils.checkLoginAndStartLoginActivity(this@PostActivity)
             AnalyticsTracker.logEvent(this@PostActivity, "review_detail", "action" to "report")
             if (AgmGlobal.getKakaoId(context).isNullOrEmpty().not()) {
                 ReportPostActivity.startActivity(this@PostActivity, reviewId, userName = userName, content = content)

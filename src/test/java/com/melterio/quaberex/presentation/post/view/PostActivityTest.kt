@@ -1,6 +1,8 @@
 package com.melterio.quaberex.presentation.post.view
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.widget.EditText
 import android.widget.TextView
 import app.quaberex.util.IntentExtras
@@ -55,6 +57,22 @@ class PostActivityTest {
                 waitFor("the edit saved") { review.get("content").asString == "Great screens, quiet bays" }
                 assertEquals(8.0, review.get("point").asDouble, 0.0)
             }
+        }
+    }
+
+    @Test
+    fun aScorePostEndingWithItsScoreShowsTheScoreHighlighted() {
+        val post = JsonParser.parseString("""{"idx": 501, "content": "오늘 스코어 85", "point": 8.0, "userid": "7001", "nickname": "me",
+            "reg_date": "2024-05-01T10:00:00.000000+09:00", "upd_date": "2024-05-01T10:00:00.000000+09:00", "postimage_set": [], "use": true,
+            "shop_id": "S100", "shop_name": "Gangnam Screen Golf", "category": "R", "sub_category": "RS", "review_evaluation_tag": [], "likers": []}""").asJsonObject
+        server.collections.getOrPut("posts") { mutableListOf() }.add(post)
+        signIn()
+        Robolectric.buildActivity(PostActivity::class.java, Intent().putExtra(IntentExtras.EDATA_POST_ID, 501)).setup().use { controller ->
+            val text = controller.get().findViewById<TextView>(R.id.reviewTextView)
+            waitFor("the score highlighted") { (text.text as? Spanned)?.getSpans(0, text.text.length, ForegroundColorSpan::class.java)?.isNotEmpty() == true }
+            val shown = text.text as Spanned
+            val span = shown.getSpans(0, shown.length, ForegroundColorSpan::class.java).single()
+            assertEquals("85", shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)).toString())
         }
     }
 }

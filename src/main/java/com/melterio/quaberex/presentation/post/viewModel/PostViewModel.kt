@@ -105,7 +105,7 @@ public class PostViewModel(
     } else {
       progressSubject.onNext(true)
       if (postId != 0) {
-        shopUseCase
+        compositeDisposable += shopUseCase
           .postComment(AgmGlobal.getKakaoId(context), comment, postId)
           .subscribeOn(Schedulers.io())
           .observeOn(Schedulers.io())

@@ -66,6 +66,7 @@ import app.quaberex.util.IntentExtras.REQUEST_CODE_POST_WRITE
 import app.quaberex.util.PreferenceHelper
 import app.quaberex.util.computeDistanceToView
 import app.quaberex.util.toVisibleObservable
+import io.reactivex.disposables.CompositeDisposable
 
 class PostCreateActivity: BaseActivity() {
 
@@ -244,6 +245,8 @@ class PostCreateActivity: BaseActivity() {
 
     val viewModel: PostCreateViewModel by viewModel()
 
+    private val disposables = CompositeDisposable()
+
     override fun onBackPressed() {
 
         // Back is ignored while the progress overlay is visible.
@@ -262,9 +265,14 @@ class PostCreateActivity: BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     /**
-     * Binds view-model streams to the views. Every subscription is handed to viewModel.plusAssign,
-     * and errors are dropped except on the progress stream.
+     * Binds view-model streams to the views. Every subscription is handed to the activity's
+     * disposables, cleared in onDestroy, and errors are dropped except on the progress stream.
      */
     private fun bindViewModel() {
         RxTextView.textChangeEvents(binding.ratingFormLayout.postEditText)
@@ -291,7 +299,7 @@ class PostCreateActivity: BaseActivity() {
                         AppUtils.getSpoqaRegularNeoTypeFace(this)
                 }
             }, {}).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         viewModel.postSubject
@@ -325,7 +333,7 @@ class PostCreateActivity: BaseActivity() {
                 },
                 {}
             ).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         viewModel.reviewEvaluationTagSubject.subscribeOn(Schedulers.io()).map { it }
@@ -335,7 +343,7 @@ class PostCreateActivity: BaseActivity() {
                 }, {}
             )
             .apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         ClickThrottle.toObservable(
@@ -363,7 +371,7 @@ class PostCreateActivity: BaseActivity() {
                     if (hashSet.isEmpty()) View.INVISIBLE else View.VISIBLE
             }, {
             }).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         ClickThrottle.toObservable(
@@ -394,7 +402,7 @@ class PostCreateActivity: BaseActivity() {
                         AppUtils.getSpoqaRegularNeoTypeFace(this)
                 }
             }, {}).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         ClickThrottle.toObservable(
@@ -408,7 +416,7 @@ class PostCreateActivity: BaseActivity() {
                     binding.ratingFormLayout.selectedPhotoSizeTextView.text = "${it.size}/3"
                 }, {}
             ).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         ClickThrottle.toObservable(
@@ -425,7 +433,7 @@ class PostCreateActivity: BaseActivity() {
                     binding.ratingFormLayout.addNewPhotoButton.visibility = visibility
                 }, {}
             ).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         viewModel.progressSubject.subscribeOn(Schedulers.io())
@@ -439,7 +447,7 @@ class PostCreateActivity: BaseActivity() {
                     it.printStackTrace()
                 }
             ).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         viewModel.resultSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -459,7 +467,7 @@ class PostCreateActivity: BaseActivity() {
                 },
                 {}
             ).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         viewModel.toastSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -468,7 +476,7 @@ class PostCreateActivity: BaseActivity() {
             },
             {}
         ).apply {
-            viewModel.plusAssign(this)
+            disposables.add(this)
         }
 
         ClickThrottle.toObservable(
@@ -479,7 +487,7 @@ class PostCreateActivity: BaseActivity() {
                 binding.ratingFormLayout.instructorReviewNoticeTextView.text = notice
             }, {
             }).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         ClickThrottle.toObservable(
@@ -531,7 +539,7 @@ class PostCreateActivity: BaseActivity() {
                 }
             }, {
             }).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         ClickThrottle.toObservable(
@@ -572,7 +580,7 @@ class PostCreateActivity: BaseActivity() {
 
             }, {
             }).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
     }
 
@@ -605,7 +613,7 @@ class PostCreateActivity: BaseActivity() {
         ClickThrottle.throttleClick(binding.backButtonOnPost)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({finish()}, {}).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         // Taps on the progress overlay are consumed so they do not reach the views beneath it.
@@ -615,7 +623,7 @@ class PostCreateActivity: BaseActivity() {
                     // Do nothing
             }, {})
             .apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         // Moves from the tag step to the text form.
@@ -625,7 +633,7 @@ class PostCreateActivity: BaseActivity() {
                 hideSimpleRating()
                 showFormRating()
             }, {}).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         // Moves from the star step to the tag step.
@@ -636,7 +644,7 @@ class PostCreateActivity: BaseActivity() {
                 hideFormRating()
                 showSimpleRating()
             }, {}).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         // A tap on the collapsed star area reopens the star step and hides the other two steps.
@@ -648,7 +656,7 @@ class PostCreateActivity: BaseActivity() {
                 showRatingStart()
             },{})
             .apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         ClickThrottle.throttleClick(binding.ratingFormLayout.addNewPhotoButton)
@@ -657,7 +665,7 @@ class PostCreateActivity: BaseActivity() {
                     requestMedia()
                 }, {}
             ).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         // A tap on the tag labels in the form goes back to the tag step.
@@ -668,14 +676,14 @@ class PostCreateActivity: BaseActivity() {
 
         ClickThrottle.throttleClick(binding.ratingFormLayout.addNewPhotoButton)
             .subscribe( { requestMedia() }, {}).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         ClickThrottle.throttleClick(binding.createButton).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             onCreateReviewClicked()
         }, {}).apply {
-            viewModel.plusAssign(this)
+            disposables.add(this)
         }
 
         binding.ratingFormLayout.postEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -694,7 +702,7 @@ class PostCreateActivity: BaseActivity() {
                     }
                 }, {}
             ).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
 
         // A missing method extra leaves this empty, so none of the write or edit branches below
@@ -793,7 +801,7 @@ class PostCreateActivity: BaseActivity() {
                 }, {
                 }
             ).apply {
-                viewModel.plusAssign(this)
+                disposables.add(this)
             }
     }
 
@@ -915,7 +923,7 @@ class PostCreateActivity: BaseActivity() {
         } else if (viewModel.postTypeLiveData.value == PostCreateViewModel.PostType.DRIVING_RANGE) {
             AnalyticsTracker.logEvent(
                 this, "dr_review_complete",
-                "source" to source,
+                "source" to intent.getStringExtra(EDATA_SOURCE).orEmpty(),
                 "photo" to hasMedia(viewModel.selectedImageLiveData.value, Type.IMAGE),
                 "content" to (binding.ratingFormLayout.postEditText.text.isNotEmpty()),
                 "shop_name" to intent.getStringExtra(EDATA_SHOP_NAME).toString(),

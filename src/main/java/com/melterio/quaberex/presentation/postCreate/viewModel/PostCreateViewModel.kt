@@ -21,6 +21,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import java.io.File
 import preference.PreferenceStore
 import app.repository.AppConfigRepository
 import app.repository.LessonUseCase
@@ -109,7 +110,13 @@ class PostCreateViewModel constructor(
         // Deletion runs on a background dispatcher and is not awaited. Callers return before the
         // files are gone.
         CoroutineScope(Dispatchers.Default).async {
-            tempVideoUris.forEach { context.contentResolver.delete(it, null, null) }
+            tempVideoUris.forEach {
+                if (it.scheme == "file") {
+                    it.path?.let { path -> File(path).delete() }
+                } else {
+                    context.contentResolver.delete(it, null, null)
+                }
+            }
             tempVideoUris.clear()
         }
     }
@@ -159,6 +166,9 @@ class PostCreateViewModel constructor(
                         submitting = false
                     },
                     { error ->
+                        error.printStackTrace()
+                        toastSubject.onNext("리뷰 등록을 실패하였습니다.")
+                        progressSubject.onNext(false)
                         submitting = false
                     }
                 )
@@ -184,6 +194,7 @@ class PostCreateViewModel constructor(
                         val reviewId = result.id
                         if (!selectedMediaList.isNullOrEmpty() && reviewId != null) {
                             uploadMedia(reviewId, selectedMediaList)
+                            submitting = false
                         } else {
                             toastSubject.onNext("성공적으로 리뷰를 등록하였습니다.")
                             resultSubject.onNext(true)
@@ -192,6 +203,9 @@ class PostCreateViewModel constructor(
                         }
                     },
                     { error ->
+                        error.printStackTrace()
+                        toastSubject.onNext("리뷰 등록을 실패하였습니다.")
+                        progressSubject.onNext(false)
                         submitting = false
                     }
                 )
@@ -249,7 +263,10 @@ class PostCreateViewModel constructor(
                         }
                         submitting = false
                     },
-                    {
+                    { error ->
+                        error.printStackTrace()
+                        toastSubject.onNext("리뷰 등록을 실패하였습니다.")
+                        progressSubject.onNext(false)
                         submitting = false
                     }
                 )
@@ -402,7 +419,6 @@ class PostCreateViewModel constructor(
                 postInstructorReview(postText)
             }
         } else if (postTypeLiveData.value == PostType.DRIVING_RANGE) {
-            submitting = false
             postDrivingRangeReview(postText)
         }
     }
@@ -576,7 +592,7 @@ class PostCreateViewModel constructor(
                 else -> Single.just(true)
             }
             // The put and the image deletions are zipped, so both must succeed before media upload
-            // starts. An error in either one is only printed.
+            // starts. An error in either one ends the progress and shows a failure toast.
             compositeDisposable += Singles.zip(reviewSingle, deleteImageIdsSingle)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -595,7 +611,11 @@ class PostCreateViewModel constructor(
                             resultSubject.onNext(true)
                         }
                     },
-                    Throwable::printStackTrace
+                    { error ->
+                        error.printStackTrace()
+                        toastSubject.onNext("리뷰 등록을 실패하였습니다.")
+                        progressSubject.onNext(false)
+                    }
                 )
         }
     }

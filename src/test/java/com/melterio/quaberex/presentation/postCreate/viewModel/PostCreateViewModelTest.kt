@@ -109,4 +109,18 @@ class PostCreateViewModelTest {
         mine.loadItem(true)
         waitFor { mine.reviewLiveData.value!!.second.isEmpty() }
     }
+
+    @Test
+    fun aDrivingRangeReviewTappedTwiceIsPostedOnce() {
+        val write = writeScreen()
+        val written = write.resultSubject.test()
+        write.setPostType("dr")
+        write.setShopId("S100")
+        write.addButtonClicked("Good mats")
+        write.addButtonClicked("Good mats")
+        waitFor { written.valueCount() > 0 }
+        // Time for a second request, had one been sent, to arrive.
+        Thread.sleep(500)
+        assertEquals(1, server.collections.getValue("posts").count { it.get("content").asString == "Good mats" })
+    }
 }

@@ -28,6 +28,7 @@ import app.binding.ShopDetailMoreBottomSheetBinding
 import app.binding.ShopDetailMoreBottomSheetForOtherPostBinding
 import app.dialog.DialogSingle
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
@@ -55,6 +56,8 @@ class PostListActivity : BaseActivity() {
     private val tagListener = TagDiffCallback()
 
     private var isLoadingReviews = false
+
+    private val activityDisposables = CompositeDisposable()
 
     private val reviewClickListener: (Review) -> Unit = {review ->
 
@@ -145,6 +148,11 @@ class PostListActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        activityDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun showDeleteDialog(review_idx: Int) {
         val bindingPopup = PostDeletePopupBinding.inflate(layoutInflater)
 
@@ -167,9 +175,9 @@ class PostListActivity : BaseActivity() {
                 }
             )
 
-        // Adding the subscription to the view model ties it to the view model's lifetime instead
-        // of the dialog's.
-        viewModel.plusAssign(deleteSubscribe)
+        // Adding the subscription to the activity's disposables ties it to the activity's lifetime
+        // instead of the dialog's.
+        activityDisposables.add(deleteSubscribe)
     }
 
     private fun showReviewMenu(idx: Int, isTips: Boolean) {
@@ -246,7 +254,7 @@ class PostListActivity : BaseActivity() {
                 },
                 { error ->
                 }
-            ).also { viewModel.plusAssign(it) }
+            ).also { activityDisposables.add(it) }
 
         // combineLatest emits only after both reviewLiveData and imageClassificationListLiveData
         // have produced a value, then again on every later change of either.
@@ -263,7 +271,7 @@ class PostListActivity : BaseActivity() {
                 isLoadingReviews = false
             }, { error ->
             }).also {
-                viewModel.plusAssign(it)
+                activityDisposables.add(it)
             }
 
         // The photo review section is enabled only when at least one classification exists.
@@ -275,7 +283,7 @@ class PostListActivity : BaseActivity() {
                 adapter.setClassificationList(classificationList)
             }, { error ->
             }).also {
-                viewModel.plusAssign(it)
+                activityDisposables.add(it)
             }
 
         viewModel.photoReviewSubject
@@ -286,7 +294,7 @@ class PostListActivity : BaseActivity() {
                 adapter.setClassficationReviewList(photoReviewList)
             }, { error ->
             }).also {
-                viewModel.plusAssign(it)
+                activityDisposables.add(it)
             }
 
         viewModel.toastSubject
@@ -296,7 +304,7 @@ class PostListActivity : BaseActivity() {
                 toast(toastMsg)
             }, { error ->
             }).also {
-                viewModel.plusAssign(it)
+                activityDisposables.add(it)
             }
 
         // zip pairs the n-th reviewInfo with the n-th tagList, so the header updates only once
@@ -323,7 +331,7 @@ class PostListActivity : BaseActivity() {
 
             }, { error ->
             }).also {
-                viewModel.plusAssign(it)
+                activityDisposables.add(it)
             }
 
         viewModel.progressSubject
@@ -335,7 +343,7 @@ class PostListActivity : BaseActivity() {
                 binding.progressBar.visibility = visible
             }, { error ->
             }).also {
-                viewModel.plusAssign(it)
+                activityDisposables.add(it)
             }
     }
 
@@ -355,13 +363,14 @@ class PostListActivity : BaseActivity() {
             .subscribe({
                 finish()
             }, {})
-            .also { viewModel.plusAssign(it) }
+            .also { activityDisposables.add(it) }
 
         // throttleLast keeps only the latest scroll event in each 300 ms window, and
         // distinctUntilChanged drops repeats. This limits how often the end-of-list check runs.
         binding.reviewRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
                 // RecyclerView 스크롤 이벤트 처리
 
@@ -383,7 +392,7 @@ class PostListActivity : BaseActivity() {
                 }
             }, { error ->
             })
-            .also { viewModel.plusAssign(it) }
+            .also { activityDisposables.add(it) }
 
         // Passing true starts the list from the first page.
         viewModel.loadReviewItem(true)

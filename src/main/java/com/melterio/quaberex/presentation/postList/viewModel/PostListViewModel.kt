@@ -63,8 +63,10 @@ class PostListViewModel(
 
         compositeDisposable += shopIdSubject
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-            .flatMapSingle {
+            .flatMapMaybe {
                 shopUseCase.getReviewInfoByShopId(it)
+                    .doOnError { e -> e.printStackTrace() }
+                    .toMaybe().onErrorComplete()
             }.subscribe({
                 // A null classification list is posted as empty.
                 imageClassificationListLiveData.postValue(it.image_classification ?: listOf())
@@ -155,7 +157,7 @@ class PostListViewModel(
                         // with the new page.
                         reviewLiveData.value = if (!isRefresh) {
                             Pair(isRefresh, reviewLiveData.value?.second?.toMutableList()
-                                ?.apply { this.addAll(it.results) } ?: mutableListOf())
+                                ?.apply { this.addAll(it.results) } ?: it.results.toMutableList())
                         } else {
                             Pair(isRefresh, it.results.toMutableList())
                         }
@@ -191,14 +193,14 @@ class PostListViewModel(
     fun onBlockUserClicked(userId: String) {
         compositeDisposable += memberUseCase.postBlockMember(AgmGlobal.getKakaoId(context), userId)
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loadReviewItem(true) }, { it.printStackTrace() })
     }
 
     fun onDeleteButtonClicked(postId: Int) {
         compositeDisposable += shopUseCase.deletePost(postId, AgmGlobal.getKakaoId(context))
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loadReviewItem(true) }, {
                 val structuredError = HttpErrorParser.toHttpErrorModel<ErrorMessageBody>(it, ErrorMessageBody::class.java)
                 // The server's error message is preferred; otherwise a fixed message is shown.

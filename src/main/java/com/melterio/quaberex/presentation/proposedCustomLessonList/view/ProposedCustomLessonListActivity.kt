@@ -20,6 +20,8 @@ import ui.customlesson.CustomLessonAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 class ProposedCustomLessonListActivity : BaseActivity() {
     companion object {
@@ -38,6 +40,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
     }
     private var isLoadingMore = false
     val viewModel by viewModel<ProposedCustomLessonListViewModel>()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +69,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
             proposedCustomLessonRecyclerView.layoutManager = LinearLayoutManager(this@ProposedCustomLessonListActivity)
             proposedCustomLessonRecyclerView.adapter = adapter
 
-            viewModel += ClickThrottle.throttleClick(notificationSettingButton)
+            disposables += ClickThrottle.throttleClick(notificationSettingButton)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     r10.a_2.internalStartActivity(
@@ -78,7 +81,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-            viewModel += ClickThrottle.throttleClick(backButton)
+            disposables += ClickThrottle.throttleClick(backButton)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     finish()
@@ -87,9 +90,10 @@ class ProposedCustomLessonListActivity : BaseActivity() {
                 })
 
             // Load the next page once the list is scrolled close to its end
-            viewModel += proposedCustomLessonRecyclerView.scrollEvents()
+            disposables += proposedCustomLessonRecyclerView.scrollEvents()
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
+                .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // Allows only one page request at a time. The flag is cleared only when a new
                     // list arrives from the view model, so scroll events in between do nothing.
@@ -110,7 +114,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-            viewModel += ClickThrottle.throttleClick(proposeCustomLessonButton)
+            disposables += ClickThrottle.throttleClick(proposeCustomLessonButton)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     CustomLessonListActivity.startActivity(this@ProposedCustomLessonListActivity, "pro_suggest_list")
@@ -123,7 +127,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += ClickThrottle.toObservable(this, viewModel.showNotificationSettingLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.showNotificationSettingLiveData)
             .subscribeOn(jz.b_2.io())
             .toVisibleObservable()
             .observeOn(iy.a_2.mainThread())
@@ -133,7 +137,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.proposedCustomLessonListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.proposedCustomLessonListLiveData)
             .subscribeOn(jz.b_2.io())
             .map { it.toMutableList() }
             .observeOn(iy.a_2.mainThread())
@@ -153,5 +157,10 @@ class ProposedCustomLessonListActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -170,6 +170,9 @@ class CustomLessonListViewModel(
                 loading = false
             }, {
                 it.printStackTrace()
+                loading = false
+                // The list is posted again so the screen lets the next scroll request a page.
+                customLessonListLiveData.value?.let(customLessonListLiveData::postValue)
             })
     }
 
@@ -208,6 +211,9 @@ class CustomLessonListViewModel(
                 loading = false
             }, {
                 it.printStackTrace()
+                loading = false
+                // The list is posted again so the screen lets the next scroll request a page.
+                customLessonListLiveData.value?.let(customLessonListLiveData::postValue)
             })
     }
 

@@ -68,10 +68,13 @@ class ProposedCustomLessonListViewModel(
                             ?: emptyList()
                         )
 
-                    // Only a successful response clears loading.
+                    // A finished request clears loading, whether it succeeded or failed.
                     loading = false
                 }, {
                     it.printStackTrace()
+                    loading = false
+                    // The list is posted again so the screen lets the next scroll request a page.
+                    proposedCustomLessonListLiveData.value?.let(proposedCustomLessonListLiveData::postValue)
                 })
     }
 

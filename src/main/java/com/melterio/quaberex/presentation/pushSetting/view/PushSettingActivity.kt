@@ -18,9 +18,12 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 class PushSettingActivity : BaseActivity() {
     val viewModel: PushSettingViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * Switch changes go straight to the view model with the tapped item and its new state.
@@ -30,6 +33,8 @@ class PushSettingActivity : BaseActivity() {
     }
 
     private lateinit var binding: PushSettingBinding
+
+    private var permissionDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +49,7 @@ class PushSettingActivity : BaseActivity() {
         super.onResume()
         // Checked on every resume, so coming back from the system settings screen with
         // notifications still off shows the dialog again.
-        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled() && permissionDialog?.isShowing != true) {
             showPermissionDialog()
         }
     }
@@ -52,13 +57,13 @@ class PushSettingActivity : BaseActivity() {
     private fun initViews() {
         binding.pushRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.pushRecyclerView.adapter = adapter
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, Throwable::printStackTrace)
     }
 
     private fun observeSettings() {
-        viewModel += ClickThrottle.toObservable(this, viewModel.notificationSettingListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.notificationSettingListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ adapter.submitList(it) }, Throwable::printStackTrace)
@@ -87,6 +92,7 @@ class PushSettingActivity : BaseActivity() {
                 }
             }
         alertDialog.show()
+        permissionDialog = alertDialog
         // Applied after show() so the fixed 328 by 194 dp size is set on the created window; the
         // transparent background leaves only the popup layout visible.
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -94,5 +100,10 @@ class PushSettingActivity : BaseActivity() {
             AppUtils.convertDpToPixel(328F, this),
             AppUtils.convertDpToPixel(194F, this)
         )
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -12,13 +12,14 @@ class NotificationSettingDiffCallback: DiffUtil.ItemCallback<NotificationSetting
     }
 
     /**
-     * Beyond identity, only description and category trigger a rebind. Other fields are ignored.
+     * Beyond identity, description, category and the on/off value trigger a rebind.
      */
     override fun areContentsTheSame(oldItem: NotificationSetting, newItem: NotificationSetting): Boolean {
         return  oldItem.name        == newItem.name         &&
                 oldItem.title       == newItem.title        &&
                 oldItem.description == newItem.description  &&
-                oldItem.category    == newItem.category
+                oldItem.category    == newItem.category     &&
+                oldItem.config_value == newItem.config_value
     }
 
 }

@@ -66,7 +66,9 @@ class PushSettingActivity : BaseActivity() {
         disposables += ClickThrottle.toObservable(this, viewModel.notificationSettingListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ adapter.submitList(it) }, Throwable::printStackTrace)
+            // A save that fails at once sets the list back before the tapped list is shown; the
+            // rows are bound again after each list so no switch keeps its own toggle.
+            .subscribe({ adapter.submitList(it) { adapter.notifyItemRangeChanged(0, adapter.itemCount) } }, Throwable::printStackTrace)
     }
 
     private fun showPermissionDialog() {

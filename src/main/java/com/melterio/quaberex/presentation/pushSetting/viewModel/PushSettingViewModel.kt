@@ -3,6 +3,7 @@ package com.melterio.quaberex.presentation.pushSetting.viewModel
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.NotificationSetting
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.repository.MemberRepository
@@ -39,14 +40,24 @@ class PushSettingViewModel(
      * @param isChecked Whether the setting should be enabled
      */
     fun togglePushSetting(notificationSetting: NotificationSetting, isChecked: Boolean) {
-        // The response is discarded and the LiveData is not reloaded, so the list keeps the values
-        // fetched in init.
+        // The response is discarded; the list follows the switch, so a failed save can set it back.
+        setConfigValue(notificationSetting, isChecked)
         compositeDisposable += memberUseCase.patchNotificationSettingSingle(notificationSetting, isChecked)
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {},
-                Throwable::printStackTrace
+                {
+                    it.printStackTrace()
+                    // The server still holds the old value, so the switch shows it again.
+                    setConfigValue(notificationSetting, !isChecked)
+                }
             )
+    }
+
+    private fun setConfigValue(notificationSetting: NotificationSetting, isChecked: Boolean) {
+        notificationSettingListLiveData.value = notificationSettingListLiveData.value?.map {
+            if (it.name == notificationSetting.name && it.title == notificationSetting.title) it.copy(config_value = isChecked) else it
+        }
     }
 }

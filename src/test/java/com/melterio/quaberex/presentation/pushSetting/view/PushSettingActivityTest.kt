@@ -51,4 +51,17 @@ class PushSettingActivityTest {
             waitFor("the events switch on") { switchOf(list, 2).isChecked }
         }
     }
+
+    @Test
+    fun aSwitchWhoseSaveFailsShowsTheStoredValueAgain() {
+        Robolectric.buildActivity(PushSettingActivity::class.java).setup().use { controller ->
+            val list = controller.get().findViewById<RecyclerView>(R.id.pushRecyclerView)
+            waitFor("the settings") { list.adapter!!.itemCount == 3 }
+            val events = switchOf(list, 2) // "이벤트 알림", off
+            assertTrue(!events.isChecked)
+            server.stop() // the connection is lost
+            events.performClick()
+            waitFor("the events switch off again") { !switchOf(list, 2).isChecked }
+        }
+    }
 }

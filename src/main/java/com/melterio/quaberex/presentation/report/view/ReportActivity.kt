@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.report.viewModel.ReportViewModel
 import app.binding.ReportBinding
+import io.reactivex.disposables.CompositeDisposable
 import iy.AndroidSchedulers
 import jz.Schedulers
 import app.base2.BaseActivity
@@ -38,6 +40,7 @@ class ReportActivity : BaseActivity() {
     }
 
     val viewModel: ReportViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     val context: Context by inject()
 
     private lateinit var binding: ReportBinding
@@ -46,7 +49,7 @@ class ReportActivity : BaseActivity() {
 
     private fun subscribeEvents() {
 
-        viewModel += viewModel.finishSubject
+        disposables += viewModel.finishSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -56,7 +59,7 @@ class ReportActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -64,32 +67,32 @@ class ReportActivity : BaseActivity() {
                 binding.progressBar.visibility = it
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(binding.submitButton)
+        disposables += ClickThrottler.throttleClick(binding.submitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 sendReport()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(binding.openingTimeContainer)
+        disposables += ClickThrottler.throttleClick(binding.openingTimeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 toggleOpeningTime()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(binding.priceContainer)
+        disposables += ClickThrottler.throttleClick(binding.priceContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 togglePrice()
             }, { it.printStackTrace() })
 
-        // Only short texts can change whether the field counts as empty
-        viewModel += binding.etcEditText.textChangeEvents()
-            .filter { testShortText(it) }
+        // Only short texts, or any text while nothing is filled in, can change the submit state
+        disposables += binding.etcEditText.textChangeEvents()
+            .filter { testShortText(it) || !binding.submitButton.isSelected }
             .subscribe({
                 updateSubmitButton()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(binding.backButtonOnSignUp)
+        disposables += ClickThrottler.throttleClick(binding.backButtonOnSignUp)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finishOnBack()
@@ -159,5 +162,10 @@ class ReportActivity : BaseActivity() {
         setContentView(binding.root)
         shopId = intent.getStringExtra(IntentExtras.FLAG_SHOP_ID)
         subscribeEvents()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -10,8 +10,8 @@ class ReportViewModel(
     internal val finishSubject: kz.b_2<Boolean> = kz.b_2.create()
 
     fun sendShopReport(shopId: String, reportType: String?, message: String) {
-        // Raised before the request; only the success path lowers it, so a failed report leaves it
-        // true.
+        // Raised before the request; both the success and the failure path lower it. Only success
+        // emits finish, which the screen takes as a completed report.
         progressSubject.onNext(true)
         compositeDisposable += reportUseCase.reportCompletable(shopId, reportType, message)
                 .subscribeOn(jz.b_2.io())
@@ -19,6 +19,7 @@ class ReportViewModel(
                 .subscribe({ notifyReportFinished() },
                         { throwable ->
                             throwable.printStackTrace()
+                            progressSubject.onNext(false)
                         })
     }
 

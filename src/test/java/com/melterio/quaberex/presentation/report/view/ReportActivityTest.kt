@@ -11,6 +11,7 @@ import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,26 @@ class ReportActivityTest {
             assertEquals("S100", report.get("shop").asString)
             assertEquals("7001", report.get("by").asString)
             assertTrue(report.get("detail").asString.contains("영업시간 : true"))
+        }
+    }
+
+    @Test
+    fun aRefusedReportLowersTheSpinnerAndKeepsTheScreen() {
+        signIn("test-user-7001")
+        // the stand-in refuses a report on a shop it does not know
+        val intent = Intent().putExtra(IntentExtras.FLAG_SHOP_ID, "S999")
+        Robolectric.buildActivity(ReportActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            val progress = activity.viewModel.progressSubject.test()
+            activity.findViewById<View>(R.id.openingTimeContainer).performClick()
+            waitFor("the tick") { activity.findViewById<View>(R.id.submitButton).isSelected }
+            activity.findViewById<View>(R.id.submitButton).performClick()
+            waitFor("the spinner lowered") { progress.values() == listOf(true, false) }
+            Thread.sleep(300)
+            ShadowLooper.idleMainLooper()
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+            assertFalse(activity.isFinishing)
+            assertNotEquals("제보가 완료 되었습니다.", ShadowToast.getTextOfLatestToast())
         }
     }
 }

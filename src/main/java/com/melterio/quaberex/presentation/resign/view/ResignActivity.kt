@@ -7,6 +7,7 @@ import app.base2.BaseActivity
 import app.binding.ResignBinding
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import com.melterio.quaberex.presentation.resign.viewModel.ResignViewModel
+import io.reactivex.disposables.CompositeDisposable
 import iy.AndroidSchedulers
 import jz.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,6 +21,7 @@ import java.util.Locale
 
 class ResignActivity : BaseActivity() {
     private lateinit var binding: ResignBinding
+    private val viewDisposables = CompositeDisposable()
     val viewModel by viewModel<ResignViewModel>()
     private val reasonAdapter: ReasonAdapter = ReasonAdapter(
         { show ->
@@ -49,6 +51,11 @@ class ResignActivity : BaseActivity() {
         observeViewModel()
     }
 
+    override fun onDestroy() {
+        viewDisposables.clear()
+        super.onDestroy()
+    }
+
 
     private fun setupViews() {
         binding.reasonRecyclerView.apply {
@@ -63,7 +70,7 @@ class ResignActivity : BaseActivity() {
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onResignClicked(reasonAdapter.getSelectedReasonList(), binding.reasonEditText.text.toString().trim())
-            }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
+            }, Throwable::printStackTrace).also { viewDisposables.add(it) }
     }
 
 
@@ -75,7 +82,7 @@ class ResignActivity : BaseActivity() {
             .subscribe({
                 // For example, a point of 12345 shows as "12,345원".
                 binding.pointTextView.text = String.format("%s원",NumberFormat.getInstance(Locale.KOREA).format(it.point ?: 0))
-            }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
+            }, Throwable::printStackTrace).also { viewDisposables.add(it) }
 
         viewModel.resignResultSubject
             .subscribeOn(Schedulers.io())
@@ -84,7 +91,7 @@ class ResignActivity : BaseActivity() {
                 ToastUtils.toast(this@ResignActivity, "탈퇴가 완료되었습니다!")
                 LoginActivity.startActivityFromSetting(this)
             }, Throwable::printStackTrace)
-            .also { viewModel.plusAssign(it) }
+            .also { viewDisposables.add(it) }
 
 
         binding.reasonEditText.textChanges()
@@ -94,7 +101,7 @@ class ResignActivity : BaseActivity() {
             .distinctUntilChanged()
             .subscribe({
                 reasonAdapter.onReasonWritten(it)
-            }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
+            }, Throwable::printStackTrace).also { viewDisposables.add(it) }
 
         ClickThrottler.toObservable(this, viewModel.reasonListLiveData)
             .subscribeOn(Schedulers.io())
@@ -106,7 +113,7 @@ class ResignActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 reasonAdapter.submitList(it)
-            }, Throwable::printStackTrace).also { viewModel.plusAssign(it) }
+            }, Throwable::printStackTrace).also { viewDisposables.add(it) }
     }
 
 

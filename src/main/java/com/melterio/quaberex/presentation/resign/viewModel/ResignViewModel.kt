@@ -36,6 +36,7 @@ class ResignViewModel(
     private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel() {
     private val context: Context
+    @Volatile
     private var isResignInProgress: Boolean = false
     internal val memberLiveData: MutableLiveData<Member> = MutableLiveData()
     internal val resignResultSubject: b_2<Boolean> = b_2.create()
@@ -72,7 +73,11 @@ class ResignViewModel(
                 .subscribe(Consumer<ResignMemberResponse?> { t: ResignMemberResponse? ->
                     logOut()
                 },
-                    Consumer<Throwable?> { it: Throwable? -> it!!.printStackTrace() })
+                    Consumer<Throwable?> { it: Throwable? ->
+                        it!!.printStackTrace()
+                        // Nothing is emitted: the screen takes any result as a completed resign.
+                        isResignInProgress = false
+                    })
 
         compositeDisposable.plusAssign(resignDisposable)
     }
@@ -247,8 +252,8 @@ class ResignViewModel(
     }
 
     fun onResignClicked(selectedReasonList: List<String>, reason: String) {
-        // Once set, this flag is never cleared in this class, so every later call returns without
-        // sending a second resign request or logging a second event.
+        // Once set, this flag is cleared only when the resign request fails, so later calls return
+        // without sending a second resign request or logging a second event.
         if (isResignInProgress) {
             return
         }

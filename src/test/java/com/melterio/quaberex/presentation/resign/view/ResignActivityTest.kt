@@ -16,6 +16,7 @@ import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,28 @@ class ResignActivityTest {
             assertFalse(server.collections.getValue("members").any { it.get("mem_id").asString == "7001" })
             assertEquals("", PreferenceHelper.getPreferenceString(activity, IntentExtras.PREF_QUABEREX_API_KEY, "x"))
             waitFor("the liked shops cleared") { shops.getLikeShopFlowable().blockingFirst().isEmpty() }
+        }
+    }
+
+    @Test
+    fun aRefusedResignCanBeSentAgain() {
+        Robolectric.buildActivity(ResignActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val reasons = activity.findViewById<RecyclerView>(R.id.reasonRecyclerView)
+            waitFor("the reasons") { reasons.adapter!!.itemCount == 3 && reasons.findViewHolderForAdapterPosition(0) != null }
+            reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.container).performClick()
+            // the stand-in refuses the first request: it no longer knows the member's API key
+            val sessions = synchronized(server.lock) { server.sessions.toMap().also { server.sessions.clear() } }
+            activity.findViewById<View>(R.id.resignButton).performClick()
+            val until = System.currentTimeMillis() + 2000
+            waitFor("the refusal") { System.currentTimeMillis() > until }
+            assertNull(shadowOf(activity).peekNextStartedActivity())
+
+            synchronized(server.lock) { server.sessions.putAll(sessions) }
+            activity.findViewById<View>(R.id.resignButton).performClick()
+            waitFor("the login screen") { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertFalse(server.collections.getValue("members").any { it.get("mem_id").asString == "7001" })
         }
     }
 }

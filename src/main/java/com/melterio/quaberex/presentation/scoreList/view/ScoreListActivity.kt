@@ -22,6 +22,8 @@ import com.melterio.quaberex.presentation.scoreForm.view.ScoreFormActivity
 import com.melterio.quaberex.presentation.scoreList.viewModel.ScoreListViewModel
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import score.DayViewHolder
@@ -56,8 +58,14 @@ class ScoreListActivity : AppCompatActivity() {
 
     private var scoreAdapter: ScoreListAdapter? = null
 
+    private val disposables = CompositeDisposable()
+
+    private operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+        add(disposable)
+    }
+
     private fun bindViewModelStreams() {
-        viewModel += viewModel.bookSubject
+        disposables += viewModel.bookSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -70,12 +78,12 @@ class ScoreListActivity : AppCompatActivity() {
                 )
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ ToastUtils.toast(this, it) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.visibleScoreListSubject)
+        disposables += ClickThrottle.toObservable(this, viewModel.visibleScoreListSubject)
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +98,7 @@ class ScoreListActivity : AppCompatActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.averageScoreSubject
+        disposables += viewModel.averageScoreSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -99,7 +107,7 @@ class ScoreListActivity : AppCompatActivity() {
                 binding.avgScoreTextView.text = if (it == 0.0) "-" else "$it"
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.minScoreSubject
+        disposables += viewModel.minScoreSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -120,14 +128,14 @@ class ScoreListActivity : AppCompatActivity() {
             binding.todayButton.isVisible = !AppUtils.isSameDate(LocalDate.now(), date)
         }
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.myProfileImageLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.myProfileImageLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 scoreAdapter?.setMyProfileUrl(it)
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.scoreViewTypeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.scoreViewTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -169,7 +177,7 @@ class ScoreListActivity : AppCompatActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.yearMonthLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.yearMonthLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -179,7 +187,7 @@ class ScoreListActivity : AppCompatActivity() {
                 binding.monthTextView.text = "${year}년 ${month}월"
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.scoreBannerLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.scoreBannerLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -190,7 +198,7 @@ class ScoreListActivity : AppCompatActivity() {
         // bottom button. In calendar mode an empty day shows the bottom button and the date. A
         // non-empty calendar view hides the header when no date is selected, and shows the inline
         // add button when one is.
-        viewModel += ClickThrottle.toObservable(this, viewModel.visibleScoreListSubject)
+        disposables += ClickThrottle.toObservable(this, viewModel.visibleScoreListSubject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -224,7 +232,7 @@ class ScoreListActivity : AppCompatActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.scoreListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.scoreListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -468,47 +476,47 @@ class ScoreListActivity : AppCompatActivity() {
         // emission replaces them.
         scoreAdapter?.submitList(listOf(ScoreItem(true), ScoreItem(true), ScoreItem(true)))
 
-        viewModel += ClickThrottle.throttleClick(binding.logInButton)
+        disposables += ClickThrottle.throttleClick(binding.logInButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ startLoginActivity() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.toolBar)
+        disposables += ClickThrottle.throttleClick(binding.toolBar)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.todayButton)
+        disposables += ClickThrottle.throttleClick(binding.todayButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onTodayClicked() }, Throwable::printStackTrace)
 
         // Taps on the tab that is already active are dropped, so they trigger no reload or
         // analytics event.
-        viewModel += ClickThrottle.throttleClick(binding.calendarTabContainer)
+        disposables += ClickThrottle.throttleClick(binding.calendarTabContainer)
             .filter { isNotCalendarViewType() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCalendarTabClicked() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.previousMonthButton)
+        disposables += ClickThrottle.throttleClick(binding.previousMonthButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ moveToPreviousMonth() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.nextMonthButton)
+        disposables += ClickThrottle.throttleClick(binding.nextMonthButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ moveToNextMonth() }, Throwable::printStackTrace)
 
         // Taps on the tab that is already active are dropped, so they trigger no reload or
         // analytics event.
-        viewModel += ClickThrottle.throttleClick(binding.listTabContainer)
+        disposables += ClickThrottle.throttleClick(binding.listTabContainer)
             .filter { isNotListViewType() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onListTabClicked() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.addNewScoreButton)
+        disposables += ClickThrottle.throttleClick(binding.addNewScoreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openAddScoreForSelectedDate()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.bottomNewScoreButton)
+        disposables += ClickThrottle.throttleClick(binding.bottomNewScoreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openScoreFormForSelectedDate()
@@ -534,13 +542,13 @@ class ScoreListActivity : AppCompatActivity() {
             binding.scoreCalendarView.scrollToMonth(YearMonth.now())
         }
 
-        viewModel += binding.swipeRefreshLayout
+        disposables += binding.swipeRefreshLayout
             .refreshes()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onSwipeRefresh() }, Throwable::printStackTrace)
 
 
-        viewModel += binding.nestedScrollView
+        disposables += binding.nestedScrollView
             .scrollChangeEvents()
             .filter {
                 // This loads more only when the scroll view cannot move further down and only in
@@ -566,5 +574,10 @@ class ScoreListActivity : AppCompatActivity() {
         setContentView(binding.root)
         bindViewModelStreams()
         setupCalendarAndList()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

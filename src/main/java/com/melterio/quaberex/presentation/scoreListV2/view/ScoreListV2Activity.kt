@@ -24,11 +24,15 @@ import com.melterio.quaberex.presentation.scoreV2.view.ScoreDetailActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.browse
+import io.reactivex.disposables.CompositeDisposable
+import app.quaberex.util.plusAssign
 
 class ScoreListV2Activity : BaseActivity() {
 
     lateinit var binding: ActivityScoreListV2Binding
     val viewModel: ScoreListV2ViewModel by viewModel()
+
+    private val disposables = CompositeDisposable()
 
     companion object {
         fun startActivity(activity: Activity, source: String, type: String? = "", scoreType: String? = "") {
@@ -53,6 +57,11 @@ class ScoreListV2Activity : BaseActivity() {
         setContentView(binding.root)
 
         loadScoreList()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -138,12 +147,12 @@ class ScoreListV2Activity : BaseActivity() {
             )
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.button)
+        disposables += ClickThrottle.throttleClick(binding.button)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
             }, { it.printStackTrace() })
 
-        viewModel += this.viewModel.location
+        disposables += this.viewModel.location
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ location ->
@@ -160,7 +169,7 @@ class ScoreListV2Activity : BaseActivity() {
     }
 
     private fun requestCameraPermission() {
-        viewModel += mx.a_2.with(this)
+        disposables += mx.a_2.with(this)
             .setRationaleTitle("카메라 권한 요청")
             .setRationaleMessage("카메라 권한이 필요 합니다.")
             .setDeniedMessage("카메라 권한이 필요 합니다!")

@@ -147,13 +147,13 @@ class ScoreListViewModel constructor(
             return
         }
 
-        isLoading = true
-
         val kakaoId = AgmGlobal.getKakaoId(context)
 
         if (kakaoId.isNullOrEmpty()) {
             return
         }
+
+        isLoading = true
 
         // The date range is built when the chain is subscribed, so it uses the view type and month
         // current at that moment, not when loadScore was called.
@@ -181,7 +181,10 @@ class ScoreListViewModel constructor(
                     nextPageKey = Constants.PAGE_START
                 }
                 isLoading = false
-            }, { it.printStackTrace() })
+            }, {
+                isLoading = false
+                it.printStackTrace()
+            })
 
         // Statistics are fetched again on every call, including each list page. Values are emitted
         // from the io thread, and missing data is reported as zero.

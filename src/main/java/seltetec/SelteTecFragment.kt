@@ -1,5 +1,6 @@
 package seltetec
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -74,8 +75,8 @@ class SelteTecFragment : Fragment() {
                                 true
                             }
 
-                            // seltetec 첫번째 path 또는 quaberex URL은 SelteTecDetailActivity로 열기
-                            UrlResolver.getFirstPath(url) == "seltetec" || UrlResolver.isQuaberexUrl(url) -> {
+                            // 이 페이지와 같은 호스트의 seltetec 첫번째 path 또는 quaberex URL은 SelteTecDetailActivity로 열기
+                            UrlResolver.getFirstPath(url) == "seltetec" && Uri.parse(url).host == Uri.parse(view.url ?: "").host || UrlResolver.isQuaberexUrl(url) -> {
                                 // 단, gofltalk 리스트페이지로 이동한다면 webview을 이동합니다.
                                 if (UrlResolver.isSelteTecListUrl(url)) {
                                     // Links back to the list page stay in this WebView, so the
@@ -89,7 +90,11 @@ class SelteTecFragment : Fragment() {
 
                             // 외부 URL은 시스템 브라우저로 열기
                             else -> {
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                                try {
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                                } catch (e: ActivityNotFoundException) {
+                                    Log.d("URL_DEBUG", "no handler for $url")
+                                }
                                 true
                             }
                         }

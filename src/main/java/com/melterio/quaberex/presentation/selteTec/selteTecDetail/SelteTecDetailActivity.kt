@@ -89,12 +89,17 @@ class SelteTecDetailActivity : AppCompatActivity() {
                         }
                     } else {
                         val firstPath = UrlResolver.getFirstPath(it)
-                        val isQuaberexURL = firstPath == "seltetec" || UrlResolver.isQuaberexUrl(it)
+                        val sameHost = Uri.parse(it).host?.let { h -> h == Uri.parse(view?.url ?: "").host } == true
+                        val isQuaberexURL = (firstPath == "seltetec" && sameHost) || UrlResolver.isQuaberexUrl(it)
                         if (isQuaberexURL) {
                             Companion.startActivity(this@SelteTecDetailActivity, it)
                         } else {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
-                            startActivity(intent)
+                            try {
+                                startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                Log.d("URL_DEBUG", "no handler for $it")
+                            }
                         }
                     }
                 }

@@ -9,12 +9,14 @@ import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -42,6 +44,11 @@ class SelteTecDetailActivityTest {
             val next = shadowOf(controller.get()).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, next.action)
             assertEquals("https://elsewhere.example/page", next.dataString)
+
+            // A link to an app that is not installed (no activity takes it) leaves the post open.
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+            assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, "kakaomap://look?p=37.5,127.0"))
+            assertFalse(controller.get().isFinishing)
         }
     }
 

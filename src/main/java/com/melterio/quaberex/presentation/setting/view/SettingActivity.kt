@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -37,7 +38,9 @@ import app.binding.ProfileSettingEditBottomSheetBinding
 import app.binding.ResignBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import gun0912.tedbottompicker.TedRxBottomPicker
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.jetbrains.anko.intentFor
@@ -49,12 +52,14 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 
 class SettingActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySettingBinding
     val viewModel: SettingViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     val context: Context by inject()
     private val vibrator by lazy { getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
 
@@ -85,54 +90,59 @@ class SettingActivity : BaseActivity() {
         viewModel.loadMemberInfo()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun bindClicks() {
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.phoneTextView)
+        disposables += ClickThrottle.throttleClick(binding.phoneTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 phoneCertiLauncher.launch(intentFor<PhoneCertiActivity>())
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.joinAreaContainer)
+        disposables += ClickThrottle.throttleClick(binding.joinAreaContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 JoinAreaListActivity.startActivity(this, "profile")
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.nextButton)
+        disposables += ClickThrottle.throttleClick(binding.nextButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 validateAndSubmit()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.refreshButton)
+        disposables += ClickThrottle.throttleClick(binding.refreshButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.loadRandomNickName()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.refreshIconImageView)
+        disposables += ClickThrottle.throttleClick(binding.refreshIconImageView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.loadRandomNickName()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.editButton)
+        disposables += ClickThrottle.throttleClick(binding.editButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showPhotoOptions()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.birthDayEditText)
+        disposables += ClickThrottle.throttleClick(binding.birthDayEditText)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showBirthdayPicker()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.scoreTextView)
+        disposables += ClickThrottle.throttleClick(binding.scoreTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Strips the "타" suffix so the current score goes to the form as a number. "85타"
@@ -140,7 +150,7 @@ class SettingActivity : BaseActivity() {
                 ProfileScoreFormActivity.startActivityForResult(this, scoreFormLauncher, binding.scoreTextView.text.toString().replace("타", "").toIntOrNull())
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.resignContainer)
+        disposables += ClickThrottle.throttleClick(binding.resignContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The event is logged when the resign sheet is opened, before any confirmation.
@@ -149,26 +159,26 @@ class SettingActivity : BaseActivity() {
             }, Throwable::printStackTrace)
 
         val subj = BehaviorSubject.create<Any>()
-        viewModel += binding.scrollView.scrollChangeEvents().subscribe({ item ->
+        disposables += binding.scrollView.scrollChangeEvents().subscribe({ item ->
             subj.onNext(item)
         }, Throwable::printStackTrace)
     }
 
     private fun bindObservers() {
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 toast(it)
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.progressSubject.subscribeOn(Schedulers.io()).toVisibleObservable()
+        disposables += viewModel.progressSubject.subscribeOn(Schedulers.io()).toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ progressVisible ->
                 binding.progressBar.visibility = progressVisible
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.memberLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.memberLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ member ->
@@ -196,7 +206,7 @@ class SettingActivity : BaseActivity() {
                 binding.nameEditText.setText(member.mem_name)
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.profileImageLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.profileImageLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ imageUrl ->
@@ -207,12 +217,12 @@ class SettingActivity : BaseActivity() {
                     .into(binding.userProfileImageView)
             }, Throwable::printStackTrace)
 
-        viewModel += binding.nickNameEditText.textChangeEvents()
+        disposables += binding.nickNameEditText.textChangeEvents()
             .subscribe({
                 onNicknameTextChanged()
             }, Throwable::printStackTrace)
 
-        viewModel += binding.nickNameEditText.editorActions()
+        disposables += binding.nickNameEditText.editorActions()
             .subscribe({ actionId ->
                 if (actionId?.toInt() == EditorInfo.IME_ACTION_DONE) {
                     // The keyboard is hidden and focus dropped only for the Done action. Other
@@ -223,28 +233,28 @@ class SettingActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.kakaoNickNameObservable
+        disposables += viewModel.kakaoNickNameObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ name ->
                 binding.nickNameEditText.setText(name)
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.quaberexPublicObservable
+        disposables += viewModel.quaberexPublicObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isPublic ->
                 binding.profilePublicSwitch.isChecked = isPublic
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.quaberexScorePublicObservable
+        disposables += viewModel.quaberexScorePublicObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isPublic ->
                 binding.profileScorePublicSwitch.isChecked = isPublic
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.quaberexPhoneNumberObservable
+        disposables += viewModel.quaberexPhoneNumberObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ phone ->
@@ -255,14 +265,14 @@ class SettingActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.quaberexStatementObservable
+        disposables += viewModel.quaberexStatementObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ statement ->
                 binding.statementEditText.setText(statement.trim())
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.quaberexPhoneNumberCertiObservable
+        disposables += viewModel.quaberexPhoneNumberCertiObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ certified ->
@@ -278,7 +288,7 @@ class SettingActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.nickNameSubject
+        disposables += viewModel.nickNameSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ nickName ->
@@ -289,12 +299,12 @@ class SettingActivity : BaseActivity() {
                 binding.nickNameEditText.clearFocus()
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.userProfileImageView)
+        disposables += ClickThrottle.throttleClick(binding.userProfileImageView)
             .filter { viewModel.memberLiveData.value?.profile_image != null }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showPhotoOptions() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
             .subscribeOn(Schedulers.io())
             .map(AreaNameJoiner)
             .observeOn(AndroidSchedulers.mainThread())
@@ -385,7 +395,7 @@ class SettingActivity : BaseActivity() {
         dialogBinding.root.setOnClickListener { }
 
         val birthday = binding.birthDayEditText.text
-        if (!birthday.isNullOrEmpty() && birthday != "00000000") {
+        if (!birthday.isNullOrEmpty() && birthday != "00000000" && birthday.toString() != "ex)19901105") {
             // The field text is read as yyyyMMdd, and the month is reduced by one for the
             // zero-based DatePicker.
             dialogBinding.birthDayPicker.init(
@@ -507,8 +517,8 @@ class SettingActivity : BaseActivity() {
             .request()
             .toObservable()
 
-        viewModel += permission.flatMapMaybe { result ->
-            if (!result.isGranted) return@flatMapMaybe null
+        disposables += permission.flatMapMaybe { result ->
+            if (!result.isGranted) return@flatMapMaybe Maybe.empty<Uri>()
             // Only one image can be picked, and the camera tile is hidden, so the choice comes
             // from the gallery only.
             TedRxBottomPicker.with(this)

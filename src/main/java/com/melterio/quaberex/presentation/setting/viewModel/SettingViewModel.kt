@@ -72,7 +72,7 @@ class SettingViewModel constructor(private val applicationContext: Context,
     }
 
     fun loadMemberInfo() {
-        // The progress is cleared only when the member info arrives.
+        // The progress is cleared when the member info arrives or its request fails.
         progressSubject.onNext(true)
         compositeDisposable += memberUseCase
                 .getMemberInfo()
@@ -89,6 +89,7 @@ class SettingViewModel constructor(private val applicationContext: Context,
                     progressSubject.onNext(false)
                 }, {
                     it.printStackTrace()
+                    progressSubject.onNext(false)
                 })
     }
 
@@ -110,7 +111,7 @@ class SettingViewModel constructor(private val applicationContext: Context,
                 .observeOn(Schedulers.io())
                 .subscribe({
                     // Success and failure both reload the member, and that reload clears the
-                    // progress when it succeeds.
+                    // progress.
                     loadMemberInfo()
                 }, {
                     toastSubject.onNext("이미지 삭제를 실패하였습니다.")
@@ -201,6 +202,8 @@ class SettingViewModel constructor(private val applicationContext: Context,
                     progressSubject.onNext(false)
                 }, {
                     it.printStackTrace()
+                    toastSubject.onNext("프로필 변경을 실패하였습니다.")
+                    progressSubject.onNext(false)
                 })
     }
 

@@ -87,7 +87,7 @@ class LikeViewModel(
                 shopUseCase.getShopList(
                     lat = lat, lng = lng,
                     kakaoId = AgmGlobal.getKakaoId(context),
-                    offset = INIT_ITEMS,
+                    offset = nextOffset,
                     limit = 30
                 )
             }

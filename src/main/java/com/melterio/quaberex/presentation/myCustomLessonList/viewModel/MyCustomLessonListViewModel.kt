@@ -23,7 +23,9 @@ import app.quaberex.util.plusAssign
  */
 class MyCustomLessonListViewModel(private val context: Context, private val lessonUseCase: LessonUseCase, private val memberUseCase: MemberRepository) : BaseViewModel() {
 
+    @Volatile
     private var isLoading: Boolean = false
+    @Volatile
     private var nextOffset: Int = IntentExtras.INIT_ITEMS
 
     internal val myCustomLessonListLiveData: MutableLiveData<List<CustomLesson>> = MutableLiveData()

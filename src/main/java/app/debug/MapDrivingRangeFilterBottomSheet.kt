@@ -10,12 +10,14 @@ import android.widget.FrameLayout
 import app.binding.MapDrivingRangeFilterBottomSheetBinding
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
+import app.quaberex.util.plusAssign
 import app.quaberex.util.ServiceOption
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.main.map.viewModel.MapDrivingRangeFilterBottomSheetViewModel
+import io.reactivex.disposables.CompositeDisposable
 import iy.a_2
 import jz.b_2
 import org.koin.android.ext.android.inject
@@ -30,6 +32,7 @@ class MapDrivingRangeFilterBottomSheet
 
   val applicationContext: Context by inject()
   val viewModel: MapDrivingRangeFilterBottomSheetViewModel by viewModel()
+  private val viewDisposables = CompositeDisposable()
   private lateinit var binding: MapDrivingRangeFilterBottomSheetBinding
   private lateinit var source: String
   // Nullable because it is only set through newInstance. The Apply handler uses ?.invoke, so an
@@ -119,9 +122,9 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    // Each disposable is added to the view model with +=. The error handler only prints the trace,
+    // Each disposable is added to viewDisposables with +=. The error handler only prints the trace,
     // and under RxJava rules an error ends that stream, so the toggle stops updating.
-    viewModel += ClickThrottle.toObservable(this, viewModel.machineAllLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.machineAllLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeMachineAllState, { it.printStackTrace() })
@@ -135,7 +138,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.machineGDRLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.machineGDRLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeMachineGdrState, { it.printStackTrace() })
@@ -148,7 +151,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.machineGDRPlusLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.machineGDRPlusLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeMachineGdrPlusState, { it.printStackTrace() })
@@ -161,7 +164,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.machineQEDLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.machineQEDLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeMachineQedState, { it.printStackTrace() })
@@ -174,7 +177,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.machineKakaoLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.machineKakaoLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeMachineKakaoState, { it.printStackTrace() })
@@ -187,7 +190,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.machineGCQuadLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.machineGCQuadLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeMachineGCQuadState, { it.printStackTrace() })
@@ -200,7 +203,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.machineTrackManLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.machineTrackManLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeMachineTrackManState, { it.printStackTrace() })
@@ -213,7 +216,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.machineEtcLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.machineEtcLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeMachineEtcState, { it.printStackTrace() })
@@ -227,7 +230,7 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     // Options from here down reflect ServiceOption selections rather than machine labels.
-    viewModel += ClickThrottle.toObservable(this, viewModel.optionParkingLotLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.optionParkingLotLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeParkingLotState, { it.printStackTrace() })
@@ -240,7 +243,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.optionLeftHandLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.optionLeftHandLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeLeftHandState, { it.printStackTrace() })
@@ -253,7 +256,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.optionSandLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.optionSandLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeSandState, { it.printStackTrace() })
@@ -267,7 +270,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.optionPuttingLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.optionPuttingLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observePuttingState, { it.printStackTrace() })
@@ -281,7 +284,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.optionLockerRoomLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.optionLockerRoomLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeLockerRoomState, { it.printStackTrace() })
@@ -295,7 +298,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.optionShoesLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.optionShoesLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeShoesState, { it.printStackTrace() })
@@ -309,7 +312,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.optionRentLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.optionRentLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeRentState, { it.printStackTrace() })
@@ -322,7 +325,7 @@ class MapDrivingRangeFilterBottomSheet
         AppUtils.getSpoqaRegularNeoTypeFace(applicationContext)
       }
     })
-    viewModel += ClickThrottle.toObservable(this, viewModel.optionClothesLiveData)
+    viewDisposables += ClickThrottle.toObservable(this, viewModel.optionClothesLiveData)
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe(observeClothesState, { it.printStackTrace() })
@@ -330,7 +333,7 @@ class MapDrivingRangeFilterBottomSheet
 
   private fun bindClickListeners() {
 
-    viewModel += ClickThrottle.throttleClick(binding.machineAllContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.machineAllContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         // These literal labels are the machine identifiers handed to the view model. Changing one
@@ -338,43 +341,43 @@ class MapDrivingRangeFilterBottomSheet
         viewModel.onDrivingRangeMachineClicked("전체")
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.gdrContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.gdrContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("GDR")
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.gdrPlusContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.gdrPlusContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("GDR+")
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.qedContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.qedContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("QED")
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.kakaoContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.kakaoContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("카카오VX")
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.gcQuadContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.gcQuadContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("GC쿼드")
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.trackManContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.trackManContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("트랙맨")
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.etcContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.etcContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("기타")
@@ -382,13 +385,13 @@ class MapDrivingRangeFilterBottomSheet
 
     // Reset goes through the view model only. The toggles change when the observed LiveData values
     // change.
-    viewModel += ClickThrottle.throttleClick(binding.resetButton)
+    viewDisposables += ClickThrottle.throttleClick(binding.resetButton)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onResetClicked()
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.parkingLotContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.parkingLotContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         // Options are passed as ServiceOption constants, unlike machines, which are passed as
@@ -396,52 +399,52 @@ class MapDrivingRangeFilterBottomSheet
         viewModel.onDrivingRangeOptionClicked(ServiceOption.PARK)
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.leftHandContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.leftHandContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.LEFT)
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.sandContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.sandContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.SAND)
       }), { it.printStackTrace() })
 
 
-    viewModel += ClickThrottle.throttleClick(binding.puttingContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.puttingContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.PUTT)
       }), { it.printStackTrace() })
 
 
-    viewModel += ClickThrottle.throttleClick(binding.lockerRoomContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.lockerRoomContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.LOCKER)
       }), { it.printStackTrace() })
 
 
-    viewModel += ClickThrottle.throttleClick(binding.shoesContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.shoesContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.SHOES)
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.rentContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.rentContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.RENT)
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.clothesContainer)
+    viewDisposables += ClickThrottle.throttleClick(binding.clothesContainer)
       .observeOn(a_2.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.CLOTH)
       }), { it.printStackTrace() })
 
-    viewModel += ClickThrottle.throttleClick(binding.applyButton)
+    viewDisposables += ClickThrottle.throttleClick(binding.applyButton)
       .observeOn(a_2.mainThread())
       .subscribe(({
         // The lists are read at tap time, so the callback receives the selection as it stands when
@@ -451,5 +454,10 @@ class MapDrivingRangeFilterBottomSheet
         // showing.
         dismiss()
       }), { it.printStackTrace() })
+  }
+
+  override fun onDestroyView() {
+    viewDisposables.clear()
+    super.onDestroyView()
   }
 }

@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.ImmediateBookableOption
 import com.melterio.quaberex.presentation.main.map.viewModel.MapFilterBottomSheetViewModel
+import io.reactivex.disposables.CompositeDisposable
 import app.binding.MapFilterBottomSheetBinding
 import iy.a_2
 import jz.b_2
@@ -61,6 +62,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
     private lateinit var binding: MapFilterBottomSheetBinding
 
     val viewModel: MapFilterBottomSheetViewModel by viewModel()
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * Same lifetime rule as source: set only through newInstance, never restored, and read only
@@ -146,16 +148,15 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
         viewModel.apply {
             // Every subscription below follows this pattern. True sets isSelected and the medium
             // typeface; false clears it and uses the regular one. The error handler only prints
-            // the trace. Inside run, this is the subscription, and plusAssign resolves to the view
-            // model from the enclosing apply, so the view model, not this view, holds every
-            // subscription.
+            // the trace. Inside run, this is the subscription, which viewDisposables holds until
+            // this view is destroyed.
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorAllLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
                 binding.simulatorAllContainer.isSelected = it
                 binding.simulatorAllContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -164,7 +165,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonParkLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -173,7 +174,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonNXLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -182,7 +183,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsQLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -191,7 +192,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsTLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -200,7 +201,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorSGGolfLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -209,7 +210,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsGLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -218,7 +219,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorRedLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -227,7 +228,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorOKOnLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -236,7 +237,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorCiteezonLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -245,7 +246,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionAllLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -254,7 +255,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionMovingPlateLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -263,7 +264,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionFloorLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -272,7 +273,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, option24LiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -281,7 +282,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionLockerLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -290,7 +291,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionParkLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -299,7 +300,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionProLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -308,7 +309,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionGroupLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -317,7 +318,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionLeftHandLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -326,7 +327,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionEatingLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -335,7 +336,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, optionBeamLGLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -344,7 +345,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
 
@@ -355,7 +356,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, shopPayableFilterLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -364,7 +365,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             // This filter also drives immediateFilterContainer's visibility, so that block is
@@ -382,7 +383,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, shopDiscountCouponFilterLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -391,7 +392,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.toObservable(this@MapFilterBottomSheet, shopTimeSaleFilterLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
@@ -400,7 +401,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             // Picker highlighting is applied only here, from the view model value. The adapters'
@@ -410,7 +411,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
             // Same as the person picker, driven by gameCountLiveData.
@@ -419,7 +420,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                plusAssign(this)
+                viewDisposables.add(this)
             }
 
 
@@ -429,7 +430,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
     /**
      * Wires the pickers and every click handler. Each handler only calls the view model; the
      * control's look is updated by the matching observer in observeFilterLiveData. These
-     * subscriptions are also handed to the view model.
+     * subscriptions are also held by viewDisposables.
      */
     private fun bindViews() {
         binding.apply {
@@ -446,7 +447,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorGolfzonContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -454,7 +455,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorGolfzonparkContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -462,7 +463,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorGolfzonNXContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -470,7 +471,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorFriendsTContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -478,7 +479,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorFriendsQContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -486,7 +487,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorFriendsGContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -494,7 +495,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorSGGolfContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -502,7 +503,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorRedContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -510,7 +511,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(simulatorOKOnContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -518,7 +519,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
 
@@ -527,7 +528,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionAllContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -535,7 +536,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionMovingPlateContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -543,7 +544,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionFloorContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -551,7 +552,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(option24Container).observeOn(a_2.mainThread()).subscribe( {
@@ -559,7 +560,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionLockerContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -567,7 +568,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionParkContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -575,7 +576,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionProContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -583,7 +584,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionGroupContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -591,7 +592,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionLeftHandContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -599,7 +600,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionEatingContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -607,7 +608,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(optionBeamLGContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -615,7 +616,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(shopOpenFilterContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -623,7 +624,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(shopPayableFilterContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -631,7 +632,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(shopImmediateFilterContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -639,7 +640,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(shopDiscountCouponFilterContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -647,7 +648,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             ClickThrottle.throttleClick(shopTimeSaleFilterContainer).observeOn(a_2.mainThread()).subscribe( {
@@ -655,7 +656,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             // Reset only goes through the view model. The observers then redraw every control, and
@@ -665,7 +666,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
             // Only apply reports to the caller. Closing the sheet by dragging or tapping outside
@@ -675,7 +676,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }, {
                 it.printStackTrace()
             }).run {
-                viewModel.plusAssign(this)
+                viewDisposables.add(this)
             }
 
 
@@ -716,6 +717,11 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             BottomSheetBehavior.from(sheet).skipCollapsed = true
             BottomSheetBehavior.from(sheet).isHideable = true
         }
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
 

@@ -35,6 +35,7 @@ import com.melterio.quaberex.presentation.main.community.friendsList.viewModel.F
 import com.melterio.quaberex.presentation.member.view.MemberActivity
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,6 +45,7 @@ class FriendsListFragment: BaseFragment() {
     private lateinit var binding: FriendsListFragmentBinding
     val applicationContext: Context by inject()
     val viewModel by viewModel<FriendsListViewModel>()
+    private val viewDisposables = CompositeDisposable()
     /**
      * The fragment is not attached yet when this runs, so `activity` is null here and the injected
      * application context supplies the input method service.
@@ -94,7 +96,7 @@ class FriendsListFragment: BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, Throwable::printStackTrace)
-            .let { viewModel += it }
+            .let { viewDisposables.add(it) }
 
         ClickThrottle.toObservable(this, viewModel.memberLiveData)
             .subscribeOn(Schedulers.io())
@@ -102,7 +104,7 @@ class FriendsListFragment: BaseFragment() {
             .subscribe({ member ->
                 adapter.member = member
             }, Throwable::printStackTrace)
-            .let { viewModel += it }
+            .let { viewDisposables.add(it) }
 
         viewModel.progressSubject
             .subscribeOn(Schedulers.io())
@@ -118,7 +120,7 @@ class FriendsListFragment: BaseFragment() {
                     binding.friendsListRecyclerView.visibility = View.VISIBLE
                 }
             }, Throwable::printStackTrace)
-            .let { viewModel += it }
+            .let { viewDisposables.add(it) }
 
         viewModel.filteredRoundingMemberListSubject
             .subscribeOn(Schedulers.io())
@@ -147,11 +149,16 @@ class FriendsListFragment: BaseFragment() {
             .subscribe({ list ->
                 adapter.submitList(list)
             }, Throwable::printStackTrace)
-            .let { viewModel += it }
+            .let { viewDisposables.add(it) }
 
         setupRecyclerView()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
 
@@ -185,7 +192,7 @@ class FriendsListFragment: BaseFragment() {
             .subscribe({
                 binding.friendsListRecyclerView.hideKeyboard()
             }, Throwable::printStackTrace)
-            .let { viewModel += it }
+            .let { viewDisposables.add(it) }
 
         ClickThrottle.throttleClick(binding.tooltip)
             .observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +204,7 @@ class FriendsListFragment: BaseFragment() {
                 binding.tooltip.animation = anim
                 binding.tooltip.visibility = View.INVISIBLE
             }, Throwable::printStackTrace)
-            .let { viewModel += it }
+            .let { viewDisposables.add(it) }
     }
 
     private fun queryContacts() : List<Triple<String?, String?, String?>>{

@@ -1,5 +1,6 @@
 package app.talvalix
 
+import app.quaberex.util.plusAssign
 import ui.list.MemberAdapter
 import ui.list.ShopAdapter
 import android.annotation.SuppressLint
@@ -45,6 +46,7 @@ import com.melterio.quaberex.presentation.phoneCerti.view.PhoneCertiActivity
 import com.melterio.quaberex.presentation.postList.view.PostListActivity
 import app.binding.TalvaLixBottomSheetBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.marker.ShopMarkerView
 import org.jetbrains.anko.startActivity
@@ -76,6 +78,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
     internal var viewTypeChatCallBack: ((Unit) -> Unit)? = null
 
     val viewModel: TalvaLixViewModel by viewModel()
+    private val viewDisposables = CompositeDisposable()
 
     private var shopMarker: Marker? = null
 
@@ -195,6 +198,11 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onMapReady(naverMap: NaverMap) {
         // The map and the shop data arrive in either order. If the shop is already loaded, the
         // marker is placed here. Otherwise the shopLiveData observer places it later; it skips the
@@ -290,7 +298,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 }
             }, {
                 it.printStackTrace()
-            }).let { viewModel += it }
+            }).let { viewDisposables += it }
 
 
 
@@ -303,7 +311,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 viewModel.onKeyBoardHide()
             }, {
                 it.printStackTrace()
-            }).let { viewModel += it }
+            }).let { viewDisposables += it }
 
         RxTextView.editorActionEvents(binding.shopSearchEditText).subscribe({
             // Either a key event with code 66 or the IME search action triggers a search. The
@@ -320,7 +328,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }
         }, {
             it.printStackTrace()
-        }).let { viewModel += it }
+        }).let { viewDisposables += it }
 
 
         RxUtils.throttleClick(binding.shopSearchImageView)
@@ -328,7 +336,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 clearShopSearch()
             }, {
                 it.printStackTrace()
-            }).let { viewModel += it }
+            }).let { viewDisposables += it }
 
         // This also fires on every keystroke, so the same trimmed query can be sent both here and
         // from the editor action above. Clearing the field sends an empty query and hides the
@@ -347,7 +355,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             )
         }, {
             it.printStackTrace()
-        }).let { viewModel += it }
+        }).let { viewDisposables += it }
 
         binding.talvaLixLayout.bookWebView.also {
             it.settings.apply {
@@ -388,7 +396,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
         }, {
             it.printStackTrace()
         }).let {
-            viewModel += it
+            viewDisposables += it
         }
 
         RxUtils.throttleClick(binding.talvaLixSimpleShopLayout.shareButton)
@@ -397,7 +405,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }, {
                 it.printStackTrace()
             }).let {
-                viewModel += it
+                viewDisposables += it
             }
         RxUtils.throttleClick(binding.exitPopUpButton).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -405,7 +413,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }, {
                 it.printStackTrace()
             }).let {
-                viewModel += it
+                viewDisposables += it
             }
         RxUtils.throttleClick(binding.talvaLixMemberLayout.selectMemberTextView)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -413,7 +421,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }, {
                 it.printStackTrace()
             }).let {
-                viewModel += it
+                viewDisposables += it
             }
         RxUtils.throttleClick(binding.talvaLixSimpleShopLayout.shopReviewTextView)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -421,7 +429,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }, {
                 it.printStackTrace()
             }).let {
-                viewModel += it
+                viewDisposables += it
             }
     }
 
@@ -621,7 +629,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 }
             }, {
                 it.printStackTrace()
-            }).let { viewModel += it }
+            }).let { viewDisposables += it }
 
         RxUtils.toObservable(this, viewModel.shopListLiveData).subscribeOn(Schedulers.io()).map {
             // A new list instance is made for every emission before it is handed to the adapter.
@@ -632,7 +640,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             shopAdapter.submitList(it)
         }, {
             it.printStackTrace()
-        }).let { viewModel += it }
+        }).let { viewDisposables += it }
 
         viewModel.toastSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -643,7 +651,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }, {
                 it.printStackTrace()
             }).let {
-                viewModel += it
+                viewDisposables += it
             }
 
         // The API key is read in map, on the io scheduler. The price page for the shop id is then
@@ -666,7 +674,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
         }, {
             it.printStackTrace()
         }).let {
-            viewModel += it
+            viewDisposables += it
         }
         // Banner order is certification_image1, certification_image2, then every entry of
         // shop_images_url_array. Empty certification images are skipped; array entries are added
@@ -703,7 +711,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
         }, {
             it.printStackTrace()
         }).let {
-            viewModel += it
+            viewDisposables += it
         }
 
         //지점 상세 정보
@@ -823,7 +831,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }, {
                 it.printStackTrace()
             }).let {
-                viewModel += it
+                viewDisposables += it
             }
 
 
@@ -845,7 +853,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 binding.talvaLixSimpleShopLayout.brandTextView.text = it
             }, {
                 it.printStackTrace()
-            }).let { viewModel += it }
+            }).let { viewDisposables += it }
 
 
         //위치 변경 네이버맵
@@ -870,7 +878,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }, {
                 it.printStackTrace()
             }).let {
-                viewModel += it
+                viewDisposables += it
             }
 
         //멤버 리스트
@@ -883,7 +891,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             }, {
                 it.printStackTrace()
             }).let {
-                viewModel += it
+                viewDisposables += it
             }
 
 
@@ -902,7 +910,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 memberAdapter.setSelectedItem(it)
             }, {
                 it.printStackTrace()
-            }).let { viewModel += it }
+            }).let { viewDisposables += it }
 
         viewModel.isWorkingTimeSubject.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
@@ -921,7 +929,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
         }, {
             it.printStackTrace()
         }).let {
-            viewModel += it
+            viewDisposables += it
         }
     }
 }

@@ -17,6 +17,7 @@ import app.mypage.RecentBookAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
+import app.quaberex.util.plusAssign
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -60,6 +61,7 @@ import com.melterio.quaberex.presentation.setting.view.SettingActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.startActivity
@@ -78,6 +80,7 @@ class ProfileFragment @Keep constructor() : Fragment() {
     }
 
     val viewModel: ProfileViewModel by viewModel()
+    private val viewDisposables = CompositeDisposable()
 
     private lateinit var binding: ProfileFragmentBinding
 
@@ -104,6 +107,11 @@ class ProfileFragment @Keep constructor() : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.loadProfile()
@@ -116,7 +124,7 @@ class ProfileFragment @Keep constructor() : Fragment() {
         PreferenceHelper.getPreferenceString(requireContext(), IntentExtras.PREF_QUABEREX_API_KEY, "").isNotEmpty()
 
     private fun observeViewModel() {
-        viewModel += ClickThrottle.toObservable(this, viewModel.memberLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.memberLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ member ->
@@ -132,7 +140,7 @@ class ProfileFragment @Keep constructor() : Fragment() {
                 Glide.with(this).load(member.profile_image?.takeIf { it.isNotEmpty() }).placeholder(R.drawable.default_profile).into(binding.profileImageView)
             }, ThrowablePrinterA)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.subscribeInfoDataLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.subscribeInfoDataLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -143,7 +151,7 @@ class ProfileFragment @Keep constructor() : Fragment() {
                 binding.creditTextView.text = "${it.credit}"
             }, ThrowablePrinterA)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.holeInOnePrizeLiveData)
+        viewDisposables += ClickThrottle.toObservable(this, viewModel.holeInOnePrizeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -175,7 +183,7 @@ class ProfileFragment @Keep constructor() : Fragment() {
                 .forEach { it.isVisible = instructor.id != null }
         }
 
-        viewModel += viewModel.ownerSolutionTokenSubject
+        viewDisposables += viewModel.ownerSolutionTokenSubject
             .filter(NonEmptyStringCheck)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ url ->
@@ -184,14 +192,14 @@ class ProfileFragment @Keep constructor() : Fragment() {
     }
 
     private fun <T : Any> watch(data: LiveData<T>, action: (T) -> Unit) {
-        viewModel += ClickThrottle.toObservable(this, data)
+        viewDisposables += ClickThrottle.toObservable(this, data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ action(it) }, ThrowablePrinterA)
     }
 
     private fun open(view: View, action: () -> Unit) {
-        viewModel += ClickThrottle.throttleClick(view)
+        viewDisposables += ClickThrottle.throttleClick(view)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ action() }, ThrowablePrinterA)
     }

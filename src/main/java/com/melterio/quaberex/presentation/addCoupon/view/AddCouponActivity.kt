@@ -6,7 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import app.base2.BaseActivity
 import app.binding.AddCouponBinding
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.addCoupon.viewModel.AddCouponViewModel
+import io.reactivex.disposables.CompositeDisposable
 import iy.a_2
 import jz.b_2
 import org.koin.android.ext.android.inject
@@ -20,6 +22,7 @@ class AddCouponActivity : BaseActivity() {
 
   val context: Context by inject()
   val viewModel: AddCouponViewModel by viewModel()
+  private val disposables = CompositeDisposable()
   val clipBoard: ClipboardManager by lazy {
     getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
   }
@@ -39,6 +42,7 @@ class AddCouponActivity : BaseActivity() {
 
   override fun onDestroy() {
     clipBoard.removePrimaryClipChangedListener(clipChangedListener)
+    disposables.clear()
     super.onDestroy()
   }
 
@@ -65,13 +69,13 @@ class AddCouponActivity : BaseActivity() {
 
     clipBoard.addPrimaryClipChangedListener(clipChangedListener)
 
-    viewModel += ClickThrottle.throttleClick(binding.backButton)
+    disposables += ClickThrottle.throttleClick(binding.backButton)
       .observeOn(a_2.mainThread())
       .subscribe({
         finish()
       }, Throwable::printStackTrace)
 
-    viewModel += binding.firstCouponEditTextView
+    disposables += binding.firstCouponEditTextView
       .textChangeEvents()
       .subscribe({
         // Exactly 4 trimmed characters moves on to the next box. Gaining focus clears that box, so
@@ -84,7 +88,7 @@ class AddCouponActivity : BaseActivity() {
         updateCouponButtonState()
       }, Throwable::printStackTrace)
 
-    viewModel += binding.secondCouponEditTextView
+    disposables += binding.secondCouponEditTextView
       .textChangeEvents()
       .subscribe({
         if (binding.secondCouponEditTextView.text.toString().trim().length == 4) {
@@ -95,7 +99,7 @@ class AddCouponActivity : BaseActivity() {
         updateCouponButtonState()
       }, Throwable::printStackTrace)
 
-    viewModel += binding.thirdCouponEditTextView
+    disposables += binding.thirdCouponEditTextView
       .textChangeEvents()
       .subscribe({
         updateCouponButtonState()
@@ -121,7 +125,7 @@ class AddCouponActivity : BaseActivity() {
       }
     }
 
-    viewModel += ClickThrottle.throttleClick(binding.couponAddButton)
+    disposables += ClickThrottle.throttleClick(binding.couponAddButton)
       .filter {
         // Clicks are ignored unless updateCouponButtonState marked the button selected, meaning
         // all three boxes hold 4 trimmed characters.
@@ -136,30 +140,30 @@ class AddCouponActivity : BaseActivity() {
       }, Throwable::printStackTrace)
 
     // Subscribing consumes taps on the progress overlay while it is shown.
-    viewModel += ClickThrottle.throttleClick(binding.progressContainer)
+    disposables += ClickThrottle.throttleClick(binding.progressContainer)
       .subscribe({
         // nothing to do
       }, Throwable::printStackTrace)
 
-    viewModel += viewModel.progressSubject.subscribeOn(b_2.io())
+    disposables += viewModel.progressSubject.subscribeOn(b_2.io())
       .toVisibleObservable()
       .observeOn(a_2.mainThread())
       .subscribe({
         binding.progressContainer.visibility = it
       }, Throwable::printStackTrace)
 
-    viewModel += viewModel.toastSubject
+    disposables += viewModel.toastSubject
       .observeOn(a_2.mainThread()).subscribe({
         toast(it)
       }, Throwable::printStackTrace)
 
-    viewModel += viewModel.resultSubject
+    disposables += viewModel.resultSubject
       .filter { it }
       .subscribe({
         finish()
       }, Throwable::printStackTrace)
 
-    viewModel += viewModel.couponSubject
+    disposables += viewModel.couponSubject
       .subscribeOn(b_2.io())
       .observeOn(a_2.mainThread())
       .subscribe({

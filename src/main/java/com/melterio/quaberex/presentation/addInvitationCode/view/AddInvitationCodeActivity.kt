@@ -7,8 +7,10 @@ import app.base2.BaseActivity
 import app.binding.AddInvitationCodeBinding
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.addInvitationCode.viewModel.AddInvitationCodeViewModel
+import io.reactivex.disposables.CompositeDisposable
 import iy.AndroidSchedulers
 import jz.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,6 +34,7 @@ class AddInvitationCodeActivity : BaseActivity() {
     }
 
     val viewModel : AddInvitationCodeViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding : AddInvitationCodeBinding
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +48,7 @@ class AddInvitationCodeActivity : BaseActivity() {
     }
 
     private fun subscribeToViewModel() {
-        viewModel += viewModel.noticeSubject
+        disposables += viewModel.noticeSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -53,7 +56,7 @@ class AddInvitationCodeActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += viewModel.createPointResultSubject
+        disposables += viewModel.createPointResultSubject
             .subscribeOn(Schedulers.io())
             .filter { it }
             .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +68,7 @@ class AddInvitationCodeActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +81,7 @@ class AddInvitationCodeActivity : BaseActivity() {
     private fun setupCreatePointInput() {
         // A missing extra leaves the field empty.
         binding.createPointEditText.setText(intent.getStringExtra(IntentExtras.EDATA_INVITATION_CODE) ?: "")
-        viewModel += ClickThrottle.throttleClick(binding.createPointButton)
+        disposables += ClickThrottle.throttleClick(binding.createPointButton)
             .map { binding.createPointEditText.text.toString().trim() }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -86,5 +89,10 @@ class AddInvitationCodeActivity : BaseActivity() {
                 { viewModel.onSubmitButtonClicked(it) },
                 { it.printStackTrace() }
             )
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -9,6 +9,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.melterio.quaberex.presentation.addJoinArea.viewModel.AddJoinAreaViewModel
 import app.binding.AddJoinAreaBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
@@ -30,9 +31,10 @@ class AddJoinAreaActivity : BaseActivity() {
         viewModel.onLocationClicked(it, source.orEmpty())
     }, false)
     val viewModel: AddJoinAreaViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private fun observeViewModel() = with(viewModel) {
-        plusAssign(
+        disposables.add(
             locationSubject.
                 subscribeOn(Schedulers.io())
                 .map{ it.toMutableList() }
@@ -44,7 +46,7 @@ class AddJoinAreaActivity : BaseActivity() {
                 })
         )
 
-        plusAssign(
+        disposables.add(
             currentLocationSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -54,7 +56,7 @@ class AddJoinAreaActivity : BaseActivity() {
                 })
         )
 
-        plusAssign(
+        disposables.add(
             resultSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -81,7 +83,7 @@ class AddJoinAreaActivity : BaseActivity() {
 
         }
 
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.throttleClick(backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -91,7 +93,7 @@ class AddJoinAreaActivity : BaseActivity() {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.throttleClick(deleteSearchText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({
@@ -103,7 +105,7 @@ class AddJoinAreaActivity : BaseActivity() {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxTextView.afterTextChangeEvents(editText)
                 .subscribe({ event ->
 
@@ -144,6 +146,11 @@ class AddJoinAreaActivity : BaseActivity() {
 
             AnkoInternals.internalStartActivity(activity, AddJoinAreaActivity::class.java, extras)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 

@@ -4,8 +4,10 @@ import android.app.Activity
 import app.base2.BaseActivity
 import app.binding.ActivityAddMoneyBinding
 import app.quaberex.util.ClickThrottle
+import app.quaberex.util.plusAssign
 import app.quaberex.util.showKeyboard
 import com.melterio.quaberex.presentation.addQuaberexMoney.viewModel.AddQuaberexMoneyViewModel
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.toast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -14,6 +16,7 @@ import android.os.Bundle
 
 class AddQuaberexMoneyActivity : BaseActivity() {
     val viewModel: AddQuaberexMoneyViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: ActivityAddMoneyBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,20 +33,20 @@ class AddQuaberexMoneyActivity : BaseActivity() {
         binding.codeEditText.requestFocus()
         showKeyboard()
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, Throwable::printStackTrace)
 
         // The code is read and trimmed when each click arrives, so it reflects what was typed
         // last.
-        viewModel += ClickThrottle.throttleClick(binding.addCodeButton)
+        disposables += ClickThrottle.throttleClick(binding.addCodeButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onAddCodeClicked(binding.codeEditText.text.toString().trim()) }, Throwable::printStackTrace)
     }
 
     private fun observeEvents() {
         // Handled on the main thread because it finishes the screen.
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -55,9 +58,14 @@ class AddQuaberexMoneyActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ this.toast(it) }, Throwable::printStackTrace)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

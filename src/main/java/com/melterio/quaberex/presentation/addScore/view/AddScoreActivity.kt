@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.MediaAdapter
 import app.adapters.ScoreRoundingAdapter
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter
 import com.melterio.quaberex.AgmGlobal
@@ -29,6 +30,7 @@ import app.binding.AddScoreActivityBinding
 import app.binding.RequestScoreDeletePopupBinding
 import app.binding.ShopAddScoreSelectDateBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import io.reactivex.disposables.CompositeDisposable
 import locationsearch.LocationSearchDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,6 +45,7 @@ import java.util.concurrent.TimeUnit
 class AddScoreActivity : BaseActivity() {
 
 	val viewModel : AddScoreViewModel by viewModel()
+	private val disposables = CompositeDisposable()
 
 	val context : Context by inject()
 
@@ -71,14 +74,14 @@ class AddScoreActivity : BaseActivity() {
 		val youName = "\ub098"
 		roundingMemberAdapter.submitList(listOf(ScoreRoundingMember(null, AgmGlobal.getKakaoId(this).toString(), AgmGlobal.getProfileImage(this), youName)))
 
-		viewModel += yb.k_2.clicks(binding.shopNameContainer)
+		disposables += yb.k_2.clicks(binding.shopNameContainer)
 			.throttleFirst(1500, TimeUnit.MILLISECONDS)
 			.filter { !isShopFixed }
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({ showLocationDialog() }, { it.printStackTrace() })
 
 
-			viewModel += ClickThrottle.throttleClick(binding.roundingMemberContainer)
+			disposables += ClickThrottle.throttleClick(binding.roundingMemberContainer)
 				.observeOn(iy.a_2.mainThread())
 				.subscribe({
 
@@ -90,13 +93,13 @@ class AddScoreActivity : BaseActivity() {
 
 				}, { it.printStackTrace() })
 
-		viewModel += yb.k_2.clicks(binding.dateContainer)
+		disposables += yb.k_2.clicks(binding.dateContainer)
 			.throttleFirst(1500, TimeUnit.MILLISECONDS)
 			.filter { !isShopFixed } // 고정된 가게일 때는 날짜 변경 못 하도록 제한
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({ showCalendarDialog() }, { it.printStackTrace() })
 
-		viewModel += ClickThrottle.throttleClick(binding.photoAddContainer)
+		disposables += ClickThrottle.throttleClick(binding.photoAddContainer)
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
 
@@ -104,7 +107,7 @@ class AddScoreActivity : BaseActivity() {
 
 			}, { it.printStackTrace() })
 
-		viewModel += ClickThrottle.throttleClick(binding.addButton)
+		disposables += ClickThrottle.throttleClick(binding.addButton)
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
 
@@ -143,11 +146,11 @@ class AddScoreActivity : BaseActivity() {
 
 			}, { it.printStackTrace() })
 
-		viewModel += ClickThrottle.throttleClick(binding.backButton)
+		disposables += ClickThrottle.throttleClick(binding.backButton)
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({ finish() }, { it.printStackTrace() })
 
-		viewModel += ClickThrottle.throttleClick(binding.deleteButton)
+		disposables += ClickThrottle.throttleClick(binding.deleteButton)
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({ showDeleteDialog() }, { it.printStackTrace() })
 
@@ -185,7 +188,7 @@ class AddScoreActivity : BaseActivity() {
 
 	private fun requestGalleryPermission() {
 
-		viewModel += mx.a_2.with(this)
+		disposables += mx.a_2.with(this)
 			.setRationaleTitle("앨범 접근 권한이 필요해요")
 			.setRationaleMessage("프로님의 멋진 사진과 스코어 기록을\n올리는 데만 사용돼요.")
 			.setDeniedTitle("앨범 접근 허용이 필요해요")
@@ -318,7 +321,7 @@ class AddScoreActivity : BaseActivity() {
 
 	private fun bindViewModel() {
 
-		viewModel += ClickThrottle.toObservable(this, viewModel.shopNameLiveDate)
+		disposables += ClickThrottle.toObservable(this, viewModel.shopNameLiveDate)
 			.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
@@ -326,7 +329,7 @@ class AddScoreActivity : BaseActivity() {
 
 			}, { it.printStackTrace() })
 
-		viewModel += ClickThrottle.toObservable(this, viewModel.shopIdLiveDate)
+		disposables += ClickThrottle.toObservable(this, viewModel.shopIdLiveDate)
 			.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
@@ -345,14 +348,14 @@ class AddScoreActivity : BaseActivity() {
 				}
 			}, { it.printStackTrace() })
 
-		viewModel += viewModel.progressSubject
+		disposables += viewModel.progressSubject
 			.subscribeOn(jz.b_2.io())
 			.toVisibleObservable()
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({ binding.progressContainer.visibility = it },
 				{ it.printStackTrace() })
 
-		viewModel += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
+		disposables += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
 			.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
@@ -370,7 +373,7 @@ class AddScoreActivity : BaseActivity() {
 			}, { it.printStackTrace() })
 
 
-		viewModel += viewModel.resultSubject
+		disposables += viewModel.resultSubject
 			.subscribeOn(jz.b_2.io())
 			.filter { it }
 			.observeOn(iy.a_2.mainThread())
@@ -379,14 +382,14 @@ class AddScoreActivity : BaseActivity() {
 				this@AddScoreActivity.finish()
 			}, { it.printStackTrace() })
 
-		viewModel += viewModel.toastSubject
+		disposables += viewModel.toastSubject
 			.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
 				toast(it)
 
 			}, { it.printStackTrace() })
-		viewModel += ClickThrottle.toObservable(this, viewModel.calendarDayLiveData)
+		disposables += ClickThrottle.toObservable(this, viewModel.calendarDayLiveData)
 			.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
@@ -399,7 +402,7 @@ class AddScoreActivity : BaseActivity() {
 
 			}, { it.printStackTrace() })
 
-		viewModel += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
+		disposables += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
 			.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
@@ -462,5 +465,10 @@ class AddScoreActivity : BaseActivity() {
 
 			launcher.launch(intent)
 		}
+	}
+
+	override fun onDestroy() {
+		disposables.clear()
+		super.onDestroy()
 	}
 }

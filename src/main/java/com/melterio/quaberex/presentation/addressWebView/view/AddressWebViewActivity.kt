@@ -7,9 +7,11 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import androidx.core.view.isVisible
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.addressWebView.viewModel.AddressWebViewModel
 import app.binding.AddressWebViewBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
@@ -18,6 +20,7 @@ import app.quaberex.util.ClickThrottle as ClickThrottler
 class AddressWebViewActivity : BaseActivity() {
 
     val viewModel by viewModel<AddressWebViewModel>()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: AddressWebViewBinding
 
@@ -33,12 +36,12 @@ class AddressWebViewActivity : BaseActivity() {
     }
 
     private fun bindViewModel() {
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ msg -> toast(msg) }, Throwable::printStackTrace)
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -52,7 +55,7 @@ class AddressWebViewActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottler.toObservable(this, viewModel.viewTypeLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.viewTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewType ->
@@ -92,7 +95,7 @@ class AddressWebViewActivity : BaseActivity() {
             // WebViewClient 클래스 연결
         }
 
-        viewModel += ClickThrottler.throttleClick(binding.addAddressTextView)
+        disposables += ClickThrottler.throttleClick(binding.addAddressTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The two parts are joined with a space and then trimmed. With address "A" and an
@@ -100,7 +103,7 @@ class AddressWebViewActivity : BaseActivity() {
                 viewModel.onAddressAdded("${binding.addressTextView.text} ${binding.detailAddressEditText.text}".trim())
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottler
+        disposables += ClickThrottler
             .throttleClick(binding.addressTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -126,5 +129,10 @@ class AddressWebViewActivity : BaseActivity() {
                 viewModel.setViewType(AddressWebViewModel.ViewType.VIEW_TYPE_DETAIL)
             }
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -1,5 +1,7 @@
 package com.melterio.quaberex.presentation.aiMain.view
 
+import app.quaberex.util.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 import ui.swinganalysis.SwingAnalysisAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -34,6 +36,7 @@ class AiMainActivity : BaseActivity() {
     private lateinit var binding: ActivityAiMainBinding
 
     val viewModel by viewModel<AiMainViewModel>()
+    private val disposables = CompositeDisposable()
 
     /**
      * Both callbacks capture the activity. The Int the adapter reports is forwarded unchanged, as
@@ -57,7 +60,7 @@ class AiMainActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += ClickThrottler.toObservable(this, viewModel.isAnalysisProcessingLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.isAnalysisProcessingLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -76,7 +79,7 @@ class AiMainActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottler.toObservable(this, viewModel.swingAnalysisListLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.swingAnalysisListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -87,7 +90,7 @@ class AiMainActivity : BaseActivity() {
 
         // This is a second subscription to the same list source. An empty list shows the
         // placeholder and hides the RecyclerView.
-        viewModel += ClickThrottler.toObservable(this, viewModel.swingAnalysisListLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.swingAnalysisListLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -115,7 +118,7 @@ class AiMainActivity : BaseActivity() {
         binding.swingAnalysisRecyclerView.layoutManager = LinearLayoutManager(this)
 
         // This placeholder button and the header container both lead to the same permission flow.
-        viewModel += ClickThrottler.throttleClick(binding.noSwingAnalysisButton)
+        disposables += ClickThrottler.throttleClick(binding.noSwingAnalysisButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 requestVideoPermission()
@@ -124,7 +127,7 @@ class AiMainActivity : BaseActivity() {
             })
 
         // Reloads the list whenever the scroll view's ability to scroll further down changes
-        viewModel += binding.swingAnalysisRecyclerView
+        disposables += binding.swingAnalysisRecyclerView
             .scrollStateChanges()
             .map {
                 // Positive direction means downward. The first value always passes
@@ -140,7 +143,7 @@ class AiMainActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottler.throttleClick(binding.backButton)
+        disposables += ClickThrottler.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
@@ -148,7 +151,7 @@ class AiMainActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottler.throttleClick(binding.aiGptContainer)
+        disposables += ClickThrottler.throttleClick(binding.aiGptContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AnalyticsTracker.logEvent(this, "ai_main_chat_click")
@@ -162,7 +165,7 @@ class AiMainActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottler.throttleClick(binding.aiSwingAnalysisContainer)
+        disposables += ClickThrottler.throttleClick(binding.aiSwingAnalysisContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
                 // Comparing with false also blocks taps while the value is still null, not only
@@ -177,7 +180,7 @@ class AiMainActivity : BaseActivity() {
     }
 
     private fun requestVideoPermission() {
-        viewModel += TedRx2Permission.with(this)
+        disposables += TedRx2Permission.with(this)
             .setRationaleTitle("권한이 필요합니다.")
             .setRationaleMessage("비디오를 가져오기 위해서는 권한이 필요합니다.")
             .setPermissions(*AppUtils.getVideoPermission())
@@ -253,5 +256,10 @@ class AiMainActivity : BaseActivity() {
         // This is set on every start so the colour is restored after returning from other
         // activities.
         StatusBarUtil.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.color0f0f0f, null))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -13,6 +13,7 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.OnelinkResolver
 import app.quaberex.util.PreferenceHelper
+import app.quaberex.util.plusAssign
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.Glide
@@ -25,6 +26,7 @@ import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import com.melterio.quaberex.presentation.splash.viewModel.SplashViewModel
 import com.melterio.quaberex.presentation.update.view.UpdateActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
@@ -40,6 +42,7 @@ class BannerSplashActivity : BaseActivity() {
 
     private lateinit var binding : ActivityBannerSplashBinding
     val viewModel : SplashViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,7 +115,7 @@ class BannerSplashActivity : BaseActivity() {
 
                 }, Throwable::printStackTrace
             )
-            .also { viewModel += it }
+            .also { disposables += it }
 
         // 배너, 타이머, 로그인 여부 3개의 이벤트를 확인후 라우팅시킴.
         Observables.combineLatest(
@@ -151,7 +154,7 @@ class BannerSplashActivity : BaseActivity() {
                 else {  viewModel.loadTermsData()  }
 
             }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { disposables += it }
 
         viewModel.agreeTermsSubject
             .subscribeOn(Schedulers.io())
@@ -163,7 +166,7 @@ class BannerSplashActivity : BaseActivity() {
                     LoginActivity.startActivity(this,true,"splash")
                     finish()
                 }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { disposables += it }
 
         viewModel.kakaoLinkSubject
             .subscribeOn(Schedulers.io())
@@ -172,7 +175,7 @@ class BannerSplashActivity : BaseActivity() {
                 {
                     handleDeepLink()
                 }, Throwable::printStackTrace)
-            .also { viewModel += it }
+            .also { disposables += it }
     }
 
     private fun loadUserData2() {
@@ -252,7 +255,7 @@ class BannerSplashActivity : BaseActivity() {
                 e.printStackTrace()
                 toast("네트워크 상태를 확인 해주세요!")
                 finish()
-            }.also { viewModel += it }
+            }.also { disposables += it }
 
 
         else {
@@ -302,6 +305,11 @@ class BannerSplashActivity : BaseActivity() {
 
     private fun startVersionCheck() {
         checkAppVersion()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 

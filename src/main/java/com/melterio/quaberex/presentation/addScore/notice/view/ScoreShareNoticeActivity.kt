@@ -15,6 +15,7 @@ import android.view.WindowManager
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.AppUtils
 
+import app.quaberex.util.plusAssign
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.melterio.quaberex.presentation.addScore.notice.viewModel.ScoreShareViewModel
@@ -24,6 +25,7 @@ import app.binding.ScoreShareNoticeBinding
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import app.base2.BaseActivity
@@ -50,6 +52,7 @@ class ScoreShareNoticeActivity : BaseActivity() {
     }
 
     val viewModel: ScoreShareViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: ScoreShareNoticeBinding
     override fun finish() {
 
@@ -76,7 +79,7 @@ class ScoreShareNoticeActivity : BaseActivity() {
     }
 
     private fun bindObservers() {
-        viewModel += ClickThrottle.toObservable(this, viewModel.memberLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.memberLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -95,7 +98,7 @@ class ScoreShareNoticeActivity : BaseActivity() {
                 Throwable::printStackTrace
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.exitButton)
+        disposables += ClickThrottle.throttleClick(binding.exitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -141,5 +144,10 @@ class ScoreShareNoticeActivity : BaseActivity() {
         )
         // Appends, so any text already in the view stays in front.
         binding.contextTextView.append(spannableStringBuilder)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import app.talvalix.TalvaLixBottomSheet
 import chatui.ChatInputFragment
 import app.response.ConnectionState
@@ -38,6 +39,7 @@ import app.binding.FriendsChatBinding
 import app.binding.JoinDeletePopupBinding
 import app.dialog.DialogSingle
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import keyboard.KeyboardVisibilityListener as KeyboardObservable
 import ui.adapter2.ChatDetailMenuAdapter
@@ -66,6 +68,7 @@ import chatui.ToastUtils
 class FriendsChatActivity : BaseActivity() {
 
     val viewModel by viewModel<FriendsChatViewModel>()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: FriendsChatBinding
 
     /**
@@ -172,7 +175,7 @@ class FriendsChatActivity : BaseActivity() {
     private var bookSheet: TalvaLixBottomSheet? = null
 
     private fun observeViewModel() {
-        viewModel += RxUtils.toObservable(this, viewModel.channelLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.channelLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.members }
             .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +184,7 @@ class FriendsChatActivity : BaseActivity() {
             }, {
             })
 
-        viewModel += RxUtils.toObservable(this, viewModel.pushLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.pushLiveData)
             .subscribeOn(Schedulers.io())
             .map { it == "all" }
             .observeOn(AndroidSchedulers.mainThread())
@@ -193,7 +196,7 @@ class FriendsChatActivity : BaseActivity() {
         // take(1) means the menu is built from the first chat value only. If ownership or public
         // state changes later, the menu keeps its first layout until the screen is created again.
         // DATE is offered only to the owner of a public room, so other users see three items.
-        viewModel += RxUtils.toObservable(this, viewModel.chatLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.chatLiveData)
             .subscribeOn(Schedulers.io())
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +225,7 @@ class FriendsChatActivity : BaseActivity() {
         // Every chat emission redraws the whole drawer, logs "join_chat_detail_view" again and
         // rebuilds the member list. An analytics event is therefore sent per update, not once per
         // visit.
-        viewModel += RxUtils.toObservable(this, viewModel.chatLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.chatLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ chat ->
@@ -343,7 +346,7 @@ class FriendsChatActivity : BaseActivity() {
 
         // Opening the more panel hides the keyboard first so the two do not stack. The left-button
         // rotation follows both the open and the closed state.
-        viewModel += RxUtils.toObservable(this, viewModel.moreVisibleLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.moreVisibleLiveData)
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -354,7 +357,7 @@ class FriendsChatActivity : BaseActivity() {
             }, {
             })
 
-        viewModel += RxUtils.toObservable(this, viewModel.moreVisibleLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.moreVisibleLiveData)
             .observeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -364,7 +367,7 @@ class FriendsChatActivity : BaseActivity() {
             })
 
         // Any error emission ends the screen after showing the message.
-        viewModel += viewModel.errorSubject
+        disposables += viewModel.errorSubject
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -373,7 +376,7 @@ class FriendsChatActivity : BaseActivity() {
             }, {
             })
 
-        viewModel += RxUtils.toObservable(this, viewModel.bookListLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.bookListLiveData)
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -389,7 +392,7 @@ class FriendsChatActivity : BaseActivity() {
             })
 
         // The new room is opened by chat idx with an empty source, and this screen is closed.
-        viewModel += viewModel.newJoinRoomSubject
+        disposables += viewModel.newJoinRoomSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -398,7 +401,7 @@ class FriendsChatActivity : BaseActivity() {
             }, {
             })
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -409,7 +412,7 @@ class FriendsChatActivity : BaseActivity() {
         // resetTabs clears all three tabs before one is selected, so only one tab stays
         // highlighted. frameLayout, which hosts the input fragment, is visible only on the CHAT
         // tab. The BOOK tab reloads books every time it is selected.
-        viewModel += RxUtils.toObservable(this, viewModel.viewTypeLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.viewTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -443,7 +446,7 @@ class FriendsChatActivity : BaseActivity() {
      * Only a granted result reaches takePhoto. A denial ends here without further action.
      */
     private fun openAlbumPermission() {
-        viewModel += mx.a_2.with(this)
+        disposables += mx.a_2.with(this)
             .setPermissions(*AppUtils.mediaPermission)
             .setRationaleTitle("앨범 접근 권한이 필요해요")
             .setRationaleMessage("사진 혹은 동영상을 전송하기 위해선 권한이 필요해요!")
@@ -601,7 +604,7 @@ class FriendsChatActivity : BaseActivity() {
             }, {
             })
 
-        viewModel += disposable
+        disposables += disposable
     }
 
     private fun resetTabs() {
@@ -625,7 +628,7 @@ class FriendsChatActivity : BaseActivity() {
 
         // When the keyboard appears, the more panel closes, which keeps the two mutually exclusive
         // from either side.
-        viewModel += KeyboardObservable(this)
+        disposables += KeyboardObservable(this)
             .listen()
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -642,7 +645,7 @@ class FriendsChatActivity : BaseActivity() {
                 moreMenuRecyclerView.layoutManager = GridLayoutManager(this@FriendsChatActivity, 4)
                 moreMenuRecyclerView.adapter = moreMenuAdapter
 
-                viewModel += channelUrlSubject.subscribeOn(Schedulers.io())
+                disposables += channelUrlSubject.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The channel is fetched again for each URL the subject emits. Only a
@@ -715,7 +718,7 @@ class FriendsChatActivity : BaseActivity() {
             bookRecyclerView.layoutManager = LinearLayoutManager(this@FriendsChatActivity)
             bookRecyclerView.adapter = bookAdapter
 
-            viewModel += RxUtils.throttleClick(bookContainer)
+            disposables += RxUtils.throttleClick(bookContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     AnalyticsTracker.logEvent(
@@ -729,7 +732,7 @@ class FriendsChatActivity : BaseActivity() {
 
                 })
 
-            viewModel += RxUtils.throttleClick(backButton)
+            disposables += RxUtils.throttleClick(backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onBackClicked()
@@ -737,14 +740,14 @@ class FriendsChatActivity : BaseActivity() {
 
                 })
 
-            viewModel += RxUtils.throttleClick(roomReportButton)
+            disposables += RxUtils.throttleClick(roomReportButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onReportClicked()
                 }, {
 
                 })
-            viewModel += RxUtils.throttleClick(drawerButton)
+            disposables += RxUtils.throttleClick(drawerButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     toggleDrawer()
@@ -752,7 +755,7 @@ class FriendsChatActivity : BaseActivity() {
 
                 })
 
-            viewModel += RxUtils.throttleClick(chatTabContainer)
+            disposables += RxUtils.throttleClick(chatTabContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onChatTabClicked()
@@ -760,7 +763,7 @@ class FriendsChatActivity : BaseActivity() {
 
                 })
 
-            viewModel += RxUtils.throttleClick(chatInfoTabContainer)
+            disposables += RxUtils.throttleClick(chatInfoTabContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onInfoTabClicked()
@@ -768,7 +771,7 @@ class FriendsChatActivity : BaseActivity() {
 
                 })
 
-            viewModel += RxUtils.throttleClick(bookTabContainer)
+            disposables += RxUtils.throttleClick(bookTabContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onBookTabClicked()
@@ -780,7 +783,7 @@ class FriendsChatActivity : BaseActivity() {
                 viewModel.onOpenChanged(isOpen)
             }
 
-            viewModel += RxUtils.throttleClick(joinRoomSettingImageView)
+            disposables += RxUtils.throttleClick(joinRoomSettingImageView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onJoinSettingClicked()
@@ -788,7 +791,7 @@ class FriendsChatActivity : BaseActivity() {
 
                 })
 
-            viewModel += RxUtils.throttleClick(drawerContainer)
+            disposables += RxUtils.throttleClick(drawerContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // consumes clicks inside the drawer
@@ -796,7 +799,7 @@ class FriendsChatActivity : BaseActivity() {
 
                 })
 
-            viewModel += RxUtils.throttleClick(pushSettingImageView)
+            disposables += RxUtils.throttleClick(pushSettingImageView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onPushSettingClicked()
@@ -932,6 +935,7 @@ class FriendsChatActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         super.onDestroy()
         // SendbirdChat holds a single shared connection. Leaving this screen disconnects it unless
         // it is already CLOSED.

@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.chatMemberList.view
 
+import app.quaberex.util.plusAssign
 import invite.list.InviteContactAdapter
 import invite.list.InviteNameAdapter
 import android.app.Activity
@@ -13,6 +14,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.melterio.quaberex.presentation.chatMemberList.viewModel.ChatMemberListViewModel
 import app.binding.ChatMemberListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
@@ -41,6 +43,7 @@ class ChatMemberListActivity : AppCompatActivity() {
 
     private lateinit var binding: ChatMemberListBinding
     val viewModel: ChatMemberListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private val memberAdapter = InviteContactAdapter {
         viewModel.onDeselectMember(it)
@@ -74,7 +77,7 @@ class ChatMemberListActivity : AppCompatActivity() {
     }
 
     private fun subscribeViewModel() {
-        viewModel += RxUtils.toObservable(this, viewModel.selectedMemberListLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.selectedMemberListLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +96,7 @@ class ChatMemberListActivity : AppCompatActivity() {
                 }, Throwable::printStackTrace
             )
 
-        viewModel += viewModel.filteredRoundingMemberListSubject
+        disposables += viewModel.filteredRoundingMemberListSubject
             .subscribeOn(Schedulers.io())
             .map {
                 it.toMutableList()
@@ -105,14 +108,14 @@ class ChatMemberListActivity : AppCompatActivity() {
                 }, Throwable::printStackTrace
             )
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 toast(it)
             }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.toObservable(this, viewModel.invitableLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.invitableLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -132,7 +135,7 @@ class ChatMemberListActivity : AppCompatActivity() {
         binding.selectedContactRecyclerView.adapter = selectedMemberAdapter
         binding.selectedContactRecyclerView.itemAnimator = null
 
-        viewModel += RxTextView.textChangeEvents(binding.editTextOnContact)
+        disposables += RxTextView.textChangeEvents(binding.editTextOnContact)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The text is trimmed so leading or trailing spaces don't change the filter.
@@ -140,7 +143,7 @@ class ChatMemberListActivity : AppCompatActivity() {
             }, Throwable::printStackTrace)
 
         // Hands the chosen members back to the caller and closes the screen
-        viewModel += RxUtils.throttleClick(binding.shareTextView)
+        disposables += RxUtils.throttleClick(binding.shareTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val result = Intent()
@@ -150,5 +153,10 @@ class ChatMemberListActivity : AppCompatActivity() {
                 setResult(Activity.RESULT_OK, result)
                 finish()
             }, Throwable::printStackTrace)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

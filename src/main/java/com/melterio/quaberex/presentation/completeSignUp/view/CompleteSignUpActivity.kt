@@ -11,6 +11,8 @@ import app.binding.CompleteSignUpCouponPopup
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
+import app.quaberex.util.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 import util.DisplayUtils
 import app.quaberex.util.toVisibleObservable
 import com.bumptech.glide.Glide
@@ -25,6 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CompleteSignUpActivity : BaseActivity() {
 
     val viewModel: CompleteSignUpViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: CompleteSignUpBinding
 
@@ -37,8 +40,8 @@ class CompleteSignUpActivity : BaseActivity() {
     }
 
     private fun bindViewModel() {
-        // Each subscription is added to the view model, which holds it for later disposal.
-        viewModel += viewModel.nickNameSubject
+        // Each subscription is added to disposables, which onDestroy clears.
+        disposables += viewModel.nickNameSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe(
@@ -46,7 +49,7 @@ class CompleteSignUpActivity : BaseActivity() {
                         Throwable::printStackTrace
                 )
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe(
@@ -68,7 +71,7 @@ class CompleteSignUpActivity : BaseActivity() {
                         Throwable::printStackTrace
                 )
 
-        viewModel += viewModel.noticeSubject
+        disposables += viewModel.noticeSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe(
@@ -78,7 +81,7 @@ class CompleteSignUpActivity : BaseActivity() {
                         Throwable::printStackTrace
                 )
 
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
                 .subscribeOn(jz.b_2.io())
                 .toVisibleObservable()
                 .observeOn(iy.a_2.mainThread())
@@ -97,7 +100,7 @@ class CompleteSignUpActivity : BaseActivity() {
         AppsFlyerTracker.trackEvent(this, "af_signup_view")
         viewModel.apply {
             //랜덤 닉네임 생성 아이콘 선택
-            this += ClickThrottle.throttleClick(binding.refreshNickNameContainer)
+            disposables += ClickThrottle.throttleClick(binding.refreshNickNameContainer)
                     .observeOn(iy.a_2.mainThread())
                     .subscribe(
                             { loadRandomNickName() },
@@ -106,14 +109,14 @@ class CompleteSignUpActivity : BaseActivity() {
 
             // The nickname is read from the field at click time, so manual edits and generated
             // names are both sent.
-            this += ClickThrottle.throttleClick(binding.completeTextView)
+            disposables += ClickThrottle.throttleClick(binding.completeTextView)
                     .observeOn(iy.a_2.mainThread())
                     .subscribe(
                             { onCompleteButtonClicked(binding.nickNameEditText.text.toString()) },
                             Throwable::printStackTrace
                     )
 
-            this += KeyboardVisibilityListener(this@CompleteSignUpActivity).listen()
+            disposables += KeyboardVisibilityListener(this@CompleteSignUpActivity).listen()
                     .subscribe(
                             { isVisible ->
                                 if (isVisible) {
@@ -158,7 +161,7 @@ class CompleteSignUpActivity : BaseActivity() {
     private fun requestNotificationPermission() {
         // Navigation runs whether the permission is granted or denied; only the tracked "action"
         // value differs.
-        viewModel += mx.a_2.with(this)
+        disposables += mx.a_2.with(this)
                 .setDeniedTitle("\uc54c\ub9bc \uad8c\ud55c \ud5c8\uc6a9\uc774 \ud544\uc694\ud574\uc694")
                 .setDeniedMessage("\uc124\uc815 -> \uad8c\ud55c\uc5d0\uc11c \uc54c\ub9bc \uad8c\ud55c\uc744 \ud5c8\uc6a9\ud574\uc8fc\uc138\uc694.")
                 .setPermissions(POST_NOTIFICATIONS)
@@ -194,5 +197,10 @@ class CompleteSignUpActivity : BaseActivity() {
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

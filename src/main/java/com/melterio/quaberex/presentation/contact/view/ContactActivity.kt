@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.kakao.sdk.auth.rx.RxAuthOperations
 import com.kakao.sdk.talk.TalkApiClient
@@ -32,6 +33,7 @@ import com.tedpark.tedpermission.rx2.TedRx2Permission
 import app.binding.ContactBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.intentFor
@@ -77,6 +79,7 @@ class ContactActivity : BaseActivity() {
     private lateinit var binding : ContactBinding
     val context : Context by inject<Context>()
     val viewModel : ContactViewModel by viewModel<ContactViewModel>()
+    private val disposables = CompositeDisposable()
 
     val diffCallBack : DiffUtil.ItemCallback<ContactItem> = object : DiffUtil.ItemCallback<ContactItem>() {
         override fun areItemsTheSame(oldItem: ContactItem, newItem: ContactItem): Boolean {
@@ -165,7 +168,7 @@ class ContactActivity : BaseActivity() {
     }
 
     private fun loadContacts() {
-        viewModel += Single.fromCallable {
+        disposables += Single.fromCallable {
             queryContacts(
                 activity = this
             )
@@ -183,7 +186,7 @@ class ContactActivity : BaseActivity() {
         // Errors from the friends call are routed through this flowable, so the Kakao SDK can ask
         // the user for missing consent and retry. Other errors still reach the error handler.
         val incrementalAuthorizationRequiredFlowable = RxAuthOperations.instance.incrementalAuthorizationRequired(this)
-        viewModel += TalkApiClient.rx.friends()
+        disposables += TalkApiClient.rx.friends()
             .retryWhen {
                 incrementalAuthorizationRequiredFlowable(it)
             }
@@ -199,7 +202,7 @@ class ContactActivity : BaseActivity() {
     }
 
     private fun requestContactPermission() {
-        viewModel += TedRx2Permission.with(this)
+        disposables += TedRx2Permission.with(this)
             .setRationaleTitle("주소록 접근 권한이 필요해요")
             .setRationaleMessage("주소록에서 라운딩 멤버를\n등록하는 데만 사용돼요.")
             .setDeniedTitle("주소록 접근 허용이 필요해요")
@@ -223,7 +226,7 @@ class ContactActivity : BaseActivity() {
 
     private fun bindObservables() {
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedContactListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedContactListLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -247,7 +250,7 @@ class ContactActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.contactItemListSubject
+        disposables += viewModel.contactItemListSubject
             .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +260,7 @@ class ContactActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.contactItemListSubject
+        disposables += viewModel.contactItemListSubject
             .subscribeOn(Schedulers.io())
             .delay(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +270,7 @@ class ContactActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -276,7 +279,7 @@ class ContactActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -304,7 +307,7 @@ class ContactActivity : BaseActivity() {
             false
         )
         this.binding.selectedContactRecyclerView.adapter = selectedContactAdapter
-        this.viewModel += ClickThrottle.throttleClick(this.binding.deleteSearchTextOnContact)
+        this.disposables += ClickThrottle.throttleClick(this.binding.deleteSearchTextOnContact)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 this.binding.editTextOnContact.setText("")
@@ -312,7 +315,7 @@ class ContactActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        this.viewModel += RxTextView.afterTextChangeEvents(this.binding.editTextOnContact)
+        this.disposables += RxTextView.afterTextChangeEvents(this.binding.editTextOnContact)
             .subscribe({
                 // An empty field sends an empty query and hides the clear button. Every text
                 // change then refreshes all three sources.
@@ -331,7 +334,7 @@ class ContactActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        this.viewModel += RxTextView.editorActionEvents(this.binding.editTextOnContact)
+        this.disposables += RxTextView.editorActionEvents(this.binding.editTextOnContact)
             .subscribe({
                 // Triggers on a hardware Enter key or the IME search action. The keyword is
                 // trimmed here, while onTextChanged receives the untrimmed text.
@@ -346,7 +349,7 @@ class ContactActivity : BaseActivity() {
             })
 
 
-        this.viewModel += ClickThrottle.throttleClick(this.binding.shareContainer)
+        this.disposables += ClickThrottle.throttleClick(this.binding.shareContainer)
             .subscribeOn(AndroidSchedulers.mainThread())
             .filter { this.binding.shareTextView.isSelected }
             .subscribe({
@@ -355,7 +358,7 @@ class ContactActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        this.viewModel += ClickThrottle.throttleClick(this.binding.backButton)
+        this.disposables += ClickThrottle.throttleClick(this.binding.backButton)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({ this.finish() }, {
                 it.printStackTrace()
@@ -404,6 +407,11 @@ class ContactActivity : BaseActivity() {
         loadKakaoFriends()
         requestContactPermission()
         viewModel.initRecentFriends()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 

@@ -15,11 +15,13 @@ import app.quaberex.util.LiveDataObservable
 import app.quaberex.util.PreferenceHelper
 import app.quaberex.util.UrlOverrideWebViewClient
 import app.quaberex.util.WebAppBridge
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.content.view.ContentActivity
 import com.melterio.quaberex.presentation.contentWebView.viewModel.ContentWebViewViewModel
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.jetbrains.anko.internals.AnkoInternals
@@ -31,6 +33,7 @@ class ContentWebViewActivity : BaseActivity() {
     private lateinit var binding: ContentWebViewBinding
     
     val viewModel: ContentWebViewViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     companion object {
         val EDATA_WEB_URL = "EDATA_WEB_URL"
@@ -59,7 +62,7 @@ class ContentWebViewActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += LiveDataObservable.toObservable(this, viewModel.contentLiveData)
+        disposables += LiveDataObservable.toObservable(this, viewModel.contentLiveData)
             .subscribeOn(Schedulers.io())
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +91,7 @@ class ContentWebViewActivity : BaseActivity() {
             it.printStackTrace()
         })
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -155,5 +158,10 @@ class ContentWebViewActivity : BaseActivity() {
         setContentView(binding.root)
         observeViewModel()
         setupWebView()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -8,6 +8,7 @@ import android.text.ParcelableSpan
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.quaberex.util.plusAssign
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -28,6 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.binding.ActivityCouponListBinding
 import app.binding.LayoutCouponUsePopupBinding
 import app.binding.NearShopCouponRemindPopupBinding
+import io.reactivex.disposables.CompositeDisposable
 import rxandroid.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables as ObservableCombiner
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
@@ -43,6 +45,7 @@ import java.util.concurrent.TimeUnit
 class CouponListActivity : BaseActivity() {
     val context: Context by inject()
     val viewModel: CouponListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: ActivityCouponListBinding
 
     private val couponSelectListener: (Int) -> Unit = {
@@ -94,13 +97,13 @@ class CouponListActivity : BaseActivity() {
         binding.couponRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.couponRecyclerView.adapter = adapter
 
-        viewModel += RxUtils.throttleClick(binding.backButton)
+        disposables += RxUtils.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.throttleClick(binding.shopContainer)
+        disposables += RxUtils.throttleClick(binding.shopContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Nothing happens if the payment has not loaded yet, because every branch is
@@ -133,7 +136,7 @@ class CouponListActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.throttleClick(binding.holeInOneEventBannerLayout.holeInOneContainer)
+        disposables += RxUtils.throttleClick(binding.holeInOneEventBannerLayout.holeInOneContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 startActivity(
@@ -146,7 +149,7 @@ class CouponListActivity : BaseActivity() {
                 )
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.throttleClick(binding.couponRefundButton)
+        disposables += RxUtils.throttleClick(binding.couponRefundButton)
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
                 // Taps are ignored unless the button is selected. It is selected only while the
@@ -165,7 +168,7 @@ class CouponListActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.throttleClick(binding.couponUseTextView)
+        disposables += RxUtils.throttleClick(binding.couponUseTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
                 // This label is selected only while at least one coupon id is selected.
@@ -262,7 +265,7 @@ class CouponListActivity : BaseActivity() {
     private fun bindViewModel() {
         // combineLatest emits only after both the payment and the QR flag have produced a value,
         // and it re-evaluates whenever either changes.
-        viewModel += ObservableCombiner.combineLatest(
+        disposables += ObservableCombiner.combineLatest(
             RxUtils.toObservable(this, viewModel.paymentLiveData),
             viewModel.isQrSubject
         )
@@ -289,7 +292,7 @@ class CouponListActivity : BaseActivity() {
 
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this@CouponListActivity, viewModel.paymentLiveData)
+        disposables += RxUtils.toObservable(this@CouponListActivity, viewModel.paymentLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -377,7 +380,7 @@ class CouponListActivity : BaseActivity() {
                 binding.scrollView.visibility = View.VISIBLE
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.paymentLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.paymentLiveData)
             .subscribeOn(Schedulers.io())
             .map { paymentDetail ->
                 paymentDetail.coupon_set?.isNotEmpty() == true
@@ -388,7 +391,7 @@ class CouponListActivity : BaseActivity() {
                 binding.couponRefundButton.isSelected = it
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.selectedCouponIdListLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.selectedCouponIdListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -402,7 +405,7 @@ class CouponListActivity : BaseActivity() {
 
         // throttleWithTimeout drops messages that arrive within 300 ms of a newer one, so a burst
         // of toasts shows only the last.
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(
                 Schedulers.io()
             )
@@ -418,14 +421,14 @@ class CouponListActivity : BaseActivity() {
                 AppUtils.showShortSneaker(binding.frameLayout, it)
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.isQrSubject
+        disposables += viewModel.isQrSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 adapter.setQr(it)
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.isCreditSubject
+        disposables += viewModel.isCreditSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -441,7 +444,7 @@ class CouponListActivity : BaseActivity() {
 
         // The same 300 ms debounce means repeated distance results open a single dialog instead of
         // stacking several.
-        viewModel += viewModel.isInNearShopSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.isInNearShopSubject.subscribeOn(Schedulers.io())
             .subscribeOn(
                 Schedulers.io()
             )
@@ -458,7 +461,7 @@ class CouponListActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.quaberexPassCreditHistoryLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.quaberexPassCreditHistoryLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -469,14 +472,14 @@ class CouponListActivity : BaseActivity() {
                 binding.amounTextview.text = "${it.memberCreditHistoryAmountCredit} 크레딧"
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.isHoleInOnePaidLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.isHoleInOnePaidLiveData)
             .subscribeOn(Schedulers.io()).toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.holeInOneEventBannerLayout.holeInOneContainer.visibility = it
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io()).toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -534,5 +537,10 @@ class CouponListActivity : BaseActivity() {
 
 
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

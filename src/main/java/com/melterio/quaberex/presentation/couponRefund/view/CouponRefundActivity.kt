@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.activity.WebViewActivity
@@ -17,6 +18,7 @@ import coupon.CouponAdapter
 import app.binding.ActivityCouponRefundBinding
 import app.binding.LayoutCouponRefundPopupRemindBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
@@ -31,6 +33,7 @@ class CouponRefundActivity : BaseActivity() {
 
     val context: Context by inject()
     val viewModel: CouponRefundViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * This must be declared before adapter, since property initializers run in order and the
@@ -77,7 +80,7 @@ class CouponRefundActivity : BaseActivity() {
         binding.couponRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.couponRecyclerView.adapter = adapter
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
 
@@ -87,7 +90,7 @@ class CouponRefundActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-        viewModel += ClickThrottle.throttleClick(binding.couponRefundButton)
+        disposables += ClickThrottle.throttleClick(binding.couponRefundButton)
                 .observeOn(iy.a_2.mainThread())
                 .filter {
                     // Clicks are dropped unless the button is selected, and it is selected only
@@ -110,7 +113,7 @@ class CouponRefundActivity : BaseActivity() {
 
     private fun observeViewModel() {
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -119,7 +122,7 @@ class CouponRefundActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-        viewModel += viewModel.cancelBookSubject
+        disposables += viewModel.cancelBookSubject
                 .subscribeOn(jz.b_2.io())
                 .filter { it == true }
                 .observeOn(iy.a_2.mainThread())
@@ -151,7 +154,7 @@ class CouponRefundActivity : BaseActivity() {
                 })
 
 
-        viewModel += viewModel.finishSubject
+        disposables += viewModel.finishSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -165,7 +168,7 @@ class CouponRefundActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.isCreditLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.isCreditLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -174,7 +177,7 @@ class CouponRefundActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.couponListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.couponListLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -184,7 +187,7 @@ class CouponRefundActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedCouponIdListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedCouponIdListLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -195,7 +198,7 @@ class CouponRefundActivity : BaseActivity() {
 
         // This is a second subscription to the same selection list, used only to enable the refund
         // button. An empty list deselects it.
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedCouponIdListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedCouponIdListLiveData)
                 .subscribeOn(jz.b_2.io())
                 .map {
                     it.isNotEmpty()
@@ -207,7 +210,7 @@ class CouponRefundActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.isCreditLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.isCreditLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -234,7 +237,7 @@ class CouponRefundActivity : BaseActivity() {
         // recomputes the total whenever either changes. With ids [1, 3] selected, coupon 1 at
         // amount 5000 and coupon 3 with a null amount, the total shown is 5000. In credit mode the
         // credit fields are summed instead.
-        viewModel += iz.b_2.combineLatest(
+        disposables += iz.b_2.combineLatest(
                 ClickThrottle.toObservable(this, viewModel.selectedCouponIdListLiveData),
                 ClickThrottle.toObservable(this, viewModel.isCreditLiveData)
         )
@@ -329,5 +332,10 @@ class CouponRefundActivity : BaseActivity() {
 
             launcher.launch(intent)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

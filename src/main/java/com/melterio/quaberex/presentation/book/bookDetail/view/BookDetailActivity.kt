@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
+import app.quaberex.util.plusAssign
 import com.naver.maps.map.NaverMap
 import com.naver.maps.map.OnMapReadyCallback
 import com.naver.maps.map.overlay.PathOverlay
@@ -27,6 +28,7 @@ import app.contact.ContactMemberAdapter
 import app.contact.ContentListAdapter
 import app.contact.ShopListAdapter
 import instructor.adapter.InstructorListAdapter
+import io.reactivex.disposables.CompositeDisposable
 import ui.snap.OnItemClickListener
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.inject
@@ -190,6 +192,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     private var naverMap: NaverMap? = null
 
     val viewModel: BookDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     val context: Context by inject()
     /**
@@ -435,10 +438,10 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         binding.instructorRecyclerView.layoutManager = LinearLayoutManager(this@BookDetailActivity)
 
         // with(ClickThrottle) puts throttleClick() in scope. Every subscription below is added to
-        // viewModel with +=, and no handle is kept in this activity.
+        // disposables with +=, and no other handle is kept in this activity.
         with(ClickThrottle) {
             // 바 열고 닫기
-            viewModel += binding.paymentLayout.paymentTitleContainer.throttleClick()
+            disposables += binding.paymentLayout.paymentTitleContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // The title click toggles the payment container between GONE and VISIBLE.
@@ -471,7 +474,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
 
-            viewModel += binding.fakeRatingBar.throttleClick()
+            disposables += binding.fakeRatingBar.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
@@ -486,7 +489,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             /**
              * 시뮬레이터 로그인 클릭
              */
-            viewModel += binding.simulatorLoginContainer.throttleClick()
+            disposables += binding.simulatorLoginContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
@@ -501,7 +504,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             // 홀인원 이벤트 배너 클릭 시
-            viewModel += binding.paymentLayout.holeInOneEventBannerLayout.holeInOneContainer.throttleClick()
+            disposables += binding.paymentLayout.holeInOneEventBannerLayout.holeInOneContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
 
                 .subscribe({
@@ -514,7 +517,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.dutchPayContainer.throttleClick()
+            disposables += binding.dutchPayContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
@@ -535,7 +538,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
              * 캐롯 연동 하지 않는 골프장 예약 시
              * (캐롯 연동이 가능한 골프장 중에서도 바코드가 없는 예약 건의 경우 카카오페이 분할 사)
              */
-            viewModel += binding.notPartnerDutchPayButton.throttleClick()
+            disposables += binding.notPartnerDutchPayButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
@@ -554,7 +557,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             // 재결제 버튼 클릭시 -> 결제 화면으로 이동
-            viewModel += binding.paymentLayout.postPaymentTextView.throttleClick()
+            disposables += binding.paymentLayout.postPaymentTextView.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     onRepaymentClick(Unit)
@@ -563,7 +566,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.backButton.throttleClick()
+            disposables += binding.backButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     finish()
@@ -571,7 +574,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.shopNameTextView.throttleClick()
+            disposables += binding.shopNameTextView.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // 업체 상세 액티비티로 이동
@@ -580,7 +583,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printStackTrace(it)
                 })
 
-            viewModel += binding.cancelButton.throttleClick()
+            disposables += binding.cancelButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // 취소 화면으로 이동
@@ -590,7 +593,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             // 친구 초대 배너 클릭
-            viewModel += binding.bannerView.throttleClick()
+            disposables += binding.bannerView.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
@@ -605,7 +608,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             // 상단 맨 앞 날짜 수정
-            viewModel += viewModel.durationSubject
+            disposables += viewModel.durationSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -618,7 +621,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             // 길찾기 리스트 불러서 그리기
-            viewModel += toObservable(this@BookDetailActivity, viewModel.routeLiveData)
+            disposables += toObservable(this@BookDetailActivity, viewModel.routeLiveData)
                 .subscribeOn(jz.b_2.io())
                 .map {
                     val overlay = pathOverlay
@@ -635,7 +638,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             // 마커 그리기
-            viewModel += viewModel.locationSubject
+            disposables += viewModel.locationSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -660,7 +663,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             // zip pairs the nth start position with the nth goal position. One start and one goal
             // give one camera move; a second goal waits until a second start arrives. The 200 is
             // the padding passed to fitBounds around the two points.
-            viewModel += iz.b_2
+            disposables += iz.b_2
                 .zip(
                     viewModel.startPositionSubject,
                     viewModel.goalPositionSubject
@@ -680,7 +683,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += viewModel.routeProgressSubject
+            disposables += viewModel.routeProgressSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
@@ -694,7 +697,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             // 목적지 마커
-            viewModel += viewModel.goalPositionSubject.subscribeOn(jz.b_2.io())
+            disposables += viewModel.goalPositionSubject.subscribeOn(jz.b_2.io())
                 .map {
                     // The marker is built before observeOn, on whichever thread emits. Only
                     // attaching it to naverMap is moved to the main thread. The goal uses
@@ -714,7 +717,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             // 출발지 마커
-            viewModel += viewModel.startPositionSubject.subscribeOn(jz.b_2.io())
+            disposables += viewModel.startPositionSubject.subscribeOn(jz.b_2.io())
                 .map {
                     val marker = Marker()
 
@@ -731,7 +734,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             // 지도 클릭
-            viewModel += binding.fakeLayout.throttleClick()
+            disposables += binding.fakeLayout.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     openMapDetail(Unit)
@@ -741,7 +744,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             // 새 예약으로 이동
-            viewModel += binding.newBookButton.throttleClick()
+            disposables += binding.newBookButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // A failed booking with no re-bookable time books the same shop anew.
@@ -753,7 +756,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             // 예약이 취소된 확정의 상태에서 재예약 버튼 눌렀을 경우
-            viewModel += binding.reBookButton.throttleClick()
+            disposables += binding.reBookButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     // 재예약 시간 선택
@@ -762,7 +765,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.hideBookButton.throttleClick()
+            disposables += binding.hideBookButton.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     showDeletePopup()
@@ -770,7 +773,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.paymentLayout.couponContainer.throttleClick()
+            disposables += binding.paymentLayout.couponContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     onCouponClicked(Unit)
@@ -778,7 +781,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.navigationContainer.throttleClick()
+            disposables += binding.navigationContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     onNavigationPopupClicked(Unit)
@@ -786,7 +789,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.naviContainer.throttleClick()
+            disposables += binding.naviContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     onShopPopupClicked(Unit)
@@ -794,7 +797,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.roadViewContainer.throttleClick()
+            disposables += binding.roadViewContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     onRoadViewClick(Unit)
@@ -802,7 +805,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.callContainer.throttleClick()
+            disposables += binding.callContainer.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     onShopCallClick(Unit)
@@ -810,7 +813,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     ThrowablePrinter.printLine(it)
                 })
 
-            viewModel += binding.bookDetailCopyAddressTextView.throttleClick()
+            disposables += binding.bookDetailCopyAddressTextView.throttleClick()
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({
                     onCopyAddressClick(Unit)
@@ -997,7 +1000,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     @SuppressLint("MissingPermission")
 
     private fun callShopPhone() {
-        viewModel += with(PermissionBuilder.with(this).setPermissions(Manifest.permission.CALL_PHONE).request()) {
+        disposables += with(PermissionBuilder.with(this).setPermissions(Manifest.permission.CALL_PHONE).request()) {
             // The dialer opens only when the permission request succeeds. On failure the error is
             // printed and nothing is dialled.
             subscribe({
@@ -1048,7 +1051,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // The template is built on the io scheduler and the result handled on the main thread,
         // because startActivity and toasts need the UI thread.
-        viewModel += LinkClient.rx.defaultTemplate(context, feedTemplate, map)
+        disposables += LinkClient.rx.defaultTemplate(context, feedTemplate, map)
             .subscribeOn(b_2.io())
             .observeOn(a_2.mainThread())
             .subscribe({ result -> startActivity(result.intent) }) {
@@ -1168,7 +1171,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     private fun showDeletePopup() {
         val layout = LayoutHideBookPopupBinding.inflate(layoutInflater)
 
-        viewModel += DialogSingle.Builder(this)
+        disposables += DialogSingle.Builder(this)
             .view(layout.root)
             .positiveButtonId(layout.yesButtonOnDeletePopup.id)
             .negativeButtonId(layout.noButtonOnDeletePopup.id)
@@ -1360,7 +1363,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     private fun observeViewModel() {
 
         //상세 화면 조회 로그
-        viewModel += Observables.zip(
+        disposables += Observables.zip(
             ClickThrottle.toObservable(this, viewModel.shop),
             ClickThrottle.toObservable(this, viewModel.bookLiveData)
         )
@@ -1387,7 +1390,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //예약 공유하기 버튼 처리
-        viewModel += viewModel.showShareBookInfoSubject
+        disposables += viewModel.showShareBookInfoSubject
             .subscribeOn(Schedulers.io())
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1400,7 +1403,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //초대 팝업 표시
-        viewModel += viewModel.showInvitationPopupSubject
+        disposables += viewModel.showInvitationPopupSubject
             .subscribeOn(Schedulers.io())
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1413,7 +1416,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //강습프로
-        viewModel += ClickThrottle.toObservable(this, viewModel.instructorListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.instructorListLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -1434,7 +1437,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //시뮬레이터 로그인
-        viewModel += Observables.zip(
+        disposables += Observables.zip(
             ClickThrottle.toObservable(this, viewModel.bookLiveData),
             ClickThrottle.toObservable(this, viewModel.shop),
             ClickThrottle.toObservable(this, viewModel.isOpenScreenLoginButtonLiveData)
@@ -1465,7 +1468,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //n빵하기
-        viewModel += Observables.zip(
+        disposables += Observables.zip(
             ClickThrottle.toObservable(this, viewModel.bookLiveData),
             ClickThrottle.toObservable(this, viewModel.shop)
         )
@@ -1501,7 +1504,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //취소 가능 여부
-        viewModel += ClickThrottle.toObservable(this, viewModel.isCancellableLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.isCancellableLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1512,7 +1515,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //매장 정보 및 취소 가능 시간
-        viewModel += ClickThrottle.toObservable(this, viewModel.bookLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bookLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
@@ -1527,7 +1530,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.bookLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bookLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .filter { it.start_datetime != null }
@@ -1541,7 +1544,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         // Driving data is requested once, on the first booking that reaches "success".
-        viewModel += ClickThrottle.toObservable(this, viewModel.bookLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bookLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .filter { it.state == "success" }
@@ -1556,7 +1559,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //예약 상세 정보
-        viewModel += ClickThrottle.toObservable(this, viewModel.bookLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bookLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1735,7 +1738,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //로딩
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1747,7 +1750,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //콘텐츠
-        viewModel += viewModel.contentSubject
+        disposables += viewModel.contentSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1758,7 +1761,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //배너
-        viewModel += ClickThrottle.toObservable(this, viewModel.bannerLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bannerLiveData)
             .subscribeOn(Schedulers.io())
             .filter { it.isNotEmpty() }
             .map { it.first() }
@@ -1771,7 +1774,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //추천 매장 (실패, 취소된 예약)
-        viewModel += Observables.combineLatest(
+        disposables += Observables.combineLatest(
             ClickThrottle.toObservable(this, viewModel.bookLiveData),
             viewModel.recommendedShopSubject
         )
@@ -1798,7 +1801,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //토스트
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1809,7 +1812,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //카카오톡 공유하기
-        viewModel += viewModel.kakaoShareSubject
+        disposables += viewModel.kakaoShareSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1827,7 +1830,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //라운딩 멤버 (본인은 맨 앞, 9명 미만이면 추가 버튼)
-        viewModel += ClickThrottle.toObservable(this, viewModel.bookLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bookLiveData)
             .subscribeOn(Schedulers.io())
             .map { book ->
                 val list = ArrayList<ContactItem>()
@@ -1864,7 +1867,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // This agrees with the state branches above: members are shown only for "confirmed" and
         // "success".
-        viewModel += ClickThrottle.toObservable(this, viewModel.bookLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bookLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1879,7 +1882,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //광고 배너
-        viewModel += ClickThrottle.toObservable(this, viewModel.adBannerLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.adBannerLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1901,7 +1904,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //다시 예약하기
-        viewModel += viewModel.reBookSubject
+        disposables += viewModel.reBookSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1916,7 +1919,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //예약 숨기기
-        viewModel += viewModel.hideResultSubject
+        disposables += viewModel.hideResultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -1933,7 +1936,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //재결제 버튼 (라운드 종료일 자정까지)
-        viewModel += ClickThrottle.toObservable(this, viewModel.paymentLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.paymentLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.result == "fail" }
             .observeOn(AndroidSchedulers.mainThread())
@@ -1959,7 +1962,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         // take(1) means the repayment screen opens automatically only for the first failed payment
         // seen, and only inside the same end-of-day window. Later failures rely on the repayment
         // button.
-        viewModel += ClickThrottle.toObservable(this, viewModel.paymentLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.paymentLiveData)
             .subscribeOn(Schedulers.io())
             .filter { it.result == "fail" }
             .take(1)
@@ -1982,7 +1985,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         // Button taps are throttled. Nothing happens without a merchant uid.
-        viewModel += ClickThrottle.throttleClick(binding.paymentLayout.repaymentTextView)
+        disposables += ClickThrottle.throttleClick(binding.paymentLayout.repaymentTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -1994,7 +1997,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //홀인원 이벤트
-        viewModel += ClickThrottle.toObservable(this, viewModel.isHoleInOnePaidLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.isHoleInOnePaidLiveData)
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -2006,7 +2009,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             )
 
         //결제 정보 (id -1: 현장 결제 대기)
-        viewModel += ClickThrottle.toObservable(this, viewModel.paymentLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.paymentLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -2136,7 +2139,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         // Views are set up only after the booking type arrives, so a redirected booking never
         // builds this screen. Until then the skeleton stays visible.
-        viewModel += viewModel.bookTypeSubject
+        disposables += viewModel.bookTypeSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -2354,6 +2357,11 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         v?.setBackgroundDrawableResource(R.color.transparent)
         bottomSheetDialog.setContentView(binding.root)
         bottomSheetDialog.show()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }

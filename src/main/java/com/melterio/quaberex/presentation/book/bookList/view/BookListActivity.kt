@@ -24,6 +24,7 @@ import com.melterio.quaberex.presentation.myPost.view.MyPostActivity
 import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import io.reactivex.disposables.CompositeDisposable
 import rxandroid.AndroidSchedulers
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import rxjava.Schedulers
@@ -51,6 +52,7 @@ class BookListActivity : BaseActivity() {
     private lateinit var binding: ActivityBookListBinding
 
     val viewModel by viewModel<BookListViewModel>()
+    private val disposables = CompositeDisposable()
     val context by inject<Context>()
 
     val adapter: BookListAdapter = BookListAdapter(
@@ -106,7 +108,7 @@ class BookListActivity : BaseActivity() {
 
 
     private fun observeViewModel() {
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.toObservable(this, viewModel.selectedFilterTextLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,14 +116,14 @@ class BookListActivity : BaseActivity() {
                     binding.filterTextView.setText(it)
                 }, {it.printStackTrace()})
         )
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.progressSubject
                 .subscribeOn(Schedulers.io())
                 .toVisibleObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ binding.progressBar.visibility = it }, {it.printStackTrace()})
         )
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.bookListSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +150,7 @@ class BookListActivity : BaseActivity() {
                     }
                 }, {it.printStackTrace()})
         )
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.firstBookSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +162,7 @@ class BookListActivity : BaseActivity() {
                     }
                 }, {it.printStackTrace()})
         )
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.isWorkingTimeSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -199,7 +201,7 @@ class BookListActivity : BaseActivity() {
         binding.bookListRecyclerView.layoutManager = LinearLayoutManager(this)
 
         // Load the next page once the list can no longer scroll down
-        viewModel.plusAssign(
+        disposables.add(
             binding.bookListRecyclerView.scrollStateChanges()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -209,12 +211,12 @@ class BookListActivity : BaseActivity() {
                 viewModel.loadItem(false)
             }, {it.printStackTrace()})
         )
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({finish()}, {it.printStackTrace()})
         )
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.throttleClick(binding.filterContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({showFilterSheet()}, {it.printStackTrace()})
@@ -374,5 +376,10 @@ class BookListActivity : BaseActivity() {
         bottomSheetDialog.window?.setBackgroundDrawableResource(R.color.transparent)
         bottomSheetDialog.setContentView(bb.root)
         bottomSheetDialog.show()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

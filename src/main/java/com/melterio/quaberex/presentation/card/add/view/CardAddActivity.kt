@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.card.add.view
 
+import app.quaberex.util.plusAssign
 import app.ui.list.BannerAdapter
 import android.app.Activity
 import android.content.Context
@@ -18,6 +19,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
 import com.melterio.quaberex.presentation.card.add.viewModel.CardAddViewModel
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.toast
 import app.binding.CardAddBinding
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
@@ -36,6 +38,7 @@ class CardAddActivity : BaseActivity() {
     private lateinit var binding: CardAddBinding
     val context: Context by inject()
     val viewModel: CardAddViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     var cardTextTemp: MutableList<Char> = ArrayList()
 
     // 사업자번호를 000 00 00000 형식으로 공백 구분
@@ -84,7 +87,7 @@ class CardAddActivity : BaseActivity() {
 
     //Rx 구독 설정
     private fun observeViewModel() {
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -92,7 +95,7 @@ class CardAddActivity : BaseActivity() {
                 binding.progressContainer.visibility = visibleType
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.cardAddSuccessSubject
+        disposables += viewModel.cardAddSuccessSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success ->
@@ -103,14 +106,14 @@ class CardAddActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ message ->
                 toast(message)
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottler.toObservable(this, viewModel.bannerListLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.bannerListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -127,7 +130,7 @@ class CardAddActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottler.toObservable(this, viewModel.errorListLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.errorListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ errorList ->
@@ -306,7 +309,7 @@ class CardAddActivity : BaseActivity() {
         })
 
         // 생년월일 6자리 또는 사업자번호 입력 완료 시 닉네임으로 포커스 이동
-        viewModel += RxTextView.afterTextChangeEvents(binding.birthDayInputEditText).subscribe({
+        disposables += RxTextView.afterTextChangeEvents(binding.birthDayInputEditText).subscribe({
             val birthDayLength = it.editable()?.length ?: 0
             val isPersonal = binding.personalCardImageView.isSelected
 
@@ -322,7 +325,7 @@ class CardAddActivity : BaseActivity() {
         }, Throwable::printStackTrace)
 
         // 비밀번호 2자리 입력 시 생년월일로 포커스 이동
-        viewModel += RxTextView.afterTextChangeEvents(binding.passwordInputEditText).subscribe({
+        disposables += RxTextView.afterTextChangeEvents(binding.passwordInputEditText).subscribe({
             if (it.editable()?.length == 2) {
                 binding.birthDayInputEditText.requestFocus()
             }
@@ -331,13 +334,13 @@ class CardAddActivity : BaseActivity() {
         }, Throwable::printStackTrace)
 
         // 생년월일/사업자번호 입력 시 에러 제거 및 버튼 상태 업데이트
-        viewModel += RxTextView.afterTextChangeEvents(binding.birthDayInputEditText).subscribe({
+        disposables += RxTextView.afterTextChangeEvents(binding.birthDayInputEditText).subscribe({
             // RxBinding's afterTextChangeEvents emits the current text on subscribe, so this also
             // runs once during setup. Two separate subscriptions watch this field.
             updateSubmitButtonState()
             viewModel.onErrorEditStarted(errorCode = 3)
         }, Throwable::printStackTrace)
-        viewModel += ClickThrottler.throttleClick(binding.submitButton)
+        disposables += ClickThrottler.throttleClick(binding.submitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The button stays clickable while the form is incomplete. isSelected is the
@@ -355,14 +358,14 @@ class CardAddActivity : BaseActivity() {
             }, Throwable::printStackTrace)
 
 
-        viewModel += ClickThrottler.throttleClick(binding.backButtonOnCardAdd)
+        disposables += ClickThrottler.throttleClick(binding.backButtonOnCardAdd)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, Throwable::printStackTrace)
 
         // 개인카드 선택
-        viewModel += ClickThrottler.throttleClick(binding.personalCardContainer)
+        disposables += ClickThrottler.throttleClick(binding.personalCardContainer)
             .filter { !binding.personalCardImageView.isSelected }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -380,7 +383,7 @@ class CardAddActivity : BaseActivity() {
             }, Throwable::printStackTrace)
 
         // 회사카드 선택
-        viewModel += ClickThrottler.throttleClick(binding.companyCardContainer)
+        disposables += ClickThrottler.throttleClick(binding.companyCardContainer)
             .filter { !binding.companyCardImageView.isSelected }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -428,5 +431,10 @@ class CardAddActivity : BaseActivity() {
         fun startActivityForResult(activity: AppCompatActivity, launcher: ActivityResultLauncher<Intent>) {
             launcher.launch(IntentFactory.createIntent(activity, CardAddActivity::class.java))
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -18,6 +18,7 @@ import app.binding.ActivityCardRetrieveBinding
 import app.binding.CardMoreBinding
 import app.binding.ConfirmDeleteCardBinding
 import app.binding.EditCardNicknameBinding
+import app.quaberex.util.plusAssign
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melterio.quaberex.R
@@ -27,6 +28,7 @@ import com.melterio.quaberex.presentation.card.add.view.CardAddActivity
 import com.melterio.quaberex.presentation.card.retrieve.viewModel.CardRetrieveViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import com.sendbird.uikit.utils.SoftInputUtils as KeyboardUtils
 import org.jetbrains.anko.intentFor
@@ -42,6 +44,7 @@ class CardRetrieveActivity : BaseActivity() {
 
     val context: Context by inject()
     val viewModel: CardRetrieveViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: ActivityCardRetrieveBinding
     private var isRecreated = false
 
@@ -86,7 +89,7 @@ class CardRetrieveActivity : BaseActivity() {
         val disposableNoCardPopupClick = ClickThrottle.throttleClick(binding.noCardPopupContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::hideNoCardPopup, Throwable::printStackTrace)
-        viewModel += disposableNoCardPopupClick
+        disposables += disposableNoCardPopupClick
 
         val disposableNaverClick = ClickThrottle.throttleClick(binding.addNaverContainer)
             .observeOn(AndroidSchedulers.mainThread())
@@ -110,11 +113,11 @@ class CardRetrieveActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::closeActivity, Throwable::printStackTrace)
 
-        viewModel += disposableNaverClick
-        viewModel += disposableTossBillingClick
-        viewModel += disposableKakaoBillingClick
-        viewModel += disposableAddCardClick
-        viewModel += disposableBackButtonClick
+        disposables += disposableNaverClick
+        disposables += disposableTossBillingClick
+        disposables += disposableKakaoBillingClick
+        disposables += disposableAddCardClick
+        disposables += disposableBackButtonClick
 
         // This runs on the first onCreate only, after the subscriptions are set up. A null or unknown type
         // does nothing, so the plain list is shown.
@@ -188,14 +191,14 @@ class CardRetrieveActivity : BaseActivity() {
             }) {
             it.printStackTrace()
         }
-        viewModel += disposableCardCount
+        disposables += disposableCardCount
 
         val disposableCardList = viewModel.cardListSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ cardListAdapter.setItem(it) }){
             it.printStackTrace()
         }
-        viewModel += disposableCardList
+        disposables += disposableCardList
         val disposableVisibility = ClickThrottle.toObservable(this, viewModel.openNaverLiveData)
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
@@ -205,7 +208,7 @@ class CardRetrieveActivity : BaseActivity() {
             },{
                 it.printStackTrace()
             })
-        viewModel += disposableVisibility
+        disposables += disposableVisibility
 
         val disposableCardListSubject = viewModel.cardListSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -219,7 +222,7 @@ class CardRetrieveActivity : BaseActivity() {
                         },{
                 it.printStackTrace()
             })
-        viewModel += disposableCardListSubject
+        disposables += disposableCardListSubject
 
         val disposableCardNumSubject = viewModel.cardListSubject.subscribeOn(Schedulers.io())
             .map { it.size }
@@ -240,7 +243,7 @@ class CardRetrieveActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-        viewModel += disposableCardNumSubject
+        disposables += disposableCardNumSubject
 
 
         val disposableProgressSubject = viewModel.progressSubject
@@ -250,7 +253,7 @@ class CardRetrieveActivity : BaseActivity() {
             .subscribe ({ visibility ->
                 binding.progressContainer.visibility = visibility
             }, {it.printStackTrace()})
-        viewModel += disposableProgressSubject
+        disposables += disposableProgressSubject
 
         val disposableTossUri = viewModel.tossUriSubject
             .subscribeOn(Schedulers.io())
@@ -268,7 +271,7 @@ class CardRetrieveActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-        viewModel += disposableTossUri
+        disposables += disposableTossUri
 
         val disposableKakaoUrlSubject = viewModel.kakaoUrlSubject
             .subscribeOn(Schedulers.io())
@@ -284,7 +287,7 @@ class CardRetrieveActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-        viewModel += disposableKakaoUrlSubject
+        disposables += disposableKakaoUrlSubject
 
     }
 
@@ -389,5 +392,10 @@ class CardRetrieveActivity : BaseActivity() {
                 )
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

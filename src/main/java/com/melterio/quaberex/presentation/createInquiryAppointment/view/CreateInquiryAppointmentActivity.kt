@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.core.content.ContextCompat
 import com.prolificinteractive.materialcalendarview.CalendarDay
@@ -21,6 +22,7 @@ import app.binding.LayoutCreateInquiryAppointmentSelectDateBinding
 import app.binding.LayoutInquiryCancelConfirmPopupBinding
 import app.dialog.DialogSingle
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
@@ -35,6 +37,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
 
     private lateinit var binding: CreateInquiryAppointmentBinding
     val viewModel: CreateInquiryAppointmentViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private fun setupViews() {
         // A missing extra reads as 0, which counts as invalid. finish() does not return from this
@@ -57,14 +60,14 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
             adapter = timeAdapter
             layoutManager = timeLayoutManager
         }
-        viewModel += ClickThrottle.throttleClick(binding.dateContainer).observeOn(AndroidSchedulers.mainThread()).subscribe(::onDateClicked, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.deleteAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onDeleteClicked, Throwable::printStackTrace)
+        disposables += ClickThrottle.throttleClick(binding.dateContainer).observeOn(AndroidSchedulers.mainThread()).subscribe(::onDateClicked, Throwable::printStackTrace)
+        disposables += ClickThrottle.throttleClick(binding.deleteAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onDeleteClicked, Throwable::printStackTrace)
         // This listener and the one below both watch createAppointmentTextView, so one tap reaches
         // both.
-        viewModel += ClickThrottle.throttleClick(binding.createAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onConfirmCreateClicked, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.exitButton).observeOn(AndroidSchedulers.mainThread()).subscribe(::onExitClicked, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.cancelAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onCancelAppointmentClicked, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.createAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onCreateAppointmentClicked, Throwable::printStackTrace)
+        disposables += ClickThrottle.throttleClick(binding.createAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onConfirmCreateClicked, Throwable::printStackTrace)
+        disposables += ClickThrottle.throttleClick(binding.exitButton).observeOn(AndroidSchedulers.mainThread()).subscribe(::onExitClicked, Throwable::printStackTrace)
+        disposables += ClickThrottle.throttleClick(binding.cancelAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onCancelAppointmentClicked, Throwable::printStackTrace)
+        disposables += ClickThrottle.throttleClick(binding.createAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onCreateAppointmentClicked, Throwable::printStackTrace)
     }
 
     private fun onCancelAppointmentClicked(any: Any) {
@@ -100,7 +103,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
         // both have emitted. A non-zero or null instructor id gets the report-no-show hint, and 0
         // gets the confirm-time hint. In both cases an appointment id other than 0 (null included)
         // shows the edit label, left unselected.
-        viewModel += Observables.zip(ClickThrottle.toObservable(this, viewModel.appointmentLiveData), ClickThrottle.toObservable(this, viewModel.myInstructorIdLiveData)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables += Observables.zip(ClickThrottle.toObservable(this, viewModel.appointmentLiveData), ClickThrottle.toObservable(this, viewModel.myInstructorIdLiveData)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if(it.second == null || it.second != 0){
                     binding.noShowTextView.text = "골퍼님이 노쇼를 했다면 채팅창 우측 상단의\n버튼을 클릭해 그린버디에게 제보해주세요"
@@ -123,7 +126,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.appointmentLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.appointmentLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -136,7 +139,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.inquiryLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.inquiryLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ inquiry ->
@@ -147,7 +150,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.calendarDayLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.calendarDayLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -157,7 +160,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
                     "${it.year}년 ${it.month + 1}월 ${it.day}일 "
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedTimeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedTimeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -173,7 +176,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
                 )
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.timeListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.timeListLiveData)
             .subscribeOn(Schedulers.io())
             .map {
                 // Copies the values into a new list so submitList gets a fresh instance on every
@@ -184,11 +187,11 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
             .subscribe({
                 timeAdapter.submitList(it)
             }, Throwable::printStackTrace)
-        viewModel += viewModel.toastSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables += viewModel.toastSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             AppUtils.showShortSneaker(binding.createInquiryAppointmentContainer, it, false)
         }, Throwable::printStackTrace)
         // Only true closes the screen with RESULT_OK; false is ignored.
-        viewModel += viewModel.resultSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables += viewModel.resultSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (it) {
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -228,7 +231,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
             }
         }
 
-        viewModel += DialogSingle.Builder(this)
+        disposables += DialogSingle.Builder(this)
             .view(dialogBinding.root)
             .positiveButtonId(yesId)
             .negativeButtonId(noId)
@@ -334,5 +337,10 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
                 )
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -6,10 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.melterio.quaberex.presentation.createInquiryAppointmentFeedback.viewModel.CreateInquiryAppointmentFeedbackViewModel
 import app.binding.InquiryAppointmentFeedbackBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.toast
 import navigation.IntentFactory
@@ -23,12 +25,13 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
 
     private lateinit var binding: InquiryAppointmentFeedbackBinding
     val viewModel: CreateInquiryAppointmentFeedbackViewModel by viewModel<CreateInquiryAppointmentFeedbackViewModel>()
+    private val disposables = CompositeDisposable()
 
 
     private fun bindObservers() {
 
         // 결과가 true 일 경우 종료
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -47,7 +50,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             )
 
         // Appointment 삭제 성공 시
-        viewModel += viewModel.deleteResultSubject
+        disposables += viewModel.deleteResultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -64,7 +67,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             )
 
         // 레슨 정보가 담겨진 liveData.
-        viewModel += RxUtils.toObservable(this, viewModel.appointmentLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.appointmentLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -85,7 +88,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             )
 
         // 피드백 입력시 saveButton 활성화
-        viewModel += binding.feedbackEditText.textChanges()
+        disposables += binding.feedbackEditText.textChanges()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -100,7 +103,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             )
 
         // 삭제 버튼 클릭 시
-        viewModel += RxUtils.throttleClick(binding.deleteButton)
+        disposables += RxUtils.throttleClick(binding.deleteButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -112,7 +115,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             )
 
         // 저장 버튼 클릭 시
-        viewModel += RxUtils.throttleClick(binding.saveButton)
+        disposables += RxUtils.throttleClick(binding.saveButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -181,5 +184,10 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
                 )
             )
         )
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -1,5 +1,7 @@
 package com.melterio.quaberex.presentation.createPrivateJoin.view
 
+import app.quaberex.util.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 import member.adapter.MemberAdapter
 import android.os.Bundle
 import android.util.Log
@@ -17,6 +19,7 @@ import app.quaberex.util.ClickThrottle
 class CreatePrivateJoinActivity : BaseActivity() {
 
     val viewModel: CreatePrivateJoinViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private val memberAdapter = MemberAdapter { viewModel.onMemberSelected(it) }
     private lateinit var binding: CreatePrivateJoinBinding
     private var channelCreationInProgress = false
@@ -34,13 +37,13 @@ class CreatePrivateJoinActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@CreatePrivateJoinActivity)
             adapter = memberAdapter
         }
-        viewModel += RxTextView.textChangeEvents(binding.filterEditText)
+        disposables += RxTextView.textChangeEvents(binding.filterEditText)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Trimmed, so leading or trailing spaces do not change the filter.
                 viewModel.onTextFilterChanged(it.text().toString().trim())
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.selectMemberTextView)
+        disposables += ClickThrottle.throttleClick(binding.selectMemberTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ createPrivateChannel() }, Throwable::printStackTrace)
     }
@@ -56,7 +59,7 @@ class CreatePrivateJoinActivity : BaseActivity() {
         // Set before the request starts and cleared on both success and error, so a failed request
         // does not lock the button.
         channelCreationInProgress = true
-        viewModel += viewModel.onChannelCreated()
+        disposables += viewModel.onChannelCreated()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ channelResponse ->
@@ -77,7 +80,7 @@ class CreatePrivateJoinActivity : BaseActivity() {
     }
 
     private fun bindMemberSubscriptions() {
-        viewModel += viewModel.filteredRoundingMemberListSubject
+        disposables += viewModel.filteredRoundingMemberListSubject
             .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -85,13 +88,18 @@ class CreatePrivateJoinActivity : BaseActivity() {
                 memberAdapter.submitList(members)
             }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedMemberListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedMemberListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ members ->
                 binding.selectMemberCountTextView.text = members.size.toString()
                 memberAdapter.setSelectedItem(members)
             }, Throwable::printStackTrace)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }

@@ -10,6 +10,7 @@ import app.binding.CustomLessonProposalDetailBinding
 import app.lesson.TagAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.quaberex.util.toQuaberexTime
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -19,6 +20,7 @@ import com.melterio.quaberex.presentation.customLessonProposal.viewModel.CustomL
 import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
 import com.melterio.quaberex.presentation.media.view.MediaActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,6 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CustomLessonProposalDetailActivity : BaseActivity() {
 
     val viewModel: CustomLessonProposalDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: CustomLessonProposalDetailBinding
     private val tagAdapter = TagAdapter()
 
@@ -50,9 +53,9 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
         binding.tagRecyclerView.layoutManager = FlexboxLayoutManager(this)
         binding.tagRecyclerView.adapter = tagAdapter
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .subscribe({ finish() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.proposeButton)
+        disposables += ClickThrottle.throttleClick(binding.proposeButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val lesson = viewModel.instructorCustomLessonLiveData.value
@@ -65,7 +68,7 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
         // The request's video plays in the media viewer, as in the golfer's own list.
-        viewModel += ClickThrottle.throttleClick(binding.videoContainer)
+        disposables += ClickThrottle.throttleClick(binding.videoContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.instructorCustomLessonLiveData.value?.original_video?.let {
@@ -73,11 +76,11 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
         // Only an instructor proposes.
-        viewModel += ClickThrottle.toObservable(this, viewModel.instructorIdLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.instructorIdLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.proposeButton.isVisible = it != 0 }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.instructorCustomLessonLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.instructorCustomLessonLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ lesson ->
                 binding.titleTextView.text = lesson.title ?: ""
@@ -98,7 +101,7 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
                 if (binding.videoContainer.isVisible) Glide.with(this).load(lesson.video_thumbnail).into(binding.thumbnailImageView)
             }, Throwable::printStackTrace)
 
-        viewModel += viewModel.inquiryIdSubject
+        disposables += viewModel.inquiryIdSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ InquiryDetailActivity.startActivity(this, it, "custom_lesson_proposal") }, Throwable::printStackTrace)
     }
@@ -113,5 +116,10 @@ class CustomLessonProposalDetailActivity : BaseActivity() {
                 ).apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

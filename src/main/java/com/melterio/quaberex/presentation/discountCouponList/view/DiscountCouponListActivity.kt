@@ -12,9 +12,11 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.ConfirmDialogSingle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.hideKeyboard
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.discountCouponList.viewModel.DiscountCouponListViewModel
+import io.reactivex.disposables.CompositeDisposable
 import rxandroid.AndroidSchedulers
 import schedulers.Schedulers
 import message.ToastUtils
@@ -24,6 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DiscountCouponListActivity : BaseActivity() {
     val viewModel by viewModel<DiscountCouponListViewModel>()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: DiscountCouponListBinding
 
@@ -48,7 +51,7 @@ class DiscountCouponListActivity : BaseActivity() {
     }
 
     private fun subscribeViewModel() {
-        viewModel += viewModel
+        disposables += viewModel
             .toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +59,7 @@ class DiscountCouponListActivity : BaseActivity() {
                 ToastUtils.toast(this@DiscountCouponListActivity, it)
             }) { it.printStackTrace() }
 
-        viewModel += viewModel
+        disposables += viewModel
             .resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +74,7 @@ class DiscountCouponListActivity : BaseActivity() {
 
         // Each emission is copied into a new list, so the adapter never receives the same instance
         // twice.
-        viewModel += ClickThrottle
+        disposables += ClickThrottle
             .toObservable(this, viewModel.discountCouponListLiveData)
             .subscribeOn(Schedulers.io())
             .map{ list ->
@@ -87,7 +90,7 @@ class DiscountCouponListActivity : BaseActivity() {
 
     private fun bindViews() {
 
-        viewModel += ClickThrottle.throttleClick(binding.discountCouponNoticeContainer)
+        disposables += ClickThrottle.throttleClick(binding.discountCouponNoticeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // These pairs become extras for WebViewActivity, which opens the usage guide page.
@@ -99,7 +102,7 @@ class DiscountCouponListActivity : BaseActivity() {
                 startActivity(IntentFactory.createIntent(this@DiscountCouponListActivity, WebViewActivity::class.java, bundle))
             }) { it.printStackTrace() }
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }) { it.printStackTrace() }
 
@@ -108,7 +111,7 @@ class DiscountCouponListActivity : BaseActivity() {
             adapter = this@DiscountCouponListActivity.adapter
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.addDiscountCouponButton)
+        disposables += ClickThrottle.throttleClick(binding.addDiscountCouponButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Surrounding whitespace is trimmed before the code is sent. An empty field still
@@ -143,7 +146,7 @@ class DiscountCouponListActivity : BaseActivity() {
         }
 
         // The dialog's result is ignored. The subscription only shows the dialog and logs errors.
-        viewModel += ConfirmDialogSingle.Creator.build(
+        disposables += ConfirmDialogSingle.Creator.build(
             this,
             view
         ).subscribe({
@@ -165,5 +168,10 @@ class DiscountCouponListActivity : BaseActivity() {
                 )
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -4,12 +4,14 @@ import app.lesson.adapter.DrivingRangeAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.data.entity.LessonDrivingRange
 import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDetailActivity
 import com.melterio.quaberex.presentation.drivingRangeList.viewModel.DrivingRangeListViewModel
 import com.melterio.quaberex.presentation.likeDrivingRange.view.LikeDrivingRangeActivity
 import app.binding.DrivingRangeListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -17,6 +19,7 @@ import app.quaberex.util.ClickThrottle as RxUtils
 
 class DrivingRangeListActivity : BaseActivity() {
     val viewModel by viewModel<DrivingRangeListViewModel>()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: DrivingRangeListBinding
 
     /**
@@ -31,7 +34,7 @@ class DrivingRangeListActivity : BaseActivity() {
     )
 
     private fun observeDrivingRanges() {
-        viewModel += RxUtils.toObservable(this, viewModel.drivingRangeListLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.drivingRangeListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -54,7 +57,7 @@ class DrivingRangeListActivity : BaseActivity() {
         binding.drivingRangeRecyclerView.adapter = drivingRangeAdapter
         binding.drivingRangeRecyclerView.layoutManager = LinearLayoutManager(this)
         // Tapping the like container opens the liked driving ranges screen.
-        viewModel += RxUtils.throttleClick(binding.likeContainer)
+        disposables += RxUtils.throttleClick(binding.likeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -72,5 +75,10 @@ class DrivingRangeListActivity : BaseActivity() {
         // The adapter is attached before observing starts, so the first list has a view to fill.
         setupViews()
         observeDrivingRanges()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

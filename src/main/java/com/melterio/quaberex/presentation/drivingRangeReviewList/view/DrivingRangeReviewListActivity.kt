@@ -21,6 +21,7 @@ import app.binding.DrivingRangeReviewListBinding
 import app.binding.PostDeletePopupBinding
 import app.binding.ShopDetailMoreBottomSheetBinding
 import app.binding.ShopDetailMoreBottomSheetForOtherPostBinding
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dialog.DialogSingle
@@ -39,6 +40,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
     private lateinit var binding: DrivingRangeReviewListBinding
 
     val viewModel: DrivingRangeReviewListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private var isLoadingMore = false
     val context: Context by inject()
 
@@ -116,7 +118,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
     //   초기 라이브데이터 바인딩
     private fun bindObservers() {
         // Repeated equal shop values do not redraw the header.
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(jz.b_2.io())
                 .distinctUntilChanged()
@@ -129,7 +131,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
 
         // combineLatest waits until both sources have emitted once. Every later emission of either
         // source resubmits the current review list, and only the review list reaches the adapter.
-        viewModel.plusAssign(
+        disposables.add(
             iz.b_2.combineLatest(
                 ClickThrottle.toObservable(this, viewModel.reviewLiveData),
                 ClickThrottle.toObservable(this, viewModel.imageClassificationListLiveData),
@@ -144,14 +146,14 @@ class DrivingRangeReviewListActivity : BaseActivity() {
                 }, { it.printStackTrace() })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.toastSubject.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
                 .subscribe({ toast(it) }, { it.printStackTrace() })
         )
 
         // zip pairs the nth review info with the nth tag list, so the header tags change only when
         // both have emitted again.
-        viewModel.plusAssign(
+        disposables.add(
             iz.b_2
                 .zip(
                     ClickThrottle.toObservable(this, viewModel.reviewInfoLiveData),
@@ -166,7 +168,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
                 }, { it.printStackTrace() })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.progressSubject
                 .subscribeOn(jz.b_2.io())
                 .toVisibleObservable()
@@ -191,12 +193,12 @@ class DrivingRangeReviewListActivity : BaseActivity() {
             }
 
         // 백버튼
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(iy.a_2.mainThread()).subscribe({ finish() }, { it.printStackTrace() })
         )
         //  리사이클러 view 스크롤 이벤트
-        viewModel.plusAssign(
+        disposables.add(
             binding.reviewRecyclerView.scrollEvents()
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
@@ -246,7 +248,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
             .build()
         // Delete runs only when the dialog emits true (the yes button). The dialog cannot be
         // cancelled, so a button must be chosen.
-        viewModel.plusAssign(
+        disposables.add(
             customDialog.filter { it == true }
                 .subscribe({ viewModel.onDeleteButtonClicked(reviewId) }, { it.printStackTrace() })
         )
@@ -334,5 +336,10 @@ class DrivingRangeReviewListActivity : BaseActivity() {
                 )
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -13,6 +13,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.lessonTimeComparator
+import app.quaberex.util.plusAssign
 import app.quaberex.util.weekDayComparator
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexWrap
@@ -22,6 +23,7 @@ import com.melterio.quaberex.data.entity.LocalPostMediaItem
 import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import com.melterio.quaberex.presentation.editCustomLesson.viewModel.EditCustomLessonViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,6 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class EditCustomLessonActivity : BaseActivity() {
 
     val viewModel: EditCustomLessonViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: EditCustomLessonBinding
     private var customLessonId = 0
 
@@ -58,21 +61,21 @@ class EditCustomLessonActivity : BaseActivity() {
         binding.progressContainer.visibility = if (viewModel.isLoading) View.VISIBLE else View.GONE
         viewModel.initCustomLessonid(customLessonId)
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton).subscribe({ finish() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.saveContainer)
+        disposables += ClickThrottle.throttleClick(binding.backButton).subscribe({ finish() }, Throwable::printStackTrace)
+        disposables += ClickThrottle.throttleClick(binding.saveContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onSaveButtonClicked() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.deleteVideoButton)
+        disposables += ClickThrottle.throttleClick(binding.deleteVideoButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onImageSelected(emptyList()) }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.addVideoButton)
+        disposables += ClickThrottle.throttleClick(binding.addVideoButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pickVideo() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.editCustomLessonButton)
+        disposables += ClickThrottle.throttleClick(binding.editCustomLessonButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onEditClicked() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.customLesson)
+        disposables += ClickThrottle.toObservable(this, viewModel.customLesson)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ lesson ->
                 if (lesson == null) return@subscribe
@@ -84,10 +87,10 @@ class EditCustomLessonActivity : BaseActivity() {
                 lesson.possible_day?.let { dayOfWeekAdapter.onMultiItemSelected(it) }
                 lesson.possible_time?.let { timeAdapter.onMultiItemSelected(it) }
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.saveLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.saveLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.saveImageView.isSelected = it == true }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The saved video shows its thumbnail, a picked one the video itself.
@@ -99,10 +102,10 @@ class EditCustomLessonActivity : BaseActivity() {
                 binding.addVideoButton.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                 binding.deleteVideoButton.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             }, Throwable::printStackTrace)
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.progressContainer.visibility = if (it) View.VISIBLE else View.GONE }, Throwable::printStackTrace)
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it) {
@@ -133,7 +136,7 @@ class EditCustomLessonActivity : BaseActivity() {
 
     /** One video from the album, as on the create screen; a denied permission clears the video. */
     private fun pickVideo() {
-        viewModel += mx.a_2.with(this)
+        disposables += mx.a_2.with(this)
             .setPermissions(*AppUtils.getMediaPermission())
             .setRationaleTitle("앨범 접근 권한이 필요해요")
             .setRationaleMessage("프로님에게 스윙 영상과 함께\n레슨 신청하는 데만 사용돼요.")
@@ -181,5 +184,10 @@ class EditCustomLessonActivity : BaseActivity() {
         fun startActivity(activity: Activity, launcher: ActivityResultLauncher<Intent>, customLessonId: Int) {
             launcher.launch(activity.intentFor<EditCustomLessonActivity>(IntentExtras.EDATA_CUSTOM_LESSON_ID to customLessonId))
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melterio.quaberex.presentation.editInstructor.addInstructorPrice.viewModel.AddInstructorPriceViewModel
@@ -16,6 +17,7 @@ import app.binding.EditInstructorPriceSelectPeriodBinding
 import app.binding.InstructorPriceDeletePopupBinding
 import app.dialog.DialogSingle
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import ui.option.OptionAdapter
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
@@ -84,6 +86,7 @@ class AddInstructorPriceActivity : BaseActivity() {
     }
 
     val viewModel: AddInstructorPriceViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: AddInstructorPriceBinding
 
     /**
@@ -128,7 +131,7 @@ class AddInstructorPriceActivity : BaseActivity() {
         }
 
         // Tapping the price area only dismisses the soft keyboard.
-        viewModel += ClickThrottle.throttleClick(binding.priceContainer)
+        disposables += ClickThrottle.throttleClick(binding.priceContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideKeyboard()
@@ -136,7 +139,7 @@ class AddInstructorPriceActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.editPeriodContainer)
+        disposables += ClickThrottle.throttleClick(binding.editPeriodContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showPeriodPicker()
@@ -144,7 +147,7 @@ class AddInstructorPriceActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.deleteButton)
+        disposables += ClickThrottle.throttleClick(binding.deleteButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showDeleteConfirmDialog()
@@ -152,7 +155,7 @@ class AddInstructorPriceActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.saveTextView)
+        disposables += ClickThrottle.throttleClick(binding.saveTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 submitPrice()
@@ -160,7 +163,7 @@ class AddInstructorPriceActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.exitButton)
+        disposables += ClickThrottle.throttleClick(binding.exitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
@@ -243,7 +246,7 @@ class AddInstructorPriceActivity : BaseActivity() {
             InstructorPriceDeletePopupBinding.inflate(layoutInflater)
 
         // Not cancelable, so the popup closes only through its delete or no button.
-        viewModel += DialogSingle.Builder(this)
+        disposables += DialogSingle.Builder(this)
             .view(deletePopupBinding.root)
             .positiveButtonId(deletePopupBinding.deleteButton.id)
             .negativeButtonId(deletePopupBinding.noButton.id)
@@ -298,6 +301,11 @@ class AddInstructorPriceActivity : BaseActivity() {
         setContentView(binding.root)
 
         setupViews()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }

@@ -12,10 +12,12 @@ import app.binding.EditInstructorAddressBinding
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.getString
 import app.quaberex.util.hasText
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.data.entity.V2LessonInstructor
 import com.melterio.quaberex.presentation.editInstructor.editInstructorAddress.viewModel.EditInstructorAddressViewModel
 import com.melterio.quaberex.presentation.getAddressWebView.view.GetAddressWebViewActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
@@ -25,6 +27,7 @@ class EditInstructorAddressActivity : BaseActivity() {
 
     lateinit var binding: EditInstructorAddressBinding
     val viewModel by viewModel<EditInstructorAddressViewModel>()
+    private val disposables = CompositeDisposable()
 
     /**
      * Launchers are registered as property initializers because AndroidX requires registration
@@ -66,35 +69,35 @@ class EditInstructorAddressActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        viewModel += ClickThrottle.throttleClick(binding.deleteSecondAddressTextView)
+        disposables += ClickThrottle.throttleClick(binding.deleteSecondAddressTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::hideSecondAddress, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.openSecondAddressTextView)
+        disposables += ClickThrottle.throttleClick(binding.openSecondAddressTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showSecondAddress, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.exitButton)
+        disposables += ClickThrottle.throttleClick(binding.exitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::finishActivity, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.addressButton)
+        disposables += ClickThrottle.throttleClick(binding.addressButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::startAddressSearch, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.detailAddressButton)
+        disposables += ClickThrottle.throttleClick(binding.detailAddressButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::startDetailAddressSearch, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.address2Button)
+        disposables += ClickThrottle.throttleClick(binding.address2Button)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::startAddress2Search, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.detailAddress2Button)
+        disposables += ClickThrottle.throttleClick(binding.detailAddress2Button)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::startDetailAddress2Search, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleClick(binding.saveTextView)
+        disposables += ClickThrottle.throttleClick(binding.saveTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::saveAddresses, Throwable::printStackTrace)
     }
@@ -181,17 +184,17 @@ class EditInstructorAddressActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toast(it) }, Throwable::printStackTrace)
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleExitingActivity, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.instructorLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.instructorLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setTextViews, Throwable::printStackTrace)
@@ -253,5 +256,10 @@ class EditInstructorAddressActivity : BaseActivity() {
                 AnkoInternals.createIntent(activity, EditInstructorAddressActivity::class.java, emptyArray())
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

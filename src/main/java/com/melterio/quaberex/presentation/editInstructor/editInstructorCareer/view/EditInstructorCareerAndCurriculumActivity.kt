@@ -11,7 +11,9 @@ import app.binding.InstructorCareerEditBinding
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.hideKeyboard
 import app.quaberex.util.isKeyboardShowing
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.editInstructor.editInstructorCareer.viewModel.EditInstructorCareerAndCurriculumViewModel
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -51,6 +53,7 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 			null
 		)
 	}
+	private val disposables = CompositeDisposable()
 	lateinit var binding: InstructorCareerEditBinding
 	/**
 	 * Blocks a second save while one is pending. It is cleared only on failure, because success
@@ -65,17 +68,17 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 		val viewType = intent.getStringExtra(EDATA_VIEW_TYPE) ?: VIEW_TYPE_CAREER
 		viewModel.initViewType(viewType)
 
-		viewModel += ClickThrottle.throttleClick(binding.exitButton).observeOn(iy.a_2.mainThread())
+		disposables += ClickThrottle.throttleClick(binding.exitButton).observeOn(iy.a_2.mainThread())
 			.subscribe({ this.closeActivity(it) }) { it.printStackTrace() }
 
-		viewModel += ClickThrottle.throttleClick(binding.container).observeOn(iy.a_2.mainThread())
+		disposables += ClickThrottle.throttleClick(binding.container).observeOn(iy.a_2.mainThread())
 			.subscribe({
 				if (isKeyboardShowing) {
 					hideKeyboard()
 				}
 			}) { it.printStackTrace() }
 
-		viewModel += ClickThrottle.throttleClick(binding.saveTextView).observeOn(iy.a_2.mainThread())
+		disposables += ClickThrottle.throttleClick(binding.saveTextView).observeOn(iy.a_2.mainThread())
 			.subscribe({
 				// Throttling alone still lets a later tap through while a save is running, so this
 				// flag rejects it.
@@ -93,7 +96,7 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 
 	private fun bindViewModelStreams() {
 
-		viewModel += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData)
+		disposables += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData)
 			.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
 			.subscribe({
 				// Any value other than VIEW_TYPE_CAREER gets the curriculum title.
@@ -104,14 +107,14 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 				}
 			}, { it.printStackTrace() })
 
-		viewModel += ClickThrottle.toObservable(this, viewModel.textLiveData)
+		disposables += ClickThrottle.toObservable(this, viewModel.textLiveData)
 			.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
 			.subscribe({
 				binding.careerEditText.setText(it)
 			}, { it.printStackTrace() })
 
 
-		viewModel += viewModel.resultSubject.subscribeOn(jz.b_2.io())
+		disposables += viewModel.resultSubject.subscribeOn(jz.b_2.io())
 			.observeOn(iy.a_2.mainThread())
 			.subscribe({
 				// RESULT_OK tells the launcher's caller the save succeeded. False keeps the screen
@@ -141,5 +144,10 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 		setContentView(binding.root)
 		setUpViews()
 		bindViewModelStreams()
+	}
+
+	override fun onDestroy() {
+		disposables.clear()
+		super.onDestroy()
 	}
 }

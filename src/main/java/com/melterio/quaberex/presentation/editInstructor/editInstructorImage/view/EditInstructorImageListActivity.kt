@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
+import app.quaberex.util.plusAssign
 import instructor.ui.InstructorImageAdapter
 import app.base2.BaseActivity
 import app.binding.EditInstructorImageListBinding
@@ -17,6 +18,7 @@ import com.melterio.quaberex.presentation.cropImage.view.CropImageActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorImage.viewModel.EditInstructorImageListViewModel
 import gun0912.tedbottompicker.TedRxBottomPicker as GalleryPicker
 import intents.IntentFactory
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
 import rxandroid.AndroidSchedulers
@@ -46,6 +48,7 @@ class EditInstructorImageListActivity : BaseActivity() {
     lateinit var binding: EditInstructorImageListBinding
 
     val viewModel: EditInstructorImageListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * Registered as a property initializer so registration happens before the activity is started,
@@ -119,7 +122,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                     it.printStackTrace()
                 }
             )
-            .let(viewModel::plusAssign)
+            .let(disposables::add)
     }
 
     private fun pickImage(type : String) {
@@ -134,7 +137,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                     it.printStackTrace()
                 }
             )
-            .let(viewModel::plusAssign)
+            .let(disposables::add)
     }
 
     private fun observeViewModel() {
@@ -153,7 +156,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                 },
                 { it.printStackTrace() }
             )
-            .let { viewModel += it }
+            .let { disposables += it }
 
         viewModel
             .toastSubject
@@ -165,7 +168,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                 },
                 { it.printStackTrace() }
             )
-            .let { viewModel += it }
+            .let { disposables += it }
 
         viewModel.loadingSubject.subscribeOn(Schedulers.io()).toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +177,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                     binding.loadingContainer.visibility = it
                 },
                 { it.printStackTrace() }
-            ).let(viewModel::plusAssign)
+            ).let(disposables::add)
 
         // The count appears only after both lists have emitted at least once. For example, 1 main
         // image and 4 profile images show "(5/10)", where 10 is the 1 + 9 limits.
@@ -190,7 +193,7 @@ class EditInstructorImageListActivity : BaseActivity() {
             {
                 it.printStackTrace()
             }
-        ).let(viewModel::plusAssign)
+        ).let(disposables::add)
 
         RxUtils.toObservable(this, viewModel.mainImageListLiveData).subscribeOn(Schedulers.io())
             .map { it.map { it.url } }
@@ -212,7 +215,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                 {
                     it.printStackTrace()
                 }
-            ).let(viewModel::plusAssign)
+            ).let(disposables::add)
 
         RxUtils.toObservable(this, viewModel.imageListLiveData)
             .subscribeOn(Schedulers.io())
@@ -236,7 +239,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                     it.printStackTrace()
                 }
             )
-            .let(viewModel::plusAssign)
+            .let(disposables::add)
     }
 
     private fun setupViews() {
@@ -264,7 +267,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                 {
                     it.printStackTrace()
                 }
-            ).let(viewModel::plusAssign)
+            ).let(disposables::add)
 
         // consumes clicks on the loading overlay
         RxUtils
@@ -277,7 +280,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                 {
                     it.printStackTrace()
                 }
-            ).let(viewModel::plusAssign)
+            ).let(disposables::add)
 
         RxUtils
             .throttleClick(binding.saveContainer)
@@ -289,7 +292,7 @@ class EditInstructorImageListActivity : BaseActivity() {
                 {
                     it.printStackTrace()
                 }
-            ).let(viewModel::plusAssign)
+            ).let(disposables::add)
 
     }
 
@@ -314,5 +317,10 @@ class EditInstructorImageListActivity : BaseActivity() {
 
         setupViews()
         observeViewModel()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

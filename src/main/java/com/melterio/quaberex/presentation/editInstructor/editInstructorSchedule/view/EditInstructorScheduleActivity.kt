@@ -5,12 +5,14 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.editInstructor.editInstructorSchedule.viewModel.EditInstructorScheduleViewModel
 import app.binding.EditInstructorScheduleBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
@@ -24,6 +26,7 @@ import app.quaberex.util.toVisibleInverse
 class EditInstructorScheduleActivity : BaseActivity() {
 
     val viewModel by viewModel<EditInstructorScheduleViewModel>()
+    private val disposables = CompositeDisposable()
 
     lateinit var binding: EditInstructorScheduleBinding
 
@@ -40,42 +43,42 @@ class EditInstructorScheduleActivity : BaseActivity() {
 
     private fun bindClickListeners() {
         // Taps on the six read-only time labels are throttled and subscribed but do nothing here.
-        viewModel += ClickThrottle.throttleClick(binding.disableWeekDayStartLayout)
+        disposables += ClickThrottle.throttleClick(binding.disableWeekDayStartLayout)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { },
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.disableWeekDayEndLayout)
+        disposables += ClickThrottle.throttleClick(binding.disableWeekDayEndLayout)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { },
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.disableSatDayStartLayout)
+        disposables += ClickThrottle.throttleClick(binding.disableSatDayStartLayout)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { },
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.disableSatDayEndLayout)
+        disposables += ClickThrottle.throttleClick(binding.disableSatDayEndLayout)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { },
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.disableSunDayStartLayout)
+        disposables += ClickThrottle.throttleClick(binding.disableSunDayStartLayout)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { },
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.disableSunDayEndLayout)
+        disposables += ClickThrottle.throttleClick(binding.disableSunDayEndLayout)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { },
@@ -84,21 +87,21 @@ class EditInstructorScheduleActivity : BaseActivity() {
 
         // Toggling a day goes through the view model; the icon and labels update from its LiveData
         // in observeViewModel, not here.
-        viewModel += ClickThrottle.throttleClick(binding.useWeekDayContainer)
+        disposables += ClickThrottle.throttleClick(binding.useWeekDayContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { viewModel.onUseWeekDayClicked() },
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.satDayContainer)
+        disposables += ClickThrottle.throttleClick(binding.satDayContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { viewModel.onUseSatDayClicked() },
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.useSunDayContainer)
+        disposables += ClickThrottle.throttleClick(binding.useSunDayContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { viewModel.onUseSunDayClicked() },
@@ -107,21 +110,21 @@ class EditInstructorScheduleActivity : BaseActivity() {
 
         // Closes without calling setResult, so the launcher's callback gets Android's default
         // RESULT_CANCELED.
-        viewModel += ClickThrottle.throttleClick(binding.exitButton)
+        disposables += ClickThrottle.throttleClick(binding.exitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { finish() },
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.saveTextView)
+        disposables += ClickThrottle.throttleClick(binding.saveTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { validateAndSave() },
                 { it.printStackTrace() }
             )
 
-        viewModel += binding.weekDayStartEditText.textChangeEvents()
+        disposables += binding.weekDayStartEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -133,7 +136,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += binding.weekDayEndEditText.textChangeEvents()
+        disposables += binding.weekDayEndEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -142,7 +145,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += binding.satDayStartEditText.textChangeEvents()
+        disposables += binding.satDayStartEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -151,7 +154,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += binding.satDayEndEditText.textChangeEvents()
+        disposables += binding.satDayEndEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -160,7 +163,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += binding.sunDayStartEditText.textChangeEvents()
+        disposables += binding.sunDayStartEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -169,7 +172,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += binding.sunDayEndEditText.textChangeEvents()
+        disposables += binding.sunDayEndEditText.textChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -265,7 +268,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
 
         // Only a true result closes the screen with RESULT_OK for the caller's launcher; false
         // leaves it open so the user can correct and retry.
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -278,7 +281,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -288,7 +291,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
 
         // Tied to this activity's lifecycle; each value the view model posts overwrites whatever
         // the user has typed in that field.
-        viewModel += ClickThrottle.toObservable(this, viewModel.weekDayStartLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.weekDayStartLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -296,7 +299,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.weekDayEndLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.weekDayEndLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -304,7 +307,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.satStartLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.satStartLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -312,7 +315,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.satEndLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.satEndLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -320,7 +323,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.sunStartLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.sunStartLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -328,7 +331,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.sunEndLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.sunEndLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -338,7 +341,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
 
         // Icon and label visibility are both driven from this one flag, so the on/off image and
         // the read-only start/end labels always change together.
-        viewModel += ClickThrottle.toObservable(this, viewModel.useWeekDayLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.useWeekDayLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -356,7 +359,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.useSatLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.useSatLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -372,7 +375,7 @@ class EditInstructorScheduleActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.useSunLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.useSunLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -397,9 +400,13 @@ class EditInstructorScheduleActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = EditInstructorScheduleBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Subscriptions are added to the view model with +=, so they are held there rather than in
-        // this activity.
+        // Subscriptions are added to disposables with +=, which onDestroy clears.
         bindClickListeners()
         observeViewModel()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -7,8 +7,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
 import app.binding.ActivityEditInstructorTagBinding
+import app.quaberex.util.plusAssign
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.presentation.editInstructor.editInstructorTag.viewModel.EditInstructorTagViewModel
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import tags.TagAdapter
@@ -19,6 +21,7 @@ class EditInstructorTagActivity : BaseActivity() {
 
     lateinit var binding: ActivityEditInstructorTagBinding
     val viewModel: EditInstructorTagViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * The lambda reads viewModel only when a tag is clicked, so building the adapter at
@@ -46,10 +49,10 @@ class EditInstructorTagActivity : BaseActivity() {
 
         // Closing here never calls setResult, so the launcher's callback gets RESULT_CANCELED and
         // treats it as no change.
-        viewModel += ClickThrottle.throttleClick(exitButton)
+        disposables += ClickThrottle.throttleClick(exitButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ finish() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(saveContainer)
+        disposables += ClickThrottle.throttleClick(saveContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 // at least one tag has to be selected before saving
@@ -62,11 +65,11 @@ class EditInstructorTagActivity : BaseActivity() {
     }
 
     private fun bindObservers() {
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ text -> toast(text) }, Throwable::printStackTrace)
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ result ->
@@ -77,7 +80,7 @@ class EditInstructorTagActivity : BaseActivity() {
                     finish()
                 }
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.tagListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.tagListLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ tagAdapter.setSelected(it) }, Throwable::printStackTrace)
@@ -91,5 +94,10 @@ class EditInstructorTagActivity : BaseActivity() {
             )
             launcher.launch(r10.a_2.createIntent(activity, EditInstructorTagActivity::class.java, pairs))
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -1,5 +1,6 @@
 package com.melterio.quaberex.presentation.editInstructor.editInstructorVideo.view
 
+import app.quaberex.util.plusAssign
 import app.ui.instructor.InstructorVideoAdapter
 import android.app.Activity
 import android.content.Intent
@@ -15,6 +16,7 @@ import com.melterio.quaberex.presentation.editInstructor.editInstructorVideo.vie
 import app.binding.ActivityEditInstructorVideoBinding
 import gun0912.tedbottompicker.TedRxBottomPicker
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
@@ -36,6 +38,7 @@ class EditInstructorVideoActivity : BaseActivity() {
     }
 
     val viewModel: EditInstructorVideoViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     lateinit var binding: ActivityEditInstructorVideoBinding
 
@@ -65,7 +68,7 @@ class EditInstructorVideoActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -77,21 +80,21 @@ class EditInstructorVideoActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 toast(it)
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.loadingSubject
+        disposables += viewModel.loadingSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.loadingContainer.visibility = toVisible(it)
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.videoListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.videoListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
@@ -116,11 +119,11 @@ class EditInstructorVideoActivity : BaseActivity() {
 
 
         // Swallows clicks on the loading overlay
-        viewModel += ClickThrottle.throttleClick(binding.loadingContainer)
+        disposables += ClickThrottle.throttleClick(binding.loadingContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.exitButton)
+        disposables += ClickThrottle.throttleClick(binding.exitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Finishing here without setResult gives the caller RESULT_CANCELED, so leaving
@@ -128,7 +131,7 @@ class EditInstructorVideoActivity : BaseActivity() {
                 finish()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.saveTextView)
+        disposables += ClickThrottle.throttleClick(binding.saveTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onSaveButtonClicked()
@@ -136,7 +139,7 @@ class EditInstructorVideoActivity : BaseActivity() {
     }
 
     private fun requestVideoPermission() {
-        viewModel += TedRx2Permission.with(this)
+        disposables += TedRx2Permission.with(this)
             .setPermissions(*AppUtils.videoPermission)
             .setRationaleTitle("앨범 접근 권한이 필요해요")
             .setRationaleMessage("스윙영상을 등록하기 위해 앨범 접근 권한이 필요해요.")
@@ -158,7 +161,7 @@ class EditInstructorVideoActivity : BaseActivity() {
      * Reached only after the video permission is granted.
      */
     private fun openVideoPicker() {
-        viewModel += TedRxBottomPicker.with(this)
+        disposables += TedRxBottomPicker.with(this)
             .showVideoMedia()
             .setPreviewMaxCount(500)
             .showGalleryTile(true)
@@ -174,5 +177,10 @@ class EditInstructorVideoActivity : BaseActivity() {
                     viewModel.uploadVideo(it)
                 }
             }, { it.printStackTrace() })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -8,6 +8,7 @@ import app.base2.BaseActivity
 import com.melterio.quaberex.presentation.expirationPassHistoryList.viewModel.ExpirationPassHistoryListViewModel
 import app.binding.ExpirationPassHistoryListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.ClickThrottle
@@ -15,6 +16,7 @@ import app.quaberex.util.ClickThrottle
 class ExpirationPassHistoryListActivity : BaseActivity() {
 
     val viewModel: ExpirationPassHistoryListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: ExpirationPassHistoryListBinding
 
@@ -38,9 +40,9 @@ class ExpirationPassHistoryListActivity : BaseActivity() {
             }
         }
 
-        // Back taps go through ClickThrottle before finishing; the subscription is handed to the
-        // view model through plusAssign.
-        viewModel.plusAssign(
+        // Back taps go through ClickThrottle before finishing; the subscription is handed to
+        // disposables.
+        disposables.add(
             ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onBackClicked, Throwable::printStackTrace)
@@ -49,7 +51,7 @@ class ExpirationPassHistoryListActivity : BaseActivity() {
 
     private fun observeCreditHistory() {
         // Results are observed on the main thread because the callback changes view visibility.
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.toObservable(this, viewModel.expirationQuaberexPassCreditHistoryListLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,6 +75,11 @@ class ExpirationPassHistoryListActivity : BaseActivity() {
      */
     private fun onBackClicked(any: Any) {
         finish()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }

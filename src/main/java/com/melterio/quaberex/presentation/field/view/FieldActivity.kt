@@ -12,6 +12,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.field.viewModel.FieldViewModel
 import app.binding.FieldBinding
 import intents.IntentFactory
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,6 +28,7 @@ class FieldActivity : BaseActivity() {
     private lateinit var binding: FieldBinding
 
     val viewModel: FieldViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     companion object {
         // The default empty shopName makes loadDefaultUrl open the golf course page; a non-empty
@@ -76,7 +78,7 @@ class FieldActivity : BaseActivity() {
                     it.printStackTrace()
                 })
 
-        viewModel.plusAssign(disposable)
+        disposables.add(disposable)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -117,5 +119,10 @@ class FieldActivity : BaseActivity() {
 
             binding.fieldWebView.loadUrl(url)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

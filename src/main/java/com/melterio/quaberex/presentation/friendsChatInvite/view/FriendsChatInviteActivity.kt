@@ -2,11 +2,13 @@ package com.melterio.quaberex.presentation.friendsChatInvite.view
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.friendsChatInvite.viewModel.FriendsChatInviteViewModel
 import intents.IntentFactory
 import com.sendbird.uikit.fragments.InviteUserFragment as BaseInviteFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
@@ -15,11 +17,12 @@ import util.LiveDataObservable
 
 class FriendsChatInviteActivity : AppCompatActivity() {
     val viewModel by viewModel<FriendsChatInviteViewModel>()
+    private val disposables = CompositeDisposable()
 
     private fun subscribeInviteList(channelUrl: String) {
         // Each emission adds the invite fragment listing the emitted friends; delivery on the main
         // thread is required for the fragment transaction.
-        viewModel += LiveDataObservable.toObservable(this, viewModel.inviteUserInfoListLiveData)
+        disposables += LiveDataObservable.toObservable(this, viewModel.inviteUserInfoListLiveData)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     // InviteFragment is plugged in so that its onUsersInvited closes this screen
@@ -63,5 +66,10 @@ class FriendsChatInviteActivity : AppCompatActivity() {
                 )
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -3,11 +3,13 @@ package com.melterio.quaberex.presentation.golfClubTeeInquiryList.view
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.golfClubTeeInquiryList.viewModel.GolfClubTeeInquiryListViewModel
 import com.melterio.quaberex.presentation.sms.view.SmsActivity
 import app.binding.GolfClubTeeInquiryListBinding
 import inquiry.InquiryListAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.ClickThrottle as RxUtil
@@ -35,11 +37,12 @@ class GolfClubTeeInquiryListActivity : BaseActivity() {
     })
 
     val viewModel: GolfClubTeeInquiryListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private fun observeInquiryList() {
         // Items are handed to the adapter on the main thread; errors are only printed, so the list
         // stays as it was.
-        viewModel += RxUtil.toObservable(this, viewModel.golfClubInquiryListLiveData)
+        disposables += RxUtil.toObservable(this, viewModel.golfClubInquiryListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
@@ -48,7 +51,7 @@ class GolfClubTeeInquiryListActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        viewModel += RxUtil.throttleClick(binding.backButton)
+        disposables += RxUtil.throttleClick(binding.backButton)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
             finish()
@@ -60,5 +63,10 @@ class GolfClubTeeInquiryListActivity : BaseActivity() {
             adapter = this@GolfClubTeeInquiryListActivity.adapter
             layoutManager = LinearLayoutManager(this@GolfClubTeeInquiryListActivity)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -23,6 +23,7 @@ import app.inquiry.PhraseAdapter
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.data.entity.ChatDetailMenu
@@ -41,6 +42,7 @@ import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.tedpark.tedpermission.rx2.TedRx2Permission
 import gun0912.tedbottompicker.TedRxBottomPicker
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
@@ -60,6 +62,7 @@ import java.util.Locale
 class InquiryDetailActivity : BaseActivity() {
 
     val viewModel: InquiryDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: InquiryDetailBinding
 
     /** Appointments and feedback come back here; the inquiry and its appointments are reloaded. */
@@ -144,9 +147,9 @@ class InquiryDetailActivity : BaseActivity() {
         binding.topCreateAppointmentContainer.isVisible = false
         binding.instructorCouponContainer.isVisible = false
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .subscribe({ finish() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.addQuestionTextView)
+        disposables += ClickThrottle.throttleClick(binding.addQuestionTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val text = binding.questionEditText.text.toString().trim()
@@ -155,47 +158,47 @@ class InquiryDetailActivity : BaseActivity() {
                     binding.questionEditText.setText("")
                 }
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.inquiryChatTextView)
+        disposables += ClickThrottle.throttleClick(binding.inquiryChatTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onViewTypeClicked(InquiryDetailViewModel.ViewType.CHAT) }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.inquiryAppointmentTextView)
+        disposables += ClickThrottle.throttleClick(binding.inquiryAppointmentTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onViewTypeClicked(InquiryDetailViewModel.ViewType.APPOINTMENT) }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.createAppointmentButton)
+        disposables += ClickThrottle.throttleClick(binding.createAppointmentButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openAppointment(null, null) }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.moreButton)
+        disposables += ClickThrottle.throttleClick(binding.moreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.inquiryIdLiveData.value?.let { InquiryDetailInfoActivity.startActivity(this, it) }
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.inquiryMoreButton)
+        disposables += ClickThrottle.throttleClick(binding.inquiryMoreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onMoreButtonClicked() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.callButton)
+        disposables += ClickThrottle.throttleClick(binding.callButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.checkCallTime() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.instructorCouponContainer)
+        disposables += ClickThrottle.throttleClick(binding.instructorCouponContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onConfirmToUseCouponOrPay() }, Throwable::printStackTrace)
         // The custom-lesson request that the inquiry came from, looked up by the inquiry.
-        viewModel += ClickThrottle.throttleClick(binding.customLessonTextView)
+        disposables += ClickThrottle.throttleClick(binding.customLessonTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.inquiryIdLiveData.value?.let { CustomLessonProposalDetailActivity.startActivity(this, 0, "inquiry_detail", it) }
             }, Throwable::printStackTrace)
         // The appointment to come opens in the appointment form, as its row does; its image cancels it.
-        viewModel += ClickThrottle.throttleClick(binding.topCreateAppointmentContainer)
+        disposables += ClickThrottle.throttleClick(binding.topCreateAppointmentContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.fastestAppointmentLiveData.value?.let { openAppointment(it.id, it.date) }
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(binding.topCreateAppointmentImageView)
+        disposables += ClickThrottle.throttleClick(binding.topCreateAppointmentImageView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ confirmDeleteAppointment() }, Throwable::printStackTrace)
 
         val phrases = binding.inquiryDetailFrequentlyUsedPhrasesLayout
-        viewModel += ClickThrottle.throttleClick(phrases.addFrequentlyUsedPhraseButton)
+        disposables += ClickThrottle.throttleClick(phrases.addFrequentlyUsedPhraseButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val text = phrases.phrasesEditText.text.toString().trim()
@@ -204,7 +207,7 @@ class InquiryDetailActivity : BaseActivity() {
                     phrases.phrasesEditText.setText("")
                 }
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.throttleClick(phrases.hidePhrasesButton)
+        disposables += ClickThrottle.throttleClick(phrases.hidePhrasesButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.setShowPhrases(false) }, Throwable::printStackTrace)
     }
@@ -238,7 +241,7 @@ class InquiryDetailActivity : BaseActivity() {
 
     /** Photos and videos of the album, once media access is granted, are sent into the chat. */
     private fun pickMedia() {
-        viewModel += TedRx2Permission.with(this)
+        disposables += TedRx2Permission.with(this)
             .setPermissions(*AppUtils.mediaPermission)
             .setRationaleTitle("앨범 접근 권한이 필요해요")
             .setRationaleMessage("사진 혹은 동영상을 전송하기 위해선 권한이 필요해요!")
@@ -258,7 +261,7 @@ class InquiryDetailActivity : BaseActivity() {
         } else {
             LayoutInquiryCancelConfirmPopupBinding.inflate(layoutInflater).run { Triple(root, yesButtonOnDeletePopup.id, noButtonOnDeletePopup.id) }
         }
-        viewModel += DialogSingle.Builder(this)
+        disposables += DialogSingle.Builder(this)
             .view(popup.first)
             .positiveButtonId(popup.second)
             .negativeButtonId(popup.third)
@@ -275,11 +278,11 @@ class InquiryDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += viewModel.inquiryChatListSubject
+        disposables += viewModel.inquiryChatListSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ chatAdapter.submitList(it) }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.inquiryLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.inquiryLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.titleTextView.text = it.instructor?.name ?: ""
@@ -288,15 +291,15 @@ class InquiryDetailActivity : BaseActivity() {
                 showCouponUse()
                 if (viewModel.instructorLiveData.value == null) it.instructor?.id?.let { id -> viewModel.loadInstructor(id) }
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.instructorLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.instructorLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.ratingBar.rating = ((it.avg_point ?: 0.0) / 2).toFloat() }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.couponStatementLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.couponStatementLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.noticeTextView.text = it }, Throwable::printStackTrace)
         // A call goes to the instructor's safe number (else the phone), as from the profile; out of
         // the call hours it is refused.
-        viewModel += viewModel.callSubject
+        disposables += viewModel.callSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callable ->
                 val instructor = viewModel.instructorLiveData.value
@@ -308,38 +311,38 @@ class InquiryDetailActivity : BaseActivity() {
                     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
                 }
             }, Throwable::printStackTrace)
-        viewModel += viewModel.sneakerSubject
+        disposables += viewModel.sneakerSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ AppUtils.showShortSneaker(binding.inquiryDetailBackground, it.first, it.second) }, Throwable::printStackTrace)
-        viewModel += viewModel.longSneakerSubject
+        disposables += viewModel.longSneakerSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ AppUtils.showLongSneaker(binding.inquiryDetailBackground, it.first) }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.inquiryDetailMenuOpenLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.inquiryDetailMenuOpenLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.moreContainer.isVisible = it }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.chatDetailMenuListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.chatDetailMenuListLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ moreMenuAdapter.submitList(it) }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.showPhrasesLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.showPhrasesLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.inquiryDetailFrequentlyUsedPhrasesLayout.root.isVisible = it
                 binding.phrasesBackground.isVisible = it
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.frequentlyUsedPhrasesLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.frequentlyUsedPhrasesLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 phraseAdapter.submitList(it.toMutableList())
                 binding.inquiryDetailFrequentlyUsedPhrasesLayout.noItemTextView.isVisible = it.isEmpty()
             }, Throwable::printStackTrace)
         // The soonest appointment to come shows at the top; an empty Appointment() means none.
-        viewModel += ClickThrottle.toObservable(this, viewModel.fastestAppointmentLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.fastestAppointmentLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.topCreateAppointmentContainer.isVisible = (it.id ?: 0) != 0
                 binding.topCreateAppointmentTextView.text = AppUtils.changeDateToAppointmentDate(it.date)
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.myInstructorIdLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.myInstructorIdLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 chatAdapter.setMyInstructorId(it)
@@ -348,14 +351,14 @@ class InquiryDetailActivity : BaseActivity() {
                 binding.createAppointmentContainer.visibility = if (it != 0) View.VISIBLE else View.GONE
                 showCouponUse()
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.inquiryAppointmentListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.inquiryAppointmentListLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 appointmentAdapter.submitList(it)
                 binding.appointmentCountTextView.text = "${it.size}"
                 binding.inquiryNoAppointmentContainer.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             }, Throwable::printStackTrace)
-        viewModel += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val chat = it == InquiryDetailViewModel.ViewType.CHAT
@@ -365,10 +368,10 @@ class InquiryDetailActivity : BaseActivity() {
                 binding.inquiryAppointmentTextView.isSelected = !chat
                 if (!chat) viewModel.loadInquiryAppointmentList()
             }, Throwable::printStackTrace)
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toast(it) }, Throwable::printStackTrace)
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.progressContainer.visibility = if (it) View.VISIBLE else View.GONE }, Throwable::printStackTrace)
     }
@@ -393,5 +396,10 @@ class InquiryDetailActivity : BaseActivity() {
                 ).apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

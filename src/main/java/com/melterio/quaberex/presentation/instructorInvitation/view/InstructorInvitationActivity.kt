@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseActivity
 import app.binding.InstructorInvitationBinding
 import app.binding.InstructorInvitationShareBottomSheetBinding
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitation.viewModel.InstructorInvitationViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.notice.NoticeAdapter
 import org.jetbrains.anko.sendSMS
@@ -25,6 +27,7 @@ import app.quaberex.util.ClickThrottle
 
 class InstructorInvitationActivity : BaseActivity() {
     val viewModel: InstructorInvitationViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: InstructorInvitationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,8 +43,8 @@ class InstructorInvitationActivity : BaseActivity() {
 
     private fun bindInvitationCode() {
         // Results are switched to the main thread because the text view may only be touched there.
-        // The subscription is handed to the view model with +=.
-        viewModel += ClickThrottle.toObservable(this, viewModel.invitationCodeLiveData)
+        // The subscription is handed to disposables with +=.
+        disposables += ClickThrottle.toObservable(this, viewModel.invitationCodeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -80,7 +83,7 @@ class InstructorInvitationActivity : BaseActivity() {
             }
         }
 
-        viewModel += ClickThrottle.throttleClick(backButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables += ClickThrottle.throttleClick(backButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 finish()
             },
@@ -89,7 +92,7 @@ class InstructorInvitationActivity : BaseActivity() {
             }
         )
 
-        viewModel += ClickThrottle.throttleClick(shareButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables += ClickThrottle.throttleClick(shareButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 // "invite_top" and "invite_bottom" reach analytics as the action type and tell the
                 // two share buttons apart.
@@ -100,7 +103,7 @@ class InstructorInvitationActivity : BaseActivity() {
             }
         )
 
-        viewModel += ClickThrottle.throttleClick(shareMyCodeLinkButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables += ClickThrottle.throttleClick(shareMyCodeLinkButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 showShareSheet("invite_bottom")
             },
@@ -110,7 +113,7 @@ class InstructorInvitationActivity : BaseActivity() {
         )
 
         // The code text and the link button copy the same code.
-        viewModel += ClickThrottle.throttleClick(copyCodeTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables += ClickThrottle.throttleClick(copyCodeTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 copyInvitationCode()
             },
@@ -119,7 +122,7 @@ class InstructorInvitationActivity : BaseActivity() {
             }
         )
 
-        viewModel += ClickThrottle.throttleClick(copyMyCodeLinkButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables += ClickThrottle.throttleClick(copyMyCodeLinkButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 copyInvitationCode()
             },
@@ -288,5 +291,10 @@ https://owner.lessonshare.example/lessonpro?inviteCode=${viewModel.invitationCod
         sheet.window?.setBackgroundDrawableResource(R.color.transparent)
         sheet.setContentView(binder.root)
         sheet.show()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.addJoinArea.view.AddJoinAreaActivity
 import com.melterio.quaberex.presentation.joinAreaList.viewModel.JoinAreaListViewModel
 import app.binding.JoinAreaListBinding
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
@@ -39,12 +41,13 @@ class JoinAreaListActivity : BaseActivity() {
     private lateinit var binding: JoinAreaListBinding
 
     val viewModel: JoinAreaListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * Order: combineLatest, subscribeOn, observeOn, subscribe
      */
     private fun observeAreas() {
-        viewModel += iz.b_2.combineLatest(
+        disposables += iz.b_2.combineLatest(
             RxUtils.toObservable(this, viewModel.selectedAreaLiveData),
             RxUtils.toObservable(this, viewModel.areaListLiveData),
         )
@@ -68,7 +71,7 @@ class JoinAreaListActivity : BaseActivity() {
                 Throwable::printStackTrace,
             )
 
-        viewModel += RxUtils.toObservable(this, viewModel.areaListLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.areaListLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe(
@@ -111,14 +114,14 @@ class JoinAreaListActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        viewModel += RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe(
+        disposables += RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe(
             {
                 finish()
             },
             Throwable::printStackTrace,
         )
 
-        viewModel += RxUtils.throttleClick(binding.firstAreaContainer)
+        disposables += RxUtils.throttleClick(binding.firstAreaContainer)
             .observeOn(iy.a_2.mainThread()).subscribe(
                 {
                     viewModel.onFirstAreaSelected()
@@ -126,7 +129,7 @@ class JoinAreaListActivity : BaseActivity() {
                 Throwable::printStackTrace,
             )
 
-        viewModel += RxUtils.throttleClick(binding.secondAreaContainer)
+        disposables += RxUtils.throttleClick(binding.secondAreaContainer)
             .observeOn(iy.a_2.mainThread()).subscribe(
                 {
                     viewModel.onSecondAreaSelected()
@@ -134,7 +137,7 @@ class JoinAreaListActivity : BaseActivity() {
                 Throwable::printStackTrace,
             )
 
-        viewModel += RxUtils.throttleClick(binding.addFirstAreaContainer)
+        disposables += RxUtils.throttleClick(binding.addFirstAreaContainer)
             .observeOn(iy.a_2.mainThread()).subscribe(
                 {
                     AddJoinAreaActivity.startActivity(
@@ -145,7 +148,7 @@ class JoinAreaListActivity : BaseActivity() {
                 Throwable::printStackTrace,
             )
 
-        viewModel += RxUtils.throttleClick(binding.addSecondAreaContainer)
+        disposables += RxUtils.throttleClick(binding.addSecondAreaContainer)
             .observeOn(iy.a_2.mainThread()).subscribe(
                 {
                     AddJoinAreaActivity.startActivity(
@@ -156,7 +159,7 @@ class JoinAreaListActivity : BaseActivity() {
                 Throwable::printStackTrace,
             )
 
-        viewModel += RxUtils.throttleClick(binding.deleteFirstAreButton).observeOn(iy.a_2.mainThread()).subscribe(
+        disposables += RxUtils.throttleClick(binding.deleteFirstAreButton).observeOn(iy.a_2.mainThread()).subscribe(
             {
                 AnalyticsTracker.logEvent(
                     context = this,
@@ -169,7 +172,7 @@ class JoinAreaListActivity : BaseActivity() {
             Throwable::printStackTrace,
         )
 
-        viewModel += RxUtils.throttleClick(binding.deleteSecondAreButton).observeOn(iy.a_2.mainThread()).subscribe(
+        disposables += RxUtils.throttleClick(binding.deleteSecondAreButton).observeOn(iy.a_2.mainThread()).subscribe(
             {
                 AnalyticsTracker.logEvent(
                     context = this,
@@ -191,5 +194,10 @@ class JoinAreaListActivity : BaseActivity() {
         setContentView(binding.root)
         observeAreas()
         setupClickListeners()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
 import com.melterio.quaberex.presentation.lessonInquiry.viewModel.LessonInquiryViewModel
@@ -13,6 +14,7 @@ import com.melterio.quaberex.presentation.pushSetting.view.PushSettingActivity
 import app.binding.LessonInquiryBinding
 import app.ui.inquiry.InquiryAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.browse
@@ -37,6 +39,7 @@ class LessonInquiryActivity: BaseActivity() {
 
     private lateinit var binding: LessonInquiryBinding
     val viewModel: LessonInquiryViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     val adapter = InquiryAdapter{
         // Tapped items open the detail screen tagged with the source "inquiry_list".
@@ -52,7 +55,7 @@ class LessonInquiryActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += ClickThrottler.toObservable(this, viewModel.showNotificationSettingLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.showNotificationSettingLiveData)
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,14 +63,14 @@ class LessonInquiryActivity: BaseActivity() {
                 binding.notificationSettingContainer.visibility = it
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.toObservable(this, viewModel.myInstructorIdLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.myInstructorIdLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 adapter.myInstructorId = it
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.toObservable(this, viewModel.inquiryListLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.inquiryListLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.second.toMutableList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -91,23 +94,23 @@ class LessonInquiryActivity: BaseActivity() {
         binding.lessonInquiryRecyclerView.adapter = adapter
         binding.lessonInquiryRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.lessonInquiryRecyclerView.itemAnimator = null
-        viewModel += ClickThrottler.throttleClick(binding.notificationSettingButton)
+        disposables += ClickThrottler.throttleClick(binding.notificationSettingButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openPushSettings() }, { it.printStackTrace() })
-        viewModel += ClickThrottler.throttleClick(binding.backButton)
+        disposables += ClickThrottler.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finishActivity() }, { it.printStackTrace() })
-        viewModel += ClickThrottler.throttleClick(binding.lessonProListTextView)
+        disposables += ClickThrottler.throttleClick(binding.lessonProListTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openInstructorList() }, { it.printStackTrace() })
 
 
-        viewModel += ClickThrottler.throttleClick(binding.lessonProAddContainer)
+        disposables += ClickThrottler.throttleClick(binding.lessonProAddContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openLessonProPage() }, { it.printStackTrace() })
 
         // Load the next page once the list is scrolled near its end
-        viewModel += binding.lessonInquiryRecyclerView.scrollEvents()
+        disposables += binding.lessonInquiryRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
@@ -152,5 +155,10 @@ class LessonInquiryActivity: BaseActivity() {
         // instead.
         viewModel.loadInquiryList(true)
         viewModel.updateNotificationSetting()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

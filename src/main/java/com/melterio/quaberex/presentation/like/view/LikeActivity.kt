@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.melterio.quaberex.presentation.like.viewModel.LikeViewModel
 import app.binding.LikeBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -19,6 +21,7 @@ import app.quaberex.util.toVisibleObservable
 class LikeActivity : BaseActivity() {
 
     val viewModel: LikeViewModel by viewModel<LikeViewModel>()
+    private val disposables = CompositeDisposable()
     val context: Context by inject()
 
     private lateinit var binding: LikeBinding
@@ -27,7 +30,7 @@ class LikeActivity : BaseActivity() {
     }
 
     private fun subscribeObservables() {
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -38,7 +41,7 @@ class LikeActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += viewModel.likeShopSubject
+        disposables += viewModel.likeShopSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -53,7 +56,7 @@ class LikeActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += viewModel.noItemVisibleSubject
+        disposables += viewModel.noItemVisibleSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -80,7 +83,7 @@ class LikeActivity : BaseActivity() {
 
         viewModel.loadItemsFirstly()
 
-        viewModel += binding.swipeRefreshLayout.refreshes()
+        disposables += binding.swipeRefreshLayout.refreshes()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -92,7 +95,7 @@ class LikeActivity : BaseActivity() {
             )
 
         // Throttled so rapid repeated taps don't call finish more than once.
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -116,5 +119,10 @@ class LikeActivity : BaseActivity() {
         // first load have a subscriber waiting.
         subscribeObservables()
         setupViews()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

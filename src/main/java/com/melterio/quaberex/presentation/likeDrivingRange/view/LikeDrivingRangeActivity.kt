@@ -6,14 +6,17 @@ import app.base2.BaseActivity
 import app.binding.LikeDrivingRangeBinding
 import app.quaberex.util.ClickThrottle
 import app.lesson.adapter.DrivingRangeAdapter
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDetailActivity
 import com.melterio.quaberex.presentation.likeDrivingRange.viewModel.LikeDrivingRangeViewModel
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LikeDrivingRangeActivity : BaseActivity() {
     private lateinit var binding: LikeDrivingRangeBinding
 
     val viewModel: LikeDrivingRangeViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     /**
      * The first callback opens the detail screen, tagging the source as "like_driving_range_list".
      * The second does nothing.
@@ -26,7 +29,7 @@ class LikeDrivingRangeActivity : BaseActivity() {
 
     private fun observeLessonList() {
         // Results are moved to the main thread before submitList updates the adapter.
-        viewModel += ClickThrottle.toObservable(this, viewModel.lessonDrivingRangeListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.lessonDrivingRangeListLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({
@@ -40,7 +43,7 @@ class LikeDrivingRangeActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@LikeDrivingRangeActivity)
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe({
+        disposables += ClickThrottle.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe({
             finish()
         }, Throwable::printStackTrace)
     }
@@ -61,5 +64,10 @@ class LikeDrivingRangeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.loadLikeDrivingRangeList()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -10,6 +10,7 @@ import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetail
 import com.melterio.quaberex.presentation.likeInstructor.viewModel.LikeInstructorViewModel
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -19,6 +20,7 @@ import app.quaberex.util.IntentExtras
 
 class LikeInstructorActivity : BaseActivity() {
     val viewModel by viewModel<LikeInstructorViewModel>()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: LikeInstructorBinding
 
     /**
@@ -39,13 +41,13 @@ class LikeInstructorActivity : BaseActivity() {
         binding.likeInstructorRecyclerView.adapter = instructorAdapter
         binding.likeInstructorRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        viewModel.plusAssign(ClickThrottle.throttleClick(binding.backButton)
+        disposables.add(ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, { it.printStackTrace() }))
 
         // This text and the map container log the same event and open the same instructor
         // container.
-        viewModel.plusAssign(ClickThrottle.throttleClick(binding.lessonProListTextView)
+        disposables.add(ClickThrottle.throttleClick(binding.lessonProListTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -54,7 +56,7 @@ class LikeInstructorActivity : BaseActivity() {
                 },
                 { it.printStackTrace() }))
 
-        viewModel.plusAssign(ClickThrottle.throttleClick(binding.mapContainer)
+        disposables.add(ClickThrottle.throttleClick(binding.mapContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -65,7 +67,7 @@ class LikeInstructorActivity : BaseActivity() {
     }
 
     private fun observeInstructorList() {
-        viewModel.plusAssign(ClickThrottle.toObservable(this, viewModel.likeInstructorListLiveData)
+        disposables.add(ClickThrottle.toObservable(this, viewModel.likeInstructorListLiveData)
             .subscribeOn(Schedulers.io())
             .map {
                 // Copies on the io thread, so each emission gives submitList a new list instance.
@@ -105,5 +107,10 @@ class LikeInstructorActivity : BaseActivity() {
         super.onResume()
         // Reloads every time the screen resumes, including on return from the detail screen.
         viewModel.loadInstructorList()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

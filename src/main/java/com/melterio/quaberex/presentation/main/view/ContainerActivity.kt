@@ -48,12 +48,14 @@ import app.quaberex.util.IntentExtras.VIEW_TYPE_DRIVING_RANGE
 import app.quaberex.util.IntentExtras.VIEW_TYPE_LESSON
 import app.quaberex.util.IntentExtras.VIEW_TYPE_SG
 import app.quaberex.util.MainTab
+import app.quaberex.util.plusAssign
 import com.sendbird.android.push.SendbirdPushHelper
 import app.quaberex.util.getPreferenceInt
 import app.quaberex.util.getPreferenceString
 import app.quaberex.util.setPreferenceString
 import app.quaberex.util.toVisibleObservable
 import app.marker.ReviewBottomSheet
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import com.irozon.sneaker.Sneaker as SneakBar
 import app.quaberex.util.PushNotificationService
@@ -152,6 +154,7 @@ class ContainerActivity : BaseActivity() {
     )
 
     val viewModel: ContainerViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private val createJoinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Only RESULT_OK reaches this block. A cancelled create flow leaves the list and the chat
@@ -219,7 +222,7 @@ class ContainerActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += viewModel.toastSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables += viewModel.toastSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ message ->
                 toast(message)
             }, {
@@ -227,7 +230,7 @@ class ContainerActivity : BaseActivity() {
             })
 
         // Emitted visibility values are applied to the community nav container directly.
-        viewModel += ClickThrottle.toObservable(this, viewModel.openJoinLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.openJoinLiveData).subscribeOn(Schedulers.io())
             .toVisibleObservable().observeOn(AndroidSchedulers.mainThread())
             .subscribe({ visibility: Int ->
                 binding.communityContainer.visibility = visibility
@@ -237,7 +240,7 @@ class ContainerActivity : BaseActivity() {
 
         // distinctUntilChanged means re-selecting the current tab neither reloads nor resets it.
         // Every tab change first clears all nav highlights, then sets only the chosen one.
-        viewModel += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData).subscribeOn(Schedulers.io())
             .distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe({ type ->
                 resetBottomNavSelection()
                 // The position is taken before the when block and indexes fragments for the show
@@ -298,7 +301,7 @@ class ContainerActivity : BaseActivity() {
             }, {
             })
 
-        viewModel += viewModel.drivingRangeReviewSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.drivingRangeReviewSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ range ->
                 PostCreateActivity.startActivityForDrivingRangeWrite(
                     this,
@@ -309,7 +312,7 @@ class ContainerActivity : BaseActivity() {
             }, {})
 
 
-        viewModel += viewModel.shopReviewSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.shopReviewSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ shop ->
                 PostCreateActivity.startActivityForWrite(
                     this,
@@ -319,7 +322,7 @@ class ContainerActivity : BaseActivity() {
             }, {})
 
         // Back presses are paired up; two within two seconds close the app
-        viewModel += viewModel.backButtonSubject.toFlowable(BackpressureStrategy.BUFFER)
+        disposables += viewModel.backButtonSubject.toFlowable(BackpressureStrategy.BUFFER)
             .observeOn(AndroidSchedulers.mainThread()).buffer(2, 1).map {
                 // buffer(2, 1) emits overlapping pairs of back-press timestamps, so each press is
                 // compared with the one before it. The first press emits nothing and shows no
@@ -344,7 +347,7 @@ class ContainerActivity : BaseActivity() {
 
             })
 
-        viewModel += viewModel.popUpSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.popUpSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ popupList ->
                 PopupBottomSheetFragment.newInstance(popupList)
                     .show(supportFragmentManager, "PopupBottomSheetFragment")
@@ -352,7 +355,7 @@ class ContainerActivity : BaseActivity() {
 
             })
 
-        viewModel += viewModel.onelinkInvitationCodeSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkInvitationCodeSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ invitationCode ->
                 if (!invitationCode.isNullOrEmpty()) {
                     // Links that require a login are dropped, not queued, when no Kakao id is
@@ -369,7 +372,7 @@ class ContainerActivity : BaseActivity() {
             }
 
 
-        viewModel += viewModel.onelinkGolfCourseIdxSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkGolfCourseIdxSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ shopId ->
                 if (!shopId.isNullOrEmpty()) {
@@ -387,7 +390,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkGolfCourseInquiryIdxSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkGolfCourseInquiryIdxSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ inquiryId ->
                 if (!inquiryId.isNullOrEmpty()) {
@@ -404,7 +407,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkShopIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkShopIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ shopId ->
                 if (!shopId.isNullOrEmpty()) {
                     ShopDetailActivity.startActivity(this, shopId, "원링크")
@@ -413,7 +416,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkContentIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkContentIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ content ->
                 if (!content.isNullOrEmpty()) {
                     ContentWebViewActivity.startActivity(
@@ -427,7 +430,7 @@ class ContainerActivity : BaseActivity() {
             }
 
         // Ids that do not parse as Int are ignored.
-        viewModel += viewModel.onelinkInquiryIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkInquiryIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ inquiryId ->
                 inquiryId.toIntOrNull()?.let { id ->
                     InquiryDetailActivity.startActivity(
@@ -440,7 +443,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkInquiryAppointmentIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkInquiryAppointmentIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ id ->
                 id.toIntOrNull()?.let { inquiryId ->
                     InquiryDetailActivity.startActivity(
@@ -456,14 +459,14 @@ class ContainerActivity : BaseActivity() {
             }
 
         // Handled on an io thread, not the main thread, so onChatIdxLinked must not touch views.
-        viewModel += viewModel.onelinkChatIdxSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        disposables += viewModel.onelinkChatIdxSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribe({ chatIdx ->
                 viewModel.onChatIdxLinked(chatIdx)
             }) {
 
             }
 
-        viewModel += viewModel.onelinkInstructorIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkInstructorIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ values ->
                 values.first?.toIntOrNull()?.let {
                     InstructorDetailActivity.startActivity(
@@ -480,7 +483,7 @@ class ContainerActivity : BaseActivity() {
 
         // The triple's third value is passed before its second; the argument order differs from
         // the triple order.
-        viewModel += viewModel.onelinkInstructorReviewWriteSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkInstructorReviewWriteSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ (first, second, third) ->
                 PostCreateActivity.startActivityForInstructorWrite(
                     this,
@@ -493,7 +496,7 @@ class ContainerActivity : BaseActivity() {
             }
 
 
-        viewModel += viewModel.onelinkBookIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkBookIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ bookId ->
                 if (!bookId.isNullOrEmpty()) {
                     BookDetailActivity.startActivity(
@@ -506,7 +509,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkSharedBookIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkSharedBookIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ bookId ->
                 if (!bookId.isNullOrEmpty()) {
                     BookDetailActivity.startActivity(
@@ -520,7 +523,7 @@ class ContainerActivity : BaseActivity() {
             }
 
 
-        viewModel += viewModel.urlSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables += viewModel.urlSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ url ->
                 BannerWebViewActivity.startActivity(this, "", url)
             }) {
@@ -528,7 +531,7 @@ class ContainerActivity : BaseActivity() {
             }
 
 
-        viewModel += viewModel.onelinkCustomLessonIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkCustomLessonIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ idx: String ->
                 idx.toIntOrNull()?.let { customId ->
@@ -538,7 +541,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkDrivingRangeIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkDrivingRangeIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ id: String ->
                 DrivingRangeDetailActivity.startActivity(this, id, "onelink")
@@ -546,7 +549,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkDrivingRangeIdWithReviewTabOpenSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkDrivingRangeIdWithReviewTabOpenSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ id: String ->
                 DrivingRangeDetailActivity.startActivity(
                     this,
@@ -558,7 +561,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkSwingAnalysisIdxSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkSwingAnalysisIdxSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ idx: String ->
                 SwingAnalysisDetailActivity.startActivity(this, idx)
@@ -566,14 +569,14 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.onelinkPaymentIdSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkPaymentIdSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ id ->
                 CouponListActivity.startActivity(this, id, "onelink")
             }) {
 
             }
 
-        viewModel += viewModel.onelinkOpenTypeSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.onelinkOpenTypeSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ type ->
                 Log.d("ONELINK_DEBUG", "open type :$type")
@@ -751,7 +754,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.instructorLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.instructorLiveData).subscribeOn(Schedulers.io())
             .map { instructor ->
                 instructor.new_inquiry_count ?: 0
             }.observeOn(AndroidSchedulers.mainThread()).subscribe({ count ->
@@ -772,7 +775,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.getUnwrittenInquiryCountObservable().subscribeOn(Schedulers.io())
+        disposables += viewModel.getUnwrittenInquiryCountObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ count ->
                 if (count != 0) {
@@ -790,7 +793,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.getProfileImageObservable().subscribeOn(Schedulers.io())
+        disposables += viewModel.getProfileImageObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ profileImage ->
                 if (profileImage.isNullOrEmpty()) {
                     binding.myImageView.visibility = View.VISIBLE
@@ -810,7 +813,7 @@ class ContainerActivity : BaseActivity() {
 
         // The stored flag is reset on the io thread before the snack is posted, so the snack
         // appears once per first post.
-        viewModel += viewModel.getFirstPostObservable().subscribeOn(Schedulers.io())
+        disposables += viewModel.getFirstPostObservable().subscribeOn(Schedulers.io())
             .doOnNext {
                 if (it) {
                     viewModel.setFirstPostAsFalse()
@@ -826,7 +829,7 @@ class ContainerActivity : BaseActivity() {
 
             }
 
-        viewModel += viewModel.logOutSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.logOutSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 toast("영업용 계정이 맞나요?\n외치세요! 지훈님!")
                 LoginActivity.startActivity(this, false)
@@ -837,7 +840,7 @@ class ContainerActivity : BaseActivity() {
 
         // distinctUntilChanged skips repeated states so the rotation does not replay. A null value
         // is treated as closed.
-        viewModel += ClickThrottle.toObservable(this, viewModel.fabOpenLiveData).subscribeOn(Schedulers.io())
+        disposables += ClickThrottle.toObservable(this, viewModel.fabOpenLiveData).subscribeOn(Schedulers.io())
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ visible ->
                 if (visible == true) {
@@ -871,7 +874,7 @@ class ContainerActivity : BaseActivity() {
 
         // combineLatest emits nothing until both sources have emitted at least once, so the badge
         // stays in its layout state until then.
-        viewModel += Observable.combineLatest(
+        disposables += Observable.combineLatest(
             ClickThrottle.toObservable(this, viewModel.unreadJoinMessageCountLiveData),
             ClickThrottle.toObservable(this, viewModel.hasSelteTecNotificationLiveData),
         ) { messageCount: Int, hasSelteTec: Boolean -> Pair(messageCount, hasSelteTec) }
@@ -887,14 +890,14 @@ class ContainerActivity : BaseActivity() {
             })
 
 
-        viewModel += viewModel.instructorVideoSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.instructorVideoSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 InstructorVideoActivity.startActivity(this, it, "push")
             }) {
 
             }
 
-        viewModel += viewModel.channelUrlSubject.subscribeOn(Schedulers.io())
+        disposables += viewModel.channelUrlSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ channelUrl ->
                 FriendsChatActivity.startActivity(this, channelUrl, "onelink")
             }) {
@@ -903,7 +906,7 @@ class ContainerActivity : BaseActivity() {
 
         // The map mode is applied 300 ms after the view type arrives. Other type values do
         // nothing.
-        viewModel += viewModel.initialMapViewTypeSubject.subscribeOn(Schedulers.io()).delay(300, TimeUnit.MILLISECONDS)
+        disposables += viewModel.initialMapViewTypeSubject.subscribeOn(Schedulers.io()).delay(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ type ->
                 when (type) {
                     VIEW_TYPE_SG -> {
@@ -948,7 +951,7 @@ class ContainerActivity : BaseActivity() {
 
     fun openShopPostList(shopId: String) {
         // Opens the post list only after the shop info loads. Errors open nothing.
-        viewModel += viewModel.getShopInfo(shopId).subscribeOn(Schedulers.io())
+        disposables += viewModel.getShopInfo(shopId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ shop ->
                 PostListActivity.startActivity(this, shop.shop_id, shop.shop_name)
@@ -1113,49 +1116,49 @@ class ContainerActivity : BaseActivity() {
         viewModel.updateLikeShop()
         viewModel.updateLikeInstructor()
 
-        viewModel += ClickThrottle.throttleClick(binding.homeContainer).observeOn(AndroidSchedulers.mainThread())
+        disposables += ClickThrottle.throttleClick(binding.homeContainer).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onHomeNavClicked(this, it) }, {
 
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.mapContainer).observeOn(AndroidSchedulers.mainThread())
+        disposables += ClickThrottle.throttleClick(binding.mapContainer).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMapNavClicked(this, it) }, {
 
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.communityContainer).observeOn(AndroidSchedulers.mainThread())
+        disposables += ClickThrottle.throttleClick(binding.communityContainer).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCommunityNavClicked(this, it) }, {
 
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.lessonContainer).observeOn(AndroidSchedulers.mainThread())
+        disposables += ClickThrottle.throttleClick(binding.lessonContainer).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLessonNavClicked(this, it) }, {
 
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.myContainer).observeOn(AndroidSchedulers.mainThread())
+        disposables += ClickThrottle.throttleClick(binding.myContainer).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onProfileNavClicked(this, it) }, {
 
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.fabBackground).observeOn(AndroidSchedulers.mainThread())
+        disposables += ClickThrottle.throttleClick(binding.fabBackground).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ closeFabOnBackground(this, it) }, {
 
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.createJoinFloatingButton)
+        disposables += ClickThrottle.throttleClick(binding.createJoinFloatingButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCreateJoinClicked(this, it) }, {
 
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.createPrivateJoinButton)
+        disposables += ClickThrottle.throttleClick(binding.createPrivateJoinButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPrivateJoinClicked(this, it) }, {
 
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.createPublicJoinButton)
+        disposables += ClickThrottle.throttleClick(binding.createPublicJoinButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPublicJoinClicked(this, it) }, {
 
@@ -1336,6 +1339,7 @@ class ContainerActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         super.onDestroy()
         // Disconnects only when the chat connection is open. Other states are left alone.
         if (ChatFacade.getConnectionState() == ConnectionState.OPEN) {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.quaberex.util.plusAssign
 import com.opensooq.pluto.base.PlutoAdapter as SliderAdapter
 import app.ui.list.BannerAdapter
 import app.base2.BaseActivity
@@ -28,6 +29,7 @@ import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivi
 import com.melterio.quaberex.presentation.joinAreaList.view.JoinAreaListActivity
 import com.melterio.quaberex.presentation.mapSearch.viewModel.MapSearchViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import ui.snap.BannerSlideChangeListener
 import ui.snap.OnItemClickListener
@@ -49,6 +51,7 @@ class MapSearchActivity : BaseActivity() {
     private lateinit var binding: SearchMapBinding
 
     val viewModel: MapSearchViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private var suggestAdapter: SuggestAdapter? = null
 
@@ -357,9 +360,9 @@ class MapSearchActivity : BaseActivity() {
 
         })
 
-        // Every subscription is registered with viewModel through `+=`. Clicks are throttled and
+        // Every subscription is registered with disposables through `+=`. Clicks are throttled and
         // handled on the main thread.
-        viewModel += ClickThrottle.throttleClick(binding.mapSearchKeyWordLayout.editAreaContainer)
+        disposables += ClickThrottle.throttleClick(binding.mapSearchKeyWordLayout.editAreaContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 JoinAreaListActivity.startActivity(
@@ -368,20 +371,20 @@ class MapSearchActivity : BaseActivity() {
                 )
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.mapSearchKeyWordLayout.deleteSearchTextOnSearch)
+        disposables += ClickThrottle.throttleClick(binding.mapSearchKeyWordLayout.deleteSearchTextOnSearch)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.mapSearchKeyWordLayout.editTextOnMapSearch.setText("")
             }, { it.printStackTrace() })
 
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, { it.printStackTrace() })
 
-        viewModel += RxTextView.afterTextChangeEvents(binding.mapSearchKeyWordLayout.editTextOnMapSearch)
+        disposables += RxTextView.afterTextChangeEvents(binding.mapSearchKeyWordLayout.editTextOnMapSearch)
             .subscribe(
                 {
                     // Empty text sends an empty query and hides the clear button. Any other text
@@ -399,7 +402,7 @@ class MapSearchActivity : BaseActivity() {
                 }
             )
 
-        viewModel += RxTextView.editorActionEvents(binding.mapSearchKeyWordLayout.editTextOnMapSearch)
+        disposables += RxTextView.editorActionEvents(binding.mapSearchKeyWordLayout.editTextOnMapSearch)
             .subscribe(
                 { event ->
                     // Hide the keyboard on Enter or the IME search action
@@ -413,25 +416,25 @@ class MapSearchActivity : BaseActivity() {
                 }
             )
 
-        viewModel += ClickThrottle.throttleClick(binding.mapSearchKeyWordLayout.deleteAllHistoryButtonOnSearch)
+        disposables += ClickThrottle.throttleClick(binding.mapSearchKeyWordLayout.deleteAllHistoryButtonOnSearch)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.deleteAllHistories()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.keyWordTabContainer)
+        disposables += ClickThrottle.throttleClick(binding.keyWordTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onShopClicked()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.drivingRangeTabContainer)
+        disposables += ClickThrottle.throttleClick(binding.drivingRangeTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onDrivingRangeClicked()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.instructorTabContainer)
+        disposables += ClickThrottle.throttleClick(binding.instructorTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onInstructorClicked()
@@ -451,7 +454,7 @@ class MapSearchActivity : BaseActivity() {
     private fun bindViewModelStreams() {
         // This observer and the next one both watch areaListLiveData. This one fills the chips,
         // with the "자주 가는 동네" entry while fewer than two areas are saved.
-        viewModel += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
             .subscribeOn(Schedulers.io())
             .map { UserAreaListBuilder(it) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -459,7 +462,7 @@ class MapSearchActivity : BaseActivity() {
                 areaAdapter.submitList(it)
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -472,7 +475,7 @@ class MapSearchActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.bottomBannerLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bottomBannerLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -498,7 +501,7 @@ class MapSearchActivity : BaseActivity() {
                 }
             )
 
-        viewModel += viewModel.suggestListSubject
+        disposables += viewModel.suggestListSubject
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -509,7 +512,7 @@ class MapSearchActivity : BaseActivity() {
                 suggestAdapter?.submitList(it)
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.locationSubject
+        disposables += viewModel.locationSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -518,7 +521,7 @@ class MapSearchActivity : BaseActivity() {
 
 
         // distinctUntilChanged applies a visibility change only when the flag actually flips.
-        viewModel += viewModel.historyVisibleSubject
+        disposables += viewModel.historyVisibleSubject
             .subscribeOn(Schedulers.io())
             .distinctUntilChanged()
             .toVisibleObservable()
@@ -527,7 +530,7 @@ class MapSearchActivity : BaseActivity() {
                 binding.mapSearchKeyWordLayout.historyContainer.visibility = it
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.suggestVisibleSubject
+        disposables += viewModel.suggestVisibleSubject
             .subscribeOn(Schedulers.io())
             .distinctUntilChanged()
             .toVisibleObservable()
@@ -539,7 +542,7 @@ class MapSearchActivity : BaseActivity() {
         // Switching tabs swaps the history adapter set in setupSearchView. It styles the selected
         // tab bold and dark with its underline visible, and the others regular and grey. A null
         // type changes nothing.
-        viewModel += ClickThrottle.toObservable(this, viewModel.itemTypeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.itemTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ itemType ->
@@ -591,7 +594,7 @@ class MapSearchActivity : BaseActivity() {
 
         // All three history lists stay subscribed whatever tab is shown, so each adapter already
         // holds current data when its tab is selected.
-        viewModel += viewModel.historyFlowable
+        disposables += viewModel.historyFlowable
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -599,7 +602,7 @@ class MapSearchActivity : BaseActivity() {
                 shopHistoryAdapter.submitList(it)
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.drivingRangeSearchHistoryFlowable
+        disposables += viewModel.drivingRangeSearchHistoryFlowable
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -607,12 +610,17 @@ class MapSearchActivity : BaseActivity() {
                 drivingRangeHistoryAdapter.submitList(it)
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.instructorSearchHistoryFlowable
+        disposables += viewModel.instructorSearchHistoryFlowable
             .subscribeOn(Schedulers.io())
             .map { it.toList() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 instructorHistoryAdapter.submitList(it)
             }, { it.printStackTrace() })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

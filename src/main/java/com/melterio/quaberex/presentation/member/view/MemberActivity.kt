@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import app.quaberex.util.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 import ui.adapter2.ReviewAdapter
 
 import app.base2.BaseActivity
@@ -97,6 +99,7 @@ class MemberActivity: BaseActivity() {
         }
     }
     val viewModel: MemberViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     val context: Context by inject()
 
@@ -179,7 +182,7 @@ class MemberActivity: BaseActivity() {
         // zip pairs the nth emission of each subject, so nothing renders until all three have
         // emitted. If one subject emits more often than the others, later renders combine values
         // from different loads.
-        viewModel += Observables.zip(
+        disposables += Observables.zip(
             viewModel.averageScoreSubject,
             viewModel.bestScoreSubject,
             viewModel.memberSubject
@@ -229,7 +232,7 @@ class MemberActivity: BaseActivity() {
 
         // combineLatest waits for both the member and a post list, then re-renders whenever either
         // changes. The owner always sees their reviews, even if the profile is private or blocked.
-        viewModel += Observables.combineLatest(
+        disposables += Observables.combineLatest(
             viewModel.memberSubject,
             ClickThrottle.toObservable(this, viewModel.postLiveData)
         ).subscribeOn(Schedulers.io())
@@ -257,7 +260,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.memberSubject
+        disposables += viewModel.memberSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -266,7 +269,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.postTypeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.postTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -296,7 +299,7 @@ class MemberActivity: BaseActivity() {
 
 
         // Progress values are mapped to a View visibility for the skeleton placeholder.
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -306,7 +309,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.friendSubject
+        disposables += viewModel.friendSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -318,7 +321,7 @@ class MemberActivity: BaseActivity() {
         // Profile image updates from the view model are applied only on the user's own profile.
         // Other members' images are set in bindMember, which in turn skips the own profile, so
         // each case has exactly one writer.
-        viewModel += ClickThrottle.toObservable(this, viewModel.profileImageLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.profileImageLiveData)
             .subscribeOn(Schedulers.io())
             .filter {
                 AgmGlobal.getKakaoId(this) == userId
@@ -333,7 +336,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -343,7 +346,7 @@ class MemberActivity: BaseActivity() {
             })
 
         // Only a true result closes the screen; false is ignored.
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .filter {
                 it
@@ -357,7 +360,7 @@ class MemberActivity: BaseActivity() {
 
         // true means the member was just blocked, false means unblocked. Each gets its own banner
         // layout, shown for 4000 ms.
-        viewModel += viewModel.sneakerSubject
+        disposables += viewModel.sneakerSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -391,7 +394,7 @@ class MemberActivity: BaseActivity() {
         // passes the filter.
         val inflated = PostDeletePopupBinding.inflate(layoutInflater)
 
-        viewModel += RxDialog.Builder(this)
+        disposables += RxDialog.Builder(this)
             .view(inflated.root)
             .positiveButtonId(inflated.yesButtonOnDeletePopup.id)
             .negativeButtonId(inflated.noButtonOnDeletePopup.id)
@@ -693,7 +696,7 @@ class MemberActivity: BaseActivity() {
         binding.reviewRecyclerView.adapter = adapter
         binding.reviewRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        viewModel += ClickThrottle.throttleClick(binding.backButtonOnPost)
+        disposables += ClickThrottle.throttleClick(binding.backButtonOnPost)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
@@ -713,7 +716,7 @@ class MemberActivity: BaseActivity() {
             binding.memberMoreButton.visibility = View.GONE
         } else {
             binding.memberMoreButton.visibility = View.VISIBLE
-            viewModel += ClickThrottle.throttleClick(binding.memberMoreButton)
+            disposables += ClickThrottle.throttleClick(binding.memberMoreButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     showMoreMenu()
@@ -722,7 +725,7 @@ class MemberActivity: BaseActivity() {
                 })
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.reviewTabContainer)
+        disposables += ClickThrottle.throttleClick(binding.reviewTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onTabClicked(MemberViewModel.PostType.REVIEW)
@@ -730,7 +733,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.scoreTabContainer)
+        disposables += ClickThrottle.throttleClick(binding.scoreTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onTabClicked(MemberViewModel.PostType.SCORE)
@@ -738,7 +741,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.followButton)
+        disposables += ClickThrottle.throttleClick(binding.followButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AnalyticsTracker.logEvent(this, "join_profile_follow",
@@ -748,7 +751,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.followedContainer)
+        disposables += ClickThrottle.throttleClick(binding.followedContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AnalyticsTracker.logEvent(this, "join_profile_unfollow",
@@ -758,7 +761,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.chatButton)
+        disposables += ClickThrottle.throttleClick(binding.chatButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The profile-setting prompt wins over everything else. A null following_me still
@@ -779,7 +782,7 @@ class MemberActivity: BaseActivity() {
         // Load posts once the scroll view can no longer scroll down. The view takes one scroll
         // listener, so the title fade below shares these events instead of subscribing again.
         val scrollEvents = binding.scrollView.scrollChangeEvents().share()
-        viewModel += scrollEvents
+        disposables += scrollEvents
             .filter {
                 // canScrollVertically(1) is false once the view sits at the bottom. This filter
                 // passes every scroll event there, so loadPost(false) can be called several times
@@ -791,7 +794,7 @@ class MemberActivity: BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += ClickThrottle.throttleClick(binding.settingButton)
+        disposables += ClickThrottle.throttleClick(binding.settingButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 settingLauncher.launch(
@@ -804,14 +807,14 @@ class MemberActivity: BaseActivity() {
 
         // Title fades in with the scroll position
         val observable = BehaviorSubject.create<Int>()
-        viewModel += scrollEvents
+        disposables += scrollEvents
             .subscribe({
                 observable.onNext(it.scrollY)
             }, {
                 it.printStackTrace()
             })
 
-        viewModel += observable
+        disposables += observable
             .subscribeOn(Schedulers.io())
             .map { it.toFloat() / 100 }
             .distinctUntilChanged()
@@ -844,5 +847,10 @@ class MemberActivity: BaseActivity() {
         // not missed by any stream that does not replay.
         bindViewModel()
         initViews()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

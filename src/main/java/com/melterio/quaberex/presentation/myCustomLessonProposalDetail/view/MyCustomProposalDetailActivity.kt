@@ -6,12 +6,14 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.MyCustomProposalDetailBinding
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.CustomLessonInstructor
 import com.melterio.quaberex.presentation.inquiryDetail.view.InquiryDetailActivity
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
 import com.melterio.quaberex.presentation.myCustomLessonProposalDetail.viewModel.MyCustomProposalDetailViewModel
 import app.instructor.InstructorAdapter
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import app.quaberex.util.AnalyticsTracker
@@ -46,6 +48,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
     })
 
     val viewModel: MyCustomProposalDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private fun observeInstructorLists() {
         // combineLatest emits only after both lists have produced a value; after that, a change to
@@ -73,7 +76,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += d
+        disposables += d
     }
 
     private var isLoading = false
@@ -116,7 +119,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += d1
+        disposables += d1
 
         val d2 = ClickThrottler.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
@@ -126,7 +129,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += d2
+        disposables += d2
 
         viewModel.loadProposedInstructorList()
         viewModel.loadViewInstructorList(true)
@@ -156,5 +159,10 @@ class MyCustomProposalDetailActivity : BaseActivity() {
                 arrayOf(IntentExtras.EDATA_CUSTOM_LESSON_ID to customLessonId)
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -5,6 +5,7 @@ package com.melterio.quaberex.presentation.myPoint.view
 import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.quaberex.util.plusAssign
 import app.ui.list.BannerAdapter
 import app.base2.BaseActivity
 import app.binding.MyPointBinding
@@ -14,6 +15,7 @@ import com.melterio.quaberex.data.entity.PointHistory
 import com.melterio.quaberex.presentation.friendsInvitation.view.FriendsInvitationActivity
 import com.melterio.quaberex.presentation.myPoint.viewModel.MyPointViewModel
 import app.history.PointHistoryAdapter
+import io.reactivex.disposables.CompositeDisposable
 import ui.snap.OnItemClickListener
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
@@ -41,6 +43,7 @@ class MyPointActivity : BaseActivity() {
             parameters = null
         )
     }
+    private val disposables = CompositeDisposable()
     private val bannerAdapter = BannerAdapter(
         itemList = ArrayList(),
         onItemClickListener = object:  OnItemClickListener<Banner> {
@@ -63,28 +66,28 @@ class MyPointActivity : BaseActivity() {
     private fun observeViewModel() {
         // The streams run on the io scheduler and deliver on the main thread, because every
         // handler updates views.
-        viewModel += ClickThrottle.toObservable(this, viewModel.bannerLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.bannerLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe(::acceptBanners, ::acceptBannersError)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.memberLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.memberLiveData)
             .subscribeOn(jz.b_2.io())
             .map(::mapToPoint)
             .observeOn(iy.a_2.mainThread())
             .subscribe(::acceptPoint, ::acceptPointError)
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.myPointHistoryLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.myPointHistoryLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe(::accept, ::acceptHistoryError)
 
-        viewModel += viewModel.progressSubject.subscribeOn(jz.b_2.io())
+        disposables += viewModel.progressSubject.subscribeOn(jz.b_2.io())
             .toVisibleObservable()
             .observeOn(iy.a_2.mainThread())
             .subscribe(::acceptProgress, ::acceptProgressError)
 
-        viewModel += viewModel.createPointResultSubject
+        disposables += viewModel.createPointResultSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe(::acceptCreateResult, ::acceptCreateResultError)
@@ -164,11 +167,11 @@ class MyPointActivity : BaseActivity() {
             binding.createPointEditText.setText(it)
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.createPointButton)
+        disposables += ClickThrottle.throttleClick(binding.createPointButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ onCreatePointClicked() }, ::acceptCreateClick)
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ onBackClicked() }, ::acceptBackClickError)
     }
@@ -209,5 +212,10 @@ class MyPointActivity : BaseActivity() {
         super.onResume()
         // This reloads on every resume, so coming back from another screen refreshes the points.
         viewModel.loadItem()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

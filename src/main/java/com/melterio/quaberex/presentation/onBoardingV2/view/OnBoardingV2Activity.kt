@@ -15,17 +15,20 @@ import app.quaberex.util.IntentExtras.VIEW_TYPE_DRIVING_RANGE
 import app.quaberex.util.IntentExtras.VIEW_TYPE_LESSON
 import app.quaberex.util.IntentExtras.VIEW_TYPE_MAIN
 import app.quaberex.util.IntentExtras.VIEW_TYPE_SG
+import app.quaberex.util.plusAssign
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.presentation.onBoardingV2.viewModel.OnBoardingV2ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
 
   val viewModel: OnBoardingV2ViewModel by viewModel()
+  private val disposables = CompositeDisposable()
 
   private lateinit var binding: OnBoardingV2Binding
   /**
@@ -71,7 +74,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
   private fun subscribeInstructorPhoto() {
     // Filtered emissions are discarded, not deferred. A photo sent while in the background is not
     // shown on return.
-    viewModel += viewModel.instructorPhotoSubject
+    disposables += viewModel.instructorPhotoSubject
         .subscribeOn(jz.b_2.io())
         // Only update the photo while the screen is started or resumed
         .filter { lifecycleEvent == Lifecycle.Event.ON_RESUME || lifecycleEvent == Lifecycle.Event.ON_START }
@@ -104,7 +107,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
         .into(binding.instructorImageView)
 
         // Each category string ("sg", "lesson", "DR", "home") must stay paired with its view type.
-        viewModel += ClickThrottle.throttleClick(binding.sgContainer)
+        disposables += ClickThrottle.throttleClick(binding.sgContainer)
       .observeOn(iy.a_2.mainThread())
       .subscribe({
         AnalyticsTracker.logEvent(
@@ -122,7 +125,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
         it.printStackTrace()
       })
 
-    viewModel += ClickThrottle.throttleClick(binding.lessonContainer)
+    disposables += ClickThrottle.throttleClick(binding.lessonContainer)
       .observeOn(iy.a_2.mainThread())
       .subscribe({
         AnalyticsTracker.logEvent(
@@ -140,7 +143,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
         it.printStackTrace()
       })
 
-    viewModel += ClickThrottle.throttleClick(binding.drivingRangeContainer)
+    disposables += ClickThrottle.throttleClick(binding.drivingRangeContainer)
       .observeOn(iy.a_2.mainThread())
       .subscribe({
         AnalyticsTracker.logEvent(
@@ -158,7 +161,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
         it.printStackTrace()
       })
 
-    viewModel += ClickThrottle.throttleClick(binding.mainContainer)
+    disposables += ClickThrottle.throttleClick(binding.mainContainer)
       .observeOn(iy.a_2.mainThread())
       .subscribe({
         AnalyticsTracker.logEvent(
@@ -175,5 +178,10 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
       }, {
         it.printStackTrace()
       })
+  }
+
+  override fun onDestroy() {
+    disposables.clear()
+    super.onDestroy()
   }
 }

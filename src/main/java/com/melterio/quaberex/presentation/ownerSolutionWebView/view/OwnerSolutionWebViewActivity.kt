@@ -11,17 +11,19 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.presentation.ownerSolutionWebView.viewModel.OwnerSolutionWebViewViewModel
+import io.reactivex.disposables.CompositeDisposable
 import iy.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OwnerSolutionWebViewActivity : BaseActivity() {
 
     val viewModel: OwnerSolutionWebViewViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: OwnerSolutionWebViewBinding
 
     // WebView 초기화
     private fun initWebView() {
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ finish() }, Throwable::printStackTrace),
@@ -66,5 +68,10 @@ class OwnerSolutionWebViewActivity : BaseActivity() {
         setContentView(binding.root)
         // WebView 초기화 메서드 호출
         initWebView()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -1,5 +1,7 @@
 package com.melterio.quaberex.presentation.passDetail.view
 
+import app.quaberex.util.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 import ui.passdetail.PassDetailAdapter
 import android.os.Bundle
 import android.view.View
@@ -25,6 +27,7 @@ class PassDetailActivity : BaseActivity() {
 
     private lateinit var binding: PassDetailBinding
     private val viewModel: PassDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     /**
      * The lambdas read viewModel only when a row is clicked, so building the adapter during
      * property initialisation, before onCreate, does not touch the view model early.
@@ -37,7 +40,7 @@ class PassDetailActivity : BaseActivity() {
     )
 
     private fun observeViewModel() {
-        viewModel += RxUtils.toObservable(this, viewModel.subscribeInfoDataLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.subscribeInfoDataLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
@@ -61,7 +64,7 @@ class PassDetailActivity : BaseActivity() {
 
             }, { throwable -> throwable.printStackTrace() })
 
-        viewModel += RxUtils.toObservable(this, viewModel.creditHistoryLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.creditHistoryLiveData)
             .subscribeOn(Schedulers.io())
             .map {
                 // The list always starts with a header row
@@ -77,7 +80,7 @@ class PassDetailActivity : BaseActivity() {
             }, { throwable -> throwable.printStackTrace() })
 
 
-        viewModel += RxUtils.toObservable(this, viewModel.selectedCreditHistoryFilterLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.selectedCreditHistoryFilterLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -89,7 +92,7 @@ class PassDetailActivity : BaseActivity() {
         binding.creditHistoryRecyclerView.adapter = adapter
         binding.creditHistoryRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        viewModel += RxUtils.throttleClick(binding.reSubscribeTextView)
+        disposables += RxUtils.throttleClick(binding.reSubscribeTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 SubscribePassActivity.startActivity(
@@ -100,13 +103,13 @@ class PassDetailActivity : BaseActivity() {
             }, { it.printStackTrace() })
 
 
-        viewModel += RxUtils.throttleClick(binding.subscribeTextView)
+        disposables += RxUtils.throttleClick(binding.subscribeTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showSubscribeDialog()
             }, { it.printStackTrace() })
 
-        viewModel += RxUtils.throttleClick(binding.backButton)
+        disposables += RxUtils.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
@@ -177,5 +180,10 @@ class PassDetailActivity : BaseActivity() {
         // are refreshed after returning from the subscribe or card screens opened here.
         viewModel.updateSubscribe()
         viewModel.loadCreditHistory(true)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

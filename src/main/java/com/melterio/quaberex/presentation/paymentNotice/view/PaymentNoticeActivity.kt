@@ -7,26 +7,29 @@ import app.base2.BaseActivity
 import app.binding.PaymentNoticeBinding
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle as RxUtils
+import app.quaberex.util.plusAssign
 import app.terms.TermsAdapter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.paymentNotice.viewModel.PaymentNoticeViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PaymentNoticeActivity : BaseActivity() {
     private lateinit var binding: PaymentNoticeBinding
     val viewModel by viewModel<PaymentNoticeViewModel>()
+    private val disposables = CompositeDisposable()
     private val noticeAdapter = TermsAdapter()
 
     private fun bindObservables() {
         // Each result moves to the main thread before it touches the views.
-        viewModel += RxUtils.toObservable(this, viewModel.voucherPaymentNoticeLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.voucherPaymentNoticeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.voucherPaymentNoticeTextView.text = it }, Throwable::printStackTrace)
 
-        viewModel += RxUtils.toObservable(this, viewModel.voucherRefundNoticeLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.voucherRefundNoticeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -42,7 +45,7 @@ class PaymentNoticeActivity : BaseActivity() {
             }, Throwable::printStackTrace)
 
 
-        viewModel += RxUtils.toObservable(this, viewModel.voucherTosNoticeLiveData)
+        disposables += RxUtils.toObservable(this, viewModel.voucherTosNoticeLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -63,6 +66,11 @@ class PaymentNoticeActivity : BaseActivity() {
         setContentView(this.binding.root)
         setupRecyclerView()
         bindObservables()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }

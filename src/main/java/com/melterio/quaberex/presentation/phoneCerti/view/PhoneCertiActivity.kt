@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Bundle
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.melterio.quaberex.common.SmsReceiver
 import com.melterio.quaberex.presentation.phoneCerti.viewModel.PhoneCertiViewModel
 import app.binding.PhoneCertiBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,6 +28,7 @@ class PhoneCertiActivity : BaseActivity() {
     val context: Context by inject()
 
     val viewModel: PhoneCertiViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: PhoneCertiBinding
     /**
      * Accepts only 11 digits starting with 01, e.g. 01012345678; matches() requires the whole
@@ -60,7 +63,7 @@ class PhoneCertiActivity : BaseActivity() {
 
     private fun bindViewModel() {
 
-        viewModel += viewModel.authContainerVisibleSubject
+        disposables += viewModel.authContainerVisibleSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +72,7 @@ class PhoneCertiActivity : BaseActivity() {
                 Throwable::printStackTrace
             )
 
-        viewModel += viewModel.timerSubject
+        disposables += viewModel.timerSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -77,7 +80,7 @@ class PhoneCertiActivity : BaseActivity() {
                 Throwable::printStackTrace
             )
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -85,7 +88,7 @@ class PhoneCertiActivity : BaseActivity() {
                 Throwable::printStackTrace
             )
 
-        viewModel += viewModel.phoneResult
+        disposables += viewModel.phoneResult
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -102,7 +105,7 @@ class PhoneCertiActivity : BaseActivity() {
 
 
         //Listener
-        viewModel +=
+        disposables +=
             ClickThrottler.throttleClick(binding.phoneAuthButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -110,7 +113,7 @@ class PhoneCertiActivity : BaseActivity() {
                 }, Throwable::printStackTrace)
 
 
-        viewModel += binding.authEditText
+        disposables += binding.authEditText
             .textChangeEvents()
             .filter { binding.authEditText.textSize >= 3f }
             .observeOn(AndroidSchedulers.mainThread())
@@ -119,7 +122,7 @@ class PhoneCertiActivity : BaseActivity() {
             }, Throwable::printStackTrace)
 
 
-        viewModel += ClickThrottler.throttleClick(binding.submitButton)
+        disposables += ClickThrottler.throttleClick(binding.submitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onSubmitClick(it)
@@ -188,5 +191,10 @@ class PhoneCertiActivity : BaseActivity() {
         }catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -14,6 +14,7 @@ import com.melterio.quaberex.presentation.profileScoreForm.viewModel.ProfileScor
 import app.binding.ProfileScoreFormBinding
 import intents.IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
@@ -25,6 +26,7 @@ import app.quaberex.util.IntentExtras
  */
 class ProfileScoreFormActivity : AppCompatActivity() {
     val viewModel by viewModel<ProfileScoreFormViewModel>()
+    private val disposables = CompositeDisposable()
 
     /**
      * Lazy, so the system service is looked up only when the first vibration is requested.
@@ -45,7 +47,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.plusAssign(viewModel.incorrectSubject
+        disposables.add(viewModel.incorrectSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ incorrect ->
@@ -67,7 +69,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
 
         // createOneShot takes the duration in milliseconds and needs a positive value; 50 is the
         // amplitude on the 1..255 scale.
-        viewModel.plusAssign(viewModel.vibrateSubject
+        disposables.add(viewModel.vibrateSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ duration ->
@@ -76,7 +78,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.toObservable(this, viewModel.scoreLiveData)
+        disposables.add(ClickThrottle.toObservable(this, viewModel.scoreLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -101,7 +103,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                 }))
 
         // The add button is enabled only for scores from 50 to 144
-        viewModel.plusAssign(ClickThrottle.toObservable(this, viewModel.scoreLiveData)
+        disposables.add(ClickThrottle.toObservable(this, viewModel.scoreLiveData)
                 .subscribeOn(Schedulers.io())
                 .map { (it.toIntOrNull() ?: 0) in 50..144 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +120,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
         viewModel.initScore(intent.getIntExtra(IntentExtras.EDATA_SCORE, 0))
         // Finishing without setResult gives the caller RESULT_CANCELED, so backing out leaves the
         // score unchanged.
-        viewModel.plusAssign(ClickThrottle.throttleClick(binding.backButton)
+        disposables.add(ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     finish()
@@ -126,7 +128,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button0)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(0)
@@ -134,7 +136,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button1)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(1)
@@ -142,7 +144,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button2)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(2)
@@ -150,7 +152,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button3)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(3)
@@ -158,7 +160,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button4)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button4)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(4)
@@ -166,7 +168,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button5)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button5)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(5)
@@ -174,7 +176,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button6)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button6)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(6)
@@ -182,7 +184,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button7)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button7)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(7)
@@ -190,7 +192,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button8)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button8)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(8)
@@ -198,7 +200,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.button9)
+        disposables.add(ClickThrottle.throttleShortClick(binding.button9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onButtonClicked(9)
@@ -207,7 +209,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                 }))
 
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.clearAllButton)
+        disposables.add(ClickThrottle.throttleShortClick(binding.clearAllButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onClearAllButtonClicked()
@@ -215,7 +217,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     it.printStackTrace()
                 }))
 
-        viewModel.plusAssign(ClickThrottle.throttleShortClick(binding.deleteButton)
+        disposables.add(ClickThrottle.throttleShortClick(binding.deleteButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewModel.onDeleteButtonClicked()
@@ -227,7 +229,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                 }))
 
         // Only a score in the accepted range is returned to the caller
-        viewModel.plusAssign(ClickThrottle.throttleClick(binding.addScoreButton)
+        disposables.add(ClickThrottle.throttleClick(binding.addScoreButton)
                 .filter { binding.addScoreButton.isSelected }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -261,5 +263,10 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                     IntentExtras.EDATA_SCORE to score
             ))
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

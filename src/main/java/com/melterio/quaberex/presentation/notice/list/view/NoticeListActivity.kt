@@ -7,9 +7,11 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.notice.list.viewModel.NoticeListViewModel
 import app.binding.ActivityNoticeListBinding
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
@@ -21,6 +23,7 @@ class NoticeListActivity : BaseActivity() {
     private lateinit var binding: ActivityNoticeListBinding
 
     val viewModel: NoticeListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * Back steps through the WebView's page history first and closes the activity only when there
@@ -48,7 +51,7 @@ class NoticeListActivity : BaseActivity() {
         val apiKey = getPreferenceString(this, IntentExtras.PREF_QUABEREX_API_KEY, "")
         val isForInstructor = intent.getBooleanExtra(IntentExtras.EDATA_NOTICE_IS_FOR_INSTRUCTOR, false)
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 finish()
@@ -90,5 +93,10 @@ class NoticeListActivity : BaseActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             return super.shouldOverrideUrlLoading(view, request)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -7,12 +7,14 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
+import app.quaberex.util.plusAssign
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.melterio.quaberex.presentation.addQuaberexMoney.view.AddQuaberexMoneyActivity
 import com.melterio.quaberex.presentation.quaberexMoney.viewModel.QuaberexMoneyViewModel
 import app.binding.QuaberexMoneyBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
@@ -25,6 +27,7 @@ class QuaberexMoneyActivity : BaseActivity() {
     private val adapter = MoneyAdapter()
 
     val viewModel: QuaberexMoneyViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * Registered as a property initializer because registerForActivityResult must be called before
@@ -49,7 +52,7 @@ class QuaberexMoneyActivity : BaseActivity() {
     }
 
     /**
-     * Each subscription is added to viewModel with the += operator.
+     * Each subscription is added to disposables with the += operator.
      */
     private fun observeViewModel() {
         RxUtils.toObservable(this, viewModel.quaberexMoneyListLiveData)
@@ -69,7 +72,7 @@ class QuaberexMoneyActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-            .apply { viewModel += this }
+            .apply { disposables += this }
 
         RxUtils.toObservable(this, viewModel.totalQuaberexMoneyAmountLiveData)
             .subscribeOn(Schedulers.io())
@@ -79,7 +82,7 @@ class QuaberexMoneyActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-            .apply { viewModel += this }
+            .apply { disposables += this }
 
         RxUtils.toObservable(this, viewModel.bannerLiveData)
             .subscribeOn(Schedulers.io())
@@ -95,7 +98,7 @@ class QuaberexMoneyActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-            .apply { viewModel += this }
+            .apply { disposables += this }
     }
 
     private fun setupViews() {
@@ -107,7 +110,7 @@ class QuaberexMoneyActivity : BaseActivity() {
             .subscribe(
                 { openBannerLink() },
                 { it.printStackTrace() })
-            .apply { viewModel += this }
+            .apply { disposables += this }
 
         RxUtils.throttleClick(binding.backButton)
             .observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +119,7 @@ class QuaberexMoneyActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-            .apply { viewModel += this }
+            .apply { disposables += this }
 
         RxUtils.throttleClick(binding.addQuaberexMoneyButton)
             .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +128,7 @@ class QuaberexMoneyActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-            .apply { viewModel += this }
+            .apply { disposables += this }
     }
 
     private fun onBackClicked() {
@@ -142,5 +145,10 @@ class QuaberexMoneyActivity : BaseActivity() {
         viewModel.bannerLiveData.value?.let {
             browse(it.link, true)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.RecentBinding
 import app.quaberex.util.ClickThrottle as ClickThrottler
+import app.quaberex.util.plusAssign
 import app.talrizo.TalriZoAdapter
 import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDetailActivity
 import com.melterio.quaberex.presentation.recent.viewModel.RecentViewModel
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
+import io.reactivex.disposables.CompositeDisposable
 import iy.AndroidSchedulers
 import jz.Schedulers
 import org.koin.android.ext.android.inject
@@ -20,6 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class RecentActivity : BaseActivity() {
     private lateinit var binding: RecentBinding
     val viewModel by viewModel<RecentViewModel>()
+    private val disposables = CompositeDisposable()
     val context: Context by inject()
 
     /**
@@ -67,9 +70,8 @@ class RecentActivity : BaseActivity() {
                     it.printStackTrace()
                 }
             ).let {
-                // The disposable is handed to viewModel through +=; nothing in this activity
-                // disposes it directly.
-                viewModel += it
+                // The disposable is handed to disposables through +=, which onDestroy clears.
+                disposables += it
             }
 
         viewModel.talriZoFlowable
@@ -93,7 +95,7 @@ class RecentActivity : BaseActivity() {
                     it.printStackTrace()
                 }
             ).let {
-                viewModel += it
+                disposables += it
             }
     }
 
@@ -119,7 +121,7 @@ class RecentActivity : BaseActivity() {
                 },
             )
             .let {
-                viewModel += (it)
+                disposables += (it)
             }
 
         ClickThrottler
@@ -135,8 +137,13 @@ class RecentActivity : BaseActivity() {
                 },
             )
             .let {
-                viewModel += (it)
+                disposables += (it)
             }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }

@@ -8,8 +8,10 @@ import app.base2.BaseActivity
 import app.binding.ReportPostBinding
 import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.reportPost.viewModel.ReportPostViewModel
+import io.reactivex.disposables.CompositeDisposable
 import iy.AndroidSchedulers
 import jz.Schedulers
 import org.jetbrains.anko.toast
@@ -22,6 +24,7 @@ class ReportPostActivity : BaseActivity() {
     private lateinit var binding: ReportPostBinding
 
     val viewModel: ReportPostViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private var postId: Int = 0
     private var commentId: Int = 0
@@ -49,44 +52,44 @@ class ReportPostActivity : BaseActivity() {
         // A member report (by user id) hides the post preview
         topContainer.visibility = if (userId.isNotEmpty()) View.GONE else View.VISIBLE
 
-        viewModel += ClickThrottler.throttleClick(backButtonOnReportPost)
+        disposables += ClickThrottler.throttleClick(backButtonOnReportPost)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(r1Container)
+        disposables += ClickThrottler.throttleClick(r1Container)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toggleR1Selection() }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(r2Container)
+        disposables += ClickThrottler.throttleClick(r2Container)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toggleR2Selection() }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(reportButton)
+        disposables += ClickThrottler.throttleClick(reportButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ submitReport() }, { it.printStackTrace() })
 
         // Swallows clicks while the progress overlay is shown
-        viewModel += ClickThrottler.throttleClick(progressContainer)
+        disposables += ClickThrottler.throttleClick(progressContainer)
             .subscribe({ }, { it.printStackTrace() })
 
         // Every edit re-evaluates the button, including the initial emission on subscription.
-        viewModel += reportContentEditText.textChangeEvents()
+        disposables += reportContentEditText.textChangeEvents()
             .subscribe({ updateReportButtonState() }, { it.printStackTrace() })
 
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ progressContainer.visibility = it }, { it.printStackTrace() })
 
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ this@ReportPostActivity.toast(it) }, { it.printStackTrace() })
 
         // Only a true result closes the screen; a false result leaves the form open for another
         // attempt.
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .filter { it }
             .subscribe({ finish() }, { it.printStackTrace() })
     }
@@ -181,5 +184,10 @@ class ReportPostActivity : BaseActivity() {
             ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -14,8 +14,10 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.SalesActivityBinding
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.sales.viewModel.SalesViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
@@ -46,6 +48,7 @@ class SalesActivity : AppCompatActivity() {
     /* ViewModel ------------------------------------------------------------*/
 
     val viewModel: SalesViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /* ---------------------------------------------------------------------- */
     /* Activity Lifecycle ---------------------------------------------------*/
@@ -141,13 +144,13 @@ class SalesActivity : AppCompatActivity() {
         }
 
         // Back Button
-        viewModel += ClickThrottle.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables += ClickThrottle.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { finish() },
             Throwable::printStackTrace
         )
 
         // Out Link Button
-        viewModel += ClickThrottle.throttleClick(binding.outLinkButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables += ClickThrottle.throttleClick(binding.outLinkButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 // Inside apply, url is the WebView's current page. It stays null until something
                 // has loaded, and then the click does nothing.
@@ -178,5 +181,10 @@ class SalesActivity : AppCompatActivity() {
     }
 
     class SalesWebViewClient() : WebViewClient()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
 }

@@ -13,8 +13,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.base2.BaseActivity
 import app.binding.ScoreFormBinding
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.addScore.view.AddScoreActivity
 import com.melterio.quaberex.presentation.scoreForm.viewModel.ScoreFormViewModel
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle
@@ -23,6 +25,7 @@ import app.quaberex.util.IntentExtras
 class ScoreFormActivity : BaseActivity() {
 
     val viewModel: ScoreFormViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private val vibrator: Vibrator by lazy { getSystemService(VIBRATOR_SERVICE) as Vibrator }
     private lateinit var binding: ScoreFormBinding
 
@@ -42,55 +45,55 @@ class ScoreFormActivity : BaseActivity() {
 
     private fun bindButtonClicks() {
         /* 뒤로가기 */
-        viewModel += ClickThrottle.throttleClick(binding.backButton)
+        disposables += ClickThrottle.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ finish() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button0)
+        disposables += ClickThrottle.throttleShortClick(binding.button0)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(0) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button1)
+        disposables += ClickThrottle.throttleShortClick(binding.button1)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(1) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button2)
+        disposables += ClickThrottle.throttleShortClick(binding.button2)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(2) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button3)
+        disposables += ClickThrottle.throttleShortClick(binding.button3)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(3) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button4)
+        disposables += ClickThrottle.throttleShortClick(binding.button4)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(4) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button5)
+        disposables += ClickThrottle.throttleShortClick(binding.button5)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(5) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button6)
+        disposables += ClickThrottle.throttleShortClick(binding.button6)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(6) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button7)
+        disposables += ClickThrottle.throttleShortClick(binding.button7)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(7) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button8)
+        disposables += ClickThrottle.throttleShortClick(binding.button8)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(8) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.button9)
+        disposables += ClickThrottle.throttleShortClick(binding.button9)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onButtonClicked(9) }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.clearAllButton)
+        disposables += ClickThrottle.throttleShortClick(binding.clearAllButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({ viewModel.onClearAllButtonClicked() }, Throwable::printStackTrace)
 
-        viewModel += ClickThrottle.throttleShortClick(binding.deleteButton)
+        disposables += ClickThrottle.throttleShortClick(binding.deleteButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 viewModel.onDeleteButtonClicked()
@@ -99,7 +102,7 @@ class ScoreFormActivity : BaseActivity() {
 
         // A click only passes while the button is selected. Selection is set by the last
         // subscription in observeViewModel, so out-of-range scores never open the add screen.
-        viewModel += ClickThrottle.throttleClick(binding.addScoreButton)
+        disposables += ClickThrottle.throttleClick(binding.addScoreButton)
             .filter { binding.addScoreButton.isSelected }
             .observeOn(iy.a_2.mainThread())
             .subscribe({ onAddScoreClicked() }, Throwable::printStackTrace)
@@ -107,7 +110,7 @@ class ScoreFormActivity : BaseActivity() {
 
     private fun observeViewModel() {
         // Every view update is moved to the main thread before it touches binding.
-        viewModel += viewModel.incorrectSubject
+        disposables += viewModel.incorrectSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ isIncorrect ->
@@ -134,7 +137,7 @@ class ScoreFormActivity : BaseActivity() {
 
         // The amplitude 50 is on the platform's 1..255 scale. createOneShot throws if mills is not
         // positive, and that error would go to printStackTrace instead of vibrating.
-        viewModel += viewModel.vibrateSubject
+        disposables += viewModel.vibrateSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ mills ->
@@ -143,7 +146,7 @@ class ScoreFormActivity : BaseActivity() {
 
         // An empty string means no score has been entered. In that case the placeholder shows, and
         // the clear and delete buttons are hidden because there is nothing to remove.
-        viewModel += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ score ->
@@ -163,7 +166,7 @@ class ScoreFormActivity : BaseActivity() {
             }, Throwable::printStackTrace)
 
         // The add button is only enabled for scores from 50 up to 144
-        viewModel += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
             .subscribeOn(jz.b_2.io())
             .map { score ->
                 (score.toIntOrNull() ?: 0) in 50 until 145
@@ -227,6 +230,11 @@ class ScoreFormActivity : BaseActivity() {
                 )
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }

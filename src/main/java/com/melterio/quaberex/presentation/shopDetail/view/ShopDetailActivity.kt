@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import com.naver.maps.map.NaverMap
 import com.naver.maps.map.OnMapReadyCallback
 import com.naver.maps.map.overlay.Marker
@@ -39,6 +40,7 @@ import app.shop.ui.InstructorAdapter
 import app.shop.ui.ParkingLotAdapter
 import app.shop.ui.ShopListAdapter
 import app.binding.ActivityShopDetailBinding
+import io.reactivex.disposables.CompositeDisposable
 import ui.snap.OnItemClickListener
 import ui.adapter2.ReviewAdapter
 import app.quaberex.util.ReviewDiffCallback
@@ -235,6 +237,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     val viewModel: ShopDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     lateinit var binding: ActivityShopDetailBinding
 
@@ -707,7 +710,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     private var averageScore = 0f
 
     private fun requestCallPermissionAndCall() {
-        viewModel += TedRxPermission.with(this)
+        disposables += TedRxPermission.with(this)
                 .setPermissions(Manifest.permission.CALL_PHONE)
                 .request()
                 .subscribe({
@@ -760,7 +763,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             val link = Link(url, url, mapOf(Pair("shopId", shop.shop_id)), mapOf(Pair("shopId", shop.shop_id)))
             val defTemplate = Content(shopName, imgURL, link)
             val template = LocationTemplate(addr, defTemplate, shopName)
-            viewModel += LinkClient.rx.
+            disposables += LinkClient.rx.
                     defaultTemplate(this@ShopDetailActivity, template).subscribeOn(io()).observeOn(mainThread()).subscribe({
                 startActivity(it.intent)
             },{
@@ -845,7 +848,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         chartData.setDrawValues(false)
         binding.shopInfoLayout.shopDetailChartLayout.barChart.apply {
             data = chartData
-            viewModel += viewModel.daySingle.subscribeOn(io()).observeOn(mainThread()).subscribe({
+            disposables += viewModel.daySingle.subscribeOn(io()).observeOn(mainThread()).subscribe({
                 averageScore = it
                 // Selects the bar whose x equals the emitted value in the first data set.
                 val h = Highlight(it, 0,0)
@@ -867,8 +870,8 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             .cancelable(false)
             .build()
         // The dialog emits one boolean per button press; only the positive button's true passes
-        // the filter, and the subscription is handed to the view model.
-        viewModel += dialog.filter { it }
+        // the filter, and the subscription is handed to disposables.
+        disposables += dialog.filter { it }
             .subscribe(
                 { viewModel.onDeleteButtonClicked(position) },
                 { it.printStackTrace() })
@@ -1141,7 +1144,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun observeShopLocation() {
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1393,7 +1396,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     private fun observeViewModel() {
         // Starting the driving-range screen replaces this one, because finish() follows. The
         // source defaults to "shop" when the intent carries none.
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.openDrivingRangeSubject
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1409,7 +1412,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // The coupon banner shows only when description is non-empty. When description_bold is
         // also non-empty, that part of the text is drawn bold.
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopDiscountCouponLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1436,7 +1439,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // Any emission shows the report container. The label text is fixed, and only the "할인 쿠폰
         // 받기" part is colored.
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopInfoReportRewardTypeLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1453,7 +1456,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.imageClassificationListLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1467,7 +1470,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // The API key preference is read in map on the io thread. Only the url load happens on the
         // main thread.
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .map {
@@ -1496,7 +1499,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .map {
@@ -1525,7 +1528,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // The success chart appears only for shops with at least one booking partner and a
         // non-empty ratio list.
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .filter { BookingRatioPositiveCheck(it) && it.booking_success_ratio != null && it.booking_success_ratio!!.ratio!!.isNotEmpty() }
@@ -1553,7 +1556,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1579,7 +1582,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .map(ShopImagesCopier)
@@ -1605,7 +1608,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.welcomeCouponTextLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1624,7 +1627,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // zip pairs the first viewer value with the first welcome-coupon text, and take(1) stops
         // after that pair. The viewer count is therefore checked once, one second after both have
         // arrived, and never again.
-        viewModel.plusAssign(
+        disposables.add(
             Observables.zip(
                 RxLiveData.toObservable(this, viewModel.shopViewerLiveData),
                 RxLiveData.toObservable(this, viewModel.welcomeCouponTextLiveData)
@@ -1644,7 +1647,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1766,7 +1769,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // zip pairs each shop emission with the event emission of the same position. A second
         // event waits until a second shop arrives.
-        viewModel.plusAssign(
+        disposables.add(
             Observables.zip(
                 RxLiveData.toObservable(this, viewModel.shopLiveData),
                 RxLiveData.toObservable(this, viewModel.shopEventLiveData)
@@ -1791,7 +1794,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .map {
@@ -1818,7 +1821,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .map(ShopMachineSplitter)
@@ -1831,7 +1834,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1850,7 +1853,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.showMapSubject
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1870,7 +1873,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
                 })
         )
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.callSubject
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1887,7 +1890,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.toastSubject
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1899,7 +1902,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         )
         // With no subscribeOn here, this chain emits on whatever thread fires the subject. Only
         // the screen start moves to the main thread.
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.fnbListSubject
                 .observeOn(mainThread())
                 .subscribe({
@@ -1908,7 +1911,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
                 })
         )
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.likeLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1927,7 +1930,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopCouponTestLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1941,7 +1944,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // The database write for recent shops runs on the io thread. distinct() drops any shop
         // equal to one already seen on this subscription, so re-emissions of the same shop do not
         // insert it again.
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .observeOn(io())
@@ -1960,7 +1963,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // Four cases decide the notice area. With no comment and no coupon it is hidden. With a
         // coupon only, just the coupon row shows. With both, both rows show. With a comment only,
         // just the owner notice shows.
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -1998,7 +2001,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         )
 
         // Analytics is sent on the io thread. zip pairs the nth shop with the nth event.
-        viewModel.plusAssign(
+        disposables.add(
             Observables.zip(
                 RxLiveData.toObservable(this, viewModel.shopLiveData),
                 RxLiveData.toObservable(this, viewModel.shopEventLiveData)
@@ -2020,7 +2023,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.photoReviewSubject
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2036,7 +2039,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // distinctUntilChanged skips repeated equal counts, so the tab title is set only when the
         // count changes.
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.reviewCountSubject
                 .subscribeOn(io())
                 .distinctUntilChanged()
@@ -2056,7 +2059,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // combineLatest emits nothing until both sources have emitted once. After that it re-emits
         // the current review list whenever either source changes, even if the reviews themselves
         // did not change.
-        viewModel.plusAssign(
+        disposables.add(
             Observables.combineLatest(
                 viewModel.reviewSubject,
                 RxLiveData.toObservable(this, viewModel.imageClassificationListLiveData)
@@ -2079,7 +2082,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.reviewSubject
                 .subscribeOn(io())
                 .map { it.isEmpty() }
@@ -2093,7 +2096,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         )
 
         // The header point is updated only when the emitted shop differs from the previous one.
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
                 .distinctUntilChanged()
@@ -2105,7 +2108,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.reviewCountSubject
                 .subscribeOn(io())
                 .distinctUntilChanged()
@@ -2125,7 +2128,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.similarShopListSubject
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2143,7 +2146,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // observeOn(mainThread) comes before flatMapSingle, so the choice dialog is built on the
         // main thread. Each notification shows a new chooser.
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.couponShopNotiSubject
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2172,7 +2175,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.onlyBookShopSubject
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2183,7 +2186,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.reviewInfoLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2199,7 +2202,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.tagListLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2210,7 +2213,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.instructorListLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2230,7 +2233,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // After 100 ms, the dp value is converted to pixels off the main thread. For example, 100
         // dp on a density-3 screen gives 300 px.
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.immediateBookScrollSubject
                 .subscribeOn(io())
                 .delay(100, TimeUnit.MILLISECONDS)
@@ -2246,7 +2249,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.immediateBookListLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2268,7 +2271,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.bookDateListLiveData)
                 .subscribeOn(io())
                 .map {
@@ -2284,7 +2287,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 })
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             RxLiveData.toObservable(this, viewModel.selectedBookDateLiveData)
                 .subscribeOn(io())
                 .observeOn(mainThread())
@@ -2783,35 +2786,35 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             })
         }
 
-        viewModel += throttleClick(binding.shopImmediateBookLayout.moreButton)
+        disposables += throttleClick(binding.shopImmediateBookLayout.moreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toggleConnectedRoomText() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopDiscountCouponContainer)
+        disposables += throttleClick(binding.shopDiscountCouponContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCouponClicked(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopEventContainer)
+        disposables += throttleClick(binding.shopEventContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openShopEvent(this, it) }, { it.printStackTrace() })
 
         //샵 이벤트 타이틀 리스너
-        viewModel += throttleClick(binding.shopEventTitleTextView)
+        disposables += throttleClick(binding.shopEventTitleTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openShopEvents() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.progressContainer)
+        disposables += throttleClick(binding.progressContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { it.printStackTrace() })
 
         // Despite its name, this carries raw scrollY in pixels. It is a BehaviorSubject so the
         // alpha and elevation chains both get the latest offset.
         val scrollFractionSubject = BehaviorSubject.create<Float>()
-        viewModel += binding.scrollView.scrollChangeEvents()
+        disposables += binding.scrollView.scrollChangeEvents()
             .subscribe({
                 scrollFractionSubject.onNext(it.scrollY.toFloat())
             }, { it.printStackTrace() })
-        viewModel += scrollFractionSubject
+        disposables += scrollFractionSubject
             .subscribeOn(Schedulers.io())
             .map { ScrollFractionCalculator(it.toInt()) }
             .distinctUntilChanged()
@@ -2828,7 +2831,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // A 4dp shadow converted to pixels, e.g. 12 px at density 3.0. The buttons get either this
         // value or 0.
         val elevationFractionThreshold = AppUtils.convertDpToPixel(4.0f, this)
-        viewModel += scrollFractionSubject
+        disposables += scrollFractionSubject
             .subscribeOn(Schedulers.io())
             .map { ScrollFractionCalculator2(it.toInt()) }
             .map { it > 0.5f }
@@ -2844,103 +2847,103 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 binding.blackLikeButton.elevation = it
             }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopReviewLayout.noReviewWriteButton)
+        disposables += throttleClick(binding.shopReviewLayout.noReviewWriteButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onWriteClick() }, { it.printStackTrace() })
 
         //사진 추가하기 리스너
-        viewModel += throttleClick(binding.addPhotoButton)
+        disposables += throttleClick(binding.addPhotoButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openShopImageForm() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.ownerContainer)
+        disposables += throttleClick(binding.shopInfoLayout.ownerContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.blackBackButtonOnDetail)
+        disposables += throttleClick(binding.blackBackButtonOnDetail)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.layoutCall)
+        disposables += throttleClick(binding.layoutCall)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onBusinessHourChecked(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.layoutBook)
+        disposables += throttleClick(binding.layoutBook)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onBookButtonClicked() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.textAddress)
+        disposables += throttleClick(binding.textAddress)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onShortAddressMapClicked(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.mapButton)
+        disposables += throttleClick(binding.mapButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMapTopClicked(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.clickableAddressContainer)
+        disposables += throttleClick(binding.shopInfoLayout.clickableAddressContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMapCopyClicked() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.likeButton)
+        disposables += throttleClick(binding.likeButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLikeClicked(shopId ?: "") }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.blackLikeButton)
+        disposables += throttleClick(binding.blackLikeButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLikeClicked(shopId ?: "") }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.layoutShare)
+        disposables += throttleClick(binding.layoutShare)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ shareShop(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.blackShareButton)
+        disposables += throttleClick(binding.blackShareButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onShareClicked() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.mapContainer)
+        disposables += throttleClick(binding.shopInfoLayout.mapContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMapBottomClicked() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.fnbContainer)
+        disposables += throttleClick(binding.shopInfoLayout.fnbContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onFoodClicked() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.shopEventListContainer)
+        disposables += throttleClick(binding.shopInfoLayout.shopEventListContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openShopEvents() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.reportIncorrectButton)
+        disposables += throttleClick(binding.shopInfoLayout.reportIncorrectButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openShopImageForm() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.background)
+        disposables += throttleClick(binding.background)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.ownerButton)
+        disposables += throttleClick(binding.shopInfoLayout.ownerButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openOwnerForm() }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopDetailImmediateBookTabContainer)
+        disposables += throttleClick(binding.shopDetailImmediateBookTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onImmediateBookTab(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopDetailInfoTabContainer)
+        disposables += throttleClick(binding.shopDetailInfoTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onInfoTab(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopDetailReviewTabContainer)
+        disposables += throttleClick(binding.shopDetailReviewTabContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onReviewTab(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.addCouponImageView)
+        disposables += throttleClick(binding.shopInfoLayout.addCouponImageView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCouponClicked(this, it) }, { it.printStackTrace() })
 
         // combineLatest emits only after both the review flag and the banner list have produced a
         // value. The review tab always hides the banner. Otherwise it shows only for a non-empty
         // list.
-        viewModel += Observables.combineLatest(
+        disposables += Observables.combineLatest(
             viewModel.reviewSelectedSubject,
             toObservable(this, viewModel.bannerLiveData)
         )
@@ -2954,7 +2957,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.immadiateBookSelectedSubject
+        disposables += viewModel.immadiateBookSelectedSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ selected ->
@@ -2987,7 +2990,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     else AppUtils.getPretendardRegular(this@ShopDetailActivity)
             }, { it.printStackTrace() })
 
-        viewModel += toObservable(this, viewModel.immadiateBookEveryDayLiveData)
+        disposables += toObservable(this, viewModel.immadiateBookEveryDayLiveData)
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -2996,7 +2999,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 binding.shopImmediateBookLayout.immediateBookEveryDayContainer.visibility = it
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.infoSelectedSubject
+        disposables += viewModel.infoSelectedSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ selected ->
@@ -3010,7 +3013,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     else AppUtils.getPretendardRegular(this@ShopDetailActivity)
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.reviewSelectedSubject
+        disposables += viewModel.reviewSelectedSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ selected ->
@@ -3025,13 +3028,13 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             }, { it.printStackTrace() })
 
         // Only true opens the pre-booking sheet; false values are dropped.
-        viewModel += viewModel.preBookableSubject
+        disposables += viewModel.preBookableSubject
             .subscribeOn(Schedulers.io())
             .filter { it == true }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showPreBookingSheet() }, { it.printStackTrace() })
 
-        viewModel += viewModel.isWorkingTimeSubject
+        disposables += viewModel.isWorkingTimeSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isWorkingTime ->
@@ -3095,7 +3098,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 viewModel.onBookOpened()
             }, { it.printStackTrace() })
 
-        viewModel += toObservable(this, viewModel.bannerLiveData)
+        disposables += toObservable(this, viewModel.bannerLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3114,19 +3117,19 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.progressContainer.visibility = it }, { it.printStackTrace() })
 
-        viewModel += viewModel.skeletonSubject
+        disposables += viewModel.skeletonSubject
             .subscribeOn(Schedulers.io())
             .toVisibleObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.shopDetailSkeletonLayout.shopDetailSkeletonContainer.visibility = it }, { it.printStackTrace() })
 
-        viewModel += toObservable(this, viewModel.inAppInfoLiveData)
+        disposables += toObservable(this, viewModel.inAppInfoLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3136,23 +3139,23 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 binding.shopImmediateBookLayout.immediateBookPolicyTextView.text = it
             }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopReviewLayout.allShopReviewButton)
+        disposables += throttleClick(binding.shopReviewLayout.allShopReviewButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openPostList(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.pointExitButton)
+        disposables += throttleClick(binding.pointExitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ fadePointNotice(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.routeContainer)
+        disposables += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.routeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openNavigationPopup(this, it) }, { it.printStackTrace() })
 
-        viewModel += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.roadViewContainer)
+        disposables += throttleClick(binding.shopInfoLayout.shopDetailTrafficLayout.roadViewContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ openRoadView(this, it) }, { it.printStackTrace() })
 
-        viewModel += viewModel.kakaoShareSubject
+        disposables += viewModel.kakaoShareSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3166,12 +3169,12 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             }, { it.printStackTrace() })
 
         // true shows booking options. Any other value asks for call permission and then calls.
-        viewModel += viewModel.driveToBookSubject
+        disposables += viewModel.driveToBookSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ if (it == true) showBookOptions() else requestCallPermissionAndCall() }, { it.printStackTrace() })
 
-        viewModel += viewModel.planSubject
+        disposables += viewModel.planSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -3287,6 +3290,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         marker?.map = null
         binding.shopInfoLayout.wvPrice.removeAllViews()
         binding.shopInfoLayout.wvPrice.destroy()
+        disposables.clear()
         super.onDestroy()
     }
     
@@ -3318,7 +3322,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // The dialer opens only after the call log succeeds. If logging fails, only the stack
         // trace is printed. Nothing happens before the shop is loaded.
         viewModel.shopLiveData.value?.shop_id?.let { id ->
-            viewModel.plusAssign(
+            disposables.add(
                 viewModel.logCallCompletable(id, AgmGlobal.getKakaoId(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

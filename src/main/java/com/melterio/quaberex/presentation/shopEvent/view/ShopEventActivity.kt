@@ -13,6 +13,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import com.melterio.quaberex.data.entity.Type
@@ -22,6 +23,7 @@ import com.melterio.quaberex.presentation.shopEvent.viewModel.ShopEventViewModel
 import com.melterio.quaberex.presentation.shopEventList.view.ShopEventListActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,6 +33,7 @@ import java.util.Date
 class ShopEventActivity : BaseActivity() {
     private lateinit var binding: ShopEventBinding
     val viewModel: ShopEventViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private val imageAdapter = ImageAdapter { url ->
         viewModel.shopEventLiveData.value?.let { shopEvent ->
@@ -49,7 +52,7 @@ class ShopEventActivity : BaseActivity() {
     }
 
     private fun observeShopEvent(){
-        viewModel += ClickThrottler.toObservable(this, viewModel.shopEventLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.shopEventLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -114,13 +117,13 @@ class ShopEventActivity : BaseActivity() {
         binding.eventImageRecyclerView.adapter = imageAdapter
         binding.eventImageRecyclerView.layoutManager = layoutManager
 
-        viewModel += ClickThrottler.throttleClick(binding.quaberexToolBarLayout.exitButton)
+        disposables += ClickThrottler.throttleClick(binding.quaberexToolBarLayout.exitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(binding.shopDetailContainer)
+        disposables += ClickThrottler.throttleClick(binding.shopDetailContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // With no loaded shop id, the tap does nothing.
@@ -129,7 +132,7 @@ class ShopEventActivity : BaseActivity() {
                 }
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottler.throttleClick(binding.shopEventListTextView)
+        disposables += ClickThrottler.throttleClick(binding.shopEventListTextView)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.shopEventLiveData.value?.shop?.shop_id?.let {
@@ -164,5 +167,10 @@ class ShopEventActivity : BaseActivity() {
                 activity.intentFor<ShopEventActivity>(IntentExtras.EDATA_SHOP_EVENT_ID to eventId)
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

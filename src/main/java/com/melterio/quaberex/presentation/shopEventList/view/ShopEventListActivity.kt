@@ -7,10 +7,12 @@ import app.base2.BaseActivity
 import app.binding.ShopEventListBinding
 import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import app.shopevent.ui.ShopEventAdapter
 import com.melterio.quaberex.presentation.shopEvent.view.ShopEventActivity
 import com.melterio.quaberex.presentation.shopEventList.viewModel.ShopEventListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import navigation.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,6 +36,7 @@ class ShopEventListActivity : BaseActivity() {
     private lateinit var binding: ShopEventListBinding
 
     val viewModel: ShopEventListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private val adapter: ShopEventAdapter = ShopEventAdapter(shopEventCallBack = {
         it?.let { id -> ShopEventActivity.startActivity(this, id) }
@@ -53,7 +56,7 @@ class ShopEventListActivity : BaseActivity() {
 
         // Throttled so rapid repeated taps on exit do not call finish() more than once in quick
         // succession.
-        viewModel += ClickThrottler.throttleClick(toolBarLayout.exitButton)
+        disposables += ClickThrottler.throttleClick(toolBarLayout.exitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -79,7 +82,7 @@ class ShopEventListActivity : BaseActivity() {
     }
 
     private fun subscribeShopEvents() {
-        viewModel += ClickThrottler.toObservable(this, viewModel.shopEventListLiveData)
+        disposables += ClickThrottler.toObservable(this, viewModel.shopEventListLiveData)
             .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -90,5 +93,10 @@ class ShopEventListActivity : BaseActivity() {
                     it.printStackTrace()
                 }
             )
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -19,16 +19,18 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.presentation.shoppingWebView.viewModel.ShoppingWebViewViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.net.URISyntaxException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ShoppingWebViewActivity : BaseActivity() {
 	private lateinit var binding: ActivityShoppingWebViewBinding
 	val viewModel by viewModel<ShoppingWebViewViewModel>()
+	private val disposables = CompositeDisposable()
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private fun setupWebView() {
-		viewModel.plusAssign(ClickThrottle.throttleClick(binding.backButton)
+		disposables.add(ClickThrottle.throttleClick(binding.backButton)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{
@@ -143,5 +145,10 @@ class ShoppingWebViewActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		binding = ActivityShoppingWebViewBinding.inflate(layoutInflater).also { setContentView(it.root) }
 		setupWebView()
+	}
+
+	override fun onDestroy() {
+		disposables.clear()
+		super.onDestroy()
 	}
 }

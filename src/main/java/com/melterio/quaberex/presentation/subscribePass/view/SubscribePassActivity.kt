@@ -15,12 +15,14 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import app.quaberex.util.WebAppBridge
+import app.quaberex.util.plusAssign
 import app.ui.web.FinishChromeClient
 import book.webview.BookWebViewClient
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
 import com.melterio.quaberex.presentation.subscribePass.viewModel.SubscribePassVideModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.internals.AnkoInternals
@@ -29,6 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SubscribePassActivity : BaseActivity() {
     val viewModel: SubscribePassVideModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: SubscribePassBinding
 
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
@@ -189,7 +192,7 @@ class SubscribePassActivity : BaseActivity() {
                 it.printStackTrace()
             })
             .also {
-                viewModel += it
+                disposables += it
             }
     }
 
@@ -276,5 +279,10 @@ class SubscribePassActivity : BaseActivity() {
                 ),
             )
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -1,5 +1,7 @@
 package com.melterio.quaberex.presentation.swingAnalysisDetail.view
 
+import app.quaberex.util.plusAssign
+import io.reactivex.disposables.CompositeDisposable
 import swing.analysis.adapter.SwingStepAdapter
 import swing.analysis.adapter.TargetStepAdapter
 import adapter.TargetTitleAdapter
@@ -67,6 +69,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
     private lateinit var binding: SwingAnalysisDetailBinding
 
     val viewModel: SwingAnalysisDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private var exoPlayer: SimpleExoPlayer? = null
     private var playbackPosition = 0L
@@ -430,14 +433,14 @@ class SwingAnalysisDetailActivity : BaseActivity() {
             .into(binding.instructorContainer)
 
         // Throttled so repeated taps do not trigger the action more than once.
-        viewModel += ClickThrottle.throttleClick(binding.saveContainer)
+        disposables += ClickThrottle.throttleClick(binding.saveContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onSaveButtonClicked()
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.deleteButton).observeOn(AndroidSchedulers.mainThread()).subscribe({ showMoreOptions() }, { it.printStackTrace() })
+        disposables += ClickThrottle.throttleClick(binding.deleteButton).observeOn(AndroidSchedulers.mainThread()).subscribe({ showMoreOptions() }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.instructorContainer)
+        disposables += ClickThrottle.throttleClick(binding.instructorContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AnalyticsTracker.logEvent(this, "swing_analysis_result_banner_click")
@@ -446,7 +449,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 finish()
             }, { it.printStackTrace() })
 
-        viewModel += viewModel.urlLinkSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables += viewModel.urlLinkSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // The copied text is the share message built around the emitted link.
             val clip = ClipData.newPlainText("링크복사", buildShareText(it))
             clipBoard.setPrimaryClip(clip)
@@ -455,7 +458,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
         }, { it.printStackTrace() })
 
         // Maps the scroll offset to the index of the target item shown at that position.
-        viewModel += scrollSubject.subscribeOn(Schedulers.io()).filter { viewModel.currentStepLiveData.value != "SUMMARY" }.map {
+        disposables += scrollSubject.subscribeOn(Schedulers.io()).filter { viewModel.currentStepLiveData.value != "SUMMARY" }.map {
             binding.swingAnalysisScrollView.scrollY.let { scrollPosition ->
                 var index = 0
                 var itemsTotalHeight = 0
@@ -487,7 +490,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
             targetTitleAdapter.onTargetTitleSelected(title)
         }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe({ finish() }, { it.printStackTrace() })
+        disposables += ClickThrottle.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe({ finish() }, { it.printStackTrace() })
 
         // -1 means no id was passed. An id opens a user's own analysis with delete shown.
         // Otherwise a hash idx opens a shared analysis with save shown, and neither closes the
@@ -542,20 +545,20 @@ class SwingAnalysisDetailActivity : BaseActivity() {
             it.layoutManager = LinearLayoutManager(this)
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.videoDetailView).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables += ClickThrottle.throttleClick(binding.videoDetailView).observeOn(AndroidSchedulers.mainThread()).subscribe({
             viewModel.getSwingAnalysisStep("ADDRESS")?.data?.videoUrl?.let { videoUrl ->
                 MediaActivity.startActivity(this, listOf(RemotePostMediaItem(Type.VIDEO, video = videoUrl)), 0)
             }
         }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.supportLineContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ viewModel.onSupportLineClicked() }, { it.printStackTrace() })
-        viewModel += ClickThrottle.throttleClick(binding.jointLineContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ viewModel.onJointClicked() }, { it.printStackTrace() })
+        disposables += ClickThrottle.throttleClick(binding.supportLineContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ viewModel.onSupportLineClicked() }, { it.printStackTrace() })
+        disposables += ClickThrottle.throttleClick(binding.jointLineContainer).observeOn(AndroidSchedulers.mainThread()).subscribe({ viewModel.onJointClicked() }, { it.printStackTrace() })
 
         AnalyticsTracker.logEvent(this, "swing_analysis_result_view")
     }
 
     private fun observeViewModel() {
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -563,14 +566,14 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += viewModel.smsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables += viewModel.smsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // An empty number opens the SMS composer with only the text filled in. A false return
             // means no composer could be started.
             if (sendSMS("", buildShareText(it)).not())
                 toast("문자 전송에 실패했습니다.")
         }, { it.printStackTrace() })
 
-        viewModel += viewModel.kakaoSubject
+        disposables += viewModel.kakaoSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -592,7 +595,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 }
             )
 
-        viewModel += viewModel.deleteSubject
+        disposables += viewModel.deleteSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -609,7 +612,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 }
             )
 
-        viewModel += viewModel.failSubject
+        disposables += viewModel.failSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -618,7 +621,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
             )
 
         // Step completion is forwarded to the title adapter so finished steps show as completed.
-        viewModel += ClickThrottle.toObservable(this, viewModel.completedStepListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.completedStepListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -629,7 +632,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.stepTitleListLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.stepTitleListLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -639,7 +642,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.currentStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.currentStepLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -649,7 +652,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.showJointLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.showJointLiveData)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -659,7 +662,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.showSupportLineLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.showSupportLineLiveData)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -671,7 +674,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
 
         // Each per-step stream renders only while its step is the current one, so a late response
         // for another step does not replace the view.
-        viewModel += ClickThrottle.toObservable(this, viewModel.summaryStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.summaryStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_SUMMARY }
             .observeOn(AndroidSchedulers.mainThread())
@@ -685,7 +688,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.addressStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.addressStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_ADDRESS }
             .observeOn(AndroidSchedulers.mainThread())
@@ -699,7 +702,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.takeAwayStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.takeAwayStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_TAKEAWAY }
             .observeOn(AndroidSchedulers.mainThread())
@@ -713,7 +716,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.backSwingStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.backSwingStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_BACKSWING }
             .observeOn(AndroidSchedulers.mainThread())
@@ -727,7 +730,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.topStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.topStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_TOP }
             .observeOn(AndroidSchedulers.mainThread())
@@ -741,7 +744,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.downSwingStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.downSwingStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_DOWNSWING }
             .observeOn(AndroidSchedulers.mainThread())
@@ -755,7 +758,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.impactStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.impactStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_IMPACT }
             .observeOn(AndroidSchedulers.mainThread())
@@ -769,7 +772,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.followStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.followStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_FOLLOW }
             .observeOn(AndroidSchedulers.mainThread())
@@ -783,7 +786,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.finishStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.finishStepLiveData)
             .subscribeOn(Schedulers.io())
             .filter { viewModel.currentStepLiveData.value == IntentExtras.SWING_STEP_FINISH }
             .observeOn(AndroidSchedulers.mainThread())
@@ -800,7 +803,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
         // Renders whenever the current step changes. A step that has no response yet gets an empty
         // one, so the view switches to the processing state instead of keeping the old step's
         // content.
-        viewModel += ClickThrottle.toObservable(this, viewModel.currentStepLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.currentStepLiveData)
             .subscribeOn(Schedulers.io())
             .map { step ->
                 step to (viewModel.getSwingAnalysisStep(step) ?: SwingAnalysisStepResponse())
@@ -881,7 +884,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
         // The same URL serves as both the web link and the mobile link of the template.
         val defaultFeed = TextTemplate(shareText, Link(url, url))
 
-        viewModel += LinkClient.rx
+        disposables += LinkClient.rx
             .defaultTemplate(this, defaultFeed)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -920,5 +923,10 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 activity.startActivity(it)
             }
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -12,6 +12,7 @@ import app.base2.BaseActivity
 import app.binding.SwingAnalysisTargetDetailBinding
 import intents.IntentFactory
 import app.quaberex.util.ClickThrottle as RxUtils
+import io.reactivex.disposables.CompositeDisposable
 import util.SwingAnalysisUtils
 import app.quaberex.util.toSwingAnalysisTitle
 import app.quaberex.util.toTargetTitleText
@@ -26,9 +27,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SwingAnalysisTargetDetailActivity : BaseActivity() {
     private lateinit var binding: SwingAnalysisTargetDetailBinding
     val viewModel: SwingAnalysisTargetDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private fun bindTarget() {
-        viewModel.plusAssign(
+        disposables.add(
             RxUtils.toObservable(this, viewModel.swingAnalysisStepTargetLiveData).subscribe({ target ->
                 binding.targetTextView.text = target.target?.toTargetTitleText().orEmpty()
                 binding.targetTitleTextView.text = target.title
@@ -181,7 +183,7 @@ class SwingAnalysisTargetDetailActivity : BaseActivity() {
             finish()
         }
 
-        viewModel.plusAssign(
+        disposables.add(
             RxUtils.throttleClick(binding.backButton).observeOn(
                 MainSchedulers.mainThread()
             ).subscribe({
@@ -211,5 +213,10 @@ class SwingAnalysisTargetDetailActivity : BaseActivity() {
                 activity.startActivity(it)
             }
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

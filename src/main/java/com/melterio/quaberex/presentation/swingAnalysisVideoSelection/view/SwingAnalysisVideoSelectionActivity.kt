@@ -17,6 +17,7 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Video
 import com.melterio.quaberex.presentation.createSwingAnalysis.view.CreateSwingAnalysisActivity
 import com.melterio.quaberex.presentation.swingAnalysisVideoSelection.viewModel.SwingAnalysisVideoSelectionViewModel
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import com.gowtham.library.utils.TrimType
@@ -26,6 +27,7 @@ import ui.video.VideoAdapter
 
 class SwingAnalysisVideoSelectionActivity : BaseActivity() {
     val viewModel: SwingAnalysisVideoSelectionViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: SwingAnalysisVideoSelectionBinding
     private lateinit var videoCursor: Cursor
 
@@ -54,8 +56,8 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        // Back clicks are throttled, and the subscription is handed to the view model.
-        viewModel.plusAssign(
+        // Back clicks are throttled, and the subscription is handed to disposables.
+        disposables.add(
             ClickThrottle.throttleClick(binding.backButton)
                 .observeOn(iy.a_2.mainThread())
                 .subscribe(
@@ -181,5 +183,10 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
                 R.color.color0f0f0f,
                 null)
         )
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

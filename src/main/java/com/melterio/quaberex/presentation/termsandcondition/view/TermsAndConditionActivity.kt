@@ -7,10 +7,12 @@ import app.base2.BaseActivity
 import app.binding.TermsAndConditionBinding
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import com.melterio.quaberex.presentation.termsandcondition.viewModel.TermsAndConditionViewModel
+import io.reactivex.disposables.CompositeDisposable
 import navigation.IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,6 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TermsAndConditionActivity : BaseActivity() {
     val viewModel by viewModel<TermsAndConditionViewModel>()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: TermsAndConditionBinding
     val context by inject<Context>()
 
@@ -36,7 +39,7 @@ class TermsAndConditionActivity : BaseActivity() {
     private fun observeTermsSubject() {
         // The view model's work runs on the io scheduler, and the result is delivered on the main
         // thread so it can start an activity and finish this one.
-        viewModel += viewModel.termsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables += viewModel.termsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Once the terms are accepted, this screen finishes so Back does not return to it.
                 LoginActivity.startActivity(this, true)
@@ -57,29 +60,29 @@ class TermsAndConditionActivity : BaseActivity() {
     private fun bindClickListeners() {
         // Clicks are throttled and moved to the main thread, because each handler reads and writes
         // view selection state.
-        viewModel += ClickThrottle.throttleClick(binding.selectAllButton)
+        disposables += ClickThrottle.throttleClick(binding.selectAllButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toggleSelectAll() }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.serviceContainer)
+        disposables += ClickThrottle.throttleClick(binding.serviceContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toggleService() }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.privacyContainer)
+        disposables += ClickThrottle.throttleClick(binding.privacyContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ togglePrivacy() }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.locationContainer)
+        disposables += ClickThrottle.throttleClick(binding.locationContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toggleLocation() }, { it.printStackTrace() })
 
         // Submit only reacts once every term is accepted
-        viewModel += ClickThrottle.throttleClick(binding.submitButton)
+        disposables += ClickThrottle.throttleClick(binding.submitButton)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { binding.submitButton.isSelected }
             .subscribe({ viewModel.onSubmitButtonClicked() }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.serviceMoreButton)
+        disposables += ClickThrottle.throttleClick(binding.serviceMoreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The injected context is used here, not this Activity; when it is not an
@@ -95,7 +98,7 @@ class TermsAndConditionActivity : BaseActivity() {
                 )
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.privacyMoreButton)
+        disposables += ClickThrottle.throttleClick(binding.privacyMoreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 context.startActivity(
@@ -108,7 +111,7 @@ class TermsAndConditionActivity : BaseActivity() {
                 )
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.locationMoreButton)
+        disposables += ClickThrottle.throttleClick(binding.locationMoreButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 context.startActivity(
@@ -155,5 +158,10 @@ class TermsAndConditionActivity : BaseActivity() {
     private fun toggleLocation() {
         binding.locationImageView.isSelected = !binding.locationImageView.isSelected
         syncSelectAllState()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

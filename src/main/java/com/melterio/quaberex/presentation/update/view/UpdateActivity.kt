@@ -9,7 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.LayoutAlertUpdateEssentialBinding
 import app.binding.UpdateBinding
 import app.quaberex.util.AppUtils
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.update.viewModel.UpdateViewModel
+import io.reactivex.disposables.CompositeDisposable
 import iy.a_2
 import jz.b_2
 import org.jetbrains.anko.browse
@@ -18,6 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class UpdateActivity : AppCompatActivity() {
 
     val viewModel: UpdateViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: UpdateBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +33,7 @@ class UpdateActivity : AppCompatActivity() {
     private fun observeRecentVersion() {
 
         // Failures are only printed, so no update dialog appears when the version lookup errors.
-        viewModel += viewModel.getRecentVersion()
+        disposables += viewModel.getRecentVersion()
             .subscribeOn(b_2.io())
             .observeOn(a_2.mainThread())
             .subscribe(
@@ -67,5 +70,10 @@ class UpdateActivity : AppCompatActivity() {
             AppUtils.convertDpToPixel(328F, this),
             AppUtils.convertDpToPixel(226F, this)
         )
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -7,9 +7,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.base2.BaseActivity
 import app.binding.UploadScoreListBinding
 import app.quaberex.util.ClickThrottle
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.uploadScoreList.viewModel.UploadScoreListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -19,6 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class UploadScoreListActivity : BaseActivity() {
     val viewModel: UploadScoreListViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: UploadScoreListBinding
 
     // Registered before STARTED; an empty pick uploads nothing.
@@ -37,15 +40,15 @@ class UploadScoreListActivity : BaseActivity() {
     private fun setupViews() {
         binding.progressContainer.visibility = View.GONE
         binding.loadingImageView.visibility = View.GONE
-        viewModel += ClickThrottle.throttleClick(binding.exitButton)
+        disposables += ClickThrottle.throttleClick(binding.exitButton)
             .subscribe({ finish() }, { it.printStackTrace() })
-        viewModel += ClickThrottle.throttleClick(binding.uploadButton)
+        disposables += ClickThrottle.throttleClick(binding.uploadButton)
             .subscribe({
                 // A press while a set is still uploading is ignored by the view model as well.
                 if (!viewModel.isLoading) imagesLauncher.launch("image/*")
             }, { it.printStackTrace() })
         // Shares the app as the score import screen (SSActivity, whose layout this one follows) does.
-        viewModel += ClickThrottle.throttleClick(binding.shareButton)
+        disposables += ClickThrottle.throttleClick(binding.shareButton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val text = "나의 모든 라운드 기록을 연동하고\n${getString(R.string.app_name)}에서 평생 무료로 관리하세요!\nhttps://share.example/app"
@@ -57,13 +60,13 @@ class UploadScoreListActivity : BaseActivity() {
         viewModel.noticeTextLiveData.observe(this) { binding.noticeTextView.text = it }
         viewModel.totalCountLiveData.observe(this) { updateProgress() }
         viewModel.successCountLiveData.observe(this) { updateProgress() }
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.loadingImageView.visibility = View.GONE
                 binding.uploadButton.isEnabled = true
             }, { it.printStackTrace() })
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toast(it) }, { it.printStackTrace() })
     }
@@ -76,5 +79,10 @@ class UploadScoreListActivity : BaseActivity() {
         val running = success < total
         binding.loadingImageView.visibility = if (running) View.VISIBLE else View.GONE
         binding.uploadButton.isEnabled = !running
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -14,6 +14,7 @@ import app.binding.JoinChatListBinding
 import app.chat.channel.ChannelListAdapter
 import app.quaberex.util.BaseFragment
 import app.quaberex.util.ClickThrottle as ClickThrottler
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import com.melterio.quaberex.data.entity.SendBirdGroupChannel
 import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity
@@ -51,6 +52,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
         })
 
     val viewModel: JoinChatListViewModel by viewModel()
+    private val viewDisposables = CompositeDisposable()
     private lateinit var binding: JoinChatListBinding
 
     companion object {
@@ -72,6 +74,11 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun setUpViews() {
         binding.joinChatRecyclerView.layoutManager = LinearLayoutManager(activity)
         binding.joinChatRecyclerView.adapter = friendsChatListAdapter
@@ -87,7 +94,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
                 }
 
             }, Throwable::printStackTrace)
-            .let(viewModel::plusAssign)
+            .let(viewDisposables::add)
 
         ClickThrottler.throttleClick(binding.tooltip)
             .observeOn(UiThreadSchedulers.mainThread())
@@ -98,7 +105,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
                 // INVISIBLE keeps the tooltip's layout space, so nothing around it shifts.
                 binding.tooltip.visibility = View.INVISIBLE
             }, Throwable::printStackTrace)
-            .let(viewModel::plusAssign)
+            .let(viewDisposables::add)
     }
 
     fun scrollToTop() {
@@ -130,7 +137,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
                     friendsChatListAdapter.submitList(list)
                 }
             }, Throwable::printStackTrace)
-            .let(viewModel::plusAssign)
+            .let(viewDisposables::add)
 
         // Scrolls to the top when the number of channels grows
         ClickThrottler.toObservable(this, viewModel.groupChannelListLiveData)
@@ -152,7 +159,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
 
                 scrollToTop()
             }, Throwable::printStackTrace)
-            .let(viewModel::plusAssign)
+            .let(viewDisposables::add)
     }
 
     override fun onDestroy() {

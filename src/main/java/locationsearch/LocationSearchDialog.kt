@@ -13,12 +13,14 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.quaberex.util.plusAssign
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.addScore.location.viewModel.AddLocationLocationViewModel
 import app.binding.ShopAddScoreSelectLocationBinding
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,6 +40,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
 
     val applicationContext: Context by inject()
     val viewModel: AddLocationLocationViewModel by viewModel()
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * This is held only in memory and set only through newInstance. A dialog built any other way
@@ -101,6 +104,11 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun initViews() {
         with(binding) {
             searchLocationShopRecyclerView.layoutManager = LinearLayoutManager(applicationContext)
@@ -113,15 +121,15 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
             roundingLocationTextView.typeface = AppUtils.getSpoqaBoldTypeFace(applicationContext)
 
             viewModel.run {
-                this += ClickThrottle.throttleClick(roundingLocationButtonContainer)
+                viewDisposables += ClickThrottle.throttleClick(roundingLocationButtonContainer)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ this@LocationSearchDialog.showRoundingLocationMode() }, Throwable::printStackTrace)
 
-                this += ClickThrottle.throttleClick(writeLocationButtonContainer)
+                viewDisposables += ClickThrottle.throttleClick(writeLocationButtonContainer)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ this@LocationSearchDialog.showWriteLocationMode() }, Throwable::printStackTrace)
 
-                this += roundLocationEditText.textChangeEvents()
+                viewDisposables += roundLocationEditText.textChangeEvents()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         updateAddButtonSelection()
@@ -129,7 +137,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
 
                 roundLocationEditText.setOnKeyListener { view: View, keyCode: Int, keyEvent: KeyEvent? -> this@LocationSearchDialog.onSearchKey(view, keyCode, keyEvent) }
 
-                this += editTextOnSelectLocation.editorActionEvents()
+                viewDisposables += editTextOnSelectLocation.editorActionEvents()
                     .subscribe({
                         // IME actions may arrive with a null keyEvent, so both the Enter key code
                         // and the search action id are checked.
@@ -139,7 +147,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                         }
                     }, Throwable::printStackTrace)
 
-                this += editTextOnSelectLocation.textChangeEvents()
+                viewDisposables += editTextOnSelectLocation.textChangeEvents()
                     .skip(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -153,33 +161,33 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                         updateDeleteButtonVisibility()
                     }, Throwable::printStackTrace)
 
-                this += ClickThrottle.throttleClick(addLocationButton)
+                viewDisposables += ClickThrottle.throttleClick(addLocationButton)
                     .filter { this@LocationSearchDialog.isAddLocationEnabled(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         this@LocationSearchDialog.onAddLocationClicked(it)
                     }, Throwable::printStackTrace)
 
-                this += ClickThrottle.throttleClick(deleteSearchTextOnSearch)
+                viewDisposables += ClickThrottle.throttleClick(deleteSearchTextOnSearch)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         this@LocationSearchDialog.clearSearchText(it)
                     }, Throwable::printStackTrace)
 
-                this += ClickThrottle.throttleClick(searchButtonOnSelectLocation)
+                viewDisposables += ClickThrottle.throttleClick(searchButtonOnSelectLocation)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         this@LocationSearchDialog.hideKeyboardOnSearch(it)
                     }, Throwable::printStackTrace)
 
-                this += searchLocationShopRecyclerView.scrollStateChanges()
+                viewDisposables += searchLocationShopRecyclerView.scrollStateChanges()
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         (applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.editTextOnSelectLocation.windowToken, 0)
                     }, Throwable::printStackTrace)
 
-                this += ClickThrottle.throttleClick(container)
+                viewDisposables += ClickThrottle.throttleClick(container)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         this@LocationSearchDialog.onContainerClicked(it)
@@ -190,7 +198,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
 
     private fun observeViewModel() {
         with(viewModel) {
-            this += shopSubject
+            viewDisposables += shopSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -202,7 +210,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                     binding.searchLocationShopRecyclerView.visibility = View.VISIBLE
                 }, Throwable::printStackTrace)
 
-            this += progressSubject
+            viewDisposables += progressSubject
                 .subscribeOn(Schedulers.io())
                 .toVisibleObservable()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,7 +218,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
                     binding.progressBar.visibility = it
                 }, Throwable::printStackTrace)
 
-            this += noShopNoticeSubject
+            viewDisposables += noShopNoticeSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

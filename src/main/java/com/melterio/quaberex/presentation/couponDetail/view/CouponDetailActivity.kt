@@ -22,6 +22,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.couponDetail.viewModel.CouponDetailViewModel
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit
 
 class CouponDetailActivity : BaseActivity() {
     val viewModel: CouponDetailViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private val vibrator by lazy {
         getSystemService(VIBRATOR_SERVICE) as Vibrator
     }
@@ -77,14 +79,14 @@ class CouponDetailActivity : BaseActivity() {
             .subscribe({
 
             }, logError)
-            .run(viewModel::plusAssign)
+            .run(disposables::add)
 
         ClickThrottle.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 finish()
             }, logError)
-            .run(viewModel::plusAssign)
+            .run(disposables::add)
 
         // Taps on a coupon that is used, refunded or expired are dropped here, so the dialog never
         // opens for them.
@@ -94,7 +96,7 @@ class CouponDetailActivity : BaseActivity() {
             .subscribe({
                 showRefundDialog()
             }, logError)
-            .run(viewModel::plusAssign)
+            .run(disposables::add)
 
         ClickThrottle
             .throttleClick(binding.shopTitleTextView)
@@ -104,7 +106,7 @@ class CouponDetailActivity : BaseActivity() {
                     ShopDetailActivity.startActivity(this, it, "쿠폰상세")
                 }
             }, logError)
-            .run(viewModel::plusAssign)
+            .run(disposables::add)
 
         val spannableString =
             SpannableStringBuilder("반드시 사장님 혹은 매장 직원분이\n하단 ‘매장 사용 확정’ 버튼을 눌러주세요.")
@@ -174,7 +176,7 @@ class CouponDetailActivity : BaseActivity() {
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 binding.couponInfoTextView.text = it
-            }, logError).run(viewModel::plusAssign)
+            }, logError).run(disposables::add)
 
         ClickThrottle.toObservable(this, viewModel.couponLiveData)
             .subscribeOn(jz.b_2.io())
@@ -216,7 +218,7 @@ class CouponDetailActivity : BaseActivity() {
                     binding.pointLottieView.visibility = View.GONE
                 }
 
-            }, logError).run(viewModel::plusAssign)
+            }, logError).run(disposables::add)
 
         ClickThrottle.toObservable(this, viewModel.couponLiveData)
             .subscribeOn(jz.b_2.io())
@@ -228,7 +230,7 @@ class CouponDetailActivity : BaseActivity() {
                         VibrationEffect.createOneShot(1000, 200)
                     vibrator.vibrate(vibrationEffect)
                 }
-            }, logError).run(viewModel::plusAssign)
+            }, logError).run(disposables::add)
 
 
         ClickThrottle.toObservable(this, viewModel.couponLiveData)
@@ -267,14 +269,14 @@ class CouponDetailActivity : BaseActivity() {
                     binding.ddayTextView.visibility = View.VISIBLE
 
                 }
-            }, logError).run(viewModel::plusAssign)
+            }, logError).run(disposables::add)
 
         viewModel.progressSubject
             .subscribeOn(jz.b_2.io())
             .toVisibleObservable()
             .observeOn(iy.a_2.mainThread())
             .subscribe(binding.progressContainer::setVisibility, logError)
-            .run(viewModel::plusAssign)
+            .run(disposables::add)
 
         viewModel.toastSubject
             .subscribeOn(jz.b_2.io())
@@ -282,7 +284,7 @@ class CouponDetailActivity : BaseActivity() {
             .subscribe({
                 toast(it)
             }, logError)
-            .run(viewModel::plusAssign)
+            .run(disposables::add)
     }
 
     override fun onResume() {
@@ -292,5 +294,10 @@ class CouponDetailActivity : BaseActivity() {
         viewModel.loadCoupon()
         // Refreshes the current date that the expiry and D-day checks compare against.
         viewModel.updateDate()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -10,6 +10,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 
+import app.quaberex.util.plusAssign
 import app.ui.list.BannerAdapter
 import app.base2.BaseActivity
 import app.binding.ActivityBookConfirmedBinding
@@ -21,6 +22,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxUtils
 
 import com.opensooq.pluto.base.PlutoAdapter
+import io.reactivex.disposables.CompositeDisposable
 import ui.snap.OnItemClickListener
 import com.opensooq.pluto.listeners.OnSlideChangeListener
 import com.melterio.quaberex.data.entity.Banner
@@ -34,6 +36,7 @@ class BookConfirmedActivity : BaseActivity() {
     private lateinit var binding: ActivityBookConfirmedBinding
 
     val viewModel: BookConfirmedViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * The adapter starts empty. It is filled when bannerListLiveData emits.
@@ -66,7 +69,7 @@ class BookConfirmedActivity : BaseActivity() {
 
     private fun setupObservers() {
         with(viewModel) {
-            this += RxUtils.toObservable(this@BookConfirmedActivity, bannerListLiveData)
+            disposables += RxUtils.toObservable(this@BookConfirmedActivity, bannerListLiveData)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread()).subscribe({
                     bannerAdapter.apply {
@@ -83,7 +86,7 @@ class BookConfirmedActivity : BaseActivity() {
                         notifyDataSetChanged()
                     }
                 }, { it.printStackTrace() })
-            this += bookConfirmedReviewInfoSubject
+            disposables += bookConfirmedReviewInfoSubject
                 .subscribeOn(jz.b_2.io())
                 .observeOn(iy.a_2.mainThread())
                 .subscribe({ binding.reviewTextView.text = it }, { it.printStackTrace() })
@@ -132,9 +135,9 @@ class BookConfirmedActivity : BaseActivity() {
         }
         val bookId = intent.getStringExtra(IntentExtras.EDATA_BOOK_ID)
         with(viewModel) {
-            this += RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread())
+            disposables += RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread())
                 .subscribe({ finish() }, { it.printStackTrace() })
-            this += RxUtils.throttleClick(binding.bookDetailButton).observeOn(iy.a_2.mainThread())
+            disposables += RxUtils.throttleClick(binding.bookDetailButton).observeOn(iy.a_2.mainThread())
                 .subscribe({
                     bookId?.let {
                         BookDetailActivity.startActivity(
@@ -151,7 +154,7 @@ class BookConfirmedActivity : BaseActivity() {
             // The prompt is only shown on TIRAMISU and later, and only while the notification
             // permission is not granted.
             if (!ob.f_2.isGranted(this@BookConfirmedActivity, android.Manifest.permission.POST_NOTIFICATIONS) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                this += mx.a_2
+                disposables += mx.a_2
                     .with(this@BookConfirmedActivity)
                     .setDeniedTitle("알림 권한 허용이 필요해요")
                     .setDeniedMessage("설정 -> 권한에서 알림 권한을 허용해주세요.")
@@ -213,6 +216,11 @@ class BookConfirmedActivity : BaseActivity() {
 
         setupObservers()
         setupViews()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     companion object {

@@ -24,6 +24,7 @@ import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.presentation.createNearJoin.viewModel.CreateNearJoinViewModel
 import com.melterio.quaberex.presentation.joinAreaList.view.JoinAreaListActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
@@ -37,6 +38,7 @@ import ui.selection.adapters.UserAreaAdapter
 class CreateNearJoinActivity : BaseActivity() {
 
     val viewModel: CreateNearJoinViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: CreateNearJoinBinding
 
     private val roundingMemberAdapter: MemberCountAdapter =
@@ -63,6 +65,11 @@ class CreateNearJoinActivity : BaseActivity() {
         // before any stream starts delivering lists.
         setupViews()
         bindViewModelStreams()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     private fun showCalendarDialog() {
@@ -110,7 +117,7 @@ class CreateNearJoinActivity : BaseActivity() {
         // combineLatest emits nothing until both live data sources have produced a value. After
         // that, a change in either one redraws the row. The date text is shown only while the
         // first value is true.
-        viewModel.plusAssign(
+        disposables.add(
             Observables
                 .combineLatest(
                     ClickThrottler.toObservable(this, viewModel.useCalendarDayLiveData),
@@ -134,7 +141,7 @@ class CreateNearJoinActivity : BaseActivity() {
                 )
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottler
                 .toObservable(this@CreateNearJoinActivity, viewModel.areaListLiveData)
                 .subscribeOn(Schedulers.io())
@@ -160,7 +167,7 @@ class CreateNearJoinActivity : BaseActivity() {
                 )
         )
         
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.selectedAreaSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +183,7 @@ class CreateNearJoinActivity : BaseActivity() {
                 )
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.channelUrlSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +197,7 @@ class CreateNearJoinActivity : BaseActivity() {
                 )
         )
 
-        viewModel.plusAssign(
+        disposables.add(
             viewModel.progressSubject
                 .subscribeOn(Schedulers.io())
                 .toVisibleObservable()
@@ -224,7 +231,7 @@ class CreateNearJoinActivity : BaseActivity() {
             this.joinOpenSwitch.isChecked = true
         }
 
-        viewModel.plusAssign(
+        disposables.add(
             binding.background.clicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -234,7 +241,7 @@ class CreateNearJoinActivity : BaseActivity() {
         )
 
         // 날짜 없음 선택했을 때
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottler.throttleClick(binding.joinRoundDateLayout.noDateContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -244,7 +251,7 @@ class CreateNearJoinActivity : BaseActivity() {
         )
 
         // 날짜 선택했을 때
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottler.throttleClick(binding.joinRoundDateLayout.dateContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -254,7 +261,7 @@ class CreateNearJoinActivity : BaseActivity() {
         )
 
         // 지역 수정 버튼 클릭했을 때
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottler.throttleClick(binding.editAreaContainer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -264,7 +271,7 @@ class CreateNearJoinActivity : BaseActivity() {
         )
 
         // 뒤로가기 클릭했을 때
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottler.throttleClick(binding.backButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -274,7 +281,7 @@ class CreateNearJoinActivity : BaseActivity() {
         )
 
         // 방 생성하기 버튼 클릭했을 때
-        viewModel.plusAssign(
+        disposables.add(
             ClickThrottler.throttleClick(binding.createNearJoinButton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -26,14 +26,17 @@ import ui.adapter2.RealNameAdapter
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxExtensions
 import app.quaberex.util.hideKeyboard
+import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 
 class EditJoinActivity  : BaseActivity() {
 
     private lateinit var binding: EditJoinBinding
 
     val viewModel: EditJoinViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     /**
      * Any change of member count enables the save button.
@@ -57,6 +60,11 @@ class EditJoinActivity  : BaseActivity() {
         setupViews()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     /**
      * Called from bindChat after the fields are filled, so the switch and text watchers fire only
      * for user changes, not for the loaded values.
@@ -73,7 +81,7 @@ class EditJoinActivity  : BaseActivity() {
                 .skip(1) // 처음값 무시
                 .observeOn(iy.a_2.mainThread())
 
-        viewModel += joinRoomTitleChanges.subscribe({
+        disposables += joinRoomTitleChanges.subscribe({
             Log.d("setButtonSelectable", "joinRoomTitleEditText")
             selectEditNearJoinButton()
         }, {
@@ -84,7 +92,7 @@ class EditJoinActivity  : BaseActivity() {
                 .skip(1) // 처음값 무시
                 .observeOn(iy.a_2.mainThread())
 
-        viewModel += joinRoomContentChanges.subscribe({
+        disposables += joinRoomContentChanges.subscribe({
             Log.d("setButtonSelectable", "joinRoomContentEditText")
             selectEditNearJoinButton()
         }, {
@@ -157,7 +165,7 @@ class EditJoinActivity  : BaseActivity() {
         }
 
         // 키보드 내리기
-        viewModel += yb.k_2.clicks(binding.background)
+        disposables += yb.k_2.clicks(binding.background)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 hideKeyboard()
@@ -166,7 +174,7 @@ class EditJoinActivity  : BaseActivity() {
             })
 
         // 날짜
-        viewModel += iz.b_2.combineLatest(
+        disposables += iz.b_2.combineLatest(
             RxExtensions.toObservable(this, viewModel.useCalendarDayLiveData),
             RxExtensions.toObservable(this, viewModel.selectedCalendarDayLiveData)
         )
@@ -191,7 +199,7 @@ class EditJoinActivity  : BaseActivity() {
 
         // take(1) runs this once, after both date values have emitted, so the dialog opens already
         // holding the stored date when the caller asked for it.
-        viewModel += iz.b_2.combineLatest(
+        disposables += iz.b_2.combineLatest(
             RxExtensions.toObservable(this, viewModel.useCalendarDayLiveData),
             RxExtensions.toObservable(this, viewModel.selectedCalendarDayLiveData)
         )
@@ -206,7 +214,7 @@ class EditJoinActivity  : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += RxExtensions.throttleClick(binding.joinRoundDateLayout.noDateContainer)
+        disposables += RxExtensions.throttleClick(binding.joinRoundDateLayout.noDateContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 Log.d("setButtonSelectable", "noDateContainer")
@@ -217,7 +225,7 @@ class EditJoinActivity  : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += RxExtensions.throttleClick(binding.joinRoundDateLayout.dateContainer)
+        disposables += RxExtensions.throttleClick(binding.joinRoundDateLayout.dateContainer)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 showDateSettingDialog()
@@ -225,7 +233,7 @@ class EditJoinActivity  : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += RxExtensions.throttleClick(binding.backButton)
+        disposables += RxExtensions.throttleClick(binding.backButton)
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 finish()
@@ -233,7 +241,7 @@ class EditJoinActivity  : BaseActivity() {
                 it.printStackTrace()
             })
 
-        viewModel += RxExtensions.throttleClick(binding.editNearJoinButton)
+        disposables += RxExtensions.throttleClick(binding.editNearJoinButton)
             .filter { binding.editNearJoinButton.isSelected }
             .observeOn(iy.a_2.mainThread())
             .subscribe({
@@ -323,7 +331,7 @@ class EditJoinActivity  : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel += viewModel.selectedAreaSubject
+        disposables += viewModel.selectedAreaSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ area: UserArea ->
@@ -334,7 +342,7 @@ class EditJoinActivity  : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-        viewModel += RxExtensions.toObservable(this, viewModel.chatLiveData)
+        disposables += RxExtensions.toObservable(this, viewModel.chatLiveData)
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({ chat: Chat ->
@@ -342,7 +350,7 @@ class EditJoinActivity  : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-        viewModel += viewModel.progressSubject
+        disposables += viewModel.progressSubject
             .subscribeOn(jz.b_2.io())
             .toVisibleObservable()
             .observeOn(iy.a_2.mainThread())
@@ -352,7 +360,7 @@ class EditJoinActivity  : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({
@@ -361,7 +369,7 @@ class EditJoinActivity  : BaseActivity() {
             }, {
                 it.printStackTrace()
             })
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(jz.b_2.io())
             .observeOn(iy.a_2.mainThread())
             .subscribe({
@@ -371,7 +379,7 @@ class EditJoinActivity  : BaseActivity() {
             })
         // No skip here, so the counter also shows the initial length, e.g. a 12-character title
         // shows 12/40.
-        viewModel += binding.joinRoomTitleEditText.textChanges()
+        disposables += binding.joinRoomTitleEditText.textChanges()
             .observeOn(iy.a_2.mainThread())
             .subscribe({
                 binding.titleTextSizeTextView.text =

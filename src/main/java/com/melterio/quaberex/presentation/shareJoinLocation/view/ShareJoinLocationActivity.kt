@@ -10,7 +10,9 @@ import app.base2.BaseActivity
 import app.binding.ShareJoinLocationBinding
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.shareJoinLocation.viewModel.ShareJoinLocationViewModel
+import io.reactivex.disposables.CompositeDisposable
 import iy.AndroidSchedulers
 import jz.Schedulers
 import org.jetbrains.anko.startActivity
@@ -20,14 +22,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ShareJoinLocationActivity : BaseActivity() {
     private lateinit var binding: ShareJoinLocationBinding
     private val viewModel: ShareJoinLocationViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     private fun observeViewModel() {
-        viewModel += viewModel.toastSubject
+        disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toast(it) }, { it.printStackTrace() })
 
-        viewModel += viewModel.resultSubject
+        disposables += viewModel.resultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -44,7 +47,7 @@ class ShareJoinLocationActivity : BaseActivity() {
                 { it.printStackTrace() }
             )
 
-        viewModel += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData)
+        disposables += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewType ->
@@ -90,14 +93,14 @@ class ShareJoinLocationActivity : BaseActivity() {
             webChromeClient = WebChromeClient()
         }
 
-        viewModel += ClickThrottle.throttleClick(binding.addAddressTextView)
+        disposables += ClickThrottle.throttleClick(binding.addAddressTextView)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // Base and detail are joined by a space, and trim drops it when the detail is
                 // empty: "A" and "" give "A", not "A ".
                 viewModel.onAddressAdded("${binding.addressTextView.text} ${binding.detailAddressEditText.text}".trim())
             }, { it.printStackTrace() })
 
-        viewModel += ClickThrottle.throttleClick(binding.addressTextView)
+        disposables += ClickThrottle.throttleClick(binding.addressTextView)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // Both fields are cleared before searching again, so an old detail address is
                 // never joined to a newly picked one.
@@ -130,6 +133,11 @@ class ShareJoinLocationActivity : BaseActivity() {
         // call and the address callback cannot work.
         initViews()
         observeViewModel()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 

@@ -15,7 +15,6 @@ import app.binding.ActivityDrivingRangeBinding
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.drivingRange.viewModel.DrivingRangeViewModel
 import io.reactivex.schedulers.Schedulers
-import java.net.URISyntaxException
 import navigation.IntentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -122,8 +121,6 @@ class DrivingRangeActivity : BaseActivity() {
                         if(clickedUrl.contains("kakaolink://send")){
                             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(IntentExtras.GOOGLE_PLAY_STORE_PREFIX+"com.kakao.talk")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         }
-                    }catch (e: URISyntaxException){
-                        e.printStackTrace()
                     }
                     // Intent URIs are always consumed, even when no app handles them, so the
                     // WebView never tries to load one itself.

@@ -23,7 +23,7 @@ import com.melterio.quaberex.presentation.scoreList.viewModel.ScoreListViewModel
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import app.quaberex.util.plusAssign
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import score.DayViewHolder
@@ -59,10 +59,6 @@ class ScoreListActivity : AppCompatActivity() {
     private var scoreAdapter: ScoreListAdapter? = null
 
     private val disposables = CompositeDisposable()
-
-    private operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
-        add(disposable)
-    }
 
     private fun bindViewModelStreams() {
         disposables += viewModel.bookSubject

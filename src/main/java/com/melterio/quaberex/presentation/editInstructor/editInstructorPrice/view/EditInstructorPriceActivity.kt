@@ -25,7 +25,7 @@ import com.melterio.quaberex.presentation.editInstructor.addInstructorPrice.view
 import com.melterio.quaberex.presentation.editInstructor.editInstructorPrice.viewModel.EditInstructorPriceViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import app.quaberex.util.plusAssign
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -50,10 +50,6 @@ class EditInstructorPriceActivity : BaseActivity() {
     private lateinit var binding: ActivityEditInstructorPriceBinding
 
     private val disposables = CompositeDisposable()
-
-    private operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
-        add(disposable)
-    }
 
     /**
      * The click lambda reads activityLauncher, which is declared below. This works because the

@@ -1290,8 +1290,6 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         Log.d("main_fragment_debug", "ondestroy")
         // Matches the addObserver in onCreateView.
         lifecycle.removeObserver(this)
-        main1OneContentClickDisposable?.dispose()
-        todayBookClickDisposable.clear()
         super.onDestroy()
     }
 

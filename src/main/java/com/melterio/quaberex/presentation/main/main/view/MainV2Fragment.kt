@@ -124,8 +124,6 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
     }
 
     override fun onDestroy() {
-        main1OneContentClickDisposable.clear()
-        todayBookClickDisposable.clear()
         lifecycle.removeObserver(this)
         super.onDestroy()
     }

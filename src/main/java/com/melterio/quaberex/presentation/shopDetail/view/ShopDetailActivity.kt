@@ -129,6 +129,7 @@ import io.reactivex.rxkotlin.Observables
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.newTask
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import android.os.VibrationEffect
 import com.github.mikephil.charting.components.XAxis
@@ -758,7 +759,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         shop?.let {
             val addr = shop.fullAddr
             val shopName = shop.shop_name
-            val imgURL = shop.shopImages[0]
+            val imgURL = shop.shopImages.getOrNull(0) ?: ""
             // The same shopId parameter goes to both the Android and iOS execution params.
             val link = Link(url, url, mapOf(Pair("shopId", shop.shop_id)), mapOf(Pair("shopId", shop.shop_id)))
             val defTemplate = Content(shopName, imgURL, link)
@@ -767,7 +768,8 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     defaultTemplate(this@ShopDetailActivity, template).subscribeOn(io()).observeOn(mainThread()).subscribe({
                 startActivity(it.intent)
             },{
-
+                it.printStackTrace()
+                toast("공유에 실패했습니다. 잠시 후 다시 시도해 주세요.")
             })
         }
     }
@@ -822,7 +824,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             // Each ratio becomes a percentage rounded to one decimal by formatting and parsing
             // back, e.g. 0.6834 becomes 68.3. Keys must parse as numbers because they become the
             // bar x positions.
-            BarEntry(it.key.toFloat(), String.format("%.1f", (it.value.ratio ?: 0.0) * 100).toFloat())
+            BarEntry(it.key.toFloat(), String.format(Locale.US, "%.1f", (it.value.ratio ?: 0.0) * 100).toFloat())
         }.toMutableList()
         val chartDataSet = BarDataSet(entries1,"")
         // An empty map gives 100, which is not below 70, so no bar gets the highlight colour.
@@ -1531,7 +1533,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         disposables.add(
             RxLiveData.toObservable(this, viewModel.shopLiveData)
                 .subscribeOn(io())
-                .filter { BookingRatioPositiveCheck(it) && it.booking_success_ratio != null && it.booking_success_ratio!!.ratio!!.isNotEmpty() }
+                .filter { BookingRatioPositiveCheck(it) && it.booking_success_ratio != null && !it.booking_success_ratio?.ratio.isNullOrEmpty() }
                 .observeOn(mainThread())
                 .subscribe({
                     it.booking_success_ratio?.ratio?.let { ratio ->
@@ -1732,17 +1734,17 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     binding.shopInfoLayout.shopDetailTrafficLayout.parkingSubInfoTextView.text = "${shop.parking_type ?: ""} ${shop.parking_capacity ?: ""}"
 
                     // The gallery opens when image 1 or 2 is non-empty. Images 1 to 4 are then
-                    // added in order, each with the CDN prefix. Any non-null value is added, even
-                    // an empty one.
+                    // added in order, each with the CDN prefix. Only non-empty values are
+                    // added.
                     if (shop.park_image1?.isNotEmpty() == true || shop.park_image2?.isNotEmpty() == true) {
                         binding.shopInfoLayout.shopDetailTrafficLayout.parkingPhotoView.adapter = imageGalleryAdapter
                         binding.shopInfoLayout.shopDetailTrafficLayout.parkingPhotoView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
                         val parkingList = mutableListOf<String>()
-                        shop.park_image1?.let { parkingList.add(IntentExtras.CDN_URL + it) }
-                        shop.park_image2?.let { parkingList.add(IntentExtras.CDN_URL + it) }
-                        shop.park_image3?.let { parkingList.add(IntentExtras.CDN_URL + it) }
-                        shop.park_image4?.let { parkingList.add(IntentExtras.CDN_URL + it) }
+                        shop.park_image1?.takeIf { it.isNotEmpty() }?.let { parkingList.add(IntentExtras.CDN_URL + it) }
+                        shop.park_image2?.takeIf { it.isNotEmpty() }?.let { parkingList.add(IntentExtras.CDN_URL + it) }
+                        shop.park_image3?.takeIf { it.isNotEmpty() }?.let { parkingList.add(IntentExtras.CDN_URL + it) }
+                        shop.park_image4?.takeIf { it.isNotEmpty() }?.let { parkingList.add(IntentExtras.CDN_URL + it) }
                         imageGalleryAdapter.submitList(parkingList)
                         binding.shopInfoLayout.shopDetailTrafficLayout.parkingPhotoView.visibility = View.VISIBLE
                     } else {
@@ -3371,7 +3373,8 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun openOwnerForm() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.ownerFormUrlLiveData.value.toString()))
+        val ownerFormUrl = viewModel.ownerFormUrlLiveData.value ?: return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ownerFormUrl.toString()))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }

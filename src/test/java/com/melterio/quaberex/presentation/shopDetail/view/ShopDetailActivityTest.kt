@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.api.ApiServer
+import com.github.mikephil.charting.charts.BarChart
+import com.google.gson.JsonParser
+import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import java.time.LocalDate
 import java.util.TimeZone
 
@@ -108,6 +111,30 @@ class ShopDetailActivityTest {
             val page = (activity.supportFragmentManager.findFragmentByTag("immediate fragment") as DialogFragment).requireView().findViewById<WebView>(R.id.webView)
             val url = shadowOf(page).lastLoadedUrl
             assertTrue(url, url.endsWith("&room_id=R1&time=11:00&date=$tomorrow"))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    fun parkingPhotosSkipEmptySlotsAndTheBookingChartDrawsOnACommaLocale() {
+        signIn()
+        // a shop whose second parking slot is empty, with a booking success chart; a phone that writes 68,3
+        server.collections.getValue("shops").first { it.get("shop_id").asString == "S100" }.apply {
+            addProperty("park_image1", "park-1.png"); addProperty("park_image2", ""); addProperty("park_image3", "park-3.png")
+            add("booking_success_ratio", JsonParser.parseString("""{"ratio": {"0": {"ratio": 0.6834}, "1": {"ratio": 0.9}}, "label": []}"""))
+        }
+        Robolectric.buildActivity(ShopDetailActivity::class.java, Intent().putExtra(IntentExtras.EDATA_SHOP_ID, "S100")).setup().use { controller ->
+            val activity = controller.get()
+            val photos = activity.findViewById<RecyclerView>(R.id.parkingPhotoView)
+            waitFor("the parking photos") { photos.run { measure(0, 0); layout(0, 0, 4000, 400) }; photos.childCount > 0 }
+            // the last photo shown opens on that photo
+            photos.getChildAt(photos.childCount - 1).findViewById<View>(R.id.parkingLotImageView).performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            val media = next.getParcelableArrayListExtra<RemotePostMediaItem>(IntentExtras.EDATA_MEDIA_ITEM_LIST)!!
+            assertTrue(media[next.getIntExtra(IntentExtras.EDATA_ITEM_POSITION, -1)].image!!.endsWith("park-3.png"))
+            val chart = activity.findViewById<BarChart>(R.id.barChart)
+            waitFor("the booking chart") { chart.data != null }
+            assertEquals(listOf(68.3f, 90f), chart.data.dataSets.single().entries.map { it.y })
         }
     }
 }

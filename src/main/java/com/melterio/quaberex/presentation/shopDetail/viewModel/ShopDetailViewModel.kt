@@ -176,6 +176,7 @@ class ShopDetailViewModel(
                         stopWelcomeCouponTimer()
                     }
                 }, {})
+        welcomeCouponTimerSubscription?.let { compositeDisposable += it }
 
         compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_WELCOME_COUPON_ISSUE_TIME_LIMIT)
             .asObservable()
@@ -654,6 +655,7 @@ class ShopDetailViewModel(
                 reviewLoading = false
             }, {
                 it.printStackTrace()
+                reviewLoading = false
             })
 
         compositeDisposable += shopUseCase.getShopDetail(shop.shop_id, AgmGlobal.getKakaoId(context))

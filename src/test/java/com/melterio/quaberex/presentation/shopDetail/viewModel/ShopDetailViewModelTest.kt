@@ -3,7 +3,9 @@ package com.melterio.quaberex.presentation.shopDetail.viewModel
 import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.google.gson.JsonObject
 import com.melterio.quaberex.AgmGlobal
+import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,5 +83,18 @@ class ShopDetailViewModelTest {
         waitFor { plan.valueCount() > 0 }
         // The stand-in's plan has one 100-wide room square per room of the shop (two), 10 apart.
         assertEquals(230f, plan.values().single().documentWidth)
+    }
+
+    @Test
+    fun reviewsLoadAgainAfterAFailedLoad() {
+        val vm = get<ShopDetailViewModel>(ShopDetailViewModel::class.java)
+        val reviews = vm.reviewSubject.test()
+        // a post the stand-in cannot show (no idx): the first review request fails
+        val broken = JsonObject().apply { addProperty("use", true); addProperty("shop_id", "S100"); addProperty("category", "R") }
+        synchronized(server.lock) { server.collections.getValue("posts").add(broken) }
+        vm.loadReviewItem(Shop(shop_id = "S100"))
+        Thread.sleep(2000)
+        synchronized(server.lock) { server.collections.getValue("posts").remove(broken) }
+        waitFor { vm.loadReviewItem(Shop(shop_id = "S100")); reviews.valueCount() > 0 }
     }
 }

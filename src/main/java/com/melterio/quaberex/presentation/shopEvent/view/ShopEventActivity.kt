@@ -100,10 +100,10 @@ class ShopEventActivity : BaseActivity() {
                     ?.map { AppUtils.getShopType(it) })
                 val addressLabels = (it.shop?.shop_address?.split(" ")?:ArrayList())
                 // Long addresses skip their first two parts
-                val address = (if(addressLabels.size >=4) addressLabels.subList(2, addressLabels.size) else addressLabels).reduce { acc, s -> "$acc $s" }
+                val address = (if(addressLabels.size >=4) addressLabels.subList(2, addressLabels.size) else addressLabels).joinToString(" ")
                 // The result is the machine labels joined by " | ", then the address, e.g. "A | B
                 // | address".
-                binding.machineAndAddressTextView.text = "${list?.reduce { acc, s -> "$acc | $s" }?:""} | $address"
+                binding.machineAndAddressTextView.text = "${list?.joinToString(" | ")?:""} | $address"
                 binding.shopNameTextView.text = it.shop?.shop_name ?: ""
             }, {
                 it.printStackTrace()

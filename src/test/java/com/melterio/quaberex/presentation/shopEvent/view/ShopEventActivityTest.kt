@@ -47,4 +47,14 @@ class ShopEventActivityTest {
             assertEquals("S100", next!!.getStringExtra(IntentExtras.EDATA_SHOP_ID))
         }
     }
+
+    @Test
+    fun aShopWithoutMachineTypesStillShowsItsName() {
+        server.collections.getValue("shops").first { it.get("shop_id").asString == "S100" }.addProperty("shop_machine", "")
+        Robolectric.buildActivity(ShopEventActivity::class.java, Intent().putExtra(IntentExtras.EDATA_SHOP_EVENT_ID, 1)).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the event") { activity.findViewById<TextView>(R.id.shopEventTitleTextView).text == "평일 오전 할인" }
+            assertEquals("Gangnam Screen Golf", activity.findViewById<TextView>(R.id.shopNameTextView).text)
+        }
+    }
 }

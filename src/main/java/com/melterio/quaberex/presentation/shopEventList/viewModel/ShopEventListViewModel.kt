@@ -46,6 +46,7 @@ class ShopEventListViewModel(private val shopUseCase: QuaberexRepository) : Base
                     loading = false
                 }, {
                     it.printStackTrace()
+                    loading = false
                 }
             )
     }

@@ -85,13 +85,17 @@ class ShoppingWebViewActivity : BaseActivity() {
 					} catch (e: ActivityNotFoundException) {
 						val preferred = intent.`package`
 						if (preferred.isNullOrBlank()) return false
-						startActivity(
-							Intent(
-								Intent.ACTION_VIEW,
-								Uri.parse("market://details?id=$preferred")
+						try {
+							startActivity(
+								Intent(
+									Intent.ACTION_VIEW,
+									Uri.parse("market://details?id=$preferred")
+								)
 							)
-						)
-						true
+							true
+						} catch (e2: ActivityNotFoundException) {
+							false
+						}
 					}
 				}
 

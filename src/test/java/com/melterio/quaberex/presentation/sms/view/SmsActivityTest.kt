@@ -64,6 +64,18 @@ class SmsActivityTest {
     }
 
     @Test
+    fun aDeniedSmsPermissionKeepsTheTypedMessage() {
+        val intent = Intent().putExtra(IntentExtras.EDATA_GOLF_CLUB_TEE_INQUIRY_MANAGER_PHONE_NUMBER, "010-0000-0001")
+        Robolectric.buildActivity(SmsActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<EditText>(R.id.editText).setText("4인 가능할까요?")
+            activity.findViewById<View>(R.id.sendButton).performClick()
+            waitFor("the SMS permission asked") { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList() == listOf(Manifest.permission.SEND_SMS) }
+            assertEquals("4인 가능할까요?", activity.findViewById<EditText>(R.id.editText).text.toString())
+        }
+    }
+
+    @Test
     fun withNeitherInquiryNorNumberTheScreenCloses() {
         Robolectric.buildActivity(SmsActivity::class.java, Intent()).setup().use { controller ->
             assertTrue(controller.get().isFinishing)

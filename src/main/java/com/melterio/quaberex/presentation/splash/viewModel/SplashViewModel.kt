@@ -216,11 +216,15 @@ class SplashViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({
-                // Both steps run only after the remote config update succeeds. On failure,
-                // timerSubject never emits true and kakaoLinkSubject never emits.
+                // Both steps run after the remote config update, whether it succeeds or fails,
+                // so timerSubject and kakaoLinkSubject still emit.
                 loadSplashBannerDelay()
                 updateWeekDaysAndConfig()
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                loadSplashBannerDelay()
+                updateWeekDaysAndConfig()
+            })
     }
 
 }

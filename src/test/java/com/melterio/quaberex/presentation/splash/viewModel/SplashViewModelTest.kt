@@ -38,4 +38,15 @@ class SplashViewModelTest {
         assertTrue(second.userLoginSubject.timeout(10, TimeUnit.SECONDS).blockingFirst())
         server.stop()
     }
+
+    /** Offline the remote config update fails; BannerSplashActivity still needs kakaoLinkSubject to go on. */
+    @Test
+    fun aFailedRemoteConfigUpdateStillLetsTheStartGoOn() {
+        val server = stubs.api.ApiServer()
+        AgmGlobal.setAPIMode(server.start(0))
+        server.stop()
+        val splash = GlobalContext.get().get<SplashViewModel>()
+        splash.updateRemoteConfig()
+        assertTrue(splash.kakaoLinkSubject.timeout(10, TimeUnit.SECONDS).blockingFirst())
+    }
 }

@@ -35,6 +35,8 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
     private val completeSubject = b_2.create<Boolean>()
 
     private val retryLiveData = MutableLiveData<Boolean>()
+    @Volatile
+    private var retrying = false
 
     internal val errorSubject = b_2.create<Boolean>()
     internal val kakaoResultSubject = b_2.create<Boolean>()
@@ -47,7 +49,7 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
             .subscribe({
                 // Emitted once all details have been counted; retry mode reloads the web view
                 // instead of ending the progress display.
-                if (retryLiveData.value == true) {
+                if (retrying) {
                     longToastSubject.onNext("오류가 발생한 스코어를 재시도 중 입니다.")
                     reloadWebSubject.onNext(true)
                 } else {
@@ -144,18 +146,21 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
                         {
                             // Success and error both count toward the total, so completion fires
                             // even when some details fail. Example: 3 of 8 done gives 37%.
-                            completedCount++
-                            val progress = (completedCount.toDouble() / totalCount * 100).toInt()
+                            val done = synchronized(this@SSViewModel) { ++completedCount }
+                            val progress = (done.toDouble() / totalCount * 100).toInt()
                             percentSubject.onNext("${progress}%")
-                            if (completedCount >= totalCount) {
+                            if (done >= totalCount) {
                                 completeSubject.onNext(true)
                             }
                         },
                         { error ->
-                            completedCount++
-                            val progress = (completedCount.toDouble() / totalCount * 100).toInt()
+                            val done = synchronized(this@SSViewModel) {
+                                if (++completedCount < totalCount) retrying = true
+                                completedCount
+                            }
+                            val progress = (done.toDouble() / totalCount * 100).toInt()
                             percentSubject.onNext("${progress}%")
-                            if (completedCount >= totalCount) {
+                            if (done >= totalCount) {
                                 completeSubject.onNext(true)
                             } else {
                                 // A failure before the last item sets the retry flag; the
@@ -231,6 +236,7 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
             .subscribe({
                 startDetailLoad(headers, it.data)
             }, {
+                progressSubject.onNext(false)
                 it.printStackTrace()
             })
     }
@@ -307,6 +313,9 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
                         }
                         uploadSmartScoreData(cookieHeaders, it)
                     }, {
+                        reloadWebSubject.onNext(true)
+                        startRound = i
+                        finished = true
                         it.printStackTrace()
                     })
 

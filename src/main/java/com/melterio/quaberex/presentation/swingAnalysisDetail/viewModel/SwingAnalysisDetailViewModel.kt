@@ -92,7 +92,8 @@ class SwingAnalysisDetailViewModel(
                 // no fetch ever runs.
                 val stepListSize = stepTitleListLiveData.value?.size ?: 0
                 val loadedStepSize = countLoadedSteps()
-                loadedStepSize < stepListSize
+                loadedStepSize < stepListSize &&
+                    swingAnalysisStatusLiveData.value != "SWING_POSE_STEP_ANALYSIS_FAIL"
             }
             .subscribe({
                 // The first check runs after 500 ms, then every 2,000 ms, off the main thread.
@@ -345,20 +346,24 @@ class SwingAnalysisDetailViewModel(
     }
 
     internal fun onPhoneNumberButtonClicked(phoneNumber: String) {
-        // The number is pushed before link generation starts. The share call runs only once both a
-        // number and a link have arrived.
-        phoneNumberSubject.onNext(phoneNumber)
-        shareWithLink("aos_phone_number_swing_analysis", phoneNumberUrlSubject)
+        // The number is pushed together with its link once the link arrives. The share call runs
+        // only once both a number and a link have arrived.
+        val linkSubject: b_2<String> = b_2.create()
+        compositeDisposable += linkSubject.subscribe { link ->
+            phoneNumberSubject.onNext(phoneNumber)
+            phoneNumberUrlSubject.onNext(link)
+        }
+        shareWithLink("aos_phone_number_swing_analysis", linkSubject)
     }
 
     fun onSaveButtonClicked() {
-        // The flag is set before the index check and never cleared here. So at most one save is
-        // attempted per view model.
+        // The flag is set once an index is known and cleared when the request fails. So at most
+        // one successful save is made per view model.
         if (isSaving) {
             return
         }
-        isSaving = true
         currentIndexLiveData.value?.let { index ->
+            isSaving = true
             compositeDisposable += swingAnalysisUseCase.saveSwingAnalysisSingle(index)
                 .subscribeOn(jz.b_2.io())
                 .observeOn(jz.b_2.io())
@@ -366,6 +371,7 @@ class SwingAnalysisDetailViewModel(
                     toastSubject
                         .onNext("저장 완료! [샘플 앱 > 스윙분석]에서 확인해주세요.")
                 }, { throwable ->
+                    isSaving = false
                     HttpErrorParser.toHttpErrorModel(
                         throwable,
                         PostSwingAnalyisSaveErorrResponse::class.java

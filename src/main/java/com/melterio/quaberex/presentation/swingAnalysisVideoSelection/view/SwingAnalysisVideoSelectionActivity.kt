@@ -146,6 +146,7 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
             }
         }
 
+        videoCursor.close()
         videoAdapter.submitList(videos)
     }
 

@@ -55,6 +55,7 @@ class UpdateActivity : AppCompatActivity() {
 
         bindingPopup.yesButton.setOnClickListener {
             browse("https://play.google.com/store/apps/details?id=com.melterio.quaberex", true)
+            dialog.dismiss()
             finish()
         }
         dialog.show()

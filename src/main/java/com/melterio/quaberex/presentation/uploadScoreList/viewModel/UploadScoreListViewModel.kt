@@ -7,6 +7,8 @@ import com.google.gson.JsonObject
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Statement
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -75,18 +77,24 @@ class UploadScoreListViewModel(
                 },
                 {
                     isLoading = false
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        resultSubject.onNext(false)
+                        toastSubject.onNext("\uc5c5\ub85c\ub4dc\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4. \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.")
+                    }
                 }
             )
     }
 
 
     private fun uploadFiles(list: List<Uri>, fileType: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        val batch = CompositeDisposable()
+        compositeDisposable += batch
+        val job = CoroutineScope(Dispatchers.IO).launch {
             // Uploads start 200 ms apart, so three files start at about 200, 400 and 600 ms. A
             // start does not wait for the previous upload to finish.
             list.forEach { uri ->
                 delay(200)
-                compositeDisposable += scoreUseCase.postFileSingle(uri, fileType)
+                batch += scoreUseCase.postFileSingle(uri, fileType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -106,6 +114,7 @@ class UploadScoreListViewModel(
                             }
                         },
                         {
+                            batch.dispose()
                             resultSubject.onNext(false)
                             toastSubject.onNext("\uc5c5\ub85c\ub4dc\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4. \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.")
                             isLoading = false
@@ -113,6 +122,7 @@ class UploadScoreListViewModel(
                     )
             }
         }
+        batch += Disposables.fromAction { job.cancel() }
     }
 
 }

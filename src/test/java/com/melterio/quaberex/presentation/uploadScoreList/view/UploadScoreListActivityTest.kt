@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +65,25 @@ class UploadScoreListActivityTest {
             val set = server.collections.getValue("fileSets").single()
             assertEquals(2, set.get("total").asInt)
             assertEquals(2, set.getAsJsonArray("files").size())
+        }
+    }
+
+    @Test
+    fun aFailedStartOfTheSetIsToldAndTheButtonFreed() {
+        signIn()
+        Robolectric.buildActivity(UploadScoreListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            Robolectric.setupContentProvider(Gallery::class.java, "gallery.test")
+            File(activity.cacheDir, "card1.jpg").writeBytes(ByteArray(512))
+            waitFor("the notice") { activity.findViewById<TextView>(R.id.noticeTextView).text.isNotEmpty() }
+            server.stop() // the network is down
+            activity.findViewById<View>(R.id.uploadButton).performClick()
+            waitFor("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val picker = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.test/card1.jpg")))
+            waitFor("the failure told") { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingImageView).visibility)
+            assertTrue(activity.findViewById<View>(R.id.uploadButton).isEnabled)
         }
     }
 

@@ -72,6 +72,7 @@ public class MessageMetaArray @JvmOverloads constructor(public val key: String, 
      * [List] <[String]> get the value of a [MessageMetaArray]
      * @return List<String> value.
      */
+    @Synchronized
     public fun getValue(): List<String> {
         // Returns a copy, so callers cannot change the stored list through it.
         return values.toList()

@@ -132,6 +132,7 @@ class CouponAdapter(
         } else {
             holder.rightContainer.visibility = View.VISIBLE
             holder.qrContainer.visibility = View.GONE
+            holder.container.setOnClickListener(holder)
             val enabled: Boolean
             // Order matters: used wins over refunded, and refunded wins over expired, so a coupon
             // that is both used and expired shows as used.
@@ -141,7 +142,7 @@ class CouponAdapter(
                     .into(holder.backgroundImageView)
                 holder.couponSelectContainer.visibility = View.GONE
                 holder.couponStateTextView.text =
-                    "${coupon.used_date?.let { AppUtils.convertTimeToCouponDate(it) }}\n사용완료".trim()
+                    "${coupon.used_date?.let { AppUtils.convertTimeToCouponDate(it) } ?: ""}\n사용완료".trim()
                 holder.couponStateTextView.visibility = View.VISIBLE
                 enabled = false
             } else if (!coupon.active) {
@@ -150,7 +151,7 @@ class CouponAdapter(
                     .into(holder.backgroundImageView)
                 holder.couponSelectContainer.visibility = View.GONE
                 holder.couponStateTextView.text =
-                    "${coupon.refund_date?.let { AppUtils.convertTimeToCouponDate(it) }}\n환불완료".trim()
+                    "${coupon.refund_date?.let { AppUtils.convertTimeToCouponDate(it) } ?: ""}\n환불완료".trim()
                 holder.couponStateTextView.visibility = View.VISIBLE
                 enabled = false
             } else if (coupon.expDate.before(date)) {
@@ -194,8 +195,8 @@ class CouponAdapter(
                 if (index > 0) coupon.name.replaceRange(index - 1, index, "\n") else coupon.name
             } ?: coupon.name
         holder.couponNameTextView.text = name
-        holder.shopPriceTextView.text = "${coupon.discount?.let { PriceFormatter.priceFormat(it) }}원"
-        holder.priceTextView.text = "${coupon.amount?.let { PriceFormatter.priceFormat(it) }}원"
+        holder.shopPriceTextView.text = coupon.discount?.let { "${PriceFormatter.priceFormat(it)}원" } ?: ""
+        holder.priceTextView.text = coupon.amount?.let { "${PriceFormatter.priceFormat(it)}원" } ?: ""
     }
 
     @Throws(ParseException::class)

@@ -74,4 +74,17 @@ class CouponListActivityTest {
             assertTrue(server.collections.getValue("coupons").all { !it.get("used_date").isJsonNull })
         }
     }
+
+    @Test
+    fun aUsedVoucherWithoutDateOrAmountShowsNoNull() {
+        val voucher = server.collections.getValue("coupons").first()
+        voucher.addProperty("used", true); voucher.add("amount", com.google.gson.JsonNull.INSTANCE) // used_date stays null
+        Robolectric.buildActivity(CouponListActivity::class.java, Intent().putExtra("EDATA_PAYMENT_ID", 1).putExtra("EDATA_SOURCE", "list")).setup().use { controller ->
+            val list = controller.get().findViewById<RecyclerView>(R.id.couponRecyclerView)
+            waitFor("the used voucher's row") { list.findViewHolderForAdapterPosition(0) != null }
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("사용완료", row.findViewById<TextView>(R.id.couponStateTextView).text.toString())
+            assertEquals("", row.findViewById<TextView>(R.id.priceTextView).text.toString())
+        }
+    }
 }

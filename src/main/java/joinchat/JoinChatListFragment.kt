@@ -144,11 +144,11 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
             .subscribeOn(BackgroundSchedulers.io())
             .map(List<SendBirdGroupChannel>::size)
             .distinctUntilChanged()
-            .buffer(2)
+            .buffer(2, 1)
             .map {
-                // buffer(2) groups sizes into non-overlapping pairs: sizes 3, 5, 7 give [3, 5] →
-                // true, and 7 waits for the next distinct size to form its own pair.
-                it[0] < it[1]
+                // buffer(2, 1) groups sizes into overlapping pairs: sizes 3, 5, 7 give [3, 5] →
+                // true and [5, 7] → true; a trailing single size at completion gives false.
+                it.size == 2 && it[0] < it[1]
             }
             .filter {
                 it

@@ -405,7 +405,7 @@ object Logger {
         val methodName = line.methodName
         val lineNumber = line.lineNumber
 
-        val time = timeFormat.format(System.currentTimeMillis())
+        val time = synchronized(timeFormat) { timeFormat.format(System.currentTimeMillis()) }
         return "[$time $shortClassName:$methodName():$lineNumber]"
     }
 

@@ -1206,7 +1206,7 @@ internal sealed class BaseMessageCollection(
             Logger.dev("hugegap exception: " + Log.getStackTraceString(e3))
             Logger.dev("Manually filling gap.")
             fillNextGap(true, latestTs.get(), createdAt4)
-            fillPreviousGap(true, oldestTs.get(), createdAt3)
+            fillPreviousGap(true, createdAt3, oldestTs.get())
         }
     }
 

@@ -129,7 +129,7 @@ internal class GroupChannelMessageCollection constructor(
                     }
 
                     override fun onMessageOffsetTimestampChanged(channel: BaseChannel) {
-                        onMessageOffsetTimestampChanged(channel)
+                        this@GroupChannelMessageCollection.onMessageOffsetTimestampChanged(channel)
                     }
 
                     override fun onMessageUpdateAckReceived(channel: BaseChannel, message: BaseMessage2) {

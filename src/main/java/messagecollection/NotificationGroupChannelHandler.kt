@@ -187,7 +187,7 @@ internal class NotificationGroupChannelHandler(
         }
 
         override fun onMessageOffsetTimestampChanged(channel: BaseChannel) {
-            onMessageOffsetTimestampChanged(channel)
+            this@NotificationGroupChannelHandler.onMessageOffsetTimestampChanged(channel)
         }
     }
 

@@ -222,6 +222,7 @@ internal open class ApiClient(
         } finally {
             // This runs on every exit path, so a later cancel() never targets a finished call.
             currentCall.set(null)
+            canceled.set(false)
         }
     }
 
@@ -352,6 +353,11 @@ internal open class ApiClient(
         if (500 == code) {
             val errorMessage = ResponseAccessors.message(response)
             Logger.dt(LogCategory.API, "API response [$method $url] - $code $errorMessage")
+            try {
+                ResponseAccessors.body(response)?.byteStream()?.close()
+            } catch (e: IOException) {
+                Logger.d("Failed to close response body")
+            }
             throw SendbirdException(errorMessage, 500901)
         }
 

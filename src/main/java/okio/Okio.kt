@@ -28,7 +28,8 @@ public fun <T : Closeable?, R> T.use(block: (T) -> R): R {
             }
     }
     if (exception != null) throw exception
-    return result!!
+    @Suppress("UNCHECKED_CAST")
+    return result as R
 }
 
 public fun Sink.buffer(): BufferedSink = RealBufferedSink(this)

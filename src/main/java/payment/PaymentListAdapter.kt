@@ -189,7 +189,7 @@ class PaymentListAdapter(
                     }
 
                 holder.payInfoTextView.text =
-                    payment.pay_info?.map { it.content }?.take(1).toString() + " $moreText"
+                    (payment.pay_info?.firstOrNull()?.content?.toString() ?: "") + " $moreText"
 
                 // Stores this row's payment and callbacks for the click handler set up in init.
                 holder.setId(payment, callBack, inquiryCallBack)

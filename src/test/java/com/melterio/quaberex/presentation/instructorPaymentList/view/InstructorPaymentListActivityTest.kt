@@ -45,7 +45,7 @@ class InstructorPaymentListActivityTest {
             val activity = controller.get()
             val row = { list(activity).findViewHolderForAdapterPosition(1)?.itemView }
             waitFor("the sale") { row()?.findViewById<android.widget.TextView>(R.id.userTextView)?.text?.toString() == "Lee Pro" }
-            assertEquals("[Kim Pro 레슨 이용권] 외 1장", row()!!.findViewById<android.widget.TextView>(R.id.payInfoTextView).text.toString())
+            assertEquals("Kim Pro 레슨 이용권 외 1장", row()!!.findViewById<android.widget.TextView>(R.id.payInfoTextView).text.toString())
             assertEquals("미사용", row()!!.findViewById<android.widget.TextView>(R.id.stateTextView).text.toString())
             row()!!.findViewById<View>(R.id.inquiryButton).performClick()
             waitFor("the inquiry chat") { shadowOf(activity).peekNextStartedActivity() != null }

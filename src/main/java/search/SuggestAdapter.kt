@@ -66,7 +66,8 @@ class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val 
                     holder.shopNameTextView.text = data.text
                 }
                 // Distance text is only written when a location has been set and the item has both
-                // coordinates. Otherwise the view keeps whatever text it had before.
+                // coordinates. Otherwise the view is left empty.
+                holder.shopDistanceTextView.text = ""
                 location?.let {
                     if (data?.latitude != null && data?.longitude != null) {
                         val distance =
@@ -125,11 +126,13 @@ class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val 
                 val shopTypes = data.brand?.split(",".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
                     ?.map { AppUtils.getShopType(it) }
                 // reduce throws on an empty list, so this check is required. Without types the
-                // brand text is left as it was.
+                // brand text is cleared.
                 if (!shopTypes.isNullOrEmpty()) {
                     // For brand "a,b," the trailing empty part is dropped, leaving two entries
                     // that are each mapped through getShopType and joined with " | ".
                     holder.brandTextView.text = shopTypes.reduce { acc, type -> "$acc | $type" }
+                } else {
+                    holder.brandTextView.text = ""
                 }
                 Glide.with(holder.itemView.context)
                     .load(IntentExtras.CDN_URL + data.image)
@@ -154,6 +157,7 @@ class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val 
                 } else {
                     holder.locationTextView.text = data.text
                 }
+                holder.locationDistanceTextView.text = ""
                 location?.let {
                     if (data?.latitude != null && data?.longitude != null) {
                         val distance =

@@ -133,7 +133,7 @@ class GroupChannelAdapter(private val callBack: (SendBirdGroupChannel) -> Unit) 
                             .load(users.getOrNull(0)?.profile_url.takeUnless { it.isNullOrEmpty() } ?: AppUtils.getQuaberexLogoIdByUserId(itemView.context, users.getOrNull(0)?.user_id))
                             .into(coverFirstImageView)
                         Glide.with(itemView.context)
-                            .load(users.getOrNull(1)?.profile_url.takeUnless { it.isNullOrEmpty() } ?: AppUtils.getQuaberexLogoIdByUserId(itemView.context, users.getOrNull(0)?.user_id))
+                            .load(users.getOrNull(1)?.profile_url.takeUnless { it.isNullOrEmpty() } ?: AppUtils.getQuaberexLogoIdByUserId(itemView.context, users.getOrNull(1)?.user_id))
                             .into(coverSecondImageView)
                         // Every branch sets all three image views because holders are reused
                         // across channels with different cover layouts.

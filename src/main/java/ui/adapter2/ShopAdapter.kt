@@ -138,11 +138,12 @@ class ShopAdapter(private val source:String): ListAdapter<Shop, ShopAdapter.Shop
 
         //가까운 예약 가능 시간
 
+        holder.possibleTimeContainer.visibility = View.GONE
         if (possibleTimeArray != null){
             // Element 0 is read as "HH:mm", so "14:30" becomes "14시 30분 이후 예약 가능". Element 1 is
             // the time shown in the check note.
-            val closestTime = possibleTimeArray[0]?.asString?.split(":") ?: emptyList()
-            if(closestTime.size>=2){
+            val closestTime = possibleTimeArray.firstOrNull()?.asString?.split(":") ?: emptyList()
+            if(closestTime.size>=2 && possibleTimeArray.size()>=2){
                 // 시 분 이후 예약 가능
                 holder.possibleTimeTextView.text = "${closestTime[0]}시 ${closestTime[1]}분 이후 예약 가능"
                 // Shadows the adapter's time field. This value is only for the check note.

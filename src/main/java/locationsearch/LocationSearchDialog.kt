@@ -244,7 +244,7 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
      * Enter submits only while the add button is selected, meaning the field is non-empty.
      */
     private fun onSearchKey(view: View, keyCode: Int, keyEvent: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent?.action == KeyEvent.ACTION_DOWN) {
             if (binding.addLocationButton.isSelected) {
                 // A null byteCode marks a hand-typed address. Picks from the list pass the
                 // adapter's byteCode instead.

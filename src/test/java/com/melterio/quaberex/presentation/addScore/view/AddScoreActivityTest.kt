@@ -93,4 +93,31 @@ class AddScoreActivityTest {
             assertEquals(85, score().get("score").asInt)
         }
     }
+
+    /** A hand-typed place sent with Enter comes back once, as typed. */
+    @Test
+    fun aTypedPlaceSentWithEnterIsTakenAsTyped() {
+        signIn()
+        val launch = Intent().putExtra(IntentExtras.EDATA_SCORE_TYPE, IntentExtras.EDATA_SCORE_ADD)
+            .putExtra(IntentExtras.EDATA_SHOP_DATE, "2024-05-01T00:00:00").putExtra(IntentExtras.EDATA_SCORE_SCORE, "85")
+        Robolectric.buildActivity(AddScoreActivity::class.java, launch).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<View>(R.id.shopNameContainer).performClick()
+            waitFor("the location dialog") { activity.supportFragmentManager.findFragmentByTag("LocationSelect")?.view != null }
+            val dialog = activity.supportFragmentManager.findFragmentByTag("LocationSelect")!!.requireView()
+            dialog.findViewById<View>(R.id.writeLocationButtonContainer).performClick()
+            val typing = dialog.findViewById<EditText>(R.id.roundLocationEditText)
+            waitFor("the typing box") { typing.isShown }
+            typing.setText("Riverside Range")
+            typing.setSelection(typing.length()) // the cursor after the typed text, where the Enter key's newline goes
+            waitFor("the add button on") { dialog.findViewById<View>(R.id.addLocationButton).isSelected }
+            val names = mutableListOf<String>()
+            activity.viewModel.shopNameLiveDate.observeForever { names += it }
+            names.clear()
+            typing.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+            typing.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER))
+            waitFor("the dialog closed") { activity.supportFragmentManager.findFragmentByTag("LocationSelect") == null }
+            assertEquals(listOf("Riverside Range"), names.filter { it.isNotEmpty() })
+        }
+    }
 }

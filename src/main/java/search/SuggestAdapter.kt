@@ -113,6 +113,7 @@ class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val 
                 } else {
                     holder.shopNameTextView.text = data.text
                 }
+                holder.shopDistanceTextView.text = ""
                 location?.let {
                     if (data?.latitude != null && data?.longitude != null) {
                         val distance =
@@ -187,6 +188,7 @@ class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val 
                 } else {
                     holder.instructorNameTextView.text = data.text
                 }
+                holder.instructorDistanceTextView.text = ""
                 location?.let {
                     if (data?.latitude != null && data?.longitude != null) {
                         val distance =

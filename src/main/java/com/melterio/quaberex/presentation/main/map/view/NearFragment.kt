@@ -1207,7 +1207,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 null
             }
             // The first entry is split on ':', e.g. "14:30" gives ["14", "30"].
-            val possibleTimes: List<String>? = jsonElement?.get(0)?.asString?.split(":")
+            val possibleTimes: List<String>? = jsonElement?.takeIf { it.size() >= 2 }?.get(0)?.asString?.split(":")
             possibleTimes?.let {
                 val userSelectTime =
                     (viewModel.selectedTimeLiveData.value.toString() + "00").toIntOrNull() ?: 0

@@ -143,6 +143,28 @@ class NearFragmentTest {
         assertEquals("the range card", View.GONE, map.binding.itemLessonDrivingRangeOnMap.root.visibility)
     }
 
+    /** The day's bookable times hold the later-booking hint and (second) its check time: with fewer, no hint. */
+    @Test
+    fun shopsWithFewerThanTwoBookableTimesShowNoTimeHint() {
+        val today = java.time.LocalDate.now(stubs.api.ApiServer.ZONE).toString()
+        server.collections.getValue("shops").forEach {
+            it.add("possible_booking_times", com.google.gson.JsonParser.parseString(if (it.get("shop_id").asString == "S100") """{"$today": ["23:30"]}""" else """{"$today": []}"""))
+        }
+        val map = openMap()
+        val list = map.requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
+        waitFor("the shop list on today") { list.adapter!!.itemCount == 2 && map.viewModel.selectedDayLiveData.value?.let { d ->
+            map.binding.shopTopBarContainer.mapShopTopBarLayout.dateTextView.text.startsWith("${d.month}/${d.day} ") } == true }
+        assertEquals(listOf(View.GONE, View.GONE), (0..1).map { list.rowView<View>(it, R.id.possibleTimeContainer).visibility })
+        val card = map.binding.itemShopOnMap
+        for (i in 0..1) {
+            waitFor("shop $i's card") {
+                map.markers.getOrNull(i)?.performClick()
+                card.root.visibility == View.VISIBLE && map.viewModel.currentShopLiveData.value?.shop_id == map.viewModel.shopListLiveData.value!![i].shop_id
+            }
+            assertEquals(View.GONE, card.possibleTimeContainer.visibility)
+        }
+    }
+
     @Test
     fun theImmediateBookingFilterReachesTheShopRequest() {
         val vm = GlobalContext.get().get<NearViewModel>()

@@ -13,6 +13,7 @@ import com.melterio.quaberex.data.api.ReportService
 import com.melterio.quaberex.data.api.StatService
 import com.melterio.quaberex.data.api.TimeService
 import db.autoclose.AppDatabase
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -121,8 +122,9 @@ inline fun <reified T> createService(
 ): T {
 
     val gson = GsonBuilder().apply {
-        // Dates are read with six fraction digits and an ISO offset such as +09:00.
+        // Dates are written with six fraction digits and an ISO offset such as +09:00; ApiDateDeserializer reads them.
         setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+        registerTypeAdapter(Date::class.java, ApiDateDeserializer)
     }.create()
 
     val retrofit = Retrofit.Builder().apply {

@@ -205,20 +205,20 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
                     }
                     .subscribe(
                         {
-                            completedCount++
-                            val progress = (completedCount.toDouble() / totalCount * 100).toInt()
+                            val done = synchronized(this@SSViewModel) { ++completedCount }
+                            val progress = (done.toDouble() / totalCount * 100).toInt()
                             percentSubject.onNext("${progress}%")
                             // Unlike fetchDetails, this path hides progress directly and never
                             // sets the retry flag.
-                            if (completedCount >= totalCount) {
+                            if (done >= totalCount) {
                                 progressSubject.onNext(false)
                             }
                         },
                         { error ->
-                            completedCount++
-                            val progress = (completedCount.toDouble() / totalCount * 100).toInt()
+                            val done = synchronized(this@SSViewModel) { ++completedCount }
+                            val progress = (done.toDouble() / totalCount * 100).toInt()
                             percentSubject.onNext("${progress}%")
-                            if (completedCount >= totalCount) {
+                            if (done >= totalCount) {
                                 progressSubject.onNext(false)
                             } else {
                                 error.printStackTrace()

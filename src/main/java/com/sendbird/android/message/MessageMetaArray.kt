@@ -102,6 +102,7 @@ public class MessageMetaArray @JvmOverloads constructor(public val key: String, 
         return HashCodeUtils.generateHashCode(key)
     }
 
+    @Synchronized
     internal fun toJson(): JsonObject {
         return JsonObject().also {
             it.addProperty("key", key)
@@ -114,6 +115,7 @@ public class MessageMetaArray @JvmOverloads constructor(public val key: String, 
      * [String] of a [MessageMetaArray]
      * @return [String] of a [MessageMetaArray]
      */
+    @Synchronized
     override fun toString(): String = "MessageMetaArray(key='$key', _value=$values)"
 
     public class MessageMetaArrayAdapter : JsonSerializer<MessageMetaArray>,

@@ -113,7 +113,7 @@ class ChannelListAdapter(
                             memberListWithoutMe.elementAtOrNull(1)?.profile_url.takeIf { !it.isNullOrEmpty() }
                                 ?: ConvertUtils.getQuaberexLogoIdByUserId(
                                     itemView.context,
-                                    memberListWithoutMe.elementAtOrNull(0)?.user_id
+                                    memberListWithoutMe.elementAtOrNull(1)?.user_id
                                 )
                         )
                         .into(coverSecondImageView)

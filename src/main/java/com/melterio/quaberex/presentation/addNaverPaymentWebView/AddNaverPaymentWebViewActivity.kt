@@ -62,12 +62,16 @@ class AddNaverPaymentWebViewActivity : BaseActivity() {
                             //  URI syntax error
                         } catch (e: ActivityNotFoundException) {
                             // With no app to handle the link, the store page for the intent's
-                            // package is opened; with no package, the WebView loads the URL
+                            // package is opened; with no package or no store, the WebView loads the URL
                             // itself.
                             val packageName = intent?.`package` ?: return false
                             val uri =
                                 Uri.parse("market://details?id=$packageName")
-                            startActivity(Intent(Intent.ACTION_VIEW, uri))
+                            try {
+                                startActivity(Intent(Intent.ACTION_VIEW, uri))
+                            } catch (e2: ActivityNotFoundException) {
+                                return false
+                            }
                             return true
                         } catch (e: NullPointerException) {
                         }

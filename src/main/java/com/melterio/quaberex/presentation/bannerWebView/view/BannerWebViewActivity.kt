@@ -202,12 +202,16 @@ class BannerWebViewActivity : BaseActivity() {
                 true
               } catch (e: ActivityNotFoundException) {
                 inintent?.`package`?.let {
-                  this@BannerWebViewActivity.startActivity(
-                      Intent(
-                          Intent.ACTION_VIEW,
-                          "market://details?id=$it".toUri(),
-                      ))
-                  true
+                  try {
+                    this@BannerWebViewActivity.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            "market://details?id=$it".toUri(),
+                        ))
+                    true
+                  } catch (e2: ActivityNotFoundException) {
+                    false
+                  }
                 } ?: false
               } catch (e: URISyntaxException) {
                 false

@@ -138,7 +138,6 @@ class ShopAdapter(private val source:String): ListAdapter<Shop, ShopAdapter.Shop
 
         //가까운 예약 가능 시간
 
-        holder.possibleTimeContainer.visibility = View.GONE
         if (possibleTimeArray != null){
             // Element 0 is read as "HH:mm", so "14:30" becomes "14시 30분 이후 예약 가능". Element 1 is
             // the time shown in the check note.
@@ -153,6 +152,8 @@ class ShopAdapter(private val source:String): ListAdapter<Shop, ShopAdapter.Shop
 
                 holder.possibleTimeContainer.visibility = View.VISIBLE
                 possibleBookingFlag = true
+            }else{
+                holder.possibleTimeContainer.visibility = View.GONE
             }
         }else{
             holder.possibleTimeContainer.visibility = View.GONE

@@ -77,10 +77,8 @@ class UploadScoreListViewModel(
                 },
                 {
                     isLoading = false
-                    AndroidSchedulers.mainThread().scheduleDirect {
-                        resultSubject.onNext(false)
-                        toastSubject.onNext("\uc5c5\ub85c\ub4dc\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4. \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.")
-                    }
+                    resultSubject.onNext(false)
+                    toastSubject.onNext("\uc5c5\ub85c\ub4dc\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4. \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.")
                 }
             )
     }

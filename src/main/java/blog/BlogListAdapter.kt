@@ -15,7 +15,7 @@ import app.binding.BlogReviewItemBinding
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.data.entity.Blog
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
 class BlogListAdapter(
     private val context: Context,
@@ -80,7 +80,7 @@ class BlogListAdapter(
             // NEW_TASK is needed because the adapter's context may not be an Activity, and
             // starting an activity from a non-Activity context requires this flag.
             context.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     context,
                     WebViewActivity::class.java,
                     arrayOf(

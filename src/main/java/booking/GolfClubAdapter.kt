@@ -16,7 +16,7 @@ import com.melterio.quaberex.data.entity.GolfClub
 import app.quaberex.util.AppUtils
 import app.quaberex.util.GolfClubDiffCallback
 import app.quaberex.util.toDistanceFormat
-import w3.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows golf clubs; a tap passes the club's shopGolfcourseIdx as an Int to callBack, and clubs
@@ -58,7 +58,7 @@ class GolfClubAdapter(private val callBack: (Int) -> Unit) :
 
         Glide.with(holder.itemView.context)
             .load(golfClub.img)
-            .apply(ImageRequestOptions().centerCrop())
+            .apply(RequestOptions().centerCrop())
             .into(holder.golfClubImageView)
 
         // Clips the loaded picture to the view's outline, so a shaped background also shapes the

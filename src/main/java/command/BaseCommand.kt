@@ -4,7 +4,7 @@ import app.command.Command
 import app.command.CommandType
 import app.util.ThreadUtils
 import app.util.toJson
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal abstract class BaseCommand(
     val commandType: CommandType,

@@ -6,7 +6,7 @@ import app.util.toJsonArray
 import com.sendbird.android.message.MentionType
 import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.params.BaseMessageUpdateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 @Suppress("MemberVisibilityCanBePrivate")
 internal sealed class BaseMessageUpdateRequest(

@@ -2,10 +2,10 @@ package command
 
 import app.command.CommandType
 import app.util.MapUtils
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import logging.Logger
 
 class DeliveryReceiptCommand(payload: String) : ReceiveSBCommand(CommandType.DLVR, payload) {

@@ -10,7 +10,7 @@ import com.sendbird.android.message.AppleCriticalAlertOptions
 import com.sendbird.android.message.MentionType
 import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.message.PushNotificationDeliveryOption
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * FILE command. The single uploadableFileUrlInfo fills the top-level url, name, type and size.

@@ -3,7 +3,7 @@ package command
 import app.command.CommandType
 import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.params.FileMessageUpdateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class FileMessageUpdateCommand(
     channelUrl: String,

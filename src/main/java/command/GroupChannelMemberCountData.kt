@@ -1,6 +1,6 @@
 package command
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Pairs a raw JsonObject with a group channel URL and ts; the channel reads its counts from obj.

@@ -1,7 +1,7 @@
 package command
 
 import app.command.CommandType
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * A LOGI sent on the open socket to get a new session key: the auth token, if any, and whether

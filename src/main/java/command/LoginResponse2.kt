@@ -4,8 +4,8 @@ import app.command.CommandType
 import app.member2.User
 import app.response.AppInfo
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonParser
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import error.SendbirdException
 
 /**

@@ -1,7 +1,7 @@
 package command
 
 import app.command.CommandType
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class MarkAsReadRequest(
     val channelUrl: String

@@ -1,7 +1,7 @@
 package command
 
 import app.command.CommandType
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Acks msgId in channelUrl. No request id is passed, so one is generated only if MACK requires an

@@ -1,6 +1,6 @@
 package command
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Pairs a raw JsonObject with a channel URL, ts and participant count.

@@ -3,8 +3,8 @@ package command
 import app.channel.ChannelType
 import app.command.CommandType
 import app.util.ThreadUtils
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Send: VOTE command with the poll id, the channel and the voted poll option ids.

@@ -1,7 +1,7 @@
 package command
 
 import app.command.Command
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Wraps a received command payload that carries an `unread_cnt` entry.

@@ -4,7 +4,7 @@ import app.command.CommandType
 import app.util.addIfNonNull
 import com.sendbird.android.params.UserMessageUpdateParams
 import com.sendbird.android.message.MessageMetaArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class UserMessageUpdateRequest(
     channelUrl: String,

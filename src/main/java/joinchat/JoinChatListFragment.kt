@@ -21,7 +21,7 @@ import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity
 import com.melterio.quaberex.presentation.createNearJoin.view.CreateNearJoinActivity
 import com.melterio.quaberex.presentation.joinChatList.viewModel.JoinChatListViewModel
 import com.melterio.quaberex.presentation.main.community.view.CommunityFragment
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.android.schedulers.AndroidSchedulers as UiThreadSchedulers
 
@@ -87,7 +87,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
             .observeOn(UiThreadSchedulers.mainThread())
             .subscribe({
                 activity?.let {
-                    IntentFactory.internalStartActivity(
+                    AnkoInternals.internalStartActivity(
                         it,
                         CreateNearJoinActivity::class.java,
                     )

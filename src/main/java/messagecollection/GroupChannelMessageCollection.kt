@@ -10,11 +10,11 @@ import app.channelcache.LocalCachePreferences
 import app.channelcache.MessageUpsertResult
 import chat.main.ChatSession
 import com.sendbird.android.internal.stats.StatCollector
-import com.sendbird.android.message.BaseMessage2
+import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.ThreadInfoUpdateEvent
 import com.sendbird.android.message.UserMessage
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import app.command.ApiRequest
 import qe.EventDispatcher
 import error.InvalidArgumentException
@@ -120,7 +120,7 @@ internal class GroupChannelMessageCollection constructor(
             messageCollectionGroupChannelHandlerId,
             object : DelegatingChannelListener(
                 object : ChannelEventListener {
-                    override fun onLocalMessageCancelled(canceledMessage: BaseMessage2) {
+                    override fun onLocalMessageCancelled(canceledMessage: BaseMessage) {
                         onMessageCanceled(canceledMessage)
                     }
 
@@ -132,7 +132,7 @@ internal class GroupChannelMessageCollection constructor(
                         this@GroupChannelMessageCollection.onMessageOffsetTimestampChanged(channel)
                     }
 
-                    override fun onMessageUpdateAckReceived(channel: BaseChannel, message: BaseMessage2) {
+                    override fun onMessageUpdateAckReceived(channel: BaseChannel, message: BaseMessage) {
                         onMessageUpdated(channel, message)
                     }
 
@@ -150,7 +150,7 @@ internal class GroupChannelMessageCollection constructor(
                     handlePollVote(channel, pollVoteEvent)
                 }
 
-                override fun onMessageReceived(channel: BaseChannel, message: BaseMessage2) {
+                override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
                     //ignore this callback
                 }
 

@@ -1,20 +1,20 @@
 package messagecollection
 
-import com.sendbird.android.message.BaseMessage2
+import com.sendbird.android.message.BaseMessage
 
 internal class MessageCacheUpsertResults constructor(
     val collectionEventSource: SyncEventType,
-    val addedMessages: List<BaseMessage2> = emptyList(),
-    val updatedMessages: List<BaseMessage2> = emptyList(),
-    deletedMessages: List<BaseMessage2> = emptyList(),
+    val addedMessages: List<BaseMessage> = emptyList(),
+    val updatedMessages: List<BaseMessage> = emptyList(),
+    deletedMessages: List<BaseMessage> = emptyList(),
 ) {
     /**
      * Mutable so that deletions found after construction can be merged in. The added and updated
      * lists stay fixed.
      */
-    var deletedMessages: List<BaseMessage2> = deletedMessages
+    var deletedMessages: List<BaseMessage> = deletedMessages
 
-    fun addDeletedMessages(deletedMessages: List<BaseMessage2>) {
+    fun addDeletedMessages(deletedMessages: List<BaseMessage>) {
         if (deletedMessages.isEmpty()) return
         // The set merge drops messages equal to ones already listed. Existing entries keep their
         // order and new ones are appended.

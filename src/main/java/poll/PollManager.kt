@@ -20,7 +20,7 @@ import chat.handler.PollOptionHandler
 import chat.main.ChatSession
 import command.PollVoteCommand
 import command.ReceiveSBCommand
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import error.InvalidArgumentException
 import error.MalformedDataException
 import logging.Logger

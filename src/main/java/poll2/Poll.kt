@@ -1,9 +1,9 @@
 package poll2
 
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 private fun JsonObject.field(key: String): JsonElement? = get(key)?.takeUnless { it.isJsonNull }
 private fun JsonObject.text(key: String): String? = runCatching { field(key)?.asString }.getOrNull()

@@ -1,6 +1,6 @@
 package poll2
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** Free text a poll carries besides its title and options. */
 data class PollData(val text: String) {

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Suggest
 import androidx.viewbinding.ViewBinding
-import w3.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val interactive: Boolean = true) :
     ListAdapter<Suggest, SuggestAdapter.BaseViewHolder>(SuggestDiffCallback()) {
@@ -89,7 +89,7 @@ class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val 
                 }
                 Glide.with(holder.itemView.context)
                     .load(data.image)
-                    .apply(ImageRequestOptions().centerCrop())
+                    .apply(RequestOptions().centerCrop())
                     .override(200, 200)
                     .into(holder.shopImageView)
                 // Clips the image to the view's outline, so it follows the shape of its
@@ -137,7 +137,7 @@ class SuggestAdapter(private val searchCallBack: (Suggest) -> Unit, private val 
                 }
                 Glide.with(holder.itemView.context)
                     .load(IntentExtras.CDN_URL + data.image)
-                    .apply(ImageRequestOptions().centerCrop())
+                    .apply(RequestOptions().centerCrop())
                     .override(200, 200)
                     .into(holder.shopImageView)
                 holder.shopImageView.clipToOutline = true

@@ -3,8 +3,8 @@ package statistics
 import app.command.ApiBodyRequest
 import app.util.toJsonArray
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 internal class StatisticsRequest(private val deviceId: String, internal val stats: Collection<JsonObject>) :
@@ -14,7 +14,7 @@ internal class StatisticsRequest(private val deviceId: String, internal val stat
      * Rebuilt on every read rather than cached, so each read serializes whatever stats holds at
      * that moment into a new JSON body.
      */
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val requestParams = JsonObject()
 

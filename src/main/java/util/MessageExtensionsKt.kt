@@ -1,11 +1,11 @@
 package util
 
-import com.sendbird.android.message.g_2
+import com.sendbird.android.message.BaseMessage
 import messagedata.getOrNull
 import chatui.DisplayItem as MessageDisplayData
 import chatui.UserMessageDisplayData
 
-val g_2.displayMessage: String
+val BaseMessage.displayMessage: String
     get() {
         val displayData: MessageDisplayData? = getOrNull()
         // Uses the plain message when display data is missing, is not user data, or has no
@@ -13,4 +13,4 @@ val g_2.displayMessage: String
         return if (displayData is UserMessageDisplayData) displayData.message ?: message else message
     }
 
-fun g_2.hasParentMessage(): Boolean = parentMessageId != 0L
+fun BaseMessage.hasParentMessage(): Boolean = parentMessageId != 0L

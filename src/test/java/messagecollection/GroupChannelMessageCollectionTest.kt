@@ -7,7 +7,7 @@ import app.query.MessageListParams2
 import app.response.ChatFacade
 import chat.handler.CacheApiHandler
 import com.melterio.quaberex.waitFor
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import com.sendbird.android.message.BaseMessage
 import error.SendbirdException
 import okhttp3.MediaType.Companion.toMediaType

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.melterio.quaberex.data.entity.MainMenuV2
 import com.melterio.quaberex.view.SquareImageView
-import w3.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class MainMenuAdapter(private val callBack: (MainMenuV2) -> Unit) :
     ListAdapter<MainMenuV2, MainMenuAdapter.MainMenuViewHolder>(MainMenuDiffCallback()) {
@@ -28,7 +28,7 @@ class MainMenuAdapter(private val callBack: (MainMenuV2) -> Unit) :
         // reused row.
         Glide.with(holder.itemView.context)
             .load(v.titleImage)
-            .apply(ImageRequestOptions.fitCenterTransform())
+            .apply(RequestOptions.fitCenterTransform())
             .priority(Priority.IMMEDIATE)
             .into(holder.imageView)
 

@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Popup
 import com.melterio.quaberex.view.SquareImageView
-import ui.snap.OnItemClickListener
-import w3.ImageRequestOptions
+import com.opensooq.pluto.listeners.OnItemClickListener
+import com.bumptech.glide.request.RequestOptions
 
 class PopupImageAdapter(
     private val itemList: List<Popup>,
@@ -33,7 +33,7 @@ class PopupImageAdapter(
             Glide
                 .with(parent.context)
                 .load(item.image)
-                .apply(ImageRequestOptions.centerCropTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into(imageView)
             // Clips drawing to the view's outline, so the centre-cropped image keeps the view's
             // shape.

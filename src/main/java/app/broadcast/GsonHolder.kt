@@ -8,10 +8,10 @@ import app.member2.User2
 import app.serialization.FileTypeAdapter
 import chat.main.ChatSession
 import com.sendbird.android.message.MessageMetaArray
-import com.sendbird.android.shadow.com.google.gson.ExclusionStrategy
-import com.sendbird.android.shadow.com.google.gson.FieldAttributes
-import com.sendbird.android.shadow.com.google.gson.Gson
-import com.sendbird.android.shadow.com.google.gson.GsonBuilder
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.io.File
 
 /**

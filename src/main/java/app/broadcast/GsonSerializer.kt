@@ -1,6 +1,6 @@
 package app.broadcast
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 abstract class GsonSerializer {
     abstract fun toJson(value: Any?): JsonObject

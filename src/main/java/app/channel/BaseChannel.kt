@@ -37,11 +37,11 @@ import app.broadcast.GsonSerializer
 import app.util.HashCodeUtils
 import error.ConnectionRequiredException
 import error.InvalidArgumentException
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import kotlin.reflect.KClass
 import logging.Logger
 import error.MalformedDataException
@@ -99,11 +99,9 @@ import com.sendbird.android.message.UserMessage
 import chat.handler.UserMessageCallback
 import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.params.UserMessageUpdateParams
-import com.sendbird.android.message.a_2
+import com.sendbird.android.message.AdminMessage
 import app.util.addIfNonNull
 import app.util.expectedValueError
-import com.sendbird.android.message.f0_2
-import com.sendbird.android.message.g_2
 import app.util.toTypedValue
 import app.util.getOrNull
 import app.util.toMap
@@ -112,7 +110,6 @@ import com.sendbird.android.message.ReactionEvent
 import app.util.getJsonObject
 import app.util.getLong
 import com.sendbird.android.message.FileMessage as l_2
-import com.sendbird.android.message.p_2
 import app.util.putIfNonNull
 import app.util.runOnThreadOption
 import app.util.toJsonObject
@@ -307,7 +304,7 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyUserMessageResult(
             handler: UserMessageCallback?,
-            message: f0_2?,
+            message: UserMessage?,
             e: SendbirdException?
         ) {
             // Passes the message and error on unchanged, whichever of them is null.
@@ -316,7 +313,7 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyMessageResult(
             handler: MessageCallback?,
-            message: g_2?,
+            message: BaseMessage?,
             e: SendbirdException?
         ) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(message, e) }
@@ -324,7 +321,7 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyMessageResultAsync(
             handler: MessageCallback?,
-            message: g_2?,
+            message: BaseMessage?,
             e: SendbirdException?
         ) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(message, e) }
@@ -332,7 +329,7 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyUserMessageResultAsync(
             handler: UserMessageCallback?,
-            message: f0_2?,
+            message: UserMessage?,
             e: SendbirdException?
         ) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(message, e) }
@@ -568,7 +565,7 @@ abstract class BaseChannel internal constructor(
          */
         private fun notifyMessageResult2(
             messageCallback: MessageCallback?,
-            message: g_2?,
+            message: BaseMessage?,
             error: SendbirdException?,
         ) {
             ThreadUtils.runOnThreadOption(messageCallback) {
@@ -1498,7 +1495,7 @@ abstract class BaseChannel internal constructor(
 
     fun removeMessageMetaArrayValues(
         message: BaseMessage,
-        metaArrays: List<p_2>,
+        metaArrays: List<MessageMetaArray>,
         callback: MessageCallback?
     ) {
         checkConnected()
@@ -1552,8 +1549,8 @@ abstract class BaseChannel internal constructor(
         handler: CompletionHandler?
     ) {
         checkConnected()
-        // a_2 messages are rejected through the handler before any request is built.
-        if (message is a_2) {
+        // AdminMessage messages are rejected through the handler before any request is built.
+        if (message is AdminMessage) {
             runOnThreadOption(handler, AdminMessageReportFailureDispatcher)
             return
         }
@@ -2002,7 +1999,7 @@ abstract class BaseChannel internal constructor(
 
     private fun onRemoveMessageMetaArrayValuesResult(
         callback: MessageCallback?,
-        message: g_2?,
+        message: BaseMessage?,
         exception: SendbirdException?
     ) {
         ThreadUtils.runOnThreadOption(callback) {
@@ -2061,7 +2058,7 @@ abstract class BaseChannel internal constructor(
     private fun onResendUserMessageResult(
         result: Ref.ObjectRef<Pair<BaseMessage?, SendbirdException?>>,
         lock: CountDownLatch,
-        message: f0_2?,
+        message: UserMessage?,
         exception: SendbirdException?
     ) {
         // The pair must be stored before countDown, because the thread waiting on the latch reads
@@ -2086,7 +2083,7 @@ abstract class BaseChannel internal constructor(
 
     private fun notifyUserMessageResent(
         handler: UserMessageCallback,
-        message: f0_2?,
+        message: UserMessage?,
         exception: SendbirdException?
     ) {
         ThreadUtils.runOnThreadOption(handler) {
@@ -2099,7 +2096,7 @@ abstract class BaseChannel internal constructor(
 
     private fun notifyUserMessageSent(
         handler: UserMessageCallback,
-        message: f0_2?,
+        message: UserMessage?,
         exception: SendbirdException?
     ) {
         ThreadUtils.runOnThreadOption(handler) {
@@ -2112,7 +2109,7 @@ abstract class BaseChannel internal constructor(
 
     private fun onTranslateUserMessageResult(
         handler: UserMessageCallback?,
-        message: f0_2?,
+        message: UserMessage?,
         exception: SendbirdException?
     ) {
         ThreadUtils.runOnThreadOption(handler) {

@@ -5,7 +5,7 @@ import app.connection.ResponseHandler
 import app.util.ApiResult
 import app.util.runOnThreadOption
 import chat.handler.ChannelCallback2
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class ChannelResponseHandler(private val channelManager: ChannelEventHandler, private val callback: ChannelCallback2) : ResponseHandler {
     override fun onResult(response: ApiResult<*>) {

@@ -13,10 +13,10 @@ import chat.handler.ChannelResultHandler
 import chat.handler.CompletionHandler
 import chat.handler.FeedChannelHandler
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import command.MarkAsReadRequest
 import command.ReceiveSBCommand
 import error.InvalidArgumentException

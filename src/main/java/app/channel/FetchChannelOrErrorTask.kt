@@ -10,7 +10,7 @@ import chat.handler.CompletionHandler
 import error.InvalidArgumentException
 import error.SendbirdException
 import logging.Logger
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class FetchChannelOrErrorTask(
     private val channelManager: ChannelEventHandler,

@@ -1,8 +1,8 @@
 package app.channel
 
-import com.sendbird.android.shadow.com.google.gson.m_2
+import com.google.gson.JsonObject
 
-internal class GlobalNotificationChannelSetting(private val obj: m_2) {
+internal class GlobalNotificationChannelSetting(private val obj: JsonObject) {
     /**
      * Recomputed from obj.toString() on every read; nothing is cached.
      */

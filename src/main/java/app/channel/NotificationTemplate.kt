@@ -1,8 +1,8 @@
 package app.channel
 
-import com.sendbird.android.shadow.com.google.gson.m_2
+import com.google.gson.JsonObject
 
-class NotificationTemplate(private val obj: m_2) {
+class NotificationTemplate(private val obj: JsonObject) {
     /**
      * Rebuilt from obj on every read, so the string is never cached.
      */

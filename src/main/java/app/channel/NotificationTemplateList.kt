@@ -1,8 +1,8 @@
 package app.channel
 
-import com.sendbird.android.shadow.com.google.gson.m_2
+import com.google.gson.JsonObject
 
-class NotificationTemplateList(private val obj: m_2) {
+class NotificationTemplateList(private val obj: JsonObject) {
     /**
      * Rebuilt from obj on every access, so no string is stored.
      */

@@ -3,7 +3,7 @@ package app.channel
 import app.channel2.ChannelEventHandler
 import app.message.MessageOperations
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * A channel anyone may enter; the client remembers the channels it entered so it can enter them

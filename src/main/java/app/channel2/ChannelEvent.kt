@@ -4,8 +4,8 @@ import app.member2.ChatMemberItem
 import app.member2.User2
 import app.util.getOrNull
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * One channel event of a SYEV command, read from its JSON: the category, the channel it concerns,

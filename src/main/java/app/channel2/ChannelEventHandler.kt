@@ -82,13 +82,10 @@ import chat.handler.OpenChannelHandler
 import chat.main.ChatSession
 import com.sendbird.android.internal.stats.StatCollector
 import com.sendbird.android.message.BaseMessage
-import com.sendbird.android.message.BaseMessage2
 import com.sendbird.android.message.MessageFactory
-import com.sendbird.android.message.g_2
-import com.sendbird.android.message.o_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import command.BaseMessageUpdateRequest
 import command.ChannelEventCommand
 import command.DeliveryReceiptCommand
@@ -166,7 +163,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    inline fun <reified T : g_2> updateMessage(
+    inline fun <reified T : BaseMessage> updateMessage(
         channel: BaseChannel,
         command: BaseMessageUpdateRequest,
         noinline responseHandler: (ApiResult<*>) -> Unit,
@@ -352,10 +349,10 @@ internal class ChannelEventHandler(
     private fun handleNewMessage2(command: PayloadCommand, channel: BaseChannel?, cacheExisted: Boolean) {
         Logger.dev("handleNewMessage(command: $command, channel: ${channel?.summarizedToString()}, cacheExisted: $cacheExisted)")
         if (channel == null) return
-        val message = o_2.createMessage(context, this, command) ?: return
+        val message = MessageFactory.createMessage(context, this, command) ?: return
         // refresh the current user from the sender of their own message
         val currentUser = context.currentUser
-        if(g_2.belongsTo(message, currentUser)) {
+        if(BaseMessage.belongsTo(message, currentUser)) {
             message._sender?.let { sender ->
                 currentUser?.updateProperties(sender)
             }
@@ -472,7 +469,7 @@ internal class ChannelEventHandler(
         // The current user's properties are refreshed from the sender only when the message
         // belongs to that user.
         context.currentUser.let { user ->
-            if (BaseMessage2.belongsTo(message, user)) {
+            if (BaseMessage.belongsTo(message, user)) {
                 message._sender?.let { sender ->
                     user?.updateProperties(sender)
                 }
@@ -678,13 +675,13 @@ internal class ChannelEventHandler(
                 channelEventHandler,
                 updateResponse
             )
-            if (result !is BaseMessage2) {
+            if (result !is BaseMessage) {
                 val e = MalformedDataException("Failed to create BaseMessage in handleUpdateMessageResponse() with command [${updateResponse.payload}]")
                 Logger.warn(e.message)
                 throw e
             }
             channelEventHandler.context.currentUser.let {
-                if (BaseMessage2.belongsTo(result, it)) {
+                if (BaseMessage.belongsTo(result, it)) {
                     result._sender?.let { sender -> it?.updateProperties(sender) }
                 }
             }
@@ -1777,7 +1774,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    inline fun <reified T : g_2> sendMessage(
+    inline fun <reified T : BaseMessage> sendMessage(
         channel: BaseChannel,
         command: MessageCommand2,
         noinline responseHandler: (ApiResult<*>, Boolean) -> Unit
@@ -2114,7 +2111,7 @@ internal class ChannelEventHandler(
         @Throws(MalformedDataException::class)
         private fun handleUpdateMessageResponse(command: ReceivedUpdateMessageCommand) {
             Logger.dev("handleUpdateMessageResponse(command: $command, channel: ${channel.summarizedToString()})")
-            val message = o_2.createMessage(channelManager.context, channelManager, command)
+            val message = MessageFactory.createMessage(channelManager.context, channelManager, command)
 
             if (message is BaseMessage) {
                 val logged = channelManager.context.currentUser

@@ -14,8 +14,8 @@ import app.util.TokenOrTimestamp
 import app.util.getOrNull
 import app.util.toTypedValue
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import error.SendbirdException
 import logging.Logger
 import messagecollection.GroupChannelCollection

@@ -1,11 +1,11 @@
 package app.channel2
 
 import app.channel.BaseChannel
-import com.sendbird.android.message.g_2
+import com.sendbird.android.message.BaseMessage
 
 internal class MessageUpdateAckBroadcast(
     private val channel: BaseChannel,
-    private val message: g_2
+    private val message: BaseMessage
 ) : (ChannelEventListener) -> Unit {
     /**
      * Goes only to ChannelEventListener, carrying the acknowledged updated message.

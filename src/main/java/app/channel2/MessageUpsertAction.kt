@@ -2,10 +2,10 @@ package app.channel2
 
 import app.channel.BaseChannel
 import app.channel.GroupChannel
-import com.sendbird.android.message.g_2
+import com.sendbird.android.message.BaseMessage
 
 internal class MessageUpsertAction(
-    private val message: g_2,
+    private val message: BaseMessage,
     private val host: ChannelEventHandler,
     private val channel: BaseChannel
 ) : (GroupChannel) -> Boolean {

@@ -9,8 +9,8 @@ import command.ReceiveSBCommand
 import command.MessageCommand2
 import app.connection.ResponseHandler
 import app.util.ApiResult
-import com.sendbird.android.message.g_2
-import com.sendbird.android.message.o_2
+import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.message.MessageFactory
 import error.MalformedDataException
 import error.SendbirdException
 import logging.Logger
@@ -31,14 +31,14 @@ internal class SendMessageResultHandler(
                 try {
                     val command = result.value as ReceiveSBCommand
                     Logger.dev("handleNewMessageSent(command: $command, channel: ${channel.summarizedToString()})")
-                    val message = o_2.createMessage(host.context, host, command) as? g_2
+                    val message = MessageFactory.createMessage(host.context, host, command) as? BaseMessage
                         ?: throw MalformedDataException("Failed to create BaseMessage in handleNewMessageResponse() with command [${command.payload}]").also {
                             Logger.warn(it.message)
                         }
                     val currentUser = host.context.currentUser
                     // Only the current user's own message refreshes the current user's properties
                     // from the sender.
-                    if (g_2.belongsTo(message, currentUser) && message._sender != null && currentUser != null) {
+                    if (BaseMessage.belongsTo(message, currentUser) && message._sender != null && currentUser != null) {
                         currentUser.updateProperties(message._sender!!)
                     }
                     if (channel is GroupChannel || channel is FeedChannel) {

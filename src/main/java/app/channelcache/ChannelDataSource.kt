@@ -5,7 +5,7 @@ import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.feed.ChannelListOrder
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** The channels of the local cache: kept in memory, and in the database when caching is on. */
 internal interface ChannelDataSource : SubscriptionHost<CacheListener> {

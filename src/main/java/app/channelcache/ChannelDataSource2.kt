@@ -11,7 +11,7 @@ import app.feed.ChannelListOrder
 import app.util.expectedValueError
 import app.util.getOrNull
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import error.MalformedDataException
 import error.SendbirdException
 import logging.Logger

@@ -1,6 +1,6 @@
 package app.command
 
-import http.RequestBody2
+import okhttp3.RequestBody
 
 /**
  * Implementations must supply a url and a non-null requestBody.
@@ -8,5 +8,5 @@ import http.RequestBody2
 internal interface ApiBodyRequest : ApiRequest {
     override val url: String
 
-    val requestBody: RequestBody2
+    val requestBody: RequestBody
 }

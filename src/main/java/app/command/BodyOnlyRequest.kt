@@ -1,6 +1,6 @@
 package app.command
 
-import http.RequestBody2
+import okhttp3.RequestBody
 
 /**
  * Same members as ApiBodyRequest, but not a subtype of it.
@@ -8,5 +8,5 @@ import http.RequestBody2
 internal interface BodyOnlyRequest : ApiRequest {
     override val url: String
 
-    val requestBody: RequestBody2
+    val requestBody: RequestBody
 }

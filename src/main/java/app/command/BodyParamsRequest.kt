@@ -1,12 +1,12 @@
 package app.command
 
-import http.RequestBody2
+import okhttp3.RequestBody
 
 /**
  * Body and params default to absent. Param values here are non-null, unlike ParamsRequest.
  */
 internal interface BodyParamsRequest : ApiRequest {
-    open val requestBody: RequestBody2?
+    open val requestBody: RequestBody?
         get() = null
 
     val paramsWithListValue: Map<String, Collection<String>>

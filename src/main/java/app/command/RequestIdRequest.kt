@@ -1,6 +1,6 @@
 package app.command
 
-import http.RequestBody2
+import okhttp3.RequestBody
 
 /**
  * Narrows requestBody to non-null and adds a required requestId.
@@ -10,5 +10,5 @@ internal interface RequestIdRequest : ApiBodyRequest {
 
     val requestId: String
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
 }

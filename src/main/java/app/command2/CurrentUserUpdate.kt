@@ -2,7 +2,7 @@ package app.command2
 
 import app.command.ConnectionCommand
 import app.member2.User2
-import com.sendbird.android.shadow.com.google.gson.m_2
+import com.google.gson.JsonObject
 
 /**
  * Implements ConnectionCommand directly, so it is outside the sealed Command hierarchy; only this
@@ -10,5 +10,5 @@ import com.sendbird.android.shadow.com.google.gson.m_2
  */
 class CurrentUserUpdate internal constructor(
     internal val updatedCurrentUser: User2,
-    internal val obj: m_2
+    internal val obj: JsonObject
 ) : ConnectionCommand

@@ -1,6 +1,6 @@
 package app.config
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class UIKitConfiguration(
     obj: JsonObject,

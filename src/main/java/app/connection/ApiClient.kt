@@ -12,7 +12,7 @@ import app.http.interceptor.ApiInterceptor
 import app.util.ResponseTimer
 import chat.main.ChatSession
 import com.sendbird.android.internal.stats.StatCollector
-import com.sendbird.android.shadow.com.google.gson.m_2
+import com.google.gson.JsonObject
 import error.ConnectionRequiredException
 import error.SendbirdException
 import okhttp3.OkHttpClient as OkHttpClient2
@@ -144,7 +144,7 @@ internal class ApiClient(
      * @throws SendbirdException if the request is failed.
      */
     @Throws(SendbirdException::class)
-    override fun send(request: ApiRequest, sessionKey: String?): m_2 {
+    override fun send(request: ApiRequest, sessionKey: String?): JsonObject {
         Logger.devt(LogCategory.API, "send(request: ${requestToString(request)})")
         Logger.devt(LogCategory.API, "hasSessionKey: ${sessionKey != null}")
 

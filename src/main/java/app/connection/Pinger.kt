@@ -3,7 +3,7 @@ package app.connection
 import app.command.CommandType
 import app.util.TaskTimer
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import command.BaseCommand
 import error.SendbirdException
 import logging.Logger

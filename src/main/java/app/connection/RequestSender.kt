@@ -1,7 +1,7 @@
 package app.connection
 
 import app.command.ApiRequest
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import error.SendbirdException
 
 /** Sends the SDK's HTTP requests to the API host. */

@@ -11,7 +11,7 @@ import command.ErrorCommand
 import command.LoginResponse2
 import command.LoginResponse2.LoginSuccess
 import command.ReceiveSBCommand
-import com.sendbird.android.shadow.com.google.gson.m_2
+import com.google.gson.JsonObject
 import error.SendbirdException
 import qe.EventDispatcher
 import logging.LogCategory
@@ -28,7 +28,7 @@ internal class WebSocketEventHandler(
     private val ackMap: AckMap
 
     @Throws(SendbirdException::class)
-    fun send(request: ApiRequest, sessionKey: String?): m_2 {
+    fun send(request: ApiRequest, sessionKey: String?): JsonObject {
         return apiClient.send(request, sessionKey)
     }
 

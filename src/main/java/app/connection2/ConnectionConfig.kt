@@ -1,6 +1,6 @@
 package app.connection2
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Timings of the connection, taken from the LOGI answer: ping and pong, the background grace time,

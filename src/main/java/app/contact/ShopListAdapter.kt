@@ -12,7 +12,7 @@ import app.quaberex.util.ShopDiffCallback
 import app.quaberex.util.IntentExtras as UrlConstants
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.Shop
-import w3.i_2
+import com.bumptech.glide.request.RequestOptions
 
 class ShopListAdapter(
     private val callBack: ((String) -> Unit)
@@ -61,7 +61,7 @@ class ShopListAdapter(
             holder.shopNameTextView.text = item.shop_name
             Glide.with(holder.itemView.context)
                 .load(UrlConstants.CDN_URL + item.shop_image_title)
-                .apply(i_2().centerCrop())
+                .apply(RequestOptions().centerCrop())
                 .into(holder.shopImageView)
             holder.shopImageView.clipToOutline = true
 

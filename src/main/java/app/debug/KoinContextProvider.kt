@@ -3,12 +3,12 @@ package app.debug
 import android.content.ComponentCallbacks
 import android.content.Context
 
-import i20.a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 
 class KoinContextProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?
 ) : () -> Context {
     /**

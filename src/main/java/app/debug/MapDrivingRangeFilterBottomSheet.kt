@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.main.map.viewModel.MapDrivingRangeFilterBottomSheetViewModel
 import io.reactivex.disposables.CompositeDisposable
-import iy.a_2
-import jz.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -125,8 +125,8 @@ class MapDrivingRangeFilterBottomSheet
     // Each disposable is added to viewDisposables with +=. The error handler only prints the trace,
     // and under RxJava rules an error ends that stream, so the toggle stops updating.
     viewDisposables += ClickThrottle.toObservable(this, viewModel.machineAllLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeMachineAllState, { it.printStackTrace() })
 
 
@@ -139,8 +139,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.machineGDRLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeMachineGdrState, { it.printStackTrace() })
 
     val observeMachineGdrPlusState: (Boolean) -> Unit = ({ state ->
@@ -152,8 +152,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.machineGDRPlusLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeMachineGdrPlusState, { it.printStackTrace() })
 
     val observeMachineQedState: (Boolean) -> Unit = ({ state ->
@@ -165,8 +165,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.machineQEDLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeMachineQedState, { it.printStackTrace() })
 
     val observeMachineKakaoState: (Boolean) -> Unit = ({ state ->
@@ -178,8 +178,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.machineKakaoLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeMachineKakaoState, { it.printStackTrace() })
 
     val observeMachineGCQuadState: (Boolean) -> Unit = ({ state ->
@@ -191,8 +191,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.machineGCQuadLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeMachineGCQuadState, { it.printStackTrace() })
 
     val observeMachineTrackManState: (Boolean) -> Unit = ({ state ->
@@ -204,8 +204,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.machineTrackManLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeMachineTrackManState, { it.printStackTrace() })
 
     val observeMachineEtcState: (Boolean) -> Unit = ({ state ->
@@ -217,8 +217,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.machineEtcLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeMachineEtcState, { it.printStackTrace() })
 
     val observeParkingLotState: (Boolean) -> Unit = ({ state ->
@@ -231,8 +231,8 @@ class MapDrivingRangeFilterBottomSheet
     })
     // Options from here down reflect ServiceOption selections rather than machine labels.
     viewDisposables += ClickThrottle.toObservable(this, viewModel.optionParkingLotLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeParkingLotState, { it.printStackTrace() })
 
     val observeLeftHandState: (Boolean) -> Unit = ({ state ->
@@ -244,8 +244,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.optionLeftHandLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeLeftHandState, { it.printStackTrace() })
 
     val observeSandState: (Boolean) -> Unit = ({ state ->
@@ -257,8 +257,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.optionSandLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeSandState, { it.printStackTrace() })
 
 
@@ -271,8 +271,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.optionPuttingLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observePuttingState, { it.printStackTrace() })
 
 
@@ -285,8 +285,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.optionLockerRoomLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeLockerRoomState, { it.printStackTrace() })
 
 
@@ -299,8 +299,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.optionShoesLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeShoesState, { it.printStackTrace() })
 
 
@@ -313,8 +313,8 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.optionRentLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeRentState, { it.printStackTrace() })
 
     val observeClothesState: (Boolean) -> Unit = ({ state ->
@@ -326,15 +326,15 @@ class MapDrivingRangeFilterBottomSheet
       }
     })
     viewDisposables += ClickThrottle.toObservable(this, viewModel.optionClothesLiveData)
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observeClothesState, { it.printStackTrace() })
   }
 
   private fun bindClickListeners() {
 
     viewDisposables += ClickThrottle.throttleClick(binding.machineAllContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         // These literal labels are the machine identifiers handed to the view model. Changing one
         // changes the value it records for that container.
@@ -342,43 +342,43 @@ class MapDrivingRangeFilterBottomSheet
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.gdrContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("GDR")
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.gdrPlusContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("GDR+")
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.qedContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("QED")
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.kakaoContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("카카오VX")
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.gcQuadContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("GC쿼드")
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.trackManContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("트랙맨")
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.etcContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeMachineClicked("기타")
       }), { it.printStackTrace() })
@@ -386,13 +386,13 @@ class MapDrivingRangeFilterBottomSheet
     // Reset goes through the view model only. The toggles change when the observed LiveData values
     // change.
     viewDisposables += ClickThrottle.throttleClick(binding.resetButton)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onResetClicked()
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.parkingLotContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         // Options are passed as ServiceOption constants, unlike machines, which are passed as
         // strings.
@@ -400,52 +400,52 @@ class MapDrivingRangeFilterBottomSheet
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.leftHandContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.LEFT)
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.sandContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.SAND)
       }), { it.printStackTrace() })
 
 
     viewDisposables += ClickThrottle.throttleClick(binding.puttingContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.PUTT)
       }), { it.printStackTrace() })
 
 
     viewDisposables += ClickThrottle.throttleClick(binding.lockerRoomContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.LOCKER)
       }), { it.printStackTrace() })
 
 
     viewDisposables += ClickThrottle.throttleClick(binding.shoesContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.SHOES)
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.rentContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.RENT)
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.clothesContainer)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         viewModel.onDrivingRangeOptionClicked(ServiceOption.CLOTH)
       }), { it.printStackTrace() })
 
     viewDisposables += ClickThrottle.throttleClick(binding.applyButton)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(({
         // The lists are read at tap time, so the callback receives the selection as it stands when
         // Apply is pressed.

@@ -18,8 +18,8 @@ import com.melterio.quaberex.data.entity.ImmediateBookableOption
 import com.melterio.quaberex.presentation.main.map.viewModel.MapFilterBottomSheetViewModel
 import io.reactivex.disposables.CompositeDisposable
 import app.binding.MapFilterBottomSheetBinding
-import iy.a_2
-import jz.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
@@ -150,7 +150,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             // typeface; false clears it and uses the regular one. The error handler only prints
             // the trace. Inside run, this is the subscription, which viewDisposables holds until
             // this view is destroyed.
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorAllLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorAllLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorAllContainer.isSelected = it
                 binding.simulatorAllContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -159,7 +159,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorGolfzonContainer.isSelected = it
                 binding.simulatorGolfzonContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -168,7 +168,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonParkLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonParkLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorGolfzonparkContainer.isSelected = it
                 binding.simulatorGolfzonparkContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -177,7 +177,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonNXLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorGolfzonNXLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorGolfzonNXContainer.isSelected = it
                 binding.simulatorGolfzonNXContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -186,7 +186,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsQLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsQLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorFriendsQContainer.isSelected = it
                 binding.simulatorFriendsQContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -195,7 +195,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsTLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsTLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorFriendsTContainer.isSelected = it
                 binding.simulatorFriendsTContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -204,7 +204,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorSGGolfLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorSGGolfLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorSGGolfContainer.isSelected = it
                 binding.simulatorSGGolfContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -213,7 +213,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsGLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorFriendsGLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorFriendsGContainer.isSelected = it
                 binding.simulatorFriendsGContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -222,7 +222,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorRedLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorRedLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorRedContainer.isSelected = it
                 binding.simulatorRedContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -231,7 +231,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorOKOnLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorOKOnLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorOKOnContainer.isSelected = it
                 binding.simulatorOKOnContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -240,7 +240,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorCiteezonLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, simulatorCiteezonLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.simulatorCiteezonContainer.isSelected = it
                 binding.simulatorCiteezonContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -249,7 +249,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionAllLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionAllLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionAllContainer.isSelected = it
                 binding.optionAllContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -258,7 +258,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionMovingPlateLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionMovingPlateLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionMovingPlateContainer.isSelected = it
                 binding.optionMovingPlateContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -267,7 +267,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionFloorLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionFloorLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionFloorContainer.isSelected = it
                 binding.optionFloorContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -276,7 +276,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, option24LiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, option24LiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.option24Container.isSelected = it
                 binding.option24Container.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -285,7 +285,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionLockerLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionLockerLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionLockerContainer.isSelected = it
                 binding.optionLockerContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -294,7 +294,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionParkLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionParkLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionParkContainer.isSelected = it
                 binding.optionParkContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -303,7 +303,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionProLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionProLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionProContainer.isSelected = it
                 binding.optionProContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -312,7 +312,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionGroupLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionGroupLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionGroupContainer.isSelected = it
                 binding.optionGroupContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -321,7 +321,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionLeftHandLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionLeftHandLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionLeftHandContainer.isSelected = it
                 binding.optionLeftHandContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -330,7 +330,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionEatingLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionEatingLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionEatingContainer.isSelected = it
                 binding.optionEatingContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -339,7 +339,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionBeamLGLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, optionBeamLGLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.optionBeamLGContainer.isSelected = it
                 binding.optionBeamLGContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -350,7 +350,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
 
 
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopOpenFilterLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopOpenFilterLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.shopOpenFilterContainer.isSelected = it
                 binding.shopOpenFilterContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -359,7 +359,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopPayableFilterLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopPayableFilterLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.shopPayableFilterContainer.isSelected = it
                 binding.shopPayableFilterContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -370,7 +370,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
 
             // This filter also drives immediateFilterContainer's visibility, so that block is
             // shown only while the immediate filter is on.
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopImmediateFilterLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopImmediateFilterLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.immediateFilterContainer.visibility = if (it) View.VISIBLE else View.GONE
                 binding.shopImmediateFilterContainer.isSelected = it
                 // Unlike the other filters, the typeface here goes on shopImmediateFilterTextView
@@ -386,7 +386,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopDiscountCouponFilterLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopDiscountCouponFilterLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.shopDiscountCouponFilterContainer.isSelected = it
                 binding.shopDiscountCouponFilterContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -395,7 +395,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopTimeSaleFilterLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, shopTimeSaleFilterLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 binding.shopTimeSaleFilterContainer.isSelected = it
                 binding.shopTimeSaleFilterContainer.typeface = if (it) AppUtils.getSpoqaMediumTypeFace(applicationContext) else AppUtils.getSpoqaRegularNeoTypeFace((applicationContext))
             }, {
@@ -406,7 +406,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
 
             // Picker highlighting is applied only here, from the view model value. The adapters'
             // click lambdas do not set it.
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, personLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, personLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 personAdapter.setSelected(it)
             }, {
                 it.printStackTrace()
@@ -415,7 +415,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }
 
             // Same as the person picker, driven by gameCountLiveData.
-            ClickThrottle.toObservable(this@MapFilterBottomSheet, gameCountLiveData).subscribeOn(b_2.io()).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.toObservable(this@MapFilterBottomSheet, gameCountLiveData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 gameCountAdapter.setSelected(it)
             }, {
                 it.printStackTrace()
@@ -442,7 +442,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             gameCountRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             gameCountRecyclerView.adapter = gameCountAdapter
 
-            ClickThrottle.throttleClick(simulatorAllContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorAllContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorAllButtonClicked()
             }, {
                 it.printStackTrace()
@@ -450,7 +450,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorGolfzonContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorGolfzonContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorGolfzonButtonClicked()
             }, {
                 it.printStackTrace()
@@ -458,7 +458,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorGolfzonparkContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorGolfzonparkContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.simulatorGolfzonparkButtonClicked()
             }, {
                 it.printStackTrace()
@@ -466,7 +466,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorGolfzonNXContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorGolfzonNXContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.simulatorGolfzonNXButtonClicked()
             }, {
                 it.printStackTrace()
@@ -474,7 +474,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorFriendsTContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorFriendsTContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorFriendTButtonClicked()
             }, {
                 it.printStackTrace()
@@ -482,7 +482,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorFriendsQContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorFriendsQContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorFriendQButtonClicked()
             }, {
                 it.printStackTrace()
@@ -490,7 +490,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorFriendsGContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorFriendsGContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorFriendGButtonClicked()
             }, {
                 it.printStackTrace()
@@ -498,7 +498,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorSGGolfContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorSGGolfContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorSGGOLFButtonClicked()
             }, {
                 it.printStackTrace()
@@ -506,7 +506,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorRedContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorRedContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorRedButtonClicked()
             }, {
                 it.printStackTrace()
@@ -514,7 +514,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(simulatorOKOnContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorOKOnContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorOKOnButtonClicked()
             }, {
                 it.printStackTrace()
@@ -523,7 +523,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
             }
 
 
-            ClickThrottle.throttleClick(simulatorCiteezonContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(simulatorCiteezonContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onSimulatorCallawayButtonClicked()
             }, {
                 it.printStackTrace()
@@ -531,7 +531,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionAllContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionAllContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onOptionAllButtonClicked()
             }, {
                 it.printStackTrace()
@@ -539,7 +539,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionMovingPlateContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionMovingPlateContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onOptionMovingPlateButtonClicked()
             }, {
                 it.printStackTrace()
@@ -547,7 +547,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionFloorContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionFloorContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onOptionFloorButtonClicked()
             }, {
                 it.printStackTrace()
@@ -555,7 +555,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(option24Container).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(option24Container).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onOption24ButtonClicked()
             }, {
                 it.printStackTrace()
@@ -563,7 +563,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionLockerContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionLockerContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.optionLockerButtonClicked()
             }, {
                 it.printStackTrace()
@@ -571,7 +571,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionParkContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionParkContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.optionParkButtonClicked()
             }, {
                 it.printStackTrace()
@@ -579,7 +579,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionProContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionProContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.optionProButtonClicked()
             }, {
                 it.printStackTrace()
@@ -587,7 +587,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionGroupContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionGroupContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onOptionGroupButtonClicked()
             }, {
                 it.printStackTrace()
@@ -595,7 +595,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionLeftHandContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionLeftHandContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onOptionLeftHandButtonClicked()
             }, {
                 it.printStackTrace()
@@ -603,7 +603,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionEatingContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionEatingContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onOptionEatingButtonClicked()
             }, {
                 it.printStackTrace()
@@ -611,7 +611,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(optionBeamLGContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(optionBeamLGContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onOptionBeamLGButtonClicked()
             }, {
                 it.printStackTrace()
@@ -619,7 +619,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(shopOpenFilterContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(shopOpenFilterContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onShopOpenClicked()
             }, {
                 it.printStackTrace()
@@ -627,7 +627,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(shopPayableFilterContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(shopPayableFilterContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onShopPayableClicked()
             }, {
                 it.printStackTrace()
@@ -635,7 +635,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(shopImmediateFilterContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(shopImmediateFilterContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onShopImmediateClicked()
             }, {
                 it.printStackTrace()
@@ -643,7 +643,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(shopDiscountCouponFilterContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(shopDiscountCouponFilterContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onShopDiscountCouponClicked()
             }, {
                 it.printStackTrace()
@@ -651,7 +651,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
                 viewDisposables.add(this)
             }
 
-            ClickThrottle.throttleClick(shopTimeSaleFilterContainer).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(shopTimeSaleFilterContainer).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onShopTimeSaleClicked()
             }, {
                 it.printStackTrace()
@@ -661,7 +661,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
 
             // Reset only goes through the view model. The observers then redraw every control, and
             // the caller hears nothing until apply.
-            ClickThrottle.throttleClick(resetButton).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(resetButton).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 viewModel.onResetButtonClicked()
             }, {
                 it.printStackTrace()
@@ -671,7 +671,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
 
             // Only apply reports to the caller. Closing the sheet by dragging or tapping outside
             // leaves the caller's filter unchanged.
-            ClickThrottle.throttleClick(applyButton).observeOn(a_2.mainThread()).subscribe( {
+            ClickThrottle.throttleClick(applyButton).observeOn(AndroidSchedulers.mainThread()).subscribe( {
                 applyFilter()
             }, {
                 it.printStackTrace()

@@ -5,12 +5,12 @@ import app.repository.AppConfigRepository
 import app.repository.LocationRepository
 import app.repository.MemberRepository
 import com.melterio.quaberex.presentation.addJoinArea.viewModel.AddJoinAreaViewModel
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Resolves five dependencies by type on every call, including PreferenceStore. A missing
+ * Resolves five dependencies by type on every call, including RxSharedPreferences. A missing
  * definition for any of them makes Koin throw at injection time.
  */
 internal object AddJoinAreaViewModelFactory : (Scope, ParametersHolder) -> AddJoinAreaViewModel {
@@ -20,6 +20,6 @@ internal object AddJoinAreaViewModelFactory : (Scope, ParametersHolder) -> AddJo
             settingUseCase = scope.get<AppConfigRepository>(),
             locationUseCase = scope.get<LocationRepository>(),
             memberUseCase = scope.get<MemberRepository>(),
-            rxSharedPreferences = scope.get<PreferenceStore>(),
+            rxSharedPreferences = scope.get<RxSharedPreferences>(),
         )
 }

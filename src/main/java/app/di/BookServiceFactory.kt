@@ -11,13 +11,15 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a BookService against the main API server. No client or Gson instance is shared with the
  * other factories.
  */
-object BookServiceFactory : Function2<k20.a_2, h20.a_2, BookService> {
-    override fun invoke(scope: k20.a_2, parameters: h20.a_2): BookService {
+object BookServiceFactory : Function2<Scope, ParametersHolder, BookService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BookService {
         val context = scope.get<Context>(Context::class, null, null)
         val apiServerUrl = AgmGlobal.API_SERVER_URL
         val debugLogInterceptor = DebugLogInterceptor(context)

@@ -4,18 +4,18 @@ import android.content.Context
 import com.melterio.quaberex.presentation.completeSignUp.viewModel.CompleteSignUpViewModel
 import app.repository.AppConfigRepository
 import app.repository.MemberRepository
-import h20.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
-object CompleteSignUpViewModelFactory : Function2<Scope, a_2, CompleteSignUpViewModel> {
-    override fun invoke(p1: Scope, p2: a_2): CompleteSignUpViewModel {
+object CompleteSignUpViewModelFactory : Function2<Scope, ParametersHolder, CompleteSignUpViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CompleteSignUpViewModel {
         // Each get returns whatever p1 binds for that type, so whether instances are shared or
         // fresh depends on those definitions, not on this factory.
         return CompleteSignUpViewModel(
             context = p1.get<Context>(),
             memberUseCase = p1.get<MemberRepository>(),
-            preferences = p1.get<PreferenceStore>(),
+            preferences = p1.get<RxSharedPreferences>(),
             settingUseCase = p1.get<AppConfigRepository>()
         )
     }

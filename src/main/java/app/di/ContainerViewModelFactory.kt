@@ -15,7 +15,7 @@ import app.repository.NotificationRepository
 import app.repository.ScoreRepository
 import app.repository.SmartScoreRepository
 import com.melterio.quaberex.presentation.main.viewModel.ContainerViewModel
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -42,7 +42,7 @@ internal object ContainerViewModelFactory : (Scope, ParametersHolder) -> Contain
             lessonUseCase = scope.get<LessonUseCase>(),
             inquiryUseCase = scope.get<InquiryRepository>(),
             contentUseCase = scope.get<ContentRepository>(),
-            preferences = scope.get<PreferenceStore>(),
+            preferences = scope.get<RxSharedPreferences>(),
             chatUseCase = scope.get<ChatRepository>(),
             ssUseCase = scope.get<SmartScoreRepository>(),
         )

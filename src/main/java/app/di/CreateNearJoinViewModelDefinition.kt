@@ -5,7 +5,7 @@ import com.melterio.quaberex.presentation.createNearJoin.viewModel.CreateNearJoi
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
 import app.repository.LocationRepository
-import app.preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,7 +16,7 @@ internal object CreateNearJoinViewModelDefinition : Function2<Scope, ParametersH
         // its own constructor, so don't copy one onto the other.
         return CreateNearJoinViewModel(
             scope.get<Context>(),
-            scope.get<PreferenceStore>(),
+            scope.get<RxSharedPreferences>(),
             scope.get<ChatRepository>(),
             scope.get<AppConfigRepository>(),
             scope.get<LocationRepository>(),

@@ -1,9 +1,11 @@
 package app.di
 
 import com.melterio.quaberex.presentation.drivingRangeList.viewModel.DrivingRangeListViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object DrivingRangeListViewModelFactory : Function2<k20.a_2, h20.a_2, DrivingRangeListViewModel> {
-    override fun invoke(scope: k20.a_2, parameters: h20.a_2): DrivingRangeListViewModel {
+object DrivingRangeListViewModelFactory : Function2<Scope, ParametersHolder, DrivingRangeListViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DrivingRangeListViewModel {
         // Two scope lookups, typed by the constructor's first and second parameters.
         return DrivingRangeListViewModel(scope.get(), scope.get())
     }

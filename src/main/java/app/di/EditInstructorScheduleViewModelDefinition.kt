@@ -1,9 +1,9 @@
 package app.di
 
 import com.melterio.quaberex.presentation.editInstructor.editInstructorSchedule.viewModel.EditInstructorScheduleViewModel
-import h20.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.repository.LessonUseCase
-import k20.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Only LessonUseCase is resolved here, and parameters passed at creation are never read.

@@ -3,20 +3,20 @@ package app.di
 import android.content.Context
 import app.repository.QuaberexEventTracker
 import com.melterio.quaberex.data.api.quaberexEventService
-import h20.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
-internal object EventDefinition : Function2<Scope, a_2, QuaberexEventTracker> {
+internal object EventDefinition : Function2<Scope, ParametersHolder, QuaberexEventTracker> {
   /**
-   * Tracker is built from Context, quaberexEventService and PreferenceStore, each resolved by
+   * Tracker is built from Context, quaberexEventService and RxSharedPreferences, each resolved by
    * type with no qualifier.
    */
   override fun invoke(
     scope: Scope,
-    it: a_2
+    it: ParametersHolder
   ): QuaberexEventTracker = QuaberexEventTracker(scope.get(Context::class, null, null), scope.get(
           quaberexEventService::class, null, null),
-          scope.get(PreferenceStore::class, null, null)
+          scope.get(RxSharedPreferences::class, null, null)
   )
 }

@@ -2,10 +2,10 @@ package app.di
 
 import android.content.Context
 import com.melterio.quaberex.presentation.golfClubDetail.viewModel.GolfClubDetailViewModel
-import h20.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.repository.AppConfigRepository
 import app.repository.GolfClubRepository
-import k20.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Parameters passed at creation are ignored. Every argument comes from the scope, so each type

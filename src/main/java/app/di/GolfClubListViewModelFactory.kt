@@ -6,11 +6,11 @@ import app.repository.AppConfigRepository
 import app.repository.GolfClubRepository
 import app.repository.LocationRepository
 import app.repository.PinAdRepository
-import h20.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object GolfClubListViewModelFactory: Function2<Scope, a_2, GolfClubListViewModel> {
-    override fun invoke(p1: Scope, p2: a_2): GolfClubListViewModel {
+object GolfClubListViewModelFactory: Function2<Scope, ParametersHolder, GolfClubListViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GolfClubListViewModel {
         // Named arguments bind by parameter name, so these lines can be reordered freely; each get
         // resolves from p1 when a view model is created.
         return GolfClubListViewModel(

@@ -11,13 +11,15 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an InquiryService against the main API server, with a fresh Gson, OkHttp client and
  * Retrofit instance on each call.
  */
-object InquiryServiceFactory : Function2<k20.a_2, h20.a_2, InquiryService> {
-    override fun invoke(scope: k20.a_2, parameters: h20.a_2): InquiryService {
+object InquiryServiceFactory : Function2<Scope, ParametersHolder, InquiryService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InquiryService {
         val context = scope.get<Context>(Context::class, null, null)
         val apiServerUrl = AgmGlobal.API_SERVER_URL
         val debugLogInterceptor = DebugLogInterceptor(context)

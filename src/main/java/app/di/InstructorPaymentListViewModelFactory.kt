@@ -5,7 +5,7 @@ import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.PaymentRepository
 import com.melterio.quaberex.presentation.instructorPaymentList.viewModel.InstructorPaymentListViewModel
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,7 +13,7 @@ internal object InstructorPaymentListViewModelFactory :
     (Scope, ParametersHolder) -> InstructorPaymentListViewModel {
     /**
      * Performs five by-type lookups. InquiryRepository fills lessonInquiryRepository, and the
-     * unqualified PreferenceStore gets whatever binding that type has in the scope.
+     * unqualified RxSharedPreferences gets whatever binding that type has in the scope.
      */
     override fun invoke(
         scope: Scope,
@@ -24,6 +24,6 @@ internal object InstructorPaymentListViewModelFactory :
             paymentUseCase = scope.get<PaymentRepository>(),
             inquiryUseCase = scope.get<InquiryRepository>(),
             settingUseCase = scope.get<AppConfigRepository>(),
-            rxSharedPreferences = scope.get<PreferenceStore>(),
+            rxSharedPreferences = scope.get<RxSharedPreferences>(),
         )
 }

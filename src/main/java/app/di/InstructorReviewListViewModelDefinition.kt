@@ -2,11 +2,11 @@ package app.di
 
 import android.content.Context
 import com.melterio.quaberex.presentation.instructorReviewList.viewModel.InstructorReviewListViewModel
-import h20.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase
-import k20.Scope
-import k4.PreferenceStore
+import org.koin.core.scope.Scope
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 /**
  * Resolves each dependency by type from the scope, and the argument order must match the
@@ -15,7 +15,7 @@ import k4.PreferenceStore
 val InstructorReviewListViewModelDefinition: Scope.(ParametersHolder) -> InstructorReviewListViewModel = {
     InstructorReviewListViewModel(
         get<Context>(),
-        get<PreferenceStore>(),
+        get<RxSharedPreferences>(),
         get<LessonUseCase>(),
         get<InquiryRepository>()
     )

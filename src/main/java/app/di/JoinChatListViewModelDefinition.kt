@@ -6,7 +6,7 @@ import com.melterio.quaberex.presentation.joinChatList.viewModel.JoinChatListVie
 
 import app.repository.ChatRepository
 
-import app.preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -19,6 +19,6 @@ object JoinChatListViewModelDefinition : (Scope, ParametersHolder) -> JoinChatLi
     override fun invoke(scope: Scope, params: ParametersHolder) = JoinChatListViewModel(
         scope.get<Context>(),
         scope.get<ChatRepository>(),
-        scope.get<PreferenceStore>()
+        scope.get<RxSharedPreferences>()
     )
 }

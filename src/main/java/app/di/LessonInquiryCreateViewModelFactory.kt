@@ -5,7 +5,7 @@ import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase
 import com.melterio.quaberex.presentation.lessonInquiryCreate.viewModel.LessonInquiryCreateViewModel
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -25,6 +25,6 @@ internal object LessonInquiryCreateViewModelFactory :
             inquiryUseCase = scope.get<InquiryRepository>(),
             lessonUseCase = scope.get<LessonUseCase>(),
             settingUseCase = scope.get<AppConfigRepository>(),
-            rxSharedPreferences = scope.get<PreferenceStore>(),
+            rxSharedPreferences = scope.get<RxSharedPreferences>(),
         )
 }

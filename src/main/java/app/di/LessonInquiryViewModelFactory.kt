@@ -4,7 +4,7 @@ import android.content.Context
 import app.repository.InquiryRepository
 import app.repository.MemberRepository
 import com.melterio.quaberex.presentation.lessonInquiry.viewModel.LessonInquiryViewModel
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -22,7 +22,7 @@ internal object LessonInquiryViewModelFactory :
         LessonInquiryViewModel(
             context = scope.get<Context>(),
             inquiryUseCase = scope.get<InquiryRepository>(),
-            rxSharedPreferences = scope.get<PreferenceStore>(),
+            rxSharedPreferences = scope.get<RxSharedPreferences>(),
             memberUseCase = scope.get<MemberRepository>()
         )
 }

@@ -7,18 +7,18 @@ import com.melterio.quaberex.data.api.PostService
 import com.melterio.quaberex.data.api.V2LessonService
 import com.melterio.quaberex.data.db.dao.LikeInstructorDao
 import com.melterio.quaberex.data.db.dao.RecentInstructorDao
-import h20.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Six positional dependencies in constructor order: Context, three API services, then the like and
  * recent instructor DAOs.
  */
-internal object LessonInstructorDefinition : Function2<Scope, a_2, LessonUseCase> {
+internal object LessonInstructorDefinition : Function2<Scope, ParametersHolder, LessonUseCase> {
   /**
    * Context comes from the scope, so it must be registered before this runs.
    */
-  override fun invoke(scope: Scope, it: a_2): LessonUseCase = LessonUseCase(
+  override fun invoke(scope: Scope, it: ParametersHolder): LessonUseCase = LessonUseCase(
             scope.get(Context::class, null, null),
             scope.get(LessonService::class, null, null),
             scope.get(V2LessonService::class, null, null),

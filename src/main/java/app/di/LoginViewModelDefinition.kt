@@ -5,7 +5,7 @@ import com.melterio.quaberex.presentation.login.viewModel.LoginViewModel
 import app.repository.AppConfigRepository
 import app.repository.LoginRepository
 import app.repository.MemberRepository
-import app.preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -18,7 +18,7 @@ internal object LoginViewModelDefinition : Function2<Scope, ParametersHolder, Lo
             scope.get<Context>(),
             scope.get<LoginRepository>(),
             scope.get<MemberRepository>(),
-            scope.get<PreferenceStore>(),
+            scope.get<RxSharedPreferences>(),
             scope.get<AppConfigRepository>(),
         )
     }

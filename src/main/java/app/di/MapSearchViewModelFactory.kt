@@ -7,12 +7,12 @@ import app.repository.LessonUseCase
 import app.repository.LocationRepository
 import app.repository.SearchHistoryRepository
 import app.repository.TrackingRepository
-import h20.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
-object MapSearchViewModelFactory: Function2<Scope, a_2, MapSearchViewModel> {
-    override fun invoke(p1: Scope, p2: a_2): MapSearchViewModel {
+object MapSearchViewModelFactory: Function2<Scope, ParametersHolder, MapSearchViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MapSearchViewModel {
         // Seven lookups run on every creation; if any type has no definition in p1, the whole
         // construction throws, so all of them must be registered where this factory runs.
         return MapSearchViewModel(
@@ -22,7 +22,7 @@ object MapSearchViewModelFactory: Function2<Scope, a_2, MapSearchViewModel> {
             historyUseCase = p1.get<SearchHistoryRepository>(),
             statUseCase = p1.get<TrackingRepository>(),
             settingUseCase = p1.get<AppConfigRepository>(),
-            rxSharedPreferences = p1.get<PreferenceStore>()
+            rxSharedPreferences = p1.get<RxSharedPreferences>()
          )
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import com.melterio.quaberex.presentation.myCustomLessonList.viewModel.MyCustomLessonListViewModel
 import app.repository.LessonUseCase
 import app.repository.MemberRepository
-import h20.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MyCustomLessonListViewModelFactory : Function2<Scope, a_2, MyCustomLessonListViewModel> {
-    override fun invoke(p1: Scope, p2: a_2): MyCustomLessonListViewModel {
+object MyCustomLessonListViewModelFactory : Function2<Scope, ParametersHolder, MyCustomLessonListViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MyCustomLessonListViewModel {
         // All three dependencies are resolved when invoke runs, so a missing Context,
         // LessonUseCase or MemberRepository binding fails at this call.
         return MyCustomLessonListViewModel(

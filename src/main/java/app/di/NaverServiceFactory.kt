@@ -10,13 +10,15 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a NaverService against the Naver API URL. NaverApiKeyInterceptor takes the slot that the
  * main-server factories give to DebugLogInterceptor.
  */
-object NaverServiceFactory : Function2<k20.a_2, h20.a_2, NaverService> {
-    override fun invoke(scope: k20.a_2, parameters: h20.a_2): NaverService {
+object NaverServiceFactory : Function2<Scope, ParametersHolder, NaverService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NaverService {
         val context = scope.get<Context>(Context::class, null, null)
         val apiNaverUrl = AgmGlobal.API_NAVER_URL
         val naverApiKeyInterceptor = NaverApiKeyInterceptor(scope.get<Context>(Context::class, null, null))

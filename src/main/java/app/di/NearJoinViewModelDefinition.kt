@@ -5,7 +5,7 @@ import com.melterio.quaberex.presentation.main.community.nearJoin.viewModel.Near
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
 import app.repository.LocationRepository
-import app.preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -17,7 +17,7 @@ internal object NearJoinViewModelDefinition : Function2<Scope, ParametersHolder,
         return NearJoinViewModel(
             scope.get<LocationRepository>(),
             scope.get<AppConfigRepository>(),
-            scope.get<PreferenceStore>(),
+            scope.get<RxSharedPreferences>(),
             scope.get<ChatRepository>(),
             scope.get<Context>(),
         )

@@ -11,13 +11,15 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a NoticeService against the main API server, using the same client settings as the other
  * main-server factories.
  */
-object NoticeServiceFactory : Function2<k20.a_2, h20.a_2, NoticeService> {
-    override fun invoke(scope: k20.a_2, parameters: h20.a_2): NoticeService {
+object NoticeServiceFactory : Function2<Scope, ParametersHolder, NoticeService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NoticeService {
         val context = scope.get<Context>(Context::class, null, null)
         val apiServerUrl = AgmGlobal.API_SERVER_URL
         val debugLogInterceptor = DebugLogInterceptor(context)

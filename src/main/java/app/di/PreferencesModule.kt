@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import android.content.SharedPreferences
 import org.koin.dsl.module
-import preferences.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 val PreferencesModule = module {
     // Renaming this file leaves values already stored under the old name unread.
@@ -11,7 +11,7 @@ val PreferencesModule = module {
         get<Context>().getSharedPreferences("quaberex", Context.MODE_PRIVATE)
     }
 
-    single<PreferenceStore> {
-        PreferenceStore.create(get())
+    single<RxSharedPreferences> {
+        RxSharedPreferences.create(get())
     }
 }

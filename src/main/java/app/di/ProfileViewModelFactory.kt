@@ -1,9 +1,11 @@
 package app.di
 
 import com.melterio.quaberex.presentation.main.profile.viewModel.ProfileViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ProfileViewModelFactory : Function2<k20.a_2, h20.a_2, ProfileViewModel> {
-    override fun invoke(scope: k20.a_2, parameters: h20.a_2): ProfileViewModel {
+object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ProfileViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel {
         // Thirteen scope lookups, one per constructor parameter in order; each call's type comes
         // from its position.
         return ProfileViewModel(

@@ -5,7 +5,7 @@ import com.melterio.quaberex.presentation.resign.viewModel.ResignViewModel
 import app.repository.AppConfigRepository
 import app.repository.QuaberexRepository
 import app.repository.MemberRepository
-import app.preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -19,7 +19,7 @@ internal object ResignViewModelDefinition : Function2<Scope, ParametersHolder, R
             scope.get<AppConfigRepository>(),
             scope.get<MemberRepository>(),
             scope.get<QuaberexRepository>(),
-            scope.get<PreferenceStore>(),
+            scope.get<RxSharedPreferences>(),
         )
     }
 }

@@ -11,13 +11,15 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a SendBirdService against the SendBird API URL. SendbirdTokenInterceptor takes the place
  * of the DebugLogInterceptor used for the main server.
  */
-object SendBirdServiceFactory : Function2<k20.a_2, h20.a_2, SendBirdService> {
-    override fun invoke(scope: k20.a_2, parameters: h20.a_2): SendBirdService {
+object SendBirdServiceFactory : Function2<Scope, ParametersHolder, SendBirdService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SendBirdService {
         val context = scope.get<Context>(Context::class, null, null)
         val apiSendBirdUrl = AgmGlobal.API_SENDBIRD_URL
         val sbTokenInterceptor = SendbirdTokenInterceptor(scope.get<Context>(Context::class, null, null))

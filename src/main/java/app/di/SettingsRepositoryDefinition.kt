@@ -3,11 +3,11 @@ package app.di
 import android.content.SharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.repository.PreferenceRepository
 
 /**
- * Provides the preference repository, built from the PreferenceStore and SharedPreferences.
+ * Provides the preference repository, built from the RxSharedPreferences and SharedPreferences.
  */
 internal object SettingsRepositoryDefinition : Function2<Scope, ParametersHolder, PreferenceRepository> {
   /**
@@ -15,7 +15,7 @@ internal object SettingsRepositoryDefinition : Function2<Scope, ParametersHolder
    * SharedPreferences definition makes resolution fail here.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): PreferenceRepository = PreferenceRepository(
-    rxSharedPreferences = scope.get<PreferenceStore>(),
+    rxSharedPreferences = scope.get<RxSharedPreferences>(),
     preferences = scope.get<SharedPreferences>(),
   )
 }

@@ -10,19 +10,19 @@ import com.melterio.quaberex.data.api.StaticService
 import com.melterio.quaberex.data.api.TimeService
 import com.melterio.quaberex.data.db.dao.LikeShopDao
 import com.melterio.quaberex.data.db.dao.TalriZoDao
-import h20.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 /**
- * Builds QuaberexRepository from PreferenceStore, seven API services and two shop DAOs.
+ * Builds QuaberexRepository from RxSharedPreferences, seven API services and two shop DAOs.
  */
-internal object ShopDefinition : Function2<Scope, a_2, QuaberexRepository> {
+internal object ShopDefinition : Function2<Scope, ParametersHolder, QuaberexRepository> {
   /**
    * Ten positional arguments must match the constructor order, and any unregistered type makes
    * Koin throw before construction.
    */
-  override fun invoke(scope: Scope, it: a_2): QuaberexRepository = QuaberexRepository(scope.get(PreferenceStore::class, null, null),
+  override fun invoke(scope: Scope, it: ParametersHolder): QuaberexRepository = QuaberexRepository(scope.get(RxSharedPreferences::class, null, null),
             scope.get(QuaberexService::class, null, null),
             scope.get(PostService::class, null, null),
             scope.get(TalriZoDao::class, null, null),scope.get(TimeService::class, null, null),

@@ -9,14 +9,14 @@ import app.repository.LessonUseCase
 import app.repository.MemberRepository
 import app.repository.TrackingRepository
 import com.melterio.quaberex.presentation.shopDetail.viewModel.ShopDetailViewModel
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ShopDetailViewModelFactory : (Scope, ParametersHolder) -> ShopDetailViewModel {
     /**
      * iammDataStore and reservationCheckDataStore both come from the same unqualified
-     * PreferenceStore lookup. They are one instance whenever that type is bound as a single.
+     * RxSharedPreferences lookup. They are one instance whenever that type is bound as a single.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ShopDetailViewModel =
         ShopDetailViewModel(
@@ -25,10 +25,10 @@ internal object ShopDetailViewModelFactory : (Scope, ParametersHolder) -> ShopDe
             statUseCase = scope.get<TrackingRepository>(),
             couponUseCase = scope.get<CouponRepository>(),
             settingUseCase = scope.get<AppConfigRepository>(),
-            preferences = scope.get<PreferenceStore>(),
+            preferences = scope.get<RxSharedPreferences>(),
             lessonUseCase = scope.get<LessonUseCase>(),
             bookUseCase = scope.get<BookRepository>(),
             memberUseCase = scope.get<MemberRepository>(),
-            rxSharedPreferences = scope.get<PreferenceStore>(),
+            rxSharedPreferences = scope.get<RxSharedPreferences>(),
         )
 }

@@ -11,9 +11,11 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object UserServiceFactory : Function2<k20.a_2, h20.a_2, UserService> {
-    override fun invoke(scope: k20.a_2, parameters: h20.a_2): UserService {
+object UserServiceFactory : Function2<Scope, ParametersHolder, UserService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserService {
         val context = scope.get<Context>(Context::class, null, null)
         val apiServerUrl = AgmGlobal.API_SERVER_URL
         val debugLogInterceptor = DebugLogInterceptor(context)

@@ -15,9 +15,9 @@ import app.util.addIfNonNull
 import app.util.getOrNull
 import app.util.toTypedValue
 import chat.handler.ChannelsResultCallback
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import kotlin.concurrent.thread
 
 class FeedChannelListQuery internal constructor(

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding.ItemCustomLessonInstructorDividerBinding
 import app.binding.ItemViewInstructorBinding
 import app.binding.ProposedInstructorBinding
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.quaberex.util.InstructorDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.CustomLessonInstructor
@@ -125,7 +125,7 @@ class InstructorAdapter(
 
             Glide.with(holder.itemView.context)
                 .load(item?.thumbnail)
-                .apply(ImageRequestOptions.centerCropTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into(holder.instructorProfileImageView)
 
             holder.instructorNameTextView.text = item?.name ?: ""
@@ -198,7 +198,7 @@ class InstructorAdapter(
 
             Glide.with(holder.itemView.context)
                 .load(item?.thumbnail)
-                .apply(ImageRequestOptions.centerCropTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into(holder.instructorProfileImageView)
 
             holder.instructorNameTextView.text = item?.name ?: ""

@@ -2,10 +2,10 @@ package app.invite
 
 import app.command.BodyOnlyRequest
 import app.member2.User2
-import app.request.RequestBody2
+import okhttp3.RequestBody
 import app.util.UrlUtils
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 
 class SetAutoAcceptRequest(val autoAccept: Boolean, override val currentUser: User2?) :
@@ -20,7 +20,7 @@ class SetAutoAcceptRequest(val autoAccept: Boolean, override val currentUser: Us
         this.url = String.format(str, *arrayOf(UrlUtils.urlEncodeUtf8(userId)))
     }
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
             json.addProperty("auto_accept", autoAccept)

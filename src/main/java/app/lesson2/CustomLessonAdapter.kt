@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MyCustomLessonItemBinding
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.quaberex.util.CustomLessonDiffCallback
 import app.quaberex.util.toQuaberexTime
 import app.lesson.TagAdapter
@@ -76,7 +76,7 @@ class CustomLessonAdapter(
         if (!item.video_thumbnail.isNullOrEmpty() && !item.original_video.isNullOrEmpty()) {
             Glide.with(holder.itemView)
                 .load(item.video_thumbnail)
-                .apply(ImageRequestOptions.centerCropTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into(holder.thumbnailImageView)
             holder.thumbnailImageView.clipToOutline = true
             holder.thumbnailImageView.visibility = View.VISIBLE

@@ -7,8 +7,9 @@ import android.widget.TextView
 import com.melterio.quaberex.R
 import com.github.mikephil.charting.utils.MPPointF as e_2
 import com.github.mikephil.charting.components.MarkerView as h_2
-import r4.l_2
+import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight as c_2
+import com.github.mikephil.charting.data.BarEntry
 
 class ChartMarkerView(
     context: Context,
@@ -29,9 +30,9 @@ class ChartMarkerView(
         return e_2(-(width / 2.0f), -height.toFloat())
     }
 
-    override fun refreshContent(e: l_2?, highlight: c_2?) {
-        if (e is r4.c_2) {
-            val entry = e as r4.c_2
+    override fun refreshContent(e: Entry?, highlight: c_2?) {
+        if (e is BarEntry) {
+            val entry = e as BarEntry
             // x below 6 uses the left marker and text, 6 or more the right; each branch hides the
             // other pair.
             if (e.x < 6) {
@@ -49,7 +50,7 @@ class ChartMarkerView(
                 rightTextView?.text = "${entry.y.toInt()}%"
             }
         }
-        // Runs for every entry; entries not of type r4.c_2 keep the previous texts.
+        // Runs for every entry; entries not of type BarEntry keep the previous texts.
         super.refreshContent(e, highlight)
     }
 }

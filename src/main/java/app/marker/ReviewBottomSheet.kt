@@ -23,10 +23,10 @@ import com.melterio.quaberex.data.entity.RatingModel
 import com.melterio.quaberex.data.entity.State
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.view.IAMViewModel
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import per.wsj.library.AndRatingBar
 import org.jetbrains.anko.toast
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,7 @@ import app.broadcast.GsonSerializerAdapter
 import app.channel.Role
 import app.response.ChatFacade
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** A member of a group channel: the user with its state, role and mute flag in that channel. */
 open class ChatMemberItem internal constructor(context: ChatSession?, obj: JsonObject) : User2(context, obj) {

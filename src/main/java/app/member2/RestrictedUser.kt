@@ -4,7 +4,7 @@ import app.broadcast.GsonSerializer
 import app.broadcast.GsonSerializerAdapter
 import app.response.ChatFacade
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import app.util.getOrNull
 
 class RestrictedUser internal constructor(context: ChatSession, obj: JsonObject, restrictionType: RestrictionType) :

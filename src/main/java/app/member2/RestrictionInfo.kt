@@ -1,6 +1,6 @@
 package app.member2
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** Why and until when a user is muted or banned, as the server reports it with the user. */
 class RestrictionInfo private constructor(

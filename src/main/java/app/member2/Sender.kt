@@ -3,7 +3,7 @@ package app.member2
 import app.broadcast.GsonSerializer
 import app.broadcast.GsonSerializerAdapter
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** The user who sent a message, with the role they had in the channel when they sent it. */
 class Sender internal constructor(context: ChatSession?, obj: JsonObject) : User2(context, obj) {

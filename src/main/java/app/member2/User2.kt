@@ -4,7 +4,7 @@ import app.broadcast.GsonSerializer
 import app.broadcast.GsonSerializerAdapter
 import app.response.ChatFacade
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * A chat user as the server describes it: id, nickname, profile image, activity and metadata.

@@ -17,7 +17,7 @@ import app.util.ApiResult
 import app.util.ExecutorFactory
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.SendingStatus
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue

@@ -1,6 +1,6 @@
 package app.message
 
-import com.sendbird.android.message.f0_2
+import com.sendbird.android.message.UserMessage
 import chat.handler.UserMessageCallback
 import error.SendbirdException
 
@@ -9,7 +9,7 @@ import error.SendbirdException
  */
 internal class ErrorCallbackDispatch(
     private val callback: UserMessageCallback?,
-    private val message: f0_2?,
+    private val message: UserMessage?,
     private val exception: SendbirdException
 ) : () -> Unit {
     override fun invoke() {

@@ -1,8 +1,8 @@
 package app.message
 
 import com.sendbird.android.message.FileMessage
-import com.sendbird.android.message.c_2
-import com.sendbird.android.message.q_2
+import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.message.MultipleFilesMessage
 import app.util.TokenOrTimestamp
 import chat.handler.MessageListHandler
 import chat.handler.MultipleFilesMessageCallback
@@ -13,18 +13,18 @@ import error.SendbirdException
  * same type.
  */
 internal class ErrorResultDispatch(
-    private val message: c_2?,
-    private val sentMessage: c_2?,
+    private val message: BaseMessage?,
+    private val sentMessage: BaseMessage?,
     private val handler: TokenOrTimestamp<*, *>,
     private val exception: SendbirdException
 ) : () -> Unit {
 
     override fun invoke() {
-        // A FileMessage pair goes to the left handler, a q_2 pair to the right; mixed types get no
+        // A FileMessage pair goes to the left handler, a MultipleFilesMessage pair to the right; mixed types get no
         // callback.
         if (message is FileMessage && sentMessage is FileMessage) {
             (handler.left as MessageListHandler?)?.onResult(sentMessage, exception)
-        } else if (message is q_2 && sentMessage is q_2) {
+        } else if (message is MultipleFilesMessage && sentMessage is MultipleFilesMessage) {
             (handler.right as MultipleFilesMessageCallback?)?.onResult(sentMessage, exception)
         }
     }

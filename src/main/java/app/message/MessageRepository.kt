@@ -25,11 +25,11 @@ import app.util.TokenOrTimestamp
 import app.util.ApiResult
 import chat.main.ChatSession
 import com.sendbird.android.message.BaseMessage
-import com.sendbird.android.message.o_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.sendbird.android.message.MessageFactory
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import error.SendbirdException
 import logging.Logger
 
@@ -342,7 +342,7 @@ internal class MessageRepository(
                 } ?: listOf()
             // Entries for which createMessage returns null are left out of the list.
             val prevMessageList = prevMessages.mapNotNull {
-                o_2.createMessage(context, channelManager, it, channel.url, ChannelType.GROUP)
+                MessageFactory.createMessage(context, channelManager, it, channel.url, ChannelType.GROUP)
             }
 
             val nextMessages =
@@ -357,7 +357,7 @@ internal class MessageRepository(
                     }
                 } ?: listOf()
             val nextMessageList = nextMessages.mapNotNull {
-                o_2.createMessage(context, channelManager, it, channel.url, ChannelType.GROUP)
+                MessageFactory.createMessage(context, channelManager, it, channel.url, ChannelType.GROUP)
             }
 
             val prevHasMore = json.getOrNull<Boolean>("prev_hasmore") { it.asBoolean } ?: false

@@ -10,9 +10,8 @@ import app.message.request.FileMessageRequest
 import app.util.ApiResult
 import app.util.TokenOrTimestamp
 import chat.main.ChatSession
-import com.sendbird.android.message.c_2
-import com.sendbird.android.message.g_2
-import com.sendbird.android.message.o_2
+import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.message.MessageFactory
 import com.sendbird.android.message.SendingStatus
 import com.sendbird.android.message.BaseFileMessage
 import app.channel.ChannelType
@@ -47,7 +46,7 @@ internal class MessageSendQueue(
      * class, remove() matches items by value over all four fields.
      */
     data class QueueItem(
-        val pendingMessage: c_2,
+        val pendingMessage: BaseMessage,
         val params: BaseMessageCreateParams?,
         var command: FileMessageCommand?,
         val handler: (TokenOrTimestamp<BaseFileMessage, SendbirdException>, Boolean) -> Unit,
@@ -168,11 +167,11 @@ internal class MessageSendQueue(
                                         " received=${result.value}"
                             )
                             Logger.w(g.message!!)
-                            val a: ApiResult<c_2> = ApiResult.Failure(g)
+                            val a: ApiResult<BaseMessage> = ApiResult.Failure(g)
                             Logger.dev("send command result: $a, fromFallbackApi: false")
                             when (a) {
                                 is ApiResult.Success -> {
-                                    (a.value as c_2).sendingStatus = SendingStatus.SUCCEEDED
+                                    (a.value as BaseMessage).sendingStatus = SendingStatus.SUCCEEDED
                                     function(TokenOrTimestamp.Left(a.value as BaseFileMessage), false)
                                 }
                                 is ApiResult.Failure -> function(TokenOrTimestamp.Right(a.e), false)
@@ -183,8 +182,8 @@ internal class MessageSendQueue(
                         try {
                             res@ run {
                                 Logger.dev("handleNewMessageSent(command: $value, channel: ${channel.summarizedToString()})")
-                                val message = o_2.createMessage(channelManager.context, channelManager, value)
-                                if (message !is c_2) {
+                                val message = MessageFactory.createMessage(channelManager.context, channelManager, value)
+                                if (message !is BaseMessage) {
                                     val e = MalformedDataException(
                                         "Failed to create BaseMessage in handleNewMessageResponse() with command [${value.payload}]"
                                     )
@@ -194,7 +193,7 @@ internal class MessageSendQueue(
                                 val currentUser = channelManager.context.currentUser
                                 // The sender's properties are copied onto the current user only
                                 // for the current user's own message.
-                                if (g_2.belongsTo(message, currentUser)) { message._sender?.let { sender -> currentUser?.updateProperties(sender) } }
+                                if (BaseMessage.belongsTo(message, currentUser)) { message._sender?.let { sender -> currentUser?.updateProperties(sender) } }
                                 when (channel) {
                                     is GroupChannel, is FeedChannel -> {
                                         val isUpdated = ChannelDispatch.eitherGroupOrFeed(channel) { groupChannel ->
@@ -217,12 +216,12 @@ internal class MessageSendQueue(
                                     }
                                     else -> {}
                                 }
-                                val a: ApiResult<c_2> = ApiResult.Success(message)
+                                val a: ApiResult<BaseMessage> = ApiResult.Success(message)
                                 val fromFallbackApi = value.fromFallbackApi
                                 Logger.dev("send command result: $a, fromFallbackApi: $fromFallbackApi")
                                 when (a) {
                                     is ApiResult.Success -> {
-                                        (a.value as c_2).sendingStatus = SendingStatus.SUCCEEDED
+                                        (a.value as BaseMessage).sendingStatus = SendingStatus.SUCCEEDED
                                         function(TokenOrTimestamp.Left(a.value as BaseFileMessage), fromFallbackApi)
                                     }
                                     is ApiResult.Failure -> function(TokenOrTimestamp.Right(a.e), fromFallbackApi)
@@ -230,12 +229,12 @@ internal class MessageSendQueue(
                                 return
                             }
                         } catch (e: SendbirdException) {
-                            val a: ApiResult<c_2> = ApiResult.Failure(e)
+                            val a: ApiResult<BaseMessage> = ApiResult.Failure(e)
                             val fromFallbackApi = value.fromFallbackApi
                             Logger.dev("send command result: $a, fromFallbackApi: $fromFallbackApi")
                             when (a) {
                                 is ApiResult.Success -> {
-                                    (a.value as c_2).sendingStatus = SendingStatus.SUCCEEDED
+                                    (a.value as BaseMessage).sendingStatus = SendingStatus.SUCCEEDED
                                     function(TokenOrTimestamp.Left(a.value as BaseFileMessage), fromFallbackApi)
                                 }
                                 is ApiResult.Failure -> function(TokenOrTimestamp.Right(a.e), fromFallbackApi)

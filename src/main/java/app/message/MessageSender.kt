@@ -9,7 +9,6 @@ import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.message.MultipleFilesMessage
 import com.sendbird.android.message.SendingStatus
 import com.sendbird.android.message.UserMessage
-import com.sendbird.android.message.o_2
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.FileMessageUpdateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
@@ -74,21 +73,18 @@ import chat.handler.FileSendResultCallback
 import chat.main.ChatSession
 import com.sendbird.android.message.ChatMessage
 import com.sendbird.android.message.MessageFactory
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.util.concurrent.ConcurrentHashMap
 import app.channel.OperatorFilter
 import app.member2.Sender
 import app.sync.MessageChangeLogsResult
-import com.sendbird.android.shadow.com.google.gson.m_2
-import com.sendbird.android.message.BaseMessage2
 import app.message.request.ScheduledFileMessageRequest
 import app.message.request.UserMessageRequest
 import chat.handler.UploadProgressCallback
-import com.sendbird.android.message.c_2
 import command.FallbackApiHandler
 import command.FileMessageCommand
 import command.MessageCommand
@@ -568,7 +564,7 @@ internal class MessageSender(
                         try {
                             val receivedMessage = result.value as PayloadCommand
                             Logger.dev("handleNewMessageSent(command: $receivedMessage, channel: ${channel.summarizedToString()})")
-                            val receivedMessageResult = o_2.createMessage(eventHandler.context, eventHandler, receivedMessage)
+                            val receivedMessageResult = MessageFactory.createMessage(eventHandler.context, eventHandler, receivedMessage)
                             if (receivedMessageResult is UserMessage) {
                                 val currentUser = eventHandler.context.currentUser
                                 // When the message was sent by the current user, the current user
@@ -708,7 +704,7 @@ internal class MessageSender(
                         try {
                             val receivedMessage = result.value as ReceivedUpdateMessageCommand
                             Logger.dev("handleUpdateMessageResponse(command: $receivedMessage, channel: ${channel.summarizedToString()})")
-                            val receivedMessageResult = o_2.createMessage(eventHandler.context, eventHandler, receivedMessage)
+                            val receivedMessageResult = MessageFactory.createMessage(eventHandler.context, eventHandler, receivedMessage)
                             // Only a FileMessage is accepted as the updated message. Any other
                             // result is reported as malformed data.
                             if (receivedMessageResult is FileMessage) {
@@ -1205,7 +1201,7 @@ internal class MessageSender(
 
     private fun handleMessageListResponse(channel: BaseChannel, handler: MessageChangeLogsHandler?, response: ApiResult<*>) {
         if (response is ApiResult.Success) {
-            val result = MessageChangeLogsResult.newInstance(context, channelManager, channel, response.value as m_2)
+            val result = MessageChangeLogsResult.newInstance(context, channelManager, channel, response.value as JsonObject)
             // Updated messages are upserted on every channel, but deletions reach the cache only
             // when the channel supports message caching.
             channelManager.channelCacheManager.upsertMessagesAndNotify(channel, result.updatedMessages)
@@ -1224,7 +1220,7 @@ internal class MessageSender(
 
     private fun handleFirstMessagesResponse(channel: BaseChannel, callback: ResultCallback?, response: ApiResult<*>) {
         if (response is ApiResult.Success) {
-            val resultPair = parseMessages(channel, false, response.value as m_2, true)
+            val resultPair = parseMessages(channel, false, response.value as JsonObject, true)
             // Only the first element of the parsed pair reaches the callback.
             callback?.onResult(resultPair.first, null)
         } else if (response is ApiResult.Failure) {
@@ -1239,7 +1235,7 @@ internal class MessageSender(
         parseContinuity: Boolean,
         json: JsonObject,
         upsert: Boolean,
-    ): Pair<List<BaseMessage2>, Boolean> {
+    ): Pair<List<BaseMessage>, Boolean> {
         // A payload without "messages" yields an empty list rather than an error.
         val messagesJson: JsonArray? = if (json.has("messages")) {
             try {
@@ -1276,7 +1272,7 @@ internal class MessageSender(
                 null
             }
         } ?: emptyList()
-        val messages = mutableListOf<BaseMessage2>()
+        val messages = mutableListOf<BaseMessage>()
 
         iterable.onEach { jsonObj ->
             val message = MessageFactory.createMessage(context, channelManager, jsonObj, channel.url, channel.channelType) ?: return@onEach
@@ -1619,7 +1615,7 @@ internal class MessageSender(
 
     internal fun markSendFailed(
         channel: BaseChannel,
-        message: c_2?,
+        message: BaseMessage?,
         e: SendbirdException,
         handler: TokenOrTimestamp<*, *>,
     ) {
@@ -1729,7 +1725,7 @@ internal class MessageSender(
             when (response) {
                 is ApiResult.Success -> {
                     val fileMessage =
-                        o_2.createMessage(
+                        MessageFactory.createMessage(
                             context,
                             channelManager,
                             response.value,
@@ -1757,7 +1753,7 @@ internal class MessageSender(
             when (response) {
                 is ApiResult.Success -> {
                     val fileMessage =
-                        o_2.createMessage(
+                        MessageFactory.createMessage(
                             context,
                             channelManager,
                             response.value,
@@ -1789,7 +1785,7 @@ internal class MessageSender(
                     // Copies the sent message's request id into the server response before that
                     // response is turned into the new message object.
                     json.addProperty("req_id", message.requestId)
-                    val newMessage = o_2.createMessage(
+                    val newMessage = MessageFactory.createMessage(
                         sender.context,
                         sender.channelManager,
                         json,
@@ -1875,7 +1871,7 @@ internal class MessageSender(
                 is ApiResult.Success<*> -> {
                     // Unlike handleSendResult, this message is not cached or broadcast, and its
                     // sending status is left as created.
-                    val message = o_2.createMessage(
+                    val message = MessageFactory.createMessage(
                         sender.context,
                         sender.channelManager,
                         sendResult.value as JsonObject,
@@ -2408,7 +2404,7 @@ internal class MessageSender(
             return null
         }
 
-        val pendingMessage = o_2.createScheduledMessage(context, channelManager, channel, scheduledFileMessageCreateParams) as FileMessage
+        val pendingMessage = MessageFactory.createScheduledMessage(context, channelManager, channel, scheduledFileMessageCreateParams) as FileMessage
 
         // A local file takes precedence over fileUrl. It is sent with a newly generated requestId
         // rather than the pending message's.
@@ -2465,7 +2461,7 @@ internal class MessageSender(
         scheduledUserMessageCreateParams: ScheduledUserMessageCreateParams,
         handler: UserMessageCallback?,
     ): UserMessage {
-        val pendingMessage = o_2.createScheduledMessage(context, channelManager, channel, scheduledUserMessageCreateParams) as UserMessage
+        val pendingMessage = MessageFactory.createScheduledMessage(context, channelManager, channel, scheduledUserMessageCreateParams) as UserMessage
 
         val request = ScheduledUserMessageRequest(
             channelUrl = channel.url,

@@ -1,7 +1,7 @@
 package app.message
 
 import app.channelcache.MessageUpsertResult
-import com.sendbird.android.message.g_2
+import com.sendbird.android.message.BaseMessage
 
 /**
  * fromCache tells whether messages came from the cache. Java callers may omit upsertResults, which
@@ -9,6 +9,6 @@ import com.sendbird.android.message.g_2
  */
 internal class MessageSyncResult @JvmOverloads constructor(
     val fromCache: Boolean,
-    val messages: List<g_2>,
+    val messages: List<BaseMessage>,
     val upsertResults: List<MessageUpsertResult> = emptyList()
 )

@@ -1,7 +1,7 @@
 package app.message
 
 import app.response.SortDirection
-import com.sendbird.android.message.BaseMessage2
+import com.sendbird.android.message.BaseMessage
 import logging.Logger
 import java.util.TreeSet
 
@@ -14,8 +14,8 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
      * Orders only by createdAt, so the set treats two messages with the same createdAt as equal,
      * even when their messageIds differ. DESC puts the newest first.
      */
-    internal val comparator: Comparator<BaseMessage2> = object : Comparator<BaseMessage2> {
-        override fun compare(o1: BaseMessage2, o2: BaseMessage2): Int {
+    internal val comparator: Comparator<BaseMessage> = object : Comparator<BaseMessage> {
+        override fun compare(o1: BaseMessage, o2: BaseMessage): Int {
             return if (o1.createdAt > o2.createdAt) {
                 if (order == SortDirection.DESC) -1 else 1
             } else if (o1.createdAt < o2.createdAt) {
@@ -29,7 +29,7 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     private val messages = TreeSet(comparator)
 
     @Synchronized
-    fun updateIfExist(message: BaseMessage2): Boolean {
+    fun updateIfExist(message: BaseMessage): Boolean {
         // TreeSet.add keeps an existing equal element, so the stored instance is replaced by
         // removing it first and then adding the new one.
         return if (messages.remove(message)) {
@@ -39,7 +39,7 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     }
 
     @Synchronized
-    fun updateOrInsert(message: BaseMessage2): Boolean {
+    fun updateOrInsert(message: BaseMessage): Boolean {
         // replace elements due
         // to the comparator considering only createdAt attribute of two objects.
         return messages.remove(message).also {
@@ -48,36 +48,36 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     }
 
     @Synchronized
-    fun updateAllIfExist(messages: List<BaseMessage2>): Boolean {
+    fun updateAllIfExist(messages: List<BaseMessage>): Boolean {
         // `or` does not short-circuit and the call comes first, so every message is updated. For
         // [hit, miss] the result is true.
         return messages.fold(false) { updated, message -> updateIfExist(message) or updated }
     }
 
     @Synchronized
-    fun insertAllIfNotExist(messages: List<BaseMessage2>): List<BaseMessage2> {
+    fun insertAllIfNotExist(messages: List<BaseMessage>): List<BaseMessage> {
         // Existing messages are replaced as well. Only the newly inserted ones are returned, and
         // it is empty if all were present.
         return messages.filter { !updateOrInsert(it) }
     }
 
     @Synchronized
-    fun add(message: BaseMessage2) {
+    fun add(message: BaseMessage) {
         messages.add(message)
     }
 
     @Synchronized
-    fun addAll(messageList: Collection<BaseMessage2>) {
+    fun addAll(messageList: Collection<BaseMessage>) {
         messages.addAll(messageList)
     }
 
     @Synchronized
-    fun removeAllIfExist(messages: List<BaseMessage2>): Boolean {
+    fun removeAllIfExist(messages: List<BaseMessage>): Boolean {
         return this.messages.removeAll(messages)
     }
 
     @Synchronized
-    fun removeAllByMessageId(msgIds: List<Long>): List<BaseMessage2> {
+    fun removeAllByMessageId(msgIds: List<Long>): List<BaseMessage> {
         // Matches by messageId and returns exactly the messages that were removed.
         return messages.filter { msg ->
             msgIds.any { id ->
@@ -89,7 +89,7 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     }
 
     @Synchronized
-    fun removeAllBefore(timestamp: Long): List<BaseMessage2> {
+    fun removeAllBefore(timestamp: Long): List<BaseMessage> {
         // Strictly older only, so a message at exactly `timestamp` stays.
         return messages.filter { msg ->
             msg.createdAt < timestamp
@@ -99,7 +99,7 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     }
 
     @Synchronized
-    fun removeByMessageId(messageId: Long): BaseMessage2? {
+    fun removeByMessageId(messageId: Long): BaseMessage? {
         // Returns the removed message, or null if no message has this messageId.
         return messages.firstOrNull { msg -> msg.messageId == messageId }?.also { msg ->
             messages.remove(msg)
@@ -107,24 +107,24 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     }
 
     @Synchronized
-    fun filter(predicate: (BaseMessage2) -> Boolean): List<BaseMessage2> {
+    fun filter(predicate: (BaseMessage) -> Boolean): List<BaseMessage> {
         return messages.filter { msg ->
             predicate.invoke(msg)
         }
     }
 
     @Synchronized
-    fun remove(message: BaseMessage2): Boolean {
+    fun remove(message: BaseMessage): Boolean {
         return messages.remove(message)
     }
 
     @Synchronized
-    operator fun get(messageId: Long): BaseMessage2? {
+    operator fun get(messageId: Long): BaseMessage? {
         return messages.find { msg -> msg.messageId == messageId }
     }
 
     @Synchronized
-    fun contains(message: BaseMessage2): Boolean {
+    fun contains(message: BaseMessage): Boolean {
         return messages.contains(message)
     }
 
@@ -141,7 +141,7 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
     }
 
     @Synchronized
-    fun copyToList(): List<BaseMessage2> {
+    fun copyToList(): List<BaseMessage> {
         return messages.toList()
     }
 
@@ -214,11 +214,11 @@ internal class OrderedMessageSet(private val order: SortDirection = SortDirectio
      * In DESC order the oldest message is last. Returns null when empty.
      */
     @get:Synchronized
-    val oldestMessage: BaseMessage2?
+    val oldestMessage: BaseMessage?
         get() = if (order == SortDirection.DESC) messages.lastOrNull() else messages.firstOrNull()
 
     @get:Synchronized
-    val latestMessage: BaseMessage2?
+    val latestMessage: BaseMessage?
         get() = if (order == SortDirection.DESC) messages.firstOrNull() else messages.lastOrNull()
 
     @Synchronized

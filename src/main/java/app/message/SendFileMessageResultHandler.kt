@@ -2,8 +2,8 @@ package app.message
 
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.SendingStatus
-import com.sendbird.android.message.f0_2
-import com.sendbird.android.message.o_2
+import com.sendbird.android.message.UserMessage
+import com.sendbird.android.message.MessageFactory
 import app.channel.BaseChannel
 import app.channel.FeedChannel
 import app.channel.GroupChannel
@@ -20,7 +20,7 @@ import error.SendbirdException
 import logging.Logger
 
 /**
- * Finishes an f0_2 send. A built f0_2 reaches the handler as SUCCEEDED; every failure goes to
+ * Finishes a UserMessage send. A built UserMessage reaches the handler as SUCCEEDED; every failure goes to
  * handleFailedUserMessage with a FAILED clone.
  */
 internal class SendFileMessageResultHandler(
@@ -28,7 +28,7 @@ internal class SendFileMessageResultHandler(
     private val channelEventHandler: ChannelEventHandler,
     private val channel: BaseChannel,
     private val handler: UserMessageCallback?,
-    private val message: f0_2,
+    private val message: UserMessage,
     private val messageSender: MessageSender,
     private val failedChannel: BaseChannel
 ) : ResponseHandler {
@@ -44,16 +44,16 @@ internal class SendFileMessageResultHandler(
                 )
                 Logger.w(e.message)
 
-                when (val fallbackResult: ApiResult<f0_2> = ApiResult.Failure(e)) {
-                    is ApiResult.Success<f0_2> -> {
+                when (val fallbackResult: ApiResult<UserMessage> = ApiResult.Failure(e)) {
+                    is ApiResult.Success<UserMessage> -> {
                         fallbackResult.value.sendingStatus = SendingStatus.SUCCEEDED
                         handler?.onResult(fallbackResult.value, null)
                     }
-                    is ApiResult.Failure<f0_2> -> {
+                    is ApiResult.Failure<UserMessage> -> {
                         // The clone is marked FAILED with the exception's code and passed along
-                        // with the original message. If the clone is not an f0_2, null is passed
+                        // with the original message. If the clone is not a UserMessage, null is passed
                         // instead.
-                        val pendingMessage = BaseMessage.clone(message) as? f0_2
+                        val pendingMessage = BaseMessage.clone(message) as? UserMessage
                         pendingMessage?.sendingStatus = SendingStatus.FAILED
                         pendingMessage?._errorCode = fallbackResult.e.code
                         messageSender.handleFailedUserMessage(
@@ -71,11 +71,11 @@ internal class SendFileMessageResultHandler(
             try {
                 val value = result.value as PayloadCommand
                 Logger.dev("handleNewMessageSent(command: $value, channel: ${channel.summarizedToString()})")
-                val baseMessage = o_2.createMessage(channelEventHandler.context, channelEventHandler, value)
+                val baseMessage = MessageFactory.createMessage(channelEventHandler.context, channelEventHandler, value)
 
                 // A payload that builds another message type is thrown, so the catch below reports
                 // it as a failure.
-                if (baseMessage !is f0_2) {
+                if (baseMessage !is UserMessage) {
                     val e = MalformedDataException(
                         "Failed to create BaseMessage in handleNewMessageResponse() " +
                                 "with command [${value.payload}]"
@@ -107,13 +107,13 @@ internal class SendFileMessageResultHandler(
                 baseMessage.sendingStatus = SendingStatus.SUCCEEDED
                 handler?.onResult(baseMessage, null)
             } catch (e: SendbirdException) {
-                when (val fallbackResult: ApiResult<f0_2> = ApiResult.Failure(e)) {
-                    is ApiResult.Success<f0_2> -> {
+                when (val fallbackResult: ApiResult<UserMessage> = ApiResult.Failure(e)) {
+                    is ApiResult.Success<UserMessage> -> {
                         fallbackResult.value.sendingStatus = SendingStatus.SUCCEEDED
                         handler?.onResult(fallbackResult.value, null)
                     }
-                    is ApiResult.Failure<f0_2> -> {
-                        val pendingMessage = BaseMessage.clone(message) as? f0_2
+                    is ApiResult.Failure<UserMessage> -> {
+                        val pendingMessage = BaseMessage.clone(message) as? UserMessage
                         pendingMessage?.sendingStatus = SendingStatus.FAILED
                         pendingMessage?._errorCode = fallbackResult.e.code
                         messageSender.handleFailedUserMessage(
@@ -129,7 +129,7 @@ internal class SendFileMessageResultHandler(
         } else if (result is ApiResult.Failure) {
             // Transport failure: it builds the same FAILED clone, carrying the error code from the
             // result's exception.
-            val pendingMessage = BaseMessage.clone(message) as? f0_2
+            val pendingMessage = BaseMessage.clone(message) as? UserMessage
             pendingMessage?.sendingStatus = SendingStatus.FAILED
             pendingMessage?._errorCode = result.e.code
             messageSender.handleFailedUserMessage(

@@ -3,7 +3,7 @@ package app.message
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.FileMessage
 import com.sendbird.android.message.SendingStatus
-import com.sendbird.android.message.o_2
+import com.sendbird.android.message.MessageFactory
 import app.channel.BaseChannel
 import app.channel.FeedChannel
 import app.channel.GroupChannel
@@ -63,7 +63,7 @@ internal class SendMessageResultHandler(
             try {
                 val value = result.value as PayloadCommand
                 Logger.dev("handleNewMessageSent(command: $value, channel: ${channel.summarizedToString()})")
-                val baseMessage = o_2.createMessage(channelEventHandler.context, channelEventHandler, value)
+                val baseMessage = MessageFactory.createMessage(channelEventHandler.context, channelEventHandler, value)
 
                 // createMessage may build another message type. Throwing here sends it through the
                 // catch below into the failure path.

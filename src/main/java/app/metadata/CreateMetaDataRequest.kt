@@ -4,8 +4,8 @@ import app.command.ApiBodyRequest
 import app.util.toJsonObject
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 /** Creates channel metadata (POST); the answer carries the stored map and its "ts". */
@@ -19,7 +19,7 @@ internal class CreateMetaDataRequest(
         (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_METADATA else ApiEndpoint.GROUPCHANNELS_CHANNELURL_METADATA).publicUrl(),
         urlEncodeUtf8(channelUrl)
     )
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             add("metadata", metaDataMap.toJsonObject())
             addProperty("include_ts", true)

@@ -7,8 +7,8 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
 import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
 import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
-import ui.snap.OnItemClickListener
-import request.ImageRequestOptions
+import com.opensooq.pluto.listeners.OnItemClickListener
+import com.bumptech.glide.request.RequestOptions
 
 class BannerSliderAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener<Banner>) : BannerPagerAdapter<Banner, BannerSliderAdapter.BaseBannerViewHolder>(itemList, onItemClickListener) {
     
@@ -29,7 +29,7 @@ class BannerSliderAdapter(val itemList: List<Banner>, onItemClickListener: OnIte
             imageView.clipToOutline = true
             itemView.context.let {
                 // fitCenter scales the whole image to fit inside the view without cropping.
-                Glide.with(it).load(item.image).apply(ImageRequestOptions().fitCenter())
+                Glide.with(it).load(item.image).apply(RequestOptions().fitCenter())
                     .into(imageView)
             }
         }

@@ -14,8 +14,8 @@ import app.util.ApiResult
 import chat.handler.CompletionHandler
 import chat.handler.PushRegisterCallback
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonParser
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import command.LoginResponse2
 import eg.SharedPrefs
 import error.ConnectionRequiredException

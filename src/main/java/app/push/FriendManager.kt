@@ -6,11 +6,11 @@ import app.util.ApiResult
 import error.InvalidArgumentException
 import logging.Logger
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 internal class FriendManager(private val context: chat.main.ChatSession) {
     fun addFriends(user: app.member2.User2?, userIds: List<String>, callback: chat.handler.ResultCallback3<List<app.member2.User2>>?) {

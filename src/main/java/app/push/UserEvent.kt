@@ -4,8 +4,8 @@ import app.member2.User
 import app.util.HashCodeUtils
 import app.util.toTypedValue
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 class UserEvent internal constructor(private val context: ChatSession, private val json: JsonObject) {
 

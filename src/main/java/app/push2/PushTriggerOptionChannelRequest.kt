@@ -3,10 +3,10 @@ package app.push2
 import app.channel.GroupChannel
 import app.command.BodyOnlyRequest
 import app.member2.User
-import app.request.RequestBody
+import okhttp3.RequestBody
 import app.util.UrlUtils.urlEncodeUtf8
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 
 internal class PushTriggerOptionChannelRequest(

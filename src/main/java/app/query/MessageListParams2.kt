@@ -4,7 +4,7 @@ import app.channel.MessageFilter
 import app.filter.MessagePayloadFilter
 import app.sync.MessageSync
 import app.util.SelectionUtils
-import com.sendbird.android.message.BaseMessage2
+import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.ReplyType
 import com.sendbird.android.params.BaseMessageCreateParams
 import logging.Logger
@@ -82,7 +82,7 @@ class MessageListParams2 : MessageListParams {
      * The superclass filters run first, so a message failing them is rejected whatever the reply
      * type. A parentMessageId above 0 marks the message as a reply.
      */
-    override fun belongsTo(message: BaseMessage2): Boolean {
+    override fun belongsTo(message: BaseMessage): Boolean {
         if (!super.belongsTo(message)) return false
         when (replyType) {
             ReplyType.NONE -> {
@@ -217,17 +217,17 @@ class MessageListParams2 : MessageListParams {
         )
     }
 
-    internal fun countExceptSameTsMessages(messages: List<BaseMessage2>, ts: Long): Int {
+    internal fun countExceptSameTsMessages(messages: List<BaseMessage>, ts: Long): Int {
         // For example, createdAt values 5, 7, 7 and 9 with ts 7 give 2.
         return messages.filterNot { it.createdAt == ts }.count()
     }
 
-    internal fun countGreaterThanTsMessages(messages: List<BaseMessage2>, ts: Long): Int {
+    internal fun countGreaterThanTsMessages(messages: List<BaseMessage>, ts: Long): Int {
         // With the same values and ts 7 this gives 1, since equal timestamps are excluded.
         return messages.filter { it.createdAt > ts }.count()
     }
 
-    internal fun countLessThanTsMessages(messages: List<BaseMessage2>, ts: Long): Int {
+    internal fun countLessThanTsMessages(messages: List<BaseMessage>, ts: Long): Int {
         // With the same values and ts 7 this gives 1.
         return messages.filter { it.createdAt < ts }.count()
     }

@@ -1,7 +1,7 @@
 package app.query
 
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /** The filters of a list of the current user's feed channels: whether empty ones are included, and the page size. */
 data class PollListParams @JvmOverloads constructor(

@@ -25,7 +25,7 @@ import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
 import com.melterio.quaberex.data.entity.Version
 import io.reactivex.Completable
-import app.buffer.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.quaberex.util.IntentExtras

@@ -32,8 +32,8 @@ import com.melterio.quaberex.data.entity.PostShareShopChatRequest
 import com.melterio.quaberex.data.entity.PostShareShopChatResponse
 import com.melterio.quaberex.data.entity.SendBirdGroupChannelResponse
 import com.melterio.quaberex.data.entity.SendbirdPushSettingResponse
-import app.buffer.k0_2
-import nd.a_2
+import io.reactivex.Single
+import com.prolificinteractive.materialcalendarview.CalendarDay
 import app.quaberex.util.toTimeText
 
 /**
@@ -48,75 +48,75 @@ class ChatRepository(
     /**
      * radius and page are nullable and forwarded unchanged.
      */
-    fun getChatListSingle(latitude: Double, longitude: Double, isNear: Boolean, sorting: String, limit: Int, radius: Double?, page: Int?): k0_2<GetChatListResponse> {
+    fun getChatListSingle(latitude: Double, longitude: Double, isNear: Boolean, sorting: String, limit: Int, radius: Double?, page: Int?): Single<GetChatListResponse> {
         return chatService.getChatListSingle(latitude, longitude, isNear, sorting, limit, radius, page)
     }
 
-    fun getChatByIdxSingle(idx: String): k0_2<GetChatResponse> {
+    fun getChatByIdxSingle(idx: String): Single<GetChatResponse> {
         return chatService.getChatByIdxSingle(idx)
     }
 
-    fun getChatByChannelUrlSingle(chatUrl: String): k0_2<GetChatResponse> {
+    fun getChatByChannelUrlSingle(chatUrl: String): Single<GetChatResponse> {
         return chatService.getChatByChannelUrlSingle(chatUrl)
     }
 
-    fun createGroupChatSingle(limit: Int, title: String, content: String, isPublic: Boolean, isOpen: Boolean, latitude: Double, longitude: Double, locationName: String, joinable: Boolean? = null): k0_2<CreateGroupChatResponse> {
+    fun createGroupChatSingle(limit: Int, title: String, content: String, isPublic: Boolean, isOpen: Boolean, latitude: Double, longitude: Double, locationName: String, joinable: Boolean? = null): Single<CreateGroupChatResponse> {
         // The argument order differs from the request constructor: isOpen goes after latitude and
         // longitude there. Keep this mapping in step if either signature changes.
         return chatService.createGroupChatSingle(CreateGroupChatRequest(limit, title, content, isPublic, latitude, longitude, isOpen, locationName, joinable))
     }
 
-    fun deleteChatSingle(idx: String): k0_2<DeleteChatResponse> {
+    fun deleteChatSingle(idx: String): Single<DeleteChatResponse> {
         return chatService.deleteChatSingle(idx)
     }
 
-    fun deleteNearChatCalendar(nearChatIdx: String, calendarId: Int): k0_2<DeleteNearJoinCalendarResponse> {
+    fun deleteNearChatCalendar(nearChatIdx: String, calendarId: Int): Single<DeleteNearJoinCalendarResponse> {
         return chatService.deleteNearChatCalendar(nearChatIdx, calendarId)
     }
 
-    fun postShareLocationSingle(idx: String, location: String): k0_2<PostShareLocationResponse> {
+    fun postShareLocationSingle(idx: String, location: String): Single<PostShareLocationResponse> {
         return chatService.postShareLocationSingle(PostShareLocationRequest(idx, location))
     }
 
-    fun postNearChatCalendar(idx: String, calendarDay: a_2): k0_2<PostNearJoinCalendarResponse> {
+    fun postNearChatCalendar(idx: String, calendarDay: CalendarDay): Single<PostNearJoinCalendarResponse> {
         Log.d("CALENDAR_UPDATE_DEBUG", "$idx : $calendarDay")
         // The day is sent as text produced by toTimeText, not as the object itself.
         return chatService.postNearChatCalendar(idx, PostNearJoinCalendarRequest(calendarDay.toTimeText()))
     }
 
-    fun postJoinChatSingle(idx: String): k0_2<PostJoinChatResponse> {
+    fun postJoinChatSingle(idx: String): Single<PostJoinChatResponse> {
         return chatService.postJoinChatSingle(idx)
     }
 
-    fun postDelegateChatSingle(idx: String, userId: String): k0_2<PostDelegateChatResponse> {
+    fun postDelegateChatSingle(idx: String, userId: String): Single<PostDelegateChatResponse> {
         return chatService.postDelegateChatSingle(idx, PostDelegateChatRequest(userId))
     }
 
-    fun postKikOutChatSingle(idx: String, userId: String): k0_2<PostKickOutChatResponse> {
+    fun postKikOutChatSingle(idx: String, userId: String): Single<PostKickOutChatResponse> {
         // The request takes a list, so the single user is wrapped in a one-element list. Each call
         // kicks exactly one user.
         return chatService.postKikOutChatSingle(idx, PostKickOutChatRequest(listOf(userId)))
     }
 
-    fun postInviteChatSingle(idx: String, memberList: List<String>): k0_2<PostInviteChatResponse> {
+    fun postInviteChatSingle(idx: String, memberList: List<String>): Single<PostInviteChatResponse> {
         Log.d("JOIN_DEBUG", memberList.toString())
         // memberList is sent as given. An empty or duplicate-containing list is not filtered here.
         return chatService.postInviteChatSingle(idx, PostInviteChatRequest(members = memberList))
     }
 
-    fun deleteLeaveChatSingle(idx: String): k0_2<DeleteLeaveChatResponse> {
+    fun deleteLeaveChatSingle(idx: String): Single<DeleteLeaveChatResponse> {
         return chatService.deleteLeaveChatSingle(idx)
     }
 
-    fun postShareShopChatSingle(idx: String, shopId: String): k0_2<PostShareShopChatResponse> {
+    fun postShareShopChatSingle(idx: String, shopId: String): Single<PostShareShopChatResponse> {
         return chatService.postShareShopChatSingle(PostShareShopChatRequest(idx, shopId))
     }
 
-    fun postShareBookChatSingle(idx: String, bookId: String): k0_2<PostShareBookChatResponse> {
+    fun postShareBookChatSingle(idx: String, bookId: String): Single<PostShareBookChatResponse> {
         return chatService.postShareBookChatSingle(PostShareBookChatRequest(idx, bookId))
     }
 
-    fun createPrivateOneToOneChatSingle(sendbirdChatUrl: String): k0_2<CreatePrivateChatResponse> {
+    fun createPrivateOneToOneChatSingle(sendbirdChatUrl: String): Single<CreatePrivateChatResponse> {
         return chatService.createPrivateOneToOneChatSingle(CreatePrivateOneToOneChatRequest(sendbirdChatUrl))
     }
 
@@ -124,16 +124,16 @@ class ChatRepository(
      * Every field defaults to null, so callers pass only what they need. Values go to
      * PostChatRequest positionally in this order.
      */
-    fun postChatSingle(idx: String, memberLimit: Int? = null, title: String? = null, content: String? = null, active: Boolean? = null, isOpen: Boolean? = null, locationName: String? = null): k0_2<PostChatResponse> {
+    fun postChatSingle(idx: String, memberLimit: Int? = null, title: String? = null, content: String? = null, active: Boolean? = null, isOpen: Boolean? = null, locationName: String? = null): Single<PostChatResponse> {
         return chatService.postChatSingle(idx, PostChatRequest(memberLimit, title, content, active, isOpen, locationName))
     }
 
-    fun putJoinRoomPushSettingSingle(memberId: String, channelUrl: String, setting: String): k0_2<SendbirdPushSettingResponse> {
+    fun putJoinRoomPushSettingSingle(memberId: String, channelUrl: String, setting: String): Single<SendbirdPushSettingResponse> {
         // The setting becomes the push_trigger_option field of the body and is not checked here.
         return sendBirdService.putGroupChannelPushSetting(memberId, channelUrl, mapOf("push_trigger_option" to setting))
     }
 
-    fun getSendBirdGroupChannelListFromSendBird(memberId: String): k0_2<SendBirdGroupChannelResponse> {
+    fun getSendBirdGroupChannelListFromSendBird(memberId: String): Single<SendBirdGroupChannelResponse> {
         return sendBirdService.getGroupChannels(memberId)
             .map { response -> SendBirdGroupChannelResponse(
                 channels = response.channels?.filterNot { channels -> channels.isDebugRoom },

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.api.ContentService
 import com.melterio.quaberex.data.entity.ContentsCommentListResponse
 import com.melterio.quaberex.data.entity.ContentsCommentReportRequest
@@ -13,7 +13,7 @@ import com.melterio.quaberex.data.entity.ContentsPostsListResponse
 import com.melterio.quaberex.data.entity.SelteTecNotification
 
 class ContentRepository(private val contentService: ContentService) {
-    fun getContentCommentListSingle(idx: Int): k0_2<ContentsCommentListResponse> {
+    fun getContentCommentListSingle(idx: Int): Single<ContentsCommentListResponse> {
         return contentService.getContentCommentListSingle(idx)
 
     }
@@ -21,22 +21,22 @@ class ContentRepository(private val contentService: ContentService) {
     /**
      * A null page or limit is passed through unchanged, leaving the paging choice to the service.
      */
-    fun getContentPostListSingle(page: Int? = null, limit: Int? = null): k0_2<ContentsPostsListResponse> {
+    fun getContentPostListSingle(page: Int? = null, limit: Int? = null): Single<ContentsPostsListResponse> {
         return contentService.getContentPostListSingle(page, limit)
 
     }
 
-    fun getContentPostListByKeyWordSingle(keyWord: String): k0_2<ContentsPostsListByKeyWordResponse> {
+    fun getContentPostListByKeyWordSingle(keyWord: String): Single<ContentsPostsListByKeyWordResponse> {
         return contentService.getContentPostListByKeyWordSingle(keyWord)
 
     }
 
-    fun getContentPostListByTagSingle(tag: String): k0_2<ContentsPostsListResponse> {
+    fun getContentPostListByTagSingle(tag: String): Single<ContentsPostsListResponse> {
         return contentService.getContentPostListByTagSingle(tag)
 
     }
 
-    fun getContentPostByIdxOrSlugSingle(idxOrSlug: String): k0_2<ContentsPostResponse> {
+    fun getContentPostByIdxOrSlugSingle(idxOrSlug: String): Single<ContentsPostResponse> {
         // A purely numeric string goes as idx and anything else as slug. "0042" parses to 42 and
         // is sent as idx 42, so a slug made only of digits is never sent as a slug.
         return if (idxOrSlug.toIntOrNull() != null) {
@@ -47,7 +47,7 @@ class ContentRepository(private val contentService: ContentService) {
 
     }
 
-    fun postContentCommentReportSingle(idx: Int, content: String, sexualExpression: Boolean, insultAndSlander: Boolean): k0_2<ContentsCommentReportResponse> {
+    fun postContentCommentReportSingle(idx: Int, content: String, sexualExpression: Boolean, insultAndSlander: Boolean): Single<ContentsCommentReportResponse> {
         // Each checked reason adds one code, R1 before R2. With neither flag set, an empty list is
         // still sent.
         val report = mutableListOf<String>()
@@ -60,18 +60,18 @@ class ContentRepository(private val contentService: ContentService) {
         return contentService.postContentCommentReportSingle(idx, ContentsCommentReportRequest(content, report))
     }
 
-    fun getSelteTecNotificationSingle(): k0_2<SelteTecNotification> {
+    fun getSelteTecNotificationSingle(): Single<SelteTecNotification> {
         return contentService.getSelteTecNotificationSingle()
     }
 
     /**
      * A null subIdx or tagUser is passed through unchanged to the request.
      */
-    fun postContentCommentSingle(idx: Int, content: String, subIdx: Int? = null, tagUser: String? = null): k0_2<ContentsCommentResponse> {
+    fun postContentCommentSingle(idx: Int, content: String, subIdx: Int? = null, tagUser: String? = null): Single<ContentsCommentResponse> {
         return contentService.postContentCommentSingle(ContentsCommentRequest(idx, content, parentIdx = subIdx, mentionMemId = tagUser))
     }
 
-    fun deleteContentCommentSingle(idx: Int): k0_2<ContentsCommentResponse> {
+    fun deleteContentCommentSingle(idx: Int): Single<ContentsCommentResponse> {
         return contentService.deleteContentCommentSingle(idx)
     }
 }

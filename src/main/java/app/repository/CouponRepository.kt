@@ -1,6 +1,6 @@
 package app.repository
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.api.CouponService
 import com.melterio.quaberex.data.entity.Coupon
 import com.melterio.quaberex.data.entity.CouponCheckResponse
@@ -16,11 +16,11 @@ import com.melterio.quaberex.data.entity.ShopDiscountCoupon
  */
 class CouponRepository(private val couponService: CouponService) {
 
-    fun getCoupon(idx: Int): k0_2<Coupon> {
+    fun getCoupon(idx: Int): Single<Coupon> {
         return couponService.getCoupon(idx)
     }
 
-    fun useCoupon(idx: Int): k0_2<Coupon> {
+    fun useCoupon(idx: Int): Single<Coupon> {
         return couponService.useCoupon(idx)
     }
 
@@ -28,49 +28,49 @@ class CouponRepository(private val couponService: CouponService) {
      * Both this and getCouponList below call couponService.getCouponList. The single Int paymentId
      * picks the overload that is scoped to one payment.
      */
-    fun getCouponListSingleByPaymentId(paymentId: Int): k0_2<CouponListResponse> {
+    fun getCouponListSingleByPaymentId(paymentId: Int): Single<CouponListResponse> {
         return couponService.getCouponList(paymentId)
     }
 
     /**
      * couponIdList is one String passed as is, so joining several ids is the caller's job.
      */
-    fun useCouponList(couponIdList: String): k0_2<Coupon> {
+    fun useCouponList(couponIdList: String): Single<Coupon> {
         return couponService.useCouponList(couponIdList)
     }
 
-    fun refundAllCoupon(idx: Int): k0_2<CouponRefundResponse> {
+    fun refundAllCoupon(idx: Int): Single<CouponRefundResponse> {
         return couponService.refundAllCoupon(idx)
     }
 
-    fun refundCoupon(idx: Int): k0_2<CouponRefundResponse> {
+    fun refundCoupon(idx: Int): Single<CouponRefundResponse> {
         return couponService.refundCoupon(idx)
     }
 
-    fun postCoupon(coupon: String, userId: String): k0_2<CouponResponse> {
+    fun postCoupon(coupon: String, userId: String): Single<CouponResponse> {
         return couponService.postCoupon(coupon, userId)
     }
 
-    fun checkCoupon(userId: String, shopId: String): k0_2<CouponCheckResponse> {
+    fun checkCoupon(userId: String, shopId: String): Single<CouponCheckResponse> {
         return couponService.checkCoupon(userId, shopId)
     }
 
     /**
      * limit defaults to 50 when only available and page are given.
      */
-    fun getCouponList(available: Boolean, page: Int, limit: Int = 50): k0_2<CouponListResponse> {
+    fun getCouponList(available: Boolean, page: Int, limit: Int = 50): Single<CouponListResponse> {
         return couponService.getCouponList(available, page, limit)
     }
 
-    fun getDiscountCouponListSingle(): k0_2<List<DiscountCoupon>> {
+    fun getDiscountCouponListSingle(): Single<List<DiscountCoupon>> {
         return couponService.getDiscountCouponListSingle()
     }
 
-    fun getDiscountCouponListByShopId(shopId: String): k0_2<ShopDiscountCoupon> {
+    fun getDiscountCouponListByShopId(shopId: String): Single<ShopDiscountCoupon> {
         return couponService.getDiscountCouponListByShopId(shopId)
     }
 
-    fun createDiscountCouponSingle(code: String): k0_2<CreateDiscountCouponResponse> {
+    fun createDiscountCouponSingle(code: String): Single<CreateDiscountCouponResponse> {
         return couponService.createDiscountCouponSingle(code)
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import android.util.Log
-import app.buffer.k0_2
+import io.reactivex.Single
 import app.quaberex.util.AppUtils
 import com.melterio.quaberex.data.api.LessonService
 import com.melterio.quaberex.data.entity.BookDate
@@ -16,13 +16,13 @@ import java.util.Date
 
 class DrivingRangeRepository(private val lessonService: LessonService) {
 
-    fun getDrivingRangeTimeListByDate(shopId: String, date: BookDate): k0_2<LessonBookDrivingRangeTimeListByDateResponse> {
+    fun getDrivingRangeTimeListByDate(shopId: String, date: BookDate): Single<LessonBookDrivingRangeTimeListByDateResponse> {
         // BookDate is converted with toDateText before sending, so the service receives text
         // rather than the object.
         return lessonService.getLessonBookDrivingRangeTimeListByDateSingle(shopId, date.toDateText())
     }
 
-    fun getDrivingRangeBookingBoxListSingle(bookDate: String, bookTime: String, shopId: String, tokenId: String): k0_2<List<DrivingRangeBookingBox>> {
+    fun getDrivingRangeBookingBoxListSingle(bookDate: String, bookTime: String, shopId: String, tokenId: String): Single<List<DrivingRangeBookingBox>> {
         return lessonService.getLessonBookDrivingRangeBookingBoxListSingle(bookDate, bookTime, shopId, tokenId).map { response ->
             // sort boxes by the number contained in their name
             val sortedBookingBoxList: List<DrivingRangeBookingBox> =
@@ -52,7 +52,7 @@ class DrivingRangeRepository(private val lessonService: LessonService) {
         bookDuration: Int,
         startDatetime: String,
         endDatetime: String
-    ): k0_2<PostDrivingRangeBookResponse> {
+    ): Single<PostDrivingRangeBookResponse> {
         Log.d("DR_DEBUG", PostDrivingRangeBookRequest(
             tokenId,
             shopId,
@@ -76,17 +76,17 @@ class DrivingRangeRepository(private val lessonService: LessonService) {
                 endDatetime))
     }
 
-    fun postDrivingRangeLikeSingle(shopId: String): k0_2<LessonDrivingRangeLikeResponse> {
+    fun postDrivingRangeLikeSingle(shopId: String): Single<LessonDrivingRangeLikeResponse> {
         return lessonService.postDrivingRangeLikeSingle(LessonDrivingRangeLikeRequest(shopId))
     }
 
-    fun getDrivingRangeByIdSingle(drivingRangeId: String): k0_2<DrivingRange> {
+    fun getDrivingRangeByIdSingle(drivingRangeId: String): Single<DrivingRange> {
         val currentTime = Date().time
         // one bookable date per day for the coming week
         val dateList = (0 until 7).map { it * 86400000 + currentTime }.map { AppUtils.changeEpochTimeToBookDate(it) }
         // lessonService is never called here. drivingRangeId is the only input that reaches the
         // result.
-        return k0_2.just(
+        return Single.just(
             DrivingRange(drivingRangeId, "테스트 매장", dateList)
         )
     }

@@ -8,8 +8,8 @@ import com.melterio.quaberex.data.db.dao.LessonInquiryChatDao
 import com.melterio.quaberex.data.entity.CreateInquiryResponse
 import com.melterio.quaberex.data.entity.Inquiry
 import com.melterio.quaberex.data.entity.LessonInquiryChat
-import app.buffer.k0_2
-import jz.b_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 
 class InquiryRepository(
@@ -24,12 +24,12 @@ class InquiryRepository(
      * Only this call applies subscribeOn here; callers of the other service methods pick their own
      * scheduler.
      */
-    fun getInquiryDetailSingle(inquiryId : Int) = inquiryService.getInquiryDetailSingle(inquiryId).subscribeOn(b_2.io())
+    fun getInquiryDetailSingle(inquiryId : Int) = inquiryService.getInquiryDetailSingle(inquiryId).subscribeOn(Schedulers.io())
 
     fun createInquiryByInstructorSingle(
         userId: String,
         instructorId: Int
-    ): k0_2<Int?> {
+    ): Single<Int?> {
         // The body is built as text, so every string value goes through escapeJson to keep quotes
         // or backslashes in input from breaking the JSON. The numbers go in unquoted.
         val requestBodyJson = """
@@ -59,7 +59,7 @@ class InquiryRepository(
         contactType: String,
         request: String? = "-",
         otherInstructorList: List<Int>
-    ): k0_2<Inquiry> {
+    ): Single<Inquiry> {
         // The screen label is swapped for the shorter value the API takes. Any other score passes
         // through unchanged.
         val apiScore = if (score == "처음이에요") "처음" else score

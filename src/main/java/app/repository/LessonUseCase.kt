@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.buffer.RxCompletable
-import app.buffer.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.melterio.quaberex.data.api.LessonService
@@ -100,7 +100,7 @@ class LessonUseCase(
      * Stores the fields RecentInstructor.toInstructor reads back; nothing is stored until the
      * Completable is subscribed.
      */
-    fun insertRecentInstructorToLocal(instructor: Instructor): RxCompletable = RxCompletable.fromCallable {
+    fun insertRecentInstructorToLocal(instructor: Instructor): Completable = Completable.fromCallable {
         recentInstructorDao.insertRecentInstructor(
             RecentInstructor(
                 instructor_id = instructor.id,
@@ -162,7 +162,7 @@ class LessonUseCase(
     /**
      * The service declares the reply nullable; a reply always carries a body here.
      */
-    fun getInstructorSingle(): RxSingle<V2LessonInstructorResponse> =
+    fun getInstructorSingle(): Single<V2LessonInstructorResponse> =
         v2LessonService.getInstructorSingle().cast(V2LessonInstructorResponse::class.java)
 
     fun patchInstructorInfoSingle(name: String, sex: String, age: String, category: String, instructorNumber: String) =
@@ -225,8 +225,8 @@ class LessonUseCase(
     /**
      * Uploads the cropped image as a JPEG.
      */
-    fun uploadInstructorImageSingle(bitmap: Bitmap): RxSingle<UtilFileUploadResponse> =
-        RxSingle.fromCallable {
+    fun uploadInstructorImageSingle(bitmap: Bitmap): Single<UtilFileUploadResponse> =
+        Single.fromCallable {
             MultipartBody.Part.createFormData("file", "image.jpg", jpegOf(bitmap).toRequestBody("image/jpeg".toMediaTypeOrNull()))
         }.flatMap { v2LessonService.uploadFileSingle(file1 = it, file3 = typePart(UtilFileType.INSTRUCTOR_IMAGE)) }
 
@@ -234,8 +234,8 @@ class LessonUseCase(
      * Uploads the video with a thumbnail of its first frame (when one can be read) and gives the
      * new entry of the editing list, marked new.
      */
-    fun uploadInstructorVideoSingle(uri: Uri): RxSingle<InstructorVideoData> =
-        RxSingle.fromCallable {
+    fun uploadInstructorVideoSingle(uri: Uri): Single<InstructorVideoData> =
+        Single.fromCallable {
             val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
             MultipartBody.Part.createFormData("file", "video.mp4", bytes.toRequestBody("video/mp4".toMediaTypeOrNull()))
         }.flatMap { videoPart ->
@@ -269,7 +269,7 @@ class LessonUseCase(
     /**
      * Writes all five slots in order; slots past the list are emptied.
      */
-    fun postFrequentlyUsedPhrasesSingle(instructorId: Int, phrases: List<String>): RxSingle<FrequentlyUsedPhrasesResponse> =
+    fun postFrequentlyUsedPhrasesSingle(instructorId: Int, phrases: List<String>): Single<FrequentlyUsedPhrasesResponse> =
         lessonService.postFrequentlyUsedPhrasesSingle(instructorId, slotsOf("common_use_text", 5, phrases))
 
     fun getFrequentlyUsedAddressListSingle(instructorId: Int) = lessonService.getFrequentlyUsedAddressListSingle(instructorId)
@@ -277,7 +277,7 @@ class LessonUseCase(
     /**
      * Writes all three slots in order; slots past the list are emptied.
      */
-    fun postFrequentlyUsedAddressListSingle(instructorId: Int, addressList: List<String>): RxSingle<FrequentlyUsedAddressResponse> =
+    fun postFrequentlyUsedAddressListSingle(instructorId: Int, addressList: List<String>): Single<FrequentlyUsedAddressResponse> =
         lessonService.postFrequentlyUsedAddressListSingle(instructorId, slotsOf("common_use_addr", 3, addressList))
 
     private fun slotsOf(key: String, count: Int, values: List<String>) = JsonObject().apply {

@@ -3,9 +3,9 @@ package app.repository
 import android.content.Context
 import android.content.SharedPreferences
 import com.melterio.quaberex.data.api.UserService
-import app.buffer.k0_2
-import jz.b_2
-import k4.j_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_API_KEY
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_ID
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_NICK_NAME
@@ -19,7 +19,7 @@ class LoginRepository(
     private val context: Context,
     private val userService: UserService,
     private val preferences: SharedPreferences,
-    private val rxSharedPreferences: j_2,
+    private val rxSharedPreferences: RxSharedPreferences,
 ) {
 
     fun getUserIdObservable() =
@@ -34,7 +34,7 @@ class LoginRepository(
         )
             .asObservable()
 
-    fun isCheckTerms() = k0_2.just(
+    fun isCheckTerms() = Single.just(
         preferences.getBoolean(PREF_TERMS_AGREE, false)
     )
 
@@ -42,7 +42,7 @@ class LoginRepository(
      * Null or empty both count as logged out, and the value is read once when called, not when
      * subscribed.
      */
-    fun isLogin() = k0_2.just(
+    fun isLogin() = Single.just(
         preferences.getString(PREF_QUABEREX_API_KEY, "").isNullOrEmpty() == false
     )
 
@@ -85,8 +85,8 @@ class LoginRepository(
                 )
                 .commit()
         }
-        .subscribeOn(b_2.io())
-        .observeOn(b_2.io())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
 
     /**
      * Same result as loginWithKakao, but no thread switching is set here, so commit runs wherever
@@ -98,7 +98,7 @@ class LoginRepository(
         accessToken,
     )
         .flatMap {
-            k0_2.just(
+            Single.just(
                 preferences.edit()
                     .putString(
                         PREF_QUABEREX_API_KEY,

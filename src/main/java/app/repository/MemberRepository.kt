@@ -10,10 +10,10 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 
-import app.buffer.RxCompletable
-import app.buffer.RxFlowable
-import app.buffer.RxObservable
-import app.buffer.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import error.ChatException
 
@@ -44,7 +44,7 @@ import com.melterio.quaberex.data.entity.RoundingMember
 
 import io.reactivex.schedulers.Schedulers as RxSchedulers
 
-import app.preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 import org.reactivestreams.Subscriber as Emitter
 
@@ -62,17 +62,17 @@ class MemberRepository(
     private val memberService: MemberService,
     private val preferences: SharedPreferences,
     private val friendMemberDao: FriendMemberDao,
-    private val rxSharedPreferences: PreferenceStore
+    private val rxSharedPreferences: RxSharedPreferences
 ) {
 
-    fun getNotificationSettingListSingle(): RxSingle<List<NotificationSetting>> {
+    fun getNotificationSettingListSingle(): Single<List<NotificationSetting>> {
         return memberService.getNotificationSettingListSingle()
     }
 
     fun patchNotificationSettingSingle(
         notificationSetting: NotificationSetting,
         isOn: Boolean
-    ): RxSingle<List<NotificationSetting>> {
+    ): Single<List<NotificationSetting>> {
         // The body holds a single setting:
         // {"alarmconfigs":[{"name":<name>,"config_value":<isOn>}]}.
         val params = JsonObject()
@@ -86,39 +86,39 @@ class MemberRepository(
         return memberService.patchNotificationSettingListSingle(params)
     }
 
-    fun getPointHistorySingle(userId: String): RxSingle<List<PointHistory>> {
+    fun getPointHistorySingle(userId: String): Single<List<PointHistory>> {
         return memberService.getPointHistorySingle(userId)
     }
 
-    fun createPointSingle(code: String, userId: String): RxSingle<CreatePostResponse> {
+    fun createPointSingle(code: String, userId: String): Single<CreatePostResponse> {
         return memberService.createPointSingle(
             code,
             userId
         )
     }
 
-    fun getQuaberexMoneyListSingle(): RxSingle<GetQuaberexMoneyListResponse> {
+    fun getQuaberexMoneyListSingle(): Single<GetQuaberexMoneyListResponse> {
         return memberService.getQuaberexMoneyListSingle()
     }
 
     fun postQuaberexMoneyByCodeSingle(
         code: String
-    ): RxSingle<PostQuaberexMoneyResponse> {
+    ): Single<PostQuaberexMoneyResponse> {
         return memberService.postQuaberexMoneyByCodeSingle(code)
     }
 
-    fun getIsSalesTeamMember(memId: String): RxSingle<Boolean> {
+    fun getIsSalesTeamMember(memId: String): Single<Boolean> {
         // Only the result flag of the response is exposed.
         return memberService.getIsSalesTeamMember(memId).map { it.result }
     }
 
-    fun getInitialNickName(): RxSingle<String> {
+    fun getInitialNickName(): Single<String> {
         // Only the nickname field of the response is exposed.
         return memberService.getInitialNickNameSingle().map { it.nickname }
     }
 
-    fun getMemberInfo(): RxSingle<Member> {
-        return RxSingle.fromCallable {
+    fun getMemberInfo(): Single<Member> {
+        return Single.fromCallable {
             // The API key is read on the io scheduler when subscribed, not when this method is
             // called.
             rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_API_KEY).get()
@@ -128,11 +128,11 @@ class MemberRepository(
             .flatMap { memberService.getMemberSingle(it) }
     }
 
-    fun postCheckUserNickNameSingle(nickName: String): RxSingle<PostCheckNickNameResponse> {
+    fun postCheckUserNickNameSingle(nickName: String): Single<PostCheckNickNameResponse> {
         return memberService.postCheckUserNickNameSingle(nickName)
     }
 
-    fun requestPhoneAuth(phoneAuthCode: String): RxObservable<Boolean> {
+    fun requestPhoneAuth(phoneAuthCode: String): Observable<Boolean> {
         // Each member id the preference emits sends one request. The Boolean comes from the
         // response's message field.
         return rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_ID).asObservable().flatMapSingle {
@@ -142,7 +142,7 @@ class MemberRepository(
         }
     }
 
-    fun sendPhoneAuth(phoneNumber: String, hashKey: String): RxObservable<Boolean> {
+    fun sendPhoneAuth(phoneNumber: String, hashKey: String): Observable<Boolean> {
         return rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_ID).asObservable().flatMapSingle {
             memberService.sendPhoneAuth(it, phoneNumber, hashKey).map { res ->
                 res.Message
@@ -170,7 +170,7 @@ class MemberRepository(
         ageRange: String? = null,
         welcomeCouponIssueTimeLimit: String? = null,
         score: String? = null
-    ): RxObservable<Member> {
+    ): Observable<Member> {
         // Each member id the preference emits starts one patch request. Null arguments go to
         // memberService unchanged, and doOnNext mirrors the returned Member into local
         // preferences.
@@ -294,11 +294,11 @@ class MemberRepository(
             .commit()
     }
 
-    fun uploadFCMToken(): RxObservable<Member> {
+    fun uploadFCMToken(): Observable<Member> {
         // Every branch below emits either a token or "", and "" is dropped by the first filter. A
         // Firebase failure or a ChatFacade registration error therefore ends the stream without
         // patching the member.
-        return RxSingle.fromPublisher<String> { emitter ->
+        return Single.fromPublisher<String> { emitter ->
             try {
                 FirebaseMessaging.getInstance().token
                     .addOnCompleteListener { task ->
@@ -346,11 +346,11 @@ class MemberRepository(
             }
     }
 
-    fun postMemberFollow(memId: String): RxSingle<MemberFollowResponse> {
+    fun postMemberFollow(memId: String): Single<MemberFollowResponse> {
         return memberService.postMemberFollow(memId, memId)
     }
 
-    fun postMemberUnfollow(memId: String): RxSingle<MemberFollowResponse> {
+    fun postMemberUnfollow(memId: String): Single<MemberFollowResponse> {
         return memberService.postMemberUnfollow(memId, memId)
     }
 
@@ -358,15 +358,15 @@ class MemberRepository(
         friendMemberDao.deleteFriendByMemberId(memId)
     }
 
-    fun postResignMember(userId: String): RxSingle<ResignMemberResponse> {
+    fun postResignMember(userId: String): Single<ResignMemberResponse> {
         return memberService.postResignMember(userId)
     }
 
-    fun getBlockedMember(memId: String): RxSingle<List<OtherMember>> {
+    fun getBlockedMember(memId: String): Single<List<OtherMember>> {
         return memberService.getBlockedMember(memId)
     }
 
-    fun postBlockMember(userId: String, memId: String): RxSingle<Set<String>> {
+    fun postBlockMember(userId: String, memId: String): Single<Set<String>> {
         return memberService.postBlockMember(
             userId,
             memId
@@ -377,7 +377,7 @@ class MemberRepository(
         }
     }
 
-    fun postUnblockMember(userId: String, memId: String): RxSingle<Set<String>> {
+    fun postUnblockMember(userId: String, memId: String): Single<Set<String>> {
         return memberService.postUnblockMember(
             userId,
             memId
@@ -390,7 +390,7 @@ class MemberRepository(
      * Null and empty ids are dropped before the set replaces PREF_BLOCKED_USER_LIST. The list is
      * fetched for the id returned by AgmGlobal.getKakaoId.
      */
-    fun updateBlockedMemberListToLocal(): RxSingle<Set<String>> {
+    fun updateBlockedMemberListToLocal(): Single<Set<String>> {
         return getBlockedMember(AgmGlobal.getKakaoId(context))
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.io())
@@ -402,39 +402,39 @@ class MemberRepository(
             }
     }
 
-    fun getDiscountCouponCountObservable(): RxObservable<Int> {
+    fun getDiscountCouponCountObservable(): Observable<Int> {
         return rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_DISCOUNT_COUPON_COUNT).asObservable()
     }
 
-    fun getUnusedCouponCountObservable(): RxObservable<Int> {
+    fun getUnusedCouponCountObservable(): Observable<Int> {
         return rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_UNUSED_COUPON_COUNT).asObservable()
     }
 
-    fun getUnwrittenRoundingCountObservable(): RxObservable<Int> {
+    fun getUnwrittenRoundingCountObservable(): Observable<Int> {
         return rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_UNWRITTEN_ROUNDING_COUNT).asObservable()
     }
 
-    fun getUnwrittenInquiryCountObservable(): RxObservable<Int> {
+    fun getUnwrittenInquiryCountObservable(): Observable<Int> {
         return rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_UNREAD_INQUIRY_COUNT).asObservable()
     }
 
-    fun getMemberByUserIdSingle(userId: String): RxSingle<OtherMember> {
+    fun getMemberByUserIdSingle(userId: String): Single<OtherMember> {
         return memberService.getMemberByUserIdSingle(userId)
     }
 
-    fun postPushFriend(userId: String): RxSingle<PushFriendResponse> {
+    fun postPushFriend(userId: String): Single<PushFriendResponse> {
         return memberService.postPushFriend(userId)
     }
 
-    fun deleteFriendMember(): RxCompletable {
+    fun deleteFriendMember(): Completable {
         // fromCallable defers the delete until subscription. Nothing is removed if the Completable
         // is never subscribed.
-        return RxCompletable.fromCallable {
+        return Completable.fromCallable {
             friendMemberDao.deleteFriendMember()
         }
     }
 
-    fun getProfileImageObservable(): RxObservable<String> {
+    fun getProfileImageObservable(): Observable<String> {
         // Emits "" until a profile image has been saved.
         return rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_PROFILE_IMAGE, "").asObservable()
     }
@@ -459,7 +459,7 @@ class MemberRepository(
         memId: String,
         contacts: String,
         kakao: String
-    ): RxSingle<PostContactsResponse> {
+    ): Single<PostContactsResponse> {
         // The timestamp is written when this Single is built, before the request is subscribed, so
         // needUpdateContacts reports false for the next day whatever the request's outcome.
         val lastUpdateDatePref =
@@ -469,21 +469,21 @@ class MemberRepository(
         return memberService.postContacts(memId, contacts, kakao)
     }
 
-    fun uploadUserProfilePhoto(image: MultipartBody.Part): RxSingle<PostResponse> {
+    fun uploadUserProfilePhoto(image: MultipartBody.Part): Single<PostResponse> {
         // A missing API key is sent as "".
         return memberService.uploadMemberProfilePhoto(preferences.getString(IntentExtras.PREF_QUABEREX_API_KEY, "") ?: "", image)
     }
 
-    fun deleteUserProfilePhoto(): RxSingle<PostResponse> {
+    fun deleteUserProfilePhoto(): Single<PostResponse> {
         // A missing API key is sent as "".
         return memberService.deleteMemberProfilePhoto(preferences.getString(IntentExtras.PREF_QUABEREX_API_KEY, "") ?: "")
     }
 
-    fun getRecentRoundingMember(): RxSingle<List<RoundingMember>> {
+    fun getRecentRoundingMember(): Single<List<RoundingMember>> {
         return memberService.getRecentRoundingMembers(AgmGlobal.getKakaoId(context))
     }
 
-    fun getInvitedFriendsList(): RxSingle<InvitedFriendsListResponse> {
+    fun getInvitedFriendsList(): Single<InvitedFriendsListResponse> {
         return memberService.getInvitedFriendsList(AgmGlobal.getKakaoId(context))
     }
 
@@ -496,11 +496,11 @@ class MemberRepository(
         )
     }
 
-    fun getFriendMemberFlowable(): RxFlowable<List<FriendMember>> {
+    fun getFriendMemberFlowable(): Flowable<List<FriendMember>> {
         return friendMemberDao.getFriendMembersFlowable()
     }
 
-    fun getFriendMembersSingle(): RxSingle<List<FriendMember>> {
+    fun getFriendMembersSingle(): Single<List<FriendMember>> {
         return friendMemberDao.getFriendMembersSingle()
     }
 

@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.SharedPreferences
-import k4.j_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_API_KEY
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_HAND
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_ID
@@ -21,7 +21,7 @@ import app.quaberex.util.IntentExtras.PREF_PROFILEIMAGE
  * same member id and nickname keys that LoginRepository uses.
  */
 class PreferenceRepository(
-    private val rxSharedPreferences: j_2,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val preferences: SharedPreferences,
 ) {
     /*

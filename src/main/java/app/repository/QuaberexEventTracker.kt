@@ -4,17 +4,17 @@ import android.content.Context
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.api.quaberexEventService
 import com.melterio.quaberex.data.entity.QuaberexEventRequest
-import app.buffer.c_2
-import k4.j_2
+import io.reactivex.Completable
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.quaberex.util.IntentExtras.PREF_QUABEREX_SESSION_ID as PREF_KIMCADDIE_SESSION_ID
 import java.util.UUID
 
 class QuaberexEventTracker(
     private val context: Context,
     private val quaberexEventService: quaberexEventService,
-    private val rxSharedPreferences: j_2
+    private val rxSharedPreferences: RxSharedPreferences
 ) {
-    fun postQuaberexEventCompletable(eventName: String, vararg pairs: Pair<String, Any>): c_2 {
+    fun postQuaberexEventCompletable(eventName: String, vararg pairs: Pair<String, Any>): Completable {
         val sessionId = rxSharedPreferences.getString(PREF_KIMCADDIE_SESSION_ID).get()
         val version = "quaberex-android-4.1.7"
         // With duplicate keys in pairs, the last one wins.

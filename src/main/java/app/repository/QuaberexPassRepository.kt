@@ -5,16 +5,16 @@ import com.melterio.quaberex.data.entity.ExpirationQuaberexPassCreditHistoryResp
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistory
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistoryResponse
 import com.melterio.quaberex.data.entity.QuaberexPassSubscribeInfoData
-import app.buffer.b0_2
-import app.buffer.k0_2
-import k4.j_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.quaberex.util.IntentExtras
 
 class QuaberexPassRepository(
-    private val rxSharedPreferences: j_2,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val quaberexPassService: QuaberexPassService
 ) {
-    fun getKimcaddePassSubscribeInfoObservable(): b0_2<QuaberexPassSubscribeInfoData> {
+    fun getKimcaddePassSubscribeInfoObservable(): Observable<QuaberexPassSubscribeInfoData> {
         // Reads the cached subscribe status string. An empty or unparsable value becomes a default
         // QuaberexPassSubscribeInfoData, and any other stream error is replaced by one too.
         return rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_PASS_SUBSCRIBE_STATUS).asObservable()
@@ -25,12 +25,12 @@ class QuaberexPassRepository(
     /**
      * A response whose data field is null gives a default instance rather than null.
      */
-    fun getQuaberexPassSubscribeInfoSingle(): k0_2<QuaberexPassSubscribeInfoData> {
+    fun getQuaberexPassSubscribeInfoSingle(): Single<QuaberexPassSubscribeInfoData> {
         return quaberexPassService.getQuaberexPassSubscribeInfoSingle()
             .map(subscribeInfoExtractor)
     }
 
-    fun getQuaberexPassCreditHistorySingle(page: Int): k0_2<QuaberexPassCreditHistory> {
+    fun getQuaberexPassCreditHistorySingle(page: Int): Single<QuaberexPassCreditHistory> {
         return quaberexPassService.getQuaberexPassCreditHistorySingle(page)
             .map(creditHistoryExtractor)
     }
@@ -38,11 +38,11 @@ class QuaberexPassRepository(
     /**
      * Returns the raw response with nothing unwrapped, unlike the single-page call above.
      */
-    fun getQuaberexPassCreditHistoryListSingle(page: Int, size: Int, sort: String? = null): k0_2<QuaberexPassCreditHistoryResponse> {
+    fun getQuaberexPassCreditHistoryListSingle(page: Int, size: Int, sort: String? = null): Single<QuaberexPassCreditHistoryResponse> {
         return quaberexPassService.getQuaberexPassCreditHistoryListSingle(page, size, sort)
     }
 
-    fun getExpirationQuaberexPassCreditHistorySingle(): k0_2<ExpirationQuaberexPassCreditHistoryResponse> {
+    fun getExpirationQuaberexPassCreditHistorySingle(): Single<ExpirationQuaberexPassCreditHistoryResponse> {
         return quaberexPassService.getExpirationQuaberexPassCreditHistorySingle()
     }
 }

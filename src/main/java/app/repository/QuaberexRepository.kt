@@ -1,12 +1,12 @@
 package app.repository
 
-import app.buffer.RxCompletable
-import app.buffer.RxFlowable
-import app.buffer.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.toAds
-import app.preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.rxkotlin.Singles as RxSingles
 import com.melterio.quaberex.data.api.QuaberexService
 import com.melterio.quaberex.data.api.MemberService
@@ -48,7 +48,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 
 class QuaberexRepository (
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val quaberexService: QuaberexService,
     private val postService: PostService,
     private val talriZoDao: TalriZoDao,
@@ -59,7 +59,7 @@ class QuaberexRepository (
     private val shopEventService: ShopEventService,
     private val staticService: StaticService
 ) {
-    fun getLikeShopFlowable(): RxFlowable<List<LikeShop>> {
+    fun getLikeShopFlowable(): Flowable<List<LikeShop>> {
         return likeShopDao.getLikeShopFlowable()
     }
 
@@ -78,10 +78,10 @@ class QuaberexRepository (
         return likeShopDao.insertLikeShop(list = list.map { LikeShop(shopId = it.shop_id) })
     }
 
-    fun insertTalriZo(shop: Shop): RxCompletable {
+    fun insertTalriZo(shop: Shop): Completable {
         // fromCallable defers the insert until subscription, so nothing is stored unless the
         // Completable is subscribed. A null shop_machine is stored as an empty string.
-        return RxCompletable.fromCallable {
+        return Completable.fromCallable {
             talriZoDao.insertTalriZo(
                 TalriZo(
                     shop_id = shop.shop_id,
@@ -105,8 +105,8 @@ class QuaberexRepository (
      * empty string, and only the first image is kept, or an empty string when there are none.
      * Coupon fields are not passed.
      */
-    fun insertRecentDrivingRange(lessonDrivingRange: LessonDrivingRange): RxCompletable {
-        return RxCompletable.fromCallable {
+    fun insertRecentDrivingRange(lessonDrivingRange: LessonDrivingRange): Completable {
+        return Completable.fromCallable {
             talriZoDao.insertTalriZo(
                 TalriZo(
                     shop_id = lessonDrivingRange.shop_id ?: "",
@@ -123,51 +123,51 @@ class QuaberexRepository (
         }
     }
 
-    fun getTalriZoFlowable(): RxFlowable<List<TalriZo>> {
+    fun getTalriZoFlowable(): Flowable<List<TalriZo>> {
         return talriZoDao.getRecentShops()
     }
 
-    fun getRecentShopsSingle(): RxSingle<List<TalriZo>> {
+    fun getRecentShopsSingle(): Single<List<TalriZo>> {
         return talriZoDao.getRecentShopsSingle()
     }
 
-    fun deleteTalriZoByShopId(shopId: String): RxCompletable {
+    fun deleteTalriZoByShopId(shopId: String): Completable {
         // The DAO's Completable is returned as is, so its scheduling is whatever the DAO provides.
         return talriZoDao.deleteTalriZoById(shopId)
     }
 
-    fun deleteAllRecentShops(): RxCompletable {
+    fun deleteAllRecentShops(): Completable {
         // Like the inserts, the delete waits for a subscriber and runs on the thread it is
         // subscribed on.
-        return RxCompletable.fromCallable { talriZoDao.deleteAllRecentShops() }
+        return Completable.fromCallable { talriZoDao.deleteAllRecentShops() }
     }
 
-    fun setLike(shopId: String, userId: String): RxSingle<Like> {
+    fun setLike(shopId: String, userId: String): Single<Like> {
         return memberService.setLikeShop(shopId, userId)
     }
 
-    fun getShopFloorPlanSingle(id: Int): RxSingle<ShopFloorPlanResponse> {
+    fun getShopFloorPlanSingle(id: Int): Single<ShopFloorPlanResponse> {
         return quaberexService.getShopFloorPlanSingle(id)
     }
 
-    fun getShopEventSingle(id: Int): RxSingle<ShopEvent> {
+    fun getShopEventSingle(id: Int): Single<ShopEvent> {
         return shopEventService.getShopEventSingle(id)
     }
 
-    fun getShopEventListSingle(shopId: String): RxSingle<ShopEventResponse> {
+    fun getShopEventListSingle(shopId: String): Single<ShopEventResponse> {
         return shopEventService.getShopEventListSingle(shopId)
     }
 
-    fun getLocation(text: String): RxSingle<List<Location>> {
+    fun getLocation(text: String): Single<List<Location>> {
         // Only the results list is emitted, and the rest of the response is dropped.
         return settingService.getLocation(query = text).map { it.results }
     }
 
-    fun getShopDetail(shopId: String, userId: String?): RxSingle<Shop> {
+    fun getShopDetail(shopId: String, userId: String?): Single<Shop> {
         return quaberexService.getShopDetail(shopId, userId)
     }
 
-    fun getShopViewer(shopId: String, userId: String?): RxSingle<ShopViewer> {
+    fun getShopViewer(shopId: String, userId: String?): Single<ShopViewer> {
         return quaberexService.getShopViewer(shopId, userId)
     }
 
@@ -177,7 +177,7 @@ class QuaberexRepository (
         author: String,
         shopId: String? = null,
         sort: String? = null
-    ): RxSingle<ReviewResponse> {
+    ): Single<ReviewResponse> {
         // Arguments are positional, so they must stay in the order of getPostList's parameters.
         return postService.getPostList(
             articleId,
@@ -194,7 +194,7 @@ class QuaberexRepository (
         userId: String? = null,
         page: Int,
         count: Int
-    ): RxSingle<ReviewResponse> {
+    ): Single<ReviewResponse> {
         // Filtering runs after the server has paginated, so a page can hold fewer than count
         // posts. count and next are passed on exactly as the server sent them.
         return postService.getPostList(shopId = shopId, userId = userId, category = category, offset = page, limit = count).map {
@@ -211,7 +211,7 @@ class QuaberexRepository (
         }
     }
 
-    fun getPostDetailByPostId(postId: Int, userId: String): RxSingle<Review> {
+    fun getPostDetailByPostId(postId: Int, userId: String): Single<Review> {
         return postService.getPost(
             postId = postId,
             userId = userId,
@@ -222,7 +222,7 @@ class QuaberexRepository (
      * The response's image_classification list is rewritten in place, and the same response object
      * is emitted. When that list is null, nothing is cleared or added, so it stays null.
      */
-    fun getReviewInfoByShopId(shopId: String): RxSingle<ReviewInfo> {
+    fun getReviewInfoByShopId(shopId: String): Single<ReviewInfo> {
         return postService.getReviewInfoByShopId(shopId).map {
             // "스코어"가 들어간 분류는 하나의 "스코어"로 합친 뒤 정렬
             if (it.image_classification?.filter { tag -> tag.contains("스코어") }
@@ -248,7 +248,7 @@ class QuaberexRepository (
     fun getReviewPostHasBooked(
         userId: String,
         shopId: String
-    ): RxSingle<HasBookResponse> {
+    ): Single<HasBookResponse> {
         return postService.getReviewPostHasBooked(
             userId = userId,
             shopId = shopId,
@@ -263,7 +263,7 @@ class QuaberexRepository (
         useCoupon: Boolean = false,
         searchText: String? = null,
         limit : Int? = null
-    ): RxSingle<LessonDrivingRangeListResponse> {
+    ): Single<LessonDrivingRangeListResponse> {
         return quaberexService.getDrivingRangeListSingle(
             lat = lat,
             lng = lon,
@@ -275,14 +275,14 @@ class QuaberexRepository (
         )
     }
 
-    fun getDrivingRangeSingle(shopId: String): RxSingle<LessonDrivingRange> {
+    fun getDrivingRangeSingle(shopId: String): Single<LessonDrivingRange> {
         return quaberexService.getDrivingRangeSingle(shopId = shopId)
     }
 
     fun getLikeDrivingRangeListSingle(
         lat: Double,
         lon: Double
-    ): RxSingle<LessonDrivingRangeListResponse> {
+    ): Single<LessonDrivingRangeListResponse> {
         return quaberexService.getLikeDrivingRangeListSingle(
             lat = lat,
             lng = lon,
@@ -316,7 +316,7 @@ class QuaberexRepository (
         open : Boolean? = null,
         shopMachine : Int? = null,
         optionNum : Int? = null,
-    ): RxSingle<ShopResponse> {
+    ): Single<ShopResponse> {
         // 날짜가 없으면 한국 시간 기준 요일과 시간으로 조회 (24시는 다음 날 0시)
         return if(day == null) {
             // Both time lookups must succeed before any shop request goes out. An error from
@@ -456,7 +456,7 @@ class QuaberexRepository (
         lat: Double,
         lng: Double,
         limit: Int = 2
-    ): RxSingle<List<Shop>> {
+    ): Single<List<Shop>> {
         return quaberexService.getShopListAdsList(
             latitude = lat,
             longitude = lng,
@@ -464,7 +464,7 @@ class QuaberexRepository (
         ).map { it.results.toAds() }
     }
 
-    fun getShopListByRecommendation(lat: Double, lng: Double): RxSingle<ShopResponse> {
+    fun getShopListByRecommendation(lat: Double, lng: Double): Single<ShopResponse> {
         return quaberexService.getShopListByRecommendation(
             latitude = lat,
             longitude = lng,
@@ -477,7 +477,7 @@ class QuaberexRepository (
         postId: Int,
         commentId: Int? = null,
         mentionId: String? = null
-    ): RxSingle<CommentResponse> {
+    ): Single<CommentResponse> {
         return postService.postComment(
             userId = userId,
             content = content,
@@ -487,7 +487,7 @@ class QuaberexRepository (
         )
     }
 
-    fun deleteComment(id: Int): RxSingle<DeleteCommentResponse> {
+    fun deleteComment(id: Int): Single<DeleteCommentResponse> {
         return postService.deleteComment(commentId = id)
     }
 
@@ -496,7 +496,7 @@ class QuaberexRepository (
         r1: Boolean,
         r2: Boolean,
         detail: String
-    ): RxSingle<ReportCommentResponse> {
+    ): Single<ReportCommentResponse> {
         return postService.reportMember(
             userId = userId,
             r1 = r1,
@@ -511,7 +511,7 @@ class QuaberexRepository (
         r1: Boolean,
         r2: Boolean,
         detail: String
-    ): RxSingle<PostResponse> {
+    ): Single<PostResponse> {
         return postService.reportShop(
             postId = postId,
             userId = userId,
@@ -532,7 +532,7 @@ class QuaberexRepository (
         reviewEvaluationTag: List<Int>? = null,
         bookId: String? = null,
         withoutBooking: Boolean? = false
-    ): RxSingle<PostResponse> {
+    ): Single<PostResponse> {
         return postService.postPost(
             userId = userId,
             instructorId = instructorId,
@@ -554,7 +554,7 @@ class QuaberexRepository (
         point: Int?,
         category: String,
         reviewEvaluationTag: List<Int>? = null
-    ): RxSingle<PostResponse> {
+    ): Single<PostResponse> {
         return postService.putPost(
             postId = id,
             userId = userId,
@@ -568,7 +568,7 @@ class QuaberexRepository (
     fun postPostMedia(
         id: Int,
         body: Pair<MultipartBody.Part?, MultipartBody.Part?>
-    ): RxSingle<PostResponse> {
+    ): Single<PostResponse> {
         // The pair order is fixed: the first part is sent as media and the second as json.
         return postService.postPostImage(
             idx = id,
@@ -580,7 +580,7 @@ class QuaberexRepository (
     fun deletePost(
         id: Int,
         userId: String
-    ): RxSingle<PostResponse> {
+    ): Single<PostResponse> {
         // The user id goes out in a map with the single key "userid".
         return postService.deletePost(
             postId = id,
@@ -591,7 +591,7 @@ class QuaberexRepository (
     fun deletePostImage(
         id: Int,
         imageId: Int
-    ): RxCompletable {
+    ): Completable {
         // The image id goes out in a map with the single key "image_id".
         return postService.deletePostImage(
             postId = id,
@@ -602,14 +602,14 @@ class QuaberexRepository (
     fun postLike(
         id: Int,
         userId: String
-    ): RxSingle<PostResponse> {
+    ): Single<PostResponse> {
         return postService.postLike(
             postId = id,
             userId= userId
         )
     }
 
-    fun getStaticImageWithStringSingle(path: String): RxSingle<String> {
+    fun getStaticImageWithStringSingle(path: String): Single<String> {
         return staticService.getStaticImageSingle(path)
     }
 
@@ -620,11 +620,11 @@ class QuaberexRepository (
         shopId: String,
         count: Int? = 20,
         page: Int? = 0
-    ): RxSingle<BlogListResponse> {
+    ): Single<BlogListResponse> {
         return postService.getBlogList(shopId = shopId, offset = page, limit = count)
     }
 
-    fun getUserScore(userId: String): RxSingle<UserScoreResponse> {
+    fun getUserScore(userId: String): Single<UserScoreResponse> {
         return postService.getUserScore(userId = userId)
     }
 
@@ -633,17 +633,17 @@ class QuaberexRepository (
         imageClassification: String,
         page: Int,
         count: Int
-    ): RxSingle<ListPhotoReviewResponse> {
+    ): Single<ListPhotoReviewResponse> {
         // Arguments are positional, so they must follow the service's parameter order of shop,
         // classification, page, count.
         return postService.listPhotoReviewSingle(shopId,imageClassification,page,count)
     }
 
-    fun getReviewEvaluationTagListSingle(shopId: String? = null): RxSingle<List<ReviewEvaluationTag>> {
+    fun getReviewEvaluationTagListSingle(shopId: String? = null): Single<List<ReviewEvaluationTag>> {
         return postService.getReviewEvaluationTagListSingle(shopId)
     }
 
-    fun patchShopLink(shopId: String, link: String): RxSingle<UpdateShopResponse> {
+    fun patchShopLink(shopId: String, link: String): Single<UpdateShopResponse> {
         // The body is a JSON object with the single key "deep_link". JSONObject escapes quotes and
         // control characters in the link.
         return quaberexService.patchShopLink(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.google.gson.JsonObject
 import com.melterio.quaberex.data.api.FileService
 import com.melterio.quaberex.data.api.ScoreService
@@ -43,7 +43,7 @@ class ScoreRepository(
     fun createScoreImageSingle(
         scoreId: Int,
         image: MultipartBody.Part,
-    ): RxSingle<CreateScoreImageResponse> = scoreService.createScoreImageSingle(scoreId, image)
+    ): Single<CreateScoreImageResponse> = scoreService.createScoreImageSingle(scoreId, image)
 
     fun createScoreSingle(
         id: Int? = null,
@@ -55,7 +55,7 @@ class ScoreRepository(
         score: Int? = null,
         memo: String? = null,
         machine: String? = null,
-    ): RxSingle<CreateScoreResponse> {
+    ): Single<CreateScoreResponse> {
         val createScoreRequest = CreateScoreRequest(
             scoreIdx = id,
             scoreType = source,
@@ -73,21 +73,21 @@ class ScoreRepository(
     fun createScoreVideoSingle(
         scoreId: Int,
         video: MultipartBody.Part,
-    ): RxSingle<CreateScoreImageResponse> = scoreService.createScoreVideoSingle(scoreId, video)
+    ): Single<CreateScoreImageResponse> = scoreService.createScoreVideoSingle(scoreId, video)
 
     fun deleteScoreImageSingle(
         scoreId: Int,
         imageList: List<Int>,
-    ): RxSingle<DeleteScoreImageResponse> {
+    ): Single<DeleteScoreImageResponse> {
         val body = DeleteScoreImageRequest(imageList)
         return scoreService.deleteScoreImageSingle(scoreId, body)
     }
 
     fun deleteScoreSingle(
         scoreId: Int,
-    ): RxSingle<DeleteScoreResponse> = scoreService.deleteScoreSingle(scoreId)
+    ): Single<DeleteScoreResponse> = scoreService.deleteScoreSingle(scoreId)
 
-    fun getScoreDetailSingle(scoreId: Int): RxSingle<GetScoreResponse> =
+    fun getScoreDetailSingle(scoreId: Int): Single<GetScoreResponse> =
         scoreService.getScoreDetailSingle(scoreId)
 
     /**
@@ -99,24 +99,24 @@ class ScoreRepository(
         endDate: String?,
         cursor: String? = null,
         limit: String? = null,
-    ): RxSingle<ListScoreResponse> = startDate?.takeIf { it.isNotEmpty() }?.let { start ->
+    ): Single<ListScoreResponse> = startDate?.takeIf { it.isNotEmpty() }?.let { start ->
         endDate?.takeIf { it.isNotEmpty() }?.let { end -> scoreService.listScoreByDateSingle(start, end, cursor) }
             ?: scoreService.listScoreSingle(cursor, limit)
     } ?: scoreService.listScoreSingle(cursor, limit)
 
-    fun getScoreStatisticSingle(): RxSingle<GetScoreStatisticResponse> =
+    fun getScoreStatisticSingle(): Single<GetScoreStatisticResponse> =
         scoreService.getScoreStatisticSingle()
 
-    fun getSmartScoreFailedRoundIdxListSingle(): RxSingle<FailedRoundIdxListResponse> =
+    fun getSmartScoreFailedRoundIdxListSingle(): Single<FailedRoundIdxListResponse> =
         scoreService.getSmartScoreFailedRoundIdxListSingle()
 
-    fun getUnregisteredScoreSingle(): RxSingle<ScoreUnregisteredResponse> =
+    fun getUnregisteredScoreSingle(): Single<ScoreUnregisteredResponse> =
         scoreService.getUnregisteredScoreSingle()
 
     fun postFileSingle(
         fileUri: Uri,
         fileSetId: String,
-    ): RxSingle<JsonObject> {
+    ): Single<JsonObject> {
         // A null cursor skips the upload entirely and falls through to the empty-object result
         // below.
         context.contentResolver.query(fileUri, null, null, null)?.also {
@@ -127,7 +127,7 @@ class ScoreRepository(
                 if (it.moveToNext() && dataColumnIdx >= 0) it.getString(dataColumnIdx) else null
             } finally {
                 it.close()
-            } ?: return RxSingle.just(JsonObject())
+            } ?: return Single.just(JsonObject())
 
             val imageFile = File(path)
             val imageName = imageFile.name
@@ -153,26 +153,26 @@ class ScoreRepository(
         }
         // Reached only when the query returns null. Callers get a successful empty JsonObject
         // rather than an error.
-        return RxSingle.just(JsonObject())
+        return Single.just(JsonObject())
     }
 
     /**
      * The category is the same as in postFileSingle. Here the file set id is an Int, while
      * postFileSingle sends it as a string part.
      */
-    fun postImageFileReadySingle(fileSetId: Int): RxSingle<JsonObject> =
+    fun postImageFileReadySingle(fileSetId: Int): Single<JsonObject> =
         fileService.postImageFileReadySingle(PostImageFileReadyRequest("SCORE_FIELD_CARD_BULK", fileSetId))
 
-    fun uploadSmartScoreCardSingle(roundIdx: String, data: SSCard): RxSingle<JsonObject> =
+    fun uploadSmartScoreCardSingle(roundIdx: String, data: SSCard): Single<JsonObject> =
         scoreService.uploadSmartScoreCardSingle(
             roundIdx,
             PayloadSmartScoreCardRequest(data)
         )
 
-    fun uploadSmartScoreDataSingle(data: PayloadSmartScoreDataRequest): RxSingle<JsonObject> =
+    fun uploadSmartScoreDataSingle(data: PayloadSmartScoreDataRequest): Single<JsonObject> =
         scoreService.uploadSmartScoreDataSingle(data)
 
-    fun uploadSmartScoreDetailSingle(roundIdx: String, data: SSDetailResponse): RxSingle<JsonObject> =
+    fun uploadSmartScoreDetailSingle(roundIdx: String, data: SSDetailResponse): Single<JsonObject> =
         scoreService.uploadSmartScoreDetailSingle(
             roundIdx,
             PayloadSmartScoreDetailRequest(data)

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.api.SwingAnalysisService
 import com.melterio.quaberex.data.entity.CreateSwingAnalysisResponse
 import com.melterio.quaberex.data.entity.DeleteSwingAnalysisResponse
@@ -15,7 +15,7 @@ import java.util.Locale
 
 class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisService) {
 
-    fun createSwingAnalysisSingle(golfClubsType: String, direction: String, pose: String, videoMultiPart: MultipartBody.Part): k0_2<CreateSwingAnalysisResponse> {
+    fun createSwingAnalysisSingle(golfClubsType: String, direction: String, pose: String, videoMultiPart: MultipartBody.Part): Single<CreateSwingAnalysisResponse> {
         // The three text fields are added first and the video part last, and the service receives
         // them in that order.
         val multiPartList = mutableListOf<MultipartBody.Part>()
@@ -41,7 +41,7 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
         return swingAnalysisService.createSwingAnalysisSingle(multiPartList)
     }
 
-    fun getSwingAnalysisListSingle(idx: Int? = null): k0_2<SwingAnalysisListResponse> {
+    fun getSwingAnalysisListSingle(idx: Int? = null): Single<SwingAnalysisListResponse> {
         // Only ko, en and ja are passed through. Any other device language, such as "fr", falls
         // back to "ko". saveSwingAnalysisSingle and postShareSwingAnalysisSingle repeat the same
         // mapping, so all three must change together.
@@ -56,7 +56,7 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
         )
     }
 
-    fun getSwingAnalysisStepProgressSingle(idx: Int, swingAnalysisHashIdx: String): k0_2<SwingAnalysisStepProgressResponse> {
+    fun getSwingAnalysisStepProgressSingle(idx: Int, swingAnalysisHashIdx: String): Single<SwingAnalysisStepProgressResponse> {
         // idx == -1 means there is no numeric id, so the request is keyed by swingAnalysisHashIdx.
         // Any other idx, including 0, uses the numeric overload and ignores the hash.
         return if (idx == -1)
@@ -65,7 +65,7 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
             swingAnalysisService.getSwingAnalysisStepProgressSingle(idx)
     }
 
-    fun getSwingAnalysisStepSingle(idx: Int, swingAnalysisHashIdx: String, type: String): k0_2<SwingAnalysisStepResponse> {
+    fun getSwingAnalysisStepSingle(idx: Int, swingAnalysisHashIdx: String, type: String): Single<SwingAnalysisStepResponse> {
         // This uses the same -1 rule as the step-progress call. type is sent with either key.
         return if (idx == -1)
             swingAnalysisService.getSwingAnalysisStepSingle(swingAnalysisHashIdx, type)
@@ -73,7 +73,7 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
             swingAnalysisService.getSwingAnalysisStepSingle(idx, type)
     }
 
-    fun saveSwingAnalysisSingle(idx: Int): k0_2<PostSwingAnalysisSaveResponse> {
+    fun saveSwingAnalysisSingle(idx: Int): Single<PostSwingAnalysisSaveResponse> {
         return swingAnalysisService.saveSwingAnalysisSingle(
             language = when (Locale.getDefault().language) {
                 "ko" -> "ko"
@@ -88,7 +88,7 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
     /**
      * The share request is multipart form data, and lang is passed separately from the parts.
      */
-    fun postShareSwingAnalysisSingle(idx: Int, phone: String, onelink: String): k0_2<PostSwingAnalysisShareResponse> {
+    fun postShareSwingAnalysisSingle(idx: Int, phone: String, onelink: String): Single<PostSwingAnalysisShareResponse> {
         return swingAnalysisService.shareSwingAnalysisSingle(
             language = when (Locale.getDefault().language) {
                 "ko" -> "ko"
@@ -105,7 +105,7 @@ class SwingAnalysisRepository(private val swingAnalysisService: SwingAnalysisSer
         )
     }
 
-    fun deleteSwingAnalysisSingle(idx: Int): k0_2<DeleteSwingAnalysisResponse> {
+    fun deleteSwingAnalysisSingle(idx: Int): Single<DeleteSwingAnalysisResponse> {
         return swingAnalysisService.deleteSwingAnalysisSingle(idx)
     }
 }

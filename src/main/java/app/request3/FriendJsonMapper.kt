@@ -1,6 +1,6 @@
 package app.request3
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** One friend discovery as the friend_discoveries body sends it: its discovery key and the friend's name. */
 internal object FriendJsonMapper {

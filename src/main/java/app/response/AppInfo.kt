@@ -1,6 +1,6 @@
 package app.response
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * The application settings the server sends at login: upload limits and the attributes in use.

@@ -2,12 +2,12 @@ package app.session
 
 import app.command.ApiBodyRequest
 import app.member2.User2
-import app.request.RequestBody2
+import okhttp3.RequestBody
 import app.util.addIfNonNull
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
 import chat.handler.SessionHandler
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 
 /**
@@ -42,7 +42,7 @@ internal class SessionKeyRequest(
             authToken?.takeIf { it.isNotEmpty() }?.let { token -> put("Access-Token", token) }
         }
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             if (sessionHandler != null) {
                 // Without a session handler, the body is an empty JSON object.

@@ -10,7 +10,7 @@ import app.quaberex.util.IntentExtras
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Shop
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class ShopListAdapter(
     private val context: Context,
@@ -24,7 +24,7 @@ class ShopListAdapter(
         // The image path is the CDN prefix followed by the shop's image title.
         Glide.with(context)
             .load(IntentExtras.CDN_URL + shop.shop_image_title)
-            .apply(ImageRequestOptions().centerCrop())
+            .apply(RequestOptions().centerCrop())
             .into(holder.shopImageView)
         // Clips the centre-cropped image to the view's outline so it doesn't draw past the
         // background shape.

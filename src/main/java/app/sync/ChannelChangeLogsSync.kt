@@ -10,7 +10,7 @@ import app.response.ChatFacade
 import app.util.ApiResult
 import app.util.TokenOrTimestamp
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import error.SendbirdException
 import logging.LogCategory
 import logging.Logger

@@ -11,10 +11,10 @@ import app.request.ChannelListRequest
 import app.util.ApiResult
 import app.util.addIfNonNull
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import error.SendbirdException
 import logging.LogCategory
 import logging.Logger

@@ -3,12 +3,12 @@ package app.sync
 import app.util.TimestampTracker
 import app.util.getOrNull
 import chat.main.ChatSession
-import com.sendbird.android.message.g_2
-import com.sendbird.android.message.o_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.message.MessageFactory
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import app.channel2.ChannelEventHandler
 import app.channel.BaseChannel
 import logging.Logger
@@ -19,7 +19,7 @@ import kotlin.math.max
  */
 
 internal data class MessageChangeLogsResult(
-    val updatedMessages: List<g_2>,
+    val updatedMessages: List<BaseMessage>,
     val deletedMessageIds: List<Long>,
     val hasMore: Boolean,
     val token: String,
@@ -48,7 +48,7 @@ internal data class MessageChangeLogsResult(
                 Logger.d(e)
                 null
             }
-            val updatedMessages = ArrayList<g_2>()
+            val updatedMessages = ArrayList<BaseMessage>()
             if (changeLogsUpdatedJsonArray != null) {
                 for (jsonElement: JsonElement in changeLogsUpdatedJsonArray) {
                     // JSON nulls are skipped silently; any other non-object entry is logged and
@@ -60,22 +60,22 @@ internal data class MessageChangeLogsResult(
                         }
                         continue
                     }
-                    val updatedMessage: g_2? =
-                        o_2.createMessage(
+                    val updatedMessage: BaseMessage? =
+                        MessageFactory.createMessage(
                             context,
                             channelManager,
                             messageJsonObject,
                             channel.url,
                             channel.channelType,
                         )
-                    // Entries that o_2.createMessage returns null for are dropped, so
+                    // Entries that MessageFactory.createMessage returns null for are dropped, so
                     // updatedMessages can be shorter than the "updated" array.
                     if (updatedMessage != null) {
                         updatedMessages.add(updatedMessage)
                     }
                 }
             }
-            for (updatedMessage: g_2 in updatedMessages) {
+            for (updatedMessage: BaseMessage in updatedMessages) {
                 // Takes the later of the two times, so a message with createdAt 100 and updatedAt
                 // 0 still feeds 100 to the tracker.
                 val ts = max(

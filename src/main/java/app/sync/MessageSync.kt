@@ -14,12 +14,12 @@ import app.util.ApiResult
 import app.util.HashCodeUtils
 import app.util.TokenOrTimestamp
 import chat.main.ChatSession
-import com.sendbird.android.message.g_2
-import com.sendbird.android.message.o_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.message.MessageFactory
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import error.SendbirdException
 import java.util.concurrent.atomic.AtomicLong
 import logging.LogCategory
@@ -69,7 +69,7 @@ internal abstract class MessageSync(
         channel: BaseChannel,
         ts: Long,
         params: MessageListParams2
-    ): List<g_2> {
+    ): List<BaseMessage> {
         Logger.devt(
             LogCategory.MESSAGE_SYNC,
             "loadMessages from $ts, limit=(${params.previousResultSize},${params.nextResultSize})"
@@ -108,7 +108,7 @@ internal abstract class MessageSync(
         channel: BaseChannel,
         ts: Long,
         params: MessageListParams2
-    ): List<g_2> {
+    ): List<BaseMessage> {
         // A customChannelUrl only changes the request target. Parsed messages are still tied to
         // channel.url.
         val request = MessageListRequest(
@@ -161,10 +161,10 @@ internal abstract class MessageSync(
             }
         } ?: emptyList()
 
-        val messageList = mutableListOf<g_2>()
+        val messageList = mutableListOf<BaseMessage>()
         for (messageJson in messages) {
             // Entries that createMessage cannot build into a message are skipped.
-            val message = o_2.createMessage(context, channelManager, messageJson, channel.url, ChannelType.GROUP) ?: continue
+            val message = MessageFactory.createMessage(context, channelManager, messageJson, channel.url, ChannelType.GROUP) ?: continue
             messageList.add(message)
         }
 

@@ -16,7 +16,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.TalriZoDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.TalriZo
-import w3.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class TalriZoAdapter(
     private val callBack: (TalriZo) -> Unit,
@@ -79,7 +79,7 @@ class TalriZoAdapter(
             .with(holder.itemView.context)
             .load(imageUrl)
             .apply(
-                ImageRequestOptions()
+                RequestOptions()
                     .centerCrop()
             )
             .override(200, 200)

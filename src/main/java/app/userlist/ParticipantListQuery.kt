@@ -7,11 +7,11 @@ import app.util.ApiResult
 import app.util.ThreadUtils
 import chat.handler.ResultCallback3
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import error.InvalidArgumentException
 import error.SendbirdException
 import logging.Logger

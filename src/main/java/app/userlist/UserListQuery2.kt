@@ -7,9 +7,9 @@ import app.util.ApiResult
 import app.util.ThreadUtils
 import chat.handler.ResultCallback3
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import error.SendbirdException
 import logging.Logger
 

@@ -35,7 +35,7 @@ fun <T> ExecutorService.submitIfEnabled(task: Callable<T>): Future<T>? {
 }
 
 @JvmName("scheduleIfEnabledOnDisposable")
-fun <T> Disposable.scheduleIfEnabled(
+fun <T> ScheduledExecutorService.scheduleIfEnabled(
     task: Callable<T>,
     delay: Long,
     unit: TimeUnit

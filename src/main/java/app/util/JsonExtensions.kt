@@ -1,17 +1,17 @@
 package app.util
 
 import app.broadcast.GsonHolder
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonParser
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import error.MalformedDataException
 import logging.Logger
 import java.math.BigDecimal
 import java.math.BigInteger
-import zg.a0_2
+import okhttp3.RequestBody
 import okhttp3.MediaType.Companion.toMediaType
 
 /**
@@ -418,9 +418,9 @@ fun JsonElement.toJson(): String {
 
 private val MIME_JSON = "application/json; charset=utf-8".toMediaType()
 
-fun JsonElement.toRequestBody(): a0_2 {
+fun JsonElement.toRequestBody(): RequestBody {
 	Logger.dev("Request body: $this")
-	return a0_2.create(MIME_JSON, GsonHolder.gson.toJson(this))
+	return RequestBody.create(MIME_JSON, GsonHolder.gson.toJson(this))
 }
 
 /**

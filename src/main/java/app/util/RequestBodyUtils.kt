@@ -8,9 +8,9 @@ import java.io.IOException
 import java.net.URLConnection
 import network.api.MultipartBody
 import network.api.ProgressHandler
-import zg.Headers
-import zg.MediaType
-import zg.RequestBody
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 

@@ -2,7 +2,7 @@ package chat.handler
 
 import app.channel.BaseChannel
 import app.channel.ChannelType
-import com.sendbird.android.message.g_2
+import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.ThreadInfoUpdateEvent
 import app.member2.RestrictedUser
@@ -33,7 +33,7 @@ sealed class BaseChannelHandler {
      * @param [channel] A channel receiving a message
      * @param [message] A message received
      */
-    abstract fun onMessageReceived(channel: BaseChannel, message: g_2)
+    abstract fun onMessageReceived(channel: BaseChannel, message: BaseMessage)
 
     /**
      * A callback for when a message is updated.
@@ -41,7 +41,7 @@ sealed class BaseChannelHandler {
      * @param [channel] The channel with the updated message
      * @param [message] The message updated
      */
-    open fun onMessageUpdated(channel: BaseChannel, message: g_2) {
+    open fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {
     }
 
     /**
@@ -75,7 +75,7 @@ sealed class BaseChannelHandler {
      * @param [channel] A channel that receives a mention
      * @param [message] A message that mentions you
      */
-    open fun onMentionReceived(channel: BaseChannel, message: g_2) {
+    open fun onMentionReceived(channel: BaseChannel, message: BaseMessage) {
     }
 
     /**

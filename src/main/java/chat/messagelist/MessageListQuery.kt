@@ -1,9 +1,9 @@
 package chat.messagelist
 
 import app.channel.ChannelType
-import com.sendbird.android.message.g_2
-import com.sendbird.android.message.o_2
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.message.MessageFactory
+import com.google.gson.JsonObject
 import error.MalformedDataException
 import error.SendbirdException
 import chat.handler.ResultCallback
@@ -17,7 +17,7 @@ import app.util.ThreadUtils
 import app.util.expectedValueError
 import app.util.getOrNull
 import app.util.toTypedValue
-import com.sendbird.android.shadow.com.google.gson.JsonArray
+import com.google.gson.JsonArray
 
 internal class MessageListQuery(
     private val context: ChatSession,
@@ -73,7 +73,7 @@ internal class MessageListQuery(
                             ?: throw MalformedDataException(
                                 expectedValueError(String::class.java.simpleName, "channel_url", schedJson)
                             )
-                        o_2.createMessage(context, channelManager, schedJson, channelUrl, ChannelType.GROUP)
+                        MessageFactory.createMessage(context, channelManager, schedJson, channelUrl, ChannelType.GROUP)
                     } catch (ex: Exception) {
                         Logger.d(ex)
                         null

@@ -2,12 +2,12 @@ package chat.pinnedmessages
 
 import app.channel.ChannelType
 import com.sendbird.android.message.PinnedMessage
-import com.sendbird.android.message.o_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.sendbird.android.message.MessageFactory
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import error.SendbirdException
 import chat.handler.CompletionCallback
 import logging.Logger
@@ -155,7 +155,7 @@ internal class PinnedMessageListQuery(
                     val messageJson = pinnedJson.getAsOrNull<JsonObject>("message") ?: JsonObject()
                     pinnedMessages.add(
                         PinnedMessage(
-                            o_2.createMessage(
+                            MessageFactory.createMessage(
                                 query.context,
                                 query.channelManager,
                                 messageJson,

@@ -4,8 +4,8 @@ import app.command.ApiBodyRequest
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 internal class BanUserRequest(
@@ -25,7 +25,7 @@ internal class BanUserRequest(
     else
         String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_BAN.publicUrl(), UrlUtils.urlEncodeUtf8(channelUrl))
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             addProperty("user_id", userId)
             addIfNonNull("description", description)

@@ -4,8 +4,8 @@ import app.command.ApiBodyRequest
 import app.member2.User2
 import app.util.UrlUtils
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 internal class BlockUserRequest(
@@ -23,6 +23,6 @@ internal class BlockUserRequest(
         UrlUtils.urlEncodeUtf8(currentUser?.userId)
     )
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply { addProperty("target_id", blockingUserId) }.toRequestBody()
 }

@@ -3,8 +3,8 @@ package chat.request
 import app.command.BodyOnlyRequest
 import app.util.UrlUtils
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 internal class FreezeChannelRequest(
@@ -19,6 +19,6 @@ internal class FreezeChannelRequest(
     override val url =
         String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_FREEZE.publicUrl(), UrlUtils.urlEncodeUtf8(channelUrl))
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply { addProperty("freeze", freeze) }.toRequestBody()
 }

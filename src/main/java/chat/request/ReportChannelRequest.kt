@@ -6,8 +6,8 @@ import app.member2.User2
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 /**
@@ -22,7 +22,7 @@ internal class ReportChannelRequest(
     override val currentUser: User2?
 ) : ApiBodyRequest {
     override val url: String
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             addProperty("report_category", ReportCategoryNames.nameOf(reportCategory))
             addIfNonNull("report_description", reportDescription)

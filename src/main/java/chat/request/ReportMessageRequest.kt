@@ -6,8 +6,8 @@ import app.member2.User2
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 /**
@@ -26,7 +26,7 @@ internal class ReportMessageRequest(
     val reportCategory: ReportCategory
     val reportDescription: String?
     override val url: String
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             addIfNonNull("offending_user_id", offendingUserId)
             // If labelOf returns null, Gson stores report_category as JSON null instead of

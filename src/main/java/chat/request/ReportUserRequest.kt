@@ -6,8 +6,8 @@ import app.member2.User2
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 /**
@@ -23,7 +23,7 @@ internal class ReportUserRequest(
     override val currentUser: User2?
 ) : ApiBodyRequest {
     override val url: String
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             // Channel type is always sent, even when channel_url is null and left out.
             addProperty("channel_type", if (isOpenChannel) "open_channels" else "group_channels")

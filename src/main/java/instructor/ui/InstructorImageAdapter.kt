@@ -11,7 +11,7 @@ import app.binding.ItemEditInstructorImageBinding
 import app.quaberex.util.ItemDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.view.SquareImageView
-import w3.i_2
+import com.bumptech.glide.request.RequestOptions
 
 class InstructorImageAdapter(
         private val addInstructorImageCallBack: () -> Unit,
@@ -47,7 +47,7 @@ class InstructorImageAdapter(
             val uri = getItem(position)
             Glide.with(holder.itemView.context)
                     .load(uri)
-                    .apply(i_2().centerCrop())
+                    .apply(RequestOptions().centerCrop())
                     .into(holder.imageView)
             // Listeners are set again on every bind because holders are recycled, so each click
             // uses the uri captured in this bind.

@@ -11,24 +11,23 @@ import app.util.UrlUtils
 import chat.main.ChatSession
 import com.sendbird.android.internal.stats.ApiResultStat
 import com.sendbird.android.internal.stats.StatCollector
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonParser
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import com.sendbird.android.shadow.com.google.gson.JsonSyntaxException
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSyntaxException
 import error.SendbirdException
 import error.ServerUnreachableException
 import logging.LogCategory
 import logging.LogLevel
 import logging.Logger
-import zg.Call
-import zg.HttpUrl2
-import zg.OkHttpClient2
-import zg.Request2
-import zg.RequestBody2
-import zg.Response2
+import okhttp3.Call
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.Response
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.concurrent.atomic.AtomicBoolean
@@ -43,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal open class ApiClient(
     private val apiRequest: ApiRequest,
     private val context: ChatSession,
-    private val client: OkHttpClient2,
+    private val client: OkHttpClient,
     private val baseUrl: String,
     private val customHeader: Map<String, String>,
     private val useSessionKey: Boolean,
@@ -65,7 +64,7 @@ internal open class ApiClient(
     constructor(
         apiRequest: ApiRequest,
         context: ChatSession,
-        client: OkHttpClient2,
+        client: OkHttpClient,
         baseUrl: String,
         sessionKey: String?,
         statCollector: StatCollector
@@ -74,7 +73,7 @@ internal open class ApiClient(
     constructor(
         apiRequest: ApiRequest,
         context: ChatSession,
-        client: OkHttpClient2,
+        client: OkHttpClient,
         baseUrl: String,
         customHeader: Map<String, String>,
         sessionKey: String?,
@@ -116,13 +115,13 @@ internal open class ApiClient(
     }
 
     @Throws(SendbirdException::class)
-    fun delete(path: String, body: RequestBody2?): JsonObject {
+    fun delete(path: String, body: RequestBody?): JsonObject {
         val builder = makeRequestBuilder(path)
         val request = builder.delete(body).build()
         return executeRequest(request)
     }
     
-    protected fun executeRequest(request: Request2): JsonObject {
+    protected fun executeRequest(request: okhttp3.Request): JsonObject {
         val start = System.currentTimeMillis()
         return try {
             // getAndSet clears the flag, so one cancel() aborts at most one request.
@@ -279,14 +278,14 @@ internal open class ApiClient(
     }
     
     @Throws(SendbirdException::class)
-    fun post(path: String, body: RequestBody2): JsonObject {
+    fun post(path: String, body: RequestBody): JsonObject {
         val builder = makeRequestBuilder(path)
         val request = builder.post(body).build()
         return executeRequest(request)
     }
     
     @Throws(SendbirdException::class)
-    fun put(path: String, body: RequestBody2): JsonObject {
+    fun put(path: String, body: RequestBody): JsonObject {
         val builder = makeRequestBuilder(path)
         val request = builder.put(body).build()
         return executeRequest(request)
@@ -342,7 +341,7 @@ internal open class ApiClient(
         }
     }
 
-    private fun parseResponse(response: Response2): JsonObject {
+    private fun parseResponse(response: Response): JsonObject {
         val request = ResponseAccessors.request(response)
         val method = ResponseAccessors.method(request)
         val url = ResponseAccessors.url(request)
@@ -402,13 +401,13 @@ internal open class ApiClient(
         return json
     }
 
-    private fun logRequest(request: Request2) {
+    private fun logRequest(request: okhttp3.Request) {
         val method = ResponseAccessors.method(request)
         val url = ResponseAccessors.url(request)
         Logger.dt(LogCategory.API, "API request [$method $url]")
     }
 
-    private fun logResponse(method: String, url: HttpUrl2, code: Int, response: Response2, body: Any?) {
+    private fun logResponse(method: String, url: HttpUrl, code: Int, response: Response, body: Any?) {
         val protocol = ResponseAccessors.tlsVersionJavaName(ResponseAccessors.handshake(response))
         // Session-key responses bypass logEnabled. With DEBUG the body is replaced by a
         // placeholder, and it is printed only at INTERNAL.

@@ -4,9 +4,9 @@ import app.command.ApiBodyRequest
 import app.util.urlEncodeUtf8
 import app.util.toJsonObject
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 internal class MetaCounterRequest(isOpenChannel: Boolean,
                                   channelUrl: String,
@@ -25,7 +25,7 @@ internal class MetaCounterRequest(isOpenChannel: Boolean,
                 urlEncodeUtf8(channelUrl))
     }
 
-    override val requestBody: RequestBody2 get() {
+    override val requestBody: RequestBody get() {
         val jsonBody = JsonObject()
         // All counters go under the single "metacounter" key as one JSON object.
         jsonBody.add("metacounter", metaCounterMap.toJsonObject())

@@ -4,9 +4,9 @@ import app.command.BodyOnlyRequest
 import app.util.urlEncodeUtf8
 import app.util.toJsonObject
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 /**
  * The channel choice only picks the endpoint template; the counter map, flag and mode all go into
@@ -28,7 +28,7 @@ internal class MetaCounterUpsertRequest(isOpenChannel: Boolean,
                 urlEncodeUtf8(channelUrl))
     }
 
-    override val requestBody: RequestBody2 get() {
+    override val requestBody: RequestBody get() {
         val jsonBody = JsonObject()
         jsonBody.add("metacounter", metaCounterMap.toJsonObject())
         // Added even when false, so "upsert" is always present next to "metacounter".

@@ -4,8 +4,8 @@ import app.command.BodyOnlyRequest
 import app.util.toJsonObject
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 /** Updates channel metadata (PUT); with shouldImmutable the missing keys are created too (upsert). */
@@ -20,7 +20,7 @@ internal class MetaDataUpsertRequest(
         (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_METADATA else ApiEndpoint.GROUPCHANNELS_CHANNELURL_METADATA).publicUrl(),
         urlEncodeUtf8(channelUrl)
     )
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             add("metadata", newMetaDataMap.toJsonObject())
             addProperty("upsert", shouldImmutable)

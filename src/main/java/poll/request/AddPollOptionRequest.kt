@@ -5,7 +5,7 @@ import app.channel.ChannelType
 import app.command.ApiBodyRequest
 import app.member2.User2
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 
 class AddPollOptionRequest(pollId: Long,

@@ -4,7 +4,7 @@ import okhttp3.RequestBody as RequestBody2
 import app.command.BodyOnlyRequest
 import app.member2.User2
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 
 class ClosePollRequest(val pollId: Long, override val currentUser: User2?) : BodyOnlyRequest {

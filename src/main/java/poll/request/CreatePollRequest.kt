@@ -6,7 +6,7 @@ import app.query.PollCreateParams
 import app.util.addIfNonNull
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 
 internal class CreatePollRequest(private val params : PollCreateParams) : ApiBodyRequest {

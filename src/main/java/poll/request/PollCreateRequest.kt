@@ -4,9 +4,9 @@ import app.command.BodyOnlyRequest
 import app.query.PollUpdateParams
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import zg.RequestBody2
+import okhttp3.RequestBody
 
 class PollCreateRequest(
     val pollId: Long,
@@ -27,7 +27,7 @@ class PollCreateRequest(
             )
         }
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val body = JsonObject()
 

@@ -3,9 +3,9 @@ package poll.request
 import app.command.BodyOnlyRequest
 import app.member2.User2
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import zg.RequestBody2
+import okhttp3.RequestBody
 
 class PollVoteRequest2(
     val pollId: Long,
@@ -25,7 +25,7 @@ class PollVoteRequest2(
             )
         }
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val body = JsonObject()
 

@@ -32,7 +32,7 @@ import app.binding.ReviewInfoBinding
 
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 
-import request.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class ReviewAdapter(
 	diffCallBack: DiffUtil.ItemCallback<Review>,
@@ -187,7 +187,7 @@ class ReviewAdapter(
 				review.userid
 			)
 			Glide.with(holder.itemView.context).load(url)
-				.apply(ImageRequestOptions.centerCropTransform()).into(binding.userProfileImageView)
+				.apply(RequestOptions.centerCropTransform()).into(binding.userProfileImageView)
 
 			// Hides the divider under the last row.
 			if (position == itemCount - 1) {
@@ -302,7 +302,7 @@ class ReviewAdapter(
 			val url = review.author_thumbnail
 				?: AppUtils.getQuaberexLogoIdByUserId(holder.itemView.context, review.userid)
 			Glide.with(holder.itemView.context).load(url)
-				.apply(ImageRequestOptions.centerCropTransform()).into(binding.userProfileImageView)
+				.apply(RequestOptions.centerCropTransform()).into(binding.userProfileImageView)
 			binding.userNameTextView.text = review.nickname
 			binding.timeStampTextView.text = AppUtils.changeTimeToQuaberexTime(review.reg_date)
 			// Unlike full reviews, simple rows hide the divider at position 0.

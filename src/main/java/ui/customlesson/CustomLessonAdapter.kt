@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.CustomLesson
-import w3.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Rows of custom lessons. customLessonIdCallBack receives the lesson id when a row is tapped.

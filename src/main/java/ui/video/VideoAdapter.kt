@@ -10,7 +10,7 @@ import app.quaberex.util.VideoDiffCallback
 import app.quaberex.util.milliSecToVideoTimeFormat
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.Video
-import w3.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Grid of videos. callBack receives the tapped Video.

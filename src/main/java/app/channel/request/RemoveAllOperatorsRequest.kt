@@ -4,9 +4,9 @@ import app.command.BodyParamsRequest
 import app.member2.User2
 import app.util.UrlUtils.urlEncodeUtf8
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 internal class RemoveAllOperatorsRequest(
     isOpenChannel: Boolean,
@@ -26,7 +26,7 @@ internal class RemoveAllOperatorsRequest(
         urlEncodeUtf8(channelUrl)
     )
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             // No operator_ids are sent; the delete_all flag alone forms the body.
             addProperty("delete_all", true)

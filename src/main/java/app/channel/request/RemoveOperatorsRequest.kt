@@ -5,9 +5,9 @@ import app.member2.User2
 import app.util.UrlUtils.urlEncodeUtf8
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 internal class RemoveOperatorsRequest(
     isOpenChannel: Boolean,
@@ -31,7 +31,7 @@ internal class RemoveOperatorsRequest(
     /**
      * Rebuilt from userIds on every access, under the same operator_ids key as the add request.
      */
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             addIfNotEmpty("operator_ids", userIds)
         }.toRequestBody()

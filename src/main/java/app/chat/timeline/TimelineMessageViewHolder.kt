@@ -1,8 +1,8 @@
 package app.chat.timeline
 
 import android.view.View
-import chatui.MessageListUIParams
-import com.sendbird.android.message.g_2
+import com.sendbird.uikit.model.MessageListUIParams
+import com.sendbird.android.message.BaseMessage
 import app.channel.BaseChannel
 import ui.binding.TimelineMessageBinding
 import com.sendbird.uikit.activities.viewholder.MessageViewHolder
@@ -13,7 +13,7 @@ import com.sendbird.uikit.activities.viewholder.MessageViewHolder
  */
 class TimelineMessageViewHolder(val binding: TimelineMessageBinding, messageListUIParams: MessageListUIParams) : MessageViewHolder(binding.root, messageListUIParams) {
 
-    override fun bind(channel: BaseChannel, message: g_2, messageListUIParams: MessageListUIParams) {
+    override fun bind(channel: BaseChannel, message: BaseMessage, messageListUIParams: MessageListUIParams) {
         // The config is applied before drawTimeline so the row is drawn with this holder's
         // messageUIConfig.
         binding.timelineMessageView.setMessageUIConfig(messageUIConfig)

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CommentBinding
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.quaberex.util.AppUtils
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.AgmGlobal
@@ -219,7 +219,7 @@ class CommentAdapter(
                 comment.author_thumbnail ?: AppUtils.getQuaberexLogoIdByUserId(
                     holder.itemView.context, comment.userid
                 )
-            ).apply(ImageRequestOptions.centerCropTransform());
+            ).apply(RequestOptions.centerCropTransform());
             requestBuilder.into(holder.profileImageView)
 
             val childrenComment = comment.children_comment

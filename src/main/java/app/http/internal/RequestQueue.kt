@@ -11,7 +11,7 @@ import app.connection.WebSocketEventHandler
 import app.util.ApiResult
 import app.util.ExecutorFactory
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import command.BaseCommand
 import command.ReceiveSBCommand
 import error.ConnectionRequiredException

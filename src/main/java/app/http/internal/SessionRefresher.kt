@@ -14,9 +14,9 @@ import chat.main.ChatSession
 import command.LogiCommand
 import command.LoginResponse2
 import command.ReceiveSBCommand
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import error.ConnectionRequiredException
 import error.SendbirdException
 import logging.Logger

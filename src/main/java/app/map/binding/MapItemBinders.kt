@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.LessonDrivingRange
 import com.melterio.quaberex.data.entity.Shop
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * The image URL is loaded as given, without the IntentExtras.CDN_URL prefix that bindShop adds.
@@ -20,7 +20,7 @@ fun MapFragmentBinding.bindLessonDrivingRange(lessonDrivingRange: LessonDrivingR
     itemLessonDrivingRangeOnMap.shopNameTextView.text = lessonDrivingRange.shop_name ?: ""
     Glide.with(root.context)
             .load(lessonDrivingRange.shop_image_title)
-            .apply(ImageRequestOptions().centerCrop())
+            .apply(RequestOptions().centerCrop())
             .into(itemLessonDrivingRangeOnMap.shopImageView)
     itemLessonDrivingRangeOnMap.shopImageView.clipToOutline = true
     itemLessonDrivingRangeOnMap.immediateBookImageView.visibility =
@@ -62,7 +62,7 @@ fun MapFragmentBinding.bindShop(shop: Shop) {
     if (shop.shop_image_title.isNullOrEmpty().not()) {
         Glide.with(root.context)
                 .load(IntentExtras.CDN_URL + shop.shop_image_title)
-                .apply(ImageRequestOptions().centerCrop())
+                .apply(RequestOptions().centerCrop())
                 .into(itemShopOnMap.shopImageView)
     }
     itemShopOnMap.shopImageView.clipToOutline = true

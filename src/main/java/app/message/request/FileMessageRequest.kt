@@ -14,8 +14,8 @@ import com.sendbird.android.message.AppleCriticalAlertOptions
 import com.sendbird.android.message.MentionType
 import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.message.PushNotificationDeliveryOption
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.g_2
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 
 /**
  * Body for sending a file message. Keys whose value is off, zero or absent are left out rather
@@ -32,7 +32,7 @@ internal class FileMessageRequest(
     val fileType: String?,
     val customType: String?,
     val data: String?,
-    val thumbnails: g_2?,
+    val thumbnails: JsonArray?,
     val requireAuth: Boolean,
     val mentionType: MentionType?,
     val mentionedUserIds: List<String>?,

@@ -7,7 +7,7 @@ import com.sendbird.android.message.ThumbnailSize
 import java.io.File
 import network.api.ApiEndpoint
 import network.api.ProgressHandler
-import zg.a0_2
+import okhttp3.RequestBody
 
 internal class FileUploadRequest(
     override val requestId: String,
@@ -30,7 +30,7 @@ internal class FileUploadRequest(
     override val okHttpType: OkHttpType
         get() = OkHttpType.LONG
 
-    override val requestBody: a0_2
+    override val requestBody: RequestBody
         get() {
             // channel_url is the only plain form field; the file goes under the part name "file".
             val params = mutableMapOf<String, String>()

@@ -5,9 +5,9 @@ import app.member2.User2
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 internal class MessageReactionUpdateRequest(
     isOpenChannel: Boolean,
@@ -25,7 +25,7 @@ internal class MessageReactionUpdateRequest(
             UrlUtils.urlEncodeUtf8(channelUrl), messageId
         )
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             JsonObject().also { json ->
                 json.addProperty("user_id", currentUser?.userId)

@@ -3,8 +3,8 @@ package app.message.request
 import app.command.ApiBodyRequest
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
-import com.sendbird.android.shadow.com.google.gson.m_2
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 internal class PinMessageRequest(channelUrl: String, messageId: Long) : ApiBodyRequest {
@@ -20,8 +20,8 @@ internal class PinMessageRequest(channelUrl: String, messageId: Long) : ApiBodyR
     override var isCurrentUserRequired: Boolean = false
 
     /**
-     * A new m_2 body is built each time requestBody is read.
+     * A new JsonObject body is built each time requestBody is read.
      */
-    override val requestBody: RequestBody2
-        get() = m_2().toRequestBody()
+    override val requestBody: RequestBody
+        get() = JsonObject().toRequestBody()
 }

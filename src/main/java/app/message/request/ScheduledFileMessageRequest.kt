@@ -6,17 +6,17 @@ import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
-import com.sendbird.android.message.m_2
-import com.sendbird.android.message.v_2
+import com.sendbird.android.message.MentionType
+import com.sendbird.android.message.PushNotificationDeliveryOption
 import com.sendbird.android.params.ScheduledFileMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.g_2
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 internal class ScheduledFileMessageRequest(
     val channelUrl: String, val requestId: String, val fileUrl: String,
-    val requireAuth: Boolean, val fileSize: Int, val thumbnails: g_2?,
+    val requireAuth: Boolean, val fileSize: Int, val thumbnails: JsonArray?,
     val params: ScheduledFileMessageCreateParams
 ) : ApiBodyRequest {
     /**
@@ -25,7 +25,7 @@ internal class ScheduledFileMessageRequest(
     override val url: String =
         String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_SCHEDULED_MESSAGES.publicUrl(), UrlUtils.urlEncodeUtf8(channelUrl))
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             JsonObject().also { json ->
                 json.addIfNotEmpty("req_id", requestId)
@@ -55,7 +55,7 @@ internal class ScheduledFileMessageRequest(
                 // Mentioned user IDs are sent only for the USERS mention type; other types ignore
                 // the list.
                 when (params.mentionType) {
-                    m_2.USERS -> {
+                    MentionType.USERS -> {
                         json.addIfNotEmpty("mentioned_user_ids", params.mentionedUserIds)
                     }
                     else -> {
@@ -68,8 +68,8 @@ internal class ScheduledFileMessageRequest(
                 json.addIfNonNull("apple_critical_alert_options", params.appleCriticalAlertOptions?.toJson())
 
                 // Only SUPPRESS is written; any other delivery option omits push_option.
-                if (params.pushNotificationDeliveryOption == v_2.SUPPRESS) {
-                    json.addIfNonNull("push_option", v_2.SUPPRESS.value)
+                if (params.pushNotificationDeliveryOption == PushNotificationDeliveryOption.SUPPRESS) {
+                    json.addIfNonNull("push_option", PushNotificationDeliveryOption.SUPPRESS.value)
                 }
 
                 return json.toRequestBody()

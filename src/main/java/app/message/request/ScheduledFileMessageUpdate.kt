@@ -8,10 +8,10 @@ import app.util.urlEncodeUtf8
 import com.sendbird.android.message.MentionType
 import com.sendbird.android.message.PushNotificationDeliveryOption
 import com.sendbird.android.params.ScheduledFileMessageUpdateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.g_2
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import network.api.ApiEndpoint
-import zg.a0_2
+import okhttp3.RequestBody
 
 /**
  * Body for updating a scheduled file message; fields left unset are omitted from the JSON rather
@@ -23,7 +23,7 @@ internal class ScheduledFileMessageUpdate(
     val fileUrl: String?,
     val requireAuth: Boolean,
     val fileSize: Int,
-    val thumbnails: g_2?,
+    val thumbnails: JsonArray?,
     val params: ScheduledFileMessageUpdateParams
 ) : BodyOnlyRequest {
     override val isCurrentUserRequired: Boolean
@@ -32,7 +32,7 @@ internal class ScheduledFileMessageUpdate(
     override val url: String
         get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL_SCHEDULED_MESSAGES_MESSAGEID.publicUrl().format(urlEncodeUtf8(channelUrl), scheduledMessageId)
 
-    override val requestBody: a0_2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
 

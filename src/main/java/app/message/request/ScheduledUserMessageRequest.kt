@@ -6,12 +6,12 @@ import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
-import com.sendbird.android.message.m_2
-import com.sendbird.android.message.v_2
+import com.sendbird.android.message.MentionType
+import com.sendbird.android.message.PushNotificationDeliveryOption
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 internal class ScheduledUserMessageRequest(
     val channelUrl: String, val requestId: String,
@@ -24,7 +24,7 @@ internal class ScheduledUserMessageRequest(
     override val url: String =
         String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_SCHEDULED_MESSAGES.publicUrl(), UrlUtils.urlEncodeUtf8(channelUrl))
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             JsonObject().also { json ->
                 json.addProperty("message_type", MessageFilter.USER.value)
@@ -38,7 +38,7 @@ internal class ScheduledUserMessageRequest(
 
                 // Mentioned user IDs are sent only for the USERS mention type.
                 when (params.mentionType) {
-                    m_2.USERS -> {
+                    MentionType.USERS -> {
                         json.addIfNotEmpty("mentioned_user_ids", params.mentionedUserIds)
                     }
                     else -> {
@@ -46,8 +46,8 @@ internal class ScheduledUserMessageRequest(
                 }
 
                 // Only SUPPRESS is sent; other delivery options leave push_option out.
-                if (params.pushNotificationDeliveryOption == v_2.SUPPRESS) {
-                    json.addIfNonNull("push_option", v_2.SUPPRESS.value)
+                if (params.pushNotificationDeliveryOption == PushNotificationDeliveryOption.SUPPRESS) {
+                    json.addIfNonNull("push_option", PushNotificationDeliveryOption.SUPPRESS.value)
                 }
 
                 json.addIfNonNull(

@@ -7,9 +7,9 @@ import app.util.urlEncodeUtf8
 import com.sendbird.android.message.MentionType
 import com.sendbird.android.message.PushNotificationDeliveryOption
 import com.sendbird.android.params.ScheduledUserMessageUpdateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import zg.a0_2
+import okhttp3.RequestBody
 
 internal class ScheduledUserMessageUpdate(
     val channelUrl: String,
@@ -26,7 +26,7 @@ internal class ScheduledUserMessageUpdate(
     override val url: String
         get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL_SCHEDULED_MESSAGES_MESSAGEID.publicUrl().format(urlEncodeUtf8(channelUrl), scheduledMessageId)
 
-    override val requestBody: a0_2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
 

@@ -3,8 +3,8 @@ package app.message.request
 import app.command.ApiBodyRequest
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
-import com.sendbird.android.shadow.com.google.gson.m_2
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 internal class SendScheduledMessageNowRequest(
@@ -25,5 +25,5 @@ internal class SendScheduledMessageNowRequest(
     /**
      * The body is built once at construction and reused on every read.
      */
-    override val requestBody: RequestBody2 = m_2().toRequestBody()
+    override val requestBody: RequestBody = JsonObject().toRequestBody()
 }

@@ -6,7 +6,7 @@ import okhttp3.RequestBody as RequestBody2
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Asks for a stored message to be translated into the given languages.

@@ -12,7 +12,7 @@ import app.util.urlEncodeUtf8
 import com.sendbird.android.message.MentionType
 import com.sendbird.android.message.PushNotificationDeliveryOption
 import com.sendbird.android.params.UserMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Body for sending a text message. Parent id, push option, reply and pin follow the same

@@ -4,9 +4,9 @@ import app.command.BodyOnlyRequest
 import app.util.addIfNonNull
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import zg.RequestBody
+import okhttp3.RequestBody
 
 /**
  * This is the JSON form of the update. The cover is given as a URL instead of a file, and operator

@@ -5,7 +5,7 @@ import app.util.putIfNonNull
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
-import zg.RequestBody
+import okhttp3.RequestBody
 import java.io.File
 
 internal class UpdateOpenChannelParams(

@@ -5,7 +5,7 @@ import app.member2.User2
 import app.push.model.PushTokenType
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 import okhttp3.RequestBody as RequestBody2
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.toPublisher
 
-import app.buffer.b0_2
+import io.reactivex.Observable
 
 import yb.k_2
 
@@ -23,7 +23,7 @@ object ClickThrottle {
      * @param view              클릭 이벤트를 받을 뷰
      * @return                  Observable 객체
      */
-    fun throttleClick(view: View): b0_2<Unit> {
+    fun throttleClick(view: View): Observable<Unit> {
         // throttleLast emits the final click of each 300 ms window at the window's end, so the
         // handler can run up to 300 ms after the tap.
         return k_2.clicks(view).throttleLast(300L, TimeUnit.MILLISECONDS)
@@ -31,7 +31,7 @@ object ClickThrottle {
 
     /** throttleClick as an extension, for callers inside with(ClickThrottle). */
     @JvmName("throttleClickOf")
-    fun View.throttleClick(): b0_2<Unit> = throttleClick(this)
+    fun View.throttleClick(): Observable<Unit> = throttleClick(this)
 
     /**
      * Rx 객체로부터 클릭 이벤트를 핸들링 하여 시간 throttle 설정 (롱)
@@ -39,7 +39,7 @@ object ClickThrottle {
      * @param view              클릭 이벤트를 받을 뷰
      * @return                  Observable 객체
      */
-    fun throttleLongClick(view: View): b0_2<Unit> {
+    fun throttleLongClick(view: View): Observable<Unit> {
         // throttleFirst emits the first click at once and drops further clicks for 500 ms. "Long"
         // here refers to that window, not to a long press.
         return k_2.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
@@ -51,7 +51,7 @@ object ClickThrottle {
      * @param view              클릭 이벤트를 받을 뷰
      * @return                  Observable 객체
      */
-    fun throttleShortClick(view: View): b0_2<Unit> {
+    fun throttleShortClick(view: View): Observable<Unit> {
         // This is the same as throttleLongClick but with a 100 ms window, so repeated taps are
         // allowed sooner.
         return k_2.clicks(view).throttleFirst(100L, TimeUnit.MILLISECONDS)
@@ -60,5 +60,5 @@ object ClickThrottle {
     /**
      * LiveData 를 lifecycleOwner 에 묶인 Observable 객체로 변환
      */
-    fun <T> toObservable(lifecycleOwner: LifecycleOwner, liveData: LiveData<T>): b0_2<T> = b0_2.fromPublisher(liveData.toPublisher(lifecycleOwner))
+    fun <T> toObservable(lifecycleOwner: LifecycleOwner, liveData: LiveData<T>): Observable<T> = Observable.fromPublisher(liveData.toPublisher(lifecycleOwner))
 }

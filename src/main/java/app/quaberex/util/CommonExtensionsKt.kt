@@ -22,7 +22,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
-import app.buffer.Observable
+import io.reactivex.Observable
 import com.google.android.material.tabs.TabLayout
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Shop

@@ -7,7 +7,7 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AlertDialog
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposables
 
@@ -16,7 +16,7 @@ import com.melterio.quaberex.R
 class ConfirmDialogSingle(
     private val context: Context,
     private val view: View
-) : RxSingle<Boolean>() {
+) : Single<Boolean>() {
     object Creator {
         fun build(context: Context, view: View): ConfirmDialogSingle {
             return ConfirmDialogSingle(context, view)

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.melterio.quaberex.R
-import app.buffer.k0_2
-import app.buffer.n0_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposables
 
 /**
@@ -16,10 +16,10 @@ class CouponChoiceSingle(
         private val context: Context,
         private val view: View = LayoutInflater.from(context)
             .inflate(R.layout.layout_alert_coupon_shop, null)
-) : k0_2<CouponChoiceSingle.Choice>() {
+) : Single<CouponChoiceSingle.Choice>() {
 
     private fun onCouponClicked(
-            emitter: n0_2<in Choice>,
+            emitter: SingleObserver<in Choice>,
             alertDialog: AlertDialog,
             view: View
     ) {
@@ -27,7 +27,7 @@ class CouponChoiceSingle(
         alertDialog.dismiss()
     }
 
-    private fun onBookClicked(emitter: n0_2<in Choice>, alertDialog: AlertDialog, view: View) {
+    private fun onBookClicked(emitter: SingleObserver<in Choice>, alertDialog: AlertDialog, view: View) {
         emitter.onSuccess(Choice.BOOK)
         alertDialog.dismiss()
     }
@@ -44,7 +44,7 @@ class CouponChoiceSingle(
      * A new dialog is built on each call. Each button emits at most once and then closes the
      * dialog.
      */
-    override fun subscribeActual(singleEmitter: n0_2<in Choice>) {
+    override fun subscribeActual(singleEmitter: SingleObserver<in Choice>) {
         val dialog = AlertDialog.Builder(context)
             .setView(view)
             .create()

@@ -8,7 +8,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-import nd.a_2
+import com.prolificinteractive.materialcalendarview.CalendarDay
 
 //<시간 관련 util>
 
@@ -18,9 +18,9 @@ import nd.a_2
  * @receiver 시간
  * @return calendarDay
  */
-fun Date.calendarDay(): a_2 {
-    // Year, month and day are all read in the Asia/Seoul zone. month() adds 1; a_2 counts months from 0.
-    return a_2.from(year(), month() - 1, dayOfMonth())
+fun Date.calendarDay(): CalendarDay {
+    // Year, month and day are all read in the Asia/Seoul zone. month() adds 1; CalendarDay counts months from 0.
+    return CalendarDay.from(year(), month() - 1, dayOfMonth())
 }
 
 /**
@@ -145,7 +145,7 @@ fun Date.toScoreDateText(): String = SimpleDateFormat("yyyy년 MM월 dd일 EEE�
  * @receiver calendarDay
  * @return 스트링 날짜 calendarDay + `00:00:00` (`yyyy-MM-ddT00:00:00`)
  */
-fun a_2.toTimeText(): String = String.format("%04d-%02d-%02dT00:00:00", year, month + 1, day)
+fun CalendarDay.toTimeText(): String = String.format("%04d-%02d-%02dT00:00:00", year, month + 1, day)
 
 /**
  * 현재 시간과의 차이에 따라 경과 시간 문자열로 변환

@@ -18,7 +18,7 @@ import com.melterio.quaberex.data.entity.Shop
 import de.hdodenhof.circleimageview.CircleImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 import app.lesson.adapter.MarkerIconRenderer
-import w3.i_2
+import com.bumptech.glide.request.RequestOptions
 import java.util.Locale
 
 /**
@@ -201,7 +201,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         immediatePShopBackgroundImage?.let {
             Glide.with(context).load(2131231827).apply(
-                i_2()
+                RequestOptions()
                     .diskCacheStrategy(j_2.ALL)
                     .priority(Priority.IMMEDIATE)
             ).into(it)
@@ -232,7 +232,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         secondImmediatePShopBackgroundImage?.let {
             Glide.with(context).load(2131231832).apply(
-                i_2()
+                RequestOptions()
                     .diskCacheStrategy(j_2.ALL)
                     .priority(Priority.IMMEDIATE)
             ).into(it)
@@ -261,7 +261,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         umShopBackgroundImage?.let {
             Glide.with(context).load(2131231827).apply(
-                i_2()
+                RequestOptions()
                     .diskCacheStrategy(j_2.ALL)
                     .priority(Priority.IMMEDIATE)
             ).into(it)
@@ -291,7 +291,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         secondUmShopBackgroundImage?.let {
             Glide.with(context).load(2131231828).apply(
-                i_2()
+                RequestOptions()
                     .diskCacheStrategy(j_2.ALL)
                     .priority(Priority.IMMEDIATE)
             ).into(it)
@@ -322,7 +322,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         pShopBackgroundImage?.let {
             Glide.with(context).load(2131231830).apply(
-                i_2.diskCacheStrategyOf(j_2.ALL).priority(Priority.IMMEDIATE)
+                RequestOptions.diskCacheStrategyOf(j_2.ALL).priority(Priority.IMMEDIATE)
             ).into(it)
         }
 
@@ -348,7 +348,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         secondPShopBackgroundImage?.let {
             Glide.with(context).load(2131231828).apply(
-                i_2.diskCacheStrategyOf(j_2.ALL).priority(Priority.IMMEDIATE)
+                RequestOptions.diskCacheStrategyOf(j_2.ALL).priority(Priority.IMMEDIATE)
             ).into(it)
         }
 
@@ -463,7 +463,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                         AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                             Glide.with(appContext).load(image).placeholder(image)
                                 .apply(
-                                    i_2()
+                                    RequestOptions()
                                         .diskCacheStrategy(j_2.NONE)
                                         .priority(Priority.IMMEDIATE)
                                 )
@@ -519,7 +519,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                     AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                         Glide.with(appContext).load(image).placeholder(image)
                             .apply(
-                                i_2()
+                                RequestOptions()
                                     .diskCacheStrategy(j_2.NONE)
                                     .priority(Priority.IMMEDIATE)
                             )
@@ -542,7 +542,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             // the view is rendered a few lines below.
             secondUmShopBackgroundImage?.let { backgroundImage ->
                 Glide.with(appContext).load(2131231828).apply(
-                    i_2()
+                    RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(2131231828)
@@ -576,7 +576,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
-                                        i_2()
+                                        RequestOptions()
                                             .diskCacheStrategy(j_2.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
@@ -599,7 +599,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         } else if (!isSelected && (shopType == IntentExtras.SHOP_TYPE_USER || shopType == IntentExtras.SHOP_TYPE_MEMBER)) {
             umShopBackgroundImage?.let { backgroundImage ->
                 Glide.with(appContext).load(2131231827).apply(
-                    i_2()
+                    RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(2131231827)
@@ -631,7 +631,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
-                                        i_2()
+                                        RequestOptions()
                                             .diskCacheStrategy(j_2.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
@@ -662,7 +662,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             pShopBackgroundImage?.let { backgroundImage ->
                 val markerBackgroundResId = if (isMarkerAd) 2131231811 else 2131231827
                 Glide.with(appContext).load(markerBackgroundResId).apply(
-                    i_2()
+                    RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(markerBackgroundResId)
@@ -705,7 +705,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
-                                        i_2()
+                                        RequestOptions()
                                             .diskCacheStrategy(j_2.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
@@ -730,7 +730,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         } else if (isSelected && (shopType == IntentExtras.SHOP_TYPE_P1 || shopType == IntentExtras.SHOP_TYPE_P2) && !isImmediate) {
             secondPShopBackgroundImage?.let { backgroundImage ->
                 Glide.with(appContext).load(2131231828).apply(
-                    i_2()
+                    RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(2131231828)
@@ -762,7 +762,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
-                                        i_2()
+                                        RequestOptions()
                                             .diskCacheStrategy(j_2.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
@@ -786,7 +786,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             immediatePShopBackgroundImage?.let { backgroundImage ->
                 val markerBackgroundResId = if (isMarkerAd) 2131231811 else 2131231827
                 Glide.with(appContext).load(markerBackgroundResId).apply(
-                    i_2()
+                    RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(markerBackgroundResId)
@@ -825,7 +825,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
-                                        i_2()
+                                        RequestOptions()
                                             .diskCacheStrategy(j_2.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
@@ -853,7 +853,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             // unknown types are drawn with the selected immediate P layout at z-index 300000.
             secondImmediatePShopBackgroundImage?.let { backgroundImage ->
                 Glide.with(appContext).load(2131231828).apply(
-                    i_2()
+                    RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(2131231828)
@@ -886,7 +886,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                             AppUtils.getSalesLabelBadgeImageResource(label)?.let { image ->
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
-                                        i_2()
+                                        RequestOptions()
                                             .diskCacheStrategy(j_2.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
@@ -947,7 +947,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                 // string and loaded through Glide, unlike the other branches.
                 firstImage?.let {
                     Glide.with(appContext).load(AppUtils.getMarkerByShopMachineType("")).apply(
-                        i_2()
+                        RequestOptions()
                             .diskCacheStrategy(j_2.ALL)
                             .priority(Priority.IMMEDIATE)
                             .placeholder(AppUtils.getMarkerByShopMachineType(""))

@@ -6,8 +6,8 @@ import app.query.GroupChannelCreateParams
 import app.util.SelectionUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody2
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 /**
@@ -21,7 +21,7 @@ internal class CreateChannelRequest(
 ) : ApiBodyRequest {
     override val url: String = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = createChannelJson(param, currentUser).apply { addIfNonNull("cover_url", coverUrl) }.toRequestBody()
 }
 

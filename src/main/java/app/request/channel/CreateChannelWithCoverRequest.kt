@@ -5,8 +5,8 @@ import app.connection.OkHttpType
 import app.member2.User2
 import app.query.GroupChannelCreateParams
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import http.RequestBody2
+import com.google.gson.JsonArray
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 import java.io.File
 
@@ -24,7 +24,7 @@ internal class CreateChannelWithCoverRequest(
     /** The upload takes longer than a plain request. */
     override val okHttpType: OkHttpType get() = OkHttpType.LONG
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             // Form fields are strings: lists go comma-joined, the rest as their JSON text.
             val form = createChannelJson(param, currentUser).entrySet().associate { (key, value) ->

@@ -6,7 +6,7 @@ import app.util.UrlUtils
 import app.util.putIfNonNull
 import app.util.toRequestBody
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 import java.io.File
 
 @Suppress("DEPRECATED_MEMBER_INVOKE")
@@ -36,7 +36,7 @@ class CreateGroupChannelRequest constructor(
      */
     override val okHttpType: OkHttpType get() = OkHttpType.LONG
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
     get() {
         // Form fields are all strings, so booleans and numbers go through toString: isPublic=true
         // sends "true", and 600 seconds sends "600".

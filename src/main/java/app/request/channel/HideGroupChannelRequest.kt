@@ -4,9 +4,9 @@ import app.command.BodyParamsRequest
 import app.member2.User2
 import app.util.UrlUtils
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 /**
  * This implements BodyParamsRequest, unlike the other channel requests here, which implement
@@ -23,7 +23,7 @@ class HideGroupChannelRequest(
         UrlUtils.urlEncodeUtf8(channelUrl)
     )
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
             get() {
                 val json = JsonObject()
                 // user_id is always present, as JSON null when no user is set.

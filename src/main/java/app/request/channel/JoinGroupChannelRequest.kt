@@ -5,9 +5,9 @@ import app.member2.User2
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 class JoinGroupChannelRequest(
     val channelUrl: String,
@@ -25,7 +25,7 @@ class JoinGroupChannelRequest(
 
     override val currentUser: User2? = user
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
             // Unlike access_code, user_id is always written; with no user, Gson stores it as JSON

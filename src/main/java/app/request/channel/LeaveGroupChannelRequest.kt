@@ -5,9 +5,9 @@ import app.member2.User2
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 @Suppress("unused")
 class LeaveGroupChannelRequest (
@@ -23,7 +23,7 @@ class LeaveGroupChannelRequest (
 
     override val currentUser: User2? = user
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
     get() {
         val json = JsonObject()
         // user_id is always present in the body, as JSON null when no user is set.

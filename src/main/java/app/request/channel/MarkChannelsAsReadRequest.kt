@@ -5,9 +5,9 @@ import app.member2.User2
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 class MarkChannelsAsReadRequest(
     val channelUrls: List<String>?,
@@ -24,7 +24,7 @@ class MarkChannelsAsReadRequest(
 
     override val currentUser: User2? get() = user
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
     get() {
         val reqBody = JsonObject()
         // With a null list, the body carries no channel_urls key.

@@ -4,9 +4,9 @@ import app.command.BodyOnlyRequest
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 class MarkMessageAsDeliveredRequest(
     channelUrl: String,
@@ -29,7 +29,7 @@ class MarkMessageAsDeliveredRequest(
             mapOf("Session-Key" to it)
         } ?: emptyMap()
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
             // A zero or negative id leaves out message_id, and the body is then an empty JSON

@@ -3,9 +3,9 @@ package app.request.channel
 import app.command.BodyOnlyRequest
 import app.util.UrlUtils
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 class ResetUserHistoryRequest(val channelUrl: String) : BodyOnlyRequest {
 
@@ -19,7 +19,7 @@ class ResetUserHistoryRequest(val channelUrl: String) : BodyOnlyRequest {
     /**
      * All input is in the path; the body is always an empty JSON object, never absent.
      */
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
     get() {
         val json = JsonObject()
         return json.toRequestBody()

@@ -4,9 +4,9 @@ import app.command.BodyOnlyRequest
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import http.RequestBody2
+import okhttp3.RequestBody
 
 class UpdateGroupChannelRequest(
     val channelUrl: String,
@@ -33,7 +33,7 @@ class UpdateGroupChannelRequest(
      * Each null argument is left out of the JSON, so the request carries only the fields that were
      * given.
      */
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
             json.addIfNonNull("is_public", isPublic)

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import ui.binding.ShopLikeItemBinding
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Keeps its own list of Shop items. Both setItems and addItems redraw every row through
@@ -27,7 +27,7 @@ class ShopListAdapter(private val context: Context) : RecyclerView.Adapter<ShopL
         holder.itemView.clipToOutline = true
         Glide.with(context)
                 .load(IntentExtras.CDN_URL + shop.shop_image_title)
-                .apply(ImageRequestOptions().centerCrop())
+                .apply(RequestOptions().centerCrop())
                 .override(200,200)
                 .into(holder.shopImageView)
         holder.shopImageView.clipToOutline = true

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
 
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
 import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
 

@@ -6,8 +6,8 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
 import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
 import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
-import ui.snap.OnItemClickListener
-import request.ImageRequestOptions
+import com.opensooq.pluto.listeners.OnItemClickListener
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 
 class BannerAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener<Banner>) :
@@ -36,7 +36,7 @@ class BannerAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClick
 
             Glide.with(itemView.context)
                 .load(item.image)
-                .apply(ImageRequestOptions().fitCenter())
+                .apply(RequestOptions().fitCenter())
                 .into(imageView)
         }
     }

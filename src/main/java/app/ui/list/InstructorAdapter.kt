@@ -15,7 +15,7 @@ import app.ui.list.InstructorAdapter.InstructorViewHolder
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Instructor
-import request.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class InstructorAdapter(
     private val instructorCallBack: (shopId: Int, adShop: Boolean) -> Unit
@@ -40,18 +40,18 @@ class InstructorAdapter(
             if (academyInfo?.academy_image_thumbnail != null) {
                 Glide.with(holder.itemView.context)
                     .load(item.academyinfo_set?.academy_image_thumbnail)
-                    .apply(ImageRequestOptions().centerCrop())
+                    .apply(RequestOptions().centerCrop())
                     .into(holder.instructorImageView)
             } else {
                 Glide.with(holder.itemView.context)
                     .load(R.drawable.academy_placeholder)
-                    .apply(ImageRequestOptions().centerCrop())
+                    .apply(RequestOptions().centerCrop())
                     .into(holder.instructorImageView)
             }
         } else {
             Glide.with(holder.itemView.context)
                 .load(hasProfileImg)
-                .apply(ImageRequestOptions().centerCrop())
+                .apply(RequestOptions().centerCrop())
                 .into(holder.instructorImageView)
         }
         // Cuts the loaded image to the view's outline, so it follows the background shape.

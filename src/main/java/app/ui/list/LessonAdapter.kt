@@ -11,7 +11,7 @@ import app.binding.RecommendedDrivingRangeItemBinding
 import app.quaberex.util.LessonDrivingRangeDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.LessonDrivingRange
-import request.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class LessonAdapter(
     private val callBack: (item: LessonDrivingRange) -> Unit
@@ -27,7 +27,7 @@ class LessonAdapter(
         // missing, Glide is given null.
         Glide.with(holder.itemView.context)
             .load(shopImageUri)
-            .apply(ImageRequestOptions.centerCropTransform())
+            .apply(RequestOptions.centerCropTransform())
             .into(holder.shopImageView)
 
         // SET THE ADDRESS

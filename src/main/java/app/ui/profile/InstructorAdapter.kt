@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.InstructorItemBinding
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.quaberex.util.InstructorDiffCallback
 import app.quaberex.util.PriceFormatter
 import com.bumptech.glide.Glide
@@ -103,12 +103,12 @@ class InstructorAdapter(private val callBack: (id: Int) -> Unit) :
         if (!instructor.profile_image1.isNullOrEmpty() && !instructor.profile_image1!!.contains("default")) {
             Glide.with(holder.itemView.context)
                 .load(instructor.profile_image1)
-                .apply(ImageRequestOptions.centerCropTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into(holder.instructorImageView)
         } else {
             Glide.with(holder.itemView.context)
                 .load(R.drawable.trainer_profile_ex)
-                .apply(ImageRequestOptions.centerCropTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into(holder.instructorImageView)
         }
         // Clips the image to its view outline, so a rounded background shape also rounds the

@@ -4,7 +4,7 @@ import app.command.BodyOnlyRequest
 import app.member2.User2
 import app.util.UrlUtils
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 import okhttp3.RequestBody as RequestBody2
 

@@ -4,8 +4,8 @@ import app.command.ApiBodyRequest
 import app.util.UrlUtils
 import app.util.toJsonObject
 import app.util.toRequestBody
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import network.api.ApiEndpoint
 
 /**

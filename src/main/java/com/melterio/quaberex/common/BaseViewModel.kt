@@ -6,15 +6,16 @@ import app.quaberex.util.AmpLogger
 import app.quaberex.util.plusAssign
 import app.repository.AppConfigRepository
 import app.repository.QuaberexEventTracker
-import jy.b_2
-import jy.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.koin.java.KoinJavaComponent as a_2
+import io.reactivex.schedulers.Schedulers
 
 open class BaseViewModel : ViewModel() {
 
     private val quaberexEventApi: QuaberexEventTracker = a_2.get<QuaberexEventTracker>(QuaberexEventTracker::class.java)
     private val logConfigService: AppConfigRepository = a_2.get<AppConfigRepository>(AppConfigRepository::class.java)
-    internal val compositeDisposable = b_2()
+    internal val compositeDisposable = CompositeDisposable()
 
 
     override fun onCleared() {
@@ -22,7 +23,7 @@ open class BaseViewModel : ViewModel() {
         compositeDisposable.clear()
     }
 
-    internal operator fun plusAssign(disposable: c_2) {
+    internal operator fun plusAssign(disposable: Disposable) {
         compositeDisposable.add(disposable)
     }
 
@@ -55,7 +56,7 @@ open class BaseViewModel : ViewModel() {
     fun sendEvent(eventName: String, vararg pairs: Pair<String, Any>) {
         // The subscription is kept in compositeDisposable, which onCleared clears. Errors are
         // printed, not rethrown.
-        compositeDisposable += quaberexEventApi.postQuaberexEventCompletable(eventName, *pairs).subscribeOn(jz.b_2.io()).observeOn(jz.b_2.io()).subscribe({
+        compositeDisposable += quaberexEventApi.postQuaberexEventCompletable(eventName, *pairs).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({
             logEventDebug(eventName, pairs)
         }, {
             it.printStackTrace()
@@ -68,8 +69,8 @@ open class BaseViewModel : ViewModel() {
      */
     private fun sendQuaberexEventIfEnabled(eventName: String, vararg pair: Pair<String, Any>) {
         compositeDisposable += logConfigService.getInAppSendQuaberexEventLogConfig()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { isEnabled ->
                     if (isEnabled) {

@@ -1,6 +1,6 @@
 package com.sendbird.android.message
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** The critical-alert settings of a message's push on Apple devices. */
 data class AppleCriticalAlertOptions @JvmOverloads constructor(val name: String = "default", val volume: Double = 1.0) {

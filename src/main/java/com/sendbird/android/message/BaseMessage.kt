@@ -13,17 +13,11 @@ import chat.handler.MessageCallback
 import chat.main.ChatSession
 import com.sendbird.android.params.BaseMessageCreateParams
 import app.filter.MessagePayloadFilter
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonParser
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import error.MalformedDataException
-
-/** The obfuscated name the channel and chat-list code uses for [BaseMessage]. */
-typealias g_2 = BaseMessage
-
-/** The name the message list params and the ordered set use for [BaseMessage]. */
-typealias BaseMessage2 = BaseMessage
 
 /**
  * A chat message: the fields every kind of message has, read from the server's JSON or set when a

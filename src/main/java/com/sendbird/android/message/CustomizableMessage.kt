@@ -1,5 +1,7 @@
 package com.sendbird.android.message
 
+import com.sendbird.android.message.BaseMessage
+
 /**
  * JvmOverloads gives Java callers a three-argument constructor that defaults requestId to an empty
  * string.
@@ -9,7 +11,7 @@ open class CustomizableMessage @JvmOverloads constructor(
     messageId: Long,
     createdAt: Long,
     override val requestId: String = ""
-) : BaseMessage2(channelUrl, messageId, createdAt) {
+) : BaseMessage(channelUrl, messageId, createdAt) {
 
     override fun toString(): String {
         return "CustomizableMessage{" +

@@ -1,7 +1,7 @@
 package com.sendbird.android.message
 
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * One thumbnail of a file message: its largest allowed size, its real size and URL once the server

@@ -1,7 +1,9 @@
 package com.sendbird.android.message
 
+import com.sendbird.android.message.BaseMessage
+
 /**
- * Defines the types of a mention of [BaseMessage2].
+ * Defines the types of a mention of [BaseMessage].
  */
 enum class MentionType(
     val value: String

@@ -14,10 +14,11 @@ import com.sendbird.android.params.ScheduledBaseMessageCreateParams
 import com.sendbird.android.params.ScheduledFileMessageCreateParams
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import command.ReceiveSBCommand
 import logging.Logger
+import com.sendbird.android.message.BaseMessage
 
 class MessageFactory {
     companion object {
@@ -36,7 +37,7 @@ class MessageFactory {
             obj: JsonObject,
             channelUrl: String,
             channelType: ChannelType?
-        ): BaseMessage2? {
+        ): BaseMessage? {
             obj.addProperty("channel_url", channelUrl)
             // This mutates the caller's object in place. The channel URL and type are written
             // before parsing, so the message constructors read them from the payload. A null
@@ -86,7 +87,7 @@ class MessageFactory {
             context: ChatSession,
             channelManager: ChannelEventHandler,
             command: Command?
-        ): BaseMessage2? {
+        ): BaseMessage? {
             // Null and any other command type return null instead of throwing.
             if (command !is ReceiveSBCommand) {
                 return null
@@ -107,7 +108,7 @@ class MessageFactory {
             channelManager: ChannelEventHandler,
             messageType: String,
             payload: JsonObject
-        ): BaseMessage2? {
+        ): BaseMessage? {
             // Unrecognised types are logged and dropped, returning null.
             val type = MessageType.from(messageType) ?: run {
                 Logger.dev("Discard a command: $messageType")
@@ -122,7 +123,7 @@ class MessageFactory {
             channelManager: ChannelEventHandler,
             messageType: MessageType,
             payload: JsonObject
-        ): BaseMessage2? {
+        ): BaseMessage? {
             // This `when` has no else branch, so adding a MessageType value will not compile until
             // a branch is added here.
             return when (messageType) {
@@ -148,7 +149,7 @@ class MessageFactory {
             channelManager: ChannelEventHandler,
             channel: GroupChannel,
             params: ScheduledBaseMessageCreateParams
-        ): BaseMessage2 {
+        ): BaseMessage {
             // With no else branch, each new subtype of the scheduled params type needs a branch
             // here. Scheduled messages are built only for group channels.
             return when (params) {

@@ -1,7 +1,7 @@
 package com.sendbird.android.message
 
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /** A plugin entry of a user message, kept as the server sent it so it is written back unchanged. */
 class MessagePlugin private constructor(private val json: JsonObject) {

@@ -3,10 +3,10 @@ package com.sendbird.android.message
 import app.util.HashCodeUtils.generateHashCode
 import app.util.toJsonArray
 import chat.main.ChatSession
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import logging.Logger
 
 public class UploadedFileInfo internal constructor(private val context: ChatSession, obj: JsonObject) {

@@ -4,11 +4,11 @@ import app.channel.BaseChannel
 import app.channel.MessageFilter
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.broadcast.GsonHolder
 import logging.Logger
 import app.channel2.ChannelEventHandler

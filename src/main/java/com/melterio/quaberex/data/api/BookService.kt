@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.google.gson.JsonObject
 import com.melterio.quaberex.data.entity.Book
 import com.melterio.quaberex.data.entity.BookListResponse
@@ -32,7 +32,7 @@ interface BookService {
     fun getBookListSingle(
         @Query("offset") offset : Int,
         @Query("limit") limit : Int,
-        @Query("months") months : String ?= null) : RxSingle<BookListResponse>
+        @Query("months") months : String ?= null) : Single<BookListResponse>
 
 
     /**
@@ -41,16 +41,16 @@ interface BookService {
      */
     @GET("booking/")
     fun getBookListByBookIdListSingle(
-        @Query("book_ids") bookIdList : String) : RxSingle<BookListResponse>
+        @Query("book_ids") bookIdList : String) : Single<BookListResponse>
 
 
     @GET("booking/{booking_id}/")
-    fun getBookDetailSingle(@Path("booking_id") bookingId : String) : RxSingle<Book>
+    fun getBookDetailSingle(@Path("booking_id") bookingId : String) : Single<Book>
 
 
     @PUT("booking/{booking_id}/")
     @Headers("Content-Type: application/json")
-    fun putBookDetailSingle(@Path("booking_id") bookingId : String, @Body body : JsonObject)  : RxSingle<Book>
+    fun putBookDetailSingle(@Path("booking_id") bookingId : String, @Body body : JsonObject)  : Single<Book>
 
 
     /**
@@ -58,19 +58,19 @@ interface BookService {
      */
     @FormUrlEncoded
     @POST("booking/{booking_id}/re_booking/")
-    fun postReBooking(@Path("booking_id") bookingId : String, @Field("time") time : String)  : RxSingle<PostReBookingResponse>
+    fun postReBooking(@Path("booking_id") bookingId : String, @Field("time") time : String)  : Single<PostReBookingResponse>
 
 
     @FormUrlEncoded
     @PATCH("booking/{booking_id}/deep_link/")
-    fun patchOneLinkUrlToBook(@Path("booking_id") bookingId : String, @Field("deep_link") deepLink : String)  : RxSingle<BookingPatchResponse>
+    fun patchOneLinkUrlToBook(@Path("booking_id") bookingId : String, @Field("deep_link") deepLink : String)  : Single<BookingPatchResponse>
 
 
     /**
      * Takes no parameters and returns a bare list rather than a paged response.
      */
     @GET("booking/get_today_booking/")
-    fun getTodayBooking() : RxSingle<List<TodayBook>>
+    fun getTodayBooking() : Single<List<TodayBook>>
 
 
     /**
@@ -79,22 +79,22 @@ interface BookService {
      */
     @GET("booking/shop_booking_status/")
     fun getImmediateBookList(@Query("shop_id")shopIdx : String,
-                             @Query("date")date : String ?= null) : RxSingle<List<ImmediateBook>>
+                             @Query("date")date : String ?= null) : Single<List<ImmediateBook>>
 
 
     @GET("booking/shop_booking_status/")
     fun getImmediateBookListByRangeSingle(@Query("shop_id")shopIdx : String,
-                             @Query("from_date")fromDate : String, @Query("end_date") endDate : String) : RxSingle<List<ImmediateBook>>
+                             @Query("from_date")fromDate : String, @Query("end_date") endDate : String) : Single<List<ImmediateBook>>
 
 
     @GET("room/")
-    fun getRoomListByShopId(@Query("shop_id")shopIdx : String) : RxSingle<List<RoomInfo>>
+    fun getRoomListByShopId(@Query("shop_id")shopIdx : String) : Single<List<RoomInfo>>
 
 
     @FormUrlEncoded
     @POST("booking/book_share/")
     fun postSelfAddRoundMember(@Field("book_id")bookId : String,
-                               @Field("_type")type : String) : RxSingle<SelfRoundMemberInvitationResponse>
+                               @Field("_type")type : String) : Single<SelfRoundMemberInvitationResponse>
 
 
     /**
@@ -106,5 +106,5 @@ interface BookService {
     fun hideBookSingle(
         @Path("booking_id") bookingId : String,
         @Field("hide") hide : Boolean = true
-    ) : RxSingle<HideBookResponse>
+    ) : Single<HideBookResponse>
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.ContentsCommentListResponse
 import com.melterio.quaberex.data.entity.ContentsCommentReportRequest
 import com.melterio.quaberex.data.entity.ContentsCommentReportResponse
@@ -23,45 +23,45 @@ interface ContentService {
      * Retrofit percent-encodes the tag, so a slash inside it stays in one path segment.
      */
     @GET("contents/posts/position/{tag}")
-    fun getContentPostListByTagSingle(@Path("tag") tag : String) : RxSingle<ContentsPostsListResponse>
+    fun getContentPostListByTagSingle(@Path("tag") tag : String) : Single<ContentsPostsListResponse>
 
     /**
      * Null arguments are dropped from the query, so pass idx or slug. If both are null, the
      * request carries no selector at all.
      */
     @GET("contents/posts/detail")
-    fun getContentPostByIdxOrSlugSingle(@Query("idx") idx : Int ?= null, @Query("slug") slug : String ?= null) : RxSingle<ContentsPostResponse>
+    fun getContentPostByIdxOrSlugSingle(@Query("idx") idx : Int ?= null, @Query("slug") slug : String ?= null) : Single<ContentsPostResponse>
 
     @GET("contents/posts/search")
-    fun getContentPostListByKeyWordSingle(@Query("keyword") keyword : String) : RxSingle<ContentsPostsListByKeyWordResponse>
+    fun getContentPostListByKeyWordSingle(@Query("keyword") keyword : String) : Single<ContentsPostsListByKeyWordResponse>
 
     /**
      * idx and limit are both optional. Each is left out when null, leaving the paging choice to
      * the server.
      */
     @GET("contents/posts")
-    fun getContentPostListSingle(@Query("idx") idx : Int ?= null, @Query("limit") limit : Int ?= null) : RxSingle<ContentsPostsListResponse>
+    fun getContentPostListSingle(@Query("idx") idx : Int ?= null, @Query("limit") limit : Int ?= null) : Single<ContentsPostsListResponse>
 
     /**
      * With a null postIdx the query has no post filter.
      */
     @GET("contents/comments/all")
-    fun getContentCommentListSingle(@Query("postIdx") postIdx : Int ?= null) : RxSingle<ContentsCommentListResponse>
+    fun getContentCommentListSingle(@Query("postIdx") postIdx : Int ?= null) : Single<ContentsCommentListResponse>
 
     @DELETE("contents/comments")
-    fun deleteContentCommentSingle(@Query("idx") idx : Int) : RxSingle<ContentsCommentResponse>
+    fun deleteContentCommentSingle(@Query("idx") idx : Int) : Single<ContentsCommentResponse>
 
     @GET("contents/talk/my/new")
-    fun getSelteTecNotificationSingle () : RxSingle<SelteTecNotification>
+    fun getSelteTecNotificationSingle () : Single<SelteTecNotification>
 
     @POST("contents/comments")
-    fun postContentCommentSingle (@Body request : ContentsCommentRequest) : RxSingle<ContentsCommentResponse>
+    fun postContentCommentSingle (@Body request : ContentsCommentRequest) : Single<ContentsCommentResponse>
 
     /**
      * The comment index travels in the query string, while the report content goes in the JSON
      * body.
      */
     @POST("contents/comments/report")
-    fun postContentCommentReportSingle (@Query("idx") idx : Int, @Body request : ContentsCommentReportRequest) : RxSingle<ContentsCommentReportResponse>
+    fun postContentCommentReportSingle (@Query("idx") idx : Int, @Body request : ContentsCommentReportRequest) : Single<ContentsCommentReportResponse>
 
 }

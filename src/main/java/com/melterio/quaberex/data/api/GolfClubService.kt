@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.google.gson.JsonObject
 import com.melterio.quaberex.data.entity.GolfClubListResponse
 import com.melterio.quaberex.data.entity.GolfClubShopResponse
@@ -29,11 +29,11 @@ interface GolfClubService {
         @Query("lat") lat : Double,
         @Query("lng") lng : Double,
         @Query("radius") radius : Int,
-        @Body body : JsonObject) : RxSingle<GolfClubListResponse>
+        @Body body : JsonObject) : Single<GolfClubListResponse>
 
 
     @GET("golfcourse/tee/shop/{golfCourseIdx}")
-    fun getGolfClubSingle(@Path("golfCourseIdx") golfCourseIdx : Int) : RxSingle<GolfClubShopResponse>
+    fun getGolfClubSingle(@Path("golfCourseIdx") golfCourseIdx : Int) : Single<GolfClubShopResponse>
 
 
 
@@ -44,18 +44,18 @@ interface GolfClubService {
     @POST("golfcourse/tee/inquiry")
     fun createGolfClubTeeInquirySingle(
         @Query("teeIdx") teeIdx : String,
-        @Query("managerIdx") managerIdx : Int) : RxSingle<GolfClubTeeInquiryResponse>
+        @Query("managerIdx") managerIdx : Int) : Single<GolfClubTeeInquiryResponse>
 
 
     /**
      * idx : 골프코스 티타임 문의 인덱스
      **/
     @GET("golfcourse/tee/inquiry")
-    fun getGolfClubTeeInquiryListSingle(@Query("idx") idx : Int ?= null,) : RxSingle<GolfClubTeeInquiryListResponse>
+    fun getGolfClubTeeInquiryListSingle(@Query("idx") idx : Int ?= null,) : Single<GolfClubTeeInquiryListResponse>
 
 
     @GET("golfcourse/tee/inquiry/{inquiryIdx}")
-    fun getGolfClubTeeInquirySingle(@Path("inquiryIdx") inquiryIdx : Int) : RxSingle<GolfClubTeeInquiryResponse>
+    fun getGolfClubTeeInquirySingle(@Path("inquiryIdx") inquiryIdx : Int) : Single<GolfClubTeeInquiryResponse>
 
 
     /**
@@ -63,7 +63,7 @@ interface GolfClubService {
      * index.
      */
     @POST("golfcourse/v2/tee/booking/inquiry/{teeIdx}")
-    fun postGolfClubTeeInquiryByKakao(@Path("teeIdx") inquiryIdx : String) : RxSingle<PostGolfClubTeeInquiryResponse>
+    fun postGolfClubTeeInquiryByKakao(@Path("teeIdx") inquiryIdx : String) : Single<PostGolfClubTeeInquiryResponse>
 
 
 
@@ -71,10 +71,10 @@ interface GolfClubService {
      * Takes the same body and response type as the alarm call below; only the path differs.
      */
     @POST("golfcourse/tee/inquiry/message")
-    fun postGolfClubTeeInquiryMessageListSingle(@Body body : JsonObject) : RxSingle<PostGolfClubTeeInquiryMessageResponse>
+    fun postGolfClubTeeInquiryMessageListSingle(@Body body : JsonObject) : Single<PostGolfClubTeeInquiryMessageResponse>
 
 
     @POST("golfcourse/tee/inquiry/message/alarm")
-    fun postGolfClubTeeInquiryMessageSingle(@Body body : JsonObject) : RxSingle<PostGolfClubTeeInquiryMessageResponse>
+    fun postGolfClubTeeInquiryMessageSingle(@Body body : JsonObject) : Single<PostGolfClubTeeInquiryMessageResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.google.gson.JsonObject
 import com.melterio.quaberex.data.entity.Appointment
 import com.melterio.quaberex.data.entity.CreateInquiryChatResponse
@@ -32,7 +32,7 @@ interface InquiryService {
     fun getInquiryListByInstructorIdSingle(@Query("instructor_id")instructorId : Int,
                                      @Query("offset")offset : Int,
                                      @Query("limit") limit : Int,
-                                     @Query("_type") type : String ?= null) : RxSingle<InquiryResponse>
+                                     @Query("_type") type : String ?= null) : Single<InquiryResponse>
 
 
     /**
@@ -41,14 +41,14 @@ interface InquiryService {
     @GET("inquiry/")
     fun getInquiryListSingle(@Query("userid")userId : String,
                                            @Query("offset")offset : Int,
-                                           @Query("limit") limit : Int) : RxSingle<InquiryResponse>
+                                           @Query("limit") limit : Int) : Single<InquiryResponse>
 
 
     /**
      * The parameter named instructorId fills the inquiry_id path segment, so pass an inquiry id.
      */
     @GET("inquiry/{inquiry_id}/")
-    fun getInquiryDetailSingle(@Path("inquiry_id")instructorId : Int) : RxSingle<Inquiry>
+    fun getInquiryDetailSingle(@Path("inquiry_id")instructorId : Int) : Single<Inquiry>
 
 
     /**
@@ -59,7 +59,7 @@ interface InquiryService {
     fun patchLessonInquiryConfirm(
         @Path("inquiry_id")inquiryId : Int,
         @Field("confirmed") confirmed : Boolean,
-        @Field("date") date : String ?= null) : RxSingle<PatchInquiryChatResponse>
+        @Field("date") date : String ?= null) : Single<PatchInquiryChatResponse>
 
 
     /**
@@ -69,7 +69,7 @@ interface InquiryService {
     @POST("inquiry/{inquiry_id}/create_chat/")
     fun createMediaInquiryChatSingle(@Path("inquiry_id")inquiryId : Int,
                                      @Part file1 : MultipartBody.Part,
-                                     @Part file2 : MultipartBody.Part? = null) : RxSingle<CreateInquiryChatResponse>
+                                     @Part file2 : MultipartBody.Part? = null) : Single<CreateInquiryChatResponse>
 
 
     /**
@@ -82,7 +82,7 @@ interface InquiryService {
         @Path("inquiry_id") inquiryId : Int,
         @Field("content") speaker : String,
         @Field("latitude") latitude : Double? = null,
-        @Field("longitude") longitude : Double? = null) : RxSingle<CreateInquiryChatResponse>
+        @Field("longitude") longitude : Double? = null) : Single<CreateInquiryChatResponse>
 
 
     /**
@@ -90,39 +90,39 @@ interface InquiryService {
      * rather than CreateInquiryResponse.
      */
     @POST("inquiry/")
-    fun createLessonInquiry(@Body body : JsonObject) : RxSingle<Inquiry>
+    fun createLessonInquiry(@Body body : JsonObject) : Single<Inquiry>
 
 
     /**
      * 강사에 의해 레슨 문의 생성
      **/
     @POST("inquiry/")
-    fun createLessonInquiryByInstructor(@Body body : JsonObject) : RxSingle<CreateInquiryResponse>
+    fun createLessonInquiryByInstructor(@Body body : JsonObject) : Single<CreateInquiryResponse>
 
 
     /**
      * The parameter named instructorId fills inquiry_id.
      */
     @POST("inquiry/{inquiry_id}/purchase_reply/")
-    fun postPurchaseReply(@Path("inquiry_id")instructorId : Int) : RxSingle<PurchaseReplyResponse>
+    fun postPurchaseReply(@Path("inquiry_id")instructorId : Int) : Single<PurchaseReplyResponse>
 
 
     /**
      * Uses the v1/ prefix. The parameter named inquiryId fills appointment_id.
      */
     @GET("v1/inquiryappointment/{appointment_id}/")
-    fun getInquiryAppointmentSingle(@Path("appointment_id")inquiryId : Int) : RxSingle<Appointment>
+    fun getInquiryAppointmentSingle(@Path("appointment_id")inquiryId : Int) : Single<Appointment>
 
 
     @GET("inquiry/{inquiry_id}/list_appointments/")
-    fun getInquiryAppointmentListSingle(@Path("inquiry_id")inquiryId : Int) : RxSingle<List<Appointment>>
+    fun getInquiryAppointmentListSingle(@Path("inquiry_id")inquiryId : Int) : Single<List<Appointment>>
 
 
     @HTTP(method = "DELETE", path = "inquiry/{inquiryId}/delete_appointment/", hasBody = true)
     fun deleteInquiryAppointment(
         @Path("inquiryId") inquiryId: Int,
         @Body body: Map<String, Int>
-    ): RxSingle<DeleteAppointmentResponse>
+    ): Single<DeleteAppointmentResponse>
 
 
     /**
@@ -133,5 +133,5 @@ interface InquiryService {
     fun patchInquiryAppointmentSingle(
         @Path("appointment_id")appointmentId: Int,
         @Field("feedback_content") feedbackContent:String?= null,
-        @Field("date") date:String ?= null) : RxSingle<Appointment>
+        @Field("date") date:String ?= null) : Single<Appointment>
 }

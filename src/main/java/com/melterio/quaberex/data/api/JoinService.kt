@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.Join
 import com.melterio.quaberex.data.entity.JoinListResponse
 import com.melterio.quaberex.data.entity.ShareJoinResponse
@@ -26,7 +26,7 @@ interface JoinService {
                           @Query("notice_include") noticeInclude : Boolean = true,
                           @Query("offset") offset : Int,
                           @Query("limit") limit : Int = 10,
-                          @Query("ordering") ordering : String = "") : RxSingle<JoinListResponse>
+                          @Query("ordering") ordering : String = "") : Single<JoinListResponse>
 
 
     /**
@@ -34,11 +34,11 @@ interface JoinService {
      * percent-encodes the channel URL into a single segment.
      */
     @GET("join-game/{joinId}")
-    fun getJoinDetailSingle(@Path("joinId") joinId : Int) : RxSingle<Join>
+    fun getJoinDetailSingle(@Path("joinId") joinId : Int) : Single<Join>
 
 
     @GET("join-game/{channelUrl}")
-    fun getJoinDetailSingle(@Path("channelUrl") channelUrl : String) : RxSingle<Join>
+    fun getJoinDetailSingle(@Path("channelUrl") channelUrl : String) : Single<Join>
 
 
     /**
@@ -56,11 +56,11 @@ interface JoinService {
         @Field("lat") lat : Double ?= null,
         @Field("lng") lng : Double ?= null,
         @Field("sendbird_chat_url") sendbirdChatUrl : String ?= null
-    ) : RxSingle<Join>
+    ) : Single<Join>
 
 
     @DELETE("join-game/{joinId}/")
-    fun deleteJoinSingle(@Path("joinId") joinId : Int) : RxSingle<Join>
+    fun deleteJoinSingle(@Path("joinId") joinId : Int) : Single<Join>
 
 
     /**
@@ -73,15 +73,15 @@ interface JoinService {
         @Field("member_limit") memberLimit : Int ?= null,
         @Field("is_active") isActive : Boolean ?= null,
         @Field("title") title : String ?= null,
-        @Field("content") content : String ?= null) : RxSingle<Join>
+        @Field("content") content : String ?= null) : Single<Join>
 
 
     @POST("join-game/{joinId}/join/")
-    fun postJoinSingle(@Path("joinId") joinId : Int) : RxSingle<Join>
+    fun postJoinSingle(@Path("joinId") joinId : Int) : Single<Join>
 
 
     @POST("join-game/{joinId}/leave/")
-    fun postJoinLeaveSingle(@Path("joinId") joinId : Int) : RxSingle<Join>
+    fun postJoinLeaveSingle(@Path("joinId") joinId : Int) : Single<Join>
 
 
     /**
@@ -92,7 +92,7 @@ interface JoinService {
     fun postJoinInvite(
         @Path("joinId") joinId : Int ,
         @Field("mem_ids") memberIds : String
-    ) : RxSingle<Join>
+    ) : Single<Join>
 
 
     @FormUrlEncoded
@@ -100,7 +100,7 @@ interface JoinService {
     fun postJoinShareShopSingle(
         @Path("joinId") joinId : Int,
         @Field("shop_id") shopId : String
-    ) : RxSingle<ShareJoinResponse>
+    ) : Single<ShareJoinResponse>
 
 
 

@@ -26,7 +26,7 @@ import com.melterio.quaberex.data.entity.PatchCustomLessonResponse
 import com.melterio.quaberex.data.entity.PostDrivingRangeBookRequest
 import com.melterio.quaberex.data.entity.PostDrivingRangeBookResponse
 import okhttp3.MultipartBody
-import app.buffer.RxSingle
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -52,7 +52,7 @@ interface LessonService {
     @POST("like/dr_shop/")
     fun postDrivingRangeLikeSingle(
         @Body request: LessonDrivingRangeLikeRequest
-    ): RxSingle<LessonDrivingRangeLikeResponse>
+    ): Single<LessonDrivingRangeLikeResponse>
 
     /**
      * 강사 좋아요하기
@@ -60,7 +60,7 @@ interface LessonService {
     @POST("instructor/{instructor_id}/like/")
     fun postInstructorLike(
         @Path("instructor_id") instructorId:Int
-    ): RxSingle<InstructorLikeResponse>
+    ): Single<InstructorLikeResponse>
 
     /**
      * 강사 조회 올리기
@@ -68,13 +68,13 @@ interface LessonService {
     @POST("instructor/{instructor_id}/hit/")
     fun postInstructorHit(
         @Path("instructor_id") instructorId:Int
-    ): RxSingle<InstructorLikeResponse>
+    ): Single<InstructorLikeResponse>
 
     /**
      * 강사 목록 필터용 가져오기
      */
     @GET("instructor/filter_list")
-    fun getInstructorFilterListSingle(): RxSingle<List<InstructorFilter>>
+    fun getInstructorFilterListSingle(): Single<List<InstructorFilter>>
 
     /**
      * 강사 좋아요한 목록 가져오기
@@ -83,7 +83,7 @@ interface LessonService {
     fun getLikeInstructorList(
         @Query("lat") lat: Double? = null,
         @Query("lng") lng: Double? = null,
-    ): RxSingle<List<Instructor>>
+    ): Single<List<Instructor>>
 
     @GET("instructor/v3")
     fun getInstructorListV3Single(
@@ -103,7 +103,7 @@ interface LessonService {
         @Query("sex") sex: String? = null,
         @Query("dr") dr: Boolean? = null,
         @Query("instructor") instructor: Boolean? = null
-    ): RxSingle<InstructorListResponse>
+    ): Single<InstructorListResponse>
 
     /**
      * allProfile is non-null and has a default, so every call sends the key. It goes out as
@@ -113,7 +113,7 @@ interface LessonService {
     fun getInstructorByInstructorId(
         @Path("instructor_id") path: Int,
         @Query("all_profile") allProfile: Boolean = false,
-    ): RxSingle<Instructor>
+    ): Single<Instructor>
 
     /**
      * Shares the instructor/v3 path with getInstructorListV3Single, but this query holds shop_id
@@ -122,7 +122,7 @@ interface LessonService {
     @GET("instructor/v3")
     fun getInstructorListV3ByShopIdSingle(
         @Query("shop_id") shopId: String, // dr-xxxx (xxxx: shop_id)
-    ): RxSingle<InstructorListResponse>
+    ): Single<InstructorListResponse>
 
     /**
      * Third call on the instructor/v3 path. The query carries only instructor_id, and because the
@@ -131,7 +131,7 @@ interface LessonService {
     @GET("instructor/v3")
     fun getInstructorListV3ByInstructorIdSingle(
         @Query("instructor_id") instructorId: Int
-    ): RxSingle<InstructorListResponse>
+    ): Single<InstructorListResponse>
 
     /**
      * The Int path value is inserted as its decimal text, so an id of 42 gives
@@ -140,7 +140,7 @@ interface LessonService {
     @GET("instructor/{instructor_id}/get_instructor_detail_profile/")
     fun getInstructorProfileDetailSingle(
         @Path("instructor_id") instructorId: Int
-    ): RxSingle<InstructorProfileDetail>
+    ): Single<InstructorProfileDetail>
 
     /**
      * These query keys are camelCase (bookDate, shopId, tokenId), unlike the snake_case keys of
@@ -154,7 +154,7 @@ interface LessonService {
         @Query("bookTime") bookTime: String,
         @Query("shopId") shopId: String,
         @Query("tokenId") tokenId: String,
-    ): RxSingle<LessonBookDrivingRangeBookingBoxListResponse>
+    ): Single<LessonBookDrivingRangeBookingBoxListResponse>
 
     /**
      * Uses the same camelCase key style as the booking-box call. Both keys are non-null, so they
@@ -164,7 +164,7 @@ interface LessonService {
     fun getLessonBookDrivingRangeTimeListByDateSingle(
         @Query("shopId") shopId: String,
         @Query("bookDate") bookDate: String,
-    ): RxSingle<LessonBookDrivingRangeTimeListByDateResponse>
+    ): Single<LessonBookDrivingRangeTimeListByDateResponse>
 
     /**
      * 타석 예약하기
@@ -172,7 +172,7 @@ interface LessonService {
     @POST("booking/dr")
     fun postLessonBookDrivingRangeBookingSingle(
         @Body request: PostDrivingRangeBookRequest
-    ): RxSingle<PostDrivingRangeBookResponse>
+    ): Single<PostDrivingRangeBookResponse>
 
     /**
      * 강사영상 가져오기
@@ -185,12 +185,12 @@ interface LessonService {
         @Query("lng") lng: Double? = null,
         @Query("offset") offset: Int? = null,
         @Query("distance") distance: Boolean? = null,
-    ): RxSingle<InstructorVideoListResponse>
+    ): Single<InstructorVideoListResponse>
 
     @GET("instructorvideo/{video_id}")
     fun getInstructorVideoSingle(
         @Path("video_id") videoId: String
-    ): RxSingle<InstructorVideo>
+    ): Single<InstructorVideo>
 
     /**
      * Takes an Int, while getInstructorVideoSingle takes a String for the same video_id segment.
@@ -199,7 +199,7 @@ interface LessonService {
     @GET("instructorvideo/{video_id}/hit")
     fun hitInstructorVideoSingle(
         @Path("video_id") videoId: Int
-    ): RxSingle<HitInstructorVideoResponse>
+    ): Single<HitInstructorVideoResponse>
 
     /**
      * 키퍼에 제안하기[v]현재 가장 최신에 요청(수정가능)한 레슨 반환 | 해당 요청이 없다면 404를 반환.
@@ -207,7 +207,7 @@ interface LessonService {
     @GET("customlesson/-/")
     fun getLatestCustomLessonSingle(
         @Query("latest") latest: Boolean = true
-    ): RxSingle<CustomLessonDetail>
+    ): Single<CustomLessonDetail>
 
     /**
      * 레슨 키퍼 요청 리스트 (-is_opened 최신공개 전까지 비공개건도 표시(is_opened:bool로 구분))
@@ -221,7 +221,7 @@ interface LessonService {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int = 20,
         @Query("is_opened") isOpened: Boolean? = null
-    ):RxSingle<ListCustomLessonResponse>
+    ):Single<ListCustomLessonResponse>
 
     /**
      * 레슨 키퍼 요청 리스트 (-created_at 최신 날짜 순으로 정렬(mock데이터))
@@ -230,7 +230,7 @@ interface LessonService {
     fun getMyCustomLessonListSingle(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int = 20,
-    ): RxSingle<ListCustomLessonResponse>
+    ): Single<ListCustomLessonResponse>
 
 
     /**
@@ -240,7 +240,7 @@ interface LessonService {
     fun getProposedCustomLessonListSigle(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int = 20,
-    ): RxSingle<ListCustomLessonResponse>
+    ): Single<ListCustomLessonResponse>
 
     /**
      * 레슨키퍼 학생 요청 디테일 * 비활성 url untested
@@ -248,7 +248,7 @@ interface LessonService {
     @GET("customlesson/{customLessonId}")
     fun getCustomLessonByIdSingle(
         @Path("customLessonId") customLessonId: Int,
-    ): RxSingle<CustomLessonDetail>
+    ): Single<CustomLessonDetail>
 
     /**
      * 문의 ID로 레슨 키퍼 요청 조회
@@ -256,7 +256,7 @@ interface LessonService {
     @GET("customlesson/")
     fun getCustomLessonByInquiryIdSingle(
         @Query("inquiry_id") inquiryId: Int,
-    ): RxSingle<CustomLessonDetail>
+    ): Single<CustomLessonDetail>
 
     /**
      * 레슨 키퍼 요청 생성 [return customLessonID]
@@ -267,7 +267,7 @@ interface LessonService {
     @POST("customlesson/")
     fun createCustomLessonSingle(
         @Part part: MutableList<MultipartBody.Part>
-    ): RxSingle<CreateCustomLessonResponse>
+    ): Single<CreateCustomLessonResponse>
 
     /**
      * 레슨키퍼 요청 삭제
@@ -275,7 +275,7 @@ interface LessonService {
     @DELETE("customlesson/{customLessonId}/")
     fun deleteCustomLessonSingle(
         @Path("customLessonId") customLessonId: Int,
-    ): RxSingle<DeleteCustomLessonResponse>
+    ): Single<DeleteCustomLessonResponse>
 
     /**
      * 레슨 키퍼 요청 수정
@@ -290,7 +290,7 @@ interface LessonService {
     fun patchCustomLessonSingle(
         @Path("customLessonId") customLessonId: Int,
         @Part part: MutableList<MultipartBody.Part>
-    ): RxSingle<PatchCustomLessonResponse>
+    ): Single<PatchCustomLessonResponse>
 
     /**
      * 레슨 키퍼 요청 수정(일반 변수만 수정시 이 url을 사용 / 이미지 수정시 위 Multi파트 url 이용)
@@ -305,7 +305,7 @@ interface LessonService {
     fun patchCustomLessonSingle(
         @Path("customLessonId") customLessonId: Int,
         @Field("is_opened") isOpened: Boolean,
-    ): RxSingle<PatchCustomLessonResponse>
+    ): Single<PatchCustomLessonResponse>
 
     /**
      * (강사->) 레슨 키퍼 강사가 제안함
@@ -315,7 +315,7 @@ interface LessonService {
         @Path("customLessonId") customLessonId: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int = 10,
-    ): RxSingle<ListCustomLessonInstructorResponse>
+    ): Single<ListCustomLessonInstructorResponse>
 
     /**
      * (유저->) 레슨 키퍼 강사가 제안함
@@ -324,7 +324,7 @@ interface LessonService {
     fun getProposedInstructorListSingle(
         @Path("customLessonId") customLessonId: Int,
         @Query("limit") limit: Int = 100,
-    ): RxSingle<List<CustomLessonInstructor>>
+    ): Single<List<CustomLessonInstructor>>
 
     /**
      * 키퍼에게 제안하기
@@ -344,7 +344,7 @@ interface LessonService {
     fun createCustomLessonProposalByInstructorSingle(
         @Path("customLessonId") customLessonId: Int,
         @Field("instructor_id") instructorId: Int
-    ): RxSingle<CreateCustomLessonProposalResponse>
+    ): Single<CreateCustomLessonProposalResponse>
 
     /**
      * 강사 프로필 자주쓰는 문구 조회
@@ -352,7 +352,7 @@ interface LessonService {
     @GET("instructor/{instructor_id}/get_common_use_text/")
     fun getFrequentlyUsedPhrasesSingle(
         @Path("instructor_id") instructorId: Int
-    ): RxSingle<FrequentlyUsedPhrasesResponse>
+    ): Single<FrequentlyUsedPhrasesResponse>
 
     /**
      * 강사 프로필 자주쓰는 문구 쓰기
@@ -361,7 +361,7 @@ interface LessonService {
     fun postFrequentlyUsedPhrasesSingle(
         @Path("instructor_id") instructorId: Int,
         @Body body: JsonObject,
-    ): RxSingle<FrequentlyUsedPhrasesResponse>
+    ): Single<FrequentlyUsedPhrasesResponse>
 
     /**
      * 강사 프로필 자주쓰는 주소 조회
@@ -369,7 +369,7 @@ interface LessonService {
     @GET("instructor/{instructor_id}/get_common_use_addr/")
     fun getFrequentlyUsedAddressListSingle(
         @Path("instructor_id") instructorId: Int
-    ): RxSingle<FrequentlyUsedAddressResponse>
+    ): Single<FrequentlyUsedAddressResponse>
 
     /**
      * 강사 프로필 자주쓰는 주소 쓰기
@@ -378,6 +378,6 @@ interface LessonService {
     fun postFrequentlyUsedAddressListSingle(
         @Path("instructor_id") instructorId: Int,
         @Body body: JsonObject,
-    ): RxSingle<FrequentlyUsedAddressResponse>
+    ): Single<FrequentlyUsedAddressResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.google.gson.JsonObject
 import com.melterio.quaberex.data.entity.BlockMemberResponse
 import com.melterio.quaberex.data.entity.CreatePostResponse
@@ -63,55 +63,55 @@ interface MemberService {
         @Field("push_allowed") push_allowed: Boolean? = null,
         @Field("statement") statement: String? = null,
         @Field("area") area: String? = null
-    ): k0_2<Member>
+    ): Single<Member>
 
     @FormUrlEncoded
     @POST("promotion/apply_promo_code/")
     fun createPointSingle(
         @Field("code") code: String,
         @Field("userid") userId: String
-    ): k0_2<CreatePostResponse>
+    ): Single<CreatePostResponse>
 
     @DELETE("member/{token}/delete_profile_image/")
-    fun deleteMemberProfilePhoto(@Path("token") token: String): k0_2<PostResponse>
+    fun deleteMemberProfilePhoto(@Path("token") token: String): Single<PostResponse>
 
     @GET("member/{mem_id}/blocked_rounding_members/")
-    fun getBlockedMember(@Path("mem_id") userId: String): k0_2<List<OtherMember>>
+    fun getBlockedMember(@Path("mem_id") userId: String): Single<List<OtherMember>>
 
     @GET("nickname/random/")
-    fun getInitialNickNameSingle(): k0_2<NickName>
+    fun getInitialNickNameSingle(): Single<NickName>
 
     @GET("promotion/invited_friends_list/")
-    fun getInvitedFriendsList(@Query("userid") userId: String): k0_2<InvitedFriendsListResponse>
+    fun getInvitedFriendsList(@Query("userid") userId: String): Single<InvitedFriendsListResponse>
 
     /**
      * Uses POST even though only a result is read, so changing the verb changes the request the
      * server receives.
      */
     @POST("member/{mem_id}/is_sales_team/")
-    fun getIsSalesTeamMember(@Path("mem_id") mem_id: String): k0_2<IsSalesTeamResponse>
+    fun getIsSalesTeamMember(@Path("mem_id") mem_id: String): Single<IsSalesTeamResponse>
 
     @GET("e-coupon/")
-    fun getQuaberexMoneyListSingle(): k0_2<GetQuaberexMoneyListResponse>
+    fun getQuaberexMoneyListSingle(): Single<GetQuaberexMoneyListResponse>
 
     /**
      * Same path shape as getMemberSingle, but the response is decoded as OtherMember. Unlike most
      * paths here, it has no trailing slash.
      */
     @GET("member/{userId}")
-    fun getMemberByUserIdSingle(@Path("userId") userId: String): k0_2<OtherMember>
+    fun getMemberByUserIdSingle(@Path("userId") userId: String): Single<OtherMember>
 
     @GET("member/{key}")
-    fun getMemberSingle(@Path("key") key: String): k0_2<Member>
+    fun getMemberSingle(@Path("key") key: String): Single<Member>
 
     @GET("alarmconfig/-/")
-    fun getNotificationSettingListSingle(): k0_2<List<NotificationSetting>>
+    fun getNotificationSettingListSingle(): Single<List<NotificationSetting>>
 
     @GET("point-log/")
-    fun getPointHistorySingle(@Query("userid") userId: String): k0_2<List<PointHistory>>
+    fun getPointHistorySingle(@Query("userid") userId: String): Single<List<PointHistory>>
 
     @GET("member/{mem_id}/rounding_members/")
-    fun getRecentRoundingMembers(@Path("mem_id") mem_id: String): k0_2<List<RoundingMember>>
+    fun getRecentRoundingMembers(@Path("mem_id") mem_id: String): Single<List<RoundingMember>>
 
     /**
      * The path userId is the acting member and the mem_id field is the member being blocked.
@@ -122,11 +122,11 @@ interface MemberService {
     fun postBlockMember(
         @Path("user_id") userId: String,
         @Field("mem_id") blockMemberId: String
-    ): k0_2<BlockMemberResponse>
+    ): Single<BlockMemberResponse>
 
     @FormUrlEncoded
     @POST("member/check_user_nickname/")
-    fun postCheckUserNickNameSingle(@Field("nick_name") userNickName: String): k0_2<PostCheckNickNameResponse>
+    fun postCheckUserNickNameSingle(@Field("nick_name") userNickName: String): Single<PostCheckNickNameResponse>
 
     /**
      * contacts and kakao each go out as one form string, so any list must be serialized by the
@@ -138,11 +138,11 @@ interface MemberService {
         @Path("mem_id") userId: String,
         @Field("contacts") contacts: String,
         @Field("kakao") kakao: String
-    ): k0_2<PostContactsResponse>
+    ): Single<PostContactsResponse>
 
     @FormUrlEncoded
     @POST("e-coupon/register/")
-    fun postQuaberexMoneyByCodeSingle(@Field("e_coupon_code") code: String): k0_2<PostQuaberexMoneyResponse>
+    fun postQuaberexMoneyByCodeSingle(@Field("e_coupon_code") code: String): Single<PostQuaberexMoneyResponse>
 
     /**
      * The path placeholder and the form field are both named mem_id but carry different ids: the
@@ -153,32 +153,32 @@ interface MemberService {
     fun postMemberFollow(
         @Path("mem_id") userId: String,
         @Field("mem_id") followMemberId: String
-    ): k0_2<MemberFollowResponse>
+    ): Single<MemberFollowResponse>
 
     @FormUrlEncoded
     @POST("member/{mem_id}/unfollow/")
     fun postMemberUnfollow(
         @Path("mem_id") userId: String,
         @Field("mem_id") unfollowMemberId: String
-    ): k0_2<MemberFollowResponse>
+    ): Single<MemberFollowResponse>
 
     @FormUrlEncoded
     @POST("promotion/invited_friend_push_notify/")
-    fun postPushFriend(@Field("userid") userId: String): k0_2<PushFriendResponse>
+    fun postPushFriend(@Field("userid") userId: String): Single<PushFriendResponse>
 
     @Multipart
     @POST("member/{token}/upload_profile_image/")
     fun uploadMemberProfilePhoto(
         @Path("token") token: String,
         @Part data: MultipartBody.Part
-    ): k0_2<PostResponse>
+    ): Single<PostResponse>
 
     @FormUrlEncoded
     @POST("member/{user_id}/unblock/")
     fun postUnblockMember(
         @Path("user_id") userId: String,
         @Field("mem_id") unblockMemberId: String
-    ): k0_2<BlockMemberResponse>
+    ): Single<BlockMemberResponse>
 
     /**
      * Has no body, so the path id alone selects the member.
@@ -186,20 +186,20 @@ interface MemberService {
     @POST("member/{user_id}/resign/")
     fun postResignMember(
         @Path("user_id") userId: String
-    ): k0_2<ResignMemberResponse>
+    ): Single<ResignMemberResponse>
 
     @GET("member/{idx}/get_phone_certi/")
     fun sendPhoneAuth(
         @Path("idx") token: String,
         @Query("phone") phoneNumber: String,
         @Query("hash_key") hashKey: String
-    ): k0_2<PhoneResponse>
+    ): Single<PhoneResponse>
 
     @GET("member/{idx}/check_phone_certi/")
     fun requestPhoneAuth(
         @Path("idx") token: String,
         @Query("certi_number") authNumber: String
-    ): k0_2<PhoneResponse>
+    ): Single<PhoneResponse>
 
     /**
      * Sends a JSON body rather than form fields and shares the "alarmconfig/-/" path with the GET
@@ -207,11 +207,11 @@ interface MemberService {
      */
     @PATCH("alarmconfig/-/")
     fun patchNotificationSettingListSingle(@Body body: JsonObject)
-            : k0_2<List<NotificationSetting>>
+            : Single<List<NotificationSetting>>
 
     @GET("likeshop")
     fun setLikeShop(
         @Query("shopid") shopId: String,
         @Query("userid") userId: String
-    ): k0_2<Like>
+    ): Single<Like>
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.NaverDrivingResponse
 import com.melterio.quaberex.data.entity.NaverLocationResponse
 import retrofit2.http.GET
@@ -12,7 +12,7 @@ interface NaverService {
     fun getDrivingSingle(
         @Query("start") start: String,
         @Query("goal") goal: String
-    ): k0_2<NaverDrivingResponse>
+    ): Single<NaverDrivingResponse>
 
     /**
      * orders and output default to "admcode" and "json", so callers pass only coords. The response
@@ -23,6 +23,6 @@ interface NaverService {
         @Query("coords") coords: String,
         @Query("orders") orders: String = "admcode",
         @Query("output") output: String = "json"
-    ): k0_2<NaverLocationResponse>
+    ): Single<NaverLocationResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.Notice
 import com.melterio.quaberex.data.entity.NoticeListResponse
 import com.melterio.quaberex.data.entity.Popup
@@ -11,7 +11,7 @@ import retrofit2.http.Query
 interface NoticeService {
 
     @GET("notice/{noticeId}")
-    fun getNotice(@Path("noticeId") noticeId: String): k0_2<Notice>
+    fun getNotice(@Path("noticeId") noticeId: String): Single<Notice>
 
     /**
      * A null offset is left out of the query, while limit is always sent and defaults to 20. For
@@ -21,10 +21,10 @@ interface NoticeService {
     fun getNoticeList(
         @Query("offset") offset: Int? = null,
         @Query("limit") limit: Int = 20
-    ): k0_2<NoticeListResponse>
+    ): Single<NoticeListResponse>
 
     @GET("popup")
-    fun getPopup(): k0_2<Popup>
+    fun getPopup(): Single<Popup>
 
     /**
      * Uses the same path as getPopup. list=true asks for an array, and "random" ordering means the
@@ -34,5 +34,5 @@ interface NoticeService {
     fun getPopupListSingle(
         @Query("list") list: Boolean = true,
         @Query("ordering") ordering: String = "random"
-    ): k0_2<List<Popup>>
+    ): Single<List<Popup>>
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.OwnerSolutionTokenResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -14,6 +14,6 @@ interface OwnerSolutionService {
     @FormUrlEncoded
     @POST("owner/community/user/create_token_from_app/")
     fun getOwnerSolutionTokenSingle(@Field("category") category: String = "lessonpro")
-            : k0_2<OwnerSolutionTokenResponse>
+            : Single<OwnerSolutionTokenResponse>
 
 }

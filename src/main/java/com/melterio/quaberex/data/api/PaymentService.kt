@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.CardAddResponse
 import com.melterio.quaberex.data.entity.CardDeleteResponse
 import com.melterio.quaberex.data.entity.CardPatchResponse
@@ -33,23 +33,23 @@ interface PaymentService {
         @Field("birth") birth: String,
         @Field("pwd_2digit") pwd2Digit: String,
         @Field("nickname") nickName: String?
-    ): k0_2<CardAddResponse>
+    ): Single<CardAddResponse>
 
     @HTTP(method = "DELETE", path = "credit-card/{id}/", hasBody = true)
-    fun deleteCard(@Body body: Map<String, String>, @Path("id") id: String): k0_2<CardDeleteResponse>
+    fun deleteCard(@Body body: Map<String, String>, @Path("id") id: String): Single<CardDeleteResponse>
 
     @GET("payment/amount/")
-    fun getPaymentAmountByInstructorSingle(): k0_2<InstructorPaymentAmount>
+    fun getPaymentAmountByInstructorSingle(): Single<InstructorPaymentAmount>
 
     /**
      * The Int and String overloads build the same URL, so callers can pass either id type without
      * converting.
      */
     @GET("payment/{id}/")
-    fun getPaymentSingle(@Path("id") paymentId: Int): k0_2<PaymentDetail>
+    fun getPaymentSingle(@Path("id") paymentId: Int): Single<PaymentDetail>
 
     @GET("payment/{id}/")
-    fun getPaymentSingle(@Path("id") paymentId: String): k0_2<PaymentDetail>
+    fun getPaymentSingle(@Path("id") paymentId: String): Single<PaymentDetail>
 
     /**
      * Any null argument is dropped from the query, so a call with no arguments sends no offset,
@@ -60,7 +60,7 @@ interface PaymentService {
         @Query("offset") offset: Int? = null,
         @Query("limit") limit: Int? = null,
         @Query("is_instructor") isInstructor: Boolean? = null
-    ): k0_2<PaymentListResponse>
+    ): Single<PaymentListResponse>
 
     /**
      * A null userId is left out, which leaves the form body empty.
@@ -70,18 +70,18 @@ interface PaymentService {
     fun patchCard(
         @Field("user_id") userId: String? = null,
         @Path("id") id: String
-    ): k0_2<CardPatchResponse>
+    ): Single<CardPatchResponse>
 
     @FormUrlEncoded
     @PATCH("credit-card/{id}/change_nickname/")
     fun patchCardNickName(
         @Path("id") cardId: String,
         @Field("nickname") nickName: String
-    ): k0_2<CardPatchResponse>
+    ): Single<CardPatchResponse>
 
     @POST("credit-card/create_kakao_billing_key/")
-    fun postKakaoBillingKey(): k0_2<KakaoBilling>
+    fun postKakaoBillingKey(): Single<KakaoBilling>
 
     @POST("credit-card/create_toss_billing_key/")
-    fun postTossBillingKey(): k0_2<TossBilling>
+    fun postTossBillingKey(): Single<TossBilling>
 }

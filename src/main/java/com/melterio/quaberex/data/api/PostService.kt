@@ -1,7 +1,7 @@
 package com.melterio.quaberex.data.api
 
 import io.reactivex.Completable
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.BlogListResponse
 import com.melterio.quaberex.data.entity.CommentResponse
 import com.melterio.quaberex.data.entity.DeleteCommentResponse
@@ -37,7 +37,7 @@ interface PostService {
      * @param userId 使用者代名詞，平台取決本身提供
      */
     @GET("post/{postId}")
-    fun getPost(@Path("postId") postId: Int, @Query("userid") userId: String): RxSingle<Review>
+    fun getPost(@Path("postId") postId: Int, @Query("userid") userId: String): Single<Review>
 
     /**
      * 取得教練評價列表
@@ -50,7 +50,7 @@ interface PostService {
             @Query("instructorid") instructorId: Int,
             @Query("category") category: String = "L",
             @Query("limit") limit: Int? = null
-    ): RxSingle<ReviewResponse>
+    ): Single<ReviewResponse>
 
     /**
      * 根據商家 id 取得評價列表
@@ -64,7 +64,7 @@ interface PostService {
                     @Query("limit") limit: Int? = null,
                     @Query("offset") offset: Int? = null,
                     @Query("author") author: String? = null
-    ): RxSingle<ReviewResponse>
+    ): Single<ReviewResponse>
 
     /**
      * 取得評價列表
@@ -79,7 +79,7 @@ interface PostService {
                     @Query("author") author: String? = null,
                     @Query("category") category: String? = "R",
                     @Query("sub_category") subCategory: String? = null
-    ): RxSingle<ReviewResponse>
+    ): Single<ReviewResponse>
 
 
     /**
@@ -91,7 +91,7 @@ interface PostService {
             @Query("shop_id") shopId: String,
             @Query("limit") limit: Int? = null,
             @Query("offset") offset: Int? = null
-    ): RxSingle<BlogListResponse>
+    ): Single<BlogListResponse>
 
 
     /**
@@ -120,7 +120,7 @@ interface PostService {
             @Field("review_evaluation_tag") reviewEvaluationTag: List<Int>? = null,
             @Field("bookid") bookId: String? = null,
             @Field("without_booking") withoutBooking: Boolean? = false
-    ): RxSingle<PostResponse>
+    ): Single<PostResponse>
 
     /**
      * 編輯評論
@@ -140,14 +140,14 @@ interface PostService {
             @Field("point") point: Int?,
             @Field("category") category: String,
             @Field("review_evaluation_tag") reviewEvaluationTag: List<Int>? = null
-    ): RxSingle<PostResponse>
+    ): Single<PostResponse>
 
 
     @HTTP(method = "DELETE", path = "post/{postId}/", hasBody = true)
     fun deletePost(
             @Path("postId") postId: Int,
             @Body body: Map<String, String>
-    ): RxSingle<PostResponse>
+    ): Single<PostResponse>
 
 
     /**
@@ -166,7 +166,7 @@ interface PostService {
             @Field("r1") r1: Boolean,
             @Field("r2") r2: Boolean,
             @Field("detail") detail: String
-    ): RxSingle<PostResponse>
+    ): Single<PostResponse>
 
 
     /**
@@ -181,7 +181,7 @@ interface PostService {
             @Field("r1") r1: Boolean,
             @Field("r2") r2: Boolean,
             @Field("detail") detail: String
-    ): RxSingle<ReportCommentResponse>
+    ): Single<ReportCommentResponse>
 
     /**
      * 評論按讚
@@ -193,7 +193,7 @@ interface PostService {
     fun postLike(
             @Path("postId") postId: Int,
             @Field("userid") userId: String
-    ): RxSingle<PostResponse>
+    ): Single<PostResponse>
 
 
     /**
@@ -212,7 +212,7 @@ interface PostService {
             @Field("postid") postId: Int,
             @Field("commentid") commentId: Int? = null,
             @Field("mentionid") mentionId: String? = null
-    ): RxSingle<CommentResponse>
+    ): Single<CommentResponse>
 
 
     /**
@@ -220,7 +220,7 @@ interface PostService {
      * @param commentId 留言 id
      */
     @DELETE("comment/{commentId}/")
-    fun deleteComment(@Path("commentId") commentId: Int): RxSingle<DeleteCommentResponse>
+    fun deleteComment(@Path("commentId") commentId: Int): Single<DeleteCommentResponse>
 
 
     /**
@@ -228,14 +228,14 @@ interface PostService {
      */
     @GET("review-evaluation-tag/")
     fun getReviewEvaluationTagListSingle(@Query("type") type: String? = null)
-            : RxSingle<List<ReviewEvaluationTag>>
+            : Single<List<ReviewEvaluationTag>>
 
     /**
      * 取得會員的評分資訊
      * @param userId 平台使用者 id
      */
     @GET("post/score_info/")
-    fun getUserScore(@Query("userid") userId: String): RxSingle<UserScoreResponse>
+    fun getUserScore(@Query("userid") userId: String): Single<UserScoreResponse>
 
 
     /**
@@ -243,7 +243,7 @@ interface PostService {
      * @param shopId 商家 id
      */
     @GET("post/review_info/")
-    fun getReviewInfoByShopId(@Query("shopid") shopId: String): RxSingle<ReviewInfo>
+    fun getReviewInfoByShopId(@Query("shopid") shopId: String): Single<ReviewInfo>
 
 
     /**
@@ -251,7 +251,7 @@ interface PostService {
      * @param instructorId 教練 id
      */
     @GET("post/review_info/")
-    fun getReviewInfoByInstructorId(@Query("instructorid") instructorId: Int): RxSingle<ReviewInfo>
+    fun getReviewInfoByInstructorId(@Query("instructorid") instructorId: Int): Single<ReviewInfo>
 
     /**
      * 查詢會員是否可以撰寫評論
@@ -259,7 +259,7 @@ interface PostService {
      * @param shopId 商家 id
      */
     @GET("post/has_booked/")
-    fun getReviewPostHasBooked(@Query("userid") userId: String, @Query("shopid") shopId: String): RxSingle<HasBookResponse>
+    fun getReviewPostHasBooked(@Query("userid") userId: String, @Query("shopid") shopId: String): Single<HasBookResponse>
 
     /**
      * 上傳評論圖片
@@ -269,7 +269,7 @@ interface PostService {
      */
     @Multipart
     @POST("post/{idx}/upload_image/")
-    fun postPostImage(@Path("idx") idx: Int, @Part file: MultipartBody.Part? = null, @Part video: MultipartBody.Part? = null): RxSingle<PostResponse>
+    fun postPostImage(@Path("idx") idx: Int, @Part file: MultipartBody.Part? = null, @Part video: MultipartBody.Part? = null): Single<PostResponse>
 
 
     /**
@@ -291,7 +291,7 @@ interface PostService {
             @Query("image_classification") imageClassification: String? = null,
             @Query("offset") offset: Int? = null,
             @Query("limit") limit: Int? = null
-    ): RxSingle<ListPhotoReviewResponse>
+    ): Single<ListPhotoReviewResponse>
 
 
 
@@ -299,7 +299,7 @@ interface PostService {
      * 是否可以從預約成功的 page 直接進入評論編輯流程
      */
     @GET("post/has_appointmented/")
-    fun getReviewPostHasAppointmentedSingle(@Query("inquiry_id") inquiry_id: Int): RxSingle<HasAppointmentedResponse>
+    fun getReviewPostHasAppointmentedSingle(@Query("inquiry_id") inquiry_id: Int): Single<HasAppointmentedResponse>
 
 
 }

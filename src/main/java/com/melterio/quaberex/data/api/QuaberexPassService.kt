@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.ExpirationQuaberexPassCreditHistoryResponse
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistoryOneResponse
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistoryResponse
@@ -15,7 +15,7 @@ import retrofit2.http.Query
 interface QuaberexPassService {
 
     @GET("v1/promotion/pass/subscribe/info")
-    fun getQuaberexPassSubscribeInfoSingle(): k0_2<QuaberexPassSubscribeInfoResponse>
+    fun getQuaberexPassSubscribeInfoSingle(): Single<QuaberexPassSubscribeInfoResponse>
 
     /**
      * Paged by limit and offset. When category is null, Retrofit leaves it out of the URL, so no
@@ -26,7 +26,7 @@ interface QuaberexPassService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("category") category: String? = null,
-    ): k0_2<QuaberexPassCreditHistoryResponse>
+    ): Single<QuaberexPassCreditHistoryResponse>
 
     /**
      * Callers that omit channelCd always send DRIVINGRANGE_BOOKING.
@@ -35,8 +35,8 @@ interface QuaberexPassService {
     fun getQuaberexPassCreditHistorySingle(
         @Query("externalId") externalId: Int,
         @Query("channelCd") channelCd: String = "DRIVINGRANGE_BOOKING",
-    ): k0_2<QuaberexPassCreditHistoryOneResponse>
+    ): Single<QuaberexPassCreditHistoryOneResponse>
 
     @GET("v1/promotion/credit/expireList")
-    fun getExpirationQuaberexPassCreditHistorySingle(): k0_2<ExpirationQuaberexPassCreditHistoryResponse>
+    fun getExpirationQuaberexPassCreditHistorySingle(): Single<ExpirationQuaberexPassCreditHistoryResponse>
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.k0_2
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.LessonDrivingRange
 import com.melterio.quaberex.data.entity.LessonDrivingRangeListResponse
 import com.melterio.quaberex.data.entity.Shop
@@ -44,7 +44,7 @@ interface QuaberexService {
         @Query("year") year: Int? = null,
         @Query("month") month: Int? = null,
         @Query("day") day: Int? = null
-    ): k0_2<ShopResponse>
+    ): Single<ShopResponse>
 
     /**
      * Retrofit URL-encodes id into the path. A null userId drops the userid key from the query.
@@ -53,14 +53,14 @@ interface QuaberexService {
     fun getShopDetail(
         @Path("id") id: String,
         @Query("userid") userId: String?
-    ): k0_2<Shop>
+    ): Single<Shop>
 
     // Driving Range 상세 조회
     @GET("driving-range/{id}/")
     fun getDrivingRangeDetail(
         @Path("id") id: String,
         @Query("userid") userId: String?
-    ): k0_2<Shop>
+    ): Single<Shop>
 
     /**
      * lat, lng and radius may each be null, and each one that is null is omitted from the query.
@@ -72,7 +72,7 @@ interface QuaberexService {
         @Query("lng") longitude: Double? = null,
         @Query("radius") radius: Double? = 4.0,
         @Query("limit") limit: Int = 5,
-    ): k0_2<ShopResponse>
+    ): Single<ShopResponse>
 
     /**
      * This endpoint spells the key user_id, while the shop detail calls use userid. Keep each
@@ -82,7 +82,7 @@ interface QuaberexService {
     fun getShopViewer(
         @Path("id") id: String,
         @Query("user_id") userId: String?
-    ): k0_2<ShopViewer>
+    ): Single<ShopViewer>
 
 
     /**
@@ -93,7 +93,7 @@ interface QuaberexService {
     fun patchShopLink(
         @Path("id") id: String,
         @Body body: RequestBody
-    ): k0_2<UpdateShopResponse>
+    ): Single<UpdateShopResponse>
 
 
     /**
@@ -132,7 +132,7 @@ interface QuaberexService {
         @Query("immediate") immediate: Boolean? = null,
         @Query("discount_coupon") discountCoupon: Boolean? = null,
         @Query("open") open: Boolean? = null,
-    ): k0_2<ShopResponse>
+    ): Single<ShopResponse>
 
 
     // Shoplist API
@@ -167,7 +167,7 @@ interface QuaberexService {
         @Query("immediate") immediate: Boolean? = null,
         @Query("discount_coupon") discountCoupon: Boolean? = null,
         @Query("open") open: Boolean? = null,
-    ): k0_2<ShopResponse>
+    ): Single<ShopResponse>
 
 
     // Driving Range List
@@ -184,7 +184,7 @@ interface QuaberexService {
         @Query("shopmachine") shopmachine: String? = null,
         @Query("option") option: String? = null,
         @Query("ordering") ordering: String? = null
-    ): k0_2<ShopResponse>
+    ): Single<ShopResponse>
 
     // Driving Range 목록 조회
     @GET("v1/driving-range/")
@@ -196,25 +196,25 @@ interface QuaberexService {
         @Query("ordering") ordering: String? = null,
         @Query("immediate") immediate: Boolean? = null,
         @Query("searchtext") searchText: String? = null
-    ): k0_2<LessonDrivingRangeListResponse>
+    ): Single<LessonDrivingRangeListResponse>
 
     // Driving Range 즐겨찾기/찜 추가 목록 조회
     @GET("v1/driving-range/like/list")
     fun getLikeDrivingRangeListSingle(
         @Query("lat") lat: Double,
         @Query("lng") lng: Double,
-    ): k0_2<LessonDrivingRangeListResponse>
+    ): Single<LessonDrivingRangeListResponse>
 
     // Driving Range 단일 조회
     @GET("v1/driving-range/{shop_id}")
     fun getDrivingRangeSingle(
         @Path("shop_id") shopId: String,
-    ): k0_2<LessonDrivingRange>
+    ): Single<LessonDrivingRange>
 
     //driving range floor plan
     @GET("shop/screen/floorplan")
     fun getShopFloorPlanSingle(
         @Query("shopIdx") shopIdx: Int,
-    ): k0_2<ShopFloorPlanResponse>
+    ): Single<ShopFloorPlanResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.google.gson.JsonObject
 import com.melterio.quaberex.data.entity.CreateScoreImageResponse
 import com.melterio.quaberex.data.entity.CreateScoreRequest
@@ -42,7 +42,7 @@ interface ScoreService {
     @POST("score/")
     fun createScoreSingle(
         @Body body: CreateScoreRequest
-    ): RxSingle<CreateScoreResponse>
+    ): Single<CreateScoreResponse>
 
     /**
      * 上傳記分圖片
@@ -54,7 +54,7 @@ interface ScoreService {
     fun createScoreImageSingle(
         @Path("scoreIdx") scoreIdx: Int,
         @Part file: MultipartBody.Part
-    ): RxSingle<CreateScoreImageResponse>
+    ): Single<CreateScoreImageResponse>
 
     /**
      * 上傳記分錄影
@@ -66,7 +66,7 @@ interface ScoreService {
     fun createScoreVideoSingle(
         @Path("scoreIdx") scoreIdx: Int,
         @Part file: MultipartBody.Part,
-    ): RxSingle<CreateScoreImageResponse>
+    ): Single<CreateScoreImageResponse>
 
     /**
      * 新智慧記分 step 1
@@ -75,7 +75,7 @@ interface ScoreService {
     @POST("v2/scores/smart-score/scores")
     fun uploadSmartScoreDataSingle(
         @Body body: PayloadSmartScoreDataRequest
-    ): RxSingle<JsonObject>
+    ): Single<JsonObject>
 
     /**
      * 新智慧記分 step 2
@@ -86,7 +86,7 @@ interface ScoreService {
     fun uploadSmartScoreDetailSingle(
         @Path("roundSeqNo") roundSeqNo: String,
         @Body body: PayloadSmartScoreDetailRequest
-    ): RxSingle<JsonObject>
+    ): Single<JsonObject>
 
     /**
      * 新智慧記分 step 3
@@ -97,7 +97,7 @@ interface ScoreService {
     fun uploadSmartScoreCardSingle(
         @Path("roundSeqNo") roundSeqNo: String,
         @Body body: PayloadSmartScoreCardRequest
-    ): RxSingle<JsonObject>
+    ): Single<JsonObject>
 
     /**
      * 取得記分列表
@@ -108,7 +108,7 @@ interface ScoreService {
     fun listScoreSingle(
         @Query("scoreProviderType") scoreProviderType: String? = null,
         @Query("nextPageKey") nextPageKey: String? = null
-    ): RxSingle<ListScoreResponse>
+    ): Single<ListScoreResponse>
 
     /**
      * start and end are required strings and are passed through unchanged, so callers must format
@@ -119,7 +119,7 @@ interface ScoreService {
         @Query("start") start: String,
         @Query("end") end: String,
         @Query("scoreProviderType") scoreProviderType: String? = null
-    ): RxSingle<ListScoreResponse>
+    ): Single<ListScoreResponse>
 
 
     /**
@@ -129,13 +129,13 @@ interface ScoreService {
     @GET("score/{scoreIdx}/")
     fun getScoreDetailSingle(
         @Path("scoreIdx") scoreIdx: Int
-    ): RxSingle<GetScoreResponse>
+    ): Single<GetScoreResponse>
 
     /**
      * 取得記分統計資料
      */
     @GET("score/statistic/")
-    fun getScoreStatisticSingle(): RxSingle<GetScoreStatisticResponse>
+    fun getScoreStatisticSingle(): Single<GetScoreStatisticResponse>
 
     /**
      * 刪除記分圖片
@@ -144,7 +144,7 @@ interface ScoreService {
     fun deleteScoreImageSingle(
         @Path(value = "scoreIdx") scoreIdx: Int,
         @Body request: DeleteScoreImageRequest
-    ): RxSingle<DeleteScoreImageResponse>
+    ): Single<DeleteScoreImageResponse>
 
     /**
      * 刪除記分
@@ -153,13 +153,13 @@ interface ScoreService {
     @DELETE("score/{scoreIdx}/")
     fun deleteScoreSingle(
         @Path(value = "scoreIdx") scoreIdx: Int
-    ): RxSingle<DeleteScoreResponse>
+    ): Single<DeleteScoreResponse>
 
     /**
      * 取得未完成的記分資料
      */
     @GET("score/unregistered")
-    fun getUnregisteredScoreSingle(): RxSingle<ScoreUnregisteredResponse>
+    fun getUnregisteredScoreSingle(): Single<ScoreUnregisteredResponse>
 
 
     /**
@@ -169,6 +169,6 @@ interface ScoreService {
     @GET("v2/scores/smart-score/rounds")
     fun getSmartScoreFailedRoundIdxListSingle(
         @Query("roundStatusCd") roundStatusCd: String = "IN_PROGRESS"
-    ): RxSingle<FailedRoundIdxListResponse>
+    ): Single<FailedRoundIdxListResponse>
 
 }

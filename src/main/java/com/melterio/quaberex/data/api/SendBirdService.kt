@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.SendBirdGroupChannelResponse
 import com.melterio.quaberex.data.entity.SendbirdPushSettingResponse
 import retrofit2.http.Body
@@ -25,14 +25,14 @@ interface SendBirdService {
             @Query("show_member") showMember: Boolean = true,
             @Query("order") order: String = "latest_last_message",
             @Query("show_metadata") showMetadata: Boolean = true
-    ): RxSingle<SendBirdGroupChannelResponse>
+    ): Single<SendBirdGroupChannelResponse>
 
     @PUT("v3/users/{user_id}/push_preference/{channel_url}")
     fun putGroupChannelPushSetting(
             @Path("user_id") userId: String,
             @Path("channel_url") channelUrl: String,
             @Body body: Map<String, String>
-    ): RxSingle<SendbirdPushSettingResponse>
+    ): Single<SendbirdPushSettingResponse>
 
 
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.BannerResponse
 import com.melterio.quaberex.data.entity.FriendsInvitationNoticeStatement
 import com.melterio.quaberex.data.entity.LocationResponse
@@ -24,14 +24,14 @@ interface SettingService {
      * @param code 服務條款代號
      */
     @GET("statement/{code}/")
-    fun getStatement(@Path("code") code: String): RxSingle<Statement>
+    fun getStatement(@Path("code") code: String): Single<Statement>
 
 
     /**
      * 取得 Banner
      */
     @GET("v2/banner")
-    fun getBannerSingle(): RxSingle<BannerResponse>
+    fun getBannerSingle(): Single<BannerResponse>
 
     /**
      * 取得 Banner
@@ -39,7 +39,7 @@ interface SettingService {
     @GET("v2/banner")
     fun getBannerSingle(
         @Query("banner_type") bannerString: String?
-    ): RxSingle<BannerResponse>
+    ): Single<BannerResponse>
 
 
     /**
@@ -47,7 +47,7 @@ interface SettingService {
      * @param version 版本代號
      */
     @GET("version/android")
-    fun getNeedUpdateSingle(@Query("version") version: String): RxSingle<Update>
+    fun getNeedUpdateSingle(@Query("version") version: String): Single<Update>
 
 
     /**
@@ -60,39 +60,39 @@ interface SettingService {
     fun getLocation(@Query("search") query: String,
                     @Query("limit") limit: Int = 5,
                     @Query("category") category: String? = null)
-            : RxSingle<LocationResponse>
+            : Single<LocationResponse>
 
 
     /**
      * 取得版本資訊
      */
     @GET("version/android")
-    fun getVersionSingle(): RxSingle<Version>
+    fun getVersionSingle(): Single<Version>
 
     /**
      * 由教練 id 取得教練 amplitude property
      */
     @GET("amplitude/instructor_event_property/{instructor_id}/")
-    fun getAmplitudeInstructorPropertySingle(@Path("instructor_id") id: Int): RxSingle<Map<String, Any>>
+    fun getAmplitudeInstructorPropertySingle(@Path("instructor_id") id: Int): Single<Map<String, Any>>
 
 
     /**
      * 由商家 id 取得商家 amplitude property
      */
     @GET("amplitude/shop_event_property/{shop_id}/")
-    fun getAmplitudeShopProperty(@Path("shop_id") id: String): RxSingle<Map<String, Any>>
+    fun getAmplitudeShopProperty(@Path("shop_id") id: String): Single<Map<String, Any>>
 
 
     /**
      * 取得遠端設定列表
      */
     @GET("remote-config/")
-    fun getRemoteConfigListSingle(@Query("platform") platform: String = "android"): RxSingle<RemoteConfigListResponse>
+    fun getRemoteConfigListSingle(@Query("platform") platform: String = "android"): Single<RemoteConfigListResponse>
 
 
     /**
      * 取得邀請朋友頁面資訊
      */
     @GET("statement/FRIEND_INVITE_Notice/")
-    fun getFriendsInvitationNoticeStatement(): RxSingle<FriendsInvitationNoticeStatement>
+    fun getFriendsInvitationNoticeStatement(): Single<FriendsInvitationNoticeStatement>
 }

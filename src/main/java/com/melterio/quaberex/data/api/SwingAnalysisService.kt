@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.CreateSwingAnalysisResponse
 import com.melterio.quaberex.data.entity.DeleteSwingAnalysisResponse
 import com.melterio.quaberex.data.entity.PostSwingAnalysisSaveRequest
@@ -29,7 +29,7 @@ interface SwingAnalysisService {
     fun getSwingAnalysisListSingle(
         @Query("nextIdx") nextIdx: Int? = null,
         @Header("Accept-Language") language: String,
-    ): RxSingle<SwingAnalysisListResponse>
+    ): Single<SwingAnalysisListResponse>
 
     /**
      * Each part in the list carries its own form name, so field names are set where the parts are
@@ -39,35 +39,35 @@ interface SwingAnalysisService {
     @POST("score/swing/analysis")
     fun createSwingAnalysisSingle(
         @Part parts: List<MultipartBody.Part>,
-    ): RxSingle<CreateSwingAnalysisResponse>
+    ): Single<CreateSwingAnalysisResponse>
 
     @POST("score/swing/analysis/save")
     fun saveSwingAnalysisSingle(
         @Header("Accept-Language") language: String,
         @Body body: PostSwingAnalysisSaveRequest,
-    ): RxSingle<PostSwingAnalysisSaveResponse>
+    ): Single<PostSwingAnalysisSaveResponse>
 
     @DELETE("score/swing/analysis/{swingAnalysisIdx}")
     fun deleteSwingAnalysisSingle(
         @Path("swingAnalysisIdx") swingAnalysisIdx: Int,
-    ): RxSingle<DeleteSwingAnalysisResponse>
+    ): Single<DeleteSwingAnalysisResponse>
 
     @GET("score/swing/analysis/{swingAnalysisIdx}/step/progress")
     fun getSwingAnalysisStepProgressSingle(
         @Path("swingAnalysisIdx") swingAnalysisIdx: Int,
-    ): RxSingle<SwingAnalysisStepProgressResponse>
+    ): Single<SwingAnalysisStepProgressResponse>
 
     @GET("score/swing/analysis/{swingAnalysisIdx}/step")
     fun getSwingAnalysisStepSingle(
         @Path("swingAnalysisIdx") swingAnalysisIdx: Int,
         @Query("type") type: String,
-    ): RxSingle<SwingAnalysisStepResponse>
+    ): Single<SwingAnalysisStepResponse>
 
     // SHARE
     @GET("score/swing/analysis/{swingAnalysisIdx}/step/progress/share")
     fun getSwingAnalysisStepProgressSingle(
         @Path("swingAnalysisIdx") swingAnalysisIdx: String,
-    ): RxSingle<SwingAnalysisStepProgressResponse>
+    ): Single<SwingAnalysisStepProgressResponse>
 
     /**
      * These share calls reuse the names of the Int-id calls above. Passing a String id selects the
@@ -77,12 +77,12 @@ interface SwingAnalysisService {
     fun getSwingAnalysisStepSingle(
         @Path("swingAnalysisIdx") swingAnalysisIdx: String,
         @Query("type") type: String,
-    ): RxSingle<SwingAnalysisStepResponse>
+    ): Single<SwingAnalysisStepResponse>
 
     @Multipart
     @POST("score/swing/analysis/share/")
     fun shareSwingAnalysisSingle(
         @Header("Accept-Language") language: String,
         @Part parts: List<MultipartBody.Part>
-    ): RxSingle<PostSwingAnalysisShareResponse>
+    ): Single<PostSwingAnalysisShareResponse>
 }

@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.DateResponse
 import com.melterio.quaberex.data.entity.Day
 import com.melterio.quaberex.data.entity.KoreaTime
@@ -13,13 +13,13 @@ import retrofit2.http.Query
 interface TimeService {
     //서버시간
     @GET("timezone")
-    fun getDateSingle(): RxSingle<DateResponse>
+    fun getDateSingle(): Single<DateResponse>
 
     //한국시간 기준 타임존
     @GET("timezone")
-    fun getKoreaTime(): RxSingle<KoreaTime>
+    fun getKoreaTime(): Single<KoreaTime>
 
     //요일 표시
     @GET("weekday")
-    fun getWeekDays(@Query("days") step: Int? = null): RxSingle<List<Day>>
+    fun getWeekDays(@Query("days") step: Int? = null): Single<List<Day>>
 }

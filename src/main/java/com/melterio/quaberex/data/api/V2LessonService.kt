@@ -1,6 +1,6 @@
 package com.melterio.quaberex.data.api
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 import com.melterio.quaberex.data.entity.GetInstructorVideoListResponse
 import com.melterio.quaberex.data.entity.PatchInstructorAddressRequest
 import com.melterio.quaberex.data.entity.PatchInstructorCareerRequest
@@ -27,7 +27,7 @@ interface V2LessonService {
      * The reply type is declared nullable, so callers must handle a null instructor.
      */
     @GET("v2/lesson/instructor/")
-    fun getInstructorSingle(): RxSingle<V2LessonInstructorResponse?>
+    fun getInstructorSingle(): Single<V2LessonInstructorResponse?>
 
     /**
      * Retrofit skips a null part, so leaving out file1 or file2 sends only the parts given, while
@@ -40,43 +40,43 @@ interface V2LessonService {
         @Part file1: MultipartBody.Part? = null,
         @Part file2: MultipartBody.Part? = null,
         @Part file3: MultipartBody.Part,
-    ): RxSingle<UtilFileUploadResponse>
+    ): Single<UtilFileUploadResponse>
 
     /**
      * Unlike the other info patches, this one answers with the same video list type that the
      * matching GET returns.
      */
     @PATCH("v2/lesson/instructorinfo/video")
-    fun patchInstructorVideoListSingle(@Body body: PatchInstructorVideoListRequest): RxSingle<GetInstructorVideoListResponse>
+    fun patchInstructorVideoListSingle(@Body body: PatchInstructorVideoListRequest): Single<GetInstructorVideoListResponse>
 
     @GET("v2/lesson/instructorinfo/video")
-    fun getInstructorVideoListSingle(): RxSingle<GetInstructorVideoListResponse>
+    fun getInstructorVideoListSingle(): Single<GetInstructorVideoListResponse>
 
     @PATCH("v2/lesson/instructorinfo/info")
-    fun patchInstructorInfoSingle(@Body body: PatchInstructorInfoRequest): RxSingle<PatchInstructorInfoResponse>
+    fun patchInstructorInfoSingle(@Body body: PatchInstructorInfoRequest): Single<PatchInstructorInfoResponse>
 
     @PATCH("v2/lesson/instructorinfo/photo")
-    fun patchInstructorImageListSingle(@Body body: PatchInstructorImageListRequest): RxSingle<PatchInstructorInfoResponse>
+    fun patchInstructorImageListSingle(@Body body: PatchInstructorImageListRequest): Single<PatchInstructorInfoResponse>
 
     @PATCH("v2/lesson/instructorinfo/career")
-    fun patchInstructorCareerSingle(@Body body: PatchInstructorCareerRequest): RxSingle<PatchInstructorInfoResponse>
+    fun patchInstructorCareerSingle(@Body body: PatchInstructorCareerRequest): Single<PatchInstructorInfoResponse>
 
     /**
      * This address call shares its name with the curriculum call below. Kotlin chooses between
      * them by the request body type.
      */
     @PATCH("v2/lesson/instructorinfo/address")
-    fun patchInstructorCurriculumSingle(@Body body: PatchInstructorAddressRequest): RxSingle<PatchInstructorInfoResponse>
+    fun patchInstructorCurriculumSingle(@Body body: PatchInstructorAddressRequest): Single<PatchInstructorInfoResponse>
 
     @PATCH("v2/lesson/instructorinfo/curriculum")
-    fun patchInstructorCurriculumSingle(@Body body: PatchInstructorCurriculumRequest): RxSingle<PatchInstructorInfoResponse>
+    fun patchInstructorCurriculumSingle(@Body body: PatchInstructorCurriculumRequest): Single<PatchInstructorInfoResponse>
 
     @PATCH("v2/lesson/instructorinfo/price")
-    fun patchInstructorPriceSingle(@Body body: PatchInstructorPriceRequest): RxSingle<PatchInstructorInfoResponse>
+    fun patchInstructorPriceSingle(@Body body: PatchInstructorPriceRequest): Single<PatchInstructorInfoResponse>
 
     @PATCH("v2/lesson/instructorinfo/schedule")
-    fun patchInstructorScheduleSingle(@Body body: PatchInstructorScheduleRequest): RxSingle<PatchInstructorInfoResponse>
+    fun patchInstructorScheduleSingle(@Body body: PatchInstructorScheduleRequest): Single<PatchInstructorInfoResponse>
 
     @PATCH("v2/lesson/instructorinfo/skills")
-    fun patchInstructorSkillsSingle(@Body body: PatchInstructorSkillsRequest): RxSingle<PatchInstructorInfoResponse>
+    fun patchInstructorSkillsSingle(@Body body: PatchInstructorSkillsRequest): Single<PatchInstructorInfoResponse>
 }

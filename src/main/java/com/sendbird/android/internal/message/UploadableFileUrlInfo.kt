@@ -1,7 +1,7 @@
 package com.sendbird.android.internal.message
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /** A file already uploaded: its URL and what a file message sends along with it. */
 data class UploadableFileUrlInfo @JvmOverloads constructor(

@@ -1,6 +1,6 @@
 package com.sendbird.android.internal.stats
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** One stat the SDK records: its type, when it was taken, and its fields. */
 internal abstract class BaseStat(val type: StatType, val ts: Long = System.currentTimeMillis()) {

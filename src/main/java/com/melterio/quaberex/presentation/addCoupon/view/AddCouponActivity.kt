@@ -9,8 +9,8 @@ import app.binding.AddCouponBinding
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.addCoupon.viewModel.AddCouponViewModel
 import io.reactivex.disposables.CompositeDisposable
-import iy.a_2
-import jz.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
@@ -70,7 +70,7 @@ class AddCouponActivity : BaseActivity() {
     clipBoard.addPrimaryClipChangedListener(clipChangedListener)
 
     disposables += ClickThrottle.throttleClick(binding.backButton)
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         finish()
       }, Throwable::printStackTrace)
@@ -145,15 +145,15 @@ class AddCouponActivity : BaseActivity() {
         // nothing to do
       }, Throwable::printStackTrace)
 
-    disposables += viewModel.progressSubject.subscribeOn(b_2.io())
+    disposables += viewModel.progressSubject.subscribeOn(Schedulers.io())
       .toVisibleObservable()
-      .observeOn(a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         binding.progressContainer.visibility = it
       }, Throwable::printStackTrace)
 
     disposables += viewModel.toastSubject
-      .observeOn(a_2.mainThread()).subscribe({
+      .observeOn(AndroidSchedulers.mainThread()).subscribe({
         toast(it)
       }, Throwable::printStackTrace)
 
@@ -164,8 +164,8 @@ class AddCouponActivity : BaseActivity() {
       }, Throwable::printStackTrace)
 
     disposables += viewModel.couponSubject
-      .subscribeOn(b_2.io())
-      .observeOn(a_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         // The order matters: setting the first box to 4 characters moves focus to the second box
         // and clears it, so the second value must be set after that, and the same holds for the

@@ -8,18 +8,19 @@ import app.repository.CouponRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CouponResponse
-import jz.Schedulers
-import kz.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import kotlin.Triple as w_2
+import io.reactivex.subjects.BehaviorSubject
 
 class AddCouponViewModel(private val context: Context, private val couponUseCase: CouponRepository) : BaseViewModel() {
 
-    val progressSubject: b_2<Boolean> = b_2.create()
-    val resultSubject: b_2<Boolean> = b_2.create()
-    val toastSubject: b_2<String> = b_2.create()
+    val progressSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val resultSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val toastSubject: PublishSubject<String> = PublishSubject.create()
     // Keeps the latest value for the screen's subscription, made on an io thread after the first
     // window focus's clipboard read may have emitted.
-    val couponSubject : kz.a_2<w_2<String, String, String>> = kz.a_2.create()
+    val couponSubject : BehaviorSubject<w_2<String, String, String>> = BehaviorSubject.create()
 
 
     fun onAddCouponButtonClicked(coupon : String){

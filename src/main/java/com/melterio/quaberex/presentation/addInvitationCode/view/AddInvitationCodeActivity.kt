@@ -11,17 +11,17 @@ import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.addInvitationCode.viewModel.AddInvitationCodeViewModel
 import io.reactivex.disposables.CompositeDisposable
-import iy.AndroidSchedulers
-import jz.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
-import r10.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 class AddInvitationCodeActivity : BaseActivity() {
 
     companion object {
         fun startActivity(context: Context, code: String) {
-            val intent = a_2.createIntent(
+            val intent = AnkoInternals.createIntent(
                 context,
                 AddInvitationCodeActivity::class.java,
                 IntentExtras.EDATA_INVITATION_CODE to code

@@ -5,21 +5,22 @@ import app.quaberex.util.plusAssign
 import app.repository.MemberRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 
 class AddInvitationCodeViewModel(private val context: Context,
                                  private val memberUseCase: MemberRepository) : BaseViewModel() {
-    internal val progressSubject = b_2.create<Boolean>()
-    internal val createPointResultSubject = b_2.create<Boolean>()
-    internal val noticeSubject = b_2.create<String>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
+    internal val createPointResultSubject = PublishSubject.create<Boolean>()
+    internal val noticeSubject = PublishSubject.create<String>()
 
     fun onSubmitButtonClicked(code: String) {
         // Each outcome below turns this back off.
         progressSubject.onNext(true)
         compositeDisposable += memberUseCase.createPointSingle(code,
                 AgmGlobal.getKakaoId(context))
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     // Only a message of exactly true counts as success; false or null both take
                     // the failure path.

@@ -8,10 +8,10 @@ import com.melterio.quaberex.data.entity.Location
 import com.melterio.quaberex.data.entity.Suggest
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
-import jz.Schedulers
-import k4.RxSharedPreferences
-import kz.BehaviorSubject
-import kz.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
 import app.repository.LocationRepository
 import app.repository.MemberRepository

@@ -2,8 +2,8 @@ package com.melterio.quaberex.presentation.addQuaberexMoney.viewModel
 
 import com.melterio.quaberex.common.BaseViewModel
 import app.repository.MemberRepository
-import schedulers.Schedulers
-import subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.quaberex.util.plusAssign
 
 class AddQuaberexMoneyViewModel(private val memberUseCase: MemberRepository) : BaseViewModel() {

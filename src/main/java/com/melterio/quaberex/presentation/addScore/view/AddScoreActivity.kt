@@ -41,6 +41,10 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.toVisibleObservable
 import java.util.concurrent.TimeUnit
+import com.tedpark.tedpermission.rx2.TedRx2Permission
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class AddScoreActivity : BaseActivity() {
 
@@ -77,12 +81,12 @@ class AddScoreActivity : BaseActivity() {
 		disposables += yb.k_2.clicks(binding.shopNameContainer)
 			.throttleFirst(1500, TimeUnit.MILLISECONDS)
 			.filter { !isShopFixed }
-			.observeOn(iy.a_2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ showLocationDialog() }, { it.printStackTrace() })
 
 
 			disposables += ClickThrottle.throttleClick(binding.roundingMemberContainer)
-				.observeOn(iy.a_2.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 
 					// Book detail only opens for a score tied to a booking.
@@ -96,11 +100,11 @@ class AddScoreActivity : BaseActivity() {
 		disposables += yb.k_2.clicks(binding.dateContainer)
 			.throttleFirst(1500, TimeUnit.MILLISECONDS)
 			.filter { !isShopFixed } // 고정된 가게일 때는 날짜 변경 못 하도록 제한
-			.observeOn(iy.a_2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ showCalendarDialog() }, { it.printStackTrace() })
 
 		disposables += ClickThrottle.throttleClick(binding.photoAddContainer)
-			.observeOn(iy.a_2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 
 				requestGalleryPermission()
@@ -108,7 +112,7 @@ class AddScoreActivity : BaseActivity() {
 			}, { it.printStackTrace() })
 
 		disposables += ClickThrottle.throttleClick(binding.addButton)
-			.observeOn(iy.a_2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 
 				// Drops the single suffix character appended when the score extra is shown,
@@ -147,11 +151,11 @@ class AddScoreActivity : BaseActivity() {
 			}, { it.printStackTrace() })
 
 		disposables += ClickThrottle.throttleClick(binding.backButton)
-			.observeOn(iy.a_2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ finish() }, { it.printStackTrace() })
 
 		disposables += ClickThrottle.throttleClick(binding.deleteButton)
-			.observeOn(iy.a_2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ showDeleteDialog() }, { it.printStackTrace() })
 
 		// The type is initialised only when the extra is present.
@@ -188,7 +192,7 @@ class AddScoreActivity : BaseActivity() {
 
 	private fun requestGalleryPermission() {
 
-		disposables += mx.a_2.with(this)
+		disposables += TedRx2Permission.with(this)
 			.setRationaleTitle("앨범 접근 권한이 필요해요")
 			.setRationaleMessage("프로님의 멋진 사진과 스코어 기록을\n올리는 데만 사용돼요.")
 			.setDeniedTitle("앨범 접근 허용이 필요해요")
@@ -322,16 +326,16 @@ class AddScoreActivity : BaseActivity() {
 	private fun bindViewModel() {
 
 		disposables += ClickThrottle.toObservable(this, viewModel.shopNameLiveDate)
-			.subscribeOn(jz.b_2.io())
-			.observeOn(iy.a_2.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				binding.shopNameTextView.text = viewModel.shopNameLiveDate.value ?: ""
 
 			}, { it.printStackTrace() })
 
 		disposables += ClickThrottle.toObservable(this, viewModel.shopIdLiveDate)
-			.subscribeOn(jz.b_2.io())
-			.observeOn(iy.a_2.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				it?.run {
 					if(it.isNotEmpty()){
@@ -349,15 +353,15 @@ class AddScoreActivity : BaseActivity() {
 			}, { it.printStackTrace() })
 
 		disposables += viewModel.progressSubject
-			.subscribeOn(jz.b_2.io())
+			.subscribeOn(Schedulers.io())
 			.toVisibleObservable()
-			.observeOn(iy.a_2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ binding.progressContainer.visibility = it },
 				{ it.printStackTrace() })
 
 		disposables += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
-			.subscribeOn(jz.b_2.io())
-			.observeOn(iy.a_2.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				// Every score emission overwrites whatever memo text is in the field.
 				binding.contentEditText.setText(it.memo ?: "")
@@ -374,24 +378,24 @@ class AddScoreActivity : BaseActivity() {
 
 
 		disposables += viewModel.resultSubject
-			.subscribeOn(jz.b_2.io())
+			.subscribeOn(Schedulers.io())
 			.filter { it }
-			.observeOn(iy.a_2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				setResult(Activity.RESULT_OK)
 				this@AddScoreActivity.finish()
 			}, { it.printStackTrace() })
 
 		disposables += viewModel.toastSubject
-			.subscribeOn(jz.b_2.io())
-			.observeOn(iy.a_2.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				toast(it)
 
 			}, { it.printStackTrace() })
 		disposables += ClickThrottle.toObservable(this, viewModel.calendarDayLiveData)
-			.subscribeOn(jz.b_2.io())
-			.observeOn(iy.a_2.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				binding.dateTextView.text = "${it.year}\ub144 ${it.month + 1}\uc6d4 ${it.day}\uc77c"
 
@@ -403,8 +407,8 @@ class AddScoreActivity : BaseActivity() {
 			}, { it.printStackTrace() })
 
 		disposables += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
-			.subscribeOn(jz.b_2.io())
-			.observeOn(iy.a_2.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 
 				photoAdapter.setItemList(it)
@@ -440,7 +444,7 @@ class AddScoreActivity : BaseActivity() {
 			postIndex : Int = 0,
 			score : String = ""
 		) {
-			val intent = r10.a_2.createIntent(activity, AddScoreActivity::class.java, arrayOf(
+			val intent = AnkoInternals.createIntent(activity, AddScoreActivity::class.java, arrayOf(
 				IntentExtras.EDATA_SCORE_TYPE to IntentExtras.EDATA_SCORE_EDIT,
 				IntentExtras.EDATA_SCORE_POST_INDEX to postIndex,
 				IntentExtras.EDATA_SCORE_SCORE to score))
@@ -458,7 +462,7 @@ class AddScoreActivity : BaseActivity() {
 			score: String,
 			date : String = ""
 		) {
-			val intent = r10.a_2.createIntent(activity, AddScoreActivity::class.java, arrayOf(
+			val intent = AnkoInternals.createIntent(activity, AddScoreActivity::class.java, arrayOf(
 				IntentExtras.EDATA_SCORE_TYPE to IntentExtras.EDATA_SCORE_ADD,
 				IntentExtras.EDATA_SHOP_DATE to date,
 				IntentExtras.EDATA_SCORE_SCORE to score))

@@ -9,10 +9,10 @@ import com.melterio.quaberex.data.entity.LocalPostMediaItem
 import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import com.melterio.quaberex.data.entity.ScoreItem
 import com.melterio.quaberex.data.entity.Type
-import app.buffer.b0_2
-import app.buffer.k0_2
-import iz.c_2
-import nd.a_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
+import com.prolificinteractive.materialcalendarview.CalendarDay
 import app.repository.AppConfigRepository
 import app.repository.ScoreRepository
 import app.quaberex.util.AppUtils
@@ -21,6 +21,8 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.calendarDay
 import app.quaberex.util.plusAssign
 import java.util.Date
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class AddScoreViewModel(
         private val context: Context,
@@ -32,15 +34,15 @@ class AddScoreViewModel(
 
     private var scoreType: String = ""
 
-    internal val calendarDayLiveData = MutableLiveData<a_2>()
+    internal val calendarDayLiveData = MutableLiveData<CalendarDay>()
     internal val selectedImageLiveData = MutableLiveData<MutableList<IMediaItem>>()
     internal val shopIdLiveDate = MutableLiveData<String>()
     internal val shopNameLiveDate = MutableLiveData<String>()
     internal val scoreLiveData = MutableLiveData<ScoreItem>()
 
-    internal val progressSubject = kz.b_2.create<Boolean>()
-    internal val resultSubject = kz.b_2.create<Boolean>()
-    internal val toastSubject = kz.b_2.create<String>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
+    internal val resultSubject = PublishSubject.create<Boolean>()
+    internal val toastSubject = PublishSubject.create<String>()
 
 
     internal val idListToDelete = mutableListOf<Int>()
@@ -59,11 +61,11 @@ class AddScoreViewModel(
      * score are skipped.
      */
     private fun uploadImages(scoreIndex: Int, IPostMediaList: List<IMediaItem>) {
-        compositeDisposable += b0_2.fromIterable(
+        compositeDisposable += Observable.fromIterable(
                 IPostMediaList.filterIsInstance<LocalPostMediaItem>().filter { item ->
                     item.image != null
                 }.map { it.image!! }
-        ).subscribeOn(jz.b_2.io()).observeOn(jz.b_2.io()).map {
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map {
             AppUtils.getMultiPartByFile(context, file = it)
         }.flatMapSingle {
             // Uses the second part of the multipart pair when present, otherwise the first.
@@ -103,7 +105,7 @@ class AddScoreViewModel(
             return
         if (scoreType == IntentExtras.EDATA_SCORE_ADD) {
             val score = score.toIntOrNull()
-            val calendarDay = calendarDayLiveData.value ?: a_2.today()
+            val calendarDay = calendarDayLiveData.value ?: CalendarDay.today()
             // Builds the date as a zero-padded four-digit year, two-digit month and two-digit day,
             // with the time fixed at midnight.
             val date = String.format("%04d", calendarDay?.year ?: "") + "-" +
@@ -115,8 +117,8 @@ class AddScoreViewModel(
                     source = "SCREEN",
                     date = date,
                     score = score
-            ).subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+            ).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({
                         // If the response carries no data the index stays 0, and
                         // onAddButtonClicked's edit path then does nothing.
@@ -151,8 +153,8 @@ class AddScoreViewModel(
         if (scoreIndex != 0) {
             compositeDisposable += scoreUseCase.getScoreDetailSingle(
                     scoreId = this.scoreIndex
-            ).subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+            ).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({
                         it.data?.let {
                             scoreLiveData.postValue(it)
@@ -172,15 +174,15 @@ class AddScoreViewModel(
     }
 
     fun initTodayCalendarDay(date: Date) {
-        // The conversion runs on the io scheduler. If it throws, a_2.today() is posted instead.
-        compositeDisposable += k0_2.just(date.calendarDay())
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+        // The conversion runs on the io scheduler. If it throws, CalendarDay.today() is posted instead.
+        compositeDisposable += Single.just(date.calendarDay())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         {
                             calendarDayLiveData.postValue(it)
                         }, {
-                    calendarDayLiveData.postValue(a_2.today())
+                    calendarDayLiveData.postValue(CalendarDay.today())
                 }
                 )
     }
@@ -204,14 +206,14 @@ class AddScoreViewModel(
                 val shopID = shopIdLiveDate.value
                 val memo = memo?.trim()?.toString()
                 val shopName = shopNameLiveDate.value
-                val calendarDay = calendarDayLiveData.value ?: a_2.today()
+                val calendarDay = calendarDayLiveData.value ?: CalendarDay.today()
                 val date = String.format("%04d", calendarDay?.year ?: "") + "-" +
                         String.format("%02d", calendarDay?.month?.plus(1) ?: "") + "-" +
                         String.format("%02d", calendarDay?.day ?: "") +
                         "T00:00:00"
                 // Waits for both the update and the image deletion. If either fails, the error
                 // handler runs and no images are uploaded.
-                compositeDisposable += c_2.zip(
+                compositeDisposable += Singles.zip(
                         scoreUseCase.createScoreSingle(
                                 id = id,
                                 source = "SCREEN",
@@ -221,7 +223,7 @@ class AddScoreViewModel(
                                 score = score,
                                 memo = memo
                         ), deleteObservable)
-                        .subscribeOn(jz.b_2.io()).observeOn(jz.b_2.io())
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe({ pair ->
                             if (withResult && selectedImageLiveData.value != null &&
                                     (selectedImageLiveData.value?.size ?: 0) > 0) {
@@ -255,7 +257,7 @@ class AddScoreViewModel(
         }
     }
 
-    fun onDateSelected(calendarDay: a_2) {
+    fun onDateSelected(calendarDay: CalendarDay) {
         // Uses setValue, so it must be called on the main thread, unlike the postValue calls made
         // from io callbacks.
         calendarDayLiveData.value = calendarDay
@@ -266,8 +268,8 @@ class AddScoreViewModel(
         progressSubject.onNext(true)
         compositeDisposable += scoreUseCase.deleteScoreSingle(
                 scoreId = scoreIndex
-        ).subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     toastSubject.onNext("\uc131\uacf5\uc801\uc73c\ub85c \uc0ad\uc81c \ud558\uc600\uc2b5\ub2c8\ub2e4.")
                     resultSubject.onNext(true)

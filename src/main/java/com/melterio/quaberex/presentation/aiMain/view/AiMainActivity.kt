@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle as ClickThrottler
@@ -255,7 +255,7 @@ class AiMainActivity : BaseActivity() {
         super.onStart()
         // This is set on every start so the colour is restored after returning from other
         // activities.
-        StatusBarUtil.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.color0f0f0f, null))
+        StatusBarCompat.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.color0f0f0f, null))
     }
 
     override fun onDestroy() {

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import java.util.Date
 import java.util.LinkedHashMap
 import kotlin.collections.emptyMap
@@ -50,7 +50,7 @@ class BannerSplashActivity : BaseActivity() {
         binding = ActivityBannerSplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        StatusBarUtil.translucentStatusBar(this,true)
+        StatusBarCompat.translucentStatusBar(this,true)
 
 
         initAppsFlyer()
@@ -67,7 +67,7 @@ class BannerSplashActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        StatusBarUtil.setStatusBarColor(this,ResourcesCompat.getColor(resources,R.color.color3fc3b0,null))
+        StatusBarCompat.setStatusBarColor(this,ResourcesCompat.getColor(resources,R.color.color3fc3b0,null))
     }
 
     private fun setupObservers() {

@@ -5,10 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.OtherMember
-import k4.j_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.repository.MemberRepository
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Shows the current user's blocked members and unblocks them, refreshing the friend cache after
@@ -16,14 +19,14 @@ import app.quaberex.util.plusAssign
  */
 class BlockedMemberListViewModel(
     private val context: Context,
-    private val rxSharedPreferences: j_2,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val memberUseCase: MemberRepository) : BaseViewModel() {
 
     val blockedMemberListLiveData = MutableLiveData<List<OtherMember>>()
     // Keeps the latest value for the screen's subscription, made on an io thread after init's load
     // may have emitted.
-    val showNoBlockedMemberSubject = kz.a_2.create<Boolean>()
-    val showUnblockSneakerSubject = kz.b_2.create<Boolean>()
+    val showNoBlockedMemberSubject = BehaviorSubject.create<Boolean>()
+    val showUnblockSneakerSubject = PublishSubject.create<Boolean>()
 
     /**
      * Blocked members are fetched as soon as the view model is created.
@@ -35,8 +38,8 @@ class BlockedMemberListViewModel(
     // Removes the stored friends and their last update time so the friend list is fetched again.
     private fun deleteAllFriendMembers() {
         compositeDisposable += memberUseCase.deleteFriendMember()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     rxSharedPreferences.getLong(IntentExtras.PREF_LAST_UPDATE_DATE_FOR_MEMBER_LIST).delete()
                 }, { it.printStackTrace() })
@@ -44,8 +47,8 @@ class BlockedMemberListViewModel(
 
     private fun loadBlockedMembers() {
         compositeDisposable += memberUseCase.getBlockedMember(AgmGlobal.getKakaoId(context))
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     // postValue is used because results arrive on an io thread, not the main
                     // thread.
@@ -64,8 +67,8 @@ class BlockedMemberListViewModel(
         // The flag is set before the request is sent, so it stays true even if the unblock fails.
         rxSharedPreferences.getBoolean(IntentExtras.PREF_NEED_UPDATE_FRIEND_LIST_BY_BLOCK).set(true)
         compositeDisposable += memberUseCase.postUnblockMember(AgmGlobal.getKakaoId(context), memId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     // After a successful unblock, the blocked list is reloaded and cached friends
                     // are cleared so the friend list is fetched again.

@@ -3,20 +3,22 @@ package com.melterio.quaberex.presentation.blogList.viewModel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
-import app.buffer.k0_2
-import iy.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import usecase.ShopRepository
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class BlogListViewModel(
     private val context: Context,
     private val shopUseCase: ShopRepository) : BaseViewModel() {
 
     private val shopIdLiveData = MutableLiveData<String>()
-    internal val progressSubject = kz.b_2.create<Boolean>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
     internal val blogListLiveData = MutableLiveData<List<Any>>()
     private var nextOffset = IntentExtras.INIT_ITEMS
     private var loadingInProgress = false
@@ -37,10 +39,10 @@ class BlogListViewModel(
             loadingInProgress = true
             progressSubject.onNext(true)
             shopIdLiveData.value?.let { shopId ->
-                compositeDisposable += k0_2.timer(200L, TimeUnit.MILLISECONDS)
+                compositeDisposable += Single.timer(200L, TimeUnit.MILLISECONDS)
                         .flatMap { shopUseCase.getBlogListByShopId(shopId, 20, nextOffset) }
-                        .subscribeOn(jz.b_2.io())
-                        .observeOn(a_2.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
                             // The next page offset is taken from the "offset" query parameter of the next URL.
                             val offsetString = response.next?.takeIf { nextString -> nextString.isNotEmpty() }

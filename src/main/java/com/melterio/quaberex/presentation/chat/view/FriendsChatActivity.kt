@@ -59,6 +59,7 @@ import app.quaberex.util.month
 import app.quaberex.util.toVisibleObservable
 import app.quaberex.util.year
 import chatui.ToastUtils
+import com.tedpark.tedpermission.rx2.TedRx2Permission
 
 /**
  * Chat room screen with a side drawer that holds room info, members and books. It needs a
@@ -446,7 +447,7 @@ class FriendsChatActivity : BaseActivity() {
      * Only a granted result reaches takePhoto. A denial ends here without further action.
      */
     private fun openAlbumPermission() {
-        disposables += mx.a_2.with(this)
+        disposables += TedRx2Permission.with(this)
             .setPermissions(*AppUtils.mediaPermission)
             .setRationaleTitle("앨범 접근 권한이 필요해요")
             .setRationaleMessage("사진 혹은 동영상을 전송하기 위해선 권한이 필요해요!")

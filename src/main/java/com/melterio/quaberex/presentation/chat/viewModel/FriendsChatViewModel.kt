@@ -9,13 +9,14 @@ import com.melterio.quaberex.data.entity.Book
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.UserArea
 import app.channel.GroupChannel as j2_2
-import kz.a_2
-import kz.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import app.repository.ChatRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.plusAssign
+import io.reactivex.schedulers.Schedulers
 
 class FriendsChatViewModel(
     private val context: Context,
@@ -25,17 +26,17 @@ class FriendsChatViewModel(
 ) : BaseViewModel() {
 
     internal val channelLiveData = MutableLiveData<j2_2>()
-    internal val channelUrlSubject = a_2.create<String>()
+    internal val channelUrlSubject = BehaviorSubject.create<String>()
     internal val pushLiveData = MutableLiveData<String>()
     internal val chatLiveData = MutableLiveData<Chat>()
-    internal val newJoinRoomSubject = b_2.create<String>()
-    internal val resultSubject = b_2.create<Boolean>()
+    internal val newJoinRoomSubject = PublishSubject.create<String>()
+    internal val resultSubject = PublishSubject.create<Boolean>()
     internal val viewTypeLiveData = MutableLiveData<ChatTab>()
     internal val bookListLiveData = MutableLiveData<List<Book>?>()
     internal val pushSettingLiveData = MutableLiveData<String>()
     private var pushSettingInProgress: Boolean = false // 푸시 설정 요청 중 중복 호출 방지 플래그
     private val userAreaLiveData = MutableLiveData<UserArea>()
-    internal val errorSubject = b_2.create<String>()
+    internal val errorSubject = PublishSubject.create<String>()
     internal val moreVisibleLiveData = MutableLiveData<Boolean>()
     internal val todayCalendarDayLiveData = MutableLiveData<Any>()
     internal val selectedCalendarDayLiveData = MutableLiveData<Any>()
@@ -54,8 +55,8 @@ class FriendsChatViewModel(
         }
 
         compositeDisposable += settingUseCase.getUserAreaObservable()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ data ->
                 userAreaLiveData.postValue(data)
             }, {
@@ -70,8 +71,8 @@ class FriendsChatViewModel(
 
     fun initByChatIdx(chatIdx: String) {
         compositeDisposable += chatUseCase.getChatByIdxSingle(chatIdx)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ data ->
                 data.data?.let {
                     chatLiveData.postValue(it)
@@ -104,8 +105,8 @@ class FriendsChatViewModel(
         if (chatLiveData.value?.creator?.memId == AgmGlobal.getKakaoId(context)) { // 방 장이면 해체
             chatLiveData.value?.idx?.let { chatIdx ->
                 compositeDisposable += chatUseCase.deleteChatSingle(chatIdx)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({
                         resultSubject.onNext(true)
                     }, {
@@ -117,8 +118,8 @@ class FriendsChatViewModel(
         } else {
             chatLiveData.value?.idx?.let { chatIdx ->
                 compositeDisposable += chatUseCase.deleteLeaveChatSingle(chatIdx)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({
                         resultSubject.onNext(true)
                     }, {
@@ -160,8 +161,8 @@ class FriendsChatViewModel(
                     20, "", "", false, true,
                     lat, lng, location, true
                 )
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({
                         it.data?.idx?.let { newRoomId ->
                             inviteMembers(newRoomId, roomIds.toList())
@@ -174,8 +175,8 @@ class FriendsChatViewModel(
                         val filteredIds = roomIds.filter { !currentMemberIds.contains(it) }
 
                         compositeDisposable += chatUseCase.postInviteChatSingle(chatIdx, filteredIds)
-                            .subscribeOn(jz.b_2.io())
-                            .observeOn(jz.b_2.io())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(
                                 {
                                     updateJoin()
@@ -195,8 +196,8 @@ class FriendsChatViewModel(
             chatLiveData.value?.idx?.let { chatIdx ->
                 joining = true
                 compositeDisposable += chatUseCase.postChatSingle(chatIdx, isOpen = isOpen)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({
                         Log.d("JOIN_DEBUG", it.toString())
                         joining = false
@@ -212,8 +213,8 @@ class FriendsChatViewModel(
 
     private fun inviteMembers(newRoomId: String, roomIds: List<String>) {
         compositeDisposable += chatUseCase.postInviteChatSingle(newRoomId, roomIds)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     newJoinRoomSubject.onNext(newRoomId)
@@ -227,8 +228,8 @@ class FriendsChatViewModel(
     fun updateJoin() {
         chatLiveData.value?.idx?.let { chatIdx ->
             compositeDisposable += chatUseCase.getChatByIdxSingle(chatIdx)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .filter { !joining }
                 .subscribe({
                     Log.d("JOIN_DEBUG_DETAIL :", it.toString() )
@@ -244,8 +245,8 @@ class FriendsChatViewModel(
         // ALL and DEFAULT both count as "all". Every other trigger option counts as "off".
         pushLiveData.value = if (channel.myPushTriggerOption == j2_2.PushTriggerOption.ALL || channel.myPushTriggerOption == j2_2.PushTriggerOption.DEFAULT) "all" else "off"
         compositeDisposable += chatUseCase.getChatByChannelUrlSingle(channel.url)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ data ->
                 data.data?.let { chatData ->
                     chatLiveData.postValue(chatData)
@@ -266,8 +267,8 @@ class FriendsChatViewModel(
         // a value.
         if (bookIds.isNotEmpty()) {
             compositeDisposable += bookUseCase.getBookListSingle(bookIds)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ data ->
                     bookListLiveData.postValue(data.results)
                 }, {
@@ -303,8 +304,8 @@ class FriendsChatViewModel(
         compositeDisposable += chatUseCase.putJoinRoomPushSettingSingle(
             AgmGlobal.getKakaoId(context), url, pushTrigger
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { settings ->
                     val currentSetting = settings.push_trigger_option ?: "all"

@@ -9,21 +9,23 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.FriendMember
 import com.melterio.quaberex.data.entity.InviteUserInfo
 import app.channel.GroupChannel as j2_2
-import app.buffer.k0_2
-import kz.a_2
-import kz.b_2
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ChatMemberListViewModel(private val context: Context, private val memberUseCase: MemberRepository) : BaseViewModel() {
 
     private val allMembersLiveData = MutableLiveData<List<InviteUserInfo>>()
-    internal val filteredRoundingMemberListSubject: a_2<List<InviteUserInfo>> = a_2.create<List<InviteUserInfo>>()
+    internal val filteredRoundingMemberListSubject: BehaviorSubject<List<InviteUserInfo>> = BehaviorSubject.create<List<InviteUserInfo>>()
     internal val filterTextLiveData: MutableLiveData<String> = MutableLiveData()
 
     internal val selectedMemberListLiveData = MutableLiveData<MutableList<InviteUserInfo>>()
 
     private val chatMemberListLiveData =  MutableLiveData<List<InviteUserInfo>>()
 
-    internal val toastSubject: b_2<String> = b_2.create<String>()
+    internal val toastSubject: PublishSubject<String> = PublishSubject.create<String>()
 
     internal val limitLiveData = MutableLiveData<Int>()
     internal val invitableLiveData = MutableLiveData<Boolean>()
@@ -47,9 +49,9 @@ class ChatMemberListViewModel(private val context: Context, private val memberUs
         filterTextLiveData.value = ""
 
         compositeDisposable += memberUseCase.getFriendMemberFlowable()
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map(FriendMemberMapper::invoke)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { allMembers ->
                     allMembersLiveData.value = allMembers
@@ -95,7 +97,7 @@ class ChatMemberListViewModel(private val context: Context, private val memberUs
 
     private fun refreshFilteredMembers() {
         allMembersLiveData.value?.let { sources ->
-            k0_2.fromCallable {
+            Single.fromCallable {
                 // An empty filter keeps everyone. Otherwise the name, nickname or phone must
                 // contain the text, and null fields never match. Results are emitted on an io
                 // thread.
@@ -104,8 +106,8 @@ class ChatMemberListViewModel(private val context: Context, private val memberUs
                     (filterTextLiveData.value.isNullOrEmpty() || user.memName?.contains(filterText) == true || user.memNickname?.contains(filterText) == true || user.memPhone?.contains(filterText) == true)
                 }
             }
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                     { members -> filteredRoundingMemberListSubject.onNext(members) },
                     { throwable -> throwable.printStackTrace() }

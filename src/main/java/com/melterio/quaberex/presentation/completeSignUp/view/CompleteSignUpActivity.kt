@@ -23,6 +23,9 @@ import keyboard.KeyboardVisibilityListener
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.tedpark.tedpermission.rx2.TedRx2Permission
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CompleteSignUpActivity : BaseActivity() {
 
@@ -42,16 +45,16 @@ class CompleteSignUpActivity : BaseActivity() {
     private fun bindViewModel() {
         // Each subscription is added to disposables, which onDestroy clears.
         disposables += viewModel.nickNameSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { binding.nickNameEditText.setText(it) },
                         Throwable::printStackTrace
                 )
 
         disposables += viewModel.resultSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             // A literal "null" string is treated the same as a missing or empty
@@ -72,8 +75,8 @@ class CompleteSignUpActivity : BaseActivity() {
                 )
 
         disposables += viewModel.noticeSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             toast(it)
@@ -82,9 +85,9 @@ class CompleteSignUpActivity : BaseActivity() {
                 )
 
         disposables += viewModel.progressSubject
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .toVisibleObservable()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { binding.progressBar.visibility = it },
                         Throwable::printStackTrace
@@ -101,7 +104,7 @@ class CompleteSignUpActivity : BaseActivity() {
         viewModel.apply {
             //랜덤 닉네임 생성 아이콘 선택
             disposables += ClickThrottle.throttleClick(binding.refreshNickNameContainer)
-                    .observeOn(iy.a_2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { loadRandomNickName() },
                             Throwable::printStackTrace
@@ -110,7 +113,7 @@ class CompleteSignUpActivity : BaseActivity() {
             // The nickname is read from the field at click time, so manual edits and generated
             // names are both sent.
             disposables += ClickThrottle.throttleClick(binding.completeTextView)
-                    .observeOn(iy.a_2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { onCompleteButtonClicked(binding.nickNameEditText.text.toString()) },
                             Throwable::printStackTrace
@@ -161,7 +164,7 @@ class CompleteSignUpActivity : BaseActivity() {
     private fun requestNotificationPermission() {
         // Navigation runs whether the permission is granted or denied; only the tracked "action"
         // value differs.
-        disposables += mx.a_2.with(this)
+        disposables += TedRx2Permission.with(this)
                 .setDeniedTitle("\uc54c\ub9bc \uad8c\ud55c \ud5c8\uc6a9\uc774 \ud544\uc694\ud574\uc694")
                 .setDeniedMessage("\uc124\uc815 -> \uad8c\ud55c\uc5d0\uc11c \uc54c\ub9bc \uad8c\ud55c\uc744 \ud5c8\uc6a9\ud574\uc8fc\uc138\uc694.")
                 .setPermissions(POST_NOTIFICATIONS)

@@ -14,7 +14,7 @@ import app.quaberex.util.PreferenceHelper
 import app.quaberex.util.UrlOverrideWebViewClient
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.content.viewModel.ContentViewModel
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ContentActivity : BaseActivity() {
@@ -57,7 +57,7 @@ class ContentActivity : BaseActivity() {
 
     companion object {
         fun startActivity(context: Context, optionNum: Int, source: String) {
-            val intent = IntentFactory.createIntent(context, ContentActivity::class.java,
+            val intent = AnkoInternals.createIntent(context, ContentActivity::class.java,
                 Pair(IntentExtras.EDATA_OPTION_NUM, optionNum)
             ).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

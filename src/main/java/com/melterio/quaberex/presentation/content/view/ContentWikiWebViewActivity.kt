@@ -14,7 +14,7 @@ import app.quaberex.util.WebAppBridge
 import com.melterio.quaberex.AgmGlobal
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import chatui.ToastUtils
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ContentWikiWebViewActivity : BaseActivity() {
     private lateinit var binding: WikiWebViewBinding
@@ -22,7 +22,7 @@ class ContentWikiWebViewActivity : BaseActivity() {
         fun startActivity(activity: Activity, url: String) {
             Log.d("WIKI_ACTIVITY_DEBUG", url)
             activity.startActivity(
-                IntentFactory.createIntent(activity, ContentWikiWebViewActivity::class.java,
+                AnkoInternals.createIntent(activity, ContentWikiWebViewActivity::class.java,
                     Pair(IntentExtras.EDATA_URL, url)
                 )
             )
@@ -58,7 +58,7 @@ class ContentWikiWebViewActivity : BaseActivity() {
                             ToastUtils.toast(this, it)
                         }
                         .setOnContentsList {
-                            IntentFactory.internalStartActivity(this, ContentActivity::class.java)
+                            AnkoInternals.internalStartActivity(this, ContentActivity::class.java)
                         },
                     "ContentsBridge")
             }

@@ -6,8 +6,8 @@ import app.quaberex.util.plusAssign
 import app.repository.ContentRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ContentsPost
-import schedulers.Schedulers
-import subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class ContentTabViewModel(
     private val contentUseCase: ContentRepository

@@ -6,9 +6,10 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ContentsPost
 import com.melterio.quaberex.data.entity.ContentsPostsComment
 import app.repository.ContentRepository
-import iy.a_2
-import kz.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import app.quaberex.util.plusAssign
+import io.reactivex.schedulers.Schedulers
 
 class ContentWebViewViewModel(
     private val context: Context,
@@ -18,9 +19,9 @@ class ContentWebViewViewModel(
     internal val contentLiveData: MutableLiveData<ContentsPost> = MutableLiveData()
     internal val commentListLiveData: MutableLiveData<List<ContentsPostsComment>> = MutableLiveData()
 
-    internal val progressSubject: b_2<Boolean> = b_2.create()
-    internal val resultSubject: b_2<Boolean> = b_2.create()
-    internal val skeletonSubject: b_2<Boolean> = b_2.create()
+    internal val progressSubject: PublishSubject<Boolean> = PublishSubject.create()
+    internal val resultSubject: PublishSubject<Boolean> = PublishSubject.create()
+    internal val skeletonSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * An empty id or slug sends no request; comments load only after the post arrives.
@@ -29,8 +30,8 @@ class ContentWebViewViewModel(
         progressSubject.onNext(true)
         if (contentIdxOrSlug.isEmpty()) return
         compositeDisposable += contentUseCase.getContentPostByIdxOrSlugSingle(contentIdxOrSlug)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ response ->
                 response.data?.let {
                     contentLiveData.postValue(it)
@@ -57,8 +58,8 @@ class ContentWebViewViewModel(
         val contentIdx = contentLiveData.value?.idx ?: return
 
         compositeDisposable += contentUseCase.getContentPostByIdxOrSlugSingle(contentIdx.toString())
-            .subscribeOn(jz.b_2.io())
-            .observeOn(a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 response.data?.let { content ->
                     contentLiveData.postValue(content)
@@ -76,8 +77,8 @@ class ContentWebViewViewModel(
 
         idx?.let {
             compositeDisposable += contentUseCase.getContentCommentListSingle(it)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ response ->
                     commentListLiveData.postValue(response.data ?: listOf())
                     // Progress is cleared only on a successful comment response; null data becomes

@@ -30,6 +30,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CouponDetailActivity : BaseActivity() {
     val viewModel: CouponDetailViewModel by viewModel()
@@ -75,14 +77,14 @@ class CouponDetailActivity : BaseActivity() {
         val logError: (Throwable) -> Unit = Throwable::printStackTrace
 
         ClickThrottle.throttleClick(binding.useButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
             }, logError)
             .run(disposables::add)
 
         ClickThrottle.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, logError)
@@ -92,7 +94,7 @@ class CouponDetailActivity : BaseActivity() {
         // opens for them.
         ClickThrottle.throttleClick(binding.useButton)
             .filter { binding.useButton.isSelected }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showRefundDialog()
             }, logError)
@@ -100,7 +102,7 @@ class CouponDetailActivity : BaseActivity() {
 
         ClickThrottle
             .throttleClick(binding.shopTitleTextView)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.couponLiveData.value?.shop_id?.let {
                     ShopDetailActivity.startActivity(this, it, "쿠폰상세")
@@ -172,15 +174,15 @@ class CouponDetailActivity : BaseActivity() {
         val logError: (Throwable) -> Unit = Throwable::printStackTrace
 
         ClickThrottle.toObservable(this, viewModel.couponInfoLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.couponInfoTextView.text = it
             }, logError).run(disposables::add)
 
         ClickThrottle.toObservable(this, viewModel.couponLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.shopTitleTextView.text = it.shop_name
                 val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA)
@@ -221,9 +223,9 @@ class CouponDetailActivity : BaseActivity() {
             }, logError).run(disposables::add)
 
         ClickThrottle.toObservable(this, viewModel.couponLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .delay(200, TimeUnit.MILLISECONDS)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.used) {
                     val vibrationEffect =
@@ -234,8 +236,8 @@ class CouponDetailActivity : BaseActivity() {
 
 
         ClickThrottle.toObservable(this, viewModel.couponLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.ddayTextView.visibility = View.GONE
                 binding.stateTextView.visibility = View.GONE
@@ -272,15 +274,15 @@ class CouponDetailActivity : BaseActivity() {
             }, logError).run(disposables::add)
 
         viewModel.progressSubject
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .toVisibleObservable()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(binding.progressContainer::setVisibility, logError)
             .run(disposables::add)
 
         viewModel.toastSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 toast(it)
             }, logError)

@@ -30,15 +30,15 @@ import app.binding.ActivityCouponListBinding
 import app.binding.LayoutCouponUsePopupBinding
 import app.binding.NearShopCouponRemindPopupBinding
 import io.reactivex.disposables.CompositeDisposable
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables as ObservableCombiner
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.base2.BaseActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toasts.ToastUtils
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import java.util.concurrent.TimeUnit
 
@@ -56,7 +56,7 @@ class CouponListActivity : BaseActivity() {
      * The second callback opens the coupon's QR url in the in-app web view as an internal page.
      */
     val adapter = CouponAdapter(context, couponSelectListener) { coupon ->
-        IntentFactory.internalStartActivity(
+        AnkoInternals.internalStartActivity(
             this@CouponListActivity,
             WebViewActivity::class.java,
             "EDATA_WEB_URL" to coupon.qr_url.toString(),
@@ -140,7 +140,7 @@ class CouponListActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 startActivity(
-                    IntentFactory.createIntent(
+                    AnkoInternals.createIntent(
                         this@CouponListActivity,
                         WebViewActivity::class.java,
                         "EDATA_WEB_URL" to AgmGlobal.holeInOneEventUrl,
@@ -509,7 +509,7 @@ class CouponListActivity : BaseActivity() {
          */
         fun startActivity(context: Context, paymentId: Int, source: String) {
             context.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     context,
                     CouponListActivity::class.java,
                     IntentExtras.EDATA_PAYMENT_ID to paymentId,
@@ -526,7 +526,7 @@ class CouponListActivity : BaseActivity() {
          * String overload under the same key; initViews reads this through getStringExtra.
          */
         fun startActivity(context: Context, paymentId: String, source: String) {
-            context.startActivity(IntentFactory.createIntent(
+            context.startActivity(AnkoInternals.createIntent(
                 context,
                 CouponListActivity::class.java,
                 IntentExtras.EDATA_PAYMENT_ID to paymentId,

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistory
 import com.melterio.quaberex.data.entity.PaymentDetail
-import app.buffer.Single
-import iy.AndroidSchedulers
-import iz.Singles
-import jz.Schedulers
-import kz.a_2
-import kz.b_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
 import app.repository.CouponRepository
 import app.repository.QuaberexPassRepository
@@ -33,9 +33,9 @@ class CouponListViewModel(
     private var currentLatitudeLiveData: MutableLiveData<Double> = MutableLiveData()
     private var currentLongitudeLiveData: MutableLiveData<Double> = MutableLiveData()
 
-    private val paymentLoadedSubject: a_2<Boolean> = a_2.create()
+    private val paymentLoadedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
-    internal val progressSubject: b_2<Boolean> = b_2.create()
+    internal val progressSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     // live data
     internal val isHoleInOnePaidLiveData = MutableLiveData<Boolean>()
@@ -46,12 +46,12 @@ class CouponListViewModel(
     private val merchantUidLiveData = MutableLiveData<String>()
 
     // subject
-    internal val toastSubject = b_2.create<String>()
-    internal val isInNearShopSubject = b_2.create<Boolean>()
+    internal val toastSubject = PublishSubject.create<String>()
+    internal val isInNearShopSubject = PublishSubject.create<Boolean>()
     // These keep the latest value for the screen's subscriptions, made on an io thread after
     // onResume's loadCouponList may have emitted.
-    internal val isCreditSubject = a_2.create<Boolean>()
-    internal val isQrSubject = a_2.create<Boolean>()
+    internal val isCreditSubject = BehaviorSubject.create<Boolean>()
+    internal val isQrSubject = BehaviorSubject.create<Boolean>()
 
     init {
         compositeDisposable += locationUseCase.rxLocation.subscribeOn(Schedulers.io())

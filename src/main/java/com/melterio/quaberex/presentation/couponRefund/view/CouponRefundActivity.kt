@@ -26,6 +26,10 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class CouponRefundActivity : BaseActivity() {
 
@@ -81,7 +85,7 @@ class CouponRefundActivity : BaseActivity() {
         binding.couponRecyclerView.adapter = adapter
 
         disposables += ClickThrottle.throttleClick(binding.backButton)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
                     finish()
@@ -91,7 +95,7 @@ class CouponRefundActivity : BaseActivity() {
                 })
 
         disposables += ClickThrottle.throttleClick(binding.couponRefundButton)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter {
                     // Clicks are dropped unless the button is selected, and it is selected only
                     // while at least one coupon is chosen.
@@ -114,8 +118,8 @@ class CouponRefundActivity : BaseActivity() {
     private fun observeViewModel() {
 
         disposables += viewModel.toastSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     AppUtils.showShortSneaker(binding.frameLayout, it)
                 }, {
@@ -123,9 +127,9 @@ class CouponRefundActivity : BaseActivity() {
                 })
 
         disposables += viewModel.cancelBookSubject
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .filter { it == true }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The booking cancel page is offered only for a booking in state "success"
                     // that is cancelable. The bottom sheet uses the same check to decide whether
@@ -134,7 +138,7 @@ class CouponRefundActivity : BaseActivity() {
                             viewModel.bookLiveData.value?.cancelable == true) {
                         viewModel.bookLiveData.value?.book_id?.let {
                             this.startActivity(
-                                    r10.a_2.createIntent(
+                                    AnkoInternals.createIntent(
                                             this,
                                             WebViewActivity::class.java,
                                             arrayOf<Pair<String, Any?>>(
@@ -155,8 +159,8 @@ class CouponRefundActivity : BaseActivity() {
 
 
         disposables += viewModel.finishSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Only true closes the screen. RESULT_OK tells the launcher's caller that the
                     // refund went through.
@@ -169,8 +173,8 @@ class CouponRefundActivity : BaseActivity() {
                 })
 
         disposables += ClickThrottle.toObservable(this, viewModel.isCreditLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     adapter.setIsCredit(it)
                 }, {
@@ -178,8 +182,8 @@ class CouponRefundActivity : BaseActivity() {
                 })
 
         disposables += ClickThrottle.toObservable(this, viewModel.couponListLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     adapter.submitList(it)
                     binding.scrollView.visibility = View.VISIBLE
@@ -188,8 +192,8 @@ class CouponRefundActivity : BaseActivity() {
                 })
 
         disposables += ClickThrottle.toObservable(this, viewModel.selectedCouponIdListLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     adapter.setSelectedCouponIdList(it)
                 }, {
@@ -199,11 +203,11 @@ class CouponRefundActivity : BaseActivity() {
         // This is a second subscription to the same selection list, used only to enable the refund
         // button. An empty list deselects it.
         disposables += ClickThrottle.toObservable(this, viewModel.selectedCouponIdListLiveData)
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .map {
                     it.isNotEmpty()
                 }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     binding.couponRefundButton.isSelected = it
                 }, {
@@ -211,8 +215,8 @@ class CouponRefundActivity : BaseActivity() {
                 })
 
         disposables += ClickThrottle.toObservable(this, viewModel.isCreditLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Credit refunds show no notice, and the unit label switches between credit
                     // and won.
@@ -237,11 +241,11 @@ class CouponRefundActivity : BaseActivity() {
         // recomputes the total whenever either changes. With ids [1, 3] selected, coupon 1 at
         // amount 5000 and coupon 3 with a null amount, the total shown is 5000. In credit mode the
         // credit fields are summed instead.
-        disposables += iz.b_2.combineLatest(
+        disposables += Observables.combineLatest(
                 ClickThrottle.toObservable(this, viewModel.selectedCouponIdListLiveData),
                 ClickThrottle.toObservable(this, viewModel.isCreditLiveData)
         )
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .map { pair ->
                     val selectedCouponIdList = pair.first
                     val isCredit = pair.second
@@ -271,7 +275,7 @@ class CouponRefundActivity : BaseActivity() {
                 .map {
                     it.toString()
                 }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     binding.refundTextView.text = it
                 }, {
@@ -320,7 +324,7 @@ class CouponRefundActivity : BaseActivity() {
 
         fun startActivity(activity: Activity, launcher: ActivityResultLauncher<Intent>, paymentId: Int, bookId: Int?, source: String) {
             // The result is delivered through the launcher, and a null bookId is sent as 0.
-            val intent = r10.a_2.createIntent(
+            val intent = AnkoInternals.createIntent(
                     activity,
                     CouponRefundActivity::class.java,
                     arrayOf<Pair<String, Any?>>(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.quaberex.util.plusAssign
 
-import app.buffer.b0_2
+import io.reactivex.Observable
 
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Book
@@ -17,13 +17,14 @@ import app.repository.BookRepository
 import app.repository.CouponRepository
 import app.repository.PaymentRepository
 
-import iy.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import jz.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.subjects.BehaviorSubject
 
 class CouponRefundViewModel(
     private val context: Context,
@@ -36,11 +37,11 @@ class CouponRefundViewModel(
     internal val isCreditLiveData = MutableLiveData<Boolean>()
     internal val couponListLiveData = MutableLiveData<List<Coupon>>()
     internal val selectedCouponIdListLiveData = MutableLiveData<MutableList<Int>>()
-    internal val toastSubject = b_2.create<String>()
+    internal val toastSubject = PublishSubject.create<String>()
     // Keeps the latest value for the screen's subscription, made on an io thread after onCreate's
     // loadCoupon may have emitted.
-    internal val finishSubject = kz.a_2.create<Boolean>()
-    internal val cancelBookSubject = b_2.create<Boolean>()
+    internal val finishSubject = BehaviorSubject.create<Boolean>()
+    internal val cancelBookSubject = PublishSubject.create<Boolean>()
     internal val allCouponSizeLiveData = MutableLiveData<Int>()
     internal val bookLiveData = MutableLiveData<Book>()
 
@@ -114,7 +115,7 @@ class CouponRefundViewModel(
                 }, { it -> it.printStackTrace() })
             }
         } else {
-            compositeDisposable += b0_2.fromIterable(selectedCouponIdListLiveData.value!!).subscribeOn(
+            compositeDisposable += Observable.fromIterable(selectedCouponIdListLiveData.value!!).subscribeOn(
                 Schedulers.io()
             ).observeOn(Schedulers.io())
                 .flatMapSingle { couponId ->

@@ -12,11 +12,12 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.data.entity.ShopResponse
 
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 
-import jz.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import io.reactivex.subjects.BehaviorSubject
 
 class CouponShopViewModel(
     private val context: Context,
@@ -31,7 +32,7 @@ class CouponShopViewModel(
 
     // Keeps the latest value for the screen's subscription, made on an io thread after the first
     // loadMore may have emitted.
-    internal val shopListSubject: kz.a_2<List<Shop>> = kz.a_2.create()
+    internal val shopListSubject: BehaviorSubject<List<Shop>> = BehaviorSubject.create()
 
     fun loadMore() {
         // Skips the request once the last page was reached, or while one is still in flight, so

@@ -40,6 +40,11 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.disposables.CompositeDisposable
 import app.quaberex.util.plusAssign
+import androidx.activity.result.ActivityResultLauncher
+import com.tedpark.tedpermission.rx2.TedRx2Permission
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class CreateCustomLessonActivity : BaseActivity() {
@@ -47,13 +52,13 @@ class CreateCustomLessonActivity : BaseActivity() {
     companion object {
         fun startActivity(
             activity: Activity,
-            launcher: e.d_2<Intent>,
+            launcher: ActivityResultLauncher<Intent>,
             source: String
         ) {
             // Started through a result launcher so the caller receives the RESULT_OK set when
             // creation succeeds.
             launcher.launch(
-                r10.a_2.createIntent(
+                AnkoInternals.createIntent(
                     activity,
                     CreateCustomLessonActivity::class.java,
                     arrayOf(IntentExtras.EDATA_SOURCE to source)
@@ -105,23 +110,23 @@ class CreateCustomLessonActivity : BaseActivity() {
 
         // Every subscription goes to the activity's disposables, cleared in onDestroy.
         disposables += ClickThrottle.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finishOnBackClick()
             }, { it.printStackTrace() })
         disposables += ClickThrottle.throttleClick(binding.saveContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onSaveClicked()
             }, { it.printStackTrace() })
         disposables += ClickThrottle.throttleClick(binding.createCustomLessonButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onCreateClicked()
             }, { it.printStackTrace() })
         // Background taps are not throttled; hiding the keyboard repeatedly has no further effect.
         disposables += binding.background.clicks()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideKeyboardOnBackgroundClick()
             }, { it.printStackTrace() })
@@ -130,31 +135,31 @@ class CreateCustomLessonActivity : BaseActivity() {
         for (editText in listOf(binding.nameEditText, binding.purposeEditText)) {
             disposables += editText.textChanges()
                 .skipInitialValue()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     updateCreateButtonState()
                 }, { it.printStackTrace() })
         }
 
         disposables += ClickThrottle.throttleClick(binding.addAreaContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openAddAreaOnClick()
             }, { it.printStackTrace() })
 
         disposables += ClickThrottle.throttleClick(binding.areaSettingContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openAreaListOnClick()
             }, { it.printStackTrace() })
 
         disposables += ClickThrottle.throttleClick(binding.deleteVideoButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 clearVideoOnDeleteClick()
             }, { it.printStackTrace() })
         disposables += ClickThrottle.throttleClick(binding.addVideoButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 pickVideoOnAddClick()
             }, { it.printStackTrace() })
@@ -279,7 +284,7 @@ class CreateCustomLessonActivity : BaseActivity() {
     }
 
     private fun requestMediaPermissionAndPickVideo() {
-        mx.a_2.with(this)
+        TedRx2Permission.with(this)
             .setPermissions(*AppUtils.getMediaPermission())
             .setRationaleTitle("앨범 접근 권한이 필요해요")
             .setRationaleMessage("프로님에게 스윙 영상과 함께\n레슨 신청하는 데만 사용돼요.")
@@ -311,8 +316,8 @@ class CreateCustomLessonActivity : BaseActivity() {
                 mediaItems.addAll(uris.map { uri -> AppUtils.toPostMedia(this, uri) })
                 mediaItems
             }
-            .subscribeOn(iy.a_2.mainThread())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onImageSelected (it)
             }, { it.printStackTrace() })
@@ -361,30 +366,30 @@ class CreateCustomLessonActivity : BaseActivity() {
     private fun observeViewModel() {
 
         disposables += viewModel.progressSubject
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .toVisibleObservable()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ visibility ->
                 binding.progressContainer.visibility = visibility
             }, { it.printStackTrace() })
 
         disposables += ClickThrottle.toObservable(this, viewModel.savedCustomLesson)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ detail ->
                 bindLessonDetail(detail)
             }, { it.printStackTrace() })
 
         disposables += ClickThrottle.toObservable(this, viewModel.saveLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isSelected ->
                 binding.saveImageView.isSelected = isSelected
             }, { it.printStackTrace() })
 
         disposables += viewModel.resultSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result) {
                     // The result is set before finish so the launching screen sees RESULT_OK, and
@@ -407,8 +412,8 @@ class CreateCustomLessonActivity : BaseActivity() {
             }, { it.printStackTrace() })
 
         disposables += ClickThrottle.toObservable(this, viewModel.selectedImageLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ selectedMedia ->
                 Log.d("SELECTED_VIDEO_DEBUG", selectedMedia.toString())
                 // Only the first item is previewed; an item that isn't a LocalPostMediaItem loads
@@ -432,15 +437,15 @@ class CreateCustomLessonActivity : BaseActivity() {
 
         // Each area emitted here is added to the current selection rather than replacing it.
         disposables += viewModel.selectedAreaSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ userArea ->
                 areaAdapter.addSelected(userArea)
             }, { it.printStackTrace() })
 
         disposables += ClickThrottle.toObservable(this, viewModel.areaListLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // With no areas the grid is hidden and only the add-area entry shows.
                 if (it.isEmpty()) {

@@ -12,17 +12,17 @@ import com.melterio.quaberex.data.entity.IMediaItem
 import com.melterio.quaberex.data.entity.LocalPostMediaItem
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
-import app.buffer.Single
+import io.reactivex.Single
 import app.repository.LessonUseCase
-import jz.Schedulers
-import k4.PreferenceStore
-import kz.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.subjects.BehaviorSubject
 import okhttp3.MultipartBody
 
 class CreateCustomLessonViewModel(
     private val context: Context,
     private val lessonUseCase: LessonUseCase,
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
 ) : BaseViewModel() {
 
     internal var isLoading = false

@@ -16,22 +16,27 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.calendarDay
 import app.quaberex.util.hourAndMinutes
 import app.quaberex.util.plusAssign
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class CreateInquiryAppointmentViewModel(
     private val context: Context,
     private val inquiryUseCase: InquiryRepository,
     private val settingUseCase: AppConfigRepository,
-    private val rxSharedPreferences: k4.j_2
+    private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel() {
 
     private var isSubmitting = false
     private var inquiryId : Int = 0
 
-    internal val calendarDayLiveData = MutableLiveData<nd.a_2>()
+    internal val calendarDayLiveData = MutableLiveData<CalendarDay>()
     internal val timeListLiveData = MutableLiveData<List<String>>()
     internal val selectedTimeLiveData = MutableLiveData<String>()
-    internal val resultSubject = kz.b_2.create<Boolean>()
-    internal val toastSubject = kz.b_2.create<String>()
+    internal val resultSubject = PublishSubject.create<Boolean>()
+    internal val toastSubject = PublishSubject.create<String>()
     internal var inquiryLiveData = MutableLiveData<Inquiry>()
     internal val myInstructorIdLiveData = MutableLiveData<Int>()
     internal val appointmentLiveData = MutableLiveData<Appointment>()
@@ -40,16 +45,16 @@ class CreateInquiryAppointmentViewModel(
         // Emits the stored value, 0 if unset, and then every later change.
         compositeDisposable += rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID, 0)
             .asObservable()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
                 .subscribe({myInstructorIdLiveData.postValue(it)}, Throwable::printStackTrace)
     }
 
     fun initInquiryId(inquiryId: Int) {
         this.inquiryId = inquiryId
         compositeDisposable += inquiryUseCase.getInquiryDetailSingle(inquiryId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ inquiryLiveData.postValue(it) }, Throwable::printStackTrace)
     }
 
@@ -70,13 +75,13 @@ class CreateInquiryAppointmentViewModel(
             // device clock. It is observed on the main thread because it sets value directly,
             // where the io subscriptions use postValue.
             compositeDisposable += settingUseCase.getKoreaTimeSingle()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ calendarDayLiveData.value = it.toDate().calendarDay() }, Throwable::printStackTrace)
         }
     }
 
-    fun onDateSelected(date: nd.a_2) {
+    fun onDateSelected(date: CalendarDay) {
         // The time list depends on the day, since today only offers future slots.
         calendarDayLiveData.value = date
         updateTimeList()
@@ -102,8 +107,8 @@ class CreateInquiryAppointmentViewModel(
                     // It runs alongside the confirm request and does not hold it back.
                     inquiryLiveData.value?.instructor?.id?.let { instructId ->
                         compositeDisposable += settingUseCase.getAmplitudeInstructorPropertySingle(instructId)
-                            .subscribeOn(jz.b_2.io())
-                            .observeOn(jz.b_2.io())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe({
                                 // A nonzero stored instructor id marks the current user as "pro";
                                 // 0 or no value yet counts as "golfer".
@@ -126,8 +131,8 @@ class CreateInquiryAppointmentViewModel(
                     // zero-padded (month 3, day 7 become "03" and "07"). A missing time falls back
                     // to "00:00".
                     compositeDisposable += inquiryUseCase.patchLessonInquiryConfirm(inquiryId, true, "$year-$month-${day}T$time+09:00")
-                        .subscribeOn(jz.b_2.io())
-                        .observeOn(jz.b_2.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe({
                             // A false result emits no resultSubject value; the server message goes
                             // to toastSubject instead.
@@ -151,8 +156,8 @@ class CreateInquiryAppointmentViewModel(
                     val time = selectedTimeLiveData.value ?: "00:00"
 
                     compositeDisposable += inquiryUseCase.patchInquiryAppointmentSingle(id, date = "$year-$month-${day}T$time+09:00")
-                        .subscribeOn(jz.b_2.io())
-                        .observeOn(jz.b_2.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe({
                             resultSubject.onNext(true)
                             isSubmitting = false
@@ -170,8 +175,8 @@ class CreateInquiryAppointmentViewModel(
         if (!isSubmitting && inquiryId != 0) {
             isSubmitting = true
             compositeDisposable += inquiryUseCase.patchLessonInquiryConfirm(inquiryId, false)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     resultSubject.onNext(true)
                     isSubmitting = false
@@ -188,8 +193,8 @@ class CreateInquiryAppointmentViewModel(
         val appointmentId = appointmentLiveData.value?.id ?: return
 
         compositeDisposable += inquiryUseCase.deleteInquiryAppointment(inquiryId, appointmentId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 resultSubject.onNext(true)
             }, {
@@ -203,7 +208,7 @@ class CreateInquiryAppointmentViewModel(
         val appointment = appointmentLiveData.value
 
         // Half-hour slots; a new appointment for today only offers slots after the current time.
-        if (calendarDayLiveData.value == nd.a_2.today()
+        if (calendarDayLiveData.value == CalendarDay.today()
                 && appointment?.id == 0) {
             val sdf = SimpleDateFormat("HH:mm")
             val currentTimeStr = sdf.format(Date())

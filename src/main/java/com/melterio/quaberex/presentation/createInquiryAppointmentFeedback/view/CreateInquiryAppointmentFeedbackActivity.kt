@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.toast
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
@@ -175,7 +175,7 @@ class CreateInquiryAppointmentFeedbackActivity : BaseActivity() {
             appointmentId: Int,
             instructorId: Int
         ) = launcher.launch(
-            IntentFactory.createIntent(
+            AnkoInternals.createIntent(
                 activity,
                 CreateInquiryAppointmentFeedbackActivity::class.java,
                 arrayOf(

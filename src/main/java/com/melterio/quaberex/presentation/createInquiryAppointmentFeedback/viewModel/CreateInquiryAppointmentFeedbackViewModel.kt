@@ -9,7 +9,7 @@ import app.repository.InquiryRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Appointment
 import io.reactivex.schedulers.Schedulers
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 
 class CreateInquiryAppointmentFeedbackViewModel(
     private val context: Context,
@@ -19,8 +19,8 @@ class CreateInquiryAppointmentFeedbackViewModel(
     ) : BaseViewModel() {
 
     internal val appointmentLiveData = MutableLiveData<Appointment>()
-    internal val resultSubject = b_2.create<Boolean>()
-    internal val deleteResultSubject = b_2.create<Boolean>()
+    internal val resultSubject = PublishSubject.create<Boolean>()
+    internal val deleteResultSubject = PublishSubject.create<Boolean>()
 
 
     private var instructorId = 0

@@ -17,10 +17,15 @@ import app.quaberex.util.IntentExtras as PreferenceKeys
 import app.quaberex.util.calendarDay
 import app.quaberex.util.plusAssign
 import app.quaberex.util.toTimeText
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class CreateNearJoinViewModel(
     private val context: Context,
-    private val rxSharedPreferences: k4.j_2,
+    private val rxSharedPreferences: RxSharedPreferences,
         private val chatUseCase: ChatRepository,
     private val settingUseCase: AppConfigRepository,
     private val locationUseCase: LocationRepository
@@ -30,42 +35,42 @@ class CreateNearJoinViewModel(
      * otherwise every later call to onCreateNearJoinClicked on this view model returns early.
      */
     private var isCreating = false
-    internal val progressSubject: kz.b_2<Boolean> = kz.b_2.create<Boolean>()
-    internal val channelUrlSubject: kz.b_2<String> = kz.b_2.create<String>()
+    internal val progressSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
+    internal val channelUrlSubject: PublishSubject<String> = PublishSubject.create<String>()
 
     internal val areaListLiveData: MutableLiveData<List<UserArea>> = MutableLiveData<List<UserArea>>()
     private var memberId: String = ""
 
-    internal val selectedAreaSubject: kz.a_2<UserArea> = kz.a_2.create()
+    internal val selectedAreaSubject: BehaviorSubject<UserArea> = BehaviorSubject.create()
 
     private val locationLiveData = MutableLiveData<QuaberexLocation>()
 
-    internal val todayCalendarDayLiveData: MutableLiveData<nd.a_2> = MutableLiveData<nd.a_2>()
-    internal val selectedCalendarDayLiveData: MutableLiveData<nd.a_2> = MutableLiveData<nd.a_2>()
+    internal val todayCalendarDayLiveData: MutableLiveData<CalendarDay> = MutableLiveData<CalendarDay>()
+    internal val selectedCalendarDayLiveData: MutableLiveData<CalendarDay> = MutableLiveData<CalendarDay>()
     internal val useCalendarDayLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     init {
         // Until a date is picked, the selection shows today but is not used, so creation sends no
         // calendar date.
-        selectedCalendarDayLiveData.value = nd.a_2.today()
+        selectedCalendarDayLiveData.value = CalendarDay.today()
         useCalendarDayLiveData.value = false
 
         // Results arrive on an io thread, so LiveData is updated with postValue rather than value.
         compositeDisposable += settingUseCase.getDateSingle()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map { it.calendarDay() }
                 .subscribe({ calendarDay ->
                     todayCalendarDayLiveData.postValue(calendarDay)
                 }, {
                     // If the server date cannot be fetched, the device's own today is shown
                     // instead.
-                    todayCalendarDayLiveData.postValue(nd.a_2.today())
+                    todayCalendarDayLiveData.postValue(CalendarDay.today())
                 })
 
         compositeDisposable += locationUseCase.rxLocation
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map { QuaberexLocation("현재위치", it.first, it.second) }
                 .subscribe({
                     locationLiveData.postValue(it)
@@ -75,16 +80,16 @@ class CreateNearJoinViewModel(
 
         compositeDisposable += rxSharedPreferences.getString(PreferenceKeys.PREF_QUABEREX_MEMBER_AREA)
                 .asObservable()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map { Gson().fromJson(it, UserInfo::class.java) }
                 .subscribe({ data ->
                     areaListLiveData.postValue(data.area ?: emptyList())
                 }, { t -> t.printStackTrace() })
 
         compositeDisposable += settingUseCase.getUserAreaObservable()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ userArea ->
                     selectedAreaSubject.onNext(userArea)
                 }, { t ->
@@ -164,8 +169,8 @@ class CreateNearJoinViewModel(
                         area.name ?: "",
                         useRealName
                 )
-                        .subscribeOn(jz.b_2.io())
-                        .observeOn(jz.b_2.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe({
                             // With a date chosen, the chat URL is emitted only after the calendar
                             // post completes, whether or not it succeeds.
@@ -191,8 +196,8 @@ class CreateNearJoinViewModel(
         // A response without idx sends an empty chat id.
         val chatId = createGroupChatResponse.data?.idx ?: ""
         compositeDisposable += this.chatUseCase.postNearChatCalendar(chatId, date)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 emitChatUrl(createGroupChatResponse)
             }, { t ->
@@ -220,8 +225,8 @@ class CreateNearJoinViewModel(
     private fun postInviteChat(chatId: String, chatUrl: String) {
         // Only the single most recent member passed to onMemberAdded is invited.
         compositeDisposable += chatUseCase.postInviteChatSingle(chatId, listOf(memberId))
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     channelUrlSubject.onNext(chatUrl)
                 }, { t ->
@@ -231,11 +236,11 @@ class CreateNearJoinViewModel(
     }
 
 
-    fun onDateSelected(date: nd.a_2?) {
+    fun onDateSelected(date: CalendarDay?) {
         // Clearing the date turns the date off and resets the selection to today.
         if (date == null) {
             useCalendarDayLiveData.value = false
-            selectedCalendarDayLiveData.value = nd.a_2.today()
+            selectedCalendarDayLiveData.value = CalendarDay.today()
             return
         }
 

@@ -6,12 +6,13 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.melterio.quaberex.common.BaseViewModel
-import app.buffer.k0_2
-import kz.b_2
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
 import app.repository.MemberRepository
 import app.quaberex.util.AppUtils
 import app.quaberex.util.plusAssign
+import io.reactivex.schedulers.Schedulers
 
 class CreateSimpleProfileViewModel(
     private val context: Context,
@@ -24,7 +25,7 @@ class CreateSimpleProfileViewModel(
     internal val backgroundListLiveData = MutableLiveData<MutableList<String>>()
     internal val selectedIconLiveData = MutableLiveData<String>()
     internal val selectedBackgroundLiveData = MutableLiveData<String>()
-    internal val resultSubject = b_2.create<Boolean>()
+    internal val resultSubject = PublishSubject.create<Boolean>()
     private var saveInProgress: Boolean = false
 
     init {
@@ -32,8 +33,8 @@ class CreateSimpleProfileViewModel(
         // The content must be a JSON array of strings. A parse failure reaches the error handler
         // and leaves the list unset.
         compositeDisposable += settingUseCase.getDefaultProfileIconStatement()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { Gson().fromJson(it.content, Array<String>::class.java).toMutableList() }
             .subscribe({
                 // The subscriber runs on an IO thread, so postValue is needed; setValue off the
@@ -44,8 +45,8 @@ class CreateSimpleProfileViewModel(
             }
 
         compositeDisposable += settingUseCase.getDefaultProfileBackgroundStatement()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { Gson().fromJson(it.content, Array<String>::class.java).toMutableList() }
             .subscribe({
                 backgroundListLiveData.postValue(it)
@@ -95,9 +96,9 @@ class CreateSimpleProfileViewModel(
             return
         }
         saveInProgress = true
-        compositeDisposable += k0_2.fromCallable { createImageUri(bitmap) }
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+        compositeDisposable += Single.fromCallable { createImageUri(bitmap) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { AppUtils.getMultiPartByFile(context, it) }
             .flatMap { memberUseCase.uploadUserProfilePhoto(it.first) }
             .subscribe({

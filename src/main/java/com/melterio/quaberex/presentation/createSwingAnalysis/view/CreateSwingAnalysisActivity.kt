@@ -24,14 +24,14 @@ import com.melterio.quaberex.presentation.swingAnalysisDetail.view.SwingAnalysis
 import app.binding.CreateSwingAnalysisBinding
 import app.binding.SwingAnalysisFailedPopupBinding
 import com.google.android.exoplayer2.upstream.DefaultDataSource.Factory as DataSourceFactory
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.android.exoplayer2.source.ProgressiveMediaSource as ProgressiveSource
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 import androidx.activity.result.ActivityResultLauncher
-import schedulers.Schedulers
-import statusbar.StatusBarUtil
+import io.reactivex.schedulers.Schedulers
+import qiu.niorgai.StatusBarCompat
 import toasts.ToastUtils
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
@@ -69,7 +69,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
         binding = CreateSwingAnalysisBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        StatusBarUtil.setStatusBarColor(this, Color.BLACK)
+        StatusBarCompat.setStatusBarColor(this, Color.BLACK)
         setupRecyclerViews()
         bindViewModel()
     }
@@ -85,7 +85,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
         super.onStart()
         // onStart runs after onCreate, so this color replaces the black set there whenever the
         // screen starts.
-        StatusBarUtil.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.color0f0f0f, null))
+        StatusBarCompat.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.color0f0f0f, null))
     }
 
     override fun onStop() {
@@ -356,7 +356,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
             activity: BaseActivity,
             videoUri: String,
         ) {
-            val intent = IntentFactory.createIntent(
+            val intent = AnkoInternals.createIntent(
                 activity,
                 CreateSwingAnalysisActivity::class.java,
                 IntentExtras.EDATA_VIDEO_URI to videoUri,

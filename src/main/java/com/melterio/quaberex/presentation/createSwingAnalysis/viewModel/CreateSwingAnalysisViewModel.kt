@@ -8,15 +8,17 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.LocalPostMediaItem
 import com.melterio.quaberex.data.entity.SwingAnalysisSelection
 import com.melterio.quaberex.data.entity.Type
-import app.buffer.b0_2
-import app.buffer.k0_2
-import jz.b_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 import app.repository.SwingAnalysisRepository
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ConvertUtils
 import app.quaberex.util.plusAssign
 import java.util.concurrent.TimeUnit
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class CreateSwingAnalysisViewModel(
     private val context: Context,
@@ -32,10 +34,10 @@ class CreateSwingAnalysisViewModel(
     internal val clubTypeLiveData = MutableLiveData<SwingAnalysisSelection>()
     internal val directionLiveData = MutableLiveData<SwingAnalysisSelection>()
     internal val resultIdxLiveData = MutableLiveData<Int>()
-    internal val toastSubject = kz.b_2.create<String>()
+    internal val toastSubject = PublishSubject.create<String>()
     internal val viewTypeLiveData = MutableLiveData<Int>()
     internal val successStepListLiveData: MutableLiveData<List<String>> = MutableLiveData()
-    internal val failSubject: kz.a_2<Boolean> = kz.a_2.createDefault(false)
+    internal val failSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     init {
         viewTypeLiveData.value = VIEW_TYPE_NOT_UPLOAD
@@ -53,9 +55,9 @@ class CreateSwingAnalysisViewModel(
         selectedVideoLiveData.value?.let {
             viewTypeLiveData.value = VIEW_TYPE_LOADING
 
-            compositeDisposable += k0_2.just(it)
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+            compositeDisposable += Single.just(it)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map { swingAnalysisMediaItem ->
                     val videoUri = swingAnalysisMediaItem.video ?: throw Exception("동영상을 선택해주세요!")
                     val videoFile = ConvertUtils.getCompressVideoFileByUri(context, videoUri)
@@ -103,15 +105,15 @@ class CreateSwingAnalysisViewModel(
     private fun startStepPolling(idx: Int) {
         // The initial delay of 0 makes the first progress request run at once, then one every 2
         // seconds while both filters pass.
-        compositeDisposable += b0_2.interval(0, 2000, TimeUnit.MILLISECONDS)
-            .subscribeOn(b_2.io())
-            .observeOn(b_2.io())
+        compositeDisposable += Observable.interval(0, 2000, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter { successStepListLiveData.value == null || successStepListLiveData.value!!.size < 8 }
             .filter { failSubject.value == false }
             .subscribe({
                 compositeDisposable += swingAnalysisUseCase.getSwingAnalysisStepProgressSingle(idx, "")
-                    .subscribeOn(b_2.io())
-                    .observeOn(b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                         {
                             // SUMMARY is dropped before posting, so the 8-step check in the
@@ -153,9 +155,9 @@ class CreateSwingAnalysisViewModel(
 
     fun onVideoSelected(videoUri: String) {
         // Turns the plain path into a file Uri before it is parsed.
-        compositeDisposable += k0_2.just("file:///$videoUri")
-            .subscribeOn(b_2.io())
-            .observeOn(b_2.io())
+        compositeDisposable += Single.just("file:///$videoUri")
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { Uri.parse(it) }
             .map { LocalPostMediaItem(Type.VIDEO, video = it) }
             .subscribe({

@@ -34,7 +34,7 @@ import app.join.UserAreaAdapter
 import app.lesson.CustomLessonAdapter
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
@@ -98,7 +98,7 @@ class CustomLessonListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = CustomLessonBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtil.setStatusBarColor(
+        StatusBarCompat.setStatusBarColor(
             this@CustomLessonListActivity,
             ResourcesCompat.getColor(resources, R.color.colorf5f7fa, null)
         )

@@ -8,11 +8,11 @@ import com.melterio.quaberex.data.entity.CustomLesson
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import preferences.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Single
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
-import subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.repository.AppConfigRepository
 import app.repository.LessonUseCase
 import app.repository.LocationRepository
@@ -23,7 +23,7 @@ import app.quaberex.util.IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID
 import app.quaberex.util.plusAssign
 
 class CustomLessonListViewModel(
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val locationUseCase: LocationRepository,
     private val lessonUseCase: LessonUseCase,
     private val settingUseCase: AppConfigRepository

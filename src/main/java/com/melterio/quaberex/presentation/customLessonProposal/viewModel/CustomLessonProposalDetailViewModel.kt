@@ -6,26 +6,27 @@ import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CustomLessonDetail
-import k4.j_2
-import kz.b_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 
 class CustomLessonProposalDetailViewModel(
-    private val rxSharedPreferences: j_2,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val lessonUseCase: LessonUseCase
 ): BaseViewModel() {
 
     internal val instructorIdLiveData: MutableLiveData<Int> = MutableLiveData()
     internal val instructorCustomLessonLiveData: MutableLiveData<CustomLessonDetail> = MutableLiveData()
 
-    internal val inquiryIdSubject: b_2<Int> = b_2.create()
+    internal val inquiryIdSubject: PublishSubject<Int> = PublishSubject.create()
 
     private var proposalInProgress: Boolean = false
 
     init {
         compositeDisposable += rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID, 0)
             .asObservable()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 instructorIdLiveData.postValue(it)
             }, Throwable::printStackTrace)
@@ -33,8 +34,8 @@ class CustomLessonProposalDetailViewModel(
 
     fun initCustomLessonId(customLessonId: Int) {
         compositeDisposable += lessonUseCase.getCustomLessonByIdSingle(customLessonId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ response ->
                 instructorCustomLessonLiveData.postValue(response)
             }, Throwable::printStackTrace)
@@ -46,8 +47,8 @@ class CustomLessonProposalDetailViewModel(
      */
     fun initInquiryId(inquiryId: Int) {
         compositeDisposable += lessonUseCase.getCustomLessonByInquiryIdSingle(inquiryId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ response ->
                 instructorCustomLessonLiveData.postValue(response)
             }, Throwable::printStackTrace)
@@ -67,8 +68,8 @@ class CustomLessonProposalDetailViewModel(
         // The instructor id falls back to 0 if the preference has not emitted yet. No inquiry id
         // in the response means nothing is emitted.
         compositeDisposable += lessonUseCase.createCustomLessonProposalByInstructorSingle(instructorCustomLessonLiveData.value?.id ?: 0, instructorIdLiveData.value ?: 0)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ output ->
                 output.inquiry_id?.toInt()?.let { inquiryId -> inquiryIdSubject.onNext(inquiryId) }
                 proposalInProgress = false

@@ -17,10 +17,10 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.discountCouponList.viewModel.DiscountCouponListViewModel
 import io.reactivex.disposables.CompositeDisposable
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import message.ToastUtils
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import app.notice.NoticeAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -99,7 +99,7 @@ class DiscountCouponListActivity : BaseActivity() {
                     "EDATA_TITLE" to "쿠폰 사용 방법",
                     "URL_TYPE" to "internal",
                 )
-                startActivity(IntentFactory.createIntent(this@DiscountCouponListActivity, WebViewActivity::class.java, bundle))
+                startActivity(AnkoInternals.createIntent(this@DiscountCouponListActivity, WebViewActivity::class.java, bundle))
             }) { it.printStackTrace() }
 
         disposables += ClickThrottle.throttleClick(binding.backButton)
@@ -161,7 +161,7 @@ class DiscountCouponListActivity : BaseActivity() {
         fun startActivity(activity: Activity, coupon: String = "") {
             val bundle = arrayOf(IntentExtras.EDATA_DISCOUNT_COUPON to coupon)
             activity.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     activity,
                     DiscountCouponListActivity::class.java,
                     bundle

@@ -15,7 +15,7 @@ import app.binding.ActivityDrivingRangeBinding
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.drivingRange.viewModel.DrivingRangeViewModel
 import io.reactivex.schedulers.Schedulers
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AppUtils
@@ -27,7 +27,7 @@ class DrivingRangeActivity : BaseActivity() {
 
     companion object{
         fun startActivity(context: Context, shopName: String = ""){
-            val intent = IntentFactory.createIntent(context, DrivingRangeActivity::class.java, IntentExtras.EDATA_SHOP_NAME to shopName)
+            val intent = AnkoInternals.createIntent(context, DrivingRangeActivity::class.java, IntentExtras.EDATA_SHOP_NAME to shopName)
             // NEW_TASK lets callers start this screen from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)

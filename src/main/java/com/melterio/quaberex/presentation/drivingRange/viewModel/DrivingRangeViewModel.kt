@@ -2,8 +2,8 @@ package com.melterio.quaberex.presentation.drivingRange.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
-import iy.AndroidSchedulers
-import jz.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.repository.LocationRepository
 import app.quaberex.util.plusAssign
 

@@ -78,7 +78,7 @@ import com.naver.maps.map.NaverMap
 import com.naver.maps.map.OnMapReadyCallback
 import com.naver.maps.map.overlay.Marker
 import com.naver.maps.map.overlay.OverlayImage
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -87,7 +87,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import toast.ToastUtils
 import app.quaberex.util.AnalyticsTracker2
 
@@ -143,7 +143,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         },
         { review ->
             postCreateLauncher.launch(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     this,
                     PostActivity::class.java,
                     arrayOf(
@@ -155,7 +155,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             )
         }, { idx ->
             postCreateLauncher.launch(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     this,
                     PostActivity::class.java,
                     arrayOf(
@@ -268,7 +268,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val lat = viewModel.drivingRangeLiveData.value?.shop_latitude
         val lng = viewModel.drivingRangeLiveData.value?.shop_longitude
         val name = viewModel.drivingRangeLiveData.value?.shop_name
-        val intent = IntentFactory.createIntent(
+        val intent = AnkoInternals.createIntent(
             this,
             WebViewActivity::class.java,
             arrayOf(
@@ -803,8 +803,8 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 {
                     binding.background.alpha = it
                     binding.shopNameTextViewOnToolBar.alpha = it
-                    if (it > 0.5) StatusBarUtil.changeToLightStatusBar(this)
-                    else StatusBarUtil.cancelLightStatusBar(this)
+                    if (it > 0.5) StatusBarCompat.changeToLightStatusBar(this)
+                    else StatusBarCompat.cancelLightStatusBar(this)
                 },
                 Throwable::printStackTrace
             )
@@ -1166,8 +1166,8 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
 
     private fun setupViews() {
-        StatusBarUtil.translucentStatusBar(this, true)
-        StatusBarUtil.cancelLightStatusBar(this)
+        StatusBarCompat.translucentStatusBar(this, true)
+        StatusBarCompat.cancelLightStatusBar(this)
 
         val fm = supportFragmentManager
         // Reuse the map fragment the fragment manager already holds, such as one restored after
@@ -1413,14 +1413,14 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
          * like button; startActivity below returns none.
          */
         fun launch(activity: Activity, launcher: ActivityResultLauncher<Intent>, shopId: String, source: String, openReviewTab: Boolean = false) {
-            launcher.launch(IntentFactory.createIntent(activity, DrivingRangeDetailActivity::class.java,
+            launcher.launch(AnkoInternals.createIntent(activity, DrivingRangeDetailActivity::class.java,
                 IntentExtras.EDATA_SHOP_ID to shopId,
                 IntentExtras.EDATA_SOURCE to source,
                 IntentExtras.EDATA_OPEN_REVIEW_TAB to openReviewTab))
         }
 
         fun startActivity(activity: Activity, shopId: String, source: String, openReviewTab: Boolean = false) {
-            activity.startActivity(IntentFactory.createIntent(activity, DrivingRangeDetailActivity::class.java,
+            activity.startActivity(AnkoInternals.createIntent(activity, DrivingRangeDetailActivity::class.java,
                 IntentExtras.EDATA_SHOP_ID to shopId,
                 IntentExtras.EDATA_SOURCE to source,
                 IntentExtras.EDATA_OPEN_REVIEW_TAB to openReviewTab))

@@ -5,7 +5,7 @@ import org.koin.android.ext.android.getKoinScope
 import androidx.activity.ComponentActivity
 import com.melterio.quaberex.presentation.drivingRangeDetail.viewModel.DrivingRangeDetailViewModel
 import org.koin.core.qualifier.Qualifier as ViewModelQualifier
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 
 @OptIn(KoinInternalApi::class)

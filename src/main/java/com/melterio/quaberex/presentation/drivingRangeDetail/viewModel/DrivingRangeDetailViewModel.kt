@@ -29,7 +29,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
-import preferences.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.repository.AppConfigRepository
 import app.repository.DrivingRangeRepository
 import app.repository.QuaberexPassRepository
@@ -50,7 +50,7 @@ class DrivingRangeDetailViewModel(
     private val drivingRangeUseCase: DrivingRangeRepository,
     private val settingUseCase: AppConfigRepository,
     private val shopUseCase: QuaberexRepository,
-    private val rxSharedPreferences: PreferenceStore
+    private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel() {
     private val copyUrlSubject = BehaviorSubject.create<String>()
     internal val toastSubject = BehaviorSubject.create<String>()

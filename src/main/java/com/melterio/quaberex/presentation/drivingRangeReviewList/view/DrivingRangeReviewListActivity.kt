@@ -34,6 +34,11 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import java.util.concurrent.TimeUnit
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class DrivingRangeReviewListActivity : BaseActivity() {
 
@@ -66,7 +71,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
      * A RESULT_OK from the post screen reloads the list from the start (true).
      */
     private val activityResultLauncher =
-        registerForActivityResult(f.d_2()) {
+        registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 viewModel.loadReviewItem(true)
             }
@@ -77,7 +82,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
     private val onReplyClick: (Int) -> Unit = { postId ->
         AnalyticsTracker.logEvent(this, "review_detail_view", "source" to "후기 리스트")
         activityResultLauncher.launch(
-            r10.a_2.createIntent(
+            AnkoInternals.createIntent(
                 this,
                 PostActivity::class.java,
                 IntentExtras.EDATA_POST_ID to postId,
@@ -120,9 +125,9 @@ class DrivingRangeReviewListActivity : BaseActivity() {
         // Repeated equal shop values do not redraw the header.
         disposables.add(
             ClickThrottle.toObservable(this, viewModel.shopLiveData)
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .distinctUntilChanged()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The header shows the shop's point and the total review count.
                     adapter.setHeaderValue(it.getPointByDouble(), "${it.reviewcnt}개의 전체 후기")
@@ -132,11 +137,11 @@ class DrivingRangeReviewListActivity : BaseActivity() {
         // combineLatest waits until both sources have emitted once. Every later emission of either
         // source resubmits the current review list, and only the review list reaches the adapter.
         disposables.add(
-            iz.b_2.combineLatest(
+            Observables.combineLatest(
                 ClickThrottle.toObservable(this, viewModel.reviewLiveData),
                 ClickThrottle.toObservable(this, viewModel.imageClassificationListLiveData),
             )
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .map { it.first to it.second }
                 .subscribe({
                     // The header takes slot 0, so a blank review goes before the list there.
@@ -147,20 +152,20 @@ class DrivingRangeReviewListActivity : BaseActivity() {
         )
 
         disposables.add(
-            viewModel.toastSubject.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
+            viewModel.toastSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ toast(it) }, { it.printStackTrace() })
         )
 
         // zip pairs the nth review info with the nth tag list, so the header tags change only when
         // both have emitted again.
         disposables.add(
-            iz.b_2
+            Observables
                 .zip(
                     ClickThrottle.toObservable(this, viewModel.reviewInfoLiveData),
                     ClickThrottle.toObservable(this, viewModel.tagListLiveData)
                 )
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     adapter.setHeaderValue(
                         n = it.second, o = it.first.review_evaluation_tag_info as LinkedHashMap<String, Int>?
@@ -170,9 +175,9 @@ class DrivingRangeReviewListActivity : BaseActivity() {
 
         disposables.add(
             viewModel.progressSubject
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .toVisibleObservable()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     binding.progressBar.visibility = it
                 }, { it.printStackTrace() })
@@ -195,7 +200,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
         // 백버튼
         disposables.add(
             ClickThrottle.throttleClick(binding.backButton)
-                .observeOn(iy.a_2.mainThread()).subscribe({ finish() }, { it.printStackTrace() })
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ finish() }, { it.printStackTrace() })
         )
         //  리사이클러 view 스크롤 이벤트
         disposables.add(
@@ -203,7 +208,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 // throttleLast emits on a computation thread; paging runs on the main thread.
-                .observeOn(iy.a_2.mainThread()).subscribe({
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     if (!isLoadingMore) {
                         val manager = binding.reviewRecyclerView.layoutManager as? LinearLayoutManager
                         // Requests the next page once the last fully visible row is within 7 of
@@ -329,7 +334,7 @@ class DrivingRangeReviewListActivity : BaseActivity() {
          */
         fun startActivity(context: Context, shopId: String, shopName: String) {
             context.startActivity(
-                r10.a_2.createIntent(
+                AnkoInternals.createIntent(
                     context, DrivingRangeReviewListActivity::class.java,
                     IntentExtras.EDATA_SHOP_ID to shopId,
                     IntentExtras.EDATA_SHOP_NAME to shopName

@@ -27,6 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.tedpark.tedpermission.rx2.TedRx2Permission
 
 /**
  * Edits my custom-lesson request: the form of the create screen, filled from the saved request.
@@ -136,7 +137,7 @@ class EditCustomLessonActivity : BaseActivity() {
 
     /** One video from the album, as on the create screen; a denied permission clears the video. */
     private fun pickVideo() {
-        disposables += mx.a_2.with(this)
+        disposables += TedRx2Permission.with(this)
             .setPermissions(*AppUtils.getMediaPermission())
             .setRationaleTitle("앨범 접근 권한이 필요해요")
             .setRationaleMessage("프로님에게 스윙 영상과 함께\n레슨 신청하는 데만 사용돼요.")

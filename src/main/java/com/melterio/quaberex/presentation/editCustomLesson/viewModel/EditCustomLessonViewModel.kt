@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.editCustomLesson.viewModel
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.buffer.Single
+import io.reactivex.Single
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.plusAssign
@@ -14,8 +14,8 @@ import com.melterio.quaberex.data.entity.IMediaItem
 import com.melterio.quaberex.data.entity.LocalPostMediaItem
 import com.melterio.quaberex.data.entity.RemotePostMediaItem
 import com.melterio.quaberex.data.entity.Type
-import jz.Schedulers
-import kz.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import okhttp3.MultipartBody
 
 class EditCustomLessonViewModel (
@@ -23,9 +23,9 @@ class EditCustomLessonViewModel (
     private val lessonUseCase : LessonUseCase
 ): BaseViewModel() {
 
-    internal val resultSubject = b_2.create<Boolean>()
+    internal val resultSubject = PublishSubject.create<Boolean>()
     internal val saveLiveData = MutableLiveData<Boolean?>()
-    internal val progressSubject = b_2.create<Boolean>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
     internal val selectedImageLiveData = MutableLiveData<List<IMediaItem>>()
     internal val customLesson = MutableLiveData<CustomLessonDetail?>()
     internal var isLoading = false

@@ -30,6 +30,9 @@ import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 
 class EditJoinActivity  : BaseActivity() {
 
@@ -79,7 +82,7 @@ class EditJoinActivity  : BaseActivity() {
         val joinRoomTitleChanges =
             binding.joinRoomTitleEditText.textChanges()
                 .skip(1) // 처음값 무시
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
         disposables += joinRoomTitleChanges.subscribe({
             Log.d("setButtonSelectable", "joinRoomTitleEditText")
@@ -90,7 +93,7 @@ class EditJoinActivity  : BaseActivity() {
         val joinRoomContentChanges =
             binding.joinRoomContentEditText.textChanges()
                 .skip(1) // 처음값 무시
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
         disposables += joinRoomContentChanges.subscribe({
             Log.d("setButtonSelectable", "joinRoomContentEditText")
@@ -166,7 +169,7 @@ class EditJoinActivity  : BaseActivity() {
 
         // 키보드 내리기
         disposables += yb.k_2.clicks(binding.background)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideKeyboard()
             }, {
@@ -174,12 +177,12 @@ class EditJoinActivity  : BaseActivity() {
             })
 
         // 날짜
-        disposables += iz.b_2.combineLatest(
+        disposables += Observables.combineLatest(
             RxExtensions.toObservable(this, viewModel.useCalendarDayLiveData),
             RxExtensions.toObservable(this, viewModel.selectedCalendarDayLiveData)
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (useCalendarDay, selectedCalendarDate) ->
 
                 if (useCalendarDay) {
@@ -199,13 +202,13 @@ class EditJoinActivity  : BaseActivity() {
 
         // take(1) runs this once, after both date values have emitted, so the dialog opens already
         // holding the stored date when the caller asked for it.
-        disposables += iz.b_2.combineLatest(
+        disposables += Observables.combineLatest(
             RxExtensions.toObservable(this, viewModel.useCalendarDayLiveData),
             RxExtensions.toObservable(this, viewModel.selectedCalendarDayLiveData)
         )
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .take(1)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (intent.getBooleanExtra(IntentExtras.EDATA_SHOW_DATE_SETTING, false)) {
                     showDateSettingDialog()
@@ -215,7 +218,7 @@ class EditJoinActivity  : BaseActivity() {
             })
 
         disposables += RxExtensions.throttleClick(binding.joinRoundDateLayout.noDateContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.d("setButtonSelectable", "noDateContainer")
                 // Choosing no date counts as a change and clears the date with null.
@@ -226,7 +229,7 @@ class EditJoinActivity  : BaseActivity() {
             })
 
         disposables += RxExtensions.throttleClick(binding.joinRoundDateLayout.dateContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showDateSettingDialog()
             }, {
@@ -234,7 +237,7 @@ class EditJoinActivity  : BaseActivity() {
             })
 
         disposables += RxExtensions.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, {
@@ -243,7 +246,7 @@ class EditJoinActivity  : BaseActivity() {
 
         disposables += RxExtensions.throttleClick(binding.editNearJoinButton)
             .filter { binding.editNearJoinButton.isSelected }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A title of only spaces trims to empty and shows the toast instead of saving.
                 val titleTrimed = binding.joinRoomTitleEditText.text.toString().trim()
@@ -332,8 +335,8 @@ class EditJoinActivity  : BaseActivity() {
 
     private fun observeViewModel() {
         disposables += viewModel.selectedAreaSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ area: UserArea ->
                 Log.d("LOCATION_DEBUG", "edit : " + area)
                 // The area list always holds just the one emitted area, shown as selected.
@@ -343,17 +346,17 @@ class EditJoinActivity  : BaseActivity() {
                 it.printStackTrace()
             })
         disposables += RxExtensions.toObservable(this, viewModel.chatLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ chat: Chat ->
                 bindChat(chat)
             }, {
                 it.printStackTrace()
             })
         disposables += viewModel.progressSubject
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .toVisibleObservable()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // toVisibleObservable turns the progress flag into a View visibility constant.
                 binding.progressBar.visibility = it
@@ -361,8 +364,8 @@ class EditJoinActivity  : BaseActivity() {
                 it.printStackTrace()
             })
         disposables += viewModel.resultSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Only a true result closes the screen; false leaves it open.
                 if (it) finish()
@@ -370,8 +373,8 @@ class EditJoinActivity  : BaseActivity() {
                 it.printStackTrace()
             })
         disposables += viewModel.toastSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 q10.i_2.toast(this, it)
             }, {
@@ -380,7 +383,7 @@ class EditJoinActivity  : BaseActivity() {
         // No skip here, so the counter also shows the initial length, e.g. a 12-character title
         // shows 12/40.
         disposables += binding.joinRoomTitleEditText.textChanges()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.titleTextSizeTextView.text =
                     "${binding.joinRoomTitleEditText.text.length}/40"

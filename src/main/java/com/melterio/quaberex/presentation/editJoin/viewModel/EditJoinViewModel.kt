@@ -9,20 +9,21 @@ import app.quaberex.util.calendarDay
 import app.quaberex.util.plusAssign
 import app.quaberex.util.toTimeText
 import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
-import scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject as EventSubject
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.GetChatResponse
 import com.melterio.quaberex.data.entity.PostChatResponse
 import com.melterio.quaberex.data.entity.UserArea
 import java.util.Date
+import io.reactivex.subjects.BehaviorSubject
 
 class EditJoinViewModel(
     private val context: Context,
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val settingUseCase: AppConfigRepository,
     private val chatUseCase: ChatRepository
 ) : BaseViewModel() {
@@ -34,7 +35,7 @@ class EditJoinViewModel(
     internal val chatLiveData: MutableLiveData<Chat> = MutableLiveData()
     // Keeps the latest value for the screen's subscription, made on an io thread after initJoin may
     // have emitted.
-    internal val selectedAreaSubject: kz.a_2<UserArea> = kz.a_2.create()
+    internal val selectedAreaSubject: BehaviorSubject<UserArea> = BehaviorSubject.create()
     internal val todayCalendarDayLiveData: MutableLiveData<CalendarDate> = MutableLiveData()
     internal val selectedCalendarDayLiveData: MutableLiveData<CalendarDate> = MutableLiveData()
     internal val useCalendarDayLiveData: MutableLiveData<Boolean> = MutableLiveData()

@@ -11,7 +11,7 @@ import app.base2.BaseActivity
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.field.viewModel.FieldViewModel
 import app.binding.FieldBinding
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
@@ -34,7 +34,7 @@ class FieldActivity : BaseActivity() {
         // The default empty shopName makes loadDefaultUrl open the golf course page; a non-empty
         // one makes it load nothing.
         fun startActivity(context: Context, shopName: String = "") {
-            val intent = IntentFactory.createIntent(
+            val intent = AnkoInternals.createIntent(
                 context,
                 FieldActivity::class.java,
                 arrayOf(IntentExtras.EDATA_SHOP_NAME to shopName)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import com.melterio.quaberex.data.entity.TableMenu
 import app.binding.FnbBinding
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import menu.MenuAdapter
 import app.quaberex.util.IntentExtras
 
@@ -59,7 +59,7 @@ class FNBActivity : BaseActivity() {
          */
         fun startActivity(context: Context, fnbList: List<TableMenu>) {
             context.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     context,
                     FNBActivity::class.java,
                     IntentExtras.EDATA_FNB_LIST to fnbList

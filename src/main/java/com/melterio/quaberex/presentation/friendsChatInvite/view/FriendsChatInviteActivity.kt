@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.friendsChatInvite.viewModel.FriendsChatInviteViewModel
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import com.sendbird.uikit.fragments.InviteUserFragment as BaseInviteFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -59,7 +59,7 @@ class FriendsChatInviteActivity : AppCompatActivity() {
          */
         fun startActivity(activity: AppCompatActivity, channelUrl: String) {
             activity.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     activity,
                     FriendsChatInviteActivity::class.java,
                     IntentExtras.EDATA_CHANNEL_URL to channelUrl

@@ -32,6 +32,8 @@ import app.quaberex.util.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import java.text.NumberFormat
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FriendsInvitationActivity : BaseActivity() {
     companion object {
@@ -83,15 +85,15 @@ class FriendsInvitationActivity : BaseActivity() {
         // Each subscription is added to disposables, so it is released when this activity is
         // destroyed. Clicks are throttled to drop rapid repeats.
         disposables += RxUtils.throttleClick(binding.copyMyCodeTextView)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ copyMyCodeAndTrack() }, { it.printStackTrace() })
 
         disposables += RxUtils.throttleClick(binding.shareMyCodeLinkButton)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ openInviteSheetAndTrack() }, { it.printStackTrace() })
 
         disposables += RxUtils.throttleClick(binding.backButton)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ finishOnBackClick() }, { it.printStackTrace() })
     }
 
@@ -280,21 +282,21 @@ class FriendsInvitationActivity : BaseActivity() {
         // The LiveData is bridged to Rx with this activity as the lifecycle owner. Results are
         // delivered on the main thread before any view is touched.
         disposables += RxUtils.toObservable(this, viewModel.invitationCodeLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ binding.myCodeTextView.text = it },
                         { it.printStackTrace() })
 
         disposables += RxUtils.toObservable(this, viewModel.noticeLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ binding.noticeTextView.text = it },
                         { it.printStackTrace() })
 
         // Routes the share channel picked in the view model to its share action
         disposables += viewModel.channelShareSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Any unknown key falls through to shareToOthers, which sets no package, so
                     // the system picks the target app. The "copy" key copies the full invitation
@@ -312,13 +314,13 @@ class FriendsInvitationActivity : BaseActivity() {
         // The adapter rows come from this subject. The count and visibility below come from a
         // separate LiveData.
         disposables += viewModel.invitedFriendsSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ friendsAdapter.setItems(it) }, { it.printStackTrace() })
 
         disposables += RxUtils.toObservable(this, viewModel.invitedFriendsListLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // An empty list shows "0 명" and hides the push container.
                     binding.invitedFriendsCountTextView.text = "${it.size} 명"
@@ -326,14 +328,14 @@ class FriendsInvitationActivity : BaseActivity() {
                 }, { it.printStackTrace() })
 
         disposables += RxUtils.toObservable(this, viewModel.invitedFriendsMissionedPointLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ binding.pointTextView.text = NumberFormat.getInstance(Locale.KOREA).format(it).toString() + " P" }, { it.printStackTrace() })
 
         // The emitted value is the adapter position that was passed to onPushFriendClicked.
         disposables += viewModel.pushFriendResultSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ friendsAdapter.disablePushButtonAt(it) }, { it.printStackTrace() })
     }
 }

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseActivity
 import app.binding.GetAddressWebViewBinding
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
 class GetAddressWebViewActivity : BaseActivity() {
     companion object {
@@ -19,7 +19,7 @@ class GetAddressWebViewActivity : BaseActivity() {
             launcher: ActivityResultLauncher<Intent>,
             activity: AppCompatActivity
         ) {
-            launcher.launch(IntentFactory.createIntent(activity, GetAddressWebViewActivity::class.java, emptyArray()))
+            launcher.launch(AnkoInternals.createIntent(activity, GetAddressWebViewActivity::class.java, emptyArray()))
         }
     }
 

@@ -13,9 +13,9 @@ import com.melterio.quaberex.data.entity.GolfClubShopData
 import com.melterio.quaberex.data.entity.GolfClubTee
 import com.melterio.quaberex.data.entity.GolfClubTeeInquiry
 import com.melterio.quaberex.data.entity.GolfClubTime
-import kz.b_2
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.repository.AppConfigRepository
 import app.repository.GolfClubRepository
 import app.quaberex.util.AnalyticsTracker
@@ -38,12 +38,12 @@ class GolfClubDetailViewModel(
     internal val secondTeeTimeListLiveData = MutableLiveData<List<GolfClubTee>>()
     internal val thirdTeeTimeListLiveData = MutableLiveData<List<GolfClubTee>>()
     internal val cheapestPriceLiveData = MutableLiveData<Int>()
-    internal val inquirySubject = b_2.create<Pair<GolfClubTee, GolfClubTeeInquiry>>()
+    internal val inquirySubject = PublishSubject.create<Pair<GolfClubTee, GolfClubTeeInquiry>>()
     internal val nearGolfClubListLiveData = MutableLiveData<List<GolfClub>>()
     internal val golfClubInfoTextLiveData = MutableLiveData<String>()
-    private val copyUrlSubject = b_2.create<String>()
-    internal val kakaoShareSubject = b_2.create<String>()
-    internal val toastSubject = b_2.create<String>()
+    private val copyUrlSubject = PublishSubject.create<String>()
+    internal val kakaoShareSubject = PublishSubject.create<String>()
+    internal val toastSubject = PublishSubject.create<String>()
     internal val golfCourseIdxLiveData = MutableLiveData<Int>()
     internal val golfClubTeeJoinFilterLiveData = MutableLiveData<TransferFilter>()
     private val latitudeLiveData = MutableLiveData<Double>()
@@ -106,7 +106,7 @@ class GolfClubDetailViewModel(
 
     private fun createShareLink(
         channel : String,
-        subject : b_2<String>
+        subject : PublishSubject<String>
     ) {
         // No link is made until setGolfClubIdx has stored an index.
         val id = golfCourseIdxLiveData.value ?: return

@@ -15,10 +15,13 @@ import app.repository.AppConfigRepository
 import app.repository.GolfClubRepository
 import app.repository.LocationRepository
 import app.repository.PinAdRepository
-import jy.c_2
-import kz.a_2
-import kz.b_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
 
 class GolfClubListViewModel constructor(
     private val context: Context,
@@ -30,14 +33,14 @@ class GolfClubListViewModel constructor(
 
     // Keeps the latest value for the screen's subscription, made on an io thread after the first
     // loadLocation may have emitted.
-    internal val currentLocationSubject : a_2<Pair<Double, Double>> = a_2.create()
+    internal val currentLocationSubject : BehaviorSubject<Pair<Double, Double>> = BehaviorSubject.create()
 
-    internal val progressSubject = a_2.create<Boolean>()
-    internal val toastSubject = a_2.create<String>()
+    internal val progressSubject = BehaviorSubject.create<Boolean>()
+    internal val toastSubject = BehaviorSubject.create<String>()
 
 
     private var currentLocation : Triple<Double, Double, Double>? = null
-    private var dataDisposable : c_2? = null
+    private var dataDisposable : Disposable? = null
 
     internal var lastFieldRadiusLiveData = MutableLiveData<Int>()
 
@@ -50,7 +53,7 @@ class GolfClubListViewModel constructor(
     internal val golfClubDayListLiveData = MutableLiveData<List<Day>>()
 
     //앱에 표시할 수 있는 골프장 시간대 갱신
-    internal val currentVisibleGolfClubTimeSubject = a_2.create<List<GolfClubTime>>()
+    internal val currentVisibleGolfClubTimeSubject = BehaviorSubject.create<List<GolfClubTime>>()
 
     //선택된 골프장 상세 데이터
     internal val currentGolfClubLiveData = MutableLiveData<GolfClub>()
@@ -63,7 +66,7 @@ class GolfClubListViewModel constructor(
     internal val golfClubListLiveData = MutableLiveData<List<GolfClub>>()
     //광고 리스트
     internal val pinAdsListLiveData = MutableLiveData<List<PinAd>>()
-    internal val pinAdsListSubject = b_2.create<List<PinAd>>()
+    internal val pinAdsListSubject = PublishSubject.create<List<PinAd>>()
     internal val currentPinAdLiveData = MutableLiveData<PinAd>()
     internal val currentPinAdVisibleLiveData = MutableLiveData<Boolean>()
     internal val tupContainerVisibleLiveData = MutableLiveData<Boolean>()
@@ -100,8 +103,8 @@ class GolfClubListViewModel constructor(
             val date = selectedGolfClubDayLiveData.value?.year.toString() + "-"+java.lang.String.format("%02d", selectedGolfClubDayLiveData.value?.month ?: 1)+"-"+String.format("%02d", selectedGolfClubDayLiveData.value?.day ?: 1 )
             compositeDisposable += golfClubUseCase
                 .getGolfClubListSingle(location.first, location.second, lastFieldRadiusLiveData.value ?: 50, date, timeList = listOf(selectedGolfClubTimeLiveData.value ?: GolfClubTime.ALL))
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .delay(300, TimeUnit.MILLISECONDS)
                 .subscribe({
                     // These callbacks run on the io scheduler, so LiveData is updated with
@@ -136,8 +139,8 @@ class GolfClubListViewModel constructor(
 
     fun loadLocation(radius: Double, deepLinkPinId: String? = null) {
         locationUseCase.getRxLocation()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     currentLocationSubject.onNext(it)
@@ -150,8 +153,8 @@ class GolfClubListViewModel constructor(
 
     fun loadPinAds(latitude: Double, longitude: Double) {
         pinAdsUseCase.getPinAdsSingle(latitude, longitude)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     pinAdsListLiveData.postValue(it)
@@ -220,13 +223,13 @@ class GolfClubListViewModel constructor(
         Log.d("GOLF_CLUB_LIST_DEBUG", "refreshDate")
         // The configured day count and the Korea time are fetched together, and only their
         // combined result is handled.
-        iz.c_2.zip(
+        Singles.zip(
             settingUseCase
                 .getInAppGolfClubListDayListSizeConfig()
                 .flatMap { settingUseCase.getWeekDays(it) },
             settingUseCase.getKoreaTime()
         )
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             // 현재 날짜가 새 날짜 목록에 없을 때만 갱신
             .filter {
                 // This skips the update while the current day is still in the new list, so
@@ -234,7 +237,7 @@ class GolfClubListViewModel constructor(
                 currentDayLiveData.value == null
                         ||  !(currentDayLiveData.value in it.first)
             }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
 
                 {
@@ -276,10 +279,10 @@ class GolfClubListViewModel constructor(
         if(selectedGolfClubDayLiveData.value?.day == golfClubDayListLiveData.value?.get(0)?.day )
             settingUseCase
                 .getKoreaTime()
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .map { AppUtils.getPrevNearestTime(it) }
                 .map { GolfClubTime.getListFromTime(it) }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
 
                     {

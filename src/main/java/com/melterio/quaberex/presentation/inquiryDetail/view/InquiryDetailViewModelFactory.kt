@@ -4,11 +4,12 @@ import androidx.activity.ComponentActivity
 import com.melterio.quaberex.presentation.inquiryDetail.viewModel.InquiryDetailViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
 private class InquiryDetailViewModelFactory(
     private val owner: ComponentActivity,
-    private val qualifier: i20.a_2?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: Function0<androidx.lifecycle.viewmodel.CreationExtras?>?,
     private val parametersProducer: Function0<org.koin.core.parameter.ParametersHolder>?,
 ) : Function0<InquiryDetailViewModel> {

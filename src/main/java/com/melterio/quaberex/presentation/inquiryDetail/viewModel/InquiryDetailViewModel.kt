@@ -24,18 +24,21 @@ import com.melterio.quaberex.data.entity.ChatDetailMenu
 import com.melterio.quaberex.data.entity.Inquiry
 import com.melterio.quaberex.data.entity.Instructor
 import com.melterio.quaberex.data.entity.LessonInquiryChat
-import k4.j_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class InquiryDetailViewModel(
         private val context: Context,
         private val inquiryUseCase: InquiryRepository,
         private val settingUseCase: AppConfigRepository,
         private val lessonUseCase: LessonUseCase,
-        private val rxSharedPreferences: j_2
+        private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel(), LifecycleEventObserver {
 
     /**
@@ -52,18 +55,18 @@ class InquiryDetailViewModel(
 
     internal val inquiryLiveData = MutableLiveData<Inquiry>()
     internal val inquiryIdLiveData = MutableLiveData<Int>()
-    internal val progressSubject = kz.b_2.create<Boolean>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
     internal val myInstructorIdLiveData = MutableLiveData<Int>()
     internal val inquiryAppointmentListLiveData = MutableLiveData<List<Appointment>>()
     internal val fastestAppointmentLiveData = MutableLiveData<Appointment>()
     // Keeps the latest value for the screen's subscription, made on an io thread after
     // setInquiryId's load may have emitted.
-    internal val inquiryChatListSubject = kz.a_2.create<List<LessonInquiryChat>>()
-    internal val sneakerSubject = kz.b_2.create<Pair<String, Boolean>>()
-    internal val longSneakerSubject = kz.b_2.create<Pair<String, Boolean>>()
-    internal val toastSubject = kz.b_2.create<String>()
+    internal val inquiryChatListSubject = BehaviorSubject.create<List<LessonInquiryChat>>()
+    internal val sneakerSubject = PublishSubject.create<Pair<String, Boolean>>()
+    internal val longSneakerSubject = PublishSubject.create<Pair<String, Boolean>>()
+    internal val toastSubject = PublishSubject.create<String>()
     internal val callTimeLiveData = MutableLiveData<Pair<Date, Date>>()
-    internal val callSubject = kz.b_2.create<Boolean>()
+    internal val callSubject = PublishSubject.create<Boolean>()
     internal val couponStatementLiveData = MutableLiveData<String>()
     internal val instructorReviewPointLiveData = MutableLiveData<String>()
     internal val instructorLiveData = MutableLiveData<Instructor>()
@@ -83,16 +86,16 @@ class InquiryDetailViewModel(
         // Polls the inquiry every 3 seconds, but only while the last lifecycle event seen was
         // ON_RESUME. Overlapping polls are dropped by the loadingInquiry guard in loadInquiry.
         val disposable = io.reactivex.Observable.interval(3000, TimeUnit.MILLISECONDS)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .filter { lifecycleEvent == Lifecycle.Event.ON_RESUME }
                 .subscribe({ loadInquiry() }, { it.printStackTrace() })
 
         compositeDisposable += disposable
 
         val disposable0 = settingUseCase.getInstructorReviewPointConfig()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     // Falls back to "1000" when the config has no value.
                     instructorReviewPointLiveData.postValue(it.value ?: "1000")
@@ -102,8 +105,8 @@ class InquiryDetailViewModel(
 
         val disposable1 = rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID, 0)
                 .asObservable()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ instructorId ->
                     if (instructorId == null || instructorId != 0) {
                         // A non-zero stored instructor id marks the member as an instructor. That
@@ -121,8 +124,8 @@ class InquiryDetailViewModel(
         compositeDisposable += disposable1
 
         val disposable2 = settingUseCase.getLessonProReplyCouponNoticeConfig()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     // A missing coupon text posts nothing, leaving any previous statement in
                     // place.
@@ -134,8 +137,8 @@ class InquiryDetailViewModel(
         compositeDisposable += disposable2
 
         val disposable3 = settingUseCase.getInAppInstructorCallTimeStatement()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ statement ->
                     // Statement content has the form "HH:mm~HH:mm"
                     val callTimeList = statement.content?.split("~")?.firstOrNull()
@@ -160,8 +163,8 @@ class InquiryDetailViewModel(
     private fun loadInquiryChats() {
         inquiryIdLiveData.value?.let {
             val disposable = inquiryUseCase.getLessonInquiryChatListFlowable(it)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             { chatList ->
                                 inquiryChatListSubject.onNext(chatList)
@@ -195,8 +198,8 @@ class InquiryDetailViewModel(
             // Uses the member's stored instructor id, or 0 when it hasn't loaded.
             val instructorId = myInstructorIdLiveData.value ?: 0
             val disposable = lessonUseCase.postFrequentlyUsedPhrasesSingle(instructorId, copyList)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             {
                                 frequentlyUsedPhrasesLiveData.postValue(it.phrases)
@@ -214,8 +217,8 @@ class InquiryDetailViewModel(
         // calling is always allowed, and an error from the time lookup also emits true.
         if (instructorLiveData.value?.academyinfo_set == null) {
             val disposable = settingUseCase.getKoreaTime()
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map {
                         // Server time (yyyy-MM-dd'T'HH:mm:ss, as KoreaTime reads it) is parsed
                         // in the same Korea locale as the window. after/before are strict, so
@@ -249,8 +252,8 @@ class InquiryDetailViewModel(
 
             val instructorId = myInstructorIdLiveData.value ?: 0
             val disposable = lessonUseCase.postFrequentlyUsedPhrasesSingle(instructorId, resultList)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             {
                                 frequentlyUsedPhrasesLiveData.postValue(it.phrases)
@@ -264,8 +267,8 @@ class InquiryDetailViewModel(
 
     internal fun loadFrequentlyUsedPhrases(instructorId: Int) {
         val disposable = lessonUseCase.getFrequentlyUsedPhrasesSingle(instructorId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         {
                             frequentlyUsedPhrasesLiveData.postValue(it.phrases)
@@ -287,8 +290,8 @@ class InquiryDetailViewModel(
             loadingInquiry = true
 
             val disposable = inquiryUseCase.getInquiryDetailSingle(inquiryId)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             { inquiry ->
                                 val locations = inquiry.inquirychat_set
@@ -331,8 +334,8 @@ class InquiryDetailViewModel(
             // Fetches appointments after a 200 ms delay. A second call while one is in flight is
             // ignored.
             val disposable = io.reactivex.Single.just(inquiryId)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .delay(200, TimeUnit.MILLISECONDS)
                     .flatMap {
                         inquiryUseCase.getInquiryAppointmentList(it)
@@ -361,8 +364,8 @@ class InquiryDetailViewModel(
 
     internal fun loadInstructor(instructorId: Int) {
         val disposable = lessonUseCase.getInstructorByInstructorId(instructorId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         { instructor ->
                             instructorLiveData.postValue(instructor)
@@ -375,8 +378,8 @@ class InquiryDetailViewModel(
         compositeDisposable += disposable
 
         val disposable2 = settingUseCase.getAmplitudeInstructorPropertySingle(instructorId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         { property ->
                             instructorEventPropertyLiveData.postValue(property)
@@ -390,8 +393,8 @@ class InquiryDetailViewModel(
     fun onAddInquiryClicked(inquiryText: String) {
         inquiryIdLiveData.value?.let {
             val disposable = inquiryUseCase.createInquiryChatSingle(it, inquiryText)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             { response ->
                                 if (response.Message) {
@@ -420,8 +423,8 @@ class InquiryDetailViewModel(
             progressSubject.onNext(true)
 
             val disposable = inquiryUseCase.postPurchaseReply(inquiryId)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             { response ->
                                 loadInquiry()
@@ -459,8 +462,8 @@ class InquiryDetailViewModel(
             val appointmentId = fastestAppointmentLiveData.value?.id ?: 0
 
             val disposable = inquiryUseCase.deleteInquiryAppointment(inquiryId, appointmentId)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             { message ->
                                 loadInquiryAppointmentList()
@@ -481,8 +484,8 @@ class InquiryDetailViewModel(
 
         inquiryIdLiveData.value?.let { inquiryId ->
             val disposable = io.reactivex.Observable.fromIterable(imageList)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map { uri ->
                         AppUtils.toPostMedia(context, uri)
                     }

@@ -16,6 +16,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class InquiryDetailAddressListActivity : BaseActivity() {
     private lateinit var binding: InquiryDetailAddressBinding
@@ -63,8 +66,8 @@ class InquiryDetailAddressListActivity : BaseActivity() {
         viewDisposables.add(
             viewModel
                 .resultSubject
-                .observeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result: Boolean ->
                         if (result) {
@@ -83,11 +86,11 @@ class InquiryDetailAddressListActivity : BaseActivity() {
                     this,
                     viewModel.addressListLiveData,
                 ).observeOn(
-                    jz.b_2.io(),
+                    Schedulers.io(),
                 ).map {
                     it.toMutableList()
                 }.observeOn(
-                    iy.a_2.mainThread(),
+                    AndroidSchedulers.mainThread(),
                 ).subscribe({
                     addressAdapter.submitList(it)
                     // No more addresses can be added once three are registered
@@ -110,10 +113,10 @@ class InquiryDetailAddressListActivity : BaseActivity() {
             ClickThrottle
                 .throttleClick(
                     binding.addAddressTextView,
-                ).observeOn(iy.a_2.mainThread())
+                ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     activityResultLauncher.launch(
-                        r10.a_2.createIntent(this, AddressWebViewActivity::class.java),
+                        AnkoInternals.createIntent(this, AddressWebViewActivity::class.java),
                     )
                 }, Throwable::printStackTrace),
         )

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.FrequentlyUsedAddress
-import preference.PreferenceStore
-import app.buffer.RxSingle
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase
-import schedulers.Schedulers
-import subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
@@ -20,7 +20,7 @@ class InquiryDetailAddressListViewModel(private val context: Context,
                                         private val lessonUseCase: LessonUseCase,
                                         private val inquiryUseCase: InquiryRepository,
                                         private val settingUseCase: AppConfigRepository,
-                                        private val rxSharedPreferences: PreferenceStore) : BaseViewModel() {
+                                        private val rxSharedPreferences: RxSharedPreferences) : BaseViewModel() {
     internal val addressListLiveData = MutableLiveData<List<FrequentlyUsedAddress>>()
     internal val instructorIdLiveData = MutableLiveData<Int>()
     internal val inquiryIdLiveData = MutableLiveData<Int>()
@@ -44,7 +44,7 @@ class InquiryDetailAddressListViewModel(private val context: Context,
     fun loadAddress() {
         // The preference is read once, on the calling thread, when loadAddress runs. A missing id
         // gives 0.
-        compositeDisposable += RxSingle.just(rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID, 0).get())
+        compositeDisposable += Single.just(rxSharedPreferences.getInteger(IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID, 0).get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap { lessonUseCase.getFrequentlyUsedAddressListSingle(it) }
@@ -81,7 +81,7 @@ class InquiryDetailAddressListViewModel(private val context: Context,
         // list has been loaded yet, an empty list is sent, and null addresses are sent as empty
         // strings.
         instructorIdLiveData.value?.let{ instructorId ->
-            compositeDisposable += RxSingle.just(addressListLiveData.value ?: listOf())
+            compositeDisposable += Single.just(addressListLiveData.value ?: listOf())
                     .subscribeOn(Schedulers.io())
                     .map { addressList -> addressList.map { it.addr ?: "" } }
                     .flatMap { updatedAddressList ->

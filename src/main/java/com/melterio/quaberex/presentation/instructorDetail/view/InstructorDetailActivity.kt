@@ -97,7 +97,6 @@ import com.melterio.quaberex.presentation.media.view.MediaActivity
 import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.melterio.quaberex.presentation.sales.view.SalesActivity
 import com.melterio.quaberex.presentation.teamDetail.view.TeamDetailActivity
-import intents.IntentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -108,7 +107,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import util.AddressUtils
 import app.quaberex.util.ClickThrottle as RxUtil
 import util.ToastUtils
@@ -409,7 +408,7 @@ class InstructorDetailActivity : BaseActivity() {
 
 
     private fun setupViews() {
-        StatusBarUtil.translucentStatusBar(this, true)
+        StatusBarCompat.translucentStatusBar(this, true)
 
         // The memo container and its click handler exist only in sales builds. Otherwise the
         // container keeps its layout visibility.
@@ -531,9 +530,9 @@ class InstructorDetailActivity : BaseActivity() {
                 // Alpha is only ever 0f or 1f here, so 0.5 just separates "at top" from
                 // "scrolled".
                 if (it > 0.5) {
-                    StatusBarUtil.changeToLightStatusBar(this@InstructorDetailActivity)
+                    StatusBarCompat.changeToLightStatusBar(this@InstructorDetailActivity)
                 } else {
-                    StatusBarUtil.cancelLightStatusBar(this@InstructorDetailActivity)
+                    StatusBarCompat.cancelLightStatusBar(this@InstructorDetailActivity)
                 }
             }, { it.printStackTrace() })
 
@@ -757,7 +756,7 @@ class InstructorDetailActivity : BaseActivity() {
         // 거리뷰
         val roadViewUrl = "https://golf-maps.example/panorama?lat=$latitude&lng=$longitude"
         // The extra keys are the names WebViewActivity reads its URL, title and user agent from.
-        val intent = IntentFactory.createIntent(
+        val intent = AnkoInternals.createIntent(
             this,
             WebViewActivity::class.java,
             "EDATA_WEB_URL" to roadViewUrl,
@@ -961,14 +960,14 @@ class InstructorDetailActivity : BaseActivity() {
 
                 // The photo header runs under the status bar, so status bar icons switch to the
                 // light variant. When fakeView replaces the photo, the dark variant is restored.
-                StatusBarUtil.cancelLightStatusBar(this)
+                StatusBarCompat.cancelLightStatusBar(this)
             }
 
             else -> {
                 binding.instructorPhotoContainer.isVisible = false
                 binding.fakeView.isVisible = true
 
-                StatusBarUtil.changeToLightStatusBar(this)
+                StatusBarCompat.changeToLightStatusBar(this)
             }
         }
 
@@ -2229,7 +2228,7 @@ class InstructorDetailActivity : BaseActivity() {
             source: String
         ) {
             context.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     context,
                     InstructorDetailActivity::class.java,
                     arrayOf(
@@ -2258,7 +2257,7 @@ class InstructorDetailActivity : BaseActivity() {
             source: String
         ) {
             activity.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     activity,
                     InstructorDetailActivity::class.java,
                     arrayOf(
@@ -2284,7 +2283,7 @@ class InstructorDetailActivity : BaseActivity() {
             source: String
         ) {
             launcher.launch(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     activity,
                     InstructorDetailActivity::class.java,
                     arrayOf(

@@ -20,10 +20,10 @@ import com.melterio.quaberex.data.entity.Instructor
 import com.melterio.quaberex.data.entity.InstructorVideo
 import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.ReviewInfo
-import rxandroid.AndroidSchedulers
-import preferences.RxSharedPreferences
-import kz.b_2
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the state of one instructor screen: detail, reviews, comments, likes, sharing and the edit
@@ -44,11 +44,11 @@ class InstructorDetailViewModel (
     internal val instructorViewTypeLiveData = MutableLiveData<ViewType>() // 화면 Type (INFO/REVIEW)
     internal val myInstructorIdLiveData = MutableLiveData<Int>() // 나의 INSTRUCTOR ID
     internal val scrollValueLiveData = MutableLiveData<Float>()
-    private val urlCopySubject = b_2.create<String>()
-    internal val kakaoShareSubject = b_2.create<String>()
-    internal val toastSubject = b_2.create<String>()
-    internal val progressSubject = b_2.create<Boolean>()
-    internal val instructorFormUrlSubject = b_2.create<String>()
+    private val urlCopySubject = PublishSubject.create<String>()
+    internal val kakaoShareSubject = PublishSubject.create<String>()
+    internal val toastSubject = PublishSubject.create<String>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
+    internal val instructorFormUrlSubject = PublishSubject.create<String>()
     internal val instructorReviewLiveData = MutableLiveData<List<Review>>()
     internal val tagListLiveData = MutableLiveData<List<String>>()
     internal val instructorReviewInfoLiveData = MutableLiveData<ReviewInfo>()
@@ -58,8 +58,8 @@ class InstructorDetailViewModel (
     internal val likeLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
     internal val instructorVideoListLiveData = MutableLiveData<List<InstructorVideo>>()
     internal val instructorEventPropertyLiveData = MutableLiveData<Map<String, Any>>()
-    internal val copySubject = b_2.create<CharSequence>()
-    internal val isDrivingRangeSubject = b_2.create<Int>()
+    internal val copySubject = PublishSubject.create<CharSequence>()
+    internal val isDrivingRangeSubject = PublishSubject.create<Int>()
     internal val reviewCountLiveData = MutableLiveData<Int>()
 
 
@@ -345,7 +345,7 @@ class InstructorDetailViewModel (
      * @desc Share 관련
      */
 
-    private class ShareLinkListener(private val subject: b_2<String>) :
+    private class ShareLinkListener(private val subject: PublishSubject<String>) :
         CreateOneLinkHttpTask.ResponseListener {
 
         override fun onResponse(link: String) {
@@ -362,7 +362,7 @@ class InstructorDetailViewModel (
     /**
      * Does nothing while no instructor is loaded.
      */
-    private fun shareInstructorLink(channel: String, subject: b_2<String>) {
+    private fun shareInstructorLink(channel: String, subject: PublishSubject<String>) {
         instructorLiveData.value?.let {
             val builder = ShareInviteHelper.generateInviteUrl(context)
                 .setCampaign("share instructor")

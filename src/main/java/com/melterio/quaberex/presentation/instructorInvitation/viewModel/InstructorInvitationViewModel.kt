@@ -8,9 +8,9 @@ import app.repository.MemberRepository
 
 import com.melterio.quaberex.common.BaseViewModel
 
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class InstructorInvitationViewModel(private val memberUseCase: MemberRepository)
     : BaseViewModel() {

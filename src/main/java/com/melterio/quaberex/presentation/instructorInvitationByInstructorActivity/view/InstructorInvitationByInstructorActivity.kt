@@ -19,6 +19,8 @@ import helper.BrowserUtils
 import helper.ToastUtils
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InstructorInvitationByInstructorActivity : BaseActivity() {
 
@@ -46,8 +48,8 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
         // The subscription is added to this activity's disposables, so it is released in
         // onDestroy. Each new code value replaces the shown text.
         RxUtils.toObservable(this, viewModel.invitationCodeLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ invitationCode ->
                 binding.myCodeTextView.text = invitationCode
             }, { it.printStackTrace() })
@@ -85,13 +87,13 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
 
         // 뒤로가기 버튼 클릭 이벤트
         RxUtils.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, { it.printStackTrace() })
             .also { viewDisposables.add(it) }
 
         // 초대 링크 공유 버튼 클릭 이벤트
         RxUtils.throttleClick(binding.shareMyCodeLinkButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // "invite_bottom" is the only inputType passed in this file. It ends up as the
                 // "action type" parameter of every share analytics event.
@@ -101,7 +103,7 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
 
         // 초대 링크 복사 버튼 클릭 이벤트
         RxUtils.throttleClick(binding.copyMyCodeLinkButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ copyInviteCode() }, { it.printStackTrace() })
             .also { viewDisposables.add(it) }
     }

@@ -15,7 +15,7 @@ import com.melterio.quaberex.presentation.lessonInquiry.view.LessonInquiryActivi
 import com.melterio.quaberex.presentation.likeInstructor.view.LikeInstructorActivity
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import app.binding.InstructorListBinding
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
@@ -24,12 +24,15 @@ import app.quaberex.util.IntentExtras
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import io.reactivex.disposables.CompositeDisposable
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InstructorListActivity : BaseActivity() {
 
     companion object {
         fun startActivity(context: Context, source: String) {
-            val intent = IntentFactory.createIntent(
+            val intent = AnkoInternals.createIntent(
                 context,
                 InstructorListActivity::class.java,
                 IntentExtras.EDATA_SOURCE to source
@@ -49,7 +52,7 @@ class InstructorListActivity : BaseActivity() {
      * When the detail screen returns RESULT_OK, the list is loaded again with true, as on first
      * load; other results leave the list unchanged.
      */
-    private val activityResultLauncher =  registerForActivityResult(f.d_2()) {
+    private val activityResultLauncher =  registerForActivityResult(StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             viewModel.loadInstructorList(true)
         }
@@ -73,7 +76,7 @@ class InstructorListActivity : BaseActivity() {
         binding.instructorListRecyclerView.layoutManager = LinearLayoutManager(this)
 
         ClickThrottle.throttleClick(binding.instructorListBackButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, {
@@ -84,7 +87,7 @@ class InstructorListActivity : BaseActivity() {
         binding.instructorListRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val layoutManager = binding.instructorListRecyclerView.layoutManager as? LinearLayoutManager
                 val lastPosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
@@ -103,16 +106,16 @@ class InstructorListActivity : BaseActivity() {
 
         // いいねボタン押下
         ClickThrottle.throttleClick(binding.likeContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                IntentFactory.internalStartActivity(this, LikeInstructorActivity::class.java)
+                AnkoInternals.internalStartActivity(this, LikeInstructorActivity::class.java)
             }, {
                 it.printStackTrace()
             }).apply { viewDisposables.add(this) }
 
         // レッスン問い合わせ一覧ボタン押下
         ClickThrottle.throttleClick(binding.inquiryListContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 LessonInquiryActivity.startActivity(this, "instructor_list")
             }, {
@@ -120,10 +123,10 @@ class InstructorListActivity : BaseActivity() {
             }).apply { viewDisposables.add(this) }
 
         ClickThrottle.throttleClick(binding.mapContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AnalyticsTracker.logEvent(this, "profile_instructor_list_map_click")
-                IntentFactory.internalStartActivity(this, ContainerActivity::class.java,
+                AnkoInternals.internalStartActivity(this, ContainerActivity::class.java,
                     IntentExtras.FLAG_VIEW_TYPE to "instructor")
             }, {
                 it.printStackTrace()
@@ -133,9 +136,9 @@ class InstructorListActivity : BaseActivity() {
             }
 
         ClickThrottle.throttleClick(binding.lessonProListTextView)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                IntentFactory.internalStartActivity(this, ContainerActivity::class.java,
+                AnkoInternals.internalStartActivity(this, ContainerActivity::class.java,
                     IntentExtras.FLAG_VIEW_TYPE to "instructor")
             }, {
                 it.printStackTrace()
@@ -152,9 +155,9 @@ class InstructorListActivity : BaseActivity() {
     private fun observeInstructorList() {
 
         ClickThrottle.toObservable(this, viewModel.getInstructorListLiveData())
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .map { it.toMutableList() }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // An empty result hides both the list and the map button and shows the empty
                     // view instead.

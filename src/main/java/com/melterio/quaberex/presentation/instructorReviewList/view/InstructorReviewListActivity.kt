@@ -17,7 +17,7 @@ import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import app.binding.InstructorReviewListBinding
 import app.binding.ShopDetailMoreBottomSheetBinding
 import org.jetbrains.anko.toast
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -53,7 +53,7 @@ class InstructorReviewListActivity : BaseActivity() {
          * Pass a non-zero id; 0 makes the screen show a toast and finish.
          */
         fun startActivity(activity: BaseActivity, instructorId: Int) {
-            activity.startActivity(IntentFactory.createIntent(
+            activity.startActivity(AnkoInternals.createIntent(
                 activity,
                 InstructorReviewListActivity::class.java,
                 arrayOf(IntentExtras.EDATA_INSTRUCTOR_ID to instructorId)

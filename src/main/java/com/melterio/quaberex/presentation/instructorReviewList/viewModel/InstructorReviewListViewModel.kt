@@ -14,8 +14,8 @@ import com.melterio.quaberex.data.entity.Instructor
 import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.ReviewEvaluationTag
 import com.melterio.quaberex.data.entity.ReviewInfo
-import jz.Schedulers
-import k4.PreferenceStore
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 /**
  * Holds an instructor's review list and comment state. All loads run and are observed on io
@@ -23,7 +23,7 @@ import k4.PreferenceStore
  */
 class InstructorReviewListViewModel(
     private val context: Context,
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val lessonUseCase: LessonUseCase,
     private val inquiryUseCase: InquiryRepository,
 ) : BaseViewModel() {

@@ -18,12 +18,12 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables as ObservableCombiner
-import rxschedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.instructor2.InstructorScoreAdapter
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
@@ -302,8 +302,8 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = InstructorScoreDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtil.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.colorf0f4f8, null))
-        StatusBarUtil.changeToLightStatusBar(this)
+        StatusBarCompat.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.colorf0f4f8, null))
+        StatusBarCompat.changeToLightStatusBar(this)
 
         val instructorId = getIntent().getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0)
         // A missing extra reads as 0, so 0 is rejected and onCreate returns right after finish().

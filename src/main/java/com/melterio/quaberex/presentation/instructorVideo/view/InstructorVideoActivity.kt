@@ -18,9 +18,9 @@ import app.binding.ActivityInstructorVideoBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 
@@ -71,7 +71,7 @@ class InstructorVideoActivity : AppCompatActivity() {
     }
 
     private fun setupFromIntent() {
-        StatusBarUtil.translucentStatusBar(this, true)
+        StatusBarCompat.translucentStatusBar(this, true)
 
         // The pre-TIRAMISU getParcelableExtra overloads are deprecated, and this suppresses the
         // warning.
@@ -243,7 +243,7 @@ class InstructorVideoActivity : AppCompatActivity() {
     companion object {
         fun startActivity(activity: Activity, videoUrlList: List<InstructorVideo>, position: Int, source: String) {
             activity.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     activity, InstructorVideoActivity::class.java, arrayOf(
                         IntentExtras.EDATA_INSTRUCTOR_VIDEO_URL_LIST to videoUrlList,
                         IntentExtras.EDATA_INSTRUCTOR_VIDEO_POSITION to position,
@@ -255,7 +255,7 @@ class InstructorVideoActivity : AppCompatActivity() {
 
         fun startActivity(activity: Activity, video: InstructorVideo, source: String) {
             activity.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     activity, InstructorVideoActivity::class.java, arrayOf(
                         IntentExtras.EDATA_INSTRUCTOR_VIDEO to video,
                         IntentExtras.EDATA_SOURCE to source
@@ -269,7 +269,7 @@ class InstructorVideoActivity : AppCompatActivity() {
          */
         fun startActivity(activity: Activity, source: String, distance: Boolean? = false) {
             activity.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     activity, InstructorVideoActivity::class.java, arrayOf(
                         IntentExtras.EDATA_SOURCE to source,
                         IntentExtras.EDATA_DISTANCE to distance

@@ -16,14 +16,14 @@ import com.melterio.quaberex.data.entity.InstructorVideo
 
 import app.quaberex.util.plusAssign
 
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import preferences.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class InstructorVideoViewModel(private val context: Context,
-                               private val rxSharedPreferences: PreferenceStore,
+                               private val rxSharedPreferences: RxSharedPreferences,
                                private val settingUseCase: AppConfigRepository,
                                private val lessonUseCase: LessonUseCase,
                                private val locationUseCase: LocationRepository

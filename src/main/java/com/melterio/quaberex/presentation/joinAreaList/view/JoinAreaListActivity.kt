@@ -14,6 +14,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Lists up to two saved areas, each with a select, add and delete control, and forwards the launch
@@ -47,12 +50,12 @@ class JoinAreaListActivity : BaseActivity() {
      * Order: combineLatest, subscribeOn, observeOn, subscribe
      */
     private fun observeAreas() {
-        disposables += iz.b_2.combineLatest(
+        disposables += Observables.combineLatest(
             RxUtils.toObservable(this, viewModel.selectedAreaLiveData),
             RxUtils.toObservable(this, viewModel.areaListLiveData),
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // A slot is highlighted when the area at that index equals the selected one.
@@ -72,8 +75,8 @@ class JoinAreaListActivity : BaseActivity() {
             )
 
         disposables += RxUtils.toObservable(this, viewModel.areaListLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // The empty check must come first so that the size check below can read area
@@ -114,7 +117,7 @@ class JoinAreaListActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        disposables += RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe(
+        disposables += RxUtils.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 finish()
             },
@@ -122,7 +125,7 @@ class JoinAreaListActivity : BaseActivity() {
         )
 
         disposables += RxUtils.throttleClick(binding.firstAreaContainer)
-            .observeOn(iy.a_2.mainThread()).subscribe(
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     viewModel.onFirstAreaSelected()
                 },
@@ -130,7 +133,7 @@ class JoinAreaListActivity : BaseActivity() {
             )
 
         disposables += RxUtils.throttleClick(binding.secondAreaContainer)
-            .observeOn(iy.a_2.mainThread()).subscribe(
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     viewModel.onSecondAreaSelected()
                 },
@@ -138,7 +141,7 @@ class JoinAreaListActivity : BaseActivity() {
             )
 
         disposables += RxUtils.throttleClick(binding.addFirstAreaContainer)
-            .observeOn(iy.a_2.mainThread()).subscribe(
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     AddJoinAreaActivity.startActivity(
                         activity = this,
@@ -149,7 +152,7 @@ class JoinAreaListActivity : BaseActivity() {
             )
 
         disposables += RxUtils.throttleClick(binding.addSecondAreaContainer)
-            .observeOn(iy.a_2.mainThread()).subscribe(
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     AddJoinAreaActivity.startActivity(
                         activity = this,
@@ -159,7 +162,7 @@ class JoinAreaListActivity : BaseActivity() {
                 Throwable::printStackTrace,
             )
 
-        disposables += RxUtils.throttleClick(binding.deleteFirstAreButton).observeOn(iy.a_2.mainThread()).subscribe(
+        disposables += RxUtils.throttleClick(binding.deleteFirstAreButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 AnalyticsTracker.logEvent(
                     context = this,
@@ -172,7 +175,7 @@ class JoinAreaListActivity : BaseActivity() {
             Throwable::printStackTrace,
         )
 
-        disposables += RxUtils.throttleClick(binding.deleteSecondAreButton).observeOn(iy.a_2.mainThread()).subscribe(
+        disposables += RxUtils.throttleClick(binding.deleteSecondAreButton).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 AnalyticsTracker.logEvent(
                     context = this,

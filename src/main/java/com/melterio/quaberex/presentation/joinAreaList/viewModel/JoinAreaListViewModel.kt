@@ -6,16 +6,17 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Member
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
-import k4.j_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.repository.AppConfigRepository
 import app.repository.MemberRepository
 import app.quaberex.util.IntentExtras as Constants
 import app.quaberex.util.plusAssign
+import io.reactivex.schedulers.Schedulers
 
 class JoinAreaListViewModel(
 	private val memberUseCase: MemberRepository,
 	private val settingUseCase: AppConfigRepository,
-	private val rxSharedPreferences: j_2,
+	private val rxSharedPreferences: RxSharedPreferences,
 ) : BaseViewModel() {
 
 	/**
@@ -28,8 +29,8 @@ class JoinAreaListViewModel(
 	init {
 		compositeDisposable += settingUseCase
 				.getUserAreaObservable()
-				.subscribeOn(jz.b_2.io())
-				.observeOn(jz.b_2.io())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
 				.subscribe(
 					{ area ->
 						selectedAreaLiveData.postValue(area)
@@ -40,8 +41,8 @@ class JoinAreaListViewModel(
 		compositeDisposable += rxSharedPreferences
 				.getString(Constants.PREF_QUABEREX_MEMBER_AREA)
 				.asObservable()
-				.subscribeOn(jz.b_2.io())
-				.observeOn(jz.b_2.io())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
 				.map(
 					UserInfoJsonParser
 				)
@@ -68,8 +69,8 @@ class JoinAreaListViewModel(
 		} ?: memberUseCase.patchMemberInfo(
 				area = Gson().toJson(listOf<UserArea>())
 		))
-				.subscribeOn(jz.b_2.io())
-				.observeOn(jz.b_2.io())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
 				.subscribe(
 						deleteFirstAction,
 						DeleteFirstAreaErrorLogger
@@ -86,8 +87,8 @@ class JoinAreaListViewModel(
 		compositeDisposable += (memberUseCase.patchMemberInfo(
 				area = Gson().toJson(areaListLiveData.value?.area?.subList(0, 1) ?: listOf<UserArea>())
 		))
-				.subscribeOn(jz.b_2.io())
-				.observeOn(jz.b_2.io())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
 				.subscribe(
 						deleteSecondAction,
 						DeleteSecondAreaErrorLogger

@@ -11,12 +11,12 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity
 import com.melterio.quaberex.presentation.joinShare.viewModel.JoinShareViewModel
 import app.binding.JoinShareBinding
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import io.reactivex.disposables.CompositeDisposable
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import toast.ToastUtils
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
@@ -27,7 +27,7 @@ class JoinShareActivity : AppCompatActivity() {
         fun startActivity(activity: AppCompatActivity, shopId: String) {
             // The shop id travels as an extra under EDATA_SHOP_ID, which setUpScreen reads back
             // and rejects when empty.
-            IntentFactory.internalStartActivity(activity, JoinShareActivity::class.java, arrayOf(IntentExtras.EDATA_SHOP_ID to shopId))
+            AnkoInternals.internalStartActivity(activity, JoinShareActivity::class.java, arrayOf(IntentExtras.EDATA_SHOP_ID to shopId))
         }
     }
     val viewModel: JoinShareViewModel by viewModel()

@@ -14,12 +14,16 @@ import com.melterio.quaberex.data.entity.PostShareShopChatResponse
 import com.melterio.quaberex.data.entity.SendBirdGroupChannel
 import com.melterio.quaberex.data.entity.SendBirdGroupChannelResponse
 import app.channel.GroupChannel as j2_2
-import app.buffer.k0_2
-import app.buffer.q0_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import error.SendbirdException as e_2
 import app.query.GroupChannelCreateParams as k_2
 import app.repository.ChatRepository
 import app.repository.MemberRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds the share-a-shop screen state: a shop can go to one friend or one group chat, picked on
@@ -33,13 +37,13 @@ class JoinShareViewModel(
     internal val viewTypeLiveData = MutableLiveData<ViewType>()
     internal val shopIdLiveData = MutableLiveData<String>()
     private val memberListLiveData = MutableLiveData<List<Member>>()
-    internal val filteredRoundingMemberListSubject = kz.a_2.create<List<Member>>()
+    internal val filteredRoundingMemberListSubject = BehaviorSubject.create<List<Member>>()
     internal val selectedMemberListLiveData = MutableLiveData<List<Member>>()
     internal val filterTextLiveData = MutableLiveData<String>()
     internal val groupChannelListLiveData = MutableLiveData<List<SendBirdGroupChannel>>()
     internal val selectedGroupChannelListLiveData = MutableLiveData<List<SendBirdGroupChannel>>()
 
-    internal val resultSubject = kz.b_2.create<String>()
+    internal val resultSubject = PublishSubject.create<String>()
 
     /**
      * Stops a second share from starting while one is running. Each success or failure path that
@@ -58,22 +62,22 @@ class JoinShareViewModel(
         // Friends are mapped on the io thread but delivered on the main thread, because
         // acceptMemberList writes LiveData with value and then runs the filter.
         compositeDisposable += memberUseCase.getFriendMemberFlowable()
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { mapFriendMembers(it) }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ acceptMemberList(it) },
                 { acceptMemberListError(it) })
 
         // These results arrive on the io thread, so their handlers must use postValue, not value.
         compositeDisposable += chatUseCase.getSendBirdGroupChannelListFromSendBird(AgmGlobal.getKakaoId(context))
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ acceptGroupChannelResponse(it) },
                 { acceptGroupChannelError(it) })
 
         compositeDisposable += chatUseCase.getSendBirdGroupChannelListFromSendBird(AgmGlobal.getKakaoId(context))
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ acceptChannelListResponse(it) },
                 { acceptChannelListError(it) })
     }
@@ -153,8 +157,8 @@ class JoinShareViewModel(
                 var chatUrl = ""
 
                 val disposable = chatUseCase.getChatByChannelUrlSingle(channelUrl)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .flatMap {
                         chatUrl = it.data?.chatUrl ?: ""
                         // A missing chat idx or shop id is sent as an empty string.
@@ -222,8 +226,8 @@ class JoinShareViewModel(
     private fun onChannelCreated(channel: j2_2?, e: e_2?) {
         if (channel != null && e == null) {
             val disposable = chatUseCase.createPrivateOneToOneChatSingle(channel.url)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap{
                     toCreatePrivateChatSingle(it)
                 }
@@ -244,14 +248,14 @@ class JoinShareViewModel(
         }
     }
 
-    private fun toCreatePrivateChatSingle(response: CreatePrivateChatResponse) : q0_2<PostInviteChatResponse> {
+    private fun toCreatePrivateChatSingle(response: CreatePrivateChatResponse) : SingleSource<PostInviteChatResponse> {
         val chatId = response.data?.idx ?: ""
         // Only the first selected member is invited; the selection holds no more than one.
         val toMemIds = listOf<String>(selectedMemberListLiveData.value?.getOrNull(0)?.mem_id?: "")
         return chatUseCase.postInviteChatSingle(chatId, toMemIds)
     }
 
-    private fun toPostInviteChatSingle(response: PostInviteChatResponse) : q0_2<PostShareShopChatResponse> {
+    private fun toPostInviteChatSingle(response: PostInviteChatResponse) : SingleSource<PostShareShopChatResponse> {
         val chatId = response.data?.idx ?: ""
         val shopId = shopIdLiveData.value ?: ""
         return chatUseCase.postShareShopChatSingle(chatId, shopId)
@@ -292,10 +296,10 @@ class JoinShareViewModel(
     private fun applyFilter() {
         memberListLiveData.value?.run {
             val generation = synchronized(this@JoinShareViewModel) { ++filterGeneration }
-            k0_2.fromCallable {
+            Single.fromCallable {
                 filterMembersByText(this)
-            }.subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+            }.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                     { synchronized(this@JoinShareViewModel) { if (generation == filterGeneration) acceptFilteredRoundingMembers(it) } },
                     {acceptFilteredMembers(it)}

@@ -10,23 +10,24 @@ import app.repository.MemberUseCase
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Inquiry
-import app.buffer.k0_2
-import iy.a_2
-import iz.c_2
-import jz.b_2
-import k4.j_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import io.reactivex.subjects.PublishSubject
 
 class LessonInquiryViewModel(
     private val context: Context,
     private val inquiryUseCase: InquiryRepository,
-    private val rxSharedPreferences: j_2,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val memberUseCase: MemberUseCase
 ) : BaseViewModel() {
     /**
      * Emits true when a page load starts and false when it ends, on success or failure.
      */
-    internal val progressSubject = kz.b_2.create<Boolean>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
     internal val inquiryListLiveData = MutableLiveData<Pair<Boolean, MutableList<Inquiry>>>()
     internal val myInstructorIdLiveData = MutableLiveData<Int>()
     internal val showNotificationSettingLiveData = MutableLiveData<Boolean>()
@@ -49,8 +50,8 @@ class LessonInquiryViewModel(
             IntentExtras.PREF_QUABEREX_MEMBER_INSTRUCTOR_ID,
             0
         ).asObservable()
-            .subscribeOn(b_2.io())
-            .observeOn(b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ myInstructorIdLiveData.postValue(it) }, Throwable::printStackTrace)
     }
 
@@ -83,8 +84,8 @@ class LessonInquiryViewModel(
             inquiryUseCase.getInquiryListByInstructorIdSingle(
                 myInstructorId, nextOffset, if (isRefresh) 10 * 2 else 10
             )
-        }).subscribeOn(b_2.io())
-            .observeOn(a_2.mainThread())
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { inquiryResponse ->
                     if (generation != loadGeneration) return@subscribe
@@ -124,18 +125,18 @@ class LessonInquiryViewModel(
         if (showNotificationSettingLiveData.value == false) return
         // The prompt shows when either the lesson alarm setting or the app's notifications are
         // off.
-        compositeDisposable += c_2
+        compositeDisposable += Singles
             .zip(
-                memberUseCase.getNotificationSettingListSingle().subscribeOn(b_2.io())
+                memberUseCase.getNotificationSettingListSingle().subscribeOn(Schedulers.io())
                     .map {
                         // A missing lesson_alarm entry counts as off.
                         it.find { it.name == "lesson_alarm" }?.config_value
                             ?: false
                     },
-                k0_2.fromCallable { NotificationManagerCompat.from(context).areNotificationsEnabled() }
+                Single.fromCallable { NotificationManagerCompat.from(context).areNotificationsEnabled() }
             )
-            .subscribeOn(b_2.io())
-            .observeOn(b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { (lessonAlarmEnabled: Boolean, applicationEnabled: Boolean) ->
                     showNotificationSettingLiveData.postValue(

@@ -5,9 +5,9 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
-import jz.b_2
-import k4.j_2
-import kz.a_2
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.subjects.BehaviorSubject
 import app.repository.AppConfigRepository
 import app.repository.InquiryRepository
 import app.repository.LessonUseCase
@@ -19,24 +19,24 @@ class LessonInquiryCreateViewModel(
     private val inquiryUseCase: InquiryRepository,
     private val lessonUseCase: LessonUseCase,
     private val settingUseCase: AppConfigRepository,
-    private val rxSharedPreferences: j_2
+    private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel() {
 
     /**
      * Receives the id of each inquiry created in onInquiryClicked; nothing is emitted when the
      * request fails or is skipped.
      */
-    internal val inquiryIdSubject: a_2<Int> = a_2.create()
+    internal val inquiryIdSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     internal val saveFormLiveData = MutableLiveData<Boolean>()
 
-    internal val formNameSubject: a_2<String> = a_2.create()
-    internal val formAgeRangeSubject: a_2<String> = a_2.create()
-    internal val formScoreSubject: a_2<String> = a_2.create()
-    internal val formWeekDaySubject: a_2<String> = a_2.create()
-    internal val formTimeSubject: a_2<String> = a_2.create()
-    internal val formContactTypeSubject: a_2<String> = a_2.create()
-    internal val formETCSubject: a_2<String> = a_2.create()
+    internal val formNameSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    internal val formAgeRangeSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    internal val formScoreSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    internal val formWeekDaySubject: BehaviorSubject<String> = BehaviorSubject.create()
+    internal val formTimeSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    internal val formContactTypeSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    internal val formETCSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
 
     /**
@@ -49,16 +49,16 @@ class LessonInquiryCreateViewModel(
         // With no stored flag, saving defaults to on.
         this.compositeDisposable += rxSharedPreferences.getBoolean(IntentExtras.PREF_LESSON_INQUIRY_FORM_SAVE, true)
                 .asObservable()
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(saveFormLiveData::postValue, Throwable::printStackTrace)
 
         // With no stored name, the name from AgmGlobal is shown, which matches what the reset
         // branch writes back.
         this.compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_LESSON_INQUIRY_FORM_NAME, AgmGlobal.getName(context))
                 .asObservable()
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ name ->
                     Log.d("CREATE_INQUIRY_DEBUG", name)
                     formNameSubject.onNext(name)
@@ -66,41 +66,41 @@ class LessonInquiryCreateViewModel(
 
         this.compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_LESSON_INQUIRY_FORM_AGE_RANGE)
                 .asObservable()
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     Log.d("CREATE_INQUIRY_DEBUG", it)
                     formAgeRangeSubject.onNext(it) }, Throwable::printStackTrace)
 
         this.compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_LESSON_INQUIRY_FORM_SCORE)
                 .asObservable()
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ formScoreSubject.onNext(it) }, Throwable::printStackTrace)
 
         this.compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_LESSON_INQUIRY_FORM_WEEK_DAY)
                 .asObservable()
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ formWeekDaySubject.onNext(it) }, Throwable::printStackTrace)
 
         this.compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_LESSON_INQUIRY_FORM_TIME)
                 .asObservable()
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ formTimeSubject.onNext(it) }, Throwable::printStackTrace)
 
         this.compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_LESSON_INQUIRY_FORM_CONTACT_TYPE)
                 .asObservable()
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ formContactTypeSubject.onNext(it) }, Throwable::printStackTrace)
 
         // ETC defaults to an empty string, the same value the reset branch stores.
         this.compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_LESSON_INQUIRY_FORM_ETC, "")
                 .asObservable()
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ formETCSubject.onNext(it) }, Throwable::printStackTrace)
     }
 
@@ -108,8 +108,8 @@ class LessonInquiryCreateViewModel(
         // Failures are only printed, so instructorEventPropertyLiveData then keeps its previous
         // value, or stays empty.
         compositeDisposable += settingUseCase.getAmplitudeInstructorPropertySingle(instructorId)
-                .subscribeOn(b_2.io())
-                .observeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(instructorEventPropertyLiveData::postValue, Throwable::printStackTrace)
     }
 
@@ -164,8 +164,8 @@ class LessonInquiryCreateViewModel(
                     etc,
                     emptyList()
             )
-                    .subscribeOn(b_2.io())
-                    .observeOn(b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({ inquiry ->
                         inquiryIdSubject.onNext(inquiry.id)
                     }, Throwable::printStackTrace)

@@ -8,6 +8,8 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Shop
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Feeds the liked-shops list through subjects: page results, a progress flag and an empty-list
@@ -31,14 +33,14 @@ class LikeViewModel(
 
     // Keeps the latest value for the screen's subscription, made on an io thread after
     // loadItemsFirstly may have emitted.
-    internal val progressSubject = kz.a_2.create<Boolean>()
+    internal val progressSubject = BehaviorSubject.create<Boolean>()
     /**
      * The first value is true for first-page results and false for results from loadMore.
      */
     // These keep the latest value for the screen's subscriptions, made on an io thread after
     // loadItemsFirstly may have emitted.
-    internal val likeShopSubject = kz.a_2.create<Pair<Boolean, List<Shop>>>()
-    internal val noItemVisibleSubject = kz.a_2.create<Boolean>()
+    internal val likeShopSubject = BehaviorSubject.create<Pair<Boolean, List<Shop>>>()
+    internal val noItemVisibleSubject = BehaviorSubject.create<Boolean>()
 
     fun loadItemsFirstly() {
         isLoading = true
@@ -47,8 +49,8 @@ class LikeViewModel(
             kakaoId = AgmGlobal.getKakaoId(context),
             offset = INIT_ITEMS,
             limit = 20
-        ).subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ golfRange ->
                 likeShopSubject.onNext(Pair(true, golfRange.results))
                 noItemVisibleSubject.onNext(golfRange.results.isEmpty())
@@ -81,8 +83,8 @@ class LikeViewModel(
         progressSubject.onNext(true)
         // Waits for a location, then requests shops with that lat/lng.
         compositeDisposable += locationUseCase.rxLocation
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMap { (lat, lng) ->
                 shopUseCase.getShopList(
                     lat = lat, lng = lng,

@@ -11,6 +11,8 @@ import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDe
 import com.melterio.quaberex.presentation.likeDrivingRange.viewModel.LikeDrivingRangeViewModel
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LikeDrivingRangeActivity : BaseActivity() {
     private lateinit var binding: LikeDrivingRangeBinding
@@ -30,8 +32,8 @@ class LikeDrivingRangeActivity : BaseActivity() {
     private fun observeLessonList() {
         // Results are moved to the main thread before submitList updates the adapter.
         disposables += ClickThrottle.toObservable(this, viewModel.lessonDrivingRangeListLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 lessonAdapter.submitList(it)
             }, Throwable::printStackTrace)
@@ -43,7 +45,7 @@ class LikeDrivingRangeActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@LikeDrivingRangeActivity)
         }
 
-        disposables += ClickThrottle.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe({
+        disposables += ClickThrottle.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe({
             finish()
         }, Throwable::printStackTrace)
     }

@@ -56,7 +56,7 @@ import org.jetbrains.anko.browse
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 
 class LoginActivity : BaseActivity() {
 
@@ -454,7 +454,7 @@ class LoginActivity : BaseActivity() {
         // Defaults to false when the activity is started without the extra.
         needStartSignUp = intent.getBooleanExtra(IntentExtras.FLAG_NEED_START_SIGN_UP, false)
 
-        StatusBarUtil.setStatusBarColor(
+        StatusBarCompat.setStatusBarColor(
             this,
             ResourcesCompat.getColor(resources, R.color.color3fc3b0, null)
         )

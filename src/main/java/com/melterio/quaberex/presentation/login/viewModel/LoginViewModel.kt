@@ -12,32 +12,34 @@ import app.repository.MemberRepository
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Member
-import app.buffer.b0_2
-import k4.j_2
+import io.reactivex.Observable
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.kakao.sdk.user.UserApiClient as l_2
 import com.kakao.sdk.user.rx
-import kz.a_2
-import kz.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.text.NumberFormat
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LoginViewModel(
     private val context: Context,
     private val userUseCase: LoginRepository,
     private val memberUseCase: MemberRepository,
-    private val rxSharedPreferences: j_2,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val settingUseCase: AppConfigRepository
 ) : BaseViewModel() {
 
-    internal val loginResultSubject = b_2.create<IntentExtras.LoginResult>()
-    internal val loginErrorSubject = b_2.create<Boolean>()
+    internal val loginResultSubject = PublishSubject.create<IntentExtras.LoginResult>()
+    internal val loginErrorSubject = PublishSubject.create<Boolean>()
     internal val apiModeLiveData = MutableLiveData<String>()
-    internal val userCountSubject = a_2.create<String>()
-    internal val bottomTextSubject = a_2.create<String>()
-    internal val notSalesMemberSubject = b_2.create<Boolean>()
+    internal val userCountSubject = BehaviorSubject.create<String>()
+    internal val bottomTextSubject = BehaviorSubject.create<String>()
+    internal val notSalesMemberSubject = PublishSubject.create<Boolean>()
     internal val loginLaterOpenLiveData = MutableLiveData<Boolean>()
     internal val backgroundTypeLiveData = MutableLiveData<String>()
-    internal val progressSubject = b_2.create<Boolean>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
     internal val webUrlForDebugLiveData = MutableLiveData<String>()
 
     init {
@@ -48,8 +50,8 @@ class LoginViewModel(
         compositeDisposable += rxSharedPreferences
             .getString(IntentExtras.PREF_WEB_URL_FOR_DEBUG, AgmGlobal.DEBUG_WEB_URL)
             .asObservable()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     AgmGlobal.setWebUrl(it)
@@ -59,8 +61,8 @@ class LoginViewModel(
                 }
             )
         compositeDisposable += settingUseCase.getLoginBackgroundTypeConfig()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     // Only the exact value "USP" selects the first text. If loading the config
@@ -77,8 +79,8 @@ class LoginViewModel(
                 }
             )
         compositeDisposable += settingUseCase.getLoginLaterConfig()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     loginLaterOpenLiveData.postValue(it)
@@ -89,8 +91,8 @@ class LoginViewModel(
             )
         // 사용자 수를 20단계에 걸쳐 목표값까지 올려 가며 보여준다.
         compositeDisposable += settingUseCase.getOnBoardingUserCount()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map {
                 // Content that is not a number shows the fallback count instead of failing the
                 // stream.
@@ -106,7 +108,7 @@ class LoginViewModel(
                 val multy = it / 19
                 // Emits 0 through 19, the first at once and then every 50 ms, so the last (the
                 // exact target) arrives after 950 ms.
-                b0_2.intervalRange(
+                Observable.intervalRange(
                     0,
                     20,
                     0,
@@ -132,8 +134,8 @@ class LoginViewModel(
         progressSubject.onNext(true)
 
         compositeDisposable += userUseCase.loginWithKakao(token)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     // Stored as soon as the login succeeds, before the member info is loaded.
@@ -152,8 +154,8 @@ class LoginViewModel(
 
     private fun loadMemberInfo() {
         compositeDisposable += memberUseCase.getMemberInfo()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     routeLoggedInMember(it)
@@ -176,8 +178,8 @@ class LoginViewModel(
              *  서버에서 영업팀 멤버 여부를 확인한다
              */
             compositeDisposable += memberUseCase.getIsSalesTeamMember(member.mem_id)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                     {
                         if (it) {
@@ -236,8 +238,8 @@ private fun logLogoutFailed(it: Throwable) {
 fun logOut() {
     // The SDK result is handled on the main thread and only logged.
     compositeDisposable += l_2.rx.logout()
-        .subscribeOn(jz.b_2.io())
-        .observeOn(iy.a_2.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { logLogoutSuccess() },
             { logLogoutFailed(it) }

@@ -48,7 +48,7 @@ import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivi
 import com.melterio.quaberex.presentation.swingAnalysisDetail.view.SwingAnalysisDetailActivity
 import com.melterio.quaberex.presentation.uploadScoreList.view.UploadScoreListActivity
 import toast.ToastUtils
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Opens the screen that a push notification of the given type points to.
@@ -67,7 +67,7 @@ class PushRouteHandler(
     fun route() {
         if (AgmGlobal.getKakaoId(activity).isNullOrEmpty()) {
             ToastUtils.toast(activity, "잘못된 접근입니다!")
-            IntentFactory.internalStartActivity(activity, LoginActivity::class.java)
+            AnkoInternals.internalStartActivity(activity, LoginActivity::class.java)
             activity.finish()
             return
         }
@@ -121,7 +121,7 @@ class PushRouteHandler(
                         gameId
                     )
                 } else {
-                    IntentFactory.internalStartActivity(activity, ScoreListActivity::class.java)
+                    AnkoInternals.internalStartActivity(activity, ScoreListActivity::class.java)
                 }
             }
 
@@ -130,7 +130,7 @@ class PushRouteHandler(
             IntentExtras.FLAG_FCM_INAPP_LINK -> {
                 intent.getStringExtra(IntentExtras.FLAG_FCM_VALUE)?.let {
                     activity.startActivity(
-                        IntentFactory.createIntent(
+                        AnkoInternals.createIntent(
                             activity,
                             WebViewActivity::class.java,
                             "URL_TYPE" to "internal",
@@ -144,7 +144,7 @@ class PushRouteHandler(
             IntentExtras.FLAG_FCM_LINK -> {
                 intent.getStringExtra(IntentExtras.FLAG_FCM_VALUE)?.let {
                     activity.startActivity(
-                        IntentFactory.createIntent(
+                        AnkoInternals.createIntent(
                             activity,
                             WebViewActivity::class.java,
                             "URL_TYPE" to "outside",
@@ -156,7 +156,7 @@ class PushRouteHandler(
             }
 
             IntentExtras.FLAG_FCM_SHOPPING -> {
-                IntentFactory.internalStartActivity(activity, ShoppingWebViewActivity::class.java)
+                AnkoInternals.internalStartActivity(activity, ShoppingWebViewActivity::class.java)
             }
 
             IntentExtras.FLAG_FCM_NOTICE -> {
@@ -165,14 +165,14 @@ class PushRouteHandler(
             }
 
             IntentExtras.FLAG_FCM_FRIEND_INVITE -> {
-                IntentFactory.internalStartActivity(
+                AnkoInternals.internalStartActivity(
                     activity,
                     FriendsInvitationActivity::class.java
                 )
             }
 
             IntentExtras.FLAG_FCM_INSTRUCTOR_INVITE -> {
-                IntentFactory.internalStartActivity(
+                AnkoInternals.internalStartActivity(
                     activity,
                     InstructorInvitationActivity::class.java
                 )
@@ -236,7 +236,7 @@ class PushRouteHandler(
                     }
 
                     "field" -> {
-                        IntentFactory.internalStartActivity(
+                        AnkoInternals.internalStartActivity(
                             activity,
                             GolfClubListActivity::class.java
                         )
@@ -299,7 +299,7 @@ class PushRouteHandler(
 
             IntentExtras.FLAG_FCM_INSTRUCTOR_PAYMENT_LIST -> {
                 activity.viewModel.onViewTypeChanged(VIEW_TYPE_MY)
-                IntentFactory.internalStartActivity(
+                AnkoInternals.internalStartActivity(
                     activity,
                     InstructorPaymentListActivity::class.java
                 )
@@ -343,7 +343,7 @@ class PushRouteHandler(
                 if (gameId > 0){
                     SwingAnalysisDetailActivity.startActivity(activity, gameId, source = "push")
                 } else {
-                    IntentFactory.internalStartActivity(activity, AiMainActivity::class.java)
+                    AnkoInternals.internalStartActivity(activity, AiMainActivity::class.java)
                 }
             }
             IntentExtras.FLAG_FCM_GOLF_CLUB -> {
@@ -391,7 +391,7 @@ class PushRouteHandler(
                 )
             }
             IntentExtras.FLAG_FCM_FIELD -> {
-                IntentFactory.internalStartActivity(activity, GolfClubListActivity::class.java)
+                AnkoInternals.internalStartActivity(activity, GolfClubListActivity::class.java)
             }
 
             IntentExtras.FLAG_FCM_PAYMENT -> {
@@ -434,15 +434,15 @@ class PushRouteHandler(
             }
 
             IntentExtras.FLAG_FCM_SUBSCRIBTION_INFO_DETAIL -> {
-                IntentFactory.internalStartActivity(activity, PassDetailActivity::class.java)
+                AnkoInternals.internalStartActivity(activity, PassDetailActivity::class.java)
             }
 
             IntentExtras.FLAG_FCM_SS -> {
-                IntentFactory.internalStartActivity(activity, SSActivity::class.java)
+                AnkoInternals.internalStartActivity(activity, SSActivity::class.java)
             }
 
             IntentExtras.FLAG_FCM_UPLOAD_SCORE_LIST -> {
-                IntentFactory.internalStartActivity(activity, UploadScoreListActivity::class.java)
+                AnkoInternals.internalStartActivity(activity, UploadScoreListActivity::class.java)
             }
         }
     }

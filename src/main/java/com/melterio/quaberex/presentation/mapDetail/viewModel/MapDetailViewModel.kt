@@ -11,8 +11,8 @@ import com.naver.maps.geometry.LatLng
 import com.melterio.quaberex.common.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables as ObservableCombiner
-import schedulers.Schedulers
-import subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import org.jetbrains.anko.browse
 import java.util.concurrent.TimeUnit
 

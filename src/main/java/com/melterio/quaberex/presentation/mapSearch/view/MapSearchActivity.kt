@@ -31,8 +31,8 @@ import com.melterio.quaberex.presentation.mapSearch.viewModel.MapSearchViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import ui.snap.BannerSlideChangeListener
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnSlideChangeListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.AreaAdapter
@@ -347,7 +347,7 @@ class MapSearchActivity : BaseActivity() {
             .let { it.create(bannerAdapter, lifecycle = lifecycle) }
         binding.mapSearchKeyWordLayout.bottomBannerView.setDuration(3000)
         binding.mapSearchKeyWordLayout.bottomBannerView.startAutoCycle(3000, true)
-        binding.mapSearchKeyWordLayout.bottomBannerView.setOnSlideChangeListener(object : BannerSlideChangeListener {
+        binding.mapSearchKeyWordLayout.bottomBannerView.setOnSlideChangeListener(object : OnSlideChangeListener {
 
             override fun onSlideChange(adapter: SliderAdapter<*, *>, i: Int) {
                 // Slide index `i` is used to look up bottomBannerLiveData. This only matches the

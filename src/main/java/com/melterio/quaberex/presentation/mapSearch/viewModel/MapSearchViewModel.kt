@@ -33,7 +33,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.TimeUnit
-import preferences.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 class MapSearchViewModel(
     
@@ -49,7 +49,7 @@ class MapSearchViewModel(
     
     private val settingUseCase: AppConfigRepository,
     
-    private val rxSharedPreferences: PreferenceStore
+    private val rxSharedPreferences: RxSharedPreferences
     ) : BaseViewModel() {
     /**
      * Visibility events are not replayed, so only subscribers present at the time of a text change

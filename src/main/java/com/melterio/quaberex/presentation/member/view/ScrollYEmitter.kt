@@ -1,13 +1,13 @@
 package com.melterio.quaberex.presentation.member.view
 
-import kz.b_2
-import yb.z_2
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding3.view.ViewScrollChangeEvent
 
-internal class ScrollYEmitter(private val scrollYSubject: b_2<Int>) : (z_2) -> Unit {
+internal class ScrollYEmitter(private val scrollYSubject: PublishSubject<Int>) : (ViewScrollChangeEvent) -> Unit {
     /**
      * Emits exactly one value, the event's scrollY, for each incoming event.
      */
-    override fun invoke(evt: z_2) {
+    override fun invoke(evt: ViewScrollChangeEvent) {
         scrollYSubject.onNext(evt.scrollY)
     }
 }

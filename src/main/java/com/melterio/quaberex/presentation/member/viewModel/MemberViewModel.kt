@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.member.viewModel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.buffer.RxSingle
+import io.reactivex.Single
 import app.channel.GroupChannel
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
@@ -16,8 +16,8 @@ import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.ErrorMessageBody
 import com.melterio.quaberex.data.entity.OtherMember
 import com.melterio.quaberex.data.entity.PostInviteChatResponse
-import preference.PreferenceStore
-import scheduler.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -27,7 +27,7 @@ class MemberViewModel(
   private val memberUseCase: MemberRepository,
   private val shopUseCase: QuaberexRepository,
   private val chatUseCase: ChatRepository,
-  private val rxSharedPreferences: PreferenceStore
+  private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel() {
   internal val progressSubject = BehaviorSubject.create<Boolean>()
 
@@ -226,7 +226,7 @@ class MemberViewModel(
   /**
    * Not added to compositeDisposable; the caller subscribes to and disposes of the result.
    */
-  fun onChannelCreated(channel: GroupChannel, userId: String): RxSingle<PostInviteChatResponse> {
+  fun onChannelCreated(channel: GroupChannel, userId: String): Single<PostInviteChatResponse> {
     return chatUseCase
         .createPrivateOneToOneChatSingle(channel.url)
         .subscribeOn(Schedulers.io())

@@ -37,6 +37,9 @@ import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import app.quaberex.util.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import qiu.niorgai.StatusBarCompat
 
 /**
  * Lists the caller's custom lessons, pages further entries in while scrolling, and offers
@@ -103,7 +106,7 @@ class MyCustomLessonListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = MyCustomLessonListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        y20.a_2.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.white, null))
+        StatusBarCompat.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.white, null))
 
         setupViews()
         bindObservables()
@@ -122,12 +125,12 @@ class MyCustomLessonListActivity : BaseActivity() {
         // not animated.
         binding.myCustomLessonRecyclerView.itemAnimator = null
 
-        RxUtils.throttleClick(binding.notificationSettingButton).observeOn(iy.a_2.mainThread())
+        RxUtils.throttleClick(binding.notificationSettingButton).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 startActivity<PushSettingActivity>()
             }, { it.printStackTrace() }).also { disposables += it }
 
-        RxUtils.throttleClick(binding.createCustomLessonButton).observeOn(iy.a_2.mainThread())
+        RxUtils.throttleClick(binding.createCustomLessonButton).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 CreateCustomLessonActivity.startActivity(this, createLauncher, "나의요청서 없을 때")
             }, {
@@ -140,7 +143,7 @@ class MyCustomLessonListActivity : BaseActivity() {
         binding.myCustomLessonRecyclerView.scrollEvents()
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ scrollEvent ->
                 if (!isLoading) {
                     // If the layout manager is not a LinearLayoutManager, position 0 is used. Then
@@ -162,7 +165,7 @@ class MyCustomLessonListActivity : BaseActivity() {
                 disposables += it
             }
 
-        RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread()).subscribe({
+        RxUtils.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread()).subscribe({
             finish()
         }, {
             it.printStackTrace()
@@ -180,20 +183,20 @@ class MyCustomLessonListActivity : BaseActivity() {
     }
 
     private fun bindObservables() {
-        RxUtils.toObservable(this, viewModel.showNotificationSettingLiveData).subscribeOn(jz.b_2.io())
-            .toVisibleObservable().observeOn(iy.a_2.mainThread())
+        RxUtils.toObservable(this, viewModel.showNotificationSettingLiveData).subscribeOn(Schedulers.io())
+            .toVisibleObservable().observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isVisible ->
                 binding.notificationSettingContainer.visibility = isVisible
             }, { it.printStackTrace() }).also { disposables += it }
 
-        viewModel.toastSubject.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
+        viewModel.toastSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ toast ->
                 this.toast(toast)
             }, { it.printStackTrace() }).also { disposables += it }
 
         // Each emission is copied into a new list before it reaches the adapter.
-        RxUtils.toObservable(this, viewModel.myCustomLessonListLiveData).subscribeOn(jz.b_2.io())
-            .map { it.toMutableList() }.observeOn(iy.a_2.mainThread()).subscribe({ customLessonList ->
+        RxUtils.toObservable(this, viewModel.myCustomLessonListLiveData).subscribeOn(Schedulers.io())
+            .map { it.toMutableList() }.observeOn(AndroidSchedulers.mainThread()).subscribe({ customLessonList ->
                 if (customLessonList.isEmpty()) {
                     binding.myCustomLessonRecyclerView.visibility = View.GONE
                     binding.noCustomLessonContainer.visibility = View.VISIBLE

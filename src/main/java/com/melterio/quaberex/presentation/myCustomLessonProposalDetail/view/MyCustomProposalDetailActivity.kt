@@ -22,6 +22,10 @@ import app.quaberex.util.IntentExtras
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import qiu.niorgai.StatusBarCompat.setStatusBarColor
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Shows the proposed instructors, then a divider row, then the paged view-instructor list, and
@@ -53,11 +57,11 @@ class MyCustomProposalDetailActivity : BaseActivity() {
     private fun observeInstructorLists() {
         // combineLatest emits only after both lists have produced a value; after that, a change to
         // either one rebuilds and resubmits the whole merged list.
-        val d = iz.b_2.combineLatest(
+        val d = Observables.combineLatest(
             ClickThrottler.toObservable(this, viewModel.proposedInstructorListLiveData),
             ClickThrottler.toObservable(this, viewModel.viewInstructorListLiveData)
         )
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map {
                 // Both lists shown in one adapter, separated by a divider row
                 arrayListOf<CustomLessonInstructor>().apply {
@@ -68,7 +72,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
                     addAll(it.second)
                 }
             }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 instructorAdapter.submitList(it)
                 isLoading = false
@@ -100,7 +104,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
         val d1 = binding.instructorRecyclerView.scrollEvents()
             .throttleLast(300L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.d("CUSTOM_LESSON_DEBUG", "scroll $isLoading")
 
@@ -122,7 +126,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
         disposables += d1
 
         val d2 = ClickThrottler.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, {
@@ -153,7 +157,7 @@ class MyCustomProposalDetailActivity : BaseActivity() {
 
     companion object {
         fun startActivity(activity: BaseActivity, customLessonId: Int) {
-            r10.a_2.internalStartActivity(
+            AnkoInternals.internalStartActivity(
                 activity,
                 MyCustomProposalDetailActivity::class.java,
                 arrayOf(IntentExtras.EDATA_CUSTOM_LESSON_ID to customLessonId)

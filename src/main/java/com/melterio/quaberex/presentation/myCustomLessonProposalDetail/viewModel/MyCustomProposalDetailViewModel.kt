@@ -8,6 +8,7 @@ import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CustomLessonInstructor
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds one custom lesson id and loads two lists for it: proposed instructors in one request, and
@@ -38,8 +39,8 @@ class MyCustomProposalDetailViewModel(
         // Does nothing until initCustomLessonId has set an id.
         customLessonIdLiveData.value?.let { customLessonId ->
             compositeDisposable += lessonUseCase.getProposedInstructorListSingle(customLessonId)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             {
                                 // Results arrive on an io thread, so postValue is used instead of
@@ -71,8 +72,8 @@ class MyCustomProposalDetailViewModel(
                 Log.d("CUSTOM_LESSON_DEBUG","newLoad : ${loading}")
 
                 compositeDisposable += lessonUseCase.getViewInstructorListSingle(customLessonId,nextOffset)
-                        .subscribeOn(jz.b_2.io())
-                        .observeOn(jz.b_2.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(
                                 {
 

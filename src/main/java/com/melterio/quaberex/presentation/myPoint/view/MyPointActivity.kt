@@ -16,7 +16,7 @@ import com.melterio.quaberex.presentation.friendsInvitation.view.FriendsInvitati
 import com.melterio.quaberex.presentation.myPoint.viewModel.MyPointViewModel
 import app.history.PointHistoryAdapter
 import io.reactivex.disposables.CompositeDisposable
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
 import app.quaberex.util.AnalyticsTracker
@@ -26,6 +26,9 @@ import app.quaberex.util.toVisibleObservable
 import org.koin.androidx.viewmodel.resolveViewModel
 import java.text.NumberFormat
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class MyPointActivity : BaseActivity() {
 
@@ -50,7 +53,7 @@ class MyPointActivity : BaseActivity() {
             override fun onItemClicked(item: Banner?, pos: Int) {
                 // Every banner opens the friends invitation screen, whichever banner was tapped. A
                 // banner with no name is logged as the text "null".
-                r10.a_2.internalStartActivity(this@MyPointActivity, FriendsInvitationActivity::class.java, emptyArray())
+                AnkoInternals.internalStartActivity(this@MyPointActivity, FriendsInvitationActivity::class.java, emptyArray())
                 AnalyticsTracker.logEvent(this@MyPointActivity, "banner_click",
                     "name" to (item?.name).toString(), "type" to "my-point-log")
             }
@@ -67,29 +70,29 @@ class MyPointActivity : BaseActivity() {
         // The streams run on the io scheduler and deliver on the main thread, because every
         // handler updates views.
         disposables += ClickThrottle.toObservable(this, viewModel.bannerLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::acceptBanners, ::acceptBannersError)
 
         disposables += ClickThrottle.toObservable(this, viewModel.memberLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map(::mapToPoint)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::acceptPoint, ::acceptPointError)
 
         disposables += ClickThrottle.toObservable(this, viewModel.myPointHistoryLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::accept, ::acceptHistoryError)
 
-        disposables += viewModel.progressSubject.subscribeOn(jz.b_2.io())
+        disposables += viewModel.progressSubject.subscribeOn(Schedulers.io())
             .toVisibleObservable()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::acceptProgress, ::acceptProgressError)
 
         disposables += viewModel.createPointResultSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::acceptCreateResult, ::acceptCreateResultError)
     }
 
@@ -168,11 +171,11 @@ class MyPointActivity : BaseActivity() {
         }
 
         disposables += ClickThrottle.throttleClick(binding.createPointButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCreatePointClicked() }, ::acceptCreateClick)
 
         disposables += ClickThrottle.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onBackClicked() }, ::acceptBackClickError)
     }
 

@@ -13,14 +13,17 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.Member
 import com.melterio.quaberex.data.entity.PointHistory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class MyPointViewModel(private val context: Context
                        , private val preference: SharedPreferences
                        , private val shopUseCase: ShopUseCase
                        , private val settingUseCase: AppConfigRepository
                        , private val memberUseCase: MemberUseCase) : BaseViewModel() {
-    internal val progressSubject = kz.b_2.create<Boolean>()
-    internal val createPointResultSubject = kz.b_2.create<Pair<Boolean, String>>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
+    internal val createPointResultSubject = PublishSubject.create<Pair<Boolean, String>>()
     internal val bannerLiveData = MutableLiveData<List<Banner>>()
     internal val memberLiveData = MutableLiveData<Member>()
     internal val myPointHistoryLiveData = MutableLiveData<List<PointHistory>>()
@@ -30,8 +33,8 @@ class MyPointViewModel(private val context: Context
     init {
         //배너 불러오기
         compositeDisposable += settingUseCase.getBannerSingleByType("my-point-log")
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             bannerLiveData.value = it
@@ -50,8 +53,8 @@ class MyPointViewModel(private val context: Context
         // either way.
         if(!apiKey.isNullOrEmpty()){
             compositeDisposable += memberUseCase.getMemberInfo()
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(iy.a_2.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             {
                                 memberLiveData.value = it
@@ -62,8 +65,8 @@ class MyPointViewModel(private val context: Context
         }
 
         compositeDisposable += memberUseCase.getPointHistorySingle(AgmGlobal.getKakaoId(context))
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             myPointHistoryLiveData.value = it
@@ -80,8 +83,8 @@ class MyPointViewModel(private val context: Context
         // Both subjects emit on an io thread, so subscribers must switch to the main thread
         // themselves.
         compositeDisposable += memberUseCase.createPointSingle(promotionCode, AgmGlobal.getKakaoId(context))
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         {
                             // Nothing is emitted when reason is null. Success means message is

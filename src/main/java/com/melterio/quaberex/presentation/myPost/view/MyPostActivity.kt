@@ -10,8 +10,8 @@ import app.quaberex.util.toVisibleObservable
 import app.review.ReviewAdapter
 import com.melterio.quaberex.presentation.myPost.viewModel.MyPostViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rxandroid.AndroidSchedulers
-import rxjava.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import java.util.concurrent.TimeUnit

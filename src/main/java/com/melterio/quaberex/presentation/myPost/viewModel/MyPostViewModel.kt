@@ -5,11 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Review
-import kz.a_2
+import io.reactivex.subjects.BehaviorSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import usecase.ShopUseCase
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
+import io.reactivex.schedulers.Schedulers
 
 class MyPostViewModel(
     private val appContext: Context,
@@ -17,7 +18,7 @@ class MyPostViewModel(
 ) : BaseViewModel() {
 
     // LiveData 및 상태 관리
-    internal val progressSubject = a_2.create<Boolean>()
+    internal val progressSubject = BehaviorSubject.create<Boolean>()
     internal val reviewLiveData = MutableLiveData<Pair<Boolean, List<Review>>>()
 
     @Volatile private var isLoading = false
@@ -42,8 +43,8 @@ class MyPostViewModel(
             nextOffset,
             kakaoId
         )
-            .subscribeOn(jz.b_2.io())        // RxJava용 io 스레드
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())        // RxJava용 io 스레드
+            .observeOn(Schedulers.io())
             .subscribe(
                 { res ->
                     // HttpUrl의 query 함수 사용

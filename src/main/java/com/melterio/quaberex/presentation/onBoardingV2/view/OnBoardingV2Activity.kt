@@ -24,6 +24,10 @@ import com.melterio.quaberex.presentation.main.view.ContainerActivity
 import com.melterio.quaberex.presentation.onBoardingV2.viewModel.OnBoardingV2ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
+import qiu.niorgai.StatusBarCompat
 
 class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
 
@@ -59,8 +63,8 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
    */
   override fun onStart() {
     super.onStart()
-    y20.a_2.translucentStatusBar(this, true)
-    y20.a_2.changeToLightStatusBar(this)
+    StatusBarCompat.translucentStatusBar(this, true)
+    StatusBarCompat.changeToLightStatusBar(this)
   }
 
   /**
@@ -75,10 +79,10 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
     // Filtered emissions are discarded, not deferred. A photo sent while in the background is not
     // shown on return.
     disposables += viewModel.instructorPhotoSubject
-        .subscribeOn(jz.b_2.io())
+        .subscribeOn(Schedulers.io())
         // Only update the photo while the screen is started or resumed
         .filter { lifecycleEvent == Lifecycle.Event.ON_RESUME || lifecycleEvent == Lifecycle.Event.ON_START }
-        .observeOn(iy.a_2.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
           Log.d("INSTRUCTOR_UPDATE", it.toString())
           loadPhoto(it)
@@ -108,7 +112,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
 
         // Each category string ("sg", "lesson", "DR", "home") must stay paired with its view type.
         disposables += ClickThrottle.throttleClick(binding.sgContainer)
-      .observeOn(iy.a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         AnalyticsTracker.logEvent(
             this,
@@ -116,7 +120,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
             "category" to "sg"
         )
         startActivity(
-            r10.a_2.createIntent(
+            AnkoInternals.createIntent(
                 this,
                 ContainerActivity::class.java,
                 arrayOf(EDATA_VIEW_TYPE to VIEW_TYPE_SG))
@@ -126,7 +130,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
       })
 
     disposables += ClickThrottle.throttleClick(binding.lessonContainer)
-      .observeOn(iy.a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         AnalyticsTracker.logEvent(
             this,
@@ -134,7 +138,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
             "category" to "lesson"
         )
         startActivity(
-            r10.a_2.createIntent(
+            AnkoInternals.createIntent(
                 this,
                 ContainerActivity::class.java,
                 arrayOf(EDATA_VIEW_TYPE to VIEW_TYPE_LESSON))
@@ -144,7 +148,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
       })
 
     disposables += ClickThrottle.throttleClick(binding.drivingRangeContainer)
-      .observeOn(iy.a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         AnalyticsTracker.logEvent(
             this,
@@ -152,7 +156,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
             "category" to "DR"
         )
         startActivity(
-            r10.a_2.createIntent(
+            AnkoInternals.createIntent(
                 this,
                 ContainerActivity::class.java,
                 arrayOf(EDATA_VIEW_TYPE to VIEW_TYPE_DRIVING_RANGE))
@@ -162,7 +166,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
       })
 
     disposables += ClickThrottle.throttleClick(binding.mainContainer)
-      .observeOn(iy.a_2.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         AnalyticsTracker.logEvent(
             this,
@@ -170,7 +174,7 @@ class OnBoardingV2Activity : BaseActivity(), LifecycleEventObserver {
             "category" to "home"
         )
         startActivity(
-            r10.a_2.createIntent(
+            AnkoInternals.createIntent(
                 this,
                 ContainerActivity::class.java,
                 arrayOf(EDATA_VIEW_TYPE to VIEW_TYPE_MAIN))

@@ -1,16 +1,16 @@
 package com.melterio.quaberex.presentation.onBoardingV2.viewModel
 
 import com.melterio.quaberex.common.BaseViewModel
-import app.buffer.Observable
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
-import jz.Schedulers
-import kz.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
 import java.util.concurrent.TimeUnit
 
 class OnBoardingV2ViewModel(private val settingUseCase: AppConfigRepository) : BaseViewModel() {
 
-    internal val instructorPhotoSubject: b_2<String> = b_2.create()
+    internal val instructorPhotoSubject: PublishSubject<String> = PublishSubject.create()
 
     init {
         compositeDisposable +=

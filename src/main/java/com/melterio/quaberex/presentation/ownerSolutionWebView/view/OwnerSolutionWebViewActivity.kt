@@ -12,7 +12,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.presentation.ownerSolutionWebView.viewModel.OwnerSolutionWebViewViewModel
 import io.reactivex.disposables.CompositeDisposable
-import iy.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OwnerSolutionWebViewActivity : BaseActivity() {

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistory
 import com.melterio.quaberex.data.entity.QuaberexPassSubscribeInfoData
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.f2prateek.rx.preferences2.RxSharedPreferences as PreferenceStore
 
 class PassDetailViewModel(

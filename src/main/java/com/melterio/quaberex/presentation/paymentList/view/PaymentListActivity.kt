@@ -15,8 +15,8 @@ import com.melterio.quaberex.presentation.addCoupon.view.AddCouponActivity
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
 import com.melterio.quaberex.presentation.couponList.view.CouponListActivity
 import com.melterio.quaberex.presentation.paymentList.viewModel.PaymentListViewModel
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import toast.ToastUtils
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents

@@ -2,10 +2,10 @@ package com.melterio.quaberex.presentation.paymentNotice.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
-import iy.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import app.repository.AppConfigRepository
-import jz.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class PaymentNoticeViewModel(private val settingUseCase: AppConfigRepository) : BaseViewModel() {
   internal val voucherPaymentNoticeLiveData = MutableLiveData<String>()

@@ -7,7 +7,7 @@ import app.repository.MemberRepository
 import helper.AppSignatureHelper
 import app.quaberex.util.plusAssign
 import io.reactivex.Observable
-import scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 

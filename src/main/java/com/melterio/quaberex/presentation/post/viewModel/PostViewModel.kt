@@ -19,16 +19,16 @@ import com.melterio.quaberex.presentation.login.view.LoginActivity
 import com.melterio.quaberex.presentation.media.view.MediaActivity
 import usecase.ShopUseCase
 import usecase.MemberUseCase
-import schedulers.Schedulers
-import preferences.PreferenceStore
-import subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * View model for a review post, its likes and its comments.
  */
 public class PostViewModel(
   private val context: Context,
-  private val rxSharedPreferences: PreferenceStore,
+  private val rxSharedPreferences: RxSharedPreferences,
   private val shopUseCase: ShopUseCase,
   private val memberUseCase: MemberUseCase,
 ) : BaseViewModel() {

@@ -67,6 +67,7 @@ import app.quaberex.util.PreferenceHelper
 import app.quaberex.util.computeDistanceToView
 import app.quaberex.util.toVisibleObservable
 import io.reactivex.disposables.CompositeDisposable
+import com.tedpark.tedpermission.rx2.TedRx2Permission
 
 class PostCreateActivity: BaseActivity() {
 
@@ -756,7 +757,7 @@ class PostCreateActivity: BaseActivity() {
     }
 
     private fun requestMedia() {
-        mx.a_2.with(this)
+        TedRx2Permission.with(this)
             .setPermissions(* AppUtils.mediaPermission)
             .setDeniedTitle("앨범 접근 허용이 필요해요")
             .setDeniedMessage("설정 -> 권한에서 저장공간 접근을 허용해주세요.")

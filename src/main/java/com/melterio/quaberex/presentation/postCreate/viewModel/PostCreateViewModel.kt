@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import java.io.File
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.repository.AppConfigRepository
 import app.repository.LessonUseCase
 import usecase.ShopUseCase
@@ -37,7 +37,7 @@ class PostCreateViewModel constructor(
     private val shopUseCase: ShopUseCase,
     private val settingUseCase: AppConfigRepository,
     private val lessonUseCase: LessonUseCase,
-    private val rxSharedPreferences: PreferenceStore
+    private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel() {
 
     enum class PostType(val type: String) {

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.postList.viewModel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.buffer.RxSingle
+import io.reactivex.Single
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
@@ -15,11 +15,11 @@ import com.melterio.quaberex.data.entity.PhotoReview
 import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.data.entity.ReviewInfo
 import com.melterio.quaberex.data.entity.Shop
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import schedulers.Schedulers
-import subjects.BehaviorSubject
-import subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
@@ -125,7 +125,7 @@ class PostListViewModel(
                 )
 
             // nextOffset is read when the 200 ms timer fires, not when this method is called.
-            compositeDisposable += RxSingle.timer(200, TimeUnit.MILLISECONDS)
+            compositeDisposable += Single.timer(200, TimeUnit.MILLISECONDS)
                 .flatMap {
                     shopUseCase.getPostListByShopId(
                         shopId,

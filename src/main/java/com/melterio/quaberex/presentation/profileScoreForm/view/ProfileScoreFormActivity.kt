@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import com.melterio.quaberex.presentation.profileScoreForm.viewModel.ProfileScoreFormViewModel
 import app.binding.ProfileScoreFormBinding
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -257,7 +257,7 @@ class ProfileScoreFormActivity : AppCompatActivity() {
                 launcher: ActivityResultLauncher<Intent>,
                 score: Int? = null
         ) {
-            return launcher.launch(IntentFactory.createIntent(
+            return launcher.launch(AnkoInternals.createIntent(
                     activity,
                     ProfileScoreFormActivity::class.java,
                     IntentExtras.EDATA_SCORE to score

@@ -22,11 +22,15 @@ import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import io.reactivex.disposables.CompositeDisposable
 import app.quaberex.util.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
+import qiu.niorgai.StatusBarCompat
 
 class ProposedCustomLessonListActivity : BaseActivity() {
     companion object {
         fun startActivity(activity: Activity, source: String) {
-            r10.a_2.internalStartActivity(
+            AnkoInternals.internalStartActivity(
                 activity,
                 ProposedCustomLessonListActivity::class.java,
                 arrayOf(IntentExtras.EDATA_SOURCE to source)
@@ -47,7 +51,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
 
         binding = ProposedCustomLessonListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        y20.a_2.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.white, null))
+        StatusBarCompat.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.white, null))
 
         AnalyticsTracker.logEvent(this, "lesson_custom_suggest_list_view",
             "source" to (intent.getStringExtra(IntentExtras.EDATA_SOURCE) ?: ""))
@@ -70,9 +74,9 @@ class ProposedCustomLessonListActivity : BaseActivity() {
             proposedCustomLessonRecyclerView.adapter = adapter
 
             disposables += ClickThrottle.throttleClick(notificationSettingButton)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    r10.a_2.internalStartActivity(
+                    AnkoInternals.internalStartActivity(
                         this@ProposedCustomLessonListActivity,
                         PushSettingActivity::class.java,
                         emptyArray()
@@ -82,7 +86,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
                 })
 
             disposables += ClickThrottle.throttleClick(backButton)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     finish()
                 }, {
@@ -93,7 +97,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
             disposables += proposedCustomLessonRecyclerView.scrollEvents()
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Allows only one page request at a time. The flag is cleared only when a new
                     // list arrives from the view model, so scroll events in between do nothing.
@@ -115,7 +119,7 @@ class ProposedCustomLessonListActivity : BaseActivity() {
                 })
 
             disposables += ClickThrottle.throttleClick(proposeCustomLessonButton)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     CustomLessonListActivity.startActivity(this@ProposedCustomLessonListActivity, "pro_suggest_list")
                     // Closes this screen so that going back from the lesson list skips it.
@@ -128,9 +132,9 @@ class ProposedCustomLessonListActivity : BaseActivity() {
 
     private fun observeViewModel() {
         disposables += ClickThrottle.toObservable(this, viewModel.showNotificationSettingLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .toVisibleObservable()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.notificationSettingContainer.visibility = it
             }, {
@@ -138,9 +142,9 @@ class ProposedCustomLessonListActivity : BaseActivity() {
             })
 
         disposables += ClickThrottle.toObservable(this, viewModel.proposedCustomLessonListLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 adapter.submitList(it)
                 // An empty result hides the list and shows the no-lesson placeholder instead.

@@ -8,7 +8,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.GetQuaberexMoneyListResponse
 import com.melterio.quaberex.data.entity.QuaberexMoney
-import jz.b_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads the money history and total on creation, plus the first banner of type
@@ -27,8 +27,8 @@ class QuaberexMoneyViewModel(
 
         // An empty banner list posts nothing, so bannerLiveData stays unset.
         compositeDisposable += settingUseCase.getBannerSingleByType("quaberex-money-top")
-            .subscribeOn(b_2.io())
-            .observeOn(b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { bannerList -> bannerList.getOrNull(0)?.let { bannerLiveData.postValue(it) } },
                 Throwable::printStackTrace
@@ -39,8 +39,8 @@ class QuaberexMoneyViewModel(
         // postValue rather than setValue, so the callback may run off the main thread. On failure
         // only the trace is printed and both LiveData keep their last values.
         compositeDisposable += memberUseCase.getQuaberexMoneyListSingle()
-            .subscribeOn(b_2.io())
-            .observeOn(b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { response: GetQuaberexMoneyListResponse ->
                     response.log_list?.let { quaberexMoneyListLiveData.postValue(it) }

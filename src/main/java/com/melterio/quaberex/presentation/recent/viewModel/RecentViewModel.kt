@@ -4,6 +4,7 @@ import android.content.Context
 import app.quaberex.util.plusAssign
 import repository.ShopRepository
 import com.melterio.quaberex.common.BaseViewModel
+import io.reactivex.schedulers.Schedulers
 
 class RecentViewModel(
     private val context: Context,
@@ -16,8 +17,8 @@ class RecentViewModel(
         // Completion is ignored and errors are only printed, so nothing here signals the outcome
         // back.
         compositeDisposable += shopUseCase.deleteAllRecentShops()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ }, { throwable -> throwable.printStackTrace() })
     }
 }

@@ -17,17 +17,20 @@ import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.card.retrieve.view.CardRetrieveActivity
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import org.jetbrains.anko.internals.AnkoInternals
 
 class RepaymentActivity : BaseActivity() {
     private lateinit var binding: RepaymentBinding
-    private val resultLauncher = registerForActivityResult(f.d_2()) {
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) {
         onPaymentResult(it)
     }
 
     /**
      * Only RESULT_OK reloads the page; cancelled or failed card flows leave it as is.
      */
-    private fun onPaymentResult(result: e.a_2) {
+    private fun onPaymentResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK)
             binding.repaymentWebView.reload()
     }
@@ -145,7 +148,7 @@ class RepaymentActivity : BaseActivity() {
             val pair1 = Pair(IntentExtras.EDATA_MERCHANT_UID, merchantUID)
             val pair2 = Pair(IntentExtras.EDATA_POST_PAYMENT, post_payment)
             val pair3 = Pair(IntentExtras.EDATA_BOOK_ID, bookId)
-            r10.a_2.internalStartActivity(activity, RepaymentActivity::class.java,
+            AnkoInternals.internalStartActivity(activity, RepaymentActivity::class.java,
                     pair1, pair2, pair3)
         }
     }

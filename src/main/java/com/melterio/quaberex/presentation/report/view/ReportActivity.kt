@@ -11,13 +11,13 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.report.viewModel.ReportViewModel
 import app.binding.ReportBinding
 import io.reactivex.disposables.CompositeDisposable
-import iy.AndroidSchedulers
-import jz.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.base2.BaseActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
-import r10.AnkoInternals
+import org.jetbrains.anko.internals.AnkoInternals
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 

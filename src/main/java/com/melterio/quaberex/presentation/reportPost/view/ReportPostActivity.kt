@@ -12,10 +12,10 @@ import app.quaberex.util.plusAssign
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.reportPost.viewModel.ReportPostViewModel
 import io.reactivex.disposables.CompositeDisposable
-import iy.AndroidSchedulers
-import jz.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.toast
-import r10.AnkoInternals
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 

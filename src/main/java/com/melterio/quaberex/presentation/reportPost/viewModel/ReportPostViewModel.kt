@@ -9,8 +9,8 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ContentsCommentReportResponse
 import com.melterio.quaberex.data.entity.PostResponse
 import com.melterio.quaberex.data.entity.ReportCommentResponse
-import schedulers.Schedulers
-import subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Files a report against a member, a shop post or a comment, and exposes the outcome through

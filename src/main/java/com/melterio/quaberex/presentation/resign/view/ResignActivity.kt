@@ -8,8 +8,8 @@ import app.binding.ResignBinding
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import com.melterio.quaberex.presentation.resign.viewModel.ResignViewModel
 import io.reactivex.disposables.CompositeDisposable
-import iy.AndroidSchedulers
-import jz.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import chatui.ToastUtils
 import app.quaberex.util.ClickThrottle as ClickThrottler

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
@@ -39,7 +39,7 @@ class ResignViewModel(
     @Volatile
     private var isResignInProgress: Boolean = false
     internal val memberLiveData: MutableLiveData<Member> = MutableLiveData()
-    internal val resignResultSubject: b_2<Boolean> = b_2.create()
+    internal val resignResultSubject: PublishSubject<Boolean> = PublishSubject.create()
     internal val reasonListLiveData: MutableLiveData<List<String>> = MutableLiveData()
 
     init {

@@ -21,6 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ScoreFormActivity : BaseActivity() {
 
@@ -46,55 +49,55 @@ class ScoreFormActivity : BaseActivity() {
     private fun bindButtonClicks() {
         /* 뒤로가기 */
         disposables += ClickThrottle.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button0)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(0) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button1)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(1) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button2)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(2) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button3)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(3) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button4)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(4) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button5)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(5) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button6)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(6) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button7)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(7) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button8)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(8) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.button9)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onButtonClicked(9) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.clearAllButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.onClearAllButtonClicked() }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.throttleShortClick(binding.deleteButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.onDeleteButtonClicked()
                 AnalyticsTracker.logEvent(this, "rounding_score_delete")
@@ -104,15 +107,15 @@ class ScoreFormActivity : BaseActivity() {
         // subscription in observeViewModel, so out-of-range scores never open the add screen.
         disposables += ClickThrottle.throttleClick(binding.addScoreButton)
             .filter { binding.addScoreButton.isSelected }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onAddScoreClicked() }, Throwable::printStackTrace)
     }
 
     private fun observeViewModel() {
         // Every view update is moved to the main thread before it touches binding.
         disposables += viewModel.incorrectSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isIncorrect ->
                 binding.incorrectTextView.visibility = if (isIncorrect) View.VISIBLE else View.GONE
                 if (isIncorrect) {
@@ -138,8 +141,8 @@ class ScoreFormActivity : BaseActivity() {
         // The amplitude 50 is on the platform's 1..255 scale. createOneShot throws if mills is not
         // positive, and that error would go to printStackTrace instead of vibrating.
         disposables += viewModel.vibrateSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mills ->
                 vibrator.vibrate(VibrationEffect.createOneShot(mills, 50))
             }, Throwable::printStackTrace)
@@ -147,8 +150,8 @@ class ScoreFormActivity : BaseActivity() {
         // An empty string means no score has been entered. In that case the placeholder shows, and
         // the clear and delete buttons are hidden because there is nothing to remove.
         disposables += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ score ->
                 if (score == "") {
                     binding.noScoreTextView.visibility = View.VISIBLE
@@ -167,11 +170,11 @@ class ScoreFormActivity : BaseActivity() {
 
         // The add button is only enabled for scores from 50 up to 144
         disposables += ClickThrottle.toObservable(this, viewModel.scoreLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { score ->
                 (score.toIntOrNull() ?: 0) in 50 until 145
             }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ binding.addScoreButton.isSelected = it }, Throwable::printStackTrace)
     }
 
@@ -219,7 +222,7 @@ class ScoreFormActivity : BaseActivity() {
         ) {
             android.util.Log.d("SCORE_DATE_DEBUG", date)
             launcher.launch(
-                r10.a_2.createIntent(
+                AnkoInternals.createIntent(
                     context,
                     ScoreFormActivity::class.java,
                     IntentExtras.EDATA_SHOP_ID to shopId,

@@ -2,13 +2,13 @@ package com.melterio.quaberex.presentation.scoreForm.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 
 class ScoreFormViewModel : BaseViewModel() {
 
     internal val scoreLiveData = MutableLiveData<String>()
-    internal val vibrateSubject = b_2.create<Long>()
-    internal val incorrectSubject = b_2.create<Boolean>()
+    internal val vibrateSubject = PublishSubject.create<Long>()
+    internal val incorrectSubject = PublishSubject.create<Boolean>()
 
     init {
         // Empty means no digits yet; the leading-zero check compares against exactly this.

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 
 import com.melterio.quaberex.presentation.scoreList.viewModel.ScoreListViewModel
 
-import i20.a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 
 class ScoreListViewModelProvider(
     private val activity: ComponentActivity,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras?)?,
     private val parametersProducer: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : () -> ViewModel {

@@ -26,6 +26,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.browse
 import io.reactivex.disposables.CompositeDisposable
 import app.quaberex.util.plusAssign
+import com.tedpark.tedpermission.rx2.TedRx2Permission
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ScoreListV2Activity : BaseActivity() {
 
@@ -37,7 +41,7 @@ class ScoreListV2Activity : BaseActivity() {
     companion object {
         fun startActivity(activity: Activity, source: String, type: String? = "", scoreType: String? = "") {
             activity.startActivity(
-                r10.a_2.createIntent(
+                AnkoInternals.createIntent(
                     activity,
                     ScoreListV2Activity::class.java,
                     arrayOf(
@@ -148,13 +152,13 @@ class ScoreListV2Activity : BaseActivity() {
         }
 
         disposables += ClickThrottle.throttleClick(binding.button)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, { it.printStackTrace() })
 
         disposables += this.viewModel.location
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ location ->
                 val url = "${AgmGlobal.webUrl}/golflife/?lat=${location.first}&lng=${location.second}${filter}"
                 Log.d("SCORE_LIST_URL_DEBUG", url)
@@ -169,7 +173,7 @@ class ScoreListV2Activity : BaseActivity() {
     }
 
     private fun requestCameraPermission() {
-        disposables += mx.a_2.with(this)
+        disposables += TedRx2Permission.with(this)
             .setRationaleTitle("카메라 권한 요청")
             .setRationaleMessage("카메라 권한이 필요 합니다.")
             .setDeniedMessage("카메라 권한이 필요 합니다!")

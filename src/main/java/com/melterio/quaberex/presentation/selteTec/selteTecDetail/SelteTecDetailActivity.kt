@@ -18,9 +18,9 @@ import com.melterio.quaberex.presentation.main.view.ContainerActivity
 
 import app.binding.SelteTecDetailBinding
 
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 
 import chatui.ToastUtils
 
@@ -36,8 +36,8 @@ class SelteTecDetailActivity : AppCompatActivity() {
     private lateinit var binding: SelteTecDetailBinding
 
     private fun setupWebView() {
-        StatusBarUtil.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.white, null))
-        StatusBarUtil.changeToLightStatusBar(this)
+        StatusBarCompat.setStatusBarColor(this, ResourcesCompat.getColor(resources, R.color.white, null))
+        StatusBarCompat.changeToLightStatusBar(this)
 
         val webView = binding.selteTecWebView
         val webSettings: WebSettings = webView.settings
@@ -122,7 +122,7 @@ class SelteTecDetailActivity : AppCompatActivity() {
                     ToastUtils.toast(this, it)
                 }
                 .setOnGoToRoot {
-                    val intent = IntentFactory.createIntent(
+                    val intent = AnkoInternals.createIntent(
                         this,
                         ContainerActivity::class.java,
                         arrayOf()
@@ -156,7 +156,7 @@ class SelteTecDetailActivity : AppCompatActivity() {
             val params = listOf(
                 IntentExtras.EDATA_URL to url
             )
-            IntentFactory.internalStartActivity(activity, SelteTecDetailActivity::class.java, params.toTypedArray())
+            AnkoInternals.internalStartActivity(activity, SelteTecDetailActivity::class.java, params.toTypedArray())
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.melterio.quaberex.presentation.setting.view
 
-import kz.b_2
-import yb.z_2
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding3.view.ViewScrollChangeEvent
 
 /** @suppress */
-internal class ScrollYObserver(private val scrollYSubject: b_2<Int>) : (z_2) -> Unit {
+internal class ScrollYObserver(private val scrollYSubject: PublishSubject<Int>) : (ViewScrollChangeEvent) -> Unit {
     /**
      * Forwards each event's scrollY value to scrollYSubject, one onNext call per event.
      */
-    override fun invoke(p1: z_2) = scrollYSubject.onNext(p1.scrollY)
+    override fun invoke(p1: ViewScrollChangeEvent) = scrollYSubject.onNext(p1.scrollY)
 }

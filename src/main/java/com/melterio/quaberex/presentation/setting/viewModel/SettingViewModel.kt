@@ -11,7 +11,7 @@ import com.melterio.quaberex.data.entity.UserInfo
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 import okhttp3.MultipartBody
 import app.repository.MemberRepository
 import app.repository.PreferenceRepository
@@ -19,6 +19,7 @@ import repository.ShopRepository
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
+import io.reactivex.subjects.BehaviorSubject
 
 class SettingViewModel constructor(private val applicationContext: Context,
                                    private val memberUseCase: MemberRepository,
@@ -28,11 +29,11 @@ class SettingViewModel constructor(private val applicationContext: Context,
         BaseViewModel() {
 
     internal val memberLiveData = MutableLiveData<Member>()
-    internal val toastSubject = b_2.create<String>()
+    internal val toastSubject = PublishSubject.create<String>()
     // Keeps the latest value for the screen's subscription, made on an io thread after
     // loadMemberInfo may have emitted.
-    internal val progressSubject = kz.a_2.create<Boolean>()
-    internal val nickNameSubject = b_2.create<String>()
+    internal val progressSubject = BehaviorSubject.create<Boolean>()
+    internal val nickNameSubject = PublishSubject.create<String>()
     internal val profileImageLiveData = MutableLiveData<String>()
     internal val areaListLiveData = MutableLiveData<UserInfo>()
 

@@ -13,8 +13,8 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.shareJoinLocation.viewModel.ShareJoinLocationViewModel
 import io.reactivex.disposables.CompositeDisposable
-import iy.AndroidSchedulers
-import jz.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -1,13 +1,13 @@
 package com.melterio.quaberex.presentation.shopDetail.view
 
-import kz.b_2
-import yb.z_2
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding3.view.ViewScrollChangeEvent
 
 /**
  * Emits each event's scrollY into the subject, one value per event.
  */
-class ScrollYForwarder(private val subject: b_2<Int>) : (z_2) -> Unit {
-    override fun invoke(event: z_2) {
+class ScrollYForwarder(private val subject: PublishSubject<Int>) : (ViewScrollChangeEvent) -> Unit {
+    override fun invoke(event: ViewScrollChangeEvent) {
         subject.onNext(event.scrollY)
     }
 }

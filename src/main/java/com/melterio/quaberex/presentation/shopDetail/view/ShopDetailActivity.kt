@@ -41,7 +41,7 @@ import app.shop.ui.ParkingLotAdapter
 import app.shop.ui.ShopListAdapter
 import app.binding.ActivityShopDetailBinding
 import io.reactivex.disposables.CompositeDisposable
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 import ui.adapter2.ReviewAdapter
 import app.quaberex.util.ReviewDiffCallback
 import app.quaberex.util.InstructorDiffCallback

@@ -48,6 +48,13 @@ import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.BookingTimeChecker
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class ShopDetailViewModel(
     private val context: Context,
@@ -55,44 +62,44 @@ class ShopDetailViewModel(
     private val statUseCase: TrackingRepository,
     private val couponUseCase: CouponRepository,
     private val settingUseCase: AppConfigRepository,
-    private val preferences: k4.j_2,
+    private val preferences: RxSharedPreferences,
     private val lessonUseCase: LessonUseCase,
     private val bookUseCase: BookRepository,
     private val memberUseCase: MemberRepository,
-    private val rxSharedPreferences: k4.j_2
+    private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel(), LifecycleEventObserver {
 
     internal val shopLiveData = MutableLiveData<Shop>()
-    internal var shopIdSubject: kz.b_2<String> = kz.b_2.create<String>()
+    internal var shopIdSubject: PublishSubject<String> = PublishSubject.create<String>()
     // These keep the latest value for the screen's subscriptions, made on an io thread after the
     // first photo review or review load may have emitted.
-    internal val photoReviewSubject = kz.a_2.create<List<PhotoReview>>()
-    internal val reviewSubject = kz.a_2.create<List<Review>>()
-    internal val reviewCountSubject: kz.a_2<Int> = kz.a_2.create()
+    internal val photoReviewSubject = BehaviorSubject.create<List<PhotoReview>>()
+    internal val reviewSubject = BehaviorSubject.create<List<Review>>()
+    internal val reviewCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
     internal val likeLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
-    internal val showMapSubject = kz.b_2.create<Triple<String, Double, Double>>()
-    internal val callSubject = kz.b_2.create<Pair<String, String?>>()
-    internal val toastSubject = kz.b_2.create<String>()
-    internal val fnbListSubject = kz.b_2.create<List<TableMenu>>()
-    private val shopUrlSubject = kz.b_2.create<String>()
-    internal val kakaoShareSubject = kz.b_2.create<String>()
-    internal val immadiateBookSelectedSubject = kz.a_2.create<Boolean>()
+    internal val showMapSubject = PublishSubject.create<Triple<String, Double, Double>>()
+    internal val callSubject = PublishSubject.create<Pair<String, String?>>()
+    internal val toastSubject = PublishSubject.create<String>()
+    internal val fnbListSubject = PublishSubject.create<List<TableMenu>>()
+    private val shopUrlSubject = PublishSubject.create<String>()
+    internal val kakaoShareSubject = PublishSubject.create<String>()
+    internal val immadiateBookSelectedSubject = BehaviorSubject.create<Boolean>()
     internal val immadiateBookEveryDayLiveData = MutableLiveData<Boolean>()
-    internal val infoSelectedSubject = kz.a_2.create<Boolean>()
-    internal val reviewSelectedSubject = kz.a_2.create<Boolean>()
-    internal val openDrivingRangeSubject = kz.a_2.create<String>()
+    internal val infoSelectedSubject = BehaviorSubject.create<Boolean>()
+    internal val reviewSelectedSubject = BehaviorSubject.create<Boolean>()
+    internal val openDrivingRangeSubject = BehaviorSubject.create<String>()
     /**
      * Guards loadReviewItem against overlapping loads.
      */
     private var reviewLoading = false
-    internal val preBookableSubject = kz.a_2.create<Boolean>()
-    internal val isWorkingTimeSubject = kz.b_2.create<Boolean>()
+    internal val preBookableSubject = BehaviorSubject.create<Boolean>()
+    internal val isWorkingTimeSubject = PublishSubject.create<Boolean>()
     // These keep the latest value for the screen's subscriptions, made on an io thread after
     // updateShopInfo's floor plan or nearby shop load may have emitted.
-    internal val planSubject = kz.a_2.create<SVG>()
-    internal val similarShopListSubject = kz.a_2.create<List<Shop>>()
-    internal val couponShopNotiSubject = kz.b_2.create<Boolean>()
-    internal val onlyBookShopSubject = kz.b_2.create<Boolean>()
+    internal val planSubject = BehaviorSubject.create<SVG>()
+    internal val similarShopListSubject = BehaviorSubject.create<List<Shop>>()
+    internal val couponShopNotiSubject = PublishSubject.create<Boolean>()
+    internal val onlyBookShopSubject = PublishSubject.create<Boolean>()
     internal val isPhoneCertificatedLiveData = MutableLiveData<Boolean>()
     internal val notifyNewShopInfoNoticeLiveData = MutableLiveData<String>()
     internal val ownerFormUrlLiveData = MutableLiveData<String>()
@@ -100,38 +107,38 @@ class ShopDetailViewModel(
     internal val kakaoCenterLiveData = MutableLiveData<String>()
     internal val inAppInfoLiveData = MutableLiveData<String>()
     internal val inAppReviewInfoLiveData = MutableLiveData<String>()
-    internal val pointSubject = kz.b_2.create<Double>()
+    internal val pointSubject = PublishSubject.create<Double>()
     internal val businessHoursNotiLiveData = MutableLiveData<String>()
     internal val preBookableNotiLiveData = MutableLiveData<String>()
     internal val bannerLiveData = MutableLiveData<List<Banner>>()
     // These keep the latest value for the screen's subscriptions, made on an io thread after
     // updateShopInfo (or an open-book start) may have emitted.
-    internal val progressSubject = kz.a_2.create<Boolean>()
-    internal val skeletonSubject = kz.a_2.create<Boolean>()
+    internal val progressSubject = BehaviorSubject.create<Boolean>()
+    internal val skeletonSubject = BehaviorSubject.create<Boolean>()
     internal val reviewInfoLiveData = MutableLiveData<ReviewInfo>()
     internal val tagListLiveData = MutableLiveData<List<String>>()
     internal val instructorListLiveData = MutableLiveData<List<Instructor>>()
-    internal val driveToBookSubject = kz.b_2.create<Boolean>()
+    internal val driveToBookSubject = PublishSubject.create<Boolean>()
     internal val immediateBookListLiveData = MutableLiveData<LinkedHashMap<String, ImmediateBookItem>>()
     internal val dayLiveData = MutableLiveData<KoreaTime>()
     internal val shopCouponTestLiveData = MutableLiveData<String>()
     // Keeps the latest value for the screen's subscription, made on an io thread after
     // updateShopInfo's loadImmediateBook may have emitted.
-    internal val immediateBookScrollSubject = kz.a_2.create<Int>()
-    internal val immediateBookScrollLastSubject = kz.b_2.create<Boolean>()
+    internal val immediateBookScrollSubject = BehaviorSubject.create<Int>()
+    internal val immediateBookScrollLastSubject = PublishSubject.create<Boolean>()
     internal val bookDateListLiveData = MutableLiveData<List<BookDate>>()
     internal val selectedBookDateLiveData = MutableLiveData<BookDate>()
     internal val shopEventLiveData = MutableLiveData<ShopEvent>()
     internal val shopViewerLiveData = MutableLiveData<ShopViewer>()
 
-    private var welcomeCouponTimerSubscription: jy.c_2? = null
+    private var welcomeCouponTimerSubscription: Disposable? = null
     private val welcomeCouponTimeLimitLiveData: MutableLiveData<Date> = MutableLiveData()
     internal val welcomeCouponTextLiveData: MutableLiveData<String> = MutableLiveData<String>()
     internal val imageClassificationListLiveData = MutableLiveData<List<String>>()
     internal val shopInfoReportRewardTypeLiveData = MutableLiveData<String>()
     internal val shopDiscountCouponLiveData = MutableLiveData<ShopDiscountCoupon?>()
-    private val drawerDraggedSubject = kz.b_2.create<Boolean>()
-    private val drawerDragEndSubject = kz.b_2.create<Boolean>()
+    private val drawerDraggedSubject = PublishSubject.create<Boolean>()
+    private val drawerDragEndSubject = PublishSubject.create<Boolean>()
 
     /**
      * Written by onStateChanged and read by the welcome coupon timer filter.
@@ -142,15 +149,15 @@ class ShopDetailViewModel(
 
         // Errors are ignored, and shopInfoReportRewardTypeLiveData keeps its previous value.
         compositeDisposable += settingUseCase.getShopInfoReportRewardTypeConfig()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io()).subscribe({
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io()).subscribe({
                 shopInfoReportRewardTypeLiveData.postValue(it)
 
             }, {})
 
         // Counts down to the welcome coupon issue limit as "HH:mm"
         welcomeCouponTimerSubscription =
-            Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribeOn(jz.b_2.io()).observeOn(jz.b_2.io())
+            Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .filter {
                     // Ticks pass while the last lifecycle event is ON_RESUME, or while the text is
                     // anything but the empty string, which includes the null it starts with.
@@ -180,7 +187,7 @@ class ShopDetailViewModel(
 
         compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_WELCOME_COUPON_ISSUE_TIME_LIMIT)
             .asObservable()
-            .subscribeOn(jz.b_2.io()).observeOn(jz.b_2.io()).subscribe({
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({
                 // Values that do not convert are ignored, so the previous limit stays.
                 val date = AppUtils.convertKoreanTimeToDate(it)
                 if (date != null) {
@@ -199,13 +206,13 @@ class ShopDetailViewModel(
     }
 
     private fun loadPreBookableStatus() {
-        compositeDisposable += iz.c_2.zip(
+        compositeDisposable += Singles.zip(
             settingUseCase.getPreBookableStartTime(),
             settingUseCase.getOpeningBusinessHours(),
             settingUseCase.getClosingBusinessHours()
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMap { hours ->
                 settingUseCase.getKoreaTime()
                     .map {
@@ -230,8 +237,8 @@ class ShopDetailViewModel(
 
     private fun loadFloorPlanImage(url: String) {
         compositeDisposable += shopUseCase.getStaticImageWithStringSingle(url)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { planSubject.onNext(SVG.getFromString(StringEscapeUtils.unescapeXml(it))) },
                 {it.printStackTrace()}
@@ -240,15 +247,15 @@ class ShopDetailViewModel(
 
     private fun patchShopLink(shopId: String, url: String) {
         compositeDisposable += shopUseCase.patchShopLink(shopId, url)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {},
                 {it.printStackTrace()}
             )
     }
 
-    private fun shareShop(channel: String, subject: kz.b_2<String>) {
+    private fun shareShop(channel: String, subject: PublishSubject<String>) {
         shopLiveData.value?.apply {
             // Nothing happens until the shop is loaded. A failed link request emits nothing, so no
             // copy, toast or share follows.
@@ -277,8 +284,8 @@ class ShopDetailViewModel(
                 settingUseCase.getCouponConfig()
             }
 
-         compositeDisposable += data.subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+         compositeDisposable += data.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({
                     this.shopCouponTestLiveData.value = it
                 }, { it.printStackTrace()})
@@ -287,8 +294,8 @@ class ShopDetailViewModel(
 
     private fun loadShopFloorPlan(shopId: Int) {
         compositeDisposable += shopUseCase.getShopFloorPlanSingle(shopId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ apiResponse ->
                 val data = apiResponse.data
                 // Without a floor plan URL, nothing is loaded and planSubject does not emit.
@@ -303,8 +310,8 @@ class ShopDetailViewModel(
 
     private fun loadShopViewer(shopId: String) {
         compositeDisposable += shopUseCase.getShopViewer(shopId, AgmGlobal.getKakaoId(context))
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ viewer ->
                 val count = viewer.count ?: 0
                 // Viewer counts below 5, or a null count, are never posted.
@@ -317,7 +324,7 @@ class ShopDetailViewModel(
     }
 
     private fun loadNearbyShops(lat: Double, long: Double) {
-        compositeDisposable += iz.c_2.zip(
+        compositeDisposable += Singles.zip(
             shopUseCase.getShopListAdsList(lat, long, 4),
             shopUseCase.getShopList(
                 lat = lat,
@@ -326,8 +333,8 @@ class ShopDetailViewModel(
                 limit = 11
             )
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { t ->
                 t.first
             }
@@ -381,8 +388,8 @@ class ShopDetailViewModel(
         // date is used. Both the day's shop time and the previous day's shop time are sent.
         val date = selectedBookDateLiveData.value?.let { SimpleDateFormat("yyyyMMdd").parse(it.toDateText()) } ?: Date()
         compositeDisposable += bookUseCase.getImmediateBooks(shop.shop_id, shop.getShopTime(date), shop.getYesterDayShopTime(date), selectedBookDateLiveData.value)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 immediateBookListLiveData.value = it.first
                 Log.d("SCROLL_SIZE_DEBUG", scrollLast.toString())
@@ -394,13 +401,13 @@ class ShopDetailViewModel(
     }
 
     fun checkBusinessHourByCall() {
-        compositeDisposable += iz.c_2.zip(
+        compositeDisposable += Singles.zip(
             settingUseCase.getPreBookableStartTime(),
             settingUseCase.getOpeningBusinessHours(),
             settingUseCase.getClosingBusinessHours()
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMap { hours ->
                 settingUseCase.getKoreaTime()
                     .map {
@@ -420,15 +427,15 @@ class ShopDetailViewModel(
 
     fun deleteTalriZo(shop: Shop) {
         if(shop.like?:false) {
-            compositeDisposable += shopUseCase.setLike(shop.shop_id, AgmGlobal.getKakaoId(context)).subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+            compositeDisposable += shopUseCase.setLike(shop.shop_id, AgmGlobal.getKakaoId(context)).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                 }, {
                     it.printStackTrace()
                 })
         }
-        compositeDisposable += shopUseCase.deleteTalriZoByShopId(shop.shop_id).subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+        compositeDisposable += shopUseCase.deleteTalriZoByShopId(shop.shop_id).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({}, {it.printStackTrace()})
 
     }
@@ -438,7 +445,7 @@ class ShopDetailViewModel(
      */
     val daySingle: Single<Float>
         get() = settingUseCase.getWeekDays()
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map(ShopDetailViewModelQ)
 
 
@@ -466,8 +473,8 @@ class ShopDetailViewModel(
 
     private fun loadBookDates(days: Int) {
         compositeDisposable += settingUseCase.getKoreaTime()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { AppUtils.convertKoreanTimeToDate(it)?.time ?: Date().time }
             .map { ShopDetailViewModelQ2(days + 1).invoke(it).filterIndexed { index, _ -> index <= days } }
             .subscribe({
@@ -482,8 +489,8 @@ class ShopDetailViewModel(
     fun hasCouponBookClicked() {
         // With no shop loaded, the check is made with an empty shop id.
         compositeDisposable += couponUseCase.checkCoupon(AgmGlobal.getKakaoId(context), shopLiveData.value?.shop_id?:"")
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 // A false message leads to the coupon notice; anything else leads to the book-only
                 // notice.
@@ -500,24 +507,24 @@ class ShopDetailViewModel(
         notifyNewShopInfoNoticeLiveData.value = "자주 가는 매장 정보가 등록되어 있지 않나요? \n가격표, 매장사진을 보내주시면 스타벅스 기프티콘을 드립니다."
 
         compositeDisposable += settingUseCase.getKoreaTimeSingle()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 dayLiveData.value = it
             },
             { it.printStackTrace()})
 
         compositeDisposable += settingUseCase.getBusinessHoursNoti()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 businessHoursNotiLiveData.value = it.content
             },
             { it.printStackTrace()})
 
         compositeDisposable += settingUseCase.getPreBookableNoti()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 preBookableNotiLiveData.value = it.content
             },
@@ -525,8 +532,8 @@ class ShopDetailViewModel(
 
         // Links from onUrlCopyButtonClicked arrive here and are copied to the clipboard, followed
         // by a toast.
-        compositeDisposable += shopUrlSubject.subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+        compositeDisposable += shopUrlSubject.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val text = it
                 (context.getSystemService("clipboard") as ClipboardManager)
@@ -537,63 +544,63 @@ class ShopDetailViewModel(
             { it.printStackTrace()})
 
         // Outside the pre-booking window, the regular working-time check decides the booking.
-        compositeDisposable += preBookableSubject.subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+        compositeDisposable += preBookableSubject.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter { !it }
             .subscribe({
                 loadPreBookableStatus() }, { it.printStackTrace() })
 
         compositeDisposable += preferences.getBoolean(IntentExtras.PREF_QUABEREX_MEMBER_PHONE_NUMBER_CERTI, false)
             .asObservable()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             isPhoneCertificatedLiveData.value = it
             }, { it.printStackTrace() })
 
         compositeDisposable += settingUseCase.getNotifyNewShopInfoNotice()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 notifyNewShopInfoNoticeLiveData.value = it.content
             },
                 { it.printStackTrace() })
 
         compositeDisposable += settingUseCase.getOwnerFormUrlStatement()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 ownerFormUrlLiveData.value = it.content
             },
                 { it.printStackTrace() })
 
         compositeDisposable += settingUseCase.getShopImageFormUrlStatement()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 shopImageFormUrlLiveData.value = it.content
             },
                 { it.printStackTrace() })
 
         compositeDisposable += settingUseCase.getKakaoCenterStatement()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 kakaoCenterLiveData.value = it.content
             },
                 { it.printStackTrace() })
 
         compositeDisposable += settingUseCase.getBannerSingleByType(
-            "shop-detail-v230731").subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            "shop-detail-v230731").subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 bannerLiveData.postValue(it.toMutableList())
             },
                 { it.printStackTrace() })
 
         compositeDisposable += shopUseCase.getReviewInfoByShopId(shopId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ reviewInfo ->
                 imageClassificationListLiveData.value = reviewInfo.image_classification?:listOf()
                 reviewInfoLiveData.value = reviewInfo
@@ -601,24 +608,24 @@ class ShopDetailViewModel(
                 { it.printStackTrace()})
 
         compositeDisposable += shopUseCase.getReviewEvaluationTagListSingle()
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map(TagNameMapper)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 tagListLiveData.value = it
             },
                 { it.printStackTrace()})
 
         compositeDisposable += lessonUseCase.getInstructorListV3ByShopIdSingle(shopId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 instructorListLiveData.value = it.results ?: emptyList()
             },  { it.printStackTrace() })
 
         compositeDisposable += shopUseCase.getShopEventListSingle(shopId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(ShopDetailViewModelR0)
                 .subscribe({
                     shopEventLiveData.postValue(it)
@@ -628,7 +635,7 @@ class ShopDetailViewModel(
 
     fun insertTalriZo(shop: Shop) {
         compositeDisposable += shopUseCase.insertTalriZo(shop)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .subscribe({}, { it.printStackTrace() })
     }
 
@@ -639,8 +646,8 @@ class ShopDetailViewModel(
         // The review posts are fetched after a 200 ms delay, with type "R" and the arguments 0 and
         // 3.
         compositeDisposable += Single.timer(200L, TimeUnit.MILLISECONDS)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMap {
                 shopUseCase.getPostListByShopId(
                     shop.shop_id,
@@ -659,8 +666,8 @@ class ShopDetailViewModel(
             })
 
         compositeDisposable += shopUseCase.getShopDetail(shop.shop_id, AgmGlobal.getKakaoId(context))
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { it.point ?: 0.0 }
             .subscribe({
                 pointSubject.onNext(it)
@@ -669,8 +676,8 @@ class ShopDetailViewModel(
 
     internal fun loadShopImageClassificationReviewList(shopId: String, classification: String) {
         compositeDisposable += shopUseCase.listPhotoReviewSingle(shopId, classification, 0, 6)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 photoReviewSubject.onNext(it.results ?: emptyList())
             },  { it.printStackTrace() })
@@ -680,8 +687,8 @@ class ShopDetailViewModel(
 
     fun onBlockUserClicked(userId: String) {
         compositeDisposable += memberUseCase.postBlockMember(AgmGlobal.getKakaoId(context), userId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 shopLiveData.value?.let {
                     loadReviewItem(it)
@@ -692,13 +699,13 @@ class ShopDetailViewModel(
     }
 
     fun onBookButtonClicked() {
-        compositeDisposable += iz.c_2.zip(
+        compositeDisposable += Singles.zip(
             settingUseCase.getPreBookableStartTime(),
             settingUseCase.getOpeningBusinessHours(),
             settingUseCase.getKoreaTime()
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { t ->
                 BookingTimeChecker.isPreBookableTime(
                     shopLiveData.value?.pre_bookable ?: false,
@@ -741,8 +748,8 @@ class ShopDetailViewModel(
 
     fun onDeleteButtonClicked(postId: Int) {
         compositeDisposable += shopUseCase.deletePost(postId, AgmGlobal.getKakaoId(context))
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 shopLiveData.value?.let {
                     loadReviewItem(it)
@@ -789,9 +796,9 @@ class ShopDetailViewModel(
         shopLiveData.value?.let {
             val shopId = it.shop_id
             compositeDisposable += shopUseCase.setLike(shopId, AgmGlobal.getKakaoId(context.applicationContext))
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .map(LikedFilter)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     updateLikeState(source, it)
                 }, {
@@ -810,8 +817,8 @@ class ShopDetailViewModel(
 
     fun onLikeUnlikeButtonClicked(id: Int) {
         compositeDisposable += shopUseCase.postLike(id, AgmGlobal.getKakaoId(context))
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
             },
                 { it.printStackTrace()}
@@ -859,14 +866,14 @@ class ShopDetailViewModel(
 
     internal fun updateShopInfo(shopId: String, kakaoId: String?, adType: String) {
         compositeDisposable += couponUseCase.getDiscountCouponListByShopId(shopId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 shopDiscountCouponLiveData.postValue(it)
             }, {it.printStackTrace()})
         compositeDisposable += shopUseCase.getShopDetail(shopId, kakaoId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ re ->
                 loadBookDates(re.shopconfig?.bookable_days?:7)
                 sendShopViewEvent(re, adType)
@@ -935,8 +942,8 @@ class ShopDetailViewModel(
                 settingUseCase.getInAppShopDetailScreenInfo()
 
         compositeDisposable += shopDetailInappInfo
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 inAppInfoLiveData.value = it.content
             },  { it.printStackTrace() })
@@ -948,8 +955,8 @@ class ShopDetailViewModel(
                 settingUseCase.getInAppShopDetailScreenReviewInfo()
 
         compositeDisposable += shopDetailInappOverview
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 inAppReviewInfoLiveData.value = it.content
             },  { it.printStackTrace() })
@@ -957,7 +964,7 @@ class ShopDetailViewModel(
 
     private fun updateLikeState(source: String, liked: Boolean) {
         compositeDisposable += shopUseCase.getShopList(kakaoId = AgmGlobal.getKakaoId(context))
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .doOnSuccess {
                 // This runs in doOnSuccess, so the stored liked shops are replaced before
                 // likeLiveData changes. The delete runs before the insert, leaving only the
@@ -965,7 +972,7 @@ class ShopDetailViewModel(
                 shopUseCase.deleteLikeShop()
                 shopUseCase.insertLikeShop(it.results)
             }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 likeLiveData.value = (source == "top") to liked
             }, {

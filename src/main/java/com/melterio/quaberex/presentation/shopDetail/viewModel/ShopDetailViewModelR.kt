@@ -1,10 +1,10 @@
 package com.melterio.quaberex.presentation.shopDetail.viewModel
 
 import com.appsflyer.CreateOneLinkHttpTask
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 
 // Class for handling the OneLink creation response
-class ShopDetailViewModelR(private val subject: b_2<String>) : CreateOneLinkHttpTask.ResponseListener {
+class ShopDetailViewModelR(private val subject: PublishSubject<String>) : CreateOneLinkHttpTask.ResponseListener {
     /**
      * Each created link is forwarded to subject.
      */

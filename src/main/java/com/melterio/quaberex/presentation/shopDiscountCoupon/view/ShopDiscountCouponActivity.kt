@@ -12,7 +12,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.PreferenceHelper
 import com.melterio.quaberex.AgmGlobal
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ShopDiscountCouponActivity : BaseActivity() {
 
@@ -22,7 +22,7 @@ class ShopDiscountCouponActivity : BaseActivity() {
          * coupon URL.
          */
         fun startActivity(activity: AppCompatActivity, shopId: String) {
-            activity.startActivity(IntentFactory.createIntent(activity, ShopDiscountCouponActivity::class.java,
+            activity.startActivity(AnkoInternals.createIntent(activity, ShopDiscountCouponActivity::class.java,
                 IntentExtras.EDATA_SHOP_ID to shopId))
         }
     }

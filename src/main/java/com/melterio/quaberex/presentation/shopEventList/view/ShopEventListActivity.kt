@@ -14,7 +14,7 @@ import com.melterio.quaberex.presentation.shopEventList.viewModel.ShopEventListV
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ShopEventListActivity : BaseActivity() {
@@ -24,7 +24,7 @@ class ShopEventListActivity : BaseActivity() {
          * shopId must be non-empty; otherwise the opened screen finishes itself immediately.
          */
         fun startActivity(activity: Activity, shopId: String) {
-            val intent = IntentFactory.createIntent(
+            val intent = AnkoInternals.createIntent(
                 activity,
                 ShopEventListActivity::class.java,
                 arrayOf(Pair(IntentExtras.EDATA_SHOP_ID, shopId))

@@ -8,12 +8,12 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import preferences.RxSharedPreferences
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import schedulers.Schedulers
-import subjects.BehaviorSubject
-import subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
 import app.repository.LoginRepository
 import app.quaberex.util.AnalyticsTracker

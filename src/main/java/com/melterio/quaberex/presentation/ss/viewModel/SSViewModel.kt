@@ -7,14 +7,14 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.PayloadSmartScoreDataRequest
 import com.melterio.quaberex.data.entity.SSDetailData
 import com.melterio.quaberex.data.entity.SmartScoreDataRequest
-import app.buffer.Single
+import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import jz.Schedulers
-import kz.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
 import app.repository.ScoreRepository
 import app.repository.SmartScoreRepository
@@ -27,19 +27,19 @@ class SSViewModel(private val ssUseCase: SmartScoreRepository,
 
     internal val logoImageLiveData = MutableLiveData<String>()
     internal val declaimerLiveData = MutableLiveData<String>()
-    internal val toastSubject = b_2.create<String>()
-    internal val longToastSubject = b_2.create<String>()
-    internal val percentSubject = b_2.create<String>()
-    internal val progressSubject = b_2.create<Boolean>()
-    internal val reloadWebSubject = b_2.create<Boolean>()
-    private val completeSubject = b_2.create<Boolean>()
+    internal val toastSubject = PublishSubject.create<String>()
+    internal val longToastSubject = PublishSubject.create<String>()
+    internal val percentSubject = PublishSubject.create<String>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
+    internal val reloadWebSubject = PublishSubject.create<Boolean>()
+    private val completeSubject = PublishSubject.create<Boolean>()
 
     private val retryLiveData = MutableLiveData<Boolean>()
     @Volatile
     private var retrying = false
 
-    internal val errorSubject = b_2.create<Boolean>()
-    internal val kakaoResultSubject = b_2.create<Boolean>()
+    internal val errorSubject = PublishSubject.create<Boolean>()
+    internal val kakaoResultSubject = PublishSubject.create<Boolean>()
 
     internal val jsLiveData = MutableLiveData<String>()
 

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.subscribePass.viewModel
 
 import com.melterio.quaberex.common.BaseViewModel
-import app.buffer.RxSingle
+import io.reactivex.Single
 import app.repository.LocationRepository
 
 class SubscribePassVideModel(private val locationUseCase: LocationRepository) : BaseViewModel() {
@@ -9,7 +9,7 @@ class SubscribePassVideModel(private val locationUseCase: LocationRepository) : 
     /**
      * Delegates to the repository on every call; nothing is cached here.
      */
-    fun getLocation(): RxSingle<Pair<Double, Double>> {
+    fun getLocation(): Single<Pair<Double, Double>> {
         return locationUseCase.getRxLocation()
     }
 }

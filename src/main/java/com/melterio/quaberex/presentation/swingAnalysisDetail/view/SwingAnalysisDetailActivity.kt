@@ -57,7 +57,7 @@ import org.jetbrains.anko.sendSMS
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
@@ -416,7 +416,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
 
-        StatusBarUtil.setStatusBarColor(
+        StatusBarCompat.setStatusBarColor(
             this,
             ResourcesCompat.getColor(
                 resources,

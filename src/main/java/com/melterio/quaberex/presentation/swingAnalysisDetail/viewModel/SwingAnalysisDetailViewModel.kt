@@ -7,13 +7,15 @@ import com.appsflyer.share.ShareInviteHelper
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.PostSwingAnalyisSaveErorrResponse
 import com.melterio.quaberex.data.entity.SwingAnalysisStepResponse
-import app.buffer.b0_2
-import kz.b_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import app.repository.SwingAnalysisRepository
 import app.quaberex.util.HttpErrorParser
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 
 /**
  * This holds one swing analysis screen's state. It polls step progress and fetches each step's
@@ -52,16 +54,16 @@ class SwingAnalysisDetailViewModel(
     //                                        Subjects
     //----------------------------------------------------------------------------------------------
 
-    internal val failSubject: b_2<Boolean> = b_2.create()
-    internal val deleteSubject: b_2<Boolean> = b_2.create()
-    internal val toastSubject: b_2<String> = b_2.create()
+    internal val failSubject: PublishSubject<Boolean> = PublishSubject.create()
+    internal val deleteSubject: PublishSubject<Boolean> = PublishSubject.create()
+    internal val toastSubject: PublishSubject<String> = PublishSubject.create()
 
     internal val hashIdxLiveData = MutableLiveData<String>()
-    internal val urlLinkSubject: b_2<String> = b_2.create()
-    internal val smsSubject: b_2<String> = b_2.create()
-    internal val kakaoSubject: b_2<String> = b_2.create()
-    private val phoneNumberSubject: b_2<String> = b_2.create()
-    private val phoneNumberUrlSubject: b_2<String> = b_2.create()
+    internal val urlLinkSubject: PublishSubject<String> = PublishSubject.create()
+    internal val smsSubject: PublishSubject<String> = PublishSubject.create()
+    internal val kakaoSubject: PublishSubject<String> = PublishSubject.create()
+    private val phoneNumberSubject: PublishSubject<String> = PublishSubject.create()
+    private val phoneNumberUrlSubject: PublishSubject<String> = PublishSubject.create()
 
     //----------------------------------------------------------------------------------------------
     //                                        Members
@@ -83,9 +85,9 @@ class SwingAnalysisDetailViewModel(
         showJointLiveData.value = true
         showSupportLineLiveData.value = true
         // Swing Analysis Progress Fetch
-        compositeDisposable += b0_2.interval(500, 2_000, TimeUnit.MILLISECONDS)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+        compositeDisposable += Observable.interval(500, 2_000, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter {
                 // Polling only fetches while fewer steps are loaded than there are titles, e.g. 4
                 // of 9 loaded means fetch, 9 of 9 means skip. With no title list the size is 0, so
@@ -102,10 +104,10 @@ class SwingAnalysisDetailViewModel(
             }, IntervalErrorPrinter)
 
         // Share
-        compositeDisposable += iz.b_2
+        compositeDisposable += Observables
             .zip(phoneNumberSubject, phoneNumberUrlSubject)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 val phoneNumber = it.first
                 val url = it.second
@@ -121,8 +123,8 @@ class SwingAnalysisDetailViewModel(
         }
         compositeDisposable += swingAnalysisUseCase
             .getSwingAnalysisStepProgressSingle(swingAnalysisIdx, swingAnalysisHashIdx)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ stepProgress ->
                 stepProgress.data?.idx?.let {
                     // Save uses this server-reported index, not swingAnalysisIdx. Until a progress
@@ -170,8 +172,8 @@ class SwingAnalysisDetailViewModel(
             .forEach { missingStep ->
                 compositeDisposable += swingAnalysisUseCase
                     .getSwingAnalysisStepSingle(swingAnalysisIdx, swingAnalysisHashIdx, missingStep)
-                    .subscribeOn(jz.b_2.io())
-                    .observeOn(jz.b_2.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({ stepResponse ->
                         storeStepResponse(missingStep, stepResponse)
                     }, StepErrorPrinter)
@@ -256,8 +258,8 @@ class SwingAnalysisDetailViewModel(
     private fun shareSwingAnalysis(phoneNumber: String, url: String) {
         compositeDisposable += swingAnalysisUseCase
             .postShareSwingAnalysisSingle(swingAnalysisIdx, phoneNumber, url)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 // Only the exact message "OK" counts as a successful share. Other messages and
                 // errors show the same retry toast.
@@ -276,8 +278,8 @@ class SwingAnalysisDetailViewModel(
         // Deletion goes by swingAnalysisIdx only. The hash is not used here.
         compositeDisposable += swingAnalysisUseCase
             .deleteSwingAnalysisSingle(swingAnalysisIdx)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 deleteSubject.onNext(true)
             }, DeleteErrorPrinter)
@@ -348,7 +350,7 @@ class SwingAnalysisDetailViewModel(
     internal fun onPhoneNumberButtonClicked(phoneNumber: String) {
         // The number is pushed together with its link once the link arrives. The share call runs
         // only once both a number and a link have arrived.
-        val linkSubject: b_2<String> = b_2.create()
+        val linkSubject: PublishSubject<String> = PublishSubject.create()
         compositeDisposable += linkSubject.subscribe { link ->
             phoneNumberSubject.onNext(phoneNumber)
             phoneNumberUrlSubject.onNext(link)
@@ -365,8 +367,8 @@ class SwingAnalysisDetailViewModel(
         currentIndexLiveData.value?.let { index ->
             isSaving = true
             compositeDisposable += swingAnalysisUseCase.saveSwingAnalysisSingle(index)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     toastSubject
                         .onNext("저장 완료! [샘플 앱 > 스윙분석]에서 확인해주세요.")
@@ -412,7 +414,7 @@ class SwingAnalysisDetailViewModel(
         targetListLiveData.value = targetList
     }
 
-    private fun shareWithLink(channel: String, subject: b_2<String>) {
+    private fun shareWithLink(channel: String, subject: PublishSubject<String>) {
         // With no hash yet, no link is generated and no subject emits.
         hashIdxLiveData.value?.let { hashIdx ->
             ShareInviteHelper.generateInviteUrl(context)
@@ -431,7 +433,7 @@ class SwingAnalysisDetailViewModel(
     //----------------------------------------------------------------------------------------------
 
     class ShareLinkResponseListener(
-        private val subject: b_2<String>
+        private val subject: PublishSubject<String>
     ) : CreateOneLinkHttpTask.ResponseListener {
         override fun onResponse(link: String) {
             subject.onNext(link)

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import app.base2.BaseActivity
 import app.binding.SwingAnalysisTargetDetailBinding
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import app.quaberex.util.ClickThrottle as RxUtils
 import io.reactivex.disposables.CompositeDisposable
 import util.SwingAnalysisUtils
@@ -18,7 +18,7 @@ import app.quaberex.util.toSwingAnalysisTitle
 import app.quaberex.util.toTargetTitleText
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import toast.ToastUtils
-import chatui.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.SwingAnalysisStepTarget
 import com.melterio.quaberex.presentation.swingAnalysisTargetDetail.viewModel.SwingAnalysisTargetDetailViewModel
@@ -196,14 +196,14 @@ class SwingAnalysisTargetDetailActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        StatusBarUtil.setStatusBarColor(
+        StatusBarCompat.setStatusBarColor(
             this, ResourcesCompat.getColor(resources, R.color.color0f0f0f, null)
         )
     }
 
     companion object {
         fun startActivity(activity: BaseActivity, step: String, target: SwingAnalysisStepTarget) {
-            IntentFactory.createIntent(
+            AnkoInternals.createIntent(
                 activity, SwingAnalysisTargetDetailActivity::class.java, arrayOf()
             ).apply {
                 // The keys "target" and "step" must match the ones read in onCreate.

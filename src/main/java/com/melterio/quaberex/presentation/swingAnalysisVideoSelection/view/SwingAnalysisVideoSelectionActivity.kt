@@ -24,6 +24,8 @@ import com.gowtham.library.utils.TrimType
 import com.gowtham.library.utils.TrimVideo as VideoTrimmer
 import app.quaberex.util.ClickThrottle
 import ui.video.VideoAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import qiu.niorgai.StatusBarCompat
 
 class SwingAnalysisVideoSelectionActivity : BaseActivity() {
     val viewModel: SwingAnalysisVideoSelectionViewModel by viewModel()
@@ -59,7 +61,7 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
         // Back clicks are throttled, and the subscription is handed to disposables.
         disposables.add(
             ClickThrottle.throttleClick(binding.backButton)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         finish()
@@ -177,7 +179,7 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
         super.onStart()
 
         // Reapplied on every onStart, not only once in onCreate.
-        y20.a_2.setStatusBarColor(
+        StatusBarCompat.setStatusBarColor(
             this,
             ResourcesCompat.getColor(
                 resources,

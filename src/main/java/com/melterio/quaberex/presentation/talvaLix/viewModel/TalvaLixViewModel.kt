@@ -19,11 +19,11 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
-import preference.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 class TalvaLixViewModel(
     private val context: Context,
-    private val preferences: PreferenceStore,
+    private val preferences: RxSharedPreferences,
     private val chatUseCase: ChatRepository,
     private val shopUseCase: QuaberexRepository,
     private val settingUseCase: AppConfigRepository

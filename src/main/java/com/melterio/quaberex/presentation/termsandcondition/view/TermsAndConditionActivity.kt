@@ -13,7 +13,7 @@ import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import com.melterio.quaberex.presentation.termsandcondition.viewModel.TermsAndConditionViewModel
 import io.reactivex.disposables.CompositeDisposable
-import navigation.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
@@ -89,7 +89,7 @@ class TermsAndConditionActivity : BaseActivity() {
                 // Activity, starting an activity from it requires FLAG_ACTIVITY_NEW_TASK, which
                 // the same pattern below also relies on.
                 context.startActivity(
-                    IntentFactory.createIntent(
+                    AnkoInternals.createIntent(
                         context,
                         WebViewActivity::class.java,
                         "EDATA_WEB_URL" to AgmGlobal.POLICY_SERVICE,
@@ -102,7 +102,7 @@ class TermsAndConditionActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 context.startActivity(
-                    IntentFactory.createIntent(
+                    AnkoInternals.createIntent(
                         context,
                         WebViewActivity::class.java,
                         "EDATA_WEB_URL" to AgmGlobal.POLICY_PRIVATE,
@@ -115,7 +115,7 @@ class TermsAndConditionActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 context.startActivity(
-                    IntentFactory.createIntent(
+                    AnkoInternals.createIntent(
                         context,
                         WebViewActivity::class.java,
                         "EDATA_WEB_URL" to AgmGlobal.POLICY_LOCATION,

@@ -4,15 +4,15 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.IntentExtras.PREF_TERMS_AGREE
 import com.melterio.quaberex.common.BaseViewModel
-import k4.j_2
-import kz.b_2
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.subjects.PublishSubject
 
 class TermsAndConditionViewModel(
-    private val rxSharedPreferences: j_2
+    private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel() {
 
     internal val invitationCodeLiveData: MutableLiveData<String> = MutableLiveData()
-    internal val termsSubject = b_2.create<Boolean>()
+    internal val termsSubject = PublishSubject.create<Boolean>()
 
     // 가입하러가기 클릭
     fun onSubmitButtonClicked() {

@@ -12,8 +12,8 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.presentation.update.viewModel.UpdateViewModel
 import io.reactivex.disposables.CompositeDisposable
-import iy.a_2
-import jz.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,8 +34,8 @@ class UpdateActivity : AppCompatActivity() {
 
         // Failures are only printed, so no update dialog appears when the version lookup errors.
         disposables += viewModel.getRecentVersion()
-            .subscribeOn(b_2.io())
-            .observeOn(a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { showUpdateDialog(it.message) },
                 { it.printStackTrace() }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
 import app.repository.ScoreRepository
 
@@ -34,8 +34,8 @@ class UploadScoreListViewModel(
     // 진행 상황 영역의 노티
     internal val noticeTextLiveData = MutableLiveData<String>()
 
-    internal val resultSubject = b_2.create<Boolean>()
-    internal val toastSubject = b_2.create<String>()
+    internal val resultSubject = PublishSubject.create<Boolean>()
+    internal val toastSubject = PublishSubject.create<String>()
 
     init {
         // Both subscribe and observe are on IO, so the notice text must go through postValue.

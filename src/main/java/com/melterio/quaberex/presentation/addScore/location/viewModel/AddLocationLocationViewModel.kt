@@ -6,10 +6,10 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Shop
 import app.repository.QuaberexRepository
 import app.repository.LocationRepository
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
-import subjects.BehaviorSubject
-import subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.quaberex.util.plusAssign
 
 class AddLocationLocationViewModel(

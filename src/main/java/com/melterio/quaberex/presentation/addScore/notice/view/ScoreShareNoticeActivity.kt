@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 
 import app.base2.BaseActivity
 
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -38,7 +38,7 @@ class ScoreShareNoticeActivity : BaseActivity() {
     companion object {
         fun startActivity(context: Context) {
             context.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     context,
                     ScoreShareNoticeActivity::class.java,
                     arrayOf()

@@ -23,7 +23,7 @@ import app.quaberex.util.ClickThrottle as RxUtils
 
 import com.opensooq.pluto.base.PlutoAdapter
 import io.reactivex.disposables.CompositeDisposable
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 import com.opensooq.pluto.listeners.OnSlideChangeListener
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
@@ -31,6 +31,11 @@ import com.melterio.quaberex.presentation.book.bookConfirmed.viewModel.BookConfi
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.gun0912.tedpermission.TedPermission
+import com.tedpark.tedpermission.rx2.TedRx2Permission
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class BookConfirmedActivity : BaseActivity() {
     private lateinit var binding: ActivityBookConfirmedBinding
@@ -70,8 +75,8 @@ class BookConfirmedActivity : BaseActivity() {
     private fun setupObservers() {
         with(viewModel) {
             disposables += RxUtils.toObservable(this@BookConfirmedActivity, bannerListLiveData)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread()).subscribe({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     bannerAdapter.apply {
                         // The adapter is cleared and then refilled at the same indices as the
                         // list. This keeps slider positions matching bannerListLiveData positions,
@@ -87,8 +92,8 @@ class BookConfirmedActivity : BaseActivity() {
                     }
                 }, { it.printStackTrace() })
             disposables += bookConfirmedReviewInfoSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ binding.reviewTextView.text = it }, { it.printStackTrace() })
         }
     }
@@ -135,9 +140,9 @@ class BookConfirmedActivity : BaseActivity() {
         }
         val bookId = intent.getStringExtra(IntentExtras.EDATA_BOOK_ID)
         with(viewModel) {
-            disposables += RxUtils.throttleClick(binding.backButton).observeOn(iy.a_2.mainThread())
+            disposables += RxUtils.throttleClick(binding.backButton).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ finish() }, { it.printStackTrace() })
-            disposables += RxUtils.throttleClick(binding.bookDetailButton).observeOn(iy.a_2.mainThread())
+            disposables += RxUtils.throttleClick(binding.bookDetailButton).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bookId?.let {
                         BookDetailActivity.startActivity(
@@ -153,8 +158,8 @@ class BookConfirmedActivity : BaseActivity() {
 
             // The prompt is only shown on TIRAMISU and later, and only while the notification
             // permission is not granted.
-            if (!ob.f_2.isGranted(this@BookConfirmedActivity, android.Manifest.permission.POST_NOTIFICATIONS) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                disposables += mx.a_2
+            if (!TedPermission.isGranted(this@BookConfirmedActivity, android.Manifest.permission.POST_NOTIFICATIONS) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                disposables += TedRx2Permission
                     .with(this@BookConfirmedActivity)
                     .setDeniedTitle("알림 권한 허용이 필요해요")
                     .setDeniedMessage("설정 -> 권한에서 알림 권한을 허용해주세요.")
@@ -229,7 +234,7 @@ class BookConfirmedActivity : BaseActivity() {
             bookId: String,
             isPreBooking: Boolean = false,
         ) {
-            r10.a_2.createIntent(
+            AnkoInternals.createIntent(
                 context,
                 BookConfirmedActivity::class.java,
                 arrayOf(

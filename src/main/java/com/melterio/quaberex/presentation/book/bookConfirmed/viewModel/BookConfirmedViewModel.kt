@@ -6,8 +6,9 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import app.repository.AppConfigRepository
 import app.repository.TrackingRepository
-import schedulers.Schedulers
-import subjects.EventSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class BookConfirmedViewModel (
     private val settingUseCase: AppConfigRepository,
@@ -16,7 +17,7 @@ class BookConfirmedViewModel (
 
     // Keeps the latest value for the screen's subscription, made on an io thread after init's
     // request may have emitted.
-    internal val bookConfirmedReviewInfoSubject: kz.a_2<String> = kz.a_2.create()
+    internal val bookConfirmedReviewInfoSubject: BehaviorSubject<String> = BehaviorSubject.create()
     internal val bannerListLiveData = MutableLiveData<List<Banner>>()
 
     init {

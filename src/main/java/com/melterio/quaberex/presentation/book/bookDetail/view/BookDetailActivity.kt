@@ -29,7 +29,7 @@ import app.contact.ContentListAdapter
 import app.contact.ShopListAdapter
 import instructor.adapter.InstructorListAdapter
 import io.reactivex.disposables.CompositeDisposable
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,11 +53,10 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
-import com.naver.maps.map.j_2
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.repayment.view.RepaymentActivity
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
 import app.quaberex.util.AppUtils
 import app.quaberex.util.machineToAppScheme
@@ -72,8 +71,8 @@ import com.melterio.quaberex.data.entity.PaymentDetail
 import com.melterio.quaberex.presentation.friendsInvitation.view.FriendsInvitationActivity
 import app.binding.LayoutHideBookPopupBinding
 import app.dialog.DialogSingle
-import iy.a_2
-import jz.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import toast.ToastUtils
 import toast.ToastUtils.toast
 import app.contact.DateListAdapter
@@ -107,9 +106,7 @@ import com.melterio.quaberex.presentation.book.view.BookActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import rxandroid.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
-import schedulers.Schedulers
 import androidx.activity.result.ActivityResultLauncher
 import android.os.Build
 import android.os.Bundle
@@ -152,7 +149,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
         fun startActivity(context: Context, bookId: String, source: String, openPayment: Boolean = false) {
             context.startActivity(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     context,
                     BookDetailActivity::class.java,
                     IntentExtras.EDATA_BOOK_ID to bookId,
@@ -176,7 +173,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             source: String
         ) {
             launcher.launch(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     activity,
                     BookDetailActivity::class.java,
                     IntentExtras.EDATA_BOOK_ID to bookId,
@@ -442,7 +439,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         with(ClickThrottle) {
             // 바 열고 닫기
             disposables += binding.paymentLayout.paymentTitleContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The title click toggles the payment container between GONE and VISIBLE.
                     if (binding.paymentLayout.paymentContainer.visibility == View.GONE) {
@@ -475,7 +472,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             disposables += binding.fakeRatingBar.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
                         onWritePostClicked(Unit)
@@ -490,7 +487,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
              * 시뮬레이터 로그인 클릭
              */
             disposables += binding.simulatorLoginContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
                         onLoginClick(Unit)
@@ -505,7 +502,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 홀인원 이벤트 배너 클릭 시
             disposables += binding.paymentLayout.holeInOneEventBannerLayout.holeInOneContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe({
                     if(UserManager.isLogin()) {
@@ -518,7 +515,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.dutchPayContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
                         // 카카오 설치 확인 (카카오톡 vs 카카오페이)
@@ -539,7 +536,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
              * (캐롯 연동이 가능한 골프장 중에서도 바코드가 없는 예약 건의 경우 카카오페이 분할 사)
              */
             disposables += binding.notPartnerDutchPayButton.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
                         // 카카오 설치 확인 (카카오톡 vs 카카오페이)
@@ -558,7 +555,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 재결제 버튼 클릭시 -> 결제 화면으로 이동
             disposables += binding.paymentLayout.postPaymentTextView.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onRepaymentClick(Unit)
 
@@ -567,7 +564,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.backButton.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     finish()
                 }, {
@@ -575,7 +572,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.shopNameTextView.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 업체 상세 액티비티로 이동
                     onShopDetailClick(Unit)
@@ -584,7 +581,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.cancelButton.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 취소 화면으로 이동
                     onCancelButtonClicked(Unit)
@@ -594,7 +591,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 친구 초대 배너 클릭
             disposables += binding.bannerView.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if(UserManager.isLogin()) {
                         // 추천하기 액티비티로 이동
@@ -609,8 +606,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 상단 맨 앞 날짜 수정
             disposables += viewModel.durationSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The text is replaced on every emission.
                     binding.durationTextView.text = it
@@ -622,13 +619,13 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 길찾기 리스트 불러서 그리기
             disposables += toObservable(this@BookDetailActivity, viewModel.routeLiveData)
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .map {
                     val overlay = pathOverlay
                     overlay.coords = it
                     overlay
                 }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 경로 선을 지도에 그린다.
                     it.setMap(naverMap)
@@ -639,8 +636,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 마커 그리기
             disposables += viewModel.locationSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Each emission creates a new Marker, and earlier ones are left on the map, so
                     // every location adds a marker. The camera scrolls to the newest position.
@@ -663,13 +660,13 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             // zip pairs the nth start position with the nth goal position. One start and one goal
             // give one camera move; a second goal waits until a second start arrives. The 200 is
             // the padding passed to fitBounds around the two points.
-            disposables += iz.b_2
+            disposables += Observables
                 .zip(
                     viewModel.startPositionSubject,
                     viewModel.goalPositionSubject
                 )
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // LatLngBounds.from builds the smallest box holding both points, so start and
                     // goal fit on screen together.
@@ -684,8 +681,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += viewModel.routeProgressSubject
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Each progress value is applied to the overlay returned by getPathOverlay().
                     pathOverlay.apply {
@@ -697,7 +694,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             // 목적지 마커
-            disposables += viewModel.goalPositionSubject.subscribeOn(jz.b_2.io())
+            disposables += viewModel.goalPositionSubject.subscribeOn(Schedulers.io())
                 .map {
                     // The marker is built before observeOn, on whichever thread emits. Only
                     // attaching it to naverMap is moved to the main thread. The goal uses
@@ -708,7 +705,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     marker.icon = OverlayImage.fromView(ShopMarkerView(this@BookDetailActivity))
                     marker
                 }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     it.map = naverMap
                 }, {
@@ -717,7 +714,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
             // 출발지 마커
-            disposables += viewModel.startPositionSubject.subscribeOn(jz.b_2.io())
+            disposables += viewModel.startPositionSubject.subscribeOn(Schedulers.io())
                 .map {
                     val marker = Marker()
 
@@ -725,7 +722,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     marker.icon = OverlayImage.fromView(MeMarkerView(this@BookDetailActivity))
                     marker
                 }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     it.map = naverMap
                 }, {
@@ -735,7 +732,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 지도 클릭
             disposables += binding.fakeLayout.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     openMapDetail(Unit)
                 }, {
@@ -745,7 +742,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 새 예약으로 이동
             disposables += binding.newBookButton.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A failed booking with no re-bookable time books the same shop anew.
                     viewModel.bookLiveData.value?.shop_id?.let { shopId ->
@@ -757,7 +754,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
             // 예약이 취소된 확정의 상태에서 재예약 버튼 눌렀을 경우
             disposables += binding.reBookButton.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 재예약 시간 선택
                     showRebookBottomSheet()
@@ -766,7 +763,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.hideBookButton.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     showDeletePopup()
                 }, {
@@ -774,7 +771,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.paymentLayout.couponContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onCouponClicked(Unit)
                 }, {
@@ -782,7 +779,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.navigationContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onNavigationPopupClicked(Unit)
                 }, {
@@ -790,7 +787,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.naviContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onShopPopupClicked(Unit)
                 }, {
@@ -798,7 +795,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.roadViewContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onRoadViewClick(Unit)
                 }, {
@@ -806,7 +803,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.callContainer.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onShopCallClick(Unit)
                 }, {
@@ -814,7 +811,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 })
 
             disposables += binding.bookDetailCopyAddressTextView.throttleClick()
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onCopyAddressClick(Unit)
                 }, {
@@ -953,7 +950,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     private fun onRoadViewClick(it: Unit) {
         val bookTemp = viewModel.bookLiveData.value
         startActivity(
-            IntentFactory.createIntent(
+            AnkoInternals.createIntent(
                 this,
                 WebViewActivity::class.java,
                 arrayOf(
@@ -983,7 +980,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
     private fun onHoleInOneClick(it: Unit) {
         startActivity(
-            IntentFactory.createIntent(
+            AnkoInternals.createIntent(
                 this,
                 WebViewActivity::class.java,
                 arrayOf(
@@ -1052,8 +1049,8 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         // The template is built on the io scheduler and the result handled on the main thread,
         // because startActivity and toasts need the UI thread.
         disposables += LinkClient.rx.defaultTemplate(context, feedTemplate, map)
-            .subscribeOn(b_2.io())
-            .observeOn(a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> startActivity(result.intent) }) {
                 // An error with no message shows no toast.
                 it.message?.let { str -> ToastUtils.toast(this, str) }
@@ -1076,7 +1073,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     (viewModel.bookIdLiveData.value ?: "") +
                     "&inapp=true"
 
-            IntentFactory.createIntent(
+            AnkoInternals.createIntent(
                 this,
                 WebViewActivity::class.java,
                 "EDATA_WEB_URL" to url,
@@ -1165,7 +1162,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun openFriendsInvitation(o: Any) {
-        IntentFactory.internalStartActivity(this, FriendsInvitationActivity::class.java)
+        AnkoInternals.internalStartActivity(this, FriendsInvitationActivity::class.java)
     }
 
     private fun showDeletePopup() {

@@ -46,6 +46,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class BookDetailViewModel(
     private val context: Context,
@@ -64,31 +69,31 @@ class BookDetailViewModel(
     internal val shopIdLiveData = MutableLiveData<String>()
     internal var shop = MutableLiveData<Shop>()
 
-    internal val progressSubject = kz.b_2.create<Boolean>()
+    internal val progressSubject = PublishSubject.create<Boolean>()
 
     // ViewModel -> Activity
-    private val shareLinkSubject = kz.b_2.create<String>()
+    private val shareLinkSubject = PublishSubject.create<String>()
     // Keeps the type for the screen's subscription, made on an io thread after initBookId may have emitted.
-    internal val bookTypeSubject = kz.a_2.create<Pair<String, String>>()
+    internal val bookTypeSubject = BehaviorSubject.create<Pair<String, String>>()
     internal val routeLiveData = MutableLiveData<List<LatLng>>()
-    internal val durationSubject = kz.b_2.create<String>()
+    internal val durationSubject = PublishSubject.create<String>()
     // These keep the latest value for the screen's subscriptions, made on an io thread after
     // loadDrivingData or loadLocationDate may have emitted.
-    internal val startPositionSubject = kz.a_2.create<LatLng>()
-    internal val locationSubject = kz.a_2.create<LatLng>()
-    internal val goalPositionSubject = kz.a_2.create<LatLng>()
-    internal val routeProgressSubject = kz.b_2.create<Double>()
+    internal val startPositionSubject = BehaviorSubject.create<LatLng>()
+    internal val locationSubject = BehaviorSubject.create<LatLng>()
+    internal val goalPositionSubject = BehaviorSubject.create<LatLng>()
+    internal val routeProgressSubject = PublishSubject.create<Double>()
     internal val bookLiveData = MutableLiveData<Book>()
     internal val isCancellableLiveData = MutableLiveData<Boolean>()
-    internal val contentSubject = kz.a_2.create<List<ContentsPost>>()
+    internal val contentSubject = BehaviorSubject.create<List<ContentsPost>>()
     internal val bannerLiveData = MutableLiveData<List<Banner>>()
-    internal val recommendedShopSubject = kz.a_2.create<List<Shop>>()
-    internal val kakaoShareSubject = kz.b_2.create<String>()
-    internal val toastSubject = kz.b_2.create<String>()
+    internal val recommendedShopSubject = BehaviorSubject.create<List<Shop>>()
+    internal val kakaoShareSubject = PublishSubject.create<String>()
+    internal val toastSubject = PublishSubject.create<String>()
     internal val adBannerLiveData = MutableLiveData<MutableList<Banner>>()
-    internal val reBookSubject = kz.b_2.create<Pair<String, String>>()
+    internal val reBookSubject = PublishSubject.create<Pair<String, String>>()
     internal val reBookableLiveData = MutableLiveData<Boolean>()
-    internal val hideResultSubject = kz.b_2.create<Boolean>()
+    internal val hideResultSubject = PublishSubject.create<Boolean>()
     internal val shopPropertyLiveData = MutableLiveData<Map<String, Any>>()
     internal val paymentLiveData = MutableLiveData<PaymentDetail>()
     internal val isHoleInOnePaidLiveData = MutableLiveData<Boolean>()
@@ -96,14 +101,14 @@ class BookDetailViewModel(
     internal val instructorListLiveData = MutableLiveData<List<Instructor>>()
     // Keeps the latest value for the screen's subscription, made on an io thread after loadBookItem
     // may have emitted.
-    internal val showInvitationPopupSubject = kz.a_2.create<Boolean>()
-    internal val showShareBookInfoSubject = kz.b_2.create<Boolean>()
+    internal val showInvitationPopupSubject = BehaviorSubject.create<Boolean>()
+    internal val showShareBookInfoSubject = PublishSubject.create<Boolean>()
 
     init {
         // Clipboard and toast work is observed on the main thread.
         compositeDisposable += shareLinkSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = android.content.ClipData.newPlainText("링크복사", it)
@@ -112,8 +117,8 @@ class BookDetailViewModel(
             }, { it.printStackTrace() })
 
         compositeDisposable += kakaoShareSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Acts only when KakaoTalk is missing, by telling the user to install it.
                 if (!AppUtils.isPackageInstalled(context, "com.kakao.talk")) {
@@ -123,8 +128,8 @@ class BookDetailViewModel(
 
         // reload the book every 5 seconds while it is confirmed
         compositeDisposable += io.reactivex.Observable.interval(5000L, TimeUnit.MILLISECONDS)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter {
                 bookLiveData.value?.state == "confirmed"
             }
@@ -133,15 +138,15 @@ class BookDetailViewModel(
             }, { it.printStackTrace() })
 
         compositeDisposable += settingUseCase.getBannerSingleByType("book-detail")
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 adBannerLiveData.postValue(it.toMutableList())
             }, { it.printStackTrace() })
 
         compositeDisposable += settingUseCase.getInAppOpenScreenLoginButton()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 isOpenScreenLoginButtonLiveData.postValue(it)
             }, { it.printStackTrace() })
@@ -152,19 +157,19 @@ class BookDetailViewModel(
         // Only the booker of a successful U-type book for more than one person is prompted.
         if (book.book_type == "U" && book.person != null && book.person!! > 1 && book.user?.mem_id == AgmGlobal.getKakaoId(context) && book.state == "success") {
             val todaySingle = settingUseCase.getDateSingle()
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
 
             val timeFromPrefSingle = settingUseCase.getBookRoundMemberPopupTimeFromPrefSingle()
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
 
             // Shows at most once per calendar day. The stored time is the last time it was shown,
             // in epoch millis, and it is written before the popup is emitted.
-            compositeDisposable += iz.c_2.zip(todaySingle, timeFromPrefSingle)
+            compositeDisposable += Singles.zip(todaySingle, timeFromPrefSingle)
                 .map {
                     AppUtils.getDayGap(it.first, Date(it.second)) != 0L
                 }
                 .filter { it }
-                .observeOn(jz.b_2.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     if (it) {
                         settingUseCase.setBookRoundMemberPopupTimeToPrefSingle(Date().time)
@@ -174,11 +179,11 @@ class BookDetailViewModel(
         }
     }
 
-    private fun sendInviteLink(linkSubject: kz.b_2<String>) {
+    private fun sendInviteLink(linkSubject: PublishSubject<String>) {
         val memberInfoSingle =
             memberUseCase.getMemberInfo()
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map { it.invitation_code ?: "" }
 
         // A missing invitation code becomes "". Nothing is sent while no book id is set.
@@ -211,8 +216,8 @@ class BookDetailViewModel(
         // Only the first page of 4 posts. Nothing is emitted when the item list is null.
         compositeDisposable += contentUseCase.getContentPostListSingle(
             limit = 4
-        ).subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     it.data?.items?.let {
@@ -222,8 +227,8 @@ class BookDetailViewModel(
             )
 
         compositeDisposable += settingUseCase.getBannerSingleByType("my-point-log")
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 bannerLiveData.value = it
 
@@ -238,8 +243,8 @@ class BookDetailViewModel(
             ordering = "price",
             size = 3,
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ instructorListResponse ->
                 instructorListLiveData.postValue((instructorListResponse.results ?: emptyList()))
             }, { it.printStackTrace() })
@@ -247,8 +252,8 @@ class BookDetailViewModel(
 
     private fun loadPaymentDetail(merchantUid: String) {
         compositeDisposable += paymentUseCase.getPaymentSingle(merchantUid)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 paymentLiveData.value = it
                 // True when any pay_info entry is named "hole-in-one". A null pay_info gives
@@ -260,8 +265,8 @@ class BookDetailViewModel(
     private fun loadShopProperties() {
         bookLiveData.value?.shop_id?.let { shopId ->
             compositeDisposable += settingUseCase.getAmplitudeShopProperty(shopId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(iy.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     shopPropertyLiveData.value = it
                 }, { it.printStackTrace() })
@@ -336,8 +341,8 @@ class BookDetailViewModel(
         // is sent as "".
         bookIdLiveData.value = bookId
         compositeDisposable += bookUseCase.getBookDetailSingle(bookId)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ book ->
                 bookTypeSubject.onNext((book.book_type ?: "") to bookId)
             }, { it.printStackTrace() })
@@ -346,8 +351,8 @@ class BookDetailViewModel(
     internal fun loadAroundShop(shopId: String?, latitude: Double?, longitude: Double?) {
         // Up to 5 shops, ordered by booking success rate (the shop list takes no rating filter).
         compositeDisposable += shopUseCase.getShopList(latitude, longitude, limit = 5, ordering = "book_success_rate")
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map {
                 it.results
             }
@@ -358,11 +363,11 @@ class BookDetailViewModel(
 
     fun loadBookItem(force: Boolean = false) {
         bookIdLiveData.value?.let { bookId ->
-            compositeDisposable += iz.c_2.zip(
+            compositeDisposable += Singles.zip(
                 bookUseCase.getBookDetailSingle(bookId),
                 settingUseCase.getKoreaTime()
             )
-                .subscribeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
                 .filter {
                     if (bookLiveData.value != null) {
                         bookLiveData.value?.state != it.first.state || force
@@ -370,7 +375,7 @@ class BookDetailViewModel(
                         true
                     }
                 }
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it ->
                     Log.d("BOOK_DETAIL_DEBUG", it.toString())
                     try {
@@ -453,18 +458,18 @@ class BookDetailViewModel(
             shopId,
             AgmGlobal.getKakaoId(context)
         )
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map {
                 it.shop_latitude to it.shop_longitude
             }
 
         val positionSingle = locationUseCase.getRxLocation()
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
 
         // Both lookups must succeed; if either fails, neither start nor goal is emitted.
-        compositeDisposable += iz.c_2.zip(positionSingle, shopLatLngSingle)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+        compositeDisposable += Singles.zip(positionSingle, shopLatLngSingle)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 startPositionSubject.onNext(LatLng(it.first.first, it.first.second))
                 goalPositionSubject.onNext(LatLng(it.second.first, it.second.second))
@@ -487,8 +492,8 @@ class BookDetailViewModel(
             shopId,
             AgmGlobal.getKakaoId(context)
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 shop.value = (it)
                 // Instructors are searched only after the shop, and its coordinates, have arrived.
@@ -536,8 +541,8 @@ class BookDetailViewModel(
         jsonObject.add("rounding_members", jsonArray)
 
         compositeDisposable += bookUseCase.putBookDetailSingle(bookId, jsonObject)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ book ->
                 bookLiveData.value = book
                 progressSubject.onNext(false)
@@ -550,8 +555,8 @@ class BookDetailViewModel(
     fun onHideButtonClicked() {
         bookIdLiveData.value?.let { bookId ->
             compositeDisposable += bookUseCase.hideBookSingle(bookId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ response: HideBookResponse ->
                     if (response.Message == "Success") {
                         hideResultSubject.onNext(true)
@@ -567,8 +572,8 @@ class BookDetailViewModel(
     fun onReBookingClicked(time: String) {
         bookIdLiveData.value?.let { bookId ->
             compositeDisposable += bookUseCase.postReBooking(bookId, time)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ response: PostReBookingResponse ->
                     if (response.Message == "Success") {
                         // After a successful re-booking nothing is emitted if no shop id is known
@@ -591,8 +596,8 @@ class BookDetailViewModel(
             compositeDisposable += bookUseCase.postSelfAddRoundMember(
                 bookId
             )
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ response: SelfRoundMemberInvitationResponse ->
                     toastSubject.onNext("수락 완료! 이제 예약 상세 정보를 확인할 수 있어요.")
                     progressSubject.onNext(false)
@@ -611,8 +616,8 @@ class BookDetailViewModel(
             compositeDisposable += bookUseCase.postSelfDeleteRoundMember(
                 bookId
             )
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ response: SelfRoundMemberInvitationResponse ->
                     toastSubject.onNext("나를 라운드에서 삭제했어요.")
                     progressSubject.onNext(false)
@@ -633,8 +638,8 @@ class BookDetailViewModel(
     fun updateBook() {
         bookIdLiveData.value?.let { bookId ->
             compositeDisposable += bookUseCase.getBookDetailSingle(bookId = bookId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     // Publishes every result, bypassing the state-change filter in loadBookItem.
                     bookLiveData.postValue(it)

@@ -1,7 +1,7 @@
 package com.melterio.quaberex.presentation.book.bookDetail.viewModel
 
 import com.appsflyer.CreateOneLinkHttpTask
-import kz.b_2
+import io.reactivex.subjects.PublishSubject
 import app.quaberex.util.UrlResolver
 
 /**
@@ -9,7 +9,7 @@ import app.quaberex.util.UrlResolver
  * otherwise (or on error) a built fallback.
  */
 class OneLinkResponseListener internal constructor(
-    private val subject: b_2<String>,
+    private val subject: PublishSubject<String>,
     private val invitationCode: String,
     private val bookId: String
 ) : CreateOneLinkHttpTask.ResponseListener {

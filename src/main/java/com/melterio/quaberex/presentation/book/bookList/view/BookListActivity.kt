@@ -25,11 +25,11 @@ import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import io.reactivex.disposables.CompositeDisposable
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
-import rxjava.Schedulers
+import io.reactivex.schedulers.Schedulers
 import toast.ToastUtils
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,7 +40,7 @@ class BookListActivity : BaseActivity() {
 
     companion object {
         fun startActivity(context: Context, openFirstBook: Boolean = false) {
-            val intent = IntentFactory.createIntent(context, BookListActivity::class.java,
+            val intent = AnkoInternals.createIntent(context, BookListActivity::class.java,
                 IntentExtras.EDATA_OPEN_FIRST_BOOK to openFirstBook)
             // Needed because context may be a non-Activity context, which cannot start an activity
             // without a new task.
@@ -80,7 +80,7 @@ class BookListActivity : BaseActivity() {
             }
         },
         {
-            startActivity(IntentFactory.createIntent(this, MyPostActivity::class.java))
+            startActivity(AnkoInternals.createIntent(this, MyPostActivity::class.java))
         },
         {bookId ->
             BookDetailActivity.startActivityForResult(this, bookDetailLauncher, bookId, "reservation_list")

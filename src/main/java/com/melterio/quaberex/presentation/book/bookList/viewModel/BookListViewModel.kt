@@ -11,12 +11,12 @@ import app.repository.AppConfigRepository
 import app.repository.BookRepository
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Book
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Singles
-import schedulers.Schedulers
-import preferences.PreferenceStore
-import subjects.BehaviorSubject
-import subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.util.Date
 import kotlin.Pair
@@ -24,7 +24,7 @@ import kotlin.Pair
 class BookListViewModel constructor(
     private val bookUseCase: BookRepository,
     private val settingUseCase: AppConfigRepository,
-    private val rxSharedPreferences: PreferenceStore
+    private val rxSharedPreferences: RxSharedPreferences
 ) : BaseViewModel() {
 
     /**

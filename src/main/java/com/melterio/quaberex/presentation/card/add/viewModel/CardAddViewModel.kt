@@ -11,8 +11,8 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.CardAddErrorResponse
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 class CardAddViewModel(

@@ -6,10 +6,10 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Banner
 import com.melterio.quaberex.data.entity.Card
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import app.quaberex.util.plusAssign
-import rxschedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.repository.AppConfigRepository
 import app.repository.PaymentRepository

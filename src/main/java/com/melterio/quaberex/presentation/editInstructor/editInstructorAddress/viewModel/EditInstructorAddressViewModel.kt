@@ -5,8 +5,8 @@ import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.V2LessonInstructor
-import jz.Schedulers
-import kz.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class EditInstructorAddressViewModel(private val lessonUseCase: LessonUseCase) : BaseViewModel() {
 

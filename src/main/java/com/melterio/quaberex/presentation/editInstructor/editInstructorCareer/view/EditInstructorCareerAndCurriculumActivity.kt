@@ -17,6 +17,9 @@ import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 
@@ -32,7 +35,7 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 			viewType: String
 		) {
 			launcher.launch(
-				r10.a_2.createIntent(
+				AnkoInternals.createIntent(
 					activity,
 					EditInstructorCareerAndCurriculumActivity::class.java,
 					arrayOf(EDATA_VIEW_TYPE to viewType)
@@ -68,17 +71,17 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 		val viewType = intent.getStringExtra(EDATA_VIEW_TYPE) ?: VIEW_TYPE_CAREER
 		viewModel.initViewType(viewType)
 
-		disposables += ClickThrottle.throttleClick(binding.exitButton).observeOn(iy.a_2.mainThread())
+		disposables += ClickThrottle.throttleClick(binding.exitButton).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ this.closeActivity(it) }) { it.printStackTrace() }
 
-		disposables += ClickThrottle.throttleClick(binding.container).observeOn(iy.a_2.mainThread())
+		disposables += ClickThrottle.throttleClick(binding.container).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				if (isKeyboardShowing) {
 					hideKeyboard()
 				}
 			}) { it.printStackTrace() }
 
-		disposables += ClickThrottle.throttleClick(binding.saveTextView).observeOn(iy.a_2.mainThread())
+		disposables += ClickThrottle.throttleClick(binding.saveTextView).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				// Throttling alone still lets a later tap through while a save is running, so this
 				// flag rejects it.
@@ -97,7 +100,7 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 	private fun bindViewModelStreams() {
 
 		disposables += ClickThrottle.toObservable(this, viewModel.viewTypeLiveData)
-			.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
+			.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				// Any value other than VIEW_TYPE_CAREER gets the curriculum title.
 				if (it == VIEW_TYPE_CAREER) {
@@ -108,14 +111,14 @@ class EditInstructorCareerAndCurriculumActivity : BaseActivity() {
 			}, { it.printStackTrace() })
 
 		disposables += ClickThrottle.toObservable(this, viewModel.textLiveData)
-			.subscribeOn(jz.b_2.io()).observeOn(iy.a_2.mainThread())
+			.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				binding.careerEditText.setText(it)
 			}, { it.printStackTrace() })
 
 
-		disposables += viewModel.resultSubject.subscribeOn(jz.b_2.io())
-			.observeOn(iy.a_2.mainThread())
+		disposables += viewModel.resultSubject.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				// RESULT_OK tells the launcher's caller the save succeeded. False keeps the screen
 				// open so the user can retry.

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
-import jz.Schedulers
-import kz.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class EditInstructorCareerAndCurriculumViewModel (
     private val lessonUseCase: LessonUseCase
@@ -13,7 +13,7 @@ class EditInstructorCareerAndCurriculumViewModel (
 
     internal val viewTypeLiveData = MutableLiveData<String>()
     internal val textLiveData = MutableLiveData<String>()
-    internal val resultSubject = b_2.create<Boolean>()
+    internal val resultSubject = PublishSubject.create<Boolean>()
 
     internal fun initViewType(viewType: String) {
         viewTypeLiveData.value = viewType

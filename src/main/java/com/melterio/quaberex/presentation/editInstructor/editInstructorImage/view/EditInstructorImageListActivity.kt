@@ -17,12 +17,12 @@ import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.cropImage.view.CropImageActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorImage.viewModel.EditInstructorImageListViewModel
 import gun0912.tedbottompicker.TedRxBottomPicker as GalleryPicker
-import intents.IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
-import rxandroid.AndroidSchedulers
-import rxjava.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.Observables as ObservableCombiner
 import org.jetbrains.anko.toast
 
@@ -34,7 +34,7 @@ class EditInstructorImageListActivity : BaseActivity() {
         ) {
             // The screen is launched through the caller's launcher, so the caller receives the
             // RESULT_OK set after a successful save.
-            IntentFactory.createIntent(
+            AnkoInternals.createIntent(
                 activity,
                 EditInstructorImageListActivity::class.java,
                 emptyArray()

@@ -7,8 +7,8 @@ import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.InstructorImage
 import com.melterio.quaberex.data.entity.V2LessonInstructor
-import jz.Schedulers
-import kz.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class EditInstructorImageListViewModel (
     private val lessonUseCase: LessonUseCase
@@ -16,11 +16,11 @@ class EditInstructorImageListViewModel (
 
     internal val instructorLiveData = MutableLiveData<V2LessonInstructor>()
     internal val resultSubject =
-        b_2.create<Boolean>()
-    internal val toastSubject = b_2.create<String>()
+        PublishSubject.create<Boolean>()
+    internal val toastSubject = PublishSubject.create<String>()
     internal val mainImageListLiveData = MutableLiveData<List<InstructorImage>>()
     internal val imageListLiveData = MutableLiveData<List<InstructorImage>>()
-    internal val loadingSubject = b_2.create<Boolean>()
+    internal val loadingSubject = PublishSubject.create<Boolean>()
 
     init {
         val getInstructorDisposable = lessonUseCase.getInstructorSingle()

@@ -17,18 +17,19 @@ import app.quaberex.util.plusAssign
 import app.ui.select.SelectableStringAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.viewModel.EditInstructorInfoViewModel
-import e.d_2
+import androidx.activity.result.ActivityResultLauncher
 import io.reactivex.disposables.CompositeDisposable
-import iy.a_2
-import jz.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.jetbrains.anko.internals.AnkoInternals
 
 class EditInstructorInfoActivity : BaseActivity() {
     companion object {
-        fun startActivity(activity: AppCompatActivity, launcher: d_2<Intent>) {
-            launcher.launch(r10.a_2.createIntent(activity, EditInstructorInfoActivity::class.java, emptyArray()))
+        fun startActivity(activity: AppCompatActivity, launcher: ActivityResultLauncher<Intent>) {
+            launcher.launch(AnkoInternals.createIntent(activity, EditInstructorInfoActivity::class.java, emptyArray()))
         }
     }
 
@@ -68,9 +69,9 @@ class EditInstructorInfoActivity : BaseActivity() {
 
     private fun observeResults() {
         viewModel.resultSubject.subscribeOn(
-            b_2.io()
+            Schedulers.io()
         ).observeOn(
-            a_2.mainThread()
+            AndroidSchedulers.mainThread()
         ).subscribe({
             // Reporting RESULT_OK before finishing lets the launcher that started this screen know
             // the edit was saved.
@@ -85,9 +86,9 @@ class EditInstructorInfoActivity : BaseActivity() {
         }
 
         ClickThrottle.toObservable(this, viewModel.instructorLiveData).subscribeOn(
-            b_2.io()
+            Schedulers.io()
         ).observeOn(
-            a_2.mainThread()
+            AndroidSchedulers.mainThread()
         ).subscribe({
             binding.nameEditText.setText(it.name)
             sexAdapter.selected = it.sex.fromMaleFemaleToSex()
@@ -116,13 +117,13 @@ class EditInstructorInfoActivity : BaseActivity() {
 
             // Exiting finishes without setResult, so the caller receives RESULT_CANCELED.
             ClickThrottle.throttleClick(exitButton)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ finish() }) { it.printStackTrace() }.apply {
                     disposables += this
                 }
 
             ClickThrottle.throttleClick(saveTextView)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Checks run in screen order and only the first empty field raises a toast, so
                     // the save call fires only when every field is filled. Text that is only

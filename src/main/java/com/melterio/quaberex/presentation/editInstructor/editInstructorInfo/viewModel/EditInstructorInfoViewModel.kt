@@ -3,8 +3,8 @@ package com.melterio.quaberex.presentation.editInstructor.editInstructorInfo.vie
 import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.V2LessonInstructor
-import schedulers.Schedulers
-import subjects.EventSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import app.repository.LessonUseCase
 import app.quaberex.util.plusAssign
 
@@ -15,7 +15,7 @@ import app.quaberex.util.plusAssign
 class EditInstructorInfoViewModel(private val lessonUseCase: LessonUseCase) : BaseViewModel() {
 
     internal val instructorLiveData = MutableLiveData<V2LessonInstructor>()
-    internal val resultSubject: EventSubject<Boolean> = EventSubject.create()
+    internal val resultSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     init {
         lessonUseCase.getInstructorSingle()

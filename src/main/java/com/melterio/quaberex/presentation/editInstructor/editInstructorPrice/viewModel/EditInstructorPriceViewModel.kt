@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.EditInstructorPrice
 import com.melterio.quaberex.data.entity.V2LessonInstructor
-import schedulers.Schedulers
-import subjects.EventSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import app.repository.LessonUseCase
 import app.quaberex.util.plusAssign
 
@@ -15,7 +15,7 @@ class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : B
 
     internal val drFeeIncludeLiveData = MutableLiveData<Boolean>()
     internal val instructorPriceListLiveData = MutableLiveData<List<EditInstructorPrice>>()
-    internal val resultSubject: EventSubject<Boolean> = EventSubject.create()
+    internal val resultSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     init {
         lessonUseCase.getInstructorSingle()

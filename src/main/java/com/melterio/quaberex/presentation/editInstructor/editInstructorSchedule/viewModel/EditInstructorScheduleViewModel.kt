@@ -5,11 +5,13 @@ import app.quaberex.util.plusAssign
 import app.repository.LessonUseCase
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.V2LessonInstructor
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class EditInstructorScheduleViewModel(private val lessonUseCase: LessonUseCase) : BaseViewModel() {
 
-    internal val resultSubject: kz.b_2<Boolean> = kz.b_2.create()
-    internal val toastSubject: kz.b_2<String> = kz.b_2.create()
+    internal val resultSubject: PublishSubject<Boolean> = PublishSubject.create()
+    internal val toastSubject: PublishSubject<String> = PublishSubject.create()
 
 
     internal val instructorLiveData = MutableLiveData<V2LessonInstructor>()
@@ -30,8 +32,8 @@ class EditInstructorScheduleViewModel(private val lessonUseCase: LessonUseCase) 
         // The instructor is loaded once, at construction. Results arrive off the main thread, so
         // every update below uses postValue.
         compositeDisposable += lessonUseCase.getInstructorSingle()
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     // Null data posts nothing, so every day toggle stays unset.
@@ -107,8 +109,8 @@ class EditInstructorScheduleViewModel(private val lessonUseCase: LessonUseCase) 
             scheduleSunStart,
             scheduleSunEnd,
         )
-            .subscribeOn(jz.b_2.io())
-            .observeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     // Only "ok" or "OK" counts as success. Any other message, including another

@@ -16,6 +16,9 @@ import org.jetbrains.anko.toast
 import tags.TagAdapter
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class EditInstructorTagActivity : BaseActivity() {
 
@@ -50,10 +53,10 @@ class EditInstructorTagActivity : BaseActivity() {
         // Closing here never calls setResult, so the launcher's callback gets RESULT_CANCELED and
         // treats it as no change.
         disposables += ClickThrottle.throttleClick(exitButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finish() }, Throwable::printStackTrace)
         disposables += ClickThrottle.throttleClick(saveContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // at least one tag has to be selected before saving
                 if (viewModel.tagListLiveData.value.isNullOrEmpty()) {
@@ -66,12 +69,12 @@ class EditInstructorTagActivity : BaseActivity() {
 
     private fun bindObservers() {
         disposables += viewModel.toastSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ text -> toast(text) }, Throwable::printStackTrace)
         disposables += viewModel.resultSubject
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result) {
                     // Only a true result closes the screen with RESULT_OK; a false result leaves
@@ -81,8 +84,8 @@ class EditInstructorTagActivity : BaseActivity() {
                 }
             }, Throwable::printStackTrace)
         disposables += ClickThrottle.toObservable(this, viewModel.tagListLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tagAdapter.setSelected(it) }, Throwable::printStackTrace)
     }
 
@@ -92,7 +95,7 @@ class EditInstructorTagActivity : BaseActivity() {
             val pairs = arrayOf(
                 IntentExtras.EDATA_INSTRUCTOR_ID to instructorId
             )
-            launcher.launch(r10.a_2.createIntent(activity, EditInstructorTagActivity::class.java, pairs))
+            launcher.launch(AnkoInternals.createIntent(activity, EditInstructorTagActivity::class.java, pairs))
         }
     }
 

@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 
 /**
  * The My tab for instructors: the own pro card, the golfer profile folded below it, and the

@@ -17,7 +17,7 @@ import com.melterio.quaberex.data.entity.TalriZo
 import com.melterio.quaberex.data.entity.Statement
 import io.reactivex.Completable
 import io.reactivex.Observable
-import app.buffer.RxSingle
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.repository.AppConfigRepository
 import app.repository.BookRepository
@@ -27,11 +27,11 @@ import app.repository.MemberRepository
 import app.repository.OwnerSolutionRepository
 import app.repository.PreferenceRepository
 import app.repository.TrackingRepository
-import schedulers.Schedulers
-import preferences.PreferenceStore
+import io.reactivex.schedulers.Schedulers
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.query.UserUpdateParams
 import error.SendbirdException
-import subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.rx
 
@@ -55,7 +55,7 @@ class InstructorProfileViewModel(
 
     private val ownerSolutionUseCase: OwnerSolutionRepository,
 
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
 ) : BaseViewModel() {
 
     /**
@@ -111,7 +111,7 @@ class InstructorProfileViewModel(
 
     fun loadInstructor() {
 
-        compositeDisposable += RxSingle.fromCallable { readSavedInstructorId() }
+        compositeDisposable += Single.fromCallable { readSavedInstructorId() }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(

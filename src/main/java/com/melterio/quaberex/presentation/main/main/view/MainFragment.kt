@@ -58,7 +58,7 @@ import com.melterio.quaberex.data.entity.SubscribeStatus
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.opensooq.pluto.base.PlutoAdapter
 import com.opensooq.pluto.listeners.OnSlideChangeListener
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 import com.melterio.quaberex.data.entity.TodayBook
 import com.melterio.quaberex.presentation.bannerWebView.view.BannerWebViewActivity
 import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivity
@@ -92,6 +92,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.request.RequestOptions
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import qiu.niorgai.StatusBarCompat
 
 /**
  * Shown and hidden as a tab inside ContainerActivity. Because hiding a fragment does not pause it,
@@ -1304,8 +1305,8 @@ class MainFragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         // next tab to set.
         if (!hidden) {
             activity?.let { it ->
-                y20.a_2.translucentStatusBar(it, true)
-                y20.a_2.changeToLightStatusBar(it)
+                StatusBarCompat.translucentStatusBar(it, true)
+                StatusBarCompat.changeToLightStatusBar(it)
             }
         }
     }

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.request.RequestOptions
 import com.opensooq.pluto.base.PlutoAdapter
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 import com.opensooq.pluto.listeners.OnSlideChangeListener
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -73,6 +73,10 @@ import app.ui.list.BannerAdapter
 import app.ui.list.ShopListAdapter
 import app.ui.list.ShopListAdapter2
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import qiu.niorgai.StatusBarCompat
 
 /**
  * Fragments are recreated through their no-argument constructor, so that constructor must stay
@@ -83,15 +87,15 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
 
     private lateinit var binding: FragmentMainV2Binding
 
-    private val main1OneContentClickDisposable = jy.b_2()
-    private val todayBookClickDisposable = jy.b_2()
+    private val main1OneContentClickDisposable = CompositeDisposable()
+    private val todayBookClickDisposable = CompositeDisposable()
 
     /**
      * Subscriptions made while the fragment has its view (observeViewModel, setupViews), cleared
      * in onDestroyView. The view model outlives the view, so they are not kept in its own
      * disposables.
      */
-    private val viewDisposables = jy.b_2()
+    private val viewDisposables = CompositeDisposable()
 
     internal fun loadData() {
         viewModel.loadData()
@@ -137,8 +141,8 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         // have changed it while this one was hidden.
         if (!hidden) {
             activity?.let {
-                y20.a_2.translucentStatusBar(it, true)
-                y20.a_2.changeToLightStatusBar(it)
+                StatusBarCompat.translucentStatusBar(it, true)
+                StatusBarCompat.changeToLightStatusBar(it)
             }
         }
     }
@@ -162,8 +166,8 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
 
     private fun observeViewModel() {
         viewDisposables.add(RxUtils.toObservable(this, viewModel.quaberexPassSubscribeInfoDataLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
                 if (data.credit != 0) {
                     binding.creditTextView.text = "${data.credit}"
@@ -173,9 +177,9 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.instructorVideoListLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ videoList ->
                 instructorVideoAdapter.submitList(videoList)
                 if (videoList.size > 0) {
@@ -192,7 +196,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.currentMainTopEventLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .filter {
                 // Events arriving while the fragment is hidden, or when its last lifecycle event
                 // is not start or resume, are dropped here. Because this runs before the throttle,
@@ -200,7 +204,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 isScreenVisible && (lifecycleEvent == Lifecycle.Event.ON_RESUME || lifecycleEvent == Lifecycle.Event.ON_START)
             }
             .throttleLast(1000L, TimeUnit.MILLISECONDS)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mainTopEvent ->
                 showEventTitle(mainTopEvent.title ?: "", mainTopEvent.bold_text)
             }, Throwable::printStackTrace))
@@ -209,9 +213,9 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         // the title through the stream above, so a container hidden by an empty first title stays
         // hidden.
         viewDisposables.add(RxUtils.toObservable(this, viewModel.currentMainTopEventLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .take(1)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mainTopEvent ->
                 if (mainTopEvent.title.isNullOrEmpty()) {
                     binding.topLayout.mainHoleInOneContainer.visibility = View.GONE
@@ -222,8 +226,8 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.topBannerLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bannerList ->
                 bannerAdapter.clear()
                 // The adapter is rebuilt in the emitted order, then refreshed in full with one
@@ -235,9 +239,9 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.talriZoLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ shopList ->
                 talriZoAdapter.submitList(shopList)
 
@@ -252,8 +256,8 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.recommendedDrivingRangeListLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // An empty list hides the section without submitting it, so the adapter keeps its
                 // previous items.
@@ -266,8 +270,8 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.todayBookLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // An empty or null book_id means no booking today, so both the card and the dot on
                 // the booking list icon are hidden.
@@ -293,12 +297,12 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         // take(1) logs the rating trigger and saves its location once per subscription.
         // observeViewModel runs on every onCreateView, so each new view can log it again.
         viewDisposables.add(RxUtils.toObservable(this, viewModel.todayBookLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .filter {
                 !it.shop_id.isNullOrEmpty()
             }
             .take(1)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 activity?.let { mActivity ->
                     PreferenceHelper.setPreferenceString(
@@ -311,9 +315,9 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.recommendedShopListByQuaberexLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ shopList ->
                 if (!shopList.isNullOrEmpty()) {
                     recommendedShopAdapter.submitList(shopList)
@@ -328,9 +332,9 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.recommendedInstructorListByQuaberexLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ instructorList ->
                 if (!instructorList.isNullOrEmpty()) {
                     recommendedInstructorAdapter.submitList(instructorList)
@@ -345,28 +349,28 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.openJoinLiveData)
-            .subscribeOn(jz.b_2.io()).toVisibleObservable()
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io()).toVisibleObservable()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.main1ContentTitleListLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.bottomLayout.contentMain1Layout.main1ContentTitleTextView.text = it
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.main2ContentTitleListLiveData)
-            .subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.bottomLayout.contentMain2Layout.main2ContentTitleTextView.text = it
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.main1ContentListLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // One item shows a single large image card, and two or more show the horizontal
                 // list. The two views are toggled so only one is visible.
@@ -380,7 +384,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                                 binding.bottomLayout.contentMain1Layout.main1OneContentImageView.clipToOutline = true
                                 main1OneContentClickDisposable.clear()
                                 main1OneContentClickDisposable.add(RxUtils.throttleClick(binding.bottomLayout.contentMain1Layout.main1OneContentImageView)
-                                    .observeOn(iy.a_2.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({
                                         ContentWebViewActivity.startActivity(activity, contentPost.idx.toString(), "main1_single")
                                     }, Throwable::printStackTrace))
@@ -401,9 +405,9 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.toObservable(this, viewModel.main2ContentListLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map { it.toMutableList() }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isNotEmpty()) {
                     main2ContentAdapter.submitList(it)
@@ -499,25 +503,25 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         }
 
         viewDisposables.add(RxUtils.throttleClick(binding.searchContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 (activity as ContainerActivity).onMapSearchClicked()
             }, Throwable::printStackTrace))
         viewDisposables.add(RxUtils.throttleClick(binding.topLayout.nearShopContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 (activity as ContainerActivity).onScreenMoreButtonClicked()
                 activity?.let { AnalyticsTracker.logEvent(it, "main_click_sg") }
             }, Throwable::printStackTrace))
         viewDisposables.add(RxUtils.throttleClick(binding.topLayout.nearDrivingRangeContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 (activity as ContainerActivity).onDrivingRangeButtonClicked()
                 activity?.let { AnalyticsTracker.logEvent(it, "main_click_lesson") }
             }, Throwable::printStackTrace))
 
         viewDisposables.add(binding.swipeRefreshLayout.refreshes()
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The refresh indicator is cleared as soon as loading is requested, not when the
                 // new data arrives.
@@ -526,7 +530,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.throttleClick(binding.debugLogoImageView)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 activity?.let {
                     it.startActivity<SSActivity>()
@@ -534,11 +538,11 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.throttleClick(binding.debugTimeSelectImageView)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showDebugTimeDialog() }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.throttleClick(binding.bookListContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 activity?.let {
                     // A missing Kakao id sends the user to login instead of the booking list. The
@@ -558,7 +562,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.throttleClick(binding.quaberexPassContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 activity?.let { activity ->
                     viewModel.quaberexPassSubscribeInfoDataLiveData.value?.getSubscribeStatus()?.let {
@@ -575,7 +579,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.throttleClick(binding.bottomLayout.contentMain2Layout.contentListButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 activity?.let {
                     ContentActivity.startActivity(it, 0, "main")
@@ -583,7 +587,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }, Throwable::printStackTrace))
 
         viewDisposables.add(RxUtils.throttleClick(binding.topLayout.mainHoleInOneContainer)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.currentMainTopEventLiveData.value?.let {
                     activity?.let { activity ->
@@ -637,20 +641,20 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         val dialog = BottomSheetDialog(activity as Context)
         val binding = ShopDetailDebugTimeSelectBinding.inflate(LayoutInflater.from(context))
 
-        val viewCompositeDisposable = jy.b_2()
+        val viewCompositeDisposable = CompositeDisposable()
         viewCompositeDisposable.add(RxUtils.toObservable(this, viewModel.debugTimeUseSettingUseCurrentTimeLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .filter {
                 // Skipping values that already match the checkbox stops a loop: setting isChecked
                 // fires the listener below, which writes the same value back to the view model.
                 it != binding.currentTimeCheckBox.isChecked
             }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.currentTimeCheckBox.isChecked = it
             }, Throwable::printStackTrace))
         viewCompositeDisposable.add(RxUtils.toObservable(this, viewModel.debugTimeLiveData)
-            .subscribeOn(jz.b_2.io())
+            .subscribeOn(Schedulers.io())
             .map {
                 // Converts the stored time string into an (hour, minute) pair for the picker.
                 AppUtils.timeStringToHourMinute(it)
@@ -660,7 +664,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 // time-changed listener, which calls setDebugTime again.
                 it.first != binding.timePicker.hour || it.second != binding.timePicker.minute
             }
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding.timePicker.hour = it.first
                 binding.timePicker.minute = it.second
@@ -817,7 +821,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
                 // The payment button opens the booking detail with the final flag set to true, and
                 // logs the detail_coupon type.
                 todayBookClickDisposable.add(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.postPaymentButton)
-                    .observeOn(iy.a_2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         todayBook.book_id?.let { bookId ->
                             activity?.let { activity ->
@@ -868,7 +872,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
             }
 
             todayBookClickDisposable.add(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.todayBookPostFakeView)
-                .observeOn(iy.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     activity?.let { activity ->
                         PostCreateActivity.startActivityForWrite(
@@ -883,7 +887,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
         }
 
         todayBookClickDisposable.add(RxUtils.throttleClick(binding.topLayout.todayRoundingLayout.todayBookFakeView)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 todayBook.book_id?.let { bookId ->
                     activity?.let {

@@ -130,7 +130,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import statusbar.StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import kotlin.math.roundToInt
 import com.naver.maps.map.LocationTrackingMode
 import com.naver.maps.map.util.FusedLocationSource as MapLocationSource
@@ -2273,7 +2273,7 @@ class NearFragment @Keep constructor() : Fragment(),
     viewModel.onInstructorKeyWordSearched("", "", "")
   }
 
-  private fun onShopResult(result: e.a_2) {
+  private fun onShopResult(result: ActivityResult) {
     // Only a RESULT_OK result reloads the list. A cancelled screen leaves the current list as it
     // is.
     if (result.resultCode == Activity.RESULT_OK) {
@@ -2415,7 +2415,7 @@ class NearFragment @Keep constructor() : Fragment(),
         activity?.let { ctx ->
             AnalyticsTracker.logEvent(ctx, "map_click_pin_ad_detail", "title" to pinAd.title.orEmpty(), "id" to pinAd.id.toString())
             val urlType = if (isInAppAuth) "internal" else "outside"
-            ctx.startActivity(r10.a_2.createIntent(ctx, WebViewActivity::class.java, arrayOf(
+            ctx.startActivity(AnkoInternals.createIntent(ctx, WebViewActivity::class.java, arrayOf(
                 "EDATA_WEB_URL" to pinAd.url,
                 "URL_TYPE" to urlType,
                 "EDATA_TITLE" to ""
@@ -3692,8 +3692,8 @@ class NearFragment @Keep constructor() : Fragment(),
         // fragment becomes visible.
         if (!hidden) {
             activity?.run {
-                StatusBarUtil.translucentStatusBar(this, true)
-                StatusBarUtil.changeToLightStatusBar(this)
+                StatusBarCompat.translucentStatusBar(this, true)
+                StatusBarCompat.changeToLightStatusBar(this)
             }
         }
     }

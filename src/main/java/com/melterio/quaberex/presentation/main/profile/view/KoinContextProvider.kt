@@ -4,13 +4,13 @@ package com.melterio.quaberex.presentation.main.profile.view
 
 import android.content.ComponentCallbacks
 import android.content.Context
-import i20.a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 
 // Resolves the Context from the Koin scope of the given component
 class KoinContextProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2,
+    private val qualifier: Qualifier,
     private val function: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : () -> Context {
     /**

@@ -66,7 +66,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.snap.OnItemClickListener
+import com.opensooq.pluto.listeners.OnItemClickListener
 
 /**
  * The My tab for golfers: the member's card, counters and the entries of the profile layout.

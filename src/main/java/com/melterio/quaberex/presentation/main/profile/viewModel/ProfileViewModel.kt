@@ -30,7 +30,7 @@ import com.melterio.quaberex.data.entity.QuaberexPassSubscribeInfoData
 import com.melterio.quaberex.data.entity.Member
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import preferences.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.rx.rx
 import io.reactivex.subjects.BehaviorSubject
@@ -51,7 +51,7 @@ class ProfileViewModel(
     private val lessonUseCase : LessonUseCase,
     private val ownerSolutionUseCase: OwnerSolutionRepository,
     private val passUseCase : QuaberexPassRepository,
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val quaberexPassUseCase: QuaberexPassRepository,
 ) : BaseViewModel(){
 

@@ -13,6 +13,9 @@ import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import io.reactivex.disposables.CompositeDisposable
 import app.quaberex.util.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.internals.AnkoInternals
 
 class NoticeDetailActivity : BaseActivity() {
 
@@ -23,7 +26,7 @@ class NoticeDetailActivity : BaseActivity() {
 
     private fun subscribeToUi() {
         disposables += ClickThrottle.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     finish()
@@ -32,8 +35,8 @@ class NoticeDetailActivity : BaseActivity() {
                     it.printStackTrace()
                 }
             )
-        disposables += viewModel.noticeSubject.subscribeOn(jz.b_2.io())
-            .observeOn(iy.a_2.mainThread())
+        disposables += viewModel.noticeSubject.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { notice ->
                     binding.noticeTitleTextView.text = notice.title
@@ -76,7 +79,7 @@ class NoticeDetailActivity : BaseActivity() {
     companion object {
         fun startActivity(context: Context, noticeId: String) {
             context.startActivity(
-                r10.a_2.createIntent(
+                AnkoInternals.createIntent(
                     context,
                     NoticeDetailActivity::class.java,
                     arrayOf<Pair<String, Any?>>(IntentExtras.EDATA_NOTICE_ID to noticeId)

@@ -4,6 +4,9 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Notice
 import app.repository.NoticeRepository
 import app.quaberex.util.plusAssign
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class NoticeDetailViewModel(
     private val noticeUseCase: NoticeRepository
@@ -12,17 +15,17 @@ class NoticeDetailViewModel(
     // Keeps the latest value for the screen's subscription, made on an io thread after initItem may
     // have emitted.
     internal val noticeSubject =
-        kz.a_2.create<Notice>()
+        BehaviorSubject.create<Notice>()
     internal val progressSubject =
-        kz.b_2.create<Boolean>()
+        PublishSubject.create<Boolean>()
 
     fun initItem(noticeId: String) {
         // Progress is raised before the request and lowered when the request succeeds or fails.
         progressSubject.onNext(true)
         compositeDisposable +=
             noticeUseCase.getNotice(noticeId)
-                .subscribeOn(jz.b_2.io())
-                .observeOn(jz.b_2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ item ->
                     noticeSubject.onNext(item)
                     // The notice is emitted before progress clears, so observers already have

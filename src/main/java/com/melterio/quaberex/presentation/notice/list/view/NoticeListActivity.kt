@@ -17,6 +17,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.getPreferenceString
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class NoticeListActivity : BaseActivity() {
 
@@ -52,7 +53,7 @@ class NoticeListActivity : BaseActivity() {
         val isForInstructor = intent.getBooleanExtra(IntentExtras.EDATA_NOTICE_IS_FOR_INSTRUCTOR, false)
 
         disposables += ClickThrottle.throttleClick(binding.backButton)
-            .observeOn(iy.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finish()
             }, Throwable::printStackTrace)

@@ -20,7 +20,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import preferences.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import stubs.api.ApiServer
 import util.appModules
 import java.time.LocalDate
@@ -52,7 +52,7 @@ class BookListViewModelTest {
         // Booked the way the booking web page hands a booking to the server.
         val bookId = bookOnTheServer(baseUrl, "shop_id" to "S200", "book_date" to LocalDate.now().plusDays(2).toString(), "book_time" to "19:00:00")
 
-        val vm = BookListViewModel(get(BookRepository::class.java), get(AppConfigRepository::class.java), get(PreferenceStore::class.java))
+        val vm = BookListViewModel(get(BookRepository::class.java), get(AppConfigRepository::class.java), get(RxSharedPreferences::class.java))
         val pages = vm.bookListSubject.test()
         vm.loadItem(true)
         val end = System.currentTimeMillis() + 10_000
@@ -73,7 +73,7 @@ class BookListViewModelTest {
         val oldId = bookOnTheServer(baseUrl, "shop_id" to "S200", "book_date" to LocalDate.now().minusMonths(3).toString(), "book_time" to "19:00:00")
         val newId = bookOnTheServer(baseUrl, "shop_id" to "S200", "book_date" to LocalDate.now().plusDays(2).toString(), "book_time" to "19:00:00")
 
-        val vm = BookListViewModel(get(BookRepository::class.java), get(AppConfigRepository::class.java), get(PreferenceStore::class.java))
+        val vm = BookListViewModel(get(BookRepository::class.java), get(AppConfigRepository::class.java), get(RxSharedPreferences::class.java))
         val pages = vm.bookListSubject.test()
         vm.loadItem(true)
         // Saved before the first page has come back: the list must follow the new filter.

@@ -19,7 +19,7 @@ import com.melterio.quaberex.data.entity.QuaberexLocation
 import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.data.entity.UserInfo
 
-import app.buffer.RxSingle
+import io.reactivex.Single
 
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.Disposable
@@ -30,14 +30,14 @@ import app.repository.LocationRepository
 
 import io.reactivex.schedulers.Schedulers.io
 
-import k4.PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
-import kz.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class NearJoinViewModel(
     private val locationUseCase: LocationRepository,
     private val settingUseCase: AppConfigRepository,
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val chatUseCase: ChatRepository,
     private val context: Context
 ) : BaseViewModel() {
@@ -123,7 +123,7 @@ class NearJoinViewModel(
         // A selected area with a non-empty name takes precedence; otherwise the device location is
         // used. A missing lat or lng becomes 0.0.
         val sPublic = selectedAreaLiveData.value?.name?.takeIf { it.isNotEmpty() }?.let {
-            RxSingle.just(
+            Single.just(
                 Pair(
                     selectedAreaLiveData.value?.lat ?: 0.0,
                     selectedAreaLiveData.value?.lng ?: 0.0

@@ -1,4 +1,0 @@
-// The library classes that the code names under this package.
-package nd
-
-typealias a_2 = com.prolificinteractive.materialcalendarview.CalendarDay

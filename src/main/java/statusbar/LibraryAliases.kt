@@ -1,4 +1,0 @@
-// The library classes that the code names under this package.
-package statusbar
-
-typealias StatusBarUtil = qiu.niorgai.StatusBarCompat

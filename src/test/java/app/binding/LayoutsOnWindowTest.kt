@@ -48,7 +48,7 @@ import java.io.File
  * dialog does, and `itemView` is a row itself, which its adapter taps. Read from the app's code: a
  * container whose visibility the code sets holds the views named with its prefix, and an image that
  * the code loads a picture into keeps its size whatever the picture; the texts of a row show and
- * lie apart, as the shown texts of every layout do (issue 51); a tapped image without art shows a
+ * lie apart, as the shown texts of every layout do; a tapped image without art shows a
  * word by it; an image that shows, given no picture by the code, has art and a size; a text that
  * shows, filled by no code, has words or a hint.
  */
@@ -93,11 +93,11 @@ class LayoutsOnWindowTest {
                 val word = row.getChildAt(row.indexOfChild(image) - 1) as? TextView
                 if (word == null || !shown(word) || word.text.isBlank() || !Rect.intersects(rect(word), rect(image).apply { inset(-gap, -gap) })) problems += "${name(image)} shows no word"
             }
-            // an image of a layout the app inflates that shows and gets no picture from the code (a Lottie view plays an animation) has art of its own and a size (issue 43)
+            // an image of a layout the app inflates that shows and gets no picture from the code (a Lottie view plays an animation) has art of its own and a size
             if (words[0] in inflated) views(root).filterIsInstance<ImageView>().filter { shown(it) && it !is LottieAnimationView && name(it) in declared && name(it) !in drawn && !left.containsMatchIn("${words[0]} ${name(it)}") }
                 .filter { it.drawable == null && it.background == null || it.width == 0 || it.height == 0 }
                 .forEach { problems += "${name(it).ifEmpty { "an image" }} shows nothing: ${it.width}x${it.height}, ${if (it.drawable == null) "no" else "a"} drawable" }
-            // a text or button of a layout the app inflates that shows and that the code never fills has words or a hint of its own (issue 47)
+            // a text or button of a layout the app inflates that shows and that the code never fills has words or a hint of its own
             if (words[0] in inflated) views(root).filterIsInstance<TextView>().filter { shown(it) && it !is EditText && it !is CompoundButton && name(it) in declared && name(it) !in written }
                 .filter { it.text.isBlank() && it.hint.isNullOrBlank() }.forEach { problems += "${name(it).ifEmpty { "a text" }} shows no words" }
             // a container that the code shows or hides, left empty, while the views named after it lie beside it
@@ -122,7 +122,7 @@ class LayoutsOnWindowTest {
                 val rects = texts.map { Rect().apply { it.getGlobalVisibleRect(this) } }
                 texts.indices.forEach { i -> (i + 1 until texts.size).filter { Rect.intersects(rects[i], rects[it]) }.forEach { problems += "${name(texts[i])} overlaps ${name(texts[it])}" } }
             } else {
-                // the layout's own texts with words that show lie apart, as those of a row (issue 51): no text drawn over another
+                // the layout's own texts with words that show lie apart, as those of a row: no text drawn over another
                 val texts = views(root).filterIsInstance<TextView>().filter { shown(it) && it.text.isNotBlank() && name(it) in declared }.map { it to seen(it, root) }.filterNot { it.second.isEmpty }
                 texts.indices.forEach { i -> (i + 1 until texts.size).filter { Rect.intersects(texts[i].second, texts[it].second) }
                     .forEach { problems += "${name(texts[i].first).ifEmpty { "\"${texts[i].first.text}\"" }} overlaps ${name(texts[it].first).ifEmpty { "\"${texts[it].first.text}\"" }}" } }

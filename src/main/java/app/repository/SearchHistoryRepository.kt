@@ -1,7 +1,7 @@
 package app.repository
 
 import io.reactivex.Completable
-import buffer.LiveHistoryList
+import io.reactivex.Flowable
 import com.melterio.quaberex.data.db.dao.DrivingRangeSearchHistoryDao
 import com.melterio.quaberex.data.db.dao.InstructorSearchHistoryDao
 import com.melterio.quaberex.data.db.dao.MapSearchHistoryDao
@@ -45,13 +45,13 @@ class SearchHistoryRepository(
      * No caching: each call of these functions calls the DAO again and returns whatever it
      * produces.
      */
-    fun getDrivingRangeSearchHistories(): LiveHistoryList<DrivingRangeSearchHistory> =
+    fun getDrivingRangeSearchHistories(): Flowable<List<DrivingRangeSearchHistory>> =
         drivingRangeSearchHistoryDao.getDrivingRangeSearchHistories()
 
-    fun getInstructorSearchHistories(): LiveHistoryList<InstructorSearchHistory> =
+    fun getInstructorSearchHistories(): Flowable<List<InstructorSearchHistory>> =
         instructorSearchHistoryDao.getInstructorSearchHistories()
 
-    fun getMapSearchHistories(): LiveHistoryList<MapSearchHistory> =
+    fun getMapSearchHistories(): Flowable<List<MapSearchHistory>> =
         mapSearchHistoryDao.getMapSearchHistories()
 
     /**

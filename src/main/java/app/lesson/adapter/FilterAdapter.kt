@@ -71,12 +71,12 @@ class FilterAdapter(private val callBack: (BookFilterType) -> Unit): ListAdapter
                     immediateTextView.typeface = AppUtils.getPretendardMedium(context)
                     immediateTextView.setTextColor(context.getColor(R.color.color415fce))
                     holder.container.isSelected = true
-                    holder.immediateFilterImageView.setImageResource(2131231415)
+                    holder.immediateFilterImageView.setImageResource(R.drawable.ic_filter_immediate_selected)
                 } else {
                     immediateTextView.typeface = AppUtils.getPretendardRegular(context)
                     immediateTextView.setTextColor(context.getColor(R.color.color42484c))
                     holder.container.isSelected = false
-                    holder.immediateFilterImageView.setImageResource(2131231416)
+                    holder.immediateFilterImageView.setImageResource(R.drawable.ic_filter_immediate)
                 }
                 holder.container.elevation = AppUtils.dpToPx(context, 8f)
                 holder.container.setOnClickListener {

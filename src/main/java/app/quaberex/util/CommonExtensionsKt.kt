@@ -280,7 +280,7 @@ fun String.machineToBrandLogo(): Int? {
     if (machines.size >= 2) return null
     return when (machines.getOrNull(0)) {
         "1" -> R.drawable.img_sns_logo_development_golfzon
-        "2" -> 2131231821
+        "2" -> R.drawable.img_brand_logo_machine_2
         "3" -> R.drawable.img_sns_logo_development_tupvision
         "5" -> R.drawable.img_sns_logo_development_skygaff
         "6" -> R.drawable.img_sns_logo_development_lownshot

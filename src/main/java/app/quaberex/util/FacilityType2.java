@@ -4,6 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import lombok.Getter;
 import org.jetbrains.annotations.NotNull;
+import com.melterio.quaberex.R;
 
 // Each facility pairs an icon drawable resource id with its display label.
 @Getter
@@ -12,16 +13,16 @@ public enum FacilityType2 {
      * Ids are fixed integers, so they must match this build's drawables. LOCKER and PARK match
      * ServiceOption. EATING and BEAM_LG fall below the others' range.
      */
-    MOVING(2131231932, "무빙/스윙"),
-    FLOOR(2131231933, "바닥스크린"),
-    DAWN(2131231934, "새벽영업"),
-    LOCKER(2131231935, "장비보관"),
-    PARK(2131231936, "주차가능"),
-    LESSON(2131231937, "프로레슨"),
-    GROUP(2131231938, "단체석"),
-    LEFT(2131231939, "왼손타석"),
-    EATING(2131231647, "취식가능"),
-    BEAM_LG(2131231646, "LG프로빔");
+    MOVING(R.drawable.ic_facility_moving, "무빙/스윙"),
+    FLOOR(R.drawable.ic_facility_floor, "바닥스크린"),
+    DAWN(R.drawable.ic_facility_dawn, "새벽영업"),
+    LOCKER(R.drawable.ic_facility_locker, "장비보관"),
+    PARK(R.drawable.ic_facility_park, "주차가능"),
+    LESSON(R.drawable.ic_facility_lesson, "프로레슨"),
+    GROUP(R.drawable.ic_facility_group, "단체석"),
+    LEFT(R.drawable.ic_facility_left, "왼손타석"),
+    EATING(R.drawable.ic_facility_eating, "취식가능"),
+    BEAM_LG(R.drawable.ic_facility_beam_lg, "LG프로빔");
 
     /**
      * Declaration order sets the order of getEntries().

@@ -4,6 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import lombok.Getter;
 import org.jetbrains.annotations.NotNull;
+import com.melterio.quaberex.R;
 
 // Each option pairs an icon drawable resource id with its display label.
 @Getter
@@ -12,14 +13,14 @@ public enum ServiceOption {
      * Resource ids are fixed integers, not R references, so they must match this build's generated
      * drawables. LOCKER and PARK share their id and label with FacilityType2.
      */
-    PARK(2131231936, "주차가능"),
-    LEFT(2131231939, "왼손타석"),
-    SAND(2131231944, "벙커연습"),
-    PUTT(2131231942, "퍼팅연습"),
-    LOCKER(2131231935, "장비보관"),
-    SHOES(2131231945, "신발대여"),
-    RENT(2131231943, "장비대여"),
-    CLOTH(2131231940, "연습복대여");;
+    PARK(R.drawable.ic_facility_park, "주차가능"),
+    LEFT(R.drawable.ic_facility_left, "왼손타석"),
+    SAND(R.drawable.ic_facility_sand, "벙커연습"),
+    PUTT(R.drawable.ic_facility_putt, "퍼팅연습"),
+    LOCKER(R.drawable.ic_facility_locker, "장비보관"),
+    SHOES(R.drawable.ic_facility_shoes, "신발대여"),
+    RENT(R.drawable.ic_facility_rent, "장비대여"),
+    CLOTH(R.drawable.ic_facility_cloth, "연습복대여");;
 
     /**
      * Built once from values(), so getEntries() follows declaration order.

@@ -158,7 +158,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         // The D background is set only once, here. createMarker never reloads it, unlike the other
         // layouts.
-        dShopBackgroundImage?.setImageResource(2131231808)
+        dShopBackgroundImage?.setImageResource(R.drawable.marker_dshop_first)
         dShopSimulatorImage = dShopMarkerView?.findViewById<ImageView?>(R.id.simulatorImageView)
         dShopFirstSimulatorImage = dShopMarkerView?.findViewById<ImageView?>(R.id.firstSimulatorImageView)
         dShopSecondSimulatorImage = dShopMarkerView?.findViewById<ImageView?>(R.id.secondSimulatorImageView)
@@ -179,7 +179,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         secondDShopBackgroundImage = secondDShopMarkerView?.findViewById<ImageView?>(R.id.notPartnerMarkerBackgroundImageView)
         secondDShopLikeButton = secondDShopMarkerView?.findViewById<ImageView?>(R.id.likeButton)
 
-        secondDShopBackgroundImage?.setImageResource(2131231809)
+        secondDShopBackgroundImage?.setImageResource(R.drawable.marker_dshop_second)
         secondDShopSimulatorImage = secondDShopMarkerView?.findViewById<ImageView?>(R.id.simulatorImageView)
         secondDShopFirstSimulatorImage = secondDShopMarkerView?.findViewById<ImageView?>(R.id.firstSimulatorImageView)
         secondDShopSecondSimulatorImage = secondDShopMarkerView?.findViewById<ImageView?>(R.id.secondSimulatorImageView)
@@ -200,7 +200,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         immediatePShopCouponImage = immediatePShopMarkerView?.findViewById<ImageView?>(R.id.shopDiscountCouponImageView)
 
         immediatePShopBackgroundImage?.let {
-            Glide.with(context).load(2131231827).apply(
+            Glide.with(context).load(R.drawable.marker_background).apply(
                 RequestOptions()
                     .diskCacheStrategy(j_2.ALL)
                     .priority(Priority.IMMEDIATE)
@@ -231,7 +231,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         secondImmediatePShopCouponImage = secondImmediatePShopMarkerView?.findViewById<ImageView?>(R.id.shopDiscountCouponImageView)
 
         secondImmediatePShopBackgroundImage?.let {
-            Glide.with(context).load(2131231832).apply(
+            Glide.with(context).load(R.drawable.marker_immediate_second).apply(
                 RequestOptions()
                     .diskCacheStrategy(j_2.ALL)
                     .priority(Priority.IMMEDIATE)
@@ -260,7 +260,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         umShopLikeButton = umShopMarkerView?.findViewById<ImageView?>(R.id.likeButton)
 
         umShopBackgroundImage?.let {
-            Glide.with(context).load(2131231827).apply(
+            Glide.with(context).load(R.drawable.marker_background).apply(
                 RequestOptions()
                     .diskCacheStrategy(j_2.ALL)
                     .priority(Priority.IMMEDIATE)
@@ -290,7 +290,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         secondUmShopLikeButton = secondUmShopMarkerView?.findViewById<ImageView?>(R.id.likeButton)
 
         secondUmShopBackgroundImage?.let {
-            Glide.with(context).load(2131231828).apply(
+            Glide.with(context).load(R.drawable.marker_background_selected).apply(
                 RequestOptions()
                     .diskCacheStrategy(j_2.ALL)
                     .priority(Priority.IMMEDIATE)
@@ -321,7 +321,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         pShopCouponImage = pShopMarkerView?.findViewById<ImageView?>(R.id.shopDiscountCouponImageView)
 
         pShopBackgroundImage?.let {
-            Glide.with(context).load(2131231830).apply(
+            Glide.with(context).load(R.drawable.marker_pshop_first).apply(
                 RequestOptions.diskCacheStrategyOf(j_2.ALL).priority(Priority.IMMEDIATE)
             ).into(it)
         }
@@ -347,7 +347,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         secondPShopCouponImage = secondPShopMarkerView?.findViewById<ImageView?>(R.id.shopDiscountCouponImageView)
 
         secondPShopBackgroundImage?.let {
-            Glide.with(context).load(2131231828).apply(
+            Glide.with(context).load(R.drawable.marker_background_selected).apply(
                 RequestOptions.diskCacheStrategyOf(j_2.ALL).priority(Priority.IMMEDIATE)
             ).into(it)
         }
@@ -541,11 +541,11 @@ class ShopMarkerFactory(private val appContext: Context) {
             // placeholder. Glide sets the placeholder at once, so the background is in place when
             // the view is rendered a few lines below.
             secondUmShopBackgroundImage?.let { backgroundImage ->
-                Glide.with(appContext).load(2131231828).apply(
+                Glide.with(appContext).load(R.drawable.marker_background_selected).apply(
                     RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .placeholder(2131231828)
+                        .placeholder(R.drawable.marker_background_selected)
                 ).into(backgroundImage)
 
                 secondUmShopPriceText?.text = priceText
@@ -598,11 +598,11 @@ class ShopMarkerFactory(private val appContext: Context) {
             }
         } else if (!isSelected && (shopType == IntentExtras.SHOP_TYPE_USER || shopType == IntentExtras.SHOP_TYPE_MEMBER)) {
             umShopBackgroundImage?.let { backgroundImage ->
-                Glide.with(appContext).load(2131231827).apply(
+                Glide.with(appContext).load(R.drawable.marker_background).apply(
                     RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .placeholder(2131231827)
+                        .placeholder(R.drawable.marker_background)
                 ).into(backgroundImage)
 
                 umShopPriceText?.text = priceText
@@ -660,7 +660,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             // Ad markers swap the background resource and, below, the price text color. Both are
             // set on every call so the shared view never keeps an ad look for a non-ad shop.
             pShopBackgroundImage?.let { backgroundImage ->
-                val markerBackgroundResId = if (isMarkerAd) 2131231811 else 2131231827
+                val markerBackgroundResId = if (isMarkerAd) R.drawable.marker_background_ad else R.drawable.marker_background
                 Glide.with(appContext).load(markerBackgroundResId).apply(
                     RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
@@ -729,11 +729,11 @@ class ShopMarkerFactory(private val appContext: Context) {
             }
         } else if (isSelected && (shopType == IntentExtras.SHOP_TYPE_P1 || shopType == IntentExtras.SHOP_TYPE_P2) && !isImmediate) {
             secondPShopBackgroundImage?.let { backgroundImage ->
-                Glide.with(appContext).load(2131231828).apply(
+                Glide.with(appContext).load(R.drawable.marker_background_selected).apply(
                     RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .placeholder(2131231828)
+                        .placeholder(R.drawable.marker_background_selected)
                 ).into(backgroundImage)
 
                 setMachineIcons(machineTypes, secondPShopSimulatorImage, secondPShopFirstSimulatorImage, secondPShopSecondSimulatorImage)
@@ -784,7 +784,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             }
         } else if (!isSelected && (shopType == IntentExtras.SHOP_TYPE_P1 || shopType == IntentExtras.SHOP_TYPE_P2) && isImmediate) {
             immediatePShopBackgroundImage?.let { backgroundImage ->
-                val markerBackgroundResId = if (isMarkerAd) 2131231811 else 2131231827
+                val markerBackgroundResId = if (isMarkerAd) R.drawable.marker_background_ad else R.drawable.marker_background
                 Glide.with(appContext).load(markerBackgroundResId).apply(
                     RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
@@ -852,11 +852,11 @@ class ShopMarkerFactory(private val appContext: Context) {
             // matched above, including a null type, whatever the selection or immediate flag, so
             // unknown types are drawn with the selected immediate P layout at z-index 300000.
             secondImmediatePShopBackgroundImage?.let { backgroundImage ->
-                Glide.with(appContext).load(2131231828).apply(
+                Glide.with(appContext).load(R.drawable.marker_background_selected).apply(
                     RequestOptions()
                         .diskCacheStrategy(j_2.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .placeholder(2131231828)
+                        .placeholder(R.drawable.marker_background_selected)
                 ).into(backgroundImage)
 
                 setMachineIcons(machineTypes, secondImmediatePShopSimulatorImage, secondImmediatePShopFirstSimulatorImage, secondImmediatePShopSecondSimulatorImage

@@ -20,6 +20,7 @@ import app.quaberex.util.PriceFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.melterio.quaberex.data.entity.Instructor
+import com.melterio.quaberex.R
 
 /**
  * The click callback receives the instructor id, or -1 when the id is null, rather than the
@@ -39,7 +40,7 @@ class InstructorAdapter(diffCallback: DiffUtil.ItemCallback<Instructor>,
             Glide.with(holder.itemView.context).load(instructorItem.academyinfo_set?.academy_image_thumbnail).apply(RequestOptions.centerCropTransform()).into(holder.instructorImageView)
         } else {
             // fallback image resource
-            Glide.with(holder.itemView.context).load(2131231438).apply(RequestOptions.centerCropTransform()).into(holder.instructorImageView)
+            Glide.with(holder.itemView.context).load(R.drawable.img_instructor_placeholder).apply(RequestOptions.centerCropTransform()).into(holder.instructorImageView)
         }
         holder.instructorImageView.clipToOutline = true
         // Academy entries show the academy name instead of the instructor name.

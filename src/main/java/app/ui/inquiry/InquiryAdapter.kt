@@ -71,7 +71,7 @@ class InquiryAdapter(
         if (inquiry._type == "Tip") {
             // drawable resource shown for tip inquiries
             Glide.with(holder.itemView.context)
-                .load(2131231436)
+                .load(R.drawable.img_inquiry_tip)
                 .into(holder.instructorProfileImageView)
 
             holder.tipCheckBoxImageView.visibility = View.VISIBLE

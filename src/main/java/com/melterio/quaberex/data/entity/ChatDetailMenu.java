@@ -15,7 +15,7 @@ public enum ChatDetailMenu {
      * This entry uses a literal resource id instead of an R.drawable reference, unlike every other
      * entry.
      */
-    PAYMENT_LIST_GOLFER(2131231273, "내 이용권"),
+    PAYMENT_LIST_GOLFER(R.drawable.ic_chat_menu_voucher_list, "내 이용권"),
     PAYMENT_LIST_INSTRUCTOR(R.drawable.ic_chat_menu_voucher, "이용권 목록"),
 
     REVIEW(R.drawable.ic_chat_menu_review, "후기작성"),

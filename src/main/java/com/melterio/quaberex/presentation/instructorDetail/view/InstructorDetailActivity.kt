@@ -1579,14 +1579,14 @@ class InstructorDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    binding.likeButton.setImageResource(if (it.second) 2131231788 else 2131231789)
+                    binding.likeButton.setImageResource(if (it.second) R.drawable.ic_like_on else R.drawable.ic_like_off)
                     // The animation plays only when the first flag is false and the second is
                     // true. Both button images follow the second flag alone.
                     if (!it.first && it.second) {
                         binding.likeLottieView.visibility = View.VISIBLE
                         binding.likeLottieView.playAnimation()
                     }
-                    binding.blackLikeButton.setImageResource(if (it.second) 2131231760 else 2131231885)
+                    binding.blackLikeButton.setImageResource(if (it.second) R.drawable.ic_like_black_on else R.drawable.ic_like_black_off)
                 },
                 {})
 

@@ -216,7 +216,7 @@ class ContainerActivity : BaseActivity() {
     private fun showWriteCompleteSnack() {
         SneakBar.with(binding.frameLayout)
             .setTitle("첫 후기가 작성되었습니다.\n이제, 매장을 찾아 예약해보세요.", R.color.white).setHeight(70)
-            .setIcon(2131231845).setIconSize(19, 13)
+            .setIcon(R.drawable.ic_snack_check).setIconSize(19, 13)
             .setTypeface(AppUtils.getPretendardRegular(this)).setCornerRadius(4, 16, 24).setDuration(4000)
             .sneak(R.color.colorcc000000)
     }

@@ -1652,7 +1652,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
                     when (book.state) {
                         "confirmed" -> {
-                            Glide.with(this).load(2131231225).into(binding.bookStateImageView)
+                            Glide.with(this).load(R.drawable.img_book_state_confirmed).into(binding.bookStateImageView)
                             binding.contentsRecyclerView.visibility = View.VISIBLE
                             binding.instructorRecyclerView.visibility = View.VISIBLE
                             binding.instructorListTitleTextView.visibility = View.VISIBLE
@@ -1668,7 +1668,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                             binding.newBookContainer.visibility = View.GONE
                         }
                         "failed" -> {
-                            Glide.with(this).load(2131231226).into(binding.bookStateImageView)
+                            Glide.with(this).load(R.drawable.img_book_state_failed).into(binding.bookStateImageView)
                             binding.contentsRecyclerView.visibility = View.GONE
                             binding.instructorRecyclerView.visibility = View.GONE
                             binding.instructorListTitleTextView.visibility = View.GONE
@@ -1697,7 +1697,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                             binding.contentsRecyclerView.visibility = View.VISIBLE
                             binding.instructorRecyclerView.visibility = View.VISIBLE
                             binding.instructorListTitleTextView.visibility = View.VISIBLE
-                            Glide.with(this).load(2131231227).into(binding.bookStateImageView)
+                            Glide.with(this).load(R.drawable.img_book_state_success).into(binding.bookStateImageView)
                             binding.bannerView.visibility = View.VISIBLE
                             binding.contentListTitleTextView.visibility = View.GONE
                             binding.divider.visibility = View.VISIBLE
@@ -1715,7 +1715,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                             binding.contentsRecyclerView.visibility = View.GONE
                             binding.instructorRecyclerView.visibility = View.GONE
                             binding.instructorListTitleTextView.visibility = View.GONE
-                            Glide.with(this).load(2131231226).into(binding.bookStateImageView)
+                            Glide.with(this).load(R.drawable.img_book_state_failed).into(binding.bookStateImageView)
                             binding.bannerView.visibility = View.GONE
                             binding.contentListTitleTextView.visibility = View.GONE
                             binding.divider.visibility = View.VISIBLE

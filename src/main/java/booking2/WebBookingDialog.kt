@@ -23,7 +23,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.BookDate
 import org.koin.android.ext.android.inject
-import chatui.ToastUtils
+import org.jetbrains.anko.toast
 
 class WebBookingDialog : BottomSheetDialogFragment() {
 
@@ -78,7 +78,7 @@ class WebBookingDialog : BottomSheetDialogFragment() {
 
         // shopId empty check.
         if (shopId.isEmpty()) {
-            activity?.let { ToastUtils.toast(it, "잘못된 접근입니다.") }
+            activity?.let { it.toast("잘못된 접근입니다.") }
             updateCallback?.invoke(Unit)
             dismiss()
             return

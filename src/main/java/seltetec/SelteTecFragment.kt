@@ -25,7 +25,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.presentation.selteTec.selteTecDetail.SelteTecDetailActivity
 import com.melterio.quaberex.presentation.main.view.ContainerActivity
 
-import toast.ToastUtils
+import org.jetbrains.anko.toast
 
 class SelteTecFragment : Fragment() {
 
@@ -112,9 +112,9 @@ class SelteTecFragment : Fragment() {
             // JavaScript 인터페이스 등록
             val bridge = WebAppBridge(requireContext())
                 .setOnShowToast { message ->
-                    activity?.let { ToastUtils.toast(it, message) }
+                    activity?.let { it.toast(message) }
                 }.setOnGoToRoot {
-                    activity?.let { ToastUtils.toast(it, "onGoToRoot") }
+                    activity?.let { it.toast("onGoToRoot") }
                 }
 
             // Page scripts reach the bridge under this exact name, so it must match what the web

@@ -58,7 +58,6 @@ import app.quaberex.util.hideKeyboard
 import app.quaberex.util.month
 import app.quaberex.util.toVisibleObservable
 import app.quaberex.util.year
-import chatui.ToastUtils
 import com.tedpark.tedpermission.rx2.TedRx2Permission
 
 /**
@@ -1019,7 +1018,7 @@ private class LeaveChannelHandler(private val binding: JoinDeletePopupBinding, p
         // While the delegate view is selected, leaving is refused with a toast. Otherwise the
         // leave goes ahead even if no chat data is loaded for analytics.
         if (binding.delegateImageView.isSelected) {
-            ToastUtils.toast(chatActivity, "다른 멤버의 프로필에서 방장을 먼저 위임해주세요!")
+            chatActivity.toast("다른 멤버의 프로필에서 방장을 먼저 위임해주세요!")
         } else {
             chatActivity.viewModel.chatLiveData.value?.let { sendbirdChat ->
                 AnalyticsTracker.logEvent(chatActivity, "join_chat_detail_leave", *AnalyticsTracker.makeChatProperty(sendbirdChat))

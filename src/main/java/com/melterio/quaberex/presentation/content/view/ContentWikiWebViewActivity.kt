@@ -13,7 +13,7 @@ import app.quaberex.util.UrlOverrideWebViewClient
 import app.quaberex.util.WebAppBridge
 import com.melterio.quaberex.AgmGlobal
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import chatui.ToastUtils
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals
 
 class ContentWikiWebViewActivity : BaseActivity() {
@@ -55,7 +55,7 @@ class ContentWikiWebViewActivity : BaseActivity() {
                 webView.addJavascriptInterface(
                     WebAppBridge(this)
                         .setOnShowToast {
-                            ToastUtils.toast(this, it)
+                            toast(it)
                         }
                         .setOnContentsList {
                             AnkoInternals.internalStartActivity(this, ContentActivity::class.java)

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
 import app.base2.BaseActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import toasts.ToastUtils
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import java.util.concurrent.TimeUnit
@@ -90,7 +90,7 @@ class CouponListActivity : BaseActivity() {
         if (paymentIdInt != 0 || paymentIdString.isEmpty() == false) {
             viewModel.initPaymentId(paymentIdInt, paymentIdString)
         } else {
-            ToastUtils.toast(this, "잘못된 접근입니다.")
+            toast("잘못된 접근입니다.")
             finish()
         }
 

@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 import androidx.activity.result.ActivityResultLauncher
 import io.reactivex.schedulers.Schedulers
 import qiu.niorgai.StatusBarCompat
-import toasts.ToastUtils
+import org.jetbrains.anko.toast
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
@@ -242,7 +242,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                ToastUtils.toast(this, it)
+                toast(it)
             }, Throwable::printStackTrace)
 
         disposables += RxUtils.toObservable(this, viewModel.poseLiveData)

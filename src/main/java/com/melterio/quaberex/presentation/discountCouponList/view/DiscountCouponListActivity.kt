@@ -19,7 +19,7 @@ import com.melterio.quaberex.presentation.discountCouponList.viewModel.DiscountC
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import message.ToastUtils
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals
 import app.notice.NoticeAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class DiscountCouponListActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                ToastUtils.toast(this@DiscountCouponListActivity, it)
+                this@DiscountCouponListActivity.toast(it)
             }) { it.printStackTrace() }
 
         disposables += viewModel

@@ -42,7 +42,8 @@ import app.quaberex.util.toVisible
 import app.quaberex.util.toVisibleObservable
 import app.shop.ui.ParkingLotAdapter
 import app.ui.list.OptionAdapter
-import browser.BrowserUtils
+import org.jetbrains.anko.browse
+import org.jetbrains.anko.toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -88,7 +89,6 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qiu.niorgai.StatusBarCompat
-import toast.ToastUtils
 import app.quaberex.util.AnalyticsTracker2
 
 class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
@@ -294,7 +294,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val addr = viewModel.drivingRangeLiveData.value?.shop_addr1 ?: ""
         val clipData = ClipData.newPlainText("주소복사", addr)
         clipboardManager.setPrimaryClip(clipData)
-        ToastUtils.toast(this, "클립보드에 복사되었습니다.")
+        toast("클립보드에 복사되었습니다.")
     }
 
     /**
@@ -631,7 +631,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         disposables += viewModel.toastSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                ToastUtils.toast(this, it)
+                toast(it)
             }, Throwable::printStackTrace)
 
         // The share needs KakaoTalk installed (package com.kakao.talk). Otherwise only a toast is
@@ -644,7 +644,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                     shareKakaoLink(deepLink)
 
                 } else {
-                    ToastUtils.toast(this, "카카오톡 설치 후 이용해 주세요!")
+                    toast("카카오톡 설치 후 이용해 주세요!")
                 }
             }, Throwable::printStackTrace)
         disposables += viewModel.progressSubject.subscribeOn(Schedulers.io())
@@ -971,7 +971,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val playstore = "market://details?id=com.skt.tmap.ku"
         // When the route URL cannot be opened, the Play Store listing for the app is opened
         // instead.
-        if (!BrowserUtils.browse(activity, url, true))
+        if (!activity.browse(url, true))
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playstore)))
         AnalyticsTracker.logEvent(activity, "navigation_popup_click",
                 "source" to "driving_range_detail", "action" to "티맵")
@@ -988,7 +988,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val shopName = it.shop_name
         val url = "navermaps://?menu=location&pinType=place&lat=$lat&lng=$lng&title=${Uri.encode(shopName ?: "")}"
         val playstore = "market://details?id=com.nhn.android.nmap"
-        if (!BrowserUtils.browse(activity, url, true))
+        if (!activity.browse(url, true))
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playstore)))
         AnalyticsTracker.logEvent(activity, "navigation_popup_click",
                 "source" to "driving_range_detail", "action" to "네이버")
@@ -1361,7 +1361,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             viewModel.initDrivingRange(it, source)
         }
         if (drivingRangeId == null) {
-            ToastUtils.toast(this, "잘못된 접근입니다!")
+            toast("잘못된 접근입니다!")
             // finish() does not return from this method, so the review-tab check below still runs
             // before the activity closes.
             finish()

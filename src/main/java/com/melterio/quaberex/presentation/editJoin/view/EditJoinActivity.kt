@@ -33,6 +33,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.toast
 
 class EditJoinActivity  : BaseActivity() {
 
@@ -259,7 +260,7 @@ class EditJoinActivity  : BaseActivity() {
                         binding.joinRoomContentEditText.text.toString().trim()
                     )
                 } else {
-                    q10.i_2.toast(this, "조인 룸 제목을 설정 해주세요!")
+                    toast("조인 룸 제목을 설정 해주세요!")
                 }
             }, {
                 it.printStackTrace()
@@ -272,7 +273,7 @@ class EditJoinActivity  : BaseActivity() {
         if (chatIdx != null && !chatIdx.isEmpty()) {
             viewModel.initJoin(chatIdx)
         } else {
-            q10.i_2.toast(this, "잘못된 접근입니다!")
+            toast("잘못된 접근입니다!")
             finish()
         }
     }
@@ -376,7 +377,7 @@ class EditJoinActivity  : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                q10.i_2.toast(this, it)
+                toast(it)
             }, {
                 it.printStackTrace()
             })

@@ -51,7 +51,6 @@ import app.ui.profile.InstructorAdapter
 import app.ui.profile.InstructorReviewAdapter
 import app.ui.profile.InstructorVideoAdapter
 import app.ui.profile.ProfileInfoAdapter
-import browser.BrowserUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl
@@ -110,7 +109,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import qiu.niorgai.StatusBarCompat
 import util.AddressUtils
 import app.quaberex.util.ClickThrottle as RxUtil
-import util.ToastUtils
 
 class InstructorDetailActivity : BaseActivity() {
 
@@ -638,8 +636,7 @@ class InstructorDetailActivity : BaseActivity() {
         val false_name = viewModel.instructorLiveData.value?.academyinfo_set?.name ?: viewModel.instructorLiveData.value?.name ?: ""
 
         inflate.tmapNaviContainer.setOnClickListener {
-            BrowserUtils.browse(
-                this@InstructorDetailActivity,
+            this@InstructorDetailActivity.browse(
                 "tmap://route?goalx=$longitude&goaly=$latitude&goalname=${Uri.encode(false_name)}",
                 true
             ).let {
@@ -664,8 +661,7 @@ class InstructorDetailActivity : BaseActivity() {
         }
 
         inflate.naverNaviContainer.setOnClickListener {
-            BrowserUtils.browse(
-                this@InstructorDetailActivity,
+            this@InstructorDetailActivity.browse(
                 "navermaps://?menu=location&pinType=place&lat=$latitude&lng=$longitude&title=${Uri.encode(false_name)}",
                 true
             ).let {
@@ -2171,7 +2167,7 @@ class InstructorDetailActivity : BaseActivity() {
             0
         )
         if (lessonProId == 0) {
-            ToastUtils.toast(this, "잘못된 접근입니다.")
+            toast("잘못된 접근입니다.")
             finish()
             return
         }

@@ -15,8 +15,8 @@ import app.notice.NoticeAdapter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitationByInstructorActivity.viewModel.InstructorInvitationByInstructorViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
-import helper.BrowserUtils
-import helper.ToastUtils
+import org.jetbrains.anko.sendSMS
+import org.jetbrains.anko.toast
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -134,14 +134,14 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
             viewModel.invitationCodeLiveData.value.orEmpty()
         )
         clipboard.setPrimaryClip(clip)
-        ToastUtils.toast(this, "초대 코드가 복사 되었습니다.")
+        toast("초대 코드가 복사 되었습니다.")
     }
 
     private fun shareToKakaoTalk(inputType: String) {
         // The install check runs before logging, so no analytics event is recorded when the app is
         // missing.
         if (!AppUtils.isPackageInstalled(this, "com.kakao.talk")) {
-            ToastUtils.toast(this, "카카오톡을 설치 후 이용 해주세요.")
+            toast("카카오톡을 설치 후 이용 해주세요.")
             return
         }
 
@@ -168,7 +168,7 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
      */
     private fun shareToInstagram(inputType: String) {
         if (!AppUtils.isPackageInstalled(this, "com.instagram.android")) {
-            ToastUtils.toast(this, "인스타그램을 설치 후 이용 해주세요.")
+            toast("인스타그램을 설치 후 이용 해주세요.")
             return
         }
 
@@ -193,7 +193,7 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
      */
     private fun shareToBand(inputType: String) {
         if (!AppUtils.isPackageInstalled(this, "com.nhn.android.band")) {
-            ToastUtils.toast(this, "밴드를 설치 후 이용 해주세요.")
+            toast("밴드를 설치 후 이용 해주세요.")
             return
         }
 
@@ -247,7 +247,7 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
             "type" to "sms"
         )
         // The recipient is empty, so the SMS app opens with only the body filled in.
-        BrowserUtils.sendSMS(this@InstructorInvitationByInstructorActivity, "", buildInviteMessage())
+        this@InstructorInvitationByInstructorActivity.sendSMS("", buildInviteMessage())
     }
 
 

@@ -12,8 +12,8 @@ import com.melterio.quaberex.data.entity.InstructorProfileDetail
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
 import com.melterio.quaberex.presentation.instructorScoreDetail.viewModel.InstructorScoreDetailViewModel
 import app.dialog.DialogSingle
-import helper.BrowserUtils
-import helper.ToastUtils
+import org.jetbrains.anko.browse
+import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -282,8 +282,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
                             "partner" to false
                         )
                         // The phone parameter is empty when instructor data has not loaded.
-                        BrowserUtils.browse(
-                            this,
+                        browse(
                             "https://owner.example/lessonpro?phone=${viewModel.instructorLiveData.value?.phone
                                     ?: ""}&commission=true&step=3",
                             true
@@ -308,7 +307,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
         val instructorId = getIntent().getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0)
         // A missing extra reads as 0, so 0 is rejected and onCreate returns right after finish().
         if (instructorId == 0) {
-            ToastUtils.toast(this, "잘못된 접근입니다!")
+            toast("잘못된 접근입니다!")
             finish()
             return
         }

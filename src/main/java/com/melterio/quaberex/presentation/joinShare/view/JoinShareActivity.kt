@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import toast.ToastUtils
+import org.jetbrains.anko.toast
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
@@ -181,7 +181,7 @@ class JoinShareActivity : AppCompatActivity() {
         // A missing or empty shop id shows an error toast and finishes. Adapters, the filter and
         // click handlers are then never set up, though observeViewModel still runs from onCreate.
         if (shopId.isNullOrEmpty()) {
-            ToastUtils.toast(this, "잘못된 접근입니다!")
+            toast("잘못된 접근입니다!")
             finish()
         } else {
             viewModel.initShopId(shopId)
@@ -256,7 +256,7 @@ class JoinShareActivity : AppCompatActivity() {
                             FriendsChatActivity.startActivity(this, it, "")
                             finish()
                         } else {
-                            ToastUtils.toast(this, "오류가 발생했습니다!")
+                            toast("오류가 발생했습니다!")
                         }
                     }, {
                         it.printStackTrace()

@@ -47,7 +47,7 @@ import com.melterio.quaberex.presentation.ss.view.SSActivity
 import com.melterio.quaberex.presentation.subscribePass.view.SubscribePassActivity
 import com.melterio.quaberex.presentation.swingAnalysisDetail.view.SwingAnalysisDetailActivity
 import com.melterio.quaberex.presentation.uploadScoreList.view.UploadScoreListActivity
-import toast.ToastUtils
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
@@ -66,7 +66,7 @@ class PushRouteHandler(
      */
     fun route() {
         if (AgmGlobal.getKakaoId(activity).isNullOrEmpty()) {
-            ToastUtils.toast(activity, "잘못된 접근입니다!")
+            activity.toast("잘못된 접근입니다!")
             AnkoInternals.internalStartActivity(activity, LoginActivity::class.java)
             activity.finish()
             return

@@ -17,7 +17,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.postmedia.MediaItemAdapter
 import qiu.niorgai.StatusBarCompat as StatusBarUtil
-import app.toast.ToastUtils
+import org.jetbrains.anko.toast
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.common.VideoPager
 import com.melterio.quaberex.data.entity.IMediaItem
@@ -60,7 +60,7 @@ class MediaActivity() : AppCompatActivity() {
         // An empty list shows a toast and finishes the screen, but finish() does not return, so
         // the rest of setup still runs on the empty list.
         if (postMediaList.isEmpty()) {
-            ToastUtils.toast(this, "잘못된 접근입니다.")
+            toast("잘못된 접근입니다.")
             finish()
         }
 

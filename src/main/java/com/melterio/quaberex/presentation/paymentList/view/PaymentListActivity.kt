@@ -17,7 +17,7 @@ import com.melterio.quaberex.presentation.couponList.view.CouponListActivity
 import com.melterio.quaberex.presentation.paymentList.viewModel.PaymentListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import toast.ToastUtils
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import org.koin.android.ext.android.inject
@@ -90,7 +90,7 @@ class PaymentListActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ message ->
-                    ToastUtils.toast(this, message)
+                    toast(message)
                 }, { it.printStackTrace() })
 
         disposables += viewModel.scrollSubject

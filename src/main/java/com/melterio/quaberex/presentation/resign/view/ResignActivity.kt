@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import chatui.ToastUtils
+import org.jetbrains.anko.toast
 import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.hideKeyboard
 import app.quaberex.util.showKeyboard
@@ -88,7 +88,7 @@ class ResignActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                ToastUtils.toast(this@ResignActivity, "탈퇴가 완료되었습니다!")
+                this@ResignActivity.toast("탈퇴가 완료되었습니다!")
                 LoginActivity.startActivityFromSetting(this)
             }, Throwable::printStackTrace)
             .also { viewDisposables.add(it) }

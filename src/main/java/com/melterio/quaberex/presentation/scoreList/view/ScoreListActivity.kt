@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import score.DayViewHolder
 import score.ScoreListAdapter
-import toast.ToastUtils
+import org.jetbrains.anko.toast
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
@@ -77,7 +77,7 @@ class ScoreListActivity : AppCompatActivity() {
         disposables += viewModel.toastSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ ToastUtils.toast(this, it) }, Throwable::printStackTrace)
+            .subscribe({ toast(it) }, Throwable::printStackTrace)
 
         disposables += ClickThrottle.toObservable(this, viewModel.visibleScoreListSubject)
             .subscribeOn(Schedulers.io())

@@ -22,7 +22,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 import qiu.niorgai.StatusBarCompat
 
-import chatui.ToastUtils
+import org.jetbrains.anko.toast
 
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
@@ -119,7 +119,7 @@ class SelteTecDetailActivity : AppCompatActivity() {
         webView.addJavascriptInterface(
             WebAppBridge(this)
                 .setOnShowToast {
-                    ToastUtils.toast(this, it)
+                    toast(it)
                 }
                 .setOnGoToRoot {
                     val intent = AnkoInternals.createIntent(
@@ -135,7 +135,7 @@ class SelteTecDetailActivity : AppCompatActivity() {
 
         val requestUrl = intent.getStringExtra(IntentExtras.EDATA_URL)
         if (requestUrl.isNullOrEmpty()) {
-            ToastUtils.toast(this,"잘못된 접근입니다!")
+            toast("잘못된 접근입니다!")
             finish()
         }
 

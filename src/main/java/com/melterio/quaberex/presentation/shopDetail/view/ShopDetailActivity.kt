@@ -93,7 +93,6 @@ import app.binding.PostDeletePopupBinding
 import app.binding.ShopDetailMoreBottomSheetBinding
 import app.binding.ShopDetailMoreBottomSheetForOtherPostBinding
 import app.dialog.DialogSingle
-import helpers.ToastUtils
 import app.quaberex.util.IntentExtras.BookMode.FLAG_VIEW_BOOK
 import android.app.AlertDialog
 import android.graphics.Color
@@ -951,7 +950,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             dialog.dismiss()
         }
         bottomSheetBinding.blockUserButton.setOnClickListener {
-            ToastUtils.toast(this, resources.getString(R.string.block_user_post))
+            toast(resources.getString(R.string.block_user_post))
             viewModel.onBlockUserClicked(authorId)
             dialog.dismiss()
         }

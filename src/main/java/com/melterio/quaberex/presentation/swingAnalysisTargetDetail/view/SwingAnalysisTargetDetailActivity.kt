@@ -17,7 +17,7 @@ import util.SwingAnalysisUtils
 import app.quaberex.util.toSwingAnalysisTitle
 import app.quaberex.util.toTargetTitleText
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import toast.ToastUtils
+import org.jetbrains.anko.toast
 import qiu.niorgai.StatusBarCompat
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.SwingAnalysisStepTarget
@@ -179,7 +179,7 @@ class SwingAnalysisTargetDetailActivity : BaseActivity() {
         }?.also {
             viewModel.initTarget(it)
         } ?: let {
-            ToastUtils.toast(this, "잘못된 접근입니다!")
+            toast("잘못된 접근입니다!")
             finish()
         }
 

@@ -73,8 +73,6 @@ import app.binding.LayoutHideBookPopupBinding
 import app.dialog.DialogSingle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import toast.ToastUtils
-import toast.ToastUtils.toast
 import app.contact.DateListAdapter
 import android.app.AlertDialog
 import android.graphics.Color
@@ -118,7 +116,6 @@ import com.kakao.sdk.navi.model.Location
 import com.kakao.sdk.navi.model.NaviOption
 import com.naver.maps.map.MapFragment
 import com.melterio.quaberex.presentation.book.drBookDetail.view.DrBookDetailActivity
-import helpers.BrowserUtils
 import com.kakao.sdk.navi.NaviClient as NavigationIntentHelper
 
 // from BookDetailActivity.kt
@@ -304,7 +301,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             if (book?.state == "success") {
                 showBookSuccessDialog()
             } else {
-                toast(this@BookDetailActivity, "예약 확정 후 등록 가능합니다.")
+                this@BookDetailActivity.toast("예약 확정 후 등록 가능합니다.")
             }
         },
         {
@@ -1053,7 +1050,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> startActivity(result.intent) }) {
                 // An error with no message shows no toast.
-                it.message?.let { str -> ToastUtils.toast(this, str) }
+                it.message?.let { str -> toast(str) }
             }
     }
 
@@ -1087,18 +1084,15 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             // pay_type. Any other state, or no book, gets the already-cancelled message.
             if (b?.state == "success") {
                 if (viewModel.paymentLiveData.value?.pay_type == "shop-voucher")
-                    ToastUtils.toast(
-                        this,
+                    toast(
                         "취소/변경 가능 시간이 지났어요.\n환불 문의는 매장에 직접 전화해주세요!"
                     )
                 else
-                    ToastUtils.toast(
-                        this,
+                    toast(
                         "취소/변경 가능 시간이 지났어요.\n노쇼처리 되지 않도록 매장에 꼭 전화해주세요!"
                     )
             } else {
-                ToastUtils.toast(
-                    this,
+                toast(
                     "이미 취소나 실패된 예약입니다.\n예약 상태를 확인 해주세요!"
                 )
             }
@@ -2166,7 +2160,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
         if (!bookId.isNullOrEmpty()) {
             viewModel.initBookId(bookId)
         } else {
-            ToastUtils.toast(this, "잘못된 접근입니다.")
+            toast("잘못된 접근입니다.")
             finish()
         }
     }
@@ -2233,8 +2227,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                 // TMAP takes x as longitude and y as latitude. For lat 37.5, lng 127.0 this builds
                 // goalx=127.0&goaly=37.5. If the link cannot be opened, the store page is shown
                 // instead.
-                if (!BrowserUtils.browse(
-                        this,
+                if (!browse(
                         "tmap://route?goalx=" + currentBookInfo.shop_longitude.toString() + "&goaly=" + currentBookInfo.shop_latitude.toString() + "&goalname=" + Uri.encode(currentBookInfo.shop_name),
                         true
                     )
@@ -2254,8 +2247,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
             val currentBookInfo = viewModel.bookLiveData.value
             if (currentBookInfo != null) {
                 // Naver Map takes lat before lng, the reverse of the TMAP order.
-                if (!BrowserUtils.browse(
-                        this,
+                if (!browse(
                         "navermaps://?menu=location&pinType=place&lat=" + currentBookInfo.shop_latitude.toString() + "&lng=" + currentBookInfo.shop_longitude.toString() + "&title=" + Uri.encode(currentBookInfo.shop_name),
                         true
                     )

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import io.reactivex.schedulers.Schedulers
-import toast.ToastUtils
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals
 import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import org.koin.android.ext.android.inject
@@ -179,8 +179,7 @@ class BookListActivity : BaseActivity() {
                 } else {
                     // Falls back to the string resource when the view model has no business-hours
                     // notice.
-                    ToastUtils.toast(this,
-                        viewModel.businessHoursNotiLiveData.value ?: this.resources.getString(R.string.string_not_working_time))
+                    toast(viewModel.businessHoursNotiLiveData.value ?: this.resources.getString(R.string.string_not_working_time))
                 }
 
             }, {it.printStackTrace()})

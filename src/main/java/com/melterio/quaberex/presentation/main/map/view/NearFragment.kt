@@ -82,7 +82,7 @@ import com.naver.maps.map.CameraUpdate
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.data.entity.SubscribeStatus
 import io.reactivex.rxkotlin.Observables
-import chatui.ToastUtils
+import org.jetbrains.anko.toast
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel.LessonViewType.LESSON_VIEW_TYPE_DRIVING_RANGE
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR
 import com.melterio.quaberex.presentation.mapSearch.view.MapSearchActivity
@@ -1360,7 +1360,7 @@ class NearFragment @Keep constructor() : Fragment(),
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 launch(Dispatchers.Main) {
-                    activity?.let { ToastUtils.toast(it, "매장 정보를 불러오지 못했습니다.") }
+                    activity?.let { it.toast("매장 정보를 불러오지 못했습니다.") }
                 }
             }
             launch(Dispatchers.Main) {
@@ -1614,7 +1614,7 @@ class NearFragment @Keep constructor() : Fragment(),
         viewModel.currentLocationSubject
                 .subscribe({ }, {
                     activity?.let {
-                        ToastUtils.toast(it, "현재 강남역 주변으로 위치가 설정 되어있습니다.\n주변업체 검색을 위해서는 GPS설정을 해 주세요.")
+                        it.toast("현재 강남역 주변으로 위치가 설정 되어있습니다.\n주변업체 검색을 위해서는 GPS설정을 해 주세요.")
                     }
                     // The "gps" provider label marks this fallback Location. Only latitude and
                     // longitude are set.
@@ -1708,7 +1708,7 @@ class NearFragment @Keep constructor() : Fragment(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ message ->
                     activity?.let {
-                        ToastUtils.toast(it, message)
+                        it.toast(message)
                     }
                 }, { it.printStackTrace() })
                 .run(viewDisposables::add)

@@ -8,7 +8,7 @@ import androidx.lifecycle.toPublisher
 
 import io.reactivex.Observable
 
-import yb.k_2
+import com.jakewharton.rxbinding3.view.clicks
 
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +26,7 @@ object ClickThrottle {
     fun throttleClick(view: View): Observable<Unit> {
         // throttleLast emits the final click of each 300 ms window at the window's end, so the
         // handler can run up to 300 ms after the tap.
-        return k_2.clicks(view).throttleLast(300L, TimeUnit.MILLISECONDS)
+        return view.clicks().throttleLast(300L, TimeUnit.MILLISECONDS)
     }
 
     /** throttleClick as an extension, for callers inside with(ClickThrottle). */
@@ -42,7 +42,7 @@ object ClickThrottle {
     fun throttleLongClick(view: View): Observable<Unit> {
         // throttleFirst emits the first click at once and drops further clicks for 500 ms. "Long"
         // here refers to that window, not to a long press.
-        return k_2.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        return view.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
     }
 
     /**
@@ -54,7 +54,7 @@ object ClickThrottle {
     fun throttleShortClick(view: View): Observable<Unit> {
         // This is the same as throttleLongClick but with a 100 ms window, so repeated taps are
         // allowed sooner.
-        return k_2.clicks(view).throttleFirst(100L, TimeUnit.MILLISECONDS)
+        return view.clicks().throttleFirst(100L, TimeUnit.MILLISECONDS)
     }
 
     /**

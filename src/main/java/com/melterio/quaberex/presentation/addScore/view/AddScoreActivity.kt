@@ -45,6 +45,7 @@ import com.tedpark.tedpermission.rx2.TedRx2Permission
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
+import com.jakewharton.rxbinding3.view.clicks
 
 class AddScoreActivity : BaseActivity() {
 
@@ -78,7 +79,7 @@ class AddScoreActivity : BaseActivity() {
 		val youName = "\ub098"
 		roundingMemberAdapter.submitList(listOf(ScoreRoundingMember(null, AgmGlobal.getKakaoId(this).toString(), AgmGlobal.getProfileImage(this), youName)))
 
-		disposables += yb.k_2.clicks(binding.shopNameContainer)
+		disposables += binding.shopNameContainer.clicks()
 			.throttleFirst(1500, TimeUnit.MILLISECONDS)
 			.filter { !isShopFixed }
 			.observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +98,7 @@ class AddScoreActivity : BaseActivity() {
 
 				}, { it.printStackTrace() })
 
-		disposables += yb.k_2.clicks(binding.dateContainer)
+		disposables += binding.dateContainer.clicks()
 			.throttleFirst(1500, TimeUnit.MILLISECONDS)
 			.filter { !isShopFixed } // 고정된 가게일 때는 날짜 변경 못 하도록 제한
 			.observeOn(AndroidSchedulers.mainThread())

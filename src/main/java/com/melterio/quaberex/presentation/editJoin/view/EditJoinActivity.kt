@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.toast
+import com.jakewharton.rxbinding3.view.clicks
 
 class EditJoinActivity  : BaseActivity() {
 
@@ -169,7 +170,7 @@ class EditJoinActivity  : BaseActivity() {
         }
 
         // 키보드 내리기
-        disposables += yb.k_2.clicks(binding.background)
+        disposables += binding.background.clicks()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideKeyboard()

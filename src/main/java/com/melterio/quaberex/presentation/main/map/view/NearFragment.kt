@@ -143,6 +143,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import app.quaberex.util.plusAssign
+import com.jakewharton.rxbinding3.view.touches
 
 // from NearFragment.3.kt
 /**
@@ -3385,7 +3386,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
         // The same container also has the throttled click above. This stream is separate and is
         // not routed through ClickThrottle.throttleClick.
-        viewDisposables += yb.k_2.touches(binding.instructorOnMapItem.selectedInstructorContainer)
+        viewDisposables += binding.instructorOnMapItem.selectedInstructorContainer.touches()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::discardPinEvent, {})
 

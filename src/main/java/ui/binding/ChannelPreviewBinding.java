@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.channels.ChannelPreview;
 import androidx.viewbinding.ViewBinding;
-import app.res.g_2;
+import app.res.LayoutIds;
 
 /**
  * The layout root is the ChannelPreview itself, so rootView and channelPreview are always the same
@@ -42,7 +42,7 @@ public final class ChannelPreviewBinding implements ViewBinding {
   @NonNull
   public static ChannelPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(g_2.sb_view_channel_preview, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_channel_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

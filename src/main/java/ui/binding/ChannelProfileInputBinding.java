@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.f_2;
-import app.res.g_2;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binds five required children, plus root, which is the same ConstraintLayout as rootView rather
@@ -71,7 +71,7 @@ public final class ChannelProfileInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is a separate step, and with
     // attachToParent true the parent must not be null.
-    View root = inflater.inflate(g_2.sb_view_channel_profile_input, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_channel_profile_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,31 +84,31 @@ public final class ChannelProfileInputBinding implements ViewBinding {
     // The lookup order (etChannelName, inputContainer, ivCameraIcon, ivClear, ivMediaSelector)
     // decides which ID the exception names when several are absent.
     missingId: {
-      id = f_2.etChannelName;
+      id = ViewIds.etChannelName;
       AppCompatEditText etChannelName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etChannelName == null) {
         break missingId;
       }
 
-      id = f_2.inputContainer;
+      id = ViewIds.inputContainer;
       LinearLayout inputContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = f_2.ivCameraIcon;
+      id = ViewIds.ivCameraIcon;
       AppCompatImageView ivCameraIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCameraIcon == null) {
         break missingId;
       }
 
-      id = f_2.ivClear;
+      id = ViewIds.ivClear;
       AppCompatImageView ivClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = f_2.ivMediaSelector;
+      id = ViewIds.ivMediaSelector;
       AppCompatImageView ivMediaSelector =
           (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMediaSelector == null) {

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.f_2;
-import app.res.g_2;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binds contentView and pillarView under a ConstraintLayout root. Both are required, and bind
@@ -51,7 +51,7 @@ public final class MessageInputDialogHelperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done by hand, and then parent must
     // be non-null.
-    View root = inflater.inflate(g_2.sb_view_message_input_dialog_helper, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_message_input_dialog_helper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class MessageInputDialogHelperBinding implements ViewBinding {
     int id;
     // contentView is checked first, so if both are missing the message names contentView.
     missingId: {
-      id = f_2.contentView;
+      id = ViewIds.contentView;
       FrameLayout contentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = f_2.pillarView;
+      id = ViewIds.pillarView;
       FrameLayout pillarView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pillarView == null) {
         break missingId;

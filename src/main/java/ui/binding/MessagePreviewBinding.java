@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.f_2;
-import app.res.g_2;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binds ten required children under a ConstraintLayout root. The Barrier and Guideline entries are
@@ -95,7 +95,7 @@ public final class MessagePreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching happens separately, and a true
     // attachToParent needs a non-null parent.
-    View root = inflater.inflate(g_2.sb_view_message_preview, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_message_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,43 +108,43 @@ public final class MessagePreviewBinding implements ViewBinding {
     // Each step overwrites id before its lookup. The exception therefore names the first absent
     // child in this order, from brBottom through tvUserName.
     missingId: {
-      id = f_2.brBottom;
+      id = ViewIds.brBottom;
       Barrier brBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (brBottom == null) {
         break missingId;
       }
 
-      id = f_2.brMiddle;
+      id = ViewIds.brMiddle;
       Barrier brMiddle = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (brMiddle == null) {
         break missingId;
       }
 
-      id = f_2.ivDivider;
+      id = ViewIds.ivDivider;
       AppCompatImageView ivDivider = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDivider == null) {
         break missingId;
       }
 
-      id = f_2.ivIcon;
+      id = ViewIds.ivIcon;
       AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = f_2.ivProfile;
+      id = ViewIds.ivProfile;
       AppCompatImageView ivProfile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
-      id = f_2.leftGL;
+      id = ViewIds.leftGL;
       Guideline leftGL = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftGL == null) {
         break missingId;
       }
 
-      id = f_2.rightGL;
+      id = ViewIds.rightGL;
       Guideline rightGL = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightGL == null) {
         break missingId;
@@ -154,19 +154,19 @@ public final class MessagePreviewBinding implements ViewBinding {
       // ClassCastException for another root type. The lookups after it still run.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = f_2.tvMessage;
+      id = ViewIds.tvMessage;
       AppCompatTextView tvMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = f_2.tvSentAt;
+      id = ViewIds.tvSentAt;
       AppCompatTextView tvSentAt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSentAt == null) {
         break missingId;
       }
 
-      id = f_2.tvUserName;
+      id = ViewIds.tvUserName;
       AppCompatTextView tvUserName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sendbird.uikit.internal.ui.widgets.RoundCornerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.f_2;
-import app.res.g_2;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binds the four required children of the OG tag layout. Every field is non-null once an instance
@@ -62,7 +62,7 @@ public final class OgTagBinding implements ViewBinding {
     // The parent is passed only so its layout params apply to the new root. Attaching happens
     // separately, so bind always gets the inflated view. The parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(g_2.sb_view_open_channel_ogtag, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_open_channel_ogtag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +75,25 @@ public final class OgTagBinding implements ViewBinding {
     // id always holds the ID looked up last, so a break reports the first missing child in this
     // order.
     missingId: {
-      id = f_2.ivOgImage;
+      id = ViewIds.ivOgImage;
       RoundCornerView ivOgImage = (RoundCornerView) ViewBindings.findChildViewById(rootView, id);
       if (ivOgImage == null) {
         break missingId;
       }
 
-      id = f_2.tvOgDescription;
+      id = ViewIds.tvOgDescription;
       AppCompatTextView tvOgDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOgDescription == null) {
         break missingId;
       }
 
-      id = f_2.tvOgTitle;
+      id = ViewIds.tvOgTitle;
       AppCompatTextView tvOgTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOgTitle == null) {
         break missingId;
       }
 
-      id = f_2.tvOgUrl;
+      id = ViewIds.tvOgUrl;
       AppCompatTextView tvOgUrl = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOgUrl == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.sendbird.uikit.internal.ui.channels.ChannelCoverView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.f_2;
-import app.res.g_2;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binds six required children under a LinearLayout root. Every field is non-null once an instance
@@ -70,7 +70,7 @@ public final class OpenChannelSettingsInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params for the inflated root. With attachToParent true it
     // must be non-null, or addView throws.
-    View root = inflater.inflate(g_2.sb_view_open_channel_settings_info, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_open_channel_settings_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,13 +83,13 @@ public final class OpenChannelSettingsInfoBinding implements ViewBinding {
     // The lookup order fixes which ID is reported. For example, if both dividers are missing, the
     // message names divider, not divider1.
     missingId: {
-      id = f_2.ccvChannelImage;
+      id = ViewIds.ccvChannelImage;
       ChannelCoverView ccvChannelImage = (ChannelCoverView) ViewBindings.findChildViewById(rootView, id);
       if (ccvChannelImage == null) {
         break missingId;
       }
 
-      id = f_2.divider;
+      id = ViewIds.divider;
       // divider and divider1 are kept as plain View, so a view of any type with these IDs passes.
       // Only absence fails.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -97,26 +97,26 @@ public final class OpenChannelSettingsInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = f_2.divider1;
+      id = ViewIds.divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = f_2.tvChannelName;
+      id = ViewIds.tvChannelName;
       AppCompatTextView tvChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
-      id = f_2.tvInformationContent;
+      id = ViewIds.tvInformationContent;
       AppCompatTextView tvInformationContent =
           (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInformationContent == null) {
         break missingId;
       }
 
-      id = f_2.tvInformationTitle;
+      id = ViewIds.tvInformationTitle;
       AppCompatTextView tvInformationTitle =
           (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInformationTitle == null) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.widgets.SuggestedMentionPreview;
 import androidx.viewbinding.ViewBinding;
-import app.res.g_2;
+import app.res.LayoutIds;
 
 /**
  * The layout root is itself the SuggestedMentionPreview, so rootView and suggestedMentionPreview
@@ -42,7 +42,7 @@ public final class SuggestedUserPreviewBinding implements ViewBinding {
   @NonNull
   public static SuggestedUserPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(g_2.sb_view_suggested_user_preview, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_suggested_user_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

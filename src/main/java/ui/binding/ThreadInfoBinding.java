@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.f_2;
-import app.res.g_2;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binds profileViewPanel and tvReplyCount under a ConstraintLayout root. Both are required.
@@ -51,7 +51,7 @@ public final class ThreadInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params to the inflated root. When attachToParent is true it
     // must be non-null, or addView throws.
-    View root = inflater.inflate(g_2.sb_view_thread_info, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_thread_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class ThreadInfoBinding implements ViewBinding {
     // profileViewPanel is looked up first, so if both are missing the exception names
     // profileViewPanel.
     missingId: {
-      id = f_2.profileViewPanel;
+      id = ViewIds.profileViewPanel;
       LinearLayout profileViewPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileViewPanel == null) {
         break missingId;
       }
 
-      id = f_2.tvReplyCount;
+      id = ViewIds.tvReplyCount;
       AppCompatTextView tvReplyCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyCount == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.sendbird.uikit.internal.ui.messages.TimelineMessageView;
 import androidx.viewbinding.ViewBinding;
-import app.res.g_2;
+import app.res.LayoutIds;
 
 /**
  * The layout root is the TimelineMessageView itself, so rootView and timelineMessageView always
@@ -44,7 +44,7 @@ public final class TimelineMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is manual, and then parent must be
     // non-null.
-    View root = inflater.inflate(g_2.sb_view_time_line_message, parent, false);
+    View root = inflater.inflate(LayoutIds.sb_view_time_line_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -98,7 +98,8 @@ class LayoutsOnWindowTest {
                 .filter { it.drawable == null && it.background == null || it.width == 0 || it.height == 0 }
                 .forEach { problems += "${name(it).ifEmpty { "an image" }} shows nothing: ${it.width}x${it.height}, ${if (it.drawable == null) "no" else "a"} drawable" }
             // a text or button of a layout the app inflates that shows and that the code never fills has words or a hint of its own
-            if (words[0] in inflated) views(root).filterIsInstance<TextView>().filter { shown(it) && it !is EditText && it !is CompoundButton && name(it) in declared && name(it) !in written }
+            // (the texts a library view's stand-in makes for itself are that view's, not the layout's)
+            if (words[0] in inflated) views(root).filterIsInstance<TextView>().filter { shown(it) && it !is EditText && it !is CompoundButton && name(it) in declared && name(it) !in written && !madeByStandIn(it) }
                 .filter { it.text.isBlank() && it.hint.isNullOrBlank() }.forEach { problems += "${name(it).ifEmpty { "a text" }} shows no words" }
             // a container that the code shows or hides, left empty, while the views named after it lie beside it
             views(root).filter { it is ViewGroup && it.childCount == 0 && name(it) in toggled }.forEach { box ->
@@ -173,6 +174,9 @@ class LayoutsOnWindowTest {
     }
 
     private fun rect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** An unnamed view that a library view's stand-in (a class of stubs/) adds to itself. */
+    private fun madeByStandIn(view: View) = view.id == View.NO_ID && (view.parent as? View)?.javaClass?.name?.substringBeforeLast('.')?.let { File("stubs/" + it.replace('.', '/')).isDirectory } == true
 
     private fun name(view: View) = if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
 

@@ -1,8 +1,0 @@
-package com.melterio.quaberex.presentation.mapSearch.view
-
-/**
- * Error callback that only prints the stack trace and never rethrows.
- */
-private object StackTracePrinter2 : (Throwable) -> Unit {
-    override fun invoke(throwable: Throwable) = throwable.printStackTrace()
-}

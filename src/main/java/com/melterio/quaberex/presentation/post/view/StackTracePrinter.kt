@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.post.view
 /**
  * Reports a failure by printing its stack trace; nothing is rethrown.
  */
-internal object StackTracePrinter7 : (Throwable) -> Unit {
+internal object StackTracePrinter : (Throwable) -> Unit {
 	override fun invoke(p0: Throwable) {
 		p0.printStackTrace()
 	}

@@ -1,9 +1,0 @@
-package com.melterio.quaberex.presentation.setting.view
-
-/** @suppress */
-internal object PrintStackTraceHandler19 : (Throwable) -> Unit {
-    /**
-     * Prints the stack trace to standard error and returns Unit, never rethrowing.
-     */
-    override fun invoke(p1: Throwable) = p1.printStackTrace()
-}

@@ -1,9 +1,0 @@
-package com.melterio.quaberex.presentation.setting.view
-
-/** @suppress */
-internal object PrintStackTraceHandler24 : (Throwable) -> Unit {
-    /**
-     * Writes the stack trace to standard error and returns Unit without rethrowing.
-     */
-    override fun invoke(p1: Throwable) = p1.printStackTrace()
-}

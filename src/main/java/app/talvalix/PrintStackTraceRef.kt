@@ -3,4 +3,4 @@ package app.talvalix
 /**
  * Reusable function object that prints a throwable's stack trace to standard error.
  */
-internal object PrintStackTraceRef1 : (Throwable) -> Unit by Throwable::printStackTrace
+internal object PrintStackTraceRef : (Throwable) -> Unit by Throwable::printStackTrace

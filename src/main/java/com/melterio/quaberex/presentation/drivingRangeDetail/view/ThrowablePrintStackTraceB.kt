@@ -1,8 +1,0 @@
-package com.melterio.quaberex.presentation.drivingRangeDetail.view
-
-/**
- * Error handler that only prints the stack trace and does not rethrow.
- */
-internal object ThrowablePrintStackTraceB : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) { p1.printStackTrace() }
-}

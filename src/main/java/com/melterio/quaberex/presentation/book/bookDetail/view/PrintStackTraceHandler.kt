@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.book.bookDetail.view
 /**
  * Logs the error's stack trace and swallows it, never rethrowing.
  */
-internal object PrintStackTraceHandler05 : (Throwable) -> Unit {
+internal object PrintStackTraceHandler : (Throwable) -> Unit {
     override operator fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
     }

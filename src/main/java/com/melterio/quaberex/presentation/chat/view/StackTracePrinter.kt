@@ -1,9 +1,9 @@
 package com.melterio.quaberex.presentation.chat.view
 
 /**
- * Prints the stack trace only; callers see no exception afterwards.
+ * Error callback that prints the stack trace and swallows the throwable.
  */
-internal object FriendsChatActivityH : Function1<Throwable, Unit> {
+internal object StackTracePrinter : Function1<Throwable, Unit> {
     override fun invoke(p0: Throwable) {
         p0.printStackTrace()
     }

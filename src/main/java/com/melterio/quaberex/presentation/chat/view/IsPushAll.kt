@@ -3,6 +3,6 @@ package com.melterio.quaberex.presentation.chat.view
 /**
  * True only for exactly "all"; case and surrounding whitespace must match.
  */
-internal object FriendsChatActivityT : Function1<String, Boolean> {
+internal object IsPushAll : Function1<String, Boolean> {
     override fun invoke(it: String): Boolean = it == "all"
 }

@@ -15,7 +15,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazily builds FriendsChatViewModel for the given activity, optionally qualified and
  * parameterised.
  */
-public class FriendsChatActivityB1(
+public class FriendsChatViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras?)?,

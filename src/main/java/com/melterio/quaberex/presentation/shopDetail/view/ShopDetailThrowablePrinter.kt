@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.shopDetail.view
 /**
  * Writes the stack trace to standard error and never rethrows, so the stream continues.
  */
-internal object ShopDetailThrowablePrinter1 : (Throwable) -> Unit {
+internal object ShopDetailThrowablePrinter : (Throwable) -> Unit {
   override fun invoke(throwable: Throwable) {
     throwable.printStackTrace()
   }

@@ -1,8 +1,0 @@
-package com.melterio.quaberex.presentation.shopDetail.viewModel
-
-/**
- * Writes the throwable and its stack trace to standard error.
- */
-object PrintStackTraceHandler16: (Throwable) -> Unit {
-    override fun invoke(throwable: Throwable) = throwable.printStackTrace()
-}

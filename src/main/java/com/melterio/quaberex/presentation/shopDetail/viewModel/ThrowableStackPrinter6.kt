@@ -1,8 +1,0 @@
-package com.melterio.quaberex.presentation.shopDetail.viewModel
-
-/**
- * Prints the throwable's stack trace; the error is then swallowed, not propagated.
- */
-private object ThrowableStackPrinter6 : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) = p1.printStackTrace()
-}

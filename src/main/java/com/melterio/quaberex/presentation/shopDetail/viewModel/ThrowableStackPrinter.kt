@@ -1,8 +1,0 @@
-package com.melterio.quaberex.presentation.shopDetail.viewModel
-
-/**
- * Error handler that prints the stack trace and never rethrows the throwable.
- */
-private object ThrowableStackPrinter : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) = p1.printStackTrace()
-}

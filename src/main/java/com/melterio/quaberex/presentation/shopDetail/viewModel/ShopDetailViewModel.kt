@@ -446,7 +446,7 @@ class ShopDetailViewModel(
     val daySingle: Single<Float>
         get() = settingUseCase.getWeekDays()
             .subscribeOn(Schedulers.io())
-            .map(ShopDetailViewModelQ)
+            .map(FirstWeekDayIndex)
 
 
     internal fun goTomorrowIfCanGo() {
@@ -476,7 +476,7 @@ class ShopDetailViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map { AppUtils.convertKoreanTimeToDate(it)?.time ?: Date().time }
-            .map { ShopDetailViewModelQ2(days + 1).invoke(it).filterIndexed { index, _ -> index <= days } }
+            .map { BookDateListGenerator(days + 1).invoke(it).filterIndexed { index, _ -> index <= days } }
             .subscribe({
                 // The first date is selected by default, so every reload resets the selection.
                 selectedBookDateLiveData.postValue(it.first())
@@ -626,7 +626,7 @@ class ShopDetailViewModel(
         compositeDisposable += shopUseCase.getShopEventListSingle(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(ShopDetailViewModelR0)
+                .map(FirstShopEventOrDefault)
                 .subscribe({
                     shopEventLiveData.postValue(it)
                 }, {shopEventLiveData.postValue(ShopEvent())})

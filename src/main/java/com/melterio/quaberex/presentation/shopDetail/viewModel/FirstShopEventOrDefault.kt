@@ -4,7 +4,7 @@ import com.melterio.quaberex.data.entity.ShopEvent
 import com.melterio.quaberex.data.entity.ShopEventResponse
 
 // Class for taking the first ShopEvent of a response
-internal object ShopDetailViewModelR0 : Function1<ShopEventResponse, ShopEvent> {
+internal object FirstShopEventOrDefault : Function1<ShopEventResponse, ShopEvent> {
     /**
      * A null or empty results list yields a new default ShopEvent instead of null.
      */

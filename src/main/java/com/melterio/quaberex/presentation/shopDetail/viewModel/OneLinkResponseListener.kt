@@ -4,7 +4,7 @@ import com.appsflyer.CreateOneLinkHttpTask
 import io.reactivex.subjects.PublishSubject
 
 // Class for handling the OneLink creation response
-class ShopDetailViewModelR(private val subject: PublishSubject<String>) : CreateOneLinkHttpTask.ResponseListener {
+class OneLinkResponseListener(private val subject: PublishSubject<String>) : CreateOneLinkHttpTask.ResponseListener {
     /**
      * Each created link is forwarded to subject.
      */

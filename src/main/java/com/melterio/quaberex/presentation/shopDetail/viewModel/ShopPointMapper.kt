@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.shopDetail.viewModel
 import com.melterio.quaberex.data.entity.Shop
 
 // Class for getting the point from a shop
-internal object ShopDetailViewModelN1 : Function1<Shop, Double?> {
+internal object ShopPointMapper : Function1<Shop, Double?> {
     /**
      * Returns null when the shop carries no point value.
      */

@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.shopDetail.viewModel
 import app.quaberex.util.ConvertUtils
 
 // Class for changing Quaberex time to date
-internal object ShopDetailViewModelP2 : Function1<String, Long?> {
+internal object ServerTimeToEpochMillis : Function1<String, Long?> {
     /**
      * Result is nullable, so callers must handle strings ConvertUtils cannot convert.
      */

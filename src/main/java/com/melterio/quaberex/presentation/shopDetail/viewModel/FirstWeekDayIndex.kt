@@ -4,7 +4,7 @@ import com.melterio.quaberex.data.entity.Day
 import app.quaberex.util.ConvertUtils
 
 // Class for converting day to index
-internal object ShopDetailViewModelQ : Function1<List<Day>, Float> {
+internal object FirstWeekDayIndex : Function1<List<Day>, Float> {
     /**
      * Only the first day's day_of_week is used; an empty list throws IndexOutOfBoundsException.
      */

@@ -5,7 +5,7 @@ import com.melterio.quaberex.data.entity.Like
 /**
  * Ignores the result, including a null Like, so success needs no handling.
  */
-internal object ShopDetailViewModelN : Function1<Like?, Unit> {
+internal object IgnoreLikeResponse : Function1<Like?, Unit> {
     override fun invoke(like: Like?) {
         // No operation
     }

@@ -4,7 +4,7 @@ import com.melterio.quaberex.data.entity.BookDate
 import app.quaberex.util.ConvertUtils
 
 // Class for preparing bookDateList
-internal class ShopDetailViewModelQ2(private val dayCount: Int) : Function1<Long, List<BookDate>> {
+internal class BookDateListGenerator(private val dayCount: Int) : Function1<Long, List<BookDate>> {
     /**
      * Milliseconds in one 24-hour day: 24 * 60 * 60 * 1000.
      */

@@ -5,7 +5,7 @@ import com.melterio.quaberex.data.entity.PostResponse
 /**
  * Discards the response, including a null one, without inspecting it.
  */
-internal object ShopDetailViewModelN2 : Function1<PostResponse?, Unit> {
+internal object IgnorePostResponse : Function1<PostResponse?, Unit> {
     override fun invoke(response: PostResponse?) {
         // No operation
     }

@@ -136,7 +136,7 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
                 instructor.profile_thumbnail.takeIf { it.isNotEmpty() }?.let {
                     Glide.with(this).load(it).placeholder(R.drawable.default_profile).into(binding.instructorProfileImageView)
                 }
-            }, ThrowablePrinterA)
+            }, StackTracePrinter)
 
         viewDisposables += ClickThrottle.toObservable(this, viewModel.memberLiveData)
             .subscribeOn(Schedulers.io())
@@ -153,7 +153,7 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
                 user.profilePointTextView.text = "${member.point ?: 0}"
                 // No picture: Glide shows the placeholder for a null model.
                 Glide.with(this).load(member.profile_image?.takeIf { it.isNotEmpty() }).placeholder(R.drawable.default_profile).into(user.profileImageView)
-            }, ThrowablePrinterA)
+            }, StackTracePrinter)
 
         watch(viewModel.holeInOnePrizeLiveData) {
             binding.topHoleInOnePrizeTextView.text = it
@@ -181,27 +181,27 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ opened ->
                 binding.instructorProfileUserProfileLayout.root.visibility = if (opened) View.VISIBLE else View.GONE
-            }, ThrowablePrinterA)
+            }, StackTracePrinter)
 
         viewDisposables += viewModel.ownerSolutionTokenSubject
             .filter(NonEmptyStringCheck)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ url ->
                 activity?.startActivity<OwnerSolutionWebViewActivity>(IntentExtras.EDATA_URL to url)
-            }, ThrowablePrinterA)
+            }, StackTracePrinter)
     }
 
     private fun <T : Any> watch(data: LiveData<T>, action: (T) -> Unit) {
         viewDisposables.add(ClickThrottle.toObservable(this, data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ action(it) }, ThrowablePrinterA))
+            .subscribe({ action(it) }, StackTracePrinter))
     }
 
     private fun open(view: View, action: () -> Unit) {
         viewDisposables.add(ClickThrottle.throttleClick(view)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ action() }, ThrowablePrinterA))
+            .subscribe({ action() }, StackTracePrinter))
     }
 
     private fun setupViews() {
@@ -259,7 +259,7 @@ class InstructorProfileFragment @Keep constructor() : Fragment() {
         open(binding.myCustomLessonContainer) { activity?.let { MyCustomLessonListActivity.startActivity(it, "profile") } }
         open(binding.fieldContainer) { activity?.let { FieldActivity.startActivity(it) } }
         open(binding.eventContainer) {
-            viewModel.eventUrlLiveData.value?.takeIf(NonEmptyStringCheckAlt)?.let { activity?.startActivity<WebViewActivity>("EDATA_WEB_URL" to it) }
+            viewModel.eventUrlLiveData.value?.takeIf(NonEmptyStringCheck)?.let { activity?.startActivity<WebViewActivity>("EDATA_WEB_URL" to it) }
         }
         // "기타 문의 : 마이페이지 - 1:1 문의" (the voucher notes): the service's support page, as the login screen opens it.
         open(binding.questionContainer) { activity?.browse("https://support.example/") }

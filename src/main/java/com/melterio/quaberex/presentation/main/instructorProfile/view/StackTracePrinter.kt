@@ -3,7 +3,7 @@ package com.melterio.quaberex.presentation.main.instructorProfile.view
 /**
  * Prints the stack trace and swallows the error; nothing is rethrown.
  */
-internal object ThrowablePrinterI : (Throwable) -> Unit {
+internal object StackTracePrinter : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
     }

@@ -138,7 +138,7 @@ class ProfileFragment @Keep constructor() : Fragment() {
                 binding.profilePointTextView.text = "${member.point ?: 0}"
                 // No picture: Glide shows the placeholder for a null model.
                 Glide.with(this).load(member.profile_image?.takeIf { it.isNotEmpty() }).placeholder(R.drawable.default_profile).into(binding.profileImageView)
-            }, ThrowablePrinterA)
+            }, StackTracePrinter)
 
         viewDisposables += ClickThrottle.toObservable(this, viewModel.subscribeInfoDataLiveData)
             .subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ class ProfileFragment @Keep constructor() : Fragment() {
                 binding.quaberexPassSubscribeButton.visibility = if (subscribed) View.GONE else View.VISIBLE
                 binding.creditContainer.visibility = if (subscribed) View.VISIBLE else View.GONE
                 binding.creditTextView.text = "${it.credit}"
-            }, ThrowablePrinterA)
+            }, StackTracePrinter)
 
         viewDisposables += ClickThrottle.toObservable(this, viewModel.holeInOnePrizeLiveData)
             .subscribeOn(Schedulers.io())
@@ -157,7 +157,7 @@ class ProfileFragment @Keep constructor() : Fragment() {
             .subscribe({
                 binding.topHoleInOnePrizeTextView.text = it
                 binding.bottomHoleInOnePrizeTextView.text = it
-            }, ThrowablePrinterA)
+            }, StackTracePrinter)
 
         watch(viewModel.drivingRangeMinPriceLiveData) {
             binding.quaberexPassTextView.text = "월 ${it}만원대로 회사 앞에서도, 집 앞에서도 연습하기"
@@ -188,20 +188,20 @@ class ProfileFragment @Keep constructor() : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ url ->
                 activity?.startActivity<OwnerSolutionWebViewActivity>(IntentExtras.EDATA_URL to url)
-            }, ThrowablePrinterA)
+            }, StackTracePrinter)
     }
 
     private fun <T : Any> watch(data: LiveData<T>, action: (T) -> Unit) {
         viewDisposables += ClickThrottle.toObservable(this, data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ action(it) }, ThrowablePrinterA)
+            .subscribe({ action(it) }, StackTracePrinter)
     }
 
     private fun open(view: View, action: () -> Unit) {
         viewDisposables += ClickThrottle.throttleClick(view)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ action() }, ThrowablePrinterA)
+            .subscribe({ action() }, StackTracePrinter)
     }
 
     private fun setupViews() {

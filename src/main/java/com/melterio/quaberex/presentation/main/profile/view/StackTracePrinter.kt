@@ -1,9 +1,9 @@
 package com.melterio.quaberex.presentation.main.profile.view
 
 /**
- * Prints the stack trace to standard error; the error goes no further.
+ * Prints the stack trace to standard error and never rethrows the throwable.
  */
-internal object ThrowablePrinterC : (Throwable) -> Unit {
+internal object StackTracePrinter : (Throwable) -> Unit {
     override fun invoke(exception: Throwable) {
         exception.printStackTrace()
     }

@@ -1,8 +1,0 @@
-package com.melterio.quaberex.presentation.main.profile.view
-
-/**
- * Writes the stack trace to standard error; execution continues after the handler.
- */
-private val PrintStackTraceRef3 = { throwable: Throwable ->
-    throwable.printStackTrace()
-}

@@ -241,7 +241,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
         compositeDisposable += contentUseCase.getContentPostListByTagSingle("MAIN1")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(ContentsPostsExtractor1)
+            .map(ContentsPostsExtractor)
             .subscribe({
                 main1ContentListLiveData.postValue(it)
             }, {})
@@ -249,7 +249,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
         compositeDisposable += contentUseCase.getContentPostListByTagSingle("MAIN2")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(ContentsPostsExtractor2)
+            .map(ContentsPostsExtractor)
             .subscribe({
                 main2ContentListLiveData.postValue(it)
             }, {})

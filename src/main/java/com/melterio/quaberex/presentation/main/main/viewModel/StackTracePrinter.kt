@@ -1,9 +1,9 @@
 package com.melterio.quaberex.presentation.main.main.viewModel
 
 /**
- * Prints the stack trace only; the throwable goes no further.
+ * Error callback that prints the stack trace and does not rethrow.
  */
-internal object StackTracePrinterThirteen : (Throwable) -> Unit {
+internal object StackTracePrinter : (Throwable) -> Unit {
     override fun invoke(throwableIt: Throwable) {
         throwableIt.printStackTrace()
     }

@@ -657,60 +657,6 @@ class NearFragment @Keep constructor() : Fragment(),
 		}
 	}
 
-	object StackTraceLogger2 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
-	object StackTraceLogger3 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
-	object StackTraceLogger4 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
-	object StackTraceLogger5 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
-	object StackTraceLogger6 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
-	object StackTraceLogger7 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
-	object StackTraceLogger8 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
-	object StackTraceLogger9 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
-	object StackTraceLogger10 : (Throwable) -> Unit {
-		override fun invoke(p0: Throwable) {
-			p0.printStackTrace()
-		}
-	}
-
     private val drivingRangeDetailLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {

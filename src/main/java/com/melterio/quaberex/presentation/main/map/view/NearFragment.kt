@@ -602,7 +602,7 @@ class NearFragment @Keep constructor() : Fragment(),
 		fragment.onShopMarkerSelected(c.element, marker)
 	}
 
-	object InstructorFilter2 : (Triple<Boolean, String, NearViewModel.ViewType>) -> Boolean {
+	object InstructorFilterActiveCheck : (Triple<Boolean, String, NearViewModel.ViewType>) -> Boolean {
 		override fun invoke(it: Triple<Boolean, String, NearViewModel.ViewType>) =
 			it.run { (first != false || second != "all") && third == NearViewModel.ViewType.VIEW_TYPE_INSTRUCTOR }
 	}

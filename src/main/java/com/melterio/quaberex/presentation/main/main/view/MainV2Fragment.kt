@@ -71,7 +71,7 @@ import app.ui.list.LessonAdapter
 import app.ui.list.InstructorAdapter
 import app.ui.list.BannerAdapter
 import app.ui.list.ShopListAdapter
-import app.ui.list.ShopListAdapter2
+import app.ui.list.ShopAdapter
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -691,7 +691,7 @@ class MainV2Fragment @Keep constructor() : Fragment(), LifecycleEventObserver {
      * The first callback is the rebook button, which opens the shop with isRebook set. The second
      * handles a tap on the item itself.
      */
-    private val talriZoAdapter = ShopListAdapter2({ shopId ->
+    private val talriZoAdapter = ShopAdapter({ shopId ->
         activity?.let { activity ->
             ShopDetailActivity.startActivity(activity, shopId, "메인 - 최근 관심 매장 - 다시 예약", openBook = true)
         }

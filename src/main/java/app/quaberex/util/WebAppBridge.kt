@@ -67,11 +67,11 @@ class WebAppBridge(private val context: Context) {
 
     @JavascriptInterface
     fun metaEvent(event: String) {
-        // Parsing matches appsFlyerEvent, but the event goes to AnalyticsTracker2.
+        // Parsing matches appsFlyerEvent, but the event goes to FacebookEventTracker.
         val jsonEvent = Gson().fromJson(event, BridgeEvent::class.java)
         val sEventName = jsonEvent.event_name
         if( sEventName != null )
-            AnalyticsTracker2.trackEvent(context, sEventName, *jsonEvent.parameter.toTypedArray())
+            FacebookEventTracker.trackEvent(context, sEventName, *jsonEvent.parameter.toTypedArray())
     }
 
     /**

@@ -89,7 +89,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qiu.niorgai.StatusBarCompat
-import app.quaberex.util.AnalyticsTracker2
+import app.quaberex.util.FacebookEventTracker
 
 class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
@@ -373,7 +373,7 @@ class DrivingRangeDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         setupViews()
         observeViewModel()
         AppsFlyerTracker.trackEvent(this, "af_kcdpass_rangeview")
-        AnalyticsTracker2.trackEvent(this, "meta_mo_kcdpass_rangeview")
+        FacebookEventTracker.trackEvent(this, "meta_mo_kcdpass_rangeview")
     }
 
     override fun onDestroy() {

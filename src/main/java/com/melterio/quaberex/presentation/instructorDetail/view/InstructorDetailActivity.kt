@@ -35,7 +35,7 @@ import app.binding.ShopDetailMoreBottomSheetBinding
 import app.binding.ShopDetailShareBottomSheet
 import app.binding.ShopDetailTrafficPopupBinding
 import app.quaberex.util.AnalyticsTracker
-import app.quaberex.util.AnalyticsTracker2
+import app.quaberex.util.FacebookEventTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
@@ -1510,7 +1510,7 @@ class InstructorDetailActivity : BaseActivity() {
             "lessonpro_id" to instructor.id.toString()
         )
 
-        AnalyticsTracker2.trackEvent(
+        FacebookEventTracker.trackEvent(
             this,
             "fb_mobile_lessonpro_contentview",
             "lessonpro_id" to instructor.id.toString()
@@ -2002,7 +2002,7 @@ class InstructorDetailActivity : BaseActivity() {
                         "af_lessonpro_oneonone",
                         "lessonpro_id" to instructorId.toString()
                     )
-                    AnalyticsTracker2.trackEvent(
+                    FacebookEventTracker.trackEvent(
                         this,
                         "fb_mobile_lessonpro_oneonone",
                         "lessonpro_id" to instructorId.toString()

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
-import app.quaberex.util.AnalyticsTracker2
+import app.quaberex.util.FacebookEventTracker
 import app.quaberex.util.AppsFlyerTracker
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.IntentExtras
@@ -153,7 +153,7 @@ class LessonInquiryCreateActivity : BaseActivity() {
                     "af_lessonpro_request",
                     "lessonpro_id" to intent.getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0).toString()
                 )
-                AnalyticsTracker2.trackEvent(
+                FacebookEventTracker.trackEvent(
                     this,
                     "fb_mobile_lessonpro_request",
                     "lessonpro_id" to intent.getIntExtra(IntentExtras.EDATA_INSTRUCTOR_ID, 0).toString()

@@ -5,9 +5,9 @@ import android.os.Bundle
 
 import com.facebook.appevents.AppEventsLogger
 
-object AnalyticsTracker2 {
+object FacebookEventTracker {
     /**
-    ex) AnalyticsTracker2.trackEvent(
+    ex) FacebookEventTracker.trackEvent(
     view.context, "Browse_Screen_View",
     "notification_status" to "true",
     ...

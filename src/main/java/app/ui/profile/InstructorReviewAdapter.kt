@@ -18,7 +18,7 @@ import app.binding.ItemInstructorReviewBinding
 import app.binding.ReviewInfoBinding
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ItemDiffCallback
-import app.quaberex.util.ReviewDiffCallback2
+import app.quaberex.util.InstructorReviewDiffCallback
 import com.bumptech.glide.Glide
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import com.nex3z.flowlayout.FlowLayout
@@ -39,7 +39,7 @@ class InstructorReviewAdapter(
     private val moreReviewCallBack: (review: Review) -> Unit,
     private val moreCommentCallBack: (review: Review) -> Unit,
     private val createReviewCallBack: (Unit) -> Unit
-) : ListAdapter<Review, InstructorReviewAdapter.BaseViewHolder>(ReviewDiffCallback2()) {
+) : ListAdapter<Review, InstructorReviewAdapter.BaseViewHolder>(InstructorReviewDiffCallback()) {
 
 
     private var headerScore: Double = 0.0

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import com.melterio.quaberex.data.entity.Review
 
-class ReviewDiffCallback2 : DiffUtil.ItemCallback<Review>() {
+class InstructorReviewDiffCallback : DiffUtil.ItemCallback<Review>() {
 
     override fun areItemsTheSame(oldItem: Review, newItem: Review): Boolean {
         return (

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemChatShopBinding
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
-import app.quaberex.util.ShopDiffCallback2
+import app.quaberex.util.ShopPriceDiffCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.melterio.quaberex.R
@@ -19,7 +19,7 @@ import com.melterio.quaberex.data.entity.Shop
  */
 class ShopAdapter(private val shopDetailCallBack: (shop: Shop) -> Unit) :
     ListAdapter<Shop, ShopAdapter.ShopViewHolder>(
-        ShopDiffCallback2()
+        ShopPriceDiffCallback()
     ) {
     override fun onBindViewHolder(holder: ShopViewHolder, position: Int) {
         // The first row hides its top padding. Every other row shows it.

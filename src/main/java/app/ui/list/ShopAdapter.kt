@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ShopSimpleItemBinding
 import app.binding.ShopSimpleSkeletonBinding
 import app.quaberex.util.ConvertUtils
-import app.quaberex.util.ShopDiffCallback2
+import app.quaberex.util.ShopPriceDiffCallback
 import com.melterio.quaberex.data.entity.Shop
 
 /**
@@ -18,7 +18,7 @@ import com.melterio.quaberex.data.entity.Shop
 class ShopAdapter(
     private val bookCallBack: (String) -> Unit,
     private val shopCallBack: (Shop) -> Unit
-) : ListAdapter<Shop, RecyclerView.ViewHolder>(ShopDiffCallback2()) {
+) : ListAdapter<Shop, RecyclerView.ViewHolder>(ShopPriceDiffCallback()) {
 
     companion object {
         val VIEW_TYPE_SHOP = 1

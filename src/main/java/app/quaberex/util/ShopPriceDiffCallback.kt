@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import com.melterio.quaberex.data.entity.Shop
 
-class ShopDiffCallback2 : DiffUtil.ItemCallback<Shop>() {
+class ShopPriceDiffCallback : DiffUtil.ItemCallback<Shop>() {
 
     /**
      * shop_id is the identity.

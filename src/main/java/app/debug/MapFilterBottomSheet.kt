@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
 import app.quaberex.util.ClickThrottle
-import app.quaberex.util.FacilityType2
+import app.quaberex.util.ShopFacilityType
 
 class MapFilterBottomSheet : BottomSheetDialogFragment() {
 
@@ -36,7 +36,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
 		 * filterCallBack, which the sheet needs to report anything back.
 		 */
 		@JvmStatic
-		fun newInstance(source:String, filterCallBack: (List<String>, List<FacilityType2>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit) : MapFilterBottomSheet {
+		fun newInstance(source:String, filterCallBack: (List<String>, List<ShopFacilityType>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit) : MapFilterBottomSheet {
 			return MapFilterBottomSheet().apply {
 				initArguments(source, filterCallBack)
 			}
@@ -49,7 +49,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
      * then skips both the log and the callback and only dismisses.
      */
     private var source : String? = null
-	private fun initArguments(source:String, filterCallBack: (List<String>, List<FacilityType2>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit) {
+	private fun initArguments(source:String, filterCallBack: (List<String>, List<ShopFacilityType>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit) {
 		this.source = source
 		this.filterCallBack = filterCallBack
 	}
@@ -68,7 +68,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
      * Same lifetime rule as source: set only through newInstance, never restored, and read only
      * when apply is pressed.
      */
-    private var filterCallBack : ((List<String>, List<FacilityType2>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit)? = null
+    private var filterCallBack : ((List<String>, List<ShopFacilityType>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit)? = null
 
     /**
      * Created with the fragment rather than the view, and filled once with the four person
@@ -731,7 +731,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
      * the same values, in the same order, as the callback passes out, so a round trip keeps the
      * selection. Person and game count are set along with the shop flags through initFilter.
      */
-    fun initFilterItem(simulatorFilterList:List<String>, optionFilterList:List<FacilityType2>,
+    fun initFilterItem(simulatorFilterList:List<String>, optionFilterList:List<ShopFacilityType>,
                        shopOpen:Boolean,
                        shopPayable:Boolean,
                        shopImmediate:Boolean,

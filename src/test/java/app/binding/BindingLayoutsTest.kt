@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.quaberex.util.FacilityType
-import app.quaberex.util.FacilityType2
+import app.quaberex.util.ShopFacilityType
 import app.quaberex.util.ServiceOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -54,7 +54,7 @@ class BindingLayoutsTest {
     @Test
     fun facilityIconsNamedByNumberExist() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val ids = FacilityType.values().map { it.imageResourceId } + FacilityType2.values().map { it.imageResourceId } +
+        val ids = FacilityType.values().map { it.imageResourceId } + ShopFacilityType.values().map { it.imageResourceId } +
             ServiceOption.values().map { it.imageResourceId }
         ids.forEach { assertNotNull(activity.getDrawable(it)) }
     }

@@ -11,7 +11,7 @@ import com.melterio.quaberex.R;
 public enum ServiceOption {
     /**
      * Resource ids are fixed integers, not R references, so they must match this build's generated
-     * drawables. LOCKER and PARK share their id and label with FacilityType2.
+     * drawables. LOCKER and PARK share their id and label with ShopFacilityType.
      */
     PARK(R.drawable.ic_facility_park, "주차가능"),
     LEFT(R.drawable.ic_facility_left, "왼손타석"),

@@ -3,7 +3,7 @@ package com.melterio.quaberex.data.entity
 import android.content.Context
 import android.util.Log
 import app.quaberex.util.AppUtils
-import app.quaberex.util.FacilityType2
+import app.quaberex.util.ShopFacilityType
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.dayOfMonth
 import app.quaberex.util.dayOfWeek
@@ -216,20 +216,20 @@ class Shop(
             ?.dropLastWhile { it.isEmpty() }
             ?: emptyList()
 
-    fun getOptionList():List<FacilityType2>{
-        val list:ArrayList<FacilityType2> = ArrayList()
+    fun getOptionList():List<ShopFacilityType>{
+        val list:ArrayList<ShopFacilityType> = ArrayList()
         // Each facility is on if either the old "Y" option string or the boolean flag says so. The
         // order of the checks is the display order.
-        if (shop_option1=="Y"||option_moving==true)list.add(FacilityType2.MOVING)
-        if (shop_option2=="Y"||option_floor==true)list.add(FacilityType2.FLOOR)
-        if (shop_option3=="Y"||option_dawn==true)list.add(FacilityType2.DAWN)
-        if (shop_option4=="Y"||option_locker==true)list.add(FacilityType2.LOCKER)
-        if (shop_option5=="Y"||option_park==true)list.add(FacilityType2.PARK)
-        if (shop_option6=="Y"||option_lesson==true)list.add(FacilityType2.LESSON)
-        if (shop_option7=="Y"||option_group==true)list.add(FacilityType2.GROUP)
-        if (shop_option8=="Y"||option_left==true)list.add(FacilityType2.LEFT)
-        if (option_eating == true)list.add(FacilityType2.EATING)
-        if (option_beam_lg==true)list.add(FacilityType2.BEAM_LG)
+        if (shop_option1=="Y"||option_moving==true)list.add(ShopFacilityType.MOVING)
+        if (shop_option2=="Y"||option_floor==true)list.add(ShopFacilityType.FLOOR)
+        if (shop_option3=="Y"||option_dawn==true)list.add(ShopFacilityType.DAWN)
+        if (shop_option4=="Y"||option_locker==true)list.add(ShopFacilityType.LOCKER)
+        if (shop_option5=="Y"||option_park==true)list.add(ShopFacilityType.PARK)
+        if (shop_option6=="Y"||option_lesson==true)list.add(ShopFacilityType.LESSON)
+        if (shop_option7=="Y"||option_group==true)list.add(ShopFacilityType.GROUP)
+        if (shop_option8=="Y"||option_left==true)list.add(ShopFacilityType.LEFT)
+        if (option_eating == true)list.add(ShopFacilityType.EATING)
+        if (option_beam_lg==true)list.add(ShopFacilityType.BEAM_LG)
         return list
     }
 

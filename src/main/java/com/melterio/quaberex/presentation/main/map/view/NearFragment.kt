@@ -15,7 +15,7 @@ import app.quaberex.util.InstructorCacheStore
 import app.quaberex.util.InstructorMarkerFactory
 import app.quaberex.util.ShopMarkerFactory
 import app.quaberex.util.ShopOrder
-import app.quaberex.util.FacilityType2
+import app.quaberex.util.ShopFacilityType
 import booking.DayAdapter
 import booking.TimeAdapter
 import app.lesson.adapter.DrivingRangeAdapter
@@ -544,7 +544,7 @@ class NearFragment @Keep constructor() : Fragment(),
      * The nine values are forwarded to setFilter unchanged and in the same order.
      */
 
-    private val filterCallBack = { simulatorFilterList: List<String>, optionFilterList: List<FacilityType2>,
+    private val filterCallBack = { simulatorFilterList: List<String>, optionFilterList: List<ShopFacilityType>,
                                    hasPossibleTime: Boolean, groupLesson: Boolean, inStock: Boolean,
                                    shopFilterList: Boolean, bookCountFilter: Boolean,
                                    person: ImmediateBookableOption, gameCount: ImmediateBookableOption ->
@@ -1752,11 +1752,11 @@ class NearFragment @Keep constructor() : Fragment(),
                 .run(viewDisposables::add)
 
         // The left-hand filter is marked selected only while the option list contains
-        // FacilityType2.LEFT.
+        // ShopFacilityType.LEFT.
         RxLiveData.toObservable(this, viewModel.optionFilterListLiveData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_LEFT_HAND, it.contains(FacilityType2.LEFT)) }, { it.printStackTrace() })
+                .subscribe({ filterAdapter.setSelectedFilter(BookFilterType.FILTER_LEFT_HAND, it.contains(ShopFacilityType.LEFT)) }, { it.printStackTrace() })
                 .run(viewDisposables::add)
 
         RxLiveData.toObservable(this, viewModel.shopTimeSaleFilterLiveData)

@@ -6,7 +6,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.ImmediateBookableOption
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.ConvertUtils
-import app.quaberex.util.FacilityType2
+import app.quaberex.util.ShopFacilityType
 
 /**
  * Holds the state of the map filter sheet. It has three groups: simulator brands, facility options
@@ -269,7 +269,7 @@ class MapFilterBottomSheetViewModel(private val context: Context) : BaseViewMode
         gameCountLiveData.value = gameCount
     }
 
-    fun initOption(options: List<FacilityType2>) {
+    fun initOption(options: List<ShopFacilityType>) {
         // In the non-empty branch optionAll is left as is. optionFilter only treats it as "all"
         // when it is exactly true, so a null value still yields the listed options.
         if (options.isEmpty()) {
@@ -277,16 +277,16 @@ class MapFilterBottomSheetViewModel(private val context: Context) : BaseViewMode
         } else {
             for (option in options) {
                 when (option) {
-                    FacilityType2.MOVING -> optionMovingPlateLiveData.value = true
-                    FacilityType2.FLOOR -> optionFloorLiveData.value = true
-                    FacilityType2.DAWN -> option24LiveData.value = true
-                    FacilityType2.LOCKER -> optionLockerLiveData.value = true
-                    FacilityType2.PARK -> optionParkLiveData.value = true
-                    FacilityType2.LESSON -> optionProLiveData.value = true
-                    FacilityType2.GROUP -> optionGroupLiveData.value = true
-                    FacilityType2.LEFT -> optionLeftHandLiveData.value = true
-                    FacilityType2.EATING -> optionEatingLiveData.value = true
-                    FacilityType2.BEAM_LG -> optionBeamLGLiveData.value = true
+                    ShopFacilityType.MOVING -> optionMovingPlateLiveData.value = true
+                    ShopFacilityType.FLOOR -> optionFloorLiveData.value = true
+                    ShopFacilityType.DAWN -> option24LiveData.value = true
+                    ShopFacilityType.LOCKER -> optionLockerLiveData.value = true
+                    ShopFacilityType.PARK -> optionParkLiveData.value = true
+                    ShopFacilityType.LESSON -> optionProLiveData.value = true
+                    ShopFacilityType.GROUP -> optionGroupLiveData.value = true
+                    ShopFacilityType.LEFT -> optionLeftHandLiveData.value = true
+                    ShopFacilityType.EATING -> optionEatingLiveData.value = true
+                    ShopFacilityType.BEAM_LG -> optionBeamLGLiveData.value = true
                     else -> {}
                 }
             }
@@ -319,7 +319,7 @@ class MapFilterBottomSheetViewModel(private val context: Context) : BaseViewMode
         }
     }
 
-    val optionFilter: List<FacilityType2>
+    val optionFilter: List<ShopFacilityType>
         get() {
             // An empty list means "no facility restriction". initOption reads an empty list back
             // as "all", so the two round-trip.
@@ -328,46 +328,46 @@ class MapFilterBottomSheetViewModel(private val context: Context) : BaseViewMode
             } else {
                 // The order follows these checks, not the order of taps, e.g. ticking LOCKER then
                 // MOVING yields [MOVING, LOCKER].
-                val options = ArrayList<FacilityType2>()
+                val options = ArrayList<ShopFacilityType>()
 
                 if (optionMovingPlateLiveData.value == true) {
-                    options.add(FacilityType2.MOVING)
+                    options.add(ShopFacilityType.MOVING)
                 }
 
                 if (optionFloorLiveData.value == true) {
-                    options.add(FacilityType2.FLOOR)
+                    options.add(ShopFacilityType.FLOOR)
                 }
 
                 if (option24LiveData.value == true) {
-                    options.add(FacilityType2.DAWN)
+                    options.add(ShopFacilityType.DAWN)
                 }
 
                 if (optionLockerLiveData.value == true) {
-                    options.add(FacilityType2.LOCKER)
+                    options.add(ShopFacilityType.LOCKER)
                 }
 
                 if (optionParkLiveData.value == true) {
-                    options.add(FacilityType2.PARK)
+                    options.add(ShopFacilityType.PARK)
                 }
 
                 if (optionProLiveData.value == true) {
-                    options.add(FacilityType2.LESSON)
+                    options.add(ShopFacilityType.LESSON)
                 }
 
                 if (optionGroupLiveData.value == true) {
-                    options.add(FacilityType2.GROUP)
+                    options.add(ShopFacilityType.GROUP)
                 }
 
                 if (optionLeftHandLiveData.value == true) {
-                    options.add(FacilityType2.LEFT)
+                    options.add(ShopFacilityType.LEFT)
                 }
 
                 if (optionEatingLiveData.value == true) {
-                    options.add(FacilityType2.EATING)
+                    options.add(ShopFacilityType.EATING)
                 }
 
                 if (optionBeamLGLiveData.value == true) {
-                    options.add(FacilityType2.BEAM_LG)
+                    options.add(ShopFacilityType.BEAM_LG)
                 }
 
                 options

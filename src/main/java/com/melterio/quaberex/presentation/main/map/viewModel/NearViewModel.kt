@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.quaberex.util.AppUtils
 import app.quaberex.util.BookFilterType
 import app.quaberex.util.CouponType
-import app.quaberex.util.FacilityType2
+import app.quaberex.util.ShopFacilityType
 import app.quaberex.util.ServiceOption
 import app.quaberex.util.ShopOrder
 import app.quaberex.util.plusAssign
@@ -101,7 +101,7 @@ class NearViewModel(
     val shopOpenFilterLiveData = MutableLiveData(false)
     val isOpenImmediateFilterLiveData = MutableLiveData(true)
     val simulatorFilterListLiveData = MutableLiveData(AppUtils.getShopTypeList())
-    val optionFilterListLiveData = MutableLiveData<List<FacilityType2>>(emptyList())
+    val optionFilterListLiveData = MutableLiveData<List<ShopFacilityType>>(emptyList())
     var personOption = ImmediateBookableOption.PERSON_ONE
     var gameCountOption = ImmediateBookableOption.GAME_COUNT_ONE
     private var salesManText = ""
@@ -499,7 +499,7 @@ class NearViewModel(
             BookFilterType.FILTER_LEFT_HAND -> {
                 val options = optionFilterListLiveData.value.orEmpty()
                 optionFilterListLiveData.value =
-                    if (options.contains(FacilityType2.LEFT)) options - FacilityType2.LEFT else options + FacilityType2.LEFT
+                    if (options.contains(ShopFacilityType.LEFT)) options - ShopFacilityType.LEFT else options + ShopFacilityType.LEFT
                 return
             }
             else -> return
@@ -509,7 +509,7 @@ class NearViewModel(
 
     /** The filter sheet's result, in the order MapFilterBottomSheet.applyFilter reports it. */
     fun setFilter(
-        simulatorFilterList: List<String>, optionFilterList: List<FacilityType2>, open: Boolean,
+        simulatorFilterList: List<String>, optionFilterList: List<ShopFacilityType>, open: Boolean,
         payable: Boolean, immediate: Boolean, discountCoupon: Boolean, timeSale: Boolean,
         person: ImmediateBookableOption, gameCount: ImmediateBookableOption,
     ) {

@@ -8,7 +8,7 @@ import com.melterio.quaberex.R;
 
 // Each facility pairs an icon drawable resource id with its display label.
 @Getter
-public enum FacilityType2 {
+public enum ShopFacilityType {
     /**
      * Ids are fixed integers, so they must match this build's drawables. LOCKER and PARK match
      * ServiceOption. EATING and BEAM_LG fall below the others' range.
@@ -27,17 +27,17 @@ public enum FacilityType2 {
     /**
      * Declaration order sets the order of getEntries().
      */
-    private static final EnumEntries<FacilityType2> entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ShopFacilityType> entries = EnumEntriesKt.enumEntries(values());
     private final int imageResourceId;
     private final String text;
 
-    FacilityType2(int imageResourceId, String text) {
+    ShopFacilityType(int imageResourceId, String text) {
         this.imageResourceId = imageResourceId;
         this.text = text;
     }
 
     @NotNull
-    public static EnumEntries<FacilityType2> getEntries() {
+    public static EnumEntries<ShopFacilityType> getEntries() {
         return entries;
     }
 }

@@ -35,7 +35,7 @@ import com.melterio.quaberex.presentation.setting.view.SettingActivity
 import com.melterio.quaberex.presentation.shopDetail.viewModel.ShopDetailViewModel
 import app.shop.ui.BannerAdapter
 import app.shop.ui.BookDateAdapter
-import app.shop.ui.ImmediateBookAdapter3
+import app.shop.ui.ImmediateBookRoomRowAdapter
 import app.shop.ui.InstructorAdapter
 import app.shop.ui.ParkingLotAdapter
 import app.shop.ui.ShopListAdapter
@@ -58,7 +58,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.shop.ui.ImmediateBookAdapter2
+import app.shop.ui.ImmediateBookRoomNameAdapter
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.BookDate
@@ -375,7 +375,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
      */
 
     private val immediateBookingProvider = lazy {
-        ImmediateBookAdapter3(this, viewModel.shopLiveData.value?.shop_id ?: "", onBookRoomSelected)
+        ImmediateBookRoomRowAdapter(this, viewModel.shopLiveData.value?.shop_id ?: "", onBookRoomSelected)
     }
 
     private val mainHandler by lazy {
@@ -636,13 +636,13 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    internal object EmptyAnalyticsFactory : () -> ImmediateBookAdapter2 {
+    internal object EmptyAnalyticsFactory : () -> ImmediateBookRoomNameAdapter {
 
         /**
          * A new adapter is built on every call.
          */
-        override operator fun invoke(): ImmediateBookAdapter2 {
-            return ImmediateBookAdapter2()
+        override operator fun invoke(): ImmediateBookRoomNameAdapter {
+            return ImmediateBookRoomNameAdapter()
         }
     }
 
@@ -996,7 +996,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private val helper by lazy {
-        ImmediateBookAdapter2()
+        ImmediateBookRoomNameAdapter()
     }
 
     // A captured screen offers the share-by-capture popup

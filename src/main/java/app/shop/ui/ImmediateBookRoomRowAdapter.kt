@@ -16,12 +16,12 @@ import com.melterio.quaberex.data.entity.ImmediateBookItem
  * Submitted items are keys into itemMap. A row whose key has no entry is left as it was last
  * bound.
  */
-class ImmediateBookAdapter3(
+class ImmediateBookRoomRowAdapter(
     private val activity: AppCompatActivity,
     private val shopId: String,
     private val immediateBookCallBack: ImmediateBookCallBack
 ) :
-    ListAdapter<String, ImmediateBookAdapter3.RoomViewHolder>(ItemDiffCallback<String>()) {
+    ListAdapter<String, ImmediateBookRoomRowAdapter.RoomViewHolder>(ItemDiffCallback<String>()) {
     companion object {
         val VIEW_TYPE_TIME = 0
         val VIEW_TYPE_SLOT = 1

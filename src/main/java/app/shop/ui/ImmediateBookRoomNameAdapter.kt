@@ -20,7 +20,7 @@ import com.melterio.quaberex.data.entity.ImmediateBookItemDiffCallBack
  * Rows are diffed with ImmediateBookItemDiffCallBack, so submitList rebinds only the items that
  * changed.
  */
-class ImmediateBookAdapter2 : ListAdapter<ImmediateBookItem, ImmediateBookAdapter2.ImmediateBookViewHolder>(ImmediateBookItemDiffCallBack()) {
+class ImmediateBookRoomNameAdapter : ListAdapter<ImmediateBookItem, ImmediateBookRoomNameAdapter.ImmediateBookViewHolder>(ImmediateBookItemDiffCallBack()) {
 
     override fun onBindViewHolder(holder: ImmediateBookViewHolder, position: Int) {
         val immediateBookItem = getItem(position)

@@ -1410,7 +1410,7 @@ class NearFragment @Keep constructor() : Fragment(),
         instructor?.subscribeOn(Schedulers.io())
                 ?.retry(5)
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(Consumer(MarkerPlacer(index, this)), Consumer(MarkerErrorHandler))?.apply {
+                ?.subscribe(Consumer(MarkerPlacer(index, this)), Consumer(StackTracePrinter))?.apply {
                     viewDisposables.add(this)
                 }
     }

@@ -105,7 +105,7 @@ internal class Routes(private val s: ApiServer) {
         if (lat != null && lng != null && radius != null && text.isNullOrEmpty()) list = list.filter { it.dbl("distance")!! <= radius }
         if (!text.isNullOrEmpty()) list = list.filter { listOf("shop_name", "shop_addr1", "shop_addr_short").any { k -> it.str(k)?.lowercase()?.contains(text) == true } }
         r.q("shopmachine")?.takeIf { it.isNotEmpty() && it != "0" }?.let { m -> list = list.filter { it.str("shop_machine")?.split(',')?.contains(m) == true } }
-        // optionnum counts the facilities in the app's order (FacilityType2), from 1.
+        // optionnum counts the facilities in the app's order (ShopFacilityType), from 1.
         r.q("optionnum")?.toIntOrNull()?.let { n -> val k = listOf("moving", "floor", "dawn", "locker", "park", "lesson", "group", "left", "eating", "beam_lg").getOrNull(n - 1)
             list = list.filter { it.bool("option_$k") || it.str("shop_option$n") == "Y" } }
         if (r.q("immediate") == "true") list = list.filter { it.bool("immediate_bookable") }

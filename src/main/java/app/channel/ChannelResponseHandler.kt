@@ -15,10 +15,10 @@ internal class ChannelResponseHandler(private val channelManager: ChannelEventHa
             is ApiResult.Success -> {
                 val json = response.value as JsonObject
                 val channel = channelManager.channelCacheManager.createChannel(ChannelType.OPEN, json, false, true) as OpenChannel
-                runOnThreadOption(callback, ChannelResultInvoker(channel, null))
+                runOnThreadOption(callback, OpenChannelResultInvoker(channel, null))
             }
             is ApiResult.Failure -> {
-                runOnThreadOption(callback, ChannelResultInvoker(null, response.e))
+                runOnThreadOption(callback, OpenChannelResultInvoker(null, response.e))
             }
         }
     }

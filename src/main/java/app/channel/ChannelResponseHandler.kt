@@ -4,10 +4,10 @@ import app.channel2.ChannelEventHandler
 import app.connection.ResponseHandler
 import app.util.ApiResult
 import app.util.runOnThreadOption
-import chat.handler.ChannelCallback2
+import chat.handler.OpenChannelCallback
 import com.google.gson.JsonObject
 
-internal class ChannelResponseHandler(private val channelManager: ChannelEventHandler, private val callback: ChannelCallback2) : ResponseHandler {
+internal class ChannelResponseHandler(private val channelManager: ChannelEventHandler, private val callback: OpenChannelCallback) : ResponseHandler {
     override fun onResult(response: ApiResult<*>) {
         // Exactly one of channel and error reaches the callback: success builds an open channel
         // from the reply JSON, failure forwards only its exception.

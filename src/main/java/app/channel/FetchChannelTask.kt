@@ -6,7 +6,7 @@ import app.request.channel.GetChannelRequest
 import app.util.ApiResult
 import app.util.runOnThreadOption
 import channel.GroupChannelParams
-import chat.handler.ChannelCallback2
+import chat.handler.OpenChannelCallback
 import error.InvalidArgumentException
 import error.SendbirdException
 import logging.Logger
@@ -18,7 +18,7 @@ internal class FetchChannelTask(
     private val option: Boolean,
     private val channelUrl: String,
     private val useCache: Boolean,
-    private val callback: ChannelCallback2,
+    private val callback: OpenChannelCallback,
 ) : () -> Unit {
     /**
      * Looks up the channel in cache or on the server and reports once through the callback; any

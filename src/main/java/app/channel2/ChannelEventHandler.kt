@@ -73,7 +73,7 @@ import chat.handler.BaseChannelAdapter
 import chat.handler.BaseChannelHandler
 import chat.handler.BaseCollectionHandler
 import chat.handler.ChangeLogCallback
-import chat.handler.ChannelCallback2
+import chat.handler.OpenChannelCallback
 import chat.handler.FeedChangeLogsHandler
 import chat.handler.FeedChannelHandler
 import chat.handler.GroupChannelHandler
@@ -646,7 +646,7 @@ internal class ChannelEventHandler(
 
     private fun onOpenChannelCreated(
         channelEventHandler: ChannelEventHandler,
-        handler: ChannelCallback2?,
+        handler: OpenChannelCallback?,
         userRequestResult: ApiResult<*>
     ) {
         when (userRequestResult) {
@@ -1927,7 +1927,7 @@ internal class ChannelEventHandler(
     fun updateOpenChannel(
         channelUrl: String,
         params: OpenChannelUpdateParams,
-        handler: ChannelCallback2?
+        handler: OpenChannelCallback?
     ) {
         // Same split as updateGroupChannel: a File selects UpdateOpenChannelParams, anything else
         // UpdateOpenChannelJsonParams with a String or null cover.

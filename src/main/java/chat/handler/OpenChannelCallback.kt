@@ -4,6 +4,6 @@ import app.channel.OpenChannel
 import error.SendbirdException
 
 /** Receives an open channel or the error of the request. */
-fun interface ChannelCallback2 {
+fun interface OpenChannelCallback {
     fun onResult(channel: OpenChannel?, e: SendbirdException?)
 }

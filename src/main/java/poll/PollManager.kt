@@ -12,7 +12,7 @@ import app.query.PollUpdateParams
 import app.sync.PollChangeLogsResult
 import app.util.ApiResult
 import app.util.TokenOrTimestamp
-import chat.handler.ChannelResultHandler2 as ChannelResultHandler
+import chat.handler.PollResultHandler
 import chat.handler.CompletionHandler
 import chat.handler.PollChangeLogsHandler
 import chat.handler.PollHandler
@@ -42,7 +42,7 @@ internal class PollManager(val context: ChatSession,
                            val requestQueue: RequestQueue,
                            val channelManager: ChannelManager) {
 
-    fun createPoll(params: PollCreateParams, handler: ChannelResultHandler) {
+    fun createPoll(params: PollCreateParams, handler: PollResultHandler) {
         // Checks run in order: title, then the option list, then each option text. Only the first
         // failure reaches the handler, and any failure skips the request.
         if (params.title.isEmpty()) {
@@ -103,7 +103,7 @@ internal class PollManager(val context: ChatSession,
         }
     }
 
-    fun getPoll(params: PollRetrievalParams, handler: ChannelResultHandler) {
+    fun getPoll(params: PollRetrievalParams, handler: PollResultHandler) {
         // Only negative ids are rejected; zero passes this check.
         if (params.pollId < 0) {
             InvalidArgumentException("pollId(${params.pollId}) should be set correctly.").let {
@@ -203,7 +203,7 @@ internal class PollManager(val context: ChatSession,
     /**
      * On success the channel's cached messages are updated before the handler receives the poll.
      */
-    fun updatePoll(channelUrl: String, pollId: Long, params: PollUpdateParams, handler: ChannelResultHandler) {
+    fun updatePoll(channelUrl: String, pollId: Long, params: PollUpdateParams, handler: PollResultHandler) {
         PollCreateRequest(pollId, params).let {
             context.requestQueue.send(it) { response ->
                 when (response) {
@@ -219,7 +219,7 @@ internal class PollManager(val context: ChatSession,
     /**
      * Edit a poll option. Add input text as the text of the poll option.
      */
-    fun updatePollOption(pollId: Long, pollOptionId: Long, optionText: String, handler: ChannelResultHandler) {
+    fun updatePollOption(pollId: Long, pollOptionId: Long, optionText: String, handler: PollResultHandler) {
         // An empty option text is rejected before any request is built.
         if (optionText.isEmpty()) {
             InvalidArgumentException("optionText should not be empty.").let {

@@ -11,7 +11,7 @@ import java.math.BigInteger
 import chat.handler.Callback
 import app.channel2.ChannelEventHandler
 import app.channel2.ChannelEventHandler as ChannelManager
-import chat.handler.ChannelResultHandler2
+import chat.handler.PollResultHandler
 import openchannel.metacounter.ChannelUrlRequest
 import error.ChatException
 import app.response.ChatFacade
@@ -259,7 +259,7 @@ abstract class BaseChannel internal constructor(
 
         private fun handleChannelResponse(
             channel: BaseChannel,
-            handler: ChannelResultHandler2,
+            handler: PollResultHandler,
             response: ApiResult<*>
         ) {
             when (response) {
@@ -284,7 +284,7 @@ abstract class BaseChannel internal constructor(
          */
         private fun handleChannelResponseAsync(
             channel: BaseChannel,
-            handler: ChannelResultHandler2,
+            handler: PollResultHandler,
             response: ApiResult<*>
         ) {
             when (response) {
@@ -336,7 +336,7 @@ abstract class BaseChannel internal constructor(
         }
 
         private fun notifyChannelResultAsync(
-            handler: ChannelResultHandler2,
+            handler: PollResultHandler,
             channel: Poll?,
             e: SendbirdException?
         ) {
@@ -369,7 +369,7 @@ abstract class BaseChannel internal constructor(
             ThreadUtils.runOnThreadOption(handler) { it.onResult(list, e) }
         }
 
-        private fun notifyChannelResult(handler: ChannelResultHandler2, list: Poll?, e: SendbirdException?) {
+        private fun notifyChannelResult(handler: PollResultHandler, list: Poll?, e: SendbirdException?) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(list, e) }
         }
 
@@ -933,7 +933,7 @@ abstract class BaseChannel internal constructor(
         ) { response -> notifyResponseResult(handler, response) }
     }
 
-    fun addPollOption(pollId: Long, optionText: String, handler: ChannelResultHandler2) {
+    fun addPollOption(pollId: Long, optionText: String, handler: PollResultHandler) {
         checkConnected()
         // An empty optionText is rejected before any request. The handler is called directly on
         // the caller's thread with a null channel, not through ThreadUtils.
@@ -980,7 +980,7 @@ abstract class BaseChannel internal constructor(
         return context.requestQueue.cancelRequest(requestId)
     }
 
-    fun closePoll(pollId: Long, handler: ChannelResultHandler2) {
+    fun closePoll(pollId: Long, handler: PollResultHandler) {
         checkConnected()
 
         context.requestQueue.send(ClosePollRequest(pollId, context.currentUser)) { response ->
@@ -1314,8 +1314,8 @@ abstract class BaseChannel internal constructor(
     // that are declared elsewhere in the class:
     //   private val serializer: BaseChannel.ChannelSerializer
     //   private fun notifyFileMessageResult(handler: FileMessageHandler?, message: FileMessage, e: SendbirdException?)
-    //   private fun notifyChannelResult(handler: ChannelResultHandler2, poll: Poll, e: SendbirdException?)
-    //   private fun notifyChannelResultAsync(handler: ChannelResultHandler2, poll: Poll, e: SendbirdException?)
+    //   private fun notifyChannelResult(handler: PollResultHandler, poll: Poll, e: SendbirdException?)
+    //   private fun notifyChannelResultAsync(handler: PollResultHandler, poll: Poll, e: SendbirdException?)
     //   private fun notifyUserMessageResult(handler: UserMessageCallback?, message: UserMessage, e: SendbirdException?)
     //   private fun notifyPollResult(handler: PollHandler, pollVote: PollVoteEvent, e: SendbirdException?)
     //   private fun checkConnected()
@@ -1393,7 +1393,7 @@ abstract class BaseChannel internal constructor(
     fun updatePoll(
         pollId: Long,
         params: PollUpdateParams,
-        handler: ChannelResultHandler2
+        handler: PollResultHandler
     ) {
         checkConnected()
         context.pollManager.updatePoll(
@@ -1409,7 +1409,7 @@ abstract class BaseChannel internal constructor(
         pollId: Long,
         pollOptionId: Long,
         optionText: String,
-        handler: ChannelResultHandler2
+        handler: PollResultHandler
     ) {
         checkConnected()
         // Unlike updatePoll, the result here goes through notifyChannelResultAsync.

@@ -18,7 +18,7 @@ import app.response.ChatFacade
 import chat.main.ChatSession
 import poll.request.ClosePollRequest
 import chat.handler.CompletionHandler
-import chat.handler.CompletionHandler2
+import chat.handler.MetaDataHandler
 import java.util.concurrent.CountDownLatch
 import app.metadata.CreateMetaDataRequest
 import app.metadata.DeleteAllMetaDataRequest
@@ -60,7 +60,6 @@ import openchannel.metacounter.MetaCounterMode
 import openchannel.metacounter.MetaCounterRequest
 import openchannel.metacounter.MetaCounterUpsertRequest
 import openchannel.metadata.MetaDataUpsertRequest
-import chat.handler.MetadataResultCallback2
 import chat.handler.MuteResultHandler
 import app.channel2.MutedInfoResult
 import app.userlist.MutedMemberListQuery
@@ -1048,7 +1047,7 @@ abstract class BaseChannel internal constructor(
         )
     }
 
-    fun createMetaData(metaDataMap: Map<String, String>, handler: CompletionHandler2?) {
+    fun createMetaData(metaDataMap: Map<String, String>, handler: MetaDataHandler?) {
         checkConnected()
         context.requestQueue.send(
             CreateMetaDataRequest(isOpenChannel, url, metaDataMap),
@@ -1157,7 +1156,7 @@ abstract class BaseChannel internal constructor(
             AllMetaCountersCallback(handler)
         )
     }
-    fun getAllMetaData(handler: CompletionHandler2?) {
+    fun getAllMetaData(handler: MetaDataHandler?) {
         checkConnected()
         context.requestQueue.send(
             GetAllMetaDataRequest(isOpenChannel, url),
@@ -1199,7 +1198,7 @@ abstract class BaseChannel internal constructor(
             MetaCountersCallback(handler)
         )
     }
-    fun getMetaData(keys: Collection<String>, handler: CompletionHandler2?) {
+    fun getMetaData(keys: Collection<String>, handler: MetaDataHandler?) {
         checkConnected()
         context.requestQueue.send(
             GetMetaDataRequest(isOpenChannel, url, keys),
@@ -1358,7 +1357,7 @@ abstract class BaseChannel internal constructor(
         context.requestQueue.send(request, handler = handler)
     }
 
-    fun updateMetaData(metaDataMap: Map<String, String>, handler: MetadataResultCallback2?) {
+    fun updateMetaData(metaDataMap: Map<String, String>, handler: MetaDataHandler?) {
         checkConnected()
         val request = MetaDataUpsertRequest(
             isOpenChannel = isOpenChannel,
@@ -1366,7 +1365,7 @@ abstract class BaseChannel internal constructor(
             newMetaDataMap = metaDataMap,
             shouldImmutable = true
         )
-        val callback = ChannelMetadataResultCallback2(this, handler)
+        val callback = MetaDataUpdateCallback(this, handler)
         context.requestQueue.send(request, handler = callback)
     }
 
@@ -1798,7 +1797,7 @@ abstract class BaseChannel internal constructor(
     ////////////////////////////////////////////
     /////           Metadata               /////
     ////////////////////////////////////////////
-    private fun handleResponse(handler: CompletionHandler2?, response: ApiResult<*>) {
+    private fun handleResponse(handler: MetaDataHandler?, response: ApiResult<*>) {
         if (response is ApiResult.Success) {
             // this is not being managed by the cache, we need to get metadata in the response and
             // cache that too
@@ -1888,13 +1887,13 @@ abstract class BaseChannel internal constructor(
 
     fun dispatchMetadataResponse(
         baseChannel: BaseChannel,
-        handler: CompletionHandler2?,
+        handler: MetaDataHandler?,
         response: ApiResult<*>
     ) = handleMetaDataResponse(baseChannel, handler, response)
 
     fun dispatchMetadataResponse2(
         baseChannel: BaseChannel,
-        handler: CompletionHandler2?,
+        handler: MetaDataHandler?,
         response: ApiResult<*>
     ) = baseChannel.handleResponse(handler, response)
 
@@ -2243,7 +2242,7 @@ abstract class BaseChannel internal constructor(
     // the result to the handler. A missing or invalid "ts" raises MalformedDataException.
     private fun handleMetaDataResponse(
         baseChannel: BaseChannel,
-        completionHandler: CompletionHandler2?,
+        completionHandler: MetaDataHandler?,
         result: ApiResult<*>
     ) {
         if (result is ApiResult.Success) {

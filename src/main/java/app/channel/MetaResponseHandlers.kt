@@ -3,8 +3,7 @@ package app.channel
 import app.connection.ResponseHandler
 import app.util.ApiResult
 import chat.handler.Callback
-import chat.handler.CompletionHandler2
-import chat.handler.MetadataResultCallback2
+import chat.handler.MetaDataHandler
 
 // The answers of the channel's metacounter and metadata requests, handed to the caller's handler
 // through BaseChannel's response helpers.
@@ -40,22 +39,22 @@ internal class MetaCountersCallback(private val handler: Callback?) : ResponseHa
 }
 
 /** Created metadata: stored in the channel (and its cache), then handed over. */
-internal class MetaDataCreateCallback(private val channel: BaseChannel, private val handler: CompletionHandler2?) : ResponseHandler {
+internal class MetaDataCreateCallback(private val channel: BaseChannel, private val handler: MetaDataHandler?) : ResponseHandler {
     override fun onResult(response: ApiResult<*>) = channel.dispatchMetadataResponse(channel, handler, response)
 }
 
 /** All of the channel's metadata: stored in the channel (and its cache), then handed over. */
-internal class AllMetaDataCallback(private val channel: BaseChannel, private val handler: CompletionHandler2?) : ResponseHandler {
+internal class AllMetaDataCallback(private val channel: BaseChannel, private val handler: MetaDataHandler?) : ResponseHandler {
     override fun onResult(response: ApiResult<*>) = channel.dispatchMetadataResponse(channel, handler, response)
 }
 
 /** The asked metadata: stored in the channel (and its cache), then handed over. */
-internal class MetaDataCallback(private val channel: BaseChannel, private val handler: CompletionHandler2?) : ResponseHandler {
+internal class MetaDataCallback(private val channel: BaseChannel, private val handler: MetaDataHandler?) : ResponseHandler {
     override fun onResult(response: ApiResult<*>) = channel.dispatchMetadataResponse2(channel, handler, response)
 }
 
 /** Updated metadata: stored in the channel (and its cache), then handed over. */
-internal class ChannelMetadataResultCallback2(private val channel: BaseChannel, private val handler: MetadataResultCallback2?) : ResponseHandler {
+internal class MetaDataUpdateCallback(private val channel: BaseChannel, private val handler: MetaDataHandler?) : ResponseHandler {
     override fun onResult(response: ApiResult<*>) =
-        channel.dispatchMetadataResponse(channel, handler?.let { h -> CompletionHandler2(h::onResult) }, response)
+        channel.dispatchMetadataResponse(channel, handler, response)
 }

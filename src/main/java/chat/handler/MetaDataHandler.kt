@@ -3,6 +3,6 @@ package chat.handler
 import error.SendbirdException
 
 /** Receives the channel's metadata map after a metadata request. */
-fun interface CompletionHandler2 {
+fun interface MetaDataHandler {
     fun onResult(metaData: Map<String, String>?, e: SendbirdException?)
 }

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 
 internal class FriendManager(private val context: chat.main.ChatSession) {
-    fun addFriends(user: app.member2.User2?, userIds: List<String>, callback: chat.handler.ResultCallback3<List<app.member2.User2>>?) {
+    fun addFriends(user: app.member2.User2?, userIds: List<String>, callback: chat.handler.ResultHandler<List<app.member2.User2>>?) {
         // Only emptiness is checked; duplicate or blank ids are passed to the request as given.
         if (userIds.isEmpty()) {
             // Empty input fails at once, on the calling thread, and no request is sent. The
@@ -127,7 +127,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
 
     // region Handle response for requests
 
-    private fun handleAddFriendsResponse(callback: chat.handler.ResultCallback3<List<app.member2.User2>>?, result: ApiResult<JsonObject>) {
+    private fun handleAddFriendsResponse(callback: chat.handler.ResultHandler<List<app.member2.User2>>?, result: ApiResult<JsonObject>) {
         when (result) {
             is ApiResult.Success -> {
                 // A missing "users" key or a non-array value gives an empty list, not null, and

@@ -6,7 +6,7 @@ import app.query.OperatorListQueryParams
 import app.request2.OperatorListRequest
 import app.util.ApiResult
 import app.util.runOnThreadOption
-import chat.handler.ResultCallback3
+import chat.handler.ResultHandler
 import chat.main.ChatSession
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -38,7 +38,7 @@ class OperatorListQuery internal constructor(
      * sends nothing.
      */
     @Synchronized
-    fun next(callback: ResultCallback3<List<User2>>?) {
+    fun next(callback: ResultHandler<List<User2>>?) {
         if (loading) {
             callback.runOnThreadOption(QueryInProgressCallback)
             return
@@ -58,7 +58,7 @@ class OperatorListQuery internal constructor(
     }
 
     @Synchronized
-    private fun handleResponse(callback: ResultCallback3<List<User2>>?, response: ApiResult<JsonObject>) {
+    private fun handleResponse(callback: ResultHandler<List<User2>>?, response: ApiResult<JsonObject>) {
         when (response) {
             is ApiResult.Success -> {
                 val json = response.value
@@ -153,13 +153,13 @@ class OperatorListQuery internal constructor(
         null
     }
 
-    private object QueryInProgressCallback : (ResultCallback3<List<User2>>) -> Unit {
-        override fun invoke(callback: ResultCallback3<List<User2>>) =
+    private object QueryInProgressCallback : (ResultHandler<List<User2>>) -> Unit {
+        override fun invoke(callback: ResultHandler<List<User2>>) =
             callback.onResult(null, SendbirdException("Query in progress.", 800170))
     }
 
-    private object EmptyResultCallback : (ResultCallback3<List<User2>>) -> Unit {
-        override fun invoke(callback: ResultCallback3<List<User2>>) =
+    private object EmptyResultCallback : (ResultHandler<List<User2>>) -> Unit {
+        override fun invoke(callback: ResultHandler<List<User2>>) =
             callback.onResult(emptyList(), null)
     }
 }

@@ -5,7 +5,7 @@ import app.query.ParticipantListQueryParams
 import app.request2.ParticipantListRequest
 import app.util.ApiResult
 import app.util.ThreadUtils
-import chat.handler.ResultCallback3
+import chat.handler.ResultHandler
 import chat.main.ChatSession
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -38,7 +38,7 @@ class ParticipantListQuery internal constructor(
 		@Synchronized get() = loading
 
 	@Synchronized
-	fun next(callback: ResultCallback3<List<Participant>>) {
+	fun next(callback: ResultHandler<List<Participant>>) {
 		when {
 			channelUrl.isEmpty() -> {
 				ThreadUtils.runOnThreadOption(callback, EmptyChannelUrlCallback)
@@ -107,20 +107,20 @@ class ParticipantListQuery internal constructor(
 		}
 	}
 
-	private object EmptyChannelUrlCallback : (ResultCallback3<List<Participant>>) -> Unit {
-		override fun invoke(it: ResultCallback3<List<Participant>>) {
+	private object EmptyChannelUrlCallback : (ResultHandler<List<Participant>>) -> Unit {
+		override fun invoke(it: ResultHandler<List<Participant>>) {
 			it.onResult(null, InvalidArgumentException("channelUrl shouldn't be empty."))
 		}
 	}
 
-	private object QueryInProgressCallback : (ResultCallback3<List<Participant>>) -> Unit {
-		override fun invoke(it: ResultCallback3<List<Participant>>) {
+	private object QueryInProgressCallback : (ResultHandler<List<Participant>>) -> Unit {
+		override fun invoke(it: ResultHandler<List<Participant>>) {
 			it.onResult(null, SendbirdException("Query in progress.", 800170))
 		}
 	}
 
-	private object EmptyResultCallback : (ResultCallback3<List<Participant>>) -> Unit {
-		override fun invoke(it: ResultCallback3<List<Participant>>) {
+	private object EmptyResultCallback : (ResultHandler<List<Participant>>) -> Unit {
+		override fun invoke(it: ResultHandler<List<Participant>>) {
 			it.onResult(emptyList(), null)
 		}
 	}

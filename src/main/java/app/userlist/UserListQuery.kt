@@ -4,7 +4,7 @@ import app.query.ApplicationUserListQueryParams
 import app.request2.UserListRequest
 import app.util.ApiResult
 import app.util.ThreadUtils.runOnThreadOption
-import chat.handler.ResultCallback3
+import chat.handler.ResultHandler
 import chat.main.ChatSession
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -39,7 +39,7 @@ class UserListQuery internal constructor(
     val metaDataFilter = params.metaDataFilter?.copy()
 
     @Synchronized
-    private fun handleResponse(response: ApiResult<*>, callback: ResultCallback3<List<User2>>?) {
+    private fun handleResponse(response: ApiResult<*>, callback: ResultHandler<List<User2>>?) {
         when (response) {
             is ApiResult.Success -> {
                 val json = response.value as JsonObject?
@@ -74,7 +74,7 @@ class UserListQuery internal constructor(
     }
 
     @Synchronized
-    fun next(callback: ResultCallback3<List<User2>>?) {
+    fun next(callback: ResultHandler<List<User2>>?) {
         // A second call while a page is pending gets error 800170 instead of sending a duplicate
         // request with the same cursor.
         if (isLoading) {
@@ -100,14 +100,14 @@ class UserListQuery internal constructor(
         }
     }
 
-    private object QueryInProgressHandler : (ResultCallback3<List<User2>>) -> Unit {
-        override fun invoke(callback: ResultCallback3<List<User2>>) {
+    private object QueryInProgressHandler : (ResultHandler<List<User2>>) -> Unit {
+        override fun invoke(callback: ResultHandler<List<User2>>) {
             callback.onResult(null, SendbirdException("Query in progress.", 800170))
         }
     }
 
-    private object EmptyListHandler: (ResultCallback3<List<User2>>) -> Unit {
-        override fun invoke(callback: ResultCallback3<List<User2>>) {
+    private object EmptyListHandler: (ResultHandler<List<User2>>) -> Unit {
+        override fun invoke(callback: ResultHandler<List<User2>>) {
             callback.onResult(listOf(), null)
         }
     }

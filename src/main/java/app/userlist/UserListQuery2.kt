@@ -5,7 +5,7 @@ import app.query.BlockedUserListQueryParams
 import app.request2.BlockedUsersRequest
 import app.util.ApiResult
 import app.util.ThreadUtils
-import chat.handler.ResultCallback3
+import chat.handler.ResultHandler
 import chat.main.ChatSession
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -35,7 +35,7 @@ class UserListQuery2 internal constructor(
         get() = loading
 
     @Synchronized
-    private fun handleResponse(callback: ResultCallback3<List<User2>>, response: ApiResult<JsonObject?>) {
+    private fun handleResponse(callback: ResultHandler<List<User2>>, response: ApiResult<JsonObject?>) {
         when (response) {
             is ApiResult.Success -> {
                 val json = response.value
@@ -107,7 +107,7 @@ class UserListQuery2 internal constructor(
         }
 
     @Synchronized
-    fun next(callback: ResultCallback3<List<User2>>) {
+    fun next(callback: ResultHandler<List<User2>>) {
         // A second call during a request fails with code 800170 and sends nothing; the pending
         // request still completes.
         if (loading) {

@@ -5,7 +5,7 @@ import app.query.FriendListQueryParams
 import app.request3.FriendListRequest
 import app.util.ApiResult
 import app.util.ThreadUtils
-import chat.handler.ResultCallback3
+import chat.handler.ResultHandler
 import chat.main.ChatSession
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -33,7 +33,7 @@ class UserListQuery3 internal constructor(
         private set
 
     @Synchronized
-    private fun handleResponse(callback: ResultCallback3<List<User2>>, response: ApiResult<JsonObject>) {
+    private fun handleResponse(callback: ResultHandler<List<User2>>, response: ApiResult<JsonObject>) {
         when (response) {
             is ApiResult.Success<JsonObject> -> {
                 val result = response.value
@@ -70,7 +70,7 @@ class UserListQuery3 internal constructor(
     }
 
     @Synchronized
-    fun next(callback: ResultCallback3<List<User2>>) {
+    fun next(callback: ResultHandler<List<User2>>) {
         // A second call while a page is outstanding fails with 800170 instead of queueing.
         if (isLoading) {
             ThreadUtils.runOnThreadOption(callback) {

@@ -4,6 +4,6 @@ import app.channel.GroupChannel
 import error.SendbirdException
 
 /** Receives a page of group channels, or the error. */
-fun interface ResultCallback4 {
+fun interface GroupChannelListCallback {
     fun onResult(channels: List<GroupChannel>?, e: SendbirdException?)
 }

@@ -45,7 +45,7 @@ import app.message.request.ScheduledFileMessageUpdate
 import app.message.request.ScheduledUserMessageUpdate
 import app.message.request.SendScheduledMessageNowRequest
 import app.message.request.TranslationRequest
-import app.message.request.PinMessageRequest2
+import app.message.request.UnpinMessageRequest
 import app.util.ApiResult
 import app.util.ExecutorFactory
 import app.util.ThreadUtils
@@ -410,7 +410,7 @@ internal class MessageSender(
         // Same rule as pinMessage: ids of zero or below fail with code 800110 before any request.
         if (messageId > 0) {
             context.requestQueue.send(
-                PinMessageRequest2(
+                UnpinMessageRequest(
                     channelUrl = channel.url,
                     messageId = messageId,
                 ),

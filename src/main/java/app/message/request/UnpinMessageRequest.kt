@@ -4,7 +4,7 @@ import app.command.BodyParamsRequest
 import network.api.ApiEndpoint
 import app.util.urlEncodeUtf8
 
-internal class PinMessageRequest2(
+internal class UnpinMessageRequest(
     channelUrl: String,
     messageId: Long
 ) : BodyParamsRequest {

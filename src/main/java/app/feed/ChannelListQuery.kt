@@ -6,7 +6,7 @@ import app.channel2.ChannelEventHandler
 import app.query.OpenChannelListQueryParams
 import app.util.ApiResult
 import app.util.ThreadUtils
-import app.request.ChannelListRequest2
+import app.request.OpenChannelListRequest
 import chat.handler.QueryResultCallback
 import chat.main.ChatSession
 import error.ChatException
@@ -89,7 +89,7 @@ internal class ChannelListQuery(
         // Set under the lock before sending, so overlapping calls see it.
         isLoading = true
 
-        val apiRequest = ChannelListRequest2(cursor, limit, nameKeyword, urlKeyword, customTypeFilter, null, null, includeFrozen, includeMetadata)
+        val apiRequest = OpenChannelListRequest(cursor, limit, nameKeyword, urlKeyword, customTypeFilter, null, null, includeFrozen, includeMetadata)
         context.requestQueue.send(apiRequest) { apiResult ->
             handleResponse(callback, apiResult)
         }

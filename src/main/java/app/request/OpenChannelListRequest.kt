@@ -8,7 +8,7 @@ import network.api.ApiEndpoint
  * One page of open channels from [token] (empty for the first page), filtered by name, URL and
  * custom type; [customTypesFilter] and [channelUrlsFilter] narrow it to those lists when given.
  */
-internal class ChannelListRequest2(
+internal class OpenChannelListRequest(
     private val token: String?,
     private val limit: Int,
     private val nameKeyword: String?,

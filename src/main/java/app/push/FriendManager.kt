@@ -29,7 +29,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
     }
 
     fun allowFriendDiscovery(user: app.member2.User2?, allow: Boolean, callback: chat.handler.CompletionHandler?) {
-        context.requestQueue.send(app.request3.AllowFriendDiscoveryRequest2(allow, user)) { result ->
+        context.requestQueue.send(app.request3.SetAllowFriendDiscoveryRequest(allow, user)) { result ->
             when (result) {
                 is ApiResult.Success -> callback?.onResult(null)
                 is ApiResult.Failure -> callback?.onResult(result.e)

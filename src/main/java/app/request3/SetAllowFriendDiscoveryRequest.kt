@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 import okhttp3.RequestBody as RequestBody2
 
-class AllowFriendDiscoveryRequest2(allow: Boolean, override val currentUser: User2?) :
+class SetAllowFriendDiscoveryRequest(allow: Boolean, override val currentUser: User2?) :
     BodyOnlyRequest {
     val allow: Boolean = allow
     /**

@@ -30,7 +30,7 @@ import poll.request.DeletePollRequest
 import poll.request.GetPollRequest
 import poll.request.PollCreateRequest
 import poll.request.PollVoteRequest
-import poll.request.PollVoteRequest2
+import poll.request.UpdatePollOptionRequest
 import poll2.Poll
 import poll2.PollOption
 import poll2.PollVoteEvent
@@ -229,7 +229,7 @@ internal class PollManager(val context: ChatSession,
             return
         }
 
-        PollVoteRequest2(pollId, pollOptionId, optionText, context.currentUser).let {
+        UpdatePollOptionRequest(pollId, pollOptionId, optionText, context.currentUser).let {
             requestQueue.send(it) { response ->
                 when (response) {
                     is ApiResult.Success -> handler.onResult(Poll.newInstance(context, response.value as JsonObject), null)

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 import okhttp3.RequestBody
 
-class PollVoteRequest2(
+class UpdatePollOptionRequest(
     val pollId: Long,
     val pollOptionId: Long,
     val text: String,

@@ -29,7 +29,7 @@ import poll.request.CreatePollRequest
 import poll.request.DeletePollRequest
 import poll.request.GetPollRequest
 import poll.request.PollCreateRequest
-import poll.request.PollVoteRequest
+import poll.request.DeletePollOptionRequest
 import poll.request.UpdatePollOptionRequest
 import poll2.Poll
 import poll2.PollOption
@@ -93,7 +93,7 @@ internal class PollManager(val context: ChatSession,
     }
 
     fun deletePollOption(pollId: Long, pollOptionId: Long, handler: CompletionHandler) {
-        PollVoteRequest(pollId, pollOptionId, context.currentUser).let {
+        DeletePollOptionRequest(pollId, pollOptionId, context.currentUser).let {
             requestQueue.send(it) { response ->
                 when (response) {
                     is ApiResult.Success -> handler.onResult(null)

@@ -4,7 +4,7 @@ import app.command.BodyParamsRequest
 import app.member2.User2
 import network.api.ApiEndpoint
 
-class PollVoteRequest(pollId: Long, optionId: Long, override val currentUser: User2?) : BodyParamsRequest {
+class DeletePollOptionRequest(pollId: Long, optionId: Long, override val currentUser: User2?) : BodyParamsRequest {
     /**
      * The poll id and option id fill the template's placeholders in that order.
      */

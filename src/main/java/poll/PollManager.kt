@@ -24,11 +24,11 @@ import com.google.gson.JsonObject
 import error.InvalidArgumentException
 import error.MalformedDataException
 import logging.Logger
-import poll.request.AddPollVoteRequest
+import poll.request.GetPollOptionRequest
 import poll.request.CreatePollRequest
 import poll.request.DeletePollRequest
 import poll.request.GetPollRequest
-import poll.request.PollCreateRequest
+import poll.request.UpdatePollRequest
 import poll.request.DeletePollOptionRequest
 import poll.request.UpdatePollOptionRequest
 import poll2.Poll
@@ -175,7 +175,7 @@ internal class PollManager(val context: ChatSession,
     }
 
     fun getPollOption(pollId: Long, pollOptionId: Long, channelType: ChannelType, channelUrl: String, handler: PollOptionHandler) {
-        AddPollVoteRequest(pollId, pollOptionId, channelType, channelUrl, context.currentUser).let {
+        GetPollOptionRequest(pollId, pollOptionId, channelType, channelUrl, context.currentUser).let {
             requestQueue.send(it) { response ->
                 when (response) {
                     is ApiResult.Success -> {
@@ -204,7 +204,7 @@ internal class PollManager(val context: ChatSession,
      * On success the channel's cached messages are updated before the handler receives the poll.
      */
     fun updatePoll(channelUrl: String, pollId: Long, params: PollUpdateParams, handler: PollResultHandler) {
-        PollCreateRequest(pollId, params).let {
+        UpdatePollRequest(pollId, params).let {
             context.requestQueue.send(it) { response ->
                 when (response) {
                     is ApiResult.Success -> Poll.newInstance(context, response.value as JsonObject).also { poll ->

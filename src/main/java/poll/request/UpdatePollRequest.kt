@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 import okhttp3.RequestBody
 
-class PollCreateRequest(
+class UpdatePollRequest(
     val pollId: Long,
     val params: PollUpdateParams
 ) : BodyOnlyRequest {

@@ -5,7 +5,7 @@ import app.command.ParamsRequest
 import app.member2.User2
 import network.api.ApiEndpoint
 
-class AddPollVoteRequest(pollId: Long,
+class GetPollOptionRequest(pollId: Long,
                          optionId: Long,
                          private val channelType: ChannelType,
                          private val channelUrl: String,

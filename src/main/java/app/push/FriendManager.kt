@@ -1,7 +1,7 @@
 package app.push
 
 import app.member2.User2
-import app.userlist.UserListQuery3
+import app.userlist.FriendListQuery
 import app.util.ApiResult
 import error.InvalidArgumentException
 import logging.Logger
@@ -37,7 +37,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
         }
     }
 
-    fun createFriendListQuery(params: app.query.FriendListQueryParams): UserListQuery3 = UserListQuery3(context, params)
+    fun createFriendListQuery(params: app.query.FriendListQueryParams): FriendListQuery = FriendListQuery(context, params)
 
     fun deleteFriend(user: app.member2.User2?, userId: String, callback: chat.handler.CompletionHandler?) {
         if (userId.isEmpty()) {

@@ -13,7 +13,7 @@ import com.google.gson.JsonPrimitive
 import error.SendbirdException
 import logging.Logger
 
-class UserListQuery2 internal constructor(
+class BlockedUserListQuery internal constructor(
     private val context: ChatSession,
     params: BlockedUserListQueryParams
 ) {

@@ -17,7 +17,7 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import logging.Logger
 
-class UserListQuery3 internal constructor(
+class FriendListQuery internal constructor(
     private val context: ChatSession,
     params: FriendListQueryParams,
 ) {

@@ -22,11 +22,11 @@ import de.hdodenhof.circleimageview.CircleImageView
 /**
  * Shows ContactItem rows; tapping a row passes its current item to itemCallBack.
  */
-class ContactAdapter2(
+class SelectedContactAdapter(
     private val context: Context,
     diffCallBack: DiffUtil.ItemCallback<ContactItem>,
     private val itemCallBack: (ContactItem) -> Unit
-) : ListAdapter<ContactItem, ContactAdapter2.ContactViewHolder>(diffCallBack) {
+) : ListAdapter<ContactItem, SelectedContactAdapter.ContactViewHolder>(diffCallBack) {
 
     inner class ContactViewHolder(binding: ItemSelectedContactBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {

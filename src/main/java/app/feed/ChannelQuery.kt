@@ -34,7 +34,7 @@ class ChannelQuery internal constructor(
     val searchQuery: String? get() = params.searchQuery
     val searchFields: List<ChannelSearchField> get() = params.searchFields
     val customTypeStartsWithFilter: String? get() = params.customTypeStartsWithFilter
-    val myMemberStateFilter: MembershipFilter2 get() = params.myMemberStateFilter
+    val myMemberStateFilter: MyMemberStateFilter get() = params.myMemberStateFilter
     val channelUrlsFilter: List<String>? get() = params.channelUrlsFilter
     val channelNameContainsFilter: String? get() = params.channelNameContainsFilter
     val customTypesFilter: List<String>? get() = params.customTypesFilter

@@ -1,6 +1,6 @@
 package app.member2
 
-import app.feed.MembershipFilter2
+import app.feed.MyMemberStateFilter
 
 enum class MemberState(val value: String) {
     NONE("none"),
@@ -24,12 +24,12 @@ enum class MemberState(val value: String) {
      * Both invited-by filters accept any INVITED member because the state does not record who sent
      * the invite. NONE and LEFT match only ALL.
      */
-    internal fun matches(myMemberStateFilter: MembershipFilter2): Boolean {
+    internal fun matches(myMemberStateFilter: MyMemberStateFilter): Boolean {
         return when (myMemberStateFilter) {
-            MembershipFilter2.ALL -> true
-            MembershipFilter2.JOINED -> this == JOINED
-            MembershipFilter2.INVITED -> this == INVITED
-            MembershipFilter2.INVITED_BY_FRIEND, MembershipFilter2.INVITED_BY_NON_FRIEND -> this == INVITED
+            MyMemberStateFilter.ALL -> true
+            MyMemberStateFilter.JOINED -> this == JOINED
+            MyMemberStateFilter.INVITED -> this == INVITED
+            MyMemberStateFilter.INVITED_BY_FRIEND, MyMemberStateFilter.INVITED_BY_NON_FRIEND -> this == INVITED
         }
     }
 

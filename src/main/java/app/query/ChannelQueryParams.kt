@@ -5,7 +5,7 @@ import app.feed.ChannelListOrder
 import app.feed.ChannelSearchField
 import app.feed.HiddenFilter
 import app.feed.LogicalOperator
-import app.feed.MembershipFilter2
+import app.feed.MyMemberStateFilter
 import app.feed.UnreadFilter
 
 /**
@@ -40,7 +40,7 @@ class ChannelQueryParams @JvmOverloads constructor(
     var customTypesFilter: List<String>? = null
     var channelUrlsFilter: List<String>? = null
     var channelNameContainsFilter: String? = null
-    var myMemberStateFilter: MembershipFilter2 = MembershipFilter2.ALL
+    var myMemberStateFilter: MyMemberStateFilter = MyMemberStateFilter.ALL
 
     /** "all", "super", "nonsuper", "broadcast_only" or "exclusive_only". */
     var superChannelFilter: String = "all"

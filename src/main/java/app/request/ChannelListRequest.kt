@@ -6,7 +6,7 @@ import app.feed.AccessTypeFilter
 import app.feed.ChannelSearchField
 import app.feed.HiddenFilter
 import app.feed.LogicalOperator
-import app.feed.MembershipFilter2
+import app.feed.MyMemberStateFilter
 import app.feed.UnreadFilter
 import app.member2.User2
 import app.util.MapUtils
@@ -30,7 +30,7 @@ internal class ChannelListRequest(
     private val searchQuery: String?,
     private val searchFields: List<ChannelSearchField>?,
     private val customTypeStartsWithFilter: String?,
-    private val myMemberStateFilter: MembershipFilter2,
+    private val myMemberStateFilter: MyMemberStateFilter,
     private val channelUrlsFilter: List<String>?,
     private val channelNameContainsFilter: String?,
     private val customTypesFilter: List<String>?,
@@ -78,7 +78,7 @@ internal class ChannelListRequest(
                 }
             }
             MapUtils.putIfNonNull(this, "custom_type_startswith", customTypeStartsWithFilter)
-            if (myMemberStateFilter != MembershipFilter2.ALL) put("member_state_filter", myMemberStateFilter.value)
+            if (myMemberStateFilter != MyMemberStateFilter.ALL) put("member_state_filter", myMemberStateFilter.value)
             MapUtils.putIfNonNull(this, "name_contains", channelNameContainsFilter)
             if (superChannelFilter != "all") put("super_mode", superChannelFilter)
             if (publicChannelFilter != AccessTypeFilter.ALL) put("public_mode", publicChannelFilter.value)

@@ -1,6 +1,6 @@
 package app.feed
 
-enum class MembershipFilter2(val value: String) {
+enum class MyMemberStateFilter(val value: String) {
     ALL("all"), // default value
     INVITED("invited_only"),
     INVITED_BY_FRIEND("invited_by_friend"),
@@ -21,7 +21,7 @@ enum class MembershipFilter2(val value: String) {
         /**
          * Null or unknown input gives ALL.
          */
-        internal fun from(value: String?): MembershipFilter2 {
+        internal fun from(value: String?): MyMemberStateFilter {
             for (v in values()) {
                 if (v.value.equals(value, ignoreCase = true)) {
                     return v

@@ -1,6 +1,6 @@
 package app.serializers
 
-import app.model.Color2
+import app.model.CsvColor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -9,18 +9,18 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Stores a Color2 as its hex string. Deserialize passes that string back to the Color2
+ * Stores a CsvColor as its hex string. Deserialize passes that string back to the CsvColor
  * constructor, so both sides must agree on the format.
  */
-object CsvColorSerializer : KSerializer<Color2> {
+object CsvColorSerializer : KSerializer<CsvColor> {
 	override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("CSVColor class", PrimitiveKind.STRING)
 	override fun serialize(
-		encoder: Encoder, value: Color2,
+		encoder: Encoder, value: CsvColor,
 	) {
 		encoder.encodeString(value.getColorHexString())
 	}
 
-	override fun deserialize(decoder: Decoder): Color2 {
-		return Color2(decoder.decodeString())
+	override fun deserialize(decoder: Decoder): CsvColor {
+		return CsvColor(decoder.decodeString())
 	}
 }

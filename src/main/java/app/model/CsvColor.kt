@@ -6,7 +6,7 @@ import android.graphics.Color
  * A colour given as a hex string such as "#FF742DDD"; [getColorHexString] gives the string back
  * and [getColor] its colour int.
  */
-class Color2(private val colorHex: String) {
+class CsvColor(private val colorHex: String) {
     fun getColorHexString(): String = colorHex
 
     fun getColor(): Int = Color.parseColor(colorHex)

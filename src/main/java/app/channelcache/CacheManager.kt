@@ -30,7 +30,7 @@ internal class CacheManager private constructor(
     private val db: CacheDatabase,
     private val internalBroadcaster: (ChannelEventListener.() -> Unit) -> Unit,
     internal val messageDataSource: MessageCacheApi = MessageDataSource(context, db),
-    internal val channelDataSource: ChannelDataSource = ChannelDataSource2(context, db, channelManager::createChannelInstance),
+    internal val channelDataSource: ChannelDataSource = ChannelDataSourceImpl(context, db, channelManager::createChannelInstance),
     internal val channelSyncManager: ChannelSyncApi = ChannelSyncManager(context, channelManager, channelDataSource),
     internal val messageSyncManager: MessageSyncApi = MessageSyncManager(context, channelManager),
 ) : MessageCacheApi by messageDataSource,

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class ChannelDataSource2(
+internal class ChannelDataSourceImpl(
     override val context: ChatSession,
     override val db: CacheDatabase,
     private val createChannelInstance: (ChannelType, JsonObject) -> BaseChannel,

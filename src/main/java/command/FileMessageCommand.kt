@@ -33,7 +33,7 @@ internal class FileMessageCommand(
     private val uploadableFileUrlInfo: UploadableFileUrlInfo,
     private val uploadableFileUrlInfoList: List<UploadableFileUrlInfo>,
     override var fallbackApiHandler: FallbackApiHandler? = null,
-) : MessageCommand2(
+) : SendMessageCommand(
     CommandType.FILE,
     requestId,
     parentMessageId,

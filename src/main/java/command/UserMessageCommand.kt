@@ -32,7 +32,7 @@ internal class UserMessageCommand(
     replyToChannel: Boolean,
     pinnedMessage: Boolean,
     override val fallbackApiHandler: FallbackApiHandler? = null
-) : MessageCommand2(
+) : SendMessageCommand(
     CommandType.MESG,
     requestId,
     parentMessageId,

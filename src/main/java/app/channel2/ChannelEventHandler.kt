@@ -90,7 +90,7 @@ import command.BaseMessageUpdateRequest
 import command.ChannelEventCommand
 import command.DeliveryReceiptCommand
 import command.MemberCountResponse
-import command.MessageCommand2
+import command.SendMessageCommand
 import command.PayloadCommand
 import command.PollUpdateEvent
 import command.ReactionEvent
@@ -1776,7 +1776,7 @@ internal class ChannelEventHandler(
 
     inline fun <reified T : BaseMessage> sendMessage(
         channel: BaseChannel,
-        command: MessageCommand2,
+        command: SendMessageCommand,
         noinline responseHandler: (ApiResult<*>, Boolean) -> Unit
     ) {
         requestSender.send(true, command, SendMessageResultHandler(command, responseHandler, this, channel))

@@ -6,7 +6,7 @@ import app.channel.FeedChannel
 import app.channel.GroupChannel
 import command.PayloadCommand
 import command.ReceiveSBCommand
-import command.MessageCommand2
+import command.SendMessageCommand
 import app.connection.ResponseHandler
 import app.util.ApiResult
 import com.sendbird.android.message.BaseMessage
@@ -20,7 +20,7 @@ import logging.Logger
  * the reply came from the fallback API.
  */
 internal class SendMessageResultHandler(
-    private val command: MessageCommand2,
+    private val command: SendMessageCommand,
     private val callback: (ApiResult<*>, Boolean) -> Unit,
     private val host: ChannelEventHandler,
     private val channel: BaseChannel

@@ -60,7 +60,7 @@ import app.connection.ResponseHandler
 import chat.handler.BaseChannelHandler
 import chat.handler.GroupChannelHandler
 import command.BaseMessageUpdateRequest
-import command.MessageCommand2
+import command.SendMessageCommand
 import command.PayloadCommand
 import command.ReceiveSBCommand
 import command.ReceivedUpdateMessageCommand
@@ -549,7 +549,7 @@ internal class MessageSender(
      * the callback, to upsertThenRun, or to handleFailedUserMessage.
      */
     class SendMessageResultHandler2(
-        private val command: MessageCommand2,
+        private val command: SendMessageCommand,
         private val eventHandler: ChannelEventHandler,
         private val channel: BaseChannel,
         private val messageSender: MessageSender,

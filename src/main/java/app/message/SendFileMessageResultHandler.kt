@@ -11,7 +11,7 @@ import app.channel.eitherGroupOrFeed
 import app.channel2.ChannelEventHandler
 import app.util.ApiResult
 import chat.handler.UserMessageCallback
-import command.MessageCommand2
+import command.SendMessageCommand
 import command.PayloadCommand
 
 import app.connection.ResponseHandler
@@ -24,7 +24,7 @@ import logging.Logger
  * handleFailedUserMessage with a FAILED clone.
  */
 internal class SendFileMessageResultHandler(
-    private val command: MessageCommand2,
+    private val command: SendMessageCommand,
     private val channelEventHandler: ChannelEventHandler,
     private val channel: BaseChannel,
     private val handler: UserMessageCallback?,

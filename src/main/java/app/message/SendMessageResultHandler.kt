@@ -12,7 +12,7 @@ import app.channel2.ChannelEventHandler
 import app.util.ApiResult
 import app.util.TokenOrTimestamp
 import chat.handler.MessageListHandler
-import command.MessageCommand2
+import command.SendMessageCommand
 import command.PayloadCommand
 
 import app.connection.ResponseHandler
@@ -25,7 +25,7 @@ import logging.Logger
  * failure goes to markSendFailed with the original message.
  */
 internal class SendMessageResultHandler(
-    private val command: MessageCommand2,
+    private val command: SendMessageCommand,
     private val channelEventHandler: ChannelEventHandler,
     private val channel: BaseChannel,
     private val handler: MessageListHandler?,

@@ -10,7 +10,7 @@ import com.sendbird.android.message.MessageMetaArray
 import com.sendbird.android.message.PushNotificationDeliveryOption
 import com.google.gson.JsonObject
 
-internal sealed class MessageCommand2(
+internal sealed class SendMessageCommand(
     commandType: CommandType,
     requestId: String?,
     val parentMessageId: Long,

@@ -9,7 +9,7 @@ import command.DeliveryReceiptCommand
 import command.ErrorCommand
 import command.FederationCommand
 import command.FileCommand
-import command.LoginResponse2
+import command.ChatLoginResponse
 import command.MediaCommand
 import command.MemberCountResponse
 import command.MessageCommand
@@ -54,7 +54,7 @@ internal class WebSocketCommandParser(
                 // Matching is on enum constant names, so each name must equal its four-character
                 // prefix exactly. A renamed constant would stop matching.
                 CommandType.LOGI.name -> {
-                    resultCommand = LoginResponse2.parse(context, commandBody)
+                    resultCommand = ChatLoginResponse.parse(context, commandBody)
                 }
 
                 CommandType.READ.name -> {

@@ -1,8 +1,8 @@
 package app.command2
 
-import command.LoginResponse2
+import command.ChatLoginResponse
 
 /**
  * Not a data class, so two instances are equal only by identity.
  */
-class LogiEventCommand internal constructor(internal val logiEvent: LoginResponse2.LoginSuccess) : Command()
+class LogiEventCommand internal constructor(internal val logiEvent: ChatLoginResponse.LoginSuccess) : Command()

@@ -1,8 +1,8 @@
 package app.command2
 
-import command.LoginResponse2
+import command.ChatLoginResponse
 
 /**
  * Carries the same login payload as LogiEventCommand but is a separate type; identity equality.
  */
-class LogiEventNotifyCommand internal constructor(internal val logiEvent: LoginResponse2.LoginSuccess) : Command()
+class LogiEventNotifyCommand internal constructor(internal val logiEvent: ChatLoginResponse.LoginSuccess) : Command()

@@ -8,8 +8,8 @@ import app.util.SentTimestampStore
 import chat.main.ChatSession
 import command.BaseCommand
 import command.ErrorCommand
-import command.LoginResponse2
-import command.LoginResponse2.LoginSuccess
+import command.ChatLoginResponse
+import command.ChatLoginResponse.LoginSuccess
 import command.ReceiveSBCommand
 import com.google.gson.JsonObject
 import error.SendbirdException
@@ -130,7 +130,7 @@ internal class WebSocketEventHandler(
         Logger.d("command: [${command.commandType}]: ackHandled=$ackHandled, ${context.requestQueue.isApiRequestedRequestId(command.requestIdInPayload)}")
         if (!ackHandled) {
             // While inactive, only login responses are dispatched. All other events are discarded.
-            if (context.isActive || command is LoginResponse2) {
+            if (context.isActive || command is ChatLoginResponse) {
                 eventDispatcher.dispatch(command)
             } else {
                 Logger.d("Discard the command[${command.javaClass.simpleName}] because app is in background")

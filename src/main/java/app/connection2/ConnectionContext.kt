@@ -2,7 +2,7 @@ package app.connection2
 
 import app.connection.state.ConnectionState
 import app.push.CurrentUserManager
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.SendbirdException
 
 /**
@@ -26,7 +26,7 @@ internal interface ConnectionContext {
     fun changeState(destination: ConnectionState): Boolean
     fun refreshSession(e: SendbirdException)
     fun runHandler(lambda: () -> Unit)
-    fun setLogiCommandSucceeded(command: LoginResponse2.LoginSuccess)
+    fun setLogiCommandSucceeded(command: ChatLoginResponse.LoginSuccess)
     fun startPinger()
     fun startStateTimer(delay: Long)
     fun stopStateTimer()

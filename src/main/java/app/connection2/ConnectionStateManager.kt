@@ -31,7 +31,7 @@ import chat.handler.ConnectHandler
 import chat.handler.ConnectionHandler
 import chat.handler.DisconnectHandler
 import chat.main.ChatSession
-import command.LoginResponse2
+import command.ChatLoginResponse
 import command.SessionTokenError
 import com.sendbird.android.internal.stats.StatCollector
 import error.SendbirdException
@@ -308,7 +308,7 @@ internal class ConnectionStateManager(
         completionHandler: () -> Unit,
     ) {
         when (command) {
-            is LoginResponse2 -> {
+            is ChatLoginResponse -> {
                 wsStatCollector.onLogiReceived(command)
                 eventExecutor.executeIfEnabled { currentSocketState.get().onLogiReceived(this, command) }
             }
@@ -401,7 +401,7 @@ internal class ConnectionStateManager(
         handlerExecutor.execute(lambda)
     }
 
-    override fun setLogiCommandSucceeded(command: LoginResponse2.LoginSuccess) {
+    override fun setLogiCommandSucceeded(command: ChatLoginResponse.LoginSuccess) {
         currentUserManager.saveUserFromLogi(command)
         sendbirdContext.connectionConfig.upsert(command.json)
     }

@@ -2,7 +2,7 @@ package app.connection2
 
 import chat.main.ChatSession
 import com.sendbird.android.internal.stats.StatCollector
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.SendbirdException
 import logging.Logger
 
@@ -23,12 +23,12 @@ internal class MutableCollector(
     }
 
     @Synchronized
-    fun onLogiReceived(command: LoginResponse2) {
+    fun onLogiReceived(command: ChatLoginResponse) {
         if (startedAt == 0L) return
         val latency = System.currentTimeMillis() - startedAt
         when (command) {
-            is LoginResponse2.LoginSuccess -> Logger.dev("ws connected to $hostUrl in ${latency}ms")
-            is LoginResponse2.LoginError -> Logger.dev("ws LOGI error from $hostUrl after ${latency}ms: ${command.exception.message}")
+            is ChatLoginResponse.LoginSuccess -> Logger.dev("ws connected to $hostUrl in ${latency}ms")
+            is ChatLoginResponse.LoginError -> Logger.dev("ws LOGI error from $hostUrl after ${latency}ms: ${command.exception.message}")
         }
         startedAt = 0L
     }

@@ -16,7 +16,7 @@ import chat.handler.PushRegisterCallback
 import chat.main.ChatSession
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import command.LoginResponse2
+import command.ChatLoginResponse
 import eg.SharedPrefs
 import error.ConnectionRequiredException
 import logging.Logger
@@ -36,7 +36,7 @@ internal class CurrentUserManager(private val context: ChatSession) : ChannelCha
         get() = context.connectionConfig
 
     /** Keeps the user of a successful LOGI, updating the one in memory when it is the same user. */
-    fun saveUserFromLogi(command: LoginResponse2.LoginSuccess) {
+    fun saveUserFromLogi(command: ChatLoginResponse.LoginSuccess) {
         val current = context.currentUser
         if (current != null && current.userId == command.user.userId) {
             current.updateProperties(command.user)

@@ -40,7 +40,7 @@ import app.member2.User2
 import chat.handler.DoNotDisturbCallback
 import chat.handler.PushRegisterCallback
 import chat.handler.RangeResultCallback
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.InvalidArgumentException
 
 // Manages push token registration, push preferences and the handling of their server responses.
@@ -617,7 +617,7 @@ internal class DeviceTokenHandler(
         context.requestQueue.send(command) { parseSnoozeResponse(callback, it) }
     }
 
-    fun onLogiReceived(logi: LoginResponse2.LoginSuccess) {
+    fun onLogiReceived(logi: ChatLoginResponse.LoginSuccess) {
         if (hasDeviceTokenCache(logi.appInfo.attributesInUse)) {
             // Only a strictly newer server deletion time clears the cached tokens. The stored time
             // then advances, so an equal value at the next login clears nothing.

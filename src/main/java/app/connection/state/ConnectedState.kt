@@ -5,7 +5,7 @@ import app.connection2.ConnectionContext
 import app.connection2.LogoutReason
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.SendbirdException
 import logging.Logger
 
@@ -15,9 +15,9 @@ import logging.Logger
  */
 internal class ConnectedState(
     /**
-     * [LoginResponse2.LoginSuccess] event's metadata which is used for setting in [ConnectionContext.setLogiCommandSucceeded]
+     * [ChatLoginResponse.LoginSuccess] event's metadata which is used for setting in [ConnectionContext.setLogiCommandSucceeded]
      */
-    val logiEventCommand: LoginResponse2.LoginSuccess
+    val logiEventCommand: ChatLoginResponse.LoginSuccess
 ) : ConnectionState {
     override val stateName: String
         get() = super.stateName
@@ -126,7 +126,7 @@ internal class ConnectedState(
         context.runHandler { handler?.onDisconnected() }
     }
 
-    override fun onLogiReceived(context: ConnectionContext, command: LoginResponse2) {
+    override fun onLogiReceived(context: ConnectionContext, command: ChatLoginResponse) {
         super.onLogiReceived(context, command)
     }
 

@@ -6,7 +6,7 @@ import app.connection2.LogoutReason
 import app.util.flush
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.CanceledException
 import error.ClosedException
 import error.SendbirdException
@@ -183,10 +183,10 @@ internal class ConnectingState(handler: ConnectHandler?, val allowReconnection: 
         context.runHandler { handler?.onDisconnected() }
     }
 
-    override fun onLogiReceived(context: ConnectionContext, command: LoginResponse2) {
+    override fun onLogiReceived(context: ConnectionContext, command: ChatLoginResponse) {
         super.onLogiReceived(context, command)
         when (command) {
-            is LoginResponse2.LoginSuccess -> {
+            is ChatLoginResponse.LoginSuccess -> {
                 // Order: change state, give handlers the user with no error, notify connected,
                 // then notify reconnected only if marked.
                 context.changeState(ConnectedState(command))
@@ -196,7 +196,7 @@ internal class ConnectingState(handler: ConnectHandler?, val allowReconnection: 
                     context.notifyReconnected()
                 }
             }
-            is LoginResponse2.LoginError -> {
+            is ChatLoginResponse.LoginError -> {
                 logoutOrGetUserFromCache(context, LogoutReason.LOGI_EXCEPTION, command.exception, false)
             }
         }

@@ -3,7 +3,7 @@ package app.connection.state
 import app.connection2.ConnectionContext
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.SendbirdException
 import logging.Logger
 
@@ -48,7 +48,7 @@ internal sealed interface ConnectionState {
      * Carries the server's login result, either a success with the user or an error with its
      * exception.
      */
-    fun onLogiReceived(context: ConnectionContext, command: LoginResponse2) = StateDefaults.onLogiReceived(this, context, command)
+    fun onLogiReceived(context: ConnectionContext, command: ChatLoginResponse) = StateDefaults.onLogiReceived(this, context, command)
     fun onStateDispatched(context: ConnectionContext) = StateDefaults.onStateDispatched(this, context)
 
     /**
@@ -128,7 +128,7 @@ internal sealed interface ConnectionState {
             Logger.v("[${state.stateName}] onEnterForeground()")
         }
 
-        fun onLogiReceived(state: ConnectionState, context: ConnectionContext, command: LoginResponse2) {
+        fun onLogiReceived(state: ConnectionState, context: ConnectionContext, command: ChatLoginResponse) {
             Logger.v("[${state.stateName}] onLogiReceived(): $command")
         }
 

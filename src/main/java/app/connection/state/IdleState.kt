@@ -4,7 +4,7 @@ import app.connection2.ConnectionContext
 import app.connection2.LogoutReason
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.SendbirdException
 import logging.Logger
 
@@ -42,7 +42,7 @@ internal object IdleState : ConnectionState {
         // No-op
     }
 
-    override fun onLogiReceived(context: ConnectionContext, command: LoginResponse2) {
+    override fun onLogiReceived(context: ConnectionContext, command: ChatLoginResponse) {
         super.onLogiReceived(context, command)
         // No-op
     }

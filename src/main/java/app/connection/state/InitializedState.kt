@@ -3,7 +3,7 @@ package app.connection.state
 import app.connection2.ConnectionContext
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.ChatException
 import logging.Logger
 
@@ -63,7 +63,7 @@ internal object InitializedState : ConnectionState {
         super.onSessionRefreshed(context)
     }
 
-    override fun onLogiReceived(context: ConnectionContext, loginResponse: LoginResponse2) {
+    override fun onLogiReceived(context: ConnectionContext, loginResponse: ChatLoginResponse) {
         super.onLogiReceived(context, loginResponse)
     }
 

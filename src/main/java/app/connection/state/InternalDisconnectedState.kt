@@ -5,7 +5,7 @@ import app.connection2.LogoutReason
 import app.connection.bypass.ReconnectBypass
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.ChatException
 import logging.Logger
 
@@ -80,7 +80,7 @@ internal class InternalDisconnectedState(
         super.onSessionRefreshed(context)
     }
 
-    override fun onLogiReceived(context: ConnectionContext, loginResponse: LoginResponse2) {
+    override fun onLogiReceived(context: ConnectionContext, loginResponse: ChatLoginResponse) {
         super.onLogiReceived(context, loginResponse)
     }
 

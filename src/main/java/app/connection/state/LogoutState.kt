@@ -4,7 +4,7 @@ import app.connection2.ConnectionContext
 import app.connection2.LogoutReason
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.ChatException
 import logging.Logger
 
@@ -67,7 +67,7 @@ internal data class LogoutState(
         super.onSessionRefreshed(context)
     }
 
-    override fun onLogiReceived(context: ConnectionContext, loginResponse: LoginResponse2) {
+    override fun onLogiReceived(context: ConnectionContext, loginResponse: ChatLoginResponse) {
         super.onLogiReceived(context, loginResponse)
     }
 

@@ -5,7 +5,7 @@ import app.connection2.LogoutReason
 import app.util.MapUtils
 import chat.handler.ConnectHandler
 import chat.handler.DisconnectHandler
-import command.LoginResponse2
+import command.ChatLoginResponse
 import error.CanceledException
 import error.ClosedException
 import error.SendbirdException
@@ -175,15 +175,15 @@ internal class ReconnectingState(
         // do nothing...
     }
 
-    override fun onLogiReceived(context: ConnectionContext, command: LoginResponse2) {
+    override fun onLogiReceived(context: ConnectionContext, command: ChatLoginResponse) {
         ConnectionState.StateDefaults.onLogiReceived(this, context, command)
         when (command) {
-            is LoginResponse2.LoginSuccess -> {
+            is ChatLoginResponse.LoginSuccess -> {
                 context.changeState(ConnectedState(command))
                 context.notifyReconnected()
                 MapUtils.flush(connectHandlers, context, command.user, null)
             }
-            is LoginResponse2.LoginError -> {
+            is ChatLoginResponse.LoginError -> {
                 when {
                     // Expired or revoked sessions do not count as retries. The socket and state
                     // timer stop and a session refresh starts; onSessionRefreshed then resets the

@@ -4,7 +4,7 @@ import app.changelog.ChannelChangeLogSource
 import app.command.Command
 import app.command2.LogoutCommand
 import chat.main.ChatSession
-import command.LoginResponse2
+import command.ChatLoginResponse
 import logging.Logger
 
 /**
@@ -24,7 +24,7 @@ internal class SessionManager(private val context: ChatSession) : ChannelChangeL
 
     override fun onEvent(command: Command, completionHandler: () -> Unit) {
         when (command) {
-            is LoginResponse2.LoginSuccess -> {
+            is ChatLoginResponse.LoginSuccess -> {
                 command.newKey?.let {
                     Logger.dev("session key updated")
                     sessionKey = it

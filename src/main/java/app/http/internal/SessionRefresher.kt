@@ -12,7 +12,7 @@ import chat.handler.SessionHandler
 import chat.handler.SessionTokenCallback
 import chat.main.ChatSession
 import command.LogiCommand
-import command.LoginResponse2
+import command.ChatLoginResponse
 import command.ReceiveSBCommand
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -182,18 +182,18 @@ internal class SessionRefresher(
         val logiResponse = loginResponse.get()
         Logger.d("logiResponse : $logiResponse")
 
-        if (logiResponse !is LoginResponse2) {
+        if (logiResponse !is ChatLoginResponse) {
             throw SendbirdException("Didn't receive any response on session key.", 800502)
         }
 
         return when (logiResponse) {
-            is LoginResponse2.LoginSuccess -> {
+            is ChatLoginResponse.LoginSuccess -> {
                 val newKey = logiResponse.newKey ?: throw SendbirdException("Failed to receive new key.", 800502)
                 Logger.i("session key refreshed")
                 markRefreshed()
                 newKey
             }
-            is LoginResponse2.LoginError -> {
+            is ChatLoginResponse.LoginError -> {
                 Logger.d("received error in LOGI response. ${logiResponse.exception}")
                 throw logiResponse.exception
             }

@@ -12,9 +12,9 @@ import error.SendbirdException
  * The server's answer to a login (LOGI): the logged-in user with the application's settings, or
  * the error that refused the login.
  */
-internal sealed class LoginResponse2(payload: String) : ReceiveSBCommand(CommandType.LOGI, payload) {
+internal sealed class ChatLoginResponse(payload: String) : ReceiveSBCommand(CommandType.LOGI, payload) {
 
-    class LoginSuccess(context: ChatSession, payload: String) : LoginResponse2(payload) {
+    class LoginSuccess(context: ChatSession, payload: String) : ChatLoginResponse(payload) {
         val user: User = User(context, json)
         val appInfo: AppInfo = AppInfo(json)
         val connectionConfig: JsonObject? = json.get("reconnect")?.takeIf { it.isJsonObject }?.asJsonObject
@@ -25,12 +25,12 @@ internal sealed class LoginResponse2(payload: String) : ReceiveSBCommand(Command
             json.get("device_token_last_deleted_at")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
     }
 
-    class LoginError(payload: String, val exception: SendbirdException) : LoginResponse2(payload)
+    class LoginError(payload: String, val exception: SendbirdException) : ChatLoginResponse(payload)
 
     companion object {
         /** A body with `"error": true` is a refusal carrying the server's message and code. */
         @JvmStatic
-        fun parse(context: ChatSession, payload: String): LoginResponse2 {
+        fun parse(context: ChatSession, payload: String): ChatLoginResponse {
             val obj = try {
                 JsonParser.parseString(payload).asJsonObject
             } catch (e: Exception) {

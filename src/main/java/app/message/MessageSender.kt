@@ -35,7 +35,6 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import logging.Logger
 import app.query.MessageChangeLogsParams
-import app.query.MessageListParams
 import app.query.MessageListParams2
 import app.message.request.MessageChangeLogsRequest
 import app.message.request.MessageListRequest

@@ -29,7 +29,6 @@ import app.schema.MessageColumns
 import logging.LogCategory
 import logging.Logger
 
-import app.query.MessageListParams
 import app.query.MessageListParams2
 
 import poll2.Poll

@@ -10,10 +10,10 @@ import com.sendbird.android.params.BaseMessageCreateParams
 import logging.Logger
 
 /**
- * [MessageListParams] that additionally filters messages by [replyType]
+ * [BaseMessageListParams] that additionally filters messages by [replyType]
  * and can be limited to subchannel messages.
  */
-class MessageListParams2 : MessageListParams {
+class MessageListParams2 : BaseMessageListParams {
     /**
      * The default NONE excludes every reply in belongsTo unless it is changed.
      */

@@ -9,7 +9,7 @@ import logging.Logger
  * Message list parameters for thread replies. A new message matches only if the base filters pass
  * and it has a parent message.
  */
-class ThreadMessageListParams : MessageListParams {
+class ThreadMessageListParams : BaseMessageListParams {
     constructor()
 
     /**

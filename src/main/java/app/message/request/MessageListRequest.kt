@@ -2,7 +2,7 @@ package app.message.request
 
 import app.channel.MessageFilter
 import app.command.ParamsRequest
-import app.query.MessageListParams
+import app.query.BaseMessageListParams
 import app.query.MessageListParams2
 import app.query.ThreadMessageListParams
 import app.util.MapUtils
@@ -17,7 +17,7 @@ internal class MessageListRequest @JvmOverloads constructor(
     channelUrl:                                 String,
     private val parentMessageId:                Long,
     private val idOrTimestamp:                  TokenOrTimestamp<Long, Long>,
-    private val messageListParams:              MessageListParams,
+    private val messageListParams:              BaseMessageListParams,
     override val autoRefreshSession:            Boolean = true,
     private val checkingContinuousMessages:     Boolean = false,
     override val okHttpType:                    OkHttpType = OkHttpType.DEFAULT

@@ -14,9 +14,9 @@ import com.sendbird.android.params.UserMessageCreateParams
 import logging.Logger
 
 /**
- * MessageListParams 의 쿼리 매개변수 객체
+ * BaseMessageListParams 의 쿼리 매개변수 객체
  */
-public open class MessageListParams() {
+public open class BaseMessageListParams() {
   /**
    * 특별하게 분류하고자 하는 메시지의 종류를 지정합니다.
    */
@@ -70,7 +70,7 @@ public open class MessageListParams() {
   public var reverse: Boolean = false
 
   /**
-   * 주어진 매개변수로 MessageListParams 를 생성합니다.
+   * 주어진 매개변수로 BaseMessageListParams 를 생성합니다.
    *
    * @param previousResultSize 이전 메시지를 가져올 개수를 설정합니다.
    * @param nextResultSize 다음 메시지를 가져올 개수를 설정합니다.
@@ -103,7 +103,7 @@ public open class MessageListParams() {
 
 
   /**
-   * 주어진 매개변수로 MessageListParams 를 생성합니다.
+   * 주어진 매개변수로 BaseMessageListParams 를 생성합니다.
    *
    * @param previousResultSize 이전 메시지를 가져올 개수를 설정합니다.
    * @param nextResultSize 다음 메시지를 가져올 개수를 설정합니다.
@@ -227,7 +227,7 @@ public open class MessageListParams() {
    * are unequal even though they filter the same way.
    */
   internal open fun propertyEquals(o: Any?): Boolean {
-    if (!(o is MessageListParams)) {
+    if (!(o is BaseMessageListParams)) {
       return false
     }
     val other = o

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.channel.BaseChannel
 import app.channel.GroupChannel
 import app.chat.member.ChatMessageAdapter
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.response.ChatFacade
 import chat.handler.FileMessageHandler
 import chat.handler.GroupChannelHandler
@@ -96,7 +96,7 @@ class ChatInputFragment : Fragment() {
             messageAdapter = it
             recyclerView.adapter = it
         }
-        val params = MessageListParams2().apply {
+        val params = MessageListParams().apply {
             previousResultSize = MESSAGE_PAGE_SIZE
             nextResultSize = 0
         }

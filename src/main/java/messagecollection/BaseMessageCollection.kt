@@ -43,7 +43,7 @@ import app.filter.MessagePayloadFilter
 import app.response.SortDirection
 
 import app.query.GapCheckParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 
 import chat.main.ChatSession
 
@@ -77,7 +77,7 @@ internal sealed class BaseMessageCollection(
     withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit,
     userId: String,
     internal val _channel: BaseChannel,
-    internal val params: MessageListParams2,
+    internal val params: MessageListParams,
     val startingPoint: Long,
     private val statsCollector: StatCollector
 ) : BaseCollection(context, channelManager, withEventDispatcher, userId) {

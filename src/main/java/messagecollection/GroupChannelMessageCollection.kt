@@ -27,7 +27,7 @@ import app.net.AuthTokenProvider
 import app.openchannel.request.GetOpenChannelParams
 import poll2.PollUpdateEvent
 import poll2.PollVoteEvent
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.request.channel.GetChannelRequest
 import app.sync.PollChangeLogsResult
 import kotlin.concurrent.thread
@@ -42,7 +42,7 @@ internal class GroupChannelMessageCollection constructor(
     withEventDispatcher: (f: (EventDispatcher) -> Unit) -> Unit,
     userId: String,
     channel: GroupChannel,
-    params: MessageListParams2,
+    params: MessageListParams,
     timestampAnchor: Long,
     statCollector: StatCollector,
 ) : BaseMessageCollection(

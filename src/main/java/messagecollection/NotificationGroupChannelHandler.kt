@@ -13,7 +13,7 @@ import channel.GroupChannelParams
 import app.request.channel.GetChannelRequest
 import app.message.MessageOperations
 import app.openchannel.request.GetOpenChannelParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.util.ApiResult
 import chat.handler.FeedChannelHandler
 import chat.main.ChatSession
@@ -37,7 +37,7 @@ internal class NotificationGroupChannelHandler(
     withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit,
     userId: String,
     channel: FeedChannel,
-    params: MessageListParams2,
+    params: MessageListParams,
     initialTs: Long,
     statCollector: StatCollector
 ) : BaseMessageCollection(

@@ -3,7 +3,7 @@ package messagecollection
 import app.channel.GroupChannel
 import app.member2.User
 import app.query.MessageCollectionCreateParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.response.ChatFacade
 import chat.handler.CacheApiHandler
 import com.melterio.quaberex.waitFor
@@ -55,7 +55,7 @@ class GroupChannelMessageCollectionTest {
         channel.get().sendUserMessage("토요일 7시 어때요?") { m, e -> sent.set(m ?: throw AssertionError("send failed: $e")) }
         waitFor("the message sent") { sent.get() != null }
 
-        val params = MessageListParams2().apply { previousResultSize = 20 }
+        val params = MessageListParams().apply { previousResultSize = 20 }
         val collection = ChatFacade.sendbirdChatMain.createMessageCollection(MessageCollectionCreateParams(channel.get(), params))
         val listed = AtomicReference<List<BaseMessage>>()
         collection.initialize(CacheStrategy.CACHE_AND_REPLACE_BY_API, object : CacheApiHandler {
@@ -82,7 +82,7 @@ class GroupChannelMessageCollectionTest {
         val channel = AtomicReference<GroupChannel>()
         GroupChannel.getChannel("room-2") { c, e -> channel.set(c ?: throw AssertionError("no channel: $e")) }
         waitFor("the channel") { channel.get() != null }
-        val collection = ChatFacade.sendbirdChatMain.createMessageCollection(MessageCollectionCreateParams(channel.get(), MessageListParams2()))
+        val collection = ChatFacade.sendbirdChatMain.createMessageCollection(MessageCollectionCreateParams(channel.get(), MessageListParams()))
         val listed = AtomicReference<List<BaseMessage>>()
         collection.initialize(CacheStrategy.CACHE_AND_REPLACE_BY_API, object : CacheApiHandler {
             override fun onCacheResult(messages: List<BaseMessage>?, e: SendbirdException?) {}

@@ -51,7 +51,7 @@ import chat.handler.MessageChangeLogsHandler
 import app.query.MessageChangeLogsParams
 import chat.handler.MessageListCallback
 import chat.handler.MessageListHandler
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import com.sendbird.android.message.MessageMetaArray
 import app.message.MessageOperations
 import openchannel.metacounter.MetaCounterKeyRequest
@@ -1165,7 +1165,7 @@ abstract class BaseChannel internal constructor(
     }
     fun getMessagesByMessageId(
         messageId: Long,
-        params: MessageListParams2,
+        params: MessageListParams,
         handler: ResultCallback?
     ) {
         // params is copied so that changes the caller makes after this call cannot affect the
@@ -1180,7 +1180,7 @@ abstract class BaseChannel internal constructor(
     }
     fun getMessagesByTimestamp(
         ts: Long,
-        params: MessageListParams2,
+        params: MessageListParams,
         handler: ResultCallback?
     ) {
         messageManager.getMessages(this, TokenOrTimestamp.Right(ts), params.copy()) { messages, e ->

@@ -5,7 +5,7 @@ import channel.GroupChannelParams
 import app.member2.ChatMemberItem
 import app.member2.MemberState
 import app.message.MessageOperations
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.response.ChatFacade
 import app.util.ApiResult
 import app.util.ThreadUtils
@@ -191,7 +191,7 @@ class FeedChannel internal constructor(
     }
 
     internal fun createNotificationCollection(
-        messageListParams: MessageListParams2,
+        messageListParams: MessageListParams,
         startingPoint: Long = Long.MAX_VALUE,
         handler: FeedChannelHandler? = null,
     ): NotificationGroupChannelHandler =

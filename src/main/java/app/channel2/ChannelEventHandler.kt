@@ -50,7 +50,7 @@ import app.query.FeedChannelChangeLogsParams
 import app.query.GroupChannelCollectionCreateParams
 import app.query.GroupChannelCreateParams
 import app.query.GroupChannelUpdateParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.query.OpenChannelCreateParams
 import app.query.OpenChannelUpdateParams
 import app.request.channel.CreateChannelRequest
@@ -1293,7 +1293,7 @@ internal class ChannelEventHandler(
     @Throws(OperationNotSupportedException::class)
     internal fun <T : BaseChannel> createBaseMessageCollection(
         channel: T,
-        messageListParams: MessageListParams2,
+        messageListParams: MessageListParams,
         timestamp: Long,
         handler: BaseCollectionHandler?,
         withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit,

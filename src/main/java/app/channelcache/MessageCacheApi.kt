@@ -1,7 +1,7 @@
 package app.channelcache
 
 import app.channel.BaseChannel
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.SendingStatus
@@ -19,7 +19,7 @@ internal interface MessageCacheApi {
     fun clearMemoryCache()
     fun upsertMessages(channel: BaseChannel, messages: List<BaseMessage>): Pair<Boolean, List<MessageUpsertResult>>
     fun loadMessage(channelUrl: String, messageId: Long): BaseMessage?
-    fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams2): List<BaseMessage>
+    fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage>
     fun deleteMessagesBefore(channelUrl: String, messageOffset: Long): Int
     fun deleteLocalMessage(message: BaseMessage)
     fun deleteFailedMessages(channel: BaseChannel, failedMessages: List<BaseMessage>): List<String>

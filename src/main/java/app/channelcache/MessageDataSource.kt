@@ -13,7 +13,7 @@ import chat.main.ChatSession
 import poll2.Poll
 import poll2.PollUpdateEvent
 import poll2.PollVoteEvent
-import app.query.MessageListParams2
+import app.query.MessageListParams
 
 /**
  * Keeps pending and failed messages in memory, keyed by channel URL, and everything else in the
@@ -81,7 +81,7 @@ internal class MessageDataSource(override val context: ChatSession, override val
         }
     }
 
-    override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams2): List<BaseMessage> {
+    override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
         Logger.dev(">> MessageDataSource::loadMessages(). ts: $ts, channel: ${channel.url}, params: $params")
         return c(emptyList()) { dao ->
             dao.loadMessages(ts, channel, params)

@@ -1,7 +1,7 @@
 package app.database
 
 import app.channel.BaseChannel
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.SendingStatus
 import poll2.Poll
@@ -26,7 +26,7 @@ internal interface MessageDao {
     fun loadAllPendingMessages(): List<BaseMessage>
     fun loadAutoResendRegisteredMessages(): List<BaseMessage>
     fun loadFailedMessages(channel: BaseChannel): List<BaseMessage>
-    fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams2): List<BaseMessage>
+    fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage>
     fun loadPendingMessages(channel: BaseChannel): List<BaseMessage>
     fun update(channelUrl: String, message: BaseMessage): Long
     fun updatePollToMessages(channelUrl: String, polls: List<Poll>)

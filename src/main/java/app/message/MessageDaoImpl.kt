@@ -14,7 +14,7 @@ import app.channelcache.TIME_TO_KEEP_AUTO_RESEND
 import app.channelcache.transaction
 import app.database.MessageDao
 import app.database.TableDao
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.schema.MessageColumns
 import com.sendbird.android.message.AdminMessage
 import com.sendbird.android.message.BaseMessage
@@ -38,7 +38,7 @@ internal class MessageDaoImpl(
         get() = "sendbird_message_table"
 
     private fun SQLiteQueryBuilder.applyQueryFilter(
-        params: MessageListParams2,
+        params: MessageListParams,
     ) = apply {
         // MessageType
         if (params.messageTypeFilter != MessageFilter.ALL) {
@@ -105,7 +105,7 @@ internal class MessageDaoImpl(
 
     private fun buildChannelQuery(
         channel: BaseChannel,
-        params: MessageListParams2,
+        params: MessageListParams,
     ): SQLiteQueryBuilder {
         // Channel listings only ever see SUCCEEDED rows.
         return buildBaseQuery(channel.url, SendingStatus.SUCCEEDED)
@@ -484,7 +484,7 @@ internal class MessageDaoImpl(
     override fun loadMessages(
         ts: Long,
         channel: BaseChannel,
-        params: MessageListParams2,
+        params: MessageListParams,
     ): List<BaseMessage> {
         Logger.devt(LogCategory.DB, ">> MessageDaoImpl::loadMessages(), ts=$ts, channel: ${channel.url}, params: $params")
 

@@ -29,7 +29,7 @@ import chat.handler.ReactionHandler
 import chat.handler.ResultCallback
 import chat.handler.UserMessageCallback
 import app.query.MessageChangeLogsParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.util.TokenOrTimestamp
 import java.io.File
 
@@ -68,13 +68,13 @@ internal interface MessageOperations {
     fun deleteMessageMetaArrayKeys(channel: BaseChannel, message: BaseMessage, keys: List<String>, callback: MessageCallback?)
     fun addMessageMetaArrayValues(channel: BaseChannel, message: BaseMessage, metaArrays: List<MessageMetaArray>, callback: MessageCallback?)
     fun removeMessageMetaArrayValues(channel: BaseChannel, message: BaseMessage, metaArrays: List<MessageMetaArray>, callback: MessageCallback?)
-    fun getMessages(channel: BaseChannel, prevTimestamp: TokenOrTimestamp<Long, Long>, messageListParams: MessageListParams2, dispatcher: ResultCallback?)
+    fun getMessages(channel: BaseChannel, prevTimestamp: TokenOrTimestamp<Long, Long>, messageListParams: MessageListParams, dispatcher: ResultCallback?)
     /**
      * Declared so Java callers must handle SendbirdException. Caching stays off unless
      * enableCaching is passed as true.
      */
     @Throws(SendbirdException::class)
-    fun getMessagesBlocking(channel: BaseChannel, prevTimestamp: TokenOrTimestamp<Long, Long>, messageListParams: MessageListParams2, enableCaching: Boolean = false): Pair<List<BaseMessage>, Boolean>
+    fun getMessagesBlocking(channel: BaseChannel, prevTimestamp: TokenOrTimestamp<Long, Long>, messageListParams: MessageListParams, enableCaching: Boolean = false): Pair<List<BaseMessage>, Boolean>
     fun getMessageChangeLogs(channel: BaseChannel, token: TokenOrTimestamp<String?, Long>, params: MessageChangeLogsParams, handler: MessageChangeLogsHandler?)
     /**
      * Multiple-files, scheduled and pin operations take GroupChannel, so other channel types

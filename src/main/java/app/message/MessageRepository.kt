@@ -10,7 +10,7 @@ import app.message.request.HugeGapMessageListRequest
 import app.net.AuthTokenProvider
 import app.query.GapCheckParams
 import app.query.MessageChangeLogsParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.query.cloneIncludingAllPayload
 import app.query.limitString
 import app.sync.MessageChangeLogsResult
@@ -36,7 +36,7 @@ import logging.Logger
 internal class MessageRepository(
     private val context: ChatSession,
     private val channel: BaseChannel,
-    private val params: MessageListParams2,
+    private val params: MessageListParams,
     private val channelManager: ChannelEventHandler,
     private val messageManager: MessageOperations
 ) {
@@ -56,7 +56,7 @@ internal class MessageRepository(
      * cached run is contiguous in that chunk, and each requested side is full. Otherwise it goes
      * to the network.
      */
-    private fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams2): MessageSyncResult {
+    private fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): MessageSyncResult {
         Logger.dev(">> MessageRepository::loadMessages()")
         val chunkOfChannel = channel.eitherGroupOrFeed { it.messageChunk }
         if (context.useLocalCache && chunkOfChannel?.contains(ts) == true) {
@@ -111,7 +111,7 @@ internal class MessageRepository(
         return messages
     }
 
-    private fun loadMessagesFromCache(ts: Long, channel: BaseChannel, params: MessageListParams2): List<BaseMessage> {
+    private fun loadMessagesFromCache(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
         Logger.debug(">> MessageRepository::loadMessagesFromCache()")
         if (!context.useLocalCache) {
             return emptyList()
@@ -132,7 +132,7 @@ internal class MessageRepository(
     private fun loadMessagesWithoutCache(
         channel: BaseChannel,
         ts: Long,
-        originalParams: MessageListParams2
+        originalParams: MessageListParams
     ): MessageSyncResult {
         Logger.debug(">> MessageRepository::loadMessagesWithoutCache(). ts: $ts")
         // With local cache the request asks for every payload, so the upsert below stores complete
@@ -270,7 +270,7 @@ internal class MessageRepository(
     }
 
     @Suppress("unused_parameter")
-    private fun skipCacheUpdate(ts: Long, params: MessageListParams2) {
+    private fun skipCacheUpdate(ts: Long, params: MessageListParams) {
         // no op
     }
 
@@ -551,7 +551,7 @@ internal class MessageRepository(
         /**
          * Applies the params' payload filter to each message in place, after caching.
          */
-        private fun filterMessagePayloads(params: MessageListParams2, messages: List<BaseMessage>) {
+        private fun filterMessagePayloads(params: MessageListParams, messages: List<BaseMessage>) {
             for (message in messages) {
                 message.filterMessagePayload(params.messagePayloadFilter)
             }

@@ -35,7 +35,7 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import logging.Logger
 import app.query.MessageChangeLogsParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.message.request.MessageChangeLogsRequest
 import app.message.request.MessageListRequest
 import app.message.request.MessageReactionUpdateRequest
@@ -207,7 +207,7 @@ internal class MessageSender(
         }
     }
 
-    override fun getMessages(channel: BaseChannel, idOrTimestamp: TokenOrTimestamp<Long, Long>, params: MessageListParams2, handler: ResultCallback?) {
+    override fun getMessages(channel: BaseChannel, idOrTimestamp: TokenOrTimestamp<Long, Long>, params: MessageListParams, handler: ResultCallback?) {
         // The timestamp argument is fixed at 0L. The list position comes from idOrTimestamp.
         context.requestQueue.send(
             MessageListRequest(
@@ -223,7 +223,7 @@ internal class MessageSender(
     }
 
     @Throws(SendbirdException::class)
-    override fun getMessagesBlocking(channel: BaseChannel, idOrTimestamp: TokenOrTimestamp<Long, Long>, params: MessageListParams2, saveDb: Boolean): Pair<List<BaseMessage>, Boolean> {
+    override fun getMessagesBlocking(channel: BaseChannel, idOrTimestamp: TokenOrTimestamp<Long, Long>, params: MessageListParams, saveDb: Boolean): Pair<List<BaseMessage>, Boolean> {
         // This blocks the calling thread until the request completes. A failure is rethrown as the
         // exception held in ApiResult.Failure. Sorting is requested only when saveDb is true.
         val result = context.requestQueue.send(

@@ -29,7 +29,7 @@ import app.schema.MessageColumns
 import logging.LogCategory
 import logging.Logger
 
-import app.query.MessageListParams2
+import app.query.MessageListParams
 
 import poll2.Poll
 import poll2.PollUpdateEvent
@@ -111,7 +111,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
      * Every clause begins with " AND ", so the builder must already hold a where clause.
      * buildStatusQuery always adds one.
      */
-    private fun applyFilter(params: MessageListParams2, builder: SQLiteQueryBuilder): SQLiteQueryBuilder {
+    private fun applyFilter(params: MessageListParams, builder: SQLiteQueryBuilder): SQLiteQueryBuilder {
         val messageType = params.messageTypeFilter
         if (messageType != MessageFilter.ALL) {
             builder.appendWhere(" AND ")
@@ -171,7 +171,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         return builder
     }
 
-    private fun buildChannelQuery(channel: BaseChannel, params: MessageListParams2): SQLiteQueryBuilder {
+    private fun buildChannelQuery(channel: BaseChannel, params: MessageListParams): SQLiteQueryBuilder {
         // Channel listings only ever show SUCCEEDED messages.
         return applyFilter(params, buildStatusQuery(channel.url, SendingStatus.SUCCEEDED))
     }
@@ -472,7 +472,7 @@ class SqlcipherMessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :
         return queryMessages(buildStatusQuery(channel.url, SendingStatus.FAILED), "created_at ASC", -1)
     }
 
-    override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams2): List<BaseMessage> {
+    override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
         Logger.devt(LogCategory.DB, ">> SqlcipherMessageDaoImpl::loadMessages(), ts=$ts, channel: ${channel.url}, params: $params")
         var mutableList: MutableList<BaseMessage> = mutableListOf()
 

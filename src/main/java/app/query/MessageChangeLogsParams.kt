@@ -20,7 +20,7 @@ data class MessageChangeLogsParams @JvmOverloads constructor(
         }
 
         @JvmStatic
-        fun from(params: MessageListParams2): MessageChangeLogsParams {
+        fun from(params: MessageListParams): MessageChangeLogsParams {
             return MessageChangeLogsParams(
                 messagePayloadFilter = params.messagePayloadFilter.copy(),
                 replyType = params.replyType
@@ -41,7 +41,7 @@ data class MessageChangeLogsParams @JvmOverloads constructor(
         /**
          * Uses an all-inclusive payload filter; reply type falls back to ALL when params is null.
          */
-        internal fun createMessageChangeLogsParamsWithoutFilter(params: MessageListParams2? = null): MessageChangeLogsParams {
+        internal fun createMessageChangeLogsParamsWithoutFilter(params: MessageListParams? = null): MessageChangeLogsParams {
             return MessageChangeLogsParams(
                 messagePayloadFilter = MessagePayloadFilter.createAllInclusiveMessagePayloadFilter(),
                 replyType = params?.replyType ?: ReplyType.ALL

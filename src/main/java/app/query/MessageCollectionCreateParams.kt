@@ -8,7 +8,7 @@ import chat.handler.MessageCollectionHandler
  */
 internal data class MessageCollectionCreateParams @JvmOverloads constructor(
     val channel: GroupChannel,
-    var messageListParams: MessageListParams2,
+    var messageListParams: MessageListParams,
     var startingPoint: Long = Long.MAX_VALUE,
     var messageCollectionHandler: MessageCollectionHandler? = null,
 )

@@ -6,7 +6,7 @@ import app.filter.MessagePayloadFilter
  * MessageListParams extension function to clone message list params.
  * The clone will have all-inclusive message payload filter.
  */
-fun MessageListParams2.cloneIncludingAllPayload() : MessageListParams2 {
+fun MessageListParams.cloneIncludingAllPayload() : MessageListParams {
     // The new filter is assigned on the clone, so the receiver's own filter field is not
     // reassigned.
     return clone().apply {
@@ -17,4 +17,4 @@ fun MessageListParams2.cloneIncludingAllPayload() : MessageListParams2 {
 /**
  * For example, previous 20 and next 0 give "[20, 0]".
  */
-fun MessageListParams2.limitString(): String = "[$previousResultSize, $nextResultSize]"
+fun MessageListParams.limitString(): String = "[$previousResultSize, $nextResultSize]"

@@ -9,7 +9,7 @@ import app.message.MessageChunk
 import app.message.MessageSyncManager
 import app.message.mergedOrNew
 import app.message.request.MessageListRequest
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.util.ApiResult
 import app.util.HashCodeUtils
 import app.util.TokenOrTimestamp
@@ -68,7 +68,7 @@ internal abstract class MessageSync(
     private fun loadMessages(
         channel: BaseChannel,
         ts: Long,
-        params: MessageListParams2
+        params: MessageListParams
     ): List<BaseMessage> {
         Logger.devt(
             LogCategory.MESSAGE_SYNC,
@@ -107,7 +107,7 @@ internal abstract class MessageSync(
     private fun fetchMessages(
         channel: BaseChannel,
         ts: Long,
-        params: MessageListParams2
+        params: MessageListParams
     ): List<BaseMessage> {
         // A customChannelUrl only changes the request target. Parsed messages are still tied to
         // channel.url.
@@ -186,7 +186,7 @@ internal abstract class MessageSync(
     ): MessageSyncResult {
         Logger.devt(LogCategory.MESSAGE_SYNC, "syncOnce: ${data}, updateChannelChunk: $updateChannelChunk")
 
-        val params = MessageListParams2.createMessageListParamsWithoutFilter(data.direction, fetchLimit)
+        val params = MessageListParams.createMessageListParamsWithoutFilter(data.direction, fetchLimit)
         val messageList = loadMessages(channel, data.ts, params)
 
         Logger.devt(

@@ -48,7 +48,7 @@ import app.channelcache.SendbirdDatabase
 import app.query.GroupChannelCollectionCreateParams
 import app.query.InitParams
 import app.query.MessageCollectionCreateParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.channel2.ChannelEventHandler
 import statistics.StatisticsRequest
 import og.PendingActionHandler
@@ -291,7 +291,7 @@ internal class SendbirdChatMain(
 
     fun createNotificationCollection(
         channel: FeedChannel,
-        messageListParams: MessageListParams2,
+        messageListParams: MessageListParams,
         startingPoint: Long = Long.MAX_VALUE,
         handler: FeedChannelHandler? = null
     ): NotificationGroupChannelHandler =

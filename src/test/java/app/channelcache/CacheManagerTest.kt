@@ -4,7 +4,7 @@ import android.app.Application
 import app.channel.GroupChannel
 import app.member2.User
 import app.query.InitParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.response.ChatFacade
 import chat.handler.InitHandler
 import com.melterio.quaberex.waitFor
@@ -70,7 +70,7 @@ class CacheManagerTest {
         val joinNotice = AtomicReference<BaseMessage>()
         channel.get().sendUserMessage(UserMessageCreateParams("조인 모집").apply { customType = "join" }) { m, e -> joinNotice.set(m ?: throw AssertionError("send failed: $e")) }
         waitFor("the join message sent") { joinNotice.get() != null }
-        val byType = MessageListParams2().apply { previousResultSize = 10; customTypes = listOf("join") }
+        val byType = MessageListParams().apply { previousResultSize = 10; customTypes = listOf("join") }
         val listed = ChatFacade.sendbirdChatMain.channelManager.channelCacheManager.loadMessages(Long.MAX_VALUE, channel.get(), byType)
         assertEquals(listOf("조인 모집"), listed.map { it.message })
     }

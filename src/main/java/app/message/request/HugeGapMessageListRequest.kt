@@ -4,13 +4,13 @@ import app.channel.ChannelType
 import app.command.ParamsRequest
 import app.member2.User2
 import app.query.GapCheckParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.util.MapUtils
 import app.util.UrlUtils
 import network.api.ApiEndpoint
 
 internal class HugeGapMessageListRequest(
-    private val messageListParams: MessageListParams2,
+    private val messageListParams: MessageListParams,
     private val hugeGapParams: GapCheckParams,
     private val checkingContinuousMessages: Boolean,
     override val currentUser: User2?,

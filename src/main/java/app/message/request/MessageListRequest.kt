@@ -3,7 +3,7 @@ package app.message.request
 import app.channel.MessageFilter
 import app.command.ParamsRequest
 import app.query.BaseMessageListParams
-import app.query.MessageListParams2
+import app.query.MessageListParams
 import app.query.ThreadMessageListParams
 import app.util.MapUtils
 import app.util.TokenOrTimestamp
@@ -84,7 +84,7 @@ internal class MessageListRequest @JvmOverloads constructor(
 
             // Thread params always ask for every reply type. Other param types send no
             // include_reply_type.
-            if (messageListParams is MessageListParams2) {
+            if (messageListParams is MessageListParams) {
                 put("include_reply_type", messageListParams.replyType.value)
                 if (messageListParams.showSubchannelMessagesOnly && isOpenChannel) {
                     put("show_subchannel_messages_only", "true")

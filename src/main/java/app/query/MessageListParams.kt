@@ -13,7 +13,7 @@ import logging.Logger
  * [BaseMessageListParams] that additionally filters messages by [replyType]
  * and can be limited to subchannel messages.
  */
-class MessageListParams2 : BaseMessageListParams {
+class MessageListParams : BaseMessageListParams {
     /**
      * The default NONE excludes every reply in belongsTo unless it is changed.
      */
@@ -138,13 +138,13 @@ class MessageListParams2 : BaseMessageListParams {
 
     companion object {
         /**
-         * Creates the instance of [MessageListParams2] which has no filtering except the result size.
+         * Creates the instance of [MessageListParams] which has no filtering except the result size.
          */
         internal fun createMessageListParamsWithoutFilter(
             direction: MessageSync.Direction,
             resultSize: Int,
-        ): MessageListParams2 {
-            return MessageListParams2().also {
+        ): MessageListParams {
+            return MessageListParams().also {
                 // Only the requested direction gets the size. For example, PREV with 30 gives
                 // previous 30 and next 0.
                 it.previousResultSize = if (direction == MessageSync.Direction.PREV) resultSize else 0
@@ -178,8 +178,8 @@ class MessageListParams2 : BaseMessageListParams {
         messagePayloadFilter: MessagePayloadFilter = this.messagePayloadFilter,
         replyType: ReplyType = this.replyType,
         showSubchannelMessagesOnly: Boolean = this.showSubchannelMessagesOnly,
-    ): MessageListParams2 {
-        return MessageListParams2().apply {
+    ): MessageListParams {
+        return MessageListParams().apply {
             this.previousResultSize = previousResultSize
             this.nextResultSize = nextResultSize
             this.messageTypeFilter = messageTypeFilter
@@ -208,10 +208,10 @@ class MessageListParams2 : BaseMessageListParams {
         }
     }
 
-    fun clone(): MessageListParams2 {
+    fun clone(): MessageListParams {
         // This uses the collection overload with refinedCustomTypes, so the single customType is
         // not passed on its own.
-        return MessageListParams2(
+        return MessageListParams(
             previousResultSize, nextResultSize, messageTypeFilter, refinedCustomTypes, senderUserIds, inclusive, reverse,
             messagePayloadFilter, replyType, showSubchannelMessagesOnly
         )
@@ -236,7 +236,7 @@ class MessageListParams2 : BaseMessageListParams {
         // Equal base properties are required first. After that, only replyType and the subchannel
         // flag can still make the params differ.
         if (!super.propertyEquals(o)) return false
-        if (o !is MessageListParams2) return false
+        if (o !is MessageListParams) return false
         if (this.replyType != o.replyType) return false
         if (this.showSubchannelMessagesOnly != o.showSubchannelMessagesOnly) return false
         return true

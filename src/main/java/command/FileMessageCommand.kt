@@ -2,7 +2,7 @@ package command
 
 import app.command.CommandType
 import app.message.request.FileMessageRequest
-import app.member2.User2
+import app.member2.User
 import app.util.addIfNonNull
 import app.util.addIfNotEmpty
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
@@ -73,7 +73,7 @@ internal class FileMessageCommand(
      */
     internal fun toSendFileMessageRequest(
         openChannel: Boolean,
-        currentUser: User2
+        currentUser: User
     ): FileMessageRequest {
         // A file size of -1 falls back to the size given at construction.
         val fileSize =

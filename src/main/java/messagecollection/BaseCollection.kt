@@ -10,7 +10,7 @@ import app.channel2.DelegatingChannelHandler
 import app.channel2.DelegatingChannelListener
 import app.member2.RestrictedUser
 import app.member2.RestrictionInfo
-import app.member2.User2
+import app.member2.User
 import app.net.ConnectionEventHandler
 import app.net.ConnectionListener
 import app.util.PollStatus
@@ -161,17 +161,17 @@ internal sealed class BaseCollection constructor(
                 }
             }
 
-            override fun onUserReceivedInvitation(channel: GroupChannel, inviter: User2?, invitees: List<User2>) {
+            override fun onUserReceivedInvitation(channel: GroupChannel, inviter: User?, invitees: List<User>) {
                 onChannelEvent(SyncEventType.EVENT_USER_RECEIVED_INVITATION, channel)
             }
 
-            override fun onUserDeclinedInvitation(channel: GroupChannel, inviter: User2?, invitee: User2) {
+            override fun onUserDeclinedInvitation(channel: GroupChannel, inviter: User?, invitee: User) {
                 // A declined invitation goes through the leave path. If the invitee is the current
                 // user, the subclass gets onSelfLeft.
                 handleUserLeft(SyncEventType.EVENT_USER_DECLINED_INVITATION, channel, invitee)
             }
 
-            override fun onUserLeft(channel: GroupChannel, user: User2) {
+            override fun onUserLeft(channel: GroupChannel, user: User) {
                 handleUserLeft(SyncEventType.EVENT_USER_LEFT, channel, user)
             }
 
@@ -186,7 +186,7 @@ internal sealed class BaseCollection constructor(
                 }
             }
 
-            override fun onUserUnmuted(channel: BaseChannel, user: User2) {
+            override fun onUserUnmuted(channel: BaseChannel, user: User) {
                 if (channel !is OpenChannel) {
                     if (user.userId == context.currentUser?.userId) {
                         // null clears the current user's restriction.
@@ -196,7 +196,7 @@ internal sealed class BaseCollection constructor(
                 }
             }
 
-            override fun onUserJoined(channel: GroupChannel, user: User2) {
+            override fun onUserJoined(channel: GroupChannel, user: User) {
                 onChannelEvent(SyncEventType.EVENT_USER_JOINED, channel)
             }
 
@@ -208,7 +208,7 @@ internal sealed class BaseCollection constructor(
                 }
             }
 
-            override fun onUserUnbanned(channel: BaseChannel, user: User2) {
+            override fun onUserUnbanned(channel: BaseChannel, user: User) {
                 if (channel !is OpenChannel) {
                     onChannelEvent(SyncEventType.EVENT_USER_UNBANNED, channel)
                 }
@@ -336,7 +336,7 @@ internal sealed class BaseCollection constructor(
      * If there is no current user, the ids can't match, so the event goes to onChannelEvent rather
      * than onSelfLeft.
      */
-    private fun handleUserLeft(source: SyncEventType, channel: BaseChannel, user: User2) {
+    private fun handleUserLeft(source: SyncEventType, channel: BaseChannel, user: User) {
         Logger.dev("onLeaveChannel() source: $source, channel: ${channel.url}, user: ${user.userId}")
         if (context.currentUser?.userId == user.userId) {
             onSelfLeft(source, channel)

@@ -1,7 +1,7 @@
 package poll3
 
 import android.text.TextUtils
-import app.member2.User2
+import app.member2.User
 import app.query.PollVoterListQueryParams
 import app.util.ApiResult
 import app.util.ThreadUtils
@@ -100,7 +100,7 @@ class PollVotersQuery internal constructor(
                     )
 
                 // Entries in "voters" that are not JSON objects are dropped.
-                val voters = voterList.filterIsInstance<JsonObject>().map { User2(context, it) }
+                val voters = voterList.filterIsInstance<JsonObject>().map { User(context, it) }
                 nextToken = dataJson.getAsOrNull("next", String::class.java) { it.asString } ?: ""
                 // A missing or empty "next" ends paging, and later calls then return an empty list
                 // without a request.

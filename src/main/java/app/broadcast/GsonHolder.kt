@@ -4,7 +4,7 @@ import app.member2.ChatMemberItem
 import app.member2.Participant
 import app.member2.RestrictedUser
 import app.member2.Sender
-import app.member2.User2
+import app.member2.User
 import app.serialization.FileTypeAdapter
 import chat.main.ChatSession
 import com.sendbird.android.message.MessageMetaArray
@@ -26,8 +26,8 @@ object GsonHolder {
             MessageMetaArray.MessageMetaArrayAdapter()
         )
         registerTypeAdapter(
-            User2::class.java,
-            User2.UserSerializer()
+            User::class.java,
+            User.UserSerializer()
         )
         registerTypeAdapter(
             ChatMemberItem::class.java,

@@ -93,7 +93,6 @@ import app.util.TokenOrTimestamp
 import app.util.wrapperForUiThread
 import chat.request.UnmuteUserRequest
 import app.member2.User
-import app.member2.User2
 import com.sendbird.android.message.UserMessage
 import chat.handler.UserMessageCallback
 import com.sendbird.android.params.UserMessageCreateParams
@@ -1378,7 +1377,7 @@ abstract class BaseChannel internal constructor(
      * arrive from more than one thread.
      */
     @Synchronized
-    internal open fun updateOperators(operators: List<User2>, operatorsUpdatedAt: Long): Boolean {
+    internal open fun updateOperators(operators: List<User>, operatorsUpdatedAt: Long): Boolean {
         // Only a strictly newer timestamp is accepted. An equal or older one returns false and
         // leaves the stored timestamp alone. For example, with 100 stored, 100 or 90 returns
         // false, and 150 is stored and returns true.

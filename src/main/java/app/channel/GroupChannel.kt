@@ -9,7 +9,7 @@ import app.response.SortDirection
 import app.util.ThreadUtils
 import app.member2.ChatMemberItem
 import app.member2.MemberState
-import app.member2.User2
+import app.member2.User
 import app.message.MessageChunk
 import app.message.MessageOperations
 import app.response.ChatFacade
@@ -48,7 +48,7 @@ class GroupChannel internal constructor(
     }
 
     private val memberMap = LinkedHashMap<String, ChatMemberItem>()
-    private val typingUsers = LinkedHashMap<String, Pair<User2, Long>>()
+    private val typingUsers = LinkedHashMap<String, Pair<User, Long>>()
     private var memberCountUpdatedAt = 0L
 
     val members: List<ChatMemberItem> get() = synchronized(memberMap) { memberMap.values.toList() }
@@ -88,7 +88,7 @@ class GroupChannel internal constructor(
         internal set
     var memberLimit = 0
         private set
-    var creator: User2? = null
+    var creator: User? = null
         private set
     var myPushTriggerOption = PushTriggerOption.DEFAULT
         internal set
@@ -130,7 +130,7 @@ class GroupChannel internal constructor(
         str("push_trigger_option")?.let { myPushTriggerOption = PushTriggerOption.from(it) }
         str("hidden_state")?.let { hiddenState = HiddenState.from(it) }
         str("count_preference")?.let { myCountPreference = it }
-        obj.get("created_by")?.takeIf { it.isJsonObject }?.let { creator = User2(context, it.asJsonObject) }
+        obj.get("created_by")?.takeIf { it.isJsonObject }?.let { creator = User(context, it.asJsonObject) }
         obj.get("members")?.takeIf { it.isJsonArray }?.let { parseMembers(obj) }
         memberCount = long("member_count")?.toInt() ?: memberCount
         joinedMemberCount = long("joined_member_count")?.toInt() ?: joinedMemberCount
@@ -165,7 +165,7 @@ class GroupChannel internal constructor(
         return true
     }
 
-    internal fun removeMember(user: User2?): ChatMemberItem? {
+    internal fun removeMember(user: User?): ChatMemberItem? {
         val removed = user?.let { synchronized(memberMap) { memberMap.remove(it.userId) } } ?: return null
         memberCount = (memberCount - 1).coerceAtLeast(0)
         typingUsers.remove(removed.userId)
@@ -204,12 +204,12 @@ class GroupChannel internal constructor(
         return true
     }
 
-    val typingMembers: List<User2> get() = synchronized(typingUsers) { typingUsers.values.map { it.first } }
+    val typingMembers: List<User> get() = synchronized(typingUsers) { typingUsers.values.map { it.first } }
 
     val isTyping: Boolean get() = synchronized(typingUsers) { typingUsers.isNotEmpty() }
 
     /** True when the typing set changed. */
-    internal fun updateTypingStatus(user: User2?, isTyping: Boolean): Boolean {
+    internal fun updateTypingStatus(user: User?, isTyping: Boolean): Boolean {
         if (user == null) return false
         return synchronized(typingUsers) {
             if (isTyping) {
@@ -296,7 +296,7 @@ class GroupChannel internal constructor(
         internal set
 
     /** Marks [user]'s member entry muted or unmuted; the current user's own flag follows. */
-    internal fun updateMutedState(user: User2, isMuted: Boolean) {
+    internal fun updateMutedState(user: User, isMuted: Boolean) {
         getMember(user.userId)?.isMuted = isMuted
         if (user.userId == context.currentUser?.userId) isMyMuted = isMuted
     }

@@ -1,6 +1,6 @@
 package app.channel
 
-import app.member2.User2
+import app.member2.User
 import app.util.HashCodeUtils
 import chat.main.ChatSession
 import com.google.gson.JsonArray
@@ -14,7 +14,7 @@ import java.math.BigInteger
 import kotlin.reflect.KClass
 
 class ReadStatus @JvmOverloads constructor(
-    val reader: User2,
+    val reader: User,
     val timestamp: Long,
     internal val channelUrl: String? = null,
     internal val channelType: String? = null
@@ -28,7 +28,7 @@ class ReadStatus @JvmOverloads constructor(
          */
         internal fun create(context: ChatSession, obj: JsonObject): ReadStatus? {
             val reader = obj.read("user", JsonObject::class)?.let {
-                User2(context, it)
+                User(context, it)
             } ?: return null
 
             // A non-numeric "ts" makes the conversion throw, so the whole status is dropped rather

@@ -5,7 +5,7 @@ import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.channel.OpenChannel
 import app.member2.RestrictedUser
-import app.member2.User2
+import app.member2.User
 import chat.handler.BaseChannelHandler
 import chat.handler.GroupChannelHandler
 import chat.handler.OpenChannelHandler
@@ -20,27 +20,27 @@ internal abstract class ChannelBroadcast<H> : (H) -> Unit {
     override fun invoke(handler: H) = callHandler(handler)
 }
 
-internal class UserMutedBroadcast(private val channel: BaseChannel, private val user: User2) : ChannelBroadcast<BaseChannelHandler>() {
+internal class UserMutedBroadcast(private val channel: BaseChannel, private val user: User) : ChannelBroadcast<BaseChannelHandler>() {
     override fun callHandler(handler: BaseChannelHandler) { (user as? RestrictedUser)?.let { handler.onUserMuted(channel, it) } }
 }
 
-internal class UserUnmutedBroadcast(private val channel: BaseChannel, private val user: User2) : ChannelBroadcast<BaseChannelHandler>() {
+internal class UserUnmutedBroadcast(private val channel: BaseChannel, private val user: User) : ChannelBroadcast<BaseChannelHandler>() {
     override fun callHandler(handler: BaseChannelHandler) = handler.onUserUnmuted(channel, user)
 }
 
-internal class UserBannedBroadcast(private val channel: BaseChannel, private val user: User2) : ChannelBroadcast<BaseChannelHandler>() {
+internal class UserBannedBroadcast(private val channel: BaseChannel, private val user: User) : ChannelBroadcast<BaseChannelHandler>() {
     override fun callHandler(handler: BaseChannelHandler) { (user as? RestrictedUser)?.let { handler.onUserBanned(channel, it) } }
 }
 
-internal class UserUnbannedBroadcast(private val channel: BaseChannel, private val user: User2) : ChannelBroadcast<BaseChannelHandler>() {
+internal class UserUnbannedBroadcast(private val channel: BaseChannel, private val user: User) : ChannelBroadcast<BaseChannelHandler>() {
     override fun callHandler(handler: BaseChannelHandler) = handler.onUserUnbanned(channel, user)
 }
 
-internal class UserEnteredBroadcast(private val channel: BaseChannel, private val user: User2) : ChannelBroadcast<OpenChannelHandler>() {
+internal class UserEnteredBroadcast(private val channel: BaseChannel, private val user: User) : ChannelBroadcast<OpenChannelHandler>() {
     override fun callHandler(handler: OpenChannelHandler) { (channel as? OpenChannel)?.let { handler.onUserEntered(it, user) } }
 }
 
-internal class UserExitedBroadcast(private val channel: BaseChannel, private val user: User2) : ChannelBroadcast<OpenChannelHandler>() {
+internal class UserExitedBroadcast(private val channel: BaseChannel, private val user: User) : ChannelBroadcast<OpenChannelHandler>() {
     override fun callHandler(handler: OpenChannelHandler) { (channel as? OpenChannel)?.let { handler.onUserExited(it, user) } }
 }
 
@@ -100,7 +100,7 @@ internal class DeliveryStatusBroadcast(private val channel: BaseChannel) : Chann
     override fun callHandler(handler: GroupChannelHandler) { (channel as? GroupChannel)?.let { handler.onDeliveryStatusUpdated(it) } }
 }
 
-internal class DeclineInvitationBroadcast(private val channel: GroupChannel, private val inviter: User2?, private val invitee: User2) : ChannelBroadcast<GroupChannelHandler>() {
+internal class DeclineInvitationBroadcast(private val channel: GroupChannel, private val inviter: User?, private val invitee: User) : ChannelBroadcast<GroupChannelHandler>() {
     override fun callHandler(handler: GroupChannelHandler) = handler.onUserDeclinedInvitation(channel, inviter, invitee)
 }
 

@@ -1,7 +1,7 @@
 package app.channel2
 
 import app.member2.ChatMemberItem
-import app.member2.User2
+import app.member2.User
 import app.util.getOrNull
 import chat.main.ChatSession
 import com.google.gson.JsonArray
@@ -21,14 +21,14 @@ internal class ChannelEvent(private val context: ChatSession, private val json: 
 
     val joinedUsers: MutableList<ChatMemberItem>
         get() = objects(data?.getOrNull<JsonArray>("users")).mapTo(mutableListOf()) { ChatMemberItem(context, it) }
-    val inviter: User2? get() = data?.getOrNull<JsonObject>("inviter")?.let { User2(context, it) }
-    val invitee: User2? get() = data?.getOrNull<JsonObject>("invitee")?.let { User2(context, it) }
+    val inviter: User? get() = data?.getOrNull<JsonObject>("inviter")?.let { User(context, it) }
+    val invitee: User? get() = data?.getOrNull<JsonObject>("invitee")?.let { User(context, it) }
     val invitees: List<ChatMemberItem>
         get() = objects(data?.getOrNull<JsonArray>("invitees")).map { ChatMemberItem(context, it) }
     val invitedAt: Long? get() = data?.getOrNull<Long>("invited_at")
     val participantCount: Int? get() = data?.getOrNull<Int>("participant_count")
-    val operators: List<User2>
-        get() = objects(data?.getOrNull<JsonArray>("operators")).map { User2(context, it) }
+    val operators: List<User>
+        get() = objects(data?.getOrNull<JsonArray>("operators")).map { User(context, it) }
     val isFrozen: Boolean? get() = data?.getOrNull<Boolean>("freeze")
     val hidePreviousMessages: Boolean get() = data?.getOrNull<Boolean>("hide_previous_messages") ?: false
     val allowAutoUnhide: Boolean? get() = data?.getOrNull<Boolean>("allow_auto_unhide")

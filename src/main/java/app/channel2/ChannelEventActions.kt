@@ -3,7 +3,7 @@ package app.channel2
 import app.channel.BaseChannel
 import app.channel.GroupChannel
 import app.member2.MemberState
-import app.member2.User2
+import app.member2.User
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.MentionType
 import command.ReceivedUpdateMessageCommand
@@ -41,7 +41,7 @@ internal class GroupMessageDeliveryHandler(
 
     companion object {
         /** A channel mention, or a user mention naming [user]. */
-        fun isMentioned(message: BaseMessage, user: User2): Boolean =
+        fun isMentioned(message: BaseMessage, user: User): Boolean =
             message.mentionType == MentionType.CHANNEL || user.userId in message.mentionedUserIds
     }
 }
@@ -52,7 +52,7 @@ internal class GroupMessageDeliveryHandler(
  * newer edit of them. Gives (channel changed, mention newly received, pinned message changed).
  */
 internal class GroupMessageUpsertHandler(
-    private val currentUser: User2?,
+    private val currentUser: User?,
     private val message: BaseMessage,
     private val command: ReceivedUpdateMessageCommand,
     private val cacheExisted: Boolean,
@@ -92,7 +92,7 @@ internal class GroupMessageUpsertHandler(
  * A channel holding that member is added to [updatedChannels].
  */
 internal class MemberBlockUpdate(
-    private val blockedUser: User2,
+    private val blockedUser: User,
     private val isBlocked: Boolean,
     private val updatedChannels: MutableSet<BaseChannel>,
     private val channel: BaseChannel
@@ -110,7 +110,7 @@ internal class MemberBlockUpdate(
  * A channel holding that member is added to [updatedChannels].
  */
 internal class MemberBlockingUpdate(
-    private val blockingUser: User2,
+    private val blockingUser: User,
     private val isBlocked: Boolean,
     private val updatedChannels: MutableSet<BaseChannel>,
     private val channel: BaseChannel
@@ -138,7 +138,7 @@ internal object UnreadCountsReset : (GroupChannel) -> Unit {
  */
 internal class MemberLeaveHandler(
     private val event: ChannelEvent,
-    private val invitee: User2,
+    private val invitee: User,
     private val host: ChannelEventHandler,
     private val channel: BaseChannel
 ) : (GroupChannel) -> Unit {

@@ -32,7 +32,7 @@ import app.member2.ChatMemberItem
 import app.member2.MemberState
 import app.member2.RestrictedUser
 import app.member2.RestrictionType
-import app.member2.User2
+import app.member2.User
 import app.message.AutoResender
 import app.message.MessageOperations
 import app.message.MessageSender
@@ -325,7 +325,7 @@ internal class ChannelEventHandler(
             if (isMuted) {
                 RestrictedUser(context, it, RestrictionType.MUTED)
             } else {
-                User2(context, it)
+                User(context, it)
             }
         }
         // With no user payload there is nothing to update or announce.
@@ -435,7 +435,7 @@ internal class ChannelEventHandler(
         if (channel !is GroupChannel) return
         // Typing events without a user payload are ignored.
         val data = event.data ?: return
-        val user = User2(context, data)
+        val user = User(context, data)
         // Any category other than TYPING_START is treated as typing stopped.
         val isTyping = event.category == ChannelEventCategory.TYPING_START
         channel.updateTypingStatus(user, isTyping)
@@ -829,7 +829,7 @@ internal class ChannelEventHandler(
         val isBanned = event.category == USER_CHANNEL_BAN
         // An event without user data is dropped before any state change or broadcast.
         val user = event.data?.let {
-            if (isBanned) RestrictedUser(context, it, RestrictionType.BANNED) else User2(context, it)
+            if (isBanned) RestrictedUser(context, it, RestrictionType.BANNED) else User(context, it)
         } ?: return
 
         // handle group channel
@@ -1108,7 +1108,7 @@ internal class ChannelEventHandler(
         if (channel !is OpenChannel) return
 
         // 이벤트 데이터에서 사용자 정보 추출
-        val user = event.data?.let { User2(context, it) } ?: return
+        val user = event.data?.let { User(context, it) } ?: return
 
         // 참가자 수 업데이트
         event.participantCount?.let {
@@ -2072,8 +2072,8 @@ internal class ChannelEventHandler(
         }
     }
 
-    internal object UserIdExtractorA : ((User2) -> String) {
-        override fun invoke(user: User2): String {
+    internal object UserIdExtractorA : ((User) -> String) {
+        override fun invoke(user: User): String {
             return user.userId
         }
     }
@@ -2328,7 +2328,7 @@ internal class ChannelEventHandler(
         override fun invoke(groupChannel: GroupChannel): ChatMemberItem {
             val member = member
             val id = member.userId
-            val currentUser: User2? = channelManager.context.currentUser
+            val currentUser: User? = channelManager.context.currentUser
 
             // When the joined member is the current user, the channel is unhidden and the state
             // becomes INVITED unless it is already JOINED. invitedAt is only overwritten when the

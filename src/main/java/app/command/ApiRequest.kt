@@ -1,7 +1,7 @@
 package app.command
 
 import app.connection.OkHttpType
-import app.member2.User2
+import app.member2.User
 
 /**
  * Every flag defaults to true and every optional value to empty, null or OkHttpType.DEFAULT, so
@@ -48,7 +48,7 @@ internal interface ApiRequest : Request {
     open val autoRefreshSession: Boolean
         get() = true
 
-    open val currentUser: User2?
+    open val currentUser: User?
         get() = null
 
     open val okHttpType: OkHttpType

@@ -1,7 +1,7 @@
 package app.command2
 
 import app.command.ConnectionCommand
-import app.member2.User2
+import app.member2.User
 import com.google.gson.JsonObject
 
 /**
@@ -9,6 +9,6 @@ import com.google.gson.JsonObject
  * module can construct it.
  */
 class CurrentUserUpdate internal constructor(
-    internal val updatedCurrentUser: User2,
+    internal val updatedCurrentUser: User,
     internal val obj: JsonObject
 ) : ConnectionCommand

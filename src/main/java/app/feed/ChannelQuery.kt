@@ -4,7 +4,7 @@ import app.channel.GroupChannel
 import app.channel.HiddenState
 import app.channel2.ChannelEventHandler
 import app.connection.OkHttpType
-import app.member2.User2
+import app.member2.User
 import app.request.ChannelListRequest
 import app.query.ChannelQueryParams
 import chat.main.ChatSession
@@ -47,7 +47,7 @@ class ChannelQuery internal constructor(
     val metaDataValueStartsWith: String? get() = params.metaDataValueStartsWith
 
     /** The request for the page from [token] under this query's filters. */
-    internal fun createRequest(currentUser: User2?, okHttpType: OkHttpType = OkHttpType.DEFAULT): ChannelListRequest =
+    internal fun createRequest(currentUser: User?, okHttpType: OkHttpType = OkHttpType.DEFAULT): ChannelListRequest =
         ChannelListRequest(
             token, limit, includeEmpty, includeFrozen, order.value, metaDataOrderKeyFilter, params.filterMode,
             params.filter, userIdsIncludeFilterQueryType, searchQuery, searchFields, customTypeStartsWithFilter,

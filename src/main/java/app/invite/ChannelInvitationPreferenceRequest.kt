@@ -1,11 +1,11 @@
 package app.invite
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import network.api.ApiEndpoint
 
-class ChannelInvitationPreferenceRequest(final override val currentUser: User2?) : ParamsRequest {
+class ChannelInvitationPreferenceRequest(final override val currentUser: User?) : ParamsRequest {
     override val url: String
 
     init {

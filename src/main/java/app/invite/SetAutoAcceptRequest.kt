@@ -1,14 +1,14 @@
 package app.invite
 
 import app.command.BodyOnlyRequest
-import app.member2.User2
+import app.member2.User
 import okhttp3.RequestBody
 import app.util.UrlUtils
 import app.util.toRequestBody
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 
-class SetAutoAcceptRequest(val autoAccept: Boolean, override val currentUser: User2?) :
+class SetAutoAcceptRequest(val autoAccept: Boolean, override val currentUser: User?) :
     BodyOnlyRequest {
     override val url: String
 

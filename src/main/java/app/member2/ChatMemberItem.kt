@@ -8,7 +8,7 @@ import chat.main.ChatSession
 import com.google.gson.JsonObject
 
 /** A member of a group channel: the user with its state, role and mute flag in that channel. */
-open class ChatMemberItem internal constructor(context: ChatSession?, obj: JsonObject) : User2(context, obj) {
+open class ChatMemberItem internal constructor(context: ChatSession?, obj: JsonObject) : User(context, obj) {
     var memberState: MemberState = MemberState.values().firstOrNull {
         it.value == obj.get("state")?.takeIf { e -> e.isJsonPrimitive }?.asString
     } ?: MemberState.NONE

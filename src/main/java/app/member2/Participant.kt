@@ -15,10 +15,10 @@ import java.math.BigInteger
 import kotlin.reflect.KClass
 
 /**
- * This is a User2 that also carries is_muted. A missing or unreadable value leaves it false.
+ * This is a User that also carries is_muted. A missing or unreadable value leaves it false.
  */
 class Participant internal constructor(context: ChatSession, obj: JsonObject) :
-    User2(context, obj) {
+    User(context, obj) {
     val isMuted: Boolean
 
     init {

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import app.util.getOrNull
 
 class RestrictedUser internal constructor(context: ChatSession, obj: JsonObject, restrictionType: RestrictionType) :
-    User2(context, obj) {
+    User(context, obj) {
 
     companion object {
         private object RestrictedUserSerializer : GsonSerializer() {

@@ -6,7 +6,7 @@ import chat.main.ChatSession
 import com.google.gson.JsonObject
 
 /** The user who sent a message, with the role they had in the channel when they sent it. */
-class Sender internal constructor(context: ChatSession?, obj: JsonObject) : User2(context, obj) {
+class Sender internal constructor(context: ChatSession?, obj: JsonObject) : User(context, obj) {
     val role: String = obj.get("role")?.takeIf { it.isJsonPrimitive }?.asString ?: "none"
 
     override fun toJson(): JsonObject = super.toJson().apply { addProperty("role", role) }
@@ -19,7 +19,7 @@ class Sender internal constructor(context: ChatSession?, obj: JsonObject) : User
     companion object {
         /** The sender of a message that [user] sends now with [role]; null without a user. */
         @JvmStatic
-        fun toSender(user: User2?, role: Any?): Sender? {
+        fun toSender(user: User?, role: Any?): Sender? {
             user ?: return null
             val obj = user.toJson().apply { addProperty("role", role?.toString()?.lowercase() ?: "none") }
             return Sender(user.context, obj)

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.member2.User2;
+import app.member2.User;
 
 import app.connection.OkHttpType;
 
@@ -37,7 +37,7 @@ public final class RequestConfig implements ParamsRequest {
     }
 
     @Override
-    public User2 getCurrentUser() {
+    public User getCurrentUser() {
         return ParamsRequest.DefaultImpls.getCurrentUser(this);
     }
 

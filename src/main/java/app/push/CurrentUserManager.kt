@@ -6,7 +6,6 @@ import app.command.Command
 import app.command2.LogoutCommand
 import app.connection2.ConnectionConfig
 import app.member2.User
-import app.member2.User2
 import app.push.model.PushTokenType
 import app.query.UserUpdateParams
 import app.user.request.UpdateUserInfoRequest
@@ -51,7 +50,7 @@ internal class CurrentUserManager(private val context: ChatSession) : ChannelCha
     /** The user cached by the last connection, or null. */
     fun userFromCache(): User? = SharedPrefs.getString(KEY_CURRENT_USER)?.let {
         try {
-            User2(context, JsonParser.parseString(it).asJsonObject)
+            User(context, JsonParser.parseString(it).asJsonObject)
         } catch (e: Exception) {
             Logger.w(e)
             null

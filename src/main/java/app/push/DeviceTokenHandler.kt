@@ -36,7 +36,7 @@ import app.push2.UserPushPreferenceRequest
 import app.push2.UserPushPreferenceSettingsRequest
 import app.push2.UserPushPreferenceStatusRequest
 import app.push2.UserPushTemplateRequest
-import app.member2.User2
+import app.member2.User
 import chat.handler.DoNotDisturbCallback
 import chat.handler.PushRegisterCallback
 import chat.handler.RangeResultCallback
@@ -581,13 +581,13 @@ internal class DeviceTokenHandler(
         }
     }
 
-    fun getDoNotDisturb(user: User2?, callback: DoNotDisturbCallback?) {
+    fun getDoNotDisturb(user: User?, callback: DoNotDisturbCallback?) {
         val command = UserPushPreferenceRequest(user)
         context.requestQueue.send(command) { parseDoNotDisturb(callback, it) }
     }
 
     fun getMyPushTokensByToken(
-        user: User2?,
+        user: User?,
         token: String?,
         type: PushTokenType,
         callback: ChannelListHandler?
@@ -597,22 +597,22 @@ internal class DeviceTokenHandler(
         context.requestQueue.send(command) { handleResponse(callback, it) }
     }
 
-    fun getPushSound(user: User2?, callback: StringResultCallback?) {
+    fun getPushSound(user: User?, callback: StringResultCallback?) {
         val command = UserPushPreferenceStatusRequest(user)
         context.requestQueue.send(command) { parsePushSound(callback, it) }
     }
 
-    fun getPushTemplate(user: User2?, callback: NameResultCallback?) {
+    fun getPushTemplate(user: User?, callback: NameResultCallback?) {
         val command = UserPushTemplateRequest(user)
         context.requestQueue.send(command) { parseName(callback, it) }
     }
 
-    fun getPushTriggerOption(user: User2?, callback: PushOptionCallback?) {
+    fun getPushTriggerOption(user: User?, callback: PushOptionCallback?) {
         val command = UserPushPreferenceSettingsRequest(user)
         context.requestQueue.send(command) { parsePushTriggerOption(callback, it) }
     }
 
-    fun getSnoozePeriod(user: User2?, callback: RangeResultCallback?) {
+    fun getSnoozePeriod(user: User?, callback: RangeResultCallback?) {
         val command = UserPushPreferenceConfigRequest(user)
         context.requestQueue.send(command) { parseSnoozeResponse(callback, it) }
     }
@@ -639,7 +639,7 @@ internal class DeviceTokenHandler(
     }
 
     fun registerPushToken(
-        user: User2?,
+        user: User?,
         type: PushTokenType,
         token: String,
         onMultiProfileNetworkRequest: Boolean,
@@ -689,7 +689,7 @@ internal class DeviceTokenHandler(
     }
 
     fun setDoNotDisturb(
-        user: User2?,
+        user: User?,
         enabled: Boolean,
         startHour: Int,
         startMin: Int,
@@ -715,18 +715,18 @@ internal class DeviceTokenHandler(
         context.requestQueue.send(command) { onDoNotDisturbSet(callback, it) }
     }
 
-    fun setPushSound(user: User2?, sound: String, callback: CompletionHandler?) {
+    fun setPushSound(user: User?, sound: String, callback: CompletionHandler?) {
         val command = PushSoundRequest(sound, user)
         context.requestQueue.send(command) { onPushSoundSet(callback, it) }
     }
 
-    fun setPushTemplate(user: User2?, templateName: String, callback: CompletionHandler?) {
+    fun setPushTemplate(user: User?, templateName: String, callback: CompletionHandler?) {
         val command = PushTemplateRequest(templateName, user)
         context.requestQueue.send(command) { onPushTemplateSet(callback, it) }
     }
 
     fun setPushTriggerOption(
-        user: User2?,
+        user: User?,
         pushTriggerOption: ChatFacade.PushTriggerOption,
         callback: CompletionHandler?
     ) {
@@ -735,7 +735,7 @@ internal class DeviceTokenHandler(
     }
 
     fun setSnoozePeriod(
-        user: User2?,
+        user: User?,
         enabled: Boolean,
         startTs: Long,
         endTs: Long,
@@ -752,14 +752,14 @@ internal class DeviceTokenHandler(
         context.requestQueue.send(command) { dispatchResult(callback, it) }
     }
 
-    fun unregisterAllPushTokens(user: User2?, callback: CompletionHandler?) {
+    fun unregisterAllPushTokens(user: User?, callback: CompletionHandler?) {
         val command = UnregisterAllPushTokensRequest(user)
         val handler = this
         context.requestQueue.send(command) { onRemoveAllTokensResponse(handler, callback, it) }
     }
 
     fun unregisterPushToken(
-        user: User2?,
+        user: User?,
         type: PushTokenType,
         token: String,
         callback: CompletionHandler?

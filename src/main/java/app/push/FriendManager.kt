@@ -1,6 +1,6 @@
 package app.push
 
-import app.member2.User2
+import app.member2.User
 import app.userlist.FriendListQuery
 import app.util.ApiResult
 import error.InvalidArgumentException
@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 
 internal class FriendManager(private val context: chat.main.ChatSession) {
-    fun addFriends(user: app.member2.User2?, userIds: List<String>, callback: chat.handler.ResultHandler<List<app.member2.User2>>?) {
+    fun addFriends(user: app.member2.User?, userIds: List<String>, callback: chat.handler.ResultHandler<List<app.member2.User>>?) {
         // Only emptiness is checked; duplicate or blank ids are passed to the request as given.
         if (userIds.isEmpty()) {
             // Empty input fails at once, on the calling thread, and no request is sent. The
@@ -28,7 +28,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
         }
     }
 
-    fun allowFriendDiscovery(user: app.member2.User2?, allow: Boolean, callback: chat.handler.CompletionHandler?) {
+    fun allowFriendDiscovery(user: app.member2.User?, allow: Boolean, callback: chat.handler.CompletionHandler?) {
         context.requestQueue.send(app.request3.SetAllowFriendDiscoveryRequest(allow, user)) { result ->
             when (result) {
                 is ApiResult.Success -> callback?.onResult(null)
@@ -39,7 +39,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
 
     fun createFriendListQuery(params: app.query.FriendListQueryParams): FriendListQuery = FriendListQuery(context, params)
 
-    fun deleteFriend(user: app.member2.User2?, userId: String, callback: chat.handler.CompletionHandler?) {
+    fun deleteFriend(user: app.member2.User?, userId: String, callback: chat.handler.CompletionHandler?) {
         if (userId.isEmpty()) {
             callback?.onResult(InvalidArgumentException("userId shouldn't be empty.").apply { Logger.w(message) })
             return
@@ -53,7 +53,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
         }
     }
 
-    fun deleteFriendDiscoveries(user: app.member2.User2?, discoveryKeys: List<String>, callback: chat.handler.CompletionHandler?) {
+    fun deleteFriendDiscoveries(user: app.member2.User?, discoveryKeys: List<String>, callback: chat.handler.CompletionHandler?) {
         if (discoveryKeys.isEmpty()) {
             callback?.onResult(InvalidArgumentException("discoveryKeys shouldn't be empty.").apply { Logger.w(message) })
             return
@@ -67,7 +67,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
         }
     }
 
-    fun deleteFriendDiscovery(user: app.member2.User2?, discoveryKey: String, callback: chat.handler.CompletionHandler?) {
+    fun deleteFriendDiscovery(user: app.member2.User?, discoveryKey: String, callback: chat.handler.CompletionHandler?) {
         if (discoveryKey.isEmpty()) {
             callback?.onResult(InvalidArgumentException("discoveryKey shouldn't be empty.").apply { Logger.w(message) })
             return
@@ -81,7 +81,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
         }
     }
 
-    fun deleteFriends(user: app.member2.User2?, userIds: List<String>, callback: chat.handler.CompletionHandler?) {
+    fun deleteFriends(user: app.member2.User?, userIds: List<String>, callback: chat.handler.CompletionHandler?) {
         if (userIds.isEmpty()) {
             callback?.onResult(InvalidArgumentException("userIds shouldn't be empty.").apply { Logger.w(message) })
             return
@@ -98,20 +98,20 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
     }
 
 
-    fun getAllowFriendDiscovery(user: app.member2.User2?, callback: chat.handler.AllowFriendDiscoveryCallback?) {
+    fun getAllowFriendDiscovery(user: app.member2.User?, callback: chat.handler.AllowFriendDiscoveryCallback?) {
         context.requestQueue.send(app.request3.AllowFriendDiscoveryRequest(user)) { result ->
             handleGetAllowFriendDiscoveryResponse(callback, result)
         }
     }
 
 
-    fun getFriendChangeLogsByToken(user: app.member2.User2?, token: String?, callback: chat.handler.FriendChangeLogsCallback?) {
+    fun getFriendChangeLogsByToken(user: app.member2.User?, token: String?, callback: chat.handler.FriendChangeLogsCallback?) {
         context.requestQueue.send(app.request3.FriendChangeLogsRequest(token, user)) { result ->
             handleGetFriendChangeLogsResponse(callback, result)
         }
     }
 
-    fun uploadFriendDiscoveries(user: app.member2.User2?, discoveryMap: Map<String, String>, callback: chat.handler.CompletionHandler?) {
+    fun uploadFriendDiscoveries(user: app.member2.User?, discoveryMap: Map<String, String>, callback: chat.handler.CompletionHandler?) {
         if (discoveryMap.isEmpty()) {
             callback?.onResult(InvalidArgumentException("discoveryMap shouldn't be empty.").apply { Logger.w(message) })
             return
@@ -127,7 +127,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
 
     // region Handle response for requests
 
-    private fun handleAddFriendsResponse(callback: chat.handler.ResultHandler<List<app.member2.User2>>?, result: ApiResult<JsonObject>) {
+    private fun handleAddFriendsResponse(callback: chat.handler.ResultHandler<List<app.member2.User>>?, result: ApiResult<JsonObject>) {
         when (result) {
             is ApiResult.Success -> {
                 // A missing "users" key or a non-array value gives an empty list, not null, and
@@ -136,7 +136,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
                 val users = (result.value.getAsOrNull<JsonArray>("users") { it.asJsonArray }
                     ?.mapNotNullTo(mutableListOf()) { element -> element.convertOrNull<JsonObject> { it.asJsonObject } }
                     ?: emptyList())
-                    .map { User2(context, it) }
+                    .map { User(context, it) }
 
                 callback?.onResult(users, null)
             }
@@ -173,7 +173,7 @@ internal class FriendManager(private val context: chat.main.ChatSession) {
                 val updatedUsers = (result.getAsOrNull<JsonArray>("updated") { it.asJsonArray }
                     ?.mapNotNullTo(mutableListOf()) { element -> element.convertOrNull<JsonObject> { it.asJsonObject } }
                     ?: emptyList())
-                    .map { User2(context, it) }
+                    .map { User(context, it) }
                 // Gson's asString also accepts numbers, so a numeric id 42 comes back as "42";
                 // nested objects or arrays are dropped.
                 val deletedUserIds = result.getAsOrNull<JsonArray>("deleted") { it.asJsonArray }

@@ -1,13 +1,13 @@
 package app.push2
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import network.api.ApiEndpoint
 
 class ChannelPushPreferenceRequest(
     channelUrl: String,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ParamsRequest {
     /**
      * Arguments follow the template's placeholder order, user id then channel URL, and both are

@@ -1,12 +1,12 @@
 package app.push2
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import network.api.ApiEndpoint
 
 class UserPushPreferenceSettingsRequest(
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ParamsRequest {
     /**
      * The user id is URL-encoded so that reserved characters cannot alter the path.

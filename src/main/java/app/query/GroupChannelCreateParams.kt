@@ -1,6 +1,6 @@
 package app.query
 
-import app.member2.User2
+import app.member2.User
 import app.util.SelectionUtils
 import app.util.TokenOrTimestamp
 import java.io.File
@@ -35,7 +35,7 @@ class GroupChannelCreateParams {
     /**
      * Users with an empty userId are dropped, and setting this replaces userIds.
      */
-    var users: List<User2>
+    var users: List<User>
         get() = _users?.right ?: emptyList()
         set(value) { _users = TokenOrTimestamp.Right(value.filter { it.userId.isNotEmpty() }) }
 
@@ -48,16 +48,16 @@ class GroupChannelCreateParams {
             _operators = list?.let { TokenOrTimestamp.Left(list.filter { it.isNotEmpty() }) }
         }
 
-    var operators: List<User2>?
+    var operators: List<User>?
         get() = _operators?.right
         set(list) {
             _operators = list?.let { TokenOrTimestamp.Right(list.filter { it.userId.isNotEmpty() }) }
         }
 
-    internal var _users: TokenOrTimestamp<List<String>, List<User2>>? = null
+    internal var _users: TokenOrTimestamp<List<String>, List<User>>? = null
         private set
 
-    internal var _operators: TokenOrTimestamp<List<String>, List<User2>>? = null
+    internal var _operators: TokenOrTimestamp<List<String>, List<User>>? = null
         private set
 
     var isSuper: Boolean? = null
@@ -79,9 +79,9 @@ class GroupChannelCreateParams {
         coverUrl: String? = this.coverUrl,
         coverImage: File? = this.coverImage,
         userIds: List<String> = this.userIds,
-        users: List<User2> = this.users,
+        users: List<User> = this.users,
         operatorUserIds: List<String>? = this.operatorUserIds,
-        operators: List<User2>? = this.operators,
+        operators: List<User>? = this.operators,
         isSuper: Boolean? = this.isSuper,
         isBroadcast: Boolean? = this.isBroadcast,
         isExclusive: Boolean? = this.isExclusive,

@@ -8,7 +8,7 @@ import app.feed.HiddenFilter
 import app.feed.LogicalOperator
 import app.feed.MyMemberStateFilter
 import app.feed.UnreadFilter
-import app.member2.User2
+import app.member2.User
 import app.util.MapUtils
 import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
@@ -43,7 +43,7 @@ internal class ChannelListRequest(
     private val metaDataValues: List<String>?,
     private val metaDataValueStartsWith: String?,
     private val includeChatNotification: Boolean,
-    override val currentUser: User2?,
+    override val currentUser: User?,
     override val okHttpType: OkHttpType = OkHttpType.DEFAULT
 ) : ParamsRequest {
     override val url: String = ApiEndpoint.USERS_USERID.publicUrl().format(currentUser?.userId.urlEncodeUtf8()) + "/my_group_channels"

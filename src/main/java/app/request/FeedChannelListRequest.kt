@@ -1,7 +1,7 @@
 package app.request
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.MapUtils
 import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
@@ -11,9 +11,9 @@ internal class FeedChannelListRequest(
     private val token: String?,
     private val limit: Int,
     private val includeEmpty: Boolean,
-    user: User2?
+    user: User?
 ) : ParamsRequest {
-    override val currentUser: User2? = user
+    override val currentUser: User? = user
 
     override val url: String = ApiEndpoint.USERS_USERID.publicUrl().format(user?.userId.urlEncodeUtf8()) + "/my_feed_channels"
 

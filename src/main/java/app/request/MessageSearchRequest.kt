@@ -1,7 +1,7 @@
 package app.request
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.MapUtils
 import network.api.ApiEndpoint
 
@@ -20,7 +20,7 @@ internal class MessageSearchRequest(
     private val reverse: Boolean,
     private val exactMatch: Boolean,
     private val advancedQuery: Boolean,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ParamsRequest {
     override val params: Map<String, String>
         get() {

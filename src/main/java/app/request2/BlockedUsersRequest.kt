@@ -1,7 +1,7 @@
 package app.request2
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import network.api.ApiEndpoint
 
@@ -9,7 +9,7 @@ class BlockedUsersRequest internal constructor(
     private val token: String,
     private val limit: Int,
     private val userIds: List<String>?,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ParamsRequest {
 
     /**

@@ -1,12 +1,12 @@
 package app.request3
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
 
 internal class AllowFriendDiscoveryRequest(
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ParamsRequest {
 
     /**

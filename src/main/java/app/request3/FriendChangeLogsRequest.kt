@@ -1,7 +1,7 @@
 package app.request3
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.MapUtils
 import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
@@ -9,7 +9,7 @@ import java.util.LinkedHashMap
 
 internal class FriendChangeLogsRequest(
     val token: String?,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ParamsRequest {
 
     override val params: Map<String, String>

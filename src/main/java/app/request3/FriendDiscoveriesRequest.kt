@@ -1,7 +1,7 @@
 package app.request3
 
 import app.command.BodyOnlyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.toJsonArray
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
@@ -11,7 +11,7 @@ import okhttp3.RequestBody as RequestBody2
 
 class FriendDiscoveriesRequest(
     val discoveries: Map<String, String>,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : BodyOnlyRequest {
 
     override val url: String = String.format(

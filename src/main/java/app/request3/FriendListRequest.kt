@@ -1,16 +1,16 @@
 package app.request3
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.putIfNonNull
 import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
 
-class FriendListRequest(token: String?, limit: Int, currentUser: User2?) : ParamsRequest {
+class FriendListRequest(token: String?, limit: Int, currentUser: User?) : ParamsRequest {
 
     val token: String? = token
     val limit: Int = limit
-    override val currentUser: User2? = currentUser
+    override val currentUser: User? = currentUser
 
     override val url: String = String.format(
         ApiEndpoint.USERS_USERID_FRIENDS.publicUrl(), currentUser?.userId.urlEncodeUtf8()

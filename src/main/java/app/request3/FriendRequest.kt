@@ -1,13 +1,13 @@
 package app.request3
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
 
 internal class FriendRequest(
     friendUserId: String,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : BodyParamsRequest {
 
     /**

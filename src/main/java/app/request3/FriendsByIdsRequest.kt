@@ -1,14 +1,14 @@
 package app.request3
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.urlEncodeUtf8
 import network.api.ApiEndpoint
 import java.util.LinkedHashMap
 
 internal class FriendsByIdsRequest(
     val userIds: List<String>,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : BodyParamsRequest {
 
     override val paramsWithListValue: Map<String, Collection<String>>

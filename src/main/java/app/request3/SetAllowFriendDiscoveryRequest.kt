@@ -1,14 +1,14 @@
 package app.request3
 
 import app.command.BodyOnlyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 import okhttp3.RequestBody as RequestBody2
 
-class SetAllowFriendDiscoveryRequest(allow: Boolean, override val currentUser: User2?) :
+class SetAllowFriendDiscoveryRequest(allow: Boolean, override val currentUser: User?) :
     BodyOnlyRequest {
     val allow: Boolean = allow
     /**

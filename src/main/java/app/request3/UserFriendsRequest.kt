@@ -1,7 +1,7 @@
 package app.request3
 
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.toJsonArray
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
@@ -11,7 +11,7 @@ import okhttp3.RequestBody as RequestBody2
 
 internal class UserFriendsRequest(
     val userIds: List<String>,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ApiBodyRequest {
 
     override val requestBody: RequestBody2

@@ -1,7 +1,7 @@
 package app.session
 
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import okhttp3.RequestBody
 import app.util.addIfNonNull
 import app.util.toRequestBody
@@ -17,7 +17,7 @@ internal class SessionKeyRequest(
     val appId: String,
     val authToken: String?,
     val sessionHandler: SessionHandler?,
-    override val currentUser: User2,
+    override val currentUser: User,
 ) : ApiBodyRequest {
 
     /**

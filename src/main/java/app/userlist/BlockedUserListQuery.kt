@@ -1,6 +1,6 @@
 package app.userlist
 
-import app.member2.User2
+import app.member2.User
 import app.query.BlockedUserListQueryParams
 import app.request2.BlockedUsersRequest
 import app.util.ApiResult
@@ -35,7 +35,7 @@ class BlockedUserListQuery internal constructor(
         get() = loading
 
     @Synchronized
-    private fun handleResponse(callback: ResultHandler<List<User2>>, response: ApiResult<JsonObject?>) {
+    private fun handleResponse(callback: ResultHandler<List<User>>, response: ApiResult<JsonObject?>) {
         when (response) {
             is ApiResult.Success -> {
                 val json = response.value
@@ -91,7 +91,7 @@ class BlockedUserListQuery internal constructor(
                         null
                     }
                 }.map { userJson ->
-                    User2(context, userJson)
+                    User(context, userJson)
                 }
                 // Cleared before the callback is posted, so a next() made from the callback is not
                 // refused as in progress.
@@ -107,7 +107,7 @@ class BlockedUserListQuery internal constructor(
         }
 
     @Synchronized
-    fun next(callback: ResultHandler<List<User2>>) {
+    fun next(callback: ResultHandler<List<User>>) {
         // A second call during a request fails with code 800170 and sends nothing; the pending
         // request still completes.
         if (loading) {

@@ -1,6 +1,6 @@
 package app.userlist
 
-import app.member2.User2
+import app.member2.User
 import app.query.FriendListQueryParams
 import app.request3.FriendListRequest
 import app.util.ApiResult
@@ -33,7 +33,7 @@ class FriendListQuery internal constructor(
         private set
 
     @Synchronized
-    private fun handleResponse(callback: ResultHandler<List<User2>>, response: ApiResult<JsonObject>) {
+    private fun handleResponse(callback: ResultHandler<List<User>>, response: ApiResult<JsonObject>) {
         when (response) {
             is ApiResult.Success<JsonObject> -> {
                 val result = response.value
@@ -51,7 +51,7 @@ class FriendListQuery internal constructor(
                 val users = usersJson?.mapNotNull { user_json -> user_json.toType<JsonObject>() } ?: emptyUsersList
 
                 val results = users.map { user ->
-                    User2(context, user)
+                    User(context, user)
                 }
                 // remove query in progress
                 isLoading = false
@@ -70,7 +70,7 @@ class FriendListQuery internal constructor(
     }
 
     @Synchronized
-    fun next(callback: ResultHandler<List<User2>>) {
+    fun next(callback: ResultHandler<List<User>>) {
         // A second call while a page is outstanding fails with 800170 instead of queueing.
         if (isLoading) {
             ThreadUtils.runOnThreadOption(callback) {

@@ -1,7 +1,7 @@
 package app.userlist
 
 import app.channel.ChannelType
-import app.member2.User2
+import app.member2.User
 import app.query.OperatorListQueryParams
 import app.request2.OperatorListRequest
 import app.util.ApiResult
@@ -38,7 +38,7 @@ class OperatorListQuery internal constructor(
      * sends nothing.
      */
     @Synchronized
-    fun next(callback: ResultHandler<List<User2>>?) {
+    fun next(callback: ResultHandler<List<User>>?) {
         if (loading) {
             callback.runOnThreadOption(QueryInProgressCallback)
             return
@@ -58,7 +58,7 @@ class OperatorListQuery internal constructor(
     }
 
     @Synchronized
-    private fun handleResponse(callback: ResultHandler<List<User2>>?, response: ApiResult<JsonObject>) {
+    private fun handleResponse(callback: ResultHandler<List<User>>?, response: ApiResult<JsonObject>) {
         when (response) {
             is ApiResult.Success -> {
                 val json = response.value
@@ -85,7 +85,7 @@ class OperatorListQuery internal constructor(
                             parseOperator(it)
                         }
                         ?.map {
-                            User2(context, it)
+                            User(context, it)
                         }
                         ?: emptyList()
                 // Cleared before the callback runs, so a next() called from inside the callback
@@ -153,13 +153,13 @@ class OperatorListQuery internal constructor(
         null
     }
 
-    private object QueryInProgressCallback : (ResultHandler<List<User2>>) -> Unit {
-        override fun invoke(callback: ResultHandler<List<User2>>) =
+    private object QueryInProgressCallback : (ResultHandler<List<User>>) -> Unit {
+        override fun invoke(callback: ResultHandler<List<User>>) =
             callback.onResult(null, SendbirdException("Query in progress.", 800170))
     }
 
-    private object EmptyResultCallback : (ResultHandler<List<User2>>) -> Unit {
-        override fun invoke(callback: ResultHandler<List<User2>>) =
+    private object EmptyResultCallback : (ResultHandler<List<User>>) -> Unit {
+        override fun invoke(callback: ResultHandler<List<User>>) =
             callback.onResult(emptyList(), null)
     }
 }

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import error.SendbirdException
 import logging.Logger
-import app.member2.User2
+import app.member2.User
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -39,7 +39,7 @@ class UserListQuery internal constructor(
     val metaDataFilter = params.metaDataFilter?.copy()
 
     @Synchronized
-    private fun handleResponse(response: ApiResult<*>, callback: ResultHandler<List<User2>>?) {
+    private fun handleResponse(response: ApiResult<*>, callback: ResultHandler<List<User>>?) {
         when (response) {
             is ApiResult.Success -> {
                 val json = response.value as JsonObject?
@@ -55,7 +55,7 @@ class UserListQuery internal constructor(
                 // empty list.
                 val users = usersJson
                     .mapNotNull { it.asOrNull<JsonObject>() }
-                    .map { User2(context, it) }
+                    .map { User(context, it) }
                 // Cleared before the callback runs, so a next() call made from inside the callback
                 // is not rejected as in progress.
                 isLoading = false
@@ -74,7 +74,7 @@ class UserListQuery internal constructor(
     }
 
     @Synchronized
-    fun next(callback: ResultHandler<List<User2>>?) {
+    fun next(callback: ResultHandler<List<User>>?) {
         // A second call while a page is pending gets error 800170 instead of sending a duplicate
         // request with the same cursor.
         if (isLoading) {
@@ -100,14 +100,14 @@ class UserListQuery internal constructor(
         }
     }
 
-    private object QueryInProgressHandler : (ResultHandler<List<User2>>) -> Unit {
-        override fun invoke(callback: ResultHandler<List<User2>>) {
+    private object QueryInProgressHandler : (ResultHandler<List<User>>) -> Unit {
+        override fun invoke(callback: ResultHandler<List<User>>) {
             callback.onResult(null, SendbirdException("Query in progress.", 800170))
         }
     }
 
-    private object EmptyListHandler: (ResultHandler<List<User2>>) -> Unit {
-        override fun invoke(callback: ResultHandler<List<User2>>) {
+    private object EmptyListHandler: (ResultHandler<List<User>>) -> Unit {
+        override fun invoke(callback: ResultHandler<List<User>>) {
             callback.onResult(listOf(), null)
         }
     }

@@ -5,7 +5,7 @@ import app.channel.FeedChannel
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.ThreadInfoUpdateEvent
 import app.member2.RestrictedUser
-import app.member2.User2
+import app.member2.User
 
 /**
  * This adapter class provides empty implementations of the methods from [BaseChannelHandler].
@@ -44,7 +44,7 @@ abstract class BaseChannelAdapter : BaseChannelHandler() {
      * @param [channel] A channel from which a user is unbanned
      * @param [user] An unbanned user
      */
-    override fun onUserUnbanned(channel: BaseChannel, user: User2) {
+    override fun onUserUnbanned(channel: BaseChannel, user: User) {
     }
 
     /**
@@ -62,7 +62,7 @@ abstract class BaseChannelAdapter : BaseChannelHandler() {
      * @param [channel] A channel from which a muted user is unmuted
      * @param [user] An unmuted user
      */
-    override fun onUserUnmuted(channel: BaseChannel, user: User2) {
+    override fun onUserUnmuted(channel: BaseChannel, user: User) {
     }
 
     /**

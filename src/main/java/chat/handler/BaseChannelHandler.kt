@@ -6,7 +6,7 @@ import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.ReactionEvent
 import com.sendbird.android.message.ThreadInfoUpdateEvent
 import app.member2.RestrictedUser
-import app.member2.User2
+import app.member2.User
 
 /** An abstract class that defines methods that are called when channel-related updates are received from the server. */
 sealed class BaseChannelHandler {
@@ -93,7 +93,7 @@ sealed class BaseChannelHandler {
      * @param [channel] A channel from which a user is unbanned
      * @param [user] An unbanned user
      */
-    open fun onUserUnbanned(channel: BaseChannel, user: User2) {
+    open fun onUserUnbanned(channel: BaseChannel, user: User) {
     }
 
     /**
@@ -111,7 +111,7 @@ sealed class BaseChannelHandler {
      * @param [channel] A channel from which a muted user is unmuted
      * @param [user] An unmuted user
      */
-    open fun onUserUnmuted(channel: BaseChannel, user: User2) {
+    open fun onUserUnmuted(channel: BaseChannel, user: User) {
     }
 
     /**

@@ -3,7 +3,7 @@ package chat.handler
 import app.channel.GroupChannel
 import poll2.PollUpdateEvent
 import poll2.PollVoteEvent
-import app.member2.User2
+import app.member2.User
 
 /**
  * A class which has methods that are called when [GroupChannel] related events are received. Extends from [BaseChannelHandler].
@@ -23,7 +23,7 @@ abstract class GroupChannelHandler : BaseChannelHandler() {
      * @param [channel] A channel that users have joined
      * @param [user] A user who joined a channel
      */
-    open fun onUserJoined(channel: GroupChannel, user: User2) {
+    open fun onUserJoined(channel: GroupChannel, user: User) {
     }
 
     /**
@@ -32,7 +32,7 @@ abstract class GroupChannelHandler : BaseChannelHandler() {
      * @param [channel] A channel that users have left
      * @param [user] A user who left a channel
      */
-    open fun onUserLeft(channel: GroupChannel, user: User2) {
+    open fun onUserLeft(channel: GroupChannel, user: User) {
     }
 
     /**
@@ -44,8 +44,8 @@ abstract class GroupChannelHandler : BaseChannelHandler() {
      */
     open fun onUserReceivedInvitation(
         channel: GroupChannel,
-        inviter: User2?,
-        invitees: List<User2>
+        inviter: User?,
+        invitees: List<User>
     ) {
     }
 
@@ -58,8 +58,8 @@ abstract class GroupChannelHandler : BaseChannelHandler() {
      */
     open fun onUserDeclinedInvitation(
         channel: GroupChannel,
-        inviter: User2?,
-        invitee: User2
+        inviter: User?,
+        invitee: User
     ) {
     }
 

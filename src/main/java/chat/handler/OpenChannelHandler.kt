@@ -3,7 +3,7 @@ package chat.handler
 import app.channel.OpenChannel
 import poll2.PollUpdateEvent
 import poll2.PollVoteEvent
-import app.member2.User2
+import app.member2.User
 
 /**
  * An abstract class that defines methods that are called when the events from [OpenChannel] is received.
@@ -15,7 +15,7 @@ abstract class OpenChannelHandler : BaseChannelHandler() {
      * @param [channel] An open channel that users entered
      * @param [user] A user who entered a channel
      */
-    open fun onUserEntered(channel: OpenChannel, user: User2) {
+    open fun onUserEntered(channel: OpenChannel, user: User) {
     }
 
     /**
@@ -24,7 +24,7 @@ abstract class OpenChannelHandler : BaseChannelHandler() {
      * @param [channel] An open channel that users exited
      * @param [user] A user who exited a channel
      */
-    open fun onUserExited(channel: OpenChannel, user: User2) {
+    open fun onUserExited(channel: OpenChannel, user: User) {
     }
 
     /** Called when the number of participants is changed in a channel.  */

@@ -1,16 +1,16 @@
 package chat.handler
 
 import app.member2.UnreadMessageCount
-import app.member2.User2
+import app.member2.User
 
 /** An abstract class that should be implemented to handle user-related Chat events. */
 abstract class UserEventHandler {
     /**
      * Occurs when friend list is discovered.
      *
-     * @param [friends] The list contains friend [User2]
+     * @param [friends] The list contains friend [User]
      */
-    abstract fun onFriendsDiscovered(friends: List<User2>)
+    abstract fun onFriendsDiscovered(friends: List<User>)
 
     /**
      * Called when the total count of unread messages changes.

@@ -8,7 +8,7 @@ import app.connection2.ConnectionConfig
 import app.http.internal.CompressionType
 import app.http.internal.RequestQueue
 import app.http.internal.SessionKeyPrefs
-import app.member2.User2
+import app.member2.User
 import app.query.InitParams
 import app.response.AppInfo
 import app.util.SentTimestampStore
@@ -46,7 +46,7 @@ internal class ChatSession(
     var isNetworkConnected: Boolean = true
 
     // User related data
-    var currentUser: User2? = null
+    var currentUser: User? = null
 
     // Extension
     val extensionUserAgents: MutableMap<ProductModule, String> = ConcurrentHashMap()

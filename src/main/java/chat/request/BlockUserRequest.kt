@@ -1,7 +1,7 @@
 package chat.request
 
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import app.util.toRequestBody
 import com.google.gson.JsonObject
@@ -10,7 +10,7 @@ import network.api.ApiEndpoint
 
 internal class BlockUserRequest(
     private val blockingUserId: String,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ApiBodyRequest {
     override val isCurrentUserRequired = false
 

@@ -2,7 +2,7 @@ package chat.request
 
 import app.channel.ReportCategory
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
@@ -19,7 +19,7 @@ internal class ReportChannelRequest(
     channelUrl: String,
     private val reportCategory: ReportCategory,
     private val reportDescription: String?,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ApiBodyRequest {
     override val url: String
     override val requestBody: RequestBody

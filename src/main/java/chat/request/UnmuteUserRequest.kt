@@ -1,14 +1,14 @@
 package chat.request
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import network.api.ApiEndpoint
 
 internal class UnmuteUserRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ParamsRequest {
     /**
      * Two placeholders, filled in order: the encoded channel URL, then the current user's id, so

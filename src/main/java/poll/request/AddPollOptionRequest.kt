@@ -3,7 +3,7 @@ package poll.request
 import okhttp3.RequestBody as RequestBody2
 import app.channel.ChannelType
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.toRequestBody
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
@@ -12,7 +12,7 @@ class AddPollOptionRequest(pollId: Long,
                            val channelType: ChannelType,
                            val channelUrl: String,
                            val text: String,
-                           override val currentUser: User2?) : ApiBodyRequest {
+                           override val currentUser: User?) : ApiBodyRequest {
     /**
      * The poll id is formatted into the endpoint template once, when the request is built.
      */

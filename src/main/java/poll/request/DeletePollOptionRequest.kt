@@ -1,10 +1,10 @@
 package poll.request
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import network.api.ApiEndpoint
 
-class DeletePollOptionRequest(pollId: Long, optionId: Long, override val currentUser: User2?) : BodyParamsRequest {
+class DeletePollOptionRequest(pollId: Long, optionId: Long, override val currentUser: User?) : BodyParamsRequest {
     /**
      * The poll id and option id fill the template's placeholders in that order.
      */

@@ -1,10 +1,10 @@
 package poll.request
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import network.api.ApiEndpoint
 
-class DeletePollRequest(val pollId: Long, override val currentUser: User2?) : BodyParamsRequest {
+class DeletePollRequest(val pollId: Long, override val currentUser: User?) : BodyParamsRequest {
     /**
      * The poll id is formatted into the endpoint URL when the request is built.
      */

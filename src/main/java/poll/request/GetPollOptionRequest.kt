@@ -2,14 +2,14 @@ package poll.request
 
 import app.channel.ChannelType
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import network.api.ApiEndpoint
 
 class GetPollOptionRequest(pollId: Long,
                          optionId: Long,
                          private val channelType: ChannelType,
                          private val channelUrl: String,
-                         override val currentUser: User2?) : ParamsRequest {
+                         override val currentUser: User?) : ParamsRequest {
     /**
      * The ids fill the placeholders in order, poll first, then option.
      */

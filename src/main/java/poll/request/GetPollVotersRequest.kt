@@ -2,7 +2,7 @@ package poll.request
 
 import app.channel.ChannelType
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.MapUtils
 import network.api.ApiEndpoint
 
@@ -12,7 +12,7 @@ class GetPollVotersRequest(pollId: Long,
                            private val channelUrl: String,
                            private val token: String,
                            private val limit: Int,
-                           override val currentUser: User2?) : ParamsRequest {
+                           override val currentUser: User?) : ParamsRequest {
     /**
      * The ids fill the voters template in order, poll first, then option.
      */

@@ -2,7 +2,7 @@ package poll.request
 
 import app.channel.ChannelType
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.MapUtils
 import network.api.ApiEndpoint
 
@@ -10,7 +10,7 @@ internal class GetPollsRequest(val channelType: ChannelType,
                                val channelUrl: String,
                                val token: String?,
                                val limit: Int,
-                               override val currentUser: User2?) : ParamsRequest {
+                               override val currentUser: User?) : ParamsRequest {
     override val url: String = ApiEndpoint.POLLS.publicUrl()
     override val params: Map<String, String>
         get() {

@@ -1,7 +1,7 @@
 package poll.request
 
 import app.command.BodyOnlyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.toRequestBody
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
@@ -11,7 +11,7 @@ class UpdatePollOptionRequest(
     val pollId: Long,
     val pollOptionId: Long,
     val text: String,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : BodyOnlyRequest {
 
     override val url: String

@@ -1,7 +1,7 @@
 package app.channel.request
 
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils.urlEncodeUtf8
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
@@ -13,7 +13,7 @@ internal class AddOperatorsRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
     val userIds: Collection<String>?,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ApiBodyRequest {
     /**
      * The endpoint is a format template that is filled with the encoded channel URL.

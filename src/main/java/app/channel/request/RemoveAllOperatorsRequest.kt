@@ -1,7 +1,7 @@
 package app.channel.request
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils.urlEncodeUtf8
 import app.util.toRequestBody
 import com.google.gson.JsonObject
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 internal class RemoveAllOperatorsRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
-    override val currentUser: User2?,
+    override val currentUser: User?,
 ) : BodyParamsRequest {
     /**
      * Same operators path as AddOperatorsRequest; this request differs only in its interface and

@@ -1,7 +1,7 @@
 package app.channel.request
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils.urlEncodeUtf8
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
@@ -13,7 +13,7 @@ internal class RemoveOperatorsRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
     val userIds: Collection<String>?,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : BodyParamsRequest{
     /**
      * Same operators path and template as AddOperatorsRequest, filled with the encoded channel

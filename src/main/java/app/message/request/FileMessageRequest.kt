@@ -2,7 +2,7 @@ package app.message.request
 
 import app.channel.MessageFilter
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import network.api.ApiEndpoint
 import okhttp3.RequestBody as RequestBody2
 import app.util.addIfNonNull
@@ -42,7 +42,7 @@ internal class FileMessageRequest(
     val replyToChannel: Boolean,
     val isPinnedMessage: Boolean,
     val uploadableFileUrlInfoList: List<UploadableFileUrlInfo>,
-    override val currentUser: User2?,
+    override val currentUser: User?,
 ) : ApiBodyRequest {
     /**
      * Open and group channels post to different endpoints. The channel URL is encoded because it

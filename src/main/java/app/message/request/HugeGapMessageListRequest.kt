@@ -2,7 +2,7 @@ package app.message.request
 
 import app.channel.ChannelType
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.query.GapCheckParams
 import app.query.MessageListParams
 import app.util.MapUtils
@@ -13,7 +13,7 @@ internal class HugeGapMessageListRequest(
     private val messageListParams: MessageListParams,
     private val hugeGapParams: GapCheckParams,
     private val checkingContinuousMessages: Boolean,
-    override val currentUser: User2?,
+    override val currentUser: User?,
 ) : ParamsRequest {
 
     override val url: String = String.format(

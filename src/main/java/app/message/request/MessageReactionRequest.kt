@@ -4,14 +4,14 @@ import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
 import okhttp3.RequestBody
 
 internal class MessageReactionRequest(
     isOpenChannel: Boolean, channelUrl: String, messageId: Long,
-    val key: String?, override val currentUser: User2?
+    val key: String?, override val currentUser: User?
 ) : ApiBodyRequest {
     /**
      * Open and group channels use separate reaction endpoints; channelUrl is encoded so it stays

@@ -1,7 +1,7 @@
 package app.message.request
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
@@ -14,7 +14,7 @@ internal class MessageReactionUpdateRequest(
     channelUrl: String,
     val messageId: Long,
     val key: String?,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : BodyParamsRequest {
     override val url: String =
         if (isOpenChannel) String.format(

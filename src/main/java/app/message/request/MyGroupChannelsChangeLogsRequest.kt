@@ -1,7 +1,7 @@
 package app.message.request
 
 import app.command.ParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.query.FeedChannelChangeLogsParams
 import app.util.MapUtils
 import app.util.TokenOrTimestamp
@@ -11,7 +11,7 @@ import network.api.ApiEndpoint
 internal class MyGroupChannelsChangeLogsRequest(
     private val tokenOrTimestamp: TokenOrTimestamp<String?, Long>,
     private val changeLogsParams: FeedChannelChangeLogsParams,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : ParamsRequest {
     /**
      * The path is fixed at construction from the current user's ID.

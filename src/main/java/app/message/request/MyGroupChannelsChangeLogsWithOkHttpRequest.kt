@@ -2,7 +2,7 @@ package app.message.request
 
 import app.command.ParamsRequest
 import app.connection.OkHttpType
-import app.member2.User2
+import app.member2.User
 import app.query.ChangeLogsParams
 import app.util.MapUtils
 import app.util.TokenOrTimestamp
@@ -12,7 +12,7 @@ import network.api.ApiEndpoint
 internal class MyGroupChannelsChangeLogsWithOkHttpRequest(
     private val tokenOrTimestamp: TokenOrTimestamp<String?, Long>,
     private val changeLogsParams: ChangeLogsParams,
-    override val currentUser: User2?,
+    override val currentUser: User?,
     override val okHttpType: OkHttpType = OkHttpType.DEFAULT
 ) : ParamsRequest {
     override val url: String = String.format(

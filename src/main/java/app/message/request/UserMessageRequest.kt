@@ -2,7 +2,7 @@ package app.message.request
 
 import app.channel.MessageFilter
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import network.api.ApiEndpoint
 import okhttp3.RequestBody as RequestBody2
 import app.util.addIfNonNull
@@ -23,7 +23,7 @@ internal class UserMessageRequest(
     val channelUrl: String,
     val requestId: String,
     val params: UserMessageCreateParams,
-    override val currentUser: User2?,
+    override val currentUser: User?,
 ) : ApiBodyRequest {
     override val url =
         if (isOpenChannel) {

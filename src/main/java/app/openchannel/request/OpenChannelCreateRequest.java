@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.member2.User2;
+import app.member2.User;
 
 import app.connection.OkHttpType;
 
@@ -74,7 +74,7 @@ public final class OpenChannelCreateRequest implements ApiBodyRequest {
     }
 
     @Override
-    public User2 getCurrentUser() {
+    public User getCurrentUser() {
         return ApiBodyRequest.DefaultImpls.getCurrentUser(this);
     }
 

@@ -1,7 +1,7 @@
 package app.push.request
 
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import app.push.model.PushTokenType
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
@@ -16,9 +16,9 @@ internal class RegisterPushTokenRequest(
     val unique: Boolean,
     val marketingPush: Boolean,
     val unregisterOnLogout: Boolean,
-    user: User2?
+    user: User?
 ) : ApiBodyRequest {
-    override val currentUser: User2? = user
+    override val currentUser: User? = user
 
     // The token goes under "<type>_reg_token"; unique drops the user's other tokens on the server.
     override val requestBody: RequestBody2
@@ -33,6 +33,6 @@ internal class RegisterPushTokenRequest(
 }
 
 /** /users/{id}/push, then each part URL-encoded: the push service, the token. */
-internal fun pushUrl(user: User2?, vararg parts: String): String =
+internal fun pushUrl(user: User?, vararg parts: String): String =
     (listOf(ApiEndpoint.USERS_USERID.publicUrl().format(user?.userId.urlEncodeUtf8()), "push") +
         parts.map { it.urlEncodeUtf8() }).joinToString("/")

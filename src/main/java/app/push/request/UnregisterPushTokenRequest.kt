@@ -1,21 +1,21 @@
 package app.push.request
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.push.model.PushTokenType
 
 /** DELETE /users/{id}/push/{type}/{token}: removes one device token of the user. */
 internal class UnregisterPushTokenRequest(
     val type: PushTokenType,
     val token: String,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : BodyParamsRequest {
     override val url: String = pushUrl(currentUser, type.value, token)
 }
 
 /** DELETE /users/{id}/push: removes every device token of the user. */
 internal class UnregisterAllPushTokensRequest(
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : BodyParamsRequest {
     override val url: String = pushUrl(currentUser)
 }
@@ -24,7 +24,7 @@ internal class UnregisterAllPushTokensRequest(
 internal class GetPushTokensByTokenRequest(
     val token: String?,
     val type: PushTokenType,
-    override val currentUser: User2?
+    override val currentUser: User?
 ) : app.command.ParamsRequest {
     override val url: String = pushUrl(currentUser, "device_tokens", type.value)
 

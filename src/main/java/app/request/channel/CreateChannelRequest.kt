@@ -1,7 +1,7 @@
 package app.request.channel
 
 import app.command.ApiBodyRequest
-import app.member2.User2
+import app.member2.User
 import app.query.GroupChannelCreateParams
 import app.util.SelectionUtils
 import app.util.addIfNonNull
@@ -17,7 +17,7 @@ import network.api.ApiEndpoint
 internal class CreateChannelRequest(
     private val param: GroupChannelCreateParams,
     private val coverUrl: String?,
-    override val currentUser: User2?,
+    override val currentUser: User?,
 ) : ApiBodyRequest {
     override val url: String = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
@@ -26,7 +26,7 @@ internal class CreateChannelRequest(
 }
 
 /** The body fields both create requests send, as JSON. */
-internal fun createChannelJson(param: GroupChannelCreateParams, currentUser: User2?): JsonObject = JsonObject().apply {
+internal fun createChannelJson(param: GroupChannelCreateParams, currentUser: User?): JsonObject = JsonObject().apply {
     // The creator is a member too; the user ids come from the ids or the users that were set.
     val userIds = (listOfNotNull(currentUser?.userId) + (SelectionUtils.selectIds(param._users) { it.userId } ?: emptyList())).distinct()
     addIfNonNull("user_ids", userIds)

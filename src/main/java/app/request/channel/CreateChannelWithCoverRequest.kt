@@ -2,7 +2,7 @@ package app.request.channel
 
 import app.command.ApiBodyRequest
 import app.connection.OkHttpType
-import app.member2.User2
+import app.member2.User
 import app.query.GroupChannelCreateParams
 import app.util.toRequestBody
 import com.google.gson.JsonArray
@@ -17,7 +17,7 @@ import java.io.File
 internal class CreateChannelWithCoverRequest(
     private val param: GroupChannelCreateParams,
     private val coverImage: File,
-    override val currentUser: User2?,
+    override val currentUser: User?,
 ) : ApiBodyRequest {
     override val url: String = ApiEndpoint.GROUPCHANNELS.publicUrl()
 

@@ -1,7 +1,7 @@
 package app.request.channel
 
 import app.command.BodyParamsRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import app.util.toRequestBody
 import com.google.gson.JsonObject
@@ -14,9 +14,9 @@ import okhttp3.RequestBody
  */
 class HideGroupChannelRequest(
     val channelUrl: String,
-    private val user: User2?
+    private val user: User?
 ) : BodyParamsRequest {
-    override val currentUser: User2? get() = user
+    override val currentUser: User? get() = user
 
     override val url: String = String.format(
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_HIDE.publicUrl(),

@@ -1,7 +1,7 @@
 package app.request.channel
 
 import app.command.BodyOnlyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 class JoinGroupChannelRequest(
     val channelUrl: String,
     val accessCode: String?,
-    private val user: User2?
+    private val user: User?
 ) : BodyOnlyRequest {
     /**
      * channelUrl is percent-encoded before it is put into the path, so reserved characters cannot
@@ -23,7 +23,7 @@ class JoinGroupChannelRequest(
         UrlUtils.urlEncodeUtf8(channelUrl)
     )
 
-    override val currentUser: User2? = user
+    override val currentUser: User? = user
 
     override val requestBody: RequestBody
         get() {

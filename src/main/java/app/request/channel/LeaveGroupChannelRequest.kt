@@ -1,7 +1,7 @@
 package app.request.channel
 
 import app.command.BodyOnlyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 class LeaveGroupChannelRequest (
     val channelUrl: String,
     private val shouldRemoveOperatorStatus: Boolean,
-    private val user: User2?
+    private val user: User?
 ) : BodyOnlyRequest {
 
     override val url: String = String.format(
@@ -21,7 +21,7 @@ class LeaveGroupChannelRequest (
         UrlUtils.urlEncodeUtf8(channelUrl)
     )
 
-    override val currentUser: User2? = user
+    override val currentUser: User? = user
 
     override val requestBody: RequestBody
     get() {

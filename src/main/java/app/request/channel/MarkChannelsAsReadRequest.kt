@@ -1,7 +1,7 @@
 package app.request.channel
 
 import app.command.BodyOnlyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import app.util.addIfNonNull
 import app.util.toRequestBody
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 
 class MarkChannelsAsReadRequest(
     val channelUrls: List<String>?,
-    private val user: User2?
+    private val user: User?
 ) : BodyOnlyRequest {
 
     /**
@@ -22,7 +22,7 @@ class MarkChannelsAsReadRequest(
         UrlUtils.urlEncodeUtf8(user?.userId)
     )
 
-    override val currentUser: User2? get() = user
+    override val currentUser: User? get() = user
 
     override val requestBody: RequestBody
     get() {

@@ -1,7 +1,7 @@
 package app.user.request
 
 import app.command.BodyOnlyRequest
-import app.member2.User2
+import app.member2.User
 import app.util.UrlUtils
 import app.util.toRequestBody
 import com.google.gson.JsonObject
@@ -10,7 +10,7 @@ import okhttp3.RequestBody as RequestBody2
 
 /** Updates the current user's nickname and profile image URL (PUT /users/{user_id}); null fields stay. */
 internal class UpdateUserInfoRequest(
-    override val currentUser: User2,
+    override val currentUser: User,
     private val nickname: String?,
     private val profileUrl: String?,
 ) : BodyOnlyRequest {

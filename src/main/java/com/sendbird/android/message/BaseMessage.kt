@@ -7,7 +7,7 @@ import app.channel.GroupChannel
 import app.channel2.ChannelEventHandler
 import app.member2.Sender
 import app.response.ChatFacade
-import app.member2.User2
+import app.member2.User
 import app.scheduled.ScheduledInfo
 import chat.handler.MessageCallback
 import chat.main.ChatSession
@@ -258,10 +258,10 @@ open class BaseMessage {
      * Updates each user in place from the channel's member with the same ID and returns the same
      * list; users not in the channel keep their current properties.
      */
-    private class MemberPropertyUpdater(private val members: List<User2>) : (GroupChannel) -> List<User2> {
+    private class MemberPropertyUpdater(private val members: List<User>) : (GroupChannel) -> List<User> {
         override fun invoke(
             groupChannel: GroupChannel
-        ): List<User2> {
+        ): List<User> {
             for (user2 in members) {
                 val member = groupChannel.getMember(user2.userId)
 
@@ -299,7 +299,7 @@ open class BaseMessage {
 
         /** Whether [message] was sent by [user]. */
         @JvmStatic
-        fun belongsTo(message: BaseMessage?, user: User2?): Boolean {
+        fun belongsTo(message: BaseMessage?, user: User?): Boolean {
             val senderId = message?._sender?.userId ?: return false
             return user != null && senderId == user.userId
         }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 /**
  * A chat user as the server describes it: id, nickname, profile image, activity and metadata.
  */
-open class User2 internal constructor(internal val context: ChatSession?, obj: JsonObject) {
+open class User internal constructor(internal val context: ChatSession?, obj: JsonObject) {
     val userId: String = obj.string("user_id") ?: obj.string("guest_id") ?: ""
     var nickname: String = obj.string("nickname") ?: obj.string("name") ?: ""
         internal set
@@ -39,7 +39,7 @@ open class User2 internal constructor(internal val context: ChatSession?, obj: J
 
     /** Takes the nickname, profile image and metadata of a newer copy of this user. */
     /** Takes the other copy's nickname, profile URL and metadata; true when any of them changed. */
-    internal fun updateProperties(user: User2): Boolean {
+    internal fun updateProperties(user: User): Boolean {
         val changed = nickname != user.nickname || profileUrl != user.profileUrl || _metaData != user.metaData
         nickname = user.nickname
         profileUrl = user.profileUrl
@@ -48,7 +48,7 @@ open class User2 internal constructor(internal val context: ChatSession?, obj: J
         return changed
     }
 
-    internal fun updateProperties(obj: JsonObject) = updateProperties(User2(context, obj))
+    internal fun updateProperties(obj: JsonObject) = updateProperties(User(context, obj))
 
     open fun serialize(): ByteArray = serializer.serialize(this)
 
@@ -62,7 +62,7 @@ open class User2 internal constructor(internal val context: ChatSession?, obj: J
         add("metadata", JsonObject().also { m -> _metaData.forEach { (k, v) -> m.addProperty(k, v) } })
     }
 
-    override fun equals(other: Any?): Boolean = other is User2 && other.userId == userId
+    override fun equals(other: Any?): Boolean = other is User && other.userId == userId
 
     override fun hashCode(): Int = userId.hashCode()
 
@@ -76,15 +76,12 @@ open class User2 internal constructor(internal val context: ChatSession?, obj: J
             get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
         private val serializer: GsonSerializer = object : GsonSerializer() {
-            override fun toJson(value: Any?): JsonObject = (value as User2).toJson()
+            override fun toJson(value: Any?): JsonObject = (value as User).toJson()
             override fun fromJson(jsonObject: JsonObject): Any =
-                User2(ChatFacade.sendbirdChatMainOrNull()?.context, jsonObject)
+                User(ChatFacade.sendbirdChatMainOrNull()?.context, jsonObject)
         }
 
         @JvmStatic
-        fun buildFromSerializedData(data: ByteArray?): User2? = serializer.deserialize(data) as? User2
+        fun buildFromSerializedData(data: ByteArray?): User? = serializer.deserialize(data) as? User
     }
 }
-
-/** The SDK names the same user type `User` in many places. */
-typealias User = User2

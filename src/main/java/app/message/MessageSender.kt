@@ -547,7 +547,7 @@ internal class MessageSender(
      * Handles the response to a user message send command. Every handled path hands the outcome to
      * the callback, to upsertThenRun, or to handleFailedUserMessage.
      */
-    class SendMessageResultHandler2(
+    class SendUserMessageResultHandler(
         private val command: SendMessageCommand,
         private val eventHandler: ChannelEventHandler,
         private val channel: BaseChannel,
@@ -1381,7 +1381,7 @@ internal class MessageSender(
         channelManager.requestSender.send(
             true,
             command,
-            SendMessageResultHandler2(
+            SendUserMessageResultHandler(
                 command,
                 channelManager,
                 channel,
@@ -1392,7 +1392,7 @@ internal class MessageSender(
             ),
         )
 
-        // The result arrives later through SendMessageResultHandler2. The caller gets the pending
+        // The result arrives later through SendUserMessageResultHandler. The caller gets the pending
         // message at once.
         return myPendingMessage
     }
@@ -2193,7 +2193,7 @@ internal class MessageSender(
             channelManager.requestSender.send(
                 true,
                 command,
-                SendMessageResultHandler(
+                CopyFileMessageResultHandler(
                     command = command,
                     channelEventHandler = channelManager,
                     channel = toChannel,
@@ -2291,7 +2291,7 @@ internal class MessageSender(
         channelManager.requestSender.send(
             true,
             request,
-            SendFileMessageResultHandler(
+            CopyUserMessageResultHandler(
                 command = request,
                 channelEventHandler = channelManager,
                 channel = toChannel,

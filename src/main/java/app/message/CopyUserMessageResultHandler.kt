@@ -23,7 +23,7 @@ import logging.Logger
  * Finishes a UserMessage send. A built UserMessage reaches the handler as SUCCEEDED; every failure goes to
  * handleFailedUserMessage with a FAILED clone.
  */
-internal class SendFileMessageResultHandler(
+internal class CopyUserMessageResultHandler(
     private val command: SendMessageCommand,
     private val channelEventHandler: ChannelEventHandler,
     private val channel: BaseChannel,

@@ -24,7 +24,7 @@ import logging.Logger
  * Finishes a file message send. A built FileMessage reaches the handler as SUCCEEDED; every
  * failure goes to markSendFailed with the original message.
  */
-internal class SendMessageResultHandler(
+internal class CopyFileMessageResultHandler(
     private val command: SendMessageCommand,
     private val channelEventHandler: ChannelEventHandler,
     private val channel: BaseChannel,

@@ -246,3 +246,20 @@ class MessageListParams : BaseMessageListParams {
         return "MessageListParams(replyType=$replyType, showSubchannelMessagesOnly=$showSubchannelMessagesOnly) ${super.toString()}"
     }
 }
+
+/**
+ * MessageListParams extension function to clone message list params.
+ * The clone will have all-inclusive message payload filter.
+ */
+fun MessageListParams.cloneIncludingAllPayload() : MessageListParams {
+    // The new filter is assigned on the clone, so the receiver's own filter field is not
+    // reassigned.
+    return clone().apply {
+        messagePayloadFilter = MessagePayloadFilter.createAllInclusiveMessagePayloadFilter()
+    }
+}
+
+/**
+ * For example, previous 20 and next 0 give "[20, 0]".
+ */
+fun MessageListParams.limitString(): String = "[$previousResultSize, $nextResultSize]"

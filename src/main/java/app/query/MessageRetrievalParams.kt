@@ -18,3 +18,8 @@ data class MessageRetrievalParams(
      */
     fun clone(): MessageRetrievalParams = copy()
 }
+
+/**
+ * MessageRetrievalParams extension function to clone message params and set all-inclusive message payload filter.
+ */
+fun MessageRetrievalParams.cloneIncludingAllPayload() : MessageRetrievalParams = copy(messagePayloadFilter = MessagePayloadFilter.createAllInclusiveMessagePayloadFilter())

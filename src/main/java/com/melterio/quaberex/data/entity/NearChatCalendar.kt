@@ -13,7 +13,7 @@ data class NearChatCalendar(
     val lastPromiseDate: Date? get() {
         return try {
             // The pattern has no zone: the stored day is read in Korea's zone, as the app shows it
-            // (DateUtilsKt), whatever the device's zone. Text after the seconds is ignored.
+            // (DateUtils.kt), whatever the device's zone. Text after the seconds is ignored.
             SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss",
                 Locale.KOREA

@@ -636,7 +636,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    internal object EmptyAnalyticsFactory : () -> ImmediateBookRoomNameAdapter {
+    internal object RoomNameAdapterFactory : () -> ImmediateBookRoomNameAdapter {
 
         /**
          * A new adapter is built on every call.

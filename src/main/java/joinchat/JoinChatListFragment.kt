@@ -15,7 +15,7 @@ import app.chat.channel.ChannelListAdapter
 import app.quaberex.util.BaseFragment
 import app.quaberex.util.ClickThrottle as ClickThrottler
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.melterio.quaberex.data.entity.SendBirdGroupChannel
 import com.melterio.quaberex.presentation.chat.view.FriendsChatActivity
 import com.melterio.quaberex.presentation.createNearJoin.view.CreateNearJoinActivity
@@ -23,7 +23,7 @@ import com.melterio.quaberex.presentation.joinChatList.viewModel.JoinChatListVie
 import com.melterio.quaberex.presentation.main.community.view.CommunityFragment
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.android.schedulers.AndroidSchedulers as UiThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
 
@@ -84,7 +84,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
         binding.joinChatRecyclerView.adapter = friendsChatListAdapter
 
         ClickThrottler.throttleClick(binding.createNearJoinButtonOnNoJoinRoomContainer)
-            .observeOn(UiThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 activity?.let {
                     AnkoInternals.internalStartActivity(
@@ -97,7 +97,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
             .let(viewDisposables::add)
 
         ClickThrottler.throttleClick(binding.tooltip)
-            .observeOn(UiThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val anim = AlphaAnimation(1.0f, 0.0f)
                 anim.duration = 1000
@@ -117,9 +117,9 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
 
     private fun observeChannelList() {
         ClickThrottler.toObservable(this, viewModel.groupChannelListLiveData)
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .map(List<SendBirdGroupChannel>::toMutableList)
-            .observeOn(UiThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.functions.Consumer<List<SendBirdGroupChannel>> {
                 override fun accept(list: List<SendBirdGroupChannel>) {
                     when (list.size) {
@@ -141,7 +141,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
 
         // Scrolls to the top when the number of channels grows
         ClickThrottler.toObservable(this, viewModel.groupChannelListLiveData)
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .map(List<SendBirdGroupChannel>::size)
             .distinctUntilChanged()
             .buffer(2, 1)
@@ -153,7 +153,7 @@ class JoinChatListFragment : BaseFragment(), LifecycleEventObserver {
             .filter {
                 it
             }
-            .observeOn(UiThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.d("CHAT_SIZE_DEBUG", it.toString())
 

@@ -2,12 +2,12 @@ package app.adapter
 
 import android.view.View
 import android.widget.LinearLayout
-import com.kizitonwose.calendarview.ui.ViewContainer as BaseViewHolder
+import com.kizitonwose.calendarview.ui.ViewContainer
 import com.melterio.quaberex.R
 
 class LegendViewHolder(
     view: View,
-) : BaseViewHolder(view) {
+) : ViewContainer(view) {
     /**
      * Looked up once per holder rather than on every bind.
      */

@@ -1,8 +1,8 @@
 package app.adapter
 
 import android.view.ViewGroup
-import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
-import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
+import com.opensooq.pluto.base.PlutoAdapter
+import com.opensooq.pluto.base.PlutoViewHolder
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Popup
@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 class PopupImageAdapter(
     private val itemList: List<Popup>,
     private val onItemClickListener: OnItemClickListener<Popup>,
-) : BannerPagerAdapter<Popup, PopupImageAdapter.PopupImageViewHolder>(itemList, onItemClickListener) {
+) : PlutoAdapter<Popup, PopupImageAdapter.PopupImageViewHolder>(itemList, onItemClickListener) {
     override fun getViewHolder(
         parent: ViewGroup,
         position: Int,
@@ -22,7 +22,7 @@ class PopupImageAdapter(
     inner class PopupImageViewHolder(
         val parent: ViewGroup,
         i: Int,
-    ) : BaseSliderViewHolder<Popup>(parent, i) {
+    ) : PlutoViewHolder<Popup>(parent, i) {
         // The cast throws if the layout's imageView is not a SquareImageView.
         val imageView: SquareImageView = getView(R.id.imageView) as SquareImageView
 

@@ -2,22 +2,22 @@ package app.base2
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import qiu.niorgai.StatusBarCompat as StatusBarUtil
-import io.github.inflationx.viewpump.ViewPumpContextWrapper as LocaleContextWrapper
+import qiu.niorgai.StatusBarCompat
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 open class BaseActivity : AppCompatActivity() {
     /**
      * The wrapped context is passed to super, so resources resolved by this activity go through
-     * LocaleContextWrapper.
+     * ViewPumpContextWrapper.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onStart() {
         super.onStart()
         // Runs on every start, so the status bar style is applied again after returning from
         // another screen.
-        StatusBarUtil.changeToLightStatusBar(this)
+        StatusBarCompat.changeToLightStatusBar(this)
     }
 }

@@ -107,11 +107,9 @@ import chat.handler.ReactionHandler
 import com.sendbird.android.message.ReactionEvent
 import app.util.getJsonObject
 import app.util.getLong
-import com.sendbird.android.message.FileMessage as l_2
 import app.util.putIfNonNull
 import app.util.runOnThreadOption
 import app.util.toJsonObject
-import com.sendbird.android.message.FileMessage as x_2
 
 abstract class BaseChannel internal constructor(
     internal val context: ChatSession,
@@ -353,7 +351,7 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyFileMessageResult(
             handler: FileMessageHandler?,
-            message: x_2?,
+            message: FileMessage?,
             e: SendbirdException?
         ) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(message, e) }
@@ -361,7 +359,7 @@ abstract class BaseChannel internal constructor(
 
         private fun notifyMessageListResult(
             handler: MessageListHandler?,
-            list: l_2?,
+            list: FileMessage?,
             e: SendbirdException?
         ) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(list, e) }

@@ -15,7 +15,7 @@ import com.sendbird.android.internal.stats.StatCollector
 import com.google.gson.JsonObject
 import error.ConnectionRequiredException
 import error.SendbirdException
-import okhttp3.OkHttpClient as OkHttpClient2
+import okhttp3.OkHttpClient
 import logging.LogCategory
 import logging.Logger
 import java.io.IOException
@@ -31,7 +31,7 @@ internal class ApiClient(
     override var baseUrl: String,
     private val statCollector: StatCollector
 ) : RequestSender {
-    private val defaultClient: OkHttpClient2 = OkHttpClient2.Builder()
+    private val defaultClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(ApiInterceptor)
         .proxySelector(DefaultProxySelector())
         .build()
@@ -39,7 +39,7 @@ internal class ApiClient(
      * Same as defaultClient but with 60 s read and write timeouts. It keeps the interceptor and
      * proxy selector.
      */
-    private val longTimeoutClient: OkHttpClient2 = defaultClient.newBuilder()
+    private val longTimeoutClient: OkHttpClient = defaultClient.newBuilder()
         .writeTimeout(60000L, TimeUnit.MILLISECONDS)
         .readTimeout(60000L, TimeUnit.MILLISECONDS)
         .build()
@@ -47,9 +47,9 @@ internal class ApiClient(
     /**
      * Client for back-sync API calls.
      */
-    private val backSyncClient: OkHttpClient2 = defaultClient.newBuilder().build()
+    private val backSyncClient: OkHttpClient = defaultClient.newBuilder().build()
 
-    private val clientsByType: Map<String, OkHttpClient2> = mapOf(
+    private val clientsByType: Map<String, OkHttpClient> = mapOf(
         OkHttpType.DEFAULT.value to defaultClient,
         OkHttpType.LONG.value to longTimeoutClient,
         OkHttpType.BACK_SYNC.value to backSyncClient

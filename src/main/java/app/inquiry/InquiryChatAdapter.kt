@@ -22,7 +22,7 @@ import app.binding.ItemInquiryChatAnswerBinding
 import app.binding.ItemInquiryChatDateBinding
 import app.binding.ItemInquiryChatQuestionBinding
 import app.binding.ItemInquiryTipBinding
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import app.quaberex.util.AppUtils
 import app.quaberex.util.AppUtils.setSpanTextWithMap
 import app.quaberex.util.LessonInquiryChatDiffCallback
@@ -93,7 +93,7 @@ class InquiryChatAdapter(
         override fun onClick(v: View?) {
             v?.context?.let { context ->
                 if (link.isNotEmpty()) {
-                    val intent = IntentFactory.createIntent(
+                    val intent = AnkoInternals.createIntent(
                         context,
                         WebViewActivity::class.java,
                         arrayOf<Pair<String, Any?>>(

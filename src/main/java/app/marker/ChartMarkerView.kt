@@ -5,16 +5,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.melterio.quaberex.R
-import com.github.mikephil.charting.utils.MPPointF as e_2
-import com.github.mikephil.charting.components.MarkerView as h_2
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.highlight.Highlight as c_2
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.data.BarEntry
 
 class ChartMarkerView(
     context: Context,
     layoutResource: Int,
-) : h_2(context, layoutResource) {
+) : MarkerView(context, layoutResource) {
 
     private val leftMarkerView = findViewById<ImageView>(R.id.leftMarkerView)
     private val leftTextView = findViewById<TextView>(R.id.leftTextView)
@@ -26,11 +26,11 @@ class ChartMarkerView(
      * Shifts the view left by half its width and up by its full height, e.g. 100x40 gives (-50,
      * -40).
      */
-    override fun getOffset(): e_2 {
-        return e_2(-(width / 2.0f), -height.toFloat())
+    override fun getOffset(): MPPointF {
+        return MPPointF(-(width / 2.0f), -height.toFloat())
     }
 
-    override fun refreshContent(e: Entry?, highlight: c_2?) {
+    override fun refreshContent(e: Entry?, highlight: Highlight?) {
         if (e is BarEntry) {
             val entry = e as BarEntry
             // x below 6 uses the left marker and text, 6 or more the right; each branch hides the

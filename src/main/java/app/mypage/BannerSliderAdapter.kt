@@ -5,12 +5,12 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
-import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
-import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
+import com.opensooq.pluto.base.PlutoAdapter
+import com.opensooq.pluto.base.PlutoViewHolder
 import com.opensooq.pluto.listeners.OnItemClickListener
 import com.bumptech.glide.request.RequestOptions
 
-class BannerSliderAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener<Banner>) : BannerPagerAdapter<Banner, BannerSliderAdapter.BaseBannerViewHolder>(itemList, onItemClickListener) {
+class BannerSliderAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener<Banner>) : PlutoAdapter<Banner, BannerSliderAdapter.BaseBannerViewHolder>(itemList, onItemClickListener) {
     
     /**
      * The layout argument is ignored; every page inflates layout_profile_slider_item.
@@ -18,7 +18,7 @@ class BannerSliderAdapter(val itemList: List<Banner>, onItemClickListener: OnIte
     override fun getViewHolder(parent: ViewGroup, layout: Int): BaseBannerViewHolder {
         return BannerViewHolder(parent, R.layout.layout_profile_slider_item)
     }
-    abstract class BaseBannerViewHolder(parent: ViewGroup, layout: Int) : BaseSliderViewHolder<Banner>(parent, layout)
+    abstract class BaseBannerViewHolder(parent: ViewGroup, layout: Int) : PlutoViewHolder<Banner>(parent, layout)
 
     inner class BannerViewHolder(parent: ViewGroup, layout: Int) : BaseBannerViewHolder(parent, layout) {
         var imageView: ImageView = getView(R.id.bannerImageView)

@@ -24,8 +24,8 @@ import com.melterio.quaberex.data.entity.Type
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import com.google.android.exoplayer2.Player as PlayerEvents
-import com.google.android.exoplayer2.MediaItem as VideoPreview
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.MediaItem
 
 /**
  * The listener is optional; when it is null, the detail button does nothing.
@@ -39,7 +39,7 @@ class MediaItemAdapter(private val instructorDetailListener: ((Int) -> Unit)? = 
      * video.
      */
     inner class MediaItemViewHolder(binding: PhotoItemBinding) :
-        RecyclerView.ViewHolder(binding.root), PlayerEvents.Listener {
+        RecyclerView.ViewHolder(binding.root), Player.Listener {
         private val rootView: View = binding.root
         val photoView: PhotoView = binding.photoView
         val progressBar: ProgressBar = binding.progressBar
@@ -65,7 +65,7 @@ class MediaItemAdapter(private val instructorDetailListener: ((Int) -> Unit)? = 
         val videoTitleTextView: TextView = binding.layoutInstructorVideoInfo.videoTitleTextView
         val exoPlayerView: PlayerView = binding.exoPlayerView
         var postMediaItem: IMediaItem? = null
-        var videoPreview: VideoPreview? = null
+        var videoPreview: MediaItem? = null
 
         fun setItemInfo(postMediaItem: IMediaItem) {
             // Tagging the root view with its holder lets code that only has the view get back to
@@ -75,7 +75,7 @@ class MediaItemAdapter(private val instructorDetailListener: ((Int) -> Unit)? = 
             videoPreview = null
 
             if (postMediaItem is LocalPostMediaItem) {
-                postMediaItem.video?.let { videoPreview = VideoPreview.fromUri(it) }
+                postMediaItem.video?.let { videoPreview = MediaItem.fromUri(it) }
 
                 if (postMediaItem.type == Type.VIDEO) {
                     videoContainer.visibility = View.VISIBLE
@@ -87,7 +87,7 @@ class MediaItemAdapter(private val instructorDetailListener: ((Int) -> Unit)? = 
                     photoView.visibility = View.VISIBLE
                 }
             } else if (postMediaItem is RemotePostMediaItem) {
-                postMediaItem.video?.let { videoPreview = VideoPreview.fromUri(it) }
+                postMediaItem.video?.let { videoPreview = MediaItem.fromUri(it) }
 
                 if (postMediaItem.type == Type.VIDEO) {
                     videoContainer.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class MediaItemAdapter(private val instructorDetailListener: ((Int) -> Unit)? = 
                     photoView.visibility = View.VISIBLE
                 }
             } else if (postMediaItem is InstructorVideo) {
-                postMediaItem.original_video?.let { videoPreview = VideoPreview.fromUri(it) }
+                postMediaItem.original_video?.let { videoPreview = MediaItem.fromUri(it) }
                 videoContainer.visibility = View.VISIBLE
                 progressBar.visibility = View.VISIBLE
                 photoView.visibility = View.GONE

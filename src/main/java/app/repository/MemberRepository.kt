@@ -42,11 +42,11 @@ import com.melterio.quaberex.data.entity.PushFriendResponse
 import com.melterio.quaberex.data.entity.ResignMemberResponse
 import com.melterio.quaberex.data.entity.RoundingMember
 
-import io.reactivex.schedulers.Schedulers as RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 
-import org.reactivestreams.Subscriber as Emitter
+import org.reactivestreams.Subscriber
 
 import java.io.IOException
 
@@ -123,8 +123,8 @@ class MemberRepository(
             // called.
             rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_API_KEY).get()
         }
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMap { memberService.getMemberSingle(it) }
     }
 
@@ -175,8 +175,8 @@ class MemberRepository(
         // memberService unchanged, and doOnNext mirrors the returned Member into local
         // preferences.
         return rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_ID).asObservable()
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMapSingle {
                 memberService.patchMemberInfo(
                     it,
@@ -335,8 +335,8 @@ class MemberRepository(
                 emitter.onNext("")
             }
         }
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter {
                 it.isNotEmpty()
             }
@@ -392,8 +392,8 @@ class MemberRepository(
      */
     fun updateBlockedMemberListToLocal(): Single<Set<String>> {
         return getBlockedMember(AgmGlobal.getKakaoId(context))
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { it.map{ member -> member.mem_id ?: "" } }
             .map { it.filter { id -> id.isNotEmpty() } }
             .map { it.toSet() }

@@ -7,7 +7,7 @@ import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.toAds
 import com.f2prateek.rx.preferences2.RxSharedPreferences
-import io.reactivex.rxkotlin.Singles as RxSingles
+import io.reactivex.rxkotlin.Singles
 import com.melterio.quaberex.data.api.QuaberexService
 import com.melterio.quaberex.data.api.MemberService
 import com.melterio.quaberex.data.api.PostService
@@ -321,7 +321,7 @@ class QuaberexRepository (
         return if(day == null) {
             // Both time lookups must succeed before any shop request goes out. An error from
             // either one fails the whole Single, and no list endpoint is called.
-            RxSingles.zip(timeService.getWeekDays(), timeService.getKoreaTime())
+            Singles.zip(timeService.getWeekDays(), timeService.getKoreaTime())
                 .map {
                     // The server datetime is cut at the first "." to drop fractional seconds, and
                     // its "T" becomes a space before it is rounded down to an hour slot. A value

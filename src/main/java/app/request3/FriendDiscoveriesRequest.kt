@@ -7,7 +7,7 @@ import app.util.toRequestBody
 import app.util.urlEncodeUtf8
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 
 class FriendDiscoveriesRequest(
     val discoveries: Map<String, String>,
@@ -19,7 +19,7 @@ class FriendDiscoveriesRequest(
         currentUser?.userId.urlEncodeUtf8()
     )
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val request = JsonObject()
             // Each map entry becomes one array element, in the map's iteration order. An empty map

@@ -6,7 +6,7 @@ import app.util.toRequestBody
 import app.util.urlEncodeUtf8
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 
 class SetAllowFriendDiscoveryRequest(allow: Boolean, override val currentUser: User?) :
     BodyOnlyRequest {
@@ -20,7 +20,7 @@ class SetAllowFriendDiscoveryRequest(allow: Boolean, override val currentUser: U
         currentUser?.userId.urlEncodeUtf8()
     )
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val request = JsonObject()
             request.addProperty("allow_friend_discovery", allow)

@@ -7,14 +7,14 @@ import app.util.toRequestBody
 import app.util.urlEncodeUtf8
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 
 internal class UserFriendsRequest(
     val userIds: List<String>,
     override val currentUser: User?
 ) : ApiBodyRequest {
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             // A new body is built on each read, with the ids as a JSON array under "user_ids".
             val bodyParams = JsonObject().apply {

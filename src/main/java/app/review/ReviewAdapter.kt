@@ -13,7 +13,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.ReviewDiffCallback
 import com.melterio.quaberex.data.entity.Review
 import com.melterio.quaberex.presentation.post.view.PostActivity
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ReviewAdapter : ListAdapter<Review, ReviewAdapter.ReviewViewHolder>(
     ReviewDiffCallback()) {
@@ -93,7 +93,7 @@ class ReviewAdapter : ListAdapter<Review, ReviewAdapter.ReviewViewHolder>(
                 data[IntentExtras.EDATA_SHOP_NAME] = shopName
 
                 // The map entries are spread as key-value pairs into the intent's extras.
-                it.startActivity(IntentFactory.createIntent(it, PostActivity::class.java, *data.map { (key, value) -> key to (value as Any) }.toTypedArray()))
+                it.startActivity(AnkoInternals.createIntent(it, PostActivity::class.java, *data.map { (key, value) -> key to (value as Any) }.toTypedArray()))
             }
         }
 

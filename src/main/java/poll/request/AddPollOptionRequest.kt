@@ -1,6 +1,6 @@
 package poll.request
 
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 import app.channel.ChannelType
 import app.command.ApiBodyRequest
 import app.member2.User
@@ -17,7 +17,7 @@ class AddPollOptionRequest(pollId: Long,
      * The poll id is formatted into the endpoint template once, when the request is built.
      */
     override val url: String = String.format(ApiEndpoint.POLLS_POLLID_OPTIONS.publicUrl(), pollId)
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
             json.addProperty("text", text)

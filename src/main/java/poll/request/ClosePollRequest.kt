@@ -1,6 +1,6 @@
 package poll.request
 
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 import app.command.BodyOnlyRequest
 import app.member2.User
 import app.util.toRequestBody
@@ -12,7 +12,7 @@ class ClosePollRequest(val pollId: Long, override val currentUser: User?) : Body
     /**
      * This is always an empty JSON object, because the poll id travels only in the URL.
      */
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
             return json.toRequestBody()

@@ -1,6 +1,6 @@
 package poll.request
 
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 import app.command.ApiBodyRequest
 import app.query.PollCreateParams
 import app.util.addIfNonNull
@@ -18,7 +18,7 @@ internal class CreatePollRequest(private val params : PollCreateParams) : ApiBod
     override val isCurrentUserRequired: Boolean
         get() = currentUserRequired
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() {
             val json = JsonObject()
             // The title is always sent, unlike the optional fields below.

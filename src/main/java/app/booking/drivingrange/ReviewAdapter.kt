@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Review
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import ui.adapter2.MediaPreviewAdapter
 import ui.adapter2.TagAdapter
 
@@ -222,7 +222,7 @@ class ReviewAdapter constructor(
                 holder.ownerCommentContainer.visibility = View.VISIBLE
             }
 
-            Glide.with(context).load(data.author_thumbnail ?: AppUtils.getQuaberexLogoIdByUserId(context, data.userid)).apply(ImageRequestOptions.centerCropTransform()).into(holder.userProfileImageView)
+            Glide.with(context).load(data.author_thumbnail ?: AppUtils.getQuaberexLogoIdByUserId(context, data.userid)).apply(RequestOptions.centerCropTransform()).into(holder.userProfileImageView)
 
             // The last row drops its bottom divider.
             if(position == itemCount-1) {
@@ -356,7 +356,7 @@ class ReviewAdapter constructor(
         } else if(holder is ReviewSimpleViewHolder) {
             val data = getItem(position)
             val context = holder.itemView.context
-            Glide.with(context).load(data.author_thumbnail ?: AppUtils.getQuaberexLogoIdByUserId(context, data.userid)).apply(ImageRequestOptions.centerCropTransform()).into(holder.userProfileImageView)
+            Glide.with(context).load(data.author_thumbnail ?: AppUtils.getQuaberexLogoIdByUserId(context, data.userid)).apply(RequestOptions.centerCropTransform()).into(holder.userProfileImageView)
 
             holder.userNameTextView.text = data.nickname
             holder.timeStampTextView.text = AppUtils.changeTimeToQuaberexTime(data.reg_date)

@@ -18,7 +18,7 @@ import app.quaberex.util.LessonDrivingRangeDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.LessonDrivingRange
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import ui.adapter2.TimeAdapter
 
 /**
@@ -88,7 +88,7 @@ class DrivingRangeAdapter(
                 // glide
                 Glide.with(holder.itemView.context)
                     .load(row.shop_image_title)
-                    .apply(ImageRequestOptions.centerCropTransform())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(holder.shopImageView)
 
                 // title

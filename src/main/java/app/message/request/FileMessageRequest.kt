@@ -4,7 +4,7 @@ import app.channel.MessageFilter
 import app.command.ApiBodyRequest
 import app.member2.User
 import network.api.ApiEndpoint
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 import app.util.addIfNonNull
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
@@ -62,7 +62,7 @@ internal class FileMessageRequest(
         }
 
     // Body is rebuilt on every access.
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             addProperty("message_type", MessageFilter.FILE.value)
             addIfNonNull("user_id", currentUser?.userId)

@@ -2,7 +2,7 @@ package app.message.request
 
 import app.command.ApiBodyRequest
 import network.api.ApiEndpoint
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
 import app.util.urlEncodeUtf8
@@ -39,7 +39,7 @@ internal class TranslationRequest(
             )
         }
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             // The languages go through addIfNotEmpty.
             addIfNotEmpty("target_langs", targetLanguages)

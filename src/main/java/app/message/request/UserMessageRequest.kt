@@ -4,7 +4,7 @@ import app.channel.MessageFilter
 import app.command.ApiBodyRequest
 import app.member2.User
 import network.api.ApiEndpoint
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 import app.util.addIfNonNull
 import app.util.addIfNotEmpty
 import app.util.toRequestBody
@@ -77,6 +77,6 @@ internal class UserMessageRequest(
      * The same json instance backs every body. Any change made to json after construction shows up
      * in all later bodies.
      */
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = json.toRequestBody()
 }

@@ -7,7 +7,7 @@ import app.util.toRequestBody
 import app.util.urlEncodeUtf8
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 
 /** POST /users/{id}/push/{type}: registers the device token of this push service for the user. */
 internal class RegisterPushTokenRequest(
@@ -21,7 +21,7 @@ internal class RegisterPushTokenRequest(
     override val currentUser: User? = user
 
     // The token goes under "<type>_reg_token"; unique drops the user's other tokens on the server.
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             addProperty("${type.value}_reg_token", token)
             addProperty("is_unique", unique)

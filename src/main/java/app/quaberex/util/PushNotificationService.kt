@@ -20,13 +20,13 @@ import kotlin.random.Random
 import org.json.JSONException
 import org.json.JSONObject
 
-import com.sendbird.android.push.SendbirdPushHandler as PushHandler
+import com.sendbird.android.push.SendbirdPushHandler
 
 /**
  * Shows a notification only for pushes that carry a "sendbird" key; other pushes are logged and
  * produce nothing visible.
  */
-class PushNotificationService : PushHandler() {
+class PushNotificationService : SendbirdPushHandler() {
 
     private val channelName = "ExampleChannel"
     private val channelId = "ExampleChannel"

@@ -16,7 +16,7 @@ import com.naver.maps.map.overlay.Marker
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Shop
 import de.hdodenhof.circleimageview.CircleImageView
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.lesson.adapter.MarkerIconRenderer
 import com.bumptech.glide.request.RequestOptions
 import java.util.Locale
@@ -202,7 +202,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         immediatePShopBackgroundImage?.let {
             Glide.with(context).load(R.drawable.marker_background).apply(
                 RequestOptions()
-                    .diskCacheStrategy(j_2.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
             ).into(it)
         }
@@ -233,7 +233,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         secondImmediatePShopBackgroundImage?.let {
             Glide.with(context).load(R.drawable.marker_immediate_second).apply(
                 RequestOptions()
-                    .diskCacheStrategy(j_2.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
             ).into(it)
         }
@@ -262,7 +262,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         umShopBackgroundImage?.let {
             Glide.with(context).load(R.drawable.marker_background).apply(
                 RequestOptions()
-                    .diskCacheStrategy(j_2.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
             ).into(it)
         }
@@ -292,7 +292,7 @@ class ShopMarkerFactory(private val appContext: Context) {
         secondUmShopBackgroundImage?.let {
             Glide.with(context).load(R.drawable.marker_background_selected).apply(
                 RequestOptions()
-                    .diskCacheStrategy(j_2.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
             ).into(it)
         }
@@ -322,7 +322,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         pShopBackgroundImage?.let {
             Glide.with(context).load(R.drawable.marker_pshop_first).apply(
-                RequestOptions.diskCacheStrategyOf(j_2.ALL).priority(Priority.IMMEDIATE)
+                RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).priority(Priority.IMMEDIATE)
             ).into(it)
         }
 
@@ -348,7 +348,7 @@ class ShopMarkerFactory(private val appContext: Context) {
 
         secondPShopBackgroundImage?.let {
             Glide.with(context).load(R.drawable.marker_background_selected).apply(
-                RequestOptions.diskCacheStrategyOf(j_2.ALL).priority(Priority.IMMEDIATE)
+                RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).priority(Priority.IMMEDIATE)
             ).into(it)
         }
 
@@ -464,7 +464,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                             Glide.with(appContext).load(image).placeholder(image)
                                 .apply(
                                     RequestOptions()
-                                        .diskCacheStrategy(j_2.NONE)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .priority(Priority.IMMEDIATE)
                                 )
                                 .into(it)
@@ -520,7 +520,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                         Glide.with(appContext).load(image).placeholder(image)
                             .apply(
                                 RequestOptions()
-                                    .diskCacheStrategy(j_2.NONE)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .priority(Priority.IMMEDIATE)
                             )
                             .into(it)
@@ -543,7 +543,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             secondUmShopBackgroundImage?.let { backgroundImage ->
                 Glide.with(appContext).load(R.drawable.marker_background_selected).apply(
                     RequestOptions()
-                        .diskCacheStrategy(j_2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(R.drawable.marker_background_selected)
                 ).into(backgroundImage)
@@ -577,7 +577,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
                                         RequestOptions()
-                                            .diskCacheStrategy(j_2.NONE)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
                                     .into(it)
@@ -600,7 +600,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             umShopBackgroundImage?.let { backgroundImage ->
                 Glide.with(appContext).load(R.drawable.marker_background).apply(
                     RequestOptions()
-                        .diskCacheStrategy(j_2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(R.drawable.marker_background)
                 ).into(backgroundImage)
@@ -632,7 +632,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
                                         RequestOptions()
-                                            .diskCacheStrategy(j_2.NONE)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
                                     .into(it)
@@ -663,7 +663,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                 val markerBackgroundResId = if (isMarkerAd) R.drawable.marker_background_ad else R.drawable.marker_background
                 Glide.with(appContext).load(markerBackgroundResId).apply(
                     RequestOptions()
-                        .diskCacheStrategy(j_2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(markerBackgroundResId)
                 ).into(backgroundImage)
@@ -706,7 +706,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
                                         RequestOptions()
-                                            .diskCacheStrategy(j_2.NONE)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
                                     .into(it)
@@ -731,7 +731,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             secondPShopBackgroundImage?.let { backgroundImage ->
                 Glide.with(appContext).load(R.drawable.marker_background_selected).apply(
                     RequestOptions()
-                        .diskCacheStrategy(j_2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(R.drawable.marker_background_selected)
                 ).into(backgroundImage)
@@ -763,7 +763,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
                                         RequestOptions()
-                                            .diskCacheStrategy(j_2.NONE)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
                                     .into(it)
@@ -787,7 +787,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                 val markerBackgroundResId = if (isMarkerAd) R.drawable.marker_background_ad else R.drawable.marker_background
                 Glide.with(appContext).load(markerBackgroundResId).apply(
                     RequestOptions()
-                        .diskCacheStrategy(j_2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(markerBackgroundResId)
                 ).into(backgroundImage)
@@ -826,7 +826,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
                                         RequestOptions()
-                                            .diskCacheStrategy(j_2.NONE)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
                                     .into(it)
@@ -854,7 +854,7 @@ class ShopMarkerFactory(private val appContext: Context) {
             secondImmediatePShopBackgroundImage?.let { backgroundImage ->
                 Glide.with(appContext).load(R.drawable.marker_background_selected).apply(
                     RequestOptions()
-                        .diskCacheStrategy(j_2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
                         .placeholder(R.drawable.marker_background_selected)
                 ).into(backgroundImage)
@@ -887,7 +887,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                                 Glide.with(appContext).load(image).placeholder(image)
                                     .apply(
                                         RequestOptions()
-                                            .diskCacheStrategy(j_2.NONE)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .priority(Priority.IMMEDIATE)
                                     )
                                     .into(it)
@@ -948,7 +948,7 @@ class ShopMarkerFactory(private val appContext: Context) {
                 firstImage?.let {
                     Glide.with(appContext).load(AppUtils.getMarkerByShopMachineType("")).apply(
                         RequestOptions()
-                            .diskCacheStrategy(j_2.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.IMMEDIATE)
                             .placeholder(AppUtils.getMarkerByShopMachineType(""))
                     ).into(it)

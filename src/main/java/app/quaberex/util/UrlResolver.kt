@@ -20,7 +20,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.share
 import org.jetbrains.anko.toast
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import java.net.URISyntaxException
 import java.net.URLDecoder
 
@@ -303,7 +303,7 @@ object UrlResolver {
     fun resolveQuaberexSchemeUrl(context: Context, url: String) {
         val uri = Uri.parse(url)
 
-        val intent = IntentFactory.createIntent(context, ContainerActivity::class.java).apply {
+        val intent = AnkoInternals.createIntent(context, ContainerActivity::class.java).apply {
             putExtra(IntentExtras.FLAG_FCM_TYPE, uri?.getQueryParameter(IntentExtras.FLAG_FCM_TYPE) ?: IntentExtras.FLAG_FCM_APP)
             putExtra(IntentExtras.FLAG_FCM_URL_TITLE, uri?.getQueryParameter(IntentExtras.FLAG_FCM_URL_TITLE) ?: "")
             putExtra(IntentExtras.FLAG_FCM_VALUE, uri?.getQueryParameter(IntentExtras.FLAG_FCM_VALUE) ?: "")
@@ -322,7 +322,7 @@ object UrlResolver {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         AppsFlyerLib.getInstance().performOnDeepLinking(intent, activity)
 
-        IntentFactory.internalStartActivity(activity, ContainerActivity::class.java)
+        AnkoInternals.internalStartActivity(activity, ContainerActivity::class.java)
     }
 
     fun resolveWebUrlChanged(activity: Activity, url: String): Boolean {

@@ -9,17 +9,17 @@ import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
 
 import com.opensooq.pluto.listeners.OnItemClickListener
-import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
-import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
+import com.opensooq.pluto.base.PlutoAdapter
+import com.opensooq.pluto.base.PlutoViewHolder
 
 class BannerAdapter(
         val itemList: List<Banner>,
-        onItemClickListener: OnItemClickListener<Banner>) : BannerPagerAdapter<Banner, BannerAdapter.BannerBaseViewHolder>(itemList, onItemClickListener) {
+        onItemClickListener: OnItemClickListener<Banner>) : PlutoAdapter<Banner, BannerAdapter.BannerBaseViewHolder>(itemList, onItemClickListener) {
 
     override fun getViewHolder(parent: ViewGroup, viewType: Int): BannerBaseViewHolder =
             BannerViewHolder(parent, R.layout.layout_banner_slider_item_on_detail)
 
-    abstract class BannerBaseViewHolder(parent: ViewGroup, layoutId: Int) : BaseSliderViewHolder<Banner>(parent, layoutId)
+    abstract class BannerBaseViewHolder(parent: ViewGroup, layoutId: Int) : PlutoViewHolder<Banner>(parent, layoutId)
 
     inner class BannerViewHolder(parent: ViewGroup, layoutId: Int) : BannerBaseViewHolder(parent, layoutId) {
 

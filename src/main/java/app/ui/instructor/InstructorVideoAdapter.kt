@@ -11,7 +11,7 @@ import app.binding.ItemAddInstructorVideoBinding
 import app.quaberex.util.InstructorVideoDataDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.InstructorVideoData
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class InstructorVideoAdapter(
     private val onAddButtonClicked: () -> Unit,
@@ -38,7 +38,7 @@ class InstructorVideoAdapter(
                 Glide.with(holder.itemView.context)
                     .load(data.videoThumbnail)
                     .apply(
-                        ImageRequestOptions().centerCrop()
+                        RequestOptions().centerCrop()
                     )
                     .into(holder.thumbNailImageView)
 

@@ -4,21 +4,21 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.Banner
-import com.opensooq.pluto.base.PlutoAdapter as BannerPagerAdapter
-import com.opensooq.pluto.base.PlutoViewHolder as BaseSliderViewHolder
+import com.opensooq.pluto.base.PlutoAdapter
+import com.opensooq.pluto.base.PlutoViewHolder
 import com.opensooq.pluto.listeners.OnItemClickListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 
 class BannerAdapter(val itemList: List<Banner>, onItemClickListener: OnItemClickListener<Banner>) :
-    BannerPagerAdapter<Banner, BannerAdapter.BannerBaseViewHolder>(itemList, onItemClickListener) {
+    PlutoAdapter<Banner, BannerAdapter.BannerBaseViewHolder>(itemList, onItemClickListener) {
 
     override fun getViewHolder(parent: ViewGroup, type: Int): BannerBaseViewHolder {
         return BannerViewHolder(parent, R.layout.layout_slider_item)
     }
 
     abstract class BannerBaseViewHolder(parent: ViewGroup, layoutId: Int) :
-        BaseSliderViewHolder<Banner>(parent, layoutId)
+        PlutoViewHolder<Banner>(parent, layoutId)
 
     inner class BannerViewHolder(parent: ViewGroup, layoutId: Int) :
         BannerBaseViewHolder(parent, layoutId) {

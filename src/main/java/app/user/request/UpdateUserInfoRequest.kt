@@ -6,7 +6,7 @@ import app.util.UrlUtils
 import app.util.toRequestBody
 import com.google.gson.JsonObject
 import network.api.ApiEndpoint
-import okhttp3.RequestBody as RequestBody2
+import okhttp3.RequestBody
 
 /** Updates the current user's nickname and profile image URL (PUT /users/{user_id}); null fields stay. */
 internal class UpdateUserInfoRequest(
@@ -16,7 +16,7 @@ internal class UpdateUserInfoRequest(
 ) : BodyOnlyRequest {
     override val url: String = String.format(ApiEndpoint.USERS_USERID.publicUrl(), UrlUtils.urlEncodeUtf8(currentUser.userId))
 
-    override val requestBody: RequestBody2
+    override val requestBody: RequestBody
         get() = JsonObject().apply {
             nickname?.let { addProperty("nickname", it) }
             profileUrl?.let { addProperty("profile_url", it) }

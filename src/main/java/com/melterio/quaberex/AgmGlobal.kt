@@ -13,22 +13,22 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.sendbird.uikit.adapter.SendbirdUIKitAdapter as ChatUiAdapter
+import com.sendbird.uikit.adapter.SendbirdUIKitAdapter
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import util.appModules
 import error.SendbirdException
 import chat.handler.InitHandler
-import com.google.firebase.inappmessaging.FirebaseInAppMessaging as MessagingClient
-import io.github.inflationx.viewpump.ViewPump as InflationPump
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import io.github.inflationx.viewpump.ViewPump
 import org.koin.core.context.startKoin
 import listener.UserProfile
-import org.koin.core.logger.Level as LogLevel
+import org.koin.core.logger.Level
 import app.query.InitParams
-import io.reactivex.plugins.RxJavaPlugins as ReactivePlugins
+import io.reactivex.plugins.RxJavaPlugins
 import app.response.ChatFacade
-import com.kakao.sdk.common.KakaoSdk as SdkInitializer
-import com.sendbird.uikit.SendbirdUIKit as ChatUiKit
+import com.kakao.sdk.common.KakaoSdk
+import com.sendbird.uikit.SendbirdUIKit
 import app.quaberex.util.AmpLogger
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.IntentExtras
@@ -74,14 +74,14 @@ class AgmGlobal : Application(), LifecycleEventObserver {
         setAPIMode(mode)
 
         startKoin {
-            androidLogger(LogLevel.NONE)
+            androidLogger(Level.NONE)
             androidContext(this@AgmGlobal)
             modules(appModules)
         }
 
         initAppsFlyer()
 
-        SdkInitializer.init(this,
+        KakaoSdk.init(this,
             resources.getString(R.string.kakao_app_key), loggingEnabled = false)
         // Uses the stored member ID, which stays empty until one is saved.
         AnalyticsTracker.initUserId(getKakaoId(this))
@@ -90,13 +90,13 @@ class AgmGlobal : Application(), LifecycleEventObserver {
         FirebaseAnalytics.getInstance(this).setSessionTimeoutDuration(1000L*60*60*24)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
-        MessagingClient.getInstance().setAutomaticDataCollectionEnabled(true)
+        FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(true)
 
-        val mApiClient = InflationPump.builder()
+        val mApiClient = ViewPump.builder()
             .addInterceptor(CalligraphyInterceptor(CalligraphyConfig.Builder().setDefaultFontPath("fonts").build()))
             .build()
 
-        InflationPump.init(mApiClient)
+        ViewPump.init(mApiClient)
 
         // The guard keeps the tracker from being initialized twice.
         if (!KakaoAdTracker.isInitialized()) {
@@ -106,7 +106,7 @@ class AgmGlobal : Application(), LifecycleEventObserver {
         ChatFacade.init(InitParams("YOUR_SENDBIRD_APP_ID",this,false),
             InitResultHandler())
 
-        ChatUiKit.init(object : ChatUiAdapter {
+        SendbirdUIKit.init(object : SendbirdUIKitAdapter {
             override fun getAppId(): String {
                 return "YOUR_SENDBIRD_APP_ID"
             }
@@ -139,7 +139,7 @@ class AgmGlobal : Application(), LifecycleEventObserver {
         },this)
 
 
-        ChatUiKit.setLogLevel(ChatUiKit.LogLevel.ALL)
+        SendbirdUIKit.setLogLevel(SendbirdUIKit.LogLevel.ALL)
 
         // Counts process starts, not returns from the background; a first start stores 1.
         val appOpenCount = PreferenceHelper.getPreferenceInt(this, IntentExtras.PREF_APP_OPEN_COUNT, 0)
@@ -221,7 +221,7 @@ class AgmGlobal : Application(), LifecycleEventObserver {
         AppsFlyerLib.getInstance().setDebugLog(true)
 
         // The global Rx error handler is set here, so it depends on initAppsFlyer being called.
-        ReactivePlugins.setErrorHandler(RxErrorHandler)
+        RxJavaPlugins.setErrorHandler(RxErrorHandler)
     }
 
     private fun createNotificationChannels() {

@@ -3,7 +3,7 @@ package com.melterio.quaberex
 import java.io.IOException
 import java.net.SocketException
 
-import io.reactivex.exceptions.UndeliverableException as IgnorableException
+import io.reactivex.exceptions.UndeliverableException
 
 /**
  * Sink for Rx errors no subscriber handles; those not dropped below go to the thread's uncaught handler.
@@ -12,7 +12,7 @@ internal object RxErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
 
         when (e) {
-            is IgnorableException -> {
+            is UndeliverableException -> {
                 return
             }
 

@@ -8,13 +8,13 @@ import app.repository.AppConfigRepository
 import app.repository.QuaberexEventTracker
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import org.koin.java.KoinJavaComponent as a_2
+import org.koin.java.KoinJavaComponent
 import io.reactivex.schedulers.Schedulers
 
 open class BaseViewModel : ViewModel() {
 
-    private val quaberexEventApi: QuaberexEventTracker = a_2.get<QuaberexEventTracker>(QuaberexEventTracker::class.java)
-    private val logConfigService: AppConfigRepository = a_2.get<AppConfigRepository>(AppConfigRepository::class.java)
+    private val quaberexEventApi: QuaberexEventTracker = KoinJavaComponent.get<QuaberexEventTracker>(QuaberexEventTracker::class.java)
+    private val logConfigService: AppConfigRepository = KoinJavaComponent.get<AppConfigRepository>(AppConfigRepository::class.java)
     internal val compositeDisposable = CompositeDisposable()
 
 

@@ -10,7 +10,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.CouponResponse
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import kotlin.Triple as w_2
+import kotlin.Triple
 import io.reactivex.subjects.BehaviorSubject
 
 class AddCouponViewModel(private val context: Context, private val couponUseCase: CouponRepository) : BaseViewModel() {
@@ -20,7 +20,7 @@ class AddCouponViewModel(private val context: Context, private val couponUseCase
     val toastSubject: PublishSubject<String> = PublishSubject.create()
     // Keeps the latest value for the screen's subscription, made on an io thread after the first
     // window focus's clipboard read may have emitted.
-    val couponSubject : BehaviorSubject<w_2<String, String, String>> = BehaviorSubject.create()
+    val couponSubject : BehaviorSubject<Triple<String, String, String>> = BehaviorSubject.create()
 
 
     fun onAddCouponButtonClicked(coupon : String){

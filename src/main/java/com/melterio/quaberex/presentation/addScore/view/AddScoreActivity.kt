@@ -29,7 +29,7 @@ import com.melterio.quaberex.presentation.book.bookDetail.view.BookDetailActivit
 import app.binding.AddScoreActivityBinding
 import app.binding.RequestScoreDeletePopupBinding
 import app.binding.ShopAddScoreSelectDateBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.disposables.CompositeDisposable
 import locationsearch.LocationSearchDialog
 import org.koin.android.ext.android.inject
@@ -283,7 +283,7 @@ class AddScoreActivity : BaseActivity() {
 
 	private fun showCalendarDialog() {
 
-		val dialog = ReviewBottomSheetDialog(this)
+		val dialog = BottomSheetDialog(this)
 
 		val binding = ShopAddScoreSelectDateBinding.inflate(LayoutInflater.from(this))
 		val view = binding

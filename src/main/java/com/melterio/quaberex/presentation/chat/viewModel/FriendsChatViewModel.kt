@@ -8,7 +8,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Book
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.UserArea
-import app.channel.GroupChannel as j2_2
+import app.channel.GroupChannel
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.repository.AppConfigRepository
@@ -25,7 +25,7 @@ class FriendsChatViewModel(
     private val bookUseCase: BookRepository,
 ) : BaseViewModel() {
 
-    internal val channelLiveData = MutableLiveData<j2_2>()
+    internal val channelLiveData = MutableLiveData<GroupChannel>()
     internal val channelUrlSubject = BehaviorSubject.create<String>()
     internal val pushLiveData = MutableLiveData<String>()
     internal val chatLiveData = MutableLiveData<Chat>()
@@ -240,10 +240,10 @@ class FriendsChatViewModel(
         }
     }
 
-    fun onChannelUpdate(channel: j2_2) {
+    fun onChannelUpdate(channel: GroupChannel) {
         channelLiveData.value = channel
         // ALL and DEFAULT both count as "all". Every other trigger option counts as "off".
-        pushLiveData.value = if (channel.myPushTriggerOption == j2_2.PushTriggerOption.ALL || channel.myPushTriggerOption == j2_2.PushTriggerOption.DEFAULT) "all" else "off"
+        pushLiveData.value = if (channel.myPushTriggerOption == GroupChannel.PushTriggerOption.ALL || channel.myPushTriggerOption == GroupChannel.PushTriggerOption.DEFAULT) "all" else "off"
         compositeDisposable += chatUseCase.getChatByChannelUrlSingle(channel.url)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -291,7 +291,7 @@ class FriendsChatViewModel(
     fun onPushSettingClicked() {
         // This is the inverse of the mapping in onChannelUpdate: a channel now at ALL or DEFAULT
         // asks for "off", anything else asks for "all".
-        val pushTrigger = if (channelLiveData.value?.myPushTriggerOption == j2_2.PushTriggerOption.DEFAULT || channelLiveData.value?.myPushTriggerOption == j2_2.PushTriggerOption.ALL) "off" else "all"
+        val pushTrigger = if (channelLiveData.value?.myPushTriggerOption == GroupChannel.PushTriggerOption.DEFAULT || channelLiveData.value?.myPushTriggerOption == GroupChannel.PushTriggerOption.ALL) "off" else "all"
         // Without a loaded channel there is no url, so no request is made and the flag stays
         // unchanged.
         val url = channelLiveData.value?.url ?: return

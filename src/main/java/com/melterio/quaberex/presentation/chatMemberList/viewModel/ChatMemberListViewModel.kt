@@ -8,7 +8,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.FriendMember
 import com.melterio.quaberex.data.entity.InviteUserInfo
-import app.channel.GroupChannel as j2_2
+import app.channel.GroupChannel
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -32,7 +32,7 @@ class ChatMemberListViewModel(private val context: Context, private val memberUs
 
     fun initChannelUrl(url: String, channelLimit : Int) {
         limitLiveData.value = channelLimit
-        j2_2.getChannel(url) { groupChannel, e ->
+        GroupChannel.getChannel(url) { groupChannel, e ->
             if (e == null && groupChannel != null) {
                 val memberUserIds = groupChannel.members.map { user ->
                     InviteUserInfo.fromMember(user)

@@ -12,7 +12,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import app.repository.AppConfigRepository
 import usecase.MemberUseCase
 
-import com.f2prateek.rx.preferences2.RxSharedPreferences as PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 import io.reactivex.rxkotlin.plusAssign
 
@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class CompleteSignUpViewModel(
     private val context: Context,
     private val memberUseCase: MemberUseCase,
-    private val preferences: PreferenceStore,
+    private val preferences: RxSharedPreferences,
     private val settingUseCase: AppConfigRepository,
 ) : BaseViewModel() {
     // Kept for the screen, which subscribes on an io thread: the reply of the request started here may come first.

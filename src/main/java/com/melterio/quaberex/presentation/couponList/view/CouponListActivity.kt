@@ -25,21 +25,21 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.toVisibleObservable
 import coupon.CouponAdapter
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.binding.ActivityCouponListBinding
 import app.binding.LayoutCouponUsePopupBinding
 import app.binding.NearShopCouponRemindPopupBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.Observables as ObservableCombiner
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import io.reactivex.rxkotlin.Observables
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.schedulers.Schedulers
 import app.base2.BaseActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import java.util.concurrent.TimeUnit
 
 class CouponListActivity : BaseActivity() {
@@ -69,7 +69,7 @@ class CouponListActivity : BaseActivity() {
      * The launcher is registered as a property so it exists before the activity starts, as the
      * Activity Result API requires. A RESULT_OK from the refund screen shows the confirmation.
      */
-    private val refundLauncher = registerForActivityResult(StartActivityForResultContract()) {
+    private val refundLauncher = registerForActivityResult(StartActivityForResult()) {
 
         if (it.resultCode == Activity.RESULT_OK) {
             AppUtils.showShortSneaker(
@@ -219,7 +219,7 @@ class CouponListActivity : BaseActivity() {
     }
 
     private fun showNotNearDialog() {
-        val dialog = ReviewBottomSheetDialog(this@CouponListActivity)
+        val dialog = BottomSheetDialog(this@CouponListActivity)
         val dialogBinding = NearShopCouponRemindPopupBinding.inflate(layoutInflater)
 
         // The analytics flag is true here and false in the near dialog, which tells the two cancel
@@ -243,7 +243,7 @@ class CouponListActivity : BaseActivity() {
     }
 
     private fun showNearDialog() {
-        val dialog = ReviewBottomSheetDialog(this@CouponListActivity)
+        val dialog = BottomSheetDialog(this@CouponListActivity)
         val dialogBinding = LayoutCouponUsePopupBinding.inflate(layoutInflater)
         dialogBinding.exitButton.setOnClickListener {
             AnalyticsTracker.logEvent(
@@ -265,7 +265,7 @@ class CouponListActivity : BaseActivity() {
     private fun bindViewModel() {
         // combineLatest emits only after both the payment and the QR flag have produced a value,
         // and it re-evaluates whenever either changes.
-        disposables += ObservableCombiner.combineLatest(
+        disposables += Observables.combineLatest(
             RxUtils.toObservable(this, viewModel.paymentLiveData),
             viewModel.isQrSubject
         )
@@ -367,13 +367,13 @@ class CouponListActivity : BaseActivity() {
                     binding.shopNameTextView.text = it.instructor?.name ?: ""
                     Glide.with(context)
                         .load(it.instructor?.profile_thumbnail ?: it.instructor?.profile_image1)
-                        .apply(ImageRequestOptions.centerCropTransform())
+                        .apply(RequestOptions.centerCropTransform())
                         .into(binding.shopImageView)
                 } else {
                     binding.shopNameTextView.text = it.shop?.shop_name ?: ""
                     Glide.with(context)
                         .load(IntentExtras.CDN_URL + it.shop?.shop_image1)
-                        .apply(ImageRequestOptions.centerCropTransform())
+                        .apply(RequestOptions.centerCropTransform())
                         .into(binding.shopImageView)
                 }
                 // The content stays hidden until the first payment detail has been rendered.

@@ -17,7 +17,7 @@ import com.melterio.quaberex.presentation.couponRefund.viewModel.CouponRefundVie
 import coupon.CouponAdapter
 import app.binding.ActivityCouponRefundBinding
 import app.binding.LayoutCouponRefundPopupRemindBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -284,7 +284,7 @@ class CouponRefundActivity : BaseActivity() {
     }
 
     private fun showCancelBottomSheet() {
-        val dialog = ReviewBottomSheetDialog(this).apply {
+        val dialog = BottomSheetDialog(this).apply {
             val contentViewBinding = LayoutCouponRefundPopupRemindBinding.inflate(this@CouponRefundActivity.layoutInflater)
 
             // When the booking can be cancelled, the cancel checkbox starts checked and each tap

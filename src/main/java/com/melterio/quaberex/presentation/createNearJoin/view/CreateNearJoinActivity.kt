@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseActivity
 import app.binding.CreateNearJoinBinding
 import app.binding.ShopAddScoreSelectDateBinding as DatePickerBinding
-import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
-import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter as WeekDayFormatter
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter
 import app.quaberex.util.ClickThrottle as ClickThrottler
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.hideKeyboard
@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ui.selection.adapters.MemberCountAdapter
 import ui.adapter2.RealNameAdapter
 import ui.selection.adapters.UserAreaAdapter
@@ -73,7 +73,7 @@ class CreateNearJoinActivity : BaseActivity() {
     }
 
     private fun showCalendarDialog() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val datePickerBinding: DatePickerBinding =
             DatePickerBinding.inflate(layoutInflater)
 
@@ -81,16 +81,16 @@ class CreateNearJoinActivity : BaseActivity() {
             // Dates before today (or the view model's today value, when it has one) cannot be
             // picked.
             state().edit()
-                .setMinimumDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
+                .setMinimumDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDay.today())
                 .commit()
 
-            setWeekDayFormatter(WeekDayFormatter(this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_week_day)))
+            setWeekDayFormatter(ArrayWeekDayFormatter(this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_week_day)))
             setTitleFormatter {
                 // The calendar counts months from 0, as the name array does.
                 this@CreateNearJoinActivity.resources.getTextArray(R.array.strings_month)[it.month]
             }
-            setSelectedDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
-            setCurrentDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDate.today())
+            setSelectedDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDay.today())
+            setCurrentDate(viewModel.todayCalendarDayLiveData.value ?: CalendarDay.today())
             setTitleAnimationOrientation(MaterialCalendarView.VERTICAL)
             setLeftArrowMask(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_calendar_previous))
             setRightArrowMask(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_calendar_next))
@@ -126,7 +126,7 @@ class CreateNearJoinActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { pair: Pair<Boolean, CalendarDate> ->
+                    { pair: Pair<Boolean, CalendarDay> ->
                         if (pair.first) {
                             binding.joinRoundDateLayout.noDateImageView.isSelected = false
                             binding.joinRoundDateLayout.dateImageView.isSelected = true

@@ -23,12 +23,12 @@ import com.melterio.quaberex.presentation.createSwingAnalysis.viewModel.CreateSw
 import com.melterio.quaberex.presentation.swingAnalysisDetail.view.SwingAnalysisDetailActivity
 import app.binding.CreateSwingAnalysisBinding
 import app.binding.SwingAnalysisFailedPopupBinding
-import com.google.android.exoplayer2.upstream.DefaultDataSource.Factory as DataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource.Factory
 import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.google.android.exoplayer2.source.ProgressiveMediaSource as ProgressiveSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import androidx.activity.result.ActivityResultLauncher
 import io.reactivex.schedulers.Schedulers
 import qiu.niorgai.StatusBarCompat
@@ -59,7 +59,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
 
     private lateinit var binding: CreateSwingAnalysisBinding
 
-    private var player: VideoPlayer? = null
+    private var player: ExoPlayer? = null
     private var playbackPosition: Long = 0
     private var windowIndex: Int = 0
     private var playWhenReady: Boolean = true
@@ -279,7 +279,7 @@ class CreateSwingAnalysisActivity : BaseActivity() {
 
     private fun preparePlayer() {
         if (player == null) {
-            player = VideoPlayer.Builder(this).build()
+            player = ExoPlayer.Builder(this).build()
         }
         player?.setRepeatMode(1)
         player?.setVolume(0f)
@@ -288,10 +288,10 @@ class CreateSwingAnalysisActivity : BaseActivity() {
         // With no selected video yet, the player is created and attached but never given a source.
         // The selectedVideoLiveData observer calls this again once a video arrives.
         val postUri = viewModel.selectedVideoLiveData.value?.video ?: return
-        val dataSourceFactory = DataSourceFactory(this)
+        val dataSourceFactory = Factory(this)
         val mediaItem = MediaItem.Builder().setUri(postUri).build()
         val audioSource =
-            ProgressiveSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
         player?.setMediaSource(audioSource)
         player?.seekTo(windowIndex, playbackPosition)
         player?.prepare()

@@ -4,14 +4,14 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import androidx.activity.ComponentActivity
 import com.melterio.quaberex.presentation.drivingRangeDetail.viewModel.DrivingRangeDetailViewModel
-import org.koin.core.qualifier.Qualifier as ViewModelQualifier
+import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 
 @OptIn(KoinInternalApi::class)
 class DrivingRangeDetailViewModelProvider(
     private val activity: ComponentActivity,
-    private val qualifier: ViewModelQualifier?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val factoryProducer: (() -> org.koin.core.parameter.ParametersHolder)?,
 ) : Function0<DrivingRangeDetailViewModel> {

@@ -19,7 +19,7 @@ import com.melterio.quaberex.data.entity.UserArea
 import com.melterio.quaberex.presentation.editJoin.viewModel.EditJoinViewModel
 import app.binding.EditJoinBinding
 import app.binding.ShopAddScoreSelectDateBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.adapter2.RealNameAdapter
@@ -288,7 +288,7 @@ class EditJoinActivity  : BaseActivity() {
     }
 
     private fun showDateSettingDialog() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val dialogBinding = ShopAddScoreSelectDateBinding.inflate(layoutInflater)
 
         dialogBinding.calendarView.run {

@@ -8,12 +8,12 @@ import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.calendarDay
 import app.quaberex.util.plusAssign
 import app.quaberex.util.toTimeText
-import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
+import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import app.repository.AppConfigRepository
 import app.repository.ChatRepository
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject as EventSubject
+import io.reactivex.subjects.PublishSubject
 import com.melterio.quaberex.data.entity.Chat
 import com.melterio.quaberex.data.entity.GetChatResponse
 import com.melterio.quaberex.data.entity.PostChatResponse
@@ -28,22 +28,22 @@ class EditJoinViewModel(
     private val chatUseCase: ChatRepository
 ) : BaseViewModel() {
 
-    internal val progressSubject: EventSubject<Boolean> = EventSubject.create()
-    internal val resultSubject: EventSubject<Boolean> = EventSubject.create()
-    internal val toastSubject: EventSubject<String> = EventSubject.create()
+    internal val progressSubject: PublishSubject<Boolean> = PublishSubject.create()
+    internal val resultSubject: PublishSubject<Boolean> = PublishSubject.create()
+    internal val toastSubject: PublishSubject<String> = PublishSubject.create()
 
     internal val chatLiveData: MutableLiveData<Chat> = MutableLiveData()
     // Keeps the latest value for the screen's subscription, made on an io thread after initJoin may
     // have emitted.
     internal val selectedAreaSubject: BehaviorSubject<UserArea> = BehaviorSubject.create()
-    internal val todayCalendarDayLiveData: MutableLiveData<CalendarDate> = MutableLiveData()
-    internal val selectedCalendarDayLiveData: MutableLiveData<CalendarDate> = MutableLiveData()
+    internal val todayCalendarDayLiveData: MutableLiveData<CalendarDay> = MutableLiveData()
+    internal val selectedCalendarDayLiveData: MutableLiveData<CalendarDay> = MutableLiveData()
     internal val useCalendarDayLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private var joinSubmitted: Boolean = false
 
     init {
         useCalendarDayLiveData.value = false
-        selectedCalendarDayLiveData.value = CalendarDate.today()
+        selectedCalendarDayLiveData.value = CalendarDay.today()
 
         // Today's date comes from the server. On error the device date is used so
         // todayCalendarDayLiveData always gets a value. Results arrive on the io scheduler, hence
@@ -56,7 +56,7 @@ class EditJoinViewModel(
                     .map { it.calendarDay() }
                     .subscribe(
                         { todayCalendarDayLiveData.postValue(it) },
-                        { todayCalendarDayLiveData.postValue(CalendarDate.today()) }
+                        { todayCalendarDayLiveData.postValue(CalendarDay.today()) }
                     )
     }
 
@@ -137,13 +137,13 @@ class EditJoinViewModel(
         Log.d("JOIN_DATE_DEBUG", calendarDay.toString())
         Log.d(
             "JOIN_DATE_DEBUG",
-            calendarDay.isInRange(todayCalendarDayLiveData.value ?: CalendarDate.today(), null)
+            calendarDay.isInRange(todayCalendarDayLiveData.value ?: CalendarDay.today(), null)
                 .toString()
         )
         // A stored date is reused only if isInRange accepts it against today with no upper bound;
         // otherwise the calendar starts switched off. Until the server date arrives, the device
         // date stands in for today.
-        if (calendarDay.isInRange(todayCalendarDayLiveData.value ?: CalendarDate.today(), null)) {
+        if (calendarDay.isInRange(todayCalendarDayLiveData.value ?: CalendarDay.today(), null)) {
             this.selectedCalendarDayLiveData.postValue(calendarDay)
             this.useCalendarDayLiveData.postValue(true)
         } else {
@@ -151,7 +151,7 @@ class EditJoinViewModel(
         }
     }
 
-    fun onDateSelected(selectedDate: CalendarDate?) {
+    fun onDateSelected(selectedDate: CalendarDay?) {
         // Null means the user cleared the date. The previous selection is kept, but the calendar
         // flag is turned off. Plain value assignment requires the main thread.
         if (selectedDate == null) {
@@ -166,7 +166,7 @@ class EditJoinViewModel(
 
     private fun postNearJoinCalendar() {
         // With no selected date nothing is posted and success is reported straight away.
-        selectedCalendarDayLiveData.value?.let { date:CalendarDate ->
+        selectedCalendarDayLiveData.value?.let { date:CalendarDay ->
             compositeDisposable +=
                     chatUseCase
                         .postNearChatCalendar(

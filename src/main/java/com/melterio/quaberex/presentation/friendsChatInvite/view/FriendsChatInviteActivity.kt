@@ -6,7 +6,7 @@ import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.friendsChatInvite.viewModel.FriendsChatInviteViewModel
 import org.jetbrains.anko.internals.AnkoInternals
-import com.sendbird.uikit.fragments.InviteUserFragment as BaseInviteFragment
+import com.sendbird.uikit.fragments.InviteUserFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ class FriendsChatInviteActivity : AppCompatActivity() {
                 {
                     // InviteFragment is plugged in so that its onUsersInvited closes this screen
                     // after the invite.
-                    val fragment = BaseInviteFragment.Builder(channelUrl).setCustomFragment(InviteFragment.newInstance()).setUseHeader(true).setHeaderTitle("채팅 친구 초대")
+                    val fragment = InviteUserFragment.Builder(channelUrl).setCustomFragment(InviteFragment.newInstance()).setUseHeader(true).setHeaderTitle("채팅 친구 초대")
                         .setInviteButtonText("초대").build().apply { setUsers(it) }
                     supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commit()
                 }, Throwable::printStackTrace

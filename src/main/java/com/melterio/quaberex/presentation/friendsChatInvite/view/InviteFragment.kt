@@ -1,9 +1,9 @@
 package com.melterio.quaberex.presentation.friendsChatInvite.view
 
 import app.channel.GroupChannel
-import com.sendbird.uikit.fragments.InviteUserFragment as BaseInviteFragment
+import com.sendbird.uikit.fragments.InviteUserFragment
 
-class InviteFragment : BaseInviteFragment() {
+class InviteFragment : InviteUserFragment() {
     // Closes the hosting screen once the invitation has gone through.
     override fun onUsersInvited(channel: GroupChannel) {
         // activity is null once the fragment is detached, and then nothing is finished.

@@ -20,7 +20,6 @@ import com.melterio.quaberex.presentation.friendsInvitation.viewModel.FriendsInv
 import app.binding.FriendsInvitationBinding
 import app.binding.FriendsInvitationShareBottomSheetBinding
 import app.binding.PushFriendNoticeBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
@@ -203,7 +202,7 @@ class FriendsInvitationActivity : BaseActivity() {
     }
 
     private fun showPushFriendDialog(position: Int, name: String, userId: String) {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val binding = PushFriendNoticeBinding.inflate(layoutInflater)
         binding.exitButtonOnShare.setOnClickListener { dismissPushFriendDialog(dialog) }
         val face = AppUtils.getSpoqaBoldTypeFace(context)
@@ -233,7 +232,7 @@ class FriendsInvitationActivity : BaseActivity() {
     }
 
     private fun showShareDialog() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val binding = FriendsInvitationShareBottomSheetBinding.inflate(LayoutInflater.from(this))
         binding.shareTitleTextView.setText("친구 초대 링크 공유")
         binding.exitButtonOnShare.setOnClickListener { dismissShareDialog(dialog) }

@@ -54,7 +54,7 @@ import app.quaberex.util.IntentExtras
 import app.quaberex.util.plusAssign
 import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.TransferFilter
-import com.amar.library.ui.interfaces.IScrollViewListener as ScrollViewListener
+import com.amar.library.ui.interfaces.IScrollViewListener
 
 class GolfClubDetailActivity : BaseActivity() {
     private lateinit var binding: GolfClubDetailBinding
@@ -151,7 +151,7 @@ class GolfClubDetailActivity : BaseActivity() {
         }
 
         binding.scrollView.setScrollViewListener(
-            object : ScrollViewListener {
+            object : IScrollViewListener {
                 override fun onScrollChanged(
                     x: Int,
                     y: Int,

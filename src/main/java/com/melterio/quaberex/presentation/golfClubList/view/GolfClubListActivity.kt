@@ -42,7 +42,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
-import com.naver.maps.map.util.FusedLocationSource as LocationSource
+import com.naver.maps.map.util.FusedLocationSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.AnalyticsTracker
 import app.quaberex.util.AppUtils
@@ -69,7 +69,7 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
   private var lastLatitude = 0.0
   private var lastLongitude = 0.0
   private var searchRadius = 0.0
-  private var locationSource: LocationSource? = null
+  private var locationSource: FusedLocationSource? = null
   @Volatile
   private var isBusy = false
 
@@ -701,7 +701,7 @@ class GolfClubListActivity : BaseActivity(), OnMapReadyCallback, NaverMap.OnCame
   }
 
   private fun enableLocationSource() {
-    locationSource = LocationSource(this, 2130).apply {
+    locationSource = FusedLocationSource(this, 2130).apply {
       naverMap?.setLocationSource(this)
     }
   }

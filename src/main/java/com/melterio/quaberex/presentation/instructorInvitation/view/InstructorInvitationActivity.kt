@@ -13,7 +13,7 @@ import app.binding.InstructorInvitationShareBottomSheetBinding
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitation.viewModel.InstructorInvitationViewModel
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -255,7 +255,7 @@ https://owner.lessonshare.example/lessonpro?inviteCode=${viewModel.invitationCod
 
         // A new sheet and binding are built on each open. Each option runs its share action first
         // and then dismisses.
-        val sheet = ReviewBottomSheetDialog(this@InstructorInvitationActivity)
+        val sheet = BottomSheetDialog(this@InstructorInvitationActivity)
 
         val binder =
             InstructorInvitationShareBottomSheetBinding.inflate(layoutInflater)

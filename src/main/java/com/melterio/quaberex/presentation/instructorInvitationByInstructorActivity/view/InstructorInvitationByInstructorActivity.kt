@@ -14,7 +14,7 @@ import app.quaberex.util.ClickThrottle as RxUtils
 import app.notice.NoticeAdapter
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.instructorInvitationByInstructorActivity.viewModel.InstructorInvitationByInstructorViewModel
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.jetbrains.anko.sendSMS
 import org.jetbrains.anko.toast
 import io.reactivex.disposables.CompositeDisposable
@@ -257,7 +257,7 @@ class InstructorInvitationByInstructorActivity : BaseActivity() {
      */
     private fun showShareSheet(inputType: String) {
 
-        val sheetDialog = ReviewBottomSheetDialog(this)
+        val sheetDialog = BottomSheetDialog(this)
         val sheetBinding = InstructorInvitationShareBottomSheetBinding.inflate(layoutInflater)
 
         sheetBinding.exitButtonOnShare.setOnClickListener {

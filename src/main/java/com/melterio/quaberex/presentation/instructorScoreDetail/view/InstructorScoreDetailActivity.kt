@@ -17,10 +17,10 @@ import org.jetbrains.anko.toast
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables as ObservableCombiner
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import app.instructor2.InstructorScoreAdapter
 import qiu.niorgai.StatusBarCompat
@@ -40,7 +40,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
          * a real, non-zero id.
          */
         fun startActivity(activity: Activity, instructorId: Int) {
-            IntentFactory.internalStartActivity(
+            AnkoInternals.internalStartActivity(
                 activity,
                 InstructorScoreDetailActivity::class.java,
                 arrayOf<Pair<String, Any?>>(IntentExtras.EDATA_INSTRUCTOR_ID to instructorId)
@@ -102,7 +102,7 @@ class InstructorScoreDetailActivity : AppCompatActivity() {
         // combineLatest emits only after both sources have emitted once, then again whenever
         // either one changes.
         viewDisposables.add(
-            ObservableCombiner.combineLatest(
+            Observables.combineLatest(
                 viewModel.scoreSubject,
                 ClickThrottle.toObservable(this, viewModel.instructorProfileDetail)
             )

@@ -2,7 +2,7 @@ package com.melterio.quaberex.presentation.joinShare.viewModel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.response.ChatFacade as l1_2
+import app.response.ChatFacade
 import app.quaberex.util.plusAssign
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.common.BaseViewModel
@@ -13,11 +13,11 @@ import com.melterio.quaberex.data.entity.PostInviteChatResponse
 import com.melterio.quaberex.data.entity.PostShareShopChatResponse
 import com.melterio.quaberex.data.entity.SendBirdGroupChannel
 import com.melterio.quaberex.data.entity.SendBirdGroupChannelResponse
-import app.channel.GroupChannel as j2_2
+import app.channel.GroupChannel
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import error.SendbirdException as e_2
-import app.query.GroupChannelCreateParams as k_2
+import error.SendbirdException
+import app.query.GroupChannelCreateParams
 import app.repository.ChatRepository
 import app.repository.MemberRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -172,7 +172,7 @@ class JoinShareViewModel(
 
         } else if (selectedMemberListLiveData.value != null && selectedMemberListLiveData.value!!.size > 0) {
             // Create a distinct private channel with the selected members, then share into it.
-            val params = k_2()
+            val params = GroupChannelCreateParams()
             params.isPublic = false
             params.isEphemeral = false
             params.isDistinct = true
@@ -181,9 +181,9 @@ class JoinShareViewModel(
 
             // The channel can be created only after the connect callback reports no error. On
             // failure an empty string goes to resultSubject, which observers read as "no share".
-            l1_2.connect(AgmGlobal.getKakaoId(context), null) { _, e ->
+            ChatFacade.connect(AgmGlobal.getKakaoId(context), null) { _, e ->
                 if (e == null) {
-                    j2_2.createChannel(params, { channel, e ->
+                    GroupChannel.createChannel(params, { channel, e ->
                         onChannelCreated(channel, e)
                     })
                 } else {
@@ -223,7 +223,7 @@ class JoinShareViewModel(
      * Builds the chat in three steps: create a private chat, invite the member, then share the
      * shop. Each step uses the idx from the previous response, so the order cannot change.
      */
-    private fun onChannelCreated(channel: j2_2?, e: e_2?) {
+    private fun onChannelCreated(channel: GroupChannel?, e: SendbirdException?) {
         if (channel != null && e == null) {
             val disposable = chatUseCase.createPrivateOneToOneChatSingle(channel.url)
                 .subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.Member
 import io.reactivex.Observable
 import com.f2prateek.rx.preferences2.RxSharedPreferences
-import com.kakao.sdk.user.UserApiClient as l_2
+import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.rx
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -237,7 +237,7 @@ private fun logLogoutFailed(it: Throwable) {
  */
 fun logOut() {
     // The SDK result is handled on the main thread and only logged.
-    compositeDisposable += l_2.rx.logout()
+    compositeDisposable += UserApiClient.rx.logout()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

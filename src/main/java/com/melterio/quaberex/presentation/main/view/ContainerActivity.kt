@@ -56,8 +56,8 @@ import app.quaberex.util.setPreferenceString
 import app.quaberex.util.toVisibleObservable
 import app.marker.ReviewBottomSheet
 import io.reactivex.disposables.CompositeDisposable
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
-import com.irozon.sneaker.Sneaker as SneakBar
+import org.jetbrains.anko.internals.AnkoInternals
+import com.irozon.sneaker.Sneaker
 import app.quaberex.util.PushNotificationService
 import app.response.ChatFacade
 import app.response.ConnectionState
@@ -214,7 +214,7 @@ class ContainerActivity : BaseActivity() {
     }
 
     private fun showWriteCompleteSnack() {
-        SneakBar.with(binding.frameLayout)
+        Sneaker.with(binding.frameLayout)
             .setTitle("첫 후기가 작성되었습니다.\n이제, 매장을 찾아 예약해보세요.", R.color.white).setHeight(70)
             .setIcon(R.drawable.ic_snack_check).setIconSize(19, 13)
             .setTypeface(AppUtils.getPretendardRegular(this)).setCornerRadius(4, 16, 24).setDuration(4000)
@@ -592,7 +592,7 @@ class ContainerActivity : BaseActivity() {
                         CustomLessonListActivity.startActivity(this, "onelink")
                     }
                     "instructor-invite" -> {
-                        IntentFactory.internalStartActivity(this, InstructorInvitationActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(this, InstructorInvitationActivity::class.java, arrayOf())
                     }
                     "driving-range-list" -> {
                         onDrivingRangeButtonClicked()
@@ -611,7 +611,7 @@ class ContainerActivity : BaseActivity() {
                     }
                     "instructor-payment-list" -> {
                         viewModel.onViewTypeChanged(MainTab.VIEW_TYPE_MY)
-                        IntentFactory.internalStartActivity(this, InstructorPaymentListActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(this, InstructorPaymentListActivity::class.java, arrayOf())
                     }
                     "quaberexPassUrlType" -> {
                         val type = getPreferenceString(
@@ -628,10 +628,10 @@ class ContainerActivity : BaseActivity() {
                         // Both activities start, and AddCoupon ends up on top of the payment list,
                         // so leaving it returns to the list.
                         PaymentListActivity.startActivity(this)
-                        IntentFactory.internalStartActivity(this, AddCouponActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(this, AddCouponActivity::class.java, arrayOf())
                     }
                     "subscription-info-detail" -> {
-                        IntentFactory.internalStartActivity(this, PassDetailActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(this, PassDetailActivity::class.java, arrayOf())
                     }
                     "profile" -> {
                         viewModel.onViewTypeChanged(MainTab.VIEW_TYPE_MY)
@@ -646,7 +646,7 @@ class ContainerActivity : BaseActivity() {
                         if (viewModel.isScoreListV2OpenedLiveData.value == true) {
                             ScoreListV2Activity.startActivity(this, "onelink", tabType)
                         } else {
-                            IntentFactory.internalStartActivity(this, ScoreListActivity::class.java, arrayOf())
+                            AnkoInternals.internalStartActivity(this, ScoreListActivity::class.java, arrayOf())
                         }
 
                         // The tab type is consumed once. It is cleared after use, so the next
@@ -661,7 +661,7 @@ class ContainerActivity : BaseActivity() {
                         ScoreListV2Activity.startActivity(this, "onelink", "golfbag")
                     }
                     "upload_score_list" -> {
-                        IntentFactory.internalStartActivity(this, UploadScoreListActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(this, UploadScoreListActivity::class.java, arrayOf())
                     }
                     "seltetec" -> {
                         val idx = getPreferenceString(
@@ -703,7 +703,7 @@ class ContainerActivity : BaseActivity() {
                     }
                     "promotion" -> {
                         startActivity(
-                            IntentFactory.createIntent(
+                            AnkoInternals.createIntent(
                                 this,
                                 MyPointActivity::class.java,
                                 arrayOf(
@@ -732,7 +732,7 @@ class ContainerActivity : BaseActivity() {
                     }
 
                     "ss" -> {
-                        IntentFactory.internalStartActivity(this, SSActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(this, SSActivity::class.java, arrayOf())
                     }
                     "book list" -> {
                         BookListActivity.startActivity(this, viewModel.hasOpenFirstBook())
@@ -743,7 +743,7 @@ class ContainerActivity : BaseActivity() {
                     }
 
                     "swing-analysis" -> {
-                        IntentFactory.internalStartActivity(this, AiMainActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(this, AiMainActivity::class.java, arrayOf())
                     }
 
                     "contents" -> {
@@ -991,7 +991,7 @@ class ContainerActivity : BaseActivity() {
         dialog: BottomSheetDialog,
         it: View?,
     ) {
-        IntentFactory.internalStartActivity(thisActivity, SettingActivity::class.java, arrayOf())
+        AnkoInternals.internalStartActivity(thisActivity, SettingActivity::class.java, arrayOf())
         dialog.dismiss()
     }
 
@@ -1210,7 +1210,7 @@ class ContainerActivity : BaseActivity() {
         // Launched through createJoinLauncher so that RESULT_OK scrolls the community list and
         // opens the new chat.
         thisActivity.createJoinLauncher.launch(
-            IntentFactory.createIntent(
+            AnkoInternals.createIntent(
                 thisActivity,
                 CreatePrivateJoinActivity::class.java,
                 arrayOf()
@@ -1223,7 +1223,7 @@ class ContainerActivity : BaseActivity() {
         // A null flag counts as not open, so the toast is shown.
         if (thisActivity.viewModel.openLocationJoinLiveData.value == true) {
             thisActivity.createJoinLauncher.launch(
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     thisActivity,
                     CreateNearJoinActivity::class.java,
                     arrayOf()
@@ -1373,7 +1373,7 @@ class ContainerActivity : BaseActivity() {
     fun onMapSearchClicked() {
         getFragmentForViewType(MainTab.VIEW_TYPE_SG)?.getNearFragment()?.let { fragment ->
             val intent =
-                IntentFactory.createIntent(
+                AnkoInternals.createIntent(
                     this,
                     MapSearchActivity::class.java,
                     arrayOf(

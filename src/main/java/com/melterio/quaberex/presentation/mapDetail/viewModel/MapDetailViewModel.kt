@@ -10,7 +10,7 @@ import app.repository.NaverRepository
 import com.naver.maps.geometry.LatLng
 import com.melterio.quaberex.common.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.Observables as ObservableCombiner
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.jetbrains.anko.browse
@@ -71,7 +71,7 @@ class MapDetailViewModel(private val context: Context, private val locationUseCa
         // zip pairs each 30 ms tick with the next of 1..100 and completes when the range ends.
         // repeat() then resubscribes and restarts the interval, so one sweep takes about 3 s (100
         // × 30 ms).
-        compositeDisposable += ObservableCombiner.zip(
+        compositeDisposable += Observables.zip(
                 Observable.interval(30, TimeUnit.MILLISECONDS),
                 Observable.fromIterable(1..100)
         )

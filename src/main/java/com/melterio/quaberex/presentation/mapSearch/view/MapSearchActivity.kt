@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.quaberex.util.plusAssign
-import com.opensooq.pluto.base.PlutoAdapter as SliderAdapter
+import com.opensooq.pluto.base.PlutoAdapter
 import app.ui.list.BannerAdapter
 import app.base2.BaseActivity
 import app.binding.SearchMapBinding
@@ -349,7 +349,7 @@ class MapSearchActivity : BaseActivity() {
         binding.mapSearchKeyWordLayout.bottomBannerView.startAutoCycle(3000, true)
         binding.mapSearchKeyWordLayout.bottomBannerView.setOnSlideChangeListener(object : OnSlideChangeListener {
 
-            override fun onSlideChange(adapter: SliderAdapter<*, *>, i: Int) {
+            override fun onSlideChange(adapter: PlutoAdapter<*, *>, i: Int) {
                 // Slide index `i` is used to look up bottomBannerLiveData. This only matches the
                 // shown banner while the adapter holds that list in the same order, which the
                 // banner subscription below ensures. With no list, an empty name and id 0 are

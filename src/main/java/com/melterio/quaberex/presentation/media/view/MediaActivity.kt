@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.SnapHelper
 import app.binding.PhotoBinding
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import app.quaberex.util.AppUtils
 import app.quaberex.util.IntentExtras
 import app.postmedia.MediaItemAdapter
-import qiu.niorgai.StatusBarCompat as StatusBarUtil
+import qiu.niorgai.StatusBarCompat
 import org.jetbrains.anko.toast
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.common.VideoPager
@@ -42,7 +42,7 @@ class MediaActivity() : AppCompatActivity() {
     private var scrollDisposable: Disposable? = null
 
     private fun setupViews() {
-        StatusBarUtil.setStatusBarColor(this, Color.BLACK)
+        StatusBarCompat.setStatusBarColor(this, Color.BLACK)
 
         // The list is sent either as remote or as local media items
         val postMediaList =
@@ -174,7 +174,7 @@ class MediaActivity() : AppCompatActivity() {
         ) {
             // No date list is put here, so a screen opened through this method never shows the
             // caption.
-            val undefinedIntent = IntentFactory.createIntent(
+            val undefinedIntent = AnkoInternals.createIntent(
                 context,
                 MediaActivity::class.java,
                 IntentExtras.EDATA_MEDIA_ITEM_LIST to mediaList,

@@ -18,7 +18,7 @@ import ui.adapter2.ReviewAdapter
 
 import app.base2.BaseActivity
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.activity.result.contract.ActivityResultContracts
 
 import com.bumptech.glide.Glide
@@ -411,7 +411,7 @@ class MemberActivity: BaseActivity() {
     }
 
     private fun showMoreMenu() {
-        val bottomSheetDialog = ReviewBottomSheetDialog(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheetView = MemberMoreBinding.inflate(layoutInflater)
 
         bottomSheetView.reportUserButton.setOnClickListener {
@@ -461,7 +461,7 @@ class MemberActivity: BaseActivity() {
     }
 
     private fun showReviewMenu(i: Int, hidden: Boolean) {
-        val bottomSheetDialog = ReviewBottomSheetDialog(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheetView = ShopDetailMoreBottomSheetBinding.inflate(layoutInflater)
 
         bottomSheetView.moreButton.setOnClickListener {
@@ -485,7 +485,7 @@ class MemberActivity: BaseActivity() {
     }
 
     private fun showReviewOptions(postIdx: Int, userName: String, userId: String, content: String) {
-        val bottomSheetDialog = ReviewBottomSheetDialog(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheetView = ShopDetailMoreBottomSheetForOtherPostBinding.inflate(layoutInflater)
 
         bottomSheetView.reportButton.setOnClickListener {
@@ -513,7 +513,7 @@ class MemberActivity: BaseActivity() {
     }
 
     private fun showProfileSettingPrompt() {
-        val bottomSheetDialog = ReviewBottomSheetDialog(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheetView = OpenProfileSettingBinding.inflate(layoutInflater)
 
         bottomSheetView.openProfileSettingTextView.setOnClickListener {

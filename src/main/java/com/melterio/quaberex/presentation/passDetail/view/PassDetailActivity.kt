@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quaberex.util.ClickThrottle as RxUtils
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class PassDetailActivity : BaseActivity() {
 
@@ -117,7 +117,7 @@ class PassDetailActivity : BaseActivity() {
     }
 
     private fun showSubscribeDialog() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val layout =
             LayoutChangeSubscribeBottomSheetBinding.inflate(layoutInflater)
         layout.changeSubscribeTextView.setOnClickListener {

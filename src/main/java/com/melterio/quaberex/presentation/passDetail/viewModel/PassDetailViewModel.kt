@@ -10,11 +10,11 @@ import com.melterio.quaberex.common.BaseViewModel
 import com.melterio.quaberex.data.entity.QuaberexPassCreditHistory
 import com.melterio.quaberex.data.entity.QuaberexPassSubscribeInfoData
 import io.reactivex.schedulers.Schedulers
-import com.f2prateek.rx.preferences2.RxSharedPreferences as PreferenceStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 class PassDetailViewModel(
     private val quaberexPassUseCase: QuaberexPassRepository,
-    private val rxSharedPreferences: PreferenceStore,
+    private val rxSharedPreferences: RxSharedPreferences,
     private val settingUseCase: AppConfigRepository,
 ) : BaseViewModel() {
     /**

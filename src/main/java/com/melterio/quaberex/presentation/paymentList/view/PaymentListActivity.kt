@@ -18,7 +18,7 @@ import com.melterio.quaberex.presentation.paymentList.viewModel.PaymentListViewM
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.toast
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,7 +50,7 @@ class PaymentListActivity : BaseActivity() {
 
     companion object {
         fun startActivity(context: Context) {
-            val intent = IntentFactory.createIntent(context, PaymentListActivity::class.java)
+            val intent = AnkoInternals.createIntent(context, PaymentListActivity::class.java)
             // This flag lets the screen start from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
@@ -119,7 +119,7 @@ class PaymentListActivity : BaseActivity() {
         disposables += ClickThrottle.throttleClick(binding.addCouponTextView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    IntentFactory.internalStartActivity(this, AddCouponActivity::class.java)
+                    AnkoInternals.internalStartActivity(this, AddCouponActivity::class.java)
                 }, { it.printStackTrace() })
 
         // load the next page when the list is scrolled near its end

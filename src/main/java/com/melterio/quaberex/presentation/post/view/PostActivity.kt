@@ -36,7 +36,7 @@ import app.binding.PostDeletePopupBinding
 import app.binding.ShopDetailMoreBottomSheetBinding
 import app.binding.ShopDetailMoreBottomSheetForOtherPostBinding
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.base2.BaseActivity
 import ui.adapter2.MediaPreviewAdapter
 import org.jetbrains.anko.toast
@@ -512,7 +512,7 @@ class PostActivity : BaseActivity() {
     }
 
     private fun showOwnerMenu() {
-        val sheetDialog = ReviewBottomSheetDialog(this)
+        val sheetDialog = BottomSheetDialog(this)
         val shopDetailMoreBottomSheetBinding = ShopDetailMoreBottomSheetBinding.inflate(layoutInflater)
 
         shopDetailMoreBottomSheetBinding.moreButton.setOnClickListener {
@@ -538,7 +538,7 @@ class PostActivity : BaseActivity() {
     }
 
     private fun showReportMenu(reviewId: Int, userName: String, content: String) {
-        val sheetDialog = ReviewBottomSheetDialog(this)
+        val sheetDialog = BottomSheetDialog(this)
         val shopDetailMoreBottomSheetBinding = ShopDetailMoreBottomSheetForOtherPostBinding.inflate(layoutInflater)
         shopDetailMoreBottomSheetBinding.reportButton.setOnClickListener {
             AnalyticsTracker.logEvent(this@PostActivity, "review_detail", "action" to "report")

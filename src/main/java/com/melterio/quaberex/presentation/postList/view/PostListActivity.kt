@@ -10,7 +10,7 @@ import ui.adapter2.ReviewAdapter
 import ui.adapter2.TagAdapter
 import ui.adapter2.TagDiffCallback
 import app.base2.BaseActivity
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
@@ -181,7 +181,7 @@ class PostListActivity : BaseActivity() {
     }
 
     private fun showReviewMenu(idx: Int, isTips: Boolean) {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val binding = ShopDetailMoreBottomSheetBinding.inflate(layoutInflater)
 
         // This button deletes the review. The sheet closes while the confirmation dialog opens.
@@ -213,7 +213,7 @@ class PostListActivity : BaseActivity() {
     }
 
     private fun showReportMenu(idx: Int, nickname: String, userid: String, review: String) {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val binding = ShopDetailMoreBottomSheetForOtherPostBinding.inflate(layoutInflater)
 
         binding.reportButton.setOnClickListener {//Report review

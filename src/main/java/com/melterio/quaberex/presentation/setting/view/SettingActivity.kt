@@ -36,7 +36,7 @@ import app.binding.ActivitySettingBinding
 import app.binding.BirthdaySelectBinding
 import app.binding.ProfileSettingEditBottomSheetBinding
 import app.binding.ResignBottomSheetBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import gun0912.tedbottompicker.TedRxBottomPicker
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -342,7 +342,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun showPhotoOptions() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val sheetBinding = ProfileSettingEditBottomSheetBinding.inflate(layoutInflater)
         sheetBinding.selectPhotoButton.setOnClickListener {
             pickAlbumImage()
@@ -361,7 +361,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun showResignSheet() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val sheetBinding = ResignBottomSheetBinding.inflate(layoutInflater)
         sheetBinding.resignNoticeRecyclerView.layoutManager = LinearLayoutManager(this)
         val adapter = TextAdapter()

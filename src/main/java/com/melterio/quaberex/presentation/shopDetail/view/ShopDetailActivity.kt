@@ -63,7 +63,7 @@ import com.bumptech.glide.Glide
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.BookDate
 import com.melterio.quaberex.data.entity.Shop
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import android.Manifest
 import androidx.core.content.res.ResourcesCompat
 import util.ActionType
@@ -173,7 +173,6 @@ import androidx.core.content.ContextCompat
 import com.naver.maps.map.MapFragment
 import com.melterio.quaberex.presentation.login.view.LoginActivity
 import app.base2.BaseActivity
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import androidx.transition.TransitionManager
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import androidx.activity.result.ActivityResultLauncher
@@ -522,7 +521,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                 .inflate(R.layout.layout_slider_item_on_detail, container, false)
             Glide.with(view.context)
                 .load(images[position])
-                .apply(ImageRequestOptions().centerCrop())
+                .apply(RequestOptions().centerCrop())
                 .into(view.findViewById<ImageView>(R.id.bannerImageView))
             // The tapped page's position is captured here, so the media screen opens on the image
             // that was tapped.
@@ -880,7 +879,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun showBookOptions() {
-        val bottomSheetDialog = ReviewBottomSheetDialog(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         val binding = DriveToBookPopupBinding.inflate(layoutInflater)
         // Before the shop loads, this falls back to false and shows the plain label.
         val hasCoupon = viewModel.shopLiveData.value?.let {
@@ -934,7 +933,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
                                authorName: String,
                                authorId: String,
                                content: String) {
-        val dialog: BottomSheetDialog = ReviewBottomSheetDialog(this)
+        val dialog: BottomSheetDialog = BottomSheetDialog(this)
         val bottomSheetBinding =
             ShopDetailMoreBottomSheetForOtherPostBinding.inflate(layoutInflater)
 
@@ -962,7 +961,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private fun showMoreMenu(postId: Int,
                              canEdited: Boolean) {
-        val dialog: BottomSheetDialog = ReviewBottomSheetDialog(this)
+        val dialog: BottomSheetDialog = BottomSheetDialog(this)
 
         val bottomSheetBinding =
             ShopDetailMoreBottomSheetBinding.inflate(layoutInflater)
@@ -1002,7 +1001,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     // A captured screen offers the share-by-capture popup
 
     private fun showPreBookingSheet() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val preBookingBinding = PreBookingPopupBinding.inflate(layoutInflater)
 
         preBookingBinding.run {
@@ -1033,7 +1032,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun showShareOptionsSheet() {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val shareBottomSheetBinding = ShopDetailShareBottomSheet.inflate(layoutInflater)
 
         //-----------------------<뷰 클릭 정의>--------------------------//
@@ -1363,7 +1362,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun showDiscountCoupon(id: String) {
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val viewBinding = ShopDiscountCouponPopupBinding.inflate(layoutInflater)
 
         viewBinding.shopDiscountCouponWebView.let {
@@ -2562,7 +2561,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private fun onKakaoNaviClicked(
         activity: ShopDetailActivity,
-        dialog: ReviewBottomSheetDialog,
+        dialog: BottomSheetDialog,
         view: View
     ) {
         // 카카오 페키지 설치여부 파악하기
@@ -2605,7 +2604,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private fun onDaumMapClicked(
         activity: ShopDetailActivity,
-        dialog: ReviewBottomSheetDialog,
+        dialog: BottomSheetDialog,
         view: View
     ) {
         // 다음 맵 페키지 설치여부 파악하기

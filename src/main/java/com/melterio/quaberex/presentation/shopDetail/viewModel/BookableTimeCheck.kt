@@ -2,11 +2,11 @@ package com.melterio.quaberex.presentation.shopDetail.viewModel
 
 import app.quaberex.util.BookingTimeChecker
 import com.melterio.quaberex.data.entity.Statement
-import kotlin.Triple as TripleDataSubscription
+import kotlin.Triple
 import java.util.Date
 
 class BookableTimeCheck(
-    private val subscription: TripleDataSubscription<Statement, Statement, Statement>,
+    private val subscription: Triple<Statement, Statement, Statement>,
     private val viewModel: ShopDetailViewModel
 ) : (String) -> Boolean {
     override fun invoke(time: String): Boolean {

@@ -48,7 +48,7 @@ import app.binding.SwingAnalysisDeleteBottomSheetBinding
 import app.binding.SwingAnalysisDetailBinding
 import app.binding.SwingAnalysisFailedPopupBinding
 import app.binding.SwingAnalysisShareTypeBottomSheetBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -283,7 +283,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
     }
 
     private fun showMoreOptions() {
-        val deleteDialog = ReviewBottomSheetDialog(this)
+        val deleteDialog = BottomSheetDialog(this)
         val deleteSheetBinding = SwingAnalysisDeleteBottomSheetBinding.inflate(layoutInflater)
 
         deleteSheetBinding.deleteButton.setOnClickListener {
@@ -327,7 +327,7 @@ class SwingAnalysisDetailActivity : BaseActivity() {
     }
 
     private fun showShareOptions() {
-        val shareDialog = ReviewBottomSheetDialog(this)
+        val shareDialog = BottomSheetDialog(this)
         val shareBinding = SwingAnalysisShareTypeBottomSheetBinding.inflate(layoutInflater)
 
         shareBinding.exitShareTypeImageView.setOnClickListener {

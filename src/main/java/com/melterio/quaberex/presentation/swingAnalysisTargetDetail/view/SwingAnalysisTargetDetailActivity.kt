@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import util.SwingAnalysisUtils
 import app.quaberex.util.toSwingAnalysisTitle
 import app.quaberex.util.toTargetTitleText
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.jetbrains.anko.toast
 import qiu.niorgai.StatusBarCompat
 import com.melterio.quaberex.R
@@ -185,7 +185,7 @@ class SwingAnalysisTargetDetailActivity : BaseActivity() {
 
         disposables.add(
             RxUtils.throttleClick(binding.backButton).observeOn(
-                MainSchedulers.mainThread()
+                AndroidSchedulers.mainThread()
             ).subscribe({
                 finish()
             }, {

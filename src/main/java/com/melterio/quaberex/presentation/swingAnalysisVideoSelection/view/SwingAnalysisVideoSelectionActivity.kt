@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.toast
 import com.gowtham.library.utils.TrimType
-import com.gowtham.library.utils.TrimVideo as VideoTrimmer
+import com.gowtham.library.utils.TrimVideo
 import app.quaberex.util.ClickThrottle
 import ui.video.VideoAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -87,7 +87,7 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
     private val videoAdapter: VideoAdapter =
         VideoAdapter(
             callBack = { video ->
-                VideoTrimmer
+                TrimVideo
                     .activity(video.uri.toString())
                     .setTrimType(TrimType.MIN_MAX_DURATION)
                     .setMinToMax(1, 10)
@@ -159,7 +159,7 @@ class SwingAnalysisVideoSelectionActivity : BaseActivity() {
         if (it.resultCode == Activity.RESULT_OK && data != null) {
             // Only the path of the parsed result is forwarded. A null path starts nothing.
             val uri =
-                Uri.parse(VideoTrimmer.getTrimmedVideoPath(data))
+                Uri.parse(TrimVideo.getTrimmedVideoPath(data))
             Log.d("UPLOAD_TRIM_DEBUG", "${uri.path}")
             uri.path?.let {path ->
                 CreateSwingAnalysisActivity.startActivityForResult(createAnalysisLauncher, this, path)

@@ -57,7 +57,7 @@ import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.repayment.view.RepaymentActivity
 import org.jetbrains.anko.internals.AnkoInternals
-import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
+import com.tedpark.tedpermission.rx2.TedRx2Permission
 import app.quaberex.util.AppUtils
 import app.quaberex.util.machineToAppScheme
 import app.quaberex.util.smoothScrollToView
@@ -86,7 +86,7 @@ import app.binding.ShareBookInfoToRoundMemberByCaptureBinding
 import app.binding.ShopDetailShareBottomSheet
 import com.melterio.quaberex.presentation.mapDetail.view.MapDetailActivity
 import com.melterio.quaberex.presentation.login.view.LoginActivity
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.opensooq.pluto.base.PlutoAdapter
 import com.opensooq.pluto.listeners.OnSlideChangeListener
 import android.util.Log
@@ -116,7 +116,7 @@ import com.kakao.sdk.navi.model.Location
 import com.kakao.sdk.navi.model.NaviOption
 import com.naver.maps.map.MapFragment
 import com.melterio.quaberex.presentation.book.drBookDetail.view.DrBookDetailActivity
-import com.kakao.sdk.navi.NaviClient as NavigationIntentHelper
+import com.kakao.sdk.navi.NaviClient
 
 // from BookDetailActivity.kt
 // Shows a booking's details with its route on the map, its round members and banners.
@@ -994,7 +994,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     @SuppressLint("MissingPermission")
 
     private fun callShopPhone() {
-        disposables += with(PermissionBuilder.with(this).setPermissions(Manifest.permission.CALL_PHONE).request()) {
+        disposables += with(TedRx2Permission.with(this).setPermissions(Manifest.permission.CALL_PHONE).request()) {
             // The dialer opens only when the permission request succeeds. On failure the error is
             // printed and nothing is dialled.
             subscribe({
@@ -1210,7 +1210,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
 
     private fun showRebookBottomSheet() {
         val dateListAdapter = DateListAdapter()
-        val bottomSheetDialog = ReviewBottomSheetDialog(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheetBinding = RebookBottomSheetBinding.inflate(layoutInflater)
         bottomSheetBinding.exitButton.setOnClickListener { view ->
             bottomSheetDialog.dismiss()
@@ -1315,7 +1315,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun showShareBottomSheet() {
-        val shareBottomSheetDialog = ReviewBottomSheetDialog(this)
+        val shareBottomSheetDialog = BottomSheetDialog(this)
         val bottomSheetBinding = ShopDetailShareBottomSheet.inflate(layoutInflater)
         // Hides the join option, leaving only the Kakao and copy-link choices for sharing.
         bottomSheetBinding.shareShopToJoinContainer.visibility = View.GONE
@@ -2210,7 +2210,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun showNaviDialog() {
-        val bottomSheetDialog = ReviewBottomSheetDialog(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         val binding = ShopDetailTrafficPopupBinding.inflate(layoutInflater)
         binding.tmapNaviContainer.setOnClickListener {
             // While the booking is not yet loaded, a tap does nothing and the sheet stays open.
@@ -2285,7 +2285,7 @@ class BookDetailActivity : BaseActivity(), OnMapReadyCallback {
                     )
                     val option: NaviOption = NaviOption(coordType = CoordType.WGS84)
                     val intent: Intent =
-                        NavigationIntentHelper.instance
+                        NaviClient.instance
                             .navigateIntent(location, option)
                     startActivity(intent)
                 } else {

@@ -23,10 +23,10 @@ import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDe
 import com.melterio.quaberex.presentation.myPost.view.MyPostActivity
 import com.melterio.quaberex.presentation.postCreate.view.PostCreateActivity
 import com.melterio.quaberex.presentation.shopDetail.view.ShopDetailActivity
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.internals.AnkoInternals
@@ -95,7 +95,7 @@ class BookListActivity : BaseActivity() {
      * Registered as a property initializer so it exists before the activity starts. The adapter
      * lambdas above refer to it, but they only run on a click, after construction.
      */
-    private val bookDetailLauncher = registerForActivityResult(StartActivityForResultContract()) {
+    private val bookDetailLauncher = registerForActivityResult(StartActivityForResult()) {
         if(it.resultCode == RESULT_OK) {
             viewModel.loadItem(true)
             // The snackbar appears only when the detail screen explicitly set the hide flag. A
@@ -247,7 +247,7 @@ class BookListActivity : BaseActivity() {
     private fun showFilterSheet() {
         // The sheet opens fully expanded at a 600dp peek height and cannot be dragged, so it
         // closes only by dismiss.
-        val bottomSheetDialog = ReviewBottomSheetDialog(this).apply {
+        val bottomSheetDialog = BottomSheetDialog(this).apply {
             behavior.skipCollapsed = true
             behavior.isDraggable = false
             behavior.setPeekHeight(AppUtils.dpToPx(this@BookListActivity, 600f).toInt())

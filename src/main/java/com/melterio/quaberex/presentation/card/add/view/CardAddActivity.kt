@@ -22,7 +22,7 @@ import com.melterio.quaberex.presentation.card.add.viewModel.CardAddViewModel
 import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.toast
 import app.binding.CardAddBinding
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.opensooq.pluto.listeners.OnItemClickListener
@@ -429,7 +429,7 @@ class CardAddActivity : BaseActivity() {
         // The result comes back through the caller's launcher. RESULT_OK is set from
         // cardAddSuccessSubject.
         fun startActivityForResult(activity: AppCompatActivity, launcher: ActivityResultLauncher<Intent>) {
-            launcher.launch(IntentFactory.createIntent(activity, CardAddActivity::class.java))
+            launcher.launch(AnkoInternals.createIntent(activity, CardAddActivity::class.java))
         }
     }
 

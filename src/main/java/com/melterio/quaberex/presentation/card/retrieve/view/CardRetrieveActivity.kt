@@ -26,11 +26,10 @@ import com.melterio.quaberex.activity.WebViewActivity
 import com.melterio.quaberex.presentation.addNaverPaymentWebView.AddNaverPaymentWebViewActivity
 import com.melterio.quaberex.presentation.card.add.view.CardAddActivity
 import com.melterio.quaberex.presentation.card.retrieve.viewModel.CardRetrieveViewModel
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import com.sendbird.uikit.utils.SoftInputUtils as KeyboardUtils
+import com.sendbird.uikit.utils.SoftInputUtils
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject
@@ -298,14 +297,14 @@ class CardRetrieveActivity : BaseActivity() {
         view.nickNameEditText.setText(oldNickname)
         view.exitButton.setOnClickListener {
             dialog.dismiss()
-            KeyboardUtils.hideSoftKeyboard(view.nickNameEditText)
+            SoftInputUtils.hideSoftKeyboard(view.nickNameEditText)
         }
         view.editNickNameButton.setOnClickListener {
             val nickname = view.nickNameEditText.text.toString().trim()
             // A blank or whitespace-only nickname is ignored, and the dialog stays open.
             if (nickname.isNotEmpty()){
                 viewModel.onEditCardNickNameClicked(cardId,nickname)
-                KeyboardUtils.hideSoftKeyboard(view.nickNameEditText)
+                SoftInputUtils.hideSoftKeyboard(view.nickNameEditText)
                 dialog.dismiss()
             }
         }
@@ -316,7 +315,7 @@ class CardRetrieveActivity : BaseActivity() {
         }
         // The keyboard is requested after show(), because the field needs to be in a shown window.
         // The cursor then moves to the end of the old nickname.
-        KeyboardUtils.showSoftKeyboard(view.nickNameEditText)
+        SoftInputUtils.showSoftKeyboard(view.nickNameEditText)
         view.nickNameEditText.setSelection(view.nickNameEditText.text.length)
     }
 
@@ -340,7 +339,7 @@ class CardRetrieveActivity : BaseActivity() {
     }
 
     internal fun showCardOptionsDialog(cardId : String, cardNickName : String, enabledEdit : Boolean){
-        val dialog = ReviewBottomSheetDialog(this)
+        val dialog = BottomSheetDialog(this)
         val view = CardMoreBinding.inflate(layoutInflater)
         view.cardNameTextView.text = cardNickName
         // Cards that do not allow editing get no edit button, so the nickname dialog cannot open

@@ -22,7 +22,6 @@ import ui.option.OptionAdapter
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import app.quaberex.util.ClickThrottle
 import app.quaberex.util.getString
 import app.quaberex.util.hideKeyboard
@@ -270,7 +269,7 @@ class AddInstructorPriceActivity : BaseActivity() {
     }
 
     private fun showPeriodPicker() {
-        val dialog: BottomSheetDialog = ReviewBottomSheetDialog(this)
+        val dialog: BottomSheetDialog = BottomSheetDialog(this)
         val pickerBinding = EditInstructorPriceSelectPeriodBinding.inflate(layoutInflater)
         pickerBinding.exitButton.setOnClickListener { dialog.dismiss() }
 

@@ -16,14 +16,14 @@ import app.quaberex.util.ClickThrottle as RxUtils
 import app.quaberex.util.toVisibleObservable
 import com.melterio.quaberex.presentation.cropImage.view.CropImageActivity
 import com.melterio.quaberex.presentation.editInstructor.editInstructorImage.viewModel.EditInstructorImageListViewModel
-import gun0912.tedbottompicker.TedRxBottomPicker as GalleryPicker
+import gun0912.tedbottompicker.TedRxBottomPicker
 import org.jetbrains.anko.internals.AnkoInternals
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.tedpark.tedpermission.rx2.TedRx2Permission as PermissionBuilder
+import com.tedpark.tedpermission.rx2.TedRx2Permission
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.rxkotlin.Observables as ObservableCombiner
+import io.reactivex.rxkotlin.Observables
 import org.jetbrains.anko.toast
 
 class EditInstructorImageListActivity : BaseActivity() {
@@ -100,7 +100,7 @@ class EditInstructorImageListActivity : BaseActivity() {
      * the crop screen, and comes back as the "type" extra in onCropResult.
      */
     private fun requestImagePermission(type : String) {
-        PermissionBuilder
+        TedRx2Permission
             .with(this)
             .setPermissions(*AppUtils.imagePermission)
             .setRationaleTitle("앨범 접근 권한이 필요해요")
@@ -126,7 +126,7 @@ class EditInstructorImageListActivity : BaseActivity() {
     }
 
     private fun pickImage(type : String) {
-        GalleryPicker
+        TedRxBottomPicker
             .with(this)
             .show()
             .subscribe(
@@ -181,7 +181,7 @@ class EditInstructorImageListActivity : BaseActivity() {
 
         // The count appears only after both lists have emitted at least once. For example, 1 main
         // image and 4 profile images show "(5/10)", where 10 is the 1 + 9 limits.
-        ObservableCombiner.combineLatest(
+        Observables.combineLatest(
             RxUtils.toObservable(this, viewModel.mainImageListLiveData),
             RxUtils.toObservable(this, viewModel.imageListLiveData)
         ).subscribeOn(Schedulers.io()).map {

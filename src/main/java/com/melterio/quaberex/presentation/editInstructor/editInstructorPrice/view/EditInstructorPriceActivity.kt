@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
 import app.binding.ActivityEditInstructorPriceBinding
-import org.jetbrains.anko.internals.AnkoInternals as IntentFactory
+import org.jetbrains.anko.internals.AnkoInternals
 import util.FontUtils
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.ClickThrottle as RxUtils
@@ -37,7 +37,7 @@ class EditInstructorPriceActivity : BaseActivity() {
          * callback. instructorId is sent as EDATA_INSTRUCTOR_ID.
          */
         fun startActivity(activity: AppCompatActivity, activityLauncher: ActivityResultLauncher<Intent>, instructorId: Int) {
-            val intent = IntentFactory.createIntent(
+            val intent = AnkoInternals.createIntent(
                 activity,
                 EditInstructorPriceActivity::class.java,
                 IntentExtras.EDATA_INSTRUCTOR_ID to instructorId

@@ -18,7 +18,6 @@ import com.melterio.quaberex.presentation.main.community.viewModel.CommunityView
 import com.melterio.quaberex.presentation.setting.view.SettingActivity
 import app.binding.CommunityFragmentBinding
 import app.binding.OpenProfileSettingBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
 import app.friendsList.FriendsListFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -209,7 +208,7 @@ class CommunityFragment @Keep constructor() : Fragment() {
 
     private fun showProfileSettingDialog() {
         activity?.let {
-            val dialog = ReviewBottomSheetDialog(it)
+            val dialog = BottomSheetDialog(it)
             val openProfileSettingBinding = OpenProfileSettingBinding.inflate(LayoutInflater.from(it))
 
             openProfileSettingBinding.openProfileSettingTextView.setOnClickListener { view ->

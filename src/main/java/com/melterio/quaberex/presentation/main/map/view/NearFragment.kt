@@ -37,7 +37,7 @@ import com.melterio.quaberex.data.entity.Shop
 import com.melterio.quaberex.presentation.drivingRangeDetail.view.DrivingRangeDetailActivity
 import com.melterio.quaberex.presentation.instructorDetail.view.InstructorDetailActivity
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel
-import com.naver.maps.map.util.FusedLocationSource as LocationSource
+import com.naver.maps.map.util.FusedLocationSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.adapter2.ShopAdapter
 import instructor.adapter.InstructorListAdapter
@@ -114,7 +114,6 @@ import android.Manifest.permission.POST_NOTIFICATIONS
 import android.os.Build
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel.LessonViewType
 import com.melterio.quaberex.presentation.main.map.viewModel.NearViewModel.ViewType
-import com.naver.maps.map.util.FusedLocationSource as FragmentLocationSource
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.quaberex.util.toVisible
@@ -133,7 +132,6 @@ import io.reactivex.subjects.Subject
 import qiu.niorgai.StatusBarCompat
 import kotlin.math.roundToInt
 import com.naver.maps.map.LocationTrackingMode
-import com.naver.maps.map.util.FusedLocationSource as MapLocationSource
 import io.reactivex.functions.Function8
 import com.gun0912.tedpermission.TedPermissionResult
 import com.gun0912.tedpermission.TedPermission
@@ -276,7 +274,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
     internal var naverMap: NaverMap? = null
 
-    private lateinit var locationSource: LocationSource
+    private lateinit var locationSource: FusedLocationSource
 
     private var initialZoomDone = false
 
@@ -3185,7 +3183,7 @@ class NearFragment @Keep constructor() : Fragment(),
     }
 
     private fun initLocationSource() {
-        val source = FragmentLocationSource(this, 2130)
+        val source = FusedLocationSource(this, 2130)
         // Stored in a field so the same source instance stays reachable after this method returns,
         // even when no map is set yet.
         locationSource = source

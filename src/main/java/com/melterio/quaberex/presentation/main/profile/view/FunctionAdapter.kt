@@ -1,8 +1,8 @@
 package com.melterio.quaberex.presentation.main.profile.view
 
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function
 
-class FunctionAdapter(private val function: Function1<Any?, Any?>) : o_2<Any?, Any?> {
+class FunctionAdapter(private val function: Function1<Any?, Any?>) : Function<Any?, Any?> {
     /**
      * Passes obj through unchanged, including null, and returns the function's result.
      */

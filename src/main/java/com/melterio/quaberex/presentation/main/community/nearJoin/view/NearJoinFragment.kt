@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.material.bottomsheet.BottomSheetDialog as ReviewBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.melterio.quaberex.AgmGlobal
@@ -217,7 +217,7 @@ class NearJoinFragment : BaseFragment() {
     private fun showJoinRoomDialog(join: Chat) {
         activity?.let { context ->
             AnalyticsTracker.logEvent(context, "join_near_click", *AnalyticsTracker.makeChatProperty(join))
-            val bottomSheetDialog = ReviewBottomSheetDialog(context)
+            val bottomSheetDialog = BottomSheetDialog(context)
             val dialogBinding = LayoutConfirmJoinRoomBinding.inflate(layoutInflater)
 
             dialogBinding.joinRoomNameTextView.text = join.title ?: ""
@@ -450,7 +450,7 @@ class NearJoinFragment : BaseFragment() {
 
     private fun showOrderDialog() {
         activity?.let { context ->
-            val bottomSheetDialog = ReviewBottomSheetDialog(context)
+            val bottomSheetDialog = BottomSheetDialog(context)
             val dialogBinding = JoinListFilterBinding.inflate(layoutInflater)
 
             val orderAdapter = OrderAdapter { order ->

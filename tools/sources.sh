@@ -22,4 +22,6 @@ awk -v all="${ALL_FILES:-}" '/^# auto:/ { auto = 1; next } /^# / { auto = 0 } !(
 done
 total=$(git -C "$BASEDIR" ls-tree -r --name-only "$(git -C "$BASEDIR" rev-list --max-parents=0 HEAD | tail -1)" -- src/main/java | wc -l)
 left=$(grep -c '^src/main/java/' "$BASEDIR/left-out.txt")
-echo "$((total - left)) of $total first-commit files in the build" | tee "$BUILD_SRC/../in-build.txt"
+# first-commit files gone from the tree (not renamed): their lines stand in other files (pieces joined, copies dropped)
+joined=$(git -C "$BASEDIR" diff --find-renames --diff-filter=D --name-only "$(git -C "$BASEDIR" rev-list --max-parents=0 HEAD | tail -1)" -- src/main/java | wc -l)
+echo "$((total - left - joined)) of $total first-commit files in the build, $joined joined into others (pieces and copies whose lines stand there)" | tee "$BUILD_SRC/../in-build.txt"

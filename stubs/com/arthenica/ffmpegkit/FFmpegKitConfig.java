@@ -69,11 +69,11 @@ public class FFmpegKitConfig {
     public static void nativeFFmpegCancel(long sessionId) {
     }
 
-    /** The runnable that runs it (d_2) calls the complete callbacks, as in ffmpeg-kit. */
+    /** The runnable that runs it (AsyncFFprobeExecuteTask) calls the complete callbacks, as in ffmpeg-kit. */
     public static void ffprobeExecute(FFprobeSession session) {
     }
 
-    /** The runnable that runs it (e_2) calls the complete callbacks, as in ffmpeg-kit. */
+    /** The runnable that runs it (AsyncGetMediaInformationTask) calls the complete callbacks, as in ffmpeg-kit. */
     public static void getMediaInformationExecute(MediaInformationSession session, int waitTimeout) {
     }
 

@@ -4,7 +4,7 @@ package com.arthenica.ffmpegkit;
  * Runnable that retrieves media information for a session within the given timeout.
  *
  */
-public class e_2 implements Runnable {
+public class AsyncGetMediaInformationTask implements Runnable {
 
     private final MediaInformationSession a;
     private final Integer b;
@@ -12,11 +12,11 @@ public class e_2 implements Runnable {
     /**
      * Uses a timeout of 5000 when none is given.
      */
-    public e_2(final MediaInformationSession session) {
+    public AsyncGetMediaInformationTask(final MediaInformationSession session) {
         this(session, 5000);
     }
 
-    public e_2(final MediaInformationSession session, final Integer timeout) {
+    public AsyncGetMediaInformationTask(final MediaInformationSession session, final Integer timeout) {
         this.a = session;
         final MediaInformationSessionCompleteCallback sessionCompleteCallback = session.getCompleteCallback();
 

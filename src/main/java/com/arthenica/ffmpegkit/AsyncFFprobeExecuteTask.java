@@ -4,11 +4,11 @@ package com.arthenica.ffmpegkit;
  * Runnable that executes an FFprobe session.
  *
  */
-public class d_2 implements Runnable {
+public class AsyncFFprobeExecuteTask implements Runnable {
 
     private final FFprobeSession a;
 
-    public d_2(final FFprobeSession session) {
+    public AsyncFFprobeExecuteTask(final FFprobeSession session) {
         this.a = session;
         final FFprobeSessionCompleteCallback sessionCompleteCallback = session.getCompleteCallback();
     }

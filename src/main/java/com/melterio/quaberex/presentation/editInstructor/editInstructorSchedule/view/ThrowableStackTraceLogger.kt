@@ -1,8 +1,0 @@
-package com.melterio.quaberex.presentation.editInstructor.editInstructorSchedule.view
-
-/**
- * Function object that prints the throwable's stack trace to standard error.
- */
-internal object ThrowableStackTraceLogger : (Throwable) -> Unit {
-    override fun invoke(throwable: Throwable) = throwable.printStackTrace()
-}

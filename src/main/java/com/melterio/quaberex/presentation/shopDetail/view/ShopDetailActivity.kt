@@ -462,13 +462,6 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    internal object StackTraceLogger2 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
     // Scroll offset as a fraction that reaches 1 at 450 pixels
 
     internal object ScrollFractionCalculator : (Int) -> Float {
@@ -479,20 +472,6 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             // Only the upper end is clamped. An offset of 225 gives 0.5, 900 gives 1.0, and a
             // negative offset stays negative.
             return (if (floatValue >= 1.0f) 1.0f else floatValue)
-        }
-    }
-
-    internal object StackTraceLogger4 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    internal object StackTraceLogger5 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
         }
     }
 
@@ -580,61 +559,6 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    internal object StackTraceLogger12 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    internal object StackTraceLogger13 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    internal object StackTraceLogger14 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    // Scroll offset as a fraction that reaches 1 at 450 pixels
-
-    internal object ScrollFractionCalculator2 : (Int) -> Float {
-
-        override fun invoke(p1: Int): Float {
-            val max = 450.0f
-            val floatValue = (p1.toFloat() / max)
-            // Same mapping as ScrollFractionCalculator. 225 gives 0.5, 900 gives 1.0, and negative
-            // input is not clamped.
-            return (if (floatValue >= 1.0f) 1.0f else floatValue)
-        }
-    }
-
-    internal object StackTraceLogger15 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    internal object StackTraceLogger16 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    internal object StackTraceLogger17 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
     internal object RoomNameAdapterFactory : () -> ImmediateBookRoomNameAdapter {
 
         /**
@@ -642,20 +566,6 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
          */
         override operator fun invoke(): ImmediateBookRoomNameAdapter {
             return ImmediateBookRoomNameAdapter()
-        }
-    }
-
-    internal object StackTraceLogger6 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    internal object StackTraceLogger7 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
         }
     }
 
@@ -668,13 +578,6 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    internal object StackTraceLogger8 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
     internal object ShopImagesCopier : (Shop) -> MutableList<String> {
 
         override operator fun invoke(shop: Shop): MutableList<String> {
@@ -682,27 +585,6 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
             // shop.shopImages.
             val mutableList = shop.shopImages.toMutableList()
             return mutableList
-        }
-    }
-
-    internal object StackTraceLogger9 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    internal object StackTraceLogger10 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
-        }
-    }
-
-    internal object StackTraceLogger11 : (Throwable) -> Unit {
-
-        override fun invoke(p1: Throwable) {
-            return p1.printStackTrace()
         }
     }
 
@@ -2833,7 +2715,7 @@ class ShopDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         val elevationFractionThreshold = AppUtils.convertDpToPixel(4.0f, this)
         disposables += scrollFractionSubject
             .subscribeOn(Schedulers.io())
-            .map { ScrollFractionCalculator2(it.toInt()) }
+            .map { ScrollFractionCalculator(it.toInt()) }
             .map { it > 0.5f }
             .map {
                 if (it) elevationFractionThreshold.toFloat()

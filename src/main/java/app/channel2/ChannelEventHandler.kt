@@ -171,7 +171,7 @@ internal class ChannelEventHandler(
         requestQueue.send(true, command, UpdateMessageResultHandler(command, responseHandler, this, channel))
     }
 
-    private fun handleJoinEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleJoinEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleJoinEvent(event: $event, channel: ${channel.summarizedToString()})")
         if (channel !is GroupChannel) return
         val joinedUsers = event.joinedUsers
@@ -206,7 +206,7 @@ internal class ChannelEventHandler(
         if (channel.isBroadcast) broadcastGroupChannel(MemberCountBroadcast(channel))
     }
 
-    private fun handleLeaveEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleLeaveEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleLeaveEvent(event: $event, channel: ${channel.summarizedToString()})")
         if (channel !is GroupChannel) return
         val userData = event.data ?: return
@@ -249,7 +249,7 @@ internal class ChannelEventHandler(
         if (needNotifyTypingStatus) broadcastGroupChannel(TypingStatusBroadcast(channel))
     }
 
-    private fun handleMemberCountUpdated2(command: MemberCountResponse) {
+    private fun handleMemberCountUpdated(command: MemberCountResponse) {
         Logger.dev("handleMemberCountUpdated(command: $command)")
         val groupChannels = mutableListOf<GroupChannel>()
         for (countData in command.groupChannelMemberCountDataList) {
@@ -278,7 +278,7 @@ internal class ChannelEventHandler(
         if (openChannels.isNotEmpty()) broadcastLocal(ParticipantCountBroadcast(openChannels))
     }
 
-    private fun handleMetaCountersEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleMetaCountersEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleMetaCountersEvent(event: $event, channel: ${channel.summarizedToString()})")
         if (channel is FeedChannel) return
 
@@ -290,7 +290,7 @@ internal class ChannelEventHandler(
         if (deletedMetaCounterList.isNotEmpty()) broadcast(false, MetaCountersDeletedBroadcast(channel, deletedMetaCounterList))
     }
 
-    private fun handleMetaDataEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleMetaDataEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleMetaDataEvent(event: $event, channel: ${channel.summarizedToString()})")
         if (channel is FeedChannel) return
 
@@ -314,7 +314,7 @@ internal class ChannelEventHandler(
         if (deletedMetaDataList.isNotEmpty()) broadcast(false, MetaDataDeletedBroadcast(channel, deletedMetaDataList))
     }
 
-    private fun handleMuteEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleMuteEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleMuteEvent(event: $event, channel: ${channel.summarizedToString()})")
         if (channel is FeedChannel) return
 
@@ -346,7 +346,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    private fun handleNewMessage2(command: PayloadCommand, channel: BaseChannel?, cacheExisted: Boolean) {
+    private fun handleNewMessage(command: PayloadCommand, channel: BaseChannel?, cacheExisted: Boolean) {
         Logger.dev("handleNewMessage(command: $command, channel: ${channel?.summarizedToString()}, cacheExisted: $cacheExisted)")
         if (channel == null) return
         val message = MessageFactory.createMessage(context, this, command) ?: return
@@ -376,7 +376,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    private fun handleOperatorChanged2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleOperatorChanged(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleOperatorChanged(event: $event, channel: ${channel.summarizedToString()})")
         if (channel is FeedChannel) return
 
@@ -400,7 +400,7 @@ internal class ChannelEventHandler(
         broadcast(false, OperatorUpdateBroadcast(channel))
     }
 
-    private fun handlePinMessageUpdatedEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handlePinMessageUpdatedEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handlePinMessageUpdatedEvent(event: $event, channel: ${channel.summarizedToString()})")
         if (channel !is GroupChannel) return
         val json = event.data ?: return
@@ -922,21 +922,21 @@ internal class ChannelEventHandler(
             // Categories not listed are ignored without a broadcast.
             when (event.category) {
                 CHANNEL_INVITE -> handleInviteEvent(event, this)
-                CHANNEL_DECLINE_INVITE -> handleDeclineInviteEvent2(event, this)
-                CHANNEL_JOIN -> handleJoinEvent2(event, this)
-                CHANNEL_LEAVE -> handleLeaveEvent2(event, this)
+                CHANNEL_DECLINE_INVITE -> handleDeclineInviteEvent(event, this)
+                CHANNEL_JOIN -> handleJoinEvent(event, this)
+                CHANNEL_LEAVE -> handleLeaveEvent(event, this)
                 TYPING_START, TYPING_END -> handleTypingEvent(event, this)
-                CHANNEL_ENTER, CHANNEL_EXIT -> handleEnterExitEvent2(event, this)
-                USER_CHANNEL_MUTE, USER_CHANNEL_UNMUTE -> handleMuteEvent2(event, this)
+                CHANNEL_ENTER, CHANNEL_EXIT -> handleEnterExitEvent(event, this)
+                USER_CHANNEL_MUTE, USER_CHANNEL_UNMUTE -> handleMuteEvent(event, this)
                 USER_CHANNEL_BAN, USER_CHANNEL_UNBAN -> handleBanEvent(event, this)
-                CHANNEL_FREEZE, CHANNEL_UNFREEZE -> handleFreezeEvent2(event, this)
-                CHANNEL_PROP_CHANGED -> handleChannelPropChanged2(event, this)
-                CHANNEL_META_DATA_CHANGED -> handleMetaDataEvent2(event, this)
-                CHANNEL_META_COUNTERS_CHANGED -> handleMetaCountersEvent2(event, this)
-                CHANNEL_PINNED_MESSAGE_UPDATED -> handlePinMessageUpdatedEvent2(event, this)
-                CHANNEL_HIDDEN -> handleHiddenEvent2(event, this)
+                CHANNEL_FREEZE, CHANNEL_UNFREEZE -> handleFreezeEvent(event, this)
+                CHANNEL_PROP_CHANGED -> handleChannelPropChanged(event, this)
+                CHANNEL_META_DATA_CHANGED -> handleMetaDataEvent(event, this)
+                CHANNEL_META_COUNTERS_CHANGED -> handleMetaCountersEvent(event, this)
+                CHANNEL_PINNED_MESSAGE_UPDATED -> handlePinMessageUpdatedEvent(event, this)
+                CHANNEL_HIDDEN -> handleHiddenEvent(event, this)
                 CHANNEL_UNHIDDEN -> handleUnhiddenEvent(event, this)
-                CHANNEL_OPERATOR_CHANGED -> handleOperatorChanged2(event, this)
+                CHANNEL_OPERATOR_CHANGED -> handleOperatorChanged(event, this)
                 else -> {} // Do nothing
             }
         }
@@ -962,7 +962,7 @@ internal class ChannelEventHandler(
     /**
      * 채널 속성이 변경되었을 때 호출됩니다.
      */
-    private fun handleChannelPropChanged2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleChannelPropChanged(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleChannelPropChanged(event: $event, channel: ${channel.summarizedToString()})")
 
         // With unread mention counting disabled, the stored count is forced to zero and persisted.
@@ -1025,7 +1025,7 @@ internal class ChannelEventHandler(
     /**
      * 채널 초대 거절 이벤트를 처리합니다.
      */
-    private fun handleDeclineInviteEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleDeclineInviteEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleDeclineInviteEvent(event: $event, channel: ${channel.summarizedToString()})")
 
         if (channel is OpenChannel) {
@@ -1048,7 +1048,7 @@ internal class ChannelEventHandler(
     /**
      * 메시지 삭제 이벤트를 처리합니다.
      */
-    private fun handleDeletedMessage2(
+    private fun handleDeletedMessage(
         command: ReceivedDeleteMessageCommand,
         channel: BaseChannel?
     ) {
@@ -1063,7 +1063,7 @@ internal class ChannelEventHandler(
     /**
      * 배달 영수증 이벤트를 처리합니다.
      */
-    private fun handleDeliveryEventCommand2(command: DeliveryReceiptCommand, channel: BaseChannel?, cacheExisted: Boolean) {
+    private fun handleDeliveryEventCommand(command: DeliveryReceiptCommand, channel: BaseChannel?, cacheExisted: Boolean) {
         Logger.dev("handleDeliveryEventCommand(command: $command, channel: ${channel?.summarizedToString()}, cacheExisted: $cacheExisted)")
 
         // 채널이 null이면 처리 종료
@@ -1099,7 +1099,7 @@ internal class ChannelEventHandler(
     /**
      * 채널 입장/퇴장 이벤트를 처리합니다.
      */
-    private fun handleEnterExitEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleEnterExitEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev(
             "handleEnterExitEvent(event: $event, channel: ${channel.summarizedToString()}) participantCount: ${event.participantCount}"
         )
@@ -1131,7 +1131,7 @@ internal class ChannelEventHandler(
     /**
      * 채널 동결/해제 이벤트를 처리합니다.
      */
-    private fun handleFreezeEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleFreezeEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleFreezeEvent(event: $event, channel: ${channel.summarizedToString()})")
 
         // 피드 채널은 처리하지 않음
@@ -1155,7 +1155,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    private fun handleHiddenEvent2(event: ChannelEvent, channel: BaseChannel) {
+    private fun handleHiddenEvent(event: ChannelEvent, channel: BaseChannel) {
         Logger.dev("handleHiddenEvent(event: $event, channel: ${channel.summarizedToString()})")
 
         // 그룹 채널이 아니면 처리하지 않음
@@ -1724,9 +1724,9 @@ internal class ChannelEventHandler(
 
         when (command) {
             is ConnectionCommand -> handleCommandEvent(command)
-            is ReactionEvent -> handleReactionCommand2(command, channel)
-            is ReadStatusEvent -> handleReceivedReadCommand2(command, channel, cacheExisted)
-            is DeliveryReceiptCommand -> handleDeliveryEventCommand2(command, channel, cacheExisted)
+            is ReactionEvent -> handleReactionCommand(command, channel)
+            is ReadStatusEvent -> handleReceivedReadCommand(command, channel, cacheExisted)
+            is DeliveryReceiptCommand -> handleDeliveryEventCommand(command, channel, cacheExisted)
             is ReceivedThreadInfoCommand -> handleThreadInfo(command, channel)
             is ChannelEventCommand -> {
                 // No resolvable channel means the channel is treated as deleted.
@@ -1736,12 +1736,12 @@ internal class ChannelEventHandler(
                     handleChannelEvent(command, channel, cacheExisted)
                 }
             }
-            is PayloadCommand -> handleNewMessage2(command, channel, cacheExisted)
+            is PayloadCommand -> handleNewMessage(command, channel, cacheExisted)
             is ReceivedUpdateMessageCommand -> handleUpdatedMessage(command, channel, cacheExisted)
-            is ReceivedDeleteMessageCommand -> handleDeletedMessage2(command, channel)
-            is MemberCountResponse -> handleMemberCountUpdated2(command)
-            is PollUpdateEvent -> handlePollUpdateEvent2(command, channel)
-            is VoteEvent -> handlePollVoteEvent2(command, channel)
+            is ReceivedDeleteMessageCommand -> handleDeletedMessage(command, channel)
+            is MemberCountResponse -> handleMemberCountUpdated(command)
+            is PollUpdateEvent -> handlePollUpdateEvent(command, channel)
+            is VoteEvent -> handlePollVoteEvent(command, channel)
             is UserEventNotice -> handleUserEvent(command)
         }
 
@@ -1992,7 +1992,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    private fun handleReactionCommand2(command: ReactionEvent, channel: BaseChannel?) {
+    private fun handleReactionCommand(command: ReactionEvent, channel: BaseChannel?) {
         Logger.dev("handleReactionCommand(command: $command, channel: ${channel?.summarizedToString()})")
         if (channel == null || channel is FeedChannel) return
         // Only channels with message caching keep the reaction on the cached message; listeners
@@ -2001,7 +2001,7 @@ internal class ChannelEventHandler(
         broadcast(false, ReactionUpdateBroadcast(channel, command))
     }
 
-    private fun handleReceivedReadCommand2(command: ReadStatusEvent, channel: BaseChannel?, cacheExisted: Boolean) {
+    private fun handleReceivedReadCommand(command: ReadStatusEvent, channel: BaseChannel?, cacheExisted: Boolean) {
         Logger.dev("handleReceivedReadCommand(command: $command, channel: ${channel?.summarizedToString()}, cacheExisted: $cacheExisted)")
         val readStatus = command.readStatus ?: return
         if (channel == null) return
@@ -2021,7 +2021,7 @@ internal class ChannelEventHandler(
         if (channel is FeedChannel) broadcastFeedChannel(FeedReadStatusBroadcast(channel))
     }
 
-    private fun handlePollUpdateEvent2(command: PollUpdateEvent, channel: BaseChannel?) {
+    private fun handlePollUpdateEvent(command: PollUpdateEvent, channel: BaseChannel?) {
         Logger.dev("handlePollUpdateEvent(command: $command, channel: ${channel?.summarizedToString()})")
         if (channel == null) return
         val event = poll2.PollUpdateEvent(command.json)
@@ -2033,7 +2033,7 @@ internal class ChannelEventHandler(
         }
     }
 
-    private fun handlePollVoteEvent2(command: VoteEvent, channel: BaseChannel?) {
+    private fun handlePollVoteEvent(command: VoteEvent, channel: BaseChannel?) {
         Logger.dev("handlePollVoteEvent(command: $command, channel: ${channel?.summarizedToString()})")
         if (channel == null) return
         val event = PollVoteEvent.create(command.json)

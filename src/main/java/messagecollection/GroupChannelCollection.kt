@@ -84,7 +84,7 @@ internal class GroupChannelCollection(
      * query, or falls past the loaded boundary, becomes DELETE. With an empty set or no boundary,
      * only ADD or NONE is possible.
      */
-    private fun calculateUpdateAction2(
+    private fun calculateUpdateAction(
         channel: GroupChannel,
         baseValue: GroupChannelSortData?,
     ): ChangeType {
@@ -115,7 +115,7 @@ internal class GroupChannelCollection(
     internal val isRequestingChangeLogs: AtomicBoolean
         get() = requestingChangeLogs
 
-    private fun checkChanges2() {
+    private fun checkChanges() {
         Logger.dev("++ GroupChannelCollection::checkChanges(). needMore: ${needMoreChannels.get()}")
         if (!isInitialized()) {
             return
@@ -179,7 +179,7 @@ internal class GroupChannelCollection(
         }
     }
 
-    private fun notifyCacheApplyResults2(result: GroupChannelCacheUpsertResults) {
+    private fun notifyCacheApplyResults(result: GroupChannelCacheUpsertResults) {
         Logger.dev("notifyCacheApplyResults(result: $result) isLive=${isInitialized()}, handler=$handler")
         // Without a live collection or a handler the results are dropped. The set itself has
         // already been updated.
@@ -301,7 +301,7 @@ internal class GroupChannelCollection(
         // Every channel is classified against the same lastChannelValue snapshot, taken before any
         // of them are added, so one batch cannot widen its own boundary.
         val map = list.map { it: GroupChannel ->
-            it to calculateUpdateAction2(it, lastChannelValue)
+            it to calculateUpdateAction(it, lastChannelValue)
         }.groupBy({ it.second }, { it.first })
 
         val channelsToBeAdded = map[ChangeType.ADD] ?: emptyList()
@@ -414,7 +414,7 @@ internal class GroupChannelCollection(
                 ">> GroupChannelCollection::onChannelUpdated() source : $collectionEventSource, channel: ${channel.url}"
             )
 
-            notifyCacheApplyResults2(upsertChannels(collectionEventSource, listOf(channel)))
+            notifyCacheApplyResults(upsertChannels(collectionEventSource, listOf(channel)))
         }
     }
 
@@ -425,7 +425,7 @@ internal class GroupChannelCollection(
         }
         ExecutorUtils.submitIfEnabled(executor) {
             Logger.info(">> GroupChannelCollection::onChannelsUpdated() source : $collectionEventSource")
-            notifyCacheApplyResults2(upsertChannels(collectionEventSource, list))
+            notifyCacheApplyResults(upsertChannels(collectionEventSource, list))
         }
     }
 
@@ -510,7 +510,7 @@ internal class GroupChannelCollection(
                 updateBaseTimestamp(resultSet)
 
                 // Flags a retry when more pages exist but nothing is held, for example after a
-                // failed load. checkChanges2 then loads again on the next socket connect.
+                // failed load. checkChanges then loads again on the next socket connect.
                 needMoreChannels.set(hasMoreToLoad.get() && channelSet.isEmpty())
 
                 // An empty token means no changelog request has yet succeeded, so the first load
@@ -533,7 +533,7 @@ internal class GroupChannelCollection(
 
     override fun onSocketConnected2(alreadySynced: Boolean) {
         Logger.info("onSocketConnected($alreadySynced).")
-        checkChanges2()
+        checkChanges()
     }
 
     override fun onSocketDisconnected2() {
@@ -583,7 +583,7 @@ internal class GroupChannelCollection(
                         deleteChannels(apiResult.deletedChannelUrls)
                     )
 
-                    notifyCacheApplyResults2(upsertResult)
+                    notifyCacheApplyResults(upsertResult)
                     // Cleared before the finish callback so the callback sees the request as done.
                     // The Right branch clears it too, and passes the error instead of null.
                     requestingChangeLogs.set(false)

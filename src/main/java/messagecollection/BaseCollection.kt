@@ -326,9 +326,9 @@ internal sealed class BaseCollection constructor(
     protected open fun onSelfLeft(collectionEventSource: SyncEventType, channel: BaseChannel) { }
     protected open fun onRestrictionChanged(restrictionInfo: RestrictionInfo?) { }
 
-    protected open fun onSocketConnectStarted2() {}
-    protected open fun onSocketConnected2(connected: Boolean) { }
-    protected open fun onSocketDisconnected2() { }
+    protected open fun onSocketConnectStarted() {}
+    protected open fun onSocketConnected(connected: Boolean) { }
+    protected open fun onSocketDisconnected() { }
     protected open fun onUserLoggedIn() { }
     protected open fun onUserLoggedOut() { }
 
@@ -358,15 +358,15 @@ internal sealed class BaseCollection constructor(
         }
 
         override fun onSocketConnectStarted() {
-            collection.onSocketConnectStarted2()
+            collection.onSocketConnectStarted()
         }
 
         override fun onSocketConnected(connected: Boolean) {
-            collection.onSocketConnected2(connected)
+            collection.onSocketConnected(connected)
         }
 
         override fun onSocketDisconnected() {
-            collection.onSocketDisconnected2()
+            collection.onSocketDisconnected()
         }
     }
 }

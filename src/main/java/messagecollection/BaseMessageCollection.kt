@@ -2076,12 +2076,12 @@ internal sealed class BaseMessageCollection(
      * Cleared on each connection attempt so events cannot extend latestTs until checkChanges has
      * refilled the gaps.
      */
-    override fun onSocketConnectStarted2() {
+    override fun onSocketConnectStarted() {
         Logger.i("onSocketConnectStarted().")
         syncReady.set(false)
     }
 
-    override fun onSocketConnected2(reconnected: Boolean) {
+    override fun onSocketConnected(reconnected: Boolean) {
         val sb = StringBuilder()
         sb.append("onSocketConnected(").append(reconnected).append(").")
         Logger.i(sb.toString())
@@ -2109,7 +2109,7 @@ internal sealed class BaseMessageCollection(
         }
     }
 
-    override fun onSocketDisconnected2() {
+    override fun onSocketDisconnected() {
         Logger.i("onSocketDisconnected().")
         stopTimeoutScheduler()
     }

@@ -527,16 +527,16 @@ internal class GroupChannelCollection(
 
 
 
-    override fun onSocketConnectStarted2() {
+    override fun onSocketConnectStarted() {
         Logger.info("onSocketConnectStarted().")
     }
 
-    override fun onSocketConnected2(alreadySynced: Boolean) {
+    override fun onSocketConnected(alreadySynced: Boolean) {
         Logger.info("onSocketConnected($alreadySynced).")
         checkChanges()
     }
 
-    override fun onSocketDisconnected2() {
+    override fun onSocketDisconnected() {
         Logger.info("onSocketDisconnected().")
     }
 

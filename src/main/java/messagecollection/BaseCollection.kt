@@ -157,7 +157,7 @@ internal sealed class BaseCollection constructor(
                     // Hooks get a clone, not the dispatcher's message. If clone returns null, the
                     // event is dropped.
                     val clonedMessage = BaseMessage.clone(message)?: return
-                    onMessageReceived2(SyncEventType.EVENT_MESSAGE_RECEIVED, channel, clonedMessage)
+                    onMessageAdded(SyncEventType.EVENT_MESSAGE_RECEIVED, channel, clonedMessage)
                 }
             }
 
@@ -319,7 +319,7 @@ internal sealed class BaseCollection constructor(
      */
     protected open fun onChannelEvent(collectionEventSource: SyncEventType, channel: BaseChannel) { }
     protected open fun onChannelDeleted2(collectionEventSource: SyncEventType, channelUrl: String, channelType: ChannelType) { }
-    protected open fun onMessageReceived2(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) { }
+    protected open fun onMessageAdded(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) { }
     protected open fun onMessageDeleted2(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) { }
     protected open fun onMessagesUpdated2(collectionEventSource: SyncEventType, channel: BaseChannel, messages: List<BaseMessage>) { }
     protected open fun onChannelMembersChanged(collectionEventSource: SyncEventType, channels: List<GroupChannel>) { }

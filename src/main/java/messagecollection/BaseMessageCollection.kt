@@ -1947,7 +1947,7 @@ internal sealed class BaseMessageCollection(
      * inserted and only latestMessage is rechecked. latestTs extends only once the gaps are
      * filled.
      */
-    override fun onMessageReceived2(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) {
+    override fun onMessageAdded(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) {
         val sb = StringBuilder()
         sb.append(">> ").append(className).append("::onMessageAdded(")
             .append(collectionEventSource).append(", ").append(channel.url).append(", ").append(

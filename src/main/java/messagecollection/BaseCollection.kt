@@ -234,7 +234,7 @@ internal sealed class BaseCollection constructor(
 
             override fun onChannelDeleted(channelUrl: String, channelType: ChannelType) {
                 if (channelType != ChannelType.OPEN) {
-                    onChannelDeleted2(SyncEventType.EVENT_CHANNEL_DELETED, channelUrl, channelType)
+                    onChannelDeleted(SyncEventType.EVENT_CHANNEL_DELETED, channelUrl, channelType)
                 }
             }
 
@@ -244,7 +244,7 @@ internal sealed class BaseCollection constructor(
 
             override fun onMessageDeleted(channel: BaseChannel, messageId: Long) {
                 if (channel !is OpenChannel) {
-                    onMessageDeleted2(SyncEventType.EVENT_MESSAGE_DELETED, channel, messageId)
+                    onMessageDeleted(SyncEventType.EVENT_MESSAGE_DELETED, channel, messageId)
                 }
             }
 
@@ -252,7 +252,7 @@ internal sealed class BaseCollection constructor(
                 if (channel !is OpenChannel) {
                     val clonedMessage = BaseMessage.clone(message)?: return
                     // Wrapped in a one-element list because the hook takes a batch.
-                    onMessagesUpdated2(SyncEventType.EVENT_MESSAGE_UPDATED, channel, listOf(clonedMessage))
+                    onMessagesUpdated(SyncEventType.EVENT_MESSAGE_UPDATED, channel, listOf(clonedMessage))
                 }
             }
 
@@ -318,10 +318,10 @@ internal sealed class BaseCollection constructor(
      * Default hooks do nothing. Subclasses override only the events they track.
      */
     protected open fun onChannelEvent(collectionEventSource: SyncEventType, channel: BaseChannel) { }
-    protected open fun onChannelDeleted2(collectionEventSource: SyncEventType, channelUrl: String, channelType: ChannelType) { }
+    protected open fun onChannelDeleted(collectionEventSource: SyncEventType, channelUrl: String, channelType: ChannelType) { }
     protected open fun onMessageAdded(collectionEventSource: SyncEventType, channel: BaseChannel, message: BaseMessage) { }
-    protected open fun onMessageDeleted2(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) { }
-    protected open fun onMessagesUpdated2(collectionEventSource: SyncEventType, channel: BaseChannel, messages: List<BaseMessage>) { }
+    protected open fun onMessageDeleted(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) { }
+    protected open fun onMessagesUpdated(collectionEventSource: SyncEventType, channel: BaseChannel, messages: List<BaseMessage>) { }
     protected open fun onChannelMembersChanged(collectionEventSource: SyncEventType, channels: List<GroupChannel>) { }
     protected open fun onSelfLeft(collectionEventSource: SyncEventType, channel: BaseChannel) { }
     protected open fun onRestrictionChanged(restrictionInfo: RestrictionInfo?) { }

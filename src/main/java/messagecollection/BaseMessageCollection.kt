@@ -160,7 +160,7 @@ internal sealed class BaseMessageCollection(
                 val message = this@BaseMessageCollection.cachedMessages
                     .get(reactionEvent.messageId)
                 if (message != null && message.applyReactionEvent(reactionEvent)) {
-                    this@BaseMessageCollection.onMessagesUpdated2(
+                    this@BaseMessageCollection.onMessagesUpdated(
                         SyncEventType.EVENT_REACTION_UPDATED,
                         channel,
                         listOf(message)
@@ -184,7 +184,7 @@ internal sealed class BaseMessageCollection(
                         threadInfoUpdateEvent
                     )
                 ) {
-                    this@BaseMessageCollection.onMessagesUpdated2(
+                    this@BaseMessageCollection.onMessagesUpdated(
                         SyncEventType.EVENT_THREAD_INFO_UPDATED,
                         channel,
                         listOf(message)
@@ -1609,7 +1609,7 @@ internal sealed class BaseMessageCollection(
     }
 
     protected fun onChannelDeleted(collectionEventSource: SyncEventType, channel: BaseChannel) {
-        onChannelDeleted2(collectionEventSource, channel.url, channel.channelType)
+        onChannelDeleted(collectionEventSource, channel.url, channel.channelType)
     }
 
     override fun dispose() {
@@ -1617,7 +1617,7 @@ internal sealed class BaseMessageCollection(
         cleanUp(false)
     }
 
-    override fun onChannelDeleted2(
+    override fun onChannelDeleted(
         collectionEventSource: SyncEventType,
         channelUrl: String,
         channelType: ChannelType
@@ -1783,7 +1783,7 @@ internal sealed class BaseMessageCollection(
         if (!isCurrentChannel(channel.url)) {
             return
         }
-        onMessagesUpdated2(
+        onMessagesUpdated(
             SyncEventType.EVENT_MESSAGE_UPDATED,
             channel,
             listOf(message)
@@ -2037,7 +2037,7 @@ internal sealed class BaseMessageCollection(
         }
     }
 
-    override fun onMessageDeleted2(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) {
+    override fun onMessageDeleted(collectionEventSource: SyncEventType, channel: BaseChannel, messageId: Long) {
         val sb = StringBuilder()
         sb.append(">> ").append(className)
             .append("::onMessageDeleted(").append(collectionEventSource).append(", ").append(channel.url)
@@ -2054,7 +2054,7 @@ internal sealed class BaseMessageCollection(
         }
     }
 
-    override fun onMessagesUpdated2(
+    override fun onMessagesUpdated(
         collectionEventSource: SyncEventType,
         channel: BaseChannel,
         messages: List<BaseMessage>

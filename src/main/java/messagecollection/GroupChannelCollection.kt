@@ -382,7 +382,7 @@ internal class GroupChannelCollection(
         cleanUp(false)
     }
 
-    override fun onChannelDeleted2(
+    override fun onChannelDeleted(
         collectionEventSource: SyncEventType,
         channelUrl: String,
         channelType: ChannelType,

@@ -245,7 +245,7 @@ internal class GroupChannelMessageCollection constructor(
         val message = cachedMessages[event.messageId] as? UserMessage ?: return
         // Listeners are notified only when the event actually changed the poll.
         if (message.poll?.applyPollUpdateEvent(event) == true) {
-            onMessagesUpdated2(
+            onMessagesUpdated(
                 SyncEventType.EVENT_POLL_UPDATED,
                 channel,
                 listOf(message)
@@ -265,7 +265,7 @@ internal class GroupChannelMessageCollection constructor(
     private fun applyPollVote(event: PollVoteEvent, channel: GroupChannel) {
         val message = cachedMessages[event.messageId] as? UserMessage ?: return
         if (message.poll?.applyPollVoteEvent(event) == true) {
-            onMessagesUpdated2(
+            onMessagesUpdated(
                 SyncEventType.EVENT_POLL_VOTED,
                 channel,
                 listOf(message)

@@ -446,7 +446,7 @@ internal class MessageSender(
         // A new file is uploaded first under a freshly generated request id. FileUploadUrlHandler
         // then continues the scheduled update.
         if (newFile != null) {
-            sendFileMessage2(
+            uploadFile(
                 ThreadUtils.generateRequestId(),
                 newFile,
                 scheduledFileMessageUpdateParams.fileName,
@@ -1506,7 +1506,7 @@ internal class MessageSender(
                 } else {
                     null
                 }
-            sendFileMessage2( // Send FileMessage
+            uploadFile( // Upload the file
                 fileMessage.requestId,
                 fileUrlOrFileItem.value as File,
                 params.fileName,
@@ -1949,7 +1949,7 @@ internal class MessageSender(
         }
     }
 
-    internal fun sendFileMessage2(
+    internal fun uploadFile(
         requestId: String,
         fileUrl: File,
         name: String?,
@@ -2409,7 +2409,7 @@ internal class MessageSender(
         // rather than the pending message's.
         val file = scheduledFileMessageCreateParams.file
         if (file != null) {
-            sendFileMessage2(
+            uploadFile(
                 requestId = ThreadUtils.generateRequestId(),
                 fileUrl = file,
                 name = scheduledFileMessageCreateParams.fileName,

@@ -81,7 +81,7 @@ internal class MultipleFilesSender(
                 if (uploadableFileInfo.uploadableFileUrlInfo == null) {
                     Logger.dev("sendMultipleFilesMessage: [" + message.requestId + "][" + count + "] try upload file")
                     val countDownLatch = java.util.concurrent.CountDownLatch(1)
-                    sender.sendFileMessage2(
+                    sender.uploadFile(
                         requestId = message.requestId,
                         fileUrl = info.value as File,
                         name = uploadableFileInfo.fileName,

@@ -358,7 +358,7 @@ internal class MessageSender(
     }
 
     override fun sendUserMessage(channel: BaseChannel, params: UserMessageCreateParams, handler: UserMessageCallback?): UserMessage {
-        return sendUserMessage2(channel, params, null, handler)
+        return sendUserMessage(channel, params, null, handler)
     }
 
     override fun startAutoResender() {
@@ -863,7 +863,7 @@ internal class MessageSender(
         }
 
         // Every params entry is sent, whether it carries a local file or only a file URL.
-        return sendFileMessages2(
+        return sendFileMessages(
             channel,
             paramsList,
             null,
@@ -887,7 +887,7 @@ internal class MessageSender(
             return emptyList()
         }
 
-        return sendFileMessages2(
+        return sendFileMessages(
             channel,
             paramsList,
             callback,
@@ -1191,7 +1191,7 @@ internal class MessageSender(
             }
         }
 
-        return sendUserMessage2(
+        return sendUserMessage(
             channel,
             message.getMessageCreateParams() ?: UserMessageCreateParams(message),
             message
@@ -1309,7 +1309,7 @@ internal class MessageSender(
         return messages to isContinuous
     }
 
-    private fun sendUserMessage2(
+    private fun sendUserMessage(
         channel: BaseChannel,
         params: UserMessageCreateParams,
         pendingMessage: UserMessage?,
@@ -1557,7 +1557,7 @@ internal class MessageSender(
         }
     }
 
-    private fun sendFileMessages2(
+    private fun sendFileMessages(
         channel: BaseChannel,
         params: List<FileMessageCreateParams>,
         fileSendCallback: FileSendCallback?,

@@ -189,7 +189,7 @@ internal class MessageSyncRunner(
      * Each call gets its own executor. shutdown() lets the submitted task finish but refuses more,
      * so the thread ends with the sync. A failed submit is only logged.
      */
-    private fun startChangeLogsSync2() {
+    private fun startChangeLogsSync() {
         Logger.d("MessageSyncRunner:startChangeLogsSync(${channel.url})")
         ExecutorFactory.newSingleThreadExecutor("msm-clse").let {
             try {
@@ -273,7 +273,7 @@ internal class MessageSyncRunner(
         }
 
         // start changelogs
-        startChangeLogsSync2()
+        startChangeLogsSync()
 
         // drain queue and run each sync.
         var currentParams: SyncParams? = null

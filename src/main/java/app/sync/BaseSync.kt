@@ -36,7 +36,7 @@ internal sealed class BaseSync(val context: ChatSession, val channelManager: Cha
     open fun shouldContinueLoading(): Boolean {
         // This throws once DONE or DISPOSED. Otherwise it is true only while RUNNING, so a sync
         // still CREATED reports false.
-        checkValid2()
+        checkValid()
 
         return lifeCycle == LifeCycle.RUNNING
     }
@@ -62,7 +62,7 @@ internal sealed class BaseSync(val context: ChatSession, val channelManager: Cha
 
     abstract fun run(resultCallback: ResultCallback?)
 
-    protected open fun checkValid2() {
+    protected open fun checkValid() {
         Logger.dev(">> BaseSync::checkValid()")
         if (isDone || isDisposed) {
             throw SendbirdException("Already finished($lifeCycle).", 800100)

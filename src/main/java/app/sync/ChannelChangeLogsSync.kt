@@ -122,8 +122,8 @@ internal class ChannelChangeLogsSync(
         }
     }
 
-    override fun checkValid2() {
-        super.checkValid2()
+    override fun checkValid() {
+        super.checkValid()
 
         Logger.dev(">> ChannelChangeLogsSync::checkValid()")
         // This needs a non-empty stored token or a positive default timestamp. It runs through

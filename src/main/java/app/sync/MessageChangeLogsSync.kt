@@ -76,8 +76,8 @@ internal class MessageChangeLogsSync(
         }
     }
 
-    override fun checkValid2() {
-        super.checkValid2()
+    override fun checkValid() {
+        super.checkValid()
         Logger.dev(">> MessageChangeLogsSync::checkValid()")
         // Requires either a non-empty token or a positive default timestamp. A null default counts
         // as -1 and fails.

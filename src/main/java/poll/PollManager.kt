@@ -15,7 +15,7 @@ import app.util.TokenOrTimestamp
 import chat.handler.PollResultHandler
 import chat.handler.CompletionHandler
 import chat.handler.PollChangeLogsHandler
-import chat.handler.PollHandler
+import chat.handler.PollVoteEventHandler
 import chat.handler.PollOptionHandler
 import chat.main.ChatSession
 import command.PollVoteCommand
@@ -242,7 +242,7 @@ internal class PollManager(val context: ChatSession,
     /**
      * Vote a poll.
      */
-    fun votePoll(channel: BaseChannel, pollId: Long, pollOptionIds: List<Long>, handler: PollHandler) {
+    fun votePoll(channel: BaseChannel, pollId: Long, pollOptionIds: List<Long>, handler: PollVoteEventHandler) {
         PollVoteCommand(pollId, pollOptionIds, channel.channelType, channel.url).let {
             // Logging is suppressed for this vote command.
             context.requestQueue.send(suppressLog = true, request = it) { response ->

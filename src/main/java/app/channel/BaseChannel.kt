@@ -69,7 +69,7 @@ import app.userlist.OperatorListQuery
 import app.query.OperatorListQueryParams
 import poll2.Poll
 import chat.handler.PollChangeLogsHandler
-import chat.handler.PollHandler
+import chat.handler.PollVoteEventHandler
 import poll3.PollListQuery
 import app.query.PollListQueryParams
 import app.query.PollUpdateParams
@@ -372,7 +372,7 @@ abstract class BaseChannel internal constructor(
         /**
          * Passes the vote event on as the result, with the error alongside.
          */
-        private fun notifyPollResult(handler: PollHandler, list: PollVoteEvent?, e: SendbirdException?) {
+        private fun notifyPollResult(handler: PollVoteEventHandler, list: PollVoteEvent?, e: SendbirdException?) {
             ThreadUtils.runOnThreadOption(handler) { it.onResult(list, e) }
         }
 
@@ -1313,7 +1313,7 @@ abstract class BaseChannel internal constructor(
     //   private fun notifyChannelResult(handler: PollResultHandler, poll: Poll, e: SendbirdException?)
     //   private fun notifyChannelResultAsync(handler: PollResultHandler, poll: Poll, e: SendbirdException?)
     //   private fun notifyUserMessageResult(handler: UserMessageCallback?, message: UserMessage, e: SendbirdException?)
-    //   private fun notifyPollResult(handler: PollHandler, pollVote: PollVoteEvent, e: SendbirdException?)
+    //   private fun notifyPollResult(handler: PollVoteEventHandler, pollVote: PollVoteEvent, e: SendbirdException?)
     //   private fun checkConnected()
     //   internal val channelManager: ChannelEventHandler
     //   val url: String
@@ -1445,7 +1445,7 @@ abstract class BaseChannel internal constructor(
     fun votePoll(
         pollId: Long,
         pollOptionIds: List<Long>,
-        handler: PollHandler
+        handler: PollVoteEventHandler
     ) {
         checkConnected()
         context.pollManager.votePoll(

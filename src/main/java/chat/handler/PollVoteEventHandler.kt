@@ -4,6 +4,6 @@ import error.SendbirdException
 import poll2.PollVoteEvent
 
 /** Receives the vote event of a poll vote, or the error. */
-fun interface PollHandler {
+fun interface PollVoteEventHandler {
     fun onResult(pollVoteEvent: PollVoteEvent?, e: SendbirdException?)
 }

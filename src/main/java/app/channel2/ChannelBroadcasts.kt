@@ -122,5 +122,3 @@ internal class ChannelChangedRelay(private val channel: BaseChannel) : ChannelBr
     override fun callHandler(handler: BaseChannelHandler) = handler.onChannelChanged(channel)
 }
 
-/** The channel changed because a message arrived in it: told the same way. */
-internal typealias ChannelChangedBroadcast2 = ChannelChangedRelay

@@ -364,7 +364,7 @@ internal class ChannelEventHandler(
                     ChannelDispatch.eitherGroupOrFeed(channel, GroupMessageDeliveryHandler(cacheExisted, message, this, channel)) ?: false
 
                 broadcast(block = MessageReceivedBroadcast(channel, message))
-                if (needNotifyChannelChanged) broadcast(block = ChannelChangedBroadcast2(channel))
+                if (needNotifyChannelChanged) broadcast(block = ChannelChangedRelay(channel))
                 if (message.isMentionedFromSomeoneToMe) broadcast(block = MentionReceivedNotifier(channel, message))
             }
             is OpenChannel -> {

@@ -49,10 +49,10 @@ class KeywordSearchAction(keyword: String?, fragment: NearFragment, intent: Inte
                 intent?.getStringExtra(IntentExtras.EDATA_SEARCH_KEYWORD)
             )
             fragment.closeAllList()
-            // The instructor filter is set to its default before selectInstructor2 is called with
-            // the index.
+            // The instructor filter is set to its default before switchToInstructorViewAndSelect is
+            // called with the index.
             fragment.viewModel.onInstructorFilterSelected(InstructorFilter.default())
-            fragment.selectInstructor2(filterIndex)
+            fragment.switchToInstructorViewAndSelect(filterIndex)
 
         } else if (fragment.viewModel.viewTypeLiveData.value == NearViewModel.ViewType.VIEW_TYPE_SHOP) {
             Log.d("INSTRUCTOR_DEBUG","샵 아이디없음 샵타입" )

@@ -1902,8 +1902,8 @@ class NearFragment @Keep constructor() : Fragment(),
             if (viewModel.lessonViewTypeLiveData.value == LESSON_VIEW_TYPE_INSTRUCTOR) {
                 Single.fromCallable<Pair<Int, Marker?>> {
                     return@fromCallable viewModel.currentInstructorLiveData.value?.let {
-                        // Kept so that selectInstructor2 can later rebuild this instructor's
-                        // marker in its unselected style.
+                        // Kept so that switchToInstructorViewAndSelect can later rebuild this
+                        // instructor's marker in its unselected style.
                         selectedInstructorId = it.first
                         currentLessonOrInstructorIndex to getInstructorMarkerHelper().convertInstructorListToMarker(
                             true,
@@ -1956,7 +1956,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
     // Restores the previously selected marker to its normal style before selecting the new instructor.
 
-    internal fun selectInstructor2(instructorId: Int) {
+    internal fun switchToInstructorViewAndSelect(instructorId: Int) {
         viewModel.setViewTypeInstructor()
         viewModel.onLessonViewTypeClicked(LESSON_VIEW_TYPE_INSTRUCTOR)
         selectedMarker?.let { currentMarker ->

@@ -2847,7 +2847,7 @@ class NearFragment @Keep constructor() : Fragment(),
             )
     }
 
-    private fun bindViewModel2() = with(viewModel) {
+    private fun bindLessonViewModel() = with(viewModel) {
         Observables.combineLatest(
             RxLiveData.toObservable(this@NearFragment, viewModel.selectedInstructorLeftHandOnlyLiveData),
             RxLiveData.toObservable(this@NearFragment, viewModel.selectedInstructorSexLiveData)
@@ -3617,7 +3617,7 @@ class NearFragment @Keep constructor() : Fragment(),
         // before assignment would throw.
         bindViewModelObservers()
         bindViewModel()
-        bindViewModel2()
+        bindLessonViewModel()
         setupViews()
 
         return binding.root

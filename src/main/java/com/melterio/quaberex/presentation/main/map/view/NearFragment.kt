@@ -3341,7 +3341,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
         viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.quaberexPassContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::openSubscribePass2, ::relayZoomEvent)
+            .subscribe(::openSubscribePassFromMap, ::relayZoomEvent)
 
         viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.customLessonContainer)
             .observeOn(AndroidSchedulers.mainThread())
@@ -3647,7 +3647,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
     private fun openSubscribePass(event: Any) = openSubscribePassMain()
 
-    private fun openSubscribePass2(event: Any) = openSubscribePassMain()
+    private fun openSubscribePassFromMap(event: Any) = openSubscribePassMain()
 
     /** Clicks on views that only shield the map below them are taken and dropped. */
     private fun discardShopEvent(event: Any) {}

@@ -3444,14 +3444,14 @@ class NearFragment @Keep constructor() : Fragment(),
                 {
                     filterAdapter.setEtcSelected(it as Boolean)
                 },
-                ::invokeConsumer2
+                ::printShopFilterError
             )
 
         viewDisposables += ClickThrottle
             .toObservable(this, viewModel.lessonDrivingRangeImmediateBookFilterLiveData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::invokeConsumer5, ::invokeConsumer9)
+            .subscribe(::updateImmediateBookableFilter, ::printImmediateBookFilterError)
         // The two driving-range filter lists are mapped to one boolean. It drives both the
         // floating button's selected marker and the filter adapter, which keeps the two in step.
         viewDisposables += Observables.combineLatest(
@@ -3681,7 +3681,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
     private fun handleInstructorKeyWordSearch(event: Any) = viewModel.onInstructorKeyWordSearched("", "", "")
 
-    private fun invokeConsumer5(immediateBookable: Boolean) =
+    private fun updateImmediateBookableFilter(immediateBookable: Boolean) =
         drivingRangeFilterAdapter.setImmediateBookableSelected(immediateBookable)
 
     /** A driving-range filter is on when some machines (not all) or any option are chosen. */
@@ -3714,8 +3714,8 @@ class NearFragment @Keep constructor() : Fragment(),
     private fun forwardDeselection(t: Throwable) = t.printStackTrace()
     private fun forwardReload(t: Throwable) = t.printStackTrace()
     private fun runPermissionCallback(t: Throwable) = t.printStackTrace()
-    private fun invokeConsumer2(t: Throwable) = t.printStackTrace()
-    private fun invokeConsumer9(t: Throwable) = t.printStackTrace()
+    private fun printShopFilterError(t: Throwable) = t.printStackTrace()
+    private fun printImmediateBookFilterError(t: Throwable) = t.printStackTrace()
     private fun dispatchResult(t: Throwable) = t.printStackTrace()
     private fun acceptCategoryChange(t: Throwable) = t.printStackTrace()
     private fun acceptPermission(t: Throwable) = t.printStackTrace()

@@ -178,7 +178,7 @@ class BannerSplashActivity : BaseActivity() {
             .also { disposables += it }
     }
 
-    private fun loadUserData2() {
+    private fun loadUserData() {
         viewModel.loadUserData()
     }
 
@@ -186,7 +186,7 @@ class BannerSplashActivity : BaseActivity() {
         try {
             // A bookId skips every other query parameter and stores no attribution.
             if(!intent.data?.getQueryParameter("bookId").isNullOrEmpty()) {
-                loadUserData2()
+                loadUserData()
                 return
             }
 
@@ -218,7 +218,7 @@ class BannerSplashActivity : BaseActivity() {
             // empty, and the normal user load then continues.
             if (packageDrivingRangeId != null) {
                 PreferenceHelper.setPreferenceString(this,IntentExtras.PREF_ONELINK_ATTRIBUTION_DRIVING_RANGE_ID,packageDrivingRangeId)
-                loadUserData2()
+                loadUserData()
             }
             else if(packageShopId != null) {
                 // A shop link opens the shop detail screen directly and skips loadUserData.
@@ -226,13 +226,13 @@ class BannerSplashActivity : BaseActivity() {
                 finish()
             }
             else {
-                loadUserData2()
+                loadUserData()
             }
 
         } catch (e : NullPointerException) {
             // If reading the deep link throws a NullPointerException, the normal user-data path is
             // used.
-            loadUserData2()
+            loadUserData()
         }
     }
     private fun checkAppVersion() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ContentOnBookDetailBinding
-import app.quaberex.util.ContentsPostDiffCallback2
+import app.quaberex.util.ContentsPostCreatedAtDiffCallback
 import com.bumptech.glide.Glide
 import com.melterio.quaberex.data.entity.ContentsPost
 import com.melterio.quaberex.presentation.contentWebView.view.ContentWebViewActivity
@@ -14,7 +14,7 @@ import com.melterio.quaberex.presentation.contentWebView.view.ContentWebViewActi
 class ContentListAdapter(
     private val eventCallBack: ((String) -> Unit)
 ) : ListAdapter<ContentsPost, ContentListAdapter.ContentViewHolder>(
-    ContentsPostDiffCallback2()) {
+    ContentsPostCreatedAtDiffCallback()) {
 
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
         val item = getItem(position)

@@ -3,7 +3,7 @@ package app.quaberex.util
 import androidx.recyclerview.widget.DiffUtil
 import com.melterio.quaberex.data.entity.ContentsPost
 
-class ContentsPostDiffCallback2: DiffUtil.ItemCallback<ContentsPost>() {
+class ContentsPostCreatedAtDiffCallback: DiffUtil.ItemCallback<ContentsPost>() {
     override fun areItemsTheSame(oldItem: ContentsPost, newItem: ContentsPost): Boolean {
         // idx alone is identity, so an edited post keeps its row.
         return oldItem.idx == newItem.idx

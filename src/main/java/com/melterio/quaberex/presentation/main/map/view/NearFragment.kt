@@ -2332,7 +2332,7 @@ class NearFragment @Keep constructor() : Fragment(),
     }
 
     private fun openShopDetail(view: View) {
-        var m_Shop = (viewModel.currentShopLiveData.value as Shop?)
+        var m_Shop = viewModel.currentShopLiveData.value
         if(m_Shop != null) {
             // hasPossibleTime is passed as the string "true" or "false". A marker_ad of "Y" sends
             // "marker", otherwise an empty string.

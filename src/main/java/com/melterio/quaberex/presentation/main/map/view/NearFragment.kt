@@ -3314,7 +3314,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
         viewDisposables += ClickThrottle.throttleClick(binding.listLessonDrivingRangeLayout.lessonDrivingRangeBannerContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::openSubscribePass, ::relayLocationEvent)
+            .subscribe(::openSubscribePass, ::printSubscribePassError)
 
         viewDisposables += ClickThrottle.throttleClick(binding.lessonFakeView)
             .observeOn(AndroidSchedulers.mainThread())
@@ -3336,16 +3336,16 @@ class NearFragment @Keep constructor() : Fragment(),
 
         viewDisposables += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorCouponContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::showCouponFilterSheet, ::relayClearEvent)
+            .subscribe(::showCouponFilterSheet, ::printCouponFilterError)
 
 
         viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.quaberexPassContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::openSubscribePassFromMap, ::relayZoomEvent)
+            .subscribe(::openSubscribePassFromMap, ::printMapSubscribePassError)
 
         viewDisposables += ClickThrottle.throttleClick(binding.mapLessonLayout.customLessonContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::openCustomLessonList, ::relayCloseEvent)
+            .subscribe(::openCustomLessonList, ::printCustomLessonListError)
 
 
         // Three current-location buttons, each on its own layout, each with its own handler.
@@ -3365,25 +3365,25 @@ class NearFragment @Keep constructor() : Fragment(),
         // Shop
         viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.root)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::ignoreError, ::consumeShopSelection)
+            .subscribe(::ignoreTap, ::printShopTopBarError)
 
 
         viewDisposables += ClickThrottle.throttleClick(binding.mapButtonOnShopListContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::closeListCallback, ::consumeMarkerUpdate)
+            .subscribe(::closeListCallback, ::printCloseListError)
         // Lesson
         viewDisposables += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorSearchButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::launchInstructorSearch, ::forwardSubscription)
+            .subscribe(::launchInstructorSearch, ::printInstructorSearchError)
 
         // Search
         viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.searchContainer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::launchShopSearch, ::forwardDeselection)
+            .subscribe(::launchShopSearch, ::printShopSearchError)
 
 
         viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.detailTimeSelectOnMapLayout.root)
-            .subscribe(::ignoreValue, ::forwardReload)
+            .subscribe(::ignoreTap, ::printTimeSelectError)
         viewDisposables += ClickThrottle.throttleClick(binding.shopTopBarContainer.mapShopTopBarLayout.tupTimeContainer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleTupTimeClick, {})
@@ -3396,7 +3396,7 @@ class NearFragment @Keep constructor() : Fragment(),
         // Lesson
         viewDisposables += ClickThrottle.throttleClick(binding.lessonTopBarContainer.mapInstructorTopBarLayout.instructorDeleteButton)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::handleInstructorKeyWordSearch, ::runPermissionCallback)
+            .subscribe(::handleInstructorKeyWordSearch, ::printInstructorKeywordSearchError)
 
 
         // /////////////////////////////////////////////////////////////////////////////////////////
@@ -3656,9 +3656,7 @@ class NearFragment @Keep constructor() : Fragment(),
 
     private fun relayViewModeEvent(event: Any) {}
 
-    private fun ignoreError(event: Any) {}
-
-    private fun ignoreValue(event: Any) {}
+    private fun ignoreTap(event: Any) {}
 
     /** A tap on the shop list's handle opens the list fully, or folds it back when it is open. */
     private fun relayToggleEvent(event: Any) {
@@ -3704,16 +3702,16 @@ class NearFragment @Keep constructor() : Fragment(),
         viewModel.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
     }
 
-    private fun relayLocationEvent(t: Throwable) = t.printStackTrace()
-    private fun relayClearEvent(t: Throwable) = t.printStackTrace()
-    private fun relayZoomEvent(t: Throwable) = t.printStackTrace()
-    private fun relayCloseEvent(t: Throwable) = t.printStackTrace()
-    private fun consumeShopSelection(t: Throwable) = t.printStackTrace()
-    private fun consumeMarkerUpdate(t: Throwable) = t.printStackTrace()
-    private fun forwardSubscription(t: Throwable) = t.printStackTrace()
-    private fun forwardDeselection(t: Throwable) = t.printStackTrace()
-    private fun forwardReload(t: Throwable) = t.printStackTrace()
-    private fun runPermissionCallback(t: Throwable) = t.printStackTrace()
+    private fun printSubscribePassError(t: Throwable) = t.printStackTrace()
+    private fun printCouponFilterError(t: Throwable) = t.printStackTrace()
+    private fun printMapSubscribePassError(t: Throwable) = t.printStackTrace()
+    private fun printCustomLessonListError(t: Throwable) = t.printStackTrace()
+    private fun printShopTopBarError(t: Throwable) = t.printStackTrace()
+    private fun printCloseListError(t: Throwable) = t.printStackTrace()
+    private fun printInstructorSearchError(t: Throwable) = t.printStackTrace()
+    private fun printShopSearchError(t: Throwable) = t.printStackTrace()
+    private fun printTimeSelectError(t: Throwable) = t.printStackTrace()
+    private fun printInstructorKeywordSearchError(t: Throwable) = t.printStackTrace()
     private fun printShopFilterError(t: Throwable) = t.printStackTrace()
     private fun printImmediateBookFilterError(t: Throwable) = t.printStackTrace()
     private fun dispatchResult(t: Throwable) = t.printStackTrace()

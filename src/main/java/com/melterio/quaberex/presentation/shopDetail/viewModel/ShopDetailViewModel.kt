@@ -411,7 +411,7 @@ class ShopDetailViewModel(
             .flatMap { hours ->
                 settingUseCase.getKoreaTime()
                     .map {
-                        BookableTimeFilter(hours, this).invoke(it)
+                        BookableTimeCheck(hours, this).invoke(it)
                     }
             }
             .subscribe(

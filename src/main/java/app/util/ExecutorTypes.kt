@@ -1,6 +1,4 @@
 package app.util
 
-import java.util.concurrent.ScheduledExecutorService
-
-/** The executor kinds ExecutorUtils' helpers name: the SDK's named pool, and a scheduling executor. */
+/** The name ExecutorUtils' helpers give the SDK's named pool. */
 typealias TaskExecutor = ThreadPools

@@ -63,9 +63,12 @@ internal class GetChannelTask(
                 // set; otherwise the failure's exception is thrown.
                 if (response is ApiResult.Success) {
                     Logger.dev("return from remote")
+                    // A feed channel is returned as the group channel it wraps; an open channel has
+                    // none, so it is reported as an error.
                     channel = channelManager
                         .channelCacheManager
-                        .createChannel(channelType, response.value, dirty = false, insert = true) as GroupChannel
+                        .createChannel(channelType, response.value, dirty = false, insert = true)
+                        .eitherGroupOrFeed { it } ?: throw InvalidArgumentException("An open channel is not a GroupChannel.")
                 } else if (!useCache || channel !is GroupChannel) {
                     // throws exception
                     throw (response as ApiResult.Failure).e

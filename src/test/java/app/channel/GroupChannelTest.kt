@@ -23,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.chat.ChatServer
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class GroupChannelTest {
@@ -69,6 +70,14 @@ class GroupChannelTest {
         assertEquals(null, e)
         assertEquals("주말 라운딩", channel!!.name)
         assertEquals(setOf("9001", "9002"), channel.members.map { it.userId }.toSet())
+    }
+
+    @Test
+    fun aFeedChannelLoadedByUrlReachesItsHandler() {
+        val result = AtomicReference<Pair<GroupChannel?, SendbirdException?>>()
+        thread { GetChannelTask(ChatFacade.sendbirdChatMain.channelManager, ChannelType.FEED, false, "room-1", false) { c, e -> result.set(c to e) }.invoke() }
+        waitFor("the feed channel") { result.get() != null }
+        assertEquals("주말 라운딩" to null, result.get().first?.name to result.get().second)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.sync
 
 import app.channel.BaseChannel
-import app.channel.ChannelType
 import app.channel.eitherGroupOrFeed
 import app.channel2.ChannelEventHandler
 import app.connection.OkHttpType
@@ -164,7 +163,7 @@ internal abstract class MessageSync(
         val messageList = mutableListOf<BaseMessage>()
         for (messageJson in messages) {
             // Entries that createMessage cannot build into a message are skipped.
-            val message = MessageFactory.createMessage(context, channelManager, messageJson, channel.url, ChannelType.GROUP) ?: continue
+            val message = MessageFactory.createMessage(context, channelManager, messageJson, channel.url, channel.channelType) ?: continue
             messageList.add(message)
         }
 

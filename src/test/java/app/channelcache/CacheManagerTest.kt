@@ -1,12 +1,15 @@
 package app.channelcache
 
 import android.app.Application
+import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.member2.User
 import app.query.InitParams
 import app.query.MessageListParams
 import app.response.ChatFacade
+import app.sync.CreateMessageChunkSync
 import chat.handler.InitHandler
+import com.google.gson.JsonParser
 import com.melterio.quaberex.waitFor
 import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.params.UserMessageCreateParams
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.chat.ChatServer
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class CacheManagerTest {
@@ -39,13 +43,8 @@ class CacheManagerTest {
         chat.stop()
     }
 
-    @Test
-    fun aSentMessageIsStoredInTheLocalCacheAndReadBack() {
-        val host = chat.start().http
-        System.setProperty(ChatServer.SDK_HOST_PROPERTY, host)
-        val create = """{"channel_url":"room-1","user_ids":["9001","9002"]}""".toRequestBody("application/json".toMediaType())
-        OkHttpClient().newCall(Request.Builder().url("$host/v3/group_channels").post(create).build()).execute().close()
-        // The SDK as the app starts it, with its local cache on.
+    /** The SDK as the app starts it, with its local cache on, and user 9001 connected. */
+    private fun initAndConnect() {
         var initialized = false
         ChatFacade.init(InitParams("YOUR_SENDBIRD_APP_ID", RuntimeEnvironment.getApplication(), true), object : InitHandler {
             override fun onMigrationStarted() {}
@@ -56,6 +55,33 @@ class CacheManagerTest {
         val user = AtomicReference<User>()
         ChatFacade.connect("9001", null) { u, e -> user.set(u ?: throw AssertionError("connect failed: $e")) }
         waitFor("the connect") { user.get() != null }
+    }
+
+    @Test
+    fun messagesBackSyncedForAFeedChannelAreStoredAsFeedMessages() {
+        val host = chat.start().http
+        System.setProperty(ChatServer.SDK_HOST_PROPERTY, host)
+        val json = "application/json".toMediaType()
+        OkHttpClient().newCall(Request.Builder().url("$host/v3/group_channels").post("""{"channel_url":"feed-1","user_ids":["9002"]}""".toRequestBody(json)).build()).execute().close()
+        OkHttpClient().newCall(Request.Builder().url("$host/v3/group_channels/feed-1/messages")
+            .post("""{"user_id": "9002", "message_type": "MESG", "message": "이번 주 할인 쿠폰"}""".toRequestBody(json)).build()).execute().close()
+        initAndConnect()
+        val main = ChatFacade.sendbirdChatMain
+        val feed = main.channelManager.channelCacheManager.createChannel(ChannelType.FEED, JsonParser.parseString("""{"channel_url":"feed-1"}""").asJsonObject)
+        var synced = false
+        thread { CreateMessageChunkSync(main.context, main.channelManager, feed).run(null); synced = true }
+        waitFor("the back-sync") { synced }
+        val cached = main.channelManager.channelCacheManager.loadMessages(Long.MAX_VALUE, feed, MessageListParams().apply { previousResultSize = 10 })
+        assertEquals(listOf("이번 주 할인 쿠폰" to ChannelType.FEED), cached.map { it.message to it.channelType })
+    }
+
+    @Test
+    fun aSentMessageIsStoredInTheLocalCacheAndReadBack() {
+        val host = chat.start().http
+        System.setProperty(ChatServer.SDK_HOST_PROPERTY, host)
+        val create = """{"channel_url":"room-1","user_ids":["9001","9002"]}""".toRequestBody("application/json".toMediaType())
+        OkHttpClient().newCall(Request.Builder().url("$host/v3/group_channels").post(create).build()).execute().close()
+        initAndConnect()
         val channel = AtomicReference<GroupChannel>()
         GroupChannel.getChannel("room-1") { c, e -> channel.set(c ?: throw AssertionError("no channel: $e")) }
         waitFor("the channel") { channel.get() != null }

@@ -342,7 +342,7 @@ internal class MessageRepository(
                 } ?: listOf()
             // Entries for which createMessage returns null are left out of the list.
             val prevMessageList = prevMessages.mapNotNull {
-                MessageFactory.createMessage(context, channelManager, it, channel.url, ChannelType.GROUP)
+                MessageFactory.createMessage(context, channelManager, it, channel.url, channel.channelType)
             }
 
             val nextMessages =
@@ -357,7 +357,7 @@ internal class MessageRepository(
                     }
                 } ?: listOf()
             val nextMessageList = nextMessages.mapNotNull {
-                MessageFactory.createMessage(context, channelManager, it, channel.url, ChannelType.GROUP)
+                MessageFactory.createMessage(context, channelManager, it, channel.url, channel.channelType)
             }
 
             val prevHasMore = json.getOrNull<Boolean>("prev_hasmore") { it.asBoolean } ?: false

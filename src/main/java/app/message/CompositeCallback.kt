@@ -22,10 +22,10 @@ class CompositeCallback(
         } else {
             resultCallback?.onResult(message, e)
         }
-        // Signals completion once every item has produced a message.
-        if (message != null) {
-            // Only results that carry a message are counted. With three items, the third message
-            // triggers the final onResult(null).
+        // Signals completion once every item has produced a result.
+        if (message != null || e != null) {
+            // Results with a message or only an error (a file that failed before its message
+            // existed) are counted. With three items, the third result triggers the final onResult(null).
             if (counter.incrementAndGet() >= items.size) {
                 if (fileCallback != null) {
                     fileCallback.onResult(null)

@@ -1,6 +1,7 @@
 package app.channel
 
 import app.member2.User
+import app.message.CompositeCallback
 import com.sendbird.android.message.SendingStatus
 import com.sendbird.android.message.UserMessage
 import app.response.ChatFacade
@@ -8,6 +9,7 @@ import chat.handler.FileSendResultCallback
 import com.sendbird.android.message.FileMessage
 import com.sendbird.android.params.FileMessageCreateParams
 import com.melterio.quaberex.waitFor
+import error.InvalidArgumentException
 import error.SendbirdException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.chat.ChatServer
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 
@@ -124,5 +127,16 @@ class GroupChannelTest {
         waitFor("the sends' result") { outcome.get() != null }
         assertEquals("done, error null", outcome.get())
         assertEquals("$host/files/1/score.png", sent.get().getPlainUrl())
+    }
+
+    @Test
+    fun aBatchOfFilesEndsWhenItsFilesFailBeforeTheirMessagesExist() {
+        val ends = AtomicInteger()
+        val batch = CompositeCallback(object : FileSendResultCallback {
+            override fun onResult(message: FileMessage?, e: SendbirdException?) {}
+            override fun onResult(e: SendbirdException?) { ends.incrementAndGet() }
+        }, null, AtomicInteger(), listOf("score.png", "swing.mp4"))
+        repeat(2) { batch.onResult(null, InvalidArgumentException("At least one of file or fileUrl should be set.")) }
+        assertEquals(1, ends.get())
     }
 }

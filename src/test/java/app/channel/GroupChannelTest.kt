@@ -1,7 +1,6 @@
 package app.channel
 
 import app.member2.User
-import app.message.CompositeCallback
 import com.sendbird.android.message.SendingStatus
 import com.sendbird.android.message.UserMessage
 import app.response.ChatFacade
@@ -9,7 +8,6 @@ import chat.handler.FileSendResultCallback
 import com.sendbird.android.message.FileMessage
 import com.sendbird.android.params.FileMessageCreateParams
 import com.melterio.quaberex.waitFor
-import error.InvalidArgumentException
 import error.SendbirdException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -130,13 +128,16 @@ class GroupChannelTest {
     }
 
     @Test
-    fun aBatchOfFilesEndsWhenItsFilesFailBeforeTheirMessagesExist() {
-        val ends = AtomicInteger()
-        val batch = CompositeCallback(object : FileSendResultCallback {
-            override fun onResult(message: FileMessage?, e: SendbirdException?) {}
-            override fun onResult(e: SendbirdException?) { ends.incrementAndGet() }
-        }, null, AtomicInteger(), listOf("score.png", "swing.mp4"))
-        repeat(2) { batch.onResult(null, InvalidArgumentException("At least one of file or fileUrl should be set.")) }
-        assertEquals(1, ends.get())
+    fun aBatchOfFilesEndsWhenOneFailsBeforeItsMessageExists() {
+        val channel = fetch("room-1").first!!
+        val errors = AtomicInteger()
+        val outcome = AtomicReference<String>()
+        val good = FileMessageCreateParams().apply { fileUrl = "$host/files/1/score.png"; fileName = "score.png"; mimeType = "image/png" }
+        channel.sendFileMessages(listOf(FileMessageCreateParams(), good), object : FileSendResultCallback {
+            override fun onResult(message: FileMessage?, e: SendbirdException?) { if (e != null) errors.incrementAndGet() }
+            override fun onResult(e: SendbirdException?) = outcome.set("done, error $e")
+        })
+        waitFor("the sends' result") { outcome.get() != null }
+        assertEquals(1 to "done, error null", errors.get() to outcome.get())
     }
 }

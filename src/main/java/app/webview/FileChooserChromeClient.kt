@@ -1,7 +1,9 @@
 package app.webview
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Message
 import android.provider.MediaStore
@@ -13,6 +15,8 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.melterio.quaberex.AgmGlobal
 
 class FileChooserChromeClient(
     private val activity: AppCompatActivity?,
@@ -115,7 +119,19 @@ class FileChooserChromeClient(
             index++
         }
 
-        request?.grant(request.resources)
+        // Only the app's own web pages get the camera or microphone, and only once the app holds
+        // that permission; anything else is denied.
+        val ownPage = request?.origin?.host == Uri.parse(AgmGlobal.webUrl).host
+        val allowed = request?.resources.orEmpty().filter {
+            val permission = when (it) {
+                PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
+                PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
+                else -> null
+            }
+            ownPage && permission != null && activity != null &&
+                ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+        }
+        if (allowed.isEmpty()) request?.deny() else request?.grant(allowed.toTypedArray())
     }
 
     override fun onShowFileChooser(

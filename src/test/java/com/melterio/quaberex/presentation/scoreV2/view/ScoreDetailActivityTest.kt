@@ -1,6 +1,9 @@
 package com.melterio.quaberex.presentation.scoreV2.view
 
+import android.Manifest
 import android.content.Intent
+import android.net.Uri
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import app.quaberex.util.IntentExtras
 import app.quaberex.util.WebAppBridge
@@ -41,6 +44,26 @@ class ScoreDetailActivityTest {
             (web.getJavascriptInterface("GolfLifeBridge") as WebAppBridge).openShop("S100")
             val next = shadowOf(controller.get()).nextStartedActivity
             assertEquals(ShopDetailActivity::class.java.name, next.component!!.className)
+        }
+    }
+
+    @Test
+    fun onlyTheAppsOwnPagesGetTheCamera() {
+        signIn()
+        val page = "${AgmGlobal.webUrl}/golflife/score/5"
+        Robolectric.buildActivity(ScoreDetailActivity::class.java, Intent().putExtra(IntentExtras.EDATA_URL, page)).setup().use { controller ->
+            shadowOf(controller.get().application).grantPermissions(Manifest.permission.CAMERA)
+            val chrome = shadowOf(controller.get().findViewById<WebView>(R.id.scoreDetailWebView)).webChromeClient
+            fun ask(origin: String) = mutableListOf<String>().also { answer ->
+                chrome.onPermissionRequest(object : PermissionRequest() {
+                    override fun getOrigin() = Uri.parse(origin)
+                    override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+                    override fun grant(resources: Array<String>) { answer += resources }
+                    override fun deny() { answer += "denied" }
+                })
+            }
+            assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), ask("${AgmGlobal.webUrl}/"))
+            assertEquals(listOf("denied"), ask("https://maps.example/"))
         }
     }
 

@@ -149,8 +149,8 @@ public class DialogSingle extends Single<Boolean> {
 
     /**
      * Custom view dialog with handlers bound by id. An id not found in the view leaves that
-     * control without a handler. The exit button and a cancel dismiss the dialog without emitting
-     * any value.
+     * control without a handler. The exit button and a cancel emit false, as the negative button
+     * does.
      */
     private void showViewDialog(final SingleObserver emitter) {
 
@@ -191,6 +191,7 @@ public class DialogSingle extends Single<Boolean> {
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    emitter.onSuccess(false);
                     dialog.dismiss();
                 }
             });
@@ -203,6 +204,12 @@ public class DialogSingle extends Single<Boolean> {
         }
 
         dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                emitter.onSuccess(false);
+            }
+        });
 
         dialog.show();
         // Sized after show(), because a size set earlier is replaced when the dialog lays out its
@@ -257,6 +264,7 @@ public class DialogSingle extends Single<Boolean> {
                 exitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        emitter.onSuccess(false);
                         dialog.dismiss();
                     }
                 });
@@ -278,6 +286,12 @@ public class DialogSingle extends Single<Boolean> {
         }
 
         dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                emitter.onSuccess(false);
+            }
+        });
         dialog.show();
     }
 

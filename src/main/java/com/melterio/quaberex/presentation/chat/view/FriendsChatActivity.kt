@@ -905,6 +905,7 @@ class FriendsChatActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        openRooms++
         binding = FriendsChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
         observeViewModel()
@@ -937,9 +938,9 @@ class FriendsChatActivity : BaseActivity() {
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
-        // SendbirdChat holds a single shared connection. Leaving this screen disconnects it unless
-        // it is already CLOSED.
-        if (SendbirdChat.getConnectionState() != ConnectionState.CLOSED) {
+        // SendbirdChat holds a single shared connection. Leaving the last open room disconnects it
+        // unless it is already CLOSED; a room opened from this one, or a rotation, keeps using it.
+        if (--openRooms == 0 && !isChangingConfigurations && SendbirdChat.getConnectionState() != ConnectionState.CLOSED) {
             SendbirdChat.disconnect {
                 Log.d("SENDBIRD_DEBUG", "disconnected")
             }
@@ -987,6 +988,9 @@ class FriendsChatActivity : BaseActivity() {
     }
 
     companion object {
+
+        /** Rooms of this screen created and not yet destroyed; they share the one chat connection. */
+        private var openRooms = 0
 
         /**
          * Opens this screen by channel URL. Compare startActivityFromChatIdx, whose idx takes

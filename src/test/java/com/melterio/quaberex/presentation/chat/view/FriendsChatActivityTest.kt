@@ -27,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiServer
 import stubs.chat.ChatServer
 
@@ -36,6 +37,7 @@ class FriendsChatActivityTest {
     private lateinit var server: ApiServer
     private val chat = ChatServer()
     private lateinit var channelUrl: String
+    private lateinit var idx: String
 
     @Before
     fun setUp() {
@@ -44,7 +46,7 @@ class FriendsChatActivityTest {
         signIn("9001")
         // A join room of 9001 and 9002, made as the app makes it: the app's server makes its chat channel.
         val chats = GlobalContext.get().get<ChatRepository>()
-        val idx = chats.createGroupChatSingle(4, "주말 라운딩", "", true, true, 37.5, 127.0, "강남").blockingGet().data!!.idx!!
+        idx = chats.createGroupChatSingle(4, "주말 라운딩", "", true, true, 37.5, 127.0, "강남").blockingGet().data!!.idx!!
         channelUrl = chats.postInviteChatSingle(idx, listOf("9002")).blockingGet().data!!.chatUrl!!
         chatApi("POST", "group_channels/$channelUrl/messages", """{"user_id":"9002","message_type":"MESG","message":"안녕하세요"}""")
     }
@@ -83,6 +85,25 @@ class FriendsChatActivityTest {
             chatApi("POST", "group_channels/$channelUrl/messages", """{"user_id":"9002","message_type":"MESG","message":"좋아요"}""")
             waitFor("the other member's message shown") { "좋아요" in texts(messages) }
             assertEquals("", activity.findViewById<EditText>(R.id.chatInputEditText).text.toString())
+        }
+    }
+
+    @Test
+    fun aRoomOpenedFromAnotherStillSendsOnceTheFirstCloses() {
+        val first = Robolectric.buildActivity(FriendsChatActivity::class.java, Intent().putExtra(IntentExtras.EDATA_CHANNEL_URL, channelUrl)).setup()
+        waitFor("the chat input") { first.get().findViewById<EditText>(R.id.chatInputEditText) != null }
+        // As after members are invited into a new room: it opens and this screen closes.
+        first.get().viewModel.newJoinRoomSubject.onNext(idx)
+        var next: Intent? = null
+        waitFor("the new room started") { shadowOf(first.get()).nextStartedActivity?.also { next = it } != null }
+        Robolectric.buildActivity(FriendsChatActivity::class.java, next).setup().use { controller ->
+            waitFor("the new room's input") { controller.get().findViewById<EditText>(R.id.chatInputEditText) != null }
+            first.destroy()
+            controller.get().findViewById<EditText>(R.id.chatInputEditText).setText("다시 보내요")
+            controller.get().findViewById<View>(R.id.chatSendButton).performClick()
+            waitFor("the message sent") {
+                chatApi("GET", "group_channels/$channelUrl/messages?prev_limit=10").getAsJsonArray("messages").any { it.asJsonObject.get("message").asString == "다시 보내요" }
+            }
         }
     }
 }

@@ -62,8 +62,8 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
         }
         disposables += ClickThrottle.throttleClick(binding.dateContainer).observeOn(AndroidSchedulers.mainThread()).subscribe(::onDateClicked, Throwable::printStackTrace)
         disposables += ClickThrottle.throttleClick(binding.deleteAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onDeleteClicked, Throwable::printStackTrace)
-        // This listener and the one below both watch createAppointmentTextView, so one tap reaches
-        // both.
+        // This listener and the one below both watch createAppointmentTextView. A view keeps one
+        // click listener, so only the one below is called, and it takes the same selected check.
         disposables += ClickThrottle.throttleClick(binding.createAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onConfirmCreateClicked, Throwable::printStackTrace)
         disposables += ClickThrottle.throttleClick(binding.exitButton).observeOn(AndroidSchedulers.mainThread()).subscribe(::onExitClicked, Throwable::printStackTrace)
         disposables += ClickThrottle.throttleClick(binding.cancelAppointmentTextView).observeOn(AndroidSchedulers.mainThread()).subscribe(::onCancelAppointmentClicked, Throwable::printStackTrace)
@@ -75,7 +75,7 @@ class CreateInquiryAppointmentActivity : BaseActivity() {
     }
 
     private fun onCreateAppointmentClicked(any: Any) {
-        viewModel.onCreateButtonClicked()
+        if (binding.createAppointmentTextView.isSelected) viewModel.onCreateButtonClicked()
     }
 
     private fun onDateClicked(any: Any) {

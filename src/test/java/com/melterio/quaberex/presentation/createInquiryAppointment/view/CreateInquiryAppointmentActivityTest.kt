@@ -121,4 +121,24 @@ class CreateInquiryAppointmentActivityTest {
             assertEquals("${tomorrow}T14:30+09:00", appointment.get("date").asString)
         }
     }
+    @Test
+    fun anUnchangedAppointmentIsNotResent() {
+        val inquiryId = inquiry()
+        GlobalContext.get().get<InquiryRepository>().patchLessonInquiryConfirm(inquiryId, true, "2026-01-05T14:30+09:00").blockingGet()
+        val appointment = server.collections.getValue("appointments").single { it.get("inquiry").asInt == inquiryId }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInquiryAppointmentActivity::class.java)
+            .putExtra(IntentExtras.EDATA_INQUIRY_ID, inquiryId)
+            .putExtra(IntentExtras.EDATA_APPOINTMENT_ID, appointment.get("id").asInt)
+            .putExtra(IntentExtras.EDATA_DATE, appointment.get("date").asString)
+        Robolectric.buildActivity(CreateInquiryAppointmentActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            val button = activity.findViewById<TextView>(R.id.createAppointmentTextView)
+            waitFor("the appointment loaded") { button.text == "수정하기" }
+            // Unselected until a date or time is picked, so the tap sends nothing.
+            button.performClick()
+            val end = System.currentTimeMillis() + 1500
+            waitFor("the throttle window past") { System.currentTimeMillis() > end }
+            assertEquals(false, activity.isFinishing)
+        }
+    }
 }

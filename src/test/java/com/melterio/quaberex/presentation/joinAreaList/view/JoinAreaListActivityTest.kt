@@ -62,4 +62,12 @@ class JoinAreaListActivityTest {
             waitFor("the area selected") { activity.findViewById<View>(R.id.firstAreaBackground).isSelected }
         }
     }
+    @Test
+    fun aMemberWithNoStoredAreaSeesTheAddButtons() {
+        // Not signed in: the member's area preference was never written.
+        Robolectric.buildActivity(JoinAreaListActivity::class.java, android.content.Intent().putExtra(app.quaberex.util.IntentExtras.EDATA_SOURCE, "setting")).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the empty list") { activity.findViewById<View>(R.id.addFirstAreaContainer).visibility == View.VISIBLE }
+        }
+    }
 }

@@ -260,7 +260,7 @@ class MapSearchViewModel(
     }
 
     fun deleteAllHistories() {
-        // Any type other than SHOP clears instructor histories, including DRIVING_RANGE.
+        // Each tab clears its own histories: shops, driving ranges, and instructors for the rest.
         if (itemTypeLiveData.value == ItemType.SHOP) {
             val disposable =
                 historyUseCase.deleteAllMapSearchHistories()
@@ -269,6 +269,16 @@ class MapSearchViewModel(
                     .subscribe(
                         ::onShopHistoriesDeleted,
                         ::acceptShopHistoriesDeleteError)
+
+            compositeDisposable += disposable
+        } else if (itemTypeLiveData.value == ItemType.DRIVING_RANGE) {
+            val disposable =
+                historyUseCase.deleteAllDrivingRangeSearchHistories()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(
+                        ::onDrivingRangeHistoryDeleted,
+                        ::acceptDrivingRangeHistoryDeleteError)
 
             compositeDisposable += disposable
         } else {

@@ -73,6 +73,18 @@ class MapSearchViewModelTest {
     }
 
     @Test
+    fun deleteAllOnTheDrivingRangeTabClearsTheDrivingRangeHistoriesOnly() {
+        val vm = get<MapSearchViewModel>(MapSearchViewModel::class.java)
+        vm.initItemType(MapSearchViewModel.ItemType.DRIVING_RANGE)
+        vm.insertDrivingRangeSearchHistory("Gangnam Range", 37.5, 127.0, "D100")
+        vm.insertInstructorSearchHistory("Kim Pro", 37.5, 127.0, 7)
+        waitFor { vm.drivingRangeSearchHistoryFlowable.blockingFirst().isNotEmpty() && vm.instructorSearchHistoryFlowable.blockingFirst().isNotEmpty() }
+        vm.deleteAllHistories()
+        waitFor { vm.drivingRangeSearchHistoryFlowable.blockingFirst().isEmpty() }
+        assertEquals(1, vm.instructorSearchHistoryFlowable.blockingFirst().size)
+    }
+
+    @Test
     fun aShopFoundByKeywordIsReturnedToTheMapAndKeptInTheHistory() {
         // As the map tab starts it for shops.
         val launch = Intent().putExtra(IntentExtras.EDATA_ITEM_TYPE, "shop").putExtra(IntentExtras.EDATA_SOURCE, "map")

@@ -15,7 +15,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
 
-class PhoneNumberInputBottomSheet(private val callBack: ((String) -> Unit)) :
+/**
+ * A sheet the framework recreates (rotation, process restore) has no callBack and hands the number
+ * to its host screen's view model, as the host's own callBack does.
+ */
+class PhoneNumberInputBottomSheet(private val callBack: ((String) -> Unit)? = null) :
         BottomSheetDialogFragment() {
 
     private lateinit var binding: SwingAnalysisPhoneNumberInputBinding
@@ -116,7 +120,7 @@ class PhoneNumberInputBottomSheet(private val callBack: ((String) -> Unit)) :
         // Clicks do nothing until the length check selects the button; callBack gets the untrimmed
         // text.
         if (binding.shareSwingAnalysisPhoneNumberTextView.isSelected) {
-            callBack(binding.phoneNumberEditText.text.toString())
+            (callBack ?: (requireActivity() as SwingAnalysisDetailActivity).viewModel::onPhoneNumberButtonClicked)(binding.phoneNumberEditText.text.toString())
             this.dismiss()
         }
     }

@@ -111,6 +111,20 @@ class MainFragmentTest {
     }
 
     /** A booking of the signed-in member at [shopId] today at [time], handed over as the booking web page does. */
+    @Test
+    fun aBookClickOnAShopIsAnsweredToTheScreen() {
+        val server = startApi()
+        dropAppsFlyerFailures()
+        Robolectric.buildActivity(ContainerActivity::class.java, Intent()).setup().use { controller ->
+            val viewModel = (controller.get().getFragmentForViewType(MainTab.VIEW_TYPE_HOME) as MainFragment).viewModel
+            val answers = viewModel.bookClickSubject.test()
+            viewModel.onBookClicked("S100")
+            answers.awaitCount(1)
+            assertEquals("S100", answers.values().single().first)
+        }
+        server.stop()
+    }
+
     private fun bookToday(server: ApiServer, shopId: String, time: String) = bookOnTheServer(server.baseUrl, "shop_id" to shopId, "book_date" to LocalDate.now(ApiServer.ZONE).toString(), "book_time" to time)
 
     @Test

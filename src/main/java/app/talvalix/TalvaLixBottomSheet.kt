@@ -864,6 +864,7 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
             ).distinctUntilChanged().subscribe({ shop ->
                 activity?.let { activity ->
                     LatLng(shop.shop_latitude, shop.shop_longitude).also { position ->
+                        shopMarker?.also { it.map = null }
                         Marker().apply {
                             this.position = position
                             icon = OverlayImage.fromView(ShopMarkerView(activity))

@@ -5,11 +5,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.ChatRepository
 import com.melterio.quaberex.R
+import com.naver.maps.map.overlay.Marker
 import com.melterio.quaberex.signIn
 import com.melterio.quaberex.startApi
 import com.melterio.quaberex.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -51,6 +53,35 @@ class TalvaLixBottomSheetTest {
             sheet.requireView().findViewById<View>(R.id.talvaLixSimpleShopLayout).findViewById<View>(R.id.shareButton).performClick()
             waitFor("the shop shared") { ShadowToast.getTextOfLatestToast() == "채팅방에 매장이 공유되었습니다!" }
             assertEquals("S100", server.collections.getValue("chats").single().getAsJsonObject("property").get("shopId").asString)
+        }
+    }
+
+    /** Choosing a second shop after the map is ready moves the marker: the first shop's marker leaves the map. */
+    @Test
+    fun aSecondShopTakesTheFirstShopsMarkerOffTheMap() {
+        server = startApi()
+        signIn("9001")
+        val chats = GlobalContext.get().get<ChatRepository>()
+        val idx = chats.createGroupChatSingle(4, "주말 라운딩", "", true, true, 37.499, 127.029, "강남").blockingGet().data!!.idx!!
+        val chat = chats.getChatByIdxSingle(idx).blockingGet().data!!
+        val markerField = TalvaLixBottomSheet::class.java.getDeclaredField("shopMarker").apply { isAccessible = true }
+
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().use { controller ->
+            val sheet = TalvaLixBottomSheet.newInstance(chat, 37.499, 127.029, "chat_drawer", {}, {})
+            sheet.show(controller.get().supportFragmentManager, "talvalix")
+            lateinit var list: RecyclerView
+            waitFor("the sheet") { sheet.view?.findViewById<RecyclerView>(R.id.shopListRecyclerView)?.also { list = it } != null }
+            waitFor("two nearby shops") { list.adapter!!.itemCount > 1 }
+            list.getChildAt(0).findViewById<View>(R.id.fakeView).performClick()
+            waitFor("the first marker on the map") { (markerField.get(sheet) as Marker?)?.map != null }
+            val first = markerField.get(sheet) as Marker
+
+            sheet.goBack()
+            list.scrollToPosition(1)
+            waitFor("the second shop's row") { list.findViewHolderForAdapterPosition(1) != null }
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.fakeView).performClick()
+            waitFor("the second marker") { markerField.get(sheet) !== first }
+            assertNull(first.map)
         }
     }
 }

@@ -657,7 +657,7 @@ class MapSearchViewModel(
     private object UserInfoParser : Function1<String, UserInfo> {
         override fun invoke(jsonuserInfo: String): UserInfo {
             // A new Gson instance is created for every preference emission.
-            return Gson().fromJson(jsonuserInfo, UserInfo::class.java)
+            return Gson().fromJson(jsonuserInfo, UserInfo::class.java) ?: UserInfo()
         }
     }
 

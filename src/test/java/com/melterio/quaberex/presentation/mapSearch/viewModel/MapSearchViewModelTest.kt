@@ -115,4 +115,14 @@ class MapSearchViewModelTest {
             assertEquals(JoinAreaListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
+
+    @Test
+    fun withTheAreaNeverStoredTheAreaChipShows() {
+        // Not signed in: the member's area preference was never written.
+        val launch = Intent().putExtra(IntentExtras.EDATA_ITEM_TYPE, "shop").putExtra(IntentExtras.EDATA_SOURCE, "map")
+        Robolectric.buildActivity(MapSearchActivity::class.java, launch).setup().use { controller ->
+            val areas = controller.get().findViewById<RecyclerView>(R.id.areaRecyclerView)
+            waitFor { areas.texts().any { it.text.toString() == "자주 가는 동네" } }
+        }
+    }
 }

@@ -60,9 +60,9 @@ class SettingViewModel constructor(private val applicationContext: Context,
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map {
-                    // RxJava carries no nulls, so a stored string that parses to null ends this
-                    // subscription through the error branch.
-                    Gson().fromJson(it, UserInfo::class.java)
+                    // RxJava carries no nulls, so a stored string that parses to null (never
+                    // written, or "null") reads as no area.
+                    Gson().fromJson(it, UserInfo::class.java) ?: UserInfo()
                 }.subscribe({
                     areaListLiveData.postValue(it)
                 }, {

@@ -52,7 +52,7 @@ class AddJoinAreaViewModel(
                 val gson = Gson()
                 // A JSON parse error reaches the error handler and ends this subscription, so
                 // later preference changes are not read.
-                gson.fromJson<UserInfo>(s, UserInfo::class.java)
+                gson.fromJson<UserInfo>(s, UserInfo::class.java) ?: UserInfo()
             }
             .subscribe(
                 { userInfoLiveData.postValue(it) },

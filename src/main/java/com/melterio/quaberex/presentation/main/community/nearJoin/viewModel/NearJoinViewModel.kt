@@ -81,7 +81,7 @@ class NearJoinViewModel(
         compositeDisposable += rxSharedPreferences.getString(IntentExtras.PREF_QUABEREX_MEMBER_AREA).asObservable()
             .subscribeOn(io())
             .observeOn(io())
-            .map { Gson().fromJson(it, UserInfo::class.java) }
+            .map { Gson().fromJson(it, UserInfo::class.java) ?: UserInfo() }
             .subscribe({
                 areaListLiveData.postValue(it)
             }, { it.printStackTrace() })

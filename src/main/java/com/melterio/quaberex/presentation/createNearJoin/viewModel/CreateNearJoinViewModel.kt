@@ -82,7 +82,7 @@ class CreateNearJoinViewModel(
                 .asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map { Gson().fromJson(it, UserInfo::class.java) }
+                .map { Gson().fromJson(it, UserInfo::class.java) ?: UserInfo() }
                 .subscribe({ data ->
                     areaListLiveData.postValue(data.area ?: emptyList())
                 }, { t -> t.printStackTrace() })

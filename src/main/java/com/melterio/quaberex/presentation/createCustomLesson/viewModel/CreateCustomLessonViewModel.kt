@@ -90,7 +90,7 @@ class CreateCustomLessonViewModel(
             .map {
                 // If parsing throws, the error handler below runs and this subscription ends, so
                 // later preference changes are no longer observed.
-                Gson().fromJson<UserInfo>(it, UserInfo::class.java)
+                Gson().fromJson<UserInfo>(it, UserInfo::class.java) ?: UserInfo()
             }
             .subscribe({
                 val userAreaList = it.area?.toMutableList() ?: mutableListOf()

@@ -87,7 +87,7 @@ class CustomLessonListViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map {
-                Gson().fromJson(it, UserInfo::class.java)
+                Gson().fromJson(it, UserInfo::class.java) ?: UserInfo()
             }
             .subscribe({ userInfo: UserInfo? ->
                 areaListLiveData.postValue(userInfo)

@@ -110,7 +110,6 @@ class MainFragmentTest {
         server.stop()
     }
 
-    /** A booking of the signed-in member at [shopId] today at [time], handed over as the booking web page does. */
     @Test
     fun aBookClickOnAShopIsAnsweredToTheScreen() {
         val server = startApi()
@@ -125,6 +124,7 @@ class MainFragmentTest {
         server.stop()
     }
 
+    /** A booking of the signed-in member at [shopId] today at [time], handed over as the booking web page does. */
     private fun bookToday(server: ApiServer, shopId: String, time: String) = bookOnTheServer(server.baseUrl, "shop_id" to shopId, "book_date" to LocalDate.now(ApiServer.ZONE).toString(), "book_time" to time)
 
     @Test

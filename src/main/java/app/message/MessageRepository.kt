@@ -1,7 +1,6 @@
 package app.message
 
 import app.channel.BaseChannel
-import app.channel.ChannelType
 import app.channel.eitherGroupOrFeed
 import app.channel2.ChannelEventHandler
 import app.channelcache.GapCheckResult

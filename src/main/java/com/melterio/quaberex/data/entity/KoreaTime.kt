@@ -22,10 +22,7 @@ data class KoreaTime(val datetime: String) {
     }
 
     fun toEpochTime(): Long {
-        // Seoul wall-clock time, as in toDate, so the instant does not shift with the device zone.
-        return (SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.KOREA).apply {
-            timeZone = TimeZone.getTimeZone("Asia/Seoul")
-        }.parse(datetime) ?: Date()).time
+        return toDate().time
     }
 
 }

@@ -57,7 +57,7 @@ class MainViewModel(private val lessonUseCase: LessonUseCase,
     internal val nickNameSubject = BehaviorSubject.create<String>()
     internal val welcomeStatementSubject = BehaviorSubject.create<String>()
     internal val talriZoLiveData = MutableLiveData<List<Shop>>()
-    internal val businessHoursNotiLiveData = MutableLiveData<String>()
+    private val businessHoursNotiLiveData = MutableLiveData<String>()
     internal val bookClickSubject = PublishSubject.create<Pair<String, Boolean>>()               // Boolean: 한국시간 예약가능시간 여부
     internal val debugTimeUseSettingUseCurrentTimeLiveData = MutableLiveData<Boolean>()
     internal val debugTimeLiveData = MutableLiveData<String>()

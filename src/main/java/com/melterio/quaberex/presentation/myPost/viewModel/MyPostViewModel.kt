@@ -69,8 +69,10 @@ class MyPostViewModel(
                 },
                 {
                     progressSubject.onNext(false)
-                    // The flag is cleared on failure too, or no later load could run.
+                    // The flag is cleared on failure too, or no later load could run, and the list
+                    // is posted again so the screen lets the next scroll request a page.
                     isLoading = false
+                    reviewLiveData.value?.let(reviewLiveData::postValue)
                 },
             )
     }

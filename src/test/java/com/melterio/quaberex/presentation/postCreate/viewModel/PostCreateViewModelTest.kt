@@ -111,6 +111,18 @@ class PostCreateViewModelTest {
     }
 
     @Test
+    fun aFailedLoadOfMyPostsGivesTheListAgainSoTheScreenMayAskAgain() {
+        val mine = MyPostViewModel(get(Context::class.java), get(QuaberexRepository::class.java))
+        val shown = mutableListOf<Pair<Boolean, List<Review>>>()
+        mine.reviewLiveData.observeForever { shown += it }
+        mine.loadItem(true)
+        waitFor { shown.size == 1 }
+        server.stop()
+        mine.loadItem(true)
+        waitFor { shown.size == 2 }
+    }
+
+    @Test
     fun aDrivingRangeReviewTappedTwiceIsPostedOnce() {
         val write = writeScreen()
         val written = write.resultSubject.test()

@@ -14,6 +14,8 @@ class ContentTabViewModel(
 ) : BaseViewModel() {
     private var nextPageIndex = 0
     private var isLoading = false
+    // The newest keyword typed while a load ran; it is searched when that load ends.
+    private var pendingKeyWord: String? = null
 
     internal val progressSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     internal val contentsListLiveData = MutableLiveData<List<ContentsPost>>()
@@ -40,15 +42,18 @@ class ContentTabViewModel(
                     }
                     progressSubject.onNext(false)
                     isLoading = false
+                    pendingKeyWord?.let(::onTextChanged)
                 }, { e ->
                     e.printStackTrace()
                     progressSubject.onNext(false)
                     isLoading = false
+                    pendingKeyWord?.let(::onTextChanged)
                 })
         }
     }
 
     fun onTextChanged(keyWord: String) {
+        pendingKeyWord = if (isLoading) keyWord else null
         if (keyWord.isEmpty()) {
             loadItem(true)
         } else {
@@ -67,10 +72,12 @@ class ContentTabViewModel(
                     nextPageIndex = -1
                     progressSubject.onNext(false)
                     isLoading = false
+                    pendingKeyWord?.let(::onTextChanged)
                 }, { e ->
                     e.printStackTrace()
                     progressSubject.onNext(false)
                     isLoading = false
+                    pendingKeyWord?.let(::onTextChanged)
                 })
 
         }

@@ -15,10 +15,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Shows one of three dialogs when subscribed and reports the choice to the emitter: true for the
- * positive button, false for the negative button or a cancel.
+ * positive button, false for the negative button or a cancel. Disposing the subscription dismisses
+ * the dialog.
  */
 public class DialogSingle extends Single<Boolean> {
 
@@ -131,6 +133,7 @@ public class DialogSingle extends Single<Boolean> {
 
         // The width is applied after show(), once the window exists. 200 is raw pixels, not dp.
         Dialog d = dBuilder.show();
+        emitter.onSubscribe(Disposables.fromAction(d::dismiss));
         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
         lp.width = 200;
         d.getWindow().setAttributes(lp);
@@ -212,6 +215,7 @@ public class DialogSingle extends Single<Boolean> {
         });
 
         dialog.show();
+        emitter.onSubscribe(Disposables.fromAction(dialog::dismiss));
         // Sized after show(), because a size set earlier is replaced when the dialog lays out its
         // window. The width is 312 dp and the height defaults to 195 dp.
         dialog.getWindow().setLayout(convertDpToPixel(312, context), convertDpToPixel(height, context));
@@ -293,6 +297,7 @@ public class DialogSingle extends Single<Boolean> {
             }
         });
         dialog.show();
+        emitter.onSubscribe(Disposables.fromAction(dialog::dismiss));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.LayoutHideBookPopupBinding
 import com.melterio.quaberex.R
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,5 +25,17 @@ class DialogSingleTest {
         ShadowDialog.getLatestDialog().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         answer.assertValue(false)
+    }
+
+    /** The same popup, its subscription disposed while it is shown (the screen's onDestroy). */
+    @Test
+    fun disposingTheAnswerDismissesTheDialog() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val popup = LayoutHideBookPopupBinding.inflate(activity.layoutInflater)
+        val answer = DialogSingle.Builder(activity).view(popup.root).positiveButtonId(R.id.yesButtonOnDeletePopup)
+            .negativeButtonId(R.id.noButtonOnDeletePopup).cancelable(true).build().test()
+        answer.dispose()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -67,8 +68,9 @@ val dbModule = module {
 }
 
 val rxPreferenceModule = module {
-    // pref
-    single { get<RxSharedPreferences>().getString(LocaleHelper.LANGUAGE_KEY, AgmGlobal.DEFAULT_LANGUAGE) }
+    // pref: Koin keys a definition by its erased class (Preference), so the language preference
+    // is named by its key; left unnamed, the boolean one below would replace it.
+    single(named(LocaleHelper.LANGUAGE_KEY)) { get<RxSharedPreferences>().getString(LocaleHelper.LANGUAGE_KEY, AgmGlobal.DEFAULT_LANGUAGE) }
     single { get<RxSharedPreferences>().getBoolean(Prefs.PREF_ROUNDS_ENABLED, false) }
 }
 

@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.main.map.view.NearFragment
 import com.melterio.quaberex.presentation.main.map.viewModel.MapDrivingRangeFilterBottomSheetViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +26,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Filter sheet for driving ranges. Machine and service-option selections live in the view model,
- * and Apply hands both lists to the callback passed to newInstance.
+ * and Apply hands both lists to the callback passed to newInstance, or, in a sheet the framework
+ * recreated (rotation, process restore), to its host NearFragment's view model, as that callback does.
  */
 class MapDrivingRangeFilterBottomSheet
      : BottomSheetDialogFragment() {
@@ -35,8 +37,8 @@ class MapDrivingRangeFilterBottomSheet
   private val viewDisposables = CompositeDisposable()
   private lateinit var binding: MapDrivingRangeFilterBottomSheetBinding
   private lateinit var source: String
-  // Nullable because it is only set through newInstance. The Apply handler uses ?.invoke, so an
-  // unset callback drops the selection but the sheet still closes.
+  // Nullable because it is only set through newInstance; a recreated sheet has none and Apply
+  // reports to the host NearFragment's view model instead.
   private var filterCallBack: ((machineList: List<String>, optionList: List<ServiceOption>) -> Unit)? = null
 
   companion object {
@@ -449,7 +451,7 @@ class MapDrivingRangeFilterBottomSheet
       .subscribe(({
         // The lists are read at tap time, so the callback receives the selection as it stands when
         // Apply is pressed.
-        filterCallBack?.invoke(viewModel.getMachineList(), viewModel.getOptionList())
+        (filterCallBack ?: (requireParentFragment() as NearFragment).viewModel::setDrivingRangeFilter)(viewModel.getMachineList(), viewModel.getOptionList())
         // Dismissing comes after the callback, so the view model is read while the sheet is still
         // showing.
         dismiss()

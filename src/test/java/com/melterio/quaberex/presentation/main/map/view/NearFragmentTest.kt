@@ -206,6 +206,20 @@ class NearFragmentTest {
         waitFor("the sheet closed") { !sheet.isAdded }
     }
 
+    /** The map's host recreated (a rotation) while the sheet that [open] shows is up: the map the framework restored. */
+    private fun mapRecreatedWithSheet(open: (NearFragment) -> Unit): NearFragment {
+        open(openMap())
+        host!!.recreate()
+        return host!!.get().supportFragmentManager.fragments.filterIsInstance<NearFragment>().single()
+    }
+
+    @Test
+    fun aRecreatedDrivingRangeSheetStillHandsItsChoiceToTheMap() {
+        val map = mapRecreatedWithSheet(app.map.binding.FilterNavigator::startDrivingRangeEtcFilter)
+        map.choose<app.debug.MapDrivingRangeFilterBottomSheet>(R.id.puttingContainer)
+        assertEquals(listOf("PUTT"), map.viewModel.lessonDrivingRangeOptionFilterListLiveData.value)
+    }
+
     @Test
     fun theFilterSheetsSimulatorAndFacilityNarrowTheShops() {
         val map = openMap()

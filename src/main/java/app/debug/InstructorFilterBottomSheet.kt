@@ -9,6 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
+import com.melterio.quaberex.presentation.main.map.view.NearFragment
 import com.melterio.quaberex.presentation.main.map.viewModel.MapInstructorFilterBottomSheetViewModel
 import app.binding.MapInstructorFilterBottomSheetBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,7 +51,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
             InstructorFilterBottomSheet().also {
                 // The source and callback live in plain fields, not in the arguments Bundle. A
                 // sheet that the FragmentManager re-creates on its own starts with both null, and
-                // Apply then only dismisses.
+                // Apply then reports to its host NearFragment's view model, as the callback does.
                 it.setFilterSource(source = source, filterCallBack = filterCallBack)
             }
     }
@@ -212,7 +213,7 @@ class InstructorFilterBottomSheet : BottomSheetDialogFragment() {
                 .subscribe(
                     {
                         // Hand the selected filter back to the caller, then close the sheet
-                        filterCallBack?.invoke(
+                        (filterCallBack ?: (requireParentFragment() as NearFragment).viewModel::setInstructorEtcFilter)(
                             viewModel.leftHandOnlyLiveData.value ?: false,
                             viewModel.getSex()
                         )

@@ -221,6 +221,13 @@ class NearFragmentTest {
     }
 
     @Test
+    fun aRecreatedInstructorSheetStillHandsItsChoiceToTheMap() {
+        val map = mapRecreatedWithSheet(app.map.binding.FilterNavigator::startInstructorEtcFilter)
+        map.choose<app.debug.InstructorFilterBottomSheet>(R.id.leftHandContainer)
+        assertEquals(true, map.viewModel.selectedInstructorLeftHandOnlyLiveData.value)
+    }
+
+    @Test
     fun theFilterSheetsSimulatorAndFacilityNarrowTheShops() {
         val map = openMap()
         waitFor("the shop list") { map.viewModel.shopListLiveData.value?.size == 2 }

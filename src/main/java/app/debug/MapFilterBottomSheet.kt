@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
 import com.melterio.quaberex.data.entity.ImmediateBookableOption
+import com.melterio.quaberex.presentation.main.map.view.NearFragment
 import com.melterio.quaberex.presentation.main.map.viewModel.MapFilterBottomSheetViewModel
 import io.reactivex.disposables.CompositeDisposable
 import app.binding.MapFilterBottomSheetBinding
@@ -33,7 +34,8 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
 
 		/**
 		 * Use this rather than the constructor. It is the only path that sets source and
-		 * filterCallBack, which the sheet needs to report anything back.
+		 * filterCallBack; a sheet the framework recreates keeps source (in its arguments) and
+		 * reports to its host NearFragment's view model, as that callback does.
 		 */
 		@JvmStatic
 		fun newInstance(source:String, filterCallBack: (List<String>, List<ShopFacilityType>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit) : MapFilterBottomSheet {
@@ -44,13 +46,12 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Held in a plain field, not in the arguments Bundle, so only the instance built by
-     * newInstance has it. A recreated instance sees null here and in filterCallBack. applyFilter
-     * then skips both the log and the callback and only dismisses.
+     * Held in the arguments Bundle, so a recreated instance has it too; null only in a sheet not
+     * built by newInstance, whose applyFilter then skips the log.
      */
-    private var source : String? = null
+    private val source : String? get() = arguments?.getString("source")
 	private fun initArguments(source:String, filterCallBack: (List<String>, List<ShopFacilityType>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit) {
-		this.source = source
+		arguments = Bundle().apply { putString("source", source) }
 		this.filterCallBack = filterCallBack
 	}
 
@@ -65,8 +66,8 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
     private val viewDisposables = CompositeDisposable()
 
     /**
-     * Same lifetime rule as source: set only through newInstance, never restored, and read only
-     * when apply is pressed.
+     * Set only through newInstance, never restored, and read only when apply is pressed; a
+     * recreated sheet has none and reports to its host NearFragment's view model instead.
      */
     private var filterCallBack : ((List<String>, List<ShopFacilityType>, Boolean, Boolean, Boolean, Boolean, Boolean, ImmediateBookableOption, ImmediateBookableOption) -> Unit)? = null
 
@@ -693,7 +694,7 @@ class MapFilterBottomSheet : BottomSheetDialogFragment() {
         // list, then the open, payable, immediate, discount-coupon and time-sale flags, then
         // person and game count. initFilterItem takes the same order, so values received here can
         // be passed straight back to reopen the sheet as it was.
-        filterCallBack?.let {
+        (filterCallBack ?: (requireParentFragment() as NearFragment).viewModel::setFilter).let {
             // A flag whose LiveData was never set is reported as false. Person and game count fall
             // back to PERSON_ONE and GAME_COUNT_ONE, the first entries each picker lists.
             it.invoke(viewModel.simulatorFilter, viewModel.optionFilter,

@@ -214,6 +214,13 @@ class NearFragmentTest {
     }
 
     @Test
+    fun aRecreatedFilterSheetStillHandsItsChoiceToTheMap() {
+        val map = mapRecreatedWithSheet { app.map.binding.FilterNavigator.startEtcFilter(it, "list") }
+        map.choose<app.debug.MapFilterBottomSheet>(R.id.shopImmediateFilterContainer)
+        assertEquals(true, map.viewModel.shopImmediateFilterLiveData.value)
+    }
+
+    @Test
     fun aRecreatedDrivingRangeSheetStillHandsItsChoiceToTheMap() {
         val map = mapRecreatedWithSheet(app.map.binding.FilterNavigator::startDrivingRangeEtcFilter)
         map.choose<app.debug.MapDrivingRangeFilterBottomSheet>(R.id.puttingContainer)

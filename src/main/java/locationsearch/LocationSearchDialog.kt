@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melterio.quaberex.R
 import com.melterio.quaberex.presentation.addScore.location.viewModel.AddLocationLocationViewModel
+import com.melterio.quaberex.presentation.addScore.view.AddScoreActivity
 import app.binding.ShopAddScoreSelectLocationBinding
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
@@ -43,10 +44,12 @@ class LocationSearchDialog : BottomSheetDialogFragment() {
     private val viewDisposables = CompositeDisposable()
 
     /**
-     * This is held only in memory and set only through newInstance. A dialog built any other way
-     * calls nothing on selection.
+     * This is held only in memory and set only through newInstance. A dialog the framework
+     * recreates (rotation, process restore) hands the selection to its host AddScoreActivity's
+     * view model, as the host's callback does.
      */
     private var locationCallBack: ((byteCode: String?, address: String) -> Unit)? = null
+        get() = field ?: (requireActivity() as AddScoreActivity).viewModel::onLocationSelected
 
     /**
      * A row click hands its byteCode and shop name to the callback, then removes this dialog.

@@ -120,4 +120,25 @@ class AddScoreActivityTest {
             assertEquals(listOf("Riverside Range"), names.filter { it.isNotEmpty() })
         }
     }
+
+    /** The location dialog recreated with its screen (a rotation) still hands the typed place to the screen. */
+    @Test
+    fun aRecreatedLocationDialogStillHandsThePlaceBack() {
+        signIn()
+        val launch = Intent().putExtra(IntentExtras.EDATA_SCORE_TYPE, IntentExtras.EDATA_SCORE_ADD)
+            .putExtra(IntentExtras.EDATA_SHOP_DATE, "2024-05-01T00:00:00").putExtra(IntentExtras.EDATA_SCORE_SCORE, "85")
+        Robolectric.buildActivity(AddScoreActivity::class.java, launch).setup().use { controller ->
+            controller.get().findViewById<View>(R.id.shopNameContainer).performClick()
+            waitFor("the location dialog") { controller.get().supportFragmentManager.findFragmentByTag("LocationSelect")?.view != null }
+            controller.recreate()
+            val activity = controller.get()
+            waitFor("the dialog back") { activity.supportFragmentManager.findFragmentByTag("LocationSelect")?.view != null }
+            val dialog = activity.supportFragmentManager.findFragmentByTag("LocationSelect")!!.requireView()
+            dialog.findViewById<View>(R.id.writeLocationButtonContainer).performClick()
+            dialog.findViewById<EditText>(R.id.roundLocationEditText).setText("Riverside Range")
+            waitFor("the add button on") { dialog.findViewById<View>(R.id.addLocationButton).isSelected }
+            dialog.findViewById<View>(R.id.addLocationButton).performClick()
+            waitFor("the place shown") { activity.findViewById<TextView>(R.id.shopNameTextView).text.toString() == "Riverside Range" }
+        }
+    }
 }

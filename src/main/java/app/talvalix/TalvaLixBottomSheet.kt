@@ -777,8 +777,8 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                 binding.talvaLixSimpleShopLayout.parkingSubInfoTextView.text =
                     "${shop.parking_type ?: ""} ${shop.parking_capacity ?: ""}"
 
-                // Photos show when image 1 or 2 is set. The list below adds every non-null image,
-                // including empty strings.
+                // Photos show when image 1 or 2 is set. The list below skips null or empty images,
+                // as the click handler's list does, so a row's position is its photo's.
                 if (!shop.park_image1.isNullOrEmpty() || !shop.park_image2.isNullOrEmpty()) {
                     binding.talvaLixSimpleShopLayout.parkingPhotoView.adapter = photoAdapter
                     binding.talvaLixSimpleShopLayout.parkingPhotoView.also { recyclerView ->
@@ -791,16 +791,16 @@ class TalvaLixBottomSheet : BottomSheetDialogFragment(), OnMapReadyCallback {
                         }
                     }
                     photoAdapter.submitList(mutableListOf<String>().also { imageUrlList ->
-                        shop.park_image1?.apply {
+                        shop.park_image1?.takeIf { it.isNotEmpty() }?.apply {
                             imageUrlList.add(Constants.CDN_URL + this)
                         }
-                        shop.park_image2?.apply {
+                        shop.park_image2?.takeIf { it.isNotEmpty() }?.apply {
                             imageUrlList.add(Constants.CDN_URL + this)
                         }
-                        shop.park_image3?.apply {
+                        shop.park_image3?.takeIf { it.isNotEmpty() }?.apply {
                             imageUrlList.add(Constants.CDN_URL + this)
                         }
-                        shop.park_image4?.apply {
+                        shop.park_image4?.takeIf { it.isNotEmpty() }?.apply {
                             imageUrlList.add(Constants.CDN_URL + this)
                         }
                     })

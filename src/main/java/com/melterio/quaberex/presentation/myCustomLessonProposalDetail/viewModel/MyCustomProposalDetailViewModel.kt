@@ -48,6 +48,9 @@ class MyCustomProposalDetailViewModel(
                                 proposedInstructorListLiveData.postValue(it)
                             }, {
                                 it.printStackTrace()
+                                // The screen shows its lists only once both have a value, so a failure
+                                // still posts one.
+                                proposedInstructorListLiveData.postValue(proposedInstructorListLiveData.value ?: listOf())
                             }
                     )
         }
@@ -114,6 +117,7 @@ class MyCustomProposalDetailViewModel(
                                 }, {
                                     it.printStackTrace()
                                     loading = false
+                                    viewInstructorListLiveData.postValue(viewInstructorListLiveData.value ?: listOf())
                                 }
                         )
             }

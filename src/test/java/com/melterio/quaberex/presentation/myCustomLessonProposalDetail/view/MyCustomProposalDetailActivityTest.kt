@@ -71,4 +71,25 @@ class MyCustomProposalDetailActivityTest {
             assertEquals(inquiryId, next.getIntExtra(IntentExtras.EDATA_INQUIRY_ID, 0))
         }
     }
+
+    @Test
+    fun aFailedProposedListStillShowsTheViewedInstructors() {
+        signIn("test-user-7001")
+        customLesson("Fix my slice")
+        val id = server.collections.getValue("customLessons").single().get("id").asInt
+        val lessons = GlobalContext.get().get<LessonUseCase>()
+        signIn("test-user-9001")
+        lessons.createCustomLessonProposalByInstructorSingle(id, 1).blockingGet()
+        signIn("test-user-9002")
+        lessons.getCustomLessonByIdSingle(id).blockingGet()
+        signIn("test-user-7001")
+        server.collections.getValue("instructors").removeIf { it.get("id").asInt == 1 } // Kim Pro is gone: the proposed list fails
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyCustomProposalDetailActivity::class.java)
+            .putExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, id)
+        Robolectric.buildActivity(MyCustomProposalDetailActivity::class.java, intent).setup().use { controller ->
+            val list = controller.get().findViewById<RecyclerView>(R.id.instructorRecyclerView)
+            waitFor("the viewed list") { list.adapter!!.itemCount == 2 } // divider, viewed
+            assertTrue(list.texts().any { it.text.toString() == "Lee Pro" })
+        }
+    }
 }

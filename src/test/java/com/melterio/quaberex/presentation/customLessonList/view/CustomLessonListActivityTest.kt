@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.api.ApiServer
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AgmGlobal::class)
@@ -85,4 +86,33 @@ class CustomLessonListActivityTest {
             assertEquals(CreateCustomLessonActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
+
+    /** Opens the list as [kakaoId] with one request in it; [reload] fails while the server is down, then loads the list again (now empty) once it is back. */
+    private fun reloadsAfterAFailure(kakaoId: String, reload: (CustomLessonListActivity) -> Unit) {
+        signIn("test-user-7001")
+        customLesson("Fix my slice")
+        signIn(kakaoId)
+        Robolectric.buildActivity(CustomLessonListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.customLessonRecyclerView)
+            waitFor("the request") { list.adapter!!.itemCount == 2 }
+            val posts = AtomicInteger()
+            activity.viewModel.customLessonListLiveData.observeForever { posts.incrementAndGet() }
+            val port = server.baseUrl.substringAfterLast(':').toInt()
+            server.stop() // the network drops
+            reload(activity)
+            waitFor("the failed load") { posts.get() == 2 }
+            server.start(port) // back, its state reset: no requests
+            reload(activity)
+            waitFor("the list again") { list.adapter!!.itemCount == 1 }
+        }
+    }
+
+    @Test
+    fun afterAFailedLoadTheOpenOnlyToggleLoadsAgain() = reloadsAfterAFailure("test-user-9001") {
+        it.findViewById<RecyclerView>(R.id.customLessonRecyclerView).rowView<View>(0, R.id.onlyOpenCustomLessonContainer).performClick()
+    }
+
+    @Test
+    fun afterAFailedLoadMyListLoadsAgain() = reloadsAfterAFailure("test-user-7001") { it.viewModel.loadCustomLessonByUser(true) }
 }

@@ -92,4 +92,30 @@ class MyCustomProposalDetailActivityTest {
             assertTrue(list.texts().any { it.text.toString() == "Lee Pro" })
         }
     }
+
+    @Test
+    fun afterFailedLoadsTheRecreatedScreenLoadsBothLists() {
+        signIn("test-user-7001")
+        customLesson("Fix my slice")
+        val id = server.collections.getValue("customLessons").single().get("id").asInt
+        val lessons = GlobalContext.get().get<LessonUseCase>()
+        signIn("test-user-9001")
+        lessons.createCustomLessonProposalByInstructorSingle(id, 1).blockingGet()
+        signIn("test-user-9002")
+        lessons.getCustomLessonByIdSingle(id).blockingGet()
+        signIn("test-user-7001")
+        val saved = server.collections.getValue("customLessons").toList()
+        val port = server.baseUrl.substringAfterLast(':').toInt()
+        server.stop() // the network drops
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyCustomProposalDetailActivity::class.java)
+            .putExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, id)
+        Robolectric.buildActivity(MyCustomProposalDetailActivity::class.java, intent).setup().use { controller ->
+            fun list() = controller.get().findViewById<RecyclerView>(R.id.instructorRecyclerView)
+            waitFor("the failed loads") { list().adapter!!.itemCount == 1 } // the divider alone
+            server.start(port) // back, its state reset
+            server.col("customLessons").addAll(saved)
+            controller.recreate() // rotated: the view model stays
+            waitFor("both lists") { list().adapter!!.itemCount == 3 }
+        }
+    }
 }

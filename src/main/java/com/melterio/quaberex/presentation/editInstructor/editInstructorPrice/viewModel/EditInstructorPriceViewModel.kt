@@ -51,12 +51,12 @@ class EditInstructorPriceViewModel(private val lessonUseCase: LessonUseCase) : B
         price: Int,
         discountPrice: Int?
     ) {
-        // Every added entry gets id 0, so deleting or editing by id 0 affects all entries added
-        // this way. If the list is still null, the new entry is dropped and the list becomes
-        // empty.
+        // Each added entry gets an id one above the list's highest, so deleting or editing by id
+        // affects that entry alone (the id is not sent). If the list is still null, the new entry
+        // is dropped and the list becomes empty.
         instructorPriceListLiveData.value = instructorPriceListLiveData.value?.plus(
             EditInstructorPrice(
-                id = 0,
+                id = (instructorPriceListLiveData.value?.maxOfOrNull { it.id } ?: 0) + 1,
                 period = period,
                 onceTime = onceTime,
                 lessonCount = lessonCount,

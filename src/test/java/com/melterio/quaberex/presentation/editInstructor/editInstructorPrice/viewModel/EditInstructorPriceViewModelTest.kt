@@ -58,4 +58,13 @@ class EditInstructorPriceViewModelTest : KimProSignedIn() {
         assertEquals(listOf(3, 60, 550000), listOf(shown.period, shown.one_time, shown.price))
         assertEquals(10.0, shown.lesson_count)
     }
+
+    @Test
+    fun deletingOneNewPriceKeepsTheOtherNewOne() {
+        val vm = openEditor()
+        vm.onPriceAddButtonClicked(period = 0, lessonCount = 1, onceTime = 50, price = 60000, discountPrice = -1)
+        vm.onPriceAddButtonClicked(period = 3, lessonCount = 12, onceTime = 50, price = 600000, discountPrice = -1)
+        vm.onPriceDeleteButtonClicked(vm.instructorPriceListLiveData.value!!.last().id)
+        assertEquals(listOf(70000, 60000), vm.instructorPriceListLiveData.value!!.map { it.price })
+    }
 }

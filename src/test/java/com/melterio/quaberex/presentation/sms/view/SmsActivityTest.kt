@@ -64,6 +64,21 @@ class SmsActivityTest {
     }
 
     @Test
+    fun openedForAnInquiryTheCallButtonDialsItsManager() {
+        signIn()
+        val idx = GlobalContext.get().get<GolfClubRepository>().createGolfClubTeeInquirySingle("T1", 1).blockingGet().data!!.idx!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS)
+        val intent = Intent().putExtra(IntentExtras.EDATA_GOLF_CLUB_TEE_INQUIRY_IDX, idx)
+        Robolectric.buildActivity(SmsActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            waitFor("the inquiry") { activity.findViewById<TextView>(R.id.titleTextView).text.toString() == "manager1" }
+            activity.findViewById<View>(R.id.callButton).performClick()
+            waitFor("the dialer") { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals("tel:010-0000-0001", shadowOf(activity).nextStartedActivity.data.toString())
+        }
+    }
+
+    @Test
     fun aDeniedSmsPermissionKeepsTheTypedMessage() {
         val intent = Intent().putExtra(IntentExtras.EDATA_GOLF_CLUB_TEE_INQUIRY_MANAGER_PHONE_NUMBER, "010-0000-0001")
         Robolectric.buildActivity(SmsActivity::class.java, intent).setup().use { controller ->

@@ -162,7 +162,9 @@ class SwingAnalysisDetailActivity : BaseActivity() {
             viewModel.setCurrentStep(step) 
         }
     private val targetTitleAdapter = TargetTitleAdapter { target ->
-        viewModel.getIndexOfTarget(target).let { targetIndex ->
+        // The row of the tapped title's target: the title list leaves out unnamed targets, so its
+        // indexes are not row indexes.
+        targetAdapter.currentList.indexOfFirst { it.target == target }.let { targetIndex ->
             var scrollPosition = 0
 
             // The offset for a target is the sum of the heights of the rows above it. With rows of
@@ -461,12 +463,14 @@ class SwingAnalysisDetailActivity : BaseActivity() {
         disposables += scrollSubject.subscribeOn(Schedulers.io()).filter { viewModel.currentStepLiveData.value != "SUMMARY" }.map {
             binding.swingAnalysisScrollView.scrollY.let { scrollPosition ->
                 var index = 0
-                var itemsTotalHeight = 0
+                var itemsTotalHeight = 0L
 
                 // Walks the laid-out target rows, adding their heights until the sum passes the
                 // scroll offset, and emits that row's index. With rows of 300 and 200 px and
                 // scrollY 350, the sum is 300 (not past 350) and then 500, so the index is 1.
-                // getChildAt counts attached child views, not adapter positions.
+                // getChildAt counts attached child views, not adapter positions. Past the last
+                // row the sum (a Long, so adding Int.MAX_VALUE cannot wrap) passes any offset,
+                // and the index is the row count.
                 while (true) {
                     val itemHeight =
                         (binding.targetRecyclerView.layoutManager as? LinearLayoutManager)?.getChildAt(index)?.height
@@ -484,8 +488,9 @@ class SwingAnalysisDetailActivity : BaseActivity() {
         }.distinctUntilChanged().subscribeOn(AndroidSchedulers.mainThread()).subscribe({
             binding.targetTitleRecyclerView.smoothScrollToPosition(it)
 
-            // Looks up the title at the row index. A null target list gives an empty title.
-            val title = viewModel.targetListLiveData.value?.get(it) ?: ""
+            // Looks up the title of the row's target: the title list leaves out unnamed targets,
+            // so its indexes are not row indexes. An unnamed target or no row gives an empty title.
+            val title = targetAdapter.currentList.getOrNull(it)?.target ?: ""
 
             targetTitleAdapter.onTargetTitleSelected(title)
         }, { it.printStackTrace() })

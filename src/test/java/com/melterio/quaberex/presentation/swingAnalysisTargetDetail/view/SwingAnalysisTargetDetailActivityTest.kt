@@ -99,6 +99,30 @@ class SwingAnalysisTargetDetailActivityTest {
     }
 
     @Test
+    fun scrollingToARowBelowAnUnnamedTargetHighlightsThatRowsTitle() {
+        val server = startApi()
+        server.collections.getOrPut("swings") { mutableListOf() }.add(JsonParser.parseString("""{"idx": 31, "owner": "7001", "hashIdx": "sw31x1000",
+            "videoUrl": "${AgmGlobal.webUrl}/media/v.mp4", "analysisStatus": "COMPLETE", "golfClubsType": "DRIVER", "direction": "RIGHT", "pose": "FRONT"}""").asJsonObject)
+        signIn()
+        Robolectric.buildActivity(SwingAnalysisDetailActivity::class.java, Intent().putExtra(IntentExtras.EDATA_SWING_ANALYSIS_ID, 31)).setup().use { controller ->
+            val activity = controller.get()
+            val step = activity.viewModel.addressStepLiveData.let { live -> waitFor("the address step") { live.value != null }; live.value!! }
+            // the step as a reply with an unnamed target first: a row, but no title
+            activity.viewModel.addressStepLiveData.postValue(step.copy(data = step.data!!.copy(targets = listOf(SwingAnalysisStepTarget(target = "")) + step.data!!.targets!!)))
+            val targets = activity.findViewById<RecyclerView>(R.id.targetRecyclerView)
+            val titles = activity.findViewById<RecyclerView>(R.id.targetTitleRecyclerView)
+            val window = activity.window.decorView
+            fun layOut() { ShadowLooper.idleMainLooper(); window.measure(View.MeasureSpec.makeMeasureSpec(window.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(window.height, View.MeasureSpec.EXACTLY)); window.layout(0, 0, window.width, window.height) }
+            waitFor("the four rows") { layOut(); targets.childCount == 4 }
+            val scroll = activity.findViewById<NestedScrollView>(R.id.swingAnalysisScrollView)
+            scroll.scrollTo(0, targets.getChildAt(0).height + targets.getChildAt(1).height) // the third row, the second named target
+            layOut()
+            assertEquals(listOf(false, true, false), (0 until titles.childCount).map { titles.getChildAt(it).findViewById<View>(R.id.titleTextView).isSelected })
+        }
+        server.stop()
+    }
+
+    @Test
     fun withoutATargetTheScreenCloses() {
         open(null).use { assertTrue(it.get().isFinishing) }
     }

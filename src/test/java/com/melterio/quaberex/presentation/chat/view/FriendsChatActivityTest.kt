@@ -98,6 +98,8 @@ class FriendsChatActivityTest {
         waitFor("the new room started") { shadowOf(first.get()).nextStartedActivity?.also { next = it } != null }
         Robolectric.buildActivity(FriendsChatActivity::class.java, next).setup().use { controller ->
             waitFor("the new room's input") { controller.get().findViewById<EditText>(R.id.chatInputEditText) != null }
+            // The input sends nothing until the room's channel has loaded, as its history shows.
+            waitFor("the new room's history shown") { "안녕하세요" in texts(controller.get().findViewById(R.id.chatMessageRecyclerView)) }
             first.destroy()
             controller.get().findViewById<EditText>(R.id.chatInputEditText).setText("다시 보내요")
             controller.get().findViewById<View>(R.id.chatSendButton).performClick()

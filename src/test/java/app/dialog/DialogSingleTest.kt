@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.LayoutHideBookPopupBinding
 import com.melterio.quaberex.R
+import io.reactivex.observers.TestObserver
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,13 +16,18 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class DialogSingleTest {
 
-    /** The booking screens' hide popup, cancelable as they build it, closed with back. */
-    @Test
-    fun aCancelledViewDialogAnswersNo() {
+    /** The booking screens' hide popup, cancelable as they build it, shown and subscribed. */
+    private fun hidePopupAnswer(): TestObserver<Boolean> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val popup = LayoutHideBookPopupBinding.inflate(activity.layoutInflater)
-        val answer = DialogSingle.Builder(activity).view(popup.root).positiveButtonId(R.id.yesButtonOnDeletePopup)
+        return DialogSingle.Builder(activity).view(popup.root).positiveButtonId(R.id.yesButtonOnDeletePopup)
             .negativeButtonId(R.id.noButtonOnDeletePopup).cancelable(true).build().test()
+    }
+
+    /** The hide popup closed with back. */
+    @Test
+    fun aCancelledViewDialogAnswersNo() {
+        val answer = hidePopupAnswer()
         ShadowDialog.getLatestDialog().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         answer.assertValue(false)
@@ -30,10 +36,7 @@ class DialogSingleTest {
     /** The same popup, its subscription disposed while it is shown (the screen's onDestroy). */
     @Test
     fun disposingTheAnswerDismissesTheDialog() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val popup = LayoutHideBookPopupBinding.inflate(activity.layoutInflater)
-        val answer = DialogSingle.Builder(activity).view(popup.root).positiveButtonId(R.id.yesButtonOnDeletePopup)
-            .negativeButtonId(R.id.noButtonOnDeletePopup).cancelable(true).build().test()
+        val answer = hidePopupAnswer()
         answer.dispose()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

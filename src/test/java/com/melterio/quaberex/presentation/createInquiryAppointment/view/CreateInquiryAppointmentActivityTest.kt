@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.quaberex.util.IntentExtras
 import app.repository.InquiryRepository
+import com.google.gson.JsonObject
 import com.melterio.quaberex.AgmGlobal
 import com.melterio.quaberex.R
 import com.melterio.quaberex.signIn
@@ -64,6 +65,20 @@ class CreateInquiryAppointmentActivityTest {
     }
 
     /** Opens the calendar, taps tomorrow's day and closes it; returns tomorrow. */
+    /** An inquiry confirmed for 2026-01-05 14:30: its appointment as the server stores it. */
+    private fun confirmedAppointment(): JsonObject {
+        val inquiryId = inquiry()
+        GlobalContext.get().get<InquiryRepository>().patchLessonInquiryConfirm(inquiryId, true, "2026-01-05T14:30+09:00").blockingGet()
+        return server.collections.getValue("appointments").single { it.get("inquiry").asInt == inquiryId }
+    }
+
+    /** The screen opened to move [appointment], as the inquiry screen opens it. */
+    private fun appointmentScreen(appointment: JsonObject) = Robolectric.buildActivity(CreateInquiryAppointmentActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), CreateInquiryAppointmentActivity::class.java)
+            .putExtra(IntentExtras.EDATA_INQUIRY_ID, appointment.get("inquiry").asInt)
+            .putExtra(IntentExtras.EDATA_APPOINTMENT_ID, appointment.get("id").asInt)
+            .putExtra(IntentExtras.EDATA_DATE, appointment.get("date").asString)).setup()
+
     private fun chooseTomorrow(activity: Activity): LocalDate {
         activity.findViewById<View>(R.id.dateContainer).performClick()
         waitFor("the calendar") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -101,14 +116,8 @@ class CreateInquiryAppointmentActivityTest {
 
     @Test
     fun anAppointmentMovedToAnotherDateKeepsItsMonthAndTime() {
-        val inquiryId = inquiry()
-        GlobalContext.get().get<InquiryRepository>().patchLessonInquiryConfirm(inquiryId, true, "2026-01-05T14:30+09:00").blockingGet()
-        val appointment = server.collections.getValue("appointments").single { it.get("inquiry").asInt == inquiryId }
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInquiryAppointmentActivity::class.java)
-            .putExtra(IntentExtras.EDATA_INQUIRY_ID, inquiryId)
-            .putExtra(IntentExtras.EDATA_APPOINTMENT_ID, appointment.get("id").asInt)
-            .putExtra(IntentExtras.EDATA_DATE, appointment.get("date").asString)
-        Robolectric.buildActivity(CreateInquiryAppointmentActivity::class.java, intent).setup().use { controller ->
+        val appointment = confirmedAppointment()
+        appointmentScreen(appointment).use { controller ->
             val activity = controller.get()
             val button = activity.findViewById<TextView>(R.id.createAppointmentTextView)
             waitFor("the appointment loaded") { button.text == "수정하기" }
@@ -121,16 +130,11 @@ class CreateInquiryAppointmentActivityTest {
             assertEquals("${tomorrow}T14:30+09:00", appointment.get("date").asString)
         }
     }
+
     @Test
     fun anUnchangedAppointmentIsNotResent() {
-        val inquiryId = inquiry()
-        GlobalContext.get().get<InquiryRepository>().patchLessonInquiryConfirm(inquiryId, true, "2026-01-05T14:30+09:00").blockingGet()
-        val appointment = server.collections.getValue("appointments").single { it.get("inquiry").asInt == inquiryId }
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInquiryAppointmentActivity::class.java)
-            .putExtra(IntentExtras.EDATA_INQUIRY_ID, inquiryId)
-            .putExtra(IntentExtras.EDATA_APPOINTMENT_ID, appointment.get("id").asInt)
-            .putExtra(IntentExtras.EDATA_DATE, appointment.get("date").asString)
-        Robolectric.buildActivity(CreateInquiryAppointmentActivity::class.java, intent).setup().use { controller ->
+        val appointment = confirmedAppointment()
+        appointmentScreen(appointment).use { controller ->
             val activity = controller.get()
             val button = activity.findViewById<TextView>(R.id.createAppointmentTextView)
             waitFor("the appointment loaded") { button.text == "수정하기" }

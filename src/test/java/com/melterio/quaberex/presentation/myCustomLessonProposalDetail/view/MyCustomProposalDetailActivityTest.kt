@@ -46,8 +46,8 @@ class MyCustomProposalDetailActivityTest {
         server.stop()
     }
 
-    @Test
-    fun aProposingInstructorOpensItsInquiry() {
+    /** The member's lesson, proposed by Kim Pro (9001) and only looked at by Lee Pro (9002), the member signed in again: its id and the proposal's inquiry id. */
+    private fun proposedLesson(): Pair<Int, Int> {
         signIn("test-user-7001")
         customLesson("Fix my slice")
         val id = server.collections.getValue("customLessons").single().get("id").asInt
@@ -57,9 +57,16 @@ class MyCustomProposalDetailActivityTest {
         signIn("test-user-9002") // Lee Pro only looks
         lessons.getCustomLessonByIdSingle(id).blockingGet()
         signIn("test-user-7001")
-        val intent = Intent(RuntimeEnvironment.getApplication(), MyCustomProposalDetailActivity::class.java)
-            .putExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, id)
-        Robolectric.buildActivity(MyCustomProposalDetailActivity::class.java, intent).setup().use { controller ->
+        return id to inquiryId
+    }
+
+    private fun screen(id: Int) = Robolectric.buildActivity(MyCustomProposalDetailActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), MyCustomProposalDetailActivity::class.java).putExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, id)).setup()
+
+    @Test
+    fun aProposingInstructorOpensItsInquiry() {
+        val (id, inquiryId) = proposedLesson()
+        screen(id).use { controller ->
             val activity = controller.get()
             val list = activity.findViewById<RecyclerView>(R.id.instructorRecyclerView)
             waitFor("both lists") { list.adapter!!.itemCount == 3 } // proposed, divider, viewed
@@ -74,19 +81,9 @@ class MyCustomProposalDetailActivityTest {
 
     @Test
     fun aFailedProposedListStillShowsTheViewedInstructors() {
-        signIn("test-user-7001")
-        customLesson("Fix my slice")
-        val id = server.collections.getValue("customLessons").single().get("id").asInt
-        val lessons = GlobalContext.get().get<LessonUseCase>()
-        signIn("test-user-9001")
-        lessons.createCustomLessonProposalByInstructorSingle(id, 1).blockingGet()
-        signIn("test-user-9002")
-        lessons.getCustomLessonByIdSingle(id).blockingGet()
-        signIn("test-user-7001")
+        val id = proposedLesson().first
         server.collections.getValue("instructors").removeIf { it.get("id").asInt == 1 } // Kim Pro is gone: the proposed list fails
-        val intent = Intent(RuntimeEnvironment.getApplication(), MyCustomProposalDetailActivity::class.java)
-            .putExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, id)
-        Robolectric.buildActivity(MyCustomProposalDetailActivity::class.java, intent).setup().use { controller ->
+        screen(id).use { controller ->
             val list = controller.get().findViewById<RecyclerView>(R.id.instructorRecyclerView)
             waitFor("the viewed list") { list.adapter!!.itemCount == 2 } // divider, viewed
             assertTrue(list.texts().any { it.text.toString() == "Lee Pro" })
@@ -95,21 +92,11 @@ class MyCustomProposalDetailActivityTest {
 
     @Test
     fun afterFailedLoadsTheRecreatedScreenLoadsBothLists() {
-        signIn("test-user-7001")
-        customLesson("Fix my slice")
-        val id = server.collections.getValue("customLessons").single().get("id").asInt
-        val lessons = GlobalContext.get().get<LessonUseCase>()
-        signIn("test-user-9001")
-        lessons.createCustomLessonProposalByInstructorSingle(id, 1).blockingGet()
-        signIn("test-user-9002")
-        lessons.getCustomLessonByIdSingle(id).blockingGet()
-        signIn("test-user-7001")
+        val id = proposedLesson().first
         val saved = server.collections.getValue("customLessons").toList()
         val port = server.baseUrl.substringAfterLast(':').toInt()
         server.stop() // the network drops
-        val intent = Intent(RuntimeEnvironment.getApplication(), MyCustomProposalDetailActivity::class.java)
-            .putExtra(IntentExtras.EDATA_CUSTOM_LESSON_ID, id)
-        Robolectric.buildActivity(MyCustomProposalDetailActivity::class.java, intent).setup().use { controller ->
+        screen(id).use { controller ->
             fun list() = controller.get().findViewById<RecyclerView>(R.id.instructorRecyclerView)
             waitFor("the failed loads") { list().adapter!!.itemCount == 1 } // the divider alone
             server.start(port) // back, its state reset

@@ -148,6 +148,11 @@ class SwingAnalysisDetailActivity : BaseActivity() {
                 }
 
                 targetAdapter.submitList(response.data?.targets)
+            } else {
+                // A step without targets clears the previous step's titles and rows.
+                viewModel.updateTargetList(emptyList())
+                targetTitleAdapter.submitList(emptyList())
+                targetAdapter.submitList(emptyList())
             }
         }
 

@@ -123,6 +123,26 @@ class SwingAnalysisTargetDetailActivityTest {
     }
 
     @Test
+    fun aStepWithoutTargetsShowsNoneOfThePreviousStepsTargets() {
+        val server = startApi()
+        server.collections.getOrPut("swings") { mutableListOf() }.add(JsonParser.parseString("""{"idx": 31, "owner": "7001", "hashIdx": "sw31x1000",
+            "videoUrl": "${AgmGlobal.webUrl}/media/v.mp4", "analysisStatus": "COMPLETE", "golfClubsType": "DRIVER", "direction": "RIGHT", "pose": "FRONT"}""").asJsonObject)
+        signIn()
+        Robolectric.buildActivity(SwingAnalysisDetailActivity::class.java, Intent().putExtra(IntentExtras.EDATA_SWING_ANALYSIS_ID, 31)).setup().use { controller ->
+            val activity = controller.get()
+            val targets = activity.findViewById<RecyclerView>(R.id.targetRecyclerView)
+            val titles = activity.findViewById<RecyclerView>(R.id.targetTitleRecyclerView)
+            waitFor("the address step's targets") { targets.adapter!!.itemCount > 0 && titles.adapter!!.itemCount > 0 }
+            // the top step as a reply that measured no target, then the user moves to it
+            val top = activity.viewModel.topStepLiveData.let { live -> waitFor("the top step") { live.value != null }; live.value!! }
+            activity.viewModel.topStepLiveData.value = top.copy(data = top.data!!.copy(targets = emptyList()))
+            activity.viewModel.setCurrentStep("TOP")
+            waitFor("no target rows or titles") { targets.adapter!!.itemCount == 0 && titles.adapter!!.itemCount == 0 }
+        }
+        server.stop()
+    }
+
+    @Test
     fun withoutATargetTheScreenCloses() {
         open(null).use { assertTrue(it.get().isFinishing) }
     }

@@ -131,11 +131,11 @@ public class DialogSingle extends Single<Boolean> {
             });
         }
 
-        // The width is applied after show(), once the window exists. 200 is raw pixels, not dp.
+        // The width is applied after show(), once the window exists: 312 dp, as the view dialog's.
         Dialog d = dBuilder.show();
         emitter.onSubscribe(Disposables.fromAction(d::dismiss));
         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
-        lp.width = 200;
+        lp.width = convertDpToPixel(312, context);
         d.getWindow().setAttributes(lp);
     }
 

@@ -5,12 +5,14 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.LayoutHideBookPopupBinding
 import com.melterio.quaberex.R
 import io.reactivex.observers.TestObserver
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +42,14 @@ class DialogSingleTest {
         answer.dispose()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** The plain alert (texts, no view) on a high-density phone is as wide as the view dialog, 312 dp. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun thePlainAlertIsSizedInDp() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        DialogSingle(activity, "예", "아니오", "삭제", "삭제하시겠습니까?", true).test()
+        assertEquals(312 * 3, ShadowDialog.getLatestDialog().window!!.attributes.width)
     }
 }

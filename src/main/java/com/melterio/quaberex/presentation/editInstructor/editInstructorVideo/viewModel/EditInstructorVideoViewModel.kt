@@ -33,7 +33,10 @@ class EditInstructorVideoViewModel(
             .observeOn(Schedulers.io())
             .subscribe({ getInstructorVideoListResponse ->
                 videoListLiveData.postValue(getInstructorVideoListResponse.data ?: emptyList())
-            }, Throwable::printStackTrace)
+            }, {
+                toastSubject.onNext("영상을 불러오지 못했습니다.")
+                it.printStackTrace()
+            })
     }
 
     /**

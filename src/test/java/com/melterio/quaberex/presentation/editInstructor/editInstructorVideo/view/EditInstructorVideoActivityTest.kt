@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +79,13 @@ class EditInstructorVideoActivityTest : KimProSignedIn() {
             waitFor("the save") { activity.isFinishing }
         }
         assertEquals(listOf("${server.baseUrl}/media/video-1.aac.m3u8"), server.collections.getValue("instructorVideos").filter { it.get("instructor_id").asInt == 1 }.map { it.get("original_video").asString })
+    }
+
+    @Test
+    fun aFailedVideoListLoadIsShown() {
+        server.stop() // the network drops before the screen opens
+        Robolectric.buildActivity(EditInstructorVideoActivity::class.java).setup().use {
+            waitFor("the failure") { ShadowToast.getTextOfLatestToast() == "영상을 불러오지 못했습니다." }
+        }
     }
 }

@@ -298,6 +298,11 @@ class NearViewModel(
             .subscribe({ list ->
                 val map = LinkedHashMap<String, MutableList<Instructor>>()
                 list.forEach { map.getOrPut(instructorKey(it)) { mutableListOf() }.add(it) }
+                map.entries.firstOrNull { entry -> entry.value.any { it.id == pendingInstructorId } }?.let { entry ->
+                    pendingInstructorId = -1
+                    currentInstructorLiveData.postValue(entry.key to entry.value)
+                    currentInstructorVisibleLiveData.postValue(true)
+                }
                 instructorListLiveData.postValue(list)
                 instructorMapLiveData.postValue(map)
                 instructorMapSubject.onNext(map)

@@ -174,6 +174,17 @@ class NearFragmentTest {
         assertEquals(listOf("S100"), vm.shopListLiveData.value!!.map { it.shop_id })
     }
 
+    /** The search's pick of a shop with its instructor, on the lesson map: that instructor's place is picked once the list has it. */
+    @Test
+    fun theSearchedShopsInstructorIsPickedOnTheLessonMap() {
+        val vm = GlobalContext.get().get<NearViewModel>()
+        vm.setViewTypeInstructor()
+        vm.onLessonViewTypeClicked(NearViewModel.LessonViewType.LESSON_VIEW_TYPE_INSTRUCTOR)
+        vm.selectSearchedShop("S100", 1)
+        waitFor("the instructor picked") { vm.currentInstructorVisibleLiveData.value == true }
+        assertEquals(listOf(1), vm.currentInstructorLiveData.value!!.second.map { it.id })
+    }
+
     @Test
     fun theFilterSheetsImmediateChoiceNarrowsTheShops() {
         val map = openMap()

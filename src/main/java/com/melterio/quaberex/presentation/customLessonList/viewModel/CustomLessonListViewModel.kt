@@ -11,6 +11,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.repository.AppConfigRepository
@@ -44,6 +45,9 @@ class CustomLessonListViewModel(
     internal val myCustomLessonCountLiveData = MutableLiveData<Int>()
 
     private var loading = false
+
+    // The instructor list's latest page request, which a refresh cancels if it is still in flight.
+    private var pageRequest: Disposable? = null
 
     internal val scrollSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
@@ -112,9 +116,11 @@ class CustomLessonListViewModel(
     internal fun loadCustomLessonByInstructor(d: Boolean) {
         if (d) {
             nextOffset = INIT_ITEMS
+            pageRequest?.let(compositeDisposable::remove)
+            loading = false
         }
-        // Drops a page request while one is in flight or after the last page. A refresh resets the
-        // offset first, so it gets past the end-of-list check but not the in-flight check.
+        // Drops a page request while one is in flight or after the last page. A refresh cancels the
+        // request in flight and resets the offset first, so it gets past both checks.
         if (loading || nextOffset == NO_MORE_ITEMS) {
             return
         }
@@ -173,7 +179,7 @@ class CustomLessonListViewModel(
                 loading = false
                 // The list is posted again so the screen lets the next scroll request a page.
                 customLessonListLiveData.value?.let(customLessonListLiveData::postValue)
-            })
+            }).also { pageRequest = it }
     }
 
     internal fun loadCustomLessonByUser(d: Boolean) {

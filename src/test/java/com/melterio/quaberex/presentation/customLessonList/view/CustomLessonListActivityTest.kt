@@ -87,6 +87,29 @@ class CustomLessonListActivityTest {
         }
     }
 
+    @Test
+    fun theOpenOnlyToggleWhileANextPageLoadsListsOpenRequestsOnly() {
+        signIn("test-user-7001")
+        customLesson("Short game") // the oldest, so on the second page of the whole list
+        val closed = server.collections.getValue("customLessons").first { it.get("title").asString == "Short game" }.get("id").asInt
+        GlobalContext.get().get<LessonUseCase>().patchCustomLessonSingle(closed, false).blockingGet()
+        repeat(20) { customLesson("Fix my slice") }
+        signIn("test-user-9001")
+        Robolectric.buildActivity(CustomLessonListActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.customLessonRecyclerView)
+            waitFor("the first page") { list.adapter!!.itemCount == 21 }
+            val posts = AtomicInteger()
+            activity.viewModel.customLessonListLiveData.observeForever { posts.incrementAndGet() }
+            synchronized(server.lock) { // the next page is still on its way when the toggle is tapped
+                activity.viewModel.loadCustomLessonByInstructor(false)
+                list.rowView<View>(0, R.id.onlyOpenCustomLessonContainer).performClick()
+            }
+            waitFor("the list after the toggle") { posts.get() == 2 } // the observer's first call, then the load's post
+            assertEquals(List(20) { "Fix my slice" }, activity.viewModel.customLessonListLiveData.value!!.map { it.title })
+        }
+    }
+
     /** Opens the list as [kakaoId] with one request in it; [reload] fails while the server is down, then loads the list again (now empty) once it is back. */
     private fun reloadsAfterAFailure(kakaoId: String, reload: (CustomLessonListActivity) -> Unit) {
         signIn("test-user-7001")

@@ -71,10 +71,12 @@ internal class GroupMessageUpsertHandler(
             groupChannel.lastMessage = message
             channelChanged = true
         }
-        // An edit that adds a mention of the current user counts as a new mention.
+        // An edit that adds a mention of the current user counts as a new mention: the command's
+        // old values say who was mentioned before, and without them the mentions did not change.
         var mentionReceived = false
         if (cacheExisted && currentUser != null && sender?.userId != currentUser.userId &&
             GroupMessageDeliveryHandler.isMentioned(message, currentUser) &&
+            command.oldMentionType != MentionType.CHANNEL && command.oldMentionedUserIds?.contains(currentUser.userId) == false &&
             message.createdAt > groupChannel.myLastRead && groupChannel.isMyUnreadMentionCountEnabled
         ) {
             groupChannel.unreadMentionCount++

@@ -5,6 +5,8 @@ import com.sendbird.android.message.SendingStatus
 import com.sendbird.android.message.UserMessage
 import app.response.ChatFacade
 import chat.handler.FileSendResultCallback
+import chat.handler.GroupChannelHandler
+import com.sendbird.android.message.BaseMessage
 import com.sendbird.android.message.FileMessage
 import com.sendbird.android.params.FileMessageCreateParams
 import com.melterio.quaberex.waitFor
@@ -55,8 +57,8 @@ class GroupChannelTest {
         chat.stop()
     }
 
-    private fun chatApi(path: String, json: String) =
-        OkHttpClient().newCall(Request.Builder().url("$host/v3/$path").post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    private fun chatApi(path: String, json: String, method: String = "POST") =
+        OkHttpClient().newCall(Request.Builder().url("$host/v3/$path").method(method, json.toRequestBody("application/json".toMediaType())).build()).execute().close()
 
     private fun fetch(url: String): Pair<GroupChannel?, SendbirdException?> {
         val result = AtomicReference<Pair<GroupChannel?, SendbirdException?>>()
@@ -71,6 +73,26 @@ class GroupChannelTest {
         assertEquals(null, e)
         assertEquals("주말 라운딩", channel!!.name)
         assertEquals(setOf("9001", "9002"), channel.members.map { it.userId }.toSet())
+    }
+
+    @Test
+    fun editingAMessageThatAlreadyMentionedTheUserAddsNoMention() {
+        val channel = fetch("room-1").first!!
+        ChatFacade.sendbirdChatMain.context.isActive = true // in the foreground, where events reach the handlers
+        val received = AtomicReference<BaseMessage>()
+        val updated = AtomicReference<BaseMessage>()
+        ChatFacade.addChannelHandler("edit", object : GroupChannelHandler() {
+            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) = received.set(message)
+            override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) = updated.set(message)
+        })
+        chatApi("group_channels/room-1/messages", """{"user_id":"9002","message":"@kimpro 토요일 7시 어때요?","mention_type":"users","mentioned_user_ids":["9001"]}""")
+        waitFor("the mention") { received.get() != null }
+        assertEquals(1, channel.unreadMentionCount)
+
+        chatApi("group_channels/room-1/messages/${received.get().messageId}", """{"user_id":"9002","message":"@kimpro 토요일 7시 어때요?!"}""", "PUT")
+        waitFor("the edit") { updated.get() != null }
+        ChatFacade.removeChannelHandler("edit")
+        assertEquals(1, channel.unreadMentionCount)
     }
 
     @Test
